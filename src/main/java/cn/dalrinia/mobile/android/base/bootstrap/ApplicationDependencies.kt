@@ -1,0 +1,232 @@
+package cn.dalrinia.mobile.android.base.bootstrap
+
+import android.content.Context
+import android.net.Uri
+import cn.dalrinia.mobile.android.base.capabilities.analytics.ut.UtUserBehaviorAnalytics
+import cn.dalrinia.mobile.android.base.capabilities.device.UtdidDeviceIdentifier
+import cn.dalrinia.mobile.android.base.capabilities.dingtalkauth.DingTalkAuthorizationAdapter
+import cn.dalrinia.mobile.android.base.capabilities.resources.ResourceTemporaryFiles
+import cn.dalrinia.mobile.android.base.localization.AndroidLanguageRuntime
+import cn.dalrinia.mobile.android.base.logging.AndroidFormalLoginDiagnostics
+import cn.dalrinia.mobile.android.base.logging.ApplicationAutomaticDiagnostics
+import cn.dalrinia.mobile.android.base.session.AndroidSessionGate
+import cn.dalrinia.mobile.android.base.session.AndroidSessionStorage
+import cn.dalrinia.mobile.android.base.session.KeyValueRecentWorkspaceStore
+import cn.dalrinia.mobile.android.base.session.LeaseState
+import cn.dalrinia.mobile.android.base.session.RustLoginFlowFactory
+import cn.dalrinia.mobile.android.base.session.SessionGate
+import cn.dalrinia.mobile.android.base.session.SessionScope
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
+import cn.dalrinia.mobile.android.base.session.StartupRecoveryAdapter
+import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement
+import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackPlatformDiagnostics
+import cn.dalrinia.mobile.android.biz.settings.FrameworkAndroidFeedbackDiagnosticSystem
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsRecorder
+import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge
+import com.alibaba.dalrinia.core.ChatAnalyticsBridge
+import com.alibaba.dalrinia.core.ChatModelSelectionBridge
+import com.alibaba.dalrinia.core.Environment
+import com.alibaba.dalrinia.core.KeyValueStorageBridge
+import com.alibaba.dalrinia.core.KeyValueStorageFailure
+import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.SettingsAnalyticsBridge
+import unnamed.DeviceRegistrationProvider
+import unnamed.KeyValueServicesFactory
+import unnamed.LoggingProvider
+import unnamed.LoginFlowController
+import unnamed.LoginTelemetry
+import unnamed.PlatformFacts
+import unnamed.SessionTracker
+import unnamed.ShutdownAwareCache
+import unnamed.UserAgentProvider
+import unnamed.UserBehaviorAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.io.File
+
+class ApplicationDependencies(
+    baseContext: Context,
+    val environment: Environment,
+    val debugEnabled: Boolean = false,
+) {
+    /**
+     * Keeps the application context so no Activity is held for the life of these dependencies.
+     */
+    private val context = baseContext.applicationContext
+    val feedbackDiagnostics = AndroidFeedbackPlatformDiagnostics(
+        FrameworkAndroidFeedbackDiagnosticSystem(context),
+    )
+    private val sessionStorage = AndroidSessionStorage(context)
+    private val temporaryFiles = ResourceTemporaryFiles(context)
+    private val analytics = UtUserBehaviorAnalytics()
+    /**
+     * Lazy, so files and storage are only created on first use.
+     */
+    private val keyValueServices = lazy {
+        KeyValueServicesFactory.create(
+            filesDir = context.filesDir.absolutePath,
+            createStorage = KeyValueStorageBridge::initialize,
+            createPersistedChatModelSelectionRuntime = { storage ->
+                ChatModelSelectionBridge(storage, analytics)
+            },
+            createTransientChatModelSelectionRuntime = ChatModelSelectionBridge::withoutPersistence,
+        )
+    }
+    private val dingTalkAuthorization = DingTalkAuthorizationAdapter(
+        context = context,
+        acceptApplicationPresentation = {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)?.let(context::startActivity)
+        },
+    )
+    private val deviceIdentifier = UtdidDeviceIdentifier(context)
+    private val noBackupFilesPath = context.noBackupFilesDir.absolutePath
+    /**
+     * SupervisorJob keeps one failed job from cancelling the others in the same scope.
+     */
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /**
+     * Main.immediate runs the work in place when already on the main thread instead of
+     * re-dispatching it.
+     */
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val automaticDiagnostics = ApplicationAutomaticDiagnostics(
+        loggingProvider = LoggingProvider::current,
+        loggingDirectory = { noBackupFilesPath },
+        platformFacts = { PlatformFacts.create(context, environment) },
+        feedbackDiagnostics = feedbackDiagnostics,
+        loggingDispatcher = { action -> ioScope.launch { action() } },
+        feedbackDispatcher = { action -> mainScope.launch { action() } },
+    )
+    val sessionJobScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main.immediate,
+    )
+    val sessionScope = SessionScope(
+        coroutineScope = sessionJobScope,
+        clientFactory = RustLoginFlowFactory(
+            environment = environment,
+            storage = sessionStorage,
+            userAgent = { UserAgentProvider.getUserAgent(context) },
+            authorizationBridge = dingTalkAuthorization,
+            transientDirectory = noBackupFilesPath,
+            prepareTemporaryFiles = temporaryFiles::prepareForProcess,
+            recentWorkspaceStore = run {
+                KeyValueRecentWorkspaceStore(
+                    storage = { keyValueServices.value.storage },
+                )
+            },
+            createLanguageRuntime = { session: Session ->
+                AndroidLanguageRuntime(session, context).also { it.attachAnalytics(analytics) }
+            },
+            diagnostics = AndroidFormalLoginDiagnostics(LoginTelemetry),
+            automaticDiagnostics = automaticDiagnostics,
+            deviceIdentifier = deviceIdentifier,
+            keyValueStorage = { keyValueServices.value.storage },
+        ),
+        deviceRegistrationProvider = { DeviceRegistrationProvider.get(context) },
+    )
+    val shutdownRegistry = SignedInResourceShutdownRegistry()
+    val workspaceReplacement = WorkspaceReplacement(
+        sessionScope = sessionJobScope,
+        registry = shutdownRegistry,
+    )
+    /**
+     * The factory yields null unless the lease is available and its client is a
+     * LoginFlowController with a readable config.
+     */
+    val chatAnalytics = ShutdownAwareCache<ChatAnalyticsBridge>(
+        registry = shutdownRegistry,
+        factory = {
+            val state = sessionScope.currentState()
+            val currentState = (state as? LeaseState.Available)
+                ?.lease
+            val client = (currentState?.client as? LoginFlowController)
+            val session = client?.session
+            val config = try {
+                // Reading the session config may throw; that is treated the same as having no
+                // config.
+                session?.config
+            } catch (_: RuntimeException) {
+                null
+            }
+            try {
+                config?.let { ChatAnalyticsBridge(it, analytics) }
+            } catch (_: RuntimeException) {
+                // Bridge construction failed after the config was obtained, so the config is shut
+                // down and closed here so it does not leak; the cache then receives null.
+                config?.shutdown()
+                config?.close()
+                null
+            }
+        },
+        close = ChatAnalyticsBridge::shutdown,
+    )
+    /**
+     * Cached after the first read; it forces key-value services to be created.
+     */
+    val chatModelSelectionRuntime: ChatModelSelectionBridge by lazy {
+        keyValueServices.value.chatModelSelectionRuntime
+    }
+    /**
+     * Reading this getter forces key-value services to be created if they were not already.
+     */
+    val keyValueStorage: KeyValueStorageBridge?
+        get() = keyValueServices.value.storage
+    val userBehaviorAnalytics: UserBehaviorAnalytics
+        get() = analytics
+    val sessionTracker = SessionTracker(shutdownRegistry)
+    val startupRecovery = StartupRecoveryAdapter(
+        sessionScope = sessionScope,
+        registry = shutdownRegistry,
+    )
+
+    /**
+     * Diagnostics are stopped before storage; storage failures during shutdown are swallowed.
+     */
+    fun shutdown() {
+        automaticDiagnostics.shutdown()
+        // Only shuts storage down if it was already created, so shutdown never forces key-value
+        // services into existence just to close them.
+        if (keyValueServices.isInitialized()) {
+            try {
+                keyValueStorage?.shutdown()
+            } catch (_: KeyValueStorageFailure) {
+                // storage failures during shutdown are ignored
+            }
+        }
+    }
+
+    internal val sessionGate: SessionGate = AndroidSessionGate(
+        sessionScope = sessionScope,
+        mainScope = sessionJobScope,
+        registry = shutdownRegistry,
+    )
+
+    internal fun importFileToWorkspace(file: File, uri: Uri): Boolean =
+        temporaryFiles.retainSharedCopy(file, uri, shutdownRegistry)
+
+    internal fun createSessionHandle(session: Session): RustSettingsRecorder? {
+        val config: AnalyticsEventSourceBridge? = try {
+            session.config
+        } catch (_: RuntimeException) {
+            null
+        }
+        if (config == null) {
+            return null
+        }
+        // On success the recorder takes the config as its closeable; on failure the config is shut
+        // down and closed here instead.
+        return try {
+            RustSettingsRecorder(
+                analytics = SettingsAnalyticsBridge(config, analytics),
+                closeable = config,
+            )
+        } catch (_: RuntimeException) {
+            config.shutdown()
+            config.close()
+            null
+        }
+    }
+
+}

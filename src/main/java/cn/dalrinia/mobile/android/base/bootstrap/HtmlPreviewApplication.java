@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.base.bootstrap;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.dalrinia.mobile.android.base.web.QWHtmlPreviewProcessStorage;
+
+import unnamed.NonNull3;
+
+/**
+ * Application used in the HTML preview process.
+ */
+public final class HtmlPreviewApplication extends Application {
+
+    @Override
+    public void attachBaseContext(@NonNull3 Context base) {
+        super.attachBaseContext(base);
+        // Applied right after super so the attached base context is available, and before onCreate
+        // runs.
+        QWHtmlPreviewProcessStorage.INSTANCE.applyDataDirectorySuffix(base);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.dalrinia.mobile.android.base.bootstrap;
+
+import android.app.Application;
+import android.os.Build;
+
+import androidx.core.app.CoreComponentFactory;
+
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+
+/**
+ * CoreComponentFactory that creates HtmlPreviewApplication when the current
+ * process is the HTML preview process.
+ */
+public final class HtmlPreviewComponentFactory extends CoreComponentFactory {
+
+    @NonNull3
+    public static final Companion Companion = new Companion();
+
+    @Deprecated
+    @NonNull3
+    public static final String processName = "cn.dalrinia.mobile.android:html_preview";
+
+    @Override
+    @NonNull3
+    public Application instantiateApplication(
+        @NonNull3 ClassLoader cl,
+        @NonNull3 String className
+    ) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+        // Application.getProcessName() is only available from API 28.
+        if (Build.VERSION.SDK_INT >= 28
+            && Intrinsics.areEqual(Application.getProcessName(), processName)) {
+            // In the preview process the class named by className is ignored and
+            // HtmlPreviewApplication is created directly.
+            return new HtmlPreviewApplication();
+        }
+        // Below API 28, or in any other process, the declared application class is created as
+        // usual.
+        return super.instantiateApplication(cl, className);
+    }
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.base.capabilities.audio;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Returned by start for immediate failures, or passed to onFailure once capture is running.
+ */
+public enum ChatVoiceCaptureFailure {
+    PERMISSION_DENIED,
+    UNAVAILABLE,
+    BACKPRESSURE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatVoiceCaptureFailure> getEntries() {
+        return $ENTRIES;
+    }
+}

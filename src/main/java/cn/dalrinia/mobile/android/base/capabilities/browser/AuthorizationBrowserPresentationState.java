@@ -1,0 +1,121 @@
+package cn.dalrinia.mobile.android.base.capabilities.browser;
+
+import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
+
+import kotlin.ULong;
+
+import unnamed.BrowserRequest;
+import unnamed.bn8;
+import unnamed.yo8;
+
+/**
+ * Holds one browser authorization request at a time. A request waits as pending until it is taken,
+ * and the id of the taken request is kept as the active id. Every method locks on this instance.
+ */
+public final class AuthorizationBrowserPresentationState {
+
+    @yo8
+    public ULong activeId;
+
+    @yo8
+    public ULong lastRequestId;
+
+    @yo8
+    public BrowserRequest pendingRequest;
+    public boolean finished = false;
+    public boolean presenting = false;
+
+    public final synchronized boolean matchesActiveId(long requestId) {
+        if (this.presenting && !this.finished) {
+            ULong uLong = this.activeId;
+            return uLong != null && uLong.a == requestId;
+        }
+        return false;
+    }
+
+    /**
+     * Hands out the pending request only while presenting, not finished, and when the id matches.
+     * It then becomes the active id. Otherwise the pending request stays where it is.
+     */
+    @yo8
+    public final synchronized BrowserRequest takePendingRequest(long requestId) {
+        BrowserRequest next = this.pendingRequest;
+        if (next == null) {
+            return null;
+        }
+        if (this.presenting && !this.finished && next.id == requestId) {
+            this.pendingRequest = null;
+            this.activeId = new ULong(requestId);
+            return next;
+        }
+        return null;
+    }
+
+    /**
+     * Refused once finished. An accepted request clears the active id, so a request taken earlier
+     * no longer matches.
+     */
+    public final synchronized boolean offerRequest(@bn8 BrowserRequest request) {
+        ULong last = this.lastRequestId;
+        if (this.finished) {
+            return false;
+        }
+        // Ids are compared as unsigned values; only a newer request replaces the pending one.
+        if (last != null && Long.compareUnsigned(request.id, last.a) <= 0) {
+            return false;
+        }
+        this.lastRequestId = new ULong(request.id);
+        this.pendingRequest = new BrowserRequest(request.id, request.payload);
+        this.activeId = null;
+        return true;
+    }
+
+    public final synchronized void finish() {
+        this.finished = true;
+        this.presenting = false;
+        this.pendingRequest = null;
+    }
+
+    public final synchronized void releaseActiveId(long requestId) {
+        ULong active = this.activeId;
+        if (active != null && active.a == requestId) {
+            this.activeId = null;
+        }
+    }
+
+    @yo8
+    public final synchronized ULong getPendingRequestId() {
+        BrowserRequest browserRequest = this.pendingRequest;
+        ULong pending = browserRequest != null ? new ULong(browserRequest.id) : null;
+        return pending;
+    }
+
+    /**
+     * Drops the id from both pending and active. Only a match on the active id returns
+     * EXTERNAL_NOT_CLOSABLE; a match on the pending request alone returns ALREADY_ABSENT.
+     */
+    @bn8
+    public final synchronized AuthorizationBrowserCloseResult closeById(long requestId) {
+        ULong pending = getPendingRequestId();
+        boolean pendingMatch = pending != null && pending.a == requestId;
+        if (pendingMatch) {
+            this.pendingRequest = null;
+        }
+        ULong active = this.activeId;
+        boolean activeMatch = active != null && active.a == requestId;
+        if (activeMatch) {
+            this.activeId = null;
+        }
+        if (activeMatch) {
+            return AuthorizationBrowserCloseResult.EXTERNAL_NOT_CLOSABLE;
+        }
+        return AuthorizationBrowserCloseResult.ALREADY_ABSENT;
+    }
+
+    /**
+     * After finish, presenting stays false whatever value is passed.
+     */
+    public final synchronized void setPresenting(boolean value) {
+        this.presenting = value && !this.finished;
+    }
+}

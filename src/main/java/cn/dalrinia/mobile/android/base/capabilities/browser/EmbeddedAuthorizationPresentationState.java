@@ -1,0 +1,254 @@
+package cn.dalrinia.mobile.android.base.capabilities.browser;
+
+import java.util.HashSet;
+
+import kotlin.ULong;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+import unnamed.uyb;
+import unnamed.yo8;
+
+@uyb("SMAP\nEmbeddedAuthorizationPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmbeddedAuthorizationPresentationState.kt\ncn/dalrinia/mobile/android/base/capabilities/browser/EmbeddedAuthorizationPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,93:1\n1#2:94\n*E\n")
+public final class EmbeddedAuthorizationPresentationState {
+    public boolean finished;
+
+    @yo8
+    public PendingSession pendingSession;
+
+    @bn8
+    public final HashSet<ULong> seenIds = new HashSet<>();
+
+    /**
+     * False when finished or when the id was seen before, so a repeated id never starts a second
+     * session. seenIds is never cleared and grows by one entry per new id.
+     */
+    public final synchronized boolean markSeen(long id) {
+        return !this.finished && this.seenIds.add(new ULong(id));
+    }
+
+    @yo8
+    public final synchronized PendingSession getPendingSession() {
+        return this.pendingSession;
+    }
+
+    /**
+     * Acts only on the current session, and only before it is started. Stale or repeated decisions
+     * get IGNORED. Declining drops the session and its url. Proceeding only marks the session
+     * started; the url is handed out later by consumeUrl.
+     */
+    @bn8
+    public final synchronized Decision resolveDecision(@bn8 PendingSession session, boolean proceed) {
+        if (this.finished || this.pendingSession != session || session.started) {
+            return Decision.IGNORED;
+        }
+        if (!proceed) {
+            this.pendingSession = null;
+            session.setUrl(null);
+            return Decision.DISMISSED;
+        }
+        session.setStarted(true);
+        return Decision.PROCEED;
+    }
+
+    /**
+     * Null for a seen id or after finish. Otherwise the new session replaces the current one,
+     * whose url is cleared, and both are returned in the transition.
+     */
+    @yo8
+    public final synchronized SessionTransition startSession(long sessionId, @bn8 String url, @bn8 String origin) {
+        if (!markSeen(sessionId)) {
+            return null;
+        }
+        PendingSession previous = this.pendingSession;
+        if (previous != null) {
+            previous.setUrl(null);
+        }
+        PendingSession next = new PendingSession(sessionId, origin, url);
+        this.pendingSession = next;
+        return new SessionTransition(next, previous);
+    }
+
+    /**
+     * Non-null only for the current session after its url has been consumed, which sets handled.
+     */
+    @yo8
+    public final synchronized PendingSession getReadySession(long sessionId) {
+        PendingSession session = this.pendingSession;
+        if (session == null || this.finished || session.getSessionId() != sessionId || !session.getHandled()) {
+            return null;
+        }
+        return session;
+    }
+
+    /**
+     * The session must still be current and started. The url is cleared and handled is set inside
+     * the same lock, so two callers cannot both receive it.
+     */
+    @yo8
+    public final synchronized String consumeUrl(@bn8 PendingSession requestedSession) {
+        String url;
+        // The url is handed out only once per started session.
+        if (this.finished || this.pendingSession != requestedSession || !requestedSession.isStarted() || requestedSession.getHandled() || (url = requestedSession.getUrl()) == null) {
+            return null;
+        }
+        requestedSession.setUrl(null);
+        requestedSession.setHandled(true);
+        return url;
+    }
+
+    /**
+     * After this, markSeen, startSession, resolveDecision, consumeUrl and getReadySession all
+     * refuse. The dropped session loses its url and is returned.
+     */
+    @yo8
+    public final synchronized PendingSession closeSession() {
+        this.finished = true;
+        PendingSession current = this.pendingSession;
+        this.pendingSession = null;
+        if (current != null) {
+            current.setUrl(null);
+        }
+        return current;
+    }
+
+    /**
+     * Removes the session without finishing the state, so later ids can still start sessions.
+     * ready tells whether its url had already been consumed.
+     */
+    @yo8
+    public final synchronized SessionHandoff detachSession(long sessionId) {
+        PendingSession current = this.pendingSession;
+        if (current == null || current.getSessionId() != sessionId) {
+            return null;
+        }
+        this.pendingSession = null;
+        current.setUrl(null);
+        return new SessionHandoff(current, current.getHandled());
+    }
+
+    /**
+     * Only affects the current session, which makes getReadySession return null for it again.
+     */
+    public final synchronized void resetHandled(@bn8 PendingSession session) {
+        if (this.pendingSession == session) {
+            session.setHandled(false);
+        }
+    }
+
+    public enum Decision {
+        PROCEED,
+        DISMISSED,
+        IGNORED;
+
+        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+        @bn8
+        public static hz3<Decision> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    public static final class PendingSession {
+        public boolean started;
+        public boolean handled;
+        public final long sessionId;
+
+        @bn8
+        public final String origin;
+
+        @yo8
+        public String url;
+
+        public PendingSession(long sessionId, String origin, String url) {
+            this.sessionId = sessionId;
+            this.origin = origin;
+            this.url = url;
+        }
+
+        public final boolean isStarted() {
+            return this.started;
+        }
+
+        public final long getSessionId() {
+            return this.sessionId;
+        }
+
+        @bn8
+        public final String getOrigin() {
+            return this.origin;
+        }
+
+        public final boolean getHandled() {
+            return this.handled;
+        }
+
+        @yo8
+        public final String getUrl() {
+            return this.url;
+        }
+
+        public final void setStarted(boolean started) {
+            this.started = started;
+        }
+
+        public final void setHandled(boolean handled) {
+            this.handled = handled;
+        }
+
+        public final void setUrl(@yo8 String url) {
+            this.url = url;
+        }
+
+        public PendingSession(long sessionId, String origin, String url, jr2 marker) {
+            this(sessionId, origin, url);
+        }
+    }
+
+    public static final class SessionTransition {
+
+        @bn8
+        public final PendingSession current;
+
+        @yo8
+        public final PendingSession previous;
+
+        public SessionTransition(@bn8 PendingSession current, @yo8 PendingSession previous) {
+            this.current = current;
+            this.previous = previous;
+        }
+
+        @bn8
+        public final PendingSession getCurrent() {
+            return this.current;
+        }
+
+        @yo8
+        public final PendingSession getPrevious() {
+            return this.previous;
+        }
+    }
+
+    public static final class SessionHandoff {
+
+        @bn8
+        public final PendingSession session;
+        public final boolean ready;
+
+        public SessionHandoff(@bn8 PendingSession session, boolean ready) {
+            this.session = session;
+            this.ready = ready;
+        }
+
+        public final boolean getReady() {
+            return this.ready;
+        }
+
+        @bn8
+        public final PendingSession getSession() {
+            return this.session;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package cn.dalrinia.mobile.android.base.capabilities.configuration.orange;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.i;
+
+import unnamed.ForegroundEvents;
+import unnamed.av4;
+import unnamed.bn8;
+import unnamed.i3d;
+import unnamed.jr2;
+
+public final class AndroidProcessForegroundEvents implements ForegroundEvents {
+
+    @bn8
+    public final Lifecycle lifecycle;
+
+    // Falls back to the process-wide lifecycle when no lifecycle is given.
+    public AndroidProcessForegroundEvents(Lifecycle lifecycle, int mask, jr2 marker) {
+        // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
+        // with null.
+        this((mask & 1) != 0 ? i.c().f : lifecycle);
+    }
+
+    public AndroidProcessForegroundEvents(@bn8 Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    public AndroidProcessForegroundEvents() {
+        this(null, 1, null);
+    }
+
+    @Override
+    @bn8
+    public AutoCloseable observe(@bn8 av4<i3d> onForeground) {
+        final AndroidProcessForegroundEventsObserver observer = new AndroidProcessForegroundEventsObserver(onForeground);
+        this.lifecycle.a(observer);
+        return new AutoCloseable() {
+            @Override
+            public final void close() {
+                AndroidProcessForegroundEvents.this.lifecycle.d(observer);
+            }
+        };
+    }
+}

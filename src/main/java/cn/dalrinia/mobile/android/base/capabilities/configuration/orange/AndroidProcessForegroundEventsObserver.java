@@ -1,0 +1,43 @@
+package cn.dalrinia.mobile.android.base.capabilities.configuration.orange;
+
+import unnamed.av4;
+import unnamed.i3d;
+import unnamed.jn6;
+import unnamed.xs2;
+
+/**
+ * Calls back on every onStart, including the first one. All other lifecycle events are ignored.
+ */
+public final class AndroidProcessForegroundEventsObserver implements xs2 {
+
+    public final av4<i3d> callback;
+
+    public AndroidProcessForegroundEventsObserver(av4<i3d> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart(jn6 owner) {
+        this.callback.invoke();
+    }
+
+    @Override
+    public void onCreate(jn6 owner) {
+    }
+
+    @Override
+    public void onResume(jn6 owner) {
+    }
+
+    @Override
+    public void onPause(jn6 owner) {
+    }
+
+    @Override
+    public void onStop(jn6 owner) {
+    }
+
+    @Override
+    public void onDestroy(jn6 owner) {
+    }
+}

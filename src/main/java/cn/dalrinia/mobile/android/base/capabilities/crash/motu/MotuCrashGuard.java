@@ -1,0 +1,47 @@
+package cn.dalrinia.mobile.android.base.capabilities.crash.motu;
+
+import android.app.Application;
+
+import unnamed.CrashFilter;
+import unnamed.bn8;
+import unnamed.jr2;
+
+public final class MotuCrashGuard implements CrashFilter {
+
+    @bn8
+    public final MotuCrashAdapter adapter;
+
+    @bn8
+    public static final Factory2 factory = new Factory2(null);
+
+    public MotuCrashGuard(MotuCrashAdapter motuCrashAdapter, jr2 marker) {
+        this(motuCrashAdapter);
+    }
+
+    public MotuCrashGuard(MotuCrashAdapter motuCrashAdapter) {
+        this.adapter = motuCrashAdapter;
+    }
+
+    /**
+     * Asks the adapter on every call, so readiness follows whatever ensureInitialized reports at
+     * that moment.
+     */
+    @Override
+    public boolean isReady() {
+        return this.adapter.ensureInitialized();
+    }
+
+    public static final class Factory2 {
+        public Factory2() {
+        }
+
+        @bn8
+        public final MotuCrashGuard create(@bn8 Application application) {
+            return new MotuCrashGuard(MotuCrashAdapter.companion.getInstance(application));
+        }
+
+        public Factory2(jr2 marker) {
+            this();
+        }
+    }
+}

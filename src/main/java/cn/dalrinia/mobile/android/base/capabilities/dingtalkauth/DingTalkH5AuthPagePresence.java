@@ -1,0 +1,109 @@
+package cn.dalrinia.mobile.android.base.capabilities.dingtalkauth;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import kotlin.text.e;
+
+import unnamed.av4;
+import unnamed.bn8;
+import unnamed.e57;
+import unnamed.i3d;
+import unnamed.jr2;
+import unnamed.yo8;
+
+public final class DingTalkH5AuthPagePresence {
+
+    @bn8
+    public static final String OPENAUTH_PREFIX = "com.android.dingtalk.openauth.";
+
+    @bn8
+    public static final Companion companion = new Companion(null);
+    public int activityCount;
+
+    @yo8
+    public av4<i3d> closedCallback;
+
+    // Counts the DingTalk open-auth activities alive in this process.
+    public DingTalkH5AuthPagePresence(@bn8 Context context) {
+        // The application context must be an Application for the cast and registration to work.
+        // This class never unregisters the callbacks.
+        Context applicationContext = context.getApplicationContext();
+        ((Application) applicationContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // Only activities whose class name matches OPENAUTH_PREFIX are counted.
+                if (DingTalkH5AuthPagePresence.this.matchesDingTalkActivity(activity)) {
+                    DingTalkH5AuthPagePresence.this.activityCount++;
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (DingTalkH5AuthPagePresence.this.matchesDingTalkActivity(activity)) {
+                    DingTalkH5AuthPagePresence dingTalkH5AuthPagePresence = DingTalkH5AuthPagePresence.this;
+                    // Every destroyed open-auth activity fires closedCallback, even while others
+                    // are still open; hasOpenActivities tells whether any remain. A recreated
+                    // activity, as on rotation, is destroyed first and so fires it too.
+                    dingTalkH5AuthPagePresence.activityCount--;
+                    av4<i3d> function0 = dingTalkH5AuthPagePresence.closedCallback;
+                    if (function0 != null) {
+                        function0.invoke();
+                    }
+                }
+            }
+        });
+    }
+
+    @e57
+    @yo8
+    public final av4<i3d> getClosedCallback() {
+        return this.closedCallback;
+    }
+
+    @e57
+    public final boolean hasOpenActivities() {
+        return this.activityCount > 0;
+    }
+
+    @e57
+    public final void setClosedCallback(@yo8 av4<i3d> callback) {
+        this.closedCallback = callback;
+    }
+
+    public final boolean matchesDingTalkActivity(Activity activity) {
+        String name = activity.getClass().getName();
+        return e.v2(name, OPENAUTH_PREFIX, false, 2, null);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+    }
+}

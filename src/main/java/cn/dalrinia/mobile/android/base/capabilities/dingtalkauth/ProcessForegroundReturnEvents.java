@@ -1,0 +1,44 @@
+package cn.dalrinia.mobile.android.base.capabilities.dingtalkauth;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.i;
+
+import unnamed.ListenerRegistrar2;
+import unnamed.av4;
+import unnamed.bn8;
+import unnamed.i3d;
+import unnamed.jr2;
+
+public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
+
+    @bn8
+    public final Lifecycle lifecycle;
+
+    // Falls back to the process-wide lifecycle when no lifecycle is given.
+    public ProcessForegroundReturnEvents(Lifecycle lifecycle, int mask, jr2 marker) {
+        // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
+        // with null.
+        this((mask & 1) != 0 ? i.c().f : lifecycle);
+    }
+
+    public ProcessForegroundReturnEvents(@bn8 Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    public ProcessForegroundReturnEvents() {
+        this(null, 1, null);
+    }
+
+    @Override
+    @bn8
+    public AutoCloseable observe(@bn8 av4<i3d> callback) {
+        final ProcessForegroundReturnEventsObserver observer = new ProcessForegroundReturnEventsObserver(callback);
+        this.lifecycle.a(observer);
+        return new AutoCloseable() {
+            @Override
+            public final void close() {
+                ProcessForegroundReturnEvents.this.lifecycle.d(observer);
+            }
+        };
+    }
+}

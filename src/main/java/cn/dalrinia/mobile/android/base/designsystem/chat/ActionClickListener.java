@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.base.designsystem.chat;
+
+import android.view.View;
+
+import unnamed.Function0;
+import unnamed.UnitValue;
+
+/**
+ * Ignores the clicked view and invokes the stored action on every click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Function0<UnitValue> action;
+
+    public ActionClickListener(Function0<UnitValue> action) {
+        this.action = action;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.action.invoke();
+    }
+}

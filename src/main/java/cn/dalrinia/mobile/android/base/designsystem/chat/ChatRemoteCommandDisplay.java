@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.base.designsystem.chat;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatRemoteCommandDisplay {
+    SINGLE_LINE,
+    MULTILINE;
+
+    /**
+     * Built once from values(); getEntries always returns this same list.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatRemoteCommandDisplay> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,40 @@
+package cn.dalrinia.mobile.android.base.designsystem.input;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+
+/**
+ * Emits completion only when the six-character code transitions into a new complete value.
+ */
+public final class VerificationCodeCompletionGate {
+  private static final int CODE_LENGTH = 6;
+  @Nullable2
+  public String code;
+
+  public final void onInput(
+      @NonNull3 String sanitizedCode,
+      @NonNull3 Function1<? super String, UnitValue> onCodeChange,
+      @NonNull3 Function1<? super String, UnitValue> onCodeComplete) {
+    boolean completed = sanitizedCode.length() == CODE_LENGTH;
+    // Fires only for a six-character code different from the stored one. Dropping below six clears
+    // the stored code, so retyping the same code fires again.
+    boolean complete = completed && !sanitizedCode.equals(code);
+    code = completed ? sanitizedCode : null;
+    // onCodeChange runs on every input, always before onCodeComplete.
+    onCodeChange.invoke(sanitizedCode);
+    if (complete) {
+      onCodeComplete.invoke(sanitizedCode);
+    }
+  }
+
+  /**
+   * Syncs a value set from outside. If that value is already complete, the next identical input
+   * does not fire completion.
+   */
+  public final void setCode(@NonNull3 String value) {
+    code = value.length() == CODE_LENGTH ? value : null;
+  }
+}

@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.base.designsystem.website;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntryList;
+import unnamed.NonNull3;
+
+/**
+ * getEntries reports this declaration order; applyState shows the not-set text when no audience is
+ * chosen.
+ */
+public enum WebPageAccessAudience {
+    ANYONE_WITH_LINK,
+    DALRINIA_SIGNED_IN,
+    ENTERPRISE_ALL,
+    ENTERPRISE_INVITED,
+    DINGTALK_SIGNED_IN,
+    DINGTALK_ORGANIZATION_ALL;
+
+    @NonNull3
+    public static EnumEntryList<WebPageAccessAudience> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,46 @@
+package cn.dalrinia.mobile.android.base.download;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+import unnamed.FileSource;
+import unnamed.NonNull3;
+
+/**
+ * Maps download destinations to real directories on the device.
+ */
+public final class AndroidDownloadRoots implements FileSource {
+    @NonNull3
+    public final Context context;
+
+    public AndroidDownloadRoots(@NonNull3 Context context) {
+        this.context = context;
+    }
+
+    @NonNull3
+    @Override
+    public File picturesDirectory() {
+        // Shared Pictures folder on external storage; the deprecation warning is suppressed for
+        // this call only.
+        @SuppressWarnings("deprecation")
+        File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return publicDirectory;
+}
+
+    @NonNull3
+    @Override
+    public File downloadsDirectory() {
+        @SuppressWarnings("deprecation")
+        File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        return publicDirectory;
+}
+
+    @NonNull3
+    @Override
+    public File filesDirectory() {
+        // App-private internal storage; it needs no permission and is removed with the app.
+        return context.getFilesDir();
+}
+}

@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.base.download;
+
+import android.webkit.MimeTypeMap;
+
+import unnamed.ExtensionResolver;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringResolver;
+
+/**
+ * Both lookups use the platform MimeTypeMap; extensions are given without a leading dot, and
+ * unknown values return null.
+ */
+public final class AndroidMimeTypeLookup implements StringResolver, ExtensionResolver {
+    @Nullable2
+    @Override
+    public String mimeTypeForExtension(@NonNull3 String extension) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+}
+
+    @Nullable2
+    @Override
+    public String extensionForMimeType(@NonNull3 String mimeType) {
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+}
+}

@@ -1,0 +1,27 @@
+package cn.dalrinia.mobile.android.base.download;
+
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+public final class DestinationLabelKt {
+    /** Builds a stable text label for a download destination. */
+    @NonNull3
+    public static final String toLabel(@NonNull3 DownloadDestination destination) {
+        // Null and empty subDirectory both give "app-private:"; "exports" gives
+        // "app-private:exports".
+        if (destination instanceof DownloadDestination.AppPrivateDestination) {
+            String subDirectory = ((DownloadDestination.AppPrivateDestination) destination).subDirectory;
+            return "app-private:".concat(subDirectory == null ? "" : subDirectory);
+        }
+        // Matches INSTANCE only, because these classes keep identity equality.
+        if (destination.equals(DownloadDestination.PublicDownloadsDestination.INSTANCE)) {
+            return "public-downloads:";
+        }
+        if (destination.equals(DownloadDestination.PublicMediaDestination.INSTANCE)) {
+            return "public-media:";
+        }
+        // Any other destination, including a separately constructed public one, ends here.
+        Unreachable.fail();
+        return null;
+    }
+}

@@ -1,0 +1,86 @@
+package cn.dalrinia.mobile.android.base.download;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.collections.d;
+
+import unnamed.DownloadTaskRecord;
+import unnamed.DownloadTaskRecords;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/** Keeps download task records in memory, guarded by a single lock. */
+public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
+    @NonNull3
+    public final Object lock = new Object();
+
+    /**
+     * Insertion-ordered: putting an existing id replaces the record but keeps its original
+     * position. Touch it only while holding lock.
+     */
+    @NonNull3
+    public final LinkedHashMap<String, DownloadTaskRecord> recordsById = new LinkedHashMap();
+
+    @Override
+    public void put(@NonNull3 DownloadTaskRecord record) {
+        synchronized (this.lock) {
+            this.recordsById.put(record.id, record);
+        }
+    }
+
+    @Override
+    public void remove(@NonNull3 String id2) {
+        synchronized (this.lock) {
+            // Removing an unknown id does nothing.
+            this.recordsById.remove(id2);
+        }
+    }
+
+    @Nullable2
+    @Override
+    public DownloadTaskRecord get(@NonNull3 String id2) {
+        synchronized (this.lock) {
+            // Null for an unknown id.
+            return this.recordsById.get(id2);
+        }
+    }
+
+    @NonNull3
+    @Override
+    public List<DownloadTaskRecord> all() {
+        synchronized (this.lock) {
+            Collection<DownloadTaskRecord> values = this.recordsById.values();
+            return d.Q5(values);
+        }
+    }
+
+    @Override
+    public void clear() {
+        synchronized (this.lock) {
+            this.recordsById.clear();
+        }
+    }
+
+    /** Records that are neither completed nor cancelled. */
+    @NonNull3
+    @Override
+    public List<DownloadTaskRecord> active() {
+        // QUEUED, RUNNING and FAILED records count as active. The list is newly built under the
+        // lock, so callers can iterate it without holding the lock.
+        synchronized (this.lock) {
+            Collection<DownloadTaskRecord> values = this.recordsById.values();
+            Iterable<DownloadTaskRecord> records = values;
+            Collection destination = new ArrayList();
+            for (Object element : records) {
+                DownloadTaskRecord it = (DownloadTaskRecord) element;
+                if (!(it.status == DownloadStatus.COMPLETED || it.status == DownloadStatus.CANCELLED)) {
+                    destination.add(element);
+                }
+            }
+            return (List) destination;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.dalrinia.mobile.android.base.download;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+
+import unnamed.ContentTypeSniffer;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class UrlConnectionMagicNumberSniffer implements ContentTypeSniffer {
+    @Override
+    @Nullable2
+    public String sniffContentType(@NonNull3 InputStream stream) throws IOException {
+        // Reads only the first bytes; returns null when the type is not recognised or the stream
+        // cannot mark and reset.
+        return URLConnection.guessContentTypeFromStream(stream);
+}
+}

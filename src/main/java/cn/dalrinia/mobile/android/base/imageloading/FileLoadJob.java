@@ -1,0 +1,122 @@
+package cn.dalrinia.mobile.android.base.imageloading;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.DrawableRequestBuilder;
+import unnamed.ExperimentalApi2;
+import unnamed.NonNull3;
+import unnamed.ReportTarget;
+import unnamed.UnitValue;
+
+/**
+ * 文件轨 FileLoadJob：绕过 Bitmap 直接获取 File。
+ */
+public final class FileLoadJob implements LoadJob {
+
+    @NonNull3
+    public final ReportTarget requestManager;
+
+    @NonNull3
+    public final Object model;
+
+    public final boolean skipCache;
+
+    @NonNull3
+    public final Function1<LoadJob, UnitValue> onCleared;
+
+    @NonNull3
+    public final Function2<LoadJob, File, UnitValue> onLoaded;
+
+    public boolean started;
+
+    public boolean closed;
+
+    @ExperimentalApi2
+    @Override
+    public void onDestroy() {
+    }
+
+    @NonNull3
+    public final CustomTarget<File> fileTarget;
+
+    public FileLoadJob(
+            @NonNull3 ReportTarget requestManager,
+            @NonNull3 Object model,
+            boolean skipCache,
+            @NonNull3 Function1<? super LoadJob, UnitValue> onCleared,
+            @NonNull3 Function2<? super LoadJob, ? super File, UnitValue> onLoaded
+    ) {
+        this.requestManager = requestManager;
+
+        this.model = model;
+
+        this.skipCache = skipCache;
+
+        this.onCleared = (Function1<LoadJob, UnitValue>) onCleared;
+
+        this.onLoaded = (Function2<LoadJob, File, UnitValue>) onLoaded;
+
+        // Size 1x1 is only what the target reports; the File result is not resized.
+        fileTarget = new CustomTarget<File>(1, 1) {
+            @Override
+            public void d(Drawable drawable) {
+
+            }
+
+            @Override
+            public void o(Drawable drawable) {
+                // No callbacks reach the owner after close.
+                if (!closed) {
+                    onCleared.invoke(FileLoadJob.this);
+                }
+            }
+
+            @Override
+            public void onResourceReady(
+                    File file,
+                    Transition<? super File> transition
+            ) {
+                if (!closed) {
+                    onLoaded.invoke(FileLoadJob.this, file);
+                }
+
+            }
+        };
+    }
+
+    @Override
+    public void start() {
+        // A job starts at most once and never after it has been closed.
+        if (!started && !closed) {
+            started = true;
+
+            ((DrawableRequestBuilder) requestManager.asFile()
+                    .load(model)
+                    .skipMemoryCache(skipCache))
+                    .into(fileTarget);
+
+        }
+    }
+
+    @Override
+    public void close() {
+        if (!closed) {
+            closed = true;
+
+            // Only a started request has anything for Glide to clear.
+            if (started) {
+                requestManager.clear(fileTarget);
+            }
+
+        }
+    }
+
+}

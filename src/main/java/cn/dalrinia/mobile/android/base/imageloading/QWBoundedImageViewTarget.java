@@ -1,0 +1,124 @@
+package cn.dalrinia.mobile.android.base.imageloading;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import java.util.IdentityHashMap;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.ImageViewTargetBase;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ValueChangeListener2;
+
+/**
+ * 约束目标尺寸。
+ */
+public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Maps each caller's callback, by identity, to the clamping wrapper registered with the base
+     * target.
+     */
+    @NonNull3
+    public final IdentityHashMap<ValueChangeListener2, ValueChangeListener2> targets;
+
+    public QWBoundedImageViewTarget(@NonNull3 ImageView imageview) {
+        super((View) imageview);
+
+        targets = new IdentityHashMap<>();
+    }
+
+    /**
+     * 清理目标尺寸回调
+     */
+    @Override
+    public void onLoadCleared(@Nullable2 Drawable drawable) {
+        // Dropping all wrappers means no pending size callback fires after the load is cleared.
+        targets.clear();
+
+        super.onLoadCleared(drawable);
+    }
+
+    /**
+     * 移除目标尺寸回调
+     */
+    @Override
+    public void removeCallback(
+            @NonNull3 ValueChangeListener2 valueChangeListener2
+    ) {
+        ValueChangeListener2 valueChangeListener21 = targets.remove(valueChangeListener2);
+
+        if (valueChangeListener21 != null) {
+            // The base target holds the wrapper, not the caller's callback, so the wrapper is what
+            // gets removed.
+            super.removeCallback(valueChangeListener21);
+        }
+
+    }
+
+    /**
+     * 获取目标尺寸回调，宽高均限制在 1024 以内
+     */
+    @Override
+    public void getSize(
+            @NonNull3 ValueChangeListener2 valueChangeListener2
+    ) {
+        // Replaces any earlier pending wrapper for the same callback, so the callback is
+        // registered once.
+        removeCallback(valueChangeListener2);
+
+        ValueChangeListener2 wrapper = new ValueChangeListener2() {
+            @Override
+            public final void onValueChanged(
+                    int i,
+                    int j
+            ) {
+                // Fires at most once, and not at all after removeCallback or a clear.
+                if (targets.remove(valueChangeListener2) != null) {
+                    // Only the upper side is clamped. Example: 2048x600 becomes 1024x600.
+                    int k = i > 1024 ? 1024 : i;
+
+                    int l = j > 1024 ? 1024 : j;
+
+                    valueChangeListener2.onValueChanged(k, l);
+                }
+            }
+        };
+        targets.put(valueChangeListener2, wrapper);
+
+        super.getSize(wrapper);
+    }
+
+    public final static class Companion {
+
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+
+        @NonNull3
+        public final DownsampleStrategy strategyFor(
+                boolean exact
+        ) {
+            DownsampleStrategy downsampleStrategy;
+
+            if (exact) {
+                downsampleStrategy = DownsampleStrategy.e;
+            } else {
+                downsampleStrategy = DownsampleStrategy.d;
+            }
+
+            return downsampleStrategy;
+        }
+
+    }
+
+}

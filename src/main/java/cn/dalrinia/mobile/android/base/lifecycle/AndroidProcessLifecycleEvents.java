@@ -1,0 +1,55 @@
+package cn.dalrinia.mobile.android.base.lifecycle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.i;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+import unnamed.ProcessLifecycleEvents;
+import unnamed.UnitValue;
+
+/**
+ * Maps a Lifecycle's start and stop to ProcessLifecycleState for listeners; the no-argument
+ * constructor watches the process-wide lifecycle.
+ */
+public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEvents {
+   @NotNull
+   public final Lifecycle lifecycle;
+
+   public AndroidProcessLifecycleEvents() {
+      this(null, 1, null);
+   }
+
+   public AndroidProcessLifecycleEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
+      // Without an explicit Lifecycle, the process-wide lifecycle is used.
+      this((mask & 1) != 0 ? i.c().f : lifecycle);
+   }
+
+   public AndroidProcessLifecycleEvents(@NotNull Lifecycle lifecycle) {
+      super();
+      this.lifecycle = lifecycle;
+   }
+
+   public static final Lifecycle getLifecycle(AndroidProcessLifecycleEvents events) {
+      return events.lifecycle;
+   }
+
+   /**
+    * Each call registers its own observer, and closing the returned handle passes that same
+    * instance back to the lifecycle, so closing one subscription leaves other listeners attached.
+    */
+   @NotNull
+   @Override
+   public AutoCloseable observe(@NotNull Function1<? super ProcessLifecycleState, UnitValue> listener) {
+      AndroidProcessLifecycleEvents$observe$observer$1 observer = new AndroidProcessLifecycleEvents$observe$observer$1(listener);
+      this.lifecycle.a(observer);
+      return new AutoCloseable() {
+         @Override
+         public final void close() {
+            AndroidProcessLifecycleEvents.this.lifecycle.d(observer);
+         }
+      };
+   }
+}

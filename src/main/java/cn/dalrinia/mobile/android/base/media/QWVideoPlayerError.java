@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.base.media;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/** Android 平台视频播放失败类型。 */
+public enum QWVideoPlayerError {
+    /** 本地媒体源准备失败。 */
+    PREPARE_FAILED,
+    /** 播放过程中发生失败。 */
+    PLAYBACK_FAILED;
+
+    public static final @NonNull3 EnumEntries<QWVideoPlayerError> getEntries() {
+        return ENTRIES;
+    }
+
+    /**
+     * The entries keep declaration order. Appending a new value leaves the existing ordinals
+     * unchanged.
+     */
+    private static final @NonNull3 EnumEntries<QWVideoPlayerError> ENTRIES = EnumEntriesKt.b(values());
+}

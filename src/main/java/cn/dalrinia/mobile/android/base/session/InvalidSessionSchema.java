@@ -1,0 +1,17 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import unnamed.NonNull3;
+
+/**
+ * 会话偏好的 schema 无效。
+ */
+public final class InvalidSessionSchema extends RuntimeException {
+    /**
+     * There is one shared instance. Its stack trace is captured when the class initializes, not
+     * where it is thrown.
+     */
+    @NonNull3
+    public static final InvalidSessionSchema INSTANCE = new InvalidSessionSchema();
+    private InvalidSessionSchema() {
+    }
+}

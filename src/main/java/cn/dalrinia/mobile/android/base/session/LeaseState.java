@@ -1,0 +1,145 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.Lease;
+import unnamed.LoginFailure;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * 租约获取状态：可用（携带租约）或失败（携带失败信息）。
+ */
+public abstract class LeaseState {
+    public LeaseState() {
+    }
+
+    public LeaseState(DefaultConstructorMarker marker) {
+    }
+
+    /**
+     * The int parameter is ignored. Both subclasses call this constructor with 0.
+     */
+    public LeaseState(int unused) {
+    }
+
+    public static final class Available extends LeaseState {
+        @NonNull3
+        public final Lease lease;
+
+        public Available(@NonNull3 Lease lease) {
+            super(0);
+            this.lease = lease;
+        }
+
+        /**
+         * Bit 0 of mask keeps the existing lease. When it is clear, the passed lease is used.
+         */
+        public static Available copy$default(Available available, Lease lease, int mask, Object unused) {
+            return available.copy((mask & 1) != 0 ? available.lease : lease);
+        }
+
+        @NonNull3
+        public final Lease component1() {
+            return this.lease;
+        }
+
+        @NonNull3
+        public final Available copy(@NonNull3 Lease lease) {
+            return new Available(lease);
+        }
+
+        @NonNull3
+        public final Lease getLease() {
+            return this.lease;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof Available)) {
+                return false;
+            }
+            Available other = (Available) o;
+            // Leases are compared with areEqual, matching the lease-based hashCode below.
+            if (!Intrinsics.areEqual(this.lease, other.lease)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // This dereferences lease, so a null lease passed despite the annotation fails here.
+            return this.lease.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Available(lease=" + this.lease + ")";
+        }
+    }
+
+    /**
+     * Failed holds a LoginFailure, while Result2.Failure holds a LoginFailureKind. The two are not
+     * interchangeable.
+     */
+    public static final class Failed extends LeaseState {
+        @NonNull3
+        public final LoginFailure failure;
+
+        public Failed(@NonNull3 LoginFailure failure) {
+            super(0);
+            this.failure = failure;
+        }
+
+        public static Failed copy$default(Failed failed, LoginFailure failure, int mask, Object unused) {
+            return failed.copy((mask & 1) != 0 ? failed.failure : failure);
+        }
+
+        @NonNull3
+        public final LoginFailure component1() {
+            return this.failure;
+        }
+
+        @NonNull3
+        public final Failed copy(@NonNull3 LoginFailure failure) {
+            return new Failed(failure);
+        }
+
+        @NonNull3
+        public final LoginFailure getFailure() {
+            return this.failure;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof Failed)) {
+                return false;
+            }
+            Failed other = (Failed) o;
+            if (!Intrinsics.areEqual(this.failure, other.failure)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // This requires a non-null failure.
+            return this.failure.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Failed(failure=" + this.failure + ")";
+        }
+    }
+}

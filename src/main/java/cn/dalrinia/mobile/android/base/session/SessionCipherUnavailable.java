@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import unnamed.Nullable2;
+
+public final class SessionCipherUnavailable extends Exception {
+    public SessionCipherUnavailable(@Nullable2 Throwable th) {
+        super(th);
+    }
+
+    /**
+     * Kotlin default-argument bridge: when bit 0 of i is set, the cause is dropped and null is
+     * used.
+     */
+    public SessionCipherUnavailable(Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : th);
+    }
+
+    /**
+     * Builds an exception with no cause.
+     */
+    public SessionCipherUnavailable() {
+        this(null, 1, null);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.dalrinia.mobile.android.base.session
+
+import unnamed.LocalLoginSessionSnapshot
+import unnamed.LoginSession
+
+/**
+ * Same value as localUser, re-read on every access rather than stored.
+ */
+internal val LoginSession.snapshots: LocalLoginSessionSnapshot
+    get() = localUser

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+
+/** State of the startup confirmation. */
+public enum StartupConfirmation {
+    PENDING,
+    CONFIRMED,
+    FAILED;
+
+    /**
+     * Built once from values(). Entries and ordinal() follow declaration order.
+     */
+    private static final EnumEntries<StartupConfirmation> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<StartupConfirmation> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+
+/** Defines where the app goes after startup. */
+public enum StartupDestination {
+    WAITING,
+    LOGIN,
+    HOME;
+
+    /**
+     * Built once from values(). Entries and ordinal() follow declaration order.
+     */
+    private static final EnumEntries<StartupDestination> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<StartupDestination> getEntries() {
+        return ENTRIES;
+    }
+}

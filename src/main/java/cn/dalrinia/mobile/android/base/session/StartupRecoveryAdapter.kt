@@ -1,0 +1,165 @@
+package cn.dalrinia.mobile.android.base.session
+
+import com.alibaba.dalrinia.core.StartupRecoveryAction
+import com.alibaba.dalrinia.core.StartupRecoveryBridge
+import com.alibaba.dalrinia.core.StartupRecoveryFailure
+import com.alibaba.dalrinia.core.StartupRecoveryState
+import com.alibaba.dalrinia.core.StartupRecoveryState2
+import java.util.concurrent.CancellationException
+import unnamed.CompletableReceiptFactory
+import unnamed.LoginSession3
+import unnamed.RecoveryContext
+import unnamed.Releasable
+import unnamed.StartupRecoveryStep
+import unnamed.StatePublisher
+import unnamed.createJob
+import unnamed.createScope
+import unnamed.ie3
+import unnamed.launch
+import unnamed.withContextInternal
+
+class StartupRecoveryAdapter(
+    private val scope: SessionScope,
+    private val shutdownRegistry: SignedInResourceShutdownRegistry,
+) : LoginSession3 {
+    private val bridge = StartupRecoveryBridge()
+    private val coroutineScope =
+        (createJob() + ie3.e().immediate).createScope()
+    private val stateHolder = StatePublisher(bridge.options)
+    private var loginFailure: LoginFailureKind? = null
+
+    override val state: StartupRecoveryState2
+        get() = stateHolder.state
+
+    override val failureKind: LoginFailureKind?
+        get() = loginFailure
+
+    override fun observeState(
+        onState: (StartupRecoveryState2) -> Unit,
+    ): Releasable = stateHolder.subscribe(onState)
+
+    override fun retry() {
+        execute(bridge.retry())
+    }
+
+    override fun start() {
+        execute(bridge.start())
+    }
+
+    private fun execute(
+        step: StartupRecoveryStep?,
+    ) {
+        // A null step means the bridge has nothing to run, so no state is published and nothing is
+        // launched.
+        step ?: return
+        stateHolder.setState(bridge.options)
+        coroutineScope.launch {
+            var currentStep: StartupRecoveryStep? = step
+            while (currentStep != null) {
+                val action = currentStep
+                val result = when (action.action) {
+                    StartupRecoveryAction.RESTORE -> try {
+                        restore()
+                    } catch (error: CancellationException) {
+                        // Rethrown so cancelling the scope stops the loop instead of being
+                        // recorded as a service failure.
+                        throw error
+                    } catch (error: Exception) {
+                        loginFailure = LoginFailureKind.SERVICE_UNAVAILABLE
+                        StartupRecoveryState.Failed(
+                            StartupRecoveryFailure.UNAVAILABLE,
+                        )
+                    }
+
+                    StartupRecoveryAction.END_PREVIOUS_SESSION -> withContextInternal(RecoveryContext) {
+                        perform {
+                            scope.endForStartupRecovery(bridge, action, shutdownRegistry)
+                        }
+                    }
+
+                    StartupRecoveryAction.PREPARE_ANONYMOUS -> withContextInternal(RecoveryContext) {
+                        perform {
+                            scope.prepareForStartupRecovery(bridge, action)
+                        }
+                    }
+                }
+                // Each result is handed back to the bridge, which picks the next step; the loop
+                // ends when it returns null.
+                currentStep = bridge.applyStrategy(action, result)
+                // Republished after every step so observers see each intermediate state, not just
+                // the last one.
+                stateHolder.setState(bridge.options)
+            }
+        }
+    }
+
+    private suspend fun perform(
+        block: suspend () -> StartupRecoveryFailure?,
+    ): StartupRecoveryState {
+        return try {
+            // A null failure from the block counts as success and maps to Pending2.
+            block()?.let(StartupRecoveryState::Failed)
+                ?: StartupRecoveryState.Pending2.instance
+        } catch (error: CancellationException) {
+            // Cancellation passes through; any other exception becomes an UNAVAILABLE failure.
+            throw error
+        } catch (error: Exception) {
+            StartupRecoveryState.Failed(StartupRecoveryFailure.UNAVAILABLE)
+        }
+    }
+
+    private suspend fun restore(): StartupRecoveryState {
+        val lease = when (val leaseState = withContextInternal(RecoveryContext) { scope.current() }) {
+            is LeaseState.Available -> leaseState.lease
+            is LeaseState.Failed -> {
+                // The lease's own failure kind is kept for failureKind, while the bridge only sees
+                // UNAVAILABLE.
+                loginFailure = leaseState.failure.kind
+                return StartupRecoveryState.Failed(StartupRecoveryFailure.UNAVAILABLE)
+            }
+        }
+        val host = lease.host
+        // Restore only proceeds once the host session has started; otherwise it fails without
+        // subscribing.
+        if (host.stateHolder.awaitState() !is SessionState.Started) {
+            return StartupRecoveryState.Failed(StartupRecoveryFailure.UNAVAILABLE)
+        }
+        val receipt = CompletableReceiptFactory.create<StartupRecoveryState>()
+        val subscription = host.stateHolder.subscribe { state ->
+            // Updates from a lease that is no longer current are ignored.
+            if (scope.isCurrentLease(lease)) {
+                when (state.destination) {
+                    StartupDestination.HOME -> {
+                        receipt.complete(StartupRecoveryState.Running.instance)
+                    }
+
+                    StartupDestination.LOGIN -> {
+                        receipt.complete(StartupRecoveryState.Done.instance)
+                    }
+
+                    StartupDestination.WAITING -> {
+                        // While restoring, or with no resume token, WAITING completes nothing and
+                        // the receipt keeps waiting.
+                        if (!state.restoring) {
+                            val failure = state.login.resumeToken
+                            if (failure != null) {
+                                loginFailure = failure.failure
+                                receipt.complete(
+                                    StartupRecoveryState.Failed(
+                                        StartupRecoveryFailure.UNAVAILABLE,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The subscription is closed whether await returns, throws or is cancelled.
+        try {
+            return receipt.await()
+        } finally {
+            subscription.close()
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.LoginSession2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/** Outcome of a third-party login step. */
+public interface StepResult {
+    /** No step has produced a result yet. */
+    final class Idle implements StepResult {
+        /**
+         * Idle does not override equals, so a new Idle() never equals EMPTY. Compare by instanceof
+         * or use EMPTY everywhere.
+         */
+        @NonNull3
+        public static final Idle EMPTY = new Idle(0);
+
+        public Idle() {
+        }
+
+        /**
+         * The int is ignored and only gives EMPTY its own constructor.
+         */
+        public Idle(int i) {
+        }
+    }
+
+    /** The step advanced to a new snapshot. */
+    final class Advanced implements StepResult {
+        @NonNull3
+        public final LoginSession2 snapshot;
+
+        @NonNull3
+        public final LoginSession2 getSnapshot() {
+            return this.snapshot;
+        }
+
+        public Advanced(@NonNull3 LoginSession2 snapshot) {
+            // A null snapshot throws NullPointerException here before the field is set.
+            snapshot.getClass();
+            this.snapshot = snapshot;
+        }
+
+        /**
+         * Kotlin default-argument bridge: with bit 0 of mask set, the current snapshot is kept.
+         * The marker is unused.
+         */
+        public static StepResult.Advanced copy$default(StepResult.Advanced result, LoginSession2 snapshot, int mask, Object marker) {
+            return result.copy((mask & 1) != 0 ? result.snapshot : snapshot);
+        }
+
+        @NonNull3
+        public final LoginSession2 component1() {
+            return this.snapshot;
+        }
+
+        @NonNull3
+        public final StepResult.Advanced copy(@NonNull3 LoginSession2 snapshot) {
+            snapshot.getClass();
+            return new StepResult.Advanced(snapshot);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof StepResult.Advanced)) {
+                return false;
+            }
+            StepResult.Advanced other = (StepResult.Advanced) o;
+            // Equality and hashCode depend on snapshot alone, so two Advanced results are equal
+            // exactly when their snapshots are equal.
+            if (!Intrinsics.areEqual(this.snapshot, other.snapshot)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.snapshot.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Advanced(snapshot=" + this.snapshot + ")";
+        }
+    }
+
+    /** The step failed with a failure kind. */
+    final class Rejected implements StepResult {
+        @NonNull3
+        public final ThirdPartyLoginFailureKind kind;
+
+        @NonNull3
+        public final ThirdPartyLoginFailureKind getKind() {
+            return this.kind;
+        }
+
+        public Rejected(@NonNull3 ThirdPartyLoginFailureKind kind) {
+            // A null kind throws NullPointerException here before the field is set.
+            kind.getClass();
+            this.kind = kind;
+        }
+
+        /**
+         * Kotlin default-argument bridge: with bit 0 of mask set, the current kind is kept. The
+         * marker is unused.
+         */
+        public static StepResult.Rejected copy$default(StepResult.Rejected result, ThirdPartyLoginFailureKind kind, int mask, Object marker) {
+            return result.copy((mask & 1) != 0 ? result.kind : kind);
+        }
+
+        @NonNull3
+        public final ThirdPartyLoginFailureKind component1() {
+            return this.kind;
+        }
+
+        @NonNull3
+        public final StepResult.Rejected copy(@NonNull3 ThirdPartyLoginFailureKind kind) {
+            kind.getClass();
+            return new StepResult.Rejected(kind);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof StepResult.Rejected)) {
+                return false;
+            }
+            StepResult.Rejected other = (StepResult.Rejected) o;
+            // Enum constants are singletons, so == compares kinds exactly and null-safely.
+            return this.kind == other.kind;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.kind.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // The text says Failed, not Rejected, so anything matching on toString() must use
+            // Failed.
+            return "Failed(kind=" + this.kind + ")";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.base.session;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+
+/** Reasons a workspace selection fails. */
+public enum WorkspaceSelectionFailure {
+    INVALID_TARGET,
+    TARGET_UNAVAILABLE,
+    REQUEST_FAILED;
+
+    /**
+     * Built once from values(). Entries and ordinal() follow declaration order.
+     */
+    private static final EnumEntries<WorkspaceSelectionFailure> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<WorkspaceSelectionFailure> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,143 @@
+package cn.dalrinia.mobile.android.base.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.dalrinia.mobile.android.R;
+import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
+import cn.dalrinia.mobile.android.base.logging.Log;
+
+import java.util.Collections;
+
+import unnamed.ActivityConfigurator;
+import unnamed.FlagProvider;
+import unnamed.LocaleTag;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Activity 基类：在应用语言变化后重建界面，并在统一容器中承载 Fragment。
+ */
+public abstract class BaseActivity extends AppCompatActivity implements FlagProvider {
+    /**
+     * This is the stored tag seen when this activity last read it. It is null when no tag is
+     * stored.
+     */
+    @Nullable3
+    public String localeTag;
+    public boolean localeChangePending = false;
+    public boolean created = false;
+    public final Runnable localeCallback = this::applyLocaleChange;
+
+    public final void applyLocaleChange() {
+        // Nothing happens while a change is pending or the activity is finishing or destroyed.
+        if (localeChangePending || isFinishing() || isDestroyed()) return;
+        var prefs = AndroidAppLocale.readStoredTag(this);
+        if (prefs != null && AndroidAppLocale.isTagMismatch(prefs, localeTag, AndroidAppLocale.currentLocaleTag(this))) {
+            // The tag is already recorded but may not have taken effect. Recreate only if it has
+            // not, which avoids a recreate loop.
+            if (prefs.equals(localeTag)) {
+                if (!AndroidAppLocale.isLocaleApplied(this)) {
+                    recreate();
+                }
+            } else {
+                // Record the new tag before recreating, so the next check treats it as known.
+                localeTag = prefs;
+                recreate();
+            }
+        }
+    }
+
+    public final void showFragment(BaseFragment fragment) {
+        // Nothing is added if the container already holds a fragment, such as one restored after
+        // recreation.
+        if (getSupportFragmentManager().r0(R.id.base_activity_container) != null) return;
+        var transaction = getSupportFragmentManager().u();
+        transaction.z(R.id.base_activity_container, fragment, fragment.getTransactionTag());
+        transaction.m();
+    }
+
+    public final void replaceFragment(BaseFragment fragment, boolean addToBackStack) {
+        var transaction = getSupportFragmentManager().u();
+        transaction.z(R.id.base_activity_container, fragment, fragment.getTransactionTag());
+        if (addToBackStack) {
+            // The back stack entry is named with the fragment's transaction tag.
+            transaction.k(fragment.getTransactionTag());
+        }
+        transaction.m();
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AndroidAppLocale.attachLocale(newBase));
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return localeChangePending;
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Recreate only when a stored tag exists and is not yet applied. Otherwise reapply the
+        // activity configuration.
+        if (!localeChangePending && !isFinishing() && !isDestroyed()
+                && AndroidAppLocale.readStoredTag(this) != null
+                && !AndroidAppLocale.isLocaleApplied(this)) {
+            recreate();
+        } else {
+            ActivityConfigurator.apply(this);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityConfigurator.apply(this);
+        setContentView(R.layout.activity_base_container);
+        localeTag = AndroidAppLocale.readStoredTag(this);
+        // This is paired with removeObserver in onDestroy, so the callback never reaches a
+        // destroyed activity.
+        AndroidAppLocale.addObserver(localeCallback);
+        created = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        AndroidAppLocale.removeObserver(localeCallback);
+        created = false;
+        localeChangePending = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLocalesChanged(@NonNull4 LocaleTag locales) {
+        super.onLocalesChanged(locales);
+        // On API 33 and later, or before onCreate finishes, or for a child activity, the pending
+        // flag is left unchanged.
+        if (Build.VERSION.SDK_INT >= 33 || !created || isChild()) return;
+        // 依据清单中声明的 configChanges 决定是否等待语言变更
+        try {
+            var activityInfo = getPackageManager().getActivityInfo(getComponentName(), 0);
+            localeChangePending = AndroidAppLocale.needsActivityRecreate(
+                    Build.VERSION.SDK_INT, created, isChild(), activityInfo.configChanges);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            Log.instance.warn(
+                    "查询窗口语言处理能力失败，保留原等待状态；未登记等待时继续语言恢复，可能额外重建一次",
+                    "android.locale", Collections.emptyList());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This picks up language changes that happened while the activity was not resumed.
+        applyLocaleChange();
+    }
+}

@@ -1,0 +1,43 @@
+package cn.dalrinia.mobile.android.base.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.BackPressCallback;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Hosted by {@link BaseActivity}.
+ */
+public abstract class BaseFragment extends Fragment {
+    @NonNull4
+    public abstract String getTransactionTag();
+
+    public boolean shouldInterceptBackPress() {
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull4 View view, @Nullable3 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        var dispatcher = requireActivity().getOnBackPressedDispatcher();
+        // The callback is bound to the view lifecycle, so it is dropped when the view is
+        // destroyed.
+        dispatcher.h(getViewLifecycleOwner(), new BackPressCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (BaseFragment.this.shouldInterceptBackPress()) {
+                    return;
+                }
+                // Disabling itself first lets the dispatch reach the next callback instead of
+                // re-entering this one. It is then re-enabled.
+                setEnabled(false);
+                dispatcher.p();
+                setEnabled(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.base.ui;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * 窗口宽度类型。
+ */
+public enum QWWidthClass {
+    /**
+     * Declaration order sets ordinals and compareTo, so reordering changes comparisons.
+     */
+    COMPACT, MEDIUM, EXPANDED;
+
+    @NonNull3
+    public static EnumEntries<QWWidthClass> getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries<QWWidthClass> entries = EnumEntriesKt.b(values());
+}

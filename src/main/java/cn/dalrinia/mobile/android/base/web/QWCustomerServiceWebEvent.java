@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.base.web;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Reordering these constants changes their ordinals and the order getEntries() returns.
+ */
+public enum QWCustomerServiceWebEvent {
+    LOADED,
+    LOAD_FAILED,
+    RENDERER_EXITED;
+
+    @NonNull
+    public static EnumEntries<QWCustomerServiceWebEvent> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

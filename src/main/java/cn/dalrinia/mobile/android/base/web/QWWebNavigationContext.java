@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.base.web;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Constants keep declaration order in getEntries(); reordering changes every later ordinal.
+ */
+public enum QWWebNavigationContext {
+    CURRENT_FRAME,
+    PREVIEW_DOCUMENT,
+    NEW_WINDOW;
+
+    @NonNull
+    public static EnumEntries<QWWebNavigationContext> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

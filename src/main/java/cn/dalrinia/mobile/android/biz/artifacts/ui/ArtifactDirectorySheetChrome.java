@@ -1,0 +1,145 @@
+package cn.dalrinia.mobile.android.biz.artifacts.ui;
+
+import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase;
+
+import java.util.Collection;
+
+import kotlin.collections.d;
+
+import unnamed.ArtifactDirectoryPathEntry;
+import unnamed.ArtifactDirectoryUiState;
+import unnamed.FfiConverterChatFailureCardAction;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Title and leading button for the directory sheet. It is a value type: equality and hash use both
+ * fields.
+ */
+public final class ArtifactDirectorySheetChrome {
+    public static final int MEDIUM_BREAKPOINT = 540;
+    public static final int EXPANDED_BREAKPOINT = 620;
+    @bn8
+    public final String title;
+    @bn8
+    public final ArtifactDirectorySheetLeading leading;
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    public ArtifactDirectorySheetChrome(@bn8 String title, @bn8 ArtifactDirectorySheetLeading leading) {
+        title.getClass();
+        leading.getClass();
+        this.title = title;
+        this.leading = leading;
+    }
+
+    @bn8
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @bn8
+    public final ArtifactDirectorySheetLeading getLeading() {
+        return this.leading;
+    }
+
+    @bn8
+    public final ArtifactDirectorySheetChrome copy(@bn8 String title, @bn8 ArtifactDirectorySheetLeading leading) {
+        title.getClass();
+        leading.getClass();
+        return new ArtifactDirectorySheetChrome(title, leading);
+    }
+
+    // Fields whose bit is set in the mask keep the current value.
+    public static ArtifactDirectorySheetChrome copy$default(ArtifactDirectorySheetChrome artifactDirectorySheetChrome, String title, ArtifactDirectorySheetLeading leading, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            title = artifactDirectorySheetChrome.title;
+        }
+        if ((mask & 2) != 0) {
+            leading = artifactDirectorySheetChrome.leading;
+        }
+        return artifactDirectorySheetChrome.copy(title, leading);
+    }
+
+    /**
+     * Same value as getTitle.
+     */
+    @bn8
+    public final String getHeading() {
+        return this.title;
+    }
+
+    /**
+     * Same value as getLeading.
+     */
+    @bn8
+    public final ArtifactDirectorySheetLeading getLeadingSlot() {
+        return this.leading;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.title.hashCode();
+        result = result * 31 + this.leading.hashCode();
+        return result;
+    }
+
+    @Override
+    public boolean equals(@yo8 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ArtifactDirectorySheetChrome)) {
+            return false;
+        }
+        ArtifactDirectorySheetChrome artifactDirectorySheetChrome = (ArtifactDirectorySheetChrome)other;
+        // The leading values are compared with ==, not equals.
+        return da6.g(this.title, artifactDirectorySheetChrome.title) && this.leading == artifactDirectorySheetChrome.leading;
+    }
+
+    @Override
+    @bn8
+    public String toString() {
+        return "ArtifactDirectorySheetChrome(title=" + this.title + ", leading=" + this.leading + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @bn8
+        public final ArtifactDirectorySheetChrome sheetChromeFromState$app_debug(@bn8 ArtifactDirectoryUiState state, @bn8 String fallbackTitle) {
+            ArtifactDirectorySheetChrome artifactDirectorySheetChrome;
+            state.getClass();
+            fallbackTitle.getClass();
+            if (state.phase == ArtifactDirectoryPhase.UNSUPPORTED) {
+                String selectedTitle;
+                FfiConverterChatFailureCardAction selectedFile;
+                ArtifactDirectoryPathEntry lastEntry;
+                // Prefer the selected file's title, then the last path entry, then the fallback.
+                String resolvedTitle = (selectedFile = state.selectedFile) != null && (selectedTitle = selectedFile.title) != null ? selectedTitle : (lastEntry = d.q3(state.path)) != null ? lastEntry.title : fallbackTitle;
+                artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(resolvedTitle, ArtifactDirectorySheetLeading.BACK);
+            } else if (!((Collection) state.path).isEmpty()) {
+                artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(d.k3(state.path).title, ArtifactDirectorySheetLeading.BACK);
+            } else {
+                artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(fallbackTitle, ArtifactDirectorySheetLeading.CLOSE);
+            }
+            return artifactDirectorySheetChrome;
+        }
+
+        /**
+         * True when width is at least 600. For example, 599 gives false and 600 gives true.
+         */
+        public final boolean isCompactWidth(int width) {
+            return width >= 600;
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package cn.dalrinia.mobile.android.biz.chat.adapter
+
+import com.alibaba.dalrinia.core.AppLanguage
+import com.alibaba.dalrinia.core.AppLifecycle
+import com.alibaba.dalrinia.core.ChatClientBridge
+import com.alibaba.dalrinia.core.ChatClientFailure
+import com.alibaba.dalrinia.core.ChatOpenCancellation
+import com.alibaba.dalrinia.core.ChatOpenMode
+import com.alibaba.dalrinia.core.Session
+
+import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+import unnamed.ChatClient
+import unnamed.ChatContentRepository
+import unnamed.ChatCreateRequest
+import unnamed.ChatCreated
+import unnamed.ChatPermissionDecision
+import unnamed.ChatQuestionIntent2
+import unnamed.ChatSessionPort
+import unnamed.ChatSnapshot2
+import unnamed.ChatUserMessagePresentation
+import unnamed.PromptRequest
+import unnamed.SubscribeRequest3
+import unnamed.TicketHolder
+
+internal class UniFfiChatSessionPort(
+    private val session: Session,
+    private var bridge: ChatClientBridge,
+    private val isOpen: () -> Boolean = { true },
+    private val language: () -> AppLanguage,
+) : ChatSessionPort {
+    // The lambda reads the bridge field on each call, so the content port follows clients swapped
+    // in by replaceClient.
+    val contentPort = UniFfiChatContentPort { bridge }
+    private val openCancellations =
+        TicketHolder(
+            ChatOpenCancellation::cancel,
+            ChatOpenCancellation::close,
+        )
+
+    init {
+        configureBridge(bridge)
+    }
+
+    override val content: ChatContentRepository
+        get() = contentPort
+
+    override suspend fun initialize() = bridge.initialize()
+
+    override suspend fun recoverClient() {
+        replaceClient { session.chatClient() }
+    }
+
+    override suspend fun prepareConversationSync() {
+        replaceClient { session.chatClientInstance() }
+    }
+
+    override fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation =
+        bridge.createConversation(sessionId, extra)
+
+    override suspend fun deleteSession(sessionId: String) = bridge.deleteSession(sessionId)
+
+    override suspend fun closeSession() = bridge.closeSession()
+
+    override suspend fun openConversation(sessionId: String, intent: ChatOpenMode) {
+        val cancellation = ChatOpenCancellation()
+        // The cancellation is registered before the open starts so that cancelOpenChats can reach
+        // an open that is still running.
+        openCancellations.replace(cancellation)
+        var opened = false
+        try {
+            opened = withContext(Dispatchers.IO) {
+                bridge.openChat(
+                    sessionId = sessionId,
+                    mode = intent,
+                    cancellation = cancellation,
+                )
+            }
+            // A false result from openChat means the open did not complete, and it is reported to
+            // the caller as coroutine cancellation.
+            if (!opened) {
+                throw CancellationException("Chat open cancelled")
+            }
+        } finally {
+            openCancellations.release(cancellation, opened)
+        }
+    }
+
+    override suspend fun requestCompletion(request: ChatCreateRequest): ChatCreated =
+        bridge.requestCompletion(request)
+
+    override suspend fun subscribe(request: SubscribeRequest3): ChatClient =
+        UniFfiChatSubscriptionPort(bridge.subscribe(request))
+
+    override suspend fun onLifecycleChanged(lifecycle: AppLifecycle) {
+        // The current language is applied again before the bridge is told the app is in the
+        // foreground.
+        if (lifecycle == AppLifecycle.FOREGROUND) {
+            configureBridge(bridge)
+        }
+        bridge.onLifecycleChanged(lifecycle)
+    }
+
+    override suspend fun disconnect() = bridge.disconnect()
+
+    override suspend fun reconnect() = bridge.reconnect()
+
+    override suspend fun refresh() = bridge.refresh()
+
+    override suspend fun switchModel(modelId: String) = bridge.switchModel(modelId)
+
+    override suspend fun uploadFile(inquire: ChatPermissionDecision) = bridge.uploadFile(inquire)
+
+    override suspend fun addAttachment(inquire: ChatQuestionIntent2) = bridge.addAttachment(inquire)
+
+    override suspend fun updateSettings(inquire: PromptRequest) = bridge.updateSettings(inquire)
+
+    override suspend fun clearCache() = bridge.clearCache()
+
+    override fun cancelOpenChats() {
+        openCancellations.cancel()
+    }
+
+    override suspend fun shutdown() {
+        cancelOpenChats()
+        try {
+            bridge.start()
+        } finally {
+            bridge.close()
+        }
+    }
+
+    override fun enableFeature(feature: String) {
+        session.isFeatureEnabled(feature, true)
+    }
+
+    override fun disableFeature(feature: String) {
+        session.isFeatureEnabled(feature, false)
+    }
+
+    override suspend fun snapshot(): ChatSnapshot2 {
+        // Language is applied both before and after reading config, and the second apply happens
+        // even if config throws.
+        configureBridge(bridge)
+        return try {
+            bridge.config()
+        } finally {
+            configureBridge(bridge)
+        }
+    }
+
+    override suspend fun closeConversation() = bridge.closeConversation()
+
+    override fun release() {
+        cancelOpenChats()
+        bridge.close()
+    }
+
+    private suspend fun replaceClient(acquire: suspend () -> ChatClientBridge) {
+        // Tracks the acquired client as soon as it exists so it is closed if it is never adopted.
+        var candidate: ChatClientBridge? = null
+        val replacement: ChatClientBridge
+        try {
+            // Candidate is recorded inside the IO block so that a client acquired just before
+            // cancellation or a closed check can still be closed below.
+            replacement = withContext(Dispatchers.IO) { acquire().also { candidate = it } }
+            // Checked after the IO hop so that a caller cancelled during acquisition never swaps
+            // in the new client.
+            coroutineContext.ensureActive()
+            if (!isOpen()) {
+                throw ChatClientFailure.Closed()
+            }
+            configureBridge(replacement)
+        } catch (exception: Throwable) {
+            candidate?.close()
+            throw exception
+        }
+        // The old client is closed only after the replacement is adopted. On any failure above,
+        // the current bridge stays in use and untouched.
+        val old = bridge
+        bridge = replacement
+        old.close()
+    }
+
+    // Throws ChatClientFailure.Closed when the port is closed, so construction, foreground,
+    // snapshot and client replacement all fail fast in that state.
+    private fun configureBridge(bridge: ChatClientBridge) {
+        if (!isOpen()) {
+            throw ChatClientFailure.Closed()
+        }
+        bridge.setLanguage(language())
+    }
+}

@@ -1,0 +1,122 @@
+package cn.dalrinia.mobile.android.biz.chat.message.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntryList;
+import unnamed.Equality;
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+
+/**
+ * amount is kept as text and never parsed. Equality is textual, so "1.0" and "1" with the same
+ * tier are different sizes.
+ */
+public final class ChatMessageFileSize {
+    @NonNullValue
+    public final String amount;
+    @NonNullValue
+    public final Tier tier;
+
+    public ChatMessageFileSize(@NonNullValue String amount, @NonNullValue Tier tier) {
+        amount.getClass();
+        tier.getClass();
+        this.amount = amount;
+        this.tier = tier;
+    }
+
+    /**
+     * Each set bit in i keeps the current field: 1 amount, 2 tier. For example, i=2 takes the
+     * passed amount and keeps the tier. obj is unused.
+     */
+    public static ChatMessageFileSize copyWithDefaults(ChatMessageFileSize o, String str, Tier tier, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = o.amount;
+        }
+        if ((i & 2) != 0) {
+            tier = o.tier;
+        }
+        return o.copy(str, tier);
+    }
+
+    @NonNullValue
+    public final String getAmount() {
+        return this.amount;
+    }
+
+    @NonNullValue
+    public final Tier getTier() {
+        return this.tier;
+    }
+
+    @NonNullValue
+    public final ChatMessageFileSize copy(@NonNullValue String str, @NonNullValue Tier tier) {
+        str.getClass();
+        tier.getClass();
+        return new ChatMessageFileSize(str, tier);
+    }
+
+    /**
+     * Returns the same field as getAmount.
+     */
+    @NonNullValue
+    public final String getAmountValue() {
+        return this.amount;
+    }
+
+    @Override
+    public boolean equals(@NullableValue Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatMessageFileSize)) {
+            return false;
+        }
+        ChatMessageFileSize that = (ChatMessageFileSize) obj;
+        if (!Equality.areEqual(this.amount, that.amount)) {
+            return false;
+        }
+        // Tier constants compare by identity.
+        if (this.tier != that.tier) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns the same field as getTier.
+     */
+    @NonNullValue
+    public final Tier getUnitTier() {
+        return this.tier;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines the same two fields as equals, so equal sizes hash alike.
+        return (this.amount.hashCode() * 31) + this.tier.hashCode();
+    }
+
+    @Override
+    @NonNullValue
+    public String toString() {
+        return "ChatMessageFileSize(amount=" + this.amount + ", tier=" + this.tier + ')';
+    }
+
+    public enum Tier {
+        BYTES,
+        KILOBYTES,
+        MEGABYTES,
+        GIGABYTES,
+        TERABYTES;
+
+        /**
+         * Created once when the class loads and shared by every getEntries call.
+         */
+        private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+
+        @NonNullValue
+        public static EnumEntryList<Tier> getEntries() {
+            return $ENTRIES;
+        }
+    }
+}

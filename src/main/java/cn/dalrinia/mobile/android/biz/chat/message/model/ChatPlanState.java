@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.chat.message.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+
+/**
+ * 描述: 计划状态
+ */
+public enum ChatPlanState {
+    ACTIVE,
+    COMPLETED,
+    CANCELLED,
+    STOPPED;
+
+    @bn8
+    public static hz3<ChatPlanState> getEntries() {
+        return ENTRIES;
+    }
+
+    /**
+     * Constants initialize before this field, so values() already holds all four.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+}

@@ -1,0 +1,67 @@
+package cn.dalrinia.mobile.android.biz.chat.message.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.LinearLayout;
+
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ChatToolPresentation;
+import unnamed.ChatTranscript;
+import unnamed.DefaultConstructorMarker;
+import unnamed.DisplayValue;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ToolDetails;
+import unnamed.UnitValue;
+
+public final class ChatToolContentView extends LinearLayout {
+    @NonNull3
+    public final ChatToolRowView rowView;
+    @NonNull3
+    public final ChatReadOnlyContentView readOnlyContent;
+
+    public ChatToolContentView(@NonNull3 Context context, @Nullable2 Function1<? super Uri, UnitValue> onLinkClick) {
+        super(context);
+        rowView = new ChatToolRowView(context);
+        readOnlyContent = new ChatReadOnlyContentView(context, onLinkClick);
+        // Vertical, with the tool row above the error content; both fill the width and wrap their
+        // height.
+        setOrientation(1);
+        addView(rowView, new LinearLayout.LayoutParams(-1, -2));
+        addView(readOnlyContent, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    /**
+     * Default-argument constructor: bit 2 in mask means onLinkClick was omitted and becomes null.
+     */
+    public ChatToolContentView(Context context, Function1 onLinkClick, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : onLinkClick);
+    }
+
+    public final void bindState(@NonNull3 ChatToolPresentation state) {
+        rowView.bindState(state);
+        ToolDetails tool = state.tool;
+        String errorText = tool.errorText;
+        // Error text is only shown for failed tools that carry an error.
+        if (errorText == null || errorText.length() <= 0 || tool.error == null || tool.phase != ChatToolPhase.FAILED) {
+            errorText = null;
+        }
+        // Passing null clears any earlier error, so a rebound view never keeps a previous tool's
+        // error text.
+        readOnlyContent.setContent(errorText != null
+                ? new ChatTranscript(kotlin.collections.d.k(new DisplayValue.Text(errorText)), 0, null, 6, null)
+                : null);
+    }
+
+    public final void reset() {
+        rowView.reset();
+        readOnlyContent.reset();
+    }
+
+    public final void setAnimationActive(boolean active) {
+        rowView.setAnimationActive(active);
+    }
+}

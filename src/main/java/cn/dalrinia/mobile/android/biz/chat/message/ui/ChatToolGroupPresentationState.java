@@ -1,0 +1,67 @@
+package cn.dalrinia.mobile.android.biz.chat.message.ui;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+
+/**
+ * Tracks expansion per group key; a user's toggle always overrides the depth default.
+ */
+@Metadata3("SMAP\nChatToolGroupPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupPresentationState.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,47:1\n1#2:48\n*E\n")
+public final class ChatToolGroupPresentationState {
+    @Deprecated
+    public static final int AUTO_COLLAPSE_DEPTH = 5;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public final Map<String, Boolean> expansionOverrides = new LinkedHashMap<>();
+    @NonNull3
+    public final Set<String> deepGroupKeys = new LinkedHashSet<>();
+
+    public final boolean isExpanded(@NonNull3 String groupKey, int depth) {
+        Boolean override = expansionOverrides.get(groupKey);
+        if (override != null) {
+            return override;
+        }
+        // Groups at or below the auto-collapse depth start collapsed.
+        return depth < AUTO_COLLAPSE_DEPTH && !deepGroupKeys.contains(groupKey);
+    }
+
+    /**
+     * Once recorded, a key defaults to collapsed even at a shallower depth until retainKeys drops
+     * it.
+     */
+    public final void recordDeepGroup(@NonNull3 String groupKey, int depth) {
+        if (depth >= AUTO_COLLAPSE_DEPTH) {
+            deepGroupKeys.add(groupKey);
+        }
+    }
+
+    public final void retainKeys(@NonNull3 Set<String> liveKeys) {
+        // The key set is a view, so retainAll also removes the overrides of keys not in liveKeys.
+        Set<String> overrideKeys = expansionOverrides.keySet();
+        overrideKeys.retainAll(liveKeys);
+        deepGroupKeys.retainAll(liveKeys);
+    }
+
+    public final boolean toggle(@NonNull3 String groupKey, int depth) {
+        // Flips the effective state and stores it as an override, so depth no longer decides this
+        // key.
+        boolean expanded = !isExpanded(groupKey, depth);
+        expansionOverrides.put(groupKey, expanded);
+        return expanded;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int unused) {}
+    }
+}

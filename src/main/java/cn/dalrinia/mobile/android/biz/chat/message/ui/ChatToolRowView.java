@@ -1,0 +1,112 @@
+package cn.dalrinia.mobile.android.biz.chat.message.ui;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import cn.dalrinia.mobile.android.R;
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase;
+
+import unnamed.ChatToolCall;
+import unnamed.ChatToolFormatting;
+import unnamed.ChatToolPresentation;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SourceDebugInfo;
+import unnamed.StringBuilders;
+
+@SourceDebugInfo("SMAP\nChatToolViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolViews.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,499:1\n1#2:500\n*E\n")
+public final class ChatToolRowView extends LinearLayout {
+    @Nullable2
+    public String toolName;
+    @NonNull3
+    public final ChatToolPhaseIconView phaseIcon;
+    @NonNull3
+    public final ChatToolLabelView labelView;
+    @NonNull3
+    public final LinearLayout row;
+
+    public ChatToolRowView(@NonNull3 Context context) {
+        super(context);
+        this.phaseIcon = new ChatToolPhaseIconView(context);
+        this.labelView = new ChatToolLabelView(context);
+        this.row = new LinearLayout(context);
+        // Orientation 1 makes the outer view vertical. The inner row uses 0 (horizontal), and
+        // gravity 16 centers its children vertically.
+        setOrientation(1);
+        this.row.setOrientation(0);
+        this.row.setGravity(16);
+        this.row.setMinimumHeight(dpToPx(36));
+        this.row.setPadding(0, dpToPx(6), 0, dpToPx(6));
+        this.row.addView(this.phaseIcon, new LayoutParams(dpToPx(16), dpToPx(16)));
+        // Zero width with weight 1 lets the label fill whatever the icon and its 6dp start margin
+        // leave free.
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(0, -2, 1.0f);
+        layoutParams.setMarginStart(dpToPx(6));
+        this.row.addView(this.labelView, layoutParams);
+        addView(this.row, new LayoutParams(-1, -2));
+    }
+
+    public final void bind(@NonNull3 ChatToolPresentation presentation) {
+        int resolveColor;
+        boolean running = false;
+        ChatToolPresentation chatToolPresentation = presentation;
+        ChatToolCall tool = chatToolPresentation.tool;
+        this.toolName = tool.toolName;
+        String title = ChatToolFormatting.resolveText(tool.title, getContext());
+        // Skipped or cancelled tools use the tertiary text color, and every other state uses
+        // secondary.
+        if (chatToolPresentation.skipped || chatToolPresentation.tool.phase == ChatToolPhase.CANCELLED) {
+            resolveColor = resolveColor(R.color.qw_text_tertiary);
+        } else {
+            resolveColor = resolveColor(R.color.qw_text_secondary);
+        }
+        ChatToolPhase phase = chatToolPresentation.tool.phase;
+        // The running animation is turned on only for RUNNING tools that are not skipped.
+        if (phase == ChatToolPhase.RUNNING && !chatToolPresentation.skipped) {
+            running = true;
+        }
+        // Only skipped, queued and cancelled get a visible status label, and skipped takes
+        // priority over the phase. Running, succeeded and failed show the title alone.
+        Integer statusRes = chatToolPresentation.skipped ? Integer.valueOf(R.string.chat_tool_status_skipped) : phase == ChatToolPhase.QUEUED ? Integer.valueOf(R.string.chat_tool_status_pending) : phase == ChatToolPhase.CANCELLED ? Integer.valueOf(R.string.chat_tool_status_cancelled) : null;
+        String status = statusRes != null ? getContext().getString(statusRes.intValue()) : null;
+        this.phaseIcon.setAssetState(ChatToolFormatting.resolveIcon(chatToolPresentation.icon), resolveColor(chatToolPresentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
+        this.labelView.bind(title, status, resolveColor, resolveColor(chatToolPresentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
+        // The spoken description always carries a status, even for phases that show no visible
+        // label.
+        setContentDescription(StringBuilders.of(title, ", ").append(statusDescription(chatToolPresentation)).toString());
+    }
+
+    /**
+     * Also restores full alpha and zero translation, so a reused row starts at its default look
+     * and position.
+     */
+    public final void reset() {
+        this.toolName = null;
+        this.phaseIcon.reset();
+        this.labelView.reset();
+        setAlpha(1.0f);
+        setTranslationY(0.0f);
+        setContentDescription(null);
+    }
+
+    public final int resolveColor(int i) {
+        return getContext().getColor(i);
+    }
+
+    public final int dpToPx(int i) {
+        // Adding 0.5 before truncating rounds to the nearest pixel. For example, 6dp at density
+        // 2.75 is 16.5, which becomes 17.
+        return (int) (i * getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public final String statusDescription(ChatToolPresentation chatToolPresentation) {
+        ChatToolPhase phase = chatToolPresentation.tool.phase;
+        // Skipped wins over the phase. Any phase not listed falls back to the cancelled string.
+        return getContext().getString(chatToolPresentation.skipped ? R.string.chat_tool_status_skipped : phase == ChatToolPhase.QUEUED ? R.string.chat_tool_status_pending : phase == ChatToolPhase.RUNNING ? R.string.chat_tool_status_running : phase == ChatToolPhase.SUCCEEDED ? R.string.chat_tool_status_completed : phase == ChatToolPhase.FAILED ? R.string.chat_tool_status_failed : R.string.chat_tool_status_cancelled);
+    }
+
+    public final void setAnimationActive(boolean z) {
+        this.phaseIcon.setAnimationActive(z);
+        this.labelView.setAnimationActive(z);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.dalrinia.mobile.android.biz.chat.message.ui
+
+import unnamed.ChatInstallation
+
+internal class IsSnapshotCurrentAction(
+    private val adapter: ChatTimelineAdapter,
+    private val installation: ChatInstallation
+) : () -> Boolean {
+    /**
+     * Queries the adapter on every call instead of caching the result.
+     */
+    override fun invoke(): Boolean = adapter.isSnapshotCurrent(installation)
+}

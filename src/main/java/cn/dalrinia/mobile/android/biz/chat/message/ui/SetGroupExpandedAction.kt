@@ -1,0 +1,17 @@
+package cn.dalrinia.mobile.android.biz.chat.message.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal class SetGroupExpandedAction(
+    private val list: RecyclerView,
+    private val groupId: Long,
+    private val expanded: Boolean
+) : () -> Unit {
+    /**
+     * Skipped when no bound ToolGroupHeaderHolder has this id; notify stays false.
+     */
+    override fun invoke() {
+        (list.findViewHolderForItemId(groupId) as? ChatTimelineAdapter.ToolGroupHeaderHolder)
+            ?.setExpanded(expanded, notify = false)
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Declaration order is entry order: LOCAL is index 0 and FAILED index 4.
+ */
+public enum ChatAttachmentPhase {
+    LOCAL,
+    UPLOADING,
+    UPLOADED,
+    REFERENCE,
+    FAILED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatAttachmentPhase> getEntries() {
+        return $ENTRIES;
+    }
+}

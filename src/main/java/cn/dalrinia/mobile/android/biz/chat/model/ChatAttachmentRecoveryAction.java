@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * NONE is declared last (ordinal 2), so ordinal 0 does not mean no action.
+ */
+public enum ChatAttachmentRecoveryAction {
+    RESELECT,
+    RETRY,
+    NONE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatAttachmentRecoveryAction> getEntries() {
+        return $ENTRIES;
+    }
+}

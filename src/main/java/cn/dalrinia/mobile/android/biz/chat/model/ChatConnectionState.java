@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Six states; inserting one before DISCONNECTED would move its ordinal from 5 to 6.
+ */
+public enum ChatConnectionState {
+    CONNECTING,
+    REPLAYING,
+    LIVE,
+    READ_ONLY,
+    RECONNECTING,
+    DISCONNECTED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatConnectionState> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Exactly two outcomes: ANSWERED at ordinal 0, SKIPPED at ordinal 1.
+ */
+public enum ChatContentAnswerOutcome {
+    ANSWERED,
+    SKIPPED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentAnswerOutcome> getEntries() {
+        return $ENTRIES;
+    }
+}

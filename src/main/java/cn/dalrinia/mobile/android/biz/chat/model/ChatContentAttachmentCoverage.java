@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * UNKNOWN and EMPTY are distinct constants at ordinals 1 and 2; NOT_APPLICABLE leads at 0.
+ */
+public enum ChatContentAttachmentCoverage {
+    NOT_APPLICABLE,
+    UNKNOWN,
+    EMPTY,
+    PRESENT;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentAttachmentCoverage> getEntries() {
+        return $ENTRIES;
+    }
+}

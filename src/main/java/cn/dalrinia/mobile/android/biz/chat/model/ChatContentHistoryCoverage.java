@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Unlike ChatContentCompleteness, COMPLETE comes last here, at ordinal 2 after UNKNOWN and
+ * PARTIAL.
+ */
+public enum ChatContentHistoryCoverage {
+    UNKNOWN,
+    PARTIAL,
+    COMPLETE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentHistoryCoverage> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Allow kinds come before reject kinds: ALLOW_ONCE 0, ALLOW_ALWAYS 1, REJECT_ONCE 2, REJECT_ALWAYS
+ * 3.
+ */
+public enum ChatContentPermissionOptionKind {
+    ALLOW_ONCE,
+    ALLOW_ALWAYS,
+    REJECT_ONCE,
+    REJECT_ALWAYS;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentPermissionOptionKind> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * UNCONFIRMED is ordinal 0; CANCELLED and EXPIRED are separate constants at 2 and 3.
+ */
+public enum ChatContentPermissionState {
+    UNCONFIRMED,
+    SELECTED,
+    CANCELLED,
+    EXPIRED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentPermissionState> getEntries() {
+        return $ENTRIES;
+    }
+}

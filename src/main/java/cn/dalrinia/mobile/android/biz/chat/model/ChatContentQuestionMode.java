@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Only two modes: SINGLE at ordinal 0 and MULTIPLE at 1.
+ */
+public enum ChatContentQuestionMode {
+    SINGLE,
+    MULTIPLE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentQuestionMode> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Three states with no EXPIRED constant, unlike ChatContentPermissionState; CANCELLED is ordinal
+ * 2.
+ */
+public enum ChatContentQuestionState {
+    UNCONFIRMED,
+    ANSWERED,
+    CANCELLED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentQuestionState> getEntries() {
+        return $ENTRIES;
+    }
+}

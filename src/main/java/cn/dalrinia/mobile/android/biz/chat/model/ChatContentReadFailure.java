@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Six failures; STALE here is a different type from ChatContentReadStatus.STALE.
+ */
+public enum ChatContentReadFailure {
+    UNSUPPORTED_VERSION,
+    CLOSED,
+    CORRUPT,
+    TOO_LARGE,
+    STALE,
+    UNAVAILABLE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentReadFailure> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Two statuses; CURRENT is ordinal 0 and STALE ordinal 1.
+ */
+public enum ChatContentReadStatus {
+    CURRENT,
+    STALE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentReadStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

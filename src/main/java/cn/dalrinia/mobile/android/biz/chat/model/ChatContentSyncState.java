@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Five states, from IDLE at ordinal 0 to CLOSED at ordinal 4.
+ */
+public enum ChatContentSyncState {
+    IDLE,
+    LOADING,
+    READY,
+    FAILED,
+    CLOSED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentSyncState> getEntries() {
+        return $ENTRIES;
+    }
+}

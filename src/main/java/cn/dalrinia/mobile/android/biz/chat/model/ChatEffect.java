@@ -1,0 +1,20 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * A single constant, so getEntries always holds exactly one element.
+ */
+public enum ChatEffect {
+    AUTHENTICATION_EXPIRED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatEffect> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Six states; IDLE is ordinal 4, not first; SYNCHRONIZING is ordinal 0.
+ */
+public enum ChatExecutionState {
+    SYNCHRONIZING,
+    SUBMITTING,
+    RUNNING,
+    STOPPING,
+    IDLE,
+    INTERRUPTED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatExecutionState> getEntries() {
+        return $ENTRIES;
+    }
+}

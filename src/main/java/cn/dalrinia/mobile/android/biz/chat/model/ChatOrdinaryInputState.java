@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+
+/**
+ * Only AVAILABLE allows ordinary input; each other constant names why it is blocked.
+ */
+public enum ChatOrdinaryInputState {
+    AVAILABLE,
+    BLOCKED_BY_QUESTION,
+    BLOCKED_BY_SANDBOX_UNAVAILABLE;
+
+    @NonNull3
+    public static hz3<ChatOrdinaryInputState> getEntries() {
+        return ChatOrdinaryInputState.ENTRIES;
+    }
+
+    private static final hz3<ChatOrdinaryInputState> ENTRIES = EnumEntriesKt.b(values());
+}

@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+
+/**
+ * Recovery offered after a failed prompt; ChatUserDelivery.failed requires one of these.
+ */
+public enum ChatPromptRecoveryAction {
+    RETRY_PROMPT,
+    CREATE_NEW_SESSION;
+
+    @NonNull3
+    public static hz3<ChatPromptRecoveryAction> getEntries() {
+        return ChatPromptRecoveryAction.ENTRIES;
+    }
+
+    private static final hz3<ChatPromptRecoveryAction> ENTRIES = EnumEntriesKt.b(values());
+}

@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+
+/**
+ * Each READY state has a RESTARTING_FROM counterpart recording which condition the restart began
+ * from.
+ */
+public enum ChatRestartAcpState {
+    HIDDEN,
+    IDLE_TURN_READY,
+    CONNECTION_INTERRUPTED_READY,
+    RESTARTING_FROM_IDLE_TURN,
+    RESTARTING_FROM_CONNECTION_INTERRUPTED;
+
+    @NonNull3
+    public static hz3<ChatRestartAcpState> getEntries() {
+        return ChatRestartAcpState.ENTRIES;
+    }
+
+    private static final hz3<ChatRestartAcpState> ENTRIES = EnumEntriesKt.b(values());
+}

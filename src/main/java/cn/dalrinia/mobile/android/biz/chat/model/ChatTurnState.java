@@ -1,0 +1,138 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+import unnamed.da6;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Phase of the current chat turn and the client turn id it belongs to. The Companion factories
+ * pair IDLE with a null id and SENDING or RESPONDING with an id; the constructor itself accepts
+ * any pairing.
+ */
+public final class ChatTurnState {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @Nullable2
+    public final String clientTurnId;
+    @NonNull3
+    public final Phase phase;
+
+    public enum Phase {
+        IDLE,
+        SENDING,
+        RESPONDING;
+
+        @NonNull3
+        public static hz3<ChatTurnState.Phase> getEntries() {
+            return ChatTurnState.Phase.ENTRIES;
+        }
+
+        private static final hz3<ChatTurnState.Phase> ENTRIES = EnumEntriesKt.b(values());
+    }
+
+    @NonNull3
+    public final Phase getPhase() {
+        return (this).phase;
+    }
+
+    @Nullable2
+    public final String getClientTurnId() {
+        return (this).clientTurnId;
+    }
+
+    public ChatTurnState(@NonNull3 Phase phase, @Nullable2 String clientTurnId) {
+        super();
+        (this).phase = phase;
+        (this).clientTurnId = clientTurnId;
+    }
+
+    @Nullable2
+    public final String getClientTurnIdOrNull() {
+        return (this).clientTurnId;
+    }
+
+    @NonNull3
+    public final Phase getPhaseValue() {
+        return (this).phase;
+    }
+
+    @NonNull3
+    public final ChatTurnState copy(@NonNull3 Phase phase, @Nullable2 String clientTurnId) {
+        return new ChatTurnState(phase, clientTurnId);
+    }
+
+    // Each set bit in the mask keeps the current value of the matching argument.
+    public static ChatTurnState copyWithDefaults(ChatTurnState chatturnstate, Phase chatturnstate_phase, String s, int i, Object obj) {
+        // Example: mask 1 keeps phase and takes s as the new id; mask 2 keeps the id and takes the
+        // new phase.
+        return chatturnstate.copy((i & 1) != 0 ? chatturnstate.phase : chatturnstate_phase, (i & 2) != 0 ? chatturnstate.clientTurnId : s);
+    }
+
+    @Override
+    public int hashCode() {
+        // A null id adds 0, so idle() hashes to Phase.IDLE.hashCode() * 31; enum hash codes are
+        // identity based and change between runs.
+        int builtin = (this).phase.hashCode() * 31;
+        final String clientTurnId = (this).clientTurnId;
+        return builtin + (clientTurnId == null ? 0 : clientTurnId.hashCode());
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return StringAppender.appendClosing(new StringBuilder("ChatTurnState(phase=").append((this).phase).append(", clientTurnId="), (this).clientTurnId, ')');
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if ((this) == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatTurnState)) {
+            return false;
+        }
+        ChatTurnState state = (ChatTurnState) obj;
+        if ((this).phase != (state.phase)) {
+            return false;
+        }
+        return da6.g((this).clientTurnId, (state.clientTurnId));
+    }
+
+    public ChatTurnState(Phase phase, String clientTurnId, jr2 marker) {
+        this(phase, clientTurnId);
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        @NonNull3
+        public final ChatTurnState idle() {
+            // The only factory that yields a null clientTurnId.
+            return new ChatTurnState(Phase.IDLE, null);
+        }
+
+        @NonNull3
+        public final ChatTurnState responding(@NonNull3 String clientTurnId) {
+            return new ChatTurnState(Phase.RESPONDING, clientTurnId);
+        }
+
+        @NonNull3
+        public final ChatTurnState sending(@NonNull3 String clientTurnId) {
+            return new ChatTurnState(Phase.SENDING, clientTurnId);
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package cn.dalrinia.mobile.android.biz.chat.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Delivery status of one user prompt. Through Companion, failure and recoveryAction are both set
+ * only for FAILED and both null for PENDING and SENT; the constructor accepts any combination.
+ */
+public final class ChatUserDelivery {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @Nullable2
+    public final ChatFailure failure;
+    @Nullable2
+    public final ChatPromptRecoveryAction recoveryAction;
+    @NonNull3
+    public final Phase phase;
+
+    public enum Phase {
+        PENDING,
+        SENT,
+        FAILED;
+
+        @NonNull3
+        public static hz3<ChatUserDelivery.Phase> getEntries() {
+            return ChatUserDelivery.Phase.ENTRIES;
+        }
+
+        private static final hz3<ChatUserDelivery.Phase> ENTRIES = EnumEntriesKt.b(values());
+    }
+
+    @NonNull3
+    public final Phase getPhase() {
+        return (this).phase;
+    }
+
+    @Nullable2
+    public final ChatFailure getFailure() {
+        return (this).failure;
+    }
+
+    @Nullable2
+    public final ChatPromptRecoveryAction getRecoveryAction() {
+        return (this).recoveryAction;
+    }
+
+    public ChatUserDelivery(@NonNull3 Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+        super();
+        (this).phase = phase;
+        (this).failure = failure;
+        (this).recoveryAction = recoveryAction;
+    }
+
+    @Nullable2
+    public final ChatFailure getFailureOrNull() {
+        return (this).failure;
+    }
+
+    @NonNull3
+    public final Phase getPhaseValue() {
+        return (this).phase;
+    }
+
+    @Nullable2
+    public final ChatPromptRecoveryAction getRecoveryActionOrNull() {
+        return (this).recoveryAction;
+    }
+
+    @NonNull3
+    public final ChatUserDelivery copy(@NonNull3 Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+        return new ChatUserDelivery(phase, failure, recoveryAction);
+    }
+
+    // Each set bit in the mask keeps the current value of the matching argument.
+    public static ChatUserDelivery copyWithDefaults(ChatUserDelivery chatuserdelivery, Phase chatuserdelivery_phase, ChatFailure chatfailure, ChatPromptRecoveryAction chatpromptrecoveryaction, int i, Object obj) {
+        // Example: mask 6 replaces only phase, so a FAILED delivery copied to SENT this way keeps
+        // its old failure and recovery action; sent() gives both as null.
+        return chatuserdelivery.copy((i & 1) != 0 ? chatuserdelivery.phase : chatuserdelivery_phase, (i & 2) != 0 ? chatuserdelivery.failure : chatfailure, (i & 4) != 0 ? chatuserdelivery.recoveryAction : chatpromptrecoveryaction);
+    }
+
+    @Override
+    public int hashCode() {
+        int builtin = (this).phase.hashCode() * 31;
+        // Combines as (phase * 31 + failure) * 31 + recoveryAction, with 0 for each null; enum
+        // hash codes are identity based and change between runs.
+        int failure = (builtin + ((this).failure == null ? 0 : (this).failure.hashCode())) * 31;
+        final ChatPromptRecoveryAction recoveryAction = (this).recoveryAction;
+        return failure + (recoveryAction != null ? recoveryAction.hashCode() : 0);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // Labels recoveryAction as "recovery=" rather than by its field name.
+        return "ChatUserDelivery(phase=" + (this).phase + ", failure=" + (this).failure + ", recovery=" + (this).recoveryAction + ")";
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if ((this) == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatUserDelivery)) {
+            return false;
+        }
+        ChatUserDelivery delivery = (ChatUserDelivery) obj;
+        if ((this).phase != (delivery.phase)) {
+            return false;
+        }
+        if ((this).failure != (delivery.failure)) {
+            return false;
+        }
+        return (this).recoveryAction == (delivery.recoveryAction);
+    }
+
+    public ChatUserDelivery(Phase phase, ChatFailure failure, ChatPromptRecoveryAction recoveryAction, jr2 marker) {
+        this(phase, failure, recoveryAction);
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        /**
+         * Both arguments are required here, so every delivery made by this factory names a failure
+         * and the recovery option to offer.
+         */
+        @NonNull3
+        public final ChatUserDelivery failed(@NonNull3 ChatFailure failure, @NonNull3 ChatPromptRecoveryAction recoveryAction) {
+            return new ChatUserDelivery(Phase.FAILED, failure, recoveryAction);
+        }
+
+        @NonNull3
+        public final ChatUserDelivery pending() {
+            return new ChatUserDelivery(Phase.PENDING, null, null);
+        }
+
+        @NonNull3
+        public final ChatUserDelivery sent() {
+            return new ChatUserDelivery(Phase.SENT, null, null);
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

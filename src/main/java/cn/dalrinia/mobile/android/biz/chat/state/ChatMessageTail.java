@@ -1,0 +1,204 @@
+package cn.dalrinia.mobile.android.biz.chat.state;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.Intrinsics;
+import unnamed.HashCombiner;
+import unnamed.EnumEntries;
+import unnamed.StringAppender;
+import unnamed.Nullable2;
+
+/**
+ * Pure-data description of the chat tail: its stable id, the stable id it is
+ * anchored to, its phase and its progress key, with value equality.
+ */
+public final class ChatMessageTail {
+
+    @NonNull3
+    public final String stableId;
+
+    @NonNull3
+    public final String anchorStableId;
+
+    @NonNull3
+    public final Phase phase;
+
+    @NonNull3
+    public final String progressKey;
+
+    public ChatMessageTail(
+        @NonNull3 String stableId,
+        @NonNull3 String anchorStableId,
+        @NonNull3 Phase phase,
+        @NonNull3 String progressKey
+    ) {
+
+        // Fields are stored without null checks, and hashCode dereferences every field, so a null
+        // argument makes hashCode throw.
+        this.stableId = stableId;
+        this.anchorStableId = anchorStableId;
+        this.phase = phase;
+        this.progressKey = progressKey;
+    }
+
+    @NonNull3
+    public final String getStableId() {
+
+        return stableId;
+    }
+
+    @NonNull3
+    public final String getAnchorStableId() {
+
+        return anchorStableId;
+    }
+
+    @NonNull3
+    public final Phase getPhase() {
+
+        return phase;
+    }
+
+    @NonNull3
+    public final String getProgressKey() {
+
+        return progressKey;
+    }
+
+    @NonNull3
+    public final ChatMessageTail copy(
+        @NonNull3 String stableId,
+        @NonNull3 String anchorStableId,
+        @NonNull3 Phase phase,
+        @NonNull3 String progressKey
+    ) {
+
+        return new ChatMessageTail(stableId, anchorStableId, phase, progressKey);
+    }
+
+    /** Copies the tail; each set bit of {@code mask} keeps the current value of that field. */
+    public static ChatMessageTail copyWithDefaults(ChatMessageTail instance, String stableId, String anchorStableId, Phase phase, String progressKey, int mask, Object marker) {
+
+        // Example: mask 0x5 keeps the current stableId and phase and takes anchorStableId and
+        // progressKey from the arguments; mask 0 takes all four arguments.
+        return instance.copy(
+            (mask & 0x1) == 0 ? stableId : instance.stableId,
+            (mask & 0x2) == 0 ? anchorStableId : instance.anchorStableId,
+            (mask & 0x4) == 0 ? phase : instance.phase,
+            (mask & 0x8) == 0 ? progressKey : instance.progressKey
+        );
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatMessageTail)) {
+            return false;
+        }
+
+        ChatMessageTail that = (ChatMessageTail) other;
+
+        if (!Intrinsics.areEqual(this.stableId, that.stableId)) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.anchorStableId, that.anchorStableId)) {
+            return false;
+        }
+
+        // Enum constants are single instances, so comparing references is enough for phase.
+        if (this.phase != that.phase) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.progressKey, that.progressKey)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * These aliases return the same fields as the plain getters above.
+     */
+    @NonNull3
+    public final String getStableIdAlias() {
+
+        return stableId;
+    }
+
+    @NonNull3
+    public final String getAnchorStableIdAlias() {
+
+        return anchorStableId;
+    }
+
+    @NonNull3
+    public final Phase getPhaseAlias() {
+
+        return phase;
+    }
+
+    @NonNull3
+    public final String getProgressKeyAlias() {
+
+        return progressKey;
+    }
+
+    @Override
+    public int hashCode() {
+
+        int result;
+
+        // Hashes exactly the four fields that equals compares, so equal tails always hash equally;
+        // keep both in step when a field is added.
+        result = 31 * this.stableId.hashCode();
+        result = HashCombiner.combine(this.anchorStableId, result, 31);
+        result = 31 * (result + this.phase.hashCode());
+        result = result + this.progressKey.hashCode();
+
+        return result;
+    }
+
+    /** Which waiting or streaming phase the tail is in. */
+    public enum Phase {
+        WAITING_AFTER_USER,
+        WAITING_FOR_ANSWER,
+        STREAMING_AFTER_ASSISTANT;
+
+        /**
+         * Built once from values(), so every getEntries call shares one entries object.
+         */
+        @NonNull3
+        private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.b(Phase.values());
+
+        @NonNull3
+        public static EnumEntries<Phase> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+
+        StringBuilder sb;
+
+        sb = new StringBuilder();
+
+        sb.append("ChatMessageTail(stableId=");
+        sb.append(this.stableId);
+        sb.append(", anchorStableId=");
+        sb.append(this.anchorStableId);
+        sb.append(", phase=");
+        sb.append(this.phase);
+        sb.append(", progressKey=");
+
+        // Finishes the text with progressKey and a closing parenthesis.
+        return StringAppender.appendAndBuild(sb, this.progressKey, ')');
+    }
+}

@@ -1,0 +1,105 @@
+package cn.dalrinia.mobile.android.biz.chat.state;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+
+import kotlin.Pair;
+
+import unnamed.Function0;
+import unnamed.NonNull3;
+import unnamed.ExperimentalApi2;
+import unnamed.UnitValue;
+import unnamed.LogAttributesKt;
+import unnamed.Nullable2;
+
+/**
+ * Holds at most one observer; a new subscribe replaces the previous one, and after close nothing
+ * is stored again.
+ */
+@ExperimentalApi2
+public final class ChatSubmissionFeedback implements AutoCloseable {
+
+    @Nullable2
+    public Observer observer;
+
+    public boolean closed;
+
+    public final void replayObserver() {
+
+        Observer currentObserver;
+        Function0<UnitValue> callback;
+
+        currentObserver = observer;
+        if (currentObserver == null) {
+            return;
+        }
+
+        // A throwing callback is only logged, so the submission itself goes on without that
+        // replay.
+        try {
+            callback = currentObserver.getCallback();
+            callback.invoke();
+
+        } catch (Exception e) {
+
+            Log.WARN.warn(
+                "chat submission feedback failed",
+                "chat",
+                LogAttributesKt.toLogAttributes(
+                    new Pair<>("cause", "observer_exception"),
+                    new Pair<>("impact", "current_visual_feedback_skipped"),
+                    new Pair<>("recovery", "continue_submission_without_replay")
+                )
+            );
+        }
+    }
+
+    @Override
+    public void close() {
+
+        closed = true;
+        observer = null;
+    }
+
+    @NonNull3
+    public final AutoCloseable subscribe(@NonNull3 Function0<UnitValue> callback) {
+
+        Observer nextObserver;
+
+        // After close, callers get the shared handle whose close does nothing, and the callback is
+        // never stored.
+        if (closed) {
+            return NoOpCloseable.instance;
+        }
+
+        nextObserver = new Observer(callback);
+        observer = nextObserver;
+
+        return new AutoCloseable() {
+            @Override
+            public final void close() {
+                // Clears only if this handle's observer is still the current one, so closing an
+                // old handle cannot drop a newer subscriber.
+                if (observer == nextObserver) {
+                    observer = null;
+                }
+            }
+        };
+    }
+
+    public static final class Observer {
+
+        @NonNull3
+        public final Function0<UnitValue> callback;
+
+        public Observer(@NonNull3 Function0<UnitValue> callback) {
+
+            this.callback = callback;
+        }
+
+        @NonNull3
+        public final Function0<UnitValue> getCallback() {
+
+            return callback;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.chat.textselection;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+
+/**
+ * Which selection drag handle is meant: the start or the end one.
+ */
+public enum ChatTextSelectionHandle {
+    /**
+     * The layer draws START below and left of its anchor point, and END below and right of it.
+     */
+    START,
+    END;
+
+    @NonNull3
+    private static final EnumEntries<ChatTextSelectionHandle> $ENTRIES = EnumEntriesKt.b(ChatTextSelectionHandle.values());
+
+    @NonNull3
+    public static EnumEntries<ChatTextSelectionHandle> getEntries() {
+
+        return $ENTRIES;
+    }
+}

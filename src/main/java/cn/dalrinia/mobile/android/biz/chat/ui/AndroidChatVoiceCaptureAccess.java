@@ -1,0 +1,42 @@
+package cn.dalrinia.mobile.android.biz.chat.ui;
+
+import android.content.Context;
+
+import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceAudioCapture;
+import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailure;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+import unnamed.VoiceCapture;
+
+/**
+ * Android 语音采集能力适配器。
+ */
+final class AndroidChatVoiceCaptureAccess implements VoiceCapture {
+    /**
+     * Created per instance from the given context. All calls go through to this capture.
+     */
+    public final @NonNull3 ChatVoiceAudioCapture capture;
+
+    public AndroidChatVoiceCaptureAccess(@NonNull3 Context context) {
+        capture = new ChatVoiceAudioCapture(context);
+    }
+
+    @Override
+    public @Nullable2 ChatVoiceCaptureFailure startCapture(
+            @NonNull3 Function1<? super byte[], Boolean> onFrame,
+            @NonNull3 Function1<? super ChatVoiceCaptureFailure, UnitValue> onStop
+    ) {
+        // The failure from start3 is returned unchanged. onFrame gets each audio frame and onStop
+        // gets the stop result.
+        return capture.start3(onFrame, onStop);
+    }
+
+    @Override
+    public void stop() {
+        capture.stop();
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.chat.ui;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/** 附件来源. */
+public enum ChatAttachmentSource {
+    /**
+     * Declaration order fixes ordinal() values and the order of getEntries().
+     */
+    FILE,
+    PHOTO,
+    CAMERA;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+
+    public static @NonNull3 EnumEntries<ChatAttachmentSource> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.chat.ui;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * getEntries returns a list built once from values(), in declaration order.
+ */
+public enum ChatComposerFeatureDestination {
+    EXPERT_SUITE,
+    SKILLS,
+    CONNECTORS;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatComposerFeatureDestination> getEntries() {
+        return $ENTRIES;
+    }
+}

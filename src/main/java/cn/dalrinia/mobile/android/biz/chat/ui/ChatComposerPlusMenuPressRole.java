@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.chat.ui;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * getEntries returns a list built once from values(), in declaration order.
+ */
+public enum ChatComposerPlusMenuPressRole {
+    CARD,
+    ROW;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatComposerPlusMenuPressRole> getEntries() {
+        return $ENTRIES;
+    }
+}

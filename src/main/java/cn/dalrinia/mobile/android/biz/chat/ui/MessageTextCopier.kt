@@ -1,0 +1,11 @@
+package cn.dalrinia.mobile.android.biz.chat.ui
+
+/** 文本选择只连接消息文本复制动作。 */
+internal class MessageTextCopier(
+    private val view: ConversationView,
+) : (String) -> Unit {
+    /**
+     * Text reaches copyMessageText unchanged; SelectionTextCopier does the same.
+     */
+    override fun invoke(text: String) = view.copyMessageText(text)
+}

@@ -1,0 +1,13 @@
+package cn.dalrinia.mobile.android.biz.chat.ui
+
+import android.graphics.Rect
+
+/** 文本选择读取文本选择视口的屏幕矩形。 */
+internal class SelectionViewportProvider(
+    private val view: ConversationView,
+) : () -> Rect {
+    /**
+     * Reads the same viewport as TextSelectionViewportProvider, fresh each call.
+     */
+    override fun invoke(): Rect = view.textSelectionViewportInScreen()
+}

@@ -1,0 +1,58 @@
+package cn.dalrinia.mobile.android.biz.chat.webpreview;
+
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WebsiteAccessService;
+
+public final class WebsiteNoticeObservation implements AutoCloseable {
+
+    public long revision;
+
+    @Nullable2
+    public WebsiteAccessService session;
+
+    @Nullable2
+    public String key;
+    public long handle;
+
+    /**
+     * Fields are cleared before releasing, so a second close does nothing. Release is skipped when
+     * no handle was obtained (zero) or no session is set.
+     */
+    @Override
+    public void close() {
+        WebsiteAccessService websiteAccessService = this.session;
+        long handle = this.handle;
+        this.session = null;
+        this.key = null;
+        this.handle = 0L;
+        if (handle == 0 || websiteAccessService == null) {
+            return;
+        }
+        websiteAccessService.release(handle);
+    }
+
+    // Keeps the current observation when nothing changed; otherwise releases it and opens a new one.
+    public final void update(@Nullable2 WebsiteAccessService service, @NonNull3 String key, long revision, boolean enabled) {
+        key.getClass();
+        if (enabled && service != null && key.length() != 0) {
+            if (this.session == service && Intrinsics.areEqual(this.key, key) && this.revision == revision && this.handle != 0) {
+                return;
+            }
+            close();
+            this.session = service;
+            this.key = key;
+            this.revision = revision;
+            // A zero handle from getCount leaves this observation inactive, so the next update
+            // with the same inputs opens again instead of returning early.
+            this.handle = service.getCount(key, revision);
+            return;
+        }
+        close();
+    }
+
+    public final long getHandle() {
+        return this.handle;
+    }
+}

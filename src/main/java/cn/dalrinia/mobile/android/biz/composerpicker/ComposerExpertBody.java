@@ -1,0 +1,20 @@
+package cn.dalrinia.mobile.android.biz.composerpicker;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ComposerExpertBody {
+    LOADING,
+    FAILED,
+    EMPTY,
+    ROWS;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ComposerExpertBody> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.composerpicker;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ComposerExpertFooter {
+    NONE,
+    LOADING_MORE,
+    RETRY,
+    LOAD_MORE,
+    NO_MORE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ComposerExpertFooter> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.composerpicker;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntryList;
+
+/**
+ * Trailing control shown by a row. bind handles exactly these three values.
+ */
+public enum ComposerSkillTrailing {
+	NONE,
+	ENABLE,
+	PENDING
+	;
+
+	@NonNull3
+	public static EnumEntryList<ComposerSkillTrailing> getEntries() {
+		return $ENTRIES;
+	}
+
+	private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.composerpicker;
+
+import android.view.View;
+
+import unnamed.Function0;
+import unnamed.UnitValue;
+
+/**
+ * Adapts a Function0 to a click listener. The clicked view is ignored.
+ */
+public final class InvokeOnClickListener implements View.OnClickListener {
+    public final Function0<UnitValue> action;
+    
+    public InvokeOnClickListener(Function0<UnitValue> action) {
+        super();
+        this.action = action;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        action.invoke();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.dalrinia.mobile.android.biz.connector.configure;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import unnamed.NonNull3;
+
+/**
+ * Single-line secret input. Suggestions and autofill are off, and the text is not kept in saved
+ * instance state, so the page refills it from the form.
+ */
+public final class ConnectorSecretField extends AppCompatEditText {
+    public boolean secretVisible;
+
+    public ConnectorSecretField(@NonNull3 Context context) {
+        super(context);
+        setSingleLine();
+        setImportantForAccessibility(1);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // IMPORTANT_FOR_AUTOFILL_NO (2); the method exists only from API 26.
+            setImportantForAutofill(2);
+        }
+        setSaveEnabled(false);
+        applyInputType();
+    }
+
+    public final void applyInputType() {
+        // TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS (524289), with VISIBLE_PASSWORD (144) or
+        // PASSWORD (128).
+        setInputType((this.secretVisible ? 144 : 128) | 524289);
+    }
+
+    public final boolean getSecretVisible() {
+        return this.secretVisible;
+    }
+
+    public final void setSecretVisible(boolean z) {
+        if (this.secretVisible != z) {
+            // Changing the input type can move the cursor, so the selection is saved first, then
+            // restored clamped to the text length.
+            int selectionStart = getSelectionStart();
+            int selectionEnd = getSelectionEnd();
+            this.secretVisible = z;
+            applyInputType();
+            if (selectionStart >= 0 && selectionEnd >= 0) {
+                int start = Math.min(selectionStart, length());
+                setSelection(start, Math.min(selectionEnd, length()));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ConnectorAuthKindDisplay {
+    OAUTH,
+    API_KEY,
+    NONE;
+
+    /**
+     * Built once from values(); keeps declaration order, shared by every getEntries call.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorAuthKindDisplay> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ConnectorConfigureErrorDisplay {
+    INVALID_INPUT,
+    DEFINITION_CHANGED,
+    SAVE_FAILED;
+
+    /**
+     * Cached entries mirror declaration order, so inserting constants shifts later positions in
+     * the list.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorConfigureErrorDisplay> getEntries() {
+        return entries;
+    }
+}

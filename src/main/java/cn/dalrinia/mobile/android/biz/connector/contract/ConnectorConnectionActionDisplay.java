@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Connector 详情连接动作。
+ */
+public enum ConnectorConnectionActionDisplay {
+    HIDDEN,
+    CONNECT,
+    DISCONNECT;
+
+    /**
+     * One shared list for all callers, in declaration order: HIDDEN, CONNECT, DISCONNECT.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorConnectionActionDisplay> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Connector 详情页命令。
+ */
+public enum ConnectorDetailCommand {
+    INSTALL,
+    ENABLE,
+    DISABLE,
+    CONNECT,
+    CONFIGURE,
+    DISCONNECT,
+    ACTIVATE,
+    RESET;
+
+    /**
+     * Entries follow declaration order, INSTALL first and RESET last; reordering constants changes
+     * that list.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorDetailCommand> getEntries() {
+        return entries;
+    }
+}

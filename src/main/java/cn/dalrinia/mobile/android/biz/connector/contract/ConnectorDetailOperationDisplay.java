@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Detail operation 的展示态。
+ */
+public enum ConnectorDetailOperationDisplay {
+    /**
+     * IDLE marks that no enable, disable or reset operation is in progress.
+     */
+    IDLE,
+    ENABLING,
+    DISABLING,
+    RESETTING;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorDetailOperationDisplay> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Detail setup 阶段的展示态。
+ */
+public enum ConnectorDetailSetupDisplay {
+    READY,
+    AUTHORIZATION_REQUIRED,
+    AUTHORIZATION_FAILED,
+    CONFIGURATION_REQUIRED;
+
+    /**
+     * Shared entries list, built once at class load in declaration order, READY first.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorDetailSetupDisplay> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Detail 状态行的展示态。
+ */
+public enum ConnectorDetailStatusDisplay {
+    NOT_INSTALLED,
+    DISABLED,
+    NOT_CONNECTED,
+    ENABLED;
+
+    /**
+     * Built once from values(); a constant's position in this list equals its ordinal.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorDetailStatusDisplay> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import unnamed.ConnectorNotice;
+import unnamed.Nullable2;
+
+/**
+ * Connector notice 闸门，只放行 sequence 比上次放行的更新的 notice。
+ */
+public final class ConnectorNoticeGate {
+    @Nullable2
+    public Long lastSequence;
+
+    @Nullable2
+    public final ConnectorNotice acceptIfNewer(@Nullable2 ConnectorNotice notice) {
+        if (notice == null) {
+            return null;
+        }
+        Long last = this.lastSequence;
+        // Equal or older sequences are dropped; the first non-null notice always passes because
+        // lastSequence starts null.
+        if (last != null && notice.sequence <= last) {
+            return null;
+        }
+        this.lastSequence = notice.sequence;
+        return notice;
+    }
+}

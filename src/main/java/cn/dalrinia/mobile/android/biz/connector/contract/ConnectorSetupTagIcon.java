@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ConnectorSetupTagIcon {
+    GLOBE,
+    SETTINGS,
+    WARNING;
+
+    /**
+     * Built once from values(); order matches the declaration, GLOBE first.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorSetupTagIcon> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.connector.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ConnectorStatusMark {
+    MASCOT_PAIR,
+    DASHED_CIRCLE,
+    CHECK;
+
+    /**
+     * Same list instance on every call, in declaration order: MASCOT_PAIR, DASHED_CIRCLE, CHECK.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorStatusMark> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,339 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.adapter
+
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
+import com.alibaba.dalrinia.core.ConversationDirectoryBridge
+import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.SessionFailure
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
+import unnamed.ErrorReporter
+import unnamed.EventListener3
+import unnamed.TitleCallback
+
+/**
+ * Android 目录适配器，防止后台任务继续触碰已经关闭的 Session 与原生桥接对象
+ *
+ * 协调会话事实、标题通知、活动会话版本和资源释放
+ */
+class RustConversationDirectoryAdapter(
+    private val session: Session,
+    private val bridge: ConversationDirectoryBridge,
+    private val notifier: unnamed.Notifier,
+    private val scope: CoroutineScope,
+    private val activeCheck: () -> Boolean,
+    private val running: AtomicBoolean,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
+) : unnamed.ConversationSidebarActions {
+    // 标题监听是否已注册
+    @Volatile
+    private var titleListening = false
+
+    // 关闭后禁止继续接受任何事实推送与原生请求
+    @Volatile
+    private var closed = false
+
+    // 关闭流程的互斥锁
+    private val lifecycleMutex = Mutex()
+
+    // 标记首次 resumeAndRefresh 调用
+    private val titlesDelivered = AtomicBoolean(false)
+
+    // 活动会话切换只执行最新一次请求
+    private val sessionVersion = AtomicLong(0)
+
+    // 活动会话切换请求共享的串行队列
+    private val searchDispatcher = dispatcher.limitedParallelism(1)
+
+    // 标题监听注册的互斥锁
+    private val notificationMutex = Mutex()
+
+    companion object {
+        /**
+         * 创建原生事件监听
+         */
+        fun nativeListener(
+            notifier: unnamed.Notifier,
+            scope: CoroutineScope,
+            activeCheck: () -> Boolean,
+            running: AtomicBoolean
+        ): EventListener3 =
+            NativeListener(
+                running = running,
+                activeCheck = activeCheck,
+                scope = scope,
+                publisher = notifier
+            )
+    }
+
+    /**
+     * Every entry point gates on all three conditions, so clearing `running` elsewhere or a false
+     * `activeCheck` blocks bridge calls just as shutdown does.
+     */
+    private fun isActive(): Boolean = !closed && running.get() && activeCheck()
+
+    private inline fun guarded(block: () -> Unit) {
+        if (!isActive()) return
+        // Errors are reported and swallowed, so UI callers never see a bridge exception.
+        runCatching(block).getOrElse { error -> ErrorReporter.report(error) }
+    }
+
+    private inline fun guardedBoolean(block: () -> Boolean): Boolean {
+        if (!isActive()) return false
+        // A failed query reads as false, the same as an inactive adapter, and is not reported.
+        return runCatching(block).getOrDefault(false)
+    }
+
+    /**
+     * 在指定调度器上执行请求，返回请求是否已执行
+     */
+    private suspend fun request(
+        requestDispatcher: CoroutineDispatcher = dispatcher,
+        block: suspend () -> Unit
+    ): Boolean {
+        // Checked here to skip the dispatcher switch, and again inside because shutdown can finish
+        // while the block waits on the dispatcher.
+        if (!isActive()) return false
+        return try {
+            withContext(requestDispatcher) {
+                // 请求排队期间关闭已发生时不得再触碰会话
+                if (!isActive()) return@withContext false
+                block()
+                true
+            }
+        } catch (error: CancellationException) {
+            // CancellationException is a RuntimeException, so it must be rethrown first or the
+            // catch below would swallow cancellation.
+            throw error
+        } catch (error: RuntimeException) {
+            // A failing block returns false, the same as a skipped request, so callers cannot tell
+            // the two apart.
+            false
+        }
+    }
+
+    /**
+     * 写入会话事实，返回写入是否已执行
+     */
+    private suspend fun setSessionFact(block: suspend () -> Unit): Boolean {
+        if (!isActive()) return false
+        return try {
+            // Session writes always run on Dispatchers.Default, whatever dispatcher the adapter
+            // was given.
+            val submitted = withContext(Dispatchers.Default) {
+                if (!isActive()) return@withContext false
+                block()
+                true
+            }
+            submitted
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: SessionFailure) {
+            false
+        } catch (error: RuntimeException) {
+            false
+        }
+    }
+
+    private fun dispatch(block: suspend () -> Unit) {
+        if (!isActive()) return
+        scope.launch {
+            // Re-checked because the coroutine may start after shutdown has already closed the
+            // bridge.
+            if (!isActive()) return@launch
+            try {
+                block()
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: RuntimeException) {
+                // 异步通知失败时忽略运行时异常
+            }
+        }
+    }
+
+    override fun open() = guarded { bridge.open() }
+
+    override suspend fun loadNextPage(): Boolean =
+        request { bridge.isSyncing() }
+
+    override fun taskMenuVisible(): Boolean =
+        guardedBoolean { bridge.isTaskMenuOpen() }
+
+    override fun collapse() = guarded { bridge.collapse() }
+
+    override fun expandAll() = guarded { bridge.expandAll() }
+
+    override fun performTaskMenuAction(
+        sessionId: String,
+        action: ConversationTaskMenuAction
+    ) = guarded {
+        bridge.performTaskMenuAction(
+            sessionId,
+            unnamed.SidebarMapper.toBridgeAction(action)
+        )
+    }
+
+    override fun refresh() = guarded { bridge.refresh() }
+
+    override fun reload() = guarded { bridge.reload() }
+
+    override suspend fun requestPin(sessionId: String, pinned: Boolean) {
+        request { bridge.updatePinned(sessionId, pinned) }
+    }
+
+    override fun clearSelection() = guarded { bridge.clearSelection() }
+
+    override fun notifyChanged() = guarded { bridge.notifyChanged() }
+
+    override suspend fun retryInitial() {
+        request { bridge.loadMore() }
+    }
+
+    override fun deleteConfirmVisible(): Boolean =
+        guardedBoolean { bridge.isEditing() }
+
+    override suspend fun resumeAndRefresh(): Boolean {
+        // Only the first call ever publishes, even if its request is skipped or fails.
+        val completesInitialRead = titlesDelivered.compareAndSet(false, true)
+        val delivered = request { bridge.hasPendingChanges() }
+        if (completesInitialRead) {
+            withContext(Dispatchers.Main) {
+                // 先让出一次主线程调度再发布结果
+                yield()
+                // Re-checked after the yield so nothing is published once shutdown has run.
+                if (isActive()) notifier.publishDelivered(delivered)
+            }
+        }
+        // 刷新完成后确保标题监听已注册
+        ensureTitleNotifications()
+        return delivered
+    }
+
+    override fun isSelected(sessionId: String): Boolean =
+        guardedBoolean { bridge.isSelected(sessionId) }
+
+    override fun isPinned(sessionId: String): Boolean =
+        guardedBoolean { bridge.isPinned(sessionId) }
+
+    override suspend fun activeSessionChanged(sessionId: String?) {
+        // 每次切换递增版本，只有最新版本的请求会执行
+        val version = sessionVersion.incrementAndGet()
+        request(searchDispatcher) {
+            // 请求排队期间被新请求替代时不得继续调用旧查询
+            if (sessionVersion.get() == version) bridge.findConversation(sessionId)
+        }
+    }
+
+    override fun addEntry(entry: ConversationSidebarEntry) = guarded {
+        bridge.addEntry(unnamed.SidebarMapper.toBridgeEntry(entry))
+    }
+
+    override suspend fun shutdown() {
+        lifecycleMutex.withLock {
+            // Under the lock a second shutdown returns at once, so cleanup runs at most once.
+            if (closed) return
+            // Flags are set before cleanup so concurrent calls stop touching the bridge while it
+            // is released.
+            closed = true
+            running.set(false)
+            withContext(Dispatchers.Default) {
+                // The cache is cleared only when a title listener was actually registered.
+                if (titleListening) {
+                    runCatching { session.clearCache() }
+                        .onFailure(ErrorReporter::report)
+                }
+                titleListening = false
+                // Each step is isolated so one failure does not skip the remaining cleanup.
+                runCatching { bridge.shutdown() }.onFailure(ErrorReporter::report)
+                runCatching { bridge.close() }
+            }
+        }
+    }
+
+    override fun scrollToTop() = guarded { bridge.scrollToTop() }
+
+    override suspend fun retryNextPage(): Boolean =
+        request { bridge.checkEligibility() }
+
+    override fun showEmptyState() = guarded { bridge.showEmptyState() }
+
+    override suspend fun setSidebarVisible(visible: Boolean): Boolean =
+        setSessionFact { session.setAutoStart(visible) }
+
+    override fun clearEntries() = guarded { bridge.clearEntries() }
+
+    override fun removeEntry(sessionId: String) = guarded {
+        bridge.removeEntry(sessionId)
+    }
+
+    override suspend fun setForeground(foreground: Boolean): Boolean =
+        setSessionFact { session.setDebugMode(foreground) }
+
+    override fun dismissSidebar() = guarded { bridge.dismissSidebar() }
+
+    override suspend fun markScheduleGroupRead(sessionId: String): Boolean =
+        request { bridge.deleteConversation(sessionId) }
+
+    override suspend fun confirmDelete() {
+        request { bridge.loadCache() }
+    }
+
+    override suspend fun startTitleNotifications() {
+        request { ensureTitleNotifications() }
+    }
+
+    override fun selectConversation(sessionId: String) = guarded {
+        bridge.selectConversation(sessionId)
+    }
+
+    override fun sidebarPanelVisible(): Boolean = guardedBoolean { bridge.hasSelection() }
+
+    override suspend fun confirmRename(newTitle: String) {
+        request { bridge.fetchDetail(newTitle) }
+    }
+
+    override fun restoreState() = guarded { bridge.restoreState() }
+
+    override fun saveState() = guarded { bridge.saveState() }
+
+    private suspend fun ensureTitleNotifications() {
+        notificationMutex.withLock {
+            if (titleListening || !isActive()) return
+            try {
+                session.applyUpdate(TitleListener())
+                // If shutdown ran during registration the flag stays false, so shutdown does not
+                // treat the listener as registered.
+                if (isActive()) titleListening = true
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: SessionFailure) {
+                // 注册失败时保持未监听状态，不中断调用方
+            } catch (error: RuntimeException) {
+                // 注册失败时保持未监听状态，不中断调用方
+            }
+        }
+    }
+
+    /**
+     * 将标题更新与认证过期回调转发到目录桥接
+     */
+    inner class TitleListener : TitleCallback {
+        /**
+         * Callbacks go through dispatch, so updates arriving after shutdown are dropped.
+         */
+        override fun titleUpdated(sessionId: String, title: String) =
+            dispatch { bridge.onTitle(sessionId, title) }
+
+        override fun authenticationExpired() =
+            dispatch { bridge.onAuth() }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntryList;
+import unnamed.NonNull3;
+
+/**
+ * Failure reasons in declaration order. getEntries returns a list built once from values().
+ */
+public enum ConversationDirectoryFailure {
+    LIST_UNAVAILABLE,
+    DELETE_UNAVAILABLE,
+    PIN_UNAVAILABLE,
+    RENAME_UNAVAILABLE,
+    UNAUTHENTICATED;
+
+    private static final EnumEntryList<ConversationDirectoryFailure> $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static EnumEntryList<ConversationDirectoryFailure> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,52 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.ConstructorMarker;
+import unnamed.EnumEntryList;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public enum ConversationTaskMenuAction {
+    COPY_ID,
+    PIN,
+    RENAME,
+    DELETE;
+
+    private static final EnumEntryList<ConversationTaskMenuAction> $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntryList<ConversationTaskMenuAction> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int ignored) {
+        }
+
+        @Nullable2
+        public final ConversationTaskMenuAction fromWireValue(@NonNull3 String value) {
+            switch (value) {
+                case "copy_session_id":
+                    return ConversationTaskMenuAction.COPY_ID;
+                case "rename":
+                    return ConversationTaskMenuAction.RENAME;
+                case "pin":
+                case "unpin":
+                    return ConversationTaskMenuAction.PIN;
+                case "delete":
+                    return ConversationTaskMenuAction.DELETE;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.state
+
+import unnamed.ConversationSidebarActions
+
+/**
+ * Does nothing except await loadCache; its failures reach the caller.
+ */
+private suspend fun ConversationSidebarActions.confirmDelete() {
+    loadCache()
+}

@@ -1,0 +1,8 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.state
+
+import unnamed.ConversationSidebarActions
+
+/**
+ * Returns the isSyncing result unchanged, with no other work.
+ */
+private suspend fun ConversationSidebarActions.loadNextPage(): Boolean = isSyncing()

@@ -1,0 +1,8 @@
+package cn.dalrinia.mobile.android.biz.conversationdirectory.state
+
+import unnamed.ConversationSidebarActions
+
+/**
+ * Returns the hasPendingChanges result unchanged, with no other work.
+ */
+private suspend fun ConversationSidebarActions.resumeAndRefresh(): Boolean = hasPendingChanges()

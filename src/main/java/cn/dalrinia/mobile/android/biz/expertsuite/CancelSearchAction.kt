@@ -1,0 +1,10 @@
+package cn.dalrinia.mobile.android.biz.expertsuite
+
+import unnamed.ExpertSuiteOwner
+
+/**
+ * Shaped like runCommand's action parameter, so it can be passed as a function reference.
+ */
+suspend fun cancelSearch(owner: ExpertSuiteOwner) {
+    owner.cancelSearch()
+}

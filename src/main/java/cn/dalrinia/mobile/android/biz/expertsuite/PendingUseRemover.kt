@@ -1,0 +1,20 @@
+package cn.dalrinia.mobile.android.biz.expertsuite
+
+private class PendingUseRemover(
+    private val holder: ExpertSuiteStateHolder,
+    private val resourceId: String,
+) : Runnable {
+    override fun run() {
+        // Once closed, installingIds and the published state stay untouched.
+        if (holder.closed) {
+            return
+        }
+        holder.installingIds.remove(resourceId)
+        // pendingInstalls is rebuilt from installingIds after the removal.
+        holder.publishState(
+            holder.state.copy(
+                pendingInstalls = holder.installingIds.toList(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package cn.dalrinia.mobile.android.biz.extensions.skill;
+
+import unnamed.av4;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.yo8;
+
+/**
+ * Asks for confirmation at most once per value. A confirmed value returns true without asking, and
+ * a declined value returns false until forced.
+ */
+public final class SkillUseHandoff {
+    @yo8
+    public String confirmedValue;
+    @yo8
+    public String requestedValue;
+
+    public static boolean requestHandoff$default(SkillUseHandoff skillUseHandoff, String str, boolean z, av4 function0, int i, Object obj) {
+        // Mask bit 2 defaults force to false.
+        return skillUseHandoff.requestHandoff(str, (i & 2) != 0 ? false : z, function0);
+    }
+
+    // A value that was already requested is not asked again unless forced.
+    public final boolean requestHandoff(@bn8 String value, boolean force, @bn8 av4<Boolean> onConfirm) {
+        if (da6.g(this.confirmedValue, value)) {
+            return true;
+        }
+        if (!force && da6.g(this.requestedValue, value)) {
+            return false;
+        }
+        // Recorded before asking, so a declined value stays marked as requested.
+        this.requestedValue = value;
+        if (!onConfirm.invoke().booleanValue()) {
+            return false;
+        }
+        this.confirmedValue = value;
+        return true;
+    }
+}

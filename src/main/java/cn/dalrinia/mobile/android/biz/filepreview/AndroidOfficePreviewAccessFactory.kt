@@ -1,0 +1,49 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import android.content.Context
+
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.session.LeaseState
+
+import unnamed.LoginFlowController
+import unnamed.MediaRequest
+import unnamed.OfficePreviewAccess
+
+object AndroidOfficePreviewAccessFactory {
+
+    /**
+     * Never returns null: every missing dependency or failure yields the shared
+     * UnavailableOfficePreviewAccess.
+     */
+    fun create(context: Context): OfficePreviewAccess {
+        val app = context.applicationContext as? DalriNiaApplication ?: return UnavailableOfficePreviewAccess
+        val dependencies = app.dependencies
+        // Only an Available lease state proceeds; any other state falls back.
+        val lease = (dependencies.sessionScope.leaseState() as? LeaseState.Available)?.lease
+            ?: return UnavailableOfficePreviewAccess
+        val loginFlow = lease.client as? LoginFlowController ?: return UnavailableOfficePreviewAccess
+        val session = loginFlow.currentSession() ?: return UnavailableOfficePreviewAccess
+        // Exceptions from getFilePreview also fall back instead of propagating.
+        val preview = runCatching { session.getFilePreview() }.getOrNull() ?: return UnavailableOfficePreviewAccess
+        // isCurrent checks the lease captured here, so the adapter goes stale once sessionScope no
+        // longer reports this lease as current.
+        return RustOfficePreviewAdapter(
+            preview = preview,
+            isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+        )
+    }
+
+    // Fallback whose every request fails, used when no session is available.
+    object UnavailableOfficePreviewAccess : OfficePreviewAccess {
+        override suspend fun downloadUrl(url: String): Result<String> =
+            Result.failure(IllegalStateException())
+
+        override fun close() = Unit
+
+        override suspend fun refreshToken(request: MediaRequest): Result<MediaRequest> =
+            Result.failure(IllegalStateException())
+
+        override suspend fun initialToken(url: String): Result<MediaRequest> =
+            Result.failure(IllegalStateException())
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.filepreview;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum AudioPreviewPhase {
+   LOADING,
+   READY,
+   FAILED,
+   CLOSED;
+
+   /**
+    * Built once from values(), so every call returns the same list in declaration order.
+    */
+   private static final EnumEntries<AudioPreviewPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+   @NonNull3
+   public static EnumEntries<AudioPreviewPhase> getEntries() {
+      return ENTRIES;
+   }
+}

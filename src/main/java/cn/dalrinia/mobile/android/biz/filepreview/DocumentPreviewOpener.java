@@ -1,0 +1,71 @@
+package cn.dalrinia.mobile.android.biz.filepreview;
+
+import android.content.Context;
+
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication;
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplicationBase;
+import cn.dalrinia.mobile.android.base.logging.Log;
+
+import com.alibaba.dalrinia.core.DocumentFilePreviewBridge;
+import com.alibaba.dalrinia.core.Session;
+
+import kotlin.Pair;
+import kotlin.Result;
+
+import unnamed.LogAttributesKt;
+import unnamed.Nullable2;
+import unnamed.ResultFailureKt;
+
+public final class DocumentPreviewOpener {
+    public static final DocumentPreviewOpener INSTANCE = new DocumentPreviewOpener();
+
+    public DocumentPreviewOpener() {}
+
+    /**
+     * Returns the preview bridge, or null after logging one warning whose cause names the step
+     * that failed.
+     */
+    @Nullable2
+    public final DocumentFilePreviewBridge openDocument(
+            Context context,
+            String displayName,
+            String mimeType,
+            String barnPath
+    ) {
+        Object applicationContext = context.getApplicationContext();
+        DalriNiaApplicationBase application = applicationContext instanceof DalriNiaApplication
+                ? (DalriNiaApplication) applicationContext : null;
+        if (application == null) return reportUnavailable("application_unavailable");
+        Session session = application.dependencies().sessionScope.getSession();
+        if (session == null) return reportUnavailable("session_unavailable");
+        Object result;
+        // Any Throwable from getDocumentPreview, including Errors, becomes a failure result
+        // instead of leaving this method.
+        try {
+            result = Result.constructor_impl(session.getDocumentPreview(
+                    displayName,
+                    mimeType,
+                    barnPath,
+                    new AndroidDocumentFileTransport()));
+        } catch (Throwable e) {
+            result = ResultFailureKt.createFailure(e);
+        }
+        DocumentFilePreviewBridge bridge =
+                (DocumentFilePreviewBridge) (Result.isFailure_impl(result) ? null : result);
+        // Covers both a thrown failure and a null bridge.
+        if (bridge == null) return reportUnavailable("owner_creation_failed");
+        return bridge;
+    }
+
+    @Nullable2
+    public final DocumentFilePreviewBridge reportUnavailable(String cause) {
+        Log.INSTANCE.warn(
+                "source preview access unavailable",
+                "source_preview",
+                LogAttributesKt.toLogAttributes(
+                        new Pair<>("cause", cause),
+                        new Pair<>("impact", "preview_unavailable"),
+                        new Pair<>("recovery", "reopen_preview_after_sign_in")));
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.filepreview;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum GifPreviewPhase {
+   LOADING,
+   READY,
+   FAILED,
+   CLOSED;
+
+   /**
+    * Cached once and kept in declaration order, LOADING first and CLOSED last.
+    */
+   private static final EnumEntries<GifPreviewPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+   @NonNull3
+   public static EnumEntries<GifPreviewPhase> getEntries() {
+      return ENTRIES;
+   }
+}

@@ -1,0 +1,30 @@
+package cn.dalrinia.mobile.android.biz.filepreview;
+
+import android.content.Context;
+
+import unnamed.MarkdownPreviewChecker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class MarkdownPreviewLauncher {
+    @NonNull3
+    public static final MarkdownPreviewLauncher shared = new MarkdownPreviewLauncher();
+
+    public MarkdownPreviewLauncher() {
+    }
+
+    /**
+     * mimeType may be null and is passed unchanged to both the checker and the intent. Returns
+     * false without starting anything when the checker rejects the file or V1 holds for barnPath.
+     */
+    public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
+                                @Nullable2 String mimeType, @NonNull3 String barnPath) {
+        if (!MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, mimeType)
+                || kotlin.text.e.V1(barnPath)
+        ) {
+            return false;
+        }
+        context.startActivity(MarkdownPreviewActivity.COMPANION.createIntent(context, displayName, mimeType, barnPath));
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.dalrinia.mobile.android.biz.filepreview;
+
+import android.content.Context;
+
+import unnamed.NonNull3;
+import unnamed.OfficeFileMatcher;
+
+public final class OfficePreviewLauncher {
+    @NonNull3
+    public static final OfficePreviewLauncher shared = new OfficePreviewLauncher();
+
+    public OfficePreviewLauncher() {
+    }
+
+    /**
+     * Returns false without starting anything when the matcher rejects the display name or V1
+     * holds for barnPath. Otherwise it starts the office preview and returns true.
+     */
+    public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
+                                @NonNull3 String barnPath) {
+        if (!OfficeFileMatcher.matchesWithDefaults(OfficeFileMatcher.instance, displayName, null, 2,
+                null)
+                || kotlin.text.e.V1(barnPath)
+        ) {
+            return false;
+        }
+        context.startActivity(OfficePreviewActivity.Launcher.createIntentWithDefaults(
+                OfficePreviewActivity.LAUNCHER, context, displayName, barnPath, null, 8, null));
+        return true;
+    }
+}

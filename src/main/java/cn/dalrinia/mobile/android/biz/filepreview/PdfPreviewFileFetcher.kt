@@ -1,0 +1,153 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import android.content.Context
+import cn.dalrinia.mobile.android.base.download.AndroidMimeTypeLookup
+import cn.dalrinia.mobile.android.base.download.DownloadDestination
+import cn.dalrinia.mobile.android.base.download.DownloadFailure
+import cn.dalrinia.mobile.android.base.download.FileDownloader
+import cn.dalrinia.mobile.android.base.download.HttpUrlConnectionTransport
+import cn.dalrinia.mobile.android.base.download.InMemoryDownloadTaskRecords
+import cn.dalrinia.mobile.android.base.download.UrlConnectionMagicNumberSniffer
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.DownloadCompletion
+import unnamed.DownloadFileNameSanitizer
+import unnamed.DownloadListener
+import unnamed.DownloadProgress
+import unnamed.DownloadRequest
+import unnamed.FileLocation
+import unnamed.FileNameResolver
+import unnamed.MagicNumberExtensionSniffer
+
+internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
+    /**
+     * Each fetcher gets its own random subdirectory, so close() deletes only this instance's files
+     * and never another fetcher's.
+     */
+    private val cacheDir = File(
+        context.applicationContext.cacheDir,
+        "$PREVIEW_DIR_NAME/${UUID.randomUUID()}"
+    ).apply { mkdirs() }
+    private val downloaderHolder = lazy { createDownloader() }
+    private val downloader: FileDownloader
+        get() = downloaderHolder.value
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private var closed = false
+    private var downloadId: String? = null
+
+    suspend fun download(url: String, displayName: String): Result<File> {
+        if (closed) return Result.failure(IllegalStateException())
+        // A fresh random target name per call keeps the cleanup on failure or cancellation from
+        // touching other downloads.
+        val target = File(cacheDir, UUID.randomUUID().toString())
+        return try {
+            val file = suspendCancellableCoroutine { continuation ->
+                val activeId = downloader.download(
+                    request = DownloadRequest(
+                        url = url,
+                        customFileName = displayName.takeIf { it.isNotBlank() },
+                        destination = DownloadDestination.AppPrivateDestination(target.name),
+                    ),
+                    listener = object : DownloadListener {
+                        override fun onProgress(downloadId: String, progress: DownloadProgress) = Unit
+
+                        override fun onSuccess(downloadId: String, completion: DownloadCompletion) {
+                            // No caller is waiting once the fetcher is closed or the coroutine is
+                            // cancelled, so the finished file is deleted instead of delivered.
+                            if (closed || !continuation.isActive) {
+                                target.deleteRecursively()
+                            } else {
+                                continuation.resume(completion.file)
+                            }
+                        }
+
+                        override fun onFailure(downloadId: String, failure: DownloadFailure) {
+                            // Partial output is removed before the state check, so a failure
+                            // always cleans up even when nobody is listening.
+                            target.deleteRecursively()
+                            if (closed || !continuation.isActive) return
+                            continuation.resumeWithException(IllegalStateException(failure.toString()))
+                        }
+
+                        override fun onCancel(downloadId: String) = Unit
+                    },
+                )
+                downloadId = activeId
+                // Cancelling the awaiting coroutine also stops the transfer and drops its partial
+                // file.
+                continuation.invokeOnCancellation {
+                    downloader.cancel(activeId)
+                    target.deleteRecursively()
+                }
+            }
+            Result.success(file)
+        } catch (throwable: Exception) {
+            // Cancellation is rethrown so the caller's coroutine still ends as cancelled; every
+            // other failure becomes Result.failure.
+            if (throwable is CancellationException) throw throwable
+            target.deleteRecursively()
+            Result.failure(throwable)
+        }
+    }
+
+    override fun close() {
+        if (closed) return
+        closed = true
+        // Only the most recently started download id is kept, and it is aborted before shutdown.
+        downloadId?.let {
+            downloadId = null
+            downloader.abort(it)
+        }
+        val toShutdown = downloader
+        // Shutdown and directory removal run on the IO scope. The scope cancels itself last, so
+        // both steps finish first, and runCatching lets the directory still be deleted if shutdown
+        // throws.
+        scope.launch {
+            runCatching { toShutdown.shutdown() }
+            cacheDir.deleteRecursively()
+            scope.cancel()
+        }
+    }
+
+    private fun createDownloader(): FileDownloader {
+        val mimeTypeLookup = AndroidMimeTypeLookup()
+        val fileNameSanitizer = DownloadFileNameSanitizer(mimeTypeLookup)
+        return FileDownloader(
+            fileLocation = FixedFileLocation(cacheDir),
+            transport = HttpUrlConnectionTransport(),
+            taskRecords = InMemoryDownloadTaskRecords(),
+            fileNameSanitizer = fileNameSanitizer,
+            fileNameResolver = FileNameResolver(
+                fileNameSanitizer = fileNameSanitizer,
+                mimeTypeLookup = mimeTypeLookup,
+            ),
+            fileExtensionSniffer = MagicNumberExtensionSniffer(UrlConnectionMagicNumberSniffer()),
+        )
+    }
+
+    /**
+     * All three location kinds resolve to cacheDir, so every destination ends up under the
+     * directory that close() deletes.
+     */
+    private class FixedFileLocation(private val directory: File) : FileLocation {
+        override fun publicDirectory(): File = directory
+
+        override fun internalDirectory(): File = directory
+
+        override fun privateDirectory(): File = directory
+    }
+
+    companion object {
+        const val PREVIEW_DIR_NAME = "pdf-preview"
+    }
+}

@@ -1,0 +1,166 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import com.alibaba.dalrinia.core.DocumentFilePreviewBridge
+import com.alibaba.dalrinia.core.DocumentFilePreviewFormat
+import com.alibaba.dalrinia.core.DocumentFilePreviewPhase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+import unnamed.DocumentSnapshot
+import unnamed.SourcePreviewState
+
+class SourcePreviewSession(
+    private val bridge: DocumentFilePreviewBridge,
+    private val scope: CoroutineScope,
+    private val onState: (SourcePreviewState) -> Unit,
+) : AutoCloseable {
+
+    private var lastVersion: ULong = 0u
+    private var observerJob: Job? = null
+    private var loadJob: Job? = null
+    private var started: Boolean = false
+    private var closed: Boolean = false
+
+
+    override fun close() {
+        // Repeated calls do nothing.
+        if (closed) return
+        closed = true
+        // Shut the bridge down before the running jobs are cancelled.
+        runCatching { bridge.shutdown() }
+        observerJob?.cancel()
+        observerJob = null
+        loadJob?.cancel()
+        loadJob = null
+        runCatching { bridge.close() }
+        // onState is intentionally not emitted here.
+    }
+
+    private fun ensureObserver() {
+        if (closed) return
+        // Keeps a single observer loop running at a time.
+        if (observerJob?.isActive == true) return
+        observerJob = scope.launch {
+            observeSnapshots()
+        }
+    }
+
+    private suspend fun observeSnapshots() {
+        // Ends on close, on a CLOSED phase, or on the first RuntimeException; ensureObserver() can
+        // start a new loop after that.
+        while (!closed) {
+            val snapshot = try {
+                bridge.k(lastVersion)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
+            } catch (_: RuntimeException) {
+                emitFailure()
+                return
+            }
+            // close() may have run while the snapshot call was suspended.
+            if (closed) return
+            emitState(snapshot)
+            if (snapshot.phase == DocumentFilePreviewPhase.CLOSED) {
+                return
+            }
+        }
+    }
+
+    fun start() {
+        if (started) return
+        if (closed) return
+        // Set before the read, so a failed start is not repeated here; retry() is the way back.
+        started = true
+        // A failed snapshot read is reported as a retryable failure.
+        val snapshot = runCatching { bridge.m() }.getOrElse {
+            emitFailure()
+            return
+        }
+        // Fails without starting the observer or load and without touching lastVersion.
+        if (snapshot.format != DocumentFilePreviewFormat.SOURCE) {
+            onState(SourcePreviewState(phase = SourcePreviewPhase.FAILED))
+            return
+        }
+        emitState(snapshot)
+        ensureObserver()
+        loadJob = scope.launch {
+            try {
+                bridge.d()
+            } catch (cancellation: CancellationException) {
+                throw cancellation
+            } catch (_: RuntimeException) {
+                emitFailure()
+            }
+        }
+    }
+
+    fun readContent(): ByteArray? {
+        if (closed) return null
+        // Null both after close and when the read throws.
+        return runCatching { bridge.l() }.getOrNull()
+    }
+
+    private fun emitState(snapshot: DocumentSnapshot) {
+        if (closed) return
+        // Snapshots older than the last emitted one are dropped, so a late read from start() or
+        // retry() cannot overwrite newer observer state. Equal versions still emit, and since
+        // lastVersion starts at 0 the first snapshot always passes.
+        if (snapshot.version < lastVersion) return
+        lastVersion = snapshot.version
+        onState(
+            when (snapshot.phase) {
+                DocumentFilePreviewPhase.LOADING -> SourcePreviewState(SourcePreviewPhase.LOADING)
+                DocumentFilePreviewPhase.READY -> SourcePreviewState(
+                    phase = SourcePreviewPhase.READY,
+                    source = snapshot.source,
+                    language = snapshot.language,
+                )
+                DocumentFilePreviewPhase.FAILED -> SourcePreviewState(
+                    phase = SourcePreviewPhase.FAILED,
+                    canRetry = snapshot.canRetry,
+                )
+                DocumentFilePreviewPhase.CLOSED -> SourcePreviewState(SourcePreviewPhase.CLOSED)
+            },
+        )
+    }
+
+    /**
+     * Leaves lastVersion unchanged, so a later snapshot with any version at or above it still
+     * replaces this failure.
+     */
+    private fun emitFailure() {
+        if (closed) return
+        onState(
+            SourcePreviewState(
+                phase = SourcePreviewPhase.FAILED,
+                canRetry = true,
+            ),
+        )
+    }
+
+    fun retry() {
+        if (closed) return
+        // Ignore retries while a load is still in flight.
+        if (loadJob?.isActive == true) return
+        ensureObserver()
+        loadJob = scope.launch {
+            try {
+                val snapshot = bridge.m()
+                emitState(snapshot)
+                when (snapshot.phase) {
+                    DocumentFilePreviewPhase.LOADING -> bridge.d()
+                    DocumentFilePreviewPhase.FAILED -> bridge.b()
+                    // Nothing to reload in READY or CLOSED.
+                    DocumentFilePreviewPhase.READY,
+                    DocumentFilePreviewPhase.CLOSED,
+                    -> Unit
+                }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
+            } catch (_: RuntimeException) {
+                emitFailure()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package cn.dalrinia.mobile.android.biz.home
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Callback form of closeSessionRoutesAfterConfirmedSessionChange; it keeps a strong reference to
+ * the fragment.
+ */
+internal class CloseSessionRoutesAction(
+    private val fragment: HomeFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        fragment.closeSessionRoutesAfterConfirmedSessionChange()
+    }
+}

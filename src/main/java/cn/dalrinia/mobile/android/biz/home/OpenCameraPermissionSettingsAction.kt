@@ -1,0 +1,14 @@
+package cn.dalrinia.mobile.android.biz.home
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Callback form of openCameraPermissionSettings; it keeps a strong reference to the fragment.
+ */
+internal class OpenCameraPermissionSettingsAction(
+    private val fragment: HomeFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        fragment.openCameraPermissionSettings()
+    }
+}

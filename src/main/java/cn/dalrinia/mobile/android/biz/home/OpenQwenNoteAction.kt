@@ -1,0 +1,14 @@
+package cn.dalrinia.mobile.android.biz.home
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Callback form of openQwenNote; it keeps a strong reference to the fragment.
+ */
+internal class OpenQwenNoteAction(
+    private val fragment: HomeFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        fragment.openQwenNote()
+    }
+}

@@ -1,0 +1,56 @@
+package cn.dalrinia.mobile.android.biz.login;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import cn.dalrinia.mobile.android.R;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.MethodOnlyMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Error line under the login inputs. It is hidden whenever there is no failure.
+ */
+public final class AuthenticationFailureView extends AppCompatTextView {
+    @MethodOnlyMarker
+    public AuthenticationFailureView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setTextColor(context.getColor(R.color.qw_status_error));
+        // A text color defined by this style would replace the error color set just above.
+        this.setTextAppearance(R.style.TextAppearance_DalriNia_Small);
+        // 1 is a polite live region, so screen readers announce new failure text without the view
+        // taking focus.
+        this.setAccessibilityLiveRegion(1);
+    }
+
+    @MethodOnlyMarker
+    public AuthenticationFailureView(@NonNull3 Context context) {
+        // Mask 6 defaults attrs to null and defStyleAttr to 0.
+        this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+    }
+
+    @MethodOnlyMarker
+    public AuthenticationFailureView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        // Mask 4 defaults only defStyleAttr to 0.
+        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+    }
+
+    public AuthenticationFailureView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public final void showFailure(@Nullable2 LoginFailureUiKind kind) {
+        if (kind == null) {
+            this.setText((CharSequence)null);
+            // 8 is GONE, so a cleared error takes no space in the layout.
+            this.setVisibility(8);
+        } else {
+            this.setText(LoginMessages.loginFailureMessageId(kind));
+            this.setVisibility(0);
+        }
+    }
+}

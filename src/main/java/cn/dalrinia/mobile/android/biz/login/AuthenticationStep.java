@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.login;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order is also the order getEntries returns, and it sets each step's ordinal.
+ */
+public enum AuthenticationStep {
+    PHONE,
+    VERIFICATION_CODE,
+    BINDING_PHONE,
+    BINDING_VERIFICATION_CODE;
+
+    private static final EnumEntries<AuthenticationStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<AuthenticationStep> getEntries() {
+        return $ENTRIES;
+    }
+}

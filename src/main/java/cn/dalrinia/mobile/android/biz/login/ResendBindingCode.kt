@@ -1,0 +1,9 @@
+package cn.dalrinia.mobile.android.biz.login
+
+import unnamed.LoginSession
+import unnamed.LoginSession2
+
+/**
+ * Takes no phone number and delegates entirely to session.fetchDevices().
+ */
+private suspend fun resendBindingCode(session: LoginSession): LoginSession2 = session.fetchDevices()

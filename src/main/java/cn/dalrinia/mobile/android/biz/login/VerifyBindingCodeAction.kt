@@ -1,0 +1,13 @@
+package cn.dalrinia.mobile.android.biz.login
+
+import unnamed.LoginCallResult
+import unnamed.LoginSession
+
+private class VerifyBindingCodeAction(
+    private val code: String,
+) : suspend (LoginSession) -> LoginCallResult {
+    /**
+     * Forwards code unchanged to the session and returns its result as-is.
+     */
+    override suspend fun invoke(session: LoginSession): LoginCallResult = session.updatePassword(code)
+}

@@ -1,0 +1,164 @@
+package cn.dalrinia.mobile.android.biz.qwennote
+
+import android.content.Context
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.session.LeaseState
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+
+/**
+ * Drives the Home-page QwenNote entry: loads credentials, resolves the WSS
+ * endpoint, and launches or pre-warms the SDK surface.
+ *
+ * The coordinator only runs inside an active Rust-backed session. The
+ * WebSocket route is preferably supplied by the server, with the SDK's own
+ * route as fallback.
+ */
+class QwenNoteEntryCoordinator(
+    private val credentials: QwenNoteCredentialSource,
+    private val launcher: QwenNoteHomeLauncher,
+) {
+    /**
+     * Opens QwenNote Home. Loads the current authenticated session, builds the
+     * launch parameters, and launches the SDK.
+     */
+    suspend fun openHome(): QwenNoteDisplayState {
+        val state = credentials.loadNote()
+        // Stops here if the caller was cancelled while credentials loaded, so a cancelled open
+        // never goes on to launch the SDK.
+        currentCoroutineContext().ensureActive()
+        val display =
+            when (state) {
+                is QwenNoteSessionState.Idle -> QwenNoteDisplayState.Hidden
+                is QwenNoteSessionState.Pending2 -> QwenNoteDisplayState.Loading
+                is QwenNoteSessionState.Disconnected -> QwenNoteDisplayState.Loading
+                is QwenNoteSessionState.Failed -> QwenNoteDisplayState.Error
+                is QwenNoteSessionState.Ready -> launchWithEndpoint(state)
+            }
+        QwenNoteLogger.instance.info("openHome result=${display::class.simpleName} credential=${state::class.simpleName}")
+        return display
+    }
+
+    /**
+     * Pre-warms the QwenNote SDK surface while the Home page is visible, when
+     * credentials are ready and an endpoint can be resolved.
+     */
+    suspend fun prewarmHome() {
+        val state = credentials.loadNote()
+        // Same cancellation check as openHome, so a cancelled prewarm skips the SDK call.
+        currentCoroutineContext().ensureActive()
+        // Stays false unless credentials are Ready and an endpoint resolves; the result is logged
+        // either way.
+        var prewarmed = false
+        if (state is QwenNoteSessionState.Ready) {
+            val endpoint = WssUrlResolver.chooseWssUrl(state.metaLinkEndpoint, launcher.homeRoute)
+            if (endpoint != null) {
+                prewarmed =
+                    launcher.prewarm(
+                        QwenNoteLaunchParams(
+                            appKey = state.appKey,
+                            token = state.authToken,
+                            deviceId = state.deviceIdentifier,
+                            wssUrl = endpoint,
+                            userId = state.accountId,
+                        ),
+                    )
+            }
+        }
+        QwenNoteLogger.instance.info("prewarmHome prewarmed=$prewarmed credential=${state::class.simpleName}")
+    }
+
+    private fun launchWithEndpoint(ready: QwenNoteSessionState.Ready): QwenNoteDisplayState {
+        val endpoint = WssUrlResolver.chooseWssUrl(ready.metaLinkEndpoint, launcher.homeRoute)
+        if (endpoint == null) {
+            QwenNoteLogger.instance.warn(
+                "endpoint unresolved: serverProvided=${describe(ready.metaLinkEndpoint)} " +
+                    "fallback=${describe(launcher.homeRoute)}",
+            )
+            // An unresolved endpoint maps to Loading, not Error, so the entry looks not-yet-ready
+            // rather than failed.
+            return QwenNoteDisplayState.Loading
+        }
+        QwenNoteLogger.instance.info(
+            "endpoint resolved=${describe(endpoint)} " +
+                "source=${if (ready.metaLinkEndpoint != null) "server" else "sdk-fallback"} " +
+                "deviceIdentifier=${ready.deviceIdentifier}",
+        )
+        val accepted =
+            launcher.launch(
+                QwenNoteLaunchParams(
+                    appKey = ready.appKey,
+                    token = ready.authToken,
+                    deviceId = ready.deviceIdentifier,
+                    wssUrl = endpoint,
+                    userId = ready.accountId,
+                ),
+            )
+        if (!accepted) {
+            QwenNoteLogger.instance.warn("launcher rejected launch; inspect unified diagnostics and QNSaaS logs")
+        }
+        // A rejected launch also maps to Loading; only a Failed credential state produces Error.
+        return if (accepted) QwenNoteDisplayState.Shown else QwenNoteDisplayState.Loading
+    }
+
+    /**
+     * Keeps null and blank apart in logs: null gives "null", "  " gives "blank", and anything else
+     * is printed as is.
+     */
+    private fun describe(value: String?): String =
+        when {
+            value == null -> "null"
+            value.isBlank() -> "blank"
+            else -> value
+        }
+
+    companion object {
+        /**
+         * Builds a coordinator from a [Context]. Returns null when the
+         * application is not a DalriNiaApplication, there is no session lease,
+         * or the login is not a Rust session. Always points QwenNoteLogger at
+         * [QwenNoteEntryLogger.DEFAULT].
+         */
+        fun create(
+            context: Context,
+            available: () -> Boolean,
+        ): QwenNoteEntryCoordinator? {
+            // Runs before any check, so the warnings below also go through the default logger,
+            // even when create returns null.
+            QwenNoteLogger.instance.setDelegate(QwenNoteEntryLogger.DEFAULT)
+            val app = context.applicationContext as? DalriNiaApplication
+            return if (app == null) {
+                QwenNoteLogger.instance.warn("coordinator unavailable: context is not DalriNiaApplication")
+                null
+            } else {
+                // Every lease state other than Available counts as having no lease.
+                val lease =
+                    when (val state = app.dependencies.sessionManager.currentLease()) {
+                        is LeaseState.Available -> state.lease
+                        else -> null
+                    }
+                if (lease == null) {
+                    QwenNoteLogger.instance.warn("coordinator unavailable: no session lease")
+                    null
+                } else {
+                    val login =
+                        lease.client as? LoginFlowController
+                            ?: run {
+                                QwenNoteLogger.instance.warn("coordinator unavailable: login is not a Rust session")
+                                // Non-local return from the inline run block, so create itself
+                                // returns null here.
+                                return null
+                            }
+                    QwenNoteEntryCoordinator(
+                        credentials =
+                            RustQwenNoteCredentialSource(
+                                session = login.session(),
+                                workspaceBridge = login.workspaceBridge(),
+                            ),
+                        launcher = SdkQwenNoteHomeLauncher(context, available),
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1043 @@
+package cn.dalrinia.mobile.android.biz.remotetask
+
+import android.content.Context
+import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.biz.chat.adapter.toPlainRecord
+import cn.dalrinia.mobile.android.biz.chat.adapter.toWebsiteDecision
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
+import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatMarkdownTimelineProjector
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteDisplayedThreads
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteHomeDisplay
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.describeSection
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteChatRows
+import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentActions
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteAccessoryAppearance
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteComposerPrimaryAction
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteMenuIcon
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListObserver
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
+import com.alibaba.dalrinia.core.DesktopRemoteChatBridge
+import com.alibaba.dalrinia.core.DesktopRemoteChatFailure
+import com.alibaba.dalrinia.core.DesktopRemoteConnection
+import com.alibaba.dalrinia.core.DesktopRemoteDelivery
+import com.alibaba.dalrinia.core.DesktopRemoteFailure
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
+import com.alibaba.dalrinia.core.DesktopRemotePermissionKind
+import com.alibaba.dalrinia.core.DesktopRemotePermissionStatus
+import com.alibaba.dalrinia.core.DesktopRemoteReceipt
+import com.alibaba.dalrinia.core.DesktopRemoteRunState
+import com.alibaba.dalrinia.core.DesktopRemoteSessionItem
+import com.alibaba.dalrinia.core.DesktopRemoteWidgetResult
+import com.alibaba.dalrinia.core.DesktopWebsitePermissionPhase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.RemoteActionModel
+import unnamed.RemoteArtifactIndex
+import unnamed.RemoteArtifactRoot
+import unnamed.RemoteArtifactSource
+import unnamed.RemoteChatSnapshot
+import unnamed.RemoteComposerListener
+import unnamed.RemoteComposerModel
+import unnamed.RemoteComposerState
+import unnamed.RemoteDetailHeader
+import unnamed.RemoteDeviceInfo
+import unnamed.RemoteDeviceObserver
+import unnamed.RemoteDeviceSnapshot
+import unnamed.RemoteDisplayGate
+import unnamed.RemoteDisplayedFact
+import unnamed.RemoteDraftModel
+import unnamed.RemoteHistoryContext
+import unnamed.RemoteHistorySession
+import unnamed.RemoteInlineError
+import unnamed.RemoteMenuItem
+import unnamed.RemotePermissionDecision
+import unnamed.RemoteQuestionIntent
+import unnamed.RemoteQuestionPanelListener
+import unnamed.RemoteReadOnlyState
+import unnamed.RemoteSizeRange
+import unnamed.RemoteTaskCandidate
+import unnamed.RemoteTaskCapabilities
+import unnamed.RemoteTaskReference
+import unnamed.RemoteTaskSummary
+import unnamed.RemoteToolbarListener
+import unnamed.RemoteWidgetSelection
+import unnamed.deliveryKey
+import unnamed.failureKey
+import unnamed.needsReceipt
+import unnamed.runQuietly
+import kotlin.coroutines.cancellation.CancellationException
+
+/**
+ * 远程任务详情页的命令边界，处理远程发送、权限和生命周期。
+ */
+internal class RemoteDetailController(
+    context: Context,
+    private val access: RemoteAccountAccess,
+    device: RemoteTaskSummary,
+    selected: RemoteTaskCandidate?,
+    scope: CoroutineScope,
+    private val onDetail: (RemoteTaskReference) -> Unit,
+    private val onSnapshot: (RemoteTaskReference, RemoteDetailHeader, RemoteComposerModel, List<ChatRow>, Map<String, ULong>) -> Unit,
+    private val onMessage: (String?) -> Unit,
+    private val onClose: () -> Unit,
+    private val onTitle: (String) -> Unit,
+    private val initialSession: RemoteHistoryContext? = null,
+    private val onForeground: (Boolean) -> Unit = {},
+    private val onDisplay: (RemoteTaskReference, Boolean, Boolean) -> Unit = { _, _, _ -> },
+    private val onPermission: (RemoteTaskReference, String) -> Unit = { _, _ -> },
+    private val onAdapter: (RemoteWebsitePermissionAdapter?) -> Unit = {},
+) : RemoteComposerListener, RemoteToolbarListener, AutoCloseable {
+    private var device = device
+    private val display = RemoteHomeDisplay(context)
+    private val bridgeRoot = access.core.remoteBridge()
+    // A read-only reason selects the history chat, and the candidate is not used. Otherwise the
+    // live chat is opened for the selected candidate.
+    private val chatBridge: DesktopRemoteChatBridge =
+        try {
+            if (initialSession?.readOnlyReason != null) {
+                bridgeRoot.historyChat(device.reference)
+            } else {
+                bridgeRoot.chat(device.reference, selected)
+            }
+        } catch (error: Exception) {
+            // The reserved candidate is released even though the page could not open a chat.
+            scope.launch(NonCancellable) {
+                try {
+                    bridgeRoot.releaseCandidate()
+                } catch (_: Exception) {
+                    Log.warn("remote candidate release failed", "remote")
+                } finally {
+                    runQuietly { bridgeRoot.close() }
+                }
+            }
+            // Rethrown after the release is scheduled, so construction still fails. The release
+            // coroutine is NonCancellable, so it finishes even if the caller's scope is being torn
+            // down.
+            throw error
+        }
+    private val pending = RemoteReadOnlyState(initialSession?.readOnlyReason)
+    private var sessionRef: RemoteHistorySession? = initialSession?.session
+    // The child scope is parented to the caller's Job. Cancelling it on close leaves the caller
+    // running, while cancelling the caller still cancels it. SupervisorJob keeps one failed launch
+    // from cancelling the others.
+    private val scope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
+    private val delivery = RemotePageDelivery(this.scope, { access }, onClose)
+    private val projector = ChatMarkdownTimelineProjector { it }
+    private val results = Channel<Pair<RemoteTaskReference, RemoteQuestionIntent>>(Channel.UNLIMITED)
+    private val initialRef: RemoteTaskReference? =
+        if (selected != null && initialSession == null) device.reference else null
+    private var currentRef = device.reference
+    private val displayedFact =
+        RemoteDisplayedFact(
+            { RemoteDisplayedThreads.enter(access, it) },
+            { RemoteDisplayedThreads.leave(access, it) },
+        )
+    private val gate = RemoteDisplayGate(displayedFact)
+    // Identity token for permission-configuration fetches. resetPermissionConfiguration() swaps in
+    // a new object, so an in-flight fetch holding the old one no longer matches and its result is
+    // dropped.
+    private var generation = Any()
+    // Bumped whenever the page becomes inactive or active, turns read-only, switches reference, or
+    // closes. Widget confirmations started before a bump never call completed() or onFailure().
+    private var actionGeneration = 0L
+    // Holds the (id, revision) pairs already fetched or being fetched. A revision stays here after
+    // a null or failed fetch, so that revision is not fetched again until it changes or everything
+    // is reset.
+    private val permissionKeys = mutableMapOf<String, ULong>()
+    // Holds only the revisions whose configuration came back non-null.
+    // openPermissionConfiguration() refuses any revision that is not present here.
+    private val permissionRevisions = mutableMapOf<String, ULong>()
+    private var capabilities: RemoteTaskCapabilities? = null
+    private var adapter: RemoteWebsitePermissionAdapter? = null
+    private var chatSession: RemoteTaskEntry? = null
+    private var widgetError: RemoteInlineError? = null
+    private var projectionId = 0L
+    private var lifecycleFailed = false
+    private var lastClock: ULong = 0UL
+    private val lifecycle =
+        RemoteChatLifecycle(
+            { attached: Boolean ->
+                ready = attached
+                // lifecycleFailed is cleared only by a successful attach. A detach leaves it as it
+                // was.
+                if (attached) lifecycleFailed = false
+                reportDisplayedFact()
+                update()
+            },
+            this.scope,
+            { access },
+            { _: Exception ->
+                lifecycleFailed = !ready
+                widgetError = RemoteInlineError(display.text(R.string.remote_home_failed), lastClock)
+                update()
+            },
+        )
+    private var projected = false
+    private var ready = false
+    private var started = false
+    private var deviceAvailable = false
+
+    // delivery owns these, so delivery.close() cancels the scope and its launches, stops the
+    // lifecycle and projector, and cancels the question channel.
+    init {
+        delivery.own(AutoCloseable { this.scope.cancel() })
+        delivery.own(lifecycle)
+        delivery.own(projector)
+        delivery.own(AutoCloseable { results.cancel() })
+    }
+
+    suspend fun subscribeArtifactList(onChanged: () -> Unit): AutoCloseable {
+        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        val subscription = chatBridge.subscribeArtifactList(ArtifactListListener(onChanged))
+        return AutoCloseable { subscription.close() }
+    }
+
+    fun refresh() {
+        if (delivery.isOpen()) update()
+    }
+
+    fun artifactIndex(): RemoteArtifactIndex {
+        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        return chatBridge.artifactIndex()
+    }
+
+    fun observeDetailDevice() {
+        try {
+            delivery.own(
+                access.observeDevices(
+                    object : RemoteDeviceObserver {
+                        override fun onSnapshot(snapshot: RemoteDeviceSnapshot) {
+                            delivery.post {
+                                // Only a snapshot whose device matches this page's device counts
+                                // as available. An existing entry is still refreshed when the
+                                // device disappears.
+                                deviceAvailable = snapshot.device?.id == device.reference.device.id
+                                if (deviceAvailable || chatSession != null) update()
+                            }
+                        }
+                    },
+                ),
+            )
+        } catch (_: Exception) {
+            Log.warn("remote detail device observation unavailable", "remote")
+        }
+    }
+
+    fun refreshPermissionConfiguration(h: RemoteChatSnapshot) {
+        // Fetching runs only for an active, writable, live session. In any other state, every
+        // tracked revision is discarded.
+        if (gate.active && !pending.isReadOnly() && !h.historyOnly && h.connection == DesktopRemoteConnection.LIVE) {
+            // Only configuration-kind permissions that are Pending or Requested qualify. toMap()
+            // keeps the last revision if an id repeats.
+            val requests =
+                h.session.items.mapNotNull { row ->
+                    val request = (row as? DesktopRemoteSessionItem.Permission)?.entry
+                    val status = request?.status
+                    if (request?.kind is DesktopRemotePermissionKind.Configuration &&
+                        (status is DesktopRemotePermissionStatus.Pending || status is DesktopRemotePermissionStatus.Requested)
+                    ) {
+                        request.id to request.revision
+                    } else {
+                        null
+                    }
+                }.toMap()
+            // Keeps only ids that are still pending and whose stored revision equals the current
+            // one. A new revision for the same id is treated as unseen and triggers a fresh fetch.
+            permissionKeys.keys.retainAll(
+                requests.filter { permissionKeys[it.key] == it.value }.keys,
+            )
+            permissionRevisions.keys.retainAll(
+                requests.filter { permissionRevisions[it.key] == it.value }.keys,
+            )
+            requests.forEach { (id, revision) ->
+                if (permissionKeys[id] != revision) {
+                    permissionKeys[id] = revision
+                    val owner = generation
+                    scope.launch {
+                        val detail =
+                            try {
+                                chatBridge.permissionConfiguration(id, revision)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (_: Exception) {
+                                null
+                            }
+                        // The result is applied only if the page can still act, no reset happened,
+                        // and the id still maps to this revision.
+                        if (canAct() && generation == owner && permissionKeys[id] == revision) {
+                            if (detail != null) {
+                                permissionRevisions[id] = revision
+                                update()
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            resetPermissionConfiguration()
+        }
+    }
+
+    fun resetPermissionConfiguration() {
+        generation = Any()
+        permissionKeys.clear()
+        permissionRevisions.clear()
+    }
+
+    fun openPermissionConfiguration(
+        itemId: String,
+        revision: ULong,
+        open: (String) -> Unit,
+        unavailable: () -> Unit,
+    ) {
+        if (!canAct()) return
+        // Only a revision confirmed by refreshPermissionConfiguration can open. The configuration
+        // is fetched again, and a null result withdraws the revision and reports it unavailable.
+        val mark = permissionRevisions[itemId] ?: return
+        if (mark != revision) return
+        val owner = generation
+        scope.launch {
+            try {
+                val detail = chatBridge.permissionConfiguration(itemId, revision)
+                if (canAct() && generation == owner && permissionRevisions[itemId] == revision) {
+                    if (detail == null) {
+                        permissionRevisions.remove(itemId)
+                        update()
+                        unavailable()
+                    } else {
+                        open(detail)
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (_: Exception) {
+                if (canAct() && generation == owner && permissionRevisions[itemId] == revision) unavailable()
+            }
+        }
+    }
+
+    fun confirmWidgetAction(
+        actionId: String,
+        onFailure: () -> Unit = {},
+        completed: (DesktopRemoteWidgetResult) -> Unit,
+    ) {
+        if (!canAct()) return
+        val mark = actionGeneration
+        scope.launch {
+            try {
+                // The bridge call runs on IO. Both callbacks hop back to the main thread.
+                val result = withContext(Dispatchers.IO) { chatBridge.confirmWidgetAction(actionId) }
+                withContext(Dispatchers.Main.immediate) {
+                    if (canAct() && actionGeneration == mark) completed(result)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (_: Exception) {
+                withContext(Dispatchers.Main.immediate) {
+                    // Failure is reported even after the session stops being live, as long as the
+                    // page is still active, open and in the same action generation.
+                    if (gate.active && delivery.isOpen() && actionGeneration == mark) onFailure()
+                }
+            }
+        }
+    }
+
+    fun openWidgetLink(
+        id: String,
+        mark: ULong,
+        onReady: (String) -> Unit,
+        onFailure: () -> Unit,
+    ) {
+        if (!canAct()) return
+        try {
+            val answer = chatBridge.widgetLink(id, mark)
+            if (canAct()) onReady(answer) else return
+        } catch (_: Exception) {
+            if (gate.active && delivery.isOpen()) onFailure()
+        }
+    }
+
+    fun permission(decision: RemotePermissionDecision) {
+        if (!canAct()) return
+        val reference = currentRef
+        val prepared =
+            try {
+                chatBridge.prepareWebsitePermission(decision.toWebsiteDecision())
+            } catch (_: Exception) {
+                onMessage(display.text(R.string.chat_remote_permission_website_access_invalid_response))
+                Log.warn("remote website preparation unavailable", "remote")
+                return
+            }
+        // A non-null preparation means the website-permission flow takes over through an adapter.
+        // If the reference changed meanwhile, the new adapter is closed instead of shown.
+        if (prepared != null) {
+            val value = RemoteWebsitePermissionAdapter(prepared)
+            if (canAct() && reference == currentRef) {
+                adapter = value
+                onAdapter(value)
+            } else {
+                value.close()
+            }
+            return
+        }
+        // A null preparation is answered directly with respondPermission, rechecked inside the
+        // coroutine.
+        scope.launch {
+            if (canAct() && reference == currentRef) command { chatBridge.respondPermission(decision) }
+        }
+    }
+
+    // Each call makes a fresh bridge snapshot read through liveSnapshot().
+    fun canAct(): Boolean = gate.active && liveSnapshot() != null
+
+    // Every action re-validates that the task is still current and editable, and throws Closed if
+    // not. isAvailable also requires the reference to still be current.
+    fun captureAttachmentActions(
+        reference: RemoteTaskReference,
+        taskId: String,
+    ): RemoteAttachmentActions {
+        requireTask(reference, taskId)
+        val actions = RemoteAttachmentActions.from(chatBridge, taskId)
+        return RemoteAttachmentActions(
+            { attachment ->
+                requireTask(reference, taskId)
+                actions.add(attachment)
+            },
+            { attachment ->
+                requireTask(reference, taskId)
+                actions.remove(attachment)
+            },
+            { attachment ->
+                requireTask(reference, taskId)
+                actions.retry(attachment)
+            },
+            { reference == currentRef && actions.isAvailable() },
+        )
+    }
+
+    suspend fun reloadHistory() {
+        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        return chatBridge.reload()
+    }
+
+    fun questionListener(row: ChatRow.Question): ChatQuestionPanelView.Listener {
+        val reference = currentRef
+        // Intents are pinned to the reference at creation time. They are queued on an unbounded
+        // channel and answered one at a time, in order, by the loop started in start().
+        return RemoteQuestionPanelListener(row.question.id, row.selection?.index) { intent ->
+            if (canAct() && reference == currentRef) results.trySend(reference to intent)
+        }
+    }
+
+    fun readOnlyMessage(): String? =
+        when (pending.reason) {
+            DesktopRemoteHistoryReadOnlyReason.ARCHIVED -> display.text(R.string.sidebar_remote_history_read_only_archived)
+            DesktopRemoteHistoryReadOnlyReason.OFFLINE -> display.text(R.string.sidebar_remote_history_read_only_offline)
+            DesktopRemoteHistoryReadOnlyReason.UNKNOWN_PRESENCE -> display.text(R.string.sidebar_remote_history_read_only_unknown)
+            DesktopRemoteHistoryReadOnlyReason.DELETED -> display.text(R.string.sidebar_delete_success)
+            null -> null
+        }
+
+    fun saveDraft(draft: String): Boolean =
+        try {
+            val state = chatBridge.composerState()
+            chatBridge.updateDraft(state.taskId, draft, state.version)
+            widgetError = null
+            true
+        } catch (_: Exception) {
+            false
+        }
+
+    fun retry() {
+        if (!delivery.isOpen()) return
+        widgetError = null
+        update()
+        lifecycle.retry()
+    }
+
+    fun retryPrompt(clientTurnId: String) {
+        scope.launch {
+            command { chatBridge.retryPrompt(clientTurnId) }
+        }
+    }
+
+    fun dismissWidget(id: String) {
+        if (!delivery.isOpen()) return
+        try {
+            chatBridge.dismissWidget(id)
+        } catch (_: Exception) {
+            showWidgetActionFailure()
+        }
+    }
+
+    fun selectWidgetOption(
+        id: String,
+        revision: ULong,
+        optionID: String,
+    ): RemoteWidgetSelection? =
+        if (!canAct()) {
+            null
+        } else {
+            try {
+                chatBridge.selectWidgetOption(id, revision, optionID)
+            } catch (_: Exception) {
+                showWidgetActionFailure()
+                null
+            }
+        }
+
+    @Throws(DesktopRemoteFailure::class)
+    fun artifactPreview(
+        loadedID: String,
+        original: RemoteArtifactSource,
+    ): DesktopRemoteArtifactPreviewRequest {
+        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        return chatBridge.artifactPreview(loadedID, original)
+    }
+
+    fun cachedArtifactPreview(
+        loadedID: String,
+        original: RemoteArtifactSource,
+    ): DesktopRemoteArtifactPreviewRequest? =
+        if (delivery.isOpen()) chatBridge.cachedArtifactPreview(loadedID, original) else null
+
+    @Throws(DesktopRemoteFailure::class)
+    fun artifactRoots(): List<RemoteArtifactRoot> =
+        if (delivery.isOpen()) chatBridge.artifactRoots() else emptyList()
+
+    fun closeIfCurrent(returnRef: RemoteTaskReference) {
+        if (delivery.isOpen() && returnRef == device.reference) onClose()
+    }
+
+    fun updateHistory(
+        session: RemoteHistorySession,
+        reason: DesktopRemoteHistoryReadOnlyReason?,
+        selectedArtifacts: RemoteTaskCapabilities?,
+    ) {
+        // Ignored on live pages and for sessions from another device.
+        if (!delivery.isOpen() || initialSession == null || session.device != device.reference.device) return
+        val wasPending = pending.isReadOnly()
+        sessionRef = session
+        pending.update(reason)
+        capabilities = selectedArtifacts
+        // Only the transition into read-only invalidates in-flight actions and permission state.
+        // Staying read-only does not repeat it.
+        if (pending.isReadOnly() && !wasPending) {
+            actionGeneration++
+            resetPermissionConfiguration()
+            dismissWebsitePermission()
+        }
+        onForeground(pending.isReadOnly())
+        if (started) update()
+    }
+
+    fun updateSummary(latest: RemoteTaskSummary) {
+        if (delivery.isOpen() && latest.reference == device.reference) {
+            device = latest
+            update()
+        }
+    }
+
+    fun start(
+        displayedThread: Boolean,
+        unsent: String?,
+        active: Boolean = displayedThread,
+    ) {
+        // Repeated calls do nothing. A closed page throws instead of starting.
+        if (started) return
+        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        // The unsent draft is written with the bridge's current version before anything else
+        // starts. It is never written for read-only history.
+        if (unsent != null && !pending.isReadOnly()) {
+            val state = chatBridge.composerState()
+            chatBridge.updateDraft(state.taskId, unsent, state.version)
+        }
+        started = true
+        gate.displayed = displayedThread
+        gate.active = active
+        delivery.own(access.events.subscribe { delivery.post { onDetail(currentRef) } })
+        // Device observation only applies to live pages. History pages get device info through
+        // updateHistory.
+        if (initialSession == null) observeDetailDevice()
+        scope.launch {
+            // Queued answers for a reference that is no longer current, or arriving while the page
+            // cannot act, are skipped rather than sent.
+            for (pending in results) {
+                if (!delivery.isOpen()) break
+                val (owner, intent) = pending
+                if (!canAct() || owner != currentRef) continue
+                command { chatBridge.answerQuestion(intent) }
+            }
+        }
+        lifecycle.start(gate.displayed)
+    }
+
+    fun setVisibility(
+        displayedThread: Boolean,
+        active: Boolean = displayedThread,
+    ) {
+        // actionGeneration moves only when the active flag actually flips. A change in displayed
+        // alone keeps pending widget callbacks valid.
+        val track = gate.active != active
+        if (track) actionGeneration++
+        gate.displayed = displayedThread
+        gate.active = active
+        reportDisplayedFact()
+        if (!gate.active) {
+            resetPermissionConfiguration()
+            dismissWebsitePermission()
+        }
+        lifecycle.setDisplayed(gate.displayed)
+        if (started && delivery.isOpen()) update()
+    }
+
+    override fun close() {
+        // The displayed fact is reported before delivery closes. Bumping projectionId and
+        // actionGeneration makes late projection and widget callbacks no-ops, and delivery.close()
+        // comes last because it tears down everything owned.
+        gate.update(false)
+        reportDisplayedFact()
+        resetPermissionConfiguration()
+        dismissWebsitePermission()
+        projectionId++
+        actionGeneration++
+        delivery.close()
+    }
+
+    override fun back() {
+        onClose()
+    }
+
+    override fun onSuggestionSelected(text: String) {
+    }
+
+    override fun onMenuAction(action: String) {
+        // loaded_files and open_sidebar stay usable while the page cannot act, for example when it
+        // is read-only or offline. Every other action needs a live, active session.
+        if (delivery.isOpen() && (action == "loaded_files" || action == "open_sidebar" || canAct())) {
+            onTitle(action)
+        }
+    }
+
+    override fun onMentionSelected(text: String) {
+    }
+
+    override fun onVoicePressed() {}
+
+    override fun onDraftChanged(
+        taskId: String,
+        text: String,
+        version: Long,
+    ) {
+        if (!canAct()) return
+        // A negative version means the caller has no version. The draft is written against the
+        // bridge's current version instead.
+        if (version < 0L) {
+            if (!saveDraft(text)) {
+                widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+            }
+            update()
+            return
+        }
+        try {
+            chatBridge.updateDraft(taskId, text, version)
+            widgetError = null
+        } catch (failure: DesktopRemoteFailure.Chat) {
+            // INVALID_INPUT gets one retry against a fresh version through saveDraft. Every other
+            // failure shows the rejection.
+            if (failure.failure != DesktopRemoteChatFailure.INVALID_INPUT || !saveDraft(text)) {
+                widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+            }
+        } catch (_: Exception) {
+            widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+        }
+        update()
+    }
+
+    override fun stop() {
+        scope.launch {
+            command { chatBridge.stop() }
+        }
+    }
+
+    override fun submit(editorId: String) {
+        scope.launch {
+            command { chatBridge.submit(editorId) }
+        }
+    }
+
+    override fun onAttachmentPressed() {}
+
+    // The error is cleared before running. CancellationException is rethrown so that scope
+    // teardown is never shown as a rejected delivery.
+    private suspend fun command(operation: suspend () -> Unit) {
+        if (!canAct()) return
+        widgetError = null
+        try {
+            operation()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            if (delivery.isOpen()) widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+        }
+        if (delivery.isOpen()) update()
+    }
+
+    private fun update() {
+        if (!delivery.isOpen()) return
+        try {
+            val snapshot = chatBridge.snapshot()
+            if (!delivery.isOpen()) return
+            // A snapshot for a different device or task means this page no longer matches its
+            // chat, so the page closes.
+            if (
+                snapshot.reference.device != device.reference.device ||
+                snapshot.reference.taskId != device.reference.taskId
+            ) {
+                close()
+                onClose()
+                return
+            }
+            val previous = pending.isReadOnly()
+            pending.historyOnly = snapshot.historyOnly
+            if (pending.isReadOnly() && !previous) {
+                actionGeneration++
+                resetPermissionConfiguration()
+                dismissWebsitePermission()
+            }
+            onForeground(pending.isReadOnly())
+            // Device and task already match here, so this catches a change in the reference's
+            // other fields. Per-detail state is reset and the displayed fact drops until the next
+            // projection lands.
+            val detailChanged = currentRef != snapshot.reference
+            currentRef = snapshot.reference
+            // The projection id is taken before onDetail and the other callbacks below run. If one
+            // of them re-enters update() or close() and bumps projectionId, the check after this
+            // block drops this now stale pass.
+            val projection = ++projectionId
+            if (detailChanged) {
+                actionGeneration++
+                resetPermissionConfiguration()
+                dismissWebsitePermission()
+                onDetail(snapshot.reference)
+                projected = false
+                reportDisplayedFact()
+            }
+            if (!delivery.isOpen() || projection != projectionId) return
+            // The adapter is dismissed once its phase is terminal or cannot be read. Passing it in
+            // avoids closing a newer adapter.
+            adapter?.let { value ->
+                val phase =
+                    try {
+                        value.bridge.state().phase
+                    } catch (_: Exception) {
+                        null
+                    }
+                if (
+                    phase == null ||
+                    phase == DesktopWebsitePermissionPhase.RESOLVED ||
+                    phase == DesktopWebsitePermissionPhase.EXPIRED ||
+                    phase == DesktopWebsitePermissionPhase.DISMISSED
+                ) {
+                    dismissWebsitePermission(value)
+                }
+            }
+            val updated = chatBridge.composerState()
+            // Stored for inline errors that the lifecycle raises between snapshots.
+            lastClock = snapshot.clock
+            refreshPermissionConfiguration(snapshot)
+            widgetError = widgetError?.refresh(snapshot.clock, snapshot.connection)
+            val rows =
+                remoteChatRows(
+                    snapshot.session.toPlainRecord(),
+                    System.currentTimeMillis(),
+                    snapshot.session.items.filterIsInstance<DesktopRemoteSessionItem.Tool>(),
+                    snapshot.pendingTurns,
+                    { display.failureText(failureKey(it)) },
+                    snapshot.artifacts,
+                    snapshot.artifactFailure,
+                ).flatMap { row ->
+                    val resolved =
+                        when {
+                            // Permission rows become non-answerable while read-only or when the
+                            // connection is not LIVE.
+                            row is ChatRow.Permission ->
+                                row.copy(
+                                    permission =
+                                        row.permission.copy(
+                                            submitting = pending.isReadOnly() || snapshot.connection != DesktopRemoteConnection.LIVE,
+                                        ),
+                                )
+                            row is ChatRow.Question && pending.isReadOnly() ->
+                                ChatRow.ReadOnlyQuestion(row.messageId, row.question)
+                            else -> row
+                        }
+                    // Each row is followed by its receipt notice, if it has one.
+                    listOfNotNull(resolved, receiptRow(resolved, snapshot))
+                }
+            // The second flag is true only while the first live display of the selected candidate
+            // has not attached yet.
+            onDisplay(
+                snapshot.reference,
+                snapshot.reference == initialRef &&
+                    !pending.isReadOnly() &&
+                    !ready,
+                lifecycleFailed,
+            )
+            onPermission(snapshot.reference, deliveryKey(updated.delivery))
+            val session = if (initialSession == null) access.devices.current() else null
+            val entry = session?.let { RemoteTaskEntry.from(it, device.reference) }
+            chatSession = entry
+            val history = sessionRef
+            val toolbar =
+                if (history != null) {
+                    display.device(RemoteDeviceInfo(history.device.id, history.deviceName ?: "", history.presence))
+                } else {
+                    session?.device?.takeIf { it.id == device.reference.device.id }?.let { display.device(it) }
+                }
+            // Priority order: inline error, then delivery state, then stop receipt, then
+            // connection state.
+            val error =
+                widgetError?.message ?: when (updated.delivery) {
+                    is DesktopRemoteDelivery.Unknown -> display.text(R.string.remote_delivery_unknown)
+                    is DesktopRemoteDelivery.Rejected -> display.text(R.string.remote_delivery_rejected)
+                    else ->
+                        when (updated.stopReceipt) {
+                            is DesktopRemoteReceipt.Rejected -> display.text(R.string.chat_stop_toast_failed)
+                            is DesktopRemoteReceipt.Unconfirmed -> display.text(R.string.remote_delivery_unknown)
+                            else ->
+                                when (snapshot.connection) {
+                                    DesktopRemoteConnection.RECONNECTING -> display.text(R.string.chat_connection_reconnecting)
+                                    DesktopRemoteConnection.FAILED -> display.text(R.string.remote_home_failed)
+                                    else -> null
+                                }
+                        }
+                }
+            onMessage(error)
+            // History pages use the capabilities passed to updateHistory. Live pages use the
+            // current device entry.
+            val selectedArtifacts = if (initialSession != null) capabilities else entry?.capabilities
+            val actions =
+                if (pending.isReadOnly()) {
+                    emptyList()
+                } else {
+                    listOf(
+                        RemoteMenuItem(
+                            "artifacts",
+                            display.text(R.string.preview_all_files_entry),
+                            RemoteMenuIcon.artifacts,
+                            canAct(),
+                            false,
+                        ),
+                        RemoteMenuItem(
+                            "delete",
+                            display.text(R.string.common_delete),
+                            RemoteMenuIcon.delete,
+                            selectedArtifacts != null && selectedArtifacts.canDelete,
+                            true,
+                        ),
+                    )
+                }
+            val statusNote =
+                readOnlyMessage()
+                    ?: display.runStateText(snapshot.runState).takeIf { snapshot.runState == DesktopRemoteRunState.ERROR }
+            val header =
+                RemoteDetailHeader(
+                    describeSection(snapshot.reference),
+                    device.subtitle ?: "",
+                    toolbar,
+                    statusNote,
+                    display.action(R.string.toolbar_back_accessibility_label),
+                    actions,
+                    marqueeKey = device.marqueeKey,
+                )
+            // Stopping takes precedence over canStop, and canStop over send.
+            val primary =
+                when {
+                    updated.stopping -> RemoteComposerPrimaryAction.pending
+                    updated.canStop -> RemoteComposerPrimaryAction.stop
+                    else -> RemoteComposerPrimaryAction.send
+                }
+            val action =
+                when (primary) {
+                    RemoteComposerPrimaryAction.send ->
+                        display.action(R.string.remote_composer_send, updated.canSend && !pending.isReadOnly())
+                    RemoteComposerPrimaryAction.stop ->
+                        display.action(R.string.chat_action_stop, updated.canStop && !pending.isReadOnly())
+                    RemoteComposerPrimaryAction.pending ->
+                        RemoteActionModel(display.text(R.string.chat_action_stop), true, false, true, null)
+                }
+            // The stop-accepted note is shown only when no error is shown.
+            val note =
+                if (error == null && updated.stopReceipt is DesktopRemoteReceipt.Accepted) {
+                    display.text(R.string.remote_follow_up_stop_accepted)
+                } else {
+                    null
+                }
+            val accepted =
+                RemoteComposerModel(
+                    RemoteDraftModel(updated.taskId, updated.draft, updated.version),
+                    updated.editable && !pending.isReadOnly(),
+                    display.text(
+                        if (toolbar?.tone == RemoteDeviceTone.offline) {
+                            R.string.remote_composer_current_computer_offline
+                        } else {
+                            R.string.remote_detail_follow_up
+                        },
+                    ),
+                    listOfNotNull(toolbar),
+                    device.reference.device.id,
+                    display.text(R.string.remote_composer_target),
+                    false,
+                    true,
+                    action,
+                    display.action(R.string.remote_composer_model, false, false),
+                    display.action(R.string.remote_composer_voice, false, false),
+                    RemoteAccessoryAppearance.hidden,
+                    note,
+                    RemoteSizeRange(180.0, 280.0),
+                    primary,
+                    false,
+                )
+            // Projection completes asynchronously. The result is published only if the page is
+            // open, the reference unchanged and no newer update has started.
+            projector.project(describeSection(snapshot.reference), rows) {
+                if (delivery.isOpen() && currentRef == snapshot.reference && projection == projectionId) {
+                    projected = true
+                    reportDisplayedFact()
+                    onSnapshot(snapshot.reference, header, accepted, it, permissionRevisions.toMap())
+                }
+            }
+        } catch (_: Exception) {
+            onMessage(display.text(R.string.remote_home_failed))
+            Log.warn("remote detail snapshot unavailable", "remote")
+            projected = false
+            reportDisplayedFact()
+        }
+    }
+
+    private fun reportDisplayedFact() {
+        try {
+            // Reported as displayed only when the lifecycle is attached, a projection has landed
+            // and delivery is open.
+            gate.report(currentRef.taskId, ready && projected && delivery.isOpen())
+        } catch (_: Exception) {
+            Log.warn("remote displayed fact unavailable", "remote")
+        }
+    }
+
+    fun dismissWebsitePermission(permission: RemoteWebsitePermissionAdapter? = null) {
+        val value = adapter ?: return
+        // With an argument, only that exact instance is dismissed. The field is cleared and
+        // listeners are told before the adapter closes.
+        if (permission != null && value !== permission) return
+        adapter = null
+        onAdapter(null)
+        value.close()
+    }
+
+    private fun showWidgetActionFailure() {
+        onMessage(display.text(R.string.remote_delivery_rejected))
+        Log.warn("remote widget action unavailable", "remote")
+    }
+
+    fun isActive(): Boolean = gate.active
+
+    fun isReadOnly(): Boolean = pending.isReadOnly()
+
+    private fun requireTask(
+        reference: RemoteTaskReference,
+        taskId: String,
+    ) {
+        val state = taskState(reference, taskId)
+        if (state == null || !state.editable) throw DesktopRemoteFailure.Closed()
+    }
+
+    fun taskState(
+        reference: RemoteTaskReference,
+        taskId: String,
+    ): RemoteComposerState? {
+        // Null unless the reference is current, the session is live and the bridge's composer task
+        // id matches. Bridge failures also yield null.
+        if (reference != currentRef) return null
+        val live = liveSnapshot()?.takeIf { it.reference == reference } ?: return null
+        try {
+            val state = chatBridge.composerState()
+            if (state.taskId == taskId && live.reference == currentRef) return state
+        } catch (_: Exception) {
+        }
+        return null
+    }
+
+    fun liveSnapshot(): RemoteChatSnapshot? {
+        // Read-only pages and history-only snapshots never count as live.
+        if (!delivery.isOpen() || pending.isReadOnly()) return null
+        return try {
+            chatBridge.snapshot().takeIf { !it.historyOnly }
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    fun receiptRow(
+        row: ChatRow,
+        snapshot: RemoteChatSnapshot,
+    ): ChatRow? {
+        val tool = row as? ChatRow.Permission
+        // Permissions that need no receipt get no notice.
+        if (tool != null && !needsReceipt(tool.permission)) return null
+        val receipt =
+            when (row) {
+                is ChatRow.Question ->
+                    snapshot.questionReceipts
+                        .firstOrNull { it.questionId == row.question.id }
+                        ?.receipt
+                is ChatRow.Permission ->
+                    snapshot.permissionReceipts
+                        .firstOrNull { it.requestId == row.permission.id }
+                        ?.receipt
+                else -> null
+            }
+        val text =
+            when (receipt) {
+                is DesktopRemoteReceipt.Rejected ->
+                    display.text(
+                        if (tool != null) {
+                            R.string.remote_permission_rejected
+                        } else {
+                            R.string.remote_question_rejected
+                        },
+                    )
+                DesktopRemoteReceipt.Unconfirmed ->
+                    display.text(
+                        if (tool != null) {
+                            R.string.remote_permission_unconfirmed
+                        } else {
+                            R.string.remote_question_unconfirmed
+                        },
+                    )
+                else -> null
+            } ?: return null
+        // The notice id is derived from the row id, so it stays stable across projections.
+        return ChatRow.Notice("${row.id}:receipt", text)
+    }
+
+    private class ArtifactListListener(
+        private val onChanged: () -> Unit,
+    ) : DesktopRemoteArtifactListObserver {
+        override fun onArtifactListChanged() {
+            onChanged()
+        }
+    }
+}

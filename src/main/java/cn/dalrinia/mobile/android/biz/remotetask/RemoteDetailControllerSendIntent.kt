@@ -1,0 +1,15 @@
+package cn.dalrinia.mobile.android.biz.remotetask
+
+import unnamed.ArtifactPermissionIntentView
+
+/**
+ * Binds one permission intent so submitPermission can run later as a suspend call.
+ */
+internal class RemoteDetailControllerSendIntent(
+    private val controller: RemoteDetailController,
+    private val intent: ArtifactPermissionIntentView,
+) {
+        suspend operator fun invoke() {
+            controller.bridge.submitPermission(intent)
+        }
+    }

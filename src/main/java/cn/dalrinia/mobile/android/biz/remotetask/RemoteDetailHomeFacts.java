@@ -1,0 +1,140 @@
+package cn.dalrinia.mobile.android.biz.remotetask;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.CatalogCommand;
+import unnamed.DesktopRemoteHomeDevice;
+import unnamed.DesktopRemoteTaskActions;
+import unnamed.DeviceHint;
+import unnamed.TaskId;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * This holds a device and its task actions, and either may be null. equals, hashCode and toString
+ * cover both fields.
+ */
+public final class RemoteDetailHomeFacts {
+   @bn8
+   public static final RemoteDetailHomeFacts.Companion Companion = new RemoteDetailHomeFacts.Companion(0);
+   @yo8
+   public final DesktopRemoteHomeDevice device;
+   @yo8
+   public final DesktopRemoteTaskActions actions;
+
+   public RemoteDetailHomeFacts(@yo8 DesktopRemoteHomeDevice device, @yo8 DesktopRemoteTaskActions actions) {
+      this.device = device;
+      this.actions = actions;
+   }
+
+   @yo8
+   public final DesktopRemoteHomeDevice getDevice() {
+      return this.device;
+   }
+
+   @yo8
+   public final DesktopRemoteTaskActions getActions() {
+      return this.actions;
+   }
+
+   @yo8
+   public final DesktopRemoteHomeDevice component1() {
+      return this.device;
+   }
+
+   @yo8
+   public final DesktopRemoteTaskActions component2() {
+      return this.actions;
+   }
+
+   @bn8
+   public final RemoteDetailHomeFacts copy(@yo8 DesktopRemoteHomeDevice device, @yo8 DesktopRemoteTaskActions actions) {
+      return new RemoteDetailHomeFacts(device, actions);
+   }
+
+   /**
+    * Bit 1 of mask keeps the existing device and bit 2 keeps the existing actions.
+    */
+   public static RemoteDetailHomeFacts copy$default(RemoteDetailHomeFacts facts, DesktopRemoteHomeDevice device, DesktopRemoteTaskActions actions, int mask, Object unused) {
+      if ((mask & 1) != 0) {
+         device = facts.device;
+      }
+
+      if ((mask & 2) != 0) {
+         actions = facts.actions;
+      }
+
+      return facts.copy(device, actions);
+   }
+
+   @Override
+   @bn8
+   public String toString() {
+      return "RemoteDetailHomeFacts(device=" + this.device + ", actions=" + this.actions + ")";
+   }
+
+   @Override
+   public int hashCode() {
+      // A null field counts as 0 in the hash, matching the null-tolerant comparison in equals.
+      int result = this.device == null ? 0 : this.device.hashCode();
+      return result * 31 + (this.actions == null ? 0 : this.actions.hashCode());
+   }
+
+   @Override
+   public boolean equals(@yo8 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof RemoteDetailHomeFacts)) {
+         return false;
+      } else {
+         RemoteDetailHomeFacts that = (RemoteDetailHomeFacts)other;
+         if (!da6.g(this.device, that.device)) {
+            return false;
+         } else {
+            return da6.g(this.actions, that.actions);
+         }
+      }
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(jr2 marker) {
+      }
+
+      public Companion(int unused) {
+      }
+
+      @bn8
+      public final RemoteDetailHomeFacts createFromPayload(@bn8 CatalogCommand payload, @bn8 TaskId taskId) {
+         // Delegates with the payload's device and hints, so createFromPayload and create produce
+         // the same result for the same inputs.
+         return this.create(payload.device, payload.hints, taskId);
+      }
+
+      // Takes the actions of the first hint that belongs to the given task, if any.
+      @bn8
+      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @bn8 List<DeviceHint> hints, @bn8 TaskId taskId) {
+         Iterator<DeviceHint> iterator = hints.iterator();
+         DeviceHint match = null;
+
+         while (iterator.hasNext()) {
+            DeviceHint hint = iterator.next();
+            // The break means the first hint whose taskId matches under da6.g wins. Later hints
+            // for the same task are ignored.
+            if (da6.g(hint.taskId, taskId)) {
+               match = hint;
+               break;
+            }
+         }
+
+         // With empty hints or no match, actions is null but the device is still kept.
+         DesktopRemoteTaskActions actions = match != null ? match.actions : null;
+         return new RemoteDetailHomeFacts(device, actions);
+      }
+   }
+}

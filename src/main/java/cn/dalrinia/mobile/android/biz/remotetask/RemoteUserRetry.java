@@ -1,0 +1,149 @@
+package cn.dalrinia.mobile.android.biz.remotetask;
+
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState;
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
+import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Sealed-style result of retryFor: either the shared MetadataFailed value or a Prompt that carries
+ * the turn id to resend.
+ */
+public abstract class RemoteUserRetry {
+    @NonNull3
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(0);
+    }
+
+    public RemoteUserRetry(jr2 defaultConstructorMarker) {
+
+    }
+
+    @Metadata3("SMAP\nRemoteUserRetry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteUserRetry.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteUserRetry$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,22:1\n1#2:23\n*E\n")
+    public static final class Companion {
+        public Companion() {
+
+        }
+
+        /**
+         * Returns null when the row offers no retry.
+         */
+        @Nullable2
+        public final RemoteUserRetry retryFor(@NonNull3 ChatRow.User user) {
+            user.getClass();
+            // A metadata failure wins over RETRY_PROMPT, so a row with both yields MetadataFailed.
+            if (user.display.state == ChatMessageDisplayState.METADATA_FAILED) {
+                return MetadataFailed.instance;
+            }
+            // RETRY_PROMPT alone is not enough: without a clientTurnId there is nothing to resend,
+            // so the result is null.
+            if (user.recoveryAction == ChatPromptRecoveryAction.RETRY_PROMPT) {
+                String str = user.clientTurnId;
+                if (str != null) {
+                    return new Prompt(str);
+                }
+            }
+            return null;
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+
+        }
+
+        public Companion(int unused) {
+
+        }
+
+    }
+
+    public static final class MetadataFailed extends RemoteUserRetry {
+        @NonNull3
+        public static final MetadataFailed instance = new MetadataFailed(0);
+
+        public MetadataFailed() {
+            super(0);
+        }
+
+        public MetadataFailed(int unused) {
+            super(0);
+        }
+    }
+
+    public RemoteUserRetry() {
+    }
+
+    public RemoteUserRetry(int unused) {
+    }
+
+    /**
+     * Value type: equals and hashCode use only clientTurnId, so two Prompts for the same turn are
+     * interchangeable.
+     */
+    public static final class Prompt extends RemoteUserRetry {
+        @NonNull3
+        public final String clientTurnId;
+
+        public Prompt(@NonNull3 final String clientTurnId) {
+            super(0);
+            this.clientTurnId = clientTurnId;
+        }
+
+        /**
+         * Bit 0 of mask keeps the current clientTurnId and ignores the argument.
+         */
+        public static Prompt copy$default(Prompt prompt, String clientTurnId, int mask, Object unused) {
+            return prompt.copy((mask & 1) != 0 ? prompt.clientTurnId : clientTurnId);
+        }
+
+        @NonNull3
+        public final String getClientTurnId() {
+            return this.clientTurnId;
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.clientTurnId;
+        }
+
+        @NonNull3
+        public final Prompt copy(@NonNull3 final String clientTurnId) {
+            clientTurnId.getClass();
+            return new Prompt(clientTurnId);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // For example, an id of "t1" gives "Prompt(clientTurnId=t1)".
+            return StringAppender.appendStringAndChar(new StringBuilder("Prompt(clientTurnId="), clientTurnId, ')');
+        }
+
+        @Override
+        public boolean equals(@Nullable2 final Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof RemoteUserRetry.Prompt)) {
+                return false;
+            }
+            RemoteUserRetry.Prompt prompt = (Prompt) other;
+            if (!da6.g(this.clientTurnId, prompt.clientTurnId)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.clientTurnId.hashCode();
+        }
+    }
+}

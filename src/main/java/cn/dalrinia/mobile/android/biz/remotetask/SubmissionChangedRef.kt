@@ -1,0 +1,14 @@
+package cn.dalrinia.mobile.android.biz.remotetask
+
+import unnamed.DesktopRemoteSessionRef
+
+/**
+ * Passes the session and a string that may be null to submissionChanged.
+ */
+internal class SubmissionChangedRef(page: RemoteDetailPage) : (DesktopRemoteSessionRef, String?) -> Unit {
+    private val page = page
+
+    override fun invoke(value1: DesktopRemoteSessionRef, value2: String?) {
+        page.submissionChanged(value1, value2)
+    }
+}

@@ -1,0 +1,139 @@
+package cn.dalrinia.mobile.android.biz.remotetask.adapter
+
+import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.base.session.LeaseState
+import cn.dalrinia.mobile.android.base.session.SessionScope
+import cn.dalrinia.mobile.android.biz.settings.RustDevicesAdapter
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryBridge
+import com.alibaba.dalrinia.core.DesktopRemoteHomeBridge
+import com.alibaba.dalrinia.core.DesktopRemoteHomeSubscription
+import com.alibaba.dalrinia.core.DevicesBridge
+import com.alibaba.dalrinia.core.Session
+import unnamed.CommandSink
+import unnamed.CoroutineContextProvider
+import unnamed.DeviceSettingsRepository
+import unnamed.LoginFlowController
+import unnamed.SessionLease
+import unnamed.SessionService
+import unnamed.releaseAll
+
+class RemoteAccountAccess(
+    private val scope: SessionScope,
+    private val account: SessionLease,
+    private val devices: DeviceSettingsRepository,
+    val session: Session,
+    homeBridge: DesktopRemoteHomeBridge,
+    private val devicesBridge: DevicesBridge,
+) : RemoteTaskSession {
+    var homeBridge: DesktopRemoteHomeBridge = homeBridge
+    private var closed = false
+
+    /**
+     * True only while this object is not closed, the lease is still the scope's current one, and
+     * devices are active. The methods below act only when it is true.
+     */
+    override val isClosed: Boolean
+        get() = !closed &&
+            scope.isCurrentLease(account) &&
+            devices.isActive
+
+    override fun subscribe(onEvent: () -> Unit): AutoCloseable =
+        devices.subscribe(onEvent)
+
+    /**
+     * Returns whatever homeBridge holds now, so calls after replaceHomeSelection get the new
+     * bridge.
+     */
+    override fun createSourceSink(): SessionService = homeBridge
+
+    override fun observe(sink: CommandSink): AutoCloseable {
+        val subscription = homeBridge.createHandler(sink)
+        return AccountSubscription(subscription)
+    }
+
+    override fun close() {
+        if (closed) return
+        closed = true
+        // devices is closed first, then the home bridge is shut down and closed.
+        releaseAll(
+            devices::close,
+            homeBridge::shutdown,
+            homeBridge::close,
+        )
+    }
+
+    // Returns the id of the device with the given name, or null when none matches.
+    fun findDeviceId(name: String?): String? {
+        // Returns null for a null name or when isClosed is false. If several devices share the
+        // name, the first one in the snapshot wins.
+        if (name == null || !isClosed) return null
+        return devicesBridge.snapshot().devices.firstOrNull { it.name == name }?.deviceId
+    }
+
+    suspend fun refreshDevices() {
+        if (isClosed) {
+            devicesBridge.refresh()
+        }
+    }
+
+    fun replaceHomeSelection() {
+        if (!isClosed) return
+        val bridge = session.getDesktopHome(devicesBridge)
+        val previous = homeBridge
+        // The new bridge is stored before the old one is released, so homeBridge never holds a
+        // released bridge.
+        homeBridge = bridge
+        releaseAll(previous::shutdown, previous::close)
+    }
+
+    fun openHistory(): DesktopRemoteHistoryBridge =
+        session.getDesktopHistory(devicesBridge)
+
+    private class AccountSubscription(
+        private val subscription: DesktopRemoteHomeSubscription,
+    ) : AutoCloseable {
+        override fun close() {
+            try {
+                subscription.shutdown()
+            } finally {
+                subscription.close()
+            }
+        }
+    }
+
+    companion object {
+        fun create(scope: SessionScope, coroutines: CoroutineContextProvider): RemoteAccountAccess? {
+            // Returns null when there is no available lease, the lease is no longer current, the
+            // client is not a LoginFlowController, there is no session, or there is no devices
+            // bridge.
+            val account = (scope.currentState as? LeaseState.Available)?.lease ?: return null
+            if (!scope.isCurrentLease(account)) return null
+            val client = account.client as? LoginFlowController ?: return null
+            val session = client.session ?: return null
+            val devicesBridge = scope.devicesBridgeFor(account) ?: return null
+            val devices = RustDevicesAdapter.create(scope, coroutines)
+            return try {
+                // Inactive devices are closed here because no instance will own them.
+                if (!devices.isActive) {
+                    devices.close()
+                    null
+                } else {
+                    RemoteAccountAccess(
+                        scope = scope,
+                        account = account,
+                        devices = devices,
+                        session = session,
+                        homeBridge = session.getDesktopHome(devicesBridge),
+                        devicesBridge = devicesBridge,
+                    )
+                }
+            } catch (_: Exception) {
+                // If getDesktopHome or the constructor throws, devices is released and null is
+                // returned.
+                releaseAll(devices::close)
+                Log.error("remote account page unavailable", "remote")
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,249 @@
+@file:JvmName("RemoteChatRowsKt")
+
+package cn.dalrinia.mobile.android.biz.remotetask.adapter
+
+import cn.dalrinia.mobile.android.biz.chat.adapter.toArtifactFile
+import cn.dalrinia.mobile.android.biz.chat.adapter.toArtifactPresentation
+import cn.dalrinia.mobile.android.biz.chat.adapter.toStreamEvent
+import cn.dalrinia.mobile.android.biz.chat.adapter.toToolTurnState
+import cn.dalrinia.mobile.android.biz.chat.adapter.toWireItem
+import cn.dalrinia.mobile.android.biz.chat.adapter.withResolvedFileSizes
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
+import cn.dalrinia.mobile.android.biz.chat.message.state.buildTimelineRows
+import cn.dalrinia.mobile.android.biz.chat.model.ChatActivityIndicatorState
+import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
+import cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery
+import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
+import cn.dalrinia.mobile.android.biz.chat.ui.connectionRestartAction
+import cn.dalrinia.mobile.android.biz.chat.ui.idleRestartAction
+import com.alibaba.dalrinia.core.FilePreviewKind
+import com.alibaba.dalrinia.core.TimelineItem
+import com.alibaba.dalrinia.core.filePreviewKind
+import com.alibaba.dalrinia.core.isChatToolSkipped
+import com.alibaba.dalrinia.core.loadGroupTimeline
+import com.alibaba.dalrinia.core.presentToolArtifacts
+import com.alibaba.dalrinia.core.toolIconWithStatus
+import unnamed.ChatEnumMappings
+import unnamed.ChatEvent
+import unnamed.ChatMessageFile
+import unnamed.ChatToolPresentation
+import unnamed.DesktopRemoteRuntimeNotice
+import unnamed.RemoteResultProcessGroup
+import unnamed.SessionArtifactsEntry
+import unnamed.ToolCallState
+import unnamed.mapToUi
+
+/**
+ * Builds the display rows for a remote chat event. Runtime notices are spliced in, deferred items
+ * may be replaced by file rows, and the result ends with an optional progress tail.
+ */
+fun remoteChatRows(
+    event: ChatEvent,
+    nowMs: Long,
+    files: List<TimelineItem.File2>,
+    notices: List<DesktopRemoteRuntimeNotice> = emptyList(),
+    noticeText: (DesktopRemoteRuntimeNotice) -> String = { "" },
+    groups: List<RemoteResultProcessGroup> = emptyList(),
+    artifactsEntry: SessionArtifactsEntry? = null,
+): List<ChatRow> {
+    // Only files with a remote artifact id become rows. They are keyed by itemId and replace the
+    // Deferred item of the same id.
+    val fileRows = files.mapNotNull { file ->
+        val remoteId = file.remoteArtifactId ?: return@mapNotNull null
+        // A missing mime type is passed as an empty string.
+        val isImage = filePreviewKind(file.displayName, file.mimeType.orEmpty()) == FilePreviewKind.IMAGE
+        val message = ChatMessageFile(
+            uuid = "",
+            key = "",
+            name = file.displayName,
+            mimeType = file.mimeType,
+            isImage = isImage,
+            remoteArtifactId = remoteId,
+        )
+        file.itemId to ChatRow.ArtifactRow(
+            id = file.itemId,
+            images = if (isImage) listOf(message) else emptyList(),
+            files = if (isImage) emptyList() else listOf(message),
+        )
+    }.toMap()
+
+    // Every tool call is copied with skipped = true before any row is built. Notices are inserted
+    // one by one, so a later notice's index counts the ones already added. A negative index wraps
+    // to a large unsigned value (-1 becomes 4294967295) and is clamped to the end.
+    val items = event.items.map { item ->
+        if (item is ChatItem.ToolCall) ChatItem.ToolCall(item.tool.copy(skipped = true)) else item
+    }.toMutableList()
+    // Runtime notices are inserted at their (clamped) timeline position.
+    notices.forEach { notice ->
+        items.add(notice.index.toUInt().toLong().coerceIn(0L, items.size.toLong()).toInt(), ChatItem.SystemNotice(notice.itemId, noticeText(notice)))
+    }
+    // If two items share an itemId, only the last one keeps its row.
+    val rows = items.associate { item ->
+        item.itemId to when (item) {
+            is ChatItem.UserMessage -> {
+                val presentation = item.presentation.withResolvedFileSizes()
+                ChatRow.User(
+                    id = item.id,
+                    clientTurnId = item.clientTurnId,
+                    presentation = presentation,
+                    status = when (item.delivery.phase) {
+                        ChatUserDelivery.Phase.PENDING -> ChatRow.User.Status.PENDING
+                        ChatUserDelivery.Phase.SENT -> ChatRow.User.Status.SENT
+                        ChatUserDelivery.Phase.FAILED -> ChatRow.User.Status.FAILED
+                    },
+                    failure = item.delivery.failure,
+                    recoveryAction = item.delivery.recoveryAction,
+                    false,
+                    fileAttachments = item.files.map { ChatRow.User.UserAttachment(it) },
+                )
+            }
+            is ChatItem.AssistantText -> when (item.displayState) {
+                // Empty ready text gives an EmptyRow, which is filtered out before returning.
+                ChatMessageDisplayState.READY -> if (item.text.isEmpty()) ChatRow.EmptyRow(item.id) else ChatRow.AssistantRow(item.id, item.text, item.streaming)
+                ChatMessageDisplayState.WAITING_FOR_METADATA -> ChatRow.MetadataRow(item.id, false)
+                ChatMessageDisplayState.METADATA_FAILED -> ChatRow.MetadataRow(item.id, true)
+            }
+            is ChatItem.AssistantTurnActions -> if (item.copyText.isEmpty()) ChatRow.EmptyRow(item.id) else ChatRow.AssistantActionsRow(item.id, item.copyText, item.timestampMs)
+            is ChatItem.Thinking -> ChatRow.ThinkingRow(item.id, item.text)
+            is ChatItem.FollowUpQuestion -> ChatRow.TextRow(item.id, item.text)
+            is ChatItem.SystemNotice -> ChatRow.ResultRow(
+                id = item.id,
+                text = item.text,
+                notice = notices.associateBy { notice -> notice.itemId }[item.id]?.mapToUi()?.detail,
+            )
+            is ChatItem.UserQuestion -> {
+                val question = item.question
+                if (question.state == ChatUserQuestion.QuestionState.Pending2) {
+                    ChatRow.InteractiveQuestionRow(item.itemId, question, question.draft)
+                } else {
+                    ChatRow.QuestionRow(item.itemId, question)
+                }
+            }
+            is ChatItem.PermissionRequest2 -> ChatRow.PermissionRow(item.itemId, item.permission)
+            is ChatItem.FailureCard -> ChatRow.WarningRow(item.itemId, item.card)
+            is ChatItem.ConnectionFailureCard -> ChatRow.RestartRow(item.id, connectionRestartAction(event.restartState))
+            is ChatItem.ContentBlockedNotice -> ChatRow.BlockedRow(item.id)
+            is ChatItem.TurnCancelledNotice -> ChatRow.CancelledRow(item.id, true)
+            is ChatItem.ToolCall -> {
+                val tool = item.tool
+                val state = ToolCallState(
+                    phase = ChatEnumMappings.toToolPhase(tool.status),
+                    elapsedMs = tool.elapsedMs.coerceAtLeast(0L),
+                    durationMs = tool.durationMs.coerceAtLeast(0),
+                    turnState = event.turnState.toToolTurnState(),
+                )
+                val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L))
+                ChatRow.ToolRow(item.itemId, ChatToolPresentation(
+                    tool = tool,
+                    icon = ChatEnumMappings.toUi(
+                        toolIconWithStatus(
+                            ChatEnumMappings.toToolKind(tool.kind),
+                            ChatEnumMappings.toToolPhase(tool.status),
+                            skipped,
+                        )
+                    ),
+                    isSkipped = skipped,
+                ))
+            }
+            is ChatItem.ToolArtifacts -> item.artifacts.map { it.toArtifactFile() }
+                .let { presentToolArtifacts(listOf(it)) }
+                .toArtifactPresentation()
+                .let { presentation -> ChatRow.ArtifactRow(item.id, presentation.images, presentation.files) }
+            is ChatItem.Plan -> ChatRow.PlanRow(item.itemId, item.plan)
+            is ChatItem.Deferred -> fileRows[item.id] ?: ChatRow.DeferredRow(
+                id = item.id,
+                kind = item.kind,
+                presentation = item.safePresentation,
+                action = if (item.kind == ChatItem.Deferred.Kind.CONNECTION_FAILURE_CARD) connectionRestartAction(event.restartState) else null,
+            )
+        }
+    }
+    // Grouped path: each group row is placed just before its first member that has a non-empty
+    // row, and the members still follow as their own rows. Runs of ungrouped items are laid out
+    // separately between them.
+    if (groups.isNotEmpty()) {
+        val grouped = groups.flatMap { it.itemIds }.toSet()
+        val groupRowsById = groups.mapNotNull { group ->
+            val members = group.itemIds.filter { rows[it] != null && rows[it] !is ChatRow.EmptyRow }
+            // A group whose members all lack rows, or have only empty ones, adds no group row.
+            members.firstOrNull()?.let { it to ChatRow.ProcessGroupRow("remote-result-process:${group.key}", members) }
+        }.toMap()
+        val rendered = mutableListOf<ChatRow>()
+        val pending = mutableListOf<ChatItem>()
+        items.forEach { item ->
+            if (item.itemId in grouped) {
+                // Flush first so ungrouped items keep their place ahead of this grouped item.
+                pending.flushPendingItems(event, nowMs, rendered, rows)
+                groupRowsById[item.itemId]?.let(rendered::add)
+                rows[item.itemId]?.let(rendered::add)
+            } else {
+                pending.add(item)
+            }
+        }
+        pending.flushPendingItems(event, nowMs, rendered, rows)
+        val enriched = rendered.withArtifactsEntry(artifactsEntry)
+        // Empty rows and artifact rows with neither images nor files are dropped after the
+        // separators are added, so separators stay.
+        return enriched.filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.images.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+    }
+
+    val streamEvents = loadGroupTimeline(
+        items = items.map { it.toWireItem() },
+        turnState = event.turnState.toToolTurnState(),
+        nowMs = nowMs.coerceAtLeast(0L),
+    ).map { it.toStreamEvent() }
+
+    return buildTimelineRows(rows, streamEvents).withArtifactsEntry(artifactsEntry).filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.images.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+}
+
+/**
+ * Turns the buffered ungrouped items into rows, appends them to output and empties the list so the
+ * next run starts fresh. Items with no entry in rows are skipped.
+ */
+fun MutableList<ChatItem>.flushPendingItems(
+    event: ChatEvent,
+    nowMs: Long,
+    output: MutableList<ChatRow>,
+    rows: Map<String, ChatRow>,
+) {
+    if (isEmpty()) return
+    val streamEvents = loadGroupTimeline(
+        items = map { it.toWireItem() },
+        turnState = event.turnState.toToolTurnState(),
+        nowMs = nowMs.coerceAtLeast(0L),
+    ).map { it.toStreamEvent() }
+    output.addAll(buildTimelineRows(map { item -> rows[item.itemId]?.let { item.itemId to it } }.filterNotNull().toMap(), streamEvents))
+    clear()
+}
+
+fun List<ChatRow>.withArtifactsEntry(entry: SessionArtifactsEntry?): List<ChatRow> {
+    if (entry == null) return this
+    // With no key, a single separator goes at the end. Otherwise a separator goes before each row
+    // whose itemId equals the key, and nothing is added if none match.
+    val sessionId = entry.key ?: return plus(ChatRow.SeparatorRow("remote-artifacts-session-entry"))
+    return flatMap { row ->
+        if (row.itemId == sessionId) listOf(ChatRow.SeparatorRow("$sessionId:remote-artifacts"), row) else listOf(row)
+    }
+}
+
+fun List<ChatRow>.withProgressTail(event: ChatEvent): List<ChatRow> {
+    // A tail is added only while the indicator is WORKING.
+    if (event.activityIndicator != ChatActivityIndicatorState.WORKING) return this
+    // No tail if there are no rows, or only separator rows.
+    val lastRow = lastOrNull { it !is ChatRow.SeparatorRow } ?: return this
+    val turnId = event.turnState.clientTurnId
+    // With no turn id, any user row counts. indexOfLast gives -1 when nothing matches.
+    val lastUserIndex = indexOfLast { it is ChatRow.User && (turnId == null || it.clientTurnId == turnId) }
+    val lastAssistantIndex = indexOfLast { it is ChatRow.AssistantRow && it.text.isNotEmpty() }
+    // Streaming only when a non-empty assistant row comes after the matching user row. If neither
+    // is found, both indexes are -1 and the phase is waiting. Without a turn id, the last
+    // non-separator row's id is used.
+    return plus(ChatRow.ProgressTailRow(
+        id = "turn-progress-tail:${turnId ?: lastRow.itemId}",
+        phase = if (lastAssistantIndex > lastUserIndex) ChatMessageTail.Phase.STREAMING_AFTER_ASSISTANT else ChatMessageTail.Phase.WAITING_AFTER_USER,
+        clientTurnId = turnId ?: lastRow.itemId,
+        action = idleRestartAction(event.restartState),
+    ))
+}

@@ -1,0 +1,500 @@
+package cn.dalrinia.mobile.android.biz.remotetask.adapter
+
+import android.content.Context
+import androidx.annotation.StringRes
+import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.biz.chat.message.ui.toDisplayText
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteFooterPhase
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteMenuIcon
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteTaskBadge
+import com.alibaba.dalrinia.core.DateValue
+import com.alibaba.dalrinia.core.DesktopRemoteFailure
+import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
+import com.alibaba.dalrinia.core.DesktopRemoteRunState
+import com.alibaba.dalrinia.core.DesktopRemoteTaskAttention
+import com.alibaba.dalrinia.core.DevicePresence
+import com.alibaba.dalrinia.core.DevicesException
+import unnamed.CatalogCommand
+import unnamed.ChatTranscript
+import unnamed.DesktopRemoteHomeDevice
+import unnamed.DesktopRemoteHomeListDisplay
+import unnamed.DesktopRemoteTaskActions
+import unnamed.DesktopSession
+import unnamed.DevicesErrorMessages
+import unnamed.RemoteControl
+import unnamed.RemoteDeviceItem
+import unnamed.RemoteFooter
+import unnamed.RemoteGroup
+import unnamed.RemoteHomeSnapshot
+import unnamed.RemoteLoadState
+import unnamed.RemoteMenuItem
+import unnamed.RemoteSearchSnapshot
+import unnamed.RemoteTaskRow
+import unnamed.RemoteTextRun
+import unnamed.SectionData
+import unnamed.toFailure
+import java.text.DateFormat
+import java.util.Calendar
+
+/** Android-owned display strings and enum translations for remote-home state. */
+internal class RemoteHomeDisplay(private val context: Context) {
+    fun toDeviceItem(device: DesktopRemoteHomeDevice): RemoteDeviceItem {
+        val statusText =
+            when (device.presence) {
+                DevicePresence.ONLINE -> resolveString(R.string.remote_ios_home_device_online)
+                DevicePresence.OFFLINE -> resolveString(R.string.remote_ios_home_device_offline)
+                DevicePresence.UNKNOWN -> resolveString(R.string.remote_ios_home_device_unknown)
+            }
+        // Only ONLINE counts as online, so UNKNOWN devices are treated like offline ones and get a
+        // reason.
+        val online = device.presence == DevicePresence.ONLINE
+        return RemoteDeviceItem(
+            deviceId = device.deviceId,
+            name = device.deviceName.ifBlank { resolveString(R.string.devices_unnamed) },
+            statusText = statusText,
+            tone =
+                when (device.presence) {
+                    DevicePresence.ONLINE -> RemoteDeviceTone.online
+                    DevicePresence.OFFLINE -> RemoteDeviceTone.offline
+                    DevicePresence.UNKNOWN -> RemoteDeviceTone.unknown
+                },
+            online = online,
+            reason = statusText.takeUnless { online },
+        )
+    }
+
+    fun toBadge(attention: DesktopRemoteTaskAttention): RemoteTaskBadge? =
+        when (attention) {
+            // NONE gives no badge. Rows map this null to RemoteTaskBadge.none.
+            DesktopRemoteTaskAttention.NONE -> null
+            DesktopRemoteTaskAttention.UNREAD -> RemoteTaskBadge.unread
+            DesktopRemoteTaskAttention.RUNNING -> RemoteTaskBadge.running
+            DesktopRemoteTaskAttention.FAILED -> RemoteTaskBadge.failed
+            DesktopRemoteTaskAttention.AWAITING_INPUT -> RemoteTaskBadge.waitingReply
+        }
+
+    fun toRunStateText(state: DesktopRemoteRunState): String? =
+        when (state) {
+            DesktopRemoteRunState.DORMANT -> resolveString(R.string.remote_runtime_dormant)
+            DesktopRemoteRunState.STARTING -> resolveString(R.string.remote_runtime_starting)
+            DesktopRemoteRunState.IDLE -> resolveString(R.string.remote_runtime_idle)
+            DesktopRemoteRunState.RUNNING -> resolveString(R.string.remote_runtime_running)
+            DesktopRemoteRunState.ACTION_REQUIRED -> resolveString(R.string.remote_home_waiting_reply)
+            DesktopRemoteRunState.STOPPED -> resolveString(R.string.remote_runtime_stopped)
+            DesktopRemoteRunState.ERROR -> resolveString(R.string.remote_runtime_error)
+            // UNKNOWN yields no text. Callers turn the null into an empty string.
+            DesktopRemoteRunState.UNKNOWN -> null
+        }
+
+    fun joinTranscript(lines: ChatTranscript): String =
+        lines.value.joinToString("\n") { line -> line.toDisplayText(context) }
+
+    fun toAttentionText(attention: DesktopRemoteTaskAttention): String? =
+        when (attention) {
+            DesktopRemoteTaskAttention.NONE -> null
+            DesktopRemoteTaskAttention.UNREAD -> resolveString(R.string.remote_task_status_unread)
+            DesktopRemoteTaskAttention.RUNNING -> resolveString(R.string.remote_task_status_running)
+            DesktopRemoteTaskAttention.FAILED -> resolveString(R.string.remote_task_status_failed)
+            DesktopRemoteTaskAttention.AWAITING_INPUT ->
+                resolveString(R.string.remote_task_status_awaiting_input)
+        }
+
+    fun resolveString(
+        @StringRes resource: Int,
+    ): String = context.getString(resource)
+
+    fun toSectionTitle(value: DateValue): String =
+        when (value) {
+            DateValue.Time -> resolveString(R.string.sidebar_pinned_tasks)
+            DateValue.Timestamp2 -> resolveString(R.string.conversation_section_today)
+            DateValue.Interval -> resolveString(R.string.conversation_section_yesterday)
+            DateValue.Duration -> resolveString(R.string.remote_home_unknown_date)
+            is DateValue.Date2 ->
+                DateFormat
+                    .getDateInstance(DateFormat.MEDIUM, context.resources.configuration.locales[0])
+                    .format(
+                        Calendar.getInstance().apply {
+                            // clear() zeroes every field, including the time of day, so only the
+                            // date given here is set and the time is midnight. Calendar months
+                            // start at zero, so the 1-based month is shifted: month 3 becomes
+                            // Calendar.MARCH (2).
+                            clear()
+                            set(value.year, value.month - 1, value.day)
+                        }.time,
+                    )
+        }
+
+    /**
+     * Stale failures return null so no message is shown. A deleted task reports the delete-success
+     * string rather than a failure.
+     */
+    fun toHomeFailureText(failure: Exception): String? =
+        when (failure) {
+            is DesktopRemoteHomeFailure.Stale -> null
+            is DesktopRemoteHomeFailure.Closed -> resolveString(R.string.devices_error_identity_changed)
+            is DesktopRemoteHomeFailure.InvalidInput,
+            is DesktopRemoteHomeFailure.RenameTooLong,
+            -> resolveString(R.string.devices_error_invalid_request)
+            is DesktopRemoteHomeFailure.Busy -> resolveString(R.string.devices_error_busy)
+            is DesktopRemoteHomeFailure.Devices -> resolveString(R.string.remote_home_failed)
+            is DesktopRemoteHomeFailure.TaskDeleted -> resolveString(R.string.sidebar_delete_success)
+            else -> resolveString(R.string.remote_home_failed)
+        }
+
+    fun toFailureText(error: DesktopRemoteFailure): String =
+        when (error) {
+            is DesktopRemoteFailure.Closed -> resolveString(R.string.devices_error_identity_changed)
+            is DesktopRemoteFailure.InvalidTarget -> resolveString(R.string.devices_error_invalid_target)
+            else -> resolveString(R.string.remote_home_failed)
+        }
+
+    fun toErrorText(error: DevicesException): String =
+        resolveString(DevicesErrorMessages.getErrorMessageRes(error.toFailure()))
+
+    /**
+     * disabledReason is set only for a disabled control. It always uses the same
+     * unavailable-action string.
+     */
+    fun createAction(
+        @StringRes label: Int,
+        enabled: Boolean = true,
+        visible: Boolean = true,
+        busy: Boolean = false,
+    ): RemoteControl =
+        RemoteControl(
+            label = resolveString(label),
+            visible = visible,
+            enabled = enabled,
+            busy = busy,
+            disabledReason = if (enabled) null else resolveString(R.string.remote_runtime_unavailable_action),
+        )
+
+    /**
+     * Phase priority is loading, then page failure, then hidden, then end. Every footer carries an
+     * enabled reload action.
+     */
+    fun buildFooter(state: RemoteLoadState): RemoteFooter {
+        val reload = createAction(R.string.remote_home_reload)
+        return if (state.loading) {
+            // The loading footer carries no text.
+            RemoteFooter(RemoteFooterPhase.loading, "", reload)
+        } else {
+            state.pageFailure
+                ?.let {
+                    RemoteFooter(
+                        RemoteFooterPhase.failure,
+                        toFailureText(it),
+                        createAction(R.string.remote_home_reload),
+                    )
+                } ?: if (state.hidden) {
+                RemoteFooter(
+                    RemoteFooterPhase.hidden,
+                    "",
+                    createAction(R.string.remote_home_reload),
+                )
+            } else {
+                RemoteFooter(
+                    RemoteFooterPhase.end,
+                    resolveString(R.string.remote_home_end),
+                    createAction(R.string.remote_home_reload),
+                )
+            }
+        }
+    }
+
+    fun buildPane(
+        command: CatalogCommand,
+        display: DesktopRemoteHomeListDisplay,
+        outcomeError: String?,
+    ): RemoteHomeSnapshot {
+        val snapshot = command.snapshot
+        // A device list error is preferred over a target error.
+        val error = snapshot.devicesError ?: snapshot.targetError
+        // Error precedence is device or target error first, then the home page failure, then the
+        // caller's outcomeError. The first non-null one wins.
+        val errorText = error?.let(::toErrorText) ?: snapshot.home.failure?.let(::toFailureText) ?: outcomeError
+        // This is the connected-but-no-tasks case. It requires a settled, error-free, loaded home
+        // with zero items. Any ongoing refresh, device load or target check keeps it false.
+        val empty =
+            snapshot.target != null &&
+                !snapshot.needsConnection &&
+                !snapshot.closed &&
+                snapshot.home.loaded &&
+                snapshot.home.items.isEmpty() &&
+                !snapshot.home.refreshing &&
+                !snapshot.devicesLoading &&
+                !snapshot.checkingTarget &&
+                errorText == null
+        val ready =
+            snapshot.target != null &&
+                snapshot.home.loaded &&
+                !snapshot.needsConnection &&
+                !snapshot.closed
+        // This covers refreshes of the home list, the device list and the target check, unlike
+        // resolvePanePhase, which also needs items to be empty before showing loading.
+        val refreshingPage =
+            snapshot.home.refreshing ||
+                snapshot.devicesLoading ||
+                snapshot.checkingTarget
+        val line =
+            RemoteHomeSnapshot(
+                title = resolveString(R.string.remote_title),
+                devices = snapshot.devices.map(::toDeviceItem),
+                selectedDeviceId = snapshot.selectedDeviceId,
+                phase =
+                    resolvePanePhase(
+                        snapshot.home,
+                        snapshot.devicesLoading || snapshot.checkingTarget,
+                        errorText,
+                    ),
+                groups = buildSections(display.home, command),
+                emptyTitle = resolveString(R.string.remote_runtime_empty),
+                errorText = errorText,
+                retry = createAction(R.string.remote_home_reload),
+                refreshing = refreshingPage,
+                refreshError = errorText.takeIf { snapshot.home.items.isNotEmpty() },
+                footer = buildFooter(snapshot.home),
+                search =
+                    createAction(
+                        R.string.remote_search_accessibility,
+                        snapshot.canSearch,
+                        (snapshot.canSearch || ready) && !empty,
+                    ),
+                newTask =
+                    createAction(
+                        R.string.remote_composer_title,
+                        command.composerEnabled,
+                        command.composerEnabled || ready,
+                    ),
+                newTaskPlaceholder = resolveString(R.string.remote_composer_placeholder),
+                addComputer = createAction(R.string.remote_ios_home_add_computer),
+            )
+        // An offline selected device overrides every other outcome, including errors and
+        // refreshing. Search and new task stay visible but disabled, and the offline title is
+        // their reason.
+        return if (snapshot.selectedDeviceOffline) {
+            line.copy(
+                phase = RemotePanePhase.empty,
+                groups = emptyList(),
+                emptyTitle = resolveString(R.string.remote_ios_home_offline_title),
+                emptyDescription = resolveString(R.string.remote_ios_home_offline_hint),
+                emptyAppearance = RemoteEmptyAppearance.offline,
+                errorText = null,
+                refreshing = false,
+                refreshError = null,
+                newTaskPlaceholder = resolveString(R.string.remote_ios_home_offline_placeholder),
+                footer = line.footer.copy(phase = RemoteFooterPhase.hidden),
+                search =
+                    line.search.copy(
+                        visible = true,
+                        enabled = false,
+                        disabledReason = resolveString(R.string.remote_ios_home_offline_title),
+                    ),
+                newTask =
+                    line.newTask.copy(
+                        visible = true,
+                        enabled = false,
+                        disabledReason = resolveString(R.string.remote_ios_home_offline_title),
+                    ),
+            )
+        } else if (empty) {
+            line.copy(
+                emptyTitle = resolveString(R.string.remote_home_connected),
+                emptyDescription = resolveString(R.string.remote_home_empty_hint),
+                emptyAppearance = RemoteEmptyAppearance.connected,
+            )
+        } else {
+            line
+        }
+    }
+
+    fun buildSearchPane(
+        command: CatalogCommand,
+        display: DesktopRemoteHomeListDisplay,
+        outcomeError: String?,
+    ): RemoteSearchSnapshot {
+        val snapshot = command.snapshot
+        // A search failure takes precedence over the caller's outcomeError.
+        val failureText = snapshot.search.failure?.let(::toFailureText) ?: outcomeError
+        val line =
+            RemoteSearchSnapshot(
+                query = snapshot.query,
+                phase =
+                    if (snapshot.searchActive) {
+                        resolvePanePhase(
+                            snapshot.search,
+                            loading = false,
+                            errorText = failureText,
+                        )
+                    } else {
+                        // While no search is active the phase is empty regardless of the search
+                        // state.
+                        RemotePanePhase.empty
+                    },
+                groups = buildSections(display.search, command),
+                resultCountText =
+                    display.searchTotal?.let {
+                        // The total is passed as a Long along with the query as format arguments.
+                        context.getString(R.string.remote_search_results, it.toLong(), snapshot.query)
+                    },
+                emptyTitle =
+                    resolveString(
+                        if (snapshot.searchActive) {
+                            R.string.remote_search_empty
+                        } else {
+                            R.string.remote_runtime_search_placeholder
+                        },
+                    ),
+                errorText = failureText,
+                retry = createAction(R.string.remote_search_reload),
+                clear = createAction(R.string.remote_search_clear),
+                close = createAction(R.string.common_close),
+                footer = buildFooter(snapshot.search),
+                refreshing = snapshot.search.refreshing,
+                refreshError = failureText.takeIf { snapshot.search.items.isNotEmpty() },
+                placeholder = resolveString(R.string.remote_ios_search_placeholder),
+                deviceId = snapshot.selectedDeviceId,
+            )
+        if (snapshot.selectedDeviceOffline) {
+            return line.copy(
+                phase = RemotePanePhase.empty,
+                groups = emptyList(),
+                emptyTitle = resolveString(R.string.remote_ios_home_offline_title),
+                emptyDescription = resolveString(R.string.remote_ios_home_offline_hint),
+                emptyAppearance = RemoteEmptyAppearance.offline,
+                errorText = null,
+                refreshing = false,
+                refreshError = null,
+                resultCountText = null,
+                retry = line.retry.copy(enabled = !snapshot.selectedDeviceOffline),
+                clear = line.clear.copy(enabled = !snapshot.selectedDeviceOffline),
+                footer = line.footer?.copy(phase = RemoteFooterPhase.hidden),
+            )
+        }
+        // The inactive case falls through to the query prompt, which clears results, errors and
+        // refresh state.
+        if (snapshot.searchActive) {
+            return line
+        }
+        return line.copy(
+            phase = RemotePanePhase.empty,
+            groups = emptyList(),
+            emptyTitle = resolveString(R.string.remote_ios_search_empty_query),
+            emptyDescription = null,
+            emptyAppearance = RemoteEmptyAppearance.queryPrompt,
+            errorText = null,
+            refreshing = false,
+            refreshError = null,
+            resultCountText = null,
+            footer = line.footer?.copy(phase = RemoteFooterPhase.hidden),
+        )
+    }
+
+    fun buildSections(
+        sections: List<SectionData>,
+        command: CatalogCommand,
+    ): List<RemoteGroup> =
+        sections.map { section ->
+            val value = section.first
+            val rows =
+                section.second.map { indexed ->
+                    val session = indexed.first
+                    RemoteTaskRow(
+                        key = session.key.remoteRowKey(),
+                        segments =
+                            indexed.second
+                                .map {
+                                    RemoteTextRun(it.first, it.second)
+                                }.ifEmpty {
+                                    // A row whose title has no text runs still gets a single
+                                    // non-bold placeholder run, so it never renders blank.
+                                    listOf(RemoteTextRun(resolveString(R.string.sidebar_new_chat), isBold = false))
+                                },
+                        preview = emptyList(),
+                        badge = toBadge(session.attention) ?: RemoteTaskBadge.none,
+                        stateText =
+                            if (session.attention == DesktopRemoteTaskAttention.RUNNING) {
+                                toRunStateText(session.runState).orEmpty()
+                            } else {
+                                // Attention text takes priority. The run-state text is used only
+                                // when attention is NONE.
+                                toAttentionText(session.attention) ?: toRunStateText(session.runState).orEmpty()
+                            },
+                        openEnabled = command.openEnabled,
+                        menu =
+                            buildMenu(
+                                session,
+                                command.hints
+                                    .firstOrNull { it.deviceId == session.key }
+                                    ?.actions,
+                            ),
+                    )
+                }
+            RemoteGroup(describeSection(value), toSectionTitle(value), rows)
+        }
+
+    fun buildMenu(
+        session: DesktopSession,
+        actions: DesktopRemoteTaskActions?,
+    ): List<RemoteMenuItem> {
+        // Without actions the task gets no menu at all, rather than a menu with every entry
+        // disabled.
+        if (actions == null) {
+            return emptyList()
+        }
+        // Entries are always pin, rename, archive, in that order. Only archive passes true as the
+        // final flag.
+        return listOf(
+            RemoteMenuItem(
+                "pin",
+                if (session.pinned) {
+                    resolveString(R.string.sidebar_unpin)
+                } else {
+                    resolveString(R.string.sidebar_pin)
+                },
+                if (session.pinned) RemoteMenuIcon.unpin else RemoteMenuIcon.pin,
+                actions.canPin,
+                false,
+            ),
+            RemoteMenuItem(
+                "rename",
+                resolveString(R.string.sidebar_rename),
+                RemoteMenuIcon.rename,
+                actions.canRename,
+                false,
+            ),
+            RemoteMenuItem(
+                "archive",
+                resolveString(R.string.remote_task_archive),
+                RemoteMenuIcon.archive,
+                actions.canArchive,
+                true,
+            ),
+        )
+    }
+
+    /**
+     * The order of these checks matters. Existing items always win, so a failed refresh still
+     * shows content, and the error surfaces through refreshError instead. Loading beats failure. A
+     * state that is neither loaded nor loading also counts as loading, never as empty.
+     */
+    fun resolvePanePhase(
+        state: RemoteLoadState,
+        loading: Boolean,
+        errorText: String?,
+    ): RemotePanePhase =
+        if (state.items.isNotEmpty()) {
+            RemotePanePhase.content
+        } else if (loading || state.refreshing) {
+            RemotePanePhase.loading
+        } else if (errorText != null) {
+            RemotePanePhase.failure
+        } else if (state.loaded) {
+            RemotePanePhase.empty
+        } else {
+            RemotePanePhase.loading
+        }
+}

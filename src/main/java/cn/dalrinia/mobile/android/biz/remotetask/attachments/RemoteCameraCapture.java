@@ -1,0 +1,173 @@
+package cn.dalrinia.mobile.android.biz.remotetask.attachments;
+
+import kotlin.collections.EmptyList;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.CaptureTarget;
+import unnamed.FrameSource;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.hz3;
+
+/**
+ * Single-capture flow: awaiting moves NONE -> PERMISSION -> CAMERA -> NONE, and at most one
+ * selection is pending at a time.
+ */
+public final class RemoteCameraCapture implements AutoCloseable {
+    @NonNull3
+    public final FrameSource host;
+    public boolean closed;
+    @Nullable2
+    public RemoteAttachmentSelection pendingSelection;
+    @Nullable2
+    public CaptureTarget pendingSource;
+    @NonNull3
+    public Awaiting awaiting;
+
+    public RemoteCameraCapture(@NonNull3 final FrameSource host) {
+
+        this.host = host;
+        this.awaiting = Awaiting.NONE;
+    }
+
+    public final void onCameraResult(boolean success) {
+        // Results that arrive when no camera launch is pending, or after close, are ignored.
+        if (this.closed || this.awaiting != Awaiting.CAMERA) return;
+        this.awaiting = Awaiting.NONE;
+        RemoteAttachmentSelection selection = this.pendingSelection;
+        CaptureTarget source = this.pendingSource;
+        // Pending state is cleared before delivering, so a callback that starts a new capture sees
+        // a clean state.
+        this.pendingSelection = null;
+        this.pendingSource = null;
+        if (success && source != null && selection != null) {
+            // On success the stream goes to the selection and is not closed here.
+            selection.deliverStream(source);
+            return;
+        }
+        if (source != null) {
+            source.close();
+        }
+        if (selection != null) {
+            // Mask 2 leaves the second argument at its default; the selection receives an empty
+            // list.
+            RemoteAttachmentSelection.deliverDefault$default(selection, EmptyList.INSTANCE, null, 2, null);
+        }
+    }
+
+    @Override
+    public final void close() {
+        if (this.closed) return;
+        this.closed = true;
+        // The pending selection gets an empty result rather than cancel(), unlike reset().
+        this.cancelPending();
+        if (this.pendingSource != null) {
+            this.pendingSource.close();
+        }
+        this.pendingSource = null;
+        this.awaiting = Awaiting.NONE;
+    }
+
+    public final void cancelPending() {
+        RemoteAttachmentSelection pending = this.pendingSelection;
+        if (pending != null) {
+            RemoteAttachmentSelection.deliverDefault$default(pending, EmptyList.INSTANCE, null, 2, null);
+        }
+        this.pendingSelection = null;
+    }
+
+    /**
+     * Unlike cancelPending(), the pending selection is cancelled, and any opened source is closed.
+     */
+    public final void reset() {
+        this.awaiting = Awaiting.NONE;
+        RemoteAttachmentSelection pending = this.pendingSelection;
+        this.pendingSelection = null;
+        CaptureTarget pendingStream = this.pendingSource;
+        this.pendingSource = null;
+        if (pendingStream != null) {
+            pendingStream.close();
+        }
+        if (pending != null) {
+            pending.cancel();
+        }
+    }
+
+    public final boolean isAwaiting() {
+        return awaiting != Awaiting.NONE;
+    }
+
+    public final void launchCamera() {
+        RemoteAttachmentSelection pending = this.pendingSelection;
+        // A selection that can no longer take a result is dropped without launching the camera.
+        if (this.closed || pending == null || !pending.isDeliverable()) {
+            this.pendingSelection = null;
+            return;
+        }
+        try {
+            // pendingSource is set before setListener, so if setListener throws, reset() still
+            // closes it.
+            pendingSource = host.readNext();
+            awaiting = Awaiting.CAMERA;
+            host.setListener(pendingSource);
+        } catch (Exception ignored) {
+            reset();
+        }
+    }
+
+    public final void onPermissionResult(boolean granted) {
+        if (this.closed || this.awaiting != Awaiting.PERMISSION) return;
+        this.awaiting = Awaiting.NONE;
+        RemoteAttachmentSelection pending = this.pendingSelection;
+        if (pending == null || !pending.isDeliverable()) {
+            this.pendingSelection = null;
+            return;
+        }
+        if (granted) {
+            this.launchCamera();
+        } else {
+            this.pendingSelection = null;
+            // On denial the selection gets an empty result before the host is released.
+            RemoteAttachmentSelection.deliverDefault$default(pending, EmptyList.INSTANCE, null, 2, null);
+            this.host.release();
+        }
+    }
+
+    public final void beginCapture(@NonNull3 RemoteAttachmentSelection selection) {
+        selection.getClass();
+        // Ignored while a permission or camera result is pending, so an in-flight selection is
+        // never overwritten.
+        if (this.closed || this.isAwaiting() || !selection.isDeliverable()) return;
+        this.pendingSelection = selection;
+        try {
+            if (!this.host.isClosed()) {
+                this.pendingSelection = null;
+                RemoteAttachmentSelection.deliverDefault$default(selection, EmptyList.INSTANCE, null, 2, null);
+                this.host.stop();
+                return;
+            }
+            if (this.host.isReady()) {
+                this.launchCamera();
+                return;
+            }
+            // Camera launch waits for onPermissionResult.
+            this.awaiting = Awaiting.PERMISSION;
+            this.host.start();
+        } catch (Exception ignored) {
+            reset();
+        }
+    }
+
+    public enum Awaiting {
+        NONE,
+        PERMISSION,
+        CAMERA;
+
+        private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        @NonNull3
+        public static hz3<Awaiting> getEntries() {
+            return $ENTRIES;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.dalrinia.mobile.android.biz.remotetask.connection;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import unnamed.NonNull3;
+import unnamed.ViewUtils2;
+
+/**
+ * Column whose width is capped at 300dp and shrinks to fit narrower parents.
+ */
+public final class RemoteConnectionCenteredColumn extends LinearLayout {
+    
+    public RemoteConnectionCenteredColumn(@NonNull3 final Context context) {
+        super(context);
+    }
+    
+    @Override
+    public void onMeasure(int widthMeasureSpec, final int heightMeasureSpec) {
+        final int availableWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        final int preferredWidth = ViewUtils2.dp((View)this, 300);
+        widthMeasureSpec = View.MeasureSpec.getMode(widthMeasureSpec);
+        int width;
+        // Mode 0 (UNSPECIFIED) sets no limit, so the full 300dp is used. Otherwise, for example,
+        // 280dp available gives 280dp.
+        if (widthMeasureSpec == 0) {
+            width = preferredWidth;
+        }
+        else {
+            width = Math.min(availableWidth, preferredWidth);
+        }
+        // Children are measured against an EXACTLY width.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), heightMeasureSpec);
+    }
+}

@@ -1,0 +1,140 @@
+package cn.dalrinia.mobile.android.biz.remotetask.connection;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.view.b;
+
+import cn.dalrinia.mobile.android.R;
+import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton;
+
+import kotlin.collections.d;
+import kotlin.math.a_2;
+
+import unnamed.ConnectionCallback2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.RemoteConnectionSnapshot;
+import unnamed.TextViewHelper;
+import unnamed.ViewUtils2;
+
+/**
+ * Guide screen with an image, a title, body text and one action button, centered and scrollable
+ * when it does not fit.
+ */
+public final class RemoteConnectionGuideView extends ScrollView {
+    
+    @NonNull3
+    public final TextView titleView;
+    
+    @NonNull3
+    public final TextView bodyView;
+    
+    @NonNull3
+    public final QWPrimaryButton actionButton;
+    
+    @Nullable2
+    public RemoteConnectionSnapshot content;
+    
+    @Nullable2
+    public ConnectionCallback2 listener;
+    
+    public RemoteConnectionGuideView(@NonNull3 final Context context) {
+        super(context);
+        this.titleView = new TextView(context);
+        this.bodyView = new TextView(context);
+        this.actionButton = new QWPrimaryButton(context);
+        // fillViewport stretches the frame to the viewport height, so short content is centered
+        // vertically by the frame's CENTER gravity.
+        this.setFillViewport(true);
+        this.setVerticalScrollBarEnabled(false);
+        final int horizontal = this.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxl);
+        this.setPadding(horizontal, 0, horizontal, 0);
+        final ViewGroup frame = new FrameLayout(context);
+        final RemoteConnectionCenteredColumn column = new RemoteConnectionCenteredColumn(context);
+        column.setOrientation(1);
+        // Gravity 1 is CENTER_HORIZONTAL, which centers the wrap-width image and button.
+        column.setGravity(1);
+        final int bottomPadding = column.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxl);
+        column.setPadding(0, 0, 0, bottomPadding);
+        final ImageView guideImage = new ImageView(context);
+        guideImage.setImageResource(R.drawable.remote_connection_guide);
+        guideImage.setAdjustViewBounds(true);
+        guideImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // The image scales down and keeps its aspect ratio, never taller than 160dp.
+        guideImage.setMaxHeight(ViewUtils2.dp((View)guideImage, 160));
+        // Decorative image, not announced by accessibility.
+        guideImage.setImportantForAccessibility(2);
+        column.addView((View)guideImage, new LinearLayout.LayoutParams(-1, -2));
+        final LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(1);
+        final int textPadding = textColumn.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxxl);
+        textColumn.setPadding(textPadding, 0, textPadding, 0);
+        ViewUtils2.applyTextStyle(this.titleView, R.dimen.qwdt_font_font_size_body_large, R.dimen.qwdt_font_line_height_body_large, 600);
+        this.titleView.setGravity(17);
+        b.H1(this.titleView, true);
+        final int rawFontSize = R.dimen.qwdt_font_font_size_body_sm;
+        ViewUtils2.applyTextStyleDefaults(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 0, 4, null);
+        this.bodyView.setGravity(17);
+        // Body line height is 1.65 times the body font size in pixels.
+        TextViewHelper.setLineHeight(this.bodyView, a_2.L0(this.getResources().getDimension(rawFontSize) * 1.65f));
+        textColumn.addView((View)this.titleView, new LinearLayout.LayoutParams(-1, -2));
+        final LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+        bodyParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_section_sm);
+        textColumn.addView((View)this.bodyView, bodyParams);
+        final int sectionGap = R.dimen.qwdt_space_gap_section_xxl;
+        final LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        textColumnParams.topMargin = this.getResources().getDimensionPixelSize(sectionGap);
+        column.addView((View)textColumn, textColumnParams);
+        this.actionButton.setSize(QWPrimaryButton.Size.COMPACT);
+        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+        buttonParams.topMargin = this.getResources().getDimensionPixelSize(sectionGap);
+        column.addView((View)this.actionButton, buttonParams);
+        // Stays disabled until bind() sets it from the action.
+        this.actionButton.setEnabled(false);
+        this.actionButton.setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public final void onClick(View view) {
+                RemoteConnectionSnapshot currentContent = content;
+                // Visibility, bound content and actionability are rechecked at tap time before
+                // onOpen fires.
+                if (getVisibility() == View.VISIBLE && currentContent != null && ViewUtils2.isActionable(currentContent.action)) {
+                    ConnectionCallback2 currentListener = listener;
+                    if (currentListener != null) {
+                        currentListener.onOpen();
+                    }
+                }
+                // Runs on every tap, including taps that were ignored.
+                actionButton.resetInteraction();
+            }
+        });
+        frame.addView((View)column, new FrameLayout.LayoutParams(-1, -2, 17));
+        addView((View) frame, new FrameLayout.LayoutParams(-1, -2));
+    }
+    
+    public final void bind(@NonNull3 RemoteConnectionSnapshot state, @NonNull3 ConnectionCallback2 cb) {
+        this.content = state;
+        this.listener = cb;
+        this.titleView.setText((CharSequence) state.title);
+        this.bodyView.setText((CharSequence) d.h3((Iterable) state.bodyLines, "\n", null, null, 0, null, null, 62, null));
+        this.titleView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_primary));
+        this.bodyView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_secondary));
+        // Body text is drawn at 60% opacity on top of the secondary label color.
+        this.bodyView.setAlpha(0.6f);
+        this.setBackgroundColor(this.getContext().getColor(R.color.qwdt_color_backgrounds_base_normal));
+        this.actionButton.setText(state.action.text);
+        // Visibility and enabled state are set independently, so a visible button can still be
+        // disabled.
+        this.actionButton.setVisibility(state.action.visible ? View.VISIBLE : View.GONE);
+        this.actionButton.setEnabled(ViewUtils2.isActionable(state.action));
+        this.actionButton.setLoading(state.action.loading);
+        b.z2(this.actionButton, state.action.tooltip);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteAccessoryAppearance {
+    hidden,
+    disabled,
+    enabled;
+
+    /**
+     * Built once from values() at class load; getEntries always returns this same instance.
+     */
+    private static final EnumEntries<RemoteAccessoryAppearance> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteAccessoryAppearance> getEntries() {
+        return $ENTRIES;
+    }
+}

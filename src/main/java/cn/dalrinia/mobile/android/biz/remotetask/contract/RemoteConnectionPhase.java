@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteConnectionPhase {
+    guide,
+    finding,
+    empty,
+    devices,
+    applying,
+    failure;
+
+    /**
+     * Built once from values() at class load; getEntries always returns this same instance.
+     */
+    private static final EnumEntries<RemoteConnectionPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteConnectionPhase> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteDeviceTone {
+    online,
+    offline,
+    unknown;
+
+    /**
+     * Built once from values() at class load; getEntries returns this same cached instance.
+     */
+    private static final EnumEntries<RemoteDeviceTone> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteDeviceTone> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteEmptyAppearance {
+    standard,
+    connected,
+    queryPrompt,
+    offline;
+
+    /**
+     * Built once from values() at class load; getEntries always returns this same instance.
+     */
+    private static final EnumEntries<RemoteEmptyAppearance> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteEmptyAppearance> getEntries() {
+        return $ENTRIES;
+    }
+}

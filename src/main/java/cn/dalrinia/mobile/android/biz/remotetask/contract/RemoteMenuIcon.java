@@ -1,0 +1,27 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteMenuIcon {
+    none,
+    pin,
+    unpin,
+    rename,
+    archive,
+    delete,
+    artifacts,
+    files;
+
+    /**
+     * Built once from values() at class load; getEntries always returns this same instance.
+     */
+    private static final EnumEntries<RemoteMenuIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteMenuIcon> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemotePanePhase {
+    loading,
+    empty,
+    content,
+    failure;
+
+    /**
+     * Built once from values() at class load; getEntries returns this same cached instance.
+     */
+    private static final EnumEntries<RemotePanePhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemotePanePhase> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.remotetask.contract;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum RemoteTaskBadge {
+    none,
+    unread,
+    running,
+    waitingReply,
+    failed;
+
+    /**
+     * Built once from values() at class load; getEntries returns this same cached instance.
+     */
+    private static final EnumEntries<RemoteTaskBadge> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<RemoteTaskBadge> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.dalrinia.mobile.android.biz.remotetask.files
+
+import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource
+
+/**
+ * Returns only once source.observe() returns or throws.
+ */
+private suspend fun observeSource(source: DesktopRemoteFilePreviewSource) {
+  source.observe()
+}

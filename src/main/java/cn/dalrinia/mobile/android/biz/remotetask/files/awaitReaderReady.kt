@@ -1,0 +1,8 @@
+package cn.dalrinia.mobile.android.biz.remotetask.files
+
+import com.alibaba.dalrinia.core.LocalFilePreviewBridge
+
+/**
+ * Suspends until the reader is ready and returns awaitReady's result unchanged.
+ */
+internal suspend fun awaitReaderReady(reader: LocalFilePreviewBridge) = reader.awaitReady()

@@ -1,0 +1,83 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.yo8;
+
+/**
+ * Access state is either the shared Loading instance or Ready, which wraps the loaded access.
+ */
+public abstract interface AccessState {
+
+    /**
+     * Loading does not override equals, so only identical instances are equal. Use INSTANCE.
+     */
+    public static final class Loading implements AccessState {
+        @bn8
+        public static final AccessState.Loading INSTANCE = new AccessState.Loading(0);
+
+        public Loading() {
+        }
+
+        public Loading(int marker) {
+        }
+    }
+
+    public static final class Ready implements AccessState {
+        @bn8
+        public final ScheduledInstructionSelectionAccess access;
+
+        public Ready(@bn8 ScheduledInstructionSelectionAccess access) {
+            this.access = access;
+        }
+
+        /**
+         * If bit 0 of mask is set, ready.access is kept and the argument is ignored.
+         */
+        public static AccessState.Ready copy$default(AccessState.Ready ready, ScheduledInstructionSelectionAccess access, int mask, Object unused) {
+            return ready.copy((mask & 1) != 0 ? ready.access : access);
+        }
+
+        @bn8
+        public final ScheduledInstructionSelectionAccess getAccess() {
+            return access;
+        }
+
+        @bn8
+        public final AccessState.Ready copy(@bn8 ScheduledInstructionSelectionAccess access) {
+            return new AccessState.Ready(access);
+        }
+
+        @bn8
+        public final ScheduledInstructionSelectionAccess component1() {
+            return access;
+        }
+
+        @Override
+        public boolean equals(@yo8 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof AccessState.Ready)) {
+                return false;
+            }
+            AccessState.Ready ready = (AccessState.Ready) other;
+            if (!da6.g(access, ready.access)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // access is dereferenced directly, so a Ready holding null throws here.
+            return access.hashCode();
+        }
+
+        @Override
+        @bn8
+        public String toString() {
+            return "Ready(access=" + access + ")";
+        }
+    }
+}

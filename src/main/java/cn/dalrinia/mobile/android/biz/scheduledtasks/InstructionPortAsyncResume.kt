@@ -1,0 +1,11 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks
+
+/**
+ * A null result can mean the draft guard skipped block, not only that block returned null.
+ */
+internal suspend fun <T> InstructionPort.async(
+    draftId: ULong,
+    block: suspend () -> T,
+): T? = runOnDispatcher {
+    adapter.runWhenDraftCurrent(this@async, draftId, block)
+}

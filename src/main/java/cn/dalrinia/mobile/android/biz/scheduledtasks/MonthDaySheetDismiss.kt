@@ -1,0 +1,8 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks
+
+/**
+ * Stateless no-op; invoking it never dismisses anything.
+ */
+internal object MonthDaySheetDismiss : () -> Unit {
+    override fun invoke() {}
+}

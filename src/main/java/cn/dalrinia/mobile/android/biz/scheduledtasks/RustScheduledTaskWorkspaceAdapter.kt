@@ -1,0 +1,943 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks
+
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.session.SessionState
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
+import cn.dalrinia.mobile.android.biz.home.HomeController
+import com.alibaba.dalrinia.core.ConnectorPicker
+import com.alibaba.dalrinia.core.ConnectorsLanguage
+import com.alibaba.dalrinia.core.DraftFieldEdit
+import com.alibaba.dalrinia.core.DraftSeed
+import com.alibaba.dalrinia.core.ErrorKind
+import com.alibaba.dalrinia.core.RuleDraft
+import com.alibaba.dalrinia.core.ScheduledDraftIssue
+import com.alibaba.dalrinia.core.ScheduledTaskCommand
+import com.alibaba.dalrinia.core.ScheduledTaskPage
+import com.alibaba.dalrinia.core.ScheduledTaskWorkspaceBridge
+import com.alibaba.dalrinia.core.WorkspaceSubscription
+import kotlinx.coroutines.launch
+import unnamed.BrowserLauncher
+import unnamed.CommandResult
+import unnamed.DraftState
+import unnamed.IdGenerator
+import unnamed.InstructionPort
+import unnamed.PendingNotice
+import unnamed.ScheduledDraft
+import unnamed.ShutdownRegistration
+import unnamed.SignedInAccount
+import unnamed.SuspendAction
+import unnamed.UploadInput
+import unnamed.UploadReader
+import unnamed.VisitTracker
+import unnamed.WorkspaceState
+import unnamed.WorkspaceStateListener
+import java.util.TimeZone
+import java.util.concurrent.CancellationException
+
+/**
+ * ViewModel that exposes a scheduled-task workspace bridge as LiveData. Every asynchronous path
+ * checks again, before touching state, that the visit is still open, that isCurrent() still holds
+ * and usually that bridge is still the same instance. Late results from a closed or replaced
+ * workspace are dropped.
+ */
+class RustScheduledTaskWorkspaceAdapter : ViewModel() {
+    private var resetting = false
+    private var editorLease: ScheduledEditorSubmissionLease? = null
+    var homeController: HomeController? = null
+        private set
+    var draftTitle: String? = null
+    private var bridge: ScheduledTaskWorkspaceBridge? = null
+    private var workspaceLease: WorkspaceSubscription? = null
+    private var shutdownHandle: ShutdownRegistration? = null
+    private var initialized = false
+    private var titleSent = false
+    /**
+     * Incremented by checkCurrent for commands that change the screen. A FailureScope captured
+     * before the bump no longer matches in isScopeCurrent.
+     */
+    private var generation = 0L
+    var currentPresentation: (() -> (() -> Boolean))? = null
+
+    val stateLiveData = MutableLiveData<WorkspaceState>()
+    val closedLiveData = MutableLiveData(false)
+    val outcomeLiveData = MutableLiveData<ErrorKind>()
+    val pendingOutcomeLiveData = MutableLiveData<PendingNotice>()
+    val visits = VisitTracker()
+    val pages: MutableSet<ScheduledTaskPage> = LinkedHashSet()
+    /**
+     * Fixed per adapter instance, so ids from scheduledCreationId and recommendationId differ
+     * between instances for the same draft id.
+     */
+    private val sessionNonce: String = IdGenerator.newId()
+    private val actionWait = ScheduledTaskActionWait()
+    val waitLiveData = MutableLiveData<ScheduledTaskActionWait.Wait?>(null)
+    val draftStateLiveData = MutableLiveData(DraftState())
+    private val inputReceipts = ScheduledTaskInputReceipts<LocalInput>()
+    private var isCurrent: () -> Boolean = { false }
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val commandDispatcher = ScheduledTaskCommandDispatcher()
+    private val deliveryQueue = ScheduledTaskInputDeliveryQueue()
+    val primarySelection = ScheduledTaskFileSelection()
+    val secondarySelection = ScheduledTaskFileSelection()
+    val localAttachmentSources = ScheduledTaskLocalAttachmentSources()
+
+    val instructionPort: InstructionPort = object : InstructionPort {
+        override fun sourceText(): String {
+            return draftStateLiveData.value?.instruction.orEmpty()
+        }
+
+        override fun save(instruction: String) {
+            val draftId = stateLiveData.value?.draft?.id ?: return
+            dispatchInputForDraft(
+                draftId,
+                ScheduledTaskCommand.EditField(DraftFieldEdit.Instruction(instruction)),
+            ) {}
+        }
+    }
+
+    /**
+     * Snapshot taken when an operation starts. Its failure becomes a pending notice only if every
+     * field still matches when the failure arrives. A null draft or presentationCurrent means that
+     * check is skipped.
+     */
+    data class FailureScope(
+        val visit: Long,
+        val generation: Long,
+        val draft: ULong?,
+        val presentationCurrent: (() -> Boolean)?,
+    )
+
+    /**
+     * command is a function of the draft so it can be rebuilt against the draft present at
+     * delivery time. dispatchRuleInput relies on this to apply its update to the latest rule.
+     */
+    data class LocalInput(
+        val draftId: ULong,
+        val field: String,
+        val text: String?,
+        val command: (ScheduledDraft) -> ScheduledTaskCommand,
+        val delivered: (ULong) -> Unit,
+    )
+
+    public override fun onCleared() {
+        close()
+    }
+
+    /**
+     * Returns early when the visit is already closed, so repeated calls from onCleared and the
+     * shutdown registration are harmless. visits.close() runs before the bridge is released, so
+     * in-flight coroutines that check visits.isOpen() drop their results.
+     */
+    fun close() {
+        if (!visits.isOpen()) return
+        clearPendingAction()
+        pages.clear()
+        visits.close()
+        currentPresentation = null
+        pendingOutcomeLiveData.value = null
+        releaseLease()
+        inputReceipts.resetTo(null)
+        draftStateLiveData.value = DraftState()
+        closedLiveData.value = true
+        homeController = null
+        primarySelection.clear()
+        secondarySelection.clear()
+        localAttachmentSources.clear()
+        // Both the subscription and the bridge get shutdown() before close().
+        workspaceLease?.shutdown()
+        workspaceLease?.close()
+        workspaceLease = null
+        bridge?.shutdown()
+        bridge?.close()
+        bridge = null
+        shutdownHandle?.close()
+        shutdownHandle = null
+        stateLiveData.value = null
+    }
+
+    fun releaseLease() {
+        editorLease?.release()
+        editorLease = null
+    }
+
+    // Commands that change what is on screen start a new generation, so older failure scopes go stale.
+    private fun checkCurrent(command: ScheduledTaskCommand) {
+        val changes = command is ScheduledTaskCommand.OpenPage ||
+            command is ScheduledTaskCommand.DeleteTask ||
+            command is ScheduledTaskCommand.StartDraft ||
+            command is ScheduledTaskCommand.SelectTab ||
+            command is ScheduledTaskCommand.RunTask ||
+            command == ScheduledTaskCommand.SaveDraft ||
+            command == ScheduledTaskCommand.DiscardDraft ||
+            command == ScheduledTaskCommand.ConfirmDelete ||
+            command == ScheduledTaskCommand.CancelEditor ||
+            command == ScheduledTaskCommand.PublishDraft ||
+            command == ScheduledTaskCommand.CancelDelete ||
+            command == ScheduledTaskCommand.BackToList ||
+            command == ScheduledTaskCommand.SubmitDraft ||
+            command == ScheduledTaskCommand.ClearDraft ||
+            command == ScheduledTaskCommand.ClearAttachments ||
+            command == ScheduledTaskCommand.NewDraft ||
+            command == ScheduledTaskCommand.ResetEditor
+        if (!changes) return
+        generation++
+    }
+
+    fun sendTitle(title: String) {
+        if (!titleSent && !title.isBlank()) {
+            titleSent = true
+            dispatch(ScheduledTaskCommand.StartDraft(DraftSeed.Text(title)))
+        }
+    }
+
+    fun setTaskIdForDraft(taskId: Long) {
+        actionWait.completeTaskId(taskId)
+        waitLiveData.value = actionWait.current
+    }
+
+    fun submitEditor(
+        draftId: ULong,
+        lease: ScheduledEditorSubmissionLease,
+        onIssue: (ScheduledDraftIssue) -> Unit,
+    ) {
+        // Captured so current() and receiptCurrent can detect a bridge replaced during the
+        // submission.
+        val owner = bridge
+        if (owner == null) {
+            lease.release()
+            return
+        }
+        val current = {
+            visits.isOpen() &&
+                isCurrent() &&
+                bridge === owner &&
+                !resetting &&
+                lease.active.get()
+        }
+        if (current()) {
+            val currentDraft = stateLiveData.value?.draft?.id
+            if (currentDraft != null && currentDraft == draftId) {
+                releaseLease()
+                editorLease = lease
+                // Queued field edits must finish delivering before the submit runs, so the
+                // submission sees them.
+                val tail = deliveryQueue.tail
+                // Neither presentation nor draft id is bound, because a successful submission may
+                // close the draft.
+                val scope = createFailureScope(false, false)
+                val receiptCurrent = {
+                    if (bridge === owner && !resetting && isScopeCurrent(scope)) {
+                        // Once the submission has cleared the draft, the result still counts even
+                        // if the lease is no longer active.
+                        lease.active.get() || stateLiveData.value?.draft == null
+                    } else {
+                        false
+                    }
+                }
+                viewModelScope.launch {
+                    try {
+                        tail?.join()
+                        if (!current()) return@launch
+                        val issue = commandDispatcher.run { owner.submitEditor(draftId) }
+                        if (receiptCurrent()) {
+                            syncFromBridge(owner)
+                            issue?.let(onIssue)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: RuntimeException) {
+                        if (receiptCurrent()) {
+                            clearOutcome(scope)
+                        }
+                    } finally {
+                        // Another submission may have taken editorLease meanwhile. It is cleared
+                        // only if it is still this lease. This lease is always released.
+                        if (editorLease === lease) {
+                            editorLease = null
+                        }
+                        lease.release()
+                    }
+                }
+                return
+            }
+        }
+        // Every path that does not start the submission releases the lease.
+        lease.release()
+    }
+
+    fun isScopeCurrent(scope: FailureScope): Boolean {
+        if (visits.isOpen() &&
+            isCurrent() &&
+            scope.generation == generation &&
+            scope.visit == visits.currentVisit()
+        ) {
+            val draft = scope.draft
+            if (draft != null && draft != stateLiveData.value?.draft?.id) {
+                return false
+            }
+            val presentation = scope.presentationCurrent
+            if (presentation == null || presentation()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * The pending notice is cleared whenever the token matches. The error is returned only if
+     * visits also accepts the token, so each notice is delivered at most once.
+     */
+    fun takePendingOutcome(token: Long): ErrorKind? {
+        val pending = pendingOutcomeLiveData.value
+        if (pending != null && pending.token == token) {
+            pendingOutcomeLiveData.value = null
+            val error = pending.error
+            if (visits.consumeNoticeToken(token)) {
+                return error
+            }
+        }
+        return null
+    }
+
+    private fun clearOutcome(scope: FailureScope?) {
+        // Reports ErrorKind.Generic through the same path as a real error.
+        applyOutcome(ErrorKind.Generic, scope)
+    }
+
+    fun clearPendingAction() {
+        actionWait.current = null
+        waitLiveData.value = null
+    }
+
+    /**
+     * The checks run inside commandDispatcher.run, where the bridge call itself runs. Any failure,
+     * including an error result or a draft mismatch, yields null.
+     */
+    suspend fun connectorPicker(
+        draftId: ULong,
+        language: ConnectorsLanguage,
+        browser: BrowserLauncher,
+    ): ConnectorPicker? {
+        return commandDispatcher.run {
+            val owner = bridge
+            if (owner == null || !visits.isOpen() || !isCurrent()) {
+                return@run null
+            }
+            if (resetting) {
+                return@run null
+            }
+            val currentDraft = stateLiveData.value?.draft?.id ?: return@run null
+            if (currentDraft != draftId) {
+                return@run null
+            }
+            try {
+                val result = owner.connectorPicker(draftId, language, browser)
+                syncFromBridge(owner)
+                if (result.error != null) null else result.picker
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: RuntimeException) {
+                null
+            }
+        }
+    }
+
+    /**
+     * If the upload is not started, the local source is discarded so it is not kept for an
+     * attachment that will never arrive.
+     */
+    fun upload(input: UploadInput, reader: UploadReader, draftId: ULong, localSourceId: String) {
+        val owner = bridge ?: return
+        val scope = createFailureScope(light = false)
+        if (!resetting && visits.isOpen() && isCurrent()) {
+            val currentDraft = stateLiveData.value?.draft?.id
+            if (currentDraft != null && currentDraft == draftId) {
+                viewModelScope.launch {
+                    try {
+                        val result = uploadOffMain(owner, input, reader, draftId, localSourceId)
+                        val error = result?.error
+                        if (error != null && visits.isOpen() && isCurrent()) {
+                            applyOutcome(error, scope)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: RuntimeException) {
+                        if (visits.isOpen() && isCurrent()) {
+                            clearOutcome(scope)
+                        }
+                    }
+                }
+                return
+            }
+        }
+        localAttachmentSources.discard(localSourceId)
+    }
+
+    private suspend fun uploadOffMain(
+        owner: ScheduledTaskWorkspaceBridge,
+        input: UploadInput,
+        reader: UploadReader,
+        draftId: ULong,
+        localSourceId: String,
+    ): CommandResult? {
+        return commandDispatcher.run {
+            if (visits.isOpen()) {
+                // The draft id is compared against the bridge's own snapshot. stateLiveData is
+                // only updated from the main thread and can lag behind it.
+                val currentDraft = owner.snapshot().state?.draft?.id
+                if (currentDraft != null && currentDraft == draftId) {
+                    return@run owner.upload(draftId, localSourceId, input, reader)
+                }
+            }
+            localAttachmentSources.discard(localSourceId)
+            null
+        }
+    }
+
+    /**
+     * For draft id 42 this gives "scheduled-creation-<nonce>-42".
+     */
+    fun scheduledCreationId(draftId: ULong): String {
+        return "scheduled-creation-$sessionNonce-$draftId"
+    }
+
+    fun dispatch(command: ScheduledTaskCommand, finished: (() -> Unit)? = null) {
+        val isStartDraft = command is ScheduledTaskCommand.StartDraft
+        val opensDraft = isStartDraft && (command as ScheduledTaskCommand.StartDraft).seed is DraftSeed.Text
+        val taskId = (command as? ScheduledTaskCommand.OpenTask)?.taskId
+        val waitsForTask = command is ScheduledTaskCommand.EditTask || taskId != null
+        // `&&` binds tighter than `||`. The wait is cleared when the awaited task opens, or on any
+        // CloseTask.
+        if (taskId != null && actionWait.matchesTask(taskId) || command is ScheduledTaskCommand.CloseTask) {
+            clearPendingAction()
+        }
+        // A second draft or task opening is dropped while an earlier one is still awaited.
+        if ((opensDraft || waitsForTask) && actionWait.isWaiting()) {
+            finished?.invoke()
+            return
+        }
+        // Navigating away abandons any awaited draft or task.
+        if (command == ScheduledTaskCommand.BackToList ||
+            command == ScheduledTaskCommand.CancelEditor ||
+            command is ScheduledTaskCommand.OpenPage
+        ) {
+            clearPendingAction()
+        }
+        // The generation is bumped before this command's own scope is captured, so only older
+        // scopes go stale.
+        checkCurrent(command)
+        // ResetEditor is handled locally and is not subject to the resetting block.
+        if (command == ScheduledTaskCommand.ResetEditor) {
+            resetEditor()
+            finished?.invoke()
+            return
+        }
+        // Only list refreshing, tab, paging, search and filter commands are dropped during a
+        // reset.
+        if (resetting && blockedWhileResetting(command)) {
+            finished?.invoke()
+            return
+        }
+        // Field edits always go through the receipt queue. Without a current draft they are
+        // silently dropped.
+        if (command is ScheduledTaskCommand.EditField || command is ScheduledTaskCommand.SetRuleKind) {
+            val draft = stateLiveData.value?.draft
+            if (draft != null) {
+                dispatchInputForDraft(draft.id, command) {}
+            }
+            finished?.invoke()
+            return
+        }
+        val owner = bridge
+        if (owner == null || !visits.isOpen() || !isCurrent()) {
+            finished?.invoke()
+            return
+        }
+        // When begin returns null, the command is dropped without reaching the bridge.
+        val wait = if (!opensDraft && !waitsForTask) {
+            null
+        } else {
+            val started = actionWait.begin(waitsForTask, taskId)
+            if (started == null) {
+                finished?.invoke()
+                return
+            }
+            waitLiveData.value = started
+            started
+        }
+        // The command runs after field edits already queued at this point.
+        val tail = deliveryQueue.tail
+        val draftId = stateLiveData.value?.draft?.id
+        // Commands that open a new draft are not bound to the current draft or presentation. Retry
+        // and Filter also skip the presentation check.
+        val pageBound = isStartDraft ||
+            command == ScheduledTaskCommand.NewDraft ||
+            command is ScheduledTaskCommand.DuplicateTask
+        val scope = createFailureScope(
+            !pageBound && command != ScheduledTaskCommand.Retry && command !is ScheduledTaskCommand.Filter,
+            !pageBound,
+        )
+        // These commands do not pull a fresh snapshot after running.
+        val projectOnSuccess = command !is ScheduledTaskCommand.MarkRead &&
+            command !is ScheduledTaskCommand.Prefetch &&
+            command !is ScheduledTaskCommand.Track
+        val job = viewModelScope.launch {
+            try {
+                tail?.join()
+                val result = dispatchOffMain(owner, command)
+                if (!visits.isOpen() || !isCurrent() || bridge !== owner) return@launch
+                // State is synced only if the draft is unchanged since dispatch, or if there was
+                // no draft then. An error is still reported when the sync is skipped.
+                if (projectOnSuccess && (draftId == null || stateLiveData.value?.draft?.id == draftId)) {
+                    syncFromBridge(owner)
+                }
+                result?.error?.let { applyOutcome(it, scope) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: RuntimeException) {
+                if (visits.isOpen() && isCurrent()) {
+                    // The wait is cleared only if it is the one this command started.
+                    if (wait != null && actionWait.current === wait) {
+                        clearPendingAction()
+                    }
+                    clearOutcome(scope)
+                }
+            }
+        }
+        // finished runs on the main thread after the job completes for any reason. The early
+        // returns above invoke it synchronously instead.
+        if (finished != null) {
+            job.invokeOnCompletion {
+                mainHandler.post { finished() }
+            }
+        }
+    }
+
+    /**
+     * The second command is dispatched without waiting for the first to complete.
+     */
+    fun dispatchPair(first: ScheduledTaskCommand, second: ScheduledTaskCommand) {
+        dispatch(first)
+        dispatch(second)
+    }
+
+    /**
+     * Receipts are keyed by field. Only name and instruction carry text, which publishDraftState
+     * shows as typed-but-undelivered values.
+     */
+    fun dispatchInputForDraft(draftId: ULong, command: ScheduledTaskCommand, delivered: (ULong) -> Unit) {
+        val field = when (command) {
+            is ScheduledTaskCommand.EditField -> when (command.edit) {
+                is DraftFieldEdit.Name -> "name"
+                is DraftFieldEdit.Instruction -> "instruction"
+                is DraftFieldEdit.Model -> "model"
+                is DraftFieldEdit.Rule -> "rule"
+                is DraftFieldEdit.IntervalMinutes -> "interval_minutes"
+                is DraftFieldEdit.TimeZone -> "time_zone"
+            }
+            is ScheduledTaskCommand.SetRuleKind -> "rule_kind"
+            else -> return
+        }
+        val text = when (val edit = (command as? ScheduledTaskCommand.EditField)?.edit) {
+            is DraftFieldEdit.Name -> edit.text
+            is DraftFieldEdit.Instruction -> edit.text
+            else -> null
+        }
+        queueInput(LocalInput(draftId, field, text, { command }, delivered))
+    }
+
+    private suspend fun dispatchOffMain(
+        owner: ScheduledTaskWorkspaceBridge,
+        command: ScheduledTaskCommand,
+    ): CommandResult? {
+        return commandDispatcher.run { owner.dispatch(command) }
+    }
+
+    fun importSelectedFiles(
+        context: Context,
+        uris: List<Uri>,
+        selection: ScheduledTaskFileSelection,
+        kind: ScheduledTaskFileSelection.Kind,
+    ) {
+        // The application context keeps the coroutine from holding the caller's context.
+        val applicationContext = context.applicationContext
+        val scope = createFailureScope(light = false)
+        viewModelScope.launch {
+            try {
+                selection.importFiles(applicationContext, uris, kind)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: RuntimeException) {
+                if (visits.isOpen() && isCurrent()) {
+                    clearOutcome(scope)
+                }
+            }
+        }
+    }
+
+    /**
+     * For field "hour" the receipt key is "rule_hour". update is applied to the draft's rule at
+     * delivery time.
+     */
+    fun dispatchRuleInput(draftId: ULong, field: String, update: (RuleDraft) -> RuleDraft) {
+        queueInput(
+            LocalInput(
+                draftId,
+                "rule_$field",
+                null,
+                { draft -> ScheduledTaskCommand.EditField(DraftFieldEdit.Rule(update(draft.rule))) },
+                {},
+            ),
+        )
+    }
+
+    /**
+     * Runs at most once until reload resets the flag. Every failure reports Generic with a null
+     * scope, which sets outcomeLiveData but creates no pending notice.
+     */
+    fun initialize(context: Context) {
+        if (initialized) return
+        initialized = true
+        val application = context.applicationContext as? DalriNiaApplication
+        if (application == null) {
+            clearOutcome(null)
+            return
+        }
+        val dependencies = application.dependencies
+        val sessionLease = (dependencies.sessionStorage.currentState() as? SessionState.Available)?.lease
+        if (sessionLease == null) {
+            clearOutcome(null)
+            return
+        }
+        val account = sessionLease.principal as? SignedInAccount
+        val session = account?.session()
+        if (session == null) {
+            clearOutcome(null)
+            return
+        }
+        val registry = dependencies.shutdownRegistry
+        val generation = registry.generation
+        homeController = HomeController.create(dependencies.sessionStorage, registry)
+        // Bound to the session lease and the registry generation seen now, so it turns false once
+        // either is no longer usable.
+        isCurrent = { dependencies.isUsable(sessionLease, generation) }
+        val subscription = try {
+            val result = session.openScheduledTaskWorkspace(TimeZone.getDefault().id, dependencies.ioScope)
+            val opened = result.bridge
+            bridge = opened
+            if (result.error != null || opened == null) {
+                clearOutcome(null)
+                return
+            }
+            opened.subscribe(
+                object : WorkspaceStateListener {
+                    override fun onState(state: WorkspaceState) {
+                        // Listener callbacks are moved to the main thread before any state is
+                        // applied.
+                        mainHandler.post { applyStateIfCurrent(state) }
+                    }
+                },
+            )?.subscription.also { workspaceLease = it }
+        } catch (e: RuntimeException) {
+            clearOutcome(null)
+            return
+        }
+        val owner = bridge
+        try {
+            if (subscription == null) {
+                owner?.shutdown()
+                bridge?.close()
+                bridge = null
+                clearOutcome(null)
+                return
+            }
+            // The current snapshot is applied immediately, so state is visible before the first
+            // listener callback.
+            owner?.snapshot()?.state?.let { applyStateIfCurrent(it) }
+            // Shutting down this registry generation closes the adapter.
+            shutdownHandle = dependencies.shutdownRegistry.register(
+                generation,
+                SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
+                object : SuspendAction {
+                    override suspend fun fetch() {
+                        close()
+                    }
+                },
+            )
+            dispatch(ScheduledTaskCommand.Load)
+            return
+        } catch (e: RuntimeException) {
+        }
+        // Reached when the try block above throws.
+        clearOutcome(null)
+    }
+
+    private fun applyAction(state: WorkspaceState) {
+        if (state.draft != null) {
+            actionWait.onDraftOpened()
+            waitLiveData.value = actionWait.current
+        }
+    }
+
+    private fun applyStateAsDraft(state: WorkspaceState) {
+        val previous = stateLiveData.value?.draft?.id
+        if (previous != state.draft?.id) {
+            releaseLease()
+        }
+        // ULong ids are converted with toLong(), so 2^64-1 becomes -1. The conversion is the same
+        // everywhere, so keys stay consistent.
+        inputReceipts.resetTo(state.draft?.id?.toLong())
+        // The id is passed in explicitly because stateLiveData still holds the previous state at
+        // this point.
+        publishDraftState(state.draft?.id)
+    }
+
+    private fun applyState(state: WorkspaceState) {
+        // Draft state and attachments are updated before stateLiveData, so observers of the new
+        // state see matching draft data.
+        applyStateAsDraft(state)
+        updateLocalAttachments(state)
+        stateLiveData.value = state
+        applyAction(state)
+    }
+
+    private fun publishStateOnMain(state: WorkspaceState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            applyState(state)
+            return
+        }
+        // A posted state is applied only if no newer revision has arrived since.
+        val revision = state.revision
+        mainHandler.post {
+            if (visits.isOpen() && isCurrent() && visits.isLatest(revision)) {
+                applyState(state)
+            }
+        }
+    }
+
+    private fun applyStateIfCurrent(state: WorkspaceState) {
+        // visits.accept filters out revisions it has already seen or superseded.
+        if (isCurrent() && visits.accept(state.revision)) {
+            publishStateOnMain(state)
+        }
+    }
+
+    private fun syncFromBridge(owner: ScheduledTaskWorkspaceBridge) {
+        val state = owner.snapshot().state ?: return
+        applyStateIfCurrent(state)
+    }
+
+    /**
+     * The default argument reads stateLiveData at call time.
+     */
+    private fun publishDraftState(draftId: ULong? = stateLiveData.value?.draft?.id) {
+        if (!visits.isOpen() || !isCurrent()) return
+        val receipts = draftId?.let { inputReceipts.listReceipts(it.toLong()) }.orEmpty()
+        val sending = draftId != null && inputReceipts.isActive(draftId.toLong())
+        val fileLoading = draftId != null && inputReceipts.hasPending(draftId.toLong())
+        val name = receipts.firstOrNull { it.key == "name" }?.payload?.text
+        val instruction = receipts.firstOrNull { it.key == "instruction" }?.payload?.text
+        val state = DraftState(draftId, sending, fileLoading, name, instruction)
+        // Assigned only on change, to avoid notifying observers with an equal value.
+        if (draftStateLiveData.value != state) {
+            draftStateLiveData.value = state
+        }
+    }
+
+    private fun enqueueInput(receipt: ScheduledTaskInputReceipts.Receipt<LocalInput>) {
+        val owner = bridge ?: return
+        val scope = createFailureScope(light = false)
+        deliveryQueue.enqueue(viewModelScope) {
+            val input = receipt.payload
+            try {
+                val draft = stateLiveData.value?.draft
+                // The draft is checked when delivery runs, not when the input was queued. An input
+                // for a replaced draft is dropped.
+                if (draft == null || draft.id != input.draftId) return@enqueue
+                val result = dispatchOffMain(owner, input.command(draft))
+                if (!visits.isOpen() || !isCurrent() || bridge !== owner) return@enqueue
+                syncFromBridge(owner)
+                val error = result?.error
+                if (error != null) {
+                    applyOutcome(error, scope)
+                } else {
+                    // delivered runs only when the bridge returned no error.
+                    input.delivered(input.draftId)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: RuntimeException) {
+                if (visits.isOpen() && isCurrent()) {
+                    clearOutcome(scope)
+                }
+            }
+        }
+    }
+
+    /**
+     * light adds the presentation check. current binds the scope to the draft id present now.
+     */
+    private fun createFailureScope(light: Boolean = true, current: Boolean = true): FailureScope {
+        val visit = visits.currentVisit()
+        val generation = generation
+        val draftId = stateLiveData.value?.draft?.id
+        val draft = if (current) draftId else null
+        val presentation = if (light) currentPresentation?.invoke() else null
+        return FailureScope(visit, generation, draft, presentation)
+    }
+
+    fun recommendationId(draftId: ULong): String {
+        return "scheduled-recommendation-$sessionNonce-$draftId"
+    }
+
+    private fun queueInput(input: LocalInput) {
+        if (!resetting && visits.isOpen() && isCurrent()) {
+            val draftId = stateLiveData.value?.draft?.id
+            if (draftId != null && draftId == input.draftId) {
+                // Any held submission lease is released before the edit is recorded.
+                releaseLease()
+                val receipt = inputReceipts.addReceipt(input.draftId.toLong(), input.field, input)
+                publishDraftState()
+                enqueueInput(receipt)
+            }
+        }
+    }
+
+    private fun applyOutcome(outcome: ErrorKind, scope: FailureScope?) {
+        // Once open, every outcome reaches outcomeLiveData. A pending notice is added only for a
+        // current scope with a non-zero token.
+        if (!visits.isOpen()) return
+        outcomeLiveData.value = outcome
+        if (scope != null && isScopeCurrent(scope)) {
+            val token = visits.noticeToken(scope.visit)
+            if (token != 0L) {
+                pendingOutcomeLiveData.value = PendingNotice(token, outcome)
+            }
+        }
+    }
+
+    private fun blockedWhileResetting(command: ScheduledTaskCommand): Boolean {
+        return command == ScheduledTaskCommand.Refresh ||
+            command is ScheduledTaskCommand.SelectTab ||
+            command is ScheduledTaskCommand.LoadMore ||
+            command is ScheduledTaskCommand.Search ||
+            command is ScheduledTaskCommand.Filter
+    }
+
+    private fun resetEditor() {
+        val owner = bridge ?: return
+        val draftId = stateLiveData.value?.draft?.id ?: return
+        // The scope is captured before the guards, so it records the draft and generation that
+        // existed before the reset.
+        val scope = createFailureScope()
+        if (resetting || !visits.isOpen() || !isCurrent()) return
+        releaseLease()
+        // The flag blocks new inputs and list commands until the finally block clears it, even
+        // when the reset is skipped.
+        resetting = true
+        primarySelection.clear()
+        secondarySelection.clear()
+        localAttachmentSources.clear()
+        inputReceipts.resetTo(null)
+        viewModelScope.launch {
+            try {
+                // Runs exclusively on the delivery queue, so it cannot interleave with queued
+                // field edits.
+                deliveryQueue.runExclusive {
+                    if (!visits.isOpen() || bridge !== owner) return@runExclusive
+                    // The reset is skipped if the bridge has already moved to another draft.
+                    if (owner.snapshot().state?.draft?.id != draftId) return@runExclusive
+                    val result = dispatchOffMain(owner, ScheduledTaskCommand.ResetEditor)
+                    if (visits.isOpen() && isCurrent() && bridge === owner) {
+                        syncFromBridge(owner)
+                        result?.error?.let { applyOutcome(it, scope) }
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: RuntimeException) {
+                if (visits.isOpen() && isCurrent()) {
+                    clearOutcome(scope)
+                }
+            } finally {
+                resetting = false
+                publishDraftState()
+            }
+        }
+    }
+
+    private fun updateLocalAttachments(state: WorkspaceState) {
+        localAttachmentSources.retainOnly(
+            state.draft?.attachments
+                .orEmpty()
+                .mapNotNull { it.localSourceId }
+                .toSet(),
+        )
+    }
+
+    fun reload(context: Context) {
+        if (!visits.isOpen()) return
+        // Without a bridge, initialization is redone from scratch.
+        if (bridge == null) {
+            initialized = false
+            initialize(context)
+            return
+        }
+        dispatch(ScheduledTaskCommand.Load)
+    }
+
+    fun retryPendingInputs() {
+        if (!visits.isOpen() || !isCurrent()) return
+        val draftId = stateLiveData.value?.draft?.id ?: return
+        inputReceipts.listReceipts(draftId.toLong())
+            .filter { it.pending }
+            .forEach { receipt ->
+                if (inputReceipts.resolve(receipt)) {
+                    enqueueInput(receipt)
+                }
+            }
+        publishDraftState()
+    }
+
+    /**
+     * finished is called exactly once: from the finally block, or posted with false. Success
+     * requires no error and a value of true.
+     */
+    fun setTaskEnabled(taskId: String, enabled: Boolean, finished: (Boolean) -> Unit) {
+        val owner = bridge
+        if (owner != null && visits.isOpen() && isCurrent()) {
+            val scope = createFailureScope()
+            viewModelScope.launch {
+                var succeeded = false
+                try {
+                    val result = commandDispatcher.run { owner.setTaskEnabled(taskId, enabled) }
+                    if (visits.isOpen() && isCurrent() && bridge === owner) {
+                        val error = result.error
+                        if (error != null) {
+                            applyOutcome(error, scope)
+                        }
+                        succeeded = result.error == null && result.value == true
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: RuntimeException) {
+                    if (visits.isOpen() && isCurrent() && bridge === owner) {
+                        clearOutcome(scope)
+                    }
+                } finally {
+                    finished(succeeded)
+                }
+            }
+            return
+        }
+        // Posted so the callback never runs synchronously inside the caller.
+        mainHandler.post { finished(false) }
+    }
+}

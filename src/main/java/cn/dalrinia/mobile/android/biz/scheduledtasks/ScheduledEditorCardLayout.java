@@ -1,0 +1,93 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.CompatInsets;
+import unnamed.SheetDragGesture;
+import unnamed.UnitValue;
+
+/**
+ * A vertical column whose height is kept below the top inset. It reports drag state only for
+ * touches judged against scrollTarget.
+ */
+final class ScheduledEditorCardLayout extends LinearLayout {
+
+    public Function1<? super Boolean, UnitValue> scrollListener;
+
+    public View scrollTarget;
+
+    public ScheduledEditorCardLayout(Context context) {
+        super(context);
+        setOrientation(1);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        Boolean dragState;
+        View view = this.scrollTarget;
+        // With no scrollTarget nothing is reported. The target's top and bottom share ev.getY()'s
+        // coordinate space, and canScrollVertically(-1) tells whether it can still scroll up.
+        if (view != null && (dragState = SheetDragGesture.INSTANCE.resolveInBounds(ev.getActionMasked(), ev.getY(), view.getTop(), view.getBottom(), view.canScrollVertically(-1))) != null) {
+            Function1<? super Boolean, UnitValue> function1 = this.scrollListener;
+            if (function1 != null) {
+                function1.invoke(dragState);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int insetTop;
+        int size;
+        // An unbounded height is measured exactly as given.
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        int availableHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(this);
+        CompatInsets insets;
+        // Without root insets, for example before attach, the top inset counts as 0.
+        if (rootInsets != null && (insets = rootInsets.f(7)) != null) {
+            insetTop = insets.top;
+        } else {
+            insetTop = 0;
+        }
+        // For example, 2000px available with an 80px inset gives at most 1920px. A negative result
+        // is clamped to 0.
+        int remaining = availableHeight - insetTop;
+        if (remaining >= 0) {
+            size = remaining;
+        } else {
+            size = 0;
+        }
+        // Integer.MIN_VALUE is AT_MOST, so the content can end up shorter than the limit.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE));
+    }
+
+    public final void setScrollListener(Function1<? super Boolean, UnitValue> function1) {
+        this.scrollListener = function1;
+    }
+
+    public final void setScrollTarget(View view) {
+        this.scrollTarget = view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Function1<Boolean, UnitValue> getScrollListener() {
+        return (Function1<Boolean, UnitValue>) this.scrollListener;
+    }
+
+    public final View getScrollTarget() {
+        return this.scrollTarget;
+    }
+}

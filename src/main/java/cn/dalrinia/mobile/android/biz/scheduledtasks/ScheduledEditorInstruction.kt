@@ -1,0 +1,91 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks
+
+import com.alibaba.dalrinia.core.MessagePart
+import com.alibaba.dalrinia.core.ScheduledTaskItem
+import unnamed.ChatComposerDraftContent
+import unnamed.ChatComposerDraftInsertionOutcome
+import unnamed.ScheduledTaskGateway
+
+internal class ScheduledEditorInstruction(
+    private val bridge: ScheduledInstructionBridge
+) : ScheduledTaskGateway {
+    /**
+     * Keyed by revision. loadSchedule keeps only the newest ready access here.
+     */
+    private val accessesById = LinkedHashMap<Long, ScheduledInstructionSelectionAccess>()
+
+    override fun loadSchedule(taskId: Long, delivered: (AccessState) -> Unit) {
+        // A null access reports Loading and leaves the tracked accesses untouched.
+        bridge.begin(taskId) { access ->
+            if (access == null) {
+                delivered(AccessState.Loading)
+                return@begin
+            }
+            accessesById.clear()
+            accessesById[access.revision] = access
+            delivered(AccessState.Ready(access))
+        }
+    }
+
+    override fun onTaskUpdated(taskId: Long, key: String, isAvailable: Boolean) {
+        bridge.sendUpdate(taskId, key, isAvailable)
+    }
+
+    override fun fetchInstructions(
+        taskId: Long,
+        request: Long,
+        instructions: List<MessagePart>,
+        callback: (Boolean) -> Unit
+    ) {
+        bridge.edit(taskId, request, instructions, callback)
+    }
+
+    override fun submitSelection(
+        access: ScheduledInstructionSelectionAccess,
+        requestId: String,
+        instructions: ChatComposerDraftContent,
+        request: Long,
+        text: Int,
+        callback: (ChatComposerDraftInsertionOutcome) -> Unit
+    ) {
+        access.insert(
+            requestId,
+            instructions,
+            request,
+            text,
+            callback
+        )
+    }
+
+    /**
+     * Untracked by revision before release, so a later flush does not release it again.
+     */
+    override fun removeSelection(access: ScheduledInstructionSelectionAccess) {
+        accessesById.remove(access.revision)
+        access.release()
+    }
+
+    override fun deleteSchedule(taskId: Long) {
+        bridge.refreshReferences(taskId)
+    }
+
+    override fun flush() {
+        // Snapshot, then clear, so the map is already empty while each release runs.
+        val previous = accessesById.values.toList()
+        accessesById.clear()
+        previous.forEach(ScheduledInstructionSelectionAccess::release)
+    }
+
+    override fun findSelection(accessState: ScheduledInstructionSelectionAccess): ScheduledTaskItem? =
+        accessState.getCurrentValue()
+
+    override fun setSelectionEnabled(access: ScheduledInstructionSelectionAccess, anchor: Boolean) {
+        access.setSelected(anchor)
+    }
+
+    override fun close() {
+        // Accesses are released while the bridge is still open.
+        flush()
+        bridge.close()
+    }
+}

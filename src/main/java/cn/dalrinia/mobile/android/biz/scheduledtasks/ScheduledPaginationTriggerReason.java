@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ScheduledPaginationTriggerReason {
+    FORWARD_SCROLL,
+    INITIAL_UNDERFILL,
+    CONTINUED_UNDERFILL,
+    GEOMETRY_ONLY;
+
+    /**
+     * Built once from values(), so getEntries always returns this same instance, ordered as the
+     * constants are declared.
+     */
+    private static final EnumEntries<ScheduledPaginationTriggerReason> $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static EnumEntries<ScheduledPaginationTriggerReason> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks;
+
+import unnamed.Function0;
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+public final class ScheduledTaskHostHandoff {
+    public boolean handedOff;
+
+    /**
+     * One-shot: the flag is set before the action runs, so a re-entrant call from inside the
+     * action returns false; nothing shown resets it. The condition is not evaluated once handed
+     * off.
+     */
+    public final boolean handOff(@NonNull3 Function0<Boolean> function0, @NonNull3 Function0<UnitValue> function02) {
+        if (this.handedOff || !function0.invoke().booleanValue()) {
+            return false;
+        }
+        this.handedOff = true;
+        function02.invoke();
+        return true;
+    }
+
+    /**
+     * Same test as handOff, with no side effects.
+     */
+    public final boolean canHandOff(@NonNull3 Function0<Boolean> function0) {
+        return !this.handedOff && function0.invoke().booleanValue();
+    }
+}

@@ -1,0 +1,58 @@
+package cn.dalrinia.mobile.android.biz.scheduledtasks;
+
+import android.net.Uri;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import kotlin.collections.m;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/* compiled from: ScheduledTaskLocalAttachmentSources.kt */
+@Metadata3({"SMAP\nScheduledTaskLocalAttachmentSources.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskLocalAttachmentSources.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskLocalAttachmentSources\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
+public final class ScheduledTaskLocalAttachmentSources {
+    @NonNull3
+    public final LinkedHashMap<String, String> uriById = new LinkedHashMap<>();
+    @NonNull3
+    public final Set<String> attachmentIds = new LinkedHashSet();
+
+    // All methods lock on this instance, so the id set and the URI map change together.
+    public final synchronized void clear() {
+        this.attachmentIds.clear();
+        this.uriById.clear();
+    }
+
+    @Nullable2
+    public final synchronized String getUri(@Nullable2 String str) {
+        if (str == null) {
+            return null;
+        }
+        return this.uriById.get(str);
+    }
+
+    // Keys are random UUID strings, so adding the same Uri twice gives two different ids.
+    @NonNull3
+    public final synchronized String addAttachment(@NonNull3 Uri uri) {
+        String uuid = UUID.randomUUID().toString();
+        this.uriById.put(uuid, uri.toString());
+        this.attachmentIds.add(uuid);
+        return uuid;
+    }
+
+    public final synchronized void removeAttachment(@NonNull3 String str) {
+        this.attachmentIds.remove(str);
+        this.uriById.remove(str);
+    }
+
+    // The URI map keeps only the keys m.D returns for set and attachmentIds; afterwards no id in
+    // set is in attachmentIds.
+    public final synchronized void retainOnly(@NonNull3 Set<String> set) {
+        this.uriById.keySet().retainAll(m.D(set, this.attachmentIds));
+        this.attachmentIds.removeAll(set);
+    }
+}

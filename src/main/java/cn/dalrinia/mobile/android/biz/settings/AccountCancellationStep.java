@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Cancellation steps in declaration order: REASON before VERIFICATION.
+ */
+public enum AccountCancellationStep {
+    REASON,
+    VERIFICATION;
+
+    private static final EnumEntries<AccountCancellationStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<AccountCancellationStep> getEntries() {
+        return $ENTRIES;
+    }
+}

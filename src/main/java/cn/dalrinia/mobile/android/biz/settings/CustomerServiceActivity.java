@@ -1,0 +1,49 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class CustomerServiceActivity extends SignedInGate {
+    @NonNull3
+    public static final Companion companion = new Companion(0);
+
+    @Override
+    public void onCreate(@Nullable2 Bundle bundle) {
+        super.onCreate(bundle);
+        CustomerServiceFragment customerServiceFragment;
+        // super.onCreate may already have finished the activity; no fragment is shown then.
+        if (isFinishing()) {
+            return;
+        }
+        customerServiceFragment = new CustomerServiceFragment();
+        showFragment(customerServiceFragment);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @NonNull3
+        public final Intent createIntent(@NonNull3 Context context) {
+            Intent intent;
+            intent = new Intent(context, (Class<?>) CustomerServiceActivity.class);
+            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP: an instance already on top is reused instead
+            // of a second one being stacked.
+            intent.addFlags(536870912);
+            return intent;
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int ignored) {
+        }
+    }
+}

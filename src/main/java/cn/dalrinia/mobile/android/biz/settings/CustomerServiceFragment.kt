@@ -1,0 +1,154 @@
+package cn.dalrinia.mobile.android.biz.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.coroutineScope
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.base.session.LeaseState
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
+import cn.dalrinia.mobile.android.base.ui.BaseFragment
+import kotlinx.coroutines.launch
+import unnamed.CustomerServiceBridge
+import unnamed.DeviceContext
+import unnamed.LoginFlowController
+import unnamed.ShutdownHandle
+import unnamed.SuspendFetcher
+
+class CustomerServiceFragment : BaseFragment() {
+    private var view: CustomerServiceView? = null
+    private var bridgeAdapter: CustomerServiceBridgeAdapter? = null
+    private var shutdownRegistration: ShutdownHandle? = null
+    private var closing = false
+
+    override fun getTransactionTag(): String = "customer_service"
+
+    /**
+     * Back is always consumed. The page closes only while the view is not loaded or is already
+     * gone.
+     */
+    override fun shouldInterceptBackPress(): Boolean {
+        if (view?.isLoaded() != true) {
+            closePage()
+        }
+        return true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Cleared here so a recreated view can close the page again after an earlier onDestroyView
+        // set it.
+        closing = false
+        return CustomerServiceView(
+            requireContext(),
+            onBack = { if (view?.isLoaded() != true) closePage() },
+            onClose = ::closePage,
+            onRetry = {
+                viewLifecycleOwner.lifecycle.coroutineScope.launch {
+                    bridgeAdapter?.command(pageActive = true)
+                }
+            },
+        ).also { view = it }
+    }
+
+    override fun onDestroyView() {
+        closing = true
+        // The shutdown registration is dropped before the adapter is closed, so the listener stops
+        // reaching an adapter that is being torn down.
+        shutdownRegistration?.close()
+        shutdownRegistration = null
+        bridgeAdapter?.close()
+        bridgeAdapter = null
+        view?.reset()
+        view = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This reads the CustomerServiceView field, not the parameter; without it there is nothing
+        // to bind the adapter to.
+        val fragmentView = this.view ?: return
+        val application = activity?.application as? DalriNiaApplication
+        val dependencies = application?.dependencies
+        val sessionScope = dependencies?.sessionScope
+        val current = sessionScope?.currentState() as? LeaseState.Available
+        // A lease that is no longer the scope's current one is ignored, which leaves the bridge
+        // null.
+        val lease = current?.lease?.takeIf { sessionScope != null && sessionScope.isCurrentLease(it) }
+        val session = (lease?.client as? LoginFlowController)?.session()
+        val bridge = session?.let {
+            try {
+                CustomerServiceBridge(it)
+            } catch (error: Exception) {
+                Log.instance.warn(
+                    "customer service bridge unavailable",
+                    "customer_service.ui",
+                    mapOf(
+                        "cause" to "bridge_creation_failed",
+                        "impact" to "customer_page_unavailable",
+                        "recovery" to "close_and_reopen",
+                    ),
+                )
+                // A failed bridge becomes null. The adapter is still built, so the page opens
+                // without a bridge.
+                null
+            }
+        }
+        val host = fragmentView.context
+        val adapter = CustomerServiceBridgeAdapter(
+            bridge = bridge,
+            view = fragmentView,
+            environment = {
+                val device = UserFeedbackDeviceContext.fromContext(host)
+                DeviceContext(
+                    appVersion = device.appVersion,
+                    build = device.build,
+                    os = "Android",
+                    systemVersion = device.systemVersion,
+                    deviceModel = device.deviceModel,
+                    language = device.language,
+                )
+            },
+        )
+        bridgeAdapter = adapter
+        val shutdownRegistry = dependencies?.shutdownRegistry
+        if (shutdownRegistry != null) {
+            shutdownRegistration = shutdownRegistry.register(
+                lease = shutdownRegistry.generation,
+                phase = SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
+                fetcher = ShutdownListener(adapter, this),
+            )
+        }
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            // The first command passes pageActive = false. Retry passes true.
+            adapter.command(pageActive = false)
+        }
+    }
+
+    private fun closePage() {
+        // Once the view is destroyed, late calls from callbacks or the shutdown listener do
+        // nothing.
+        if (closing) return
+        bridgeAdapter?.close()
+        activity?.finish()
+    }
+
+    // Closes the bridge and the page when signed-in resources are shut down.
+    private class ShutdownListener(
+        private val adapter: CustomerServiceBridgeAdapter,
+        private val fragment: CustomerServiceFragment,
+    ) : SuspendFetcher {
+        override suspend fun fetch() {
+            // The adapter is closed here directly, because closePage returns early once closing is
+            // set.
+            adapter.close()
+            fragment.closePage()
+        }
+    }
+}

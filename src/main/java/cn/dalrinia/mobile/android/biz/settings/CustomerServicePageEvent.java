@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Events a customer service page reports, in declaration order via getEntries.
+ */
+public enum CustomerServicePageEvent {
+    LOADED,
+    LOAD_FAILED,
+    RENDERER_EXITED;
+
+    private static final EnumEntries<CustomerServicePageEvent> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<CustomerServicePageEvent> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Customer service page stages; getEntries keeps this declaration order.
+ */
+public enum CustomerServicePageStage {
+    LOADING,
+    CONTENT,
+    FAILED,
+    CLOSED;
+
+    private static final EnumEntries<CustomerServicePageStage> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<CustomerServicePageStage> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Connection states of a device; UNKNOWN is the last entry.
+ */
+public enum DevicesConnectionStatus {
+    ACTIVE,
+    DISABLED,
+    DELETED,
+    UNKNOWN;
+
+    private static final EnumEntries<DevicesConnectionStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<DevicesConnectionStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

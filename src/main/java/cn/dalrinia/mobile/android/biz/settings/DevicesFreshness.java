@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Data freshness states; getEntries returns them in declaration order.
+ */
+public enum DevicesFreshness {
+    UNKNOWN,
+    REFRESHING,
+    FRESH,
+    STALE;
+
+    private static final EnumEntries<DevicesFreshness> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<DevicesFreshness> getEntries() {
+        return $ENTRIES;
+    }
+}

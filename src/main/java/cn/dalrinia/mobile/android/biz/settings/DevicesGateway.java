@@ -1,0 +1,26 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Gateway connection states; getEntries keeps the declaration order, IDLE first.
+ */
+public enum DevicesGateway {
+    IDLE,
+    CONNECTING,
+    READY,
+    RECONNECTING,
+    AUTHENTICATION_REQUIRED,
+    UNAVAILABLE,
+    CLOSED;
+
+    private static final EnumEntries<DevicesGateway> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<DevicesGateway> getEntries() {
+        return $ENTRIES;
+    }
+}

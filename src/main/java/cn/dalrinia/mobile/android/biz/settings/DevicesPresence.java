@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Online presence of a device; UNKNOWN is the last entry.
+ */
+public enum DevicesPresence {
+    ONLINE,
+    OFFLINE,
+    UNKNOWN;
+
+    private static final EnumEntries<DevicesPresence> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<DevicesPresence> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Request lifecycle states; ordinals and getEntries follow this declaration order.
+ */
+public enum DevicesRequestState {
+    REQUESTING,
+    ACTIVE,
+    AWAITING_CONFIRMATION,
+    FAILED;
+
+    private static final EnumEntries<DevicesRequestState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<DevicesRequestState> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,406 @@
+package cn.dalrinia.mobile.android.biz.settings
+
+import android.content.Context
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.localization.AndroidLanguageRuntime
+import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.base.session.SessionState
+import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement
+import com.alibaba.dalrinia.core.AvatarReviewStatus
+import com.alibaba.dalrinia.core.PrivacySettingsBridge
+import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.SessionFailure
+import com.alibaba.dalrinia.core.SettingsFailure as RustSettingsFailure
+import com.alibaba.dalrinia.core.SubscriptionManagementDestination
+import com.alibaba.dalrinia.core.SubscriptionRefreshReason
+import com.alibaba.dalrinia.core.WorkspaceDirectoryBridge
+import com.alibaba.dalrinia.core.subscriptionManagementUrl
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import unnamed.AnalyticsVisitSlot
+import unnamed.AvatarUploadResult
+import unnamed.BridgeLifecycle
+import unnamed.CancellationCodeState
+import unnamed.CancellationOverview
+import unnamed.DataSharingState
+import unnamed.ImConnections
+import unnamed.LanguageEvent
+import unnamed.LanguageSelectionResult
+import unnamed.MemberLanguageTarget
+import unnamed.PrivacyEvent
+import unnamed.RustAccount
+import unnamed.RustImConnections
+import unnamed.RustSessionAccess
+import unnamed.RustWorkspaceRow
+import unnamed.RustWorkspaceSelection
+import unnamed.SettingsLoadState
+import unnamed.SettingsSubscription
+import unnamed.WorkspaceReplacementWatcher
+import unnamed.WorkspaceSuggestion
+import unnamed.buildWorkspaceRows
+import unnamed.g14
+import unnamed.ie3
+
+/**
+ * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
+ * 绑定到同一 owner。
+ *
+ * Rust 枚举在边界处投影为 Settings 类型，不会跨领域边界泄漏。Rust 错误按类型化映射
+ * 投影为 Settings 失败，无需读取本地化消息。
+ */
+class RustSettingsAdapter(
+    access: RustSessionAccess,
+    private val lifecycle: BridgeLifecycle,
+    private val visitFactory: (Session) -> SettingsAnalyticsVisit,
+    replacement: WorkspaceReplacement,
+    sessionGeneration: Long,
+    isSessionCurrent: () -> Boolean,
+) : SettingsRustAccess {
+
+    /**
+     * Read without locking by observer callbacks, addObserver, peekSession and confirmSelection;
+     * volatile makes a close() on one thread visible to them.
+     */
+    @Volatile private var closed: Boolean = false
+
+    /**
+     * The workspace directory and privacy bridges are created from this one session, so they share
+     * its owner.
+     */
+    private val session: Session = access.session()
+
+    private val workspaceDirectory: WorkspaceDirectoryBridge =
+        session.workspaceDirectory(access.workspaceContext())
+
+    private val privacySettings: PrivacySettingsBridge = session.privacySettings()
+
+    private val languageRuntime: AndroidLanguageRuntime = access.languageRuntime()
+
+    /**
+     * Replacement events refresh the confirmed member language, passing the watcher's isCurrent
+     * check through; the second callback does nothing.
+     */
+    private val workspaceReplacement = WorkspaceReplacementWatcher(
+        replacement,
+        sessionGeneration,
+        isSessionCurrent,
+        { isCurrent -> refreshConfirmedMemberLanguage(isCurrent) },
+        {},
+    )
+
+    private val analyticsVisit = AnalyticsVisitSlot<SettingsAnalyticsVisit> { visitFactory(session) }
+
+    init {
+        session.attach(lifecycle)
+        workspaceDirectory.attach(lifecycle)
+        privacySettings.attach(lifecycle)
+        languageRuntime.attach(lifecycle)
+    }
+
+    override val isAvailable: Boolean
+        get() = false
+
+    override suspend fun load(): SettingsResult<SettingsLoadState> = request {
+        val account = session.account()
+        val workspaces = workspaceDirectory.workspaces()
+            .map { it.toSettingsWorkspace() }
+        buildProfileState(account, workspaces)
+    }
+
+    override fun mapWorkspaces(suggestions: List<SettingsWorkspace>): List<WorkspaceSuggestion> =
+        buildWorkspaceRows(
+            suggestions.map { workspace ->
+                RustWorkspaceRow(
+                    workspace.id,
+                    workspace.kind.toRustWorkspaceKind(),
+                    workspace.url,
+                    workspace.name,
+                    workspace.iconUrl,
+                    workspace.isCurrent,
+                )
+            },
+            null,
+        )
+
+    override suspend fun selectWorkspace(workspace: SettingsWorkspace): SettingsResult<SettingsWorkspace> = request {
+        workspaceDirectory.selectWorkspace(workspace.toRustWorkspace()).toSettingsWorkspace()
+    }
+
+    override suspend fun confirmWorkspaceSwitch(): SettingsResult<SettingsWorkspaceSelection> = request {
+        confirmSelection(workspaceDirectory.confirmWorkspaceSwitch())
+    }
+
+    override suspend fun dismissWorkspaceSelection(): SettingsResult<SettingsWorkspaceSelection> = request {
+        workspaceDirectory.dismissWorkspaceSelection().toSettingsSelection()
+    }
+
+    override suspend fun requestTargetSeat(): SettingsResult<SettingsWorkspaceSelection> = request {
+        confirmSelection(workspaceDirectory.requestTargetSeat())
+    }
+
+    override suspend fun recheckTargetSeat(): SettingsResult<SettingsWorkspaceSelection> = request {
+        confirmSelection(workspaceDirectory.recheckTargetSeat())
+    }
+
+    override fun subscriptionSnapshot(): SettingsResult<SettingsSubscription> =
+        safeCall { session.subscriptionSnapshot().toSettingsSnapshot() }
+
+    override fun resolveManagementRoute(destination: SettingsManagementDestination): String {
+        // The when is exhaustive, so a new SettingsManagementDestination will not compile until it
+        // is mapped.
+        val rustDestination = when (destination) {
+            SettingsManagementDestination.SUBSCRIPTION -> SubscriptionManagementDestination.SUBSCRIPTION
+            SettingsManagementDestination.BILLING -> SubscriptionManagementDestination.BILLING
+        }
+        return subscriptionManagementUrl(rustDestination)
+    }
+
+    override suspend fun refreshSubscription(): SettingsResult<SettingsSubscription> = request {
+        session.refreshSubscription(SubscriptionRefreshReason.LOAD).toSettingsSnapshot()
+    }
+
+    override suspend fun observeSubscription(
+        observer: (SettingsSubscription) -> Unit,
+    ): SettingsResult<AutoCloseable> = request {
+        // Snapshots delivered after close() are dropped here, but the registration itself stays
+        // open until the returned AutoCloseable is closed.
+        val registration = session.observeSubscription { snapshot ->
+            if (!closed) observer(snapshot.toSettingsSnapshot())
+        }
+        AutoCloseable { registration.close() }
+    }
+
+    override suspend fun submitCancellation(
+        reason: String,
+        detail: String?,
+        verificationCode: String,
+    ): CancellationResult<Unit> = cancellationRequest {
+        session.submitCancellation(reason, detail, verificationCode)
+    }
+
+    override suspend fun cancellationOverview(): CancellationResult<CancellationOverview> = cancellationRequest {
+        session.cancellationOverview().toStatusOverview()
+    }
+
+    override suspend fun sendCancellationCode(): CancellationResult<CancellationCodeState> = cancellationRequest {
+        session.sendCancellationCode().toCancellationCodeState()
+    }
+
+    override suspend fun updateNickname(nickname: String): SettingsResult<String> =
+        request { session.updateNickname(nickname) }
+
+    override suspend fun observeChanges(listener: (PrivacyEvent) -> Unit): AutoCloseable? = null
+
+    override suspend fun observeLanguage(listener: (LanguageEvent) -> Unit): AutoCloseable? = null
+
+    override fun reset() = analyticsVisit.clear()
+
+    override fun addObserver(listener: () -> Unit) {
+        // Listeners added after close() are ignored.
+        if (!closed) workspaceReplacement.addListener(listener)
+    }
+
+    override fun peekSession(): SettingsVisitHandle? {
+        if (closed) return null
+        return analyticsVisit.handle()
+    }
+
+    override suspend fun uploadAvatar(image: ByteArray): SettingsResult<AvatarUploadResult> = request {
+        val upload = session.uploadAvatar(image)
+        // Only PENDING sets the review flag; every other status maps to false.
+        AvatarUploadResult(upload.url, upload.reviewStatus == AvatarReviewStatus.PENDING)
+    }
+
+    override suspend fun applyLanguage(language: SettingsLanguage): SettingsResult<LanguageSelectionResult> =
+        prepareLanguageSelection(language).invoke()
+
+    override fun prepareLanguageSelection(
+        language: SettingsLanguage,
+    ): suspend () -> SettingsResult<LanguageSelectionResult> {
+        // Runtime and language source are captured when the action is prepared, so a later reset()
+        // does not change the source the action sends; with no current visit the source is null.
+        val runtime = languageRuntime
+        val source = analyticsVisit.current?.languageSource
+        return {
+            request { runtime.selectLanguage(language, source) }
+        }
+    }
+
+    override suspend fun workspaceAdministrationLink(): SettingsResult<String> = request {
+        workspaceDirectory.administrationLink()
+    }
+
+    override suspend fun createImConnections(): SettingsResult<ImConnections> = request {
+        RustImConnections(session.createImConnections())
+    }
+
+    override fun close() {
+        // Repeated calls return at once, so reset() runs only on the first close.
+        if (closed) return
+        closed = true
+        reset()
+    }
+
+    override fun cachedPrivacy(): SettingsResult<DataSharingState?> = safeCall {
+        privacySettings.cached()?.toDataSharingState()
+    }
+
+    override suspend fun refreshPrivacyIfStale(): SettingsResult<DataSharingState> = request {
+        privacySettings.refreshIfStale().toDataSharingState()
+    }
+
+    override fun preparePersonalDataSharing(
+        value: SettingsDataSharing,
+    ): suspend () -> SettingsResult<DataSharingState> {
+        // Service and analytics are captured at prepare time; if no visit is current, analytics is
+        // null for the update.
+        val service = privacySettings
+        val analytics = analyticsVisit.current?.analytics
+        return {
+            request { service.updatePersonalDataSharing(value, analytics).toDataSharingState() }
+        }
+    }
+
+    override suspend fun saveDataSharing(value: SettingsDataSharing): SettingsResult<DataSharingState> =
+        preparePersonalDataSharing(value).invoke()
+
+    override fun prepareWorkspaceChoice(
+        identityId: String,
+    ): suspend () -> SettingsResult<SettingsWorkspaceSelection> {
+        // Directory and analytics are captured at prepare time, and the result still passes
+        // through confirmSelection, so it is reported as cancelled if the adapter closes first.
+        val directory = workspaceDirectory
+        val analytics = analyticsVisit.current?.analytics
+        return {
+            request { confirmSelection(directory.chooseWorkspace(identityId, analytics)) }
+        }
+    }
+
+    override suspend fun selectWorkspaceChoice(identityId: String): SettingsResult<SettingsWorkspaceSelection> =
+        prepareWorkspaceChoice(identityId).invoke()
+
+    // A selection that arrives after close() is reported as cancelled instead of being applied.
+    private suspend fun confirmSelection(selection: RustWorkspaceSelection): SettingsWorkspaceSelection {
+        // Coroutine cancellation is checked before the closed flag, so a cancelled caller gets its
+        // own CancellationException rather than a Cancelled failure.
+        coroutineContext.ensureActive()
+        if (closed) throw RustSettingsFailure.Cancelled()
+        return selection.toSettingsSelection()
+    }
+
+    /**
+     * isCurrent is checked again after each suspension, since the session can be replaced while
+     * awaiting the runtime or loading the account; a stale owner returns without confirming
+     * anything.
+     */
+    private suspend fun refreshConfirmedMemberLanguage(isCurrent: () -> Boolean) {
+        try {
+            if (!isCurrent()) return
+            languageRuntime.awaitReady()
+            val account = withContext(ie3.a()) {
+                workspaceDirectory.currentAccount()
+            }
+            coroutineContext.ensureActive()
+            if (!isCurrent()) return
+            languageRuntime.confirmMemberLanguage(
+                MemberLanguageTarget(account.accountId, account.languageTag),
+                false,
+                isCurrent,
+            )
+        } catch (cancelled: RustSettingsFailure.Cancelled) {
+            // A Rust Cancelled failure is not swallowed here; it is rethrown wrapped with the
+            // message "language owner departed".
+            throw g14.a("language owner departed", cancelled)
+        }
+    }
+
+    private fun buildProfileState(account: RustAccount, workspaces: List<SettingsWorkspace>): SettingsLoadState {
+        val languageState = languageRuntime.state
+        val profile = account.profile
+        return SettingsLoadState(
+            SettingsProfile(
+                profile.id,
+                profile.nickname,
+                profile.avatarUrl,
+                profile.email,
+                profile.phone,
+                account.membership.name,
+            ),
+            workspaces,
+            languageState.language.toSettingsLanguage(),
+            languageState.pending != null,
+        )
+    }
+
+    // Synchronous variant of request(): same failure mapping, no dispatcher switch.
+    private fun <Value> safeCall(action: () -> Value): SettingsResult<Value> =
+        try {
+            SettingsResult.Success(action())
+        } catch (failure: RustSettingsFailure) {
+            SettingsResult.Failure(failure.toLocalSettingsFailure())
+        } catch (failure: SessionFailure) {
+            SettingsResult.Failure(failure.toSettingsFailure())
+        } catch (error: RuntimeException) {
+            SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
+        }
+
+    /**
+     * Unlike request(), there is no RustSettingsFailure branch; only SessionFailure gets a typed
+     * mapping, and other runtime errors become SERVICE_UNAVAILABLE.
+     */
+    private suspend fun <Value> cancellationRequest(block: suspend () -> Value): CancellationResult<Value> =
+        try {
+            CancellationResult.Success(withContext(ie3.a()) { block() })
+        } catch (error: CancellationException) {
+            throw error
+        } catch (failure: SessionFailure) {
+            CancellationResult.Failure(failure.toSettingsCancellationFailure())
+        } catch (error: RuntimeException) {
+            CancellationResult.Failure(SettingsCancellationFailure.SERVICE_UNAVAILABLE)
+        }
+
+    // Coroutine cancellation is rethrown; typed Rust failures map to Settings failures,
+    // any other runtime error becomes TEMPORARILY_UNAVAILABLE.
+    private suspend fun <Value> request(block: suspend () -> Value): SettingsResult<Value> =
+        try {
+            SettingsResult.Success(withContext(ie3.a()) { block() })
+        } catch (error: CancellationException) {
+            throw error
+        } catch (failure: RustSettingsFailure) {
+            SettingsResult.Failure(failure.toLocalSettingsFailure())
+        } catch (failure: SessionFailure) {
+            SettingsResult.Failure(failure.toSettingsFailure())
+        } catch (error: RuntimeException) {
+            SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
+        }
+
+    companion object {
+        /**
+         * Returns null when the context's application is not DalriNiaApplication, no session is
+         * active, or the login flow does not expose RustSessionAccess (only that last case is
+         * logged).
+         */
+        fun of(context: Context): SettingsRustAccess? {
+            val application = context.applicationContext as? DalriNiaApplication ?: return null
+            val active = application.container().sessionStore.current() as? SessionState.Active
+            val login = active?.login ?: return null
+            val access = login.flow as? RustSessionAccess
+            if (access == null) {
+                Log.log("production LoginFlow does not expose RustSessionAccess", "settings")
+                return null
+            }
+            // The isCurrent check compares the login by identity, so any newer login, even an
+            // equal one, marks this adapter stale; the generation is read once, at construction.
+            return RustSettingsAdapter(
+                access,
+                application.container().bridgeLifecycle,
+                application.container()::settingsAnalyticsVisit,
+                application.container().workspaceReplacement,
+                application.container().sessionCounter.generation,
+                { (application.container().sessionStore.current() as? SessionState.Active)?.login === login },
+            )
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
+import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
+
+import java.util.Map;
+
+import kotlin.Result;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ResultFailures;
+import unnamed.UnitValue;
+import unnamed.av4;
+
+/**
+ * Forwards each SettingsRecorder call to the settings bridge and never lets a failure reach the
+ * caller. Once closed, every call is ignored.
+ */
+public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseable {
+    /**
+     * Only close sets this, and nothing resets it, so an instance cannot be started again after
+     * close.
+     */
+    public boolean closed;
+    @NonNull3
+    public final SettingsAnalyticsBridge rustSettings;
+    @NonNull3
+    public final AnalyticsEventSourceBridge executor;
+
+    public RustSettingsRecorder(@NonNull3
+    SettingsAnalyticsBridge rustSettings, @NonNull3
+    AnalyticsEventSourceBridge executor) {
+        this.rustSettings = rustSettings;
+        this.executor = executor;
+    }
+
+    /**
+     * 未关闭时执行 action，吞掉其抛出的异常。
+     */
+    public final void runGuarded(av4<UnitValue> action) {
+        if (!closed) {
+            // Any Throwable is caught, Errors included. The wrapped result is discarded, so the
+            // caller gets no signal of success or failure.
+            try {
+                Result.constructor_impl(action.invoke());
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @NonNull3
+    public final SettingsAnalyticsBridge getRustSettings() {
+        return rustSettings;
+    }
+
+    @NonNull3
+    public final AnalyticsEventSourceBridge getExecutor() {
+        return executor;
+    }
+
+    @Override
+    public void start() {
+        // Every forwarding method below uses the same guard: it does nothing after close, and
+        // anything the bridge throws is swallowed.
+        if (!closed) {
+            try {
+                rustSettings.start();
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        // closed is set before either shutdown runs. A second close, or a call made while shutting
+        // down, therefore does nothing.
+        if (!closed) {
+            closed = true;
+            // The executor is shut down first. Each shutdown has its own try, so a failure in the
+            // first still lets the bridge shut down.
+            try {
+                executor.shutdown();
+                Result.constructor_impl(UnitValue.INSTANCE);
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+            }
+            try {
+                rustSettings.shutdown();
+                Result.constructor_impl(UnitValue.INSTANCE);
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (!closed) {
+            try {
+                rustSettings.refresh();
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void flush() {
+        if (!closed) {
+            try {
+                rustSettings.flush();
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (!closed) {
+            try {
+                rustSettings.finish();
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (!closed) {
+            try {
+                rustSettings.setEnabled(enabled);
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void recordKindChange(@Nullable2 SettingsWorkspace.Kind kind) {
+        if (!closed) {
+            try {
+                // A null kind is passed on as null rather than mapped.
+                rustSettings.recordKindChange(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void recordAppearanceChange(@NonNull3 SettingsAnalyticsAppearance previous, @NonNull3 SettingsAnalyticsAppearance current) {
+        if (!this.closed) {
+            try {
+                // Both appearances are mapped before the bridge is called. A mapping failure is
+                // swallowed like a bridge failure.
+                rustSettings.recordAppearanceChange(RustSettingsMapper.toRustAppearance(previous), RustSettingsMapper.toRustAppearance(current));
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void recordPermission(@NonNull3 SettingsAnalyticsPermission permission, @NonNull3 SettingsAnalyticsPermissionStatus status, boolean force) {
+        if (!this.closed) {
+            try {
+                rustSettings.recordPermission(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void recordPermissions(@NonNull3 Map<SettingsAnalyticsPermission, ? extends SettingsAnalyticsPermissionStatus> permissions) {
+        if (!this.closed) {
+            try {
+                // The whole map is converted in one step and sent as a single call.
+                rustSettings.recordPermissions(RustSettingsMapper.toRustPermissions(permissions));
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void recordKindSelection(@Nullable2 SettingsWorkspace.Kind kind) {
+        if (!closed) {
+            try {
+                rustSettings.recordKindSelection(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
+                Result.constructor_impl(UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                ResultFailures.create(e);
+                return;
+            }
+        }
+    }
+}

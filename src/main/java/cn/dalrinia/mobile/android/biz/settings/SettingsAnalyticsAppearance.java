@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Appearance values for settings analytics; entries and ordinals follow declaration order.
+ */
+public enum SettingsAnalyticsAppearance {
+    LIGHT,
+    DARK,
+    SYSTEM;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull
+    public static EnumEntries<SettingsAnalyticsAppearance> getEntries() {
+        return $ENTRIES;
+    }
+}

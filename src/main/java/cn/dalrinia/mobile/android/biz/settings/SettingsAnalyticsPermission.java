@@ -1,0 +1,24 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Permissions reported by settings analytics; reordering constants changes ordinals and entries
+ * order.
+ */
+public enum SettingsAnalyticsPermission {
+    MICROPHONE,
+    CAMERA,
+    LOCATION,
+    PUSH;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull
+    public static EnumEntries<SettingsAnalyticsPermission> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Permission state for settings analytics; declaration order fixes ordinals and the entries list.
+ */
+public enum SettingsAnalyticsPermissionStatus {
+    GRANTED,
+    NOT_GRANTED,
+    UNAVAILABLE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull
+    public static EnumEntries<SettingsAnalyticsPermissionStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

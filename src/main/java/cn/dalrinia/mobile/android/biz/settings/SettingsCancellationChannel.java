@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Cancellation channel values; entries and ordinals follow this declaration order.
+ */
+public enum SettingsCancellationChannel {
+    SMS,
+    EMAIL;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull
+    public static EnumEntries<SettingsCancellationChannel> getEntries() {
+        return $ENTRIES;
+    }
+}

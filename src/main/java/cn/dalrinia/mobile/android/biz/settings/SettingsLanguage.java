@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * getEntries returns a list built once from values(), in declaration order.
+ */
+public enum SettingsLanguage {
+    ZH_CN,
+    EN_US;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<SettingsLanguage> getEntries() {
+        return $ENTRIES;
+    }
+}

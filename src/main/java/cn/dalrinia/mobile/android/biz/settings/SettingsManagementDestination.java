@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * getEntries returns a list built once from values(), kept in declaration order.
+ */
+public enum SettingsManagementDestination {
+    SUBSCRIPTION,
+    BILLING;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<SettingsManagementDestination> getEntries() {
+        return $ENTRIES;
+    }
+}

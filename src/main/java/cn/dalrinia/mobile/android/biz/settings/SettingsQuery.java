@@ -1,0 +1,112 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TextNormalizer;
+import unnamed.jr2;
+
+/**
+ * Settings query whose optional text fields are stored normalized.
+ */
+public final class SettingsQuery {
+    @NonNull3
+    public final String key;
+    @Nullable2
+    public final String title;
+    @Nullable2
+    public final String label;
+    @Nullable2
+    public final String category;
+    @Nullable2
+    public final String detail;
+    @Nullable2
+    public final String source;
+    @NonNull3
+    public static final cn.dalrinia.mobile.android.biz.settings.SettingsQuery.Companion Companion = new SettingsQuery.Companion(0);
+    
+    /**
+     * label 归一化后为空时回退为 title。
+     */
+    public SettingsQuery(@NonNull3
+    java.lang.String key, @Nullable2
+    java.lang.String label, @Nullable2
+    java.lang.String title, @Nullable2
+    java.lang.String category, @Nullable2
+    java.lang.String detail, @Nullable2
+    java.lang.String source) {
+        // Parameters come in the order key, label, title. So new SettingsQuery(k, "A", "B", ...)
+        // gives label "A" and title "B". key is stored as given, without normalizing.
+        this.key = key;
+        this.title = TextNormalizer.normalize(title);
+        String normalizedLabel = TextNormalizer.normalize(label);
+        // Example: a label that is null after normalizing, with title "B", gives label "B". Label
+        // stays null only if title is null too.
+        this.label = normalizedLabel != null ? normalizedLabel : this.title;
+        this.category = TextNormalizer.normalize(category);
+        this.detail = TextNormalizer.normalize(detail);
+        this.source = TextNormalizer.normalize(source);
+    }
+    
+    @Nullable2
+    public final java.lang.String getDetail() {
+        return detail;
+    }
+    
+    @Nullable2
+    public final java.lang.String getLabel() {
+        return label;
+    }
+    
+    @Nullable2
+    public final java.lang.String getCategory() {
+        return category;
+    }
+    
+    @Nullable2
+    public final java.lang.String getSource() {
+        return source;
+    }
+    
+    @NonNull3
+    public final java.lang.String getKey() {
+        return key;
+    }
+    
+    @Nullable2
+    public final java.lang.String getTitle() {
+        return title;
+    }
+    
+    @NonNull3
+    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withDetail(@NonNull3
+    java.lang.String detail) {
+        // Passes the stored label, which may already be the fallback from title. The new detail is
+        // normalized again by the constructor.
+        return new SettingsQuery(key, this.label, title, category, detail, source);
+    }
+    
+    @NonNull3
+    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withLabel(@NonNull3
+    java.lang.String label) {
+        // A label that normalizes to null falls back to the title.
+        return new SettingsQuery(key, label, title, category, detail, source);
+    }
+    
+    public static final class Companion {
+        
+        public Companion() {
+        }
+        
+        @NonNull3
+        public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery empty() {
+            // Every optional field is null, so label is null too.
+            return new SettingsQuery("", null, null, null, null, null);
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Sink for settings analytics events. Only the two kind methods accept null. The shown
+ * implementation ignores every call after close and swallows failures, so callers get no error
+ * signal.
+ */
+public abstract interface SettingsRecorder {
+    
+    public abstract void start();
+    
+    public abstract void setEnabled(boolean enabled);
+    
+    public abstract void recordKindChange(@Nullable2
+    cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace.Kind kind);
+    
+    public abstract void recordAppearanceChange(@NonNull3
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsAppearance previous, @NonNull3
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsAppearance current);
+    
+    public abstract void recordPermission(@NonNull3
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission permission, @NonNull3
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus status, boolean force);
+    
+    public abstract void recordPermissions(@NonNull3
+    java.util.Map<cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission, ? extends cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus> permissions);
+    
+    public abstract void recordKindSelection(@Nullable2
+    cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace.Kind kind);
+    
+    public abstract void flush();
+    
+    public abstract void refresh();
+    
+    public abstract void finish();
+}

@@ -1,0 +1,146 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ValueAppender;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Either a Success holding a value, which may be null, or Failed with a non-null SettingsFailure
+ * reason.
+ */
+public abstract class SettingsResult<Value> {
+    
+    public SettingsResult() {
+    }
+
+    public SettingsResult(jr2 marker) {
+    }
+
+    public SettingsResult(int marker) {
+    }
+    
+    public static final class Success<Value> extends cn.dalrinia.mobile.android.biz.settings.SettingsResult<Value> {
+        public final Value value;
+        
+        public Success(Value value) {
+            super(0);
+            this.value = value;
+        }
+
+        /**
+         * If bit 0 of mask is set, the current value is kept and the value argument is ignored.
+         * marker is unused.
+         */
+        public static SettingsResult.Success copy$default(SettingsResult.Success success, Object value, int mask, Object marker) {
+            Object newValue = (mask & 1) != 0 ? success.value : value;
+            return new SettingsResult.Success<>(newValue);
+        }
+
+        public final Value component1() {
+            return value;
+        }
+
+        @NonNull3
+        public final SettingsResult.Success<Value> copy(Value value) {
+            return new SettingsResult.Success<>(value);
+        }
+        
+        public final Value getValue() {
+            return value;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof SettingsResult.Success)) {
+                return false;
+            }
+            SettingsResult.Success success = (SettingsResult.Success) other;
+            // hashCode must agree with this comparison. A null value hashes to 0.
+            if (!da6.g(value, success.value)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            Value current = value;
+            if (current == null) {
+                return 0;
+            }
+            return current.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return ValueAppender.appendClosing(new StringBuilder("Success(value="), value, ')');
+        }
+    }
+    
+    /**
+     * Extends the raw type, so one Failed fits a result of any Value type.
+     */
+    public static final class Failed extends cn.dalrinia.mobile.android.biz.settings.SettingsResult {
+        @NonNull3
+        public final SettingsFailure reason;
+        
+        public Failed(@NonNull3
+        SettingsFailure reason) {
+            super(0);
+            this.reason = reason;
+        }
+
+        /**
+         * If bit 0 of mask is set, the current reason is kept.
+         */
+        public static SettingsResult.Failed copy$default(SettingsResult.Failed failed, SettingsFailure reason, int mask, Object marker) {
+            return failed.copy((mask & 1) != 0 ? failed.reason : reason);
+        }
+
+        @NonNull3
+        public final SettingsFailure component1() {
+            return reason;
+        }
+
+        @NonNull3
+        public final SettingsResult.Failed copy(@NonNull3 SettingsFailure reason) {
+            return new SettingsResult.Failed(reason);
+        }
+        
+        @NonNull3
+        public final SettingsFailure getReason() {
+            return reason;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof SettingsResult.Failed)) {
+                return false;
+            }
+            SettingsResult.Failed failed = (SettingsResult.Failed) other;
+            // Reasons are compared by reference.
+            return reason == failed.reason;
+        }
+
+        @Override
+        public int hashCode() {
+            return reason.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // The text begins with "Failure(" while the class is named Failed.
+            return "Failure(reason=" + reason + ")";
+        }
+    }
+}

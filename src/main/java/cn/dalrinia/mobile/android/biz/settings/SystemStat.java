@@ -1,0 +1,120 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import unnamed.FeedbackCpuField;
+import unnamed.FeedbackNetworkField;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.da6;
+
+/**
+ * A stat wraps exactly one field, either a CPU field or a network field. Two stats are equal only
+ * if they are the same subtype with equal fields.
+ */
+public interface SystemStat {
+
+  final class CpuStat implements SystemStat {
+
+    @NonNull3
+    public final FeedbackCpuField value;
+
+    public CpuStat(@NonNull3 FeedbackCpuField cpu) {
+      // The field is not null-checked here, but hashCode dereferences it, so a null value throws
+      // when the stat is hashed.
+      this.value = cpu;
+    }
+
+    // Bit 0 of mask keeps the current value instead of the given one.
+    public static CpuStat copy$default(CpuStat cpuStat, FeedbackCpuField cpu, int mask, Object unused) {
+      return cpuStat.copy((mask & 1) != 0 ? cpuStat.value : cpu);
+    }
+
+    @NonNull3
+    public final FeedbackCpuField getValue() {
+      return this.value;
+    }
+
+    @NonNull3
+    public final CpuStat copy(@NonNull3 FeedbackCpuField cpu) {
+      return new CpuStat(cpu);
+    }
+
+    /**
+     * Returns the same field as getValue.
+     */
+    @NonNull3
+    public final FeedbackCpuField getStat() {
+      return this.value;
+    }
+
+    public boolean equals(@Nullable2 Object obj) {
+      if (this == obj) {
+        return true;
+      }
+      if (!(obj instanceof CpuStat)) {
+        return false;
+      }
+      return da6.g(this.value, ((CpuStat) obj).value);
+    }
+
+    public int hashCode() {
+      return this.value.hashCode();
+    }
+
+    @NonNull3
+    public String toString() {
+      // The label is "Cpu", not the class name, so do not parse class names out of this text.
+      return "Cpu(field=" + this.value + ")";
+    }
+  }
+
+  final class NetworkStat implements SystemStat {
+
+    @NonNull3
+    public final FeedbackNetworkField value;
+
+    public NetworkStat(@NonNull3 FeedbackNetworkField network) {
+      // The field is not null-checked here, but hashCode dereferences it.
+      this.value = network;
+    }
+
+    // Bit 0 of mask keeps the current value instead of the given one.
+    public static NetworkStat copy$default(NetworkStat networkStat, FeedbackNetworkField network, int mask, Object unused) {
+      return networkStat.copy((mask & 1) != 0 ? networkStat.value : network);
+    }
+
+    @NonNull3
+    public final FeedbackNetworkField getValue() {
+      return this.value;
+    }
+
+    @NonNull3
+    public final NetworkStat copy(@NonNull3 FeedbackNetworkField network) {
+      return new NetworkStat(network);
+    }
+
+    @NonNull3
+    public final FeedbackNetworkField getStat() {
+      return this.value;
+    }
+
+    public boolean equals(@Nullable2 Object obj) {
+      if (this == obj) {
+        return true;
+      }
+      if (!(obj instanceof NetworkStat)) {
+        return false;
+      }
+      return da6.g(this.value, ((NetworkStat) obj).value);
+    }
+
+    public int hashCode() {
+      return this.value.hashCode();
+    }
+
+    @NonNull3
+    public String toString() {
+      // The label is "Network", not the class name.
+      return "Network(field=" + this.value + ")";
+    }
+  }
+}

@@ -1,0 +1,246 @@
+package cn.dalrinia.mobile.android.biz.settings;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.Locale;
+
+import unnamed.ConfigurationCompat2;
+import unnamed.HashCombiner;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Device and app details attached to user feedback. All seven fields are non-null, and missing
+ * values are stored as empty strings.
+ */
+public final class UserFeedbackDeviceContext {
+    @NonNull3
+    public final String appVersion;
+    @NonNull3
+    public final String build;
+    @NonNull3
+    public final String systemName;
+    @NonNull3
+    public final String systemVersion;
+    @NonNull3
+    public final String deviceModel;
+    @NonNull3
+    public final String environment;
+    @NonNull3
+    public final String language;
+    @NonNull3
+    public static final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext.Companion Companion = new UserFeedbackDeviceContext.Companion(0);
+    
+    public UserFeedbackDeviceContext(@NonNull3
+    java.lang.String appVersion, @NonNull3
+    java.lang.String build, @NonNull3
+    java.lang.String systemName, @NonNull3
+    java.lang.String systemVersion, @NonNull3
+    java.lang.String deviceModel, @NonNull3
+    java.lang.String environment, @NonNull3
+    java.lang.String language) {
+        this.appVersion = appVersion;
+        this.build = build;
+        this.systemName = systemName;
+        this.systemVersion = systemVersion;
+        this.deviceModel = deviceModel;
+        this.environment = environment;
+        this.language = language;
+    }
+    
+    /**
+     * Returns appVersion; the getter name differs from the field name.
+     */
+    @NonNull3
+    public final java.lang.String getVersion() {
+        return appVersion;
+    }
+    
+    @NonNull3
+    public final java.lang.String getBuild() {
+        return build;
+    }
+    
+    @NonNull3
+    public final java.lang.String getDeviceModel() {
+        return deviceModel;
+    }
+    
+    @NonNull3
+    public final java.lang.String getEnvironment() {
+        return environment;
+    }
+    
+    @NonNull3
+    public final java.lang.String getLanguage() {
+        return language;
+    }
+    
+    @NonNull3
+    public final java.lang.String getSystemName() {
+        return systemName;
+    }
+    
+    @NonNull3
+    public final java.lang.String getSystemVersion() {
+        return systemVersion;
+    }
+    
+    @NonNull3
+    public final java.lang.String component1() {
+        return appVersion;
+    }
+    
+    @NonNull3
+    public final java.lang.String component2() {
+        return build;
+    }
+    
+    @NonNull3
+    public final java.lang.String component3() {
+        return systemName;
+    }
+    
+    @NonNull3
+    public final java.lang.String component4() {
+        return systemVersion;
+    }
+    
+    @NonNull3
+    public final java.lang.String component5() {
+        return deviceModel;
+    }
+    
+    @NonNull3
+    public final java.lang.String component6() {
+        return environment;
+    }
+    
+    @NonNull3
+    public final java.lang.String component7() {
+        return language;
+    }
+    
+    @NonNull3
+    public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext copy(@NonNull3
+    java.lang.String appVersion, @NonNull3
+    java.lang.String build, @NonNull3
+    java.lang.String systemName, @NonNull3
+    java.lang.String systemVersion, @NonNull3
+    java.lang.String deviceModel, @NonNull3
+    java.lang.String environment, @NonNull3
+    java.lang.String language) {
+        return new UserFeedbackDeviceContext(appVersion, build, systemName, systemVersion, deviceModel, environment, language);
+    }
+    
+    /**
+     * Each set mask bit keeps the existing field instead of the argument: 0x1 appVersion, 0x2
+     * build, 0x4 systemName, 0x8 systemVersion, 0x10 deviceModel, 0x20 environment, 0x40 language.
+     * Example: mask 0x7E replaces only appVersion. marker is unused.
+     */
+    public static cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext copy$default(cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext context, java.lang.String appVersion, java.lang.String build, java.lang.String systemName, java.lang.String systemVersion, java.lang.String deviceModel, java.lang.String environment, java.lang.String language, int mask, java.lang.Object marker) {
+        return context.copy((mask & 1) != 0 ? context.appVersion : appVersion, (mask & 2) != 0 ? context.build : build,
+                (mask & 4) != 0 ? context.systemName : systemName, (mask & 8) != 0 ? context.systemVersion : systemVersion,
+                (mask & 0x10) != 0 ? context.deviceModel : deviceModel, (mask & 0x20) != 0 ? context.environment : environment,
+                (mask & 0x40) != 0 ? context.language : language);
+    }
+    
+    @Override
+    @NonNull3
+    public java.lang.String toString() {
+        // Lists all seven fields in declaration order. language is appended last, together with
+        // the closing parenthesis.
+        return StringAppender.appendClosing(new StringBuilder("UserFeedbackDeviceContext(appVersion=").append(appVersion)
+                .append(", build=").append(build).append(", systemName=").append(systemName)
+                .append(", systemVersion=").append(systemVersion).append(", deviceModel=").append(deviceModel)
+                .append(", environment=").append(environment).append(", language="), language, ')');
+    }
+    
+    @Override
+    public int hashCode() {
+        // Folds the seven fields in declaration order, starting with appVersion's hash times 31
+        // and ending by adding language's hash. Any field added to equals must be added here too.
+        int result = appVersion.hashCode() * 31;
+        result = HashCombiner.addHash(build, result, 31);
+        result = HashCombiner.addHash(systemName, result, 31);
+        result = HashCombiner.addHash(systemVersion, result, 31);
+        result = HashCombiner.addHash(deviceModel, result, 31);
+        result = HashCombiner.addHash(environment, result, 31);
+        return language.hashCode() + result;
+    }
+    
+    @Override
+    public boolean equals(@Nullable2
+    java.lang.Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UserFeedbackDeviceContext)) {
+            return false;
+        }
+        UserFeedbackDeviceContext context = (UserFeedbackDeviceContext) other;
+        // All seven fields take part, in the same order as in hashCode.
+        if (!da6.g(appVersion, context.appVersion)) {
+            return false;
+        }
+        if (!da6.g(build, context.build)) {
+            return false;
+        }
+        if (!da6.g(systemName, context.systemName)) {
+            return false;
+        }
+        if (!da6.g(systemVersion, context.systemVersion)) {
+            return false;
+        }
+        if (!da6.g(deviceModel, context.deviceModel)) {
+            return false;
+        }
+        if (!da6.g(environment, context.environment)) {
+            return false;
+        }
+        if (!da6.g(language, context.language)) {
+            return false;
+        }
+        return true;
+    }
+    
+    public static final class Companion {
+        
+        public Companion() {
+        }
+        
+        @NonNull3
+        public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext empty() {
+            // Every field is empty, systemName included.
+            return new UserFeedbackDeviceContext("", "", "", "", "", "", "");
+        }
+        
+        @NonNull3
+        public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext current(@NonNull3
+        Context context) {
+            AppBuildInfo buildInfo = AppBuildInfo.Companion.from(context);
+            // If Build.VERSION.RELEASE or Build.MODEL is null, an empty string is stored instead
+            // so the fields stay non-null.
+            String release = Build.VERSION.RELEASE;
+            String model = Build.MODEL;
+            // Only the first locale of the configuration list is used. toLanguageTag gives a tag
+            // such as "zh-CN".
+            Locale locale = ConfigurationCompat2.getLocales(context.getResources().getConfiguration()).list.get(0);
+            String languageTag = locale != null ? locale.toLanguageTag() : null;
+            // Here systemName is always "Android" and environment is always empty.
+            return new UserFeedbackDeviceContext(buildInfo.version, buildInfo.build, "Android",
+                    release == null ? "" : release, model == null ? "" : model, "",
+                    languageTag == null ? "" : languageTag);
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+}

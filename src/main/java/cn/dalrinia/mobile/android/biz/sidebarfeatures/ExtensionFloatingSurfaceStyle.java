@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.sidebarfeatures;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+
+/**
+ * TAB_BAR is the default when the view's style argument is omitted; reordering changes ordinals.
+ */
+public enum ExtensionFloatingSurfaceStyle {
+    TAB_BAR,
+    SEARCH;
+
+    private static final EnumEntries<ExtensionFloatingSurfaceStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ExtensionFloatingSurfaceStyle> getEntries() {
+        return $ENTRIES;
+    }
+}

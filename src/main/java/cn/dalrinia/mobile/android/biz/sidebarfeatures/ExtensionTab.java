@@ -1,0 +1,25 @@
+package cn.dalrinia.mobile.android.biz.sidebarfeatures;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Top-level tabs on the Extension page.
+ */
+public enum ExtensionTab {
+    /**
+     * Declaration order is the left-to-right order of the tabs in ExtensionTabBarView.
+     */
+    EXPERT_SUITE,
+    SKILLS,
+    CONNECTORS;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ExtensionTab> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.sidebarfeatures;
+
+import android.view.View;
+
+import unnamed.UnitValue;
+import unnamed.av4;
+
+public final class ExtensionToolbarCapsuleView$SearchClickListener implements View.OnClickListener {
+    public final av4<UnitValue> $onSearch;
+
+    public ExtensionToolbarCapsuleView$SearchClickListener(av4<UnitValue> $onSearch) {
+        this.$onSearch = $onSearch;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Runs onSearch on every click; there is no enabled check here, because the button's
+        // disabled state already blocks clicks.
+        $onSearch.invoke();
+    }
+}

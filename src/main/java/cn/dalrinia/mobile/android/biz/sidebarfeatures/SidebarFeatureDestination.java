@@ -1,0 +1,60 @@
+package cn.dalrinia.mobile.android.biz.sidebarfeatures;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.da6;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Sidebar destinations, each addressed by its route name.
+ */
+public enum SidebarFeatureDestination {
+    EXTENSION("extension");
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    private final String routeName;
+
+    SidebarFeatureDestination(String routeName) {
+        this.routeName = routeName;
+    }
+
+    @NonNull3
+    public static hz3<SidebarFeatureDestination> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public final String getRouteName() {
+        return routeName;
+    }
+
+    @Metadata3("SMAP\nSidebarFeatureDestination.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,18:1\n1282#2,2:19\n*S KotlinDebug\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n*L\n15#1:19,2\n*E\n")
+    public static final class Companion {
+
+        public Companion() {}
+
+        @Nullable2
+        public final SidebarFeatureDestination findByRouteName(@Nullable2 String routeName) {
+            for (SidebarFeatureDestination destination : SidebarFeatureDestination.values()) {
+                if (da6.g(destination.getRouteName(), routeName)) {
+                    return destination;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * These overloads ignore their argument and build the same empty companion.
+         */
+        public Companion(jr2 marker) {}
+
+        public Companion(int unused) {}
+    }
+}

@@ -1,0 +1,150 @@
+package cn.dalrinia.mobile.android.biz.workspace;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+
+import java.util.Collections;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Streams seat-access updates and seat-request outcomes to listeners; each returned subscription
+ * ends its own stream.
+ */
+public interface SeatAccessGateway {
+
+    @NonNull4
+    DirectoryModel.WorkspaceSubscription observeSeatAccess(
+            @NonNull4 DirectoryModel.WorkspaceListener<SeatAccess> listener);
+
+    @NonNull4
+    DirectoryModel.WorkspaceSubscription observeRequestOutcome(
+            @NonNull4 DirectoryModel.WorkspaceListener<RequestOutcome> listener);
+
+    final class SeatAccess {
+
+        public enum Decision {
+            ALLOWED,
+            BLOCKED,
+            /**
+             * Also used when a null decision is passed in.
+             */
+            UNDETERMINED
+        }
+
+        @NonNull4
+        public final Decision decision;
+        @NonNull4
+        public final String organizationName;
+        @Nullable3
+        public final String administrationPath;
+        public final boolean maySwitchToPersonal;
+        public final boolean administrator;
+        public final boolean pendingRequest;
+
+        public SeatAccess(
+                @NonNull4 Decision decision,
+                @NonNull4 String organizationName,
+                boolean administrator,
+                boolean pendingRequest,
+                @Nullable3 String administrationPath,
+                boolean maySwitchToPersonal) {
+            // Null inputs are logged and replaced rather than thrown, so decision and
+            // organizationName are never null afterwards.
+            if (decision == null) {
+                Log.Companion.warn(
+                        "SeatAccessGateway.SeatAccess received a null decision; "
+                                + "falling back to UNDETERMINED",
+                        "workspace", Collections.EMPTY_LIST);
+                decision = Decision.UNDETERMINED;
+            }
+            this.decision = decision;
+            if (organizationName == null) {
+                Log.Companion.warn(
+                        "SeatAccessGateway.SeatAccess received a null organizationName; "
+                                + "falling back to empty text",
+                        "workspace", Collections.EMPTY_LIST);
+                organizationName = "";
+            }
+            this.organizationName = organizationName;
+            this.administrator = administrator;
+            this.pendingRequest = pendingRequest;
+            // Stored trimmed, with blank text turned into null: "  /admin " becomes "/admin" and "
+            // " becomes null.
+            this.administrationPath = normalizePath(administrationPath);
+            this.maySwitchToPersonal = maySwitchToPersonal;
+        }
+
+        @NonNull4
+        public static SeatAccess allowed() {
+            // The allowed and undetermined states carry no organization, path or flags.
+            return new SeatAccess(Decision.ALLOWED, "", false, false, null, false);
+        }
+
+        @NonNull4
+        public static SeatAccess undetermined() {
+            return new SeatAccess(Decision.UNDETERMINED, "", false, false, null, false);
+        }
+
+        /**
+         * The only factory for BLOCKED; organization, flags and path matter only in that state.
+         */
+        @NonNull4
+        public static SeatAccess blocked(
+                @NonNull4 String organizationName,
+                boolean administrator,
+                boolean pendingRequest,
+                @Nullable3 String administrationPath,
+                boolean maySwitchToPersonal) {
+            return new SeatAccess(
+                    Decision.BLOCKED,
+                    organizationName,
+                    administrator,
+                    pendingRequest,
+                    administrationPath,
+                    maySwitchToPersonal);
+        }
+
+        @NonNull4
+        public Decision getDecision() {
+            return decision;
+        }
+
+        @NonNull4
+        public String getOrganizationName() {
+            return organizationName;
+        }
+
+        public boolean isAdministrator() {
+            return administrator;
+        }
+
+        public boolean isPendingRequest() {
+            return pendingRequest;
+        }
+
+        @Nullable3
+        public String getAdministrationPath() {
+            return administrationPath;
+        }
+
+        public boolean isMaySwitchToPersonal() {
+            return maySwitchToPersonal;
+        }
+
+        @Nullable3
+        public static String normalizePath(@Nullable3 String value) {
+            if (value == null) {
+                return null;
+            }
+            String normalized = value.trim();
+            return normalized.isEmpty() ? null : normalized;
+        }
+    }
+
+    enum RequestOutcome {
+        PENDING,
+        ADMINISTRATOR_MUST_ASSIGN,
+        MEMBER_STATE_CHANGED;
+    }
+}

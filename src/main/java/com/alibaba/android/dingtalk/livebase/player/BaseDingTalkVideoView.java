@@ -1,0 +1,46 @@
+package com.alibaba.android.dingtalk.livebase.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Base player view whose hooks do nothing in this class. Subclasses override them to handle
+ * intents, full-screen state and release.
+ */
+public class BaseDingTalkVideoView extends FrameLayout {
+    public BaseDingTalkVideoView(@NonNull4 Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public BaseDingTalkVideoView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The shorter constructors chain here with a null AttributeSet and defStyleAttr 0.
+     */
+    public BaseDingTalkVideoView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void handleIntent(Intent intent) {
+    }
+
+    /**
+     * Always false here, because setFullScreen stores nothing.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+    }
+
+    public void release() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.alibaba.android.dingtalkbase.bizframework.usecase;
+
+/**
+ * When dispatched through UseCaseExecutorScheduler, both methods run on the thread that created
+ * that scheduler.
+ */
+public interface UseCaseCallback<T extends UseCase.ResponseValues> {
+    public void onSuccess(T response);
+    public void onError(final String errorCode, final String reason);
+}

@@ -1,0 +1,150 @@
+package com.alibaba.android.dingtalkbase.breakmode.model;
+
+import unnamed.HashUtils3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Immutable value of once, cancelUntilTime and autoWork. equals and hashCode both cover all three
+ * fields.
+ */
+public final class WorkTimeObject {
+   @NonNull3
+   public static final WorkTimeObject.Companion companion = new WorkTimeObject.Companion(0);
+   @NonNull3
+   public final OnceObject once;
+   public final long cancelUntilTime;
+   @NonNull3
+   public final AutoObject autoWork;
+
+   public WorkTimeObject(@NonNull3 OnceObject once, long cancelUntilTime, @NonNull3 AutoObject autoWork) {
+      this.once = once;
+      this.cancelUntilTime = cancelUntilTime;
+      this.autoWork = autoWork;
+   }
+
+   // Each bit set in mask replaces the matching argument with its default value.
+   public WorkTimeObject(OnceObject once, long cancelUntilTime, AutoObject autoWork, int mask, jr2 marker) {
+      // Mask 7, which the no-arg constructor passes, replaces all three arguments: a new default
+      // OnceObject and AutoObject, and cancelUntilTime 0.
+      this((mask & 1) != 0?new OnceObject(0L, 0L, 3, null):once, (mask & 2) != 0?0L:cancelUntilTime, (mask & 4) != 0?new AutoObject(null, 0L, 0L, 0, 15, null):autoWork);
+   }
+
+   public WorkTimeObject() {
+      this(null, 0L, null, 7, null);
+   }
+
+   /**
+    * A set bit keeps self's field rather than the argument, the reverse of the constructor's mask.
+    * Mask 7 yields an equal copy.
+    */
+   public static WorkTimeObject copyWithDefaults(WorkTimeObject self, OnceObject once, long cancelUntilTime, AutoObject autoWork, int mask, Object ignored) {
+      if((mask & 1) != 0) {
+         once = self.once;
+      }
+
+      if((mask & 2) != 0) {
+         cancelUntilTime = self.cancelUntilTime;
+      }
+
+      if((mask & 4) != 0) {
+         autoWork = self.autoWork;
+      }
+
+      return self.copy(once, cancelUntilTime, autoWork);
+   }
+
+   @NonNull3
+   public final OnceObject getOnce() {
+      return this.once;
+   }
+
+   public final long getCancelUntilTime() {
+      return this.cancelUntilTime;
+   }
+
+   @NonNull3
+   public final AutoObject getAutoWork() {
+      return this.autoWork;
+   }
+
+   @NonNull3
+   public final WorkTimeObject copy(@NonNull3 OnceObject once, long cancelUntilTime, @NonNull3 AutoObject autoWork) {
+      return new WorkTimeObject(once, cancelUntilTime, autoWork);
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if(this != other) {
+         if(other instanceof WorkTimeObject) {
+            WorkTimeObject object = (WorkTimeObject)other;
+            if(!da6.g(this.once, object.once)) {
+               return false;
+            }
+
+            if(this.cancelUntilTime != object.cancelUntilTime) {
+               return false;
+            }
+
+            if(!da6.g(this.autoWork, object.autoWork)) {
+               return false;
+            }
+         } else {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @NonNull3
+   public final AutoObject getAutoWorkValue() {
+      return this.autoWork;
+   }
+
+   public final long getCancelUntilTimeValue() {
+      return this.cancelUntilTime;
+   }
+
+   @NonNull3
+   public final OnceObject getOnceValue() {
+      return this.once;
+   }
+
+   @Override
+   public int hashCode() {
+      // Combines once, then cancelUntilTime, then autoWork. A new field must be added both here
+      // and in equals.
+      int result = this.once.hashCode() * 31;
+      int combined = HashUtils3.combineLong(this.cancelUntilTime, result, 31);
+      return this.autoWork.hashCode() + combined;
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      return "WorkTimeObject(once=" + this.once + ", cancelUntilTime=" + this.cancelUntilTime + ", autoWork=" + this.autoWork + ")";
+   }
+
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(jr2 marker) {
+      }
+
+      public Companion(int ignored) {
+      }
+
+      @NonNull3
+      public final WorkTimeObject fromModel(@Nullable2 WorkTimeModel model) {
+         // A null model gives the all-default object. Otherwise each nested model, null included,
+         // goes to its own fromModel.
+         return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (jr2)null):new WorkTimeObject(OnceObject.companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.companion.fromModel(model.getAutoWork()));
+      }
+   }
+
+}

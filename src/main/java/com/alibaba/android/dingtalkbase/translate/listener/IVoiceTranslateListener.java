@@ -1,0 +1,21 @@
+package com.alibaba.android.dingtalkbase.translate.listener;
+
+import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public abstract class IVoiceTranslateListener {
+
+    /**
+     * Push is sent by RealTimeVoiceTranslatePushHandler and Para by
+     * RealTimeVoiceTranslateParaHandler. The result passed with either may be null.
+     */
+    public enum Source {
+        Push,
+        Para
+    }
+
+    public void onResult(@Nullable2 RealTimeSpeechResultObject result, @NonNull3 Source source) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.dingtalkbase.translate.model;
+
+import unnamed.FieldIndex;
+import unnamed.FieldTarget;
+import unnamed.IntPayloadDecoder;
+import unnamed.Nullable2;
+
+public final class CommitRequestModel implements IntPayloadDecoder {
+
+    @FieldIndex(1)
+    @FieldTarget
+    @Nullable2
+    public String transactionId;
+
+    @FieldIndex(2)
+    @FieldTarget
+    @Nullable2
+    public Integer lastSequence;
+
+    @Override
+    public void decode(int fieldIndex, @Nullable2 Object value) {
+        switch (fieldIndex) {
+            case 1:
+                transactionId = value instanceof String ? (String) value : null;
+                break;
+            case 2:
+                lastSequence = value instanceof Integer ? (Integer) value : null;
+                break;
+            default:
+                break;
+        }
+    }
+}

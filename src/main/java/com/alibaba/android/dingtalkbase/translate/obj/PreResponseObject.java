@@ -1,0 +1,77 @@
+package com.alibaba.android.dingtalkbase.translate.obj;
+
+import com.alibaba.android.dingtalkbase.translate.model.PreResponseModel;
+import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Holder built from PreResponseModel. sendBytes is a primitive int, so it cannot carry the model's
+ * null, while stickyInfo and transactionId stay nullable.
+ */
+public final class PreResponseObject {
+    @NonNull3
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    public int sendBytes;
+    @Nullable2
+    public String stickyInfo;
+    @Nullable2
+    public String transactionId;
+
+    public final int getSendBytes() {
+        return this.sendBytes;
+    }
+
+    @Nullable2
+    public final String getStickyInfo() {
+        return this.stickyInfo;
+    }
+
+    @Nullable2
+    public final String getTransactionId() {
+        return this.transactionId;
+    }
+
+    public final void setSendBytes(int i) {
+        this.sendBytes = i;
+    }
+
+    public final void setStickyInfo(@Nullable2 String str) {
+        this.stickyInfo = str;
+    }
+
+    public final void setTransactionId(@Nullable2 String str) {
+        this.transactionId = str;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Returns null only for a null model. sendBytes goes through ConvertVoUtil.convertInteger
+         * because the model's Integer may be null and the target is an int.
+         */
+        @Nullable2
+        public final PreResponseObject fromModel(@Nullable2 PreResponseModel model) {
+            if (model == null) {
+                return null;
+            }
+            PreResponseObject obj = new PreResponseObject();
+            obj.setTransactionId(model.transactionId);
+            obj.setStickyInfo(model.stickyInfo);
+            obj.setSendBytes(ConvertVoUtil.convertInteger(model.sendBytes));
+            return obj;
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

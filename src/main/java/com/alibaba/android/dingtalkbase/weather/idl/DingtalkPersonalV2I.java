@@ -1,0 +1,18 @@
+package com.alibaba.android.dingtalkbase.weather.idl;
+
+import com.alibaba.android.dingtalkbase.weather.model.ImTabWeatherInfoResponseModel;
+import com.alibaba.android.dingtalkbase.weather.model.WeatherInfoRequestModel;
+import com.selrovel.idl.client.RequestHandler;
+
+import unnamed.NullableRef;
+import unnamed.RemoteInterface;
+import unnamed.ServiceApp;
+
+@ServiceApp("DD")
+public interface DingtalkPersonalV2I extends RemoteInterface {
+    /**
+     * The method returns nothing; the response or failure comes back through the given request
+     * handler.
+     */
+    void imTabWeatherInfo(@NullableRef WeatherInfoRequestModel weatherInfoRequestModel, @NullableRef RequestHandler<ImTabWeatherInfoResponseModel> requestHandler);
+}

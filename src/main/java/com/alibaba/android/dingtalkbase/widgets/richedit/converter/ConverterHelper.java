@@ -1,0 +1,59 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.converter;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.BaseRichTextItem;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextType;
+
+import java.util.List;
+import java.util.ListIterator;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.gg6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+public final class ConverterHelper {
+    @bn8
+    public static final Companion companion = new Companion(0);
+
+    @gg6
+    @yo8
+    public static final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @bn8 RichTextType richTextType) {
+        return companion.findLastItem(list, richTextType);
+    }
+
+    public static final class Companion {
+        @gg6
+        @yo8
+        public final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @bn8 RichTextType richTextType) {
+            // Throws at once on a null type.
+            richTextType.getClass();
+            if (list == null) {
+                return null;
+            } else {
+                ListIterator listIterator = list.listIterator(list.size());
+
+                BaseRichTextItem baseRichTextItem;
+                do {
+                    if (!listIterator.hasPrevious()) {
+                        return null;
+                    }
+
+                    // A null element here throws when getType is called.
+                    baseRichTextItem = (BaseRichTextItem)listIterator.previous();
+                } while(da6.g(baseRichTextItem.getType(), RichTextType.NewLine.getType()));
+
+                return da6.g(baseRichTextItem.getType(), richTextType.getType())? baseRichTextItem : null;
+            }
+        }
+
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

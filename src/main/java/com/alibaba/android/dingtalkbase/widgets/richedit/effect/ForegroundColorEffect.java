@@ -1,0 +1,10 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.effect;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.ForegroundColorSpan;
+
+import unnamed.ColorSpanEffect;
+
+/**
+ * A ColorSpanEffect that sets the foreground text color.
+ */
+public class ForegroundColorEffect extends ColorSpanEffect<ForegroundColorSpan> { }

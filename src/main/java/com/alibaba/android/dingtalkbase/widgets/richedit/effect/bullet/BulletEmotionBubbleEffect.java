@@ -1,0 +1,28 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.effect.bullet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+import unnamed.BulletEmotionItem;
+import unnamed.BulletLeadingMargin;
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+
+/**
+ * Emotion bullet for the tag below. The base applyEffect uses it only when the old data's emotion
+ * key equals this tag.
+ */
+public final class BulletEmotionBubbleEffect extends BulletEmotionBaseEffect<BulletEmotionItem> {
+    @Override
+    @NeverNull
+    public String getEmotionTag() {
+        return "[气泡]";
+    }
+
+    @Override
+    @NeverNull
+    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+        // levelLegacy arrives as Helper.defaultLevel(), and the last argument is always 0 here.
+        return new BulletEmotionItem(paragraph, levelLegacy, oldData, 0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.effect.bullet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+import unnamed.BulletLeadingMargin;
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+import unnamed.RocketBulletParagraph;
+
+/**
+ * description : 火箭表情
+ */
+public final class BulletEmotionRocketEffect extends BulletEmotionBaseEffect<RocketBulletParagraph> {
+    
+    /**
+     * Must equal the stored emotion key exactly, brackets included, before this effect adds its
+     * span to a paragraph.
+     */
+    @NeverNull
+    @Override
+    public String getEmotionTag() {
+        return "[火箭]";
+    }
+
+    @Override
+    @NeverNull
+    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+        // Receives the default level from the base applyEffect; the last argument is always 0.
+        return new RocketBulletParagraph(paragraph, levelLegacy, oldData, 0);
+    }
+}

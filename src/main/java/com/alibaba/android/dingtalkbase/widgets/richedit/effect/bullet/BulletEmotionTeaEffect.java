@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.effect.bullet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+import unnamed.BulletLeadingMargin;
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+import unnamed.TeaBulletParagraph;
+
+/**
+ * description : 茶表情
+ */
+public final class BulletEmotionTeaEffect extends BulletEmotionBaseEffect<TeaBulletParagraph> {
+    
+    /**
+     * Must equal the stored emotion key exactly, brackets included, for this effect to claim a
+     * paragraph.
+     */
+    @NeverNull
+    @Override
+    public String getEmotionTag() {
+        return "[茶]";
+    }
+
+    @Override
+    @NeverNull
+    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+        // Receives the default level from the base applyEffect; the last argument is always 0.
+        return new TeaBulletParagraph(paragraph, levelLegacy, oldData, 0);
+    }
+}

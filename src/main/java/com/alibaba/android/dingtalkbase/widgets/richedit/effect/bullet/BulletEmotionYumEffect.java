@@ -1,0 +1,33 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.effect.bullet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+import unnamed.BulletLeadingMargin;
+import unnamed.EmotionBulletSpan;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * The type Bullet emotion effect.
+ */
+public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<EmotionBulletSpan> {
+
+    /**
+     * The tag is a constant string, so every call returns an equal value.
+     */
+    @NonNull3
+    @Override
+    public String getEmotionTag() {
+        return "[色]";
+    }
+
+    /**
+     * A new span is built on every call; a null bulletData is passed through unchanged.
+     */
+    @NonNull3
+    @Override
+    public BulletLeadingMargin createEmotionSpan(@NonNull3 Paragraph paragraph, int indentation, @Nullable2 BulletData bulletData) {
+        return new EmotionBulletSpan(paragraph, indentation, bulletData, 0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.media;
+
+import java.util.Map;
+
+import unnamed.Nullable2;
+
+/**
+ * Both maps may be null, and the setters keep the caller's map reference, so later changes to that
+ * map show through here.
+ */
+public final class MediaRequestModel {
+    public @Nullable2 Map<String, String> params;
+    public @Nullable2 Map<String, String> headers;
+
+    public final @Nullable2 Map<String, String> getParams() {
+        return this.params;
+    }
+
+    public final @Nullable2 Map<String, String> getHeaders() {
+        return this.headers;
+    }
+
+    public final void setParams(@Nullable2 Map<String, String> map) {
+        this.params = map;
+    }
+
+    public final void setHeaders(@Nullable2 Map<String, String> map) {
+        this.headers = map;
+    }
+}

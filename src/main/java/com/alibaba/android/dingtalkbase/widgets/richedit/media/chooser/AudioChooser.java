@@ -1,0 +1,43 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTAudio;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
+
+import unnamed.AudioUploader;
+import unnamed.MediaChooserManager;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Audio variant of the media chooser; its listener adds onAudioChosen to the shared onError
+ * callback.
+ */
+public final class AudioChooser extends BaseMediaChooser implements AudioUploader.Callback {
+
+    public AudioChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 AudioListener listener) {
+        super(host, action, listener);
+    }
+
+    @Override
+    public boolean startChoosing() throws IllegalArgumentException {
+      return false;
+    }
+
+    @Override
+    public void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent data) {
+    }
+
+    @Override
+    public void onAudioReady(@NonNull3 RTAudio audio) {
+    }
+
+    /**
+     * Chosen audio is delivered as an RTAudio, never null.
+     */
+    public interface AudioListener extends ChooserListener {
+
+        void onAudioChosen(@NonNull3 RTAudio audio);
+    }
+}

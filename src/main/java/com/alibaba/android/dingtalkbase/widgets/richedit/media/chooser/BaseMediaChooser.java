@@ -1,0 +1,167 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.alibaba.android.dingtalkbase.performance.preload.BaseLifecycleObserverWrapper;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTMedia;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaUtils;
+
+import java.util.List;
+
+import unnamed.MediaChooserManager;
+import unnamed.MediaLoader;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * Base for choosers bound to a single MediaAction: the picker is started with that action's
+ * request code and its result comes back through onActivityResult and handleResult.
+ */
+public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper implements MediaLoader.ErrorListener {
+
+    @NonNull3
+    public static final ChooserCompanion companion = new ChooserCompanion(0);
+    public static final @NonNull3
+    String TAG = "BaseMediaChooser";
+
+    @NonNull3
+    public transient Context context;
+    @NonNull3
+    public MediaChooserManager host;
+    @NonNull3
+    public transient MediaAction action;
+    @Nullable2
+    public final transient ChooserListener listener;
+
+    /**
+     * The context is taken from the host at construction; setContext later does not touch the
+     * lifecycle registration made here.
+     */
+    public BaseMediaChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 ChooserListener listener) {
+        super();
+        this.host = host;
+        this.context = host.context;
+        // Tie this chooser to the host activity's lifecycle when it has one
+        FragmentActivity fragmentActivity = this.context instanceof FragmentActivity ? (FragmentActivity) this.context : null;
+        if (fragmentActivity != null) {
+            Lifecycle lifecycle = fragmentActivity.getLifecycle();
+            if (lifecycle != null) {
+                lifecycle.addObserver(this);
+            }
+        }
+        this.action = action;
+        this.listener = listener;
+    }
+
+    public abstract boolean startChoosing() throws IllegalArgumentException;
+
+    public abstract void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent intent);
+
+    /**
+     * Handles nothing by default; overrides return true only when the result belongs to this
+     * chooser.
+     */
+    public boolean onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+        return false;
+    }
+
+    @Override
+    public void onError(@Nullable2 String error) {
+    }
+
+    public void onMediaListChosen(@Nullable2 List<MediaInfo> list) {
+    }
+
+    public void onMediaChosen(@Nullable2 MediaInfo media) {
+    }
+
+    public void onRTMediasChosen(@Nullable2 List<? extends RTMedia> rtList) {
+    }
+
+    public final @Nullable2
+    String resolveMediaPath(@Nullable2 Intent data) {
+        // Returns null when the intent or its data string is missing, or when MediaUtils throws
+        // IllegalArgumentException, in which case onError gets the message first.
+        if (data != null && data.getDataString() != null) {
+            String result = null;
+            try {
+                result = MediaUtils.getPath(context.getApplicationContext(), data.getData());
+            }
+            catch (IllegalArgumentException e) {
+                onError(e.getMessage());
+            }
+            return result;
+        }
+        return null;
+    }
+
+    public final @NonNull3 Context getContext() {
+        return this.context;
+    }
+
+    public final void setContext(@NonNull3 Context context) {
+        this.context = context;
+    }
+
+    public final @NonNull3 MediaChooserManager getHost() {
+        return this.host;
+    }
+
+    public final void setHost(@NonNull3 MediaChooserManager host) {
+        this.host = host;
+    }
+
+    public final @NonNull3 MediaAction getAction() {
+        return this.action;
+    }
+
+    public final void setAction(@NonNull3 MediaAction action) {
+        this.action = action;
+    }
+
+    @SuppressLint({"NewApi"})
+    public final void startForResult(@Nullable2 Intent intent) {
+        // Nothing is launched when the context has no activity.
+        Activity activity = AndTools.getActivity(this.context);
+        if (activity != null) {
+            activity.startActivityForResult(intent, this.action.requestCode);
+        }
+    }
+
+    public final void runInBackground(@Nullable2 Runnable runnable) {
+        // The thread name joins TAG and the action's enum name, e.g.
+        // BaseMediaChooser_PICK_PICTURE.
+        com.alibaba.doraemon.threadpool.Thread thread = AndTools.newThread(BaseMediaChooser.TAG + '_' + this.action);
+        thread.setGroupConcurrents(4);
+        thread.start(runnable);
+    }
+
+    public interface ChooserListener {
+
+        void onError(@Nullable2 String error);
+
+    }
+
+    public static final class ChooserCompanion {
+        public ChooserCompanion() {
+        }
+
+        public ChooserCompanion(jr2 marker) {
+        }
+
+        public ChooserCompanion(int ignored) {
+        }
+
+    }
+
+}

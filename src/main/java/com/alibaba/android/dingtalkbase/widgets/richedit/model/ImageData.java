@@ -1,0 +1,168 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
+import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull;
+import unnamed.Nullable;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Image reference plus its DLP status. dlpStatus holds one of the DLP_STATUS_* values, and null
+ * counts as passing.
+ */
+public final class ImageData implements IData {
+    @Nullable
+    private String authMediaId;
+    @Nullable
+    private Integer dlpStatus;
+    @Nullable
+    private String url;
+
+    private static final long serialVersionUID = -5618824419213022965L;
+    /**
+     * Values for dlpStatus. Only AUDITING and FORBID make isDlpStatusPass return false.
+     */
+    public static final int DLP_STATUS_NOT_REQUIRED = 0;
+    public static final int DLP_STATUS_AUDITING = 1;
+    public static final int DLP_STATUS_PASS = 2;
+    public static final int DLP_STATUS_FORBID = 3;
+    @NonNull
+    public static final Companion Companion = new Companion(0);
+
+    public ImageData() {
+    }
+
+    @StaticMethodMarker
+    @Nullable
+    public static final String getImageMediaId(@Nullable ImageData imageData) {
+        return Companion.resolveMediaId(imageData);
+    }
+
+    @StaticMethodMarker
+    @Nullable
+    public static final String getImageUrl(@Nullable ImageData imageData) {
+        return Companion.resolveUrl(imageData);
+    }
+
+    @StaticMethodMarker
+    public static final boolean isDlpStatusPass(@NonNull ImageData imageData) {
+        return Companion.isDlpStatusPass2(imageData);
+    }
+
+    @StaticMethodMarker
+    public static final void setDlpStatus(@Nullable ImageData imageData, @Nullable Integer num) {
+        Companion.setDlpStatus2(imageData, num);
+    }
+
+    @StaticMethodMarker
+    public static final void setDlpStatusPass(@NonNull ImageData imageData) {
+        Companion.setDlpStatusPass2(imageData);
+    }
+
+    @StaticMethodMarker
+    public static final void setImage(@NonNull ImageData imageData, @NonNull RTImage image) {
+        Companion.setImage2(imageData, image);
+    }
+
+    @Nullable
+    public final String getAuthMediaId() {
+        return this.authMediaId;
+    }
+
+    @Nullable
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setAuthMediaId(@Nullable String str) {
+        this.authMediaId = str;
+    }
+
+    public final void setUrl(@Nullable String str) {
+        this.url = str;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+
+        @StaticMethodMarker
+        @Nullable
+        public final String resolveMediaId(@Nullable ImageData imageData) {
+            return MediaIdManagerWrapper.transferToMediaIdFromUrl(resolveUrl(imageData));
+        }
+
+        @StaticMethodMarker
+        @Nullable
+        public final String resolveUrl(@Nullable ImageData imageData) {
+            // Null data resolves to null.
+            if (imageData == null) {
+                return null;
+            }
+            String authMediaId = imageData.getAuthMediaId();
+            // A non-empty authMediaId wins. Otherwise the plain url field is used.
+            String authMediaId2 = (authMediaId == null || authMediaId.length() == 0) ? imageData.getUrl() : imageData.getAuthMediaId();
+            if (authMediaId2 == null) {
+                return null;
+            }
+            // A media id string is converted to a URL. Any other value is returned as it is.
+            return !MediaIdManagerWrapper.isMediaIdString(authMediaId2) ? authMediaId2 : MediaIdManagerWrapper.convertToUrl(authMediaId2);
+        }
+
+        @StaticMethodMarker
+        public final void setImage2(@NonNull ImageData imageData, @NonNull RTImage image) {
+            // An image that passed DLP and is still uploading or failed to upload is referenced by
+            // its local file path. Otherwise it is referenced by its uploaded media id.
+            if ((image.isUploadFail() || image.isUploading())
+                    && image.isDlpStatusPass()) {
+                imageData.setUrl(image.getFilePath());
+            } else {
+                // Only this branch writes authMediaId. The file path branch leaves any earlier
+                // value, and resolveUrl prefers that value over url.
+                imageData.setUrl(image.getMediaId());
+                imageData.setAuthMediaId(image.getAuthMediaId());
+            }
+        }
+
+        @StaticMethodMarker
+        public final void setDlpStatus2(@Nullable ImageData imageData, @Nullable Integer num) {
+            if (imageData != null) {
+                imageData.setDlpStatus(num);
+            }
+        }
+
+        @StaticMethodMarker
+        public final boolean isDlpStatusPass2(@NonNull ImageData imageData) {
+            Integer dlpStatus = imageData.getDlpStatus();
+            // An unset status counts as passing.
+            if (dlpStatus == null) {
+                return true;
+            }
+            // only an auditing or forbidden status blocks the image
+            return dlpStatus.intValue() != DLP_STATUS_AUDITING && dlpStatus.intValue() != DLP_STATUS_FORBID;
+        }
+
+        @StaticMethodMarker
+        public final void setDlpStatusPass2(@NonNull ImageData imageData) {
+            // 2 is DLP_STATUS_PASS.
+            imageData.setDlpStatus(2);
+        }
+    }
+
+    public final void setDlpStatus(@Nullable Integer num) {
+        this.dlpStatus = num;
+    }
+
+    @Nullable
+    public final Integer getDlpStatus() {
+        return this.dlpStatus;
+    }
+}

@@ -1,0 +1,73 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import com.alibaba.doraemon.performance.DDStringBuilder;
+
+import java.util.List;
+
+import kotlin.collections.d;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Rich text item of type Image.
+ */
+public final class ImageItem extends BaseRichTextItem<ImageData, ImageStyle> {
+    private static final long serialVersionUID = -9165351455069644966L;
+
+    @NonNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+
+        @StaticMethodMarker
+        @NonNull
+        public final ImageItem createImageItem(@NonNull ImageData imageData, @NonNull ImageStyle imageStyle) {
+            ImageItem imageItem = new ImageItem();
+            imageItem.setData(imageData);
+            imageItem.setStyle(imageStyle);
+            return imageItem;
+        }
+    }
+
+    public ImageItem() {
+        super(RichTextType.Image);
+    }
+
+    /**
+     * Localized placeholder text standing for the image. Display and description both use it.
+     */
+    private final String getDescText() {
+        String stringLegacy = ContextUtils.getStringLegacy(R.string.dt_last_message_picture);
+        return stringLegacy;
+    }
+
+    @Override // com.alibaba.android.dingtalkbase.widgets.richedit.model.BaseRichTextItem
+    @NonNull
+    public List<BaseRichTextItem<? extends IData, ? extends IStyle>> displayModel() {
+        return d.k(TextItem.Companion.buildTextItem(getDescText()));
+    }
+
+    @StaticMethodMarker
+    @NonNull
+    public static final ImageItem buildImageItem(@NonNull ImageData imageData, @NonNull ImageStyle imageStyle) {
+        return Companion.createImageItem(imageData, imageStyle);
+    }
+
+    @Override // com.alibaba.android.dingtalkbase.widgets.richedit.model.BaseRichTextItem
+    public void innerAppendDesc(@NonNull DDStringBuilder builder) {
+        // Appends only the placeholder text, with no trailing space, unlike mention items.
+        builder.append(getDescText());
+    }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.span;
+
+import unnamed.EffectContent;
+
+public class StrikethroughSpan extends android.text.style.StrikethroughSpan implements EffectContent {
+
+    public Boolean isStrikethrough() {
+        return true;
+    }
+
+    @Override
+    public Object getValue() {
+        return true;
+    }
+}

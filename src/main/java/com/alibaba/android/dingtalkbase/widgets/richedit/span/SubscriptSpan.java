@@ -1,0 +1,15 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.span;
+
+import unnamed.EffectContent;
+
+public class SubscriptSpan extends android.text.style.SubscriptSpan implements EffectContent {
+
+    public Boolean isSubscript() {
+        return true;
+    }
+
+    @Override
+    public Object getValue() {
+        return true;
+    }
+}

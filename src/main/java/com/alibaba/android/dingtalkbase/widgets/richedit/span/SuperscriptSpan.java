@@ -1,0 +1,15 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.span;
+
+import unnamed.EffectContent;
+
+public class SuperscriptSpan extends android.text.style.SuperscriptSpan implements EffectContent {
+
+    public Boolean isSuperscript() {
+        return true;
+    }
+
+    @Override
+    public Object getValue() {
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.span;
+
+import unnamed.EffectContent;
+
+public class UnderlineSpan extends android.text.style.UnderlineSpan implements EffectContent {
+
+    public Boolean isUnderline() {
+        return true;
+    }
+
+    @Override
+    public Object getValue() {
+        return true;
+    }
+}

@@ -1,0 +1,76 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonPlaceTypeEnum;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+
+import java.io.Serializable;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Pairs a toolbar button type with the place it is shown. The class is Serializable, so changing
+ * its fields affects instances that are stored or passed around.
+ */
+public final class RichEditButtonConfig implements Serializable {
+
+    /**
+     * Keep this value fixed, or instances serialized earlier will fail to deserialize.
+     */
+    private static final long serialVersionUID = 9112754650500622227L;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Nullable even though both constructors require a type, because setButtonType accepts null.
+     */
+    @Nullable2
+    private RichEditButtonTypeEnum buttonType;
+
+    @Nullable2
+    private RichEditButtonPlaceTypeEnum placeType;
+
+    public RichEditButtonConfig(@NonNull3 RichEditButtonTypeEnum type, @NonNull3 RichEditButtonPlaceTypeEnum placeType) {
+        this.buttonType = type;
+        this.placeType = placeType;
+    }
+
+    @Nullable2
+    public final RichEditButtonTypeEnum getButtonType() {
+        return buttonType;
+    }
+
+    @Nullable2
+    public final RichEditButtonPlaceTypeEnum getPlaceType() {
+        return placeType;
+    }
+
+    public final void setButtonType(@Nullable2 RichEditButtonTypeEnum buttonType) {
+        this.buttonType = buttonType;
+    }
+
+    public final void setPlaceType(@Nullable2 RichEditButtonPlaceTypeEnum placeType) {
+        this.placeType = placeType;
+    }
+
+    /**
+     * Leaves placeType null, so callers of getPlaceType must handle that.
+     */
+    public RichEditButtonConfig(@NonNull3 RichEditButtonTypeEnum type) {
+        this.buttonType = type;
+    }
+
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+}

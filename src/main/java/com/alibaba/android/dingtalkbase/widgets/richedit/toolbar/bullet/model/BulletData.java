@@ -1,0 +1,136 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.ListRule;
+
+import java.io.Serializable;
+
+import unnamed.bn8;
+import unnamed.gg6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Serializable bullet settings. A new instance starts with level 1, isFirst false and emotionKey
+ * null.
+ */
+public final class BulletData implements Serializable {
+
+    /**
+     * Keep this value fixed while the fields stay compatible, or previously serialized instances
+     * fail to deserialize.
+     */
+    private static final long serialVersionUID = 3036426889615425417L;
+
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    private BulletTypeEnum type;
+
+    @yo8
+    private ListRule rule;
+
+    @yo8
+    private String emotionKey;
+
+    private int level;
+
+    private boolean isFirst;
+
+    public static final class Companion {
+
+        public Companion() {
+
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+
+        public Companion(int unused) {
+            this();
+        }
+
+        /**
+         * Returns false for null data.
+         */
+        public final boolean isOrdered(@yo8 BulletData data) {
+            if ((data != null ? data.getType() : null) == BulletTypeEnum.ORDERED) {
+                return true;
+            }
+            return false;
+        }
+
+        @yo8
+        @gg6
+        public final BulletData copy(@yo8 BulletData d) {
+            if (d == null) {
+                return null;
+            }
+            // Only type and rule carry over, so level goes back to 1, emotionKey to null and
+            // isFirst to false. The same rule reference is shared.
+            return new BulletData(d.getType(), d.getRule());
+        }
+    }
+
+    public BulletData(@bn8 BulletTypeEnum type, @yo8 ListRule listRule) {
+        this.type = type;
+        this.rule = listRule;
+        this.level = 1;
+    }
+
+    // Bit 2 of the mask drops the given rule in favour of null.
+    public BulletData(BulletTypeEnum bulletTypeEnum, ListRule listRule, int mask, jr2 marker) {
+        // Other bits of the mask and the marker argument are ignored.
+        this(bulletTypeEnum, (mask & 2) != 0 ? null : listRule);
+    }
+
+    @gg6
+    @yo8
+    public static final BulletData newInstance(@yo8 BulletData data) {
+        return Companion.copy(data);
+    }
+
+    @yo8
+    public final String getEmotionKey() {
+        return this.emotionKey;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    @yo8
+    public final ListRule getRule() {
+        return this.rule;
+    }
+
+    @bn8
+    public final BulletTypeEnum getType() {
+        return this.type;
+    }
+
+    public final boolean isFirst() {
+        return this.isFirst;
+    }
+
+    public final void setEmotionKey(@yo8 String emotionKey) {
+        this.emotionKey = emotionKey;
+    }
+
+    public final void setFirst(boolean first) {
+        this.isFirst = first;
+    }
+
+    public final void setLevel(int level) {
+        this.level = level;
+    }
+
+    public final void setRule(@yo8 ListRule listRule) {
+        this.rule = listRule;
+    }
+
+    public final void setType(@bn8 BulletTypeEnum bulletTypeEnum) {
+        this.type = bulletTypeEnum;
+    }
+}

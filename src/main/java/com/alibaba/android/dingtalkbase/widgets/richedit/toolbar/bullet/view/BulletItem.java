@@ -1,0 +1,116 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.widgets.views.DTCircleView;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.yo8;
+
+/**
+ * One preview row showing either a text identifier or a circle. After either setter runs, only one
+ * of the two is visible.
+ */
+public final class BulletItem extends LinearLayout {
+
+    public TextView identifierView;
+
+    public DTCircleView circleView;
+
+    public BulletItem(@bn8 Context context) {
+        super(context);
+        initViews();
+    }
+
+    public BulletItem(@bn8 Context context, @yo8 AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public BulletItem(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    /**
+     * Attaches the row layout to this view. Both casts fail if those ids stop pointing to a
+     * TextView and a DTCircleView.
+     */
+    public final void initViews() {
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        LayoutInflater.from(getContext()).inflate(R.layout.dt_rich_edit_bullet_item, this);
+        View findViewById = findViewById(R.id.tv_bullet_identifier);
+        this.identifierView = (TextView) findViewById;
+        View findViewById2 = findViewById(R.id.circle_view);
+        this.circleView = (DTCircleView) findViewById2;
+    }
+
+    /**
+     * Derived from the identifier's text size, which TextView reports in pixels. Fails if the
+     * views were never initialized.
+     */
+    public final float getEmotionDp() {
+        Context context = getContext();
+        TextView view = this.identifierView;
+        if (view != null) {
+            return AndTools.b1(context, view.getTextSize());
+        }
+        da6.S("mIdentifier");
+        throw null;
+    }
+
+    /**
+     * Shows the text and hides the circle with GONE, so the circle takes no space. A null sequence
+     * shows empty text.
+     */
+    public final void setIdentifier(@yo8 CharSequence charSequence) {
+        TextView view = this.identifierView;
+        if (view == null) {
+            da6.S("mIdentifier");
+            throw null;
+        }
+        view.setVisibility(View.VISIBLE);
+        DTCircleView circleView = this.circleView;
+        if (circleView == null) {
+            da6.S("mCircleView");
+            throw null;
+        }
+        circleView.setVisibility(View.GONE);
+        TextView view2 = this.identifierView;
+        if (view2 != null) {
+            view2.setText(charSequence);
+        } else {
+            da6.S("mIdentifier");
+            throw null;
+        }
+    }
+
+    /**
+     * The reverse of setIdentifier: the circle is shown and the identifier is GONE.
+     */
+    public final void showCircle() {
+        View view = this.circleView;
+        if (view == null) {
+            da6.S("mCircleView");
+            throw null;
+        }
+        view.setVisibility(View.VISIBLE);
+        View view2 = this.identifierView;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        } else {
+            da6.S("mIdentifier");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
+
+import unnamed.RichTextSpanProvider;
+import unnamed.bn8;
+import unnamed.yo8;
+
+public final class EmotionBulletView extends BaseBulletView {
+
+    @yo8
+    public RichTextSpanProvider emotionHandler;
+
+    public EmotionBulletView(@bn8 Context context) {
+        super(context);
+    }
+
+    public EmotionBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmotionBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onInit() {
+        // Placeholder shown until setEmotionText runs. This call happens during the superclass
+        // constructor, before emotionHandler can be set.
+        setAllIdentifiers("[emoji]");
+    }
+
+    @Override
+    @bn8
+    public BulletTypeEnum getBulletType() {
+        return BulletTypeEnum.EMOTION;
+    }
+
+    public final void setAllIdentifiers(CharSequence charSequence) {
+        getMBulletItem1().setIdentifier(charSequence);
+        getMBulletItem2().setIdentifier(charSequence);
+        getMBulletItem3().setIdentifier(charSequence);
+    }
+
+    public final void setEmotionHandler(@yo8 RichTextSpanProvider emotionHandler) {
+        this.emotionHandler = emotionHandler;
+    }
+
+    /**
+     * The raw text is set first so it stays if no handler is set. With a handler, all three rows
+     * get the spannable text sized from row 1 only.
+     */
+    public final void setEmotionText(@yo8 String text) {
+        setAllIdentifiers(text);
+        RichTextSpanProvider richTextSpanProvider = this.emotionHandler;
+        if (richTextSpanProvider == null) {
+            return;
+        }
+        setAllIdentifiers(richTextSpanProvider.createSpannableText(getContext(), text, getMBulletItem1().getEmotionDp(), true));
+    }
+}

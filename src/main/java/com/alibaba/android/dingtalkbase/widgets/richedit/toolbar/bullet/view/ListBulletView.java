@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
+
+import unnamed.bn8;
+import unnamed.yo8;
+
+public final class ListBulletView extends BaseBulletView {
+
+    public ListBulletView(@bn8 Context context) {
+        super(context);
+    }
+
+    public ListBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * All three rows show a circle instead of text. This runs inside the superclass constructor.
+     */
+    @Override
+    public void onInit() {
+        getMBulletItem1().showCircle();
+        getMBulletItem2().showCircle();
+        getMBulletItem3().showCircle();
+    }
+
+    @Override
+    @bn8
+    public BulletTypeEnum getBulletType() {
+        return BulletTypeEnum.LIST;
+    }
+}

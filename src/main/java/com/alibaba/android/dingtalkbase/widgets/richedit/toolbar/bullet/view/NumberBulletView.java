@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
+
+import unnamed.bn8;
+import unnamed.yo8;
+
+public final class NumberBulletView extends BaseBulletView {
+
+    public NumberBulletView(@bn8 Context context) {
+        super(context);
+    }
+
+    public NumberBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NumberBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Fixed preview labels 1. to 3., one per row. These are set during the superclass constructor.
+     */
+    @Override
+    public void onInit() {
+        getMBulletItem1().setIdentifier("1. ");
+        getMBulletItem2().setIdentifier("2. ");
+        getMBulletItem3().setIdentifier("3. ");
+    }
+
+    @Override
+    @bn8
+    public BulletTypeEnum getBulletType() {
+        return BulletTypeEnum.NUMBER;
+    }
+}

@@ -1,0 +1,86 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.view.View;
+
+import com.alibaba.android.dingtalkbase.net.NetState;
+import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputViewModel;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.VoiceCallbackHolder;
+
+/**
+ * Holds the voice input button state plus four hooks for subclasses. Every setter only stores its
+ * argument, null included.
+ */
+public abstract class AbsRichEditMixVoiceInputHelper {
+
+    public boolean enabled;
+
+    public @Nullable2 VoiceInputViewModel viewModel;
+    public @Nullable2 View.OnClickListener clickListener;
+    public @Nullable2 VoiceCallbackHolder.Callback callback;
+
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final @Nullable2 VoiceInputViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public final void setViewModel(@Nullable2 VoiceInputViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public final @Nullable2 View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public final void setClickListener(@Nullable2 View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public final @Nullable2 VoiceCallbackHolder.Callback getCallback() {
+        return callback;
+    }
+
+    public final void setCallback(@Nullable2 VoiceCallbackHolder.Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * This class never calls the hooks itself; callers outside it drive them.
+     */
+    public abstract void onVoiceInputReset();
+
+    public abstract void onNetStateChanged(@NonNull3 NetState state);
+
+    public abstract void onRecordingChanged(boolean recording);
+
+    public abstract void onVolumeChanged(int offsetY);
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Writes the same field as setClickListener, as setListener does for setCallback and
+     * setVoiceInputViewModel for setViewModel, so the last call through either name wins.
+     */
+    public final void setOnClickListener(@Nullable2 View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public final void setListener(@Nullable2 VoiceCallbackHolder.Callback callback) {
+        this.callback = callback;
+    }
+
+    public final void setVoiceInputViewModel(@Nullable2 VoiceInputViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

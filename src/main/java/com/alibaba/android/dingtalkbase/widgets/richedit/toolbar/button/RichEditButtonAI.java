@@ -1,0 +1,42 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Shows a drawable instead of a glyph: getIcon is null and getImage is non-null, so initView hides
+ * the glyph. With no description, the content description stays null.
+ */
+public final class RichEditButtonAI extends BaseRichEditButton {
+    @Override
+    public @NonNull3 RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.AI;
+    }
+
+    @Override
+    public @Nullable2 Integer getIcon() {
+        return null;
+    }
+
+    @Override
+    public @NonNull3 Integer getImage() {
+        return R.drawable.dt_rich_edit_agent_nbg_filled;
+    }
+
+    public RichEditButtonAI(@NonNull3 Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public RichEditButtonAI(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonAI(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

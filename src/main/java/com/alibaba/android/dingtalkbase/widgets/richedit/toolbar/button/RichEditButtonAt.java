@@ -1,0 +1,43 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Supplies its glyph and the content description that initView sets. Its constructors pass
+ * straight to the matching base constructors rather than chaining to the three-argument one.
+ */
+public final class RichEditButtonAt extends BaseRichEditButton {
+    @Override
+    public @NonNull3 RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.AT;
+    }
+
+    @Override
+    public @Nullable2 CharSequence getDescription() {
+        return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_at);
+    }
+
+    @Override
+    public @NonNull3 Integer getIcon() {
+        return R.string.ding_icons_at_L_outlined;
+    }
+
+    public RichEditButtonAt(@Nullable2 Context context) {
+        super(context);
+    }
+
+    public RichEditButtonAt(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RichEditButtonAt(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

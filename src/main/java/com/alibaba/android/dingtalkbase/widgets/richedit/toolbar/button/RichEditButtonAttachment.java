@@ -1,0 +1,37 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Glyph-only button: getDescription is not overridden, so the content description stays null. The
+ * shorter constructors chain to the three-argument one with defStyleAttr 0.
+ */
+public final class RichEditButtonAttachment extends BaseRichEditButton {
+    @Override
+    public @NonNull3 RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.ATTACHMENT;
+    }
+
+    @Override
+    public @NonNull3 Integer getIcon() {
+        return R.string.ding_icons_Appendix_L_outlined;
+    }
+
+    public RichEditButtonAttachment(@NonNull3 Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public RichEditButtonAttachment(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonAttachment(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

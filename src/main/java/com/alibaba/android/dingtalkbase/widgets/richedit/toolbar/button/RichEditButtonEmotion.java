@@ -1,0 +1,47 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class RichEditButtonEmotion extends BaseRichEditButton {
+
+    @Override
+    public @NonNull3 RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.EMOTION;
+    }
+
+    @Override
+    public @Nullable2 CharSequence getDescription() {
+        return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_emotion_button);
+    }
+
+    @Override
+    public @NonNull3 Integer getIcon() {
+        // initView reads this while the button is unselected, giving the Emoji glyph first.
+        // setSelected reads it after the state changes, swapping in the Keyboard glyph. A call to
+        // setIcon stops this swap.
+        return isSelected() ? R.string.ding_icons_Keyboard_L_outlined : R.string.ding_icons_Emoji_L_outlined;
+    }
+
+    public RichEditButtonEmotion(@Nullable2 Context context) {
+        super(context);
+        // Drops the background that initView just applied.
+        setBackground(null);
+    }
+
+    public RichEditButtonEmotion(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+        super(context, attrs);
+        setBackground(null);
+    }
+
+    public RichEditButtonEmotion(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setBackground(null);
+    }
+}

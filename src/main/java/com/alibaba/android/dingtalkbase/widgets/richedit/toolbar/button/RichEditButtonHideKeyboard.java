@@ -1,0 +1,43 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * These constructors accept a nullable context and pass each overload straight to the matching
+ * super constructor, with no chaining through this(...).
+ */
+public final class RichEditButtonHideKeyboard extends BaseRichEditButton {
+
+    public RichEditButtonHideKeyboard(@Nullable2 Context context) {
+        super(context);
+    }
+
+    public RichEditButtonHideKeyboard(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RichEditButtonHideKeyboard(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Like the other buttons, the icon is a string resource id.
+     */
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        return R.string.ding_icons_KeyboardHide_L_outlined;
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.HIDE_KEYBOARD;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Increase-indent button. Unlike RichEditButtonOutdent, it keeps the base class's supportsIndent
+ * behaviour.
+ */
+public final class RichEditButtonIndent extends BaseRichEditButton {
+
+    public RichEditButtonIndent(@NonNull3 Context context) {
+        this(context, null);
+    }
+
+    public RichEditButtonIndent(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonIndent(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The icon is a string resource id. This button has no description override.
+     */
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        return R.string.ding_icons_IncreaseIndent_L_outlined;
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.INDENT;
+    }
+}

@@ -1,0 +1,49 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Body-text (Literal) category button in the basic group, with the statistics key "new_RTF_click".
+ */
+public final class RichEditButtonLiteral extends BaseRichEditButton {
+
+    public RichEditButtonLiteral(@NonNull3 Context context) {
+        this(context, null);
+    }
+
+    public RichEditButtonLiteral(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonLiteral(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        return R.string.ding_icons_CharacterLiteral_L_outlined;
+    }
+
+    /**
+     * Uses the general text-format voiceover string rather than a per-style one.
+     */
+    @Nullable2
+    @Override
+    public CharSequence getDescription() {
+        return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format);
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.LITERAL;
+    }
+}

@@ -1,0 +1,50 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Ordered-list button in the basic group, with the statistics key "new_Ordered_List_click".
+ */
+public final class RichEditButtonNumber extends BaseRichEditButton {
+
+    public RichEditButtonNumber(@NonNull3 Context context) {
+        this(context, null);
+    }
+
+    public RichEditButtonNumber(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonNumber(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        return R.string.ding_icons_OrderList_L_outlined;
+    }
+
+    /**
+     * The voiceover label is looked up from the current context on every call. The result may be
+     * null.
+     */
+    @Nullable2
+    @Override
+    public CharSequence getDescription() {
+        return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_list_ordered);
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.NUMBER;
+    }
+}

@@ -1,0 +1,49 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Decrease-indent button in the basic group.
+ */
+public final class RichEditButtonOutdent extends BaseRichEditButton {
+
+    public RichEditButtonOutdent(@NonNull3 Context context) {
+        this(context, null);
+    }
+
+    public RichEditButtonOutdent(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RichEditButtonOutdent(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    /**
+     * This returns false for both argument values, so this button never reports indent support,
+     * unlike RichEditButtonIndent.
+     */
+    @Override
+    public boolean supportsIndent(boolean indent) {
+        return false;
+    }
+
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        return R.string.ding_icons_ReduceIndent_L_outlined;
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.OUTDENT;
+    }
+}

@@ -1,0 +1,55 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class RichEditButtonVoice extends BaseRichEditButton {
+
+    public RichEditButtonVoice(@NonNull3 Context context) {
+        this(context, null);
+    }
+
+    public RichEditButtonVoice(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The other two constructors chain here, so the background is cleared for every construction
+     * path.
+     */
+    public RichEditButtonVoice(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // This runs after super, so it clears any background set during base construction or from
+        // the style.
+        setBackground(null);
+    }
+
+    @NonNull3
+    @Override
+    public Integer getIcon() {
+        // The check runs on every call, so the icon follows the current state of
+        // isVoiceMixInputEnabled instead of being fixed at construction.
+        return BaseGrayUtil.isVoiceMixInputEnabled() ? R.string.ding_icons_VoiceInputChat_L_outlined : R.string.ding_icons_Voice_L_outlined;
+    }
+
+    @Nullable2
+    @Override
+    public CharSequence getDescription() {
+        // The label comes from the ios_voiceover string set and is looked up again on each call.
+        return ContextUtils.getString(getContext(), R.string.ios_voiceover_conversation_switch_to_audio);
+    }
+
+    @NonNull3
+    @Override
+    public RichEditButtonTypeEnum getType() {
+        return RichEditButtonTypeEnum.VOICE;
+    }
+}

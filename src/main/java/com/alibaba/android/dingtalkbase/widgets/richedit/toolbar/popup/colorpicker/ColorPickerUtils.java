@@ -1,0 +1,44 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.colorpicker;
+
+import android.content.Context;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Holds the base color used for the "default" swatch in the rich-edit color picker.
+ */
+public final class ColorPickerUtils {
+    @NonNull3
+    public static final Companion companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int unused) {
+        }
+
+        @StaticMethodMarker
+        public final int getDefaultColor(@NonNull3 Context context) {
+            return ContextUtils.getColor5(context, R.color.ui_common_level1_base_color);
+        }
+    }
+
+    /**
+     * Static entry point that forwards to the companion, so both call styles return the same
+     * color.
+     */
+    @StaticMethodMarker
+    public static final int getDefaultColor(@NonNull3 Context context) {
+        return companion.getDefaultColor(context);
+    }
+}

@@ -1,0 +1,31 @@
+package com.alibaba.android.dingtalkbase.widgets.richtext;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import unnamed.NonNull4;
+
+/**
+ * AtSpan, @人使用的span，使用链接颜色且不显示下划线
+ *
+ */
+class AtSpan extends ClickableSpan{
+
+    public AtSpan() {
+    }
+
+    @Override
+    public void onClick(@NonNull4 View widget) {
+    }
+
+    /**
+     * Mentions are drawn in the paint's link color with no underline, so they read as links
+     * without the underline.
+     */
+    @Override
+    public void updateDrawState(@NonNull4 TextPaint ds) {
+        ds.setColor(ds.linkColor);
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,70 @@
+package com.alibaba.android.dingtalkbase.widgets.richtext;
+
+import android.util.AndroidRuntimeException;
+
+import unnamed.AlbumRichTextParser;
+import unnamed.AudioRichTextItem;
+import unnamed.CodeBlockElement;
+import unnamed.LineType13Info;
+import unnamed.LineType1Info;
+import unnamed.LineType2Info;
+import unnamed.LineType3Info;
+import unnamed.LineType4Info;
+import unnamed.LineType5Info;
+import unnamed.LineType6Info;
+import unnamed.LineType7Info;
+import unnamed.LineType8Info;
+import unnamed.RichTableParser;
+import unnamed.StringConcat;
+
+public class RichTextLineInfoFactory {
+
+    /**
+     * Builds a fresh element for a line type, always with 0 as the second argument. Every value 1
+     * to 13 is handled. Any other value, including MAX_LINE_TYPE, throws.
+     */
+    public static RichTextElement createLineInfo(int lineInfoType) {
+        if (lineInfoType == RichTextConstant.LINE_TYPE_1) {
+            return new LineType1Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_2) {
+            return new LineType2Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_13) {
+            return new LineType13Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_12) {
+            return new AlbumRichTextParser(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_3) {
+            return new LineType3Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_4) {
+            return new LineType4Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_5) {
+            return new LineType5Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_6) {
+            return new LineType6Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_7) {
+            return new LineType7Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_8) {
+            return new LineType8Info(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_9) {
+            return new RichTableParser(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_10) {
+            return new CodeBlockElement(lineInfoType, 0);
+        }
+        if (lineInfoType == RichTextConstant.LINE_TYPE_11) {
+            return new AudioRichTextItem(lineInfoType, 0);
+        }
+        // Unknown types fail fast with an unchecked exception, so callers never receive a null
+        // element.
+        throw new AndroidRuntimeException(StringConcat.concatWithInt("create LineInfo error, type = ", lineInfoType));
+    }
+}

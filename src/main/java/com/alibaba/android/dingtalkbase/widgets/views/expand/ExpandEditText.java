@@ -1,0 +1,80 @@
+package com.alibaba.android.dingtalkbase.widgets.views.expand;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * 可以扩展的EditText
+ */
+public class ExpandEditText extends EmojiconEditText {
+
+	@NonNull3
+	public final ExpandEditEventPoster eventPoster;
+
+	public ExpandEditText(@Nullable2 Context context) {
+            super(context);
+
+            // Assigned only after super() returns, so any override run from inside the superclass
+            // constructor would still see this field as null.
+            eventPoster = new ExpandEditEventPoster();
+        }
+
+        public ExpandEditText(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+            super(context, attrs);
+
+            eventPoster = new ExpandEditEventPoster();
+        }
+
+        public ExpandEditText(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+            super(context, attrs, defStyleAttr);
+
+            eventPoster = new ExpandEditEventPoster();
+        }
+
+	@Override
+	public boolean onPrivateIMECommand(@Nullable2 String action, @Nullable2 Bundle data) {
+		// Listeners are told first, but they cannot change the result: the return value always
+		// comes from the superclass.
+		eventPoster.dispatchPrivateCommand(action, data);
+		return super.onPrivateIMECommand(action, data);
+	}
+
+	@Override
+	@Nullable2
+	public InputConnection onCreateInputConnection(@Nullable2 EditorInfo editorInfo) {
+		// The superclass runs first, so listeners receive editorInfo after it has been filled in
+		// and can still adjust it before the connection is returned.
+		InputConnection inputConnection = super.onCreateInputConnection(editorInfo);
+		eventPoster.dispatchEditorInfo(editorInfo);
+		return inputConnection;
+	}
+
+	/**
+	 * 添加一个监听器
+	 * 
+	 * @param listener
+	 *            一个实现了ExpandEditListener的监听器
+	 */
+	public final void addEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+		eventPoster.addListener(listener);
+	}
+
+	/**
+	 * 删除一个监听器
+	 * 
+	 * @param listener
+	 *            一个实现了ExpandEditListener的监听器
+	 */
+	public final void removeEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+		eventPoster.removeListener(listener);
+	}
+
+}

@@ -1,0 +1,1523 @@
+package com.alibaba.android.dingtalkbase.widgets.views.richinput;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
+import com.alibaba.android.dingtalkbase.utils.WindowFloatingUtils;
+import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
+import com.alibaba.android.dingtalkbase.widgets.richedit.effect.Effects;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaRequestModel;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
+import com.alibaba.android.dingtalkbase.widgets.richedit.prediction.Prediction;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditButtonConfig;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbarMode;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbarParam;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Selection;
+import com.alibaba.android.dingtalkbase.widgets.timing.TimePickerDialogFragment;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionPanel;
+import com.alibaba.android.dingtalkbase.widgets.views.emoji.OnTextContextMenuClickListener;
+import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditListenerWrapper;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.text.e;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.ErrorLogger;
+import unnamed.KeyboardCallback;
+import unnamed.KeyboardHeightMonitor;
+import unnamed.KotlinDeprecated;
+import unnamed.ExpressionSpec;
+import unnamed.Logger11;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.OnRichInputClickListener;
+import unnamed.OnRichInputStateChangedListener;
+import unnamed.RichEditButtonCallback;
+import unnamed.RichEditClipboardHandler;
+import unnamed.RichEditDraft;
+import unnamed.RichEditListener2;
+import unnamed.RichInputController;
+import unnamed.RichText;
+import unnamed.StatisticsTracker2;
+import unnamed.TextToLinkConverter;
+import unnamed.VoiceInputListener;
+import unnamed.InputStateListener;
+import unnamed.EmotionViewBase;
+
+/**
+ * RichInputPanel 基类，
+ * 功能包括：
+ * 1. 基础 UI
+ * 2. Keyboard 管理
+ * 3. 状态管理
+ * 4. 富文本编辑器 API 对外暴露
+ */
+public abstract class BaseRichInputPanel extends FrameLayout implements OnRichInputClickListener, KeyboardHeightMonitor.KeyboardStateListener, EmotionViewBase {
+
+    @NonNull3
+    public static final String TAG = "RichInputBasePanel";
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    public InputContext inputContext;
+
+    @Nullable2
+    public OnRichInputStateChangedListener stateChangedListener;
+
+    public boolean isFloat;
+
+    public RichInputQuoteView mQuoteView;
+
+    @Nullable2
+    public VoiceInputListener mRichInputHost;
+
+    @Nullable2
+    public RichEditDraft mRichEditDraft;
+
+    public boolean mHideFooterOnKeyboardShow;
+
+    public boolean mEnableAIReply;
+
+
+    public boolean keyboardObserverEnabled = true;
+
+    /**
+     * 控件的可见状态
+     */
+    @Nullable2
+    public Boolean visibilityState;
+
+    public RichInputController richInputController;
+
+    public KeyboardHeightMonitor keyboardListener;
+
+    @NonNull3
+    public RichInputState state = RichInputState.Inactive;
+
+    @Nullable2
+    public CharSequence quoteText;
+
+    @Nullable2
+    public ExpandEditListenerWrapper expandEditListener;
+
+    /**
+     * 点击输入事件
+     */
+    @Nullable2
+    public OnRichInputClickListener richInputClickListener;
+
+    /**
+     * 键盘状态回调监听器
+     */
+    @Nullable2
+    public KeyboardCallback keyboardCallback;
+
+    /**
+     * 文本菜单点击监听器
+     */
+    @Nullable2
+    public OnTextContextMenuClickListener textContextMenuListener;
+
+    /**
+     * This is read once, when the instance is created, so later changes to the gray flag do not
+     * change this panel's hint choice.
+     */
+    public final boolean longClickDefaultEnabled = BaseGrayUtil.isHintV2Enabled();
+
+    public BaseRichInputPanel(@NonNull3 Context context) {
+        super(context);
+        setupPanel(context, null);
+    }
+
+    public BaseRichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+        super(context, attrs);
+        setupPanel(context, attrs);
+    }
+
+    public BaseRichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupPanel(context, attrs);
+    }
+
+    private void setupPanel(Context context, AttributeSet attrs) {
+        // 初始化属性
+        initAttributes(context, attrs);
+
+        // Every keyboard event is dropped while the panel is inactive, that is, when the observer
+        // flag is off or visibility is not exactly VISIBLE. An INVISIBLE or GONE panel ignores
+        // keyboard show, hide and height changes. The monitor only gets layout callbacks while it
+        // is registered in updateVisibilityChanged.
+        keyboardListener = new KeyboardHeightMonitor(AndTools.getActivity(context), new KeyboardHeightMonitor.KeyboardStateListener() {
+            @Override
+            public void onKeyboardShow() {
+                if (isPanelInactive()) return;
+                Logger11.d(getLogTag(), "onKeyboardShow, " + BaseRichInputPanel.this);
+                BaseRichInputPanel.this.onKeyboardShow();
+            }
+
+            @Override
+            public void onKeyboardHide() {
+                if (isPanelInactive()) return;
+                Logger11.d(getLogTag(), "onKeyboardHide, " + BaseRichInputPanel.this);
+                BaseRichInputPanel.this.onKeyboardHide();
+            }
+
+            @Override
+            public void onKeyboardHeightChange(int keyboardHeight) {
+                if (isPanelInactive()) return;
+                Logger11.d(getLogTag(), "onKeyboardHeightChange, " + BaseRichInputPanel.this);
+                BaseRichInputPanel.this.onKeyboardHeightChange(keyboardHeight);
+            }
+        });
+
+        // Inflating with this as root attaches the layout to the panel. setupPanel runs inside
+        // every constructor, so initAttributes, getLayoutId and onViewInflated are called before a
+        // subclass constructor body runs. They must not depend on subclass fields assigned there.
+        View inflatedView = LayoutInflater.from(context).inflate(getLayoutId(), this);
+        onViewInflated(inflatedView);
+    }
+
+    public void initAttributes(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    }
+
+    public abstract int getLayoutId();
+
+    public void onViewInflated(@NonNull3 View inflatedView) {
+
+    }
+
+    private String getLogTag() {
+        // The hash code tells apart log lines from several panels alive at once.
+        return TAG + "_" + hashCode();
+    }
+
+    @Override
+    public void onVisibilityChanged(@NonNull3 View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+    }
+
+    @Override
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
+        // Aggregated visibility changes that arrive while detached are ignored and leave
+        // visibilityState unchanged.
+        if (isAttachedToWindow()) {
+            updateVisibilityChanged(isVisible);
+        }
+    }
+
+    public final void updateVisibilityChanged(boolean isVisible) {
+        // visibilityState starts as null, so the first call acts whichever way it goes. After
+        // that, a call that repeats the recorded state does nothing. This keeps the global layout
+        // listener added at most once per show and removed once per hide. Only a transition to
+        // visible requests focus.
+        if (isVisible && !Boolean.TRUE.equals(visibilityState)) {
+            Logger11.d(getLogTag(), "onVisibilityChanged, isVisible:" + true);
+            setVisibilityState(true);
+            requestFocusIfActive();
+            // The keyboard monitor receives global layout callbacks only while the panel is
+            // recorded as visible.
+            getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        } else if (!isVisible && !Boolean.FALSE.equals(visibilityState)) {
+            Logger11.d(getLogTag(), "onVisibilityChanged, isVisible:" + false);
+            setVisibilityState(false);
+            getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+    }
+
+    public void setVisibilityState(boolean showing) {
+        visibilityState = showing;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        getMRichInputController().release();
+        super.onDetachedFromWindow();
+    }
+
+    // ================== 简化的 API ==================
+
+    public final boolean isActiveState() {
+        // Only ActiveNormal and ActiveFullScreen count as active; the panel starts Inactive.
+        return state == RichInputState.ActiveNormal || state == RichInputState.ActiveFullScreen;
+    }
+
+    /**
+     * 显示
+     */
+    public void show() {
+        showPanel(true);
+    }
+
+    /**
+     * 隐藏
+     */
+    public void hide() {
+        hidePanel(true);
+    }
+
+    /**
+     * 设置是否可见
+     */
+    public final void setVisible(boolean visible) {
+        if (visible) {
+            show();
+        } else {
+            hide();
+        }
+    }
+
+    public final boolean isEditorEnabled() {
+        return getMRichInputController().editText.isEditorEnabled();
+    }
+
+    @Override
+    public int indexOf(@NonNull3 String text) {
+        CharSequence indexOf = getRichText().getPlainText();
+        return indexOf != null ? e.s3(indexOf, text, 0, false, 6, null) : -1;
+    }
+
+    @Override
+    public boolean requestInputFocus() {
+        Logger11.d(getLogTag(), "requestInputFocus");
+        RichEditText richEditText = getRichEditText();
+        richEditText.setFocusable(true);
+        richEditText.setFocusableInTouchMode(true);
+        return richEditText.requestFocus();
+    }
+
+    @Override
+    public void clearInputFocus() {
+        Logger11.d(getLogTag(), "clearInputFocus");
+        disableEditTextFocus(getRichEditText());
+    }
+
+    @Override
+    public void onTimingChanged(long timing) {
+
+    }
+
+    @Override
+    public void removeExpandEditListener(@Nullable2 ExpandEditListenerWrapper expandEditListener) {
+        // The field is cleared whatever listener is passed, even if it is not the one currently
+        // stored.
+        this.expandEditListener = null;
+        RichEditText richEditText = getRichEditText();
+        richEditText.removeExpandEditListener(expandEditListener);
+    }
+
+    @Override
+    public void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper expandEditListener) {
+        this.expandEditListener = expandEditListener;
+        RichEditText richEditText = getRichEditText();
+        richEditText.addExpandEditListener(expandEditListener);
+    }
+
+    @Override
+    public void appendText(@Nullable2 CharSequence text) {
+        RichEditText richEditText = getRichEditText();
+        // The caret is placed at the old selection start plus the appended length, not at the end
+        // of the text. With the caret at 3 in a 10-character text, appending "ab" leaves the caret
+        // at 5, not 12. A null text counts as length 0 for the caret.
+        int selectionStart = richEditText.getSelectionStart();
+        richEditText.append(text);
+        int length = text != null ? text.length() : 0;
+        richEditText.setSelection(length + selectionStart);
+    }
+
+    @Override
+    public boolean shouldInterceptInputView(@Nullable2 RichInputViewType inputViewType) {
+        return false;
+    }
+
+    @Override
+    public void onRichInputClick(@Nullable2 RichInputViewType inputViewType, @Nullable2 View inputSource) {
+        // A null type is ignored. CloseQuote clears and hides the quote before forwarding, so the
+        // listener sees the quote already gone. AI_REPLY only toggles the AI footer and is not
+        // forwarded. Any other type does nothing.
+        if (inputViewType != null) {
+            switch (inputViewType) {
+                case Quote:
+                    if (richInputClickListener != null) {
+                        richInputClickListener.onRichInputClick(inputViewType, inputSource);
+                    }
+                    break;
+                case CloseQuote:
+                    setQuoteText(null);
+                    setQuoteVisible(false);
+                    if (richInputClickListener != null) {
+                        richInputClickListener.onRichInputClick(inputViewType, inputSource);
+                    }
+                    break;
+                case AI_REPLY:
+                    RichEditToolbar toolbar = getToolbar();
+                    toolbar.toggleAIReplyFooterView(inputSource);
+                    break;
+            }
+        }
+    }
+
+    public final boolean shouldInterceptView(View view) {
+        return false;
+    }
+
+    /**
+     * This does nothing when input views are unsupported. AI_REPLY acts only when AI reply is
+     * enabled, and other types act only if they map to a toolbar button type. The state becomes
+     * ActiveNormal only when an action was taken.
+     */
+    public void activateInputViewType(@NonNull3 RichInputViewType inputViewType) {
+        if (isInputViewSupported()) {
+            RichEditToolbar toolbar = getToolbar();
+            if (inputViewType == RichInputViewType.AI_REPLY) {
+                if (mEnableAIReply) {
+                    toolbar.toggleAIReplyButton(getAIView());
+                    setState(RichInputState.ActiveNormal);
+                }
+            } else {
+                RichEditButtonTypeEnum type = inputViewType.getRichEditButtonType();
+                if (type != null) {
+                    toolbar.performButtonClick(type);
+                    setState(RichInputState.ActiveNormal);
+                }
+            }
+        }
+    }
+
+    public boolean isInputViewSupported() {
+        return true;
+    }
+
+    public boolean applyPrediction(@Nullable2 Prediction prediction) {
+        return richInputController.editText.applyPrediction(prediction);
+    }
+
+    @Override
+    public int getSelectionStart() {
+        return getRichEditText().getSelectionStart();
+    }
+
+    @Override
+    public int getSelectionEnd() {
+        return getRichEditText().getSelectionEnd();
+    }
+
+    public int getVideoCnt() {
+        return getRichEditText().getVideoCnt();
+    }
+
+    @Nullable2
+    public MediaInfo getFirstVideoInfo() {
+        return getRichEditText().getFirstVideoInfo();
+    }
+
+    @Nullable2
+    public MediaInfo getFirstImageInfo() {
+        return getRichEditText().getFirstImageInfo();
+    }
+
+    public final void addPictureUrl(@Nullable2 String url) {
+        getToolbar().addPictureUrl(url);
+    }
+
+    public final void addPictureUrls(@Nullable2 List<String> list) {
+        getToolbar().addPictureUrls(list);
+    }
+
+    public final void addMediaInfos(@Nullable2 List<MediaInfo> list) {
+        getToolbar().addMediaInfos(list);
+    }
+
+    public final float getInputEmotionDp() {
+        return AndTools.px2dp(getContext(), getRichEditText().getEmojiconSize());
+    }
+
+    @Nullable2
+    public EmotionPanel getEmotionFooter() {
+        RichEditToolbar toolbar = getToolbar();
+        return toolbar.getEmotionFooter();
+    }
+
+    @NonNull3
+    public final List<RichEditButtonCallback> getInputFooterListeners() {
+        return getToolbar().getInputFooterListeners();
+    }
+
+    public final void setEmotionTabs(@Nullable2 List<? extends EmotionTabModel> emotionTabModels) {
+        getMRichInputController().setEmotionTabs(emotionTabModels);
+    }
+
+    @Override
+    @Nullable2
+    public CharSequence getEditText() {
+        return getText();
+    }
+
+    public final void setInputContext(@NonNull3 InputContext inputContext) {
+        this.inputContext = inputContext;
+    }
+
+    /**
+     * 设置需要引用的文本
+     *
+     * @param quoteText 被引用的文本信息
+     */
+    public final void setQuoteText(@Nullable2 CharSequence quoteText) {
+        // Null or empty text hides the quote view. Any other text shows it, converted to emoji
+        // spans at the quote view's own emotion size. mQuoteView must be set before this is
+        // called.
+        this.quoteText = quoteText;
+        this.getMQuoteView().setText(toEmojiSpan(quoteText, getMQuoteView().getEmotionSizeDp()));
+        setQuoteVisible(!TextUtils.isEmpty(quoteText));
+    }
+
+    public void clearQuote() {
+        setQuoteText(null);
+    }
+
+    /**
+     * 设置引用文本是否可见
+     */
+    public final void setQuoteVisible(boolean visible) {
+        getMQuoteView().setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public final void setRichInputHost(@Nullable2 VoiceInputListener richInputHost) {
+        this.mRichInputHost = richInputHost;
+
+        // The host is also handed to the controller as its voice listener.
+        getMRichInputController().voiceListener = richInputHost;
+    }
+
+    @Override
+    public void setCursorVisible(boolean visimble) {
+        getRichEditText().setCursorVisible(visimble);
+    }
+
+    @Override
+    public void setIgnoreTextChanges(boolean ignore) {
+        RichEditText richEditText = getRichEditText();
+        if (ignore) {
+            richEditText.beginIgnoreTextChanges();
+        } else {
+            richEditText.endIgnoreTextChanges();
+        }
+    }
+
+    @NonNull3
+    public final RichInputState getMRichInputState() {
+        return state;
+    }
+
+    public final void setMRichInputState(@NonNull3 RichInputState state) {
+        this.state = state;
+    }
+
+    public final void setEnterToSend(boolean enterToSend) {
+        getMRichInputController().setEnterToSend(enterToSend);
+    }
+
+    public final void setPasteEnable(boolean ignoreEdit) {
+        getMRichInputController().setPasteEnable(ignoreEdit);
+    }
+
+    public final void setCustomPasteAction(@Nullable2 RichEditClipboardHandler customPasteAction) {
+        getMRichInputController().setCustomPasteAction(customPasteAction);
+    }
+
+    public final void resetAllButtons() {
+        getToolbar().resetAllButtons();
+    }
+
+    public void setToolbar(@NonNull3 RichEditToolbarParam toolbarParam) {
+        getMRichInputController().setToolbar(toolbarParam);
+    }
+
+    public final void setToolbarMode(@NonNull3 RichEditToolbarMode mode) {
+        getMRichInputController().setToolbarMode(mode);
+    }
+
+    @Nullable2
+    public BaseRichEditButton getButton(@NonNull3 RichEditButtonTypeEnum type) {
+        return getToolbar().getButtonOf(type);
+    }
+
+    public final void refreshEditText() {
+        getRichEditText().refresh();
+    }
+
+    public final void setRedDotVisible(@NonNull3 RichEditButtonTypeEnum buttonType, boolean visible) {
+        getToolbar().setRedDotVisible(buttonType, visible);
+    }
+
+    @Nullable2
+    public final CharSequence toEmojiSpan(@Nullable2 CharSequence charSequence, float emotionSizeDp) {
+        return richInputController.toEmojiSpan(charSequence, emotionSizeDp);
+    }
+
+    /**
+     * 设置文本内容，并转换其中的表情
+     */
+    public final void setTextWithHint(RichEditText editText, CharSequence text) {
+        editText.setText(toEmojiText(text));
+    }
+
+    public void onStateChanged(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+
+    }
+
+    public void onBeforeStateChange(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+
+    }
+
+    public void onActive() {
+
+    }
+
+    public final void addRichEditListener(@Nullable2 RichEditListener2 listener) {
+        richInputController.addRichEditListener(listener);
+    }
+
+    public final void removeRichEditListener(@Nullable2 RichEditListener2 listener) {
+        getMRichInputController().removeRichEditListener(listener);
+    }
+
+    public final void removeTextWatcher(@Nullable2 TextWatcher watcher) {
+        richInputController.removeTextWatcher(watcher);
+    }
+
+    public final void setKeyboardObserverEnable(boolean enable) {
+        keyboardObserverEnabled = enable;
+    }
+
+    /**
+     * The log line is written only when visibility actually changes; keyboardShow appears only in
+     * that log.
+     */
+    public void showPanel(boolean keyboardShow) {
+        int oldVisibility = getVisibility();
+        super.setVisibility(VISIBLE);
+        if (oldVisibility != getVisibility()) {
+            Logger11.d(getLogTag(), this + ":show, showKeyboard:" + keyboardShow);
+        }
+    }
+
+    /**
+     * GONE and the footer hide happen only when keyboardHide is true, but input focus is cleared
+     * in every case. So hidePanel(false) keeps the panel visible while the editor stays
+     * unfocusable until requestInputFocus runs again.
+     */
+    public void hidePanel(boolean keyboardHide) {
+        int oldVisibility = getVisibility();
+        if (keyboardHide) {
+            super.setVisibility(GONE);
+        }
+        if (oldVisibility != getVisibility()) {
+            Logger11.d(getLogTag(), this + ":hide");
+        }
+        clearInputFocus();
+        if (keyboardHide) {
+            hideToolbarFooter();
+        }
+    }
+
+    /**
+     * 隐藏键盘
+     */
+    public final void hideKeyboard() {
+        AndTools.hideSoftInput(getContext(), this);
+    }
+
+    /**
+     * 显示软键盘
+     */
+    public final void showSoftInput() {
+        AndTools.showSoftInput(getContext(), getRichEditText());
+    }
+
+    /**
+     * 延迟显示软键盘
+     */
+    public final void showInputDelayed(long delay) {
+        // The check runs when the delayed task fires, not when it is posted. A keyboard or footer
+        // opened in the meantime suppresses the soft input.
+        postDelayed(() -> showInputIfNeeded(this), delay);
+    }
+
+    /**
+     * 判断底部面板是否显示
+     */
+    public final boolean isFooterVisible() {
+        return getToolbar().isFooterVisible();
+    }
+
+    public final void setupStateListener() {
+        richInputController.onActiveListener = () -> {
+            onActive();
+        };
+    }
+
+    // ================== Keyboard Listener ==================
+
+    public final boolean isPanelInactive() {
+        // An INVISIBLE panel counts as inactive, the same as a GONE one.
+        return !keyboardObserverEnabled || !isVisible();
+    }
+
+    public final boolean isVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void onKeyboardHeightChange(int keyboardHeight) {
+        getToolbar().setKeyboardHeight(keyboardHeight);
+        // The toolbar gets the new height before the callback does.
+        if (keyboardCallback != null) {
+            keyboardCallback.onKeyboardHeightChange(keyboardHeight);
+        }
+    }
+
+    @Override
+    public void setSelection(int start, int stop) {
+        getRichEditText().setSelection(start, stop);
+    }
+
+    @Override
+    public void setSelection(int position) {
+        getRichEditText().setSelection(position);
+    }
+
+    // ================== 文本相关业务逻辑 ==================
+
+    @Override
+    // 设置普通文本
+    public void setText(@Nullable2 CharSequence text) {
+        RichEditText richEditText = getRichEditText();
+        setTextWithHint(richEditText, text);
+        richEditText.onTextUpdated();
+    }
+
+    @Nullable2
+    @Override
+    public CharSequence getText() {
+        // Returns null rather than an empty editable when the editor has no content.
+        return this.hasContent() ? getRichEditText().getText() : null;
+    }
+
+    @Override
+    public void delete(int start, int end) {
+        Editable editable = getRichEditText().getText();
+        if (editable != null) {
+            editable.delete(start, end);
+        }
+    }
+
+    @Override
+    @NonNull3
+    public CharSequence subSequence(int start, int end) {
+        CharSequence value;
+        CharSequence text = getRichEditText().getText();
+        // Falls back to an empty string when the editor has no text.
+        if (text != null && (value = text.subSequence(start, end)) != null) {
+            return value;
+        }
+        return "";
+    }
+
+    @Override
+    public void insert(int position, @Nullable2 CharSequence text) {
+        Editable editable = getRichEditText().getText();
+        if (editable != null) {
+            editable.insert(position, text);
+        }
+    }
+
+    @Override
+    public void insertAndSelect(int position, @Nullable2 CharSequence text) {
+        // Null or empty text is a no-op. Otherwise effects are cleared and the text is inserted.
+        // The selection is then set to the inserted range and collapsed to its end, because
+        // insertLength is the end offset, not the length. Inserting "abc" at 2 selects 2..5, then
+        // leaves the caret at 5. The selection is moved even when the editable is null.
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        RichEditText richEditText = getRichEditText();
+        Effects.clearEffectsExcept(richEditText);
+        Editable editable = richEditText.getText();
+        if (editable != null) {
+            editable.insert(position, text);
+        }
+        int insertLength = position + text.length();
+        richEditText.setSelection(position, insertLength);
+        richEditText.setSelection(insertLength);
+    }
+
+    @Override
+    public void replace(int start, int end, @NonNull3 CharSequence text) {
+        Editable editable = getRichEditText().getText();
+        if (editable != null) {
+            editable.replace(start, end, text);
+        }
+    }
+
+    public final void resetEditText() {
+        getRichEditText().reset();
+    }
+
+    public final void clearRichEditContent() {
+        getRichEditText().clearContent();
+    }
+
+    public boolean isMuteMode() {
+        return richInputController.isMuteMode();
+    }
+
+    /**
+     * Holds no state; all three constructors do nothing.
+     */
+    public static final class Companion {
+        public Companion() {
+
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+
+        }
+
+        public Companion(int flags) {
+
+        }
+    }
+
+    public boolean isEditorEmpty() {
+        return getMRichInputController().editText.isContentEmpty();
+    }
+
+    public final boolean hasContent() {
+        return getRichEditText().hasContent();
+    }
+
+    @Nullable2
+    public final InputContext getInputContext() {
+        return this.inputContext;
+    }
+
+    public final boolean isAiButtonSelected() {
+        BaseRichEditButton button = getAIButton();
+        // False when the toolbar has no AI button.
+        return button == null ? false : button.isSelected();
+    }
+
+    public final boolean isAiExpanded() {
+        return getAIView().expanded;
+    }
+
+    public final void setAiReplyVisible(boolean isVisible) {
+        this.mEnableAIReply = isVisible;
+        RichInputAIView aiView = getAIView();
+        aiView.setVisibility(isVisible ? VISIBLE : GONE);
+    }
+
+    public final void addTextWatcher(@Nullable2 TextWatcher textWatcher) {
+        richInputController.addTextWatcher(textWatcher);
+    }
+
+    public final void setAIButtonSelected(boolean isSelected) {
+        RichEditText eText = getRichEditText();
+        updateAiButtonSelected(eText, isSelected);
+    }
+
+    public final void updateAiButtonSelected(@NonNull3 RichEditText editText, boolean isSelected) {
+        RichEditToolbar toolbar = editText.getToolbar();
+        BaseRichEditButton one = toolbar.getButtonOf(RichEditButtonTypeEnum.AI);
+        // Does nothing when the toolbar has no AI button.
+        if (one == null) {
+            return;
+        }
+        one.setSelected(isSelected);
+    }
+
+    public final void setAiViewExpanded(boolean isExpand) {
+        RichInputAIView view = getAIView();
+
+        if (isExpand) {
+            view.expand();
+        } else {
+            view.collapse();
+        }
+    }
+
+    public final void setSelection(@Nullable2 Selection selection) {
+        // A null selection leaves the current selection unchanged.
+        if (selection == null) {
+            return;
+        }
+        this.setSelection(selection.start(), selection.end());
+    }
+
+    @Nullable2
+    public final Selection getSelection() {
+        return getRichEditText().getSelection();
+    }
+
+    public final void setRichText(@Nullable2 RichTextModel richText) {
+        RichEditText richEditText = getRichEditText();
+        setRichTextInternal(richEditText, richText);
+        richEditText.onTextUpdated();
+    }
+
+    public final void applyRichText(@Nullable2 RichTextModel richText, @Nullable2 Selection selection) {
+        RichEditText richEditText = getRichEditText();
+        richEditText.insertRichText(richText, selection);
+        // After the insert, the whole text goes through setTextWithHint again so emoji conversion
+        // covers the full content. onTextUpdated is called last.
+        setTextWithHint(richEditText, richEditText.getText());
+        richEditText.onTextUpdated();
+    }
+
+    public final void setRichTextInternal(RichEditText editText, RichTextModel richText) {
+        editText.setRichText(richText);
+        setTextWithHint(editText, editText.getText());
+        editText.onTextUpdated();
+    }
+
+    public final void setRichText(@Nullable2 String richTextEcode) {
+        RichEditText richEditText = getRichEditText();
+        setRichTextFromString(richEditText, richTextEcode);
+    }
+
+    public final void setRichTextFromString(@NonNull3 RichEditText richEditTex, @Nullable2 String richTextEcode) {
+        richEditTex.setRichText(richTextEcode);
+        setTextWithHint(richEditTex, richEditTex.getText());
+        richEditTex.onTextUpdated();
+    }
+
+    @NonNull3
+    public final RichText getRichText() {
+        RichText richText = getRichEditText().getRichText();
+        return richText;
+    }
+
+    @NonNull3
+    public final RichText toRichText(@NonNull3 SpannableStringBuilder builder) {
+        return getRichEditText().toRichText(builder);
+    }
+
+    public final void insertRichText(@Nullable2 String richText, @Nullable2 Selection selection) {
+        insertRichText(richText, selection, null);
+    }
+
+    public final void insertRichText(@Nullable2 String richText, @Nullable2 Selection selection, @Nullable2 Integer eCodeFlag) {
+        RichEditText richEditText = this.getRichEditText();
+        richEditText.insertRichText(richText, selection, eCodeFlag);
+        setTextWithHint(richEditText, richEditText.getText());
+        richEditText.onTextUpdated();
+    }
+
+    public final void setCustomDraft(@Nullable2 RichEditDraft draft) {
+        this.mRichEditDraft = draft;
+        this.getRichEditText().setCustomDraft(draft);
+    }
+
+    public final void setRequestModel(@Nullable2 MediaRequestModel requestModel) {
+        getMRichInputController().setRequestModel(requestModel);
+    }
+
+    @Nullable2
+    public final CharSequence getTextHint() {
+        return getRichEditText().getHint();
+    }
+
+    @Override
+    public void setTextHint(@Nullable2 CharSequence hint) {
+        // A null or empty hint becomes the standard default text, never the v2 text that
+        // getHintText can choose.
+        hint = getDefaultHintText(hint);
+        RichEditText richEditText = this.getRichEditText();
+        richEditText.setHint(hint);
+    }
+
+    public long getTimingTimestamp() {
+        return getMRichInputController().timing.getTimingTimestamp();
+    }
+
+    @Nullable2
+    public final CharSequence toEmojiText(@Nullable2 CharSequence spark) {
+        return richInputController.toEmojiText(spark);
+    }
+
+    /**
+     * 提示为空时返回默认提示文案
+     */
+    @Nullable2
+    public final CharSequence getDefaultHintText(@Nullable2 CharSequence hint) {
+        return TextUtils.isEmpty(hint) ? ContextUtils.getString(this.getContext(), R.string.dt_rich_input_text_hint_default) : hint;
+    }
+
+    /**
+     * 提示为空时返回默认提示文案
+     */
+    @Nullable2
+    public final CharSequence getHintText(@Nullable2 CharSequence hint) {
+        // A null or empty hint falls back to the v2 default text when longClickDefaultEnabled,
+        // else to the standard default.
+        return TextUtils.isEmpty(hint) ? ContextUtils.getString(getContext(), longClickDefaultEnabled ? R.string.dt_rich_input_text_hint_default_v2 : R.string.dt_rich_input_text_hint_default) : hint;
+    }
+
+    // ================== 功能相关处理 ==================
+
+    public final boolean isEditTextActive() {
+        return richInputController.editText.isInputActive();
+    }
+
+    /**
+     * 设置 timing
+     */
+    public final void setTiming(long timing) {
+        getMRichInputController().setTiming(timing);
+    }
+
+    public final void disableEditTextFocus(@NonNull3 RichEditText richEditText) {
+        // Focus is cleared before the flags are turned off. requestInputFocus must re-enable both
+        // flags before the editor can take focus again.
+        richEditText.clearFocus();
+        richEditText.setFocusable(false);
+        richEditText.setFocusableInTouchMode(false);
+    }
+
+    public boolean hasTimingSet() {
+        return richInputController.hasTimingSet();
+    }
+
+    public final void setMute(boolean mute) {
+        getMRichInputController().setMute(mute);
+    }
+
+    public final void setTextToLinkConverter(@Nullable2 TextToLinkConverter textToLinkConverter) {
+        getMRichInputController().setTextToLinkConverter(textToLinkConverter);
+    }
+
+    @NonNull3
+    public final RichEditToolbar getToolbar() {
+        RichEditToolbar toolbar = getRichEditText().getToolbar();
+        return toolbar;
+    }
+
+    /**
+     * 键盘弹出后更新工具栏
+     */
+    public final void handleKeyboardShow() {
+
+        // The callback is notified before the toolbar. The AI view is deselected every time the
+        // keyboard shows.
+        if (keyboardCallback != null) {
+            keyboardCallback.onKeyboardShow();
+        }
+        RichEditToolbar richEditToolbar = getToolbar();
+        richEditToolbar.onKeyboardShow();
+        getAIView().setSelected(false);
+    }
+
+    /**
+     * 键盘收起后更新工具栏
+     */
+    public final void handleKeyboardHide() {
+        // The toolbar reacts first, then the callback, and refreshState runs last so the toolbar
+        // state is computed after the callback. handleKeyboardShow notifies in the reverse order.
+        RichEditToolbar richEditToolbar = getToolbar();
+        richEditToolbar.onKeyboardHide();
+
+
+        if (keyboardCallback != null) {
+            keyboardCallback.onKeyboardHide();
+        }
+
+        richEditToolbar.refreshState();
+    }
+
+    /**
+     * 键盘是否弹出
+     */
+    public final boolean isKeyboardOpen() {
+        return keyboardListener.isKeyboardShowing();
+    }
+
+    public final void setKeyboardCallback(@Nullable2 KeyboardCallback callback) {
+        this.keyboardCallback = callback;
+    }
+
+    public final boolean handleKeyboardFocus(boolean isToggle) {
+        if (keyboardCallback != null) {
+            // Without a callback, the focus request is reported as not handled.
+            return keyboardCallback.handleKeyboardFocus(isToggle);
+        } else {
+            return false;
+        }
+    }
+
+    public void clearInput() {
+        clearText(getRichEditText());
+    }
+
+    public final void addInputFooterListener(@NonNull3 RichEditButtonCallback callback) {
+        getToolbar().addInputFooterListener(callback);
+    }
+
+    public final void setExtraButtons(@Nullable2 List<? extends View> buttons) {
+        richInputController.setExtraButtons(buttons);
+    }
+
+    public final void setButtonConfigs(@Nullable2 List<RichEditButtonConfig> configs) {
+        richInputController.setButtonConfigs(configs);
+    }
+
+    public final void setButtonTypes(@Nullable2 List<? extends RichEditButtonTypeEnum> types) {
+        richInputController.setButtonTypes(types);
+    }
+
+    public final void setButtonEnabled(@NonNull3 RichEditButtonTypeEnum buttonType, boolean enable) {
+        richInputController.setButtonEnabled(buttonType, enable);
+    }
+
+    public final void removeInputFooterListener(@NonNull3 RichEditButtonCallback callback) {
+        getToolbar().removeInputFooterListener(callback);
+    }
+
+    public final boolean isFooterHideable() {
+        return getToolbar().isFooterHideable();
+    }
+
+    public final void removeSendStatusListener(@Nullable2 InputStateListener listener) {
+        getMRichInputController().removeSendStatusListener(listener);
+    }
+
+    public final void addSendStatusListener(@Nullable2 InputStateListener listener) {
+        richInputController.addSendStatusListener(listener);
+    }
+
+    public final void setOnSendStatusListener(@Nullable2 RichEditText.OnSendStatusListener listener) {
+        getMRichInputController().focusStateListener = listener;
+    }
+
+    /**
+     * 设置富文本图片点击事件监听器
+     */
+    public final void setOnRichEditImageClickListener(@Nullable2 RichEditText.OnImageClickListener listener) {
+        getMRichInputController().imageListener = listener;
+    }
+
+    /**
+     * 设置富文本视频点击事件监听器
+     */
+    public final void setOnRichEditVideoClickListener(@Nullable2 RichEditText.OnVideoClickListener listener) {
+        getMRichInputController().videoListener = listener;
+    }
+
+    public final void setOnMediaClickListener(@Nullable2 RichEditText.OnMediaClickListener listener) {
+        getMRichInputController().mediaListener = listener;
+    }
+
+    /**
+     * 设置输入框 焦点事件监听器
+     */
+    public final void setOnInputFocusChangeListener(@Nullable2 View.OnFocusChangeListener listener) {
+        getMRichInputController().focusChangeListener = listener;
+    }
+
+    @Override
+    public void setComposingEnable(boolean isAiViewShow) {
+        getRichEditText().setComposingEnable(isAiViewShow);
+    }
+
+    public final void setOnRichInputStateChangedListener(@Nullable2 OnRichInputStateChangedListener listener) {
+        this.stateChangedListener = listener;
+    }
+
+    @Override
+    public void onConfigurationChanged(@Nullable2 Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The keyboard monitor is told about every configuration change the panel receives.
+        keyboardListener.onConfigurationChanged(newConfig);
+    }
+
+    public final void clearText(@NonNull3 RichEditText richEditText) {
+        // Unlike setText, this does not call onTextUpdated.
+        setTextWithHint(richEditText, "");
+    }
+
+    /*
+     * State 变更处理逻辑
+     */
+    public final void notifyStateChanged(RichInputState oldState, RichInputState newState) {
+        // Despite its name, onBeforeStateChange is reached from setState only after state has been
+        // assigned newState. The external stateChangedListener is notified after it, and only when
+        // one is set.
+        onBeforeStateChange(oldState, newState);
+
+        if (stateChangedListener != null) {
+            stateChangedListener.onStateChanged(oldState, newState);
+        }
+    }
+
+    public final void requestFocusIfActive() {
+        // Focus is requested only in an active state; updateVisibilityChanged calls this when the
+        // panel becomes visible.
+        if (isActiveState()) {
+            requestInputFocus();
+        }
+    }
+
+    public void resetToolbar() {
+        RichEditToolbar toolbar = getToolbar();
+        resetToolbarState(toolbar);
+    }
+
+    public final void resetToolbarState(@NonNull3 RichEditToolbar toolbar) {
+        // The timing button is clicked before the panels are reset.
+        toolbar.clickTimingButton();
+        toolbar.resetPanels();
+    }
+
+    /*
+     * EditorState 变更处理逻辑
+     */
+    public final void setState(@NonNull3 RichInputState newState) {
+        // Order matters here. onStateChanged runs while state still holds the old value. The field
+        // is updated next, and then notifyStateChanged runs, so onBeforeStateChange and the
+        // external listener both already see newState. Setting the same state again returns early
+        // and fires no callbacks.
+        Logger11.d(getLogTag(), "setState:" + newState + ", lastState:" + state);
+
+        RichInputState oldState = getMRichInputState();
+
+        if (oldState == newState) {
+            return;
+        }
+
+        this.onStateChanged(oldState, newState);
+
+        setMRichInputState(newState);
+
+        notifyStateChanged(oldState, newState);
+    }
+
+    @NonNull3
+    public final RichInputState getState() {
+        return state;
+    }
+
+    public final void trackStatistics(@Nullable2 String event) {
+        StatisticsTracker2.track(event, getStatisticsArgs());
+    }
+
+    @Nullable2
+    public Map<String, String> getStatisticsArgs() {
+        // This may be null, and it is passed to the tracker unchanged.
+        return richInputController.statisticsArgs;
+    }
+
+    @Nullable2
+    public Prediction getPrediction() {
+        return getMRichInputController().editText.getPrediction();
+    }
+
+    public final void hideToolbarFooter() {
+        getToolbar().hideFooter();
+    }
+
+    public final void showToolbarFooter() {
+        getToolbar().showFooter();
+    }
+
+    public final boolean handleMediaActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+        return getToolbar().handleMediaChooseResult(requestCode, resultCode, data);
+    }
+
+    @KotlinDeprecated(message = "", replaceWith = @ExpressionSpec(expression = "getToolbar().handleMediaChooseResult(requestCode, resultCode, data)", imports = {}))
+    public final boolean handleMediaResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+        // Behaves exactly like handleMediaActivityResult.
+        return handleMediaActivityResult(requestCode, resultCode, data);
+    }
+
+    @Nullable2
+    public final BaseRichEditButton getAIButton() {
+        return getButton(RichEditButtonTypeEnum.AI);
+    }
+
+    public final int getActiveTopPadding() {
+        return ContextUtils.getDimensionPixelSize(getContext(), R.dimen.dt_rich_input_panel_edit_view_padding_top);
+    }
+
+    @NonNull3
+    public RichEditText getRichEditText() {
+        return getMRichInputController().editText;
+    }
+
+    public final void updateInputFooter() {
+        // A floating window always hides the footer, whatever mHideFooterOnKeyboardShow says. The
+        // footer is shown only when neither condition applies.
+        if (WindowFloatingUtils.INSTANCE.isWindowFloating()) {
+            Logger11.d(getLogTag(), "updateInputFooter, hide input footer when window floating");
+            this.hideToolbarFooter();
+        } else if (mHideFooterOnKeyboardShow) {
+            Logger11.d(getLogTag(), "updateInputFooter, hide input footer");
+            this.hideToolbarFooter();
+        } else {
+            Logger11.d(getLogTag(), "updateInputFooter, show input footer");
+            this.showToolbarFooter();
+        }
+    }
+
+    @NonNull3
+    public abstract RichInputAIView getAIView();
+
+    public final void setupClickListener() {
+        RichEditToolbar toolbar = getToolbar();
+        toolbar.onVoiceMixStart();
+
+        // The toolbar's onVoiceMixStart runs before the click is wired. Every editor click then
+        // refreshes the toolbar state.
+        getRichEditText().setOnClickListener(view -> onRichEditClick(this, view));
+    }
+
+    /**
+     * 键盘和底部面板都未显示时弹出软键盘
+     */
+    public static final void showInputIfNeeded(BaseRichInputPanel panel) {
+        // This does nothing if the keyboard is already open or the footer is visible.
+        if (!panel.isKeyboardOpen() && !panel.isFooterVisible()) {
+            panel.showSoftInput();
+        }
+    }
+
+    /*
+     * 输入框点击事件
+     */
+    public static final void onRichEditClick(BaseRichInputPanel baseRichInputPanel, View view) {
+        baseRichInputPanel.getToolbar().refreshState();
+    }
+
+    /**
+     * richInputController stays null until this method or setMRichInputController runs. Almost
+     * every method here goes through it, including getRichEditText, getToolbar and
+     * onDetachedFromWindow. Selecting an image or video, or dismissing the time picker, reports
+     * the panel as active through onActive. Selecting or cancelling a time does nothing here.
+     */
+    public final void initRichInputController(@NonNull3 RichEditText editText, @NonNull3 RichEditToolbar toolbar, boolean addSpaceAfterButton) {
+        Context context = this.getContext();
+        AIViewProvider provider = new AIViewProvider(BaseRichInputPanel.this);
+        setMRichInputController(new PanelRichInputController(editText, toolbar, addSpaceAfterButton, this, context, provider));
+        this.getMRichInputController().mediaSelectListener = new RichEditToolbar.MediaSelectListener() {
+            @Override
+            public void onImageSelected(@NonNull3 RTImage image) {
+                BaseRichInputPanel.this.onActive();
+            }
+
+            @Override
+            public void onVideoSelected(@NonNull3 RTVideo video) {
+                BaseRichInputPanel.this.onActive();
+            }
+        };
+        this.getMRichInputController().timing.setTimePickerListener(new TimePickerDialogFragment.OnTimeSelectedListener() {
+            @Override
+            public void onTimeSelected(@NonNull3 String selectedText, long selectTimeStamp) {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onDismiss() {
+                BaseRichInputPanel.this.onActive();
+            }
+        });
+
+        // This must run after the controller is assigned above, since it writes onActiveListener
+        // on that controller.
+        this.setupStateListener();
+    }
+
+    // ================== RichInputController ==================
+
+    @NonNull3
+    public final RichInputController getMRichInputController() {
+        return richInputController;
+    }
+
+    public final void setMRichInputController(@NonNull3 RichInputController controller) {
+        this.richInputController = controller;
+    }
+
+    public final boolean getMHideFooterOnKeyboardShow() {
+        return this.mHideFooterOnKeyboardShow;
+    }
+
+    public final boolean getMIsFloat() {
+        return this.isFloat;
+    }
+
+    @Nullable2
+    public final InputContext getMInputContext() {
+        return this.inputContext;
+    }
+
+    public final void setMInputContext(@Nullable2 InputContext inputContext) {
+        this.inputContext = inputContext;
+    }
+
+    @Nullable2
+    public final CharSequence getQuoteText() {
+        return quoteText;
+    }
+
+    @Nullable2
+    public final CharSequence getMQuoteText() {
+        return quoteText;
+    }
+
+    @NonNull3
+    public final RichInputQuoteView getMQuoteView() {
+        // Returns mQuoteView as stored. It holds a value only after setMQuoteView or a direct
+        // assignment, and setQuoteText and setQuoteVisible need it.
+        return this.mQuoteView;
+    }
+
+    public final boolean getMEnableAIReply() {
+        return this.mEnableAIReply;
+    }
+
+    public final void setMEnableAIReply(boolean enableAIReply) {
+        this.mEnableAIReply = enableAIReply;
+    }
+
+    @Nullable2
+    public final RichEditDraft getMRichEditDraft() {
+        return this.mRichEditDraft;
+    }
+
+    public final void setMRichEditDraft(@Nullable2 RichEditDraft draft) {
+        this.mRichEditDraft = draft;
+    }
+
+    public final void setMIsFloat(boolean isFloat) {
+        this.isFloat = isFloat;
+    }
+
+    public final void setMHideFooterOnKeyboardShow(boolean hideFooterOnKeyboardShow) {
+        this.mHideFooterOnKeyboardShow = hideFooterOnKeyboardShow;
+    }
+
+    public final void setMQuoteText(@Nullable2 CharSequence quoteText) {
+        this.quoteText = quoteText;
+    }
+
+    public final void setMQuoteView(@NonNull3 RichInputQuoteView quoteView) {
+        this.mQuoteView = quoteView;
+    }
+
+    @Nullable2
+    public final ExpandEditListenerWrapper getMExpandEditListener() {
+        return this.expandEditListener;
+    }
+
+    public final void setMExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+        this.expandEditListener = listener;
+    }
+
+    @Nullable2
+    public final OnRichInputClickListener getMOnRichInputClickListener() {
+        return this.richInputClickListener;
+    }
+
+    public final void setMOnRichInputClickListener(@Nullable2 OnRichInputClickListener listener) {
+        this.richInputClickListener = listener;
+    }
+
+    public final void setOnRichInputClickListener(@Nullable2 OnRichInputClickListener listener) {
+        this.richInputClickListener = listener;
+    }
+
+    @Nullable2
+    public final OnRichInputStateChangedListener getMOnRichInputStateChangedListener() {
+        return this.stateChangedListener;
+    }
+
+    public final void setMOnRichInputStateChangedListener(@Nullable2 OnRichInputStateChangedListener listener) {
+        this.stateChangedListener = listener;
+    }
+
+    @Nullable2
+    public final VoiceInputListener getMRichInputHost() {
+        return this.mRichInputHost;
+    }
+
+    public final void setMRichInputHost(@Nullable2 VoiceInputListener richInputHost) {
+        this.mRichInputHost = richInputHost;
+    }
+
+    @Nullable2
+    public final KeyboardCallback getMKeyboardCallback() {
+        return this.keyboardCallback;
+    }
+
+    public final void setMKeyboardCallback(@Nullable2 KeyboardCallback callback) {
+        this.keyboardCallback = callback;
+    }
+
+    @Nullable2
+    public final OnTextContextMenuClickListener getMOnTextContextMenuClickListener() {
+        return this.textContextMenuListener;
+    }
+
+    public final void setMOnTextContextMenuClickListener(@Nullable2 OnTextContextMenuClickListener listener) {
+        this.textContextMenuListener = listener;
+    }
+
+    @Override
+    public void setOnTextContextMenuClickListener(@Nullable2 OnTextContextMenuClickListener onTextContextMenuClickListener) {
+        this.textContextMenuListener = onTextContextMenuClickListener;
+        getRichEditText().setOnTextContextMenuClickListener(onTextContextMenuClickListener);
+
+    }
+
+    /**
+     * Bit 4 in i means eCodeFlag was not supplied and is replaced by null; otherwise num is passed
+     * through. For example, i = 4 inserts with a null flag and i = 0 uses num. A non-null obj
+     * inserts nothing and only reports through ErrorLogger.fail.
+     */
+    public static void insertRichTextDefaults(BaseRichInputPanel baseRichInputPanel, String str, Selection selection, Integer num, int i, Object obj) {
+        if (obj == null) {
+            baseRichInputPanel.insertRichText(str, selection, (i & 4) != 0 ? null : num);
+        } else {
+            ErrorLogger.fail("Super calls with default arguments not supported in this target, function: insertRichText");
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.alibaba.android.dingtalkbase.widgets.views.richinput;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.Payload;
+
+/**
+ * Text and payload of a rich input; either may be null.
+ */
+public final class InputContext {
+   @Nullable2
+    public String text;
+   @Nullable2
+    public Payload payload;
+
+   @Nullable2
+    public final String getText() {
+        return text;
+    }
+
+   @Nullable2
+    public final Payload getPayload() {
+        return payload;
+    }
+
+    public static final class Builder {
+       @NonNull3
+        public InputContext inputContext = new InputContext();
+
+        @NonNull3
+        public final InputContext getInputContext() {
+            // Returns the same instance the setters write to, so later setter calls still change
+            // it.
+            return this.inputContext;
+        }
+
+        public final void setText(@Nullable2 String text) {
+            this.inputContext.text = text;
+        }
+
+        public final void setPayload(@NonNull3 Payload payload) {
+            this.inputContext.payload = payload;
+        }
+    }
+}

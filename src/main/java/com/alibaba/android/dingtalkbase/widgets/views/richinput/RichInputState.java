@@ -1,0 +1,24 @@
+package com.alibaba.android.dingtalkbase.widgets.views.richinput;
+
+import unnamed.NonNull3;
+
+public enum RichInputState {
+    Hide,
+    Banned,
+    Inactive,
+    ActiveNormal,
+    ActiveFullScreen;
+
+    @NonNull3
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public Companion() {}
+
+        public final boolean isActive(@NonNull3 RichInputState state) {
+            // Only the two Active states count, so Hide, Banned and Inactive return false.
+            return state == RichInputState.ActiveNormal || state == RichInputState.ActiveFullScreen;
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalkbasecore;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.alibaba.android.dingtalkbasecore";
+
+  public static final String BUILD_TYPE = "release";
+}

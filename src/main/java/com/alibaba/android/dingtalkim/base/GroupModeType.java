@@ -1,0 +1,60 @@
+package com.alibaba.android.dingtalkim.base;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.StaticMethodMarker;
+
+public enum GroupModeType {
+    DIALOG("dialog"),
+    TOPIC("topic"),
+    /**
+     * DEFAULT shares the "dialog" string with DIALOG, so findByMode("dialog") returns DIALOG, the
+     * first match.
+     */
+    DEFAULT("dialog");
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    private final String mode;
+
+    GroupModeType(String mode) {
+        this.mode = mode;
+    }
+
+    @NonNull3
+    public final String getMode() {
+        return this.mode;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public Companion(int unused) {
+        }
+
+        @StaticMethodMarker
+        @NonNull3
+        public final GroupModeType findByMode(@NonNull3 String mode) {
+            for (GroupModeType next : GroupModeType.values()) {
+                if (mode.equals(next.getMode())) {
+                    return next;
+                }
+            }
+            // Unknown modes fall back to DEFAULT; a null mode throws NullPointerException.
+            return GroupModeType.DEFAULT;
+        }
+    }
+
+    @StaticMethodMarker
+    @NonNull3
+    public static final GroupModeType fromValue(@NonNull3 String str) {
+        return Companion.findByMode(str);
+    }
+}

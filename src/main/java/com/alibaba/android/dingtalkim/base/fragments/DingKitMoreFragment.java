@@ -1,0 +1,60 @@
+package com.alibaba.android.dingtalkim.base.fragments;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+
+import unnamed.BackPressHandler;
+import unnamed.FragmentHost;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public abstract class DingKitMoreFragment extends DingtalkBaseFragment implements BackPressHandler {
+
+    @Nullable2
+    public FragmentHost host;
+    @Nullable2
+    public BackPressHandler.Callback backListener;
+
+    @Override
+    public void setHost(@NonNull3 FragmentHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void setBackListener(@NonNull3 BackPressHandler.Callback backListener) {
+        this.backListener = backListener;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // With no listener, back is reported as unhandled. The listener is always asked with
+        // false.
+        if (backListener != null) {
+            return backListener.handle(false);
+        }
+        return false;
+    }
+
+    @Nullable2
+    public final Callback getBackListener() {
+        return this.backListener;
+    }
+
+    @Nullable2
+    public final FragmentHost getFragmentHost() {
+        return this.host;
+    }
+
+    /**
+     * Unlike setBackListener, this accepts null, which clears the listener.
+     */
+    public final void resetBackListener(@Nullable2 Callback backListener) {
+        this.backListener = backListener;
+    }
+
+    /**
+     * Accepts null, which clears the host that setHost stored.
+     */
+    public final void resetHost(@Nullable2 FragmentHost host) {
+        this.host = host;
+    }
+}

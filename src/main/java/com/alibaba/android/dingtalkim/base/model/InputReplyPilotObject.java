@@ -1,0 +1,124 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+import unnamed.ConstructorMarker;
+import unnamed.KotlinDeprecated;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StaticMethodMarker;
+
+/**
+ * This mirrors InputPilotContext with the same JSONField names, so both write identical JSON keys.
+ * Keep the two field sets in step.
+ */
+@KotlinDeprecated(message = "use InputPilotContext instead")
+public final class InputReplyPilotObject implements Serializable {
+    private static final long serialVersionUID = -3125723483518796230L;
+    @NonNull3
+    public static final ObjectFactory Companion = new ObjectFactory(0);
+    @JSONField(name = "cid")
+    @Nullable2
+    private String cid;
+    @JSONField(name = "msgId")
+    @Nullable2
+    private Long msgId;
+    @JSONField(name = "payloadV2")
+    @Nullable2
+    private String payloadV2;
+    @JSONField(name = "quoteContent")
+    @Nullable2
+    private String quoteContent;
+    @JSONField(name = "transactionId")
+    @Nullable2
+    private String transactionId;
+
+    /**
+     * Null in, null out. All five fields are copied from the context, so a field added to either
+     * class must be added to this copy.
+     */
+    @StaticMethodMarker
+    @Nullable2
+    public static final InputReplyPilotObject from(@Nullable2 InputPilotContext context) {
+        return Companion.create(context);
+    }
+
+    @Nullable2
+    public final String getCid() {
+        return this.cid;
+    }
+
+    @Nullable2
+    public final Long getMsgId() {
+        return this.msgId;
+    }
+
+    @Nullable2
+    public final String getPayloadV2() {
+        return this.payloadV2;
+    }
+
+    @Nullable2
+    public final String getQuoteContent() {
+        return this.quoteContent;
+    }
+
+    @Nullable2
+    public final String getTransactionId() {
+        return this.transactionId;
+    }
+
+    public final void setCid(@Nullable2 String cid) {
+        this.cid = cid;
+    }
+
+    public final void setMsgId(@Nullable2 Long msgId) {
+        this.msgId = msgId;
+    }
+
+    public final void setPayloadV2(@Nullable2 String payloadV2) {
+        this.payloadV2 = payloadV2;
+    }
+
+    public final void setQuoteContent(@Nullable2 String quoteContent) {
+        this.quoteContent = quoteContent;
+    }
+
+    public final void setTransactionId(@Nullable2 String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public static final class ObjectFactory {
+        public ObjectFactory() {
+        }
+
+        public ObjectFactory(ConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The int argument is ignored. It only builds the single static Companion.
+         */
+        public ObjectFactory(int i) {
+        }
+
+        @StaticMethodMarker
+        @Nullable2
+        public final InputReplyPilotObject create(@Nullable2 InputPilotContext context) {
+            if (context == null) {
+                return null;
+            }
+            // The setters are independent, so the copy order does not matter. Null values are
+            // copied as null.
+            InputReplyPilotObject inputReplyPilotObject = new InputReplyPilotObject();
+            inputReplyPilotObject.setCid(context.getCid());
+            inputReplyPilotObject.setMsgId(context.getMsgId());
+            inputReplyPilotObject.setTransactionId(context.getTransactionId());
+            inputReplyPilotObject.setPayloadV2(context.getPayloadV2());
+            inputReplyPilotObject.setQuoteContent(context.getQuoteContent());
+            return inputReplyPilotObject;
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.alibaba.android.dingtalkim.base.util;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.ResultCallback12;
+import unnamed.StaticMethodMarker;
+import unnamed.Nullable2;
+
+/**
+ * Static entry points that delegate to INSTANCE. All reads and writes use the "im" namespace.
+ */
+public final class IMRichInputUtils {
+    /**
+     * The constructors keep no state, so any instance behaves the same.
+     */
+    @NonNull3
+    public static final RichInputSwitches INSTANCE = new RichInputSwitches(0);
+
+    @NonNull3
+    public static final String TAG = "IMRichInputUtils";
+    @NonNull3
+    public static final String GAEA_NAMESPACE = "im";
+    @NonNull3
+    public static final String UNIFY_INPUT_SWITCHER_KEY = "im_unify_input_switcher";
+    @NonNull3
+    public static final String RICH_INPUT_DEFAULT_KEY = "is_rich_input_on_default_android";
+    @NonNull3
+    public static final String INPUT_PREDICTION_KEY = "is_input_prediction_on";
+    @NonNull3
+    public static final String INPUT_PREDICTION_DEFAULT_KEY = "is_input_prediction_on_default_android";
+
+    /**
+     * On when UNIFY_INPUT_SWITCHER_KEY is on. The value of RICH_INPUT_DEFAULT_KEY is the default
+     * for that read.
+     */
+    @StaticMethodMarker
+    public static final boolean isUnifyInputOn() {
+        return INSTANCE.isUnifyInputEnabled();
+    }
+    /**
+     * callback may be null. It is told about success or failure after the write.
+     */
+    @StaticMethodMarker
+    public static final void setUnifyInputOn(
+        boolean isOn,
+        @Nullable2 ResultCallback12 callback
+    ) {
+        INSTANCE.setUnifyInputEnabled(isOn, callback);
+    }
+
+    @StaticMethodMarker
+    public static final boolean isInputPredictionOn() {
+        return INSTANCE.isPredictionEnabled();
+    }
+
+    @StaticMethodMarker
+    public static final void setInputPredictionOn(
+        boolean isOn,
+        @Nullable2 ResultCallback12 resultCallback
+    ) {
+        INSTANCE.setPredictionEnabled(isOn, resultCallback);
+    }
+
+    public static final class RichInputSwitches {
+        public RichInputSwitches() {
+        }
+
+        public RichInputSwitches(ConstructorMarker marker) {
+        }
+
+        public RichInputSwitches(int flag) {
+        }
+
+        /**
+         * RICH_INPUT_DEFAULT_KEY is read first on every call, and its value becomes the default
+         * for UNIFY_INPUT_SWITCHER_KEY. Both reads default to false.
+         */
+        @StaticMethodMarker
+        public final boolean isUnifyInputEnabled() {
+            GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
+            // mask 8: the last flag takes its declared default
+            return GaeaConfigInterface.readBooleanValue$default(
+                cfg.getInstance(),
+                GAEA_NAMESPACE,
+                UNIFY_INPUT_SWITCHER_KEY,
+                GaeaConfigInterface.readBooleanValue$default(
+                    cfg.getInstance(),
+                    GAEA_NAMESPACE,
+                    RICH_INPUT_DEFAULT_KEY,
+                    false,
+                    false,
+                    8,
+                    null
+                ),
+                false,
+                8,
+                null
+            );
+        }
+
+        /**
+         * INPUT_PREDICTION_DEFAULT_KEY is read first, and its value becomes the default for
+         * INPUT_PREDICTION_KEY. Both reads default to false.
+         */
+        @StaticMethodMarker
+        public final boolean isPredictionEnabled() {
+            GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
+            // mask 8: the last flag takes its declared default
+            return GaeaConfigInterface.readBooleanValue$default(
+                cfg.getInstance(),
+                GAEA_NAMESPACE,
+                INPUT_PREDICTION_KEY,
+                GaeaConfigInterface.readBooleanValue$default(
+                    cfg.getInstance(),
+                    GAEA_NAMESPACE,
+                    INPUT_PREDICTION_DEFAULT_KEY,
+                    false,
+                    false,
+                    8,
+                    null
+                ),
+                false,
+                8,
+                null
+            );
+        }
+
+        /**
+         * Writes only UNIFY_INPUT_SWITCHER_KEY. The default key is never changed, and it stops
+         * mattering once the switch key holds a value.
+         */
+        @StaticMethodMarker
+        public final void setUnifyInputEnabled(
+            boolean isOn,
+            @Nullable2 ResultCallback12 callback
+        ) {
+            GaeaConfigInterface.Companion.getInstance().putBooleanValue(
+                GAEA_NAMESPACE,
+                UNIFY_INPUT_SWITCHER_KEY,
+                isOn,
+                new RichTextSwitchCallback(callback)
+            );
+        }
+
+        /**
+         * Writes only INPUT_PREDICTION_KEY. The default key is never changed.
+         */
+        @StaticMethodMarker
+        public final void setPredictionEnabled(
+            boolean isOn,
+            @Nullable2 ResultCallback12 callback
+        ) {
+            GaeaConfigInterface.Companion.getInstance().putBooleanValue(
+                GAEA_NAMESPACE,
+                INPUT_PREDICTION_KEY,
+                isOn,
+                new PredictionSwitchCallback(callback)
+            );
+        }
+
+        /**
+         * Traces each failure with its code and reason, then forwards it. Success is forwarded
+         * without a trace. A null inner callback is allowed.
+         */
+        public static final class PredictionSwitchCallback
+            implements ResultCallback12 {
+            private final ResultCallback12 callback;
+
+            public PredictionSwitchCallback(ResultCallback12 callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void onFailure(
+                @Nullable2 String errorCode,
+                @Nullable2 String errorMsg
+            ) {
+                StringBuilder builder = new StringBuilder();
+                builder.append("setRichInputPredictionSwitchOpen exception, code:");
+                builder.append(errorCode);
+                builder.append(", reason:");
+                builder.append(errorMsg);
+                IMTraceUtils.trace("IMRichInputUtils", builder.toString());
+                if (this.callback != null) {
+                    this.callback.onFailure(errorCode, errorMsg);
+                }
+
+            }
+
+            @Override
+            public void onSuccess() {
+                if (this.callback != null) {
+                    this.callback.onSuccess();
+                }
+
+            }
+        }
+
+        /**
+         * Same behaviour as PredictionSwitchCallback. Only the trace text differs.
+         */
+        public static final class RichTextSwitchCallback
+            implements ResultCallback12 {
+            private final ResultCallback12 callback;
+
+            public RichTextSwitchCallback(ResultCallback12 callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void onFailure(
+                @Nullable2 String errorCode,
+                @Nullable2 String errorMsg
+            ) {
+                StringBuilder builder = new StringBuilder();
+                builder.append("setRichTextInputSwitchOpen exception, code:");
+                builder.append(errorCode);
+                builder.append(", reason:");
+                builder.append(errorMsg);
+                IMTraceUtils.trace("IMRichInputUtils", builder.toString());
+                if (this.callback != null) {
+                    this.callback.onFailure(errorCode, errorMsg);
+                }
+
+            }
+
+            @Override
+            public void onSuccess() {
+                if (this.callback != null) {
+                    this.callback.onSuccess();
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alibaba.android.dingtalkui.bar.notice.styleabs;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.bar.notice.AbstractDtNoticeStyle;
+
+public abstract class AbstractDtNoticeStatusStyle extends AbstractDtNoticeStyle {
+
+    @Override
+    public int contentColor() {
+        return R.color.ui_common_level2_base_color;
+    }
+
+    @Override
+    public int iconColor() {
+        return R.color.ui_common_level3_base_color;
+    }
+
+    @Override
+    public int backgroundColor() {
+        return R.color.ui_common_fg_z1_color;
+    }
+
+    @Override
+    public boolean isCloseVisible() {
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkui.form.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkui.form.AbstractFormView;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ *这个类是所有有实际功能的form的基类
+ */
+
+public abstract class AbstractControlFormView extends AbstractFormView {
+
+    /**
+     * Constructors only forward, so the base init still inflates the layout and binds the views.
+     */
+    public AbstractControlFormView(@NonNull4 Context context) {
+        super(context);
+    }
+
+    public AbstractControlFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AbstractControlFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+}

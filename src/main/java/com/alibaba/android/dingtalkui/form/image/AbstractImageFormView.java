@@ -1,0 +1,29 @@
+package com.alibaba.android.dingtalkui.form.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkui.form.AbstractFormView;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Shared base for image form fields; it adds no behaviour and only passes each view constructor
+ * through to AbstractFormView.
+ */
+public abstract class AbstractImageFormView extends AbstractFormView {
+
+    public AbstractImageFormView(@NonNull4 Context context) {
+        super(context);
+    }
+
+    public AbstractImageFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AbstractImageFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs,
+            int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

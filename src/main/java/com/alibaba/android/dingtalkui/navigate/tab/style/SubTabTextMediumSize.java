@@ -1,0 +1,38 @@
+package com.alibaba.android.dingtalkui.navigate.tab.style;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.ImageInfo;
+
+/**
+ * Like SubTabMediumSize, 12dp by 14dp, but getRotation reads the text variant of the M sub tab
+ * height dimension.
+ */
+public class SubTabTextMediumSize implements ImageInfo {
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public int getWidth() {
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp12);
+    }
+
+    @Override
+    public int getHeight() {
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp14);
+    }
+
+    @Override
+    public int getRotation() {
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.ui_common_sub_tab_text_height_M);
+    }
+
+    @Override
+    public boolean isFlipped() {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alibaba.android.dingtalkui.popup;
+
+import android.content.Context;
+
+import unnamed.NonNull4;
+
+/**
+ * Same popup as the arrow variant, with the arrow switched off once the base constructor has built
+ * the tooltip layout.
+ */
+public class DtPopupWindow extends DtPopupWindowWithArrow {
+    public DtPopupWindow(@NonNull4 Context context) {
+        super(context);
+        setArrowEnabled(false);
+    }
+}

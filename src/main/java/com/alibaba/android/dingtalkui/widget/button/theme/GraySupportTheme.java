@@ -1,0 +1,112 @@
+package com.alibaba.android.dingtalkui.widget.button.theme;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.DividerStyle2;
+
+/**
+ * 主色调为白色的描边按钮主题
+ */
+@Deprecated
+public class GraySupportTheme extends DividerStyle2 {
+
+    /**
+     * Deprecated theme with no dark-mode branches. Every color comes straight from a resource,
+     * whatever the current mode.
+     */
+    public GraySupportTheme() {
+        super(0);
+    }
+
+    @Override
+    public int getDividerHeight() {
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp3);
+    }
+
+    @Override
+    public int getPressColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_overlay_press_color);
+    }
+
+    /**
+     * Text color. It uses the same resource as getContentColor.
+     */
+    @Override
+    public int getBaseColor() {
+        //按钮内部字体颜色
+        return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
+    }
+
+    @Override
+    public int getDisabledColor() {
+        //按钮text颜色/边框颜色
+        return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
+    }
+
+    /**
+     * Normal, pressed and disabled borders all use line_hard, so the 1dp outline never changes
+     * with state.
+     */
+    @Override
+    public int getBorderColor() {
+        //按钮边框颜色
+        return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
+    }
+
+    @Override
+    public int getBorderPressColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_button_secondary_bg_color);
+    }
+
+    @Override
+    public int getStrokeWidth() {
+        // 边框为1dp
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp1);
+    }
+
+    @Override
+    public int getDisabledBorderColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
+    }
+
+    @Override
+    public int getContentColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
+    }
+
+    @Override
+    public void setIndentStart(int color) {
+
+    }
+
+    /**
+     * Same resource as getBackgroundColor. The press color is a separate overlay and is not
+     * derived from this fill.
+     */
+    @Override
+    public int getFillColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_button_secondary_bg_color);
+    }
+
+    @Override
+    public int getIndentStart() {
+        return 0;
+    }
+
+    @Override
+    public void setIndentEnd(int color) {
+
+    }
+
+    @Override
+    public int getIndentEnd() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.alibaba.android.dingtalkui.widget.button.theme;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+/**
+ * Base and content share level1 here, whereas TextTheme uses primary1 for base and primary_press
+ * for content.
+ */
+public class TextLinkDarkTheme extends TextTheme {
+
+    @Override
+    public int getBaseColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
+    }
+
+    @Override
+    public int getDisabledColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
+    }
+
+    @Override
+    public int getContentColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.alibaba.android.dingtalkui.widget.button.theme;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+import unnamed.AppSessionManager;
+import unnamed.DividerStyle2;
+
+/**
+ * 主色调为红色的次按钮
+ */
+public class WeakDangerTheme extends DividerStyle2 {
+
+    /**
+     * Matches SecondaryTheme in background, fill, border and press colors. Text colors use danger1
+     * and danger2 instead, and isBlueAlternative is true.
+     */
+    public WeakDangerTheme() {
+        super(0);
+    }
+
+    /**
+     * The dark press color is a mask over getFillColor, which is overlay_area here.
+     */
+    @Override
+    public int getPressColor() {
+        // 暗黑模式直接取填充色的透明度
+        if (AppSessionManager.getInstance().isDarkMode()) {
+            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+        }
+        return ContextUtils.getColorLegacy(R.color.ui_common_overlay_press_color);
+    }
+
+    /**
+     * In dark mode background and fill are both overlay_area. In light mode the background is
+     * black6.
+     */
+    @Override
+    public int getBackgroundColor() {
+        if (AppSessionManager.getInstance().isDarkMode()) {
+            return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
+        }
+        return ContextUtils.getColorLegacy(R.color.ui_common_black6_color);
+    }
+
+    @Override
+    public int getBorderColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
+    }
+
+    @Override
+    public int getBorderPressColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
+    }
+
+    @Override
+    public int getStrokeWidth() {
+        // 没有边框，设置为0
+        return 0;
+    }
+
+    @Override
+    public int getDividerHeight() {
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp3);
+    }
+
+    @Override
+    public int getFillColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
+    }
+
+    /**
+     * Base and content are both danger1. Disabled text is danger2 in light mode and grey level4 in
+     * dark mode.
+     */
+    @Override
+    public int getBaseColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_theme_danger1_color);
+    }
+
+    /**
+     * 禁用状态下按钮字体颜色
+     */
+    @Override
+    public int getDisabledColor() {
+        //暗黑模式使用灰色
+        if (AppSessionManager.getInstance().isDarkMode()) {
+            return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
+        }
+        return ContextUtils.getColorLegacy(R.color.ui_theme_danger2_color);
+    }
+
+    @Override
+    public int getDisabledBorderColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
+    }
+
+    @Override
+    public int getContentColor() {
+        return ContextUtils.getColorLegacy(R.color.ui_theme_danger1_color);
+    }
+
+    @Override
+    public void setIndentStart(int color) {
+
+    }
+
+
+
+    @Override
+    public int getIndentStart()
+    {
+        return 0;
+    }
+
+    @Override
+    public void setIndentEnd(int color) {
+
+    }
+
+    @Override
+    public int getIndentEnd() {
+        return 0;
+    }
+
+    @Override
+    public boolean isBlueAlternative() {
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.android.dingtalkui.widget.text.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
+
+import unnamed.Nullable3;
+
+/**
+ * 操作样式文字
+ *
+ * @see AbstractTextView
+ */
+@SuppressWarnings("unused")
+public class DtActionTextView extends AbstractTextView {
+
+    public DtActionTextView(final Context context) {
+        super(context);
+    }
+
+    public DtActionTextView(final Context context, @Nullable3 final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DtActionTextView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 设置操作样式文字的样式
+     */
+    @Override
+    public void setDefaultGravity() {
+        // Base defaults run first, so the text appearance applied next overrides any text property
+        // both set.
+        super.setDefaultGravity();
+        // Only this style resource distinguishes action text from the sibling font views.
+        setTextAppearance(getContext(), R.style.ui_common_action_text_style);
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.android.dingtalkui.widget.text.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
+
+import unnamed.Nullable3;
+
+/**
+ * 脚注样式文字
+ *
+ * @see AbstractTextView
+ */
+@SuppressWarnings("unused")
+public class DtFootnoteTextView extends AbstractTextView {
+
+    public DtFootnoteTextView(final Context context) {
+        super(context);
+    }
+
+    public DtFootnoteTextView(final Context context, @Nullable3 final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DtFootnoteTextView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 设置脚注样式文字的样式
+     */
+    @Override
+    public void setDefaultGravity() {
+        // Base defaults run first, so the text appearance applied next overrides any text property
+        // both set.
+        super.setDefaultGravity();
+        // Only this style resource distinguishes footnote text from the sibling font views.
+        setTextAppearance(getContext(), R.style.ui_common_footnote_text_style);
+    }
+}

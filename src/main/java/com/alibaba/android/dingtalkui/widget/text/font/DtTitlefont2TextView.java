@@ -1,0 +1,42 @@
+package com.alibaba.android.dingtalkui.widget.text.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
+
+import unnamed.Nullable3;
+
+/**
+ * 标题字体2样式文字
+ *
+ * @see AbstractTextView
+ */
+@SuppressWarnings("unused")
+public class DtTitlefont2TextView extends AbstractTextView {
+
+    public DtTitlefont2TextView(final Context context) {
+        super(context);
+    }
+
+    public DtTitlefont2TextView(final Context context, @Nullable3 final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DtTitlefont2TextView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 设置标题字体2样式文字的样式
+     */
+    @Override
+    public void setDefaultGravity() {
+        // Base defaults run first, so the text appearance applied next overrides any text property
+        // both set.
+        super.setDefaultGravity();
+        // Only this style resource distinguishes title font 2 text from the sibling font views.
+        setTextAppearance(getContext(), R.style.ui_common_titlefont2_text_style);
+    }
+}

@@ -1,0 +1,57 @@
+package com.alibaba.android.mozisdk.api;
+
+import unnamed.ConstructorMarker;
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+import unnamed.StaticMethodMarker;
+
+public enum ResolutionLevel {
+    High,
+    Middle,
+    Low,
+    Undefined;
+    
+    @NeverNull
+    public static final Parser Companion = new Parser(0);
+    
+    public static final class Parser {
+        public Parser() {
+        }
+
+        @StaticMethodMarker
+        @NeverNull
+        public final ResolutionLevel fromString(@MaybeNull String level) {
+            if (level == null) {
+                return ResolutionLevel.Undefined;
+            }
+            // Each hash branch is confirmed with equals, so a string with a colliding hash still
+            // falls to Undefined.
+            int hashCode = level.hashCode();
+            if (hashCode == -1078031094) {
+                if (!level.equals("median")) {
+                    return ResolutionLevel.Undefined;
+                }
+                return ResolutionLevel.Middle;
+            } else if (hashCode != 107876) {
+                return (hashCode == 108114 && level.equals("min")) ? ResolutionLevel.Low : ResolutionLevel.Undefined;
+            } else {
+                if (!level.equals("max")) {
+                    return ResolutionLevel.Undefined;
+                }
+                return ResolutionLevel.High;
+            }
+        }
+
+        public Parser(ConstructorMarker marker) {
+        }
+
+        public Parser(int i) {
+        }
+    }
+
+    @StaticMethodMarker
+    @NeverNull
+    public static final ResolutionLevel parse(@MaybeNull String level) {
+        return Companion.fromString(level);
+    }
+}

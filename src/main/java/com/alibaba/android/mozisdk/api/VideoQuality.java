@@ -1,0 +1,105 @@
+package com.alibaba.android.mozisdk.api;
+
+import unnamed.ConstructorMarker;
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+import unnamed.StaticMethodMarker;
+import unnamed.StringConcat;
+
+/**
+ * The *_MODE constants are the layout names for layoutMode. The setter accepts any string, so a
+ * comparison against them must match the exact case.
+ */
+public final class VideoQuality {
+    @NeverNull
+    public static final String FLUID_MODE = "fluid";
+    @NeverNull
+    public static final String LECTURE_MODE = "lecture";
+    @NeverNull
+    public static final String MAIN_WINDOW_MODE = "mainWindow";
+    @NeverNull
+    public static final String NINE_GRID_MODE = "nineGrid";
+    @NeverNull
+    public static final String SLIDE_WINDOW_MODE = "slideWindow";
+    @NeverNull
+    public static final String UNIQUE_GRID_MODE = "uniqueGrid";
+    @MaybeNull
+    public String displayName;
+    @MaybeNull
+    public String layoutMode;
+    /**
+     * A new instance reports High until setResolution is called, not Undefined.
+     */
+    @NeverNull
+    public ResolutionLevel resolution = ResolutionLevel.High;
+
+    @NeverNull
+    public static final Helper Companion = new Helper(0);
+
+    @StaticMethodMarker
+    public static final boolean isSame(@MaybeNull VideoQuality quality, @MaybeNull VideoQuality other) {
+        return Companion.isSame(quality, other);
+    }
+
+    @StaticMethodMarker
+    @NeverNull
+    public static final String activeStreamsKey(int index) {
+        return Companion.activeStreamsKey(index);
+    }
+
+    public static final class Helper {
+        public Helper() {
+        }
+
+        // True only when the first quality is non-null and the very same instance as the second.
+        @StaticMethodMarker
+        public final boolean isSame(@MaybeNull VideoQuality quality, @MaybeNull VideoQuality other) {
+            // Two null arguments give false here, although null == null.
+            if (quality == null) {
+                return false;
+            }
+            return quality == other;
+        }
+
+        @StaticMethodMarker
+        @NeverNull
+        public final String activeStreamsKey(int index) {
+            // Builds a per-index key, e.g. index 2 gives "activeStreams_2" and -1 gives
+            // "activeStreams_-1"; the index is not range-checked.
+            return StringConcat.concat("activeStreams_", index);
+        }
+
+        public Helper(ConstructorMarker marker) {
+        }
+
+        public Helper(int i) {
+        }
+    }
+
+    @MaybeNull
+    public final String getLayoutMode() {
+        return this.layoutMode;
+    }
+
+    public final void setLayoutMode(@MaybeNull String str) {
+        this.layoutMode = str;
+    }
+
+    @MaybeNull
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final void setDisplayName(@MaybeNull String str) {
+        this.displayName = str;
+    }
+
+    @NeverNull
+    public final ResolutionLevel getResolution() {
+        return this.resolution;
+    }
+
+    public final void setResolution(@NeverNull ResolutionLevel v) {
+        this.resolution = v;
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.mozisdk.audio;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.conf.AudioType;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class UsbAudioInputDevice extends AudioDevice {
+
+    public UsbAudioInputDevice(@NonNull3 final Context context) {
+        super(context, AudioType.UsbAudioInput);
+    }
+
+    @Override
+    public void activate(@Nullable2 final AudioDeviceListener listener) {
+        // With a null listener, nothing at all happens.
+        if (listener == null) {
+            return;
+        }
+        listener.onActivated(this);
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public @NonNull3 String getName() {
+        return "UsbAudioInput";
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.android.mozisdk.conf.meetinggroup;
+
+import unnamed.NeverNull;
+
+/**
+ * The constructor sets cid, but the field stays public and reassignable.
+ */
+public class MeetingGroupBroadcastCidEvent extends MeetingGroupEvent {
+    public MeetingGroupBroadcastCidEvent(String cid) {
+        this.cid = cid;
+    }
+
+    public String cid;
+
+    @Override
+    public EventType getEventType() {
+        return EventType.BROADCAST_CID;
+    }
+
+    @NeverNull
+    @Override
+    public String toString() {
+        // Example output: "type:BROADCAST_CID cid:c1".
+        return super.toString() + "cid:" + cid;
+    }
+}

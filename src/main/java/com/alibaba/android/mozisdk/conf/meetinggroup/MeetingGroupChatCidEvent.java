@@ -1,0 +1,26 @@
+package com.alibaba.android.mozisdk.conf.meetinggroup;
+
+import unnamed.NeverNull;
+
+/**
+ * The constructor sets cid, but the field stays public and reassignable.
+ */
+public class MeetingGroupChatCidEvent extends MeetingGroupEvent {
+    public MeetingGroupChatCidEvent(String cid) {
+        this.cid = cid;
+    }
+
+    public String cid;
+
+    @Override
+    public EventType getEventType() {
+        return EventType.CHAT_CID;
+    }
+
+    @NeverNull
+    @Override
+    public String toString() {
+        // Example output: "type:CHAT_CID cid:c1".
+        return super.toString() + "cid:" + cid;
+    }
+}

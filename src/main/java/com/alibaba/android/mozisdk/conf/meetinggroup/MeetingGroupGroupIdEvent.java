@@ -1,0 +1,28 @@
+package com.alibaba.android.mozisdk.conf.meetinggroup;
+
+import unnamed.MaybeNull;
+import unnamed.NeverNull;
+
+/**
+ * groupId may be null, and is then printed as "groupId:null".
+ */
+public class MeetingGroupGroupIdEvent extends MeetingGroupEvent {
+
+    public MeetingGroupGroupIdEvent(@MaybeNull String groupId) {
+        this.groupId = groupId;
+    }
+
+    @MaybeNull
+    public String groupId;
+
+    @Override
+    public EventType getEventType() {
+        return EventType.GROUP_ID;
+    }
+
+    @NeverNull
+    @Override
+    public String toString() {
+        return super.toString() + "groupId:" + groupId;
+    }
+}

@@ -1,0 +1,92 @@
+package com.alibaba.android.mozisdk.conf.record;
+
+import unnamed.ConstructorMarker;
+import unnamed.EqualityChecks;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Recording layouts keyed by the mode string exchanged in layout settings. Speech is the fallback
+ * for a missing or unknown mode.
+ */
+public enum CloudRecordLayout {
+    Speech("speech"),
+    FullScreen("full_screen"),
+    FullScreenAndSpeaker("full_screen_and_speaker"),
+    FullScreenAndFocus("full_screen_and_focus"),
+    AutoGrid("auto_grid"),
+    AutoFollow("auto_follow");
+
+    @NonNull3
+    private final String mode;
+
+    CloudRecordLayout(String mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Returns null for a null mode or one no constant carries. Callers must handle that or use
+     * defaultLayout().
+     */
+    @StaticMethodMarker
+    @Nullable2
+    public static final CloudRecordLayout cast(@Nullable2 String mode) {
+        return Companion.find(mode);
+    }
+
+    /**
+     * Must stay in step with Companion.getDefault(), which CloudRecordUtils.getLayout uses for the
+     * fallback.
+     */
+    @StaticMethodMarker
+    @NonNull3
+    public static final CloudRecordLayout defaultLayout() {
+        return Speech;
+    }
+
+    @NonNull3
+    public String getMode() {
+        return mode;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int flags) {
+        }
+
+        @StaticMethodMarker
+        @Nullable2
+        public final CloudRecordLayout find(@Nullable2 String mode) {
+            if (mode == null) {
+                return null;
+            }
+            CloudRecordLayout[] layouts;
+            int count = (layouts = CloudRecordLayout.values()).length;
+
+            for (int index = 0; index < count; ++index) {
+                CloudRecordLayout it = layouts[index];
+                if (EqualityChecks.isEqual(it.getMode(), mode)) {
+                    return it;
+                }
+            }
+
+            return null;
+        }
+
+        @StaticMethodMarker
+        @NonNull3
+        public final CloudRecordLayout getDefault() {
+            return CloudRecordLayout.Speech;
+        }
+    }
+}

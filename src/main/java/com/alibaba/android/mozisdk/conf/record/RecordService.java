@@ -1,0 +1,182 @@
+package com.alibaba.android.mozisdk.conf.record;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+
+import java.util.List;
+
+import unnamed.BizService;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+import unnamed.RecordUserPanel;
+import unnamed.ResultCallback6;
+
+/**
+ * Cloud recording control for a conference. Layout results arrive through ResultCallback6. State
+ * and member changes reach the registered listeners.
+ */
+public abstract interface RecordService extends BizService {
+    public abstract void startRecording();
+
+    public abstract void startRecordingWithLayout(
+            String recorderId,
+            LayoutSettings layoutSettings,
+            boolean autoApproval,
+            ResultCallback6<LayoutSettings> callback);
+
+    public abstract void stopRecording();
+
+    public abstract void abortRecording(String reason);
+
+    public abstract void getLayoutSettings(ResultCallback6<LayoutSettings> callback);
+
+    public abstract void updateLayoutSettings(LayoutSettings settings, ResultCallback6 callback);
+
+    public abstract void switchLayout(
+            LayoutSettings layoutSettings,
+            boolean autoApproval,
+            ResultCallback6<LayoutSettings> callback);
+
+    public abstract boolean isRecording();
+
+    public abstract String getRecordId();
+
+    public abstract boolean isCloudRecordEnabled();
+
+    public abstract void addStateListener(StateChangeListener listener);
+
+    public abstract void removeStateListener(StateChangeListener listener);
+
+    /**
+     * Never null. Callers can read state without a null check.
+     */
+    @NonNull4
+    public abstract RecordStatus getRecordStatus();
+
+    public abstract void addMemberListener(MemberListener listener);
+
+    public abstract void removeMemberListener(MemberListener listener);
+
+    @NonNull4
+    public abstract List<ConfMember> getRecordingMembers();
+
+    public interface StateChangeListener {
+        /**
+         * Both statuses are non-null. oldStatus is the one being replaced.
+         */
+        public void onStateChanged(@NonNull4 RecordStatus oldStatus, @NonNull4 RecordStatus newStatus);
+    }
+
+    public interface MemberListener {
+        public void onMemberAdded(@NonNull4 ConfMember member);
+
+        public void onMemberRemoved(@NonNull4 ConfMember member);
+    }
+
+    /**
+     * Layout settings as used by the service. CloudRecordUtils converts them to and from
+     * MoziConfRecordLayoutSettingModel. A null or empty panel list is carried as null.
+     */
+    public static class LayoutSettings {
+        @Nullable3
+        public final String mode;
+
+        @Nullable3
+        public final String smallWindowPosition;
+
+        /**
+         * When converted from a model, this comes from ConvertUtil.toInt on the model's gridCount.
+         */
+        public final int gridCount;
+
+        public final boolean enableVadBox;
+
+        @Nullable3
+        public final List<RecordUserPanel> panelList;
+
+        public final boolean followHost;
+
+        public LayoutSettings(
+                @Nullable3 String mode,
+                @Nullable3 String smallWindowPosition,
+                int gridCount,
+                boolean enableVadBox,
+                @Nullable3 List<RecordUserPanel> panelList,
+                boolean followHost) {
+            this.mode = mode;
+            this.smallWindowPosition = smallWindowPosition;
+            this.gridCount = gridCount;
+            this.enableVadBox = enableVadBox;
+            this.panelList = panelList;
+            this.followHost = followHost;
+        }
+    }
+
+    public enum RecordStartType {
+        Manual,
+        PersonalAutoStart,
+        OrgAutoStart,
+        OpenApi;
+    }
+
+    public enum CloudRecordState {
+        Stopped,
+        Starting,
+        Recording,
+        Stopping,
+        Aborted;
+    }
+
+    /**
+     * Snapshot of the recording state. Every field except state may be null.
+     */
+    public static class RecordStatus {
+        @NonNull4
+        public final CloudRecordState state;
+
+        @Nullable3
+        public final String stopReason;
+
+        @Nullable3
+        public final String recorderNick;
+
+        @Nullable3
+        public final String recorderId;
+
+        @Nullable3
+        public final String ownerNick;
+
+        @Nullable3
+        public final String ownerId;
+
+        /**
+         * Unlike the other fields, this is neither final nor null-annotated, so it can be
+         * reassigned after construction.
+         */
+        public  RecordStartType recordStartType;
+
+        /**
+         * Leaves every other field null, including recordStartType.
+         */
+        public RecordStatus(@NonNull4 CloudRecordState state) {
+            this(state, null, null, null, null, null, null);
+        }
+        public RecordStatus(
+                @NonNull4 CloudRecordState state,
+                @Nullable3 String stopReason,
+                @Nullable3 String recorderNick,
+                @Nullable3 String recorderId,
+                @Nullable3 String ownerNick,
+                @Nullable3 String ownerId,
+                RecordStartType recordStartType) {
+            this.state = state;
+            this.stopReason = stopReason;
+            this.recorderNick = recorderNick;
+            this.recorderId = recorderId;
+            this.ownerNick = ownerNick;
+            this.ownerId = ownerId;
+            this.recordStartType = recordStartType;
+        }
+
+
+    }
+}

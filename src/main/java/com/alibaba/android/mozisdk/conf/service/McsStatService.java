@@ -1,0 +1,37 @@
+package com.alibaba.android.mozisdk.conf.service;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
+
+import unnamed.NonNull4;
+import unnamed.TickListener;
+
+/**
+ * Forwards each tick's elapsed milliseconds to the Mozi session's stats.
+ */
+@ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
+@ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)
+public class McsStatService extends BaseService implements TickListener {
+    public IConfSession session;
+
+    private void setSession(final IConfSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+        this.context = context;
+        this.confSession = session;
+        setSession(session);
+    }
+
+    @Override
+    public void onTick(long diffMills) {
+        // Ticks before onCreate, or while the session has no Mozi session, are ignored.
+        if (session != null && session.getMoziSession() != null) {
+            session.getMoziSession().updateStatsInterval(diffMills);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.alibaba.android.mozisdk.mozi.client;
+
+import com.alibaba.android.mozisdk.conf.config.VideoResolution;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import owt.base.cache.OwtCacheConfig;
+import owt.conference.api.BeautifyStrategy;
+
+/**
+ * 创建 MoziClient 的配置参数类
+ */
+public class ClientOptions {
+
+    /**
+     * Stays "unknown" unless the caller sets it.
+     */
+    public String clientType = "unknown";
+
+    public boolean enablePreviewEvent = false;
+
+    public boolean enableStats = false;
+
+    public boolean autoSubscribe = true;
+
+    public boolean useCustomAudio = false;
+
+    public boolean autoPlay = true;
+    public boolean preferHardwareCodec = false;
+    public boolean autoRecover = false;
+    public BeautifyStrategy beautifyStrategy = BeautifyStrategy.PreferV2;
+    /**
+     * Two entries, each 5 * 1000 = 5000.
+     */
+    public int[] connectTimeouts = {5 * 1000, 5 * 1000};
+    /**
+     * Three entries: 5000, 10000 and 20000.
+     */
+    public int[] retryTimeouts = {5 * 1000, 10 * 1000, 20 * 1000};
+    public boolean forceTurn = false;
+    public boolean reportStats;
+    public VideoResolution videoResolution;
+
+    public boolean muteOnJoin = false;
+    public boolean useSimulcast = false;
+
+    /**
+     * Defaults to -1.
+     */
+    public int maxRetries = -1;
+    public boolean lowLatency = false;
+
+    public boolean enableP2p;
+
+    public boolean enableMultiClient;
+
+    public boolean useNewFlow;
+
+    public boolean enableLogUpload;
+
+    public boolean onePc = false;
+
+    public RtcRender.RenderPolicy renderPolicy = RtcRender.RenderPolicy.TextureView;
+
+    /**
+     * Starts empty, never null. MoziCacheComponent passes this list to the cache pool's setup.
+     */
+    public List<OwtCacheConfig> cacheConfigs = new ArrayList<>();
+
+    public ClientOptions() {
+    }
+}

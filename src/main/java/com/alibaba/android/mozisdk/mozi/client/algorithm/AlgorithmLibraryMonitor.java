@@ -1,0 +1,189 @@
+package com.alibaba.android.mozisdk.mozi.client.algorithm;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
+import com.alibaba.android.mozisdk.utils.TraceUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.Intrinsics;
+import unnamed.MoziConferenceClient;
+import unnamed.DefaultConstructorMarker;
+
+/**
+ * Compares the model files in the "audio" and "video" model directories with the configured model
+ * list. Files on disk whose name is not configured are queued for deletion, and configured models
+ * with no file are queued for download. The queued work runs in downloadResources or at destroy.
+ */
+public final class AlgorithmLibraryMonitor extends MoziComponent {
+
+    @NonNull3
+    public static final String TAG = "AlgorithmLibraryMonitor";
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public final Context context;
+    /**
+     * These lists are only appended to by checkResourceVersion and emptied by release(). The
+     * getters return the live lists, and the setters replace them.
+     */
+    @NonNull3
+    public List<MNNModelConfig.ModelInfo> updateModels = new ArrayList<>();
+    @NonNull3
+    public List<String> deleteFiles = new ArrayList<>();
+
+    public AlgorithmLibraryMonitor(@NonNull3 Context context) {
+        this.context = context;
+    }
+
+    private void release() {
+        updateModels.clear();
+        deleteFiles.clear();
+    }
+
+    @Override
+    public void refresh2() {
+        // Only marks the component ready and does no resource work.
+        ready = true;
+    }
+
+    @Override
+    public void setConfig(@NonNull3 MoziConferenceClient session) {
+        // Runs on every setConfig call. Since nothing is cleared first, a second call before
+        // release() adds the same entries again.
+        checkResourceVersion();
+        TraceUtil.logError(TAG, "onConnected, mNeedUpdateResource: " + !updateModels.isEmpty());
+    }
+
+    @Override
+    public void setSession(@NonNull3 MoziConferenceClient session) {
+        this.session = session;
+        // Called for its side effect of creating the manager with this context. The result is not
+        // used.
+        AlgorithmLibraryDownloadManager.Companion.getInstance(context);
+    }
+
+    public void checkResourceVersion() {
+        File audioDir = new File(AlgorithmLibraryDownloadManager.Companion.getInstance(context).getModelDir(context, "audio"));
+        File visionDir = new File(AlgorithmLibraryDownloadManager.Companion.getInstance(context).getModelDir(context, "video"));
+        List<MNNModelConfig.ModelInfo> audioList = AlgorithmLibraryDownloadManager.Companion.getInstance(context).getModelConfig().getModels("audio");
+        List<MNNModelConfig.ModelInfo> visionList = AlgorithmLibraryDownloadManager.Companion.getInstance(context).getModelConfig().getModels("video");
+        List<MNNModelConfig.ModelInfo> aResList = new ArrayList<>();
+        List<MNNModelConfig.ModelInfo> vResList = new ArrayList<>();
+        // listFiles returns null for a missing or unreadable directory. In that case nothing is
+        // deleted and every configured audio model stays queued.
+        File[] audioFiles = audioDir.listFiles();
+        if (audioFiles != null) {
+            for (File file : audioFiles) {
+                MNNModelConfig.ModelInfo res = null;
+                for (MNNModelConfig.ModelInfo model : audioList) {
+                    // A match is by file name only, so a file with a configured name is kept
+                    // whatever its contents.
+                    if (Intrinsics.areEqual(model.fileName, file.getName())) {
+                        res = model;
+                        break;
+                    }
+                }
+                if (res != null) {
+                    aResList.add(res);
+                } else {
+                    deleteFiles.add(file.getAbsolutePath());
+                }
+            }
+        }
+
+        // What remains is the configured models with no file on disk. Example: config {a, b} with
+        // files {a, x} queues x for deletion and b for download.
+        audioList.removeAll(aResList);
+        File[] visionFiles = visionDir.listFiles();
+        if (visionFiles != null) {
+            for (File file : visionFiles) {
+                MNNModelConfig.ModelInfo res = null;
+                for (MNNModelConfig.ModelInfo model : visionList) {
+                    if (Intrinsics.areEqual(model.fileName, file.getName())) {
+                        res = model;
+                        break;
+                    }
+                }
+                if (res != null) {
+                    vResList.add(res);
+                } else {
+                    deleteFiles.add(file.getAbsolutePath());
+                }
+            }
+        }
+
+        visionList.removeAll(vResList);
+
+        updateModels.addAll(audioList);
+        updateModels.addAll(visionList);
+        TraceUtil.logError(TAG, "checkResourceVersion, mUpdateMnnList: " + updateModels.size() + ", mDeleteMnnList: " + deleteFiles);
+    }
+
+    @NonNull3
+    public Context getContext() {
+        return context;
+    }
+
+    @NonNull3
+    public List<String> getDeleteFiles() {
+        return deleteFiles;
+    }
+
+    @NonNull3
+    public List<MNNModelConfig.ModelInfo> getUpdateModels() {
+        return updateModels;
+    }
+
+    public void downloadResources() {
+        TraceUtil.logError(TAG, "downloadResource: " + updateModels.size() + " , deleteResource: " + deleteFiles.size());
+        // Deletions are issued before downloads.
+        if (!deleteFiles.isEmpty()) {
+            AlgorithmLibraryDownloadManager.Companion.getInstance(context).deleteFiles(deleteFiles);
+        }
+
+        if (!updateModels.isEmpty()) {
+            AlgorithmLibraryDownloadManager.Companion.getInstance(context).download(updateModels, new AlgorithmLibraryDownloadManager.DownloadListener() {
+                @Override
+                public void onFinished() {
+                    // Pending lists are cleared only when the download reports completion.
+                    release();
+                }
+            });
+        }
+    }
+
+    public void setDeleteFiles(@NonNull3 List<String> deleteFiles) {
+        this.deleteFiles = deleteFiles;
+    }
+
+    public void setUpdateModels(@NonNull3 List<MNNModelConfig.ModelInfo> updateModels) {
+        this.updateModels = updateModels;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Marked destroyed before the pending work is flushed. release() then runs right after
+        // downloadResources returns, whether or not onFinished has fired.
+        destroyed = true;
+        if (!updateModels.isEmpty() || !deleteFiles.isEmpty()) {
+            downloadResources();
+        }
+        release();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+}

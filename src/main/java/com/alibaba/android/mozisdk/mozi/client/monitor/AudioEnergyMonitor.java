@@ -1,0 +1,115 @@
+package com.alibaba.android.mozisdk.mozi.client.monitor;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.mozi.client.McsClientObserverAdapter;
+import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
+
+import java.util.Map;
+
+import org.webrtc.mozi.McsEvent;
+
+import owt.base.OwtSessionConfig;
+
+import unnamed.MoziConferenceClient;
+import unnamed.NonNull4;
+
+/**
+ * audioStats is null until initialize runs, and every other method dereferences it. The
+ * no-argument constructor therefore needs initialize before any other use.
+ */
+public class AudioEnergyMonitor extends MoziComponent {
+
+    public final static String TAG = "AudioEnergyMonitor";
+
+    public AudioEnergyControl audioStats;
+    public MoziConferenceClient config;
+
+    @Deprecated
+    public AudioEnergyMonitor(@NonNull4 Context context, @NonNull4 MoziConferenceClient config) {
+        initialize(context, config);
+    }
+
+    @Override
+    public void setSession(@NonNull4 MoziConferenceClient session) {
+        this.session = session;
+    }
+
+    public final void initialize(@NonNull4 Context context, @NonNull4 MoziConferenceClient config) {
+        this.config = config;
+        audioStats = new AudioEnergyControl(
+            context,
+            config.getConferenceApi().getAudioConfig(),
+            new AudioEnergyControl.AudioEventListener() {
+                @Override
+                public void sendEvent(McsEvent event) {
+                    AudioEnergyMonitor.this.config.fireMcsEvent(event);
+                }
+
+                @Override
+                public String getRoomId() {
+                    return AudioEnergyMonitor.this.config.getRoomId();
+                }
+
+                @Override
+                public void setRecordingEnabled(boolean enabled) {
+                    AudioEnergyMonitor.this.config.setRecordingEnabled(enabled);
+                }
+            },
+            config.getSessionConfig()
+        );
+
+        // Every MCS event from the session is forwarded to the energy control.
+        this.config.addMcsListener(new McsClientObserverAdapter() {
+
+            // hook for session audio event.
+            @Override
+            public void onMcsEvent(McsEvent event) {
+                audioStats.postMcsEvent(event);
+            }
+
+        });
+        audioStats.setClearPreferOnStop(this.config.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_PREFER_AUDIO_RECORD_OPTION_CLEAR));
+    }
+
+    public void flush() {
+        audioStats.recoverFromInterrupt();
+    }
+
+    @Override
+    public void reportMetrics(Map<String, String> params, Map<String, Double> metrics) {
+        audioStats.fillMonitorData(params, metrics);
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        audioStats.release();
+    }
+
+    public AudioStatsObject getAudioStats() {
+        return audioStats.getStats();
+    }
+
+    /**
+     * Marks the component ready before starting energy collection.
+     */
+    @Override
+    public void refresh2() {
+        ready = true;
+        audioStats.start();
+    }
+
+    /**
+     * Only the switch strategy is updated. The stored config and its listener stay as set in
+     * initialize.
+     */
+    @Override
+    public void setConfig(@NonNull4 MoziConferenceClient config) {
+        audioStats.setSwitchStrategy(config.getSwitchStrategy());
+    }
+
+    public AudioEnergyMonitor() {
+    }
+
+}

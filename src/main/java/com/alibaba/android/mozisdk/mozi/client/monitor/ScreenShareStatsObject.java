@@ -1,0 +1,6 @@
+package com.alibaba.android.mozisdk.mozi.client.monitor;
+
+public class ScreenShareStatsObject {
+    public int valueOne;
+    public int valueTwo;
+}

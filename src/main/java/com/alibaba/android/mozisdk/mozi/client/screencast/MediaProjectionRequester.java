@@ -1,0 +1,210 @@
+package com.alibaba.android.mozisdk.mozi.client.screencast;
+
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.a_2;
+
+import com.alibaba.android.mozisdk.utils.AppUtils;
+import com.alibaba.android.mozisdk.utils.CallbackUtil;
+import com.alibaba.android.mozisdk.utils.DDLog;
+
+import unnamed.ApiError;
+import unnamed.NonNull4;
+import unnamed.NotificationProvider;
+import unnamed.Nullable3;
+import unnamed.ResultCallback6;
+
+/**
+ * Produces the screen-capture permission Intent and, where required, brings up the foreground
+ * service before handing it on. requesting is set by requestScreenCast and cleared by cancel; each
+ * asynchronous step checks it, so a cancel mid-flow ends as a "canceled" failure.
+ */
+public class MediaProjectionRequester {
+    public static final String TAG = "MediaProjectionRequester";
+    public Context context;
+    public boolean requesting;
+
+    public MediaProjectionRequester(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Both the app's target SDK and the running platform must be 29 or higher. If either is lower,
+     * no service is started and the intent passes straight through.
+     */
+    public final boolean needsForegroundService() {
+        return AppUtils.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= 29;
+    }
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    /**
+     * On success the callback receives the same intent that was passed in. When a service is
+     * required, a null provider or a null notification fails before anything is started.
+     */
+    public final void requestWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback6<Intent> callback) {
+        if (!needsForegroundService()) {
+            CallbackUtil.dispatchSuccess(callback, intent);
+            return;
+        }
+        Notification notification = notificationProvider == null ? null : notificationProvider.getNotification();
+        if (notification == null) {
+            ApiError error = ApiError.Companion.failureWith("notification is necessary for screen cast foreground service with target sdk >= 29");
+            CallbackUtil.dispatchFailure(callback, error);
+            return;
+        }
+
+        bindForegroundService(notification, new ResultCallback6() {
+            @Override
+            public void onFail(ApiError error) {
+                CallbackUtil.dispatchFailure(callback, error);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                // A cancel can arrive while the service is coming up, so the already started
+                // service is stopped here rather than left running for a dropped request.
+                if (!requesting) {
+                    stopService();
+                    ApiError error = ApiError.Companion.failureWith("screen cast request canceled");
+                    CallbackUtil.dispatchFailure(callback, error);
+                } else {
+                    CallbackUtil.dispatchSuccess(callback, intent);
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds a fragment with no view to the host activity; the fragment asks for consent and removes
+     * itself once the result arrives.
+     */
+    public final void requestPermission(@NonNull4 ScreenCaster.ScreenCastParam param, final ResultCallback6<Intent> callback) {
+        if (param.activity == null) {
+            ApiError error = ApiError.Companion.missingInput("need activity to request screen cast permission");
+            CallbackUtil.dispatchFailure(callback, error);
+            return;
+        }
+        DDLog.info(TAG, "request screen cast permission");
+        ScreenCastPermissionFragment fragment = new ScreenCastPermissionFragment();
+        fragment.setCallback(new ScreenCastPermissionFragment.PermissionCallback() {
+            @Override
+            public void onGranted(Intent data) {
+                DDLog.info(TAG, "screen cast permission granted");
+                CallbackUtil.dispatchSuccess(callback, data);
+            }
+
+            @Override
+            public void onDenied() {
+                DDLog.info(TAG, "screen cast permission denied");
+                ApiError error = ApiError.Companion.failureWith("screen cast permission denied");
+                CallbackUtil.dispatchFailure(callback, error);
+            }
+        });
+        FragmentTransaction transaction = param.activity.getSupportFragmentManager().u();
+        transaction.t(0, fragment, "mcs_screen_cast_permission_request", 1);
+        ((a_2) transaction).S(true);
+    }
+
+    /**
+     * The service is started with the notification first, and then bound. The callback fires only
+     * once the connection is made, not when the start call returns.
+     */
+    public final void bindForegroundService(@NonNull4 Notification notification, final ResultCallback6 callback) {
+        Intent foregroundIntent = new Intent(context, ScreenCastAppService.class);
+        foregroundIntent.putExtra(ScreenCastAppService.NOTIFICATION_EXTRA, notification);
+        AppUtils.startForegroundServiceDefault(context, foregroundIntent, null);
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                CallbackUtil.dispatchSuccess(callback, null);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+
+            }
+        };
+        // Flags 0 omit BIND_AUTO_CREATE, so this binding connects only to the service started
+        // above and does not create one itself.
+        context.bindService(foregroundIntent, connection, 0);
+    }
+
+    /**
+     * At least one of permissionIntent and activity must be present. A supplied permissionIntent
+     * takes precedence and skips the consent dialog.
+     */
+    public void requestScreenCast(@NonNull4 final ScreenCaster.ScreenCastParam param, @Nullable3 final ResultCallback6<Intent> callback) {
+        if (param == null) {
+            ApiError error = ApiError.Companion.missingInput("invalid screen cast param");
+            CallbackUtil.dispatchFailure(callback, error);
+            return;
+        }
+        if (param.permissionIntent == null && param.activity == null) {
+            ApiError error = ApiError.Companion.missingInput("screen cast need an permission intent or host activity to grant permission");
+            CallbackUtil.dispatchFailure(callback, error);
+            return;
+        }
+        // Set before any asynchronous step so that a cancel() made at any later point is seen by
+        // the checks in the callbacks.
+        requesting = true;
+
+        if (param.permissionIntent != null) {
+            requestWithNotification(param.notification, param.permissionIntent, callback);
+            return;
+        }
+
+        // 请求是否同意录屏的active页面
+        requestPermission(param, new ResultCallback6<Intent>() {
+            @Override
+            public void onSuccess(Intent intent) {
+                // The user may have cancelled while the consent dialog was showing.
+                if (!requesting) {
+                    ApiError error = ApiError.Companion.failureWith("screen cast request canceled");
+                    CallbackUtil.dispatchFailure(callback, error);
+                } else {
+                    // 绑定服务
+                    requestWithNotification(param.notification, intent, callback);
+                }
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                CallbackUtil.dispatchFailure(callback, error);
+            }
+        });
+    }
+
+    /**
+     * Mirrors needsForegroundService: when it is false nothing was started, so there is nothing to
+     * stop.
+     */
+    public final void stopService() {
+        if (needsForegroundService()) {
+            Intent foregroundIntent = new Intent(context, ScreenCastAppService.class);
+            context.stopService(foregroundIntent);
+        }
+    }
+
+    /**
+     * Only marks the request cancelled. A pending bind stops the service itself when it completes;
+     * use cancelAndStop to stop it right away.
+     */
+    public void cancel() {
+        requesting = false;
+    }
+
+    public void cancelAndStop() {
+        requesting = false;
+        stopService();
+    }
+}

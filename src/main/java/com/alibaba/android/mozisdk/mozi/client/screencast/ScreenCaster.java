@@ -1,0 +1,51 @@
+package com.alibaba.android.mozisdk.mozi.client.screencast;
+
+import android.content.Intent;
+import android.media.projection.MediaProjection;
+
+import androidx.fragment.app.FragmentActivity;
+
+import unnamed.NonNull4;
+import unnamed.NotificationProvider;
+import unnamed.Nullable3;
+import unnamed.ResultCallback6;
+
+public interface ScreenCaster {
+
+    /**
+     * At least one of permissionIntent and activity is required. When both are set,
+     * permissionIntent is used and no consent dialog appears.
+     */
+    class ScreenCastParam {
+        /** 前台服务的 notification, 如果 targetSdk >= 29 则必填 */
+        @NonNull4
+        public NotificationProvider notification;
+        /** {@link MediaProjectionManager#createScreenCaptureIntent()} 的结果 */
+        @Nullable3
+        public Intent permissionIntent;
+        /** 宿主 Activity，用于显示授权录屏页 */
+        @Nullable3
+        public FragmentActivity activity;
+    }
+
+    /**
+     * start screen cast
+     */
+    void startCast(@NonNull4 ScreenCastParam param, @Nullable3 ResultCallback6 callback);
+
+    /**
+     * stop screen cast
+     */
+    void stopCast();
+
+    /**
+     * stop screen cast
+     */
+    void stopCastWithCallback(@Nullable3 ResultCallback6 callback);
+
+    void release();
+
+    void setProjectionCallback(MediaProjection.Callback callback);
+
+    boolean isCasting();
+}

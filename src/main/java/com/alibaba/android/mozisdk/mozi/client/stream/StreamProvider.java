@@ -1,0 +1,53 @@
+package com.alibaba.android.mozisdk.mozi.client.stream;
+
+import java.util.List;
+
+import unnamed.MediaStream2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Stream provider
+ */
+public interface StreamProvider<T> {
+    /**
+     * Stream listener
+     */
+    interface StreamListener {
+        /**
+         * On new stream is added callback
+         *
+         * @param stream stream
+         */
+        void onStreamAdded(@Nullable2 MediaStream2 stream);
+
+        /**
+         * Stream is removed callback
+         *
+         * @param stream stream
+         */
+        void onStreamRemoved(@Nullable2 MediaStream2 stream);
+    }
+
+    /**
+     * Return all stream list
+     *
+     * @return stream list
+     */
+    @NonNull3
+    List<T> getStreams();
+
+    /**
+     * Add stream listener
+     *
+     * @param listener stream listener
+     */
+    void addListener(@Nullable2 StreamListener listener);
+
+    /**
+     * Remove stream listener
+     *
+     * @param listener stream listener
+     */
+    void removeListener(@Nullable2 StreamListener listener);
+}

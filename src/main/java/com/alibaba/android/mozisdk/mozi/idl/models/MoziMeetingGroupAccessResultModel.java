@@ -1,0 +1,27 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+public final class MoziMeetingGroupAccessResultModel implements IntPayloadDecoder {
+
+    @FieldIndex(1)
+    public Integer code;
+
+    @FieldIndex(2)
+    public String cause;
+
+    @Override
+    public void decode(int number, Object value) {
+        // A repeated number overwrites the earlier value. Unknown numbers are dropped without
+        // error.
+        switch(number) {
+        case 2:
+            cause = (String)value;
+            break;
+        case 1:
+            code = (Integer)value;
+            break;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+/**
+ * 按条件分页查询群组标签用户ID
+ *
+ */
+public final class MoziPageQueryGroupTagUsersModel implements IntPayloadDecoder {
+    /**
+     * 会议ID
+     */
+    @FieldIndex(1)
+    public String conferenceId;
+    /**
+     * 用户ID
+     */
+    @FieldIndex(2)
+    public String uid;
+    /**
+     * 设备ID
+     */
+    @FieldIndex(3)
+    public String deviceId;
+    /**
+     * 参会ID
+     */
+    @FieldIndex(4)
+    public String participantId;
+    /**
+     * 协议
+     */
+    @FieldIndex(5)
+    public String protocol;
+    /**
+     * 查询条数
+     */
+    @FieldIndex(6)
+    public Integer limit;
+    /**
+     * 偏移量,用于分页
+     */
+    @FieldIndex(7)
+    public Integer offset;
+    /**
+     * 查询方向
+     */
+    @FieldIndex(8)
+    public GroupTagQueryTypeEnum groupTagQueryType;
+    /**
+     * 请求ID
+     */
+    @FieldIndex(9)
+    public String requestId;
+
+    @Override
+    public void decode(int fieldIndex, Object value) {
+        // Each case number must equal the @FieldIndex of the field it assigns. This switch alone
+        // decides where a value lands.
+        switch (fieldIndex) {
+            case 1:
+                conferenceId = (String)value;
+                break;
+            case 2:
+                uid = (String)value;
+                break;
+            case 3:
+                deviceId = (String)value;
+                break;
+            case 4:
+                participantId = (String)value;
+                break;
+            case 5:
+                protocol = (String)value;
+                break;
+            case 6:
+                // A value that is not an Integer throws ClassCastException. A null value clears
+                // the field. A repeated index overwrites the earlier value.
+                limit = (Integer)value;
+                break;
+            case 7:
+                offset = (Integer)value;
+                break;
+            case 8:
+                groupTagQueryType = (GroupTagQueryTypeEnum)value;
+                break;
+            case 9:
+                requestId = (String)value;
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+/**
+ * 查询录制状态
+ *
+ */
+public final class MoziQueryConferenceRecordModel implements IntPayloadDecoder {
+    /**
+     * 会议ID
+     */
+    @FieldIndex(1)
+    public String conferenceId;
+
+    /**
+     * Only index 1 is handled. Every other index is ignored.
+     */
+    @Override
+    public void decode(int fieldIndex, Object value) {
+        switch (fieldIndex) {
+            case 1:
+                conferenceId = (String)value;
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import java.util.List;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+/**
+ * 查询默认文字背景图响应
+ *
+ */
+public final class MoziQueryDefaultTextBackgroundImageResultModel implements IntPayloadDecoder {
+    /**
+     * 响应码
+     */
+    @FieldIndex(1)
+    public Integer code;
+    /**
+     * 错误提示
+     */
+    @FieldIndex(2)
+    public String cause;
+    /**
+     * 背景图列表
+     */
+    @FieldIndex(3)
+    public List<MoziCallPosterModel> posterList;
+
+    /**
+     * Indices 1 to 3 are handled. Other indices are ignored.
+     */
+    @Override
+    public void decode(int fieldIndex, Object value) {
+        switch (fieldIndex) {
+            case 1:
+                code = (Integer)value;
+                break;
+            case 2:
+                cause = (String)value;
+                break;
+            case 3:
+                // This uses the same unchecked MoziCallPosterModel list cast as the poster
+                // response.
+                posterList = (List<MoziCallPosterModel>)value;
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+/**
+ * Code/cause result; decode accepts field 1 only as an Integer, so a Long value throws
+ * ClassCastException.
+ */
+public final class MoziUpdateRecordLayoutResultModel implements IntPayloadDecoder {
+    @FieldIndex(value = 1)
+    public Integer code;
+    @FieldIndex(value = 2)
+    public String cause;
+
+    @Override
+    public void decode(int fieldNum, Object o) {
+        switch(fieldNum){
+            case 1: {
+                code = (Integer) o;
+                break;
+            }
+            case 2: {
+                cause = (String) o;
+                break;
+            }
+        }
+    }
+}

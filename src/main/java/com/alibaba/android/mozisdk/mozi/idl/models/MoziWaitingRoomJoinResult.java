@@ -1,0 +1,29 @@
+package com.alibaba.android.mozisdk.mozi.idl.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+public final class MoziWaitingRoomJoinResult implements IntPayloadDecoder {
+    // int  Code
+    @FieldIndex(1)
+    public Integer code;
+
+    // String  Cause
+    @FieldIndex(2)
+    public String cause;
+
+    @Override
+    public void decode(int nextIndex, Object payload) {
+        switch (nextIndex) {
+            case 1:
+                code = (Integer) payload;
+                return;
+            case 2:
+                cause = (String) payload;
+                return;
+            // Unknown indices are skipped silently.
+            default:
+                return;
+        }
+    }
+}

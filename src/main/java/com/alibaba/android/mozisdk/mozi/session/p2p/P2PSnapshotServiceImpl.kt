@@ -1,0 +1,41 @@
+package com.alibaba.android.mozisdk.mozi.session.p2p
+
+import android.graphics.Bitmap
+import android.graphics.YuvImage
+import com.alibaba.android.mozisdk.conf.service.BaseService
+import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict
+import com.alibaba.android.mozisdk.mozi.client.stream.StreamSnapshotHelper
+import com.alibaba.android.mozisdk.utils.CallbackUtil
+import unnamed.ApiError
+import unnamed.ImageCaptureListener
+import unnamed.ResultCallback
+
+/**
+ * P2P Snapshot service.
+ */
+@ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)
+class P2PSnapshotServiceImpl : BaseService(), ImageCaptureListener {
+
+    /**
+     * Bitmap capture is not supported here, so both bitmap methods always fail the callback.
+     */
+    override fun onCapture(callback: ResultCallback<Bitmap?>?) {
+        CallbackUtil.dispatchFailure(callback, ApiError.of("not supported"))
+    }
+
+    override fun onCaptureBitmap(callback: ResultCallback<Bitmap?>?) {
+        CallbackUtil.dispatchFailure(callback, ApiError.of("not supported"))
+    }
+
+    override fun onYuvFrame(streamId: String?, callback: ResultCallback<YuvImage?>?) {
+        // The session must be a P2pSession, or this cast throws ClassCastException.
+        val session = session as P2pSession
+        // Only the remote stream is captured, and streamId is ignored.
+        if (session.remoteStream == null) {
+            CallbackUtil.dispatchFailure(callback, ApiError.of("no stream"))
+        } else {
+            val snapshotHelper = StreamSnapshotHelper()
+            snapshotHelper.capture(session.remoteStream!!, callback)
+        }
+    }
+}

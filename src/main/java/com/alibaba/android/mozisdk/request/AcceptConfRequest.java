@@ -1,0 +1,62 @@
+package com.alibaba.android.mozisdk.request;
+
+import com.alibaba.android.mozisdk.conf.ConfPreset;
+
+import java.util.Map;
+
+/**
+ * Holder for accepting an invitation. The fields are public and can be set directly, so nothing
+ * here validates them.
+ */
+public class AcceptConfRequest {
+
+    public String confId;
+    public String inviterName;
+    public String inviteId;
+    public ConfPreset preset;
+    /**
+     * The setter stores the caller's map itself, so later changes to that map show here.
+     */
+    public Map<String, String> extras;
+
+
+    public Map<String, String> getExtras() {
+        return extras;
+    }
+
+    public String getConfId() {
+        return confId;
+    }
+
+    public String getInviterName() {
+        return inviterName;
+    }
+
+    public String getInviteId() {
+        return inviteId;
+    }
+
+    public ConfPreset getPreset() {
+        return preset;
+    }
+
+    public void setExtras(Map<String, String> extras) {
+        this.extras = extras;
+    }
+
+    public void setConfId(String confId) {
+        this.confId = confId;
+    }
+
+    public void setInviterName(String inviterName) {
+        this.inviterName = inviterName;
+    }
+
+    public void setInviteId(String inviteId) {
+        this.inviteId = inviteId;
+    }
+
+    public void setPreset(ConfPreset preset) {
+        this.preset = preset;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Constants keep declaration order. Inserting or reordering them changes ordinal() and the order
+ * that getEntries() yields.
+ */
+public enum AccountCancellationChannel {
+   SMS,
+   EMAIL;
+
+   private static final EnumEntries<AccountCancellationChannel> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AccountCancellationChannel> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      /**
+       * The argument is ignored, and the companion holds no state.
+       */
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LanguageResult;
+import unnamed.NonNull3;
+
+/**
+ * Converts a LanguageResult as the language, then the optional language, then an 8-byte long, in
+ * that order on both read and write.
+ */
+public final class AccountLanguageRecordConverter implements FfiConverter {
+
+    @NonNull3
+    public static final AccountLanguageRecordConverter INSTANCE = new AccountLanguageRecordConverter(0);
+
+    public AccountLanguageRecordConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (LanguageResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeLanguagePair((LanguageResult) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return computeSize((LanguageResult) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (LanguageResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Only the optional language varies in size. If it took 5 bytes, the total would be 17.
+     */
+    public long computeSize(@NonNull3 LanguageResult value) {
+        value.getClass();
+        // The size of the language is not added from this call. It is counted as a fixed 4 in the
+        // constant below.
+        AppLanguageConverter.INSTANCE.sizeOf(value.language);
+        long optionalSize = OptionalAppLanguageConverter.INSTANCE.computeSize(value.optionalLanguage);
+        ULongConverter.INSTANCE.getClass();
+        // 4 bytes for the language plus 8 bytes for the long
+        return optionalSize + 12L;
+    }
+
+    @NonNull3
+    public LanguageResult liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public LanguageResult liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+        return (LanguageResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LanguageResult value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LanguageResult value) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LanguageResult read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Reads must follow writeLanguagePair's order: language, optional language, then the long.
+        AppLanguage language = AppLanguageConverter.INSTANCE.read(buffer);
+        AppLanguage optionalLanguage = OptionalAppLanguageConverter.INSTANCE.read(buffer);
+        ULongConverter.INSTANCE.getClass();
+        // Reads 8 bytes in the buffer's byte order into a signed Java long.
+        long number = buffer.getLong();
+        return new LanguageResult(language, optionalLanguage, number);
+    }
+
+    public void writeLanguagePair(@NonNull3 LanguageResult value, @NonNull3 ByteBuffer buffer) {
+        value.getClass();
+        buffer.getClass();
+        AppLanguageConverter.INSTANCE.writeValue(value.language, buffer);
+        OptionalAppLanguageConverter.INSTANCE.writeValue(value.optionalLanguage, buffer);
+        ULongConverter.INSTANCE.getClass();
+        // Written last, so read finds it right after the optional language.
+        buffer.putLong(value.number);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LanguageResult) obj);
+    }
+
+    public AccountLanguageRecordConverter(int i) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.AccountDetails
+
+/**
+ * Decodes exactly like AccountContextLift, through KeyValueConverter into AccountDetails.
+ */
+public data object AccountProfileLift : Function1<RustBuffer.ByValue, AccountDetails> {
+  override fun invoke(value: RustBuffer.ByValue) = value.let {
+    KeyValueConverter.lift(it)
+  }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes an AnalyticsSubmissionResult as a single 4-byte integer.
+ */
+public final class AnalyticsSubmissionResultConverter implements FfiConverter {
+    @NonNull3
+    public static final AnalyticsSubmissionResultConverter INSTANCE = new AnalyticsSubmissionResultConverter(0);
+
+    public AnalyticsSubmissionResultConverter() {
+    }
+
+    public AnalyticsSubmissionResultConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (AnalyticsSubmissionResult) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((AnalyticsSubmissionResult) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((AnalyticsSubmissionResult) value);
+        // Every value takes exactly the one int that write emits, whatever the constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public AnalyticsSubmissionResult liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    // enum values are sent as a 4-byte, 1-based ordinal
+    @Override
+    @NonNull3
+    public AnalyticsSubmissionResult read(@NonNull3 ByteBuffer buf) {
+        try {
+            // A wire value of 1 gives the first constant. A value of 0, a negative value, or one
+            // above the number of constants indexes out of range and lands in the catch.
+            return AnalyticsSubmissionResult.values()[(buf.getInt() - 1)];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long allocationSize(@NonNull3 AnalyticsSubmissionResult value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public AnalyticsSubmissionResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 AnalyticsSubmissionResult value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AnalyticsSubmissionResult value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((AnalyticsSubmissionResult) value);
+    }
+
+    public void write(@NonNull3 AnalyticsSubmissionResult value, @NonNull3 ByteBuffer buf) {
+        // The +1 pairs with the -1 in read, so the first constant is written as 1. Inserting or
+        // reordering constants renumbers every later one on both sides.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * The order of getEntries() follows declaration order, ZH_CN then EN_US. Adding a language at the
+ * end keeps existing ordinals.
+ */
+public enum AppLanguage {
+   ZH_CN,
+   EN_US;
+
+   private static final EnumEntries<AppLanguage> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AppLanguage> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Two states only. A new constant breaks exhaustive switches over this type.
+ */
+public enum AppLifecycle {
+   FOREGROUND,
+   BACKGROUND;
+
+   private static final EnumEntries<AppLifecycle> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AppLifecycle> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * CANCEL and FAIL are separate outcomes, so a switch that handles only SUCCESS and FAIL leaves
+ * cancellation unhandled.
+ */
+public enum AppleAuthorizationResult {
+   SUCCESS,
+   CANCEL,
+   FAIL;
+
+   private static final EnumEntries<AppleAuthorizationResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AppleAuthorizationResult> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+@Suppress("NOTHING_TO_INLINE", "RemoveRedundantBackticks", "PropertyName")
+internal object ApplyQuestionIntentComplete : Lambda<Unit>(2), Function2<Long, UniffiRustCallStatus, Unit> {
+    /**
+     * Call only once polling reports ready; any Rust error is written into status, not thrown
+     * here.
+     */
+    override fun invoke(handle: Long, status: UniffiRustCallStatus) {
+        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Four save states in declaration order. Reordering them changes ordinal() values and the sequence
+ * that getEntries() returns.
+ */
+public enum ArtifactSaveState {
+   IDLE,
+   PENDING,
+   SAVED,
+   FAILED;
+
+   private static final EnumEntries<ArtifactSaveState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ArtifactSaveState> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

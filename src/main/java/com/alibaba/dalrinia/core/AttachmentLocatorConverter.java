@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AttachmentLocator;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is path, displayName, then source. read, writeValue and sizeOf must agree on it.
+ */
+public final class AttachmentLocatorConverter implements FfiConverter7 {
+
+   @NonNull3
+   public static final AttachmentLocatorConverter INSTANCE = new AttachmentLocatorConverter(0);
+
+   public AttachmentLocatorConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AttachmentLocator) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((AttachmentLocator) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((AttachmentLocator) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+   }
+
+   public long sizeOf(@NonNull3 AttachmentLocator value) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      long pathSize = strings.computeSize(value.path);
+      // Both strings add whatever FfiConverterString reports. If path reports 10 and displayName
+      // reports 7, the total below is 21.
+      long size = strings.computeSize(value.displayName) + pathSize;
+      // The result of this call is not used. The fixed 4 below stands in for it.
+      ChatListeningSourcePartConverter.INSTANCE.sizeOf(value.source);
+      // the source is an enum tag of 4 bytes
+      return size + 4L;
+   }
+
+   @NonNull3
+   public AttachmentLocator liftValue(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+   }
+
+   @NonNull3
+   public AttachmentLocator liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 AttachmentLocator v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 AttachmentLocator v) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public AttachmentLocator read(@NonNull3 ByteBuffer buf) {
+      FfiConverterString strings;
+      // Arguments are evaluated left to right, so the first string read is path and the second is
+      // displayName.
+      return new AttachmentLocator((strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf), ChatListeningSourcePartConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((AttachmentLocator) value);
+   }
+
+   public void writeValue(@NonNull3 AttachmentLocator value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // Changing this order without changing read swaps path and displayName on the other side.
+      strings.write(value.path, buf);
+      strings.write(value.displayName, buf);
+      ChatListeningSourcePartConverter.INSTANCE.writeTo(value.source, buf);
+   }
+
+   public AttachmentLocatorConverter(int marker) {
+   }
+}

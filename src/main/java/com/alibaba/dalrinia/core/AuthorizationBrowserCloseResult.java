@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Three distinct outcomes. ALREADY_ABSENT and EXTERNAL_NOT_CLOSABLE both mean no close was
+ * requested, but for different causes.
+ */
+public enum AuthorizationBrowserCloseResult {
+   CLOSE_REQUESTED,
+   ALREADY_ABSENT,
+   EXTERNAL_NOT_CLOSABLE;
+
+   private static final EnumEntries<AuthorizationBrowserCloseResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AuthorizationBrowserCloseResult> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Constants keep declaration order, with PLATFORM_DEFAULT at ordinal 0. Reordering them changes
+ * ordinal() and the sequence of getEntries().
+ */
+public enum AuthorizationBrowserPresentation {
+   PLATFORM_DEFAULT,
+   EMBEDDED_WEB,
+   EXTERNAL_BROWSER;
+
+   private static final EnumEntries<AuthorizationBrowserPresentation> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AuthorizationBrowserPresentation> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes AuthorizationBrowserPresentation as a single 4-byte int: the constant's declaration
+ * position plus one.
+ */
+public final class AuthorizationBrowserPresentationConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final AuthorizationBrowserPresentationConverter INSTANCE = new AuthorizationBrowserPresentationConverter(0);
+
+    public AuthorizationBrowserPresentationConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationBrowserPresentation) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((AuthorizationBrowserPresentation) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The typed call only enforces the cast. Every value takes the same 4 bytes.
+        allocationSize((AuthorizationBrowserPresentation) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public AuthorizationBrowserPresentation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public AuthorizationBrowserPresentation liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+        return lowerIntoRustBuffer(authorizationBrowserPresentation);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, authorizationBrowserPresentation);
+    }
+
+    @Override
+    @NonNull3
+    public AuthorizationBrowserPresentation read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // ordinals are written 1-based
+            AuthorizationBrowserPresentation enumValue = AuthorizationBrowserPresentation.values()[byteBuffer.getInt() - 1];
+            return enumValue;
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((AuthorizationBrowserPresentation) o);
+    }
+
+    public void write(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation, @NonNull3 ByteBuffer byteBuffer) {
+        // For example, the third declared constant is written as 3. Because the tag follows
+        // declaration order, reordering or inserting constants changes what both sides mean by
+        // each number.
+        byteBuffer.putInt(authorizationBrowserPresentation.ordinal() + 1);
+    }
+
+    /**
+     * Fixed at 4 bytes, the width of the int tag.
+     */
+    public long allocationSize(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+        return 4;
+    }
+
+    public AuthorizationBrowserPresentationConverter(int i) {}
+}

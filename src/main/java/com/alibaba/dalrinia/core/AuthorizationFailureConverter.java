@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional AuthorizationFailure. A null becomes a single 0 byte, and a present value
+ * becomes a 1 byte followed by the failure.
+ */
+public final class AuthorizationFailureConverter implements FfiConverter {
+
+	@NonNull3
+	public static final AuthorizationFailureConverter INSTANCE = new AuthorizationFailureConverter(0);
+
+	public AuthorizationFailureConverter() {
+	}
+
+	public AuthorizationFailureConverter(int i) {
+	}
+
+	@Override
+	public Object liftRustBuffer(RustBuffer.ByValue value) {
+		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+	}
+
+	@Override
+	public void writeValue(Object o, ByteBuffer buffer) {
+		write((AuthorizationFailure) o, buffer);
+	}
+
+	@Override
+	public long allocationSizeOf(Object o) {
+		return allocationSize((AuthorizationFailure) o);
+	}
+
+	@Override
+	public Object lift(Object o) {
+		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+	}
+
+	// A leading presence byte precedes the optional value.
+	public long allocationSize(@Nullable2 AuthorizationFailure failure) {
+		if (failure == null) {
+			return 1L;
+		}
+		FfiConverterTypeAuthorizationFailure.INSTANCE.sizeOfFailure(failure);
+		// The size is 1 presence byte plus a fixed 4 for the failure. The result of sizeOfFailure
+		// is not used, so the 4 has to match what writeFailure puts.
+		return 5L;
+	}
+
+	@Nullable2
+	public AuthorizationFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+	}
+
+	@Nullable2
+	public AuthorizationFailure liftFromByValue(@NonNull3 RustBuffer.ByValue value) {
+		return FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 AuthorizationFailure failure) {
+		return lowerToRustBuffer((Object) failure);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferDefault(@Nullable2 AuthorizationFailure failure) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, failure);
+	}
+
+	@Override
+	@Nullable2
+	public AuthorizationFailure read(@NonNull3 ByteBuffer buffer) {
+		buffer.getClass();
+		// Any nonzero byte counts as present, although write only ever puts 1.
+		if (buffer.get() == 0) {
+			return null;
+		}
+		return FfiConverterTypeAuthorizationFailure.INSTANCE.read(buffer);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AuthorizationFailure) o);
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object o) {
+		return lowerToRustBuffer((AuthorizationFailure) o);
+	}
+
+	public void write(@Nullable2 AuthorizationFailure failure, @NonNull3 ByteBuffer buffer) {
+		buffer.getClass();
+		if (failure == null) {
+			// A null takes one byte, matching the 1 returned by allocationSize.
+			buffer.put((byte) 0);
+			return;
+		}
+		buffer.put((byte) 1);
+		FfiConverterTypeAuthorizationFailure.INSTANCE.writeFailure(failure, buffer);
+	}
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * A switch over this enum must handle REQUIRE_EXTERNAL_BROWSER as well as ALLOW and BLOCK.
+ */
+public enum AuthorizationNavigationDecision {
+   ALLOW,
+   BLOCK,
+   REQUIRE_EXTERNAL_BROWSER;
+
+   private static final EnumEntries<AuthorizationNavigationDecision> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AuthorizationNavigationDecision> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Phases are listed in declaration order from IDLE to FINISHED. Reordering them changes ordinal()
+ * and the order of getEntries().
+ */
+public enum AuthorizationPhase {
+   IDLE,
+   PREPARING,
+   WAITING,
+   CONFIRMING,
+   FINISHED;
+
+   private static final EnumEntries<AuthorizationPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AuthorizationPhase> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Four web failure kinds. Adding one breaks exhaustive switches, and reordering them changes
+ * ordinal().
+ */
+public enum AuthorizationWebFailure {
+   MAIN_FRAME_NETWORK,
+   HTTP_RESPONSE,
+   TLS,
+   RENDERER_EXITED;
+
+   private static final EnumEntries<AuthorizationWebFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<AuthorizationWebFailure> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NeverNull;
+
+/**
+ * Converts the bridge by handle rather than by content. On the wire it is only its native pointer.
+ */
+public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRustBuffer {
+   @NeverNull
+   public static final AutomaticDiagnosticsBridgeConverter INSTANCE = new AutomaticDiagnosticsBridgeConverter(0);
+
+   public AutomaticDiagnosticsBridgeConverter() {}
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (AutomaticDiagnosticsBridge) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.writeTo((AutomaticDiagnosticsBridge) value, buffer);
+   }
+
+   // A pointer is always written as 8 bytes
+   @Override
+   public long allocationSize(Object value) {
+      // sizeOf is called only for its null check. The size is always 8 bytes, whatever the bridge
+      // holds.
+      this.sizeOf((AutomaticDiagnosticsBridge) value);
+      return 8L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return this.liftPointer((Pointer) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long sizeOf(@NeverNull AutomaticDiagnosticsBridge bridge) {
+      bridge.getClass();
+      return 8L;
+   }
+
+   @NeverNull
+   public AutomaticDiagnosticsBridge liftPointer(@NeverNull Pointer pointer) {
+      pointer.getClass();
+      return new AutomaticDiagnosticsBridge(pointer);
+   }
+
+   @NeverNull
+   public AutomaticDiagnosticsBridge liftHandle(@NeverNull RustBuffer.ByValue value) {
+      return (AutomaticDiagnosticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NeverNull
+   public Pointer lower(@NeverNull AutomaticDiagnosticsBridge bridge) {
+      bridge.getClass();
+      // Passes the pointer itself, not a buffer, when the handle goes across directly.
+      return bridge.pointer();
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerHandle(@NeverNull AutomaticDiagnosticsBridge bridge) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, bridge);
+   }
+
+   @Override
+   @NeverNull
+   public AutomaticDiagnosticsBridge read(@NeverNull ByteBuffer buffer) {
+      buffer.getClass();
+      // Takes the next 8 bytes as a native address and wraps it without inspecting it.
+      return new AutomaticDiagnosticsBridge(new Pointer(buffer.getLong()));
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return this.lower((AutomaticDiagnosticsBridge) value);
+   }
+
+   public void writeTo(@NeverNull AutomaticDiagnosticsBridge bridge, @NeverNull ByteBuffer buffer) {
+      bridge.getClass();
+      buffer.getClass();
+      // Writes the address as one long, matching the single getLong in read.
+      buffer.putLong(Pointer.nativeValue(bridge.pointer()));
+   }
+
+   public AutomaticDiagnosticsBridgeConverter(int i) {}
+}

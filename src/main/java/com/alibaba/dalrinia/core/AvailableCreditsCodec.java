@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongReader;
+import unnamed.SubscriptionCreditsSnapshot;
+import unnamed.bn8;
+
+/**
+ * Converts SubscriptionCreditsSnapshot field by field. write, read and computeSize must follow one
+ * order, plan through revision, or later fields are read from the wrong offsets.
+ */
+public final class AvailableCreditsCodec implements FfiConverter {
+   @bn8
+  public static final AvailableCreditsCodec INSTANCE = new AvailableCreditsCodec(0);
+
+  public AvailableCreditsCodec() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionCreditsSnapshot) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((SubscriptionCreditsSnapshot) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((SubscriptionCreditsSnapshot) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return lift((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+  }
+
+  /**
+   * Adds the sizes of plan, quota, remoteFailure, quotaFailure, localFailure and saveFailure to 36
+   * fixed bytes (16 + 4 + 16). The results of the other size calls are not added.
+   */
+  public long computeSize(@bn8 SubscriptionCreditsSnapshot value) {
+    long size = IdConverter.INSTANCE.allocationSize(value.plan) + TokenCountConverter.INSTANCE.sizeOf(value.quota);
+    ProfileContentSourceConverter.INSTANCE.sizeOf(value.planSource);
+    ProfileContentSourceConverter.INSTANCE.sizeOf(value.quotaSource);
+    DoubleConverter.INSTANCE.allocationSize(value.refresh);
+    DoubleConverter.INSTANCE.allocationSize(value.quotaRefresh);
+    // the four fields above take 16 bytes together
+    size = ShortConverter.INSTANCE.allocationSize(value.remoteFailure) + (size + 16L);
+    size = ShortConverter.INSTANCE.allocationSize(value.quotaFailure) + size;
+    size = IntConverter.INSTANCE.allocationSize(value.localFailure) + size;
+    CharConverter.INSTANCE.sizeOfSaveState(value.save);
+    // four bytes for the save field
+    size = IntConverter.INSTANCE.allocationSize(value.saveFailure) + (size + 4L);
+    // scopeGeneration and revision are two 8-byte longs
+    return size + 16L;
+  }
+
+  @bn8
+  public SubscriptionCreditsSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
+    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.lift(this, buf);
+  }
+
+  @bn8
+  public SubscriptionCreditsSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 SubscriptionCreditsSnapshot value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerBuffer(@bn8 SubscriptionCreditsSnapshot value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
+    // The thirteen arguments are evaluated left to right, matching write; the last two take the
+    // two longs written last.
+    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), TokenCountConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong());
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((SubscriptionCreditsSnapshot) value);
+  }
+
+  /**
+   * Changing the order here requires the same change in read and computeSize.
+   */
+  public void write(@bn8 SubscriptionCreditsSnapshot value, @bn8 ByteBuffer buf) {
+    IdConverter.INSTANCE.writeTo(value.plan, buf);
+    TokenCountConverter.INSTANCE.writeTo(value.quota, buf);
+    ProfileContentSourceConverter.INSTANCE.writeTo(value.planSource, buf);
+    ProfileContentSourceConverter.INSTANCE.writeTo(value.quotaSource, buf);
+    DoubleConverter.INSTANCE.write(value.refresh, buf);
+    DoubleConverter.INSTANCE.write(value.quotaRefresh, buf);
+    ShortConverter.INSTANCE.write(value.remoteFailure, buf);
+    ShortConverter.INSTANCE.write(value.quotaFailure, buf);
+    IntConverter.INSTANCE.write(value.localFailure, buf);
+    CharConverter.INSTANCE.writeSaveState(value.save, buf);
+    IntConverter.INSTANCE.write(value.saveFailure, buf);
+    // Each long takes 8 bytes, written in buf's current byte order.
+    buf.putLong(value.scopeGeneration);
+    buf.putLong(value.revision);
+  }
+
+  public AvailableCreditsCodec(int i) {}
+}

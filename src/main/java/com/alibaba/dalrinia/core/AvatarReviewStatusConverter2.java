@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional wrapper for a status. A tag byte of 0 means absent; 1 means present and is followed by
+ * the status itself.
+ */
+public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
+    @NonNull3
+    public static final AvatarReviewStatusConverter2 INSTANCE = new AvatarReviewStatusConverter2(0);
+
+    public AvatarReviewStatusConverter2() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (AvatarReviewStatus) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (AvatarReviewStatus) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeStatus((AvatarReviewStatus) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((AvatarReviewStatus) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (AvatarReviewStatus) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AvatarReviewStatus) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null status takes only the tag byte.
+     */
+    public long allocationSize(@Nullable2 AvatarReviewStatus status) {
+        if (status == null) {
+            return 1L;
+        }
+        // presence byte plus the four-byte status
+        return 5L;
+    }
+
+    @Nullable2
+    public AvatarReviewStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Nullable2
+    public AvatarReviewStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 AvatarReviewStatus status) {
+        return lowerIntoRustBuffer(status);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AvatarReviewStatus status) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, status);
+    }
+
+    @Override
+    @Nullable2
+    public AvatarReviewStatus read(@NonNull3 ByteBuffer buffer) {
+        // Any non-zero tag is read as present, even though only 1 is ever written.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return AvatarReviewStatusConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((AvatarReviewStatus) value);
+    }
+
+    /**
+     * The tag must come before the status so that read can decide whether to read further.
+     */
+    public void writeStatus(@Nullable2 AvatarReviewStatus status, @NonNull3 ByteBuffer buffer) {
+        if (status == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        buffer.put((byte) 1);
+        AvatarReviewStatusConverter.INSTANCE.write(status, buffer);
+    }
+
+    public AvatarReviewStatusConverter2(int unused) {}
+}

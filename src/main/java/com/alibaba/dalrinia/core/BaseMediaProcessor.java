@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.FeaturePolicySnapshot;
+import unnamed.FeaturePolicyValue;
+import unnamed.NonNull3;
+
+/**
+ * Converts FeaturePolicySnapshot to and from its buffer form: an 8-byte revision followed by the
+ * feature list. read, write and allocationSize must walk the fields in this same order.
+ */
+public final class BaseMediaProcessor implements FfiConverter {
+  @NonNull3
+  public final static BaseMediaProcessor INSTANCE = new BaseMediaProcessor(0);
+
+  public BaseMediaProcessor() {
+  }
+
+  /**
+   * The untyped overrides cast and delegate to the typed methods, so passing any other type fails
+   * with ClassCastException.
+   */
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (FeaturePolicySnapshot) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((FeaturePolicySnapshot) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((FeaturePolicySnapshot) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long allocationSize(@NonNull3 FeaturePolicySnapshot value) {
+    // Fails fast with NullPointerException on a null snapshot.
+    value.getClass();
+
+    // 8 bytes for the revision, then the feature list
+    return FeaturePolicyValueListConverter.INSTANCE.allocationSize(value.features) + 8L;
+  }
+
+  @NonNull3
+  public FeaturePolicySnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @NonNull3
+  public FeaturePolicySnapshot liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 FeaturePolicySnapshot value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeaturePolicySnapshot value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public FeaturePolicySnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+    long revision;
+    List<FeaturePolicyValue> features;
+
+    byteBuffer.getClass();
+    // Revision comes first; reading the list before it would misalign every later byte.
+    revision = byteBuffer.getLong();
+    features = FeaturePolicyValueListConverter.INSTANCE.read(byteBuffer);
+
+    return new FeaturePolicySnapshot(revision, features);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((FeaturePolicySnapshot) value);
+  }
+
+  public void write(@NonNull3 FeaturePolicySnapshot value, @NonNull3 ByteBuffer byteBuffer) {
+    value.getClass();
+    byteBuffer.getClass();
+
+    // Order must mirror read: revision, then features.
+    byteBuffer.putLong(value.revision);
+    FeaturePolicyValueListConverter.INSTANCE.write(value.features, byteBuffer);
+  }
+
+  public BaseMediaProcessor(int i) {
+  }
+}

@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Uses the void variant because BindPhoneComplete yields Unit rather than a value.
+ */
+public data object BindPhonePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit
+    > {
+  override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
+    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, data)
+}

@@ -1,0 +1,87 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * A boolean crosses as one byte: 1 for true, 0 for false.
+ */
+public final class BooleanConverter implements FfiConverter {
+
+    @NonNull3
+    public static final BooleanConverter INSTANCE = new BooleanConverter(0);
+
+    public BooleanConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Boolean) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write(((Boolean) obj).booleanValue(), byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize(((Boolean) obj).booleanValue());
+    }
+
+    @Override
+    public Object lift(Object obj) {
+        // Only the low byte of the incoming Number counts, so 256 becomes 0 and lifts to false.
+        return liftByte(((Number) obj).byteValue());
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(boolean value) {
+        return 1L;
+    }
+
+    @NonNull3
+    public Boolean liftByte(byte value) {
+        // Any nonzero byte lifts to true, including 2 and -1, not just 1.
+        return Boolean.valueOf(value != 0);
+    }
+
+    @NonNull3
+    public Boolean liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public Byte lowerToByte(boolean value) {
+        return Byte.valueOf(value ? (byte) 1 : (byte) 0);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(boolean value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public Boolean read(@NonNull3 ByteBuffer buf) {
+        return liftByte(buf.get());
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        // This returns the same boxed byte as lowerToByte.
+        return ((Boolean) obj).booleanValue() ? (byte) 1 : (byte) 0;
+    }
+
+    public void write(boolean value, @NonNull3 ByteBuffer buf) {
+        buf.put(lowerToByte(value).byteValue());
+    }
+
+    public BooleanConverter(int i) {
+    }
+}

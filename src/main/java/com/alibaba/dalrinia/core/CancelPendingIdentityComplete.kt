@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Reads the finished buffer. status carries any Rust error, so check it before lifting.
+ */
+internal object CancelPendingIdentityComplete : Lambda<RustBuffer.ByValue>(2), Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
+    override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue =
+        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+}

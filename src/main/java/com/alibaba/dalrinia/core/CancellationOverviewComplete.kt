@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * CancellationOverviewBuffer turns this kind of buffer into an AccountCancellationOverview.
+ */
+public data object CancellationOverviewComplete :
+  Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
+  override operator fun invoke(future: Long, status: UniffiRustCallStatus) =
+    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+}

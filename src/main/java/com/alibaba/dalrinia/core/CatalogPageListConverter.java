@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.NonNull2;
+import unnamed.ULongCollections;
+import unnamed.SequenceLengthWriter;
+import unnamed.Metadata3;
+import unnamed.CatalogPage;
+
+/**
+ * Converts a list of CatalogPage as a 4-byte element count followed by each page encoded by
+ * TripleFieldRecordConverter2, in list order.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillCatalogPage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillCatalogPage\n*L\n136118#1:137862\n136118#1:137863,3\n136124#1:137866,2\n*E\n")
+public final class CatalogPageListConverter implements FfiConverter {
+
+    /**
+     * Shared instance; the converter holds no state, so one object serves every call.
+     */
+    @NonNull2
+    public static final CatalogPageListConverter INSTANCE = new CatalogPageListConverter(0);
+
+    public CatalogPageListConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (List) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object list) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (List) list);
+    }
+
+    @Override
+    public void write(Object list, ByteBuffer byteBuffer) {
+        writeList((List) list, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object list) {
+        return sizeOfList((List) list);
+    }
+
+    @Override
+    public Object liftFfi(Object byValue) {
+        return (List) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (List) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Gives the encoded byte size for buffer allocation. Example: pages of 30 and 14 bytes give 30
+     * + 14 + 4 = 48; an empty list gives 4.
+     */
+    public final long sizeOfList(@NonNull2 List<CatalogPage> value) {
+        Iterable<CatalogPage> iterable = value;
+        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        Iterator<CatalogPage> it = iterable.iterator();
+        while (it.hasNext()) {
+            ULongCollections.addBoxed(TripleFieldRecordConverter2.INSTANCE.calculateSize(it.next()), arrayList);
+        }
+        // element sizes plus the 4-byte length prefix
+        return kotlin.collections.n.c(arrayList) + 4;
+    }
+
+    @NonNull2
+    public List<CatalogPage> liftList(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull2
+    public List<CatalogPage> liftListFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerList(@NonNull2 List<CatalogPage> v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull2 List<CatalogPage> v) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+    }
+
+    @Override
+    @NonNull2
+    public List<CatalogPage> read(@NonNull2 ByteBuffer buf) {
+        // The count is a signed int from the buffer; a negative value makes the ArrayList
+        // constructor throw IllegalArgumentException.
+        int i = buf.getInt();
+        ArrayList arrayList = new ArrayList(i);
+        for (int i2 = 0; i2 < i; i2++) {
+            arrayList.add(TripleFieldRecordConverter2.INSTANCE.read(buf));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    /**
+     * Pages follow the count in iteration order; read depends on both the count and that order.
+     */
+    public final void writeList(@NonNull2 List<CatalogPage> value, @NonNull2 ByteBuffer buf) {
+        // writes the length prefix and returns an iterator over the elements
+        Iterator it = SequenceLengthWriter.writeLength(value, buf);
+        while (it.hasNext()) {
+            TripleFieldRecordConverter2.INSTANCE.write((CatalogPage) it.next(), buf);
+        }
+    }
+
+    public CatalogPageListConverter(int i) {
+    }
+}

@@ -1,0 +1,127 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.FileLineDiff;
+import unnamed.NonNull;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+/**
+ * Converts a list of FileLineDiff as a 4-byte element count followed by each element in list
+ * order.
+ */
+public final class ChangeItemListConverter implements FfiConverter {
+
+    @NonNull
+    public static final ChangeItemListConverter INSTANCE = new ChangeItemListConverter(0);
+
+    public ChangeItemListConverter() {
+    }
+
+    @Override
+    public Object liftFromBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public Object liftValue(Object value) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftCheckedFromBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftChecked(this, byValue);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeAllocationSize((List) value);
+    }
+
+    /**
+     * Sums each element's size and adds the count prefix. For example, elements of 10, 12 and 8
+     * bytes need 30 + 4 = 34 bytes, and an empty list needs 4.
+     */
+    public long computeAllocationSize(@NonNull List<FileLineDiff> value) {
+        value.getClass();
+        Iterable iterable = (Iterable) value;
+        // Presizes from the list's size, or 10 when the iterable is not a collection.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            ULongCollections.addULong(FileLineDiffConverter.INSTANCE.computeSize((FileLineDiff) it.next()), sizes);
+        }
+        // element sizes plus the 4-byte length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4;
+    }
+
+    @NonNull
+    public List<FileLineDiff> lift(@NonNull RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull
+    public List<FileLineDiff> liftChecked(@NonNull RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftChecked(this, byValue);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull List<FileLineDiff> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<FileLineDiff> value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull
+    public List<FileLineDiff> read(@NonNull ByteBuffer buf) {
+        buf.getClass();
+        // The count is a signed int. A negative count makes the ArrayList constructor throw
+        // IllegalArgumentException.
+        int size = buf.getInt();
+        ArrayList<FileLineDiff> items = new ArrayList<>(size);
+        // Elements share one buffer position, so each read must consume exactly what the element
+        // writer produced.
+        for (int index = 0; index < size; index++) {
+            items.add(FileLineDiffConverter.INSTANCE.read(buf));
+        }
+        return items;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeItems((List) value, buf);
+    }
+
+    public void writeItems(@NonNull List<FileLineDiff> value, @NonNull ByteBuffer buf) {
+        // The element count has to go before the elements, because read takes the count first.
+        Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+        while (iterator.hasNext()) {
+            FileLineDiffConverter.INSTANCE.writeValue((FileLineDiff) iterator.next(), buf);
+        }
+    }
+
+    public ChangeItemListConverter(int unused) {
+    }
+}

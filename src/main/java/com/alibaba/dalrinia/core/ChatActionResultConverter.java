@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatActionResult to and from its FFI form, a single 4-byte int. One shared instance is
+ * exposed through INSTANCE.
+ */
+public final class ChatActionResultConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatActionResultConverter INSTANCE;
+
+    @NonNull3
+    public ChatActionResult liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+    }
+
+    @NonNull3
+    public ChatActionResult liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatActionResult) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftAny(Object obj) {
+        return (ChatActionResult) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, (ChatActionResult) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatActionResult value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+    }
+
+    // Enum values travel as 1-based ordinals.
+    @Override
+    @NonNull3
+    public ChatActionResult read(@NonNull3 ByteBuffer buffer) {
+        try {
+            // A wire value of 0 gives index -1, and one above the constant count runs past the
+            // end; both land in the catch. A buffer with fewer than 4 bytes left throws
+            // BufferUnderflowException instead, which this catch does not handle.
+            return ChatActionResult.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToBuffer((ChatActionResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((ChatActionResult) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The typed overload's result is dropped because every constant encodes to the same 4
+        // bytes.
+        allocationSize((ChatActionResult) obj);
+        return 4L;
+    }
+
+    public void write(@NonNull3 ChatActionResult chatActionResult, @NonNull3 ByteBuffer buffer) {
+        // The wire value follows declaration order, so reordering or inserting constants changes
+        // the meaning of every later value on the other side.
+        buffer.putInt(chatActionResult.ordinal() + 1);
+    }
+
+    public long allocationSize(@NonNull3 ChatActionResult value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatActionResult value) {
+        return lowerToBuffer(value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatActionResult) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+    }
+
+    public ChatActionResultConverter() {
+    }
+
+    public ChatActionResultConverter(int i) {
+    }
+
+    static {
+        // The int argument is ignored. INSTANCE is created once, when the class initializes.
+        ChatActionResultConverter chatActionResultConverter = new ChatActionResultConverter(0);
+        INSTANCE = chatActionResultConverter;
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Maps ChatActivityIndicatorState to and from a 4-byte int. The enum's declaration order is the
+ * wire format, so reordering or inserting constants changes which native value each state stands
+ * for.
+ */
+public final class ChatActivityIndicatorStateConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatActivityIndicatorStateConverter INSTANCE = new ChatActivityIndicatorStateConverter(0);
+
+   public ChatActivityIndicatorStateConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatActivityIndicatorState)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.writeValue((ChatActivityIndicatorState)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((ChatActivityIndicatorState)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return this.lift((RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+   }
+
+   public long sizeOf(@NonNull3 ChatActivityIndicatorState state) {
+      // Every state encodes as one int, so the size is 4 whatever the state. This must match the
+      // single putInt in writeValue.
+      return (long)4;
+   }
+
+   @NonNull3
+   public ChatActivityIndicatorState liftDirect(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+   }
+
+   @NonNull3
+   public ChatActivityIndicatorState liftChecked(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatActivityIndicatorState state) {
+      return this.lowerToRustBuffer(state);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerChecked(@NonNull3 ChatActivityIndicatorState state) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, state);
+   }
+
+   @Override
+   @NonNull3
+   public ChatActivityIndicatorState read(@NonNull3 ByteBuffer buffer) {
+      ChatActivityIndicatorState state;
+      try {
+         // The wire value is 1-based, so 1 selects values()[0]. A value of 0, a negative value, or
+         // one past the last constant falls outside the array and lands in the catch.
+         state = ChatActivityIndicatorState.values()[buffer.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // An out-of-range discriminant is reported with the index error as its cause.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", (Throwable)e);
+         state = null;
+      }
+
+      return state;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatActivityIndicatorState)value);
+   }
+
+   // Enum values are written as 1-based ordinals.
+   public void writeValue(@NonNull3 ChatActivityIndicatorState state, @NonNull3 ByteBuffer buffer) {
+      buffer.putInt(state.ordinal() + 1);
+   }
+
+   public ChatActivityIndicatorStateConverter(int i) {
+   }
+
+}

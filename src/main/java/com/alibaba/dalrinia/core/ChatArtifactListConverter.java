@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ChatComposerDraftContent;
+import unnamed.NonNull3;
+
+/**
+ * Handles ChatComposerDraftContent. Its wire form is only the segment sequence, with no header or
+ * extra field of its own.
+ */
+public final class ChatArtifactListConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatArtifactListConverter INSTANCE = new ChatArtifactListConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object output) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatComposerDraftContent) output);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ChatComposerDraftContent) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ChatComposerDraftContent) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 ChatComposerDraftContent value) {
+      value.getClass();
+      // The size is exactly the sequence's size because nothing else is written. A field added to
+      // write must also be added here and to read.
+      return FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.allocationSize(value.segments);
+   }
+
+   @NonNull3
+   public ChatComposerDraftContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatComposerDraftContent)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatComposerDraftContent liftPlain(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatComposerDraftContent)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerDraftContent value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerDraftContent value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatComposerDraftContent read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Segments are decoded before the object exists. The object comes from the no-arg
+      // constructor and gets segments assigned, so any other field keeps its constructor value.
+      List<ChatComposerDraftSegment> segments = FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.read(buf);
+      ChatComposerDraftContent content = new ChatComposerDraftContent();
+      content.segments = segments;
+      return content;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatComposerDraftContent) value);
+   }
+
+   public void write(@NonNull3 ChatComposerDraftContent value, @NonNull3 ByteBuffer buf) {
+      // getClass() on a null value or buffer throws NullPointerException before anything is
+      // written.
+      value.getClass();
+      buf.getClass();
+      FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.write(value.segments, buf);
+   }
+}

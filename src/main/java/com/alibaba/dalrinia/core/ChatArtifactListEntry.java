@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Constants keep declaration order. Reordering them changes ordinal() and the order of
+ * getEntries().
+ */
+public enum ChatArtifactListEntry {
+   MORE_MENU,
+   INLINE_CARD;
+
+   private static final EnumEntries<ChatArtifactListEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatArtifactListEntry> getEntries() {
+      return $ENTRIES;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

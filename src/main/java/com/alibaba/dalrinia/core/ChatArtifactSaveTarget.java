@@ -1,0 +1,33 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatArtifactSaveTarget {
+    GALLERY,
+    FILES;
+
+    @NonNull3
+    public static final ChatArtifactSaveTarget.Companion Companion = new ChatArtifactSaveTarget.Companion(0);
+    /**
+     * Built once from values(), so it follows declaration order: GALLERY at index 0, FILES at 1.
+     * getEntries returns this same list.
+     */
+    private static final EnumEntries<ChatArtifactSaveTarget> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatArtifactSaveTarget> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

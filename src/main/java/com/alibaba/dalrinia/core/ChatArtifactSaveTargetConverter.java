@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte, 1-based ordinal tied to declaration order. Adding constants
+ * anywhere but the end changes the numbers that already-encoded values map to.
+ */
+public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatArtifactSaveTargetConverter INSTANCE = new ChatArtifactSaveTargetConverter(0);
+
+    public ChatArtifactSaveTargetConverter() {
+    }
+
+    @NonNull3
+    public ChatArtifactSaveTarget lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactSaveTarget value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatArtifactSaveTarget value) {
+        return FfiConverter.INSTANCE.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.INSTANCE.lowerHelper(this, (ChatArtifactSaveTarget) o);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The call only null-checks the value; every constant takes 4 bytes.
+        sizeOfValue((ChatArtifactSaveTarget) o);
+        return 4L;
+    }
+
+    // enum values are written as a 4-byte ordinal
+    public long sizeOfValue(@NonNull3 ChatArtifactSaveTarget value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+    }
+
+    @Override
+    public Object liftBufferAlt(RustBuffer.ByValue buffer) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @NonNull3
+    public ChatArtifactSaveTarget liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    @NonNull3
+    public ChatArtifactSaveTarget read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // ordinals are stored 1-based
+            return ChatArtifactSaveTarget.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // A stored 0, a negative number, or a value above the constant count falls outside
+            // values(). For example, 0 gives index -1. This is rethrown as a runtime exception
+            // rather than returning a default.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatArtifactSaveTarget) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((ChatArtifactSaveTarget) o, buf);
+    }
+
+    public void writeValue(@NonNull3 ChatArtifactSaveTarget value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The + 1 pairs with the - 1 in read. With three constants, the values written are 1, 2
+        // and 3.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ChatArtifactSaveTargetConverter(int i) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order runs BYTES through TERABYTES, and entries keeps it, so BYTES sits at index 0
+ * and TERABYTES at 4.
+ */
+public enum ChatArtifactSizeTier {
+    BYTES,
+    KILOBYTES,
+    MEGABYTES,
+    GIGABYTES,
+    TERABYTES;
+
+    @NonNull3
+    public static final ChatArtifactSizeTier.Companion Companion = new ChatArtifactSizeTier.Companion(0);
+    private static final EnumEntries<ChatArtifactSizeTier> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatArtifactSizeTier> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

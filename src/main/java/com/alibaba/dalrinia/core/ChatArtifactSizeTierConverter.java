@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatArtifactSizeTier as a 4-byte int, ordinal + 1. The order of the enum's constants is
+ * therefore fixed by the wire format.
+ */
+public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatArtifactSizeTierConverter INSTANCE = new ChatArtifactSizeTierConverter(0);
+
+    public ChatArtifactSizeTierConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatArtifactSizeTier) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bb) {
+        writeValue((ChatArtifactSizeTier) value, bb);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        computeSize((ChatArtifactSizeTier) value);
+        // Every tier takes one int, so 4 bytes is returned whatever computeSize gives.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+    }
+
+    public long computeSize(@NonNull3 ChatArtifactSizeTier computeSize) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatArtifactSizeTier liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+    }
+
+    @NonNull3
+    public ChatArtifactSizeTier liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactSizeTier lowerToBuffer) {
+        return lowerToRustBuffer(lowerToBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatArtifactSizeTier lowerToBufferChecked) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+    }
+
+    @Override
+    @NonNull3
+    public ChatArtifactSizeTier read(@NonNull3 ByteBuffer buffer) {
+        // Values on the wire are 1-based ordinals.
+        try {
+            // Tags outside 1 to values().length produce an index below 0 or past the end. The
+            // resulting ArrayIndexOutOfBoundsException is caught below. Integer.MIN_VALUE minus 1
+            // overflows to Integer.MAX_VALUE and is still out of range.
+            return ChatArtifactSizeTier.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatArtifactSizeTier) value);
+    }
+
+    public void writeValue(@NonNull3 ChatArtifactSizeTier value, @NonNull3 ByteBuffer buffer) {
+        // Example: a tier with ordinal 4 is written as 5. Adding a tier anywhere but the end
+        // renumbers the tiers that follow it.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    public ChatArtifactSizeTierConverter(int i) {}
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatArtifactViewEntry to and from one 4-byte int. read, write and allocationSize must
+ * keep the same encoding.
+ */
+public final class ChatArtifactViewEntryConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatArtifactViewEntryConverter INSTANCE = new ChatArtifactViewEntryConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object output) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatArtifactViewEntry) output);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ChatArtifactViewEntry) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ChatArtifactViewEntry) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 ChatArtifactViewEntry value) {
+      value.getClass();
+      // Every constant takes exactly the 4 bytes of the int that write puts. If write changes,
+      // this size must change with it.
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatArtifactViewEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatArtifactViewEntry)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatArtifactViewEntry liftPlain(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatArtifactViewEntry)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactViewEntry value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactViewEntry value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatArtifactViewEntry read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // A wire value of 0, a negative value, or one above the constant count indexes outside
+      // values() and lands in the catch. With 3 constants, only 1..3 decode.
+      try {
+         // ordinals on the wire are 1-based
+         return ChatArtifactViewEntry.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatArtifactViewEntry) value);
+   }
+
+   public void write(@NonNull3 ChatArtifactViewEntry value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The number sent depends on declaration order. Reordering or inserting constants changes
+      // what the other side receives for existing values.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

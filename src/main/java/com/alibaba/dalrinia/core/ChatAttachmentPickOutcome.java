@@ -1,0 +1,33 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatAttachmentPickOutcome {
+    SUCCESS,
+    CANCEL;
+
+    @NonNull3
+    public static final ChatAttachmentPickOutcome.Companion Companion = new ChatAttachmentPickOutcome.Companion(0);
+    /**
+     * getEntries hands back this one list on every call. SUCCESS comes before CANCEL because
+     * entries follows the declaration order from values().
+     */
+    private static final EnumEntries<ChatAttachmentPickOutcome> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatAttachmentPickOutcome> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,35 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatAttachmentSkipReason {
+    TOO_MANY_ATTACHMENTS,
+    FILE_TOO_LARGE,
+    LOCAL_SOURCE_UNAVAILABLE;
+
+    @NonNull3
+    public static final ChatAttachmentSkipReason.Companion Companion = new ChatAttachmentSkipReason.Companion(0);
+    /**
+     * Built from values() once, at class load. The order matches the declarations, with
+     * TOO_MANY_ATTACHMENTS first and LOCAL_SOURCE_UNAVAILABLE last. The list is shared by all
+     * callers.
+     */
+    private static final EnumEntries<ChatAttachmentSkipReason> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatAttachmentSkipReason> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for the ChatAttachmentStage enum. Each constant is stored as a four-byte int holding
+ * its ordinal plus one.
+ */
+public final class ChatAttachmentStageConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ChatAttachmentStageConverter INSTANCE = new ChatAttachmentStageConverter(0);
+
+   public ChatAttachmentStageConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentStage) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatAttachmentStage) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      // The typed call's result goes unused. The size is fixed at 4 bytes for every constant.
+      allocationSize((ChatAttachmentStage) o);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ChatAttachmentStage stage) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatAttachmentStage liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatAttachmentStage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatAttachmentStage stage) {
+      return lowerIntoRustBuffer(stage);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatAttachmentStage stage) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, stage);
+   }
+
+   @Override
+   @NonNull3
+   public ChatAttachmentStage read(@NonNull3 ByteBuffer buffer) {
+      // enum values are written 1-based
+      try {
+         // A wire value of 1 selects the first constant. Zero, negative or too-large values throw
+         // an index error and reach the catch. The constants' declaration order defines the
+         // encoding.
+         return ChatAttachmentStage.values()[buffer.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((ChatAttachmentStage) o);
+   }
+
+   public void write(@NonNull3 ChatAttachmentStage stage, @NonNull3 ByteBuffer buffer) {
+      // Adds one so the encoding stays 1-based, matching read.
+      buffer.putInt(stage.ordinal() + 1);
+   }
+
+   public ChatAttachmentStageConverter(int i) {
+   }
+}

@@ -1,0 +1,34 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatAttachmentType {
+    LOCAL,
+    ALBUM,
+    CAMERA;
+
+    @NonNull3
+    public static final ChatAttachmentType.Companion Companion = new ChatAttachmentType.Companion(0);
+    /**
+     * Entries follow the declaration order LOCAL, ALBUM, CAMERA. Moving a constant changes both
+     * its position here and its ordinal.
+     */
+    private static final EnumEntries<ChatAttachmentType> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatAttachmentType> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,34 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatChildRunStage {
+    THINKING,
+    TOOL,
+    RESPONDING;
+
+    @NonNull3
+    public static final ChatChildRunStage.Companion Companion = new ChatChildRunStage.Companion(0);
+    /**
+     * The order here is THINKING, TOOL, RESPONDING, as declared. The list is created once and
+     * getEntries returns it unchanged.
+     */
+    private static final EnumEntries<ChatChildRunStage> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatChildRunStage> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

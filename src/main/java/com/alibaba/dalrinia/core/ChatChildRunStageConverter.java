@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatChildRunStage as a 4-byte int holding its ordinal plus one. Reordering or inserting
+ * enum constants changes the values on the wire.
+ */
+public final class ChatChildRunStageConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatChildRunStageConverter INSTANCE;
+
+    public ChatChildRunStageConverter() {}
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatChildRunStage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeStage((ChatChildRunStage) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return stageAllocationSize((ChatChildRunStage) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public long stageAllocationSize(@NonNull3 ChatChildRunStage chatChildRunStage) {
+        // Every constant takes a fixed 4 bytes, so the argument is not inspected.
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatChildRunStage liftStage(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ChatChildRunStage) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+    }
+
+    @NonNull3
+    public ChatChildRunStage liftStageFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatChildRunStage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerStage(@NonNull3 ChatChildRunStage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerStageToBuffer(@NonNull3 ChatChildRunStage value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatChildRunStage read(@NonNull3 ByteBuffer buf) {
+        // Enum values are encoded as 1-based ordinals
+        try {
+            // For example, 3 maps to the third constant. A value of 0, a negative value, or one
+            // past the constant count raises ArrayIndexOutOfBoundsException, which is caught
+            // below.
+            return ChatChildRunStage.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatChildRunStage) value);
+    }
+
+    public void writeStage(@NonNull3 ChatChildRunStage value, @NonNull3 ByteBuffer buf) {
+        // The first constant is written as 1, so 0 is never produced. This matches the minus one
+        // in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ChatChildRunStageConverter(int marker) {}
+
+    static {
+        ChatChildRunStageConverter instance = new ChatChildRunStageConverter(0);
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Five phases, declared from LOCAL to FAILED. Entries mirrors that order, so FAILED comes last at
+ * index 4.
+ */
+public enum ChatComposerAttachmentPhase {
+    LOCAL,
+    UPLOADING,
+    UPLOADED,
+    REFERENCE,
+    FAILED;
+
+    @NonNull3
+    public static final ChatComposerAttachmentPhase.Companion Companion = new ChatComposerAttachmentPhase.Companion(0);
+    private static final EnumEntries<ChatComposerAttachmentPhase> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatComposerAttachmentPhase> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

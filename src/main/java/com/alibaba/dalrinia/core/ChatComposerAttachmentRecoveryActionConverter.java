@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts an enum carried across the FFI boundary as one 4-byte int. Every value has the same
+ * size, so no length prefix is written.
+ */
+public final class ChatComposerAttachmentRecoveryActionConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatComposerAttachmentRecoveryActionConverter INSTANCE = new ChatComposerAttachmentRecoveryActionConverter(0);
+
+    public ChatComposerAttachmentRecoveryActionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The typed overload is called only for its null check on the value. The size is always 4
+        // bytes.
+        allocationSize((ChatComposerAttachmentRecoveryAction) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatComposerAttachmentRecoveryAction) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerAttachmentRecoveryAction) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeAction((ChatComposerAttachmentRecoveryAction) value, buffer);
+    }
+
+    public long allocationSize(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+        // getClass() is used as a null check here: a null action throws NullPointerException
+        // before any size is reported.
+        action.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatComposerAttachmentRecoveryAction liftAction(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public ChatComposerAttachmentRecoveryAction liftActionDirect(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerAction(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+        return lowerToRustBuffer((Object) action);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerActionDirect(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, action);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerAttachmentRecoveryAction read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // enum values are encoded 1-based
+            return ChatComposerAttachmentRecoveryAction.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // A wire value of 0, a negative value, or one above the number of constants lands
+            // here, and is reported with the original exception attached.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public void writeAction(@NonNull3 ChatComposerAttachmentRecoveryAction action, @NonNull3 ByteBuffer buffer) {
+        action.getClass();
+        buffer.getClass();
+        // Writes ordinal + 1 to match the 1-based decoding in read. Reordering or inserting enum
+        // constants changes the wire values the other side expects.
+        buffer.putInt(action.ordinal() + 1);
+    }
+
+    public ChatComposerAttachmentRecoveryActionConverter(int i) {
+    }
+}

@@ -1,0 +1,356 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import unnamed.AttachmentOutcome
+import unnamed.BridgeLogTags
+import unnamed.ChatComposerAttachmentInput
+import unnamed.ChatComposerDraftContent
+import unnamed.ChatComposerDraftInsertionOutcome
+import unnamed.ChatComposerOptions
+import unnamed.ChatComposerService2
+import unnamed.ChatComposerSnapshot
+import unnamed.ChatComposerStopCommand
+import unnamed.ChatComposerSubmit
+import unnamed.ChatListeningAttachmentCandidate
+import unnamed.EventSink3
+import unnamed.Failures
+import unnamed.NoPointer
+import unnamed.ResourceManager
+import unnamed.TurnRequest
+import unnamed.UploadOptions
+
+/**
+ * Wraps one native composer handle. The handle is freed either after destroy or close once no call
+ * is in flight, or by the cleaner when this object becomes unreachable.
+ */
+open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 {
+
+    companion object
+
+    private val handle: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    protected val pointer: Pointer?
+        get() = handle
+
+    private val destroyed = AtomicBoolean(false)
+    /**
+     * Starts at 1. That unit is the object's own reference, which destroy drops. Each call adds
+     * one while it runs, so clean() runs only after destroy and once no call is in flight.
+     */
+    private val callCounter = AtomicLong(1)
+
+    constructor(handle: Pointer) {
+        this.handle = handle
+        // If destroy is never called, the registered action frees the handle after this object is
+        // collected.
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noPointer: NoPointer) {
+        this.handle = null
+        // With a null handle the clean action does nothing, and every method call fails in
+        // clonePointer.
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
+    }
+
+    /**
+     * The native constructor returns the new handle, which the primary constructor then owns and
+     * registers for cleanup. bridge and options may be null.
+     */
+    constructor(delegate: ResourceManager, listener: EventSink3, bridge: ChatFileUploadBridge?, options: ChatComposerOptions?) : this(
+        uniffiRustCall { _status ->
+            UniffiLib.getInstance().uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(
+                FfiConverterTypeChatComposerDelegate.lower(delegate),
+                FfiConverterCallbackInterfaceChatComposerListener.lower(listener),
+                FfiConverterOptionalTypeChatFileUploadBridge.lower(bridge),
+                FfiConverterOptionalTypeChatComposerOptions.lower(options),
+                _status
+            )
+        })
+
+    override fun addListeningAttachments(context: ChatEvent2, candidates: List<ChatListeningAttachmentCandidate>): AttachmentOutcome {
+        return FfiConverterTypeAttachmentOutcome.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterSequenceCandidateAttachment.lower(candidates),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun closeContext(context: ChatEvent2) {
+        return callWithPointer {
+            uniffiRustCall { _status ->
+                UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_closecontext(
+                    it,
+                    FfiConverterTypeChatComposerContext.lower(context),
+                    _status
+                )
+            }
+        }
+    }
+
+    override fun consumeEffect(context: ChatEvent2, effectId: String): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterString.lower(effectId),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun copyDraft(context: ChatEvent2): String {
+        return FfiConverterString.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun destroy() {
+        // Only the first destroy drops the initial reference. Repeated destroy or close calls do
+        // nothing.
+        if (this.destroyed.compareAndSet(false, true)) {
+            // Reaches zero here only when no call is in flight. Otherwise the last call to finish
+            // in callWithPointer cleans up.
+            if (this.callCounter.decrementAndGet() == 0L) {
+                this.cleanable.clean()
+            }
+        }
+    }
+
+    override fun editDraft(context: ChatEvent2, revision: Long, list: List<MessagePart>): ChatComposerDraftResult {
+        return FfiConverterTypeChatComposerDraftResult.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterLong.lower(revision),
+                        FfiConverterSequenceTypeChatComposerDraftEditSegment.lower(list),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun insertResource(context: ChatEvent2, revision: Long, text: String, caretOffset: Int, content: ChatComposerDraftContent): ChatComposerDraftInsertionOutcome {
+        return FfiConverterTypeChatComposerDraftInsertionOutcome.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterLong.lower(revision),
+                        FfiConverterString.lower(text),
+                        FfiConverterInt.lower(caretOffset),
+                        FfiConverterTypeChatArtifacts.lower(content),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun removeAttachment(context: ChatEvent2, attachmentId: String): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterString.lower(attachmentId),
+                        _status
+                    )
+                }
+            })
+    }
+
+    @Throws(ChatComposerFailure::class)
+    override fun retainedAttachmentIds(ids: List<String>): List<String> {
+        return FfiConverterSequenceString.lift(
+            callWithPointer {
+                // Native errors are converted to ChatComposerFailure through its ErrorHandler,
+                // hence @Throws. The methods that use plain uniffiRustCall declare none.
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_retained_attachment_ids(
+                        it,
+                        FfiConverterSequenceString.lower(ids),
+                        _status
+                    )
+                }
+            })
+    }
+
+    @Throws(ChatComposerFailure::class)
+    override suspend fun fetchTurnResult(submit: ChatComposerSubmit) {
+        // Only the creation of the future runs inside callWithPointer. The count is released as
+        // soon as the future is returned, before it is polled or completes. The void poll,
+        // complete and free functions match a submit that returns nothing, and {} lifts that to
+        // Unit.
+        uniffiRustCallAsync(
+            callWithPointer {
+                UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_submit(it, FfiConverterTypeChatComposerSubmit.lower(submit))
+            },
+            { future, callback, data -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_poll_void(future, callback, data) },
+            { future, status -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_complete_void(future, status) },
+            { future -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_void(future) },
+            {},
+            ChatComposerFailure.ErrorHandler
+        )
+    }
+
+    override fun hasDraft(context: ChatEvent2, text: String): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterString.lower(text),
+                        _status
+                    )
+                }
+            })
+    }
+
+    override fun setDraftText(context: ChatEvent2, text: String): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
+                        it,
+                        FfiConverterTypeChatComposerContext.lower(context),
+                        FfiConverterString.lower(text),
+                        _status
+                    )
+                }
+            })
+    }
+
+    // Holds a call reference so the native object is not freed while the callback runs.
+    internal inline fun <R> callWithPointer(callback: (Pointer) -> R): R {
+        // Uses compare-and-set rather than incrementAndGet so a count already at zero is never
+        // raised again. At zero the handle may already be freed.
+        do {
+            val c = this.callCounter.get()
+            // Zero means destroy ran and the last reference was released.
+            if (c == 0L) {
+                Failures.fail(BridgeLogTags.tagOf(this, " object has already been destroyed"))
+            }
+            // Refuse rather than wrap to a negative count, which would defeat the zero test.
+            if (c == Long.MAX_VALUE) {
+                Failures.fail(BridgeLogTags.tagOf(this, " call counter would overflow"))
+            }
+        } while (!this.callCounter.compareAndSet(c, c + 1L))
+        try {
+            // The callback receives a fresh clone of the handle, not the stored one.
+            return callback(this.clonePointer())
+        } finally {
+            // Runs even if the callback throws, so a failed call never leaves the count raised. If
+            // destroy ran in the meantime, this call does the cleanup.
+            if (this.callCounter.decrementAndGet() == 0L) {
+                this.cleanable.clean()
+            }
+        }
+    }
+
+    fun clonePointer(): Pointer {
+        return uniffiRustCall { _status ->
+            UniffiLib.getInstance().uniffi_qw_ffi_fn_clone_chatcomposerbridge(this.pointer!!, _status)
+        }
+    }
+
+    override fun openDraftSession(context: ChatEvent2, includeEffects: Boolean): ChatComposerSnapshot {
+        return FfiConverterTypeChatComposerSnapshot.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterBoolean.lower(includeEffects), _status) }
+            })
+    }
+
+    override fun loadDraft(context: ChatEvent2, transcript: String): ChatComposerDraftResult {
+        return FfiConverterTypeChatComposerDraftResult.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(transcript), _status) }
+            })
+    }
+
+    override fun updateDraft(context: ChatEvent2, text: String, content: ChatComposerDraftContent): ChatComposerDraftResult {
+        return FfiConverterTypeChatComposerDraftResult.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
+            })
+    }
+
+    @Throws(ChatComposerFailure::class)
+    override fun uploadAttachment(attachment: ChatComposerAttachmentInput, options: UploadOptions): ChatComposerAttachmentUpload {
+        return FfiConverterTypeChatComposerAttachmentUpload.lift(
+            this.callWithPointer {
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.lower(options), _status) }
+            })
+    }
+
+    override fun shutdown() {
+        callWithPointer {
+            uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_shutdown(it, _status) }
+        }
+    }
+
+    @Throws(ChatComposerFailure::class)
+    override fun stop(command: ChatComposerStopCommand) {
+        callWithPointer {
+            uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, FfiConverterTypeChatComposerStopCommand.lower(command), _status) }
+        }
+    }
+
+    override fun sendTurn(context: ChatEvent2, projectionId: Long, request: TurnRequest): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
+            })
+    }
+
+    override fun transitionState(context: ChatEvent2, realtime: ChatComposerRealtimeState, turnState: ChatComposerTurnState): Boolean {
+        return FfiConverterBoolean.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), FfiConverterTypeChatComposerTurnState.lower(turnState), _status) }
+            })
+    }
+
+    @Synchronized
+    override fun close() {
+        // Delegates to destroy, so a use {} block releases the initial reference on exit.
+        this.destroy()
+    }
+
+    /**
+     * A nested class rather than an inner one, so the action holds only the handle. It keeps no
+     * reference to the bridge that would stop it from being collected.
+     */
+    class UniffiCleanAction(val pointer: Pointer?) : Runnable {
+        override fun run() {
+            // A null pointer comes from the NoPointer constructor and leaves nothing to free.
+            pointer?.let { ptr ->
+                uniffiRustCall { status ->
+                    UniffiLib.getInstance().uniffi_qw_ffi_fn_free_chatcomposerbridge(ptr, status)
+                }
+            }
+        }
+    }
+}

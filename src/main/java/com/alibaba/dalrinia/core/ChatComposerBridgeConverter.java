@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes ChatComposerBridge across the boundary as a raw native pointer, so every value takes a
+ * fixed 8 bytes on the wire.
+ */
+public final class ChatComposerBridgeConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatComposerBridgeConverter INSTANCE = new ChatComposerBridgeConverter(0);
+
+   public ChatComposerBridgeConverter() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerBridge) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatComposerBridge) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      allocationSize((ChatComposerBridge) o);
+      // The typed call's result is dropped because a pointer is always 8 bytes, whatever the
+      // bridge holds.
+      return 8L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return lift((Pointer) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatComposerBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ChatComposerBridge bridge) {
+      return 8L;
+   }
+
+   @NonNull3
+   public ChatComposerBridge lift(@NonNull3 Pointer pointer) {
+      return new ChatComposerBridge(pointer);
+   }
+
+   @NonNull3
+   public ChatComposerBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public Pointer lower(@NonNull3 ChatComposerBridge bridge) {
+      // Hands out a cloned pointer, not the bridge's own, so the receiver gets its own reference.
+      return bridge.clonePointer();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerBridge bridge) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
+   }
+
+   @Override
+   @NonNull3
+   public ChatComposerBridge read(@NonNull3 ByteBuffer buffer) {
+      // Consumes exactly the 8 bytes that write emits and wraps the address as it is, with no
+      // extra clone.
+      Pointer pointer = new Pointer(buffer.getLong());
+      return new ChatComposerBridge(pointer);
+   }
+
+   @Override
+   public Object lower(Object o) {
+      return lower((ChatComposerBridge) o);
+   }
+
+   public void write(@NonNull3 ChatComposerBridge bridge, @NonNull3 ByteBuffer buffer) {
+      // Writes the clone's address as a long; read must take the same 8 bytes back.
+      buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
+   }
+
+   public ChatComposerBridgeConverter(int i) {
+   }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converter for {@link ChatComposerDraftResult} enum values, each written as its 1-based ordinal.
+ */
+public final class ChatComposerDraftResultConverter implements FfiConverterRustBuffer {
+    /**
+     * Wire values start at 1, so 0 or anything above the constant count lands outside values() and
+     * raises ArrayIndexOutOfBoundsException, which read catches. Fewer than four remaining bytes
+     * raise BufferUnderflowException, which is not caught.
+     */
+    @bn8
+    public static final ChatComposerDraftResultConverter INSTANCE = new ChatComposerDraftResultConverter(0);
+
+    public ChatComposerDraftResultConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ChatComposerDraftResult read(@bn8 ByteBuffer buf) {
+        try {
+            return ChatComposerDraftResult.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Reached only if throwAsRuntime returns normally.
+            return null;
+        }
+    }
+
+    public void write(@bn8 ChatComposerDraftResult value, @bn8 ByteBuffer buf) {
+        // Inverse of read: the first constant is written as 1. Reordering or inserting constants
+        // changes every later wire value, so the reading side's numbering must move with it.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public long allocationSize(@bn8 ChatComposerDraftResult value) {
+        return 4L;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatComposerDraftResult) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The cast rejects anything but a ChatComposerDraftResult with ClassCastException; the
+        // size is a fixed four bytes either way.
+        allocationSize((ChatComposerDraftResult) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public ChatComposerDraftResult liftValue(@bn8 RustBuffer.ByValue buf) {
+        return (ChatComposerDraftResult) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @bn8
+    public ChatComposerDraftResult liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+        return (ChatComposerDraftResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatComposerDraftResult value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatComposerDraftResult value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public ChatComposerDraftResultConverter(int unused) {}
+}

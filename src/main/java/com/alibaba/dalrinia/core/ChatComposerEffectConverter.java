@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerEffect;
+import unnamed.NonNull3;
+
+/**
+ * Converter for ChatComposerEffect. Two strings and third are packed consecutively, each string
+ * via FfiConverterString and third via its own converter.
+ */
+public final class ChatComposerEffectConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ChatComposerEffectConverter INSTANCE = new ChatComposerEffectConverter(0);
+
+   public ChatComposerEffectConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerEffect) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatComposerEffect) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((ChatComposerEffect) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The size adds the two string sizes and third's size. For example, 5 + 12 + 4 gives 21 bytes.
+    */
+   public long allocationSize(@NonNull3 ChatComposerEffect effect) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      long size = strings.allocationSize(effect.first);
+      long total = strings.allocationSize(effect.second) + size;
+      return ChatComposerEffectThirdConverter.INSTANCE.allocationSize(effect.third) + total;
+   }
+
+   @NonNull3
+   public ChatComposerEffect liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatComposerEffect liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerEffect effect) {
+      return lowerIntoRustBuffer(effect);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerEffect effect) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, effect);
+   }
+
+   @Override
+   @NonNull3
+   public ChatComposerEffect read(@NonNull3 ByteBuffer buffer) {
+      FfiConverterString strings;
+      // strings is assigned inside the first argument and reused by the second. Argument
+      // evaluation runs left to right, so fields come off the buffer in write order.
+      return new ChatComposerEffect((strings = FfiConverterString.INSTANCE).read(buffer), strings.read(buffer), ChatComposerEffectThirdConverter.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((ChatComposerEffect) o);
+   }
+
+   /**
+    * Keep this order identical to read. Swapping first and second still decodes without error, but
+    * it exchanges their values.
+    */
+   public void write(@NonNull3 ChatComposerEffect effect, @NonNull3 ByteBuffer buffer) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      strings.write(effect.first, buffer);
+      strings.write(effect.second, buffer);
+      ChatComposerEffectThirdConverter.INSTANCE.write(effect.third, buffer);
+   }
+
+   public ChatComposerEffectConverter(int i) {
+   }
+}

@@ -1,0 +1,31 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * DISABLED is the only constant, so entries holds one element and DISABLED has ordinal 0.
+ */
+public enum ChatComposerQueueCapability {
+    DISABLED;
+
+    @NonNull3
+    public static final ChatComposerQueueCapability.Companion Companion = new ChatComposerQueueCapability.Companion(0);
+    private static final EnumEntries<ChatComposerQueueCapability> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatComposerQueueCapability> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,303 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.BridgeConfig;
+import unnamed.Command;
+import unnamed.ConstructorMarker;
+import unnamed.CreatedChatSession;
+import com.alibaba.dalrinia.core.Disposable;
+import unnamed.Failures;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import com.alibaba.dalrinia.core.Submission;
+
+/**
+ * Wraps a native delegate pointer. callCounter starts at 1 for the object's own reference, and
+ * each call holds one more while it runs. destroy drops the initial reference. Whichever decrement
+ * reaches 0 runs the cleaner, which frees the native object.
+ */
+public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissionDelegate, AutoCloseable, Disposable {
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+   @NonNull3
+   public final AtomicBoolean destroyed;
+   @NonNull3
+   public final AtomicLong callCounter;
+   @Nullable2
+   public final Pointer pointer;
+   @NonNull3
+   public final UniffiCleaner.Cleanable cleaner;
+
+   /**
+    * Holds no native pointer: the clean action gets null and frees nothing. clonePointer throws
+    * NullPointerException, so every call method fails on an object built this way.
+    */
+   public ChatComposerSubmissionDelegateImpl(@NonNull3 BridgeConfig config) {
+      config.getClass();
+      this.destroyed = new AtomicBoolean(false);
+      this.callCounter = new AtomicLong(1L);
+      this.pointer = null;
+      this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+   }
+
+   public ChatComposerSubmissionDelegateImpl(@NonNull3 Pointer pointer) {
+      pointer.getClass();
+      this.destroyed = new AtomicBoolean(false);
+      this.callCounter = new AtomicLong(1L);
+      this.pointer = pointer;
+      this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+   }
+
+   public static final AtomicLong callCounterOf(ChatComposerSubmissionDelegateImpl delegate) {
+      return delegate.callCounter;
+   }
+
+   public static final UniffiCleaner.Cleanable cleanerOf(ChatComposerSubmissionDelegateImpl delegate) {
+      return delegate.cleaner;
+   }
+
+   @Override
+   public void addListener(@NonNull3 Command listener) throws ChatComposerFailure {
+      listener.getClass();
+
+      // Take a call slot; a counter of zero means the object is already destroyed.
+      while (true) {
+         long copy = this.callCounter.get();
+         if (copy == 0L) {
+            break;
+         }
+
+         // Stops before Long.MAX_VALUE so the counter cannot wrap negative and be mistaken for a
+         // live count.
+         if (copy == Long.MAX_VALUE) {
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            return;
+         }
+
+         // The compare-and-set fails if a concurrent destroy or call changed the count, and the
+         // loop then rereads. This means a call can never start once the count has reached 0.
+         if (this.callCounter.compareAndSet(copy, copy + 1L)) {
+            try {
+               // The native call gets its own cloned pointer, so it does not consume the reference
+               // held in pointer.
+               Pointer handle = this.clonePointer();
+               ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
+               UniffiRustCallStatus status = new UniffiRustCallStatus();
+               UniffiLib lib = UniffiLib.Companion.getInstance();
+               CommandConverter converter = CommandConverter.INSTANCE;
+               lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_stop(handle, converter.lowerToRustBuffer(listener), status);
+               Qw_ffiKt.checkCallStatus(errorHandler, status);
+            } finally {
+               // Runs even if the native call or the status check throws. If destroy happened
+               // during the call, this decrement reaches 0 and frees the object here.
+               if (this.callCounter.decrementAndGet() == 0L) {
+                  this.cleaner.clean();
+               }
+
+            }
+            return;
+         }
+      }
+
+      // Reached only after the count hit 0, meaning destroy ran and every in-flight call finished.
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+   }
+
+   @Override
+   public synchronized void close() {
+      this.destroy();
+   }
+
+   @Override
+   public void destroy() {
+      // The compare-and-set makes repeated destroy or close calls drop the initial reference only
+      // once. With calls in flight, the last of them cleans instead.
+      if (this.destroyed.compareAndSet(false, true) && this.callCounter.decrementAndGet() == 0L) {
+         this.cleaner.clean();
+      }
+
+   }
+
+   @Override
+   @NonNull3
+   public CreatedChatSession createResource(@NonNull3 Submission request) throws ChatComposerFailure {
+      request.getClass();
+      KeyValuePairConverter converter = KeyValuePairConverter.INSTANCE;
+
+      while (true) {
+         long copy = this.callCounter.get();
+         if (copy == 0L) {
+            break;
+         }
+
+         if (copy == Long.MAX_VALUE) {
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            return null;
+         }
+
+         if (this.callCounter.compareAndSet(copy, copy + 1L)) {
+            RustBuffer.ByValue result;
+            try {
+               Pointer handle = this.clonePointer();
+               ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
+               UniffiRustCallStatus status = new UniffiRustCallStatus();
+               UniffiLib lib = UniffiLib.Companion.getInstance();
+               SubmissionConverter submissionConverter = SubmissionConverter.INSTANCE;
+               result = lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_create_session(handle, submissionConverter.lowerToRustBuffer(request), status);
+               Qw_ffiKt.checkCallStatus(errorHandler, status);
+            } finally {
+               if (this.callCounter.decrementAndGet() == 0L) {
+                  this.cleaner.clean();
+               }
+
+            }
+
+            // Lifting runs after the call slot is released; it reads only the returned buffer, not
+            // the native object.
+            return FfiConverter.DefaultImpls.lift(converter, result);
+         }
+      }
+
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+      return null;
+   }
+
+   @Override
+   public void releaseResource(@NonNull3 Submission request) throws ChatComposerFailure {
+      request.getClass();
+
+      while (true) {
+         long copy = this.callCounter.get();
+         if (copy == 0L) {
+            break;
+         }
+
+         if (copy == Long.MAX_VALUE) {
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            return;
+         }
+
+         if (this.callCounter.compareAndSet(copy, copy + 1L)) {
+            try {
+               Pointer handle = this.clonePointer();
+               ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
+               UniffiRustCallStatus status = new UniffiRustCallStatus();
+               UniffiLib lib = UniffiLib.Companion.getInstance();
+               SubmissionConverter converter = SubmissionConverter.INSTANCE;
+               lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_send_follow_up(handle, converter.lowerToRustBuffer(request), status);
+               Qw_ffiKt.checkCallStatus(errorHandler, status);
+            } finally {
+               if (this.callCounter.decrementAndGet() == 0L) {
+                  this.cleaner.clean();
+               }
+
+            }
+            return;
+         }
+      }
+
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+   }
+
+   /**
+    * Runs block under the same call-slot guard as the generated methods. The block receives a
+    * fresh clone from clonePointer, not the stored pointer.
+    */
+   public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+      block.getClass();
+
+      while (true) {
+         long copy = this.callCounter.get();
+         if (copy == 0L) {
+            break;
+         }
+
+         if (copy == Long.MAX_VALUE) {
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            return null;
+         }
+
+         if (this.callCounter.compareAndSet(copy, copy + 1L)) {
+            try {
+               // Success returns from inside the try, so the finally still releases the slot.
+               return block.invoke(this.clonePointer());
+            } finally {
+               if (this.callCounter.decrementAndGet() == 0L) {
+                  this.cleaner.clean();
+               }
+
+            }
+         }
+      }
+
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+      return null;
+   }
+
+   @NonNull3
+   public final UniffiCleaner.Cleanable getCleaner() {
+      return this.cleaner;
+   }
+
+   @Nullable2
+   public final Pointer getPointer() {
+      return this.pointer;
+   }
+
+   /**
+    * Each call makes an FFI clone call and checks its status. It throws NullPointerException when
+    * pointer is null.
+    */
+   @NonNull3
+   public final Pointer clonePointer() {
+      ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+      UniffiRustCallStatus status = new UniffiRustCallStatus();
+      UniffiLib lib = UniffiLib.Companion.getInstance();
+      Pointer current = this.pointer;
+      current.getClass();
+      Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(current, status);
+      Qw_ffiKt.checkRustCall(errorHandler, status);
+      return cloned;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+      }
+
+      public Companion(int unused) {
+      }
+   }
+
+   /**
+    * The cleaner invokes this once the count reaches 0. A null pointer makes it a no-op.
+    */
+   public static final class UniffiCleanAction implements Runnable {
+      @Nullable2
+      public final Pointer pointer;
+
+      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+         this.pointer = pointer;
+      }
+
+      @Override
+      public void run() {
+         Pointer current = this.pointer;
+         if (current != null) {
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+            UniffiRustCallStatus status = new UniffiRustCallStatus();
+            UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatcomposersubmissiondelegate(current, status);
+            Qw_ffiKt.checkRustCall(errorHandler, status);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Writes ChatConnectionRecoveryState as a 4-byte int holding ordinal + 1. The wire value of each
+ * constant therefore depends on declaration order.
+ */
+public final class ChatConnectionRecoveryStateConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatConnectionRecoveryStateConverter INSTANCE = new ChatConnectionRecoveryStateConverter(0);
+
+   public ChatConnectionRecoveryStateConverter() {
+   }
+
+   public ChatConnectionRecoveryStateConverter(int marker) {
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatConnectionRecoveryState value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.sizeOf((ChatConnectionRecoveryState) value);
+      // Whatever value is passed, the result is 4 bytes. The sizeOf call does nothing except check
+      // the cast.
+      return 4L;
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeInto((ChatConnectionRecoveryState) value, buf);
+   }
+
+   @Override
+   @NonNull3
+   public ChatConnectionRecoveryState read(@NonNull3 ByteBuffer buf) {
+      // Enum values are written as ordinal + 1
+      try {
+         // A read value of 0 or above the constant count indexes outside values(). That
+         // IndexOutOfBoundsException is turned into a fail call.
+         return ChatConnectionRecoveryState.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ChatConnectionRecoveryState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatConnectionRecoveryState) FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatConnectionRecoveryState liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatConnectionRecoveryState) FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatConnectionRecoveryState value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   public long sizeOf(@NonNull3 ChatConnectionRecoveryState value) {
+      return 4L;
+   }
+
+   public void writeInto(@NonNull3 ChatConnectionRecoveryState value, @NonNull3 ByteBuffer buf) {
+      // Keep this offset in step with read. For example, ordinal 2 is written as 3 and read back
+      // as index 2.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

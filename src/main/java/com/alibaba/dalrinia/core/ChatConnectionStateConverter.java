@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatConnectionState as a 4-byte int, ordinal + 1. The declaration order of the states is
+ * part of the wire format.
+ */
+public final class ChatConnectionStateConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatConnectionStateConverter INSTANCE = new ChatConnectionStateConverter(0);
+
+    public ChatConnectionStateConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatConnectionState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bb) {
+        writeValue((ChatConnectionState) value, bb);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        computeSize((ChatConnectionState) value);
+        // Every state is one int, so 4 is returned and the result of computeSize is not used.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+    }
+
+    public long computeSize(@NonNull3 ChatConnectionState computeSize) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatConnectionState liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+    }
+
+    @NonNull3
+    public ChatConnectionState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatConnectionState lowerToBuffer) {
+        return lowerToRustBuffer(lowerToBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatConnectionState lowerToBufferChecked) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+    }
+
+    @Override
+    @NonNull3
+    public ChatConnectionState read(@NonNull3 ByteBuffer buffer) {
+        // Values on the wire are 1-based ordinals.
+        try {
+            // Tag 0 gives index -1, and a tag above the number of states overruns values(). Both
+            // throw ArrayIndexOutOfBoundsException, which is caught below. Integer.MIN_VALUE minus
+            // 1 wraps to Integer.MAX_VALUE, which is still out of bounds.
+            return ChatConnectionState.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatConnectionState) value);
+    }
+
+    public void writeValue(@NonNull3 ChatConnectionState value, @NonNull3 ByteBuffer buffer) {
+        // Example: the state with ordinal 3 is written as 4. Inserting a state before it would
+        // renumber it to 5.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    public ChatConnectionStateConverter(int i) {}
+}

@@ -1,0 +1,33 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatContentAnswerOutcome {
+    ANSWERED,
+    SKIPPED;
+
+    @NonNull3
+    public static final ChatContentAnswerOutcome.Companion Companion = new ChatContentAnswerOutcome.Companion(0);
+    /**
+     * ANSWERED comes before SKIPPED here, matching ordinals 0 and 1. The list is created once from
+     * values() and returned as is.
+     */
+    private static final EnumEntries<ChatContentAnswerOutcome> entries = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatContentAnswerOutcome> getEntries() {
+        return entries;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatContentAnswerOutcome to and from a 4-byte int holding the ordinal plus one. read
+ * and write must stay symmetric.
+ */
+public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatContentAnswerOutcomeConverter INSTANCE = new ChatContentAnswerOutcomeConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object output) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatContentAnswerOutcome) output);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ChatContentAnswerOutcome) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ChatContentAnswerOutcome) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 ChatContentAnswerOutcome value) {
+      value.getClass();
+      // Always 4 bytes, the width of the int written by write, no matter which constant is passed.
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatContentAnswerOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatContentAnswerOutcome)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatContentAnswerOutcome liftPlain(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatContentAnswerOutcome)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentAnswerOutcome value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentAnswerOutcome value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatContentAnswerOutcome read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // Reading 0 gives index -1, and reading more than the number of constants overflows the
+      // array. Both cases reach the catch instead of returning a constant.
+      try {
+         // ordinals on the wire are 1-based
+         return ChatContentAnswerOutcome.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatContentAnswerOutcome) value);
+   }
+
+   public void write(@NonNull3 ChatContentAnswerOutcome value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The encoding is tied to declaration order. Inserting a constant before existing ones
+      // renumbers them on the wire.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converter for {@link ChatContentHistoryCoverage} enum values, each written as its 1-based ordinal.
+ */
+public final class ChatContentHistoryCoverageConverter implements FfiConverterRustBuffer {
+    @bn8
+    public static final ChatContentHistoryCoverageConverter INSTANCE = new ChatContentHistoryCoverageConverter(0);
+
+    public ChatContentHistoryCoverageConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ChatContentHistoryCoverage read(@bn8 ByteBuffer buf) {
+        try {
+            // The stored ordinal is 1-based: 1 maps to values()[0]. A 0, a negative, or a value
+            // past the last constant throws ArrayIndexOutOfBoundsException, which the catch turns
+            // into a runtime failure. A short buffer throws BufferUnderflowException instead.
+            return ChatContentHistoryCoverage.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Only reached if throwAsRuntime returns.
+            return null;
+        }
+    }
+
+    public void write(@bn8 ChatContentHistoryCoverage value, @bn8 ByteBuffer buf) {
+        // A null value fails here with NullPointerException. Writing ordinal + 1 ties the wire
+        // format to constant order, so the reading side must list constants identically.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public long allocationSize(@bn8 ChatContentHistoryCoverage value) {
+        return 4L;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatContentHistoryCoverage) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Casting first makes a wrong argument type fail instead of reporting four bytes.
+        allocationSize((ChatContentHistoryCoverage) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public ChatContentHistoryCoverage liftValue(@bn8 RustBuffer.ByValue buf) {
+        return (ChatContentHistoryCoverage) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @bn8
+    public ChatContentHistoryCoverage liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+        return (ChatContentHistoryCoverage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatContentHistoryCoverage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatContentHistoryCoverage value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public ChatContentHistoryCoverageConverter(int unused) {}
+}

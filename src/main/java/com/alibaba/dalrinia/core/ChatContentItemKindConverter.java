@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatContentItemKind to and from a 4-byte integer based on declaration order. Reordering
+ * or inserting constants changes the meaning of every value already encoded.
+ */
+public final class ChatContentItemKindConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ChatContentItemKindConverter INSTANCE = new ChatContentItemKindConverter(0);
+
+    public ChatContentItemKindConverter() {
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue byValue) {
+        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatContentItemKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        write((ChatContentItemKind) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // All constants share the same 4-byte width, so 4 is returned regardless of sizeOf.
+        sizeOf((ChatContentItemKind) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // Anything other than a RustBuffer.ByValue throws ClassCastException here.
+        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 ChatContentItemKind chatContentItemKind) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatContentItemKind liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public ChatContentItemKind liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentItemKind chatContentItemKind) {
+        return lowerIntoRustBuffer(chatContentItemKind);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatContentItemKind chatContentItemKind) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, chatContentItemKind);
+    }
+
+    // Values are encoded as 1-based ordinals.
+    @Override
+    @NonNull3
+    public ChatContentItemKind read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // For example, a tag of 2 yields the second constant. Tag 0 would index -1 and is
+            // reported through ExceptionUtils2.throwAsRuntime.
+            return ChatContentItemKind.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatContentItemKind) value);
+    }
+
+    public void write(@NonNull3 ChatContentItemKind chatContentItemKind, @NonNull3 ByteBuffer byteBuffer) {
+        // Shifted by one so that ordinal 0 encodes as 1, as read expects.
+        byteBuffer.putInt(chatContentItemKind.ordinal() + 1);
+    }
+
+    public ChatContentItemKindConverter(int i) {
+    }
+}

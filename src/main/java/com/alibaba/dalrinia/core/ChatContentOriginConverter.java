@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for the ChatContentOrigin enum. Each constant is stored as a four-byte int, its
+ * ordinal plus one.
+ */
+public final class ChatContentOriginConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ChatContentOriginConverter INSTANCE = new ChatContentOriginConverter(0);
+
+   public ChatContentOriginConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentOrigin) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatContentOrigin) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      // The typed overload's return value is ignored. Every constant occupies exactly 4 bytes.
+      allocationSize((ChatContentOrigin) o);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ChatContentOrigin origin) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatContentOrigin liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatContentOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentOrigin origin) {
+      return lowerIntoRustBuffer(origin);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentOrigin origin) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, origin);
+   }
+
+   @Override
+   @NonNull3
+   public ChatContentOrigin read(@NonNull3 ByteBuffer buffer) {
+      // enum values are written 1-based
+      try {
+         // Wire value 1 maps to the first constant. Values of 0, below 0 or beyond the last
+         // constant land in the catch. Constant order must match the other side's numbering.
+         return ChatContentOrigin.values()[buffer.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((ChatContentOrigin) o);
+   }
+
+   public void write(@NonNull3 ChatContentOrigin origin, @NonNull3 ByteBuffer buffer) {
+      // Adds one to stay 1-based, matching the minus one in read.
+      buffer.putInt(origin.ordinal() + 1);
+   }
+
+   public ChatContentOriginConverter(int i) {
+   }
+}

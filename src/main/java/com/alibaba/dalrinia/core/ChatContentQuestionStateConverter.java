@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converts the enum to a 4-byte int holding its ordinal plus one.
+ */
+public final class ChatContentQuestionStateConverter implements FfiConverterRustBuffer {
+   @bn8
+   public static final ChatContentQuestionStateConverter INSTANCE = new ChatContentQuestionStateConverter(0);
+
+   public ChatContentQuestionStateConverter() {
+   }
+
+   @Override
+   public Object liftBuffer(RustBuffer.ByValue value) {
+      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentQuestionState)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatContentQuestionState)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Called only for its null check; the size is always 4 bytes.
+      this.serializedSize((ChatContentQuestionState)value);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @bn8
+   public ChatContentQuestionState liftTyped(@bn8 RustBuffer.ByValue value) {
+      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+   }
+
+   @bn8
+   public ChatContentQuestionState liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerToRustBuffer(@bn8 ChatContentQuestionState value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerWithHelper(@bn8 ChatContentQuestionState ffiValue) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
+   }
+
+   @Override
+   @bn8
+   public ChatContentQuestionState read(@bn8 ByteBuffer buf) {
+      buf.getClass();
+
+      try {
+         // Wire values are 1-based: 1 reads values()[0]. A 0, or a value above the constant count,
+         // fails the index and is rethrown as a runtime error.
+         return ChatContentQuestionState.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((ChatContentQuestionState)value);
+   }
+
+   public long serializedSize(@bn8 ChatContentQuestionState value) {
+      value.getClass();
+      return 4L;
+   }
+
+   public void writeValue(@bn8 ChatContentQuestionState value, @bn8 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The first constant writes 1. This must stay in step with the minus one in read.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public ChatContentQuestionStateConverter(int marker) {
+   }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatContentReadStatus across the FFI boundary as a single 4-byte int holding the enum
+ * ordinal plus one.
+ */
+public final class ChatContentReadStatusConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatContentReadStatusConverter INSTANCE = new ChatContentReadStatusConverter(0);
+
+    public ChatContentReadStatusConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatContentReadStatus) o);
+    }
+
+    @Override
+    public void writeAny(Object o, ByteBuffer buffer) {
+        writeTo((ChatContentReadStatus) o, buffer);
+    }
+
+    @Override
+    public long sizeOfAny(Object o) {
+        sizeOf((ChatContentReadStatus) o);
+        // The encoded size is always 4 bytes, whatever the constant. The sizeOf call above only
+        // rejects a null argument.
+        return 4L;
+    }
+
+    @Override
+    public Object liftAny(Object o) {
+        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatContentReadStatus status) {
+        status.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatContentReadStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatContentReadStatus liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatContentReadStatus status) {
+        return lowerIntoRustBuffer(status);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatContentReadStatus status) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, status);
+    }
+
+    @Override
+    @NonNull3
+    public ChatContentReadStatus read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // Wire values start at 1, so 1 selects values()[0]. A 0, a negative value or one above
+            // the constant count gives a bad index, which is rethrown as a runtime exception.
+            return ChatContentReadStatus.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatContentReadStatus) o);
+    }
+
+    public void writeTo(@NonNull3 ChatContentReadStatus status, @NonNull3 ByteBuffer buffer) {
+        status.getClass();
+        buffer.getClass();
+        // This must stay the inverse of read: ordinal 0 is written as 1. Reordering the enum
+        // constants changes the encoding.
+        buffer.putInt(status.ordinal() + 1);
+    }
+
+    public ChatContentReadStatusConverter(int i) {}
+}

@@ -1,0 +1,145 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ChatContentRenderFragment;
+import unnamed.ChatContentRenderPage;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ChatContentRenderPage to and from the shared buffer layout. write, read and
+ * allocationSize must list the eleven fields in the same order.
+ */
+public final class ChatContentRecordConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatContentRecordConverter INSTANCE = new ChatContentRecordConverter(0);
+
+    public ChatContentRecordConverter() {}
+
+    /**
+     * The Object-typed overrides only cast and forward to the typed methods. A value of any other
+     * type fails with ClassCastException.
+     */
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentRenderPage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        write((ChatContentRenderPage) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatContentRenderPage) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The revision long and the four enum tags are fixed-width, so they are counted as constants
+     * below: 20 bytes, then 4 more, 24 in all. Every other field is sized by its own converter.
+     */
+    public long allocationSize(@NonNull3 ChatContentRenderPage page) {
+        long displayStateSize = ChatMessageDisplayStateConverter.INSTANCE.allocationSize(page.displayState);
+        long size = StringConverter.INSTANCE.allocationSize(page.messageId) + displayStateSize;
+        ChatContentItemKindConverter.INSTANCE.allocationSize(page.kind);
+        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        completenessConverter.allocationSize(page.completeness);
+        ChatContentAttachmentCoverageConverter.INSTANCE.allocationSize(page.attachmentCoverage);
+        // 8 bytes for the long field plus 4 bytes for each of the three enum tags
+        long withFragments = ChatContentRenderFragmentListConverter.INSTANCE.allocationSize(page.fragments) + (size + 20L);
+        long withInfo = ChatContentRenderInfoConverter.INSTANCE.allocationSize(page.info) + withFragments;
+        long withLabel = NullableStringConverter.INSTANCE.allocationSize(page.label) + withInfo;
+        completenessConverter.allocationSize(page.attachmentCompleteness);
+        // 4 more bytes for the second completeness tag
+        return ChatContentRenderStateConverter.INSTANCE.allocationSize(page.renderState) + (withLabel + 4L);
+    }
+
+    @NonNull3
+    public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 ChatContentRenderPage page) {
+        return lowerIntoRustBuffer(page);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatContentRenderPage page) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, page);
+    }
+
+    @Override
+    @NonNull3
+    public ChatContentRenderPage read(@NonNull3 ByteBuffer buffer) {
+        // Read order mirrors write exactly. Reading one field out of place shifts every later
+        // field and misparses the rest of the buffer.
+        ChatMessageDisplayState displayState = ChatMessageDisplayStateConverter.INSTANCE.read(buffer);
+        String messageId = StringConverter.INSTANCE.read(buffer);
+        long revision = buffer.getLong();
+        ChatContentItemKind kind = ChatContentItemKindConverter.INSTANCE.read(buffer);
+        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        ChatContentCompleteness completeness = completenessConverter.read(buffer);
+        ChatContentAttachmentCoverage coverage = ChatContentAttachmentCoverageConverter.INSTANCE.read(buffer);
+        List<ChatContentRenderFragment> fragments = ChatContentRenderFragmentListConverter.INSTANCE.read(buffer);
+        ChatContentRenderInfo info = ChatContentRenderInfoConverter.INSTANCE.read(buffer);
+        String label = NullableStringConverter.INSTANCE.read(buffer);
+        // The second completeness value sits after label, not beside the first. It must keep this
+        // position in read and write alike.
+        ChatContentCompleteness attachmentCompleteness = completenessConverter.read(buffer);
+        ChatContentRenderState renderState = ChatContentRenderStateConverter.INSTANCE.read(buffer);
+        return new ChatContentRenderPage(displayState, messageId, revision, kind, completeness, coverage, fragments, info, label, attachmentCompleteness, renderState);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatContentRenderPage) value);
+    }
+
+    /**
+     * Writes into a buffer the caller sized with allocationSize. The order here is the contract
+     * read depends on.
+     */
+    public void write(@NonNull3 ChatContentRenderPage page, @NonNull3 ByteBuffer buffer) {
+        ChatMessageDisplayStateConverter.INSTANCE.write(page.displayState, buffer);
+        StringConverter.INSTANCE.write(page.messageId, buffer);
+        // Always 8 bytes, matching the 8 counted for it in allocationSize.
+        buffer.putLong(page.revision);
+        ChatContentItemKindConverter.INSTANCE.write(page.kind, buffer);
+        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        completenessConverter.write(page.completeness, buffer);
+        ChatContentAttachmentCoverageConverter.INSTANCE.write(page.attachmentCoverage, buffer);
+        ChatContentRenderFragmentListConverter.INSTANCE.write(page.fragments, buffer);
+        ChatContentRenderInfoConverter.INSTANCE.write(page.info, buffer);
+        NullableStringConverter.INSTANCE.write(page.label, buffer);
+        completenessConverter.write(page.attachmentCompleteness, buffer);
+        ChatContentRenderStateConverter.INSTANCE.write(page.renderState, buffer);
+    }
+
+    /**
+     * Used only to build INSTANCE. The argument is ignored.
+     */
+    public ChatContentRecordConverter(int unused) {}
+}

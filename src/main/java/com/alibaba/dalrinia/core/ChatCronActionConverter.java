@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatCronAction to and from one int: the ordinal plus one. read and write must use the
+ * same mapping.
+ */
+public final class ChatCronActionConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatCronActionConverter INSTANCE = new ChatCronActionConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object output) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatCronAction) output);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ChatCronAction) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ChatCronAction) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 ChatCronAction value) {
+      value.getClass();
+      // Fixed at 4 bytes for every constant, matching the single putInt in write.
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatCronAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatCronAction)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatCronAction liftPlain(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatCronAction)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatCronAction value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatCronAction value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatCronAction read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // A wire value outside 1..values().length, including 0, indexes out of range and goes to the
+      // catch.
+      try {
+         // ordinals on the wire are 1-based
+         return ChatCronAction.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatCronAction) value);
+   }
+
+   public void write(@NonNull3 ChatCronAction value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The wire value follows declaration order, so reordering the constants changes the numbers
+      // exchanged.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull;
+
+/**
+ * Single constant, so entries always has size one and AUTHENTICATION_EXPIRED has ordinal() 0.
+ */
+public enum ChatEffect {
+    AUTHENTICATION_EXPIRED;
+
+    private static final EnumEntries<ChatEffect> entries = EnumEntriesKt.b(values());
+
+    @NonNull
+    public static EnumEntries<ChatEffect> getEntries() {
+        return entries;
+    }
+
+    @NonNull
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Ignores its argument; builds the same empty Companion.
+         */
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.Equality;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+
+/**
+ * Event with two shapes: Dismissed, which carries nothing, and FollowUp, which carries a session
+ * id.
+ */
+public abstract class ChatEvent2 {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public ChatEvent2() {}
+
+    public ChatEvent2(ConstructorMarker marker) {}
+
+    public ChatEvent2(int i) {}
+
+    public static final class Companion {
+
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+
+    public static final class Dismissed extends ChatEvent2 {
+
+        /**
+         * Dismissed does not override equals, so equality is by identity. Compare against
+         * INSTANCE, because separately constructed values are never equal to it.
+         */
+        @NonNull3
+        public static final Dismissed INSTANCE = new Dismissed(0);
+
+        public Dismissed() {
+            
+            super(0);
+        }
+
+        public Dismissed(int i) {
+            super(0);
+        }
+    }
+
+    public static final class FollowUp extends ChatEvent2 {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String sessionId;
+
+        public FollowUp(@NonNull3 String sessionId) {
+            
+            super(0);
+            this.sessionId = sessionId;
+        }
+
+        @NonNull3
+        public final String getSessionId() {
+            return this.sessionId;
+        }
+
+        @NonNull3
+        public final FollowUp copy(@NonNull3 String sessionId) {
+            return new FollowUp(sessionId);
+        }
+
+        /**
+         * Bit 1 of mask selects the original sessionId in place of the argument; other bits and
+         * the last parameter are ignored. With mask 1 the result equals original.
+         */
+        public static FollowUp copyWithDefaults(FollowUp original, String sessionId, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                sessionId = original.sessionId;
+            }
+            return original.copy(sessionId);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return StringAppender.append(new StringBuilder("FollowUp(sessionId="), sessionId, ')');
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.sessionId;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof FollowUp)) return false;
+            final FollowUp that = (FollowUp) other;
+            if (!Equality.areEqual(sessionId, that.sessionId)) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // sessionId must not be null, since hashCode dereferences it.
+            return this.sessionId.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converter for {@link ChatExecutionState} enum values, each written as its 1-based ordinal.
+ */
+public final class ChatExecutionStateConverter implements FfiConverterRustBuffer {
+    @bn8
+    public static final ChatExecutionStateConverter INSTANCE = new ChatExecutionStateConverter(0);
+
+    public ChatExecutionStateConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ChatExecutionState read(@bn8 ByteBuffer buf) {
+        try {
+            // Subtracting 1 undoes the 1-based write; e.g. a stored 3 selects values()[2].
+            // Out-of-range values throw ArrayIndexOutOfBoundsException, which is caught below; an
+            // underflowing buffer is not caught.
+            return ChatExecutionState.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Null is returned only when throwAsRuntime does not throw.
+            return null;
+        }
+    }
+
+    public void write(@bn8 ChatExecutionState value, @bn8 ByteBuffer buf) {
+        // Stores a 1-based position in declaration order, so moving a constant silently remaps
+        // values already written.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public long allocationSize(@bn8 ChatExecutionState value) {
+        return 4L;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatExecutionState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Each value takes one four-byte int, so the argument matters only for the cast check.
+        allocationSize((ChatExecutionState) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // The argument must already be a RustBuffer.ByValue; anything else fails the cast.
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public ChatExecutionState liftValue(@bn8 RustBuffer.ByValue buf) {
+        return (ChatExecutionState) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @bn8
+    public ChatExecutionState liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+        return (ChatExecutionState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatExecutionState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatExecutionState value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public ChatExecutionStateConverter(int unused) {}
+}

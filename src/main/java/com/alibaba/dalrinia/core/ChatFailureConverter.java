@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts ChatFailure as a 4-byte, 1-based ordinal. Reordering the constants changes the values
+ * exchanged with native code.
+ */
+public final class ChatFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatFailureConverter INSTANCE = new ChatFailureConverter(0);
+
+    public ChatFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (ChatFailure) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (ChatFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((ChatFailure) value);
+        // Every constant encodes in exactly 4 bytes.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (ChatFailure) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatFailure) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 ChatFailure value) {
+        return 4;
+    }
+
+    @NonNull3
+    public ChatFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatFailure value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatFailure read(@NonNull3 ByteBuffer buf) {
+        // Enum values travel as 1-based ordinals.
+        try {
+            // Tag 1 maps to the first constant. A tag of 0 or one past the last constant lands out
+            // of range and becomes the invalid-value failure. A short buffer still throws from
+            // getInt.
+            return ChatFailure.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatFailure) value);
+    }
+
+    public void write(@NonNull3 ChatFailure value, @NonNull3 ByteBuffer buf) {
+        // The ordinal plus one keeps 0 off the wire, matching the -1 in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ChatFailureConverter(int i) {
+    }
+}

@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ChatPlan;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatPlan with the field order itemId, turnId, entries, state. read, write and
+ * allocationSize must keep the same order.
+ */
+public final class ChatFileConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatFileConverter instance = new ChatFileConverter(0);
+
+    public ChatFileConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatPlan) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPlan) obj);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatPlan) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatPlan) value);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatPlan) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatPlan) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 ChatPlan value) {
+        value.getClass();
+        // itemId uses StringConverter3 and turnId uses StringConverter. Read and write pair each
+        // field with the same converter.
+        long size = StringConverter3.INSTANCE.computeSize(value.itemId);
+        long size2 = StringConverter.INSTANCE.size(value.turnId) + size;
+        // entries is the only list field, so its size grows with the number of entries. An empty
+        // list adds only what the sequence converter needs for the empty case.
+        long size3 = FfiConverterSequenceChatPlanEntry.INSTANCE.serializedSize(value.entries) + size2;
+        // This result is discarded because state is counted as the constant 4 below. That constant
+        // must match what the state converter writes.
+        ChatPlanStateConverter.INSTANCE.sizeOf(value.state);
+        // the state has a fixed size
+        return size3 + 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ChatPlan read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        String itemId = StringConverter3.INSTANCE.read(buf);
+        StringConverter ffiConverterString = StringConverter.INSTANCE;
+        String turnId = ffiConverterString.read(buf);
+        FfiConverterSequenceChatPlanEntry ffiConverterSequenceTypeChatPlanEntry = FfiConverterSequenceChatPlanEntry.INSTANCE;
+        // The entries list is read in full before state, matching writeList in write.
+        List<ChatPlanEntry> listSequenceRead = ffiConverterSequenceTypeChatPlanEntry.read(buf);
+        ChatPlanState state = ChatPlanStateConverter.INSTANCE.read(buf);
+        return new ChatPlan(itemId, turnId, listSequenceRead, state);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatPlan) obj);
+    }
+
+    public void write(@NonNull3 ChatPlan value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.itemId, buf);
+        StringConverter.INSTANCE.write(value.turnId, buf);
+        FfiConverterSequenceChatPlanEntry.INSTANCE.writeList(value.entries, buf);
+        ChatPlanStateConverter.INSTANCE.write(value.state, buf);
+    }
+
+    @NonNull3
+    public ChatPlan liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ChatPlan liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPlan value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatPlan value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public ChatFileConverter(int i) {
+    }
+}

@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.bn8;
+
+/**
+ * Passes the object across as a native pointer, written into buffers as an 8-byte long.
+ */
+public final class ChatFileUploadBridgeConverter implements FfiConverter {
+   @bn8
+   public static final ChatFileUploadBridgeConverter INSTANCE = new ChatFileUploadBridgeConverter(0);
+
+   public ChatFileUploadBridgeConverter() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFileUploadBridge)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatFileUploadBridge)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.serializedSize((ChatFileUploadBridge)value);
+      // Always 8 bytes, the size of the long that writeValue puts.
+      return 8L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return this.liftPointer((Pointer)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatFileUploadBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long serializedSize(@bn8 ChatFileUploadBridge value) {
+      value.getClass();
+      return 8L;
+   }
+
+   @bn8
+   public ChatFileUploadBridge liftPointer(@bn8 Pointer pointer) {
+      pointer.getClass();
+      return new ChatFileUploadBridge(pointer);
+   }
+
+   @bn8
+   public ChatFileUploadBridge liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+      return (ChatFileUploadBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @bn8
+   public Pointer lower(@bn8 ChatFileUploadBridge value) {
+      value.getClass();
+      return value.uniffiClonePointer();
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerWithHelper(@bn8 ChatFileUploadBridge ffiValue) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
+   }
+
+   @Override
+   @bn8
+   public ChatFileUploadBridge read(@bn8 ByteBuffer buf) {
+      buf.getClass();
+      // The address read is wrapped as is, with no clone.
+      Pointer pointer = new Pointer(buf.getLong());
+      return new ChatFileUploadBridge(pointer);
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return this.lower((ChatFileUploadBridge)value);
+   }
+
+   public void writeValue(@bn8 ChatFileUploadBridge value, @bn8 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Writes the clone's address, and read takes it back with getLong.
+      buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
+   }
+
+   public ChatFileUploadBridgeConverter(int marker) {
+   }
+}

@@ -1,0 +1,44 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Reordering these constants changes ordinal() values and the order getEntries returns, which any
+ * ordinal-based code depends on.
+ */
+public enum ChatFileUploadPhase {
+    CREATING,
+    UPLOADING,
+    COMPLETING,
+    UPLOADED,
+    CANCELLED,
+    FAILED;
+
+    /**
+     * Built once from values() in declaration order.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatFileUploadPhase> getEntries() {
+        return $ENTRIES;
+    }
+}

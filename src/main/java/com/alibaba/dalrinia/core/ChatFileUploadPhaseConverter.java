@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatFileUploadPhase to and from a 4-byte int tag. It has no fields, so the shared
+ * INSTANCE can serve every call.
+ */
+public final class ChatFileUploadPhaseConverter implements FfiConverter {
+   @NonNull3
+   public static final ChatFileUploadPhaseConverter INSTANCE = new ChatFileUploadPhaseConverter(0);
+
+   public ChatFileUploadPhaseConverter() {
+   }
+
+   public long computeSize(@NonNull3 ChatFileUploadPhase value) {
+      // Throws NullPointerException on null. Every constant takes the same 4 bytes.
+      value.getClass();
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatFileUploadPhase liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+   }
+
+   @NonNull3
+   public ChatFileUploadPhase liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatFileUploadPhase value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFileUploadPhase value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatFileUploadPhase read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Enum values are encoded as their 1-based ordinal.
+      try {
+         // Tag 1 maps to values()[0]. Tag 0, negative tags and tags past the last constant raise
+         // IndexOutOfBoundsException, which is handled below.
+         return ChatFileUploadPhase.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   public void write(@NonNull3 ChatFileUploadPhase value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The tag is the ordinal plus one. Reordering or inserting constants changes the tag of
+      // every later constant, and read relies on the same order.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ChatFileUploadPhase) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatFileUploadPhase) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatFileUploadPhase) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // This call is kept for its cast and null check. Its result is always 4.
+      computeSize((ChatFileUploadPhase) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   /**
+    * The argument is unused. INSTANCE is built through this constructor.
+    */
+   public ChatFileUploadPhaseConverter(int ignored) {
+   }
+}

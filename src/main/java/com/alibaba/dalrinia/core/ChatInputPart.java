@@ -1,0 +1,265 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ChatExpertCommandMention;
+import unnamed.ChatResourceMention;
+import unnamed.StringAppender;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Closed set of input parts: Text, ResourceMention and ExpertCommand. Each holds exactly one
+ * non-null value, and its equality and hash depend only on that value.
+ */
+public abstract class ChatInputPart {
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    public ChatInputPart() {
+    }
+
+    public ChatInputPart(jr2 marker) {
+    }
+
+    public ChatInputPart(int i) {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public static final class ExpertCommand extends ChatInputPart {
+        @bn8
+        public static final Companion Companion = new Companion(0);
+
+        @bn8
+        public final ChatExpertCommandMention value;
+
+        public ExpertCommand(@bn8 ChatExpertCommandMention value) {
+            // Dereferencing the argument throws NullPointerException on null, so a part never
+            // holds null.
+            value.getClass();
+            super(0);
+            this.value = value;
+        }
+
+        /**
+         * Bit 0 of mask set means the argument was left out and the current value is kept. For
+         * example, mask 1 copies this part's value and mask 0 takes the passed one. The marker is
+         * ignored.
+         */
+        public static ExpertCommand copy$default(ExpertCommand expertCommand, ChatExpertCommandMention value, int mask, Object marker) {
+            return expertCommand.copy((mask & 1) != 0 ? expertCommand.value : value);
+        }
+
+        @bn8
+        public final ChatExpertCommandMention component1() {
+            return this.value;
+        }
+
+        @bn8
+        public final ExpertCommand copy(@bn8 ChatExpertCommandMention value) {
+            value.getClass();
+            return new ExpertCommand(value);
+        }
+
+        @bn8
+        public final ChatExpertCommandMention getValue() {
+            return this.value;
+        }
+
+        @Override
+        public boolean equals(@yo8 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof ExpertCommand)) {
+                return false;
+            }
+            ExpertCommand expertCommand = (ExpertCommand) other;
+            // Two parts are equal exactly when their values compare equal, which keeps equals
+            // consistent with hashCode delegating to the value.
+            if (!da6.g(this.value, expertCommand.value)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.value.hashCode();
+        }
+
+        @Override
+        @bn8
+        public String toString() {
+            return "ExpertCommand(value=" + this.value + ")";
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 marker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+
+    public static final class ResourceMention extends ChatInputPart {
+        @bn8
+        public static final Companion Companion = new Companion(0);
+
+        @bn8
+        public final ChatResourceMention value;
+
+        public ResourceMention(@bn8 ChatResourceMention value) {
+            // Rejects null before storing, as in ExpertCommand.
+            value.getClass();
+            super(0);
+            this.value = value;
+        }
+
+        public static ResourceMention copy$default(ResourceMention resourceMention, ChatResourceMention value, int mask, Object marker) {
+            // Same mask rule as ExpertCommand: bit 0 set keeps the current value.
+            return resourceMention.copy((mask & 1) != 0 ? resourceMention.value : value);
+        }
+
+        @bn8
+        public final ChatResourceMention component1() {
+            return this.value;
+        }
+
+        @bn8
+        public final ResourceMention copy(@bn8 ChatResourceMention value) {
+            value.getClass();
+            return new ResourceMention(value);
+        }
+
+        @bn8
+        public final ChatResourceMention getValue() {
+            return this.value;
+        }
+
+        @Override
+        public boolean equals(@yo8 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof ResourceMention)) {
+                return false;
+            }
+            ResourceMention resourceMention = (ResourceMention) other;
+            // Equality rests on the value alone, matching hashCode.
+            if (!da6.g(this.value, resourceMention.value)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.value.hashCode();
+        }
+
+        @Override
+        @bn8
+        public String toString() {
+            return "ResourceMention(value=" + this.value + ")";
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 marker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+
+    public static final class Text extends ChatInputPart {
+        @bn8
+        public static final Companion Companion = new Companion(0);
+
+        @bn8
+        public final String text;
+
+        public Text(@bn8 String text) {
+            // Rejects a null string, so toString and hashCode never see null.
+            text.getClass();
+            super(0);
+            this.text = text;
+        }
+
+        public static Text copy$default(Text textPart, String text, int mask, Object marker) {
+            // Bit 0 of mask set keeps the current text. Otherwise the passed text is used.
+            return textPart.copy((mask & 1) != 0 ? textPart.text : text);
+        }
+
+        @bn8
+        public final String component1() {
+            return this.text;
+        }
+
+        @bn8
+        public final Text copy(@bn8 String text) {
+            text.getClass();
+            return new Text(text);
+        }
+
+        @bn8
+        public final String getText() {
+            return this.text;
+        }
+
+        @Override
+        public boolean equals(@yo8 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Text)) {
+                return false;
+            }
+            Text textPart = (Text) other;
+            if (!da6.g(this.text, textPart.text)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.text.hashCode();
+        }
+
+        @Override
+        @bn8
+        public String toString() {
+            return StringAppender.finish(new StringBuilder("Text(text="), this.text, ')');
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 marker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+}

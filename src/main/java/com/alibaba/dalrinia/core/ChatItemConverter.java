@@ -1,0 +1,280 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ExceptionHelper3;
+import unnamed.Unreachable;
+import unnamed.bn8;
+import unnamed.uyb;
+
+@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatItem\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ChatItemConverter implements FfiConverterRustBuffer {
+   @bn8
+   public static final ChatItemConverter INSTANCE;
+
+   /**
+    * Must equal the number of bytes write puts for the same value: the 4-byte tag plus each
+    * field's own size, in the same order.
+    */
+   public long allocationSize(@bn8 TimelineItem value) {
+      value.getClass();
+      if (value instanceof TimelineItem.User) {
+         // The client turn id goes through StringConverter.Companion, while the other strings go
+         // through StringConverter3. The same choice is repeated in write and read; swapping the
+         // converter in only one place breaks the layout.
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.Companion.size(((TimelineItem.User)value).getClientTurnId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
+      } else if (value instanceof TimelineItem.AssistantText) {
+         // the streaming flag takes one byte
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
+      } else if (value instanceof TimelineItem.AssistantTurnActions) {
+         // the timestamp takes eight bytes
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
+      } else if (value instanceof TimelineItem.File2) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.Companion.size(((TimelineItem.File2)value).getRemoteArtifactId()));
+      } else if (value instanceof TimelineItem.Thinking) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
+      } else if (value instanceof TimelineItem.ToolCall) {
+         // A tool call carries only its tool payload. No separate item id is counted here or
+         // written.
+         return (long) (Integer.BYTES + ConversationSnapshotConverter2.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool()));
+      } else if (value instanceof TimelineItem.ToolArtifacts) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
+      } else if (value instanceof TimelineItem.UserQuestion) {
+         return (long) (Integer.BYTES + ChatUsageConverter.INSTANCE.allocationSize(((TimelineItem.UserQuestion)value).getQuestion()));
+      } else if (value instanceof TimelineItem.PermissionRequest2) {
+         return (long) (Integer.BYTES + FfiConverterSevenFieldRecord.INSTANCE.allocationSize(((TimelineItem.PermissionRequest2)value).getPermission()));
+      } else if (value instanceof TimelineItem.Plan) {
+         return (long) (Integer.BYTES + ChatFileConverter.instance.allocationSize(((TimelineItem.Plan)value).getPlan()));
+      } else if (value instanceof TimelineItem.FollowUpQuestion) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getText()));
+      } else if (value instanceof TimelineItem.SystemNotice) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getText()));
+      } else if (value instanceof TimelineItem.ContentBlockedNotice) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.ContentBlockedNotice)value).getItemId()));
+      } else if (value instanceof TimelineItem.TurnCancelledNotice) {
+         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.TurnCancelledNotice)value).getItemId()));
+      } else if (value instanceof TimelineItem.FailureCard) {
+         return (long) (Integer.BYTES + ChartConverter.INSTANCE.allocationSize(((TimelineItem.FailureCard)value).getCard()));
+      } else if (value instanceof TimelineItem.ConnectionFailureCard) {
+         return (long) (Integer.BYTES + TwoFieldRecordConverter.INSTANCE.sizeOf(((TimelineItem.ConnectionFailureCard)value).getCard()));
+      } else {
+         // A TimelineItem subclass not listed above lands here. A new variant needs a branch in
+         // allocationSize, write and read, with a tag not yet used.
+         Unreachable.fail();
+         return 0L;
+      }
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      // Each lift overload casts the decoded object to TimelineItem. The tag in the bytes decides
+      // which variant comes back.
+      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (TimelineItem) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((TimelineItem) value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((TimelineItem) value);
+   }
+
+   public ChatItemConverter() {
+   }
+
+   public ChatItemConverter(int marker) {
+   }
+
+   @bn8
+   public TimelineItem liftItem(@bn8 RustBuffer.ByValue byteArray) {
+      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, byteArray);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerItem(@bn8 TimelineItem value) {
+      // goes through the untyped interface method
+      return lowerToRustBuffer((Object) value);
+   }
+
+   @Override
+   @bn8
+   public TimelineItem read(@bn8 ByteBuffer buf) {
+      buf.getClass();
+      // getInt consumes the 4-byte tag in the buffer's byte order, so each case starts with the
+      // buffer at its first field.
+      switch (buf.getInt()) {
+         case 1:
+            // Java evaluates constructor arguments left to right. That is what makes these reads
+            // consume the fields in the order write stored them, so the arguments must not be
+            // reordered.
+            return new TimelineItem.User(StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterTypeDesktopConfig.INSTANCE.read(buf), FfiConverterTypeChatUserDelivery.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
+         case 2:
+            // The streaming flag is the single byte that write stores as 1 or 0.
+            return new TimelineItem.AssistantText(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterAssistantPresentationRecord.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+         case 3:
+            // The eight-byte timestamp is read last, matching the putLong at the end of the write
+            // branch.
+            return new TimelineItem.AssistantTurnActions(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), buf.getLong());
+         case 4:
+            return new TimelineItem.File2(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+         case 5:
+            return new TimelineItem.Thinking(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+         case 6:
+            return new TimelineItem.ToolCall(ConversationSnapshotConverter2.INSTANCE.read(buf));
+         case 7:
+            return new TimelineItem.ToolArtifacts(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterSequenceArtifact.INSTANCE.read(buf));
+         case 8:
+            return new TimelineItem.UserQuestion(ChatUsageConverter.INSTANCE.read(buf));
+         case 9:
+            return new TimelineItem.PermissionRequest2(FfiConverterSevenFieldRecord.INSTANCE.read(buf));
+         case 10:
+            return new TimelineItem.Plan(ChatFileConverter.instance.read(buf));
+         case 11:
+            return new TimelineItem.FollowUpQuestion(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+         case 12:
+            return new TimelineItem.SystemNotice(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+         case 13:
+            return new TimelineItem.ContentBlockedNotice(StringConverter3.INSTANCE.read(buf));
+         case 14:
+            return new TimelineItem.TurnCancelledNotice(StringConverter3.INSTANCE.read(buf));
+         case 15:
+            return new TimelineItem.FailureCard(ChartConverter.INSTANCE.read(buf));
+         case 16:
+            return new TimelineItem.ConnectionFailureCard(TwoFieldRecordConverter.INSTANCE.read(buf));
+         default:
+            // Any tag outside 1 to 16 ends decoding here. No bytes after the tag have been
+            // consumed.
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   /**
+    * Writes the tag, then the fields. The buffer needs at least allocationSize(value) bytes
+    * remaining; otherwise ByteBuffer throws BufferOverflowException partway through and leaves a
+    * partial item behind.
+    */
+   public void write(@bn8 TimelineItem value, @bn8 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      if (value instanceof TimelineItem.User) {
+         // Tag numbers here must match the case labels in read exactly, and must stay fixed once
+         // data has been written with them.
+         buf.putInt(1);
+         StringConverter3.INSTANCE.write(((TimelineItem.User)value).getItemId(), buf);
+         StringConverter.Companion.write(((TimelineItem.User)value).getClientTurnId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.User)value).getText(), buf);
+         FfiConverterTypeDesktopConfig.INSTANCE.write(((TimelineItem.User)value).getPresentation(), buf);
+         FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(((TimelineItem.User)value).getDelivery(), buf);
+         ChatPromptFileListConverter.INSTANCE.writeValue(((TimelineItem.User)value).getFiles(), buf);
+      } else if (value instanceof TimelineItem.AssistantText) {
+         buf.putInt(2);
+         StringConverter3.INSTANCE.write(((TimelineItem.AssistantText)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.AssistantText)value).getText(), buf);
+         FfiConverterAssistantPresentationRecord.INSTANCE.writeValue(((TimelineItem.AssistantText)value).getPresentation(), buf);
+         // The flag takes one byte, 1 for streaming and 0 otherwise, which allocationSize counts
+         // as 1L.
+         buf.put((byte) (((TimelineItem.AssistantText)value).isStreaming() ? 1 : 0));
+      } else if (value instanceof TimelineItem.AssistantTurnActions) {
+         buf.putInt(3);
+         StringConverter3.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getCopyText(), buf);
+         buf.putLong(((TimelineItem.AssistantTurnActions)value).getTimestampMs());
+      } else if (value instanceof TimelineItem.File2) {
+         buf.putInt(4);
+         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getDisplayName(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getMimeType(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getBarnPath(), buf);
+         StringConverter.Companion.write(((TimelineItem.File2)value).getRemoteArtifactId(), buf);
+      } else if (value instanceof TimelineItem.Thinking) {
+         buf.putInt(5);
+         StringConverter3.INSTANCE.write(((TimelineItem.Thinking)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.Thinking)value).getText(), buf);
+      } else if (value instanceof TimelineItem.ToolCall) {
+         buf.putInt(6);
+         ConversationSnapshotConverter2.INSTANCE.writeTo(((TimelineItem.ToolCall)value).getTool(), buf);
+      } else if (value instanceof TimelineItem.ToolArtifacts) {
+         buf.putInt(7);
+         StringConverter3.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getSourceToolItemId(), buf);
+         FfiConverterSequenceArtifact.INSTANCE.writeValue(((TimelineItem.ToolArtifacts)value).getArtifacts(), buf);
+      } else if (value instanceof TimelineItem.UserQuestion) {
+         buf.putInt(8);
+         ChatUsageConverter.INSTANCE.write(((TimelineItem.UserQuestion)value).getQuestion(), buf);
+      } else if (value instanceof TimelineItem.PermissionRequest2) {
+         buf.putInt(9);
+         FfiConverterSevenFieldRecord.INSTANCE.write(((TimelineItem.PermissionRequest2)value).getPermission(), buf);
+      } else if (value instanceof TimelineItem.Plan) {
+         buf.putInt(10);
+         ChatFileConverter.instance.write(((TimelineItem.Plan)value).getPlan(), buf);
+      } else if (value instanceof TimelineItem.FollowUpQuestion) {
+         buf.putInt(11);
+         StringConverter3.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getText(), buf);
+      } else if (value instanceof TimelineItem.SystemNotice) {
+         buf.putInt(12);
+         StringConverter3.INSTANCE.write(((TimelineItem.SystemNotice)value).getItemId(), buf);
+         StringConverter3.INSTANCE.write(((TimelineItem.SystemNotice)value).getText(), buf);
+      } else if (value instanceof TimelineItem.ContentBlockedNotice) {
+         buf.putInt(13);
+         StringConverter3.INSTANCE.write(((TimelineItem.ContentBlockedNotice)value).getItemId(), buf);
+      } else if (value instanceof TimelineItem.TurnCancelledNotice) {
+         buf.putInt(14);
+         StringConverter3.INSTANCE.write(((TimelineItem.TurnCancelledNotice)value).getItemId(), buf);
+      } else if (value instanceof TimelineItem.FailureCard) {
+         buf.putInt(15);
+         ChartConverter.INSTANCE.write(((TimelineItem.FailureCard)value).getCard(), buf);
+      } else if (value instanceof TimelineItem.ConnectionFailureCard) {
+         buf.putInt(16);
+         TwoFieldRecordConverter.INSTANCE.writeToBuffer(((TimelineItem.ConnectionFailureCard)value).getCard(), buf);
+      } else {
+         Unreachable.fail();
+      }
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerToRustBuffer(@bn8 TimelineItem value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   /**
+    * The argument's static type is Object, so this calls the Object overload of lowerToRustBuffer.
+    * That overload casts to TimelineItem, and a value of any other type throws ClassCastException
+    * there.
+    */
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @bn8
+   public TimelineItem decodeRustBuffer(@bn8 RustBuffer.ByValue byteArray) {
+      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byteArray);
+   }
+
+   static {
+      // The single shared instance, created once when the class initializes. The int argument is
+      // ignored.
+      INSTANCE = new ChatItemConverter(0);
+   }
+}

@@ -1,0 +1,46 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Reasons an attachment is skipped. Declaration order fixes ordinal() and getEntries order, so
+ * reordering changes both.
+ */
+public enum ChatListeningAttachmentSkipReason {
+    OWNER_CLOSED,
+    FOLLOW_UP_UNSUPPORTED,
+    INVALID_TASK_UUID,
+    INVALID_DISPLAY_NAME,
+    INVALID_COVER,
+    DUPLICATE_TASK_UUID,
+    TOO_MANY_ATTACHMENTS,
+    TOO_MANY_LISTENING_ATTACHMENTS;
+
+    /**
+     * Built once from values(), keeping declaration order.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatListeningAttachmentSkipReason> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NeverNull;
+
+/**
+ * Converts ChatListeningPresentationOrigin to and from a 4-byte integer; the shared INSTANCE keeps
+ * no state.
+ */
+public final class ChatListeningPresentationOriginConverter implements FfiConverter {
+   @NeverNull
+   public static final ChatListeningPresentationOriginConverter INSTANCE = new ChatListeningPresentationOriginConverter(0);
+
+   public ChatListeningPresentationOriginConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatListeningPresentationOrigin) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Casting through the typed overload rejects a wrong type with ClassCastException; the size
+      // is always 4.
+      allocationSize((ChatListeningPresentationOrigin) value);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   // Enum values are sent as a 4-byte ordinal.
+   public long allocationSize(@NeverNull ChatListeningPresentationOrigin value) {
+      return 4L;
+   }
+
+   @NeverNull
+   public ChatListeningPresentationOrigin liftValue(@NeverNull RustBuffer.ByValue value) {
+      return (ChatListeningPresentationOrigin) FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @NeverNull
+   public ChatListeningPresentationOrigin liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+      return (ChatListeningPresentationOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValue(@NeverNull ChatListeningPresentationOrigin value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatListeningPresentationOrigin value) {
+      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NeverNull
+   public ChatListeningPresentationOrigin read(@NeverNull ByteBuffer buf) {
+      try {
+         // This is the inverse of write: ordinal 0 is sent as 1 and read back from values()[0].
+         // Adding constants only at the end keeps existing wire values, while inserting or
+         // reordering shifts them.
+         return ChatListeningPresentationOrigin.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   public void write(@NeverNull ChatListeningPresentationOrigin value, @NeverNull ByteBuffer buf) {
+      // Ordinals are 1-based on the wire.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   /**
+    * INSTANCE uses this constructor; it does the same as the no-argument one.
+    */
+   public ChatListeningPresentationOriginConverter(int marker) {
+   }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converter for {@link ChatListeningSourcePart} enum values, each written as its 1-based ordinal.
+ */
+public final class ChatListeningSourcePartConverter implements FfiConverterRustBuffer {
+    @bn8
+    public static final ChatListeningSourcePartConverter INSTANCE = new ChatListeningSourcePartConverter(0);
+
+    public ChatListeningSourcePartConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ChatListeningSourcePart read(@bn8 ByteBuffer buf) {
+        try {
+            // getInt() consumes four bytes before the index check, so a bad value still advances
+            // the buffer. A 0 on the wire, or one beyond the constant count, is rejected through
+            // the catch.
+            return ChatListeningSourcePart.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Not reached when throwAsRuntime throws.
+            return null;
+        }
+    }
+
+    public void write(@bn8 ChatListeningSourcePart value, @bn8 ByteBuffer buf) {
+        // Written as ordinal + 1 to match the - 1 in read; the second constant goes out as 2.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public long allocationSize(@bn8 ChatListeningSourcePart value) {
+        return 4L;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatListeningSourcePart) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Size is fixed at four bytes; the call only forces the cast to ChatListeningSourcePart.
+        allocationSize((ChatListeningSourcePart) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public ChatListeningSourcePart liftValue(@bn8 RustBuffer.ByValue buf) {
+        return (ChatListeningSourcePart) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @bn8
+    public ChatListeningSourcePart liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+        return (ChatListeningSourcePart) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatListeningSourcePart value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatListeningSourcePart value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public ChatListeningSourcePartConverter(int unused) {}
+}

@@ -1,0 +1,44 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Block kinds in fixed declaration order. Inserting or reordering constants shifts every later
+ * ordinal() and getEntries position.
+ */
+public enum ChatMarkdownBlockKind {
+    PARAGRAPH,
+    HEADING,
+    CODE,
+    LIST,
+    QUOTE,
+    TABLE,
+    IMAGE,
+    MATH,
+    DIVIDER;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatMarkdownBlockKind> getEntries() {
+        return $ENTRIES;
+    }
+}

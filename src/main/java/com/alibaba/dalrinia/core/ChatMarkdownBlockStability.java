@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Declaration order fixes ordinals: STABLE is zero and AMBIGUOUS_TAIL is one. Reordering swaps
+ * them.
+ */
+public enum ChatMarkdownBlockStability {
+    STABLE,
+    AMBIGUOUS_TAIL;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatMarkdownBlockStability> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Alignment constants. Reordering changes ordinal() values and the order getEntries returns them
+ * in.
+ */
+public enum ChatMarkdownColumnAlignment {
+    START,
+    CENTER,
+    END;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatMarkdownColumnAlignment> getEntries() {
+        return $ENTRIES;
+    }
+}

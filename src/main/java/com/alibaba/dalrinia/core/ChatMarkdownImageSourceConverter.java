@@ -1,0 +1,145 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatMarkdownImageSource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ChatMarkdownImageSourceConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatMarkdownImageSourceConverter INSTANCE = new ChatMarkdownImageSourceConverter(0);
+    
+    public ChatMarkdownImageSourceConverter() {
+        super();
+    }
+
+    public ChatMarkdownImageSourceConverter(int i) {
+        super();
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocationSource) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((LocationSource) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((LocationSource) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    @Override
+    @NonNull3
+    public LocationSource read(@NonNull3
+    ByteBuffer buf) {
+        // Variants are tagged 1-based: 1 single value, 2 three values, 3 none.
+        int tag = buf.getInt();
+        if (tag != 1) {
+            if (tag != 2) {
+                if (tag == 3) {
+                    return LocationSource.None.INSTANCE;
+                }
+                // Any other tag throws, and its 4 bytes are already consumed.
+                ExceptionHelper3.throwRuntime("invalid enum value, something is very wrong!!");
+                return null;
+            }
+            StringConverter converter = StringConverter.INSTANCE;
+            // Java evaluates arguments left to right, so the strings are read as first, second,
+            // third, the order write uses.
+            return new LocationSource.ThreeValues(converter.read(buf), converter.read(buf), converter.read(buf));
+        }
+        return new LocationSource.SingleValue(StringConverter.INSTANCE.read(buf));
+    }
+    
+    public long allocationSize(@NonNull3
+    LocationSource value) {
+        // Each variant takes a 4-byte tag plus its fields.
+        if (value instanceof LocationSource.SingleValue) {
+            return StringConverter.INSTANCE.allocationSize(((LocationSource.SingleValue) value).value) + 4L;
+        }
+        if (value instanceof LocationSource.ThreeValues) {
+            StringConverter converter = StringConverter.INSTANCE;
+            LocationSource.ThreeValues values = (LocationSource.ThreeValues) value;
+            // For example, strings of 10, 12 and 14 bytes give 4 + 10 + 12 + 14 = 40.
+            long size = converter.allocationSize(values.first) + 4L;
+            long withSecond = converter.allocationSize(values.second) + size;
+            return converter.allocationSize(values.third) + withSecond;
+        }
+        if (value instanceof LocationSource.None) {
+            return 4L;
+        }
+        // A subtype not listed above throws instead of sizing to 0.
+        Unreachable.throwNoWhenBranch();
+        return 0L;
+    }
+    
+    public void write(@NonNull3
+    LocationSource value, @NonNull3
+    ByteBuffer buf) {
+        if (value instanceof LocationSource.SingleValue) {
+            // These tag numbers must match the ones read expects.
+            buf.putInt(1);
+            StringConverter.INSTANCE.write(((LocationSource.SingleValue) value).value, buf);
+        } else if (value instanceof LocationSource.ThreeValues) {
+            buf.putInt(2);
+            StringConverter converter = StringConverter.INSTANCE;
+            LocationSource.ThreeValues values = (LocationSource.ThreeValues) value;
+            converter.write(values.first, buf);
+            converter.write(values.second, buf);
+            converter.write(values.third, buf);
+        } else {
+            if (!(value instanceof LocationSource.None)) {
+                Unreachable.throwNoWhenBranch();
+                return;
+            }
+            buf.putInt(3);
+        }
+    }
+
+    @NonNull3
+    public LocationSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public LocationSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LocationSource value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LocationSource value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LocationSource) o);
+    }
+}

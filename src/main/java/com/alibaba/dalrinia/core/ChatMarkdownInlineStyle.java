@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * CODE and MATH here are separate from the block-kind constants of the same names in
+ * ChatMarkdownBlockKind.
+ */
+public enum ChatMarkdownInlineStyle {
+    STRONG,
+    EMPHASIS,
+    STRIKETHROUGH,
+    CODE,
+    MATH;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatMarkdownInlineStyle> getEntries() {
+        return $ENTRIES;
+    }
+}

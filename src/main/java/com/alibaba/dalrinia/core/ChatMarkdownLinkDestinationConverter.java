@@ -1,0 +1,169 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes OpenAction as a 4-byte tag followed by the variant's strings: Link 1, Location 2,
+ * Reference 3, Plain 4. read and write must use the same numbers and the same string order.
+ */
+public final class ChatMarkdownLinkDestinationConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatMarkdownLinkDestinationConverter INSTANCE = new ChatMarkdownLinkDestinationConverter(0);
+
+    public ChatMarkdownLinkDestinationConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OpenAction) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        write((OpenAction) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((OpenAction) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // Each variant takes 4 bytes for its tag plus the sizes of its strings
+    public long allocationSize(@NonNull3 OpenAction destination) {
+        if (destination instanceof OpenAction.Link) {
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Link link = (OpenAction.Link) destination;
+            long size = strings.allocationSize(link.target) + 4L;
+            return strings.allocationSize(link.title) + size;
+        }
+        if (destination instanceof OpenAction.Location) {
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Location location = (OpenAction.Location) destination;
+            // Location carries three strings, path, anchor and title, in the order write emits
+            // them.
+            long size = strings.allocationSize(location.path) + 4L;
+            long withAnchor = strings.allocationSize(location.anchor) + size;
+            return strings.allocationSize(location.title) + withAnchor;
+        }
+        if (destination instanceof OpenAction.Reference) {
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Reference reference = (OpenAction.Reference) destination;
+            long size = strings.allocationSize(reference.target) + 4L;
+            return strings.allocationSize(reference.title) + size;
+        }
+        if (destination instanceof OpenAction.Plain) {
+            return StringConverter.INSTANCE.allocationSize(((OpenAction.Plain) destination).target) + 4L;
+        }
+        // Reached only by an OpenAction subtype not listed above. A new variant needs a branch
+        // here, in read and in write, with its own tag.
+        Unreachable.noBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 OpenAction destination) {
+        return lowerIntoRustBuffer(destination);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 OpenAction destination) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, destination);
+    }
+
+    @Override
+    @NonNull3
+    public OpenAction read(@NonNull3 ByteBuffer buffer) {
+        // Tags start at 1, not 0.
+        int tag = buffer.getInt();
+        if (tag != 1) {
+            if (tag != 2) {
+                if (tag != 3) {
+                    if (tag == 4) {
+                        return new OpenAction.Plain(StringConverter.INSTANCE.read(buffer));
+                    }
+                    // Any tag outside 1 to 4 is reported as a failure instead of being mapped to a
+                    // variant.
+                    ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                    return null;
+                }
+                StringConverter strings = StringConverter.INSTANCE;
+                // Java evaluates arguments left to right, so the strings are read in the order
+                // write emitted them. The constructor's parameter order must match that order.
+                return new OpenAction.Reference(strings.read(buffer), strings.read(buffer));
+            }
+            StringConverter strings = StringConverter.INSTANCE;
+            // Three reads in the order path, anchor, title, the same order write uses for
+            // Location.
+            return new OpenAction.Location(strings.read(buffer), strings.read(buffer), strings.read(buffer));
+        }
+        StringConverter strings = StringConverter.INSTANCE;
+        return new OpenAction.Link(strings.read(buffer), strings.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((OpenAction) value);
+    }
+
+    public void write(@NonNull3 OpenAction destination, @NonNull3 ByteBuffer buffer) {
+        if (destination instanceof OpenAction.Link) {
+            // These tag values must match the ones read checks.
+            buffer.putInt(1);
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Link link = (OpenAction.Link) destination;
+            strings.write(link.target, buffer);
+            strings.write(link.title, buffer);
+        } else if (destination instanceof OpenAction.Location) {
+            buffer.putInt(2);
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Location location = (OpenAction.Location) destination;
+            strings.write(location.path, buffer);
+            strings.write(location.anchor, buffer);
+            strings.write(location.title, buffer);
+        } else if (destination instanceof OpenAction.Reference) {
+            buffer.putInt(3);
+            StringConverter strings = StringConverter.INSTANCE;
+            OpenAction.Reference reference = (OpenAction.Reference) destination;
+            strings.write(reference.target, buffer);
+            strings.write(reference.title, buffer);
+        } else {
+            // Plain is checked explicitly, so an unknown subtype writes no tag at all.
+            if (!(destination instanceof OpenAction.Plain)) {
+                Unreachable.noBranchMatched();
+                return;
+            }
+            buffer.putInt(4);
+            StringConverter.INSTANCE.write(((OpenAction.Plain) destination).target, buffer);
+        }
+    }
+
+    public ChatMarkdownLinkDestinationConverter(int unused) {}
+}

@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * Base for catalog failures. Subclasses carry no fields, so callers tell failures apart by type
+ * alone.
+ */
+public abstract class ChatModelCatalogFailure extends Exception {
+
+    /**
+     * Named ErrorHandler despite its Companion type. It lifts native error buffers into these
+     * exceptions.
+     */
+    @NonNull3
+    public static final Companion ErrorHandler = new Companion(0);
+
+    public ChatModelCatalogFailure(jr2 defaultConstructorMarker) {
+        this();
+    }
+
+    private ChatModelCatalogFailure() {
+    }
+
+    // Turns an error buffer from the native side into a ChatModelCatalogFailure.
+    public static final class Companion implements FfiLifter<ChatModelCatalogFailure> {
+        public Companion() {
+        }
+
+        @Override
+        @NonNull3
+        public ChatModelCatalogFailure lift(@NonNull3 RustBuffer.ByValue bridge) {
+            ChatModelCatalogFailureConverter converter = ChatModelCatalogFailureConverter.INSTANCE;
+            // The converter decides which subclass a buffer becomes.
+            return RustBufferConverter.DefaultImpls.lift(converter, bridge);
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    /**
+     * getMessage here and in every sibling returns an empty string, so the message never
+     * identifies the failure.
+     */
+    public static final class Cancelled extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public Cancelled() {
+            // A null jr2 just selects the constructor that delegates to the private one.
+            super(null);
+        }
+    }
+
+    public static final class NetworkUnavailable extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public NetworkUnavailable() {
+            super(null);
+        }
+    }
+
+    public static final class ServiceUnavailable extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public ServiceUnavailable() {
+            super(null);
+        }
+    }
+
+    public static final class SessionStorageUnavailable extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public SessionStorageUnavailable() {
+            super(null);
+        }
+    }
+
+    public static final class TimedOut extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public TimedOut() {
+            super(null);
+        }
+    }
+
+    public static final class Unauthenticated extends ChatModelCatalogFailure {
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+
+        public Unauthenticated() {
+            super(null);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugExtension;
+import unnamed.Unreachable;
+
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatModelCatalogFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ChatModelCatalogFailureConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ChatModelCatalogFailureConverter INSTANCE = new ChatModelCatalogFailureConverter(0);
+
+   public ChatModelCatalogFailureConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCatalogFailure) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatModelCatalogFailure) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      allocationSize((ChatModelCatalogFailure) o);
+      // The typed call still runs so that an unexpected subclass reaches Unreachable.fail; every
+      // known variant takes 4 bytes.
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ChatModelCatalogFailure failure) {
+      // Only the tag is counted because none of the six variants writes any fields here.
+      if (failure instanceof ChatModelCatalogFailure.Unauthenticated
+            || failure instanceof ChatModelCatalogFailure.Cancelled
+            || failure instanceof ChatModelCatalogFailure.TimedOut
+            || failure instanceof ChatModelCatalogFailure.NetworkUnavailable
+            || failure instanceof ChatModelCatalogFailure.SessionStorageUnavailable
+            || failure instanceof ChatModelCatalogFailure.ServiceUnavailable) {
+         return 4L;
+      }
+      // Any subclass outside the six ends here; adding a variant means updating this list, read
+      // and write together.
+      Unreachable.fail();
+      return 0L;
+   }
+
+   @NonNull3
+   public ChatModelCatalogFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatModelCatalogFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatModelCatalogFailure failure) {
+      return lowerIntoRustBuffer(failure);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatModelCatalogFailure failure) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
+   }
+
+   @Override
+   @NonNull3
+   public ChatModelCatalogFailure read(@NonNull3 ByteBuffer buffer) {
+      // The tags must match write one for one; for example, 3 always means TimedOut. A tag of 0 or
+      // above 6 goes to the default branch.
+      switch (buffer.getInt()) {
+         case 1:
+            return new ChatModelCatalogFailure.Unauthenticated();
+         case 2:
+            return new ChatModelCatalogFailure.Cancelled();
+         case 3:
+            return new ChatModelCatalogFailure.TimedOut();
+         case 4:
+            return new ChatModelCatalogFailure.NetworkUnavailable();
+         case 5:
+            return new ChatModelCatalogFailure.SessionStorageUnavailable();
+         case 6:
+            return new ChatModelCatalogFailure.ServiceUnavailable();
+         default:
+            ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((ChatModelCatalogFailure) o);
+   }
+
+   public void write(@NonNull3 ChatModelCatalogFailure failure, @NonNull3 ByteBuffer buffer) {
+      // The tag numbers here are the wire contract with the other side; changing one breaks
+      // decoding of values it sends.
+      if (failure instanceof ChatModelCatalogFailure.Unauthenticated) {
+         buffer.putInt(1);
+      } else if (failure instanceof ChatModelCatalogFailure.Cancelled) {
+         buffer.putInt(2);
+      } else if (failure instanceof ChatModelCatalogFailure.TimedOut) {
+         buffer.putInt(3);
+      } else if (failure instanceof ChatModelCatalogFailure.NetworkUnavailable) {
+         buffer.putInt(4);
+      } else if (failure instanceof ChatModelCatalogFailure.SessionStorageUnavailable) {
+         buffer.putInt(5);
+      } else {
+         // ServiceUnavailable is checked explicitly instead of being assumed by the else, so an
+         // unknown subclass writes no tag and fails instead.
+         if (!(failure instanceof ChatModelCatalogFailure.ServiceUnavailable)) {
+            Unreachable.fail();
+            return;
+         }
+         buffer.putInt(6);
+      }
+   }
+
+   public ChatModelCatalogFailureConverter(int i) {
+   }
+}

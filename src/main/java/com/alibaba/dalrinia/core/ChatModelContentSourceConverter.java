@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Encodes the enum as one 4-byte int holding ordinal + 1.
+ */
+public final class ChatModelContentSourceConverter implements FfiConverterRustBuffer {
+    @bn8
+    public static final ChatModelContentSourceConverter INSTANCE = new ChatModelContentSourceConverter(0);
+
+    public ChatModelContentSourceConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelContentSource) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeSource((ChatModelContentSource) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSizeOf((ChatModelContentSource) value);
+        // Always 4 bytes, the size of the single int written, whatever the value.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromFfi(Object value) {
+        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSizeOf(@bn8 ChatModelContentSource value) {
+        return 4L;
+    }
+
+    @bn8
+    public ChatModelContentSource liftSource(@bn8 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @bn8
+    public ChatModelContentSource liftSourceFromRustBuffer(@bn8 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerSource(@bn8 ChatModelContentSource value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerSourceIntoRustBuffer(@bn8 ChatModelContentSource value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ChatModelContentSource read(@bn8 ByteBuffer buf) {
+        try {
+            // The value is shifted back by one, so 1 maps to the first constant. A 0 or a number
+            // past the last constant lands out of bounds and becomes a runtime exception.
+            return ChatModelContentSource.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatModelContentSource) value);
+    }
+
+    public void writeSource(@bn8 ChatModelContentSource value, @bn8 ByteBuffer buf) {
+        // Wire values follow declaration order, so reordering or inserting constants changes what
+        // the other side reads. For example, ordinal 2 is sent as 3.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ChatModelContentSourceConverter(int unused) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Glyph names are used as they stand. Reordering constants changes ordinal() values and getEntries
+ * order.
+ */
+public enum ChatModelGlyph {
+    LEAF,
+    BOLT,
+    REASONING,
+    BRAIN,
+    QWEN38,
+    DEEP_SEEK_V4_PRO,
+    GLM53,
+    QWEN_OUTLINE,
+    ATOM;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatModelGlyph> getEntries() {
+        return $ENTRIES;
+    }
+}

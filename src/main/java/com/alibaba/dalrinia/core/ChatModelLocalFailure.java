@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Declaration order fixes ordinal() and getEntries order. Inserting or reordering constants shifts
+ * later ordinals.
+ */
+public enum ChatModelLocalFailure {
+    UNAVAILABLE,
+    CORRUPT,
+    UNSUPPORTED_VERSION,
+    TOO_LARGE;
+
+    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    @NonNull3
+    public static hz3<ChatModelLocalFailure> getEntries() {
+        return $ENTRIES;
+    }
+}

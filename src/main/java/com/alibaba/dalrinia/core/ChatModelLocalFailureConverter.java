@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte tag equal to its ordinal plus one, so the first constant travels as
+ * 1.
+ */
+public final class ChatModelLocalFailureConverter implements FfiConverter7 {
+
+   @NonNull3
+   public static final ChatModelLocalFailureConverter INSTANCE = new ChatModelLocalFailureConverter(0);
+
+   public ChatModelLocalFailureConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatModelLocalFailure) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatModelLocalFailure) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The result of sizeOf is ignored. Every constant takes the same 4 bytes.
+      this.sizeOf((ChatModelLocalFailure) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+   }
+
+   public long sizeOf(@NonNull3 ChatModelLocalFailure value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+   }
+
+   @NonNull3
+   public ChatModelLocalFailure liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelLocalFailure v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 ChatModelLocalFailure v) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public ChatModelLocalFailure read(@NonNull3 ByteBuffer buf) {
+      try {
+         // Tag 1 maps to values()[0]. A tag of 0, a negative tag, or one past the constant count
+         // falls outside the array and lands in the catch. Reordering or inserting constants
+         // changes the meaning of existing tags.
+         return ChatModelLocalFailure.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatModelLocalFailure) value);
+   }
+
+   public void writeValue(@NonNull3 ChatModelLocalFailure value, @NonNull3 ByteBuffer buf) {
+      // The +1 here mirrors the -1 in read.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public ChatModelLocalFailureConverter(int marker) {
+   }
+}

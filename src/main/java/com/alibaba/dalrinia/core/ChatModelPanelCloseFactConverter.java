@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatModelPanelCloseFact;
+import unnamed.NonNull3;
+
+/**
+ * The layout is one byte for changed, followed by currentModel as a string.
+ */
+public final class ChatModelPanelCloseFactConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatModelPanelCloseFactConverter INSTANCE = new ChatModelPanelCloseFactConverter(0);
+
+    public ChatModelPanelCloseFactConverter() {
+    }
+
+    public ChatModelPanelCloseFactConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatModelPanelCloseFact) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatModelPanelCloseFact) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatModelPanelCloseFact) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A currentModel of size S gives S + 1, because the flag always takes exactly one byte.
+     */
+    public long allocationSize(@NonNull3 ChatModelPanelCloseFact value) {
+        // 1 byte for the boolean flag
+        return FfiConverterString.INSTANCE.computeSize(value.currentModel) + 1L;
+    }
+
+    @NonNull3
+    public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatModelPanelCloseFact liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatModelPanelCloseFact value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatModelPanelCloseFact value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatModelPanelCloseFact read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so the flag is read before the
+        // string, matching write. The parameter order of the constructor therefore fixes the read
+        // order.
+        return new ChatModelPanelCloseFact(BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+                FfiConverterString.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatModelPanelCloseFact) value);
+    }
+
+    public void write(@NonNull3 ChatModelPanelCloseFact value, @NonNull3 ByteBuffer buf) {
+        // true is stored as 1 and false as 0, in a single byte.
+        int changed = value.changed ? 1 : 0;
+        buf.put((byte) changed);
+        FfiConverterString.INSTANCE.write(value.currentModel, buf);
+    }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts DisplayText as a 4-byte variant tag followed by the variant's string. Tag 1 is Raw and
+ * tag 2 is Localized, and read, write and allocationSize must all use these same numbers.
+ */
+public final class ChatModelTextConverter implements RustBufferFfiConverter {
+    @NonNull3
+    public static final ChatModelTextConverter INSTANCE = new ChatModelTextConverter(0);
+
+    public ChatModelTextConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DisplayText) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DisplayText) o);
+    }
+
+    /**
+     * The cast means an argument that is not a DisplayText fails with ClassCastException before
+     * any byte is written.
+     */
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((DisplayText) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((DisplayText) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (DisplayText) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DisplayText) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // 4-byte variant tag followed by the variant's string
+    public long allocationSize(@NonNull3 DisplayText text) {
+        // Example: a Raw whose string needs 12 bytes takes 16 in total. The result must equal the
+        // bytes write emits for the same value.
+        if (text instanceof DisplayText.Raw) {
+            return StringConverter.INSTANCE.allocationSize(((DisplayText.Raw) text).value) + 4L;
+        }
+        if (text instanceof DisplayText.Localized) {
+            return StringConverter.INSTANCE.allocationSize(((DisplayText.Localized) text).value) + 4L;
+        }
+        // Reached only by a DisplayText that is neither Raw nor Localized.
+        Unreachable.fail();
+        return 0L;
+    }
+
+    @NonNull3
+    public DisplayText liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public DisplayText liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DisplayText text) {
+        return lowerToRustBuffer(text);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DisplayText text) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, text);
+    }
+
+    @Override
+    @NonNull3
+    public DisplayText read(@NonNull3 ByteBuffer buffer) {
+        int tag = buffer.getInt();
+        // Tag 1 skips this block and is read as Raw at the end. Tag 2 is Localized, and any other
+        // tag goes to ExceptionHelper3.fail.
+        if (tag != 1) {
+            if (tag == 2) {
+                return new DisplayText.Localized(StringConverter.INSTANCE.read(buffer));
+            }
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+        }
+        return new DisplayText.Raw(StringConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((DisplayText) o);
+    }
+
+    public void write(@NonNull3 DisplayText text, @NonNull3 ByteBuffer buffer) {
+        // The tag is written before the string, the same order read consumes them in.
+        if (text instanceof DisplayText.Raw) {
+            buffer.putInt(1);
+            StringConverter.INSTANCE.write(((DisplayText.Raw) text).value, buffer);
+        } else {
+            if (!(text instanceof DisplayText.Localized)) {
+                Unreachable.fail();
+                return;
+            }
+            buffer.putInt(2);
+            StringConverter.INSTANCE.write(((DisplayText.Localized) text).value, buffer);
+        }
+    }
+
+    public ChatModelTextConverter(int marker) {}
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatOpenMode to and from a single 4-byte int in a RustBuffer. read and writeTo must use
+ * the same 1-based numbering.
+ */
+public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ChatOpenModeConverter INSTANCE = new ChatOpenModeConverter(0);
+
+   public ChatOpenModeConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatOpenMode) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTo((ChatOpenMode) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      allocationSize((ChatOpenMode) value);
+      // Every variant is encoded as one 4-byte int, so the size never depends on the value.
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      // liftFfi expects a RustBuffer.ByValue. Any other argument type fails the cast with
+      // ClassCastException.
+      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ChatOpenMode valueOfType) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatOpenMode liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatOpenMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatOpenMode value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatOpenMode value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatOpenMode read(@NonNull3 ByteBuffer buf) {
+      // enum values are stored 1-based
+      try {
+         // A stored 1 gives values()[0]. A stored 0, a negative number or a number above the
+         // variant count indexes out of range and goes to the catch.
+         return ChatOpenMode.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatOpenMode) value);
+   }
+
+   public void writeTo(@NonNull3 ChatOpenMode value, @NonNull3 ByteBuffer buf) {
+      // Reordering the enum constants changes which variant each stored number decodes to.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public ChatOpenModeConverter(int i) {}
+}

@@ -1,0 +1,134 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Result of a chat: Succeeded, Failed with a failure, or Cancelled. Succeeded and Cancelled are
+ * shared instances without their own equals, so compare them by identity.
+ */
+public abstract class ChatOutcome {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public ChatOutcome() {}
+
+    public ChatOutcome(ConstructorMarker marker) {}
+
+    public ChatOutcome(int i) {}
+
+    public static final class Companion {
+
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+
+    public static final class Succeeded extends ChatOutcome {
+
+        @NonNull3
+        public static final Succeeded INSTANCE = new Succeeded(0);
+
+        public Succeeded() {
+            
+            super(0);
+        }
+
+        public Succeeded(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Failed extends ChatOutcome {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final DesktopRemoteChatFailure failure;
+
+        public Failed(@NonNull3 DesktopRemoteChatFailure failure) {
+            
+            super(0);
+            this.failure = failure;
+        }
+
+        @NonNull3
+        public final DesktopRemoteChatFailure getFailure() {
+            return this.failure;
+        }
+
+        @NonNull3
+        public final Failed copy(@NonNull3 DesktopRemoteChatFailure failure) {
+            return new Failed(failure);
+        }
+
+        /**
+         * Bit 1 of mask keeps original.failure in place of the argument; other bits and the last
+         * parameter are ignored.
+         */
+        public static Failed copyWithDefaults(Failed original, DesktopRemoteChatFailure failure, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                failure = original.failure;
+            }
+            return original.copy(failure);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Failed(failure=" + failure + ')';
+        }
+
+        @NonNull3
+        public final DesktopRemoteChatFailure component1() {
+            return this.failure;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof Failed)) return false;
+            final Failed that = (Failed) other;
+            // failure is compared by reference, so two Failed values are equal only when they hold
+            // the same failure object.
+            if (this.failure != that.failure) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // failure must not be null, since hashCode dereferences it.
+            return this.failure.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+    public static final class Cancelled extends ChatOutcome {
+
+        @NonNull3
+        public static final Cancelled INSTANCE = new Cancelled(0);
+
+        public Cancelled() {
+            
+            super(0);
+        }
+
+        public Cancelled(int i) {
+            super(0);
+        }
+    }
+
+}

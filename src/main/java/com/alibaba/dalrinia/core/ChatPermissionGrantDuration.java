@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declared from ONCE to PERMANENT, so ordinal and compareTo follow that order. Moving a constant
+ * changes comparisons between them.
+ */
+public enum ChatPermissionGrantDuration {
+   ONCE,
+   SESSION,
+   PERMANENT;
+
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatPermissionGrantDuration> getEntries() {
+      return entries;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

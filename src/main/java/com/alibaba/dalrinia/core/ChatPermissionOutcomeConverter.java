@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatPermissionOutcome to and from a single 4-byte int tag taken from the enum's
+ * declaration order.
+ */
+public final class ChatPermissionOutcomeConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatPermissionOutcomeConverter INSTANCE = new ChatPermissionOutcomeConverter(0);
+
+    public ChatPermissionOutcomeConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPermissionOutcome) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatPermissionOutcome) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // sizeOf is called only to reject null. Every variant takes exactly 4 bytes.
+        sizeOf((ChatPermissionOutcome) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+        chatPermissionOutcome.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public ChatPermissionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatPermissionOutcome) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatPermissionOutcome liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatPermissionOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+        return lowerToRustBuffer((Object) chatPermissionOutcome);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatPermissionOutcome);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPermissionOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Tags are 1-based, so tag 1 maps to values()[0]. Tag 0, a negative tag or one above
+            // the variant count lands in the catch. If fewer than 4 bytes remain, getInt throws
+            // BufferUnderflowException, which this catch does not handle.
+            return ChatPermissionOutcome.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer(obj);
+    }
+
+    public void write(@NonNull3 ChatPermissionOutcome chatPermissionOutcome, @NonNull3 ByteBuffer byteBuffer) {
+        // Tags follow declaration order. Inserting or reordering constants changes the wire value
+        // of every later variant.
+        chatPermissionOutcome.getClass();
+        byteBuffer.getClass();
+        // Variants are encoded as 1-based ordinals.
+        byteBuffer.putInt(chatPermissionOutcome.ordinal() + 1);
+    }
+
+    public ChatPermissionOutcomeConverter(int i) {
+    }
+}

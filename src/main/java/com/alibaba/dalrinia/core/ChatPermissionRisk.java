@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declared LOW, MEDIUM, HIGH, so compareTo ranks LOW lowest. Reordering the constants would
+ * scramble that ranking.
+ */
+public enum ChatPermissionRisk {
+   LOW,
+   MEDIUM,
+   HIGH;
+
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatPermissionRisk> getEntries() {
+      return entries;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

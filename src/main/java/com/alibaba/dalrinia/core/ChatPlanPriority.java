@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * HIGH is declared first, so it has the smallest ordinal and sorts before LOW under natural enum
+ * ordering.
+ */
+public enum ChatPlanPriority {
+   HIGH,
+   MEDIUM,
+   LOW;
+
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatPlanPriority> getEntries() {
+      return entries;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatPlanState constants to and from a 4-byte int.
+ */
+public final class ChatPlanStateConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatPlanStateConverter INSTANCE = new ChatPlanStateConverter(0);
+
+    public ChatPlanStateConverter() {
+    }
+
+    public ChatPlanStateConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatPlanState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatPlanState) value, buf);
+    }
+
+    /**
+     * Every constant takes exactly 4 bytes, so the size never depends on the value.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((ChatPlanState) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatPlanState value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatPlanState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatPlanState liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatPlanState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatPlanState value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPlanState read(@NonNull3 ByteBuffer buf) {
+        try {
+            // enum values are 1-based on the wire
+            return ChatPlanState.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Reached when the int is 0, negative, or above the number of constants. A buffer with
+            // fewer than 4 bytes left throws BufferUnderflowException instead, and this catch does
+            // not handle it.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatPlanState) value);
+    }
+
+    public void write(@NonNull3 ChatPlanState value, @NonNull3 ByteBuffer buf) {
+        // The constant at ordinal 0 is written as 1 and read back at index 0. Reordering the enum
+        // constants changes their wire values.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

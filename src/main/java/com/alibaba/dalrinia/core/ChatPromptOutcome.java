@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum ChatPromptOutcome {
+   ACCEPTED,
+   FAIL;
+
+   /**
+    * Created once from values() when the class initialises. Every getEntries call shares it
+    * instead of getting a fresh array copy.
+    */
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatPromptOutcome> getEntries() {
+      return entries;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Converts ChatPromptQueueSubmissionPhase to a single 4-byte int and back. On the wire each value
+ * is its enum ordinal plus one.
+ */
+public final class ChatPromptPhaseConverter implements FfiConverter {
+    @bn8
+    public static final ChatPromptPhaseConverter INSTANCE = new ChatPromptPhaseConverter(0);
+
+    public ChatPromptPhaseConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPromptQueueSubmissionPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ChatPromptQueueSubmissionPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        // The typed overload is called only for its null check. Every variant takes the same 4
+        // bytes.
+        allocationSize((ChatPromptQueueSubmissionPhase) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+        chatPromptQueueSubmissionPhase.getClass();
+        return 4L;
+    }
+
+    @bn8
+    public ChatPromptQueueSubmissionPhase liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public ChatPromptQueueSubmissionPhase liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+        return lowerToRustBuffer(chatPromptQueueSubmissionPhase);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, chatPromptQueueSubmissionPhase);
+    }
+
+    @Override
+    @bn8
+    public ChatPromptQueueSubmissionPhase read(@bn8 ByteBuffer byteBuffer) {
+        // getClass() throws NullPointerException on a null buffer before anything is read.
+        byteBuffer.getClass();
+        try {
+            // Tags start at 1, so a wire value of 1 gives values()[0]. A value of 0, a negative
+            // value or one past the last constant falls outside the array and ends in the
+            // exception below.
+            return ChatPromptQueueSubmissionPhase.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatPromptQueueSubmissionPhase) obj);
+    }
+
+    public void writeTo(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase, @bn8 ByteBuffer byteBuffer) {
+        chatPromptQueueSubmissionPhase.getClass();
+        byteBuffer.getClass();
+        // Must mirror read with ordinal + 1. Reordering or inserting enum constants changes the
+        // number every existing value is sent as.
+        byteBuffer.putInt(chatPromptQueueSubmissionPhase.ordinal() + 1);
+    }
+
+    public ChatPromptPhaseConverter(int i) {
+    }
+}

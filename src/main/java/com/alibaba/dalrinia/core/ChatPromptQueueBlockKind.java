@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Five constants, ordinals 0 to 4 in declaration order. Appending keeps existing ordinals, while
+ * inserting or reordering shifts them.
+ */
+public enum ChatPromptQueueBlockKind {
+   TEXT,
+   IMAGE,
+   AUDIO,
+   RESOURCE_LINK,
+   RESOURCE;
+
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public static EnumEntries<ChatPromptQueueBlockKind> getEntries() {
+      return entries;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

@@ -1,0 +1,143 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts BlockEdit: a 4-byte tag (1 ReplaceText, 2 RemoveBlock, 3 AppendFile) followed by the
+ * variant's fields. Tags and field order must match across serializedSize, read and writeValue.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueEdit\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ChatPromptQueueEditConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatPromptQueueEditConverter INSTANCE = new ChatPromptQueueEditConverter(0);
+
+    public ChatPromptQueueEditConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (BlockEdit) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (BlockEdit) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((BlockEdit) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((BlockEdit) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (BlockEdit) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (BlockEdit) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 BlockEdit obj) {
+        obj.getClass();
+        if (obj instanceof BlockEdit.ReplaceText) {
+            FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+            BlockEdit.ReplaceText replaceText = (BlockEdit.ReplaceText) obj;
+            // Tag (4) plus both strings. The sum does not depend on the order, but writeValue and
+            // read must both keep blockId first.
+            return (ffiConverterString.computeSize(replaceText.text) + (ffiConverterString.computeSize(replaceText.blockId) + 4));
+        } else if (obj instanceof BlockEdit.RemoveBlock) {
+            return (FfiConverterString.INSTANCE.computeSize(((BlockEdit.RemoveBlock) obj).blockId) + 4);
+        } else {
+            if (obj instanceof BlockEdit.AppendFile) {
+                // The tag plus whatever ChatPromptFileConverter reports for the file.
+                return (ChatPromptFileConverter.INSTANCE.allocationSize(((BlockEdit.AppendFile) obj).file) + 4);
+            }
+            Unreachable.check();
+            return 0L;
+        }
+    }
+
+    @NonNull3
+    public BlockEdit liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (BlockEdit) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public BlockEdit liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (BlockEdit) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 BlockEdit blockEdit) {
+        return lowerToRustBuffer(blockEdit);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 BlockEdit blockEdit) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, blockEdit);
+    }
+
+    @Override
+    @NonNull3
+    public BlockEdit read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        int i = byteBuffer.getInt();
+        if (i == 1) {
+            FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+            // The strings come back in written order, so the constructor's first argument receives
+            // blockId and the second receives text. Both use the same converter, so a swap would
+            // go unnoticed.
+            return new BlockEdit.ReplaceText(ffiConverterString.read(byteBuffer), ffiConverterString.read(byteBuffer));
+        } else if (i == 2) {
+            return new BlockEdit.RemoveBlock(FfiConverterString.INSTANCE.read(byteBuffer));
+        } else {
+            if (i != 3) {
+                // Any tag other than 1, 2 or 3 is reported through ExceptionHelper3.fail.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+            }
+            return new BlockEdit.AppendFile(ChatPromptFileConverter.INSTANCE.read(byteBuffer));
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((BlockEdit) obj);
+    }
+
+    public void writeValue(@NonNull3 BlockEdit blockEdit, @NonNull3 ByteBuffer byteBuffer) {
+        blockEdit.getClass();
+        byteBuffer.getClass();
+        if (blockEdit instanceof BlockEdit.ReplaceText) {
+            byteBuffer.putInt(1);
+            FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+            BlockEdit.ReplaceText replaceText = (BlockEdit.ReplaceText) blockEdit;
+            ffiConverterString.write(replaceText.blockId, byteBuffer);
+            ffiConverterString.write(replaceText.text, byteBuffer);
+        } else if (blockEdit instanceof BlockEdit.RemoveBlock) {
+            byteBuffer.putInt(2);
+            FfiConverterString.INSTANCE.write(((BlockEdit.RemoveBlock) blockEdit).blockId, byteBuffer);
+        } else if (!(blockEdit instanceof BlockEdit.AppendFile)) {
+            // An unmatched subtype writes no tag, which agrees with serializedSize returning 0 for
+            // it.
+            Unreachable.check();
+        } else {
+            byteBuffer.putInt(3);
+            ChatPromptFileConverter.INSTANCE.write(((BlockEdit.AppendFile) blockEdit).file, byteBuffer);
+        }
+    }
+
+    public ChatPromptQueueEditConverter(int i) {}
+}

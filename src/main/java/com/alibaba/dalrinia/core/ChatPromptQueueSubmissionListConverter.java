@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.ULongCollections;
+import unnamed.SequenceLengthWriter;
+import unnamed.Metadata3;
+import unnamed.ChatPromptQueueSubmission;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueSubmission\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueSubmission\n*L\n134018#1:137862\n134018#1:137863,3\n134024#1:137866,2\n*E\n")
+public final class ChatPromptQueueSubmissionListConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatPromptQueueSubmissionListConverter INSTANCE = new ChatPromptQueueSubmissionListConverter(0);
+
+    public ChatPromptQueueSubmissionListConverter() {
+    }
+
+   @Override
+   public Object lift(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (List<? extends ChatPromptQueueSubmission>)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeList((List<ChatPromptQueueSubmission>)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.listAllocationSize((List<ChatPromptQueueSubmission>)value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * Must equal the bytes writeList produces. For example, elements of 10 and 14 bytes give 10 +
+    * 14 + 4 = 28; an empty list gives 4.
+    */
+   public long listAllocationSize(@NonNull3 List<ChatPromptQueueSubmission> value) {
+      Iterable<ChatPromptQueueSubmission> items = value;
+      // The capacity is only a hint for the per-element sizes summed below.
+      ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+
+      for (ChatPromptQueueSubmission item : items) {
+         ULongCollections.add(ChatPromptQueueSubmissionConverter.INSTANCE.sizeOf(item), sizes);
+      }
+
+      // element sizes plus the 4-byte element count
+      return UCollectionsKt.sumOfULong(sizes) + 4L;
+   }
+
+   @NonNull3
+   public List<ChatPromptQueueSubmission> liftList(@NonNull3 RustBuffer.ByValue buf) {
+      return (List<ChatPromptQueueSubmission>) FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+    public List<ChatPromptQueueSubmission> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (List<ChatPromptQueueSubmission>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerList(@NonNull3 List<ChatPromptQueueSubmission> value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<ChatPromptQueueSubmission> value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+    public List<ChatPromptQueueSubmission> read(@NonNull3 ByteBuffer buf) {
+      // The count is a signed int. A negative value makes the ArrayList constructor throw
+      // IllegalArgumentException before any element is read.
+      int len = buf.getInt();
+      List items = new ArrayList(len);
+
+      // Elements share one buffer and are read in order. Each element read must consume exactly
+      // its own bytes, or every later element is misaligned.
+      for (int i = 0; i < len; i++) {
+         items.add(ChatPromptQueueSubmissionConverter.INSTANCE.read(buf));
+      }
+
+      return items;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends ChatPromptQueueSubmission>)value);
+   }
+
+   public void writeList(@NonNull3 List<ChatPromptQueueSubmission> value, @NonNull3 ByteBuffer buf) {
+      // writes the element count and hands back the elements to write
+      Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+
+      // Elements are written in iteration order, which is the order read restores.
+      while (iterator.hasNext()) {
+         ChatPromptQueueSubmission item = (ChatPromptQueueSubmission) iterator.next();
+         ChatPromptQueueSubmissionConverter.INSTANCE.writeValue(item, buf);
+      }
+   }
+
+    public ChatPromptQueueSubmissionListConverter(int i) {
+    }
+}

@@ -1,0 +1,136 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+import unnamed.AsyncShutdown
+import unnamed.BridgeConfig
+import unnamed.Failures
+
+open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdown {
+
+    constructor(config: BridgeConfig) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
+    }
+
+    internal constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
+    }
+
+    protected val pointer: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
+    /**
+     * Starts at 1 for the reference this instance owns, and each in-flight call adds 1. The native
+     * object is freed when the count reaches 0. For example, entering withPointer moves it from 1
+     * to 2, a destroy during the call drops it to 1, and that call's finally drops it to 0 and
+     * frees.
+     */
+    private val callCounter: AtomicLong = AtomicLong(1L)
+
+    override fun destroy() {
+        // The flag makes repeated destroy or close calls release the owned reference only once.
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) {
+            cleanable.clean()
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        this.destroy()
+    }
+
+    /**
+     * Refuses to start once the counter is 0, so a freed object is never reused. It also refuses
+     * at Long.MAX_VALUE. In both cases it returns null after reporting, without running block.
+     */
+    internal inline fun <R> withPointer(block: (Pointer) -> R): R? {
+        do {
+            val current = callCounter.get()
+            if (current == 0L) {
+                Failures.fail("${javaClass.simpleName} object has already been destroyed")
+                return null
+            }
+            if (current == Long.MAX_VALUE) {
+                Failures.fail("${javaClass.simpleName} call counter would overflow")
+                return null
+            }
+            // Now try to increment with a CAS, if this fails, the call counter has changed (or
+            // even worse, been in the process of changing) between reading and this CAS.
+        } while (!callCounter.compareAndSet(current, current + 1L))
+        try {
+            // block receives a fresh clone, not the stored pointer.
+            return block(this.clonePointer())
+        } finally {
+            // This decrement always matches the increment we performed above.
+            if (callCounter.decrementAndGet() == 0L) {
+                cleanable.clean()
+            }
+        }
+    }
+
+    // Frees the native object; holds only the pointer, not the owning instance.
+    internal class UniffiCleanAction(private val pointer: Pointer?) : Runnable {
+        override fun run() {
+            pointer?.let { ptr ->
+                val status = UniffiRustCallStatus()
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatpromptqueuesubscription(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+            }
+        }
+    }
+
+    /**
+     * Requires a non-null pointer. The clone status is checked before the handle is returned.
+     */
+    internal fun clonePointer(): Pointer {
+        val status = UniffiRustCallStatus()
+        val cloned = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(pointer!!, status)
+        checkCallStatus(NullCallStatusErrorHandler, status)
+        return cloned
+    }
+
+    override suspend fun shutdown() {
+        do {
+            var current = callCounter.get()
+            if (current == 0L) {
+                Failures.fail("${javaClass.simpleName} object has already been destroyed")
+                return
+            }
+            if (current == Long.MAX_VALUE) {
+                Failures.fail("${javaClass.simpleName} call counter would overflow")
+                return
+            }
+            // Now try to increment with a CAS, if this fails, the call counter has changed (or
+            // even worse, been in the process of changing) between reading and this CAS.
+        } while (!callCounter.compareAndSet(current, current + 1L))
+        // The counter is held only while the future is created and is released before awaiting it,
+        // so the count can reach 0 during the await.
+        val future = try {
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuesubscription_shutdown(
+            clonePointer(),
+            )
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) {
+                cleanable.clean()
+            }
+        }
+        // Polls, completes and frees the native future. The result is void, and errors go to
+        // NullCallStatusErrorHandler.
+        uniffiRustCallAsync(
+            future,
+            { handle, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, data) },
+            { handle, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status) },
+            { handle -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle) },
+            { },
+            NullCallStatusErrorHandler,
+        )
+    }
+
+    companion object
+}

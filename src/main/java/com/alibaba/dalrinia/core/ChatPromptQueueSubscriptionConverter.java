@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Carries a ChatPromptQueueSubscription across the boundary as a native pointer. Inside a buffer
+ * it occupies exactly 8 bytes.
+ */
+public final class ChatPromptQueueSubscriptionConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ChatPromptQueueSubscriptionConverter INSTANCE = new ChatPromptQueueSubscriptionConverter(0);
+
+    public ChatPromptQueueSubscriptionConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPromptQueueSubscription) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatPromptQueueSubscription) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        sizeOf((ChatPromptQueueSubscription) obj);
+        // sizeOf is called only to reject null. The pointer always takes 8 bytes.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        // liftFfi expects a Pointer, not a RustBuffer, and any other argument fails the cast.
+        return liftFromPointer((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+        chatPromptQueueSubscription.getClass();
+        return 8;
+    }
+
+    @NonNull3
+    public ChatPromptQueueSubscription liftFromPointer(@NonNull3 Pointer pointer) {
+        pointer.getClass();
+        return new ChatPromptQueueSubscription(pointer);
+    }
+
+    @NonNull3
+    public ChatPromptQueueSubscription liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatPromptQueueSubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+        chatPromptQueueSubscription.getClass();
+        // The lowered value is whatever clonePointer returns, so each lowering, write included,
+        // calls it once.
+        return chatPromptQueueSubscription.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatPromptQueueSubscription);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPromptQueueSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The 8 bytes become a raw address wrapped in a new object. Nothing calls clonePointer on
+        // this path.
+        return new ChatPromptQueueSubscription(new Pointer(byteBuffer.getLong()));
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((ChatPromptQueueSubscription) obj);
+    }
+
+    public void write(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription, @NonNull3 ByteBuffer byteBuffer) {
+        chatPromptQueueSubscription.getClass();
+        byteBuffer.getClass();
+        // nativeValue turns the pointer into the long that read takes back with getLong.
+        byteBuffer.putLong(Pointer.nativeValue(chatPromptQueueSubscription.clonePointer()));
+    }
+
+    public ChatPromptQueueSubscriptionConverter(int i) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Encodes ChatPromptRecoveryAction as one 4-byte int equal to ordinal + 1. The first constant goes
+ * out as 1, and 0 is never written.
+ */
+public final class ChatPromptRecoveryActionConverter implements FfiConverter {
+  @NonNull3
+  public static final ChatPromptRecoveryActionConverter INSTANCE = new ChatPromptRecoveryActionConverter(0);
+
+  public ChatPromptRecoveryActionConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPromptRecoveryAction) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buffer) {
+    write((ChatPromptRecoveryAction) value, buffer);
+  }
+
+  /**
+   * Every constant takes exactly 4 bytes. computeSize is called only so that a null value is
+   * rejected by its getClass call.
+   */
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((ChatPromptRecoveryAction) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long computeSize(@NonNull3 ChatPromptRecoveryAction chatPromptRecoveryAction) {
+    chatPromptRecoveryAction.getClass();
+    return 4L;
+  }
+
+  @NonNull3
+  public ChatPromptRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public ChatPromptRecoveryAction liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptRecoveryAction value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptRecoveryAction value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ChatPromptRecoveryAction read(@NonNull3 ByteBuffer buffer) {
+    buffer.getClass();
+    try {
+      // Subtracting 1 undoes the +1 from write, so wire value 3 selects values()[2]. A value of 0,
+      // a negative value or one above the constant count goes out of bounds. It is rethrown as a
+      // runtime exception.
+      return ChatPromptRecoveryAction.values()[buffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ChatPromptRecoveryAction) value);
+  }
+
+  public void write(@NonNull3 ChatPromptRecoveryAction chatPromptRecoveryAction, @NonNull3 ByteBuffer buffer) {
+    chatPromptRecoveryAction.getClass();
+    buffer.getClass();
+    // Depends on declaration order. Reordering or inserting constants changes every number sent
+    // and must be matched on the other side.
+    buffer.putInt(chatPromptRecoveryAction.ordinal() + 1);
+  }
+
+  public ChatPromptRecoveryActionConverter(int i) {
+  }
+}

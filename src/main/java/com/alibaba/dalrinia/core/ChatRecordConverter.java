@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatAttachmentName;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatAttachmentName. read, write and allocationSize all use the field order name,
+ * mimeType, path, origin. Changing the order in one place misreads every field after the change.
+ */
+public final class ChatRecordConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatRecordConverter instance = new ChatRecordConverter(0);
+
+    public ChatRecordConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatAttachmentName) obj);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatAttachmentName) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatAttachmentName) value);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 ChatAttachmentName value) {
+        value.getClass();
+        // name goes through StringConverter3 while mimeType and path go through StringConverter.
+        // Each field must use the same converter in read, write and size.
+        long size = StringConverter3.INSTANCE.computeSize(value.name);
+        StringConverter ffiConverterString = StringConverter.INSTANCE;
+        long size2 = ffiConverterString.size(value.mimeType) + size;
+        long size3 = ffiConverterString.size(value.path) + size2;
+        // This size is discarded because origin is counted as the constant 4 added below. That
+        // constant must match what writeValue emits for origin.
+        ChatListeningPresentationOriginConverter.INSTANCE.computeSize(value.origin);
+        // the origin has a fixed size
+        return size3 + 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ChatAttachmentName read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Read order must match write: name, mimeType, path, then origin.
+        String name = StringConverter3.INSTANCE.read(buf);
+        StringConverter ffiConverterString = StringConverter.INSTANCE;
+        String mimeType = ffiConverterString.read(buf);
+        String path = ffiConverterString.read(buf);
+        ChatListeningPresentationOrigin origin = ChatListeningPresentationOriginConverter.INSTANCE.read(buf);
+        return new ChatAttachmentName(name, mimeType, path, origin);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatAttachmentName) obj);
+    }
+
+    public void write(@NonNull3 ChatAttachmentName value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.name, buf);
+        StringConverter.INSTANCE.write(value.mimeType, buf);
+        StringConverter.INSTANCE.write(value.path, buf);
+        ChatListeningPresentationOriginConverter.INSTANCE.writeValue(value.origin, buf);
+    }
+
+    @NonNull3
+    public ChatAttachmentName liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ChatAttachmentName liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatAttachmentName value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatAttachmentName value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public ChatRecordConverter(int i) {
+    }
+}

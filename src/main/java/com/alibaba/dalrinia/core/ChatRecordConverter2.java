@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatQuestionResponse;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatQuestionResponse as the questionId string, a 4-byte status, then the answer. read,
+ * write and allocationSize all follow this field order.
+ */
+public final class ChatRecordConverter2 implements RustBufferFfiConverter {
+    @NonNull3
+    public static final ChatRecordConverter2 INSTANCE = new ChatRecordConverter2(0);
+
+    public ChatRecordConverter2() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatQuestionResponse) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ChatQuestionResponse) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ChatQuestionResponse) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatQuestionResponse response) {
+        // Example: a questionId of 10 bytes and an answer of 6 bytes give 10 + 4 + 6 = 20.
+        long questionIdSize = StringConverter.INSTANCE.allocationSize(response.questionId);
+        // Its result is not used; the status is counted as a constant instead.
+        QuestionResponseStatusConverter.INSTANCE.allocationSize(response.status);
+        // the status takes a fixed 4 bytes
+        return QuestionAnswerConverter.INSTANCE.allocationSize(response.answer) + (questionIdSize + 4L);
+    }
+
+    @NonNull3
+    public ChatQuestionResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatQuestionResponse liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatQuestionResponse response) {
+        return lowerToRustBuffer(response);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatQuestionResponse response) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, response);
+    }
+
+    @Override
+    @NonNull3
+    public ChatQuestionResponse read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates constructor arguments left to right, so the three reads consume
+        // questionId, status and answer in the order write puts them.
+        return new ChatQuestionResponse(StringConverter.INSTANCE.read(buffer),
+                QuestionResponseStatusConverter.INSTANCE.read(buffer), QuestionAnswerConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatQuestionResponse) o);
+    }
+
+    public void write(@NonNull3 ChatQuestionResponse response, @NonNull3 ByteBuffer buffer) {
+        // Swapping any two of these lines makes write disagree with read.
+        StringConverter.INSTANCE.write(response.questionId, buffer);
+        QuestionResponseStatusConverter.INSTANCE.write(response.status, buffer);
+        QuestionAnswerConverter.INSTANCE.write(response.answer, buffer);
+    }
+
+    public ChatRecordConverter2(int marker) {}
+}

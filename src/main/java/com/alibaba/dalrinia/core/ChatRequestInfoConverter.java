@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatToolPlanEntry;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ChatToolPlanEntry. It is a record with no variant tag: id, content, status and
+ * priority, in that order for size, write and read.
+ */
+public final class ChatRequestInfoConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatRequestInfoConverter INSTANCE = new ChatRequestInfoConverter(0);
+
+    public ChatRequestInfoConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatToolPlanEntry) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatToolPlanEntry) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((ChatToolPlanEntry) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatToolPlanEntry) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+        chatToolPlanEntry.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long size = ffiConverterString.computeSize(chatToolPlanEntry.id);
+        // Only the two strings vary in length. For example, an id sized at 10 bytes and content
+        // sized at 20 give a total of 38.
+        long total = ffiConverterString.computeSize(chatToolPlanEntry.content) + size;
+        // status and priority are fixed 4-byte enum tags
+        ChatToolPlanEntryStatusConverter.INSTANCE.computeSize(chatToolPlanEntry.status);
+        FfiConverterChatPlanPriority.INSTANCE.sizeOf(chatToolPlanEntry.priority);
+        return total + ((long) 8);
+    }
+
+    @NonNull3
+    public ChatToolPlanEntry liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public ChatToolPlanEntry liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatToolPlanEntry) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+        return lowerToRustBuffer(chatToolPlanEntry);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatToolPlanEntry);
+    }
+
+    @Override
+    @NonNull3
+    public ChatToolPlanEntry read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Arguments are read in write order. Swapping the two string reads would silently exchange
+        // id and content, because both use the same converter.
+        return new ChatToolPlanEntry(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatToolPlanEntryStatusConverter.INSTANCE.read(byteBuffer), FfiConverterChatPlanPriority.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatToolPlanEntry) obj);
+    }
+
+    /**
+     * The buffer needs room for serializedSize bytes. The getClass() calls reject null arguments
+     * before anything is written.
+     */
+    public void writeValue(@NonNull3 ChatToolPlanEntry chatToolPlanEntry, @NonNull3 ByteBuffer byteBuffer) {
+        chatToolPlanEntry.getClass();
+        byteBuffer.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        ffiConverterString.write(chatToolPlanEntry.id, byteBuffer);
+        ffiConverterString.write(chatToolPlanEntry.content, byteBuffer);
+        ChatToolPlanEntryStatusConverter chatToolPlanEntryStatusConverter = ChatToolPlanEntryStatusConverter.INSTANCE;
+        chatToolPlanEntryStatusConverter.write(chatToolPlanEntry.status, byteBuffer);
+        FfiConverterChatPlanPriority ffiConverterChatPlanPriority = FfiConverterChatPlanPriority.INSTANCE;
+        ffiConverterChatPlanPriority.writeTo(chatToolPlanEntry.priority, byteBuffer);
+    }
+
+    public ChatRequestInfoConverter(int i) {}
+}

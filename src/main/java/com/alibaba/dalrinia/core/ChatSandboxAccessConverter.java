@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a ChatSandboxAccess as its ordinal plus one in a 4-byte int. Reordering or inserting
+ * constants changes the values exchanged over the FFI.
+ */
+public final class ChatSandboxAccessConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatSandboxAccessConverter INSTANCE = new ChatSandboxAccessConverter(0);
+
+    public ChatSandboxAccessConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatSandboxAccess) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatSandboxAccess) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The size is always 4. The call is kept for the null check inside serializedSize.
+        serializedSize((ChatSandboxAccess) obj);
+        return 4;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatSandboxAccess) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 ChatSandboxAccess obj) {
+        obj.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public ChatSandboxAccess liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public ChatSandboxAccess liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatSandboxAccess) FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxAccess chatSandboxAccess) {
+        return lowerToRustBuffer(chatSandboxAccess);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatSandboxAccess chatSandboxAccess) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatSandboxAccess);
+    }
+
+    @Override
+    @NonNull3
+    public ChatSandboxAccess read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Subtracting 1 undoes writeValue's offset, so tag 3 maps to values()[2]. A tag of 0,
+            // or one past the last constant, gives an out-of-range index that is caught below.
+            return ChatSandboxAccess.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatSandboxAccess) obj);
+    }
+
+    public void writeValue(@NonNull3 ChatSandboxAccess chatSandboxAccess, @NonNull3 ByteBuffer byteBuffer) {
+        chatSandboxAccess.getClass();
+        byteBuffer.getClass();
+        // The first constant goes out as 1, never 0.
+        byteBuffer.putInt(chatSandboxAccess.ordinal() + 1);
+    }
+
+    public ChatSandboxAccessConverter(int i) {}
+}

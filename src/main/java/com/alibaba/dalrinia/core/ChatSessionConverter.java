@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ChatPlanEntry;
+
+/**
+ * Serialises ChatPlanEntry in this field order: fileActionId, entryId, content, status, priority.
+ * The order in write, read and allocationSizeOf must stay the same.
+ */
+public final class ChatSessionConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ChatSessionConverter INSTANCE = new ChatSessionConverter(0);
+
+    public ChatSessionConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public ChatPlanEntry liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPlanEntry value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatPlanEntry) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPlanEntry value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    /**
+     * The result must equal the bytes that write produces. For example, if fileActionId takes 10
+     * bytes, entryId 6 and content 20, the total is 10 + 6 + 20 + 8 = 44.
+     */
+    public long allocationSizeOf(@NonNull3 ChatPlanEntry value) {
+        long size = UriConverter.INSTANCE.allocationSize(value.fileActionId);
+        FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
+        long withEntryId = converter.allocationSize(value.entryId) + size;
+        long withContent = converter.allocationSize(value.content) + withEntryId;
+        // These two results are discarded. The fixed 8 added on return covers both fields.
+        FfiConverterTypeChatPlanEntryStatus.INSTANCE.allocationSizeOf(value.status);
+        FfiConverterChatPlanPriority.INSTANCE.allocationSizeOf(value.priority);
+        // status and priority take a fixed 8 bytes together
+        return withContent + 8L;
+    }
+
+    @NonNull3
+    public ChatPlanEntry readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Each field is written in the same order that read passes them to the constructor.
+     */
+    public void write(@NonNull3 ChatPlanEntry value, @NonNull3 ByteBuffer buf) {
+        UriConverter.INSTANCE.write(value.fileActionId, buf);
+        FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
+        converter.write(value.entryId, buf);
+        converter.write(value.content, buf);
+        FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(value.status, buf);
+        FfiConverterChatPlanPriority.INSTANCE.write(value.priority, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((ChatPlanEntry) value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPlanEntry read(@NonNull3 ByteBuffer buf) {
+        FfiConverterHelper converter;
+        // Java evaluates arguments left to right, so the reads follow the write order. The
+        // converter is assigned in the second argument before the third argument uses it.
+        return new ChatPlanEntry(UriConverter.INSTANCE.read(buf),
+                                 (converter = FfiConverterHelper.INSTANCE).read(buf),
+                                 converter.read(buf),
+                                 FfiConverterTypeChatPlanEntryStatus.INSTANCE.read(buf),
+                                 FfiConverterChatPlanPriority.INSTANCE.read(buf)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatPlanEntry) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatPlanEntry) value, buf);
+    }
+
+    public ChatSessionConverter(int unused) {}
+
+}

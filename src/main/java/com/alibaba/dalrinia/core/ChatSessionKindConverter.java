@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Encodes ChatSessionKind as a 4-byte int holding ordinal + 1. There is no length prefix or
+ * payload.
+ */
+public final class ChatSessionKindConverter implements FfiConverter {
+  @NonNull3
+  public static final ChatSessionKindConverter INSTANCE = new ChatSessionKindConverter(0);
+
+  public ChatSessionKindConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (ChatSessionKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatSessionKind) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buffer) {
+    write((ChatSessionKind) value, buffer);
+  }
+
+  /**
+   * Fixed 4 bytes for every constant. computeSize runs only for its null check.
+   */
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((ChatSessionKind) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ChatSessionKind) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (ChatSessionKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long computeSize(@NonNull3 ChatSessionKind chatSessionKind) {
+    chatSessionKind.getClass();
+    return 4L;
+  }
+
+  @NonNull3
+  public ChatSessionKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public ChatSessionKind liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ChatSessionKind value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatSessionKind value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ChatSessionKind read(@NonNull3 ByteBuffer buffer) {
+    buffer.getClass();
+    try {
+      // Wire value minus 1 is the ordinal: 1 maps to the first constant. Values of 0 or below, or
+      // past the last constant, fall outside the array and become a runtime exception.
+      return ChatSessionKind.values()[buffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ChatSessionKind) value);
+  }
+
+  public void write(@NonNull3 ChatSessionKind chatSessionKind, @NonNull3 ByteBuffer buffer) {
+    chatSessionKind.getClass();
+    buffer.getClass();
+    // The number written follows declaration order. Reordering the enum changes the encoding.
+    buffer.putInt(chatSessionKind.ordinal() + 1);
+  }
+
+  public ChatSessionKindConverter(int i) {
+  }
+}

@@ -1,0 +1,139 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatState;
+import unnamed.NonNull3;
+import unnamed.TurnRequest;
+
+/**
+ * Converts ChatState to and from bytes. read, write and allocationSize must visit revision,
+ * execution, turn, text, sandbox, inputState, indicator, restart, recovery and event in this exact
+ * order. If one side is reordered, every later field is decoded from the wrong bytes.
+ */
+public final class ChatStateConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatStateConverter instance = new ChatStateConverter(0);
+
+    public ChatStateConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatState) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatState) obj);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatState) value);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatState) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatState) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+    }
+
+    /**
+     * The returned size must cover every byte write emits. If it is too small, the buffer cannot
+     * hold the encoding.
+     */
+    public long allocationSize(@NonNull3 ChatState value) {
+        value.getClass();
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        ffiLongConverter.getClass();
+        // This result is discarded because its size is folded into the 12 below, along with the
+        // 8-byte revision. The 20 further on must match what the five remaining state converters
+        // write. If each writes 4 bytes, the constants are 8 + 4 = 12 and 5 × 4 = 20.
+        ChatExecutionStateConverter.INSTANCE.sizeOf(value.execution);
+        // fixed-size fields are added as constants
+        long allocationSize = TurnRequestConverter.INSTANCE.allocationSize(value.turn) + 12L;
+        long allocationSize2 = StringConverter.INSTANCE.size(value.text) + allocationSize;
+        FfiConverterChatSandboxState.INSTANCE.sizeOf(value.sandbox);
+        ChatOrdinaryInputStateConverter.INSTANCE.sizeOf(value.inputState);
+        ChatActivityIndicatorStateConverter.INSTANCE.sizeOf(value.indicator);
+        FfiConverterChatRestartAcpState.INSTANCE.sizeOf(value.restart);
+        ChatConnectionRecoveryStateConverter.INSTANCE.sizeOf(value.recovery);
+        // Only turn, text and event vary in length, so only those three sizes are added.
+        return OptionalConverter.INSTANCE.sizeOf(value.event) + (allocationSize2 + 20L);
+    }
+
+    @Override
+    @NonNull3
+    public ChatState read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // revision is read first as 8 bytes, matching putLong at the start of write.
+        long revision = buf.getLong();
+        ChatExecutionState chatExecutionStateRead = ChatExecutionStateConverter.INSTANCE.read(buf);
+        TurnRequestConverter ffiConverterTypeTurnRequest = TurnRequestConverter.INSTANCE;
+        TurnRequest turnRequestRead = ffiConverterTypeTurnRequest.read(buf);
+        StringConverter ffiConverterString = StringConverter.INSTANCE;
+        String text = ffiConverterString.read(buf);
+        ChatSandboxState chatSandboxStateRead = FfiConverterChatSandboxState.INSTANCE.read(buf);
+        ChatOrdinaryInputState chatOrdinaryInputStateRead = ChatOrdinaryInputStateConverter.INSTANCE.read(buf);
+        ChatActivityIndicatorState chatActivityIndicatorStateRead = ChatActivityIndicatorStateConverter.INSTANCE.read(buf);
+        ChatRestartAcpState chatRestartAcpStateRead = FfiConverterChatRestartAcpState.INSTANCE.read(buf);
+        ChatConnectionRecoveryState chatConnectionRecoveryStateRead = ChatConnectionRecoveryStateConverter.INSTANCE.read(buf);
+        ChatEvent chatEvent = OptionalConverter.INSTANCE.read(buf);
+        return new ChatState(revision, chatExecutionStateRead, turnRequestRead, text, chatSandboxStateRead, chatOrdinaryInputStateRead, chatActivityIndicatorStateRead, chatRestartAcpStateRead, chatConnectionRecoveryStateRead, chatEvent);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatState) obj);
+    }
+
+    public void write(@NonNull3 ChatState value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Field order here must mirror read exactly.
+        buf.putLong(value.revision);
+        ChatExecutionStateConverter.INSTANCE.writeTo(value.execution, buf);
+        TurnRequestConverter.INSTANCE.write(value.turn, buf);
+        StringConverter.INSTANCE.write(value.text, buf);
+        FfiConverterChatSandboxState.INSTANCE.writeValue(value.sandbox, buf);
+        ChatOrdinaryInputStateConverter.INSTANCE.writeTo(value.inputState, buf);
+        ChatActivityIndicatorStateConverter.INSTANCE.writeValue(value.indicator, buf);
+        FfiConverterChatRestartAcpState.INSTANCE.write(value.restart, buf);
+        ChatConnectionRecoveryStateConverter.INSTANCE.writeInto(value.recovery, buf);
+        OptionalConverter.INSTANCE.writeTo(value.event, buf);
+    }
+
+    @NonNull3
+    public ChatState liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ChatState liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatState value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public ChatStateConverter(int i) {
+    }
+}

@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatModelOption2;
+import unnamed.bn8;
+
+/**
+ * Converter for {@link ChatModelOption2} records, written field by field in declaration order.
+ */
+public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer {
+    /**
+     * Field order in read, write and allocationSize must match exactly. The buffer carries no
+     * field tags, so a swap or omission shifts every later field. Any other encoder or decoder of
+     * this layout must change along with it.
+     */
+    @bn8
+    public static final ChatStateSnapshotConverter INSTANCE = new ChatStateSnapshotConverter(0);
+
+    public ChatStateSnapshotConverter() {}
+
+    @Override
+    @bn8
+    public ChatModelOption2 read(@bn8 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so the constructor order is also the read order.
+        // Moving an argument changes which bytes each field consumes.
+        return new ChatModelOption2(
+                        StringConverter3.INSTANCE.read(buf),  // mode
+                        ChatModelTextConverter.INSTANCE.read(buf),  // name
+                        ChatModelTextConverter.INSTANCE.read(buf),  // chipLabel
+                        OptionalChatModelTextConverter.INSTANCE.read(buf),  // description
+                        OptionalChatModelCostTierConverter.INSTANCE.read(buf),  // costTier
+                        OptionalChatModelTextConverter.INSTANCE.read(buf),  // promotion
+                        FfiConverterTypeRecordPair2.INSTANCE.read(buf),  // icon
+                        BooleanReader.read(FfiConverterBoolean.INSTANCE, buf)  // frontier
+                );
+    }
+
+    public void write(@bn8 ChatModelOption2 value, @bn8 ByteBuffer buf) {
+        StringConverter3.INSTANCE.write(value.mode, buf); // mode
+        ChatModelTextConverter.INSTANCE.write(value.name, buf); // name
+        ChatModelTextConverter.INSTANCE.write(value.chipLabel, buf); // chipLabel
+        OptionalChatModelTextConverter.INSTANCE.write(value.description, buf); // description
+        OptionalChatModelCostTierConverter.INSTANCE.write(value.costTier, buf); // costTier
+        OptionalChatModelTextConverter.INSTANCE.write(value.promotion, buf); // promotion
+        FfiConverterTypeRecordPair2.INSTANCE.write(value.icon, buf); // icon
+        // The flag is written as 1 for true and 0 for false. It must stay a single byte, not an
+        // int, or allocationSize and the reader fall out of step.
+        buf.put((byte) (value.frontier ? 1 : 0)); // frontier, one byte
+    }
+
+    public long allocationSize(@bn8 ChatModelOption2 value) {
+        // Must equal what write emits: the per-field sizes plus one byte for frontier. For
+        // example, if the seven other fields need 57 bytes, the total is 58.
+        return StringConverter3.INSTANCE.allocationSize(value.mode)
+                + ChatModelTextConverter.INSTANCE.allocationSize(value.name)
+                + ChatModelTextConverter.INSTANCE.allocationSize(value.chipLabel)
+                + OptionalChatModelTextConverter.INSTANCE.allocationSize(value.description)
+                + OptionalChatModelCostTierConverter.INSTANCE.allocationSize(value.costTier)
+                + OptionalChatModelTextConverter.INSTANCE.allocationSize(value.promotion)
+                + FfiConverterTypeRecordPair2.INSTANCE.allocationSize(value.icon)
+                + 1L; // frontier, one byte
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatModelOption2) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatModelOption2) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public ChatModelOption2 liftValue(@bn8 RustBuffer.ByValue buf) {
+        return (ChatModelOption2) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @bn8
+    public ChatModelOption2 liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+        return (ChatModelOption2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ChatModelOption2 value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatModelOption2 value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public ChatStateSnapshotConverter(int unused) {}
+}

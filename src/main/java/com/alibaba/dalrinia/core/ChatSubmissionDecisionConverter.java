@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Stores ChatSubmissionDecision as a 4-byte, 1-based ordinal. Reordering or inserting constants
+ * changes the encoded numbers.
+ */
+public final class ChatSubmissionDecisionConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ChatSubmissionDecisionConverter INSTANCE = new ChatSubmissionDecisionConverter(0);
+
+    public ChatSubmissionDecisionConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public ChatSubmissionDecision liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSubmissionDecision value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatSubmissionDecision) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatSubmissionDecision value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatSubmissionDecision readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 ChatSubmissionDecision value, @NonNull3 ByteBuffer buf) {
+        // enum values are stored as 1-based ordinals
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The cast rejects a wrong type. Every value takes 4 bytes.
+        allocationSizeOf((ChatSubmissionDecision) value);
+        return 4L;
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatSubmissionDecision value) {
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ChatSubmissionDecision read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Subtracting 1 undoes the 1-based write, so 3 reads as values()[2]. A value of 0, a
+            // negative value, or one above the constant count throws
+            // ArrayIndexOutOfBoundsException.
+            return ChatSubmissionDecision.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // That exception is caught as IndexOutOfBoundsException and rethrown with a message.
+            // The null return only completes the method.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatSubmissionDecision) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatSubmissionDecision) value, buf);
+    }
+
+    public ChatSubmissionDecisionConverter(int unused) {}
+}

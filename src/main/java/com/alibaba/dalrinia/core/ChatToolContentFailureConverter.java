@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Each ChatToolContentFailure is one 4-byte int holding its ordinal plus 1.
+ */
+public final class ChatToolContentFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final ChatToolContentFailureConverter INSTANCE = new ChatToolContentFailureConverter(0);
+    
+    public ChatToolContentFailureConverter() {
+        super();
+    }
+
+    public ChatToolContentFailureConverter(int i) {
+        super();
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolContentFailure) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((ChatToolContentFailure) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        allocationSize((ChatToolContentFailure) o);
+        // The size is fixed, so the typed result is not needed.
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    @Override
+    @NonNull3
+    public ChatToolContentFailure read(@NonNull3
+    ByteBuffer buf) {
+        try {
+            // Ordinals are written 1-based.
+            return ChatToolContentFailure.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Values below 1 or above the number of constants miss the array. They become a
+            // runtime error with the index failure as its cause.
+            ExceptionUtils2.throwRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+    
+    public long allocationSize(@NonNull3
+    ChatToolContentFailure value) {
+        return 4L;
+    }
+    
+    public void write(@NonNull3
+    ChatToolContentFailure value, @NonNull3
+    ByteBuffer buf) {
+        // Constant order fixes the wire value, so moving a constant changes what the other side
+        // reads.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @NonNull3
+    public ChatToolContentFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatToolContentFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolContentFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatToolContentFailure value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatToolContentFailure) o);
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatToolGroupStatus as a single 4-byte int, the ordinal plus one, so the order of the
+ * constants is part of the format.
+ */
+public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffer {
+	public static final @NonNull3 ChatToolGroupStatusConverter INSTANCE = new ChatToolGroupStatusConverter(0);
+
+	public ChatToolGroupStatusConverter() {
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatToolGroupStatus) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer bb) {
+		write((ChatToolGroupStatus) value, bb);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// The typed call is kept only for its cast and null check. The size is always 4, whatever
+		// the constant.
+		allocationSize((ChatToolGroupStatus) value);
+		return 4L;
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	public long allocationSize(@NonNull3 ChatToolGroupStatus value) {
+		value.getClass();
+		return 4L;
+	}
+
+	public @NonNull3 ChatToolGroupStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	public @NonNull3 ChatToolGroupStatus liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatToolGroupStatus value) {
+		return lowerToRustBuffer(value);
+	}
+
+	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatToolGroupStatus value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	public @NonNull3 ChatToolGroupStatus read(@NonNull3 ByteBuffer bb) {
+		bb.getClass();
+
+		// Ordinals are encoded 1-based
+		try {
+			// Example: wire 1 is values()[0]. Zero, negatives and values beyond the last constant
+			// raise an index error, which is rethrown below with a message.
+			return ChatToolGroupStatus.values()[bb.getInt() - 1];
+		} catch (IndexOutOfBoundsException e) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((ChatToolGroupStatus) value);
+	}
+
+	public void write(@NonNull3 ChatToolGroupStatus value, @NonNull3 ByteBuffer bb) {
+		value.getClass();
+		bb.getClass();
+		// Inverse of read. Without the +1 here, every value would decode one constant too early.
+		bb.putInt(value.ordinal() + 1);
+	}
+
+	public ChatToolGroupStatusConverter(int i) {
+	}
+}

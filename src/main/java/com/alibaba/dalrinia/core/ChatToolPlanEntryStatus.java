@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Four constants, PENDING 0 to SKIPPED 3. The order of getEntries follows these lines, so
+ * reordering them changes any positional use.
+ */
+public enum ChatToolPlanEntryStatus {
+    PENDING,
+    IN_PROGRESS,
+    COMPLETED,
+    SKIPPED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatToolPlanEntryStatus> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

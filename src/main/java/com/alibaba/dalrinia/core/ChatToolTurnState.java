@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * ACTIVE 0, FINISHED 1, UNKNOWN 2. UNKNOWN is last, and it stays last only while new constants are
+ * inserted above it.
+ */
+public enum ChatToolTurnState {
+    ACTIVE,
+    FINISHED,
+    UNKNOWN;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatToolTurnState> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatUsage;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatUsage in this order: id, title, pages, state, choice, flag. allocationSize, read
+ * and write must agree on this order and on which converter handles each field.
+ */
+public final class ChatUsageConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ChatUsageConverter INSTANCE = new ChatUsageConverter(0);
+
+    public ChatUsageConverter() {
+    }
+
+    public ChatUsageConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatUsage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatUsage) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatUsage) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatUsage value) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        long size = strings.computeSize(value.id);
+        size = strings.computeSize(value.title) + size;
+        size = FfiConverterSequenceTypeChatQuestionPage.INSTANCE.computeSize(value.pages) + size;
+        size = FfiConverterTypeChatUserQuestionState.INSTANCE.allocationSize(value.state) + size;
+        // choice and flag each have their own converter, and read and write use the same pair.
+        // Using a different converter in only one of these methods would misalign every later
+        // byte.
+        size = NullableRecordConverter4.INSTANCE.allocationSize(value.choice) + size;
+        return OptionalListConverter.INSTANCE.computeSize(value.flag) + size;
+    }
+
+    @NonNull3
+    public ChatUsage liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatUsage liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatUsage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatUsage value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatUsage read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString strings;
+        // strings is assigned inside the first argument and reused in the second. Left-to-right
+        // evaluation guarantees it is set before the second read and keeps the order id, then
+        // title.
+        return new ChatUsage((strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf),
+                FfiConverterSequenceTypeChatQuestionPage.INSTANCE.read(buf), FfiConverterTypeChatUserQuestionState.INSTANCE.read(buf),
+                NullableRecordConverter4.INSTANCE.read(buf), OptionalListConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatUsage) value);
+    }
+
+    /**
+     * The order must match read exactly, because id and title are both strings and a swap would
+     * still parse.
+     */
+    public void write(@NonNull3 ChatUsage value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        strings.write(value.id, buf);
+        strings.write(value.title, buf);
+        FfiConverterSequenceTypeChatQuestionPage.INSTANCE.writeList(value.pages, buf);
+        FfiConverterTypeChatUserQuestionState.INSTANCE.write(value.state, buf);
+        NullableRecordConverter4.INSTANCE.write(value.choice, buf);
+        OptionalListConverter.INSTANCE.writeTo(value.flag, buf);
+    }
+}

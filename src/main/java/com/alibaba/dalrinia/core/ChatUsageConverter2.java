@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.InlineContent;
+import unnamed.bn8;
+
+/**
+ * Converts InlineContent as four fields in a fixed order: code, language, spans, images.
+ */
+public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
+   @bn8
+   public static final ChatUsageConverter2 INSTANCE = new ChatUsageConverter2(0);
+
+   public ChatUsageConverter2() {
+   }
+
+   @Override
+   public Object liftBuffer(RustBuffer.ByValue value) {
+      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (InlineContent)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((InlineContent)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.serializedSize((InlineContent)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @Override
+   @bn8
+   public InlineContent read(@bn8 ByteBuffer buf) {
+      buf.getClass();
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // Java evaluates arguments left to right, so the first string read is code and the second is
+      // language. The order must match writeValue.
+      return new InlineContent(strings.read(buf), strings.read(buf), FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.read(buf), FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.read(buf));
+   }
+
+   @bn8
+   public InlineContent liftTyped(@bn8 RustBuffer.ByValue value) {
+      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+   }
+
+   @bn8
+   public InlineContent liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerToRustBuffer(@bn8 InlineContent value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerWithHelper(@bn8 InlineContent ffiValue) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((InlineContent)value);
+   }
+
+   /**
+    * Sum of the four field sizes, which must equal the bytes writeValue writes. Unlike the enum
+    * converter, the size depends on the strings and lists.
+    */
+   public long serializedSize(@bn8 InlineContent value) {
+      value.getClass();
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      long codeSize = strings.allocationSize(value.code);
+      long withLanguage = strings.allocationSize(value.language) + codeSize;
+      long withSpans = FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.allocationSize(value.spans) + withLanguage;
+      return FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.allocationSize(value.images) + withSpans;
+   }
+
+   public void writeValue(@bn8 InlineContent value, @bn8 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // The write order is the read order. Moving any line here breaks decoding of everything
+      // after it.
+      strings.write(value.code, buf);
+      strings.write(value.language, buf);
+      FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.write(value.spans, buf);
+      FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.write(value.images, buf);
+   }
+
+   public ChatUsageConverter2(int marker) {
+   }
+}

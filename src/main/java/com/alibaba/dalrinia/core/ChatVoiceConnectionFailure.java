@@ -1,0 +1,43 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Eight constants with ordinals 0 to 7 and CLEANUP_INCOMPLETE last. BUSY here is a separate
+ * constant from ChatVoiceSdkErrorCode.BUSY.
+ */
+public enum ChatVoiceConnectionFailure {
+    INVALID_REGISTRATION,
+    STORAGE_UNAVAILABLE,
+    UNAVAILABLE,
+    STALE_LEASE,
+    CLOSED,
+    BUSY,
+    TIMEOUT,
+    CLEANUP_INCOMPLETE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatVoiceConnectionFailure> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Ordinals run from IDLE 0 to FAILED 7 in declaration order; nothing in this type restricts which
+ * phase may follow another.
+ */
+public enum ChatVoiceInputPhase {
+    IDLE,
+    AWAITING_PERMISSION,
+    CONNECTING,
+    RECORDING,
+    FINISHING,
+    COMPLETED,
+    CANCELLED,
+    FAILED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ChatVoiceInputPhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * getEntries lists IOS, ANDROID and HARMONY_OS in that order; the list is created once and then
+ * shared.
+ */
+public enum ClientPlatform {
+    IOS,
+    ANDROID,
+    HARMONY_OS;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ClientPlatform> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

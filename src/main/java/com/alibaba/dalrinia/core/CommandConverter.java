@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ChatComposerStopCommand;
+
+/**
+ * Converter for ChatComposerStopCommand, which is serialized as the commandId string followed by
+ * its context.
+ */
+public final class CommandConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final CommandConverter INSTANCE = new CommandConverter(0);
+
+    public CommandConverter() {
+    }
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerStopCommand) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatComposerStopCommand) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Passing anything other than a ChatComposerStopCommand throws ClassCastException.
+        return allocationSize((ChatComposerStopCommand) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object readFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+    }
+
+    // The allocation size can be given by calculating the length of the byte buffer we
+    // need to serialize the data.
+    public long allocationSize(@NonNull3 ChatComposerStopCommand value) {
+        // There is no fixed-width part: the total is the string's size plus whatever the context
+        // converter reports.
+        long sum = 0;
+        sum += UniffiHelpers.INSTANCE.computeSize2(value.commandId);
+        sum += ChatComposerContextConverter.INSTANCE.sizeOf(value.context);
+        return sum;
+    }
+
+    public void write(@NonNull3 ChatComposerStopCommand value, @NonNull3 ByteBuffer buf) {
+        UniffiHelpers.INSTANCE.write(value.commandId, buf);
+        // The context must come after commandId, because read consumes the buffer in that order.
+        ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerStopCommand read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so commandId is read before context, matching
+        // write.
+        return new ChatComposerStopCommand(
+            UniffiHelpers.INSTANCE.read(buf),
+            ChatComposerContextConverter.INSTANCE.read(buf)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatComposerStopCommand) value);
+    }
+
+    @NonNull3
+    public ChatComposerStopCommand liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+    }
+
+    @NonNull3
+    public ChatComposerStopCommand liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatComposerStopCommand value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerStopCommand value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public CommandConverter(int marker) {
+    }
+}

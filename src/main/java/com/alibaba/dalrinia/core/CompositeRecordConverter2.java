@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatSendResultAnalytics;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatSendResultAnalytics as four fields with no tag or length prefix of their own, in
+ * this order: sessionId, turnId, result, errorCode.
+ */
+public final class CompositeRecordConverter2 implements FfiConverter {
+    @NonNull3
+    public static final CompositeRecordConverter2 INSTANCE = new CompositeRecordConverter2(0);
+
+    public CompositeRecordConverter2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSendResultAnalytics) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatSendResultAnalytics) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((ChatSendResultAnalytics) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+        chatSendResultAnalytics.getClass();
+        // The total is the sum of the field sizes. For strings measuring 9, 12 and 5 bytes it is 9
+        // + 12 + 4 + 5 = 30.
+        long sessionIdSize = FfiConverterString.INSTANCE.computeSize(chatSendResultAnalytics.sessionId);
+        long size = FfiConverterString.INSTANCE.computeSize(chatSendResultAnalytics.turnId) + sessionIdSize;
+        // The outcome always takes a fixed 4 bytes.
+        ChatPromptOutcomeConverter.INSTANCE.computeSize(chatSendResultAnalytics.result);
+        return FfiConverterString.INSTANCE.computeSize(chatSendResultAnalytics.errorCode) + (size + 4L);
+    }
+
+    @NonNull3
+    public ChatSendResultAnalytics liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatSendResultAnalytics) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatSendResultAnalytics liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatSendResultAnalytics) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+        return lowerToRustBuffer((Object) chatSendResultAnalytics);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatSendResultAnalytics);
+    }
+
+    @Override
+    @NonNull3
+    public ChatSendResultAnalytics read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Java evaluates these arguments left to right, so the fields are consumed in the order
+        // write emits them. The constructor's parameter order must match.
+        return new ChatSendResultAnalytics(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatPromptOutcomeConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer(obj);
+    }
+
+    public void write(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics, @NonNull3 ByteBuffer byteBuffer) {
+        chatSendResultAnalytics.getClass();
+        byteBuffer.getClass();
+        // Fields go out in a fixed order that read mirrors. Moving one shifts every later field
+        // and breaks decoding.
+        FfiConverterString.INSTANCE.write(chatSendResultAnalytics.sessionId, byteBuffer);
+        FfiConverterString.INSTANCE.write(chatSendResultAnalytics.turnId, byteBuffer);
+        // sizeOf counts the outcome as a constant 4, so its encoding must stay 4 bytes wide.
+        ChatPromptOutcomeConverter.INSTANCE.writeTo(chatSendResultAnalytics.result, byteBuffer);
+        FfiConverterString.INSTANCE.write(chatSendResultAnalytics.errorCode, byteBuffer);
+    }
+
+    public CompositeRecordConverter2(int i) {
+    }
+}

@@ -1,0 +1,137 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AccountProfileSnapshot;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+
+/**
+ * Serializes AccountProfileSnapshot field by field in a fixed order: content, source, refresh,
+ * remoteFailure, localFailure, save, saveFailure, scopeGeneration, revision. read, write and
+ * allocationSize must all follow this order.
+ */
+public final class CompositeRecordConverter3 implements FfiConverter
+{
+  @NonNull3
+  public static final CompositeRecordConverter3 INSTANCE = new CompositeRecordConverter3(0);
+
+  public CompositeRecordConverter3()
+  {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value)
+  {
+    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value)
+  {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AccountProfileSnapshot) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf)
+  {
+    write((AccountProfileSnapshot) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value)
+  {
+    return allocationSize((AccountProfileSnapshot) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value)
+  {
+    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value)
+  {
+    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+  }
+
+  @NonNull3
+  public AccountProfileSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  {
+    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+  }
+
+  @NonNull3
+  public AccountProfileSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  {
+    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, accountProfileSnapshot);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  {
+    return (RustBuffer.ByValue) lowerToRustBuffer(accountProfileSnapshot);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object accountProfileSnapshot)
+  {
+    return lowerToRustBuffer((AccountProfileSnapshot) accountProfileSnapshot);
+  }
+
+  @Override
+  @NonNull3
+  public AccountProfileSnapshot read(@NonNull3 ByteBuffer buf)
+  {
+    buf.getClass();
+    // Constructor arguments are read positionally in write's order. localFailure and saveFailure
+    // share one converter, so swapping them would still parse but would mix up the two fields.
+    return new AccountProfileSnapshot(OptionalRecordConverter6.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
+  }
+
+  public long allocationSize(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  {
+    accountProfileSnapshot.getClass();
+    long contentSize = OptionalRecordConverter6.INSTANCE.asRecordValue(accountProfileSnapshot.content);
+    // The results of these size calls are not used. Fixed widths are added below instead.
+    ProfileContentSourceConverter.INSTANCE.power(accountProfileSnapshot.source);
+    FfiConverterTypeProfileRefreshState.INSTANCE.allocationSize(accountProfileSnapshot.refresh);
+    // source and refresh take 4 bytes each
+    long remoteFailureEnd = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(accountProfileSnapshot.remoteFailure) + (contentSize + 8L);
+    long localFailureEnd = FfiConverterOptionalProfileLocalFailure.INSTANCE.allocationSize(accountProfileSnapshot.localFailure) + remoteFailureEnd;
+    ProfileSaveStateConverter.INSTANCE.sizeOfSaveState(accountProfileSnapshot.save);
+    // The extra 4 bytes are for the save state. For example, with content at 5 bytes and each
+    // optional failure at 1 byte, the total is 5 + 8 + 1 + 1 + 4 + 1 + 16 = 36.
+    long saveFailureEnd = FfiConverterOptionalProfileLocalFailure.INSTANCE.allocationSize(accountProfileSnapshot.saveFailure) + (localFailureEnd + 4L);
+    // scopeGeneration and revision take 8 bytes each
+    return saveFailureEnd + 16L;
+  }
+
+  public void write(@NonNull3 AccountProfileSnapshot value, @NonNull3 ByteBuffer buf)
+  {
+    value.getClass();
+    buf.getClass();
+    OptionalRecordConverter6.INSTANCE.writeOptional(value.content, buf);
+    ProfileContentSourceConverter.INSTANCE.writeTo(value.source, buf);
+    FfiConverterTypeProfileRefreshState.INSTANCE.write(value.refresh, buf);
+    FfiConverterOptionalSessionFailure.INSTANCE.write(value.remoteFailure, buf);
+    FfiConverterOptionalProfileLocalFailure.INSTANCE.write(value.localFailure, buf);
+    ProfileSaveStateConverter.INSTANCE.writeSaveState(value.save, buf);
+    FfiConverterOptionalProfileLocalFailure.INSTANCE.write(value.saveFailure, buf);
+    // scopeGeneration is read back through ULongConverter and revision through getLong. Both
+    // occupy 8 bytes.
+    buf.putLong(value.scopeGeneration);
+    buf.putLong(value.revision);
+  }
+
+  public CompositeRecordConverter3(int i)
+  {
+  }
+}

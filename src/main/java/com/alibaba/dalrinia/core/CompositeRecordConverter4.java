@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatPromptQueueBlock;
+import unnamed.NonNull3;
+
+/**
+ * Lays out a ChatPromptQueueBlock as text, kind, primary, secondary, back to back with no
+ * separators. read, write and allocationSize must keep this order.
+ */
+public final class CompositeRecordConverter4 implements FfiConverter {
+    @NonNull3
+    public static final CompositeRecordConverter4 INSTANCE = new CompositeRecordConverter4(0);
+    
+    public CompositeRecordConverter4() {
+        super();
+    }
+
+    public CompositeRecordConverter4(int i) {
+        super();
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueBlock) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((ChatPromptQueueBlock) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ChatPromptQueueBlock) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    @Override
+    @NonNull3
+    public ChatPromptQueueBlock read(@NonNull3
+    ByteBuffer buf) {
+        OptionalValueConverter optional;
+        // Arguments are evaluated left to right, which gives the wire order. The first optional
+        // read also assigns optional for the second one.
+        return new ChatPromptQueueBlock(StringConverter.INSTANCE.read(buf), PromptQueueBlockKindConverter.INSTANCE.read(buf),
+                (optional = OptionalValueConverter.INSTANCE).read(buf), optional.read(buf));
+    }
+    
+    public long allocationSize(@NonNull3
+    ChatPromptQueueBlock value) {
+        long size = StringConverter.INSTANCE.allocationSize(value.text);
+        // The kind is a fixed 4-byte enum.
+        PromptQueueBlockKindConverter.INSTANCE.allocationSize(value.kind);
+        OptionalValueConverter optional = OptionalValueConverter.INSTANCE;
+        // The 4 added here is the kind. For example, text of 20 bytes, primary of 1 and secondary
+        // of 9 give 20 + 4 + 1 + 9 = 34.
+        long withPrimary = optional.allocationSize(value.primary) + (size + 4L);
+        return optional.allocationSize(value.secondary) + withPrimary;
+    }
+    
+    public void write(@NonNull3
+    ChatPromptQueueBlock value, @NonNull3
+    ByteBuffer buf) {
+        // The field order here must match read, or every later field is decoded from the wrong
+        // bytes.
+        StringConverter.INSTANCE.write(value.text, buf);
+        PromptQueueBlockKindConverter.INSTANCE.write(value.kind, buf);
+        OptionalValueConverter optional = OptionalValueConverter.INSTANCE;
+        optional.write(value.primary, buf);
+        optional.write(value.secondary, buf);
+    }
+
+    @NonNull3
+    public ChatPromptQueueBlock liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatPromptQueueBlock liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueBlock value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatPromptQueueBlock value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatPromptQueueBlock) o);
+    }
+}

@@ -1,0 +1,134 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.DesktopRemoteTarget;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A computer target is either the shared NoTarget singleton or a Computer that wraps a
+ * DesktopRemoteTarget.
+ */
+public abstract class ComputerTarget {
+
+    @NonNull3
+    public static final Companion INSTANCE = new Companion(0);
+
+    public ComputerTarget() {
+    }
+
+    public ComputerTarget(DefaultConstructorMarker marker) {
+    }
+
+    public ComputerTarget(int i) {
+    }
+
+    public static final class NoTarget extends ComputerTarget {
+
+        @NonNull3
+        public static final NoTarget INSTANCE = new NoTarget(0);
+
+        public NoTarget() {
+            super(0);
+        }
+
+        public NoTarget(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public static final class Computer extends ComputerTarget {
+
+        @NonNull3
+        public static final ComputerCompanion COMPANION = new ComputerCompanion(0);
+
+        @NonNull3
+        public final DesktopRemoteTarget target;
+
+        public Computer(@NonNull3 final DesktopRemoteTarget target) {
+            super(0);
+            this.target = target;
+        }
+
+        @NonNull3
+        public final DesktopRemoteTarget getTarget() {
+            return this.target;
+        }
+
+        // Bit 0 of the mask selects the current target as the default.
+        public static Computer copy$default(Computer computer, DesktopRemoteTarget target, int mask, Object obj) {
+            // With mask 1 the passed target is ignored and the copy keeps this target. With mask 0
+            // the passed target is used.
+            return computer.copy((mask & 1) != 0 ? computer.target : target);
+        }
+
+        @NonNull3
+        public final Computer copy(@NonNull3 final DesktopRemoteTarget target) {
+            return new Computer(target);
+        }
+
+        @NonNull3
+        public final DesktopRemoteTarget component1() {
+            return this.target;
+        }
+
+        /**
+         * The hash uses only target.deviceId, while equals compares whole targets. Equal targets
+         * must share a deviceId for hashed collections to find them.
+         */
+        @Override
+        public int hashCode() {
+            return this.target.deviceId.hashCode();
+        }
+
+        /**
+         * Equality holds only against another Computer with an equal target, so a NoTarget never
+         * equals a Computer.
+         */
+        @Override
+        public boolean equals(@Nullable2 final Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Computer)) {
+                return false;
+            }
+            final Computer on = (Computer) other;
+            if (!Intrinsics.areEqual(this.target, on.target)) {
+                return false;
+            }
+            return true;
+        }
+
+        @NonNull3
+        @Override
+        public String toString() {
+            return "Computer(target=" + this.target + ")";
+        }
+
+        public static final class ComputerCompanion {
+
+            public ComputerCompanion() {
+            }
+
+            public ComputerCompanion(DefaultConstructorMarker marker) {
+            }
+
+            public ComputerCompanion(int i) {
+            }
+        }
+    }
+}

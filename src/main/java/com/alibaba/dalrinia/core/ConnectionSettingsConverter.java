@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadFlag;
+import unnamed.FfiSizes;
+import unnamed.NonNullable;
+import unnamed.ScheduledResourceItem;
+
+/**
+ * Converts ScheduledResourceItem to and from the byte layout reference, description, canUse,
+ * detailLoaded. read, writeTo and allocationSize must cover the same fields in the same order. If
+ * one of them drifts, every field after the first mismatch is decoded from the wrong bytes.
+ */
+public final class ConnectionSettingsConverter implements FfiConverter {
+    @NonNullable
+    public static final ConnectionSettingsConverter INSTANCE = new ConnectionSettingsConverter(0);
+
+    public ConnectionSettingsConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledResourceItem) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ScheduledResourceItem) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduledResourceItem) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+        long sizeOf = FfiConverterTypeScheduledResourceRef.INSTANCE.sizeOf(scheduledResourceItem.reference);
+        long size = FfiConverterString.INSTANCE.allocationSize(scheduledResourceItem.description) + sizeOf;
+        // The 2 bytes cover the two single-byte booleans that writeTo puts after the description.
+        // Example: a 12-byte reference and a 9-byte description give 12 + 9 + 2 = 23 bytes.
+        return FfiSizes.add(FfiConverterBoolean.INSTANCE, size, 2L);
+    }
+
+    @NonNullable
+    public ScheduledResourceItem liftValue(@NonNullable RustBuffer.ByValue byValue) {
+        return (ScheduledResourceItem) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public ScheduledResourceItem liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (ScheduledResourceItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerValue(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+        return lowerToRustBuffer(scheduledResourceItem);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, scheduledResourceItem);
+    }
+
+    @Override
+    @NonNullable
+    public ScheduledResourceItem read(@NonNullable ByteBuffer byteBuffer) {
+        FfiConverterBoolean ffiConverterBoolean;
+        // Java evaluates constructor arguments left to right, so the buffer is consumed in write
+        // order: reference, description, then the canUse byte and the detailLoaded byte.
+        return new ScheduledResourceItem(FfiConverterTypeScheduledResourceRef.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(ffiConverterBoolean = FfiConverterBoolean.INSTANCE, byteBuffer), FfiReadFlag.read(byteBuffer, ffiConverterBoolean));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduledResourceItem) obj);
+    }
+
+    public void writeTo(@NonNullable ScheduledResourceItem scheduledResourceItem, @NonNullable ByteBuffer byteBuffer) {
+        FfiConverterTypeScheduledResourceRef.INSTANCE.writeRef(scheduledResourceItem.reference, byteBuffer);
+        FfiConverterString.INSTANCE.write(scheduledResourceItem.description, byteBuffer);
+        // booleans are written as a single byte
+        int canUse = scheduledResourceItem.canUse ? 1 : 0;
+        byteBuffer.put((byte) canUse);
+        // detailLoaded must stay after canUse, because read takes the two flags in that order.
+        int detailLoaded = scheduledResourceItem.detailLoaded ? 1 : 0;
+        byteBuffer.put((byte) detailLoaded);
+    }
+
+    public ConnectionSettingsConverter(int marker) {
+    }
+}

@@ -1,0 +1,648 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.AuthorizationBridge;
+import unnamed.AuthorizationSnapshot;
+import unnamed.ConnectorAuthorizationTarget;
+import unnamed.DefaultConstructorMarker;
+import unnamed.ErrorMessages;
+import unnamed.Failures;
+import unnamed.FfiContext;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SourceDebugExtension;
+import unnamed.ViewHost;
+import unnamed.ViewHostConverter;
+
+/**
+ * Wraps a native authorization bridge handle. Every method follows one pattern: take a call
+ * reference, call native code with a cloned handle, check the status, release the reference, then
+ * lift the result.
+ */
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n23809#1,11:137867\n23822#1,2:137883\n23809#1,11:137885\n23822#1,2:137901\n23809#1,11:137903\n23822#1,2:137919\n23809#1,11:137921\n23822#1,2:137937\n23809#1,11:137939\n23822#1,2:137955\n23809#1,11:137957\n23822#1,2:137973\n23809#1,11:137975\n23822#1,2:137991\n23809#1,11:137993\n23822#1,2:138009\n23809#1,11:138011\n23822#1,2:138027\n23809#1,11:138029\n23822#1,2:138045\n23809#1,11:138047\n23822#1,2:138063\n23809#1,11:138065\n23822#1,2:138081\n23809#1,11:138083\n23822#1,2:138099\n23809#1,11:138101\n23822#1,2:138116\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n315#2:138058\n275#2,4:138059\n315#2:138076\n275#2,4:138077\n315#2:138094\n275#2,4:138095\n275#2,4:138112\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge\n*L\n23851#1:137867,11\n23851#1:137883,2\n23865#1:137885,11\n23865#1:137901,2\n23879#1:137903,11\n23879#1:137919,2\n23894#1:137921,11\n23894#1:137937,2\n23909#1:137939,11\n23909#1:137955,2\n23923#1:137957,11\n23923#1:137973,2\n23938#1:137975,11\n23938#1:137991,2\n23952#1:137993,11\n23952#1:138009,2\n23967#1:138011,11\n23967#1:138027,2\n23981#1:138029,11\n23981#1:138045,2\n23995#1:138047,11\n23995#1:138063,2\n24009#1:138065,11\n24009#1:138081,2\n24023#1:138083,11\n24023#1:138099,2\n24039#1:138101,11\n24039#1:138116,2\n23841#1:137862\n23841#1:137863,4\n23852#1:137878\n23852#1:137879,4\n23866#1:137896\n23866#1:137897,4\n23880#1:137914\n23880#1:137915,4\n23895#1:137932\n23895#1:137933,4\n23910#1:137950\n23910#1:137951,4\n23924#1:137968\n23924#1:137969,4\n23939#1:137986\n23939#1:137987,4\n23953#1:138004\n23953#1:138005,4\n23968#1:138022\n23968#1:138023,4\n23982#1:138040\n23982#1:138041,4\n23996#1:138058\n23996#1:138059,4\n24010#1:138076\n24010#1:138077,4\n24024#1:138094\n24024#1:138095,4\n24040#1:138112,4\n*E\n")
+public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, AuthorizationBridge {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public final AtomicBoolean destroyed;
+    // One reference for the object itself plus one per call in progress; the native handle is freed when it reaches zero.
+    @NonNull3
+    public final AtomicLong callCounter;
+    @Nullable2
+    public final Pointer handle;
+    @NonNull3
+    public final UniffiCleaner.Cleanable cleanable;
+    
+    public ConnectorAuthorizationBridge(@NonNull3 final FfiContext ffiContext) {
+        this.destroyed = new AtomicBoolean(false);
+        // The count starts at 1 for the owner's reference, which destroy() drops.
+        this.callCounter = new AtomicLong(1);
+        // An instance built this way has no native handle. Its clean action frees nothing, and
+        // cloneHandle() throws on it.
+        this.handle = null;
+        // The clean action receives the handle value, not this object.
+        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+    }
+    
+    @Override
+    @NonNull3
+    public AuthorizationSubscription listen(@NonNull3 final ViewHost viewHost) {
+        final FfiConverterTypeAuthorizationSubscription subscriptionConverter = FfiConverterTypeAuthorizationSubscription.INSTANCE;
+        while (true) {
+            final long counter = callCounter.get();
+            // Zero means the owner's reference has been dropped and the last call has finished, so
+            // the handle has already been freed.
+            if (counter == 0L) {
+                break;
+            }
+            // Incrementing Long.MAX_VALUE would wrap to a negative count, and the count could then
+            // never reach the zero that triggers freeing.
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return null;
+            }
+            // compareAndSet fails when another thread changed the count since the read, so the
+            // loop reads it again instead of incrementing a stale value. A count of 0 is never
+            // raised again, so a freed handle cannot be used by a later call.
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                Pointer pointer;
+                try {
+                    // Native code receives a fresh clone of the handle, not handle itself. The
+                    // clone is taken only after the count is raised, so the handle cannot be freed
+                    // between the check and the clone.
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    pointer = UniffiLib.Companion.getInstanceLazy()
+                            .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(it, ViewHostConverter.INSTANCE.lower(viewHost),
+                            status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    // This runs even when the native call or the status check throws. Whichever
+                    // thread takes the count to 0, here or in destroy(), is the one that frees the
+                    // handle.
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                // Lifting happens after the reference is released; it works only on the returned
+                // value, not on this object's handle.
+                return subscriptionConverter.lift(pointer);
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return null;
+    }
+    
+    @Override
+    @NonNull3
+    public AuthorizationNavigationDecision decideNavigation(long attemptId, @NonNull3 final String urlRaw, boolean navigationFlag) {
+        final FfiConverterTypeAuthorizationNavigationDecision decisionConverter = FfiConverterTypeAuthorizationNavigationDecision.INSTANCE;
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return null;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                RustBuffer.ByValue value;
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final RustBuffer.ByValue url = StringConverter.INSTANCE.lower(urlRaw);
+                    value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_classify_browser_navigation(it,
+                            attemptId, url, navigationFlag ? (byte) 1 : (byte) 0, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return FfiConverterRustBuffer.DefaultImpls.lift(decisionConverter, value);
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return null;
+    }
+    
+    @Override
+    @Nullable2
+    public String getAuthorizationToken(long attemptId, @NonNull3 final String originRaw) {
+        // The native result is an optional string, so this method can return null.
+        final FfiConverterOptionalString optionalStringConverter = FfiConverterOptionalString.INSTANCE;
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return null;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                RustBuffer.ByValue value;
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_browser_display_origin(it, attemptId,
+                            StringConverter.INSTANCE.lower(originRaw), status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                // A null result from the lift is returned as is.
+                return FfiConverterRustBuffer.DefaultImpls.lift(optionalStringConverter, value);
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return null;
+    }
+    
+    @Override
+    @NonNull3
+    public AuthorizationSnapshot snapshot() {
+        final FfiConverterSxRecord snapshotConverter = FfiConverterSxRecord.INSTANCE;
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return null;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                RustBuffer.ByValue value;
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    value = UniffiLib.Companion.getInstanceLazy()
+                            .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_snapshot(it, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return FfiConverterRustBuffer.DefaultImpls.lift(snapshotConverter, value);
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return null;
+    }
+    
+    @Override
+    public boolean canPresent(final long attemptId) {
+        final FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return false;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                byte result;
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    result = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_can_present(it, attemptId, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                // The native result arrives as a byte and is lifted to a boolean here.
+                return booleanConverter.lift(result);
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return false;
+    }
+    
+    @Override
+    public void cancelAttempt(final long attemptId) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_cancel_attempt(it, attemptId, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public long start(@NonNull3 final ConnectorAuthorizationTarget target) throws AuthorizationFailure {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return 0L;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                long attemptId;
+                try {
+                    final Pointer it = cloneHandle();
+                    // start checks the status with the AuthorizationFailure handler instead of the
+                    // generic one, so its native errors surface as the declared
+                    // AuthorizationFailure.
+                    final AuthorizationFailure.ErrorHandler failureHandler = AuthorizationFailure.ErrorHandler;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    attemptId = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_start(it,
+                            FfiConverterTypeConnectorAuthorizationTarget.INSTANCE.lower(target), status);
+                    // The status is checked inside try, so a failed start still releases the call
+                    // reference in finally before the exception leaves.
+                    Qw_ffiKt.checkCallStatus(failureHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return attemptId;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return 0L;
+    }
+    
+    @Override
+    public void appBecameActive() {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    UniffiLib.Companion.getInstanceLazy()
+                            .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_app_became_active(it, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void dismiss(final long attemptId) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_abandon_attempt(it, attemptId, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void reset() {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_connectorauthorizationbridge_close_owner(it, status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void notifyNavigation(final long attemptId, @NonNull3 final BrowserOpenOutcome outcome) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_event(it, attemptId,
+                            FfiConverterTypeAuthorizationBrowserEvent.INSTANCE.lower(outcome), status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void release(final long attemptId) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_presentation_removed(it, attemptId,
+                            status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void destroy() {
+        // The flag makes the owner's reference drop only once, so a second destroy() or close()
+        // leaves the count alone. Example: an idle object has a count of 1, and a call in progress
+        // raises it to 2. destroy() then lowers it to 1, so the handle survives until that call's
+        // finally lowers it to 0 and frees it.
+        if (this.destroyed.compareAndSet(false, true) && this.callCounter.decrementAndGet() == 0L) {
+            this.cleanable.clean();
+        }
+    }
+    
+    @Override
+    public synchronized void close() {
+        this.destroy();
+    }
+    
+    // Runs block with a cloned pointer while holding a call reference, so the handle cannot be
+    // freed while block runs. The reference is released when block returns or throws.
+    public final <R> R withPointer(@NonNull3 final Function1<? super Pointer, ? extends R> block) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return null;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    // The return happens inside try, but finally still releases the reference
+                    // before the value reaches the caller.
+                    return block.invoke(cloneHandle());
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+        return null;
+    }
+    
+    @Override
+    public void onPageError(final long attemptId, @NonNull3 final NavigationEvent event) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_observation(it, attemptId,
+                            FfiConverterTypeAuthorizationBrowserObservation.INSTANCE.lower(event), status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Override
+    public void onBrowserClosed(final long attemptId, @NonNull3 final AuthorizationBrowserCloseResult result) {
+        while (true) {
+            final long counter = callCounter.get();
+            if (counter == 0L) {
+                break;
+            }
+            if (counter == Long.MAX_VALUE) {
+                Failures.fail(ErrorMessages.format(this, " call counter would overflow"));
+                return;
+            }
+            if (callCounter.compareAndSet(counter, counter + 1L)) {
+                try {
+                    final Pointer it = cloneHandle();
+                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_close(it, attemptId,
+                            FfiConverterAuthorizationBrowserCloseResult.INSTANCE.lower(result), status);
+                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
+    }
+    
+    @Nullable2
+    public final Pointer getHandle() {
+        return this.handle;
+    }
+    
+    // The cleanable is shared by every path that can take the count to 0, so those paths all free
+    // through the same clean action.
+    @NonNull3
+    public final UniffiCleaner.Cleanable getCleanable() {
+        return this.cleanable;
+    }
+    
+    @NonNull3
+    public final Pointer cloneHandle() {
+        final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+        final UniffiRustCallStatus status = new UniffiRustCallStatus();
+        final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        final Pointer handle = this.handle;
+        // This throws NullPointerException when handle is null, as it is for an instance built
+        // with the FfiContext constructor, before any native call is made.
+        handle.getClass();
+        Pointer rtn = lib.uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(handle, status);
+        Qw_ffiKt.checkRustCall(qwffiErrorHandler, status);
+        return rtn;
+    }
+    
+    public ConnectorAuthorizationBridge(@NonNull3 final Pointer pointer) {
+        this.destroyed = new AtomicBoolean(false);
+        this.callCounter = new AtomicLong(1);
+        this.handle = pointer;
+        // The clean action is registered with the same pointer stored in handle, so cleaning frees
+        // exactly the handle that cloneHandle() clones from.
+        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+    }
+    
+    // Gives outside code the same counter the methods use. Any change to it must keep the rule
+    // that 0 means freed.
+    public static final AtomicLong callCounterOf(final ConnectorAuthorizationBridge bridge) {
+        return bridge.callCounter;
+    }
+    
+    // Calling clean() on this directly frees the handle regardless of the call count.
+    public static final UniffiCleaner.Cleanable cleanableOf(final ConnectorAuthorizationBridge bridge) {
+        return bridge.cleanable;
+    }
+    
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge$UniffiCleanAction\n*L\n23833#1:137862\n23833#1:137863,4\n*E\n")
+    public static final class UniffiCleanAction implements Runnable {
+        @Nullable2
+        public final Pointer handle;
+        
+        public UniffiCleanAction(@Nullable2 final Pointer handle) {
+            this.handle = handle;
+        }
+        
+        @Override
+        public void run() {
+            final Pointer it = this.handle;
+            // The handle is null only for the FfiContext constructor, and then there is nothing
+            // native to free.
+            if (it != null) {
+                final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                final UniffiRustCallStatus status = new UniffiRustCallStatus();
+                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_connectorauthorizationbridge(it, status);
+                Qw_ffiKt.checkRustCall(qwffiErrorHandler, status);
+            }
+        }
+    }
+    
+    public static final class Companion {
+        public Companion() {
+        }
+        
+        public Companion(DefaultConstructorMarker marker) {
+        }
+        
+        public Companion(int i) {
+        }
+    }
+}

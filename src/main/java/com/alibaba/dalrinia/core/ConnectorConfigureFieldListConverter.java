@@ -1,0 +1,129 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.ConnectorsConfigureField;
+import unnamed.NonNullable;
+import unnamed.SequenceLengthWriter;
+import unnamed.SourceDebugInfo;
+import unnamed.ULongCollections;
+
+/**
+ * Converts a List of ConnectorsConfigureField as a 4-byte element count followed by each element
+ * in list order. Every element goes through FfiConverterChatUserMessage in allocationSize, read
+ * and writeTo alike. Switching the element converter in only one place makes the size estimate or
+ * the decoding disagree with what was written.
+ */
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n*L\n134410#1:137862\n134410#1:137863,3\n134416#1:137866,2\n*E\n")
+/* compiled from: qw_ffi.kt */
+public final class ConnectorConfigureFieldListConverter implements FfiConverter {
+    @NonNullable
+    public static final ConnectorConfigureFieldListConverter INSTANCE = new ConnectorConfigureFieldListConverter(0);
+
+    public ConnectorConfigureFieldListConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((List) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((List) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * An empty list still costs 4 bytes. Three elements of 10 bytes each give 30 + 4 = 34.
+     */
+    public long allocationSize(@NonNullable List<ConnectorsConfigureField> list) {
+        Iterable<ConnectorsConfigureField> iterable = list;
+        // collectionSizeOrDefault returns the list's own size here, so the default of 10 never
+        // applies to a List.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (ConnectorsConfigureField field : iterable) {
+            ULongCollections.addULong(FfiConverterChatUserMessage.INSTANCE.allocationSize(field), sizes);
+        }
+        // element sizes plus the 4-byte length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNullable
+    public List<ConnectorsConfigureField> liftValue(@NonNullable RustBuffer.ByValue byValue) {
+        return (List<ConnectorsConfigureField>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public List<ConnectorsConfigureField> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (List<ConnectorsConfigureField>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerValue(@NonNullable List<ConnectorsConfigureField> list) {
+        return lowerToRustBuffer(list);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<ConnectorsConfigureField> list) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+    }
+
+    @Override
+    @NonNullable
+    public List<ConnectorsConfigureField> read(@NonNullable ByteBuffer byteBuffer) {
+        // The count comes straight from the buffer. A negative value makes the ArrayList
+        // constructor throw IllegalArgumentException, and a zero count returns an empty list
+        // without reading further bytes.
+        int size = byteBuffer.getInt();
+        List<ConnectorsConfigureField> arrayList = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            arrayList.add(FfiConverterChatUserMessage.INSTANCE.read(byteBuffer));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((List) obj);
+    }
+
+    public void writeTo(@NonNullable List<ConnectorsConfigureField> list, @NonNullable ByteBuffer byteBuffer) {
+        // read expects a 4-byte count ahead of the elements, so the first thing written for the
+        // list has to be that count.
+        Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, byteBuffer);
+        while (iterator.hasNext()) {
+            ConnectorsConfigureField connectorsConfigureField = (ConnectorsConfigureField) iterator.next();
+            FfiConverterChatUserMessage.INSTANCE.write(connectorsConfigureField, byteBuffer);
+        }
+    }
+
+    public ConnectorConfigureFieldListConverter(int marker) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Only PUBLIC and ORGANIZATION are declared, with no unknown or fallback constant, unlike several
+ * other enums in this package.
+ */
+public enum ConnectorOrigin {
+    PUBLIC,
+    ORGANIZATION;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static EnumEntries<ConnectorOrigin> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int mask) {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

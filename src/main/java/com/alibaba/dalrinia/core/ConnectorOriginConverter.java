@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for an optional ConnectorOrigin. The encoding is a one-byte presence marker, followed
+ * by the value in FfiConverterConnectorOrigin's encoding when the marker is nonzero.
+ */
+public final class ConnectorOriginConverter implements FfiConverter {
+   @NonNull3
+   public static final ConnectorOriginConverter INSTANCE = new ConnectorOriginConverter(0);
+
+   public ConnectorOriginConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * The count must match the bytes writeNullable puts: 1 for null, and 5 otherwise.
+    */
+   public long allocationSizeNullable(@Nullable2 ConnectorOrigin value) {
+      long size;
+      if (value == null) {
+         size = 1L;
+      } else {
+         // one presence byte plus the fixed-size value
+         size = 5L;
+      }
+
+      return size;
+   }
+
+   @Nullable2
+   public ConnectorOrigin liftNullable(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorOrigin)BufferLifter.lift(this, value);
+   }
+
+   @Nullable2
+   public ConnectorOrigin liftNonNull(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorOrigin)BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerNullable(@Nullable2 ConnectorOrigin value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@Nullable2 ConnectorOrigin value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ConnectorOrigin read(@NonNull3 ByteBuffer buf) {
+      // Any nonzero byte counts as present, although writeNullable only ever writes 0 or 1.
+      boolean isPresent = buf.get() != 0;
+      return isPresent ? FfiConverterConnectorOrigin.INSTANCE.read(buf) : null;
+   }
+
+   public void writeNullable(@Nullable2 ConnectorOrigin value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte) 0);
+      } else {
+         // The marker must come before the value, because read checks it before decoding anything.
+         buf.put((byte) 1);
+         FfiConverterConnectorOrigin.INSTANCE.write(value, buf);
+      }
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeNullable((ConnectorOrigin)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeNullable((ConnectorOrigin)value, buf);
+   }
+
+   public ConnectorOriginConverter(int i) {
+   }
+}

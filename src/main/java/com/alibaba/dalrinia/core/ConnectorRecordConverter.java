@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.LongMath;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.ConnectorsCatalogPage;
+
+/**
+ * Serialises ConnectorsCatalogPage in this order: tab, selectedCategory, phase, groups, then the
+ * flags hasMore and loadingMore.
+ */
+public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ConnectorRecordConverter INSTANCE = new ConnectorRecordConverter(0);
+
+    public ConnectorRecordConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public ConnectorsCatalogPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsCatalogPage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ConnectorsCatalogPage) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsCatalogPage value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    public long allocationSizeOf(@NonNull3 ConnectorsCatalogPage value) {
+        // The result is discarded. The fixed 4 for the tab is added on the next line.
+        ConnectorsTabConverter.INSTANCE.allocationSizeOf(value.tab);
+        // the tab is a fixed 4-byte enum tag
+        long withCategory = UriConverter.INSTANCE.allocationSize(value.selectedCategory) + 4L;
+        long withPhase = FfiConverterF1.INSTANCE.allocationSize(value.phase) + withCategory;
+        long withGroups = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + withPhase;
+        // The 2 covers the two one-byte flags written last. For example, if the earlier fields
+        // total 40 bytes, the result is 42.
+        return LongMath.add(BooleanConverter.INSTANCE, withGroups, 2L);
+    }
+
+    @NonNull3
+    public ConnectorsCatalogPage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 ConnectorsCatalogPage value, @NonNull3 ByteBuffer buf) {
+        // The write order must match the argument order in read, or the fields shift.
+        ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
+        UriConverter.INSTANCE.write(value.selectedCategory, buf);
+        FfiConverterF1.INSTANCE.write(value.phase, buf);
+        ConnectorsGroupListConverter.INSTANCE.write(value.groups, buf);
+        // booleans are written as single bytes
+        buf.put((byte) (value.hasMore ? 1 : 0));
+        buf.put((byte) (value.loadingMore ? 1 : 0));
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((ConnectorsCatalogPage) value);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorsCatalogPage read(@NonNull3 ByteBuffer buf) {
+        BooleanConverter booleans;
+        // Arguments are evaluated left to right, so the reads follow the write order. booleans is
+        // assigned in the fifth argument before the sixth uses it.
+        return new ConnectorsCatalogPage(
+               ConnectorsTabConverter.INSTANCE.read(buf),
+               UriConverter.INSTANCE.read(buf),
+               FfiConverterF1.INSTANCE.read(buf),
+               ConnectorsGroupListConverter.INSTANCE.read(buf),
+               FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf),
+               FfiReadLong.read(buf, booleans));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ConnectorsCatalogPage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ConnectorsCatalogPage) value, buf);
+    }
+
+    public ConnectorRecordConverter(int unused) {}
+}

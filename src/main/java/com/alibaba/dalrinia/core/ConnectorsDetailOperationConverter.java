@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsDetailOperation to and from a fixed 4-byte int. Every constant takes the same
+ * space on the wire.
+ */
+public final class ConnectorsDetailOperationConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ConnectorsDetailOperationConverter INSTANCE = new ConnectorsDetailOperationConverter(0);
+
+    public ConnectorsDetailOperationConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterHelpers.lowerHelper(this, (ConnectorsDetailOperation) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ConnectorsDetailOperation) value, buf);
+    }
+
+    /**
+     * The size is constant, so the sizeOf result is not used. The call still throws
+     * NullPointerException on a null value before a size is reported.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((ConnectorsDetailOperation) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    /**
+     * Reads back the int that writeValue put. Wire value 1 maps to values()[0], and 3 maps to
+     * values()[2].
+     */
+    @Override
+    @NonNull3
+    public ConnectorsDetailOperation read(@NonNull3 ByteBuffer buf) {
+        // Ordinals are written 1-based
+        int index = buf.getInt() - 1;
+        try {
+            return ConnectorsDetailOperation.values()[index];
+        } catch (IndexOutOfBoundsException e) {
+            // A wire value of 0, a negative value, or one above the constant count gives an index
+            // outside values() and lands here.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long sizeOf(@NonNull3 ConnectorsDetailOperation value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ConnectorsDetailOperation) o);
+    }
+
+    @NonNull3
+    public ConnectorsDetailOperation liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ConnectorsDetailOperation liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorsDetailOperation value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsDetailOperation value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    /**
+     * This must stay the inverse of read, so ordinal 0 goes out as 1. Reordering or inserting
+     * constants changes the numbers both sides rely on.
+     */
+    public void writeValue(@NonNull3 ConnectorsDetailOperation value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ConnectorsDetailOperationConverter(int unused) {
+    }
+}

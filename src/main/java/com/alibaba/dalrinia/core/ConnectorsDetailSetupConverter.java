@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsDetailSetup to and from a 4-byte int in a RustBuffer. The stored number is
+ * the ordinal plus one.
+ */
+public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ConnectorsDetailSetupConverter INSTANCE = new ConnectorsDetailSetupConverter(0);
+
+   public ConnectorsDetailSetupConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsDetailSetup) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTo((ConnectorsDetailSetup) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      allocationSize((ConnectorsDetailSetup) value);
+      // The encoded form is always one 4-byte int, so the size is fixed regardless of the value.
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      // liftFfi requires a RustBuffer.ByValue argument. Anything else fails the cast.
+      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ConnectorsDetailSetup valueOfType) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ConnectorsDetailSetup liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ConnectorsDetailSetup liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ConnectorsDetailSetup value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ConnectorsDetailSetup value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorsDetailSetup read(@NonNull3 ByteBuffer buf) {
+      // enum values are stored 1-based
+      try {
+         // A stored 1 maps to the first constant. Zero, negatives and values above the constant
+         // count index out of range and reach the catch.
+         return ConnectorsDetailSetup.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ConnectorsDetailSetup) value);
+   }
+
+   public void writeTo(@NonNull3 ConnectorsDetailSetup value, @NonNull3 ByteBuffer buf) {
+      // The numbers depend on declaration order, so reordering or inserting constants changes how
+      // existing stored values decode.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public ConnectorsDetailSetupConverter(int i) {}
+}

@@ -1,0 +1,69 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.bn8;
+import unnamed.jr2;
+
+/**
+ * Each failure kind is a subclass with no fields, so callers tell failures apart by type rather
+ * than by message.
+ */
+public abstract class ConnectorsException extends Exception {
+  private ConnectorsException() {}
+
+  public ConnectorsException(jr2 defaultConstructorMarker) {
+    this();
+  }
+
+  /**
+   * Shared handler; the int constructor used here ignores its argument.
+   */
+  public static final @bn8 ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+  public static final class Closed extends ConnectorsException {
+    public Closed() {
+      super(null);
+    }
+
+    @Override
+    public @bn8 String getMessage() {
+      return "";
+    }
+  }
+
+  public static final class InvalidInput extends ConnectorsException {
+    public InvalidInput() {
+      super(null);
+    }
+
+    @Override
+    public @bn8 String getMessage() {
+      return "";
+    }
+  }
+
+  public static final class Unavailable extends ConnectorsException {
+    public Unavailable() {
+      super(null);
+    }
+
+    @Override
+    public @bn8 String getMessage() {
+      return "";
+    }
+  }
+
+  public static final class ErrorHandler implements FfiLifter<ConnectorsException> {
+    public ErrorHandler() {}
+
+    public ErrorHandler(jr2 marker) {}
+
+    public ErrorHandler(int i) {}
+
+    @Override
+    public @bn8 ConnectorsException lift(@bn8 RustBuffer.ByValue errorBuffer) {
+      // Throws NullPointerException on a null buffer before the converter is reached.
+      errorBuffer.getClass();
+      return FfiFunctions.DefaultImpls.lift(ConnectorsExceptionConverter.INSTANCE, errorBuffer);
+    }
+  }
+}

@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+// Implements FfiConverterRustBuffer
+
+public final class ConnectorsExceptionConverter implements FfiConverterRustBuffer {
+   /**
+    * Shared instance; the class holds no other state. A ConnectorsException crosses the boundary
+    * as a bare 4-byte discriminant with no payload.
+    */
+   @NonNull3
+   public static final ConnectorsExceptionConverter INSTANCE = new ConnectorsExceptionConverter();
+
+   @Override
+   public Object lift(final RustBuffer.ByValue value) {
+      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (ConnectorsException)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.writeError((ConnectorsException)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      // errorSize is called only for its check on the variant. Every known variant encodes to the
+      // same 4 bytes, so its result is not needed here.
+      this.errorSize((ConnectorsException)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
+      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+   }
+
+   /**
+    * Any subclass other than the three listed goes to Unreachable. The 0 return is reached only if
+    * that call returns.
+    */
+   public long errorSize(@NonNull3 final ConnectorsException error) {
+      if (error instanceof ConnectorsException.InvalidInput
+            || error instanceof ConnectorsException.Unavailable
+            || error instanceof ConnectorsException.Closed) {
+         return 4L;
+      }
+
+      Unreachable.unreachable();
+      return 0L;
+   }
+
+   @NonNull3
+   public ConnectorsException liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ConnectorsException liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 final ConnectorsException error) {
+      return this.lowerToRustBuffer(error);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerAlt(@NonNull3 final ConnectorsException error) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, error);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorsException read(@NonNull3 final ByteBuffer buf) {
+      // These discriminants must stay in step with writeError: 1 is InvalidInput, 2 is
+      // Unavailable, 3 is Closed. Any other value goes to ExceptionHelper3.fail.
+      switch(buf.getInt()) {
+      case 1:
+         return new ConnectorsException.InvalidInput();
+      case 2:
+         return new ConnectorsException.Unavailable();
+      case 3:
+         return new ConnectorsException.Closed();
+      default:
+         ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(final Object value) {
+      return this.lowerToRustBuffer((ConnectorsException)value);
+   }
+
+   // Variants are written as 1-based discriminants
+   public void writeError(@NonNull3 final ConnectorsException error, @NonNull3 final ByteBuffer buf) {
+      if (error instanceof ConnectorsException.InvalidInput) {
+         buf.putInt(1);
+      } else if (error instanceof ConnectorsException.Unavailable) {
+         buf.putInt(2);
+      } else if (error instanceof ConnectorsException.Closed) {
+         buf.putInt(3);
+      } else {
+         // A new variant needs a matching case here, in read and in errorSize, all at once.
+         Unreachable.unreachable();
+      }
+
+   }
+}

@@ -1,0 +1,137 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A failure with three cases: Failed with a kind, and the field-free singletons Other and
+ * Unspecified.
+ */
+public abstract class ConnectorsFailure {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public ConnectorsFailure() {
+    }
+
+    public ConnectorsFailure(ConstructorMarker marker) {
+    }
+
+    public ConnectorsFailure(int i) {
+    }
+
+    public static final class Failed extends ConnectorsFailure {
+
+        @NonNull3
+        public static final Failed.Companion Companion = new Failed.Companion(0);
+
+        @NonNull3
+        public final ConnectorsFailureKind kind;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker marker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+
+        @NonNull3
+        public final ConnectorsFailureKind getKind() {
+            return this.kind;
+        }
+
+        public Failed(@NonNull3 ConnectorsFailureKind kind) {
+            kind.getClass();
+            super(0);
+            this.kind = kind;
+        }
+
+        @NonNull3
+        public final ConnectorsFailureKind component1() {
+            return this.kind;
+        }
+
+        @NonNull3
+        public final Failed copy(@NonNull3 ConnectorsFailureKind kind) {
+            kind.getClass();
+            return new Failed(kind);
+        }
+
+        public static Failed copy$default(Failed failed, ConnectorsFailureKind kind, int mask, Object marker) {
+            return failed.copy((mask & 1) != 0 ? failed.kind : kind);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Failed(failure=" + this.kind + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            return this.kind.hashCode();
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Failed)) {
+                return false;
+            }
+            // kind is compared with ==, so two Failed values are equal only when they hold the
+            // same kind instance.
+            return this.kind == ((Failed) obj).kind;
+        }
+    }
+
+    public static final class Other extends ConnectorsFailure {
+
+        /**
+         * Other and Unspecified do not override equals. A separately constructed instance is
+         * therefore never equal to INSTANCE, so use INSTANCE.
+         */
+        @NonNull3
+        public static final Other INSTANCE = new Other(0);
+
+        public Other() {
+            super(0);
+        }
+
+        public Other(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Unspecified extends ConnectorsFailure {
+
+        @NonNull3
+        public static final Unspecified INSTANCE = new Unspecified(0);
+
+        public Unspecified() {
+            super(0);
+        }
+
+        public Unspecified(int i) {
+            super(0);
+        }
+    }
+}

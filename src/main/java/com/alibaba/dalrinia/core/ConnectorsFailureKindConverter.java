@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NotNull;
+
+/**
+ * Converter for ConnectorsFailureKind. Every value travels as a single 4-byte int tag, so the size
+ * is fixed.
+ */
+public final class ConnectorsFailureKindConverter implements FfiConverter {
+  @NotNull
+  public static final ConnectorsFailureKindConverter INSTANCE = new ConnectorsFailureKindConverter(0);
+
+  public ConnectorsFailureKindConverter() {}
+
+  @Override
+  public Object liftValue(RustBuffer.ByValue rustBuffer) {
+    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsFailureKind) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((ConnectorsFailureKind) value, buf);
+  }
+
+  @Override
+  public long size(Object value) {
+    size((ConnectorsFailureKind) value);
+    // The typed size is always 4, so its result is not needed here.
+    return 4L;
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  public long size(@NotNull ConnectorsFailureKind value) {
+    return 4L;
+  }
+
+  @NotNull
+  public ConnectorsFailureKind liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @NotNull
+  public ConnectorsFailureKind liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerDirect(@NotNull ConnectorsFailureKind value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerFromRuntime(@NotNull ConnectorsFailureKind value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NotNull
+  public ConnectorsFailureKind read(@NotNull ByteBuffer buf) {
+    try {
+      // Tags are 1-based: tag 1 maps to values()[0]. Tag 0, a negative tag or one past the last
+      // constant falls outside the array and is rethrown as a runtime exception.
+      return ConnectorsFailureKind.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ConnectorsFailureKind) value);
+  }
+
+  /**
+   * Reordering or inserting enum constants changes the tag each one is written with, so read and
+   * write must share the same declaration order.
+   */
+  public void write(@NotNull ConnectorsFailureKind value, @NotNull ByteBuffer buf) {
+    // Enum variants are written 1-based.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public ConnectorsFailureKindConverter(int i) {}
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ConnectorsRowAction as one 4-byte int holding the constant's ordinal plus one. Values
+ * carry no payload.
+ */
+public final class ConnectorsRowActionConverter implements FfiConverter {
+  @NonNull3 public static final ConnectorsRowActionConverter INSTANCE = new ConnectorsRowActionConverter(0);
+
+  public ConnectorsRowActionConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsRowAction) value);
+  }
+
+  @Override
+  public void write(Object self, ByteBuffer buf) {
+    writeAction((ConnectorsRowAction) self, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((ConnectorsRowAction) value);
+    // Every constant takes exactly one int, so the size is 4 whatever the value.
+    return 4;
+  }
+
+  @Override
+  public Object liftFfi(Object ffiObj) {
+    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  public long computeSize(@NonNull3 ConnectorsRowAction value) {
+    return 4;
+  }
+
+  @NonNull3
+  public ConnectorsRowAction liftStrict(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @NonNull3
+  public ConnectorsRowAction liftLenient(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsRowAction value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerBuffer(@NonNull3 ConnectorsRowAction value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ConnectorsRowAction read(@NonNull3 ByteBuffer buf) {
+    try {
+      // Wire values start at 1, so 1 is the first constant. A value of 0, a negative value or one
+      // past the last constant falls outside the array and is rethrown as a runtime error.
+      return ConnectorsRowAction.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ConnectorsRowAction) value);
+  }
+
+  public void writeAction(@NonNull3 ConnectorsRowAction value, @NonNull3 ByteBuffer buf) {
+    // The value is tied to declaration order: the third constant is written as 3. Reordering or
+    // inserting constants changes every later wire value.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public ConnectorsRowActionConverter(int unused) {}
+}

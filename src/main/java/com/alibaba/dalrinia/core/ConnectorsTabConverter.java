@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Stores ConnectorsTab as a 4-byte, 1-based ordinal. Reordering or inserting constants changes the
+ * encoded numbers and breaks stored data.
+ */
+public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ConnectorsTabConverter INSTANCE = new ConnectorsTabConverter(0);
+
+    public ConnectorsTabConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public ConnectorsTab liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsTab value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ConnectorsTab) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsTab value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ConnectorsTab readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 ConnectorsTab value, @NonNull3 ByteBuffer buf) {
+        // enum values are stored as 1-based ordinals
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The result is ignored. The cast still rejects a wrong type, and every tab takes 4 bytes.
+        allocationSizeOf((ConnectorsTab) value);
+        return 4L;
+    }
+
+    public long allocationSizeOf(@NonNull3 ConnectorsTab value) {
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorsTab read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Subtracting 1 undoes the 1-based write, so 1 reads as the first constant. Values out
+            // of range throw ArrayIndexOutOfBoundsException.
+            return ConnectorsTab.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // The exception is rethrown with a message. The null return only completes the method.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ConnectorsTab) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ConnectorsTab) value, buf);
+    }
+
+    public ConnectorsTabConverter(int unused) {}
+
+}

@@ -1,0 +1,151 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.BufferFlagReader;
+import unnamed.ConnectorsDetail;
+import unnamed.FfiReadBoolean;
+import unnamed.FlagReader;
+import unnamed.LongMath;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsDetail in this order: id, enabled, connected, name, description, iconUrl,
+ * tools, authType, category, builtIn, configurable, removable, source, visible, status, scope.
+ */
+public final class ConversationConfigConverter implements RustBufferFfiConverter {
+    @NonNull3
+    public static final ConversationConfigConverter INSTANCE = new ConversationConfigConverter(0);
+
+    public ConversationConfigConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsDetail) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ConnectorsDetail) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ConnectorsDetail) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Keeps a running total in write order. The five enum converters' results are discarded, and
+     * those enums are counted as fixed 4-byte fields in the final constant.
+     */
+    public long allocationSize(@NonNull3 ConnectorsDetail detail) {
+        StringConverter strings = StringConverter.INSTANCE;
+        long idSize = strings.allocationSize(detail.id);
+        BooleanConverter booleans = BooleanConverter.INSTANCE;
+        // the two 1-byte flags that follow the id
+        long afterFlags = LongMath.add(booleans, idSize, 2L);
+        long afterName = strings.allocationSize(detail.name) + afterFlags;
+        long afterDescription = strings.allocationSize(detail.description) + afterName;
+        long afterIcon = OptionalStringConverter.INSTANCE.allocationSize(detail.iconUrl) + afterDescription;
+        long afterTools = ConnectorToolsConverter.INSTANCE.allocationSize(detail.tools) + afterIcon;
+        // Example: 5 × 4 + 4 × 1 = 24. It is added in one step at the end, even though on the wire
+        // these fields are interleaved with the flags.
+        ConnectorAuthTypeConverter.INSTANCE.allocationSize(detail.authType);
+        ConnectorCategoryConverter.INSTANCE.allocationSize(detail.category);
+        ConnectorSourceConverter.INSTANCE.allocationSize(detail.source);
+        ConnectorStatusConverter.INSTANCE.allocationSize(detail.status);
+        ConnectorScopeConverter.INSTANCE.allocationSize(detail.scope);
+        // five 4-byte enums and four 1-byte flags
+        return afterTools + 24L;
+    }
+
+    @NonNull3
+    public ConnectorsDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ConnectorsDetail liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsDetail detail) {
+        return lowerToRustBuffer(detail);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsDetail detail) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, detail);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorsDetail read(@NonNull3 ByteBuffer buffer) {
+        StringConverter strings;
+        BooleanConverter booleans;
+        // Arguments are evaluated left to right, so the constructor's parameter order must follow
+        // write's field order exactly. The flag-reader helpers sit wherever write puts a flag
+        // byte.
+        return new ConnectorsDetail((strings = StringConverter.INSTANCE).read(buffer),
+                BooleanReader.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadBoolean.read(buffer, booleans),
+                strings.read(buffer), strings.read(buffer), OptionalStringConverter.INSTANCE.read(buffer),
+                ConnectorToolsConverter.INSTANCE.read(buffer), ConnectorAuthTypeConverter.INSTANCE.read(buffer),
+                ConnectorCategoryConverter.INSTANCE.read(buffer), BooleanReader.read(booleans, buffer),
+                BufferFlagReader.read(buffer, booleans), FfiReadBoolean.read(buffer, booleans),
+                ConnectorSourceConverter.INSTANCE.read(buffer), FlagReader.read(booleans, buffer),
+                ConnectorStatusConverter.INSTANCE.read(buffer), ConnectorScopeConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ConnectorsDetail) o);
+    }
+
+    public void write(@NonNull3 ConnectorsDetail detail, @NonNull3 ByteBuffer buffer) {
+        StringConverter strings = StringConverter.INSTANCE;
+        strings.write(detail.id, buffer);
+        // Each flag is one byte: 1 for true, 0 for false.
+        int enabled = detail.enabled ? 1 : 0;
+        buffer.put((byte) enabled);
+        int connected = detail.connected ? 1 : 0;
+        buffer.put((byte) connected);
+        strings.write(detail.name, buffer);
+        strings.write(detail.description, buffer);
+        OptionalStringConverter.INSTANCE.write(detail.iconUrl, buffer);
+        ConnectorToolsConverter.INSTANCE.write(detail.tools, buffer);
+        // From here on, enums and flags alternate. Moving a flag relative to an enum changes the
+        // layout, even though allocationSize only counts their total.
+        ConnectorAuthTypeConverter.INSTANCE.write(detail.authType, buffer);
+        ConnectorCategoryConverter.INSTANCE.write(detail.category, buffer);
+        int builtIn = detail.builtIn ? 1 : 0;
+        buffer.put((byte) builtIn);
+        int configurable = detail.configurable ? 1 : 0;
+        buffer.put((byte) configurable);
+        int removable = detail.removable ? 1 : 0;
+        buffer.put((byte) removable);
+        ConnectorSourceConverter.INSTANCE.write(detail.source, buffer);
+        int visible = detail.visible ? 1 : 0;
+        buffer.put((byte) visible);
+        ConnectorStatusConverter.INSTANCE.write(detail.status, buffer);
+        ConnectorScopeConverter.INSTANCE.write(detail.scope, buffer);
+    }
+
+    public ConversationConfigConverter(int marker) {}
+}

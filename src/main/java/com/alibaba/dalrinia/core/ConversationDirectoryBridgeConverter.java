@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes ConversationDirectoryBridge across as a native pointer rather than field by field. In a
+ * buffer it takes 8 bytes.
+ */
+public final class ConversationDirectoryBridgeConverter implements FfiConverter2 {
+
+    @NonNull3
+    public static final ConversationDirectoryBridgeConverter INSTANCE = new ConversationDirectoryBridgeConverter(0);
+
+    public ConversationDirectoryBridgeConverter() {
+    }
+
+    public ConversationDirectoryBridgeConverter(int marker) {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ConversationDirectoryBridge) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ConversationDirectoryBridge) value, buf);
+    }
+
+    /**
+     * Always 8 bytes, the width of the long that holds the address.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((ConversationDirectoryBridge) value);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConversationDirectoryBridge) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ConversationDirectoryBridge value) {
+        return 8L;
+    }
+
+    /**
+     * Wraps the given pointer directly. read does the same after rebuilding the pointer from its
+     * stored address.
+     */
+    @NonNull3
+    public ConversationDirectoryBridge liftPointer(@NonNull3 Pointer value) {
+        return new ConversationDirectoryBridge(value);
+    }
+
+    @NonNull3
+    public ConversationDirectoryBridge liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ConversationDirectoryBridge) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Lowering passes the result of clonePointer, not the pointer the object holds itself; write
+     * does the same.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 ConversationDirectoryBridge value) {
+        return value.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 ConversationDirectoryBridge value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ConversationDirectoryBridge read(@NonNull3 ByteBuffer buf) {
+        // the handle is stored as a raw 64-bit native address
+        Pointer pointer = new Pointer(buf.getLong());
+        return new ConversationDirectoryBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((ConversationDirectoryBridge) value);
+    }
+
+    public void write(@NonNull3 ConversationDirectoryBridge value, @NonNull3 ByteBuffer buf) {
+        // Stores the address of the clonePointer result as a long, which read turns back into a
+        // Pointer.
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+}

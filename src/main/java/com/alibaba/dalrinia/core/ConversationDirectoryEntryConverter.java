@@ -1,0 +1,173 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.BufferFlagReader;
+import unnamed.ConversationDirectoryItem;
+import unnamed.FfiReadBoolean;
+import unnamed.FlagReader;
+import unnamed.NonNull3;
+import unnamed.ScheduleSessionContext;
+import unnamed.ScheduleSidebarPresentation;
+
+/**
+ * Converts ConversationDirectoryItem. Unlike the other records here, it starts with a flag byte
+ * (pinned) before the id string.
+ */
+public final class ConversationDirectoryEntryConverter implements RustBufferFfiConverter {
+    @NonNull3
+    public static final ConversationDirectoryEntryConverter INSTANCE = new ConversationDirectoryEntryConverter(0);
+
+    public ConversationDirectoryEntryConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConversationDirectoryItem) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ConversationDirectoryItem) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ConversationDirectoryItem) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ConversationDirectoryItem item) {
+        // Example: with the seven variable-size fields at 10 bytes each, the total is 7 × 10 + 1 +
+        // 8 + 13 + 1 + 3 = 96.
+        StringConverter strings = StringConverter.INSTANCE;
+        // includes the leading 1-byte flag
+        long afterId = strings.allocationSize(item.id) + 1L;
+        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        long afterTitle = optionalStrings.allocationSize(item.title) + afterId;
+        long afterSubtitle = optionalStrings.allocationSize(item.subtitle) + afterTitle;
+        // The 8 is updatedAt, which write puts between subtitle and scheduledAt.
+        long afterScheduledAt = OptionalLongConverter.INSTANCE.allocationSize(item.scheduledAt) + (afterSubtitle + 8L);
+        // These three results are not used; each of these enums is counted as 4 bytes in the
+        // constant below.
+        ConversationDirectoryPresentationStatusConverter.INSTANCE.allocationSize(item.presentationStatus);
+        DesktopRemoteTaskAttentionConverter.INSTANCE.allocationSize(item.attention);
+        ConversationDirectoryOpenCapabilityConverter.INSTANCE.allocationSize(item.openCapability);
+        // one flag byte plus three 4-byte enums
+        long afterContext = ScheduleSessionContextConverter.INSTANCE.allocationSize(item.scheduleSessionContext)
+                + (afterScheduledAt + 13L);
+        // The 1 is archived, which is written after scheduleSessionContext.
+        long afterWorkspace = strings.allocationSize(item.workspaceId) + (afterContext + 1L);
+        // The 3 covers running, remote and selectable, which are written back to back after
+        // workspaceId.
+        return ScheduleSidebarPresentationConverter.INSTANCE.allocationSize(item.sidebarPresentation)
+                + (afterWorkspace + 3L);
+    }
+
+    @NonNull3
+    public ConversationDirectoryItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ConversationDirectoryItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryItem item) {
+        return lowerToRustBuffer(item);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConversationDirectoryItem item) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, item);
+    }
+
+    @Override
+    @NonNull3
+    public ConversationDirectoryItem read(@NonNull3 ByteBuffer buffer) {
+        // Each field is read into a local in write order before the item is built. This sequence
+        // must match write line for line.
+        BooleanConverter booleans = BooleanConverter.INSTANCE;
+        boolean pinned = FlagReader.read(booleans, buffer);
+        StringConverter strings = StringConverter.INSTANCE;
+        String id = strings.read(buffer);
+        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        String title = optionalStrings.read(buffer);
+        String subtitle = optionalStrings.read(buffer);
+        // updatedAt is a plain 8-byte long, while scheduledAt is read through
+        // OptionalLongConverter into a Long.
+        long updatedAt = buffer.getLong();
+        Long scheduledAt = OptionalLongConverter.INSTANCE.read(buffer);
+        boolean unread = FlagReader.read(booleans, buffer);
+        ConversationDirectoryPresentationStatus status = ConversationDirectoryPresentationStatusConverter.INSTANCE
+                .read(buffer);
+        DesktopRemoteTaskAttention attention = DesktopRemoteTaskAttentionConverter.INSTANCE.read(buffer);
+        ConversationDirectoryOpenCapability capability = ConversationDirectoryOpenCapabilityConverter.INSTANCE
+                .read(buffer);
+        ScheduleSessionContext scheduleSessionContext = ScheduleSessionContextConverter.INSTANCE.read(buffer);
+        boolean archived = FlagReader.read(booleans, buffer);
+        String workspaceId = strings.read(buffer);
+        // These three flags use different reader helpers but occupy consecutive bytes written by
+        // write.
+        boolean running = BooleanReader.read(booleans, buffer);
+        boolean remote = BufferFlagReader.read(buffer, booleans);
+        boolean selectable = FfiReadBoolean.read(buffer, booleans);
+        ScheduleSidebarPresentation sidebarPresentation = ScheduleSidebarPresentationConverter.INSTANCE.read(buffer);
+        return new ConversationDirectoryItem(pinned, id, title, subtitle, updatedAt, scheduledAt, unread, status,
+                attention, capability, scheduleSessionContext, archived, workspaceId, running, remote, selectable,
+                sidebarPresentation);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ConversationDirectoryItem) o);
+    }
+
+    public void write(@NonNull3 ConversationDirectoryItem item, @NonNull3 ByteBuffer buffer) {
+        int pinned = item.pinned ? 1 : 0;
+        buffer.put((byte) pinned);
+        StringConverter strings = StringConverter.INSTANCE;
+        strings.write(item.id, buffer);
+        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        optionalStrings.write(item.title, buffer);
+        optionalStrings.write(item.subtitle, buffer);
+        buffer.putLong(item.updatedAt);
+        OptionalLongConverter.INSTANCE.write(item.scheduledAt, buffer);
+        int unread = item.unread ? 1 : 0;
+        buffer.put((byte) unread);
+        ConversationDirectoryPresentationStatusConverter.INSTANCE.write(item.presentationStatus, buffer);
+        DesktopRemoteTaskAttentionConverter.INSTANCE.write(item.attention, buffer);
+        ConversationDirectoryOpenCapabilityConverter.INSTANCE.write(item.openCapability, buffer);
+        ScheduleSessionContextConverter.INSTANCE.write(item.scheduleSessionContext, buffer);
+        int archived = item.archived ? 1 : 0;
+        buffer.put((byte) archived);
+        strings.write(item.workspaceId, buffer);
+        int running = item.running ? 1 : 0;
+        buffer.put((byte) running);
+        int remote = item.remote ? 1 : 0;
+        buffer.put((byte) remote);
+        int selectable = item.selectable ? 1 : 0;
+        buffer.put((byte) selectable);
+        // sidebarPresentation is the last field. Any field added after it must also be added to
+        // read and allocationSize at the same position.
+        ScheduleSidebarPresentationConverter.INSTANCE.write(item.sidebarPresentation, buffer);
+    }
+
+    public ConversationDirectoryEntryConverter(int marker) {}
+}

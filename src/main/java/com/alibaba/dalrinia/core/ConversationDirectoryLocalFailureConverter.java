@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConversationDirectoryLocalFailure to and from a single 4-byte int. The space needed
+ * never depends on which constant is sent.
+ */
+public final class ConversationDirectoryLocalFailureConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ConversationDirectoryLocalFailureConverter INSTANCE = new ConversationDirectoryLocalFailureConverter(0);
+
+    public ConversationDirectoryLocalFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterHelpers.lowerHelper(this, (ConversationDirectoryLocalFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ConversationDirectoryLocalFailure) value, buf);
+    }
+
+    /**
+     * Always 4 bytes, so the sizeOf result is ignored. The call is kept so a null value throws
+     * NullPointerException here.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((ConversationDirectoryLocalFailure) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    /**
+     * Undoes the +1 from writeValue. A wire value of 2 selects values()[1], the second constant.
+     */
+    @Override
+    @NonNull3
+    public ConversationDirectoryLocalFailure read(@NonNull3 ByteBuffer buf) {
+        // Ordinals are written 1-based
+        int index = buf.getInt() - 1;
+        try {
+            return ConversationDirectoryLocalFailure.values()[index];
+        } catch (IndexOutOfBoundsException e) {
+            // Reached when the wire value is 0, negative, or larger than the number of constants,
+            // because values() is then indexed out of range.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long sizeOf(@NonNull3 ConversationDirectoryLocalFailure value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ConversationDirectoryLocalFailure) o);
+    }
+
+    @NonNull3
+    public ConversationDirectoryLocalFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ConversationDirectoryLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConversationDirectoryLocalFailure value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConversationDirectoryLocalFailure value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    /**
+     * Writes ordinal + 1, so the first constant is 1 on the wire. Changing the constant order
+     * changes the encoding on both sides.
+     */
+    public void writeValue(@NonNull3 ConversationDirectoryLocalFailure value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ConversationDirectoryLocalFailureConverter(int unused) {
+    }
+}

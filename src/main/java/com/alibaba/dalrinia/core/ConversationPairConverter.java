@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConversationPair;
+import unnamed.bn8;
+
+/**
+ * Encodes a ConversationPair as its record followed directly by its effects list, with nothing
+ * written between or around them.
+ */
+public final class ConversationPairConverter implements FfiConverter {
+
+    @bn8
+    public static final ConversationPairConverter INSTANCE = new ConversationPairConverter(0);
+
+    public ConversationPairConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ConversationPair) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ConversationPair) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((ConversationPair) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ConversationPair) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    public long sizeOf(@bn8 ConversationPair pair) {
+        // allocationSize returns this value, so it must equal the bytes writeValue emits. For
+        // example, a 40-byte record and a 12-byte effects list give 52.
+        return ConversationRecordConverter.INSTANCE.sizeOf(pair.record) + ConversationDirectoryEffectListConverter.INSTANCE.sizeOf(pair.effects);
+    }
+
+    @bn8
+    public ConversationPair liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @bn8
+    public ConversationPair liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+        return (ConversationPair) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ConversationPair pair) {
+        return lowerIntoRustBuffer(pair);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 ConversationPair pair) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, pair);
+    }
+
+    @Override
+    @bn8
+    public ConversationPair read(@bn8 ByteBuffer byteBuffer) {
+        // Java evaluates arguments left to right, so the record is consumed before the effects,
+        // matching the write order.
+        return new ConversationPair(ConversationRecordConverter.INSTANCE.read(byteBuffer), ConversationDirectoryEffectListConverter.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ConversationPair) obj);
+    }
+
+    public void writeValue(@bn8 ConversationPair pair, @bn8 ByteBuffer byteBuffer) {
+        // Record first, then effects; read depends on this order.
+        ConversationRecordConverter.INSTANCE.writeValue(pair.record, byteBuffer);
+        ConversationDirectoryEffectListConverter.INSTANCE.writeValue(pair.effects, byteBuffer);
+    }
+
+    public ConversationPairConverter(int i) {
+    }
+}

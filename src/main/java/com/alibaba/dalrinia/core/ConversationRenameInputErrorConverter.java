@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ConversationRenameInputError as a presence byte, 0 or 1. When present, the
+ * byte is followed by the ConversationRenameInputErrorConverter2 encoding of the value.
+ */
+public final class ConversationRenameInputErrorConverter implements FfiConverter {
+    @NonNull3
+    public static final ConversationRenameInputErrorConverter INSTANCE;
+
+    public ConversationRenameInputErrorConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ConversationRenameInputError) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ConversationRenameInputError) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ConversationRenameInputError) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * The size is fixed here rather than asked of ConversationRenameInputErrorConverter2. It stays
+     * correct only while that converter writes exactly four bytes: null is 1 byte and any error is
+     * 5.
+     */
+    public long computeSize(@Nullable2 final ConversationRenameInputError value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence byte plus the 4-byte variant tag
+        return 5L;
+    }
+
+    @Nullable2
+    public ConversationRenameInputError liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @Nullable2
+    public ConversationRenameInputError liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 final ConversationRenameInputError value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 final ConversationRenameInputError value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ConversationRenameInputError read(@NonNull3 final ByteBuffer buf) {
+        // A 0 byte means null. Any other byte value is treated as present and decoded by
+        // ConversationRenameInputErrorConverter2.
+        return buf.get() == 0 ? null : ConversationRenameInputErrorConverter2.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ConversationRenameInputError) value);
+    }
+
+    public void writeValue(@Nullable2 final ConversationRenameInputError value, @NonNull3 final ByteBuffer buf) {
+        // The presence byte goes first, matching the order in which read consumes it.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            ConversationRenameInputErrorConverter2.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    static {
+        final ConversationRenameInputErrorConverter conversationRenameInputErrorConverter = new ConversationRenameInputErrorConverter(0);
+        INSTANCE = conversationRenameInputErrorConverter;
+    }
+
+    public ConversationRenameInputErrorConverter(int i) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+@Suppress("NOTHING_TO_INLINE", "RemoveRedundantBackticks", "PropertyName")
+internal object CreateChatFree : Lambda<Unit>(1), Function1<Long, Unit> {
+    /**
+     * Releases the buffer-typed future. Call once, after complete, and never reuse the handle.
+     */
+    override fun invoke(handle: Long) {
+        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Carries a CustomerServiceBridge across the boundary as a native pointer. Inside a buffer it
+ * occupies exactly 8 bytes.
+ */
+public final class CustomerServiceBridgeConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final CustomerServiceBridgeConverter INSTANCE = new CustomerServiceBridgeConverter(0);
+
+    public CustomerServiceBridgeConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (CustomerServiceBridge) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((CustomerServiceBridge) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        sizeOf((CustomerServiceBridge) obj);
+        // sizeOf is called only to reject null. The pointer always takes 8 bytes.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        // liftFfi expects a Pointer, not a RustBuffer, and any other argument fails the cast.
+        return liftFromPointer((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+        customerServiceBridge.getClass();
+        return 8;
+    }
+
+    @NonNull3
+    public CustomerServiceBridge liftFromPointer(@NonNull3 Pointer pointer) {
+        pointer.getClass();
+        return new CustomerServiceBridge(pointer);
+    }
+
+    @NonNull3
+    public CustomerServiceBridge liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+        return (CustomerServiceBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+        customerServiceBridge.getClass();
+        // The lowered value is whatever clonePointer returns, so each lowering, write included,
+        // calls it once.
+        return customerServiceBridge.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, customerServiceBridge);
+    }
+
+    @Override
+    @NonNull3
+    public CustomerServiceBridge read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The 8 bytes become a raw address wrapped in a new object. Nothing calls clonePointer on
+        // this path.
+        return new CustomerServiceBridge(new Pointer(byteBuffer.getLong()));
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((CustomerServiceBridge) obj);
+    }
+
+    public void write(@NonNull3 CustomerServiceBridge customerServiceBridge, @NonNull3 ByteBuffer byteBuffer) {
+        customerServiceBridge.getClass();
+        byteBuffer.getClass();
+        // nativeValue turns the pointer into the long that read takes back with getLong.
+        byteBuffer.putLong(Pointer.nativeValue(customerServiceBridge.clonePointer()));
+    }
+
+    public CustomerServiceBridgeConverter(int i) {
+    }
+}

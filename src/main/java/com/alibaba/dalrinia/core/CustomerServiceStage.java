@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Six stages in declaration order, from IDLE at ordinal 0 through CLOSED at ordinal 5;
+ * getEntries() follows the same order.
+ */
+public enum CustomerServiceStage {
+  IDLE,
+  REQUESTING,
+  LOADING,
+  CONTENT,
+  FAILED,
+  CLOSED;
+
+  public static final @bn8 Companion Companion = new Companion(0);
+
+  public static @bn8 hz3<CustomerServiceStage> getEntries() {
+    return $ENTRIES;
+  }
+
+  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+  public static final class Companion {
+    public Companion() {}
+
+    public Companion(jr2 marker) {}
+
+    public Companion(int i) {}
+  }
+}

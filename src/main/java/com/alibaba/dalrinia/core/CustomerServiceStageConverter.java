@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Stores CustomerServiceStage as a 4-byte, 1-based ordinal. Reordering or inserting constants
+ * changes the encoded numbers and breaks compatibility.
+ */
+public final class CustomerServiceStageConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final CustomerServiceStageConverter INSTANCE = new CustomerServiceStageConverter(0);
+
+    public CustomerServiceStageConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public CustomerServiceStage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 CustomerServiceStage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (CustomerServiceStage) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 CustomerServiceStage value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public CustomerServiceStage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 CustomerServiceStage value, @NonNull3 ByteBuffer buf) {
+        // enum values are stored as 1-based ordinals
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The result is ignored. The cast still rejects a wrong type, and every stage takes
+        // exactly 4 bytes.
+        allocationSizeOf((CustomerServiceStage) value);
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public CustomerServiceStage read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Subtracting 1 undoes the 1-based write, so 2 reads as values()[1]. A value of 0 or
+            // one beyond the constant count throws ArrayIndexOutOfBoundsException.
+            return CustomerServiceStage.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // That exception is rethrown as a runtime failure with a message. The null return only
+            // completes the method.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long allocationSizeOf(@NonNull3 CustomerServiceStage value) {
+        return 4L;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((CustomerServiceStage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((CustomerServiceStage) value, buf);
+    }
+
+    public CustomerServiceStageConverter(int unused) {}
+
+}

@@ -1,0 +1,33 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * REMOTE_ONLY is ordinal 0 and REMOTE_WITH_PUBLICATION_RECOVERY ordinal 2; reordering changes both
+ * ordinal() and entry order.
+ */
+public enum DataLoadingPolicy {
+  REMOTE_ONLY,
+  LOCAL_THEN_REFRESH,
+  REMOTE_WITH_PUBLICATION_RECOVERY;
+
+  public static final @bn8 Companion Companion = new Companion(0);
+
+  public static @bn8 hz3<DataLoadingPolicy> getEntries() {
+    return $ENTRIES;
+  }
+
+  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+  public static final class Companion {
+    public Companion() {}
+
+    public Companion(jr2 marker) {}
+
+    public Companion(int i) {}
+  }
+}

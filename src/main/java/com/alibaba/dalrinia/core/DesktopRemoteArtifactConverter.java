@@ -1,0 +1,92 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts DesktopRemoteArtifact to and from a native Pointer. Inside a buffer the pointer always
+ * takes exactly 8 bytes, matching calculateSize.
+ */
+public final class DesktopRemoteArtifactConverter implements FfiConverter<DesktopRemoteArtifact, Pointer> {
+   @NonNull3
+   public static final DesktopRemoteArtifactConverter INSTANCE = new DesktopRemoteArtifactConverter(0);
+
+   public DesktopRemoteArtifactConverter() {
+   }
+
+   public DesktopRemoteArtifactConverter(int marker) {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteArtifact value) {
+      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   public long allocationSize(DesktopRemoteArtifact value) {
+      // The result is discarded, so this call serves only as a null check. The size is the same
+      // for every artifact.
+      calculateSize(value);
+      return 8L;
+   }
+
+   @Override
+   public DesktopRemoteArtifact liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteArtifact)FfiConverter.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   // An artifact is passed as a raw 8-byte pointer.
+   public long calculateSize(@NonNull3 DesktopRemoteArtifact value) {
+      value.getClass();
+      return 8L;
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteArtifact lift(@NonNull3 Pointer ptr) {
+      ptr.getClass();
+      return new DesktopRemoteArtifact(ptr);
+   }
+
+   @NonNull3
+   public DesktopRemoteArtifact liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteArtifact)FfiConverter.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   @Override
+   @NonNull3
+   public Pointer lower(@NonNull3 DesktopRemoteArtifact value) {
+      // getClass throws NullPointerException on a null argument. The getClass calls in these
+      // converters are null checks only.
+      value.getClass();
+      return value.clonePointer();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerArtifactToRustBuffer(@NonNull3 DesktopRemoteArtifact value) {
+      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteArtifact read(@NonNull3 ByteBuffer buf) {
+      // read must mirror write: one 8-byte address, taken with getLong at the buffer's current
+      // position and byte order.
+      buf.getClass();
+      Pointer pointer = new Pointer(buf.getLong());
+      return new DesktopRemoteArtifact(pointer);
+   }
+
+   @Override
+   public void write(@NonNull3 DesktopRemoteArtifact value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // write stores the address from clonePointer, the same call lower uses, so both paths hand
+      // the pointer over in one way.
+      Pointer pointer = value.clonePointer();
+      buf.putLong(Pointer.nativeValue(pointer));
+   }
+}

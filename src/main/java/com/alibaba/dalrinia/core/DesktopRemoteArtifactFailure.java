@@ -1,0 +1,56 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Twenty-six constants with ordinals 0 to 25 in declaration order; UNKNOWN is 19 and
+ * TRANSFER_FAILED is last at 25, so an appended constant gets 26.
+ */
+public enum DesktopRemoteArtifactFailure {
+  INVALID_PATH,
+  UNSUPPORTED_RESOURCE,
+  UNAUTHENTICATED,
+  UNAVAILABLE,
+  CANCELLED,
+  WINDOW_EXPIRED,
+  FILE_CHANGED,
+  PLAN_EXPIRED,
+  RESULT_UNCONFIRMED,
+  IDEMPOTENCY_CONFLICT,
+  OBJECT_EXPIRED,
+  URL_EXPIRED,
+  NOT_FOUND,
+  PERMISSION_DENIED,
+  TOO_LARGE,
+  INTEGRITY_MISMATCH,
+  INVALID_CONTENT,
+  NETWORK,
+  TIMED_OUT,
+  UNKNOWN,
+  INVALID_REQUEST,
+  SESSION_BUSY,
+  TRANSFER_CANCELLED,
+  TRANSFER_EXPIRED,
+  UNSUPPORTED_OPERATION,
+  TRANSFER_FAILED;
+
+  public static final @bn8 Companion Companion = new Companion(0);
+
+  public static @bn8 hz3<DesktopRemoteArtifactFailure> getEntries() {
+    return $ENTRIES;
+  }
+
+  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+  public static final class Companion {
+    public Companion() {}
+
+    public Companion(jr2 marker) {}
+
+    public Companion(int i) {}
+  }
+}

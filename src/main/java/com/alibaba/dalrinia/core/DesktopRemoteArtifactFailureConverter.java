@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts DesktopRemoteArtifactFailure to and from one 4-byte int. The encoded size is the same
+ * for every constant.
+ */
+public final class DesktopRemoteArtifactFailureConverter implements FfiConverter {
+
+    @NonNull3
+    public static final DesktopRemoteArtifactFailureConverter INSTANCE = new DesktopRemoteArtifactFailureConverter(0);
+
+    public DesktopRemoteArtifactFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DesktopRemoteArtifactFailure) value, buf);
+    }
+
+    /**
+     * The fixed size is returned directly. sizeOf is still called so that a null value fails with
+     * NullPointerException.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((DesktopRemoteArtifactFailure) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    /**
+     * Subtracts one from the int read. Wire value 1 becomes the first constant, and wire value 4
+     * becomes values()[3].
+     */
+    @Override
+    @NonNull3
+    public DesktopRemoteArtifactFailure read(@NonNull3 ByteBuffer buf) {
+        // Ordinals are written 1-based
+        int index = buf.getInt() - 1;
+        try {
+            return DesktopRemoteArtifactFailure.values()[index];
+        } catch (IndexOutOfBoundsException e) {
+            // A wire value of 0, below 0, or past the last constant indexes values() out of range
+            // and ends up here.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long sizeOf(@NonNull3 DesktopRemoteArtifactFailure value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((DesktopRemoteArtifactFailure) o);
+    }
+
+    @NonNull3
+    public DesktopRemoteArtifactFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public DesktopRemoteArtifactFailure liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteArtifactFailure value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteArtifactFailure value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    /**
+     * Must mirror read, so ordinal 0 is sent as 1. Inserting or reordering constants alters the
+     * numbers the native side expects.
+     */
+    public void writeValue(@NonNull3 DesktopRemoteArtifactFailure value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public DesktopRemoteArtifactFailureConverter(int unused) {
+    }
+}

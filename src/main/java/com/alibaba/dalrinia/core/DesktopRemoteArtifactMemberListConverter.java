@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.ULongCollections;
+import unnamed.SequenceLengthWriter;
+import unnamed.DesktopRemoteArtifactMember;
+import unnamed.Metadata3;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactMember\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactMember\n*L\n134634#1:137862\n134634#1:137863,3\n134640#1:137866,2\n*E\n")
+public final class DesktopRemoteArtifactMemberListConverter implements FfiConverter {
+    @NonNull3
+    public static final DesktopRemoteArtifactMemberListConverter INSTANCE = new DesktopRemoteArtifactMemberListConverter(0);
+
+    public DesktopRemoteArtifactMemberListConverter() {
+    }
+
+   @Override
+   public Object lift(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (List<? extends DesktopRemoteArtifactMember>)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeList((List<DesktopRemoteArtifactMember>)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.listAllocationSize((List<DesktopRemoteArtifactMember>)value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * Must match what writeList emits. For example, three members of 20 bytes each give 60 + 4 =
+    * 64; an empty list gives 4.
+    */
+   public long listAllocationSize(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+      Iterable<DesktopRemoteArtifactMember> items = value;
+      // The initial capacity only pre-sizes the list of element sizes.
+      ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+
+      for (DesktopRemoteArtifactMember item : items) {
+         ULongCollections.add(SixFieldConverter.INSTANCE.sizeOf(item), sizes);
+      }
+
+      // element sizes plus the 4-byte element count
+      return UCollectionsKt.sumOfULong(sizes) + 4L;
+   }
+
+   @NonNull3
+   public List<DesktopRemoteArtifactMember> liftList(@NonNull3 RustBuffer.ByValue buf) {
+      return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+    public List<DesktopRemoteArtifactMember> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerList(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+    public List<DesktopRemoteArtifactMember> read(@NonNull3 ByteBuffer buf) {
+      // The count is read as a signed int. A negative count fails in the ArrayList constructor
+      // with IllegalArgumentException.
+      int len = buf.getInt();
+      List items = new ArrayList(len);
+
+      // Members are decoded back to back from the same buffer. A miscounted element shifts every
+      // member after it.
+      for (int i = 0; i < len; i++) {
+         items.add(SixFieldConverter.INSTANCE.read(buf));
+      }
+
+      return items;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends DesktopRemoteArtifactMember>)value);
+   }
+
+   public void writeList(@NonNull3 List<DesktopRemoteArtifactMember> value, @NonNull3 ByteBuffer buf) {
+      // writes the element count and hands back the elements to write
+      Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+
+      // Members are written in list order, and read rebuilds them in that order.
+      while (iterator.hasNext()) {
+         DesktopRemoteArtifactMember item = (DesktopRemoteArtifactMember) iterator.next();
+         SixFieldConverter.INSTANCE.writeTo(item, buf);
+      }
+   }
+
+    public DesktopRemoteArtifactMemberListConverter(int i) {
+    }
+}

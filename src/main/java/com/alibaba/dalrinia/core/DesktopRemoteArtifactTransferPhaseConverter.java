@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Encodes DesktopRemoteArtifactTransferPhase as a single 4-byte int equal to ordinal + 1, so wire
+ * values start at 1.
+ */
+public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiConverter {
+  @NonNull3
+  public static final DesktopRemoteArtifactTransferPhaseConverter INSTANCE = new DesktopRemoteArtifactTransferPhaseConverter(0);
+
+  public DesktopRemoteArtifactTransferPhaseConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactTransferPhase) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buffer) {
+    write((DesktopRemoteArtifactTransferPhase) value, buffer);
+  }
+
+  /**
+   * Each constant occupies exactly 4 bytes. computeSize is called only so that null is rejected.
+   */
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((DesktopRemoteArtifactTransferPhase) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long computeSize(@NonNull3 DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase) {
+    desktopRemoteArtifactTransferPhase.getClass();
+    return 4L;
+  }
+
+  @NonNull3
+  public DesktopRemoteArtifactTransferPhase liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public DesktopRemoteArtifactTransferPhase liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactTransferPhase value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactTransferPhase value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteArtifactTransferPhase read(@NonNull3 ByteBuffer buffer) {
+    buffer.getClass();
+    try {
+      // Reverses the +1 from write, so wire value 1 selects values()[0]. Values of 0 or less, or
+      // greater than the number of constants, hit the bounds check and are rethrown as a runtime
+      // exception.
+      return DesktopRemoteArtifactTransferPhase.values()[buffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteArtifactTransferPhase) value);
+  }
+
+  public void write(@NonNull3 DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase, @NonNull3 ByteBuffer buffer) {
+    desktopRemoteArtifactTransferPhase.getClass();
+    buffer.getClass();
+    // The value written depends on declaration order. Adding a constant anywhere but the end
+    // renumbers those after it.
+    buffer.putInt(desktopRemoteArtifactTransferPhase.ordinal() + 1);
+  }
+
+  public DesktopRemoteArtifactTransferPhaseConverter(int i) {
+  }
+}

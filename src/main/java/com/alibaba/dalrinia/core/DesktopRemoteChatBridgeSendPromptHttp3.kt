@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+/**
+ * Polls the buffer future; callback is invoked with continuationData each time it may resume.
+ */
+internal object DesktopRemoteChatBridgeSendPromptHttp3: Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) {
+        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, continuationData)
+    }
+}

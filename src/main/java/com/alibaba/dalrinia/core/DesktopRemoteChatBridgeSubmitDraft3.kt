@@ -1,0 +1,16 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Polls the native future for this handle, passing continuation and pollResult straight through.
+ */
+internal object DesktopRemoteChatBridgeSubmitDraft3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(
+        handle: Long,
+        continuation: UniffiRustFutureContinuationCallback,
+        pollResult: Long,
+    ) {
+        UniffiLib
+            .getInstanceLazy()
+            .coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, continuation, pollResult)
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts DesktopRemoteChatFailure to and from a 4-byte int in a RustBuffer. Both directions
+ * shift the ordinal by one.
+ */
+public final class DesktopRemoteChatFailureConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final DesktopRemoteChatFailureConverter INSTANCE = new DesktopRemoteChatFailureConverter(0);
+
+   public DesktopRemoteChatFailureConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteChatFailure) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTo((DesktopRemoteChatFailure) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      allocationSize((DesktopRemoteChatFailure) value);
+      // Every failure value encodes to a single 4-byte int, so the size is constant.
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      // liftFfi expects a RustBuffer.ByValue. Any other argument type throws ClassCastException at
+      // the cast.
+      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 DesktopRemoteChatFailure valueOfType) {
+      return 4L;
+   }
+
+   @NonNull3
+   public DesktopRemoteChatFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteChatFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteChatFailure value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DesktopRemoteChatFailure value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteChatFailure read(@NonNull3 ByteBuffer buf) {
+      // enum values are stored 1-based
+      try {
+         // A stored 1 yields the first constant. Zero, negatives and numbers past the last
+         // constant produce an out-of-range index and go to the catch.
+         return DesktopRemoteChatFailure.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((DesktopRemoteChatFailure) value);
+   }
+
+   public void writeTo(@NonNull3 DesktopRemoteChatFailure value, @NonNull3 ByteBuffer buf) {
+      // Because the number comes from declaration order, new constants must go at the end to keep
+      // earlier numbers valid.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public DesktopRemoteChatFailureConverter(int i) {}
+}

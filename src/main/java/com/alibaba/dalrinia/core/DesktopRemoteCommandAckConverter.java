@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NotNull;
+import unnamed.SourceDebugExtension;
+import unnamed.Unreachable;
+
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteCommandAck\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class DesktopRemoteCommandAckConverter implements FfiConverter {
+  @NotNull
+  public static final DesktopRemoteCommandAckConverter INSTANCE = new DesktopRemoteCommandAckConverter(0);
+
+  public DesktopRemoteCommandAckConverter() {}
+
+  @Override
+  public Object liftValue(RustBuffer.ByValue rustBuffer) {
+    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (RemoteChatResult) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((RemoteChatResult) value, buf);
+  }
+
+  @Override
+  public long size(Object value) {
+    return size((RemoteChatResult) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  public long size(@NotNull RemoteChatResult value) {
+    if ((value instanceof RemoteChatResult.Pending2)) {
+      return 4L;
+    } else if ((value instanceof RemoteChatResult.Accepted)) {
+      return 4L;
+    } else if ((value instanceof RemoteChatResult.Rejected)) {
+      DesktopRemoteChatFailureConverter.INSTANCE.size(((RemoteChatResult.Rejected) value).failure);
+      // The failure's computed size is discarded and counted as 4 bytes, giving 4 (tag) + 4 = 8.
+      return 8L;
+    } else {
+      // Only reached for a subclass not listed here. A new variant needs a branch in size, read
+      // and write with the same new tag.
+      Unreachable.unreachable();
+      return 0L;
+    }
+  }
+
+  @NotNull
+  public RemoteChatResult liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @NotNull
+  public RemoteChatResult liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerDirect(@NotNull RemoteChatResult value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerFromRuntime(@NotNull RemoteChatResult value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NotNull
+  public RemoteChatResult read(@NotNull ByteBuffer buf) {
+    // Tags must match those used in write. Any other value, including 0, ends in the failure
+    // below.
+    int index = buf.getInt();
+    if (index != 1) {
+      if (index != 2) {
+        if (index == 3) {
+          return new RemoteChatResult.Rejected(DesktopRemoteChatFailureConverter.INSTANCE.read(buf));
+        }
+        ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+        return null;
+      }
+      return RemoteChatResult.Accepted.instance;
+    } else {
+      return RemoteChatResult.Pending2.instance;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((RemoteChatResult) value);
+  }
+
+  public void write(@NotNull RemoteChatResult value, @NotNull ByteBuffer buf) {
+    // These tag numbers are the contract with read; changing one here alone makes the decoded
+    // variant wrong.
+    if ((value instanceof RemoteChatResult.Pending2)) {
+      buf.putInt(1);
+    } else if ((value instanceof RemoteChatResult.Accepted)) {
+      buf.putInt(2);
+    } else if ((value instanceof RemoteChatResult.Rejected)) {
+      buf.putInt(3);
+      DesktopRemoteChatFailureConverter.INSTANCE.write(((RemoteChatResult.Rejected) value).failure, buf);
+    } else {
+      Unreachable.unreachable();
+    }
+  }
+
+  public DesktopRemoteCommandAckConverter(int i) {}
+}

@@ -1,0 +1,44 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * The local-only category of one confirmation the desktop is holding.
+ */
+public enum DesktopRemoteConfirmationKind {
+    /** A desktop permission prompt. */
+    PERMISSION,
+    /** A cumulative budget continuation prompt. */
+    BUDGET;
+
+    /**
+     * Returns the one list built at class load from values(), so its order always matches
+     * declaration order.
+     */
+    @NonNull3
+    public static hz3<DesktopRemoteConfirmationKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The marker is ignored; every constructor here leaves the companion empty.
+         */
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Maps each DesktopRemoteConfirmationKind to a 4-byte int holding its ordinal plus one. Adding
+ * constants anywhere but the end, or reordering them, shifts the int values of the constants after
+ * them.
+ */
+public final class DesktopRemoteConfirmationKindConverter implements FfiConverter {
+
+  @NonNull3
+  public static final DesktopRemoteConfirmationKindConverter INSTANCE = new DesktopRemoteConfirmationKindConverter(0);
+
+  public DesktopRemoteConfirmationKindConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object lowerTo) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteConfirmationKind) lowerTo);
+  }
+
+  @Override
+  public void write(Object writeTo, ByteBuffer cursor) {
+    writeValue((DesktopRemoteConfirmationKind) writeTo, cursor);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    sizeOf((DesktopRemoteConfirmationKind) value);
+    // Every variant takes the same 4 bytes. sizeOf contributes only its null check.
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  public long sizeOf(@NonNull3 DesktopRemoteConfirmationKind value) {
+    // A null value fails here with NullPointerException.
+    value.getClass();
+    return 4;
+  }
+
+  @NonNull3
+  public DesktopRemoteConfirmationKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, buf);
+  }
+
+  @NonNull3
+  public DesktopRemoteConfirmationKind liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteConfirmationKind value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteConfirmationKind value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteConfirmationKind read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    try {
+      // Enum variants are encoded as 1-based ordinals.
+      return DesktopRemoteConfirmationKind.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      // Values below 1, or above the number of variants, reach this branch.
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteConfirmationKind) value);
+  }
+
+  public void writeValue(@NonNull3 DesktopRemoteConfirmationKind value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    // Written as ordinal + 1 so that read's minus one gives back the same constant.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public DesktopRemoteConfirmationKindConverter(int i) {}
+}

@@ -1,0 +1,46 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Owner-visible confirmation outcome accepted by the desktop runtime.
+ */
+public enum DesktopRemoteConfirmationStatus {
+    APPROVED,
+    CANCELLED,
+    TIMED_OUT,
+    COOLDOWN,
+    RESOLVED,
+    SUPERSEDED,
+    UNDELIVERABLE;
+
+    /**
+     * Every call returns the same list instance, filled once from values() in declaration order.
+     */
+    @NonNull3
+    public static hz3<DesktopRemoteConfirmationStatus> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Built during class initialization after Companion, and never reassigned.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

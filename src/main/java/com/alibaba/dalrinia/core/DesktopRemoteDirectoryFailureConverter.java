@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemoteDirectoryFailure as one 4-byte int holding the ordinal plus one. Values
+ * carry no payload.
+ */
+public final class DesktopRemoteDirectoryFailureConverter implements FfiConverter {
+  @NonNull3 public static final DesktopRemoteDirectoryFailureConverter INSTANCE = new DesktopRemoteDirectoryFailureConverter(0);
+
+  public DesktopRemoteDirectoryFailureConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteDirectoryFailure) value);
+  }
+
+  @Override
+  public void write(Object self, ByteBuffer buf) {
+    writeFailure((DesktopRemoteDirectoryFailure) self, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((DesktopRemoteDirectoryFailure) value);
+    // One int per value, so the size is a constant 4.
+    return 4;
+  }
+
+  @Override
+  public Object liftFfi(Object ffiObj) {
+    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  public long computeSize(@NonNull3 DesktopRemoteDirectoryFailure value) {
+    return 4;
+  }
+
+  @NonNull3
+  public DesktopRemoteDirectoryFailure liftStrict(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @NonNull3
+  public DesktopRemoteDirectoryFailure liftLenient(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDirectoryFailure value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteDirectoryFailure value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+    try {
+      // 1 maps to the first constant. A value of 0, a negative value or one past the last constant
+      // falls outside the array and is rethrown as a runtime error.
+      return DesktopRemoteDirectoryFailure.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteDirectoryFailure) value);
+  }
+
+  public void writeFailure(@NonNull3 DesktopRemoteDirectoryFailure value, @NonNull3 ByteBuffer buf) {
+    // This ties wire values to declaration order. Reordering constants changes what each one is
+    // written as; the third constant is written as 3.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public DesktopRemoteDirectoryFailureConverter(int unused) {}
+}

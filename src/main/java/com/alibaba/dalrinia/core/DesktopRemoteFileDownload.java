@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DataStream;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Holds a single DataStream. destroy hands that stream to Disposable.Companion.destroy.
+ */
+public final class DesktopRemoteFileDownload implements Disposable {
+    @NonNull3
+    public static final Companion companion = new Companion(0);
+    @NonNull3
+    public DataStream file;
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int flags) {}
+    }
+
+    public DesktopRemoteFileDownload(@NonNull3 DataStream file) {
+        file.getClass();
+        this.file = file;
+    }
+
+    /**
+     * When bit 0 of flags is set, the copy keeps the current stream. The other bits and the object
+     * argument are ignored.
+     */
+    public static DesktopRemoteFileDownload copyDefault(DesktopRemoteFileDownload desktopRemoteFileDownload, DataStream dataStream, int flags, Object object) {
+        if ((flags & 1) != 0) {
+            dataStream = desktopRemoteFileDownload.file;
+        }
+        return desktopRemoteFileDownload.copy(dataStream);
+    }
+
+    @NonNull3
+    public final DataStream getFile() {
+        return this.file;
+    }
+
+    /**
+     * The copy holds the same DataStream reference. Destroying either object passes that one
+     * shared stream to destroy.
+     */
+    @NonNull3
+    public final DesktopRemoteFileDownload copy(@NonNull3 DataStream file2) {
+        file2.getClass();
+        DesktopRemoteFileDownload download = new DesktopRemoteFileDownload();
+        download.file = file2;
+        return download;
+    }
+
+    @NonNull3
+    public final DataStream component1() {
+        return this.file;
+    }
+
+    @Override
+    public void destroy() {
+        Disposable.Companion.destroy(this.file);
+    }
+
+    /**
+     * equals and hashCode depend on file. Replacing it while this object sits in a hash-based
+     * collection breaks lookups there.
+     */
+    public final void setFile(@NonNull3 DataStream dataStream) {
+        dataStream.getClass();
+        this.file = dataStream;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DesktopRemoteFileDownload)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.file, ((DesktopRemoteFileDownload) other).file)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.file.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "DesktopRemoteFileDownload(file=" + this.file + ")";
+    }
+
+    public DesktopRemoteFileDownload() {}
+}

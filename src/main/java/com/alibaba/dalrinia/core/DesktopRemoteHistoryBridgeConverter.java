@@ -1,0 +1,93 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes DesktopRemoteHistoryBridge as a native Pointer. In a buffer, it occupies one 8-byte long.
+ */
+public final class DesktopRemoteHistoryBridgeConverter implements
+		FfiConverter {
+	public static final @NonNull3 DesktopRemoteHistoryBridgeConverter INSTANCE = new DesktopRemoteHistoryBridgeConverter(0);
+
+	public DesktopRemoteHistoryBridgeConverter() {
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteHistoryBridge) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		write((DesktopRemoteHistoryBridge) value, buf);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		allocationSize((DesktopRemoteHistoryBridge) value);
+		// Always 8: the handle address stored as a long.
+		return 8L;
+	}
+
+	@Override
+	public Object liftFfi(Object ffi) {
+		// A non-Pointer argument throws ClassCastException.
+		return liftPointer((Pointer) ffi);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (DesktopRemoteHistoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+	}
+
+	public long allocationSize(@NonNull3 DesktopRemoteHistoryBridge value) {
+		value.getClass();
+		return 8L;
+	}
+
+	public @NonNull3 DesktopRemoteHistoryBridge liftPointer(@NonNull3 Pointer pointer) {
+		pointer.getClass();
+		return new DesktopRemoteHistoryBridge(pointer);
+	}
+
+	public @NonNull3 DesktopRemoteHistoryBridge liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (DesktopRemoteHistoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+	}
+
+	public @NonNull3 Pointer lower(@NonNull3 DesktopRemoteHistoryBridge value) {
+		value.getClass();
+		return value.cloneHandle();
+	}
+
+	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteHistoryBridge value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	public @NonNull3 DesktopRemoteHistoryBridge read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		// Consumes exactly the 8 bytes that write produces and wraps them in a new object.
+		Pointer pointer = new Pointer(buf.getLong());
+		return new DesktopRemoteHistoryBridge(pointer);
+	}
+
+	@Override
+	public Object lower(Object value) {
+		return lower((DesktopRemoteHistoryBridge) value);
+	}
+
+	public void write(@NonNull3 DesktopRemoteHistoryBridge value, @NonNull3 ByteBuffer buf) {
+		value.getClass();
+		buf.getClass();
+		// Uses cloneHandle, like lower does, so a buffer and a direct call carry a handle obtained
+		// the same way.
+		buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+	}
+
+	public DesktopRemoteHistoryBridgeConverter(int i) {
+	}
+}

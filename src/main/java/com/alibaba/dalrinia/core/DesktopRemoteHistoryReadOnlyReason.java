@@ -1,0 +1,43 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Why a persisted runtime history opens as a read-only surface.
+ */
+public enum DesktopRemoteHistoryReadOnlyReason {
+    ARCHIVED,
+    OFFLINE,
+    UNKNOWN_PRESENCE,
+    DELETED;
+
+    /**
+     * Returns the same four-entry list each time, with ARCHIVED first and DELETED last.
+     */
+    @NonNull3
+    public static hz3<DesktopRemoteHistoryReadOnlyReason> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Filled once from values() at class load.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+// Implements FfiConverterRustBuffer
+
+public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiConverterRustBuffer {
+   /**
+    * Shared instance; the class holds no other state. The enum is written as a 4-byte int.
+    */
+   @NonNull3
+   public static final DesktopRemoteHistoryReadOnlyReasonConverter INSTANCE = new DesktopRemoteHistoryReadOnlyReasonConverter();
+
+   @Override
+   public Object lift(final RustBuffer.ByValue value) {
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteHistoryReadOnlyReason)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.writeReason((DesktopRemoteHistoryReadOnlyReason)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      // Every constant takes 4 bytes, so the result of reasonSize is not needed here.
+      this.reasonSize((DesktopRemoteHistoryReadOnlyReason)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+   }
+
+   public long reasonSize(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public DesktopRemoteHistoryReadOnlyReason liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteHistoryReadOnlyReason liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   // Values are encoded as 1-based ordinals
+   @Override
+   @NonNull3
+   public DesktopRemoteHistoryReadOnlyReason read(@NonNull3 final ByteBuffer buf) {
+      try {
+         // A value of 0, or one above the number of constants, puts the index out of range. The
+         // resulting ArrayIndexOutOfBoundsException is a subclass of IndexOutOfBoundsException and
+         // is caught below. values() returns a new array on each call.
+         return DesktopRemoteHistoryReadOnlyReason.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(final Object value) {
+      return this.lowerToRustBuffer((DesktopRemoteHistoryReadOnlyReason)value);
+   }
+
+   public void writeReason(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value, @NonNull3 final ByteBuffer buf) {
+      // Reordering or inserting enum constants changes the numbers on the wire. For example, the
+      // first constant is written as 1 and read back from index 0.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * A DesktopRemoteHomeBridge is passed as a native handle. Inside a buffer, that handle is stored
+ * as a 64-bit address.
+ */
+public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final DesktopRemoteHomeBridgeConverter INSTANCE = new DesktopRemoteHomeBridgeConverter();
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHomeBridge) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((DesktopRemoteHomeBridge) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((DesktopRemoteHomeBridge) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return liftPointer((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public DesktopRemoteHomeBridge liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rustBuffer);
+    }
+
+    @NonNull3
+    public DesktopRemoteHomeBridge liftPointer(@NonNull3 Pointer pointer) {
+        Pointer pointer2 = pointer;
+        pointer.getClass();
+        return new DesktopRemoteHomeBridge(pointer2);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 DesktopRemoteHomeBridge value) {
+        DesktopRemoteHomeBridge value1 = value;
+        value.getClass();
+        // The handle handed out comes from clonePointer.
+        return value1.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemoteHomeBridge value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public long sizeOf(@NonNull3  DesktopRemoteHomeBridge value) {
+        value.getClass();
+        // One 64-bit address, so the size is always 8 bytes.
+        return 8L;
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteHomeBridge read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Reads the 8-byte address back and wraps it as it is. No clone call is made here.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new DesktopRemoteHomeBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((DesktopRemoteHomeBridge) obj);
+    }
+
+    public void writeValue(@NonNull3 DesktopRemoteHomeBridge value, @NonNull3  ByteBuffer buf) {
+        DesktopRemoteHomeBridge value1 = value;
+        value.getClass();
+        buf.getClass();
+        // Writes a cloned handle's address as 8 bytes. read expects exactly this layout.
+        buf.putLong(Pointer.nativeValue(value1.clonePointer()));
+    }
+}

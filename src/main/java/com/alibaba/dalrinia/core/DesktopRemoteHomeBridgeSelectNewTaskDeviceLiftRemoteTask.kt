@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.RemoteTaskSnapshot2
+
+/**
+ * Decodes the completed buffer with FfiConverterMetadata2.
+ */
+internal object DesktopRemoteHomeBridgeSelectNewTaskDeviceLiftRemoteTask : Function1<RustBuffer.ByValue, RemoteTaskSnapshot2> {
+  override fun invoke(p1: RustBuffer.ByValue): RemoteTaskSnapshot2 = FfiConverterMetadata2.lift(p1)
+}

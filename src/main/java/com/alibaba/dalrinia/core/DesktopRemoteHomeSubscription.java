@@ -1,0 +1,197 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.BridgeConfig;
+import unnamed.Failures;
+import unnamed.ShutdownHook;
+import unnamed.bn8;
+import unnamed.jr2;
+import unnamed.uyb;
+import unnamed.yo8;
+
+/**
+ * Owns a native handle counted by callCounter. It starts at 1 for the object's own reference, each
+ * running call adds one, and destroy drops the first one. Reaching 0 runs the cleaner, which frees
+ * the native object through UniffiCleanAction.
+ */
+@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35179#1,11:137867\n35192#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n*L\n35218#1:137867,11\n35218#1:137883,2\n35211#1:137862\n35211#1:137863,4\n35219#1:137878\n35219#1:137879,4\n*E\n")
+public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable, ShutdownHook {
+
+    @bn8
+    public static final Companion INSTANCE = new Companion(null);
+
+    @yo8
+    public final Pointer handle;
+
+    @bn8
+    public final AtomicBoolean isDestroyed = new AtomicBoolean(false);
+
+    @bn8
+    public final AtomicLong callCounter = new AtomicLong(1);
+
+    @bn8
+    public final ObjectCleaner.Cleanable cleaner;
+
+    /**
+     * Keeps only the pointer, not the subscription. A null pointer skips the free.
+     */
+    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n*L\n35203#1:137862\n35203#1:137863,4\n*E\n")
+    public static final class UniffiCleanAction implements Runnable {
+
+        @yo8
+        public final Pointer pointer;
+
+        public UniffiCleanAction(@yo8 Pointer pointer) {
+            this.pointer = pointer;
+        }
+
+        @Override // java.lang.Runnable
+        public void run() {
+            Pointer pointer = this.pointer;
+            if (pointer != null) {
+                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+                UniffiRustCallStatus status = new UniffiRustCallStatus();
+                UniffiLib.INSTANCE.getLibrary().uniffi_qw_ffi_fn_free_desktopremotehomesubscription(pointer, status);
+                Qw_ffiKt.checkCallStatus(errorHandler, status);
+            }
+        }
+    }
+
+    public final <R> R callWithHandle(@bn8 Function1<? super Pointer, ? extends R> block) {
+        R rInvoke;
+        block.getClass();
+        // Compare-and-set loop: it retries whenever another thread changed the counter after get.
+        while (true) {
+            long j = this.callCounter.get();
+            // A counter of 0 means the native object is already freed, so the call is refused.
+            if (j == 0) {
+                Failures.fail(getClass().getSimpleName() + " object has already been destroyed");
+                return null;
+            }
+            // Stops at Long.MAX_VALUE so the increment cannot wrap to a negative count.
+            if (j == Long.MAX_VALUE) {
+                Failures.fail(getClass().getSimpleName() + " call counter would overflow");
+                return null;
+            }
+            if (this.callCounter.compareAndSet(j, 1 + j)) {
+                try {
+                    // The block gets a fresh clone from cloneHandle, not this.handle.
+                    rInvoke = block.invoke(cloneHandle());
+                    return rInvoke;
+                } finally {
+                    // A call that finishes after destroy may be the last reference, and then it
+                    // frees the native object.
+                    if (this.callCounter.decrementAndGet() == 0) {
+                        this.cleaner.clean();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Synchronized, and delegates to destroy.
+     */
+    @Override // java.lang.AutoCloseable
+    public synchronized void close() {
+        destroy();
+    }
+
+    @Override // com.alibaba.dalrinia.core.Disposable
+    public void destroy() {
+        // isDestroyed ensures the object's own reference is released at most once. Later destroy
+        // or close calls do nothing.
+        if (this.isDestroyed.compareAndSet(false, true) && this.callCounter.decrementAndGet() == 0) {
+            this.cleaner.clean();
+        }
+    }
+
+    @bn8
+    public final Pointer cloneHandle() {
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        UniffiLib lib = UniffiLib.INSTANCE.getLibrary();
+        Pointer handle = this.handle;
+        // Throws NullPointerException when handle is null, before the native clone is attempted.
+        handle.getClass();
+        Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(handle, status);
+        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        return pointer;
+    }
+
+    @bn8
+    public final ObjectCleaner.Cleanable getCleaner() {
+        return this.cleaner;
+    }
+
+    @yo8
+    public final Pointer getHandle() {
+        return this.handle;
+    }
+
+    /**
+     * Uses the same counter guard as callWithHandle. The result is checked with
+     * checkStatusAfterShutdown rather than checkCallStatus.
+     */
+    @Override
+    public void shutdown() {
+        while (true) {
+            long j = this.callCounter.get();
+            if (j == 0) {
+                Failures.fail(getClass().getSimpleName() + " object has already been destroyed");
+                return;
+            }
+            if (j == Long.MAX_VALUE) {
+                Failures.fail(getClass().getSimpleName() + " call counter would overflow");
+                return;
+            }
+            if (this.callCounter.compareAndSet(j, 1 + j)) {
+                try {
+                    Pointer pointer = cloneHandle();
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+                    UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    UniffiLib.INSTANCE.getLibrary().uniffi_qw_ffi_fn_method_desktopremotehomesubscription_shutdown(pointer, status);
+                    Qw_ffiKt.checkStatusAfterShutdown(errorHandler, status);
+                } finally {
+                    if (this.callCounter.decrementAndGet() == 0) {
+                        this.cleaner.clean();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Stores a null handle, so the registered clean action frees nothing.
+     */
+    public DesktopRemoteHomeSubscription(@bn8 BridgeConfig bridgeConfig) {
+        bridgeConfig.getClass();
+        this.handle = null;
+        this.cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(null));
+    }
+
+    /**
+     * The pointer becomes this object's handle and is freed when the counter reaches 0.
+     */
+    public DesktopRemoteHomeSubscription(@bn8 Pointer pointer) {
+        pointer.getClass();
+        this.handle = pointer;
+        this.cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+    }
+}

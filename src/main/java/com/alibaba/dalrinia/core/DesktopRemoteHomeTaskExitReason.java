@@ -1,0 +1,46 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * A lifecycle reason that permanently removes a selected Home runtime surface.
+ */
+public enum DesktopRemoteHomeTaskExitReason {
+    /** The canonical server presence reached a terminal offline state. */
+    OFFLINE,
+    /** Signed-in identity, service access, or device authorization was lost. */
+    ACCESS_REVOKED;
+
+    /**
+     * Shared two-entry list, OFFLINE then ACCESS_REVOKED, in declaration order.
+     */
+    @NonNull3
+    public static hz3<DesktopRemoteHomeTaskExitReason> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Computed once from values() during class initialization.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The marker is ignored.
+         */
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

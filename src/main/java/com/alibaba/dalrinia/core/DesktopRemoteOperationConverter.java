@@ -1,0 +1,89 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+// Implements FfiConverter
+
+public final class DesktopRemoteOperationConverter implements FfiConverter {
+   /**
+    * Shared instance; the class holds no other state. A DesktopRemoteOperation crosses the
+    * boundary as a native pointer, not as a serialized value.
+    */
+   @NonNull3
+   public static final DesktopRemoteOperationConverter INSTANCE = new DesktopRemoteOperationConverter();
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteOperation)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.writeOperation((DesktopRemoteOperation)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      this.operationSize((DesktopRemoteOperation)value);
+      // operationSize is called, but its result is unused; the handle always takes 8 bytes.
+      return 8L;
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return this.liftHandle((Pointer)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
+      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   // A handle is written as a raw 64-bit pointer
+   public long operationSize(@NonNull3 final DesktopRemoteOperation value) {
+      return 8L;
+   }
+
+   @NonNull3
+   public DesktopRemoteOperation liftHandle(@NonNull3 final Pointer value) {
+      return new DesktopRemoteOperation(value);
+   }
+
+   @NonNull3
+   public DesktopRemoteOperation liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public Pointer lower(@NonNull3 final DesktopRemoteOperation value) {
+      // The pointer passed across comes from cloneHandle on each call.
+      return value.cloneHandle();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteOperation value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteOperation read(@NonNull3 final ByteBuffer buf) {
+      // This reads the 8-byte address and wraps it directly, with no cloneHandle call.
+      final Pointer pointer = new Pointer(buf.getLong());
+      return new DesktopRemoteOperation(pointer);
+   }
+
+   @Override
+   public Object lower(final Object value) {
+      return this.lower((DesktopRemoteOperation)value);
+   }
+
+   public void writeOperation(@NonNull3 final DesktopRemoteOperation value, @NonNull3 final ByteBuffer buf) {
+      // The address written is that of the pointer returned by cloneHandle, the same as in lower.
+      buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+   }
+}

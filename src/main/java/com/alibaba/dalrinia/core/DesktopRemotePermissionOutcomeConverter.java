@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for an optional DesktopRemotePermissionOutcome. It writes a one-byte presence marker,
+ * and only when the marker is nonzero does the value follow in
+ * FfiConverterTypeDesktopRemotePermissionOutcome's encoding.
+ */
+public final class DesktopRemotePermissionOutcomeConverter implements FfiConverter {
+   @NonNull3
+   public static final DesktopRemotePermissionOutcomeConverter INSTANCE = new DesktopRemotePermissionOutcomeConverter(0);
+
+   public DesktopRemotePermissionOutcomeConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * This must agree with writeNullable: 5 bytes for a present value and 1 for null.
+    */
+   public long allocationSizeNullable(@Nullable2 DesktopRemotePermissionOutcome value) {
+      long size;
+      if (value != null) {
+         // one presence byte plus the fixed-size value
+         size = 5L;
+      } else {
+         size = 1L;
+      }
+
+      return size;
+   }
+
+   @Nullable2
+   public DesktopRemotePermissionOutcome liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (DesktopRemotePermissionOutcome)BufferLifter.lift(this, buf);
+   }
+
+   @Nullable2
+   public DesktopRemotePermissionOutcome liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (DesktopRemotePermissionOutcome)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerNullable(@Nullable2 DesktopRemotePermissionOutcome value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@Nullable2 DesktopRemotePermissionOutcome value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public DesktopRemotePermissionOutcome read(@NonNull3 ByteBuffer buf) {
+      DesktopRemotePermissionOutcome outcome;
+      // Only a zero byte means absent. Any other byte is taken as present, and the value is
+      // decoded from the following bytes.
+      if (buf.get() == 0) {
+         outcome = null;
+      } else {
+         outcome = FfiConverterTypeDesktopRemotePermissionOutcome.INSTANCE.read(buf);
+      }
+
+      return outcome;
+   }
+
+   public void writeNullable(@Nullable2 DesktopRemotePermissionOutcome value, @NonNull3 ByteBuffer buf) {
+      // Null is written as the marker alone with nothing after it, which is why its size is 1.
+      if (value == null) {
+         buf.put((byte) 0);
+      } else {
+         // The marker goes first so that read can decide whether to decode a value.
+         buf.put((byte)1);
+         FfiConverterTypeDesktopRemotePermissionOutcome.INSTANCE.writeValue(value, buf);
+      }
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeNullable((DesktopRemotePermissionOutcome)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeNullable((DesktopRemotePermissionOutcome)value, buf);
+   }
+
+   public DesktopRemotePermissionOutcomeConverter(int i) {
+   }
+}

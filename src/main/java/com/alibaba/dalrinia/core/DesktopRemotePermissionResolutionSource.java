@@ -1,0 +1,44 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/** Where one remote terminal permission outcome came from. */
+public enum DesktopRemotePermissionResolutionSource {
+    /** A local desktop message changed the state before the host observed a terminal outcome. */
+    DESKTOP,
+    /** Another Mobile or Desktop client resolved the request and the host resolved here. */
+    MOBILE,
+    /** The host observed that the prompt timed out. */
+    TIMEOUT;
+
+    /**
+     * Shared list in declaration order: DESKTOP, MOBILE, TIMEOUT.
+     */
+    @NonNull3
+    public static hz3<DesktopRemotePermissionResolutionSource> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Built once from values() during class initialization. Adding a source at the end leaves
+     * existing ordinals unchanged.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

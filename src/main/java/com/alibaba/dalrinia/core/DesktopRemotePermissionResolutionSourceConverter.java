@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Each DesktopRemotePermissionResolutionSource is sent as a single int equal to its ordinal plus
+ * one. Reordering the constants changes what the native side receives.
+ */
+public final class DesktopRemotePermissionResolutionSourceConverter implements FfiConverter {
+    @NonNull3
+    public static final DesktopRemotePermissionResolutionSourceConverter INSTANCE = new DesktopRemotePermissionResolutionSourceConverter();
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemotePermissionResolutionSource) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((DesktopRemotePermissionResolutionSource) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((DesktopRemotePermissionResolutionSource) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public DesktopRemotePermissionResolutionSource liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public DesktopRemotePermissionResolutionSource liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemotePermissionResolutionSource value) {
+        // Same result as lowerToBuffer. Both end in lowerHelper.
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemotePermissionResolutionSource value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemotePermissionResolutionSource read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Ordinals are written 1-based.
+            return DesktopRemotePermissionResolutionSource.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DesktopRemotePermissionResolutionSource) obj);
+    }
+
+    public long sizeOf(@NonNull3  DesktopRemotePermissionResolutionSource value) {
+        value.getClass();
+        // The size is fixed at one int for any constant.
+        return 4L;
+    }
+
+    public void writeValue(@NonNull3 DesktopRemotePermissionResolutionSource value, @NonNull3  ByteBuffer buf) {
+        DesktopRemotePermissionResolutionSource value1 = value;
+        value.getClass();
+        buf.getClass();
+        // Must stay the inverse of read. For the third constant, ordinal 2 is written as 3.
+        buf.putInt(value1.ordinal() + 1);
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemoteRunState as a 4-byte int holding ordinal + 1.
+ */
+public final class DesktopRemoteRunStateConverter implements FfiConverter {
+   @NonNull3
+   public static final DesktopRemoteRunStateConverter INSTANCE = new DesktopRemoteRunStateConverter(0);
+
+   public DesktopRemoteRunStateConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteRunState)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((DesktopRemoteRunState)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Called only for its null check, since the size is always 4 bytes.
+      this.fixedSize((DesktopRemoteRunState)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+   }
+
+   public long fixedSize(@NonNull3 DesktopRemoteRunState value) {
+      value.getClass();
+      return 4L;
+   }
+
+   @NonNull3
+   public DesktopRemoteRunState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public DesktopRemoteRunState liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteRunState v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRunState v) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteRunState read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // enum values are written 1-based
+      try {
+         // A stored 1 maps to the first constant. So 0, negative values, or values above the
+         // constant count land outside the array and are rethrown as a runtime error.
+         return DesktopRemoteRunState.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((DesktopRemoteRunState)value);
+   }
+
+   public void write(@NonNull3 DesktopRemoteRunState value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Reordering or inserting constants in DesktopRemoteRunState changes the numbers on the
+      // wire. For example, ordinal 2 is written as 3.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public DesktopRemoteRunStateConverter(int marker) {}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeviceConnectionRequest;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DeviceConnectionRequest as targetDeviceId, state and a nullable error, in that order.
+ */
+public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final DesktopRemoteTaskRefConverter INSTANCE = new DesktopRemoteTaskRefConverter(0);
+
+    public DesktopRemoteTaskRefConverter() {}
+
+    public DesktopRemoteTaskRefConverter(int i) {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (DeviceConnectionRequest) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DeviceConnectionRequest) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((DeviceConnectionRequest) value);
+    }
+
+    @Override
+    public Object liftObject(Object value) {
+        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+    }
+
+    @NonNull3
+    public DeviceConnectionRequest liftFromValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public DeviceConnectionRequest liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DeviceConnectionRequest value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DeviceConnectionRequest value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+
+    @Override
+    @NonNull3
+    public DeviceConnectionRequest read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the three reads take the buffer in
+        // constructor order. Swapping the arguments would change the layout.
+        return new DeviceConnectionRequest(StringConverter3.INSTANCE.read(buf), DeviceRequestStateConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DeviceConnectionRequest) value);
+    }
+
+    public long allocationSize(@NonNull3 DeviceConnectionRequest value) {
+        long size = StringConverter3.INSTANCE.computeSize(value.targetDeviceId);
+        // The result is discarded and the state is counted as the fixed 4 below. The total is
+        // therefore the id size plus 4 plus the error size.
+        DeviceRequestStateConverter.INSTANCE.allocationSize(value.state);
+        // the state takes a fixed 4 bytes
+        return NullableDevicesExceptionConverter.INSTANCE.sizeOfNullableException(value.error) + (size + 4L);
+    }
+
+    /**
+     * The order must match read and allocationSize exactly.
+     */
+    public void write(@NonNull3 DeviceConnectionRequest value, @NonNull3 ByteBuffer buf) {
+        StringConverter3.INSTANCE.write(value.targetDeviceId, buf);
+        DeviceRequestStateConverter.INSTANCE.write(value.state, buf);
+        // error may be null and goes through the nullable converter.
+        NullableDevicesExceptionConverter.INSTANCE.writeNullableException(value.error, buf);
+    }
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/** Terminal reason reported when another signed-in surface ends an active remote tool call. */
+public enum DesktopRemoteToolEndReason {
+    /** The runtime cancelled the active operation. */
+    CANCELLED,
+    /** Host policy rejected execution before the tool could run. */
+    PREFLIGHT_DENIED;
+
+    /**
+     * Shared two-entry list, CANCELLED then PREFLIGHT_DENIED.
+     */
+    @NonNull3
+    public static hz3<DesktopRemoteToolEndReason> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Created once from values() during class initialization and never reassigned.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a DesktopRemoteFileSession as a native pointer. Inside a buffer it takes one 8-byte long
+ * holding the pointer's address.
+ */
+public final class DesktopSessionConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final DesktopSessionConverter INSTANCE = new DesktopSessionConverter(0);
+
+   public DesktopSessionConverter() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DesktopRemoteFileSession) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeSession((DesktopRemoteFileSession) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOfSession((DesktopRemoteFileSession) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return this.liftFromPointer((Pointer) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   public long sizeOfSession(@NonNull3 DesktopRemoteFileSession value) {
+      value.getClass();
+      // Always 8 regardless of the session, since only the address is written.
+      return 8L;
+   }
+
+   @NonNull3
+   public DesktopRemoteFileSession liftFromPointer(@NonNull3 Pointer value) {
+      value.getClass();
+      return new DesktopRemoteFileSession(value);
+   }
+
+   @NonNull3
+   public DesktopRemoteFileSession liftSessionChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public Pointer lower(@NonNull3 DesktopRemoteFileSession value) {
+      value.getClass();
+      // Lowering uses clonePointer, so what crosses is the value clonePointer returns, not the
+      // session's stored pointer.
+      return value.clonePointer();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull3 DesktopRemoteFileSession value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteFileSession read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Reads back the 8-byte address written by writeSession and wraps it in a new session
+      // object.
+      Pointer value = new Pointer(buf.getLong());
+      return new DesktopRemoteFileSession(value);
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return this.lower((DesktopRemoteFileSession) value);
+   }
+
+   public void writeSession(@NonNull3 DesktopRemoteFileSession value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      buf.putLong(Pointer.nativeValue(value.clonePointer()));
+   }
+
+   public DesktopSessionConverter(int unused) {
+   }
+}

@@ -1,0 +1,49 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/** Stable, user-safe website permission failure categories. */
+public enum DesktopWebsitePermissionFailure {
+    /** The current detail target changed before the permissions were returned. */
+    CONTEXT_UNAVAILABLE,
+    /** The selected Desktop could not provide a current desktop member. */
+    MEMBERS_UNAVAILABLE,
+    /** A service frame was not the exact expected response. */
+    INVALID_RESPONSE,
+    /** More invitees were selected than one website grant permits. */
+    MEMBER_LIMIT,
+    /** Sharing the website permission was rejected, retained, or had an unknown detached outcome. */
+    SEND_FAILED;
+
+    /**
+     * Returns the same five-entry list on each call, in declaration order from CONTEXT_UNAVAILABLE
+     * to SEND_FAILED.
+     */
+    @NonNull3
+    public static hz3<DesktopWebsitePermissionFailure> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Built once from values() while the class initializes. Inserting a constant shifts every
+     * later ordinal.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte int holding ordinal + 1, so reordering or inserting constants
+ * changes the wire values.
+ */
+public final class DesktopWebsitePermissionPhaseConverter implements FfiConverterRustBuffer {
+	@NonNull3
+	public static final DesktopWebsitePermissionPhaseConverter INSTANCE;
+
+	public DesktopWebsitePermissionPhaseConverter() {
+	}
+
+	@Override
+	public Object liftBuffer(RustBuffer.ByValue value) {
+		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopWebsitePermissionPhase) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		writeValue((DesktopWebsitePermissionPhase) value, buf);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// The size is always 4. sizeOf is called only for its null check on the value.
+		sizeOf((DesktopWebsitePermissionPhase) value);
+		return 4L;
+	}
+
+	@Override
+	public Object lift(Object value) {
+		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	@NonNull3
+	public DesktopWebsitePermissionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@NonNull3
+	public DesktopWebsitePermissionPhase liftRaw(@NonNull3 RustBuffer.ByValue value) {
+		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopWebsitePermissionPhase value) {
+		return lowerIntoRustBuffer(value);
+	}
+	@NonNull3
+	public RustBuffer.ByValue lowerValue(@NonNull3 DesktopWebsitePermissionPhase value) {
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+	}
+	@Override
+	@NonNull3
+	public DesktopWebsitePermissionPhase read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+
+		try {
+			// Wire values are 1-based: 1 maps to values()[0]. A value of 0, a negative value, or
+			// one above the constant count falls outside the array and is rethrown as a runtime
+			// error.
+			return DesktopWebsitePermissionPhase.values()[buf.getInt() - 1];
+		} catch (IndexOutOfBoundsException e) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerIntoRustBuffer((DesktopWebsitePermissionPhase) value);
+	}
+
+	public void writeValue(@NonNull3 DesktopWebsitePermissionPhase value, @NonNull3 ByteBuffer buf) {
+		value.getClass();
+		buf.getClass();
+		// The +1 here must stay paired with the -1 in read.
+		buf.putInt(value.ordinal() + 1);
+	}
+
+	public long sizeOf(@NonNull3 DesktopWebsitePermissionPhase value) {
+		value.getClass();
+		return 4L;
+	}
+
+	public DesktopWebsitePermissionPhaseConverter(int marker) {
+	}
+
+	static {
+		DesktopWebsitePermissionPhaseConverter instance = new DesktopWebsitePermissionPhaseConverter(0);
+		INSTANCE = instance;
+	}
+}

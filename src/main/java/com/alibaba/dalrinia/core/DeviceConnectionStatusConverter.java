@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a DeviceConnectionStatus as a 4-byte, 1-based index into the enum's declaration order.
+ * Reordering or inserting constants changes the values on the wire.
+ */
+public final class DeviceConnectionStatusConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final DeviceConnectionStatusConverter INSTANCE = new DeviceConnectionStatusConverter(0);
+
+  public DeviceConnectionStatusConverter() {
+  }
+
+  public DeviceConnectionStatusConverter(int i) {
+  }
+
+  @Override
+  @NonNull3
+  public DeviceConnectionStatus read(@NonNull3 ByteBuffer buf) {
+    try {
+      // Wire value 1 maps to values()[0]. A value of 0, a negative value, or one past the last
+      // constant indexes out of range and lands in the catch.
+      return DeviceConnectionStatus.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      // Reached only if fail returns.
+      return null;
+    }
+  }
+
+  public void write(@NonNull3 DeviceConnectionStatus value, @NonNull3 ByteBuffer buf) {
+    // The first constant (ordinal 0) is written as 1, mirroring the minus one in read.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    allocationSize((DeviceConnectionStatus) value);
+    // Always 4 bytes, the size of the int that write puts.
+    return 4L;
+  }
+
+  public final long allocationSize(@NonNull3 DeviceConnectionStatus value) {
+    return 4L;
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DeviceConnectionStatus) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DeviceConnectionStatus) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer byteBuffer) {
+    write((DeviceConnectionStatus) obj, byteBuffer);
+  }
+
+  @NonNull3
+  public DeviceConnectionStatus liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (DeviceConnectionStatus) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @NonNull3
+  public DeviceConnectionStatus liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (DeviceConnectionStatus) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 DeviceConnectionStatus value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 DeviceConnectionStatus value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final DeviceGatewayStateConverter INSTANCE = new DeviceGatewayStateConverter(0);
+
+   public DeviceGatewayStateConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceGatewayState) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((DeviceGatewayState) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Every state takes a fixed 4 bytes, the size of the int emitted by write, whatever the
+      // value.
+      allocationSize((DeviceGatewayState) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftValue(Object value) {
+      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 DeviceGatewayState value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public DeviceGatewayState liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DeviceGatewayState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTyped(@NonNull3 DeviceGatewayState value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DeviceGatewayState value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DeviceGatewayState read(@NonNull3 ByteBuffer buf) {
+      // Enum values are encoded as 1-based ordinals.
+      try {
+         // A stored 0, a negative number or one above values().length falls outside the array and
+         // lands in the catch.
+         return DeviceGatewayState.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // The index error is passed on as the cause, so the bad value's failure stays traceable.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((DeviceGatewayState) value);
+   }
+
+   public void write(@NonNull3 DeviceGatewayState value, @NonNull3 ByteBuffer buf) {
+      // This mirrors read, so the first constant goes out as 1. Adding or reordering constants
+      // shifts these numbers, so the order must match the side that reads them.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public DeviceGatewayStateConverter(int unused) {
+   }
+}

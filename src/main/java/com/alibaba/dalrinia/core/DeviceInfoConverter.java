@@ -1,0 +1,131 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeviceConnection;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a DeviceConnection in a fixed order: target id, controller id, status, presence,
+ * createdAt, then updatedAt. read, writeTo and computeSize must keep the same order.
+ */
+public final class DeviceInfoConverter implements FfiConverter {
+
+    @NonNull3
+    public static final DeviceInfoConverter INSTANCE = new DeviceInfoConverter(0);
+
+    public DeviceInfoConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DeviceConnection) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((DeviceConnection) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return computeSize((DeviceConnection) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DeviceConnection) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    /**
+     * The status and presence size calls have their results discarded; those bytes are in the
+     * constant instead. For example, ids sized 10 and 12 bytes give 10 + 12 + 24 = 46.
+     */
+    public long computeSize(@NonNull3 DeviceConnection deviceConnection) {
+        deviceConnection.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long size = stringConverter3.computeSize(deviceConnection.targetDeviceId) + stringConverter3.computeSize(deviceConnection.controllerDeviceId);
+        DeviceConnectionStatusConverter.INSTANCE.allocationSize(deviceConnection.status);
+        DevicePresenceConverter.Companion.sizeOf(deviceConnection.targetPresence);
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        ffiConverterLong.getClass();
+        ffiConverterLong.getClass();
+        // two 4-byte enum tags plus two 8-byte longs
+        return size + 24L;
+    }
+
+    @NonNull3
+    public DeviceConnection liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public DeviceConnection liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DeviceConnection) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DeviceConnection deviceConnection) {
+        return lowerToRustBuffer(deviceConnection);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceConnection deviceConnection) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, deviceConnection);
+    }
+
+    @Override
+    @NonNull3
+    public DeviceConnection read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        String targetDeviceId = stringConverter3.read(byteBuffer);
+        String controllerDeviceId = stringConverter3.read(byteBuffer);
+        DeviceConnectionStatus status = DeviceConnectionStatusConverter.INSTANCE.read(byteBuffer);
+        DevicePresence targetPresence = DevicePresenceConverter.Companion.read(byteBuffer);
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        ffiConverterLong.getClass();
+        // createdAt comes before updatedAt. Swapping them on one side only would silently exchange
+        // the two timestamps.
+        long createdAt = byteBuffer.getLong();
+        ffiConverterLong.getClass();
+        long updatedAt = byteBuffer.getLong();
+        return new DeviceConnection(targetDeviceId, controllerDeviceId, status, targetPresence, createdAt, updatedAt);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DeviceConnection) obj);
+    }
+
+    public void writeTo(@NonNull3 DeviceConnection deviceConnection, @NonNull3 ByteBuffer byteBuffer) {
+        deviceConnection.getClass();
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        stringConverter3.write(deviceConnection.targetDeviceId, byteBuffer);
+        stringConverter3.write(deviceConnection.controllerDeviceId, byteBuffer);
+        DeviceConnectionStatusConverter.INSTANCE.write(deviceConnection.status, byteBuffer);
+        DevicePresenceConverter.Companion.write(deviceConnection.targetPresence, byteBuffer);
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        long createdAt = deviceConnection.createdAt;
+        ffiConverterLong.getClass();
+        // Raw 8-byte longs in the buffer's current byte order, matching the getLong calls in read.
+        byteBuffer.putLong(createdAt);
+        long updatedAt = deviceConnection.updatedAt;
+        ffiConverterLong.getClass();
+        byteBuffer.putLong(updatedAt);
+    }
+
+    public DeviceInfoConverter(int i) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Freshness of the signed-in ACP-device list surfaced to the UI.
+ */
+public enum DeviceListFreshness {
+    /** Local inventory has not yet touched this signed-in list identity. */
+    UNKNOWN,
+    /** First or background List is pending. */
+    REFRESHING,
+    /** The last List for the current epoch succeeded. */
+    FRESH,
+    /** The visible/last known good list could not be revalidated. */
+    STALE;
+
+    /**
+     * Shared list UNKNOWN, REFRESHING, FRESH, STALE in declaration order.
+     */
+    @NonNull3
+    public static hz3<DeviceListFreshness> getEntries() {
+        return $ENTRIES;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Filled once from values() during class initialization and never reassigned.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The marker is ignored.
+         */
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Moves DeviceListFreshness through a byte buffer as a 4-byte int holding ordinal + 1.
+ */
+public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.core.FfiConverterRustBuffer {
+    @NonNull3
+    public static final com.alibaba.dalrinia.core.DeviceListFreshnessConverter INSTANCE = new com.alibaba.dalrinia.core.DeviceListFreshnessConverter(0);
+    
+    public DeviceListFreshnessConverter() {
+    }
+    
+    @java.lang.Override()
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+    }
+    
+    @java.lang.Override()
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceListFreshness) value);
+    }
+    
+    @java.lang.Override()
+    public void write(Object value, ByteBuffer buf) {
+        write((DeviceListFreshness) value, buf);
+    }
+    
+    @java.lang.Override()
+    public long allocationSize(Object value) {
+        // Every constant takes the same 4 bytes, so the size does not depend on which value is
+        // passed.
+        size((DeviceListFreshness) value);
+        return 4L;
+    }
+    
+    @java.lang.Override()
+    public Object lift(Object value) {
+        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue) value);
+    }
+    
+    @java.lang.Override()
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    /**
+     * Enum values are written as a 4-byte ordinal.
+     */
+    public long size(@NonNull3
+    com.alibaba.dalrinia.core.DeviceListFreshness value) {
+        return 4L;
+    }
+    
+    @NonNull3
+    public DeviceListFreshness liftValue(@NonNull3
+    RustBuffer.ByValue value) {
+        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+    }
+    
+    @NonNull3
+    public DeviceListFreshness liftValueFromRustBuffer(@NonNull3
+    RustBuffer.ByValue value) {
+        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3
+    DeviceListFreshness value) {
+        return lowerIntoRustBuffer(value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3
+    DeviceListFreshness value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+    
+    @java.lang.Override()
+    @NonNull3
+    public com.alibaba.dalrinia.core.DeviceListFreshness read(@NonNull3
+    java.nio.ByteBuffer buf) {
+        // A wire value of 0, a negative value, or one above the constant count gives an
+        // out-of-range index, which ends in the raise below. The 4 bytes are consumed either way.
+        try {
+            // Ordinals on the wire are 1-based.
+            return DeviceListFreshness.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.raise("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+    
+    @java.lang.Override()
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DeviceListFreshness) value);
+    }
+    
+    public void write(@NonNull3
+    com.alibaba.dalrinia.core.DeviceListFreshness value, @NonNull3
+    java.nio.ByteBuffer buf) {
+        // The first constant is written as 1, matching the - 1 in read(). Reordering the enum
+        // constants changes what each wire number means.
+        buf.putInt(value.ordinal() + 1);
+    }
+    
+    public DeviceListFreshnessConverter(int unused) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a DevicePlatform as a fixed 4-byte int.
+ */
+public final class DevicePlatformConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final DevicePlatformConverter INSTANCE = new DevicePlatformConverter(0);
+
+   public DevicePlatformConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DevicePlatform) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((DevicePlatform) value, buf);
+   }
+
+   /**
+    * Always 4 bytes, whatever the platform.
+    */
+   @Override
+   public long allocationSize(Object value) {
+      allocationSize((DevicePlatform) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 DevicePlatform value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public DevicePlatform liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (DevicePlatform) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DevicePlatform liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+      return (DevicePlatform) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 DevicePlatform value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DevicePlatform value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DevicePlatform read(@NonNull3 ByteBuffer buf) {
+      // Platforms are written as 1-based ordinals.
+      try {
+         // A value of 0, a negative value, or one greater than the number of constants falls
+         // outside the array and is wrapped as an error. For example, reading 1 gives values()[0].
+         return DevicePlatform.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.wrap("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((DevicePlatform) value);
+   }
+
+   public void write(@NonNull3 DevicePlatform value, @NonNull3 ByteBuffer buf) {
+      // The first constant is written as 1, which matches the minus one in read.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public DevicePlatformConverter(int marker) {
+   }
+}

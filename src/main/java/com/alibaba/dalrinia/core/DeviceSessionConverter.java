@@ -1,0 +1,144 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.DeviceSession;
+import unnamed.bn8;
+
+/**
+ * The field order is deviceId, deviceName, platform, presence, online, connectedAt, lastSeenAt.
+ * calculateSize, read and writeTo must all follow it.
+ */
+public final class DeviceSessionConverter implements FfiConverter {
+    @bn8
+    public static final DeviceSessionConverter INSTANCE = new DeviceSessionConverter(0);
+
+    public DeviceSessionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DeviceSession) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DeviceSession) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((DeviceSession) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        return calculateSize((DeviceSession) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (DeviceSession) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DeviceSession) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The size is two string encodings plus a fixed 25-byte tail. For example, strings of 12 and
+     * 20 bytes give 32 + 25 = 57.
+     */
+    public long calculateSize(@bn8 DeviceSession deviceSession) {
+        deviceSession.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long computeSize = stringConverter3.computeSize(deviceSession.deviceId);
+        long size = stringConverter3.computeSize(deviceSession.deviceName) + computeSize;
+        // The results of these two calls are not added. The constant below counts platform and
+        // presence at 4 bytes each.
+        DevicePlatformConverter.INSTANCE.computeSize(deviceSession.platform);
+        DevicePresenceConverter.Companion.sizeOf(deviceSession.presence);
+        FfiConverterBoolean.INSTANCE.getClass();
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        ffiConverterLong.getClass();
+        ffiConverterLong.getClass();
+        // platform and presence take 4 bytes each, the flag 1, both timestamps 8 each
+        return size + 25L;
+    }
+
+    @bn8
+    public DeviceSession liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public DeviceSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 DeviceSession deviceSession) {
+        return lowerToRustBuffer(deviceSession);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 DeviceSession deviceSession) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, deviceSession);
+    }
+
+    @Override
+    @bn8
+    public DeviceSession read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        String read = stringConverter3.read(byteBuffer);
+        String read2 = stringConverter3.read(byteBuffer);
+        DevicePlatform read3 = DevicePlatformConverter.INSTANCE.read(byteBuffer);
+        DevicePresence read4 = DevicePresenceConverter.Companion.read(byteBuffer);
+        // online occupies one byte, read after presence.
+        boolean a = BooleanReader.read(FfiConverterBoolean.INSTANCE, byteBuffer);
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        ffiConverterLong.getClass();
+        // connectedAt is read before lastSeenAt. Both are plain longs, so a swapped order would
+        // not fail and would silently exchange the timestamps.
+        long j = byteBuffer.getLong();
+        ffiConverterLong.getClass();
+        long j2 = byteBuffer.getLong();
+        // Argument order follows the stream order.
+        return new DeviceSession(read, read2, read3, read4, a, j, j2);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DeviceSession) obj);
+    }
+
+    public void writeTo(@bn8 DeviceSession deviceSession, @bn8 ByteBuffer byteBuffer) {
+        deviceSession.getClass();
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        stringConverter3.write(deviceSession.deviceId, byteBuffer);
+        stringConverter3.write(deviceSession.deviceName, byteBuffer);
+        DevicePlatformConverter.INSTANCE.write(deviceSession.platform, byteBuffer);
+        DevicePresenceConverter.Companion.write(deviceSession.presence, byteBuffer);
+        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        boolean z = deviceSession.online;
+        ffiConverterBoolean.getClass();
+        // One byte, 1 for true and 0 for false. This is the single byte counted in the 25-byte
+        // tail.
+        byteBuffer.put((byte) (z ? 1 : 0));
+        FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
+        long j = deviceSession.connectedAt;
+        ffiConverterLong.getClass();
+        // connectedAt must precede lastSeenAt, the order read expects.
+        byteBuffer.putLong(j);
+        long j2 = deviceSession.lastSeenAt;
+        ffiConverterLong.getClass();
+        byteBuffer.putLong(j2);
+    }
+
+    public DeviceSessionConverter(int i) {
+    }
+}

@@ -1,0 +1,156 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BooleanReader;
+import unnamed.DesktopRemoteHistoryGroup;
+import unnamed.DesktopRemoteHistorySnapshot;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemoteHistorySnapshot in this order: revision (8 bytes), the groups sequence,
+ * devicesLoading (1 byte), the nullable devicesError, then authorizationsCurrent, restoringAnchor
+ * and closed (1 byte each). read and writeValue must keep this order.
+ */
+public final class DeviceStateConverter implements FfiConverter {
+
+    @NonNull3
+    public static final DeviceStateConverter INSTANCE = new DeviceStateConverter(0);
+
+    public DeviceStateConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHistorySnapshot) value);
+    }
+
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DesktopRemoteHistorySnapshot) value, buf);
+    }
+
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((DesktopRemoteHistorySnapshot) value);
+    }
+
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The fixed part is 12 bytes: 8 for the revision and 4 for the booleans. For example, if the
+     * groups took 4 bytes and the error took 1, the total would be 4 + 1 + 12 = 17.
+     */
+    public long computeSize(@NonNull3 DesktopRemoteHistorySnapshot value) {
+        value.getClass();
+
+        ULongConverter.INSTANCE.getClass();
+        long groupsSize = FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.computeSize(value.groups);
+
+        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        booleanConverter.getClass();
+        // 8 bytes for the revision plus 1 byte for the first boolean
+        long size = NullableDevicesExceptionConverter.Companion.sizeOfNullableException(value.devicesError) + (groupsSize + 9L);
+
+        booleanConverter.getClass();
+        booleanConverter.getClass();
+        booleanConverter.getClass();
+        // 1 byte for each of the remaining three booleans
+        return size + 3L;
+    }
+
+
+    @NonNull3
+    public DesktopRemoteHistorySnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+
+    @NonNull3
+    public DesktopRemoteHistorySnapshot liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHistorySnapshot value) {
+        return lowerToRustBuffer(value);
+    }
+
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteHistorySnapshot value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+
+    @Override
+    @NonNull3
+    public DesktopRemoteHistorySnapshot read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        ULongConverter.INSTANCE.getClass();
+        long revision = buf.getLong();
+        List<DesktopRemoteHistoryGroup> groups = FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.read(buf);
+        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        boolean devicesLoading = BooleanReader.readBoolean(booleanConverter, buf);
+        // The error sits between devicesLoading and the last three booleans. Moving it in either
+        // read or writeValue alone misreads every later byte.
+        DevicesException devicesError = NullableDevicesExceptionConverter.Companion.read(buf);
+
+        // These three must be read in the same order writeValue puts them.
+        boolean authorizationsCurrent = FfiReadBoolean.readBoolean(booleanConverter, buf);
+        boolean restoringAnchor = FfiReadInt.readBoolean(buf, booleanConverter);
+        boolean closed = FfiReadLong.readBoolean(buf, booleanConverter);
+        return new DesktopRemoteHistorySnapshot(revision, groups, devicesLoading, devicesError, authorizationsCurrent, restoringAnchor, closed);
+
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemoteHistorySnapshot) value);
+    }
+
+
+    public void writeValue(@NonNull3 DesktopRemoteHistorySnapshot value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        ULongConverter.INSTANCE.getClass();
+        buf.putLong(value.revision);
+        FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.writeList(value.groups, buf);
+        FfiConverterBoolean.INSTANCE.getClass();
+        // Each boolean takes a single byte, 1 for true and 0 for false.
+        buf.put((byte) (value.devicesLoading ? 1 : 0));
+        NullableDevicesExceptionConverter.Companion.writeNullableException(value.devicesError, buf);
+
+        FfiConverterBoolean.INSTANCE.getClass();
+        buf.put((byte) (value.authorizationsCurrent ? 1 : 0));
+        FfiConverterBoolean.INSTANCE.getClass();
+        buf.put((byte) (value.restoringAnchor ? 1 : 0));
+        FfiConverterBoolean.INSTANCE.getClass();
+        buf.put((byte) (value.closed ? 1 : 0));
+    }
+
+    public DeviceStateConverter(int i) {}
+}

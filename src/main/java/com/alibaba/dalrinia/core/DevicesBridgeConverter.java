@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a DevicesBridge across the boundary as a single native pointer stored in 8 bytes.
+ */
+public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
+
+	@NonNull3
+	public static final DevicesBridgeConverter INSTANCE = new DevicesBridgeConverter(0);
+
+	public DevicesBridgeConverter() {
+	}
+
+	public DevicesBridgeConverter(int i) {
+	}
+
+	@Override
+	public void writeValue(Object o, ByteBuffer buffer) {
+		write((DevicesBridge) o, buffer);
+	}
+
+	@Override
+	public long allocationSizeOf(Object o) {
+		allocationSize((DevicesBridge) o);
+		// The size is always 8 bytes, matching the long that write puts. allocationSize is called
+		// first only for its null check.
+		return 8L;
+	}
+
+	@Override
+	public Object lift(Object o) {
+		return liftFromPointer((Pointer) o);
+	}
+
+	public long allocationSize(@NonNull3 DevicesBridge bridge) {
+		bridge.getClass();
+		return 8L;
+	}
+
+	@NonNull3
+	public DevicesBridge liftFromPointer(@NonNull3 Pointer pointer) {
+		pointer.getClass();
+		return new DevicesBridge(pointer);
+	}
+
+	@NonNull3
+	public DevicesBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DevicesBridge bridge) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, bridge);
+	}
+
+	@Override
+	@NonNull3
+	public DevicesBridge read(@NonNull3 ByteBuffer buffer) {
+		buffer.getClass();
+		// Reads the same 8-byte long that write puts, so read and write must stay in step.
+		Pointer pointer = new Pointer(buffer.getLong());
+		return new DevicesBridge(pointer);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (DevicesBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DevicesBridge) o);
+	}
+
+	@Override
+	public Object lower(Object o) {
+		return lower((DevicesBridge) o);
+	}
+
+	public void write(@NonNull3 DevicesBridge bridge, @NonNull3 ByteBuffer buffer) {
+		bridge.getClass();
+		buffer.getClass();
+		// The pointer written comes from clonePointer, not from the bridge's stored pointer. This
+		// matches what lower returns.
+		buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
+	}
+
+	@NonNull3
+	public Pointer lower(@NonNull3 DevicesBridge bridge) {
+		bridge.getClass();
+		return bridge.clonePointer();
+	}
+}

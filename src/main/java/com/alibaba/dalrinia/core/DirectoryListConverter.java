@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.ULongCollections;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.WorkspaceInfo;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspace\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspace\n*L\n136370#1:137862\n136370#1:137863,3\n136376#1:137866,2\n*E\n")
+public final class DirectoryListConverter implements FfiConverter {
+    @NonNull3
+    public static final DirectoryListConverter INSTANCE = new DirectoryListConverter(0);
+
+    public DirectoryListConverter() {
+    }
+
+    public DirectoryListConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        // A value that is not a List fails here with ClassCastException. Elements are only cast to
+        // WorkspaceInfo inside the typed write.
+        write((List) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((List) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // 4-byte element count plus the size of every element
+    public long allocationSize(@NonNull3 List<WorkspaceInfo> v) {
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(v, 10));
+        for (WorkspaceInfo workspace : v) {
+            // This per-element size, read in read and writeSession in write must all describe one
+            // encoding, or the buffer is sized wrongly.
+            ULongCollections.addULong(ChatSessionConverter2.INSTANCE.allocationSize(workspace), sizes);
+        }
+        // The 4 bytes are the count that read takes first. Three elements of 8 bytes each need 28
+        // bytes in total.
+        return kotlin.collections.n.c(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<WorkspaceInfo> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<WorkspaceInfo> value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<WorkspaceInfo> value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public List<WorkspaceInfo> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    @NonNull3
+    public List<WorkspaceInfo> read(@NonNull3 ByteBuffer buf) {
+        // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
+        // of zero returns an empty list without reading further.
+        int size = buf.getInt();
+        ArrayList<WorkspaceInfo> list = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            // Elements have no individual length prefix, so each read must consume exactly what
+            // writeSession wrote.
+            list.add(ChatSessionConverter2.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((List) value);
+    }
+
+    public void write(@NonNull3 List<WorkspaceInfo> list, @NonNull3 ByteBuffer buf) {
+        // The count must come before the elements, and the elements must follow in list order, to
+        // match read.
+        Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
+        while (iterator.hasNext()) {
+            WorkspaceInfo workspace = (WorkspaceInfo) iterator.next();
+            ChatSessionConverter2.INSTANCE.writeSession(workspace, buf);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BooleanReader;
+import unnamed.ChatToolParam;
+import unnamed.DocumentFilePreview;
+import unnamed.NonNull3;
+
+/**
+ * Wire order: id, path, format, optional language, phase, title, entries, optional failure, then
+ * the complete flag. read, writeTo and computeSize must agree.
+ */
+public final class DocumentFilePreviewConverter implements FfiConverter {
+
+    @NonNull3
+    public static final DocumentFilePreviewConverter INSTANCE = new DocumentFilePreviewConverter(0);
+
+    public DocumentFilePreviewConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DocumentFilePreview) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((DocumentFilePreview) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return computeSize((DocumentFilePreview) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    /**
+     * The format and phase size calls are discarded and counted as fixed 4-byte tags. For example,
+     * path 20, language 1, title 15, entries 30 and failure 1 give 32 + 1 + 4 + 15 + 30 + 1 + 1 =
+     * 84.
+     */
+    public long computeSize(@NonNull3 DocumentFilePreview documentFilePreview) {
+        documentFilePreview.getClass();
+        FfiConverterULong.INSTANCE.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long pathSize = stringConverter3.computeSize(documentFilePreview.path);
+        DocumentFilePreviewFormatConverter.INSTANCE.serializedSize(documentFilePreview.format);
+        // 8 bytes for the id and 4 for the format tag
+        long size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(documentFilePreview.language) + (pathSize + 12L);
+        FfiConverterDocumentFilePreviewPhase.Companion.allocationSizeOf(documentFilePreview.phase);
+        // 4 bytes for the phase tag
+        long titleSize = stringConverter3.computeSize(documentFilePreview.title) + (size + 4L);
+        long entriesSize = FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(documentFilePreview.entries) + titleSize;
+        long failureSize = NullableDocumentFilePreviewFailureConverter.INSTANCE.serializedSize(documentFilePreview.failure) + entriesSize;
+        BooleanConverter.INSTANCE.getClass();
+        // 1 byte for the complete flag.
+        return failureSize + 1L;
+    }
+
+    @NonNull3
+    public DocumentFilePreview liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public DocumentFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DocumentFilePreview documentFilePreview) {
+        return lowerToRustBuffer(documentFilePreview);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 DocumentFilePreview documentFilePreview) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, documentFilePreview);
+    }
+
+    @Override
+    @NonNull3
+    public DocumentFilePreview read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        FfiConverterULong.INSTANCE.getClass();
+        // Read as a signed long. Unsigned values above Long.MAX_VALUE come back negative.
+        long id = byteBuffer.getLong();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        String path = stringConverter3.read(byteBuffer);
+        DocumentFilePreviewFormat format = DocumentFilePreviewFormatConverter.INSTANCE.read(byteBuffer);
+        SourceFileLanguage language = FfiConverterOptionalSourceFileLanguage.INSTANCE.read(byteBuffer);
+        DocumentFilePreviewPhase phase = FfiConverterDocumentFilePreviewPhase.Companion.read(byteBuffer);
+        String title = stringConverter3.read(byteBuffer);
+        List<ChatToolParam> entries = FfiConverterSequenceChatMarkdownBlock.INSTANCE.read(byteBuffer);
+        DocumentFilePreviewFailure failure = NullableDocumentFilePreviewFailureConverter.INSTANCE.read(byteBuffer);
+        boolean complete = BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer);
+        return new DocumentFilePreview(id, path, format, language, phase, title, entries, failure, complete);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DocumentFilePreview) obj);
+    }
+
+    public void writeTo(@NonNull3 DocumentFilePreview documentFilePreview, @NonNull3 ByteBuffer byteBuffer) {
+        documentFilePreview.getClass();
+        byteBuffer.getClass();
+        FfiConverterULong ffiConverterULong = FfiConverterULong.INSTANCE;
+        long id = documentFilePreview.id;
+        ffiConverterULong.getClass();
+        byteBuffer.putLong(id);
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        stringConverter3.write(documentFilePreview.path, byteBuffer);
+        DocumentFilePreviewFormatConverter.INSTANCE.write(documentFilePreview.format, byteBuffer);
+        FfiConverterOptionalSourceFileLanguage.INSTANCE.write(documentFilePreview.language, byteBuffer);
+        FfiConverterDocumentFilePreviewPhase.Companion.write(documentFilePreview.phase, byteBuffer);
+        stringConverter3.write(documentFilePreview.title, byteBuffer);
+        FfiConverterSequenceChatMarkdownBlock.INSTANCE.write(documentFilePreview.entries, byteBuffer);
+        NullableDocumentFilePreviewFailureConverter.INSTANCE.writeValue(documentFilePreview.failure, byteBuffer);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // Written as a single byte, 1 for true and 0 for false.
+        int complete = documentFilePreview.complete ? 1 : 0;
+        booleanConverter.getClass();
+        byteBuffer.put((byte) complete);
+    }
+
+    public DocumentFilePreviewConverter(int i) {
+    }
+}

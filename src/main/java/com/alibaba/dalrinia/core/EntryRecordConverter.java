@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeletionConfirmation;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a DeletionConfirmation as its 8-byte id followed by its text, with the text handled by
+ * FfiConverterString.
+ */
+public final class EntryRecordConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final EntryRecordConverter INSTANCE = new EntryRecordConverter(0);
+
+    public EntryRecordConverter() {
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((DeletionConfirmation) value);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DeletionConfirmation) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    // 8 bytes for the id plus the encoded text.
+    public long sizeOf(@NonNull3 DeletionConfirmation value) {
+        // The size must cover both fields. For example, if FfiConverterString reports 9 bytes for
+        // the text, the total is 17.
+        return FfiConverterString.INSTANCE.computeSize(value.text) + 8L;
+    }
+
+    @NonNull3
+    public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DeletionConfirmation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DeletionConfirmation value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeTo((DeletionConfirmation) value, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DeletionConfirmation) value);
+    }
+
+    @Override
+    @NonNull3
+    public DeletionConfirmation read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the id is read before the text. This matches
+        // the order writeTo uses.
+        return new DeletionConfirmation(buf.getLong(), FfiConverterString.INSTANCE.read(buf));
+    }
+
+    public void writeTo(@NonNull3 DeletionConfirmation value, @NonNull3 ByteBuffer buf) {
+        // The order is fixed: id first, then text. Reordering here requires the same change in
+        // read, while sizeOf stays the same.
+        buf.putLong(value.id);
+        FfiConverterString.INSTANCE.write(value.text, buf);
+    }
+
+    public EntryRecordConverter(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts LogLevel to and from a 4-byte integer holding its ordinal plus one.
+ */
+public final class EnumConverter implements FfiConverter {
+    @NonNull3
+    public static final EnumConverter INSTANCE;
+
+    public EnumConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (LogLevel) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((LogLevel) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Every LogLevel takes 4 bytes, so the result of computeSize is not used.
+        computeSize((LogLevel) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long computeSize(@NonNull3 final LogLevel value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public LogLevel liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (LogLevel) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public LogLevel liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (LogLevel) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 final LogLevel value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 final LogLevel value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LogLevel read(@NonNull3 final ByteBuffer buf) {
+        try {
+            // Wire values start at 1, so the first constant is written as 1 and read back from
+            // index 0. Reordering or inserting constants shifts the meaning of every value after
+            // the change.
+            return LogLevel.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Reached for a value of 0, or one above the number of constants, because either
+            // indexes outside values().
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((LogLevel) value);
+    }
+
+    public void writeValue(@NonNull3 final LogLevel value, @NonNull3 final ByteBuffer buf) {
+        // Adds one so the encoding matches read. The first constant is sent as 1, never as 0.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    static {
+        final EnumConverter enumConverter = new EnumConverter(0);
+        INSTANCE = enumConverter;
+    }
+
+    public EnumConverter(int i) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Uses the void poll variant because this future produces no value.
+ */
+internal object ExecuteTaskActionPoll : Lambda<Unit>(3),
+    Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(p1: Long, p2: UniffiRustFutureContinuationCallback, p3: Long) = UniffiLib.INSTANCE.coreBindings.ffi_qw_ffi_rust_future_poll_void(p1,p2,p3)
+}

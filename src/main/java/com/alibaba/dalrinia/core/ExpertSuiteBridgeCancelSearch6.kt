@@ -1,0 +1,8 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Void results need no lifting, so Unit passes straight through unchanged.
+ */
+internal object ExpertSuiteBridgeCancelSearch6 : (Unit) -> Unit {
+    override fun invoke(value: Unit) = value
+}

@@ -1,0 +1,127 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteCard;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ExpertSuiteCard as its fields written back to back, with no tags or lengths between
+ * them. read, writeRecord and calculateSize must therefore list fields a through q in the same
+ * order, with h between g and i. A mismatch shifts every later field.
+ */
+public final class ExpertSuiteCardConverter implements FfiConverter {
+    @NonNull3
+    public static final ExpertSuiteCardConverter INSTANCE = new ExpertSuiteCardConverter(0);
+
+    public ExpertSuiteCardConverter() {
+    }
+
+    public ExpertSuiteCardConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCard) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeRecord((ExpertSuiteCard) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((ExpertSuiteCard) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The result is returned as allocationSize, so it must equal the exact byte count writeRecord
+     * emits for the same card. Adding, removing or reordering a field means changing all three
+     * methods together.
+     */
+    public final long calculateSize(@NonNull3 ExpertSuiteCard suiteCard) {
+        suiteCard.getClass();
+        long size = FfiConverterString.StringLifter.computeSize(suiteCard.a) + FfiConverterString.StringLifter.computeSize(suiteCard.b) + UriConverter.Companion.size(suiteCard.c) + UriConverter.Companion.size(suiteCard.d) + UriConverter.Companion.size(suiteCard.e) + UriConverter.Companion.size(suiteCard.f) + UriConverter.Companion.size(suiteCard.g);
+        // This call's return value is discarded; the origin's size is the constant 4 added on the
+        // next line.
+        ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.h);
+        // The origin is written as a fixed four-byte value.
+        return size + 4 + UriConverter.Companion.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + UriConverter.Companion.size(suiteCard.m) + UriConverter.Companion.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + OptionalSuiteRecordConverter.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
+    }
+
+    @NonNull3
+    public final ExpertSuiteCard liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public final ExpertSuiteCard liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerRecord(@NonNull3 ExpertSuiteCard suiteCard) {
+        return lowerToRustBuffer(suiteCard);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCard suiteCard) {
+        return FfiConverterLowerHelper.lowerHelper(this, suiteCard);
+    }
+
+    @Override
+    @NonNull3
+    public final ExpertSuiteCard read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Java evaluates constructor arguments left to right, so each read consumes the buffer in
+        // field order. The argument order must stay identical to the write order below.
+        return new ExpertSuiteCard(FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ExpertSuiteCard) obj);
+    }
+
+    /**
+     * Both arguments must be non-null; the getClass calls throw before any byte is written. Nested
+     * fields are delegated to their own converters in the fixed order.
+     */
+    public final void writeRecord(@NonNull3 ExpertSuiteCard suiteCard, @NonNull3 ByteBuffer byteBuffer) {
+        suiteCard.getClass();
+        byteBuffer.getClass();
+        FfiConverterString.StringLifter.write(suiteCard.a, byteBuffer);
+        FfiConverterString.StringLifter.write(suiteCard.b, byteBuffer);
+        UriConverter.Companion.write(suiteCard.c, byteBuffer);
+        UriConverter.Companion.write(suiteCard.d, byteBuffer);
+        UriConverter.Companion.write(suiteCard.e, byteBuffer);
+        UriConverter.Companion.write(suiteCard.f, byteBuffer);
+        UriConverter.Companion.write(suiteCard.g, byteBuffer);
+        ExpertSuiteOriginConverter.INSTANCE.write(suiteCard.h, byteBuffer);
+        UriConverter.Companion.write(suiteCard.i, byteBuffer);
+        NullableLongConverter.INSTANCE.write(suiteCard.j, byteBuffer);
+        NullableLongConverter.INSTANCE.write(suiteCard.k, byteBuffer);
+        NullableLongConverter.INSTANCE.write(suiteCard.l, byteBuffer);
+        UriConverter.Companion.write(suiteCard.m, byteBuffer);
+        UriConverter.Companion.write(suiteCard.n, byteBuffer);
+        OptionalEntityConverter.INSTANCE.writeValue(suiteCard.o, byteBuffer);
+        OptionalSuiteRecordConverter.INSTANCE.writeTo(suiteCard.p, byteBuffer);
+        OptionalExpertSuiteStateConverter.INSTANCE.writeValue(suiteCard.q, byteBuffer);
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ExpertSuiteOriginFfi as a 4-byte int equal to ordinal plus one, so the first constant
+ * goes out as 1. Reordering or inserting constants changes the wire values.
+ */
+public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ExpertSuiteOriginConverter INSTANCE = new ExpertSuiteOriginConverter(0);
+
+    public ExpertSuiteOriginConverter() {
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteOriginFfi) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ExpertSuiteOriginFfi) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Every constant takes the same 4 bytes, so the size is fixed whichever value is passed.
+        computeSize((ExpertSuiteOriginFfi) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long computeSize(@NonNull3 ExpertSuiteOriginFfi value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ExpertSuiteOriginFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @NonNull3
+    public ExpertSuiteOriginFfi liftDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteOriginFfi value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ExpertSuiteOriginFfi value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteOriginFfi read(@NonNull3 ByteBuffer buf) {
+        try {
+            // values are written 1-based
+            return ExpertSuiteOriginFfi.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // A tag of 0, a negative tag, or one above the constant count indexes outside
+            // values(). The resulting ArrayIndexOutOfBoundsException is a subclass of
+            // IndexOutOfBoundsException, so it is caught and reported as an invalid enum value.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ExpertSuiteOriginFfi) value);
+    }
+
+    public void write(@NonNull3 ExpertSuiteOriginFfi value, @NonNull3 ByteBuffer buf) {
+        // Ordinal 0 is written as 1, matching the minus one in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ExpertSuiteOriginConverter(int unused) {
+    }
+}

@@ -1,0 +1,141 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeExpertSuiteUseOutcomeKindFfi\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final ExpertSuiteOutcomeKindConverter INSTANCE = new ExpertSuiteOutcomeKindConverter(0);
+
+  public ExpertSuiteOutcomeKindConverter() {
+  }
+
+  public ExpertSuiteOutcomeKindConverter(int i) {
+  }
+
+  @Override
+  @NonNull3
+  public ExpertSuiteEvent read(@NonNull3 ByteBuffer buf) {
+    ExpertSuiteEvent event;
+    switch (buf.getInt()) {
+      case 1:
+         event = new ExpertSuiteEvent.PrefillEvent(FfiConverterString.INSTANCE.read(buf));
+         break;
+      case 2:
+         // connectorId is read into a local first so it is taken from the buffer before
+         // expertKitId. The two strings are positional, and swapping them would mix the fields.
+         String connectorId = FfiConverterString.INSTANCE.read(buf);
+         event = new ExpertSuiteEvent.ConnectEvent(connectorId, FfiConverterString.INSTANCE.read(buf));
+         break;
+      case 3:
+         event = new ExpertSuiteEvent.FailedEvent(FfiConverterExpertSuiteUseFailure.INSTANCE.read(buf));
+         break;
+      default:
+         // Any tag outside 1 to 3, including 0, ends here. The null return is reached only if fail
+         // returns.
+         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+         return null;
+    }
+
+    return event;
+  }
+
+  public void write(@NonNull3 ExpertSuiteEvent value, @NonNull3 ByteBuffer buf) {
+    if (value instanceof ExpertSuiteEvent.PrefillEvent) {
+      buf.putInt(1);
+      FfiConverterString.INSTANCE.write(((ExpertSuiteEvent.PrefillEvent)value).text, buf);
+    } else if (value instanceof ExpertSuiteEvent.ConnectEvent) {
+      buf.putInt(2);
+      FfiConverterString.INSTANCE.write(((ExpertSuiteEvent.ConnectEvent)value).connectorId, buf);
+      FfiConverterString.INSTANCE.write(((ExpertSuiteEvent.ConnectEvent)value).expertKitId, buf);
+    } else if (value instanceof ExpertSuiteEvent.FailedEvent) {
+      buf.putInt(3);
+      FfiConverterExpertSuiteUseFailure.INSTANCE.write(((ExpertSuiteEvent.FailedEvent)value).failure, buf);
+    } else {
+      // An ExpertSuiteEvent subtype not listed above cannot be written. A new variant needs a tag
+      // here, in read, and in allocationSize.
+      Unreachable.fail();
+    }
+  }
+
+  public long allocationSize(@NonNull3 ExpertSuiteEvent value) {
+    if (value instanceof ExpertSuiteEvent.PrefillEvent) {
+      ExpertSuiteEvent.PrefillEvent prefill = (ExpertSuiteEvent.PrefillEvent)value;
+      // 4 bytes for the tag plus the encoded text.
+      return FfiConverterString.INSTANCE.allocationSize(prefill.text) + 4L;
+    } else if (value instanceof ExpertSuiteEvent.ConnectEvent) {
+      ExpertSuiteEvent.ConnectEvent connect = (ExpertSuiteEvent.ConnectEvent)value;
+      // Example: a ConnectEvent whose strings need 9 and 12 bytes takes 4 + 9 + 12 = 25 bytes.
+      long size = FfiConverterString.INSTANCE.allocationSize(connect.connectorId) + 4L;
+      return FfiConverterString.INSTANCE.allocationSize(connect.expertKitId) + size;
+    } else if (value instanceof ExpertSuiteEvent.FailedEvent) {
+      FfiConverterExpertSuiteUseFailure.INSTANCE.allocationSize(((ExpertSuiteEvent.FailedEvent)value).failure);
+      // 4-byte tag plus the failure's 4-byte enum index
+      return 8L;
+    } else {
+      Unreachable.fail();
+      return 0L;
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteEvent) value);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return this.allocationSize((ExpertSuiteEvent) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ExpertSuiteEvent) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer byteBuffer) {
+    write((ExpertSuiteEvent) obj, byteBuffer);
+  }
+
+  @NonNull3
+  public ExpertSuiteEvent liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ExpertSuiteEvent) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @NonNull3
+  public ExpertSuiteEvent liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ExpertSuiteEvent) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteEvent value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 ExpertSuiteEvent value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte int equal to its ordinal plus 1, so no constant is ever written as
+ * 0.
+ */
+public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ExpertSuiteUseLanguageConverter INSTANCE = new ExpertSuiteUseLanguageConverter(0);
+
+    public ExpertSuiteUseLanguageConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteUseLanguageFfi) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ExpertSuiteUseLanguageFfi) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The size is always 4 bytes; the computeSize call only rejects a null value.
+        computeSize((ExpertSuiteUseLanguageFfi) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long computeSize(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+        expertSuiteUseLanguageFfi.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ExpertSuiteUseLanguageFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public ExpertSuiteUseLanguageFfi liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+        return lowerToRustBuffer(expertSuiteUseLanguageFfi);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, expertSuiteUseLanguageFfi);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteUseLanguageFfi read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Subtracts 1 to undo the offset. A 0, a negative value or a value past the last
+            // constant is out of range and is rethrown as a runtime error.
+            return ExpertSuiteUseLanguageFfi.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ExpertSuiteUseLanguageFfi) obj);
+    }
+
+    public void writeTo(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 ByteBuffer byteBuffer) {
+        expertSuiteUseLanguageFfi.getClass();
+        byteBuffer.getClass();
+        // The first constant is written as 1, the second as 2. Reordering the constants changes
+        // their wire values.
+        byteBuffer.putInt(expertSuiteUseLanguageFfi.ordinal() + 1);
+    }
+
+    public ExpertSuiteUseLanguageConverter(int i) {
+    }
+}

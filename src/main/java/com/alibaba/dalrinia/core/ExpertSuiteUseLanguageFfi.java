@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+import unnamed.DefaultConstructorMarker;
+
+public enum ExpertSuiteUseLanguageFfi {
+    CHINESE,
+    ENGLISH;
+
+    /**
+     * Computed once at class initialisation from values(); holds exactly CHINESE then ENGLISH, and
+     * every getEntries call shares it.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ExpertSuiteUseLanguageFfi> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

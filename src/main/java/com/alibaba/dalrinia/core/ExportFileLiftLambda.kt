@@ -1,0 +1,15 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Lift function bridging the conversion from Rust buffer to the Kotlin result type.
+ */
+internal object ExportFileLiftLambda : Function1<RustBuffer.ByValue, LocalFileExportBridge> {
+    /**
+     * Decodes the completed buffer into a LocalFileExportBridge through ExportFileConverter.
+     */
+    override fun invoke(buffer: RustBuffer.ByValue) : LocalFileExportBridge {
+        return ExportFileConverter.lift(buffer)
+    }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ExtraSourceNaming as a 4-byte int that holds its ordinal plus one.
+ */
+public final class ExtraSourceNamingConverter implements FfiConverter {
+    public static final @NonNull3 ExtraSourceNamingConverter INSTANCE = new ExtraSourceNamingConverter(0);
+
+    public ExtraSourceNamingConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (ExtraSourceNaming) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ExtraSourceNaming) value, buf);
+    }
+
+    /**
+     * Every constant takes exactly 4 bytes, the width written by putInt, so the result never
+     * depends on which constant is passed.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((ExtraSourceNaming) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftRaw(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ExtraSourceNaming value) {
+        return 4L;
+    }
+
+    public @NonNull3 ExtraSourceNaming liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    public @NonNull3 ExtraSourceNaming liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ExtraSourceNaming value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExtraSourceNaming value) {
+        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    // Enum values are written as their 1-based ordinal.
+    @Override
+    public @NonNull3 ExtraSourceNaming read(@NonNull3 ByteBuffer buf) {
+        try {
+            // A stored 0, a negative number, or a number above the constant count gives an
+            // out-of-range index. That is passed to ExceptionUtils2.throwAsRuntime instead of
+            // being mapped to a default.
+            return ExtraSourceNaming.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ExtraSourceNaming) value);
+    }
+
+    public void write(@NonNull3 ExtraSourceNaming value, @NonNull3 ByteBuffer buf) {
+        // Example: the constant with ordinal 2 is written as the int 3. Reordering or inserting
+        // constants changes what previously written numbers mean.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ExtraSourceNamingConverter(int i) {}
+}

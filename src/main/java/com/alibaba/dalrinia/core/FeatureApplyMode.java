@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.EnumEntries;
+import unnamed.DefaultConstructorMarker;
+
+/**
+ * Reordering these three constants changes their ordinals and the order getEntries reports, which
+ * anything keyed on position would notice.
+ */
+public enum FeatureApplyMode {
+    IMMEDIATE,
+    REBUILD_PAGE,
+    REBUILD_RUNTIME;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<FeatureApplyMode> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

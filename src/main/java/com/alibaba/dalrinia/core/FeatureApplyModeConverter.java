@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Each constant is written as a 4-byte int, ordinal plus one, so the first constant goes out as 1.
+ * The constant order must match the native side's.
+ */
+public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FeatureApplyModeConverter INSTANCE = new FeatureApplyModeConverter(0);
+
+    public FeatureApplyModeConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeatureApplyMode) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((FeatureApplyMode) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((FeatureApplyMode) value);
+        // The size is 4 bytes for every value.
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public FeatureApplyMode liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public FeatureApplyMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 FeatureApplyMode value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 FeatureApplyMode value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FeatureApplyMode read(@NonNull3 ByteBuffer buf) {
+        try {
+            // This reverses the plus-one from write. A 0 or out-of-range value indexes outside the
+            // array and is rethrown as a runtime exception.
+            return FeatureApplyMode.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((FeatureApplyMode) value);
+    }
+
+    public void write(@NonNull3 FeatureApplyMode value, @NonNull3 ByteBuffer buf) {
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public long allocationSize(@NonNull3 FeatureApplyMode value) {
+        return 4L;
+    }
+
+    public FeatureApplyModeConverter(int i) {
+    }
+}

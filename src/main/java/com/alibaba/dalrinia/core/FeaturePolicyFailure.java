@@ -1,0 +1,70 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.DefaultConstructorMarker;
+
+public abstract class FeaturePolicyFailure extends Exception {
+    @NonNull3
+    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
+
+    /**
+     * Decodes a native error buffer into a FeaturePolicyFailure subclass through
+     * FeaturePolicyFailureConverter.
+     */
+    public static final class ErrorConverter implements FfiLifter<FeaturePolicyFailure> {
+
+        @Override
+        @NonNull3
+        public FeaturePolicyFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            return RustBufferConverter.DefaultImpls.lift(FeaturePolicyFailureConverter.INSTANCE, value);
+        }
+
+        public ErrorConverter() {
+        }
+
+        public ErrorConverter(DefaultConstructorMarker marker) {
+        }
+
+        public ErrorConverter(int i) {
+        }
+    }
+
+    public static final class InvalidRegistry extends FeaturePolicyFailure {
+
+        public InvalidRegistry() {
+            super(null);
+        }
+
+        /**
+         * The message is always empty, so callers tell failures apart by subclass, not by text.
+         */
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class StateUnavailable extends FeaturePolicyFailure {
+
+        public StateUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    /**
+     * Subclasses pass null here; it only delegates to the private no-argument constructor.
+     */
+    public FeaturePolicyFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    private FeaturePolicyFailure() {
+    }
+}

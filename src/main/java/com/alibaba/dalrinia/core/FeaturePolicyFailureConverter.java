@@ -1,0 +1,126 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugExtension;
+import unnamed.Unreachable;
+
+/**
+ * Encodes the FeaturePolicyFailure variants as a 4-byte int tag with no payload.
+ */
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFeaturePolicyFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FeaturePolicyFailureConverter implements FfiConverter {
+
+	@NonNull3
+	public static final FeaturePolicyFailureConverter INSTANCE = new FeaturePolicyFailureConverter(0);
+
+	public FeaturePolicyFailureConverter() {
+	}
+
+	public FeaturePolicyFailureConverter(int i) {
+	}
+
+	@Override
+	public Object liftRustBuffer(RustBuffer.ByValue value) {
+		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (FeaturePolicyFailure) value);
+	}
+
+	@Override
+	public void writeValue(Object value, ByteBuffer buf) {
+		write((FeaturePolicyFailure) value, buf);
+	}
+
+	@Override
+	public long allocationSizeOf(Object value) {
+		allocationSize((FeaturePolicyFailure) value);
+		return 4L;
+	}
+
+	@Override
+	public Object lift(Object value) {
+		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, rbuf);
+	}
+
+	public long allocationSize(@NonNull3 FeaturePolicyFailure failure) {
+		failure.getClass();
+		// Both known variants take just the 4-byte tag. Adding a variant means updating
+		// allocationSize, read and write together.
+		if ((failure instanceof FeaturePolicyFailure.InvalidRegistry) || (failure instanceof FeaturePolicyFailure.StateUnavailable)) {
+			return 4L;
+		}
+		// Any other subclass reaches this call. The 0 after it is returned only if the call
+		// returns normally.
+		Unreachable.unreachable();
+		return 0L;
+	}
+
+	@NonNull3
+	public FeaturePolicyFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+		return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+	}
+
+	@NonNull3
+	public FeaturePolicyFailure liftFromByValue(@NonNull3 RustBuffer.ByValue rbuf) {
+		return FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, rbuf);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeaturePolicyFailure value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull3 FeaturePolicyFailure value) {
+		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+	}
+
+	// Variants are encoded as 1 = InvalidRegistry, 2 = StateUnavailable.
+	@Override
+	@NonNull3
+	public FeaturePolicyFailure read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		int index = buf.getInt();
+		// Any tag other than 1 or 2, including 0, goes to the failure path. Each read builds a new
+		// instance, so variants from separate reads are distinct objects.
+		if (index != 1) {
+			if (index == 2) {
+				return new FeaturePolicyFailure.StateUnavailable();
+			}
+			ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+			return null;
+		}
+		return new FeaturePolicyFailure.InvalidRegistry();
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((FeaturePolicyFailure) value);
+	}
+
+	public void write(@NonNull3 FeaturePolicyFailure value, @NonNull3 ByteBuffer buf) {
+		value.getClass();
+		buf.getClass();
+		if (value instanceof FeaturePolicyFailure.InvalidRegistry) {
+			buf.putInt(1);
+			return;
+		}
+		if (!(value instanceof FeaturePolicyFailure.StateUnavailable)) {
+			// This method writes no tag for a subclass other than the two known variants.
+			Unreachable.unreachable();
+		} else {
+			buf.putInt(2);
+		}
+	}
+}

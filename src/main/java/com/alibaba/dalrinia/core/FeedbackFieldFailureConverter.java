@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FeedbackFieldFailure as a 4-byte int equal to its ordinal plus one. Reordering or
+ * inserting enum constants therefore changes the values on the wire.
+ */
+public final class FeedbackFieldFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final FeedbackFieldFailureConverter INSTANCE = new FeedbackFieldFailureConverter();
+
+    public FeedbackFieldFailureConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((FeedbackFieldFailure) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The result is discarded; every value takes exactly 4 bytes, whichever constant it is.
+        getAllocationSize((FeedbackFieldFailure) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long getAllocationSize(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+        return 4L;
+    }
+
+    @NonNull3
+    public FeedbackFieldFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public FeedbackFieldFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+        return lowerIntoRustBuffer(feedbackFieldFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, feedbackFieldFailure);
+    }
+
+    @Override
+    @NonNull3
+    public FeedbackFieldFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Undoes the 1-based encoding, so 1 maps to the first constant. A wire value of 0, a
+            // negative one, or one above the constant count indexes outside the array and is
+            // turned into a runtime error.
+            return FeedbackFieldFailure.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@NonNull3 FeedbackFieldFailure feedbackFieldFailure, @NonNull3 ByteBuffer byteBuffer) {
+        // enum values are written 1-based
+        byteBuffer.putInt(feedbackFieldFailure.ordinal() + 1);
+    }
+
+    public FeedbackFieldFailureConverter(int i) {}
+}

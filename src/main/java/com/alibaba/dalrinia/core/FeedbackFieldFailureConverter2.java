@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for an optional FeedbackFieldFailure. It writes a presence byte, and the value follows
+ * in FeedbackFieldFailureConverter's encoding only when the byte is nonzero.
+ */
+public final class FeedbackFieldFailureConverter2 implements FfiConverter {
+   @NonNull3
+   public static final FeedbackFieldFailureConverter2 INSTANCE = new FeedbackFieldFailureConverter2(0);
+
+   public FeedbackFieldFailureConverter2() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * This must match writeNullable: 5 bytes when a value is present and 1 for null.
+    */
+   public long allocationSizeNullable(@Nullable2 FeedbackFieldFailure value) {
+      long size;
+      if (value != null) {
+         // one presence byte plus the fixed-size value
+         size = 5L;
+      } else {
+         size = 1L;
+      }
+
+      return size;
+   }
+
+   @Nullable2
+   public FeedbackFieldFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (FeedbackFieldFailure)BufferLifter.lift(this, buf);
+   }
+
+   @Nullable2
+   public FeedbackFieldFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (FeedbackFieldFailure)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerNullable(@Nullable2 FeedbackFieldFailure value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@Nullable2 FeedbackFieldFailure value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public FeedbackFieldFailure read(@NonNull3 ByteBuffer buf) {
+      FeedbackFieldFailure failure;
+      // Only zero means absent. Any other byte is treated as a present value, and the value bytes
+      // are read next.
+      if (buf.get() == 0) {
+         failure = null;
+      } else {
+         failure = FeedbackFieldFailureConverter.INSTANCE.read(buf);
+      }
+
+      return failure;
+   }
+
+   public void writeNullable(@Nullable2 FeedbackFieldFailure value, @NonNull3 ByteBuffer buf) {
+      // Null is written as the single zero byte with no payload.
+      if (value == null) {
+         buf.put((byte) 0);
+      } else {
+         // The marker precedes the value so that read can branch on it.
+         buf.put((byte)1);
+         FeedbackFieldFailureConverter.INSTANCE.writeValue(value, buf);
+      }
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeNullable((FeedbackFieldFailure)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeNullable((FeedbackFieldFailure)value, buf);
+   }
+
+   public FeedbackFieldFailureConverter2(int i) {
+   }
+}

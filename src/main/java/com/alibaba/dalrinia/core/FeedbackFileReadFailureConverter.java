@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugExtension;
+import unnamed.Unreachable;
+
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFeedbackFileReadFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FeedbackFileReadFailureConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FeedbackFileReadFailureConverter INSTANCE = new FeedbackFileReadFailureConverter(0);
+
+    public FeedbackFileReadFailureConverter() {
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackFileReadFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((FeedbackFileReadFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The typed call still runs the variant check, but every known variant is 4 bytes, so the
+        // constant is returned.
+        allocationSize((FeedbackFileReadFailure) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 FeedbackFileReadFailure value) {
+        // Both variants are tag-only, so each encodes to exactly 4 bytes.
+        if ((value instanceof FeedbackFileReadFailure.Unavailable) || (value instanceof FeedbackFileReadFailure.ReadFailed)) {
+            return 4L;
+        }
+        Unreachable.unreachable();
+        return 0L;
+    }
+
+    @NonNull3
+    public FeedbackFileReadFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @NonNull3
+    public FeedbackFileReadFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackFileReadFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 FeedbackFileReadFailure value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FeedbackFileReadFailure read(@NonNull3 ByteBuffer buf) {
+        // The tag is read once. Only 1 and 2 map to variants, and any other value, including 0, is
+        // rejected.
+        int code = buf.getInt();
+        if (code != 1) {
+            if (code == 2) {
+                return new FeedbackFileReadFailure.ReadFailed();
+            }
+            ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+            return null;
+        }
+        return new FeedbackFileReadFailure.Unavailable();
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((FeedbackFileReadFailure) value);
+    }
+
+    /**
+     * The tag numbers here must mirror read. An unmatched subtype writes nothing.
+     */
+    public void write(@NonNull3 FeedbackFileReadFailure value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof FeedbackFileReadFailure.Unavailable) {
+            buf.putInt(1);
+        } else {
+            if (!(value instanceof FeedbackFileReadFailure.ReadFailed)) {
+                Unreachable.unreachable();
+                return;
+            }
+            buf.putInt(2);
+        }
+    }
+
+    public FeedbackFileReadFailureConverter(int unused) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FeedbackNetworkConnection as a 4-byte, 1-based position in the enum's declaration order.
+ * Changing that order changes the wire values.
+ */
+public final class FeedbackNetworkConnectionConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final FeedbackNetworkConnectionConverter INSTANCE = new FeedbackNetworkConnectionConverter(0);
+
+  public FeedbackNetworkConnectionConverter() {
+  }
+
+  public FeedbackNetworkConnectionConverter(int i) {
+  }
+
+  @Override
+  @NonNull3
+  public FeedbackNetworkConnection read(@NonNull3 ByteBuffer buf) {
+    try {
+      // Wire value 1 is the first constant. 0, negatives and values past the last constant fall
+      // out of range and go to the catch.
+      return FeedbackNetworkConnection.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      // Reached only if fail returns.
+      return null;
+    }
+  }
+
+  public void write(@NonNull3 FeedbackNetworkConnection value, @NonNull3 ByteBuffer buf) {
+    // Ordinal 2, for example, is written as 3, and read's minus one restores it.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public long allocationSize(@NonNull3 FeedbackNetworkConnection value) {
+    long sizeForEnumIndex = 4L;
+    return sizeForEnumIndex;
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (FeedbackNetworkConnection) value);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    this.allocationSize((FeedbackNetworkConnection) value);
+    // Fixed at 4 bytes, the int that write puts.
+    return 4L;
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((FeedbackNetworkConnection) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer byteBuffer) {
+    write((FeedbackNetworkConnection) obj, byteBuffer);
+  }
+
+  @NonNull3
+  public FeedbackNetworkConnection liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (FeedbackNetworkConnection) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @NonNull3
+  public FeedbackNetworkConnection liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (FeedbackNetworkConnection) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackNetworkConnection value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 FeedbackNetworkConnection value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a state as a four-byte int equal to its ordinal plus one. Reordering or inserting enum
+ * constants therefore changes what every stored value means.
+ */
+public final class FeedbackThermalStateConverter implements FfiConverter2 {
+    @NonNull3
+    public static final FeedbackThermalStateConverter INSTANCE = new FeedbackThermalStateConverter(0);
+
+    public FeedbackThermalStateConverter() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (FeedbackThermalState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeState((FeedbackThermalState) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((FeedbackThermalState) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (FeedbackThermalState) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 FeedbackThermalState state) {
+        return 4L;
+    }
+
+    @NonNull3
+    public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @NonNull3
+    public FeedbackThermalState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackThermalState state) {
+        return lowerIntoRustBuffer(state);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackThermalState state) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, state);
+    }
+
+    @Override
+    @NonNull3
+    public FeedbackThermalState read(@NonNull3 ByteBuffer buffer) {
+        // the native side numbers variants from 1
+        try {
+            // A 0, or a number above the variant count, falls outside the array.
+            // ArrayIndexOutOfBoundsException is a subclass of the caught type, so it lands in this
+            // handler. For example, with three states only 1 to 3 are valid.
+            return FeedbackThermalState.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((FeedbackThermalState) value);
+    }
+
+    public void writeState(@NonNull3 FeedbackThermalState state, @NonNull3 ByteBuffer buffer) {
+        // The first constant is written as 1, which matches the minus one in read.
+        buffer.putInt(state.ordinal() + 1);
+    }
+
+    public FeedbackThermalStateConverter(int unused) {}
+}

@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AcceptedCookie;
+import unnamed.FfiBooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.LongMath;
+import unnamed.NonNull3;
+
+/**
+ * Cookie layout is name, value, path, domain, httpOnly, secure, sameSite, expires. Read,
+ * writeRecord and computeSize must all keep this exact order.
+ */
+public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterAcceptedCookie INSTANCE = new FfiConverterAcceptedCookie();
+
+   public FfiConverterAcceptedCookie() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (AcceptedCookie)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((AcceptedCookie)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((AcceptedCookie)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+   }
+
+   /**
+    * Sizes accumulate field by field in wire order. For example, if the five strings cost 50 bytes
+    * in all, the total is 50 + 2 for the flags + 8 for expires = 60 bytes.
+    */
+   public long computeSize(@NonNull3 AcceptedCookie value) {
+      long sizeForName = StringConverter3.INSTANCE.computeSize(value.name);
+      long sizeForValue = StringConverter3.INSTANCE.computeSize(value.value) + sizeForName;
+      long sizeForPath = StringConverter3.INSTANCE.computeSize(value.path) + sizeForValue;
+      long sizeForDomain = StringConverter3.INSTANCE.computeSize(value.domain) + sizeForPath;
+      // the two boolean flags
+      long sizeForFlags = LongMath.addSizes(FfiConverterBoolean.INSTANCE, sizeForDomain, 2L);
+      long sizeForSameSite = StringConverter3.INSTANCE.computeSize(value.sameSite) + sizeForFlags;
+      // expires is an 8-byte double
+      return sizeForSameSite + 8L;
+   }
+
+   @NonNull3
+   public AcceptedCookie liftHelper(@NonNull3 RustBuffer.ByValue value) {
+      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public AcceptedCookie liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 AcceptedCookie value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHelper(@NonNull3 AcceptedCookie value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public AcceptedCookie read(@NonNull3 ByteBuffer buf) {
+      // Java evaluates constructor arguments left to right, so these reads consume the buffer in
+      // the field order of writeRecord. Reordering the arguments would misread every later field.
+      return new AcceptedCookie(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buf), FfiBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), StringConverter3.INSTANCE.read(buf), buf.getDouble());
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((AcceptedCookie)value);
+   }
+
+   public void writeRecord(@NonNull3 AcceptedCookie value, @NonNull3 ByteBuffer buf) {
+      StringConverter3.INSTANCE.write(value.name, buf);
+      StringConverter3.INSTANCE.write(value.value, buf);
+      StringConverter3.INSTANCE.write(value.path, buf);
+      StringConverter3.INSTANCE.write(value.domain, buf);
+      // Each flag is a single byte, 1 for true and 0 for false, matching the 2 bytes counted for
+      // the flags in computeSize.
+      buf.put((byte)(value.httpOnly ? 1 : 0));
+      buf.put((byte)(value.secure ? 1 : 0));
+      StringConverter3.INSTANCE.write(value.sameSite, buf);
+      buf.putDouble(value.expires);
+   }
+
+   public FfiConverterAcceptedCookie(int i) {
+   }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionWrapper;
+import unnamed.NonNullable;
+
+/**
+ * This enum is encoded as a 4-byte int equal to its ordinal plus one. Reordering or inserting
+ * constants changes the numbers on the wire.
+ */
+public final class FfiConverterAppleAuthorizationResult implements FfiConverter {
+
+    @NonNullable
+    public static final FfiConverterAppleAuthorizationResult INSTANCE = new FfiConverterAppleAuthorizationResult(0);
+
+    @NonNullable
+    public AppleAuthorizationResult liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public AppleAuthorizationResult liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToBuffer(@NonNullable AppleAuthorizationResult appleAuthorizationResult) {
+        return lowerToRustBuffer(appleAuthorizationResult);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerDirect(@NonNullable AppleAuthorizationResult appleAuthorizationResult) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, appleAuthorizationResult);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((AppleAuthorizationResult) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AppleAuthorizationResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((AppleAuthorizationResult) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Every constant is encoded in the same 4 bytes, whichever one is passed.
+        allocationSizeOf((AppleAuthorizationResult) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    public FfiConverterAppleAuthorizationResult() {
+    }
+
+    public FfiConverterAppleAuthorizationResult(int ignored) {
+    }
+
+    public long allocationSizeOf(@NonNullable AppleAuthorizationResult value) {
+        value.getClass();
+        return 4L;
+    }
+
+    public void write(@NonNullable AppleAuthorizationResult value, @NonNullable ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Numbering starts at 1, so the first constant is written as 1 and the third as 3.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    @NonNullable
+    public AppleAuthorizationResult read(@NonNullable ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Subtracting 1 maps the wire value back to an ordinal. A 0, a negative value or a
+            // value past the last constant throws ArrayIndexOutOfBoundsException, which the catch
+            // below receives.
+            return AppleAuthorizationResult.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionWrapper.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * An enum crosses the boundary as a 4-byte int holding its ordinal plus one.
+ */
+public final class FfiConverterAuthorizationBrowserCloseResult implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterAuthorizationBrowserCloseResult INSTANCE = new FfiConverterAuthorizationBrowserCloseResult();
+
+   public FfiConverterAuthorizationBrowserCloseResult() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (AuthorizationBrowserCloseResult)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeEnum((AuthorizationBrowserCloseResult)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The computed size is discarded, because every value takes exactly 4 bytes.
+      this.computeSize((AuthorizationBrowserCloseResult)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+   }
+
+   public long computeSize(@NonNull3 AuthorizationBrowserCloseResult value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public AuthorizationBrowserCloseResult liftHelper(@NonNull3 RustBuffer.ByValue value) {
+      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public AuthorizationBrowserCloseResult liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 AuthorizationBrowserCloseResult value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHelper(@NonNull3 AuthorizationBrowserCloseResult value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public AuthorizationBrowserCloseResult read(@NonNull3 ByteBuffer buf) {
+      // enum values travel as 1-based ordinals
+      try {
+         // A wire value of 1 gives values()[0], the first constant. A value of 0, a negative
+         // value, or anything above the number of constants falls out of range and lands in the
+         // catch.
+         return AuthorizationBrowserCloseResult.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // An out-of-range value is reported through throwAsRuntime, with the index error attached
+         // as the cause.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((AuthorizationBrowserCloseResult)value);
+   }
+
+   public void writeEnum(@NonNull3 AuthorizationBrowserCloseResult value, @NonNull3 ByteBuffer buf) {
+      // Adding one makes the encoding 1-based. Reordering or inserting constants changes the wire
+      // value of every constant after them.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterAuthorizationBrowserCloseResult(int i) {
+   }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNull3;
+import com.alibaba.dalrinia.core.ProfileContent;
+import unnamed.TaskValue;
+
+/**
+ * Converts a TaskValue as its items list followed by version, start and end. Only the list varies
+ * in length, so the three numbers always take the last 16 bytes.
+ */
+public final class FfiConverterBatchHeader implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterBatchHeader INSTANCE = new FfiConverterBatchHeader(0);
+
+   public FfiConverterBatchHeader() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (TaskValue) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (TaskValue) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeRecord((TaskValue) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((TaskValue) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return (TaskValue) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (TaskValue) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   /**
+    * Must cover every byte writeRecord emits. For example, an items encoding of 20 bytes gives 20
+    * + 8 + 4 + 4 = 36.
+    */
+   public long computeSize(@NonNull3 TaskValue value) {
+      long itemsSize = ScheduleTaskDetailListConverter.INSTANCE.calculateSize(value.items);
+      // version (u64) followed by start and end (u32 each)
+      return itemsSize + 8L + 4L + 4L;
+   }
+
+   @NonNull3
+   public TaskValue liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @NonNull3
+   public TaskValue liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toBuffer(@NonNull3 TaskValue value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecord(@NonNull3 TaskValue value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public TaskValue read(@NonNull3 ByteBuffer buf) {
+      List<ProfileContent> items = ScheduleTaskDetailListConverter.INSTANCE.read(buf);
+      // The fixed fields can only be read after the list is consumed, because their offset depends
+      // on the list's length. A short buffer makes these relative gets throw
+      // BufferUnderflowException.
+      long version = buf.getLong();
+      int start = buf.getInt();
+      int end = buf.getInt();
+      return new TaskValue(items, version, start, end);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((TaskValue) value);
+   }
+
+   /**
+    * The order must match read exactly: items, then version, start and end.
+    */
+   public void writeRecord(@NonNull3 TaskValue value, @NonNull3 ByteBuffer buf) {
+      ScheduleTaskDetailListConverter.INSTANCE.write(value.items, buf);
+      buf.putLong(value.version);
+      buf.putInt(value.start);
+      buf.putInt(value.end);
+   }
+
+   public FfiConverterBatchHeader(int unused) {
+   }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.bn8;
+
+/**
+ * A byte array is encoded as a 4-byte int length followed by the raw bytes.
+ */
+public final class FfiConverterByteArray implements FfiConverter
+{
+    @bn8
+    public static final FfiConverterByteArray INSTANCE;
+
+    public FfiConverterByteArray() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBufferByValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, rustBufferByValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (byte[]) obj);
+    }
+
+    @Override
+    public void write(Object obj, java.nio.ByteBuffer byteBuffer) {
+        writeValue((byte[]) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return computeSize((byte[]) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Adds 4 for the length prefix. For example, a 3-byte array needs 7 bytes.
+     */
+    public long computeSize(@bn8 byte[] bArr) {
+        bArr.getClass();
+        return bArr.length + 4L;
+    }
+
+    @bn8
+    public byte[] liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (byte[]) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public byte[] liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+        return (byte[]) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 byte[] bArr) {
+        return lowerToRustBuffer(bArr);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerRaw(@bn8 byte[] bArr) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, bArr);
+    }
+
+    @Override
+    @bn8
+    public byte[] read(@bn8 java.nio.ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // A negative length throws NegativeArraySizeException. If fewer bytes remain than the
+        // length, get throws BufferUnderflowException.
+        byte[] bArr = new byte[byteBuffer.getInt()];
+        byteBuffer.get(bArr);
+        return bArr;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((byte[]) obj);
+    }
+
+    public void writeValue(@bn8 byte[] bArr, @bn8 java.nio.ByteBuffer byteBuffer) {
+        bArr.getClass();
+        byteBuffer.getClass();
+        // The length must come before the bytes so that read can size its array first.
+        byteBuffer.putInt(bArr.length);
+        byteBuffer.put(bArr);
+    }
+
+    static {
+        FfiConverterByteArray ffiConverterByteArray = new FfiConverterByteArray();
+        INSTANCE = ffiConverterByteArray;
+    }
+}

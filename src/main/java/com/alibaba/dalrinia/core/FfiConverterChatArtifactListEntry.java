@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * An enum encoded as a 4-byte int equal to its ordinal plus one, so the first constant is sent as
+ * 1.
+ */
+public final class FfiConverterChatArtifactListEntry implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterChatArtifactListEntry INSTANCE = new FfiConverterChatArtifactListEntry();
+
+   public FfiConverterChatArtifactListEntry() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (ChatArtifactListEntry)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeEnum((ChatArtifactListEntry)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The computed size is discarded, because the encoding never varies in length from 4 bytes.
+      this.computeSize((ChatArtifactListEntry)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+   }
+
+   public long computeSize(@NonNull3 ChatArtifactListEntry value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ChatArtifactListEntry liftHelper(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public ChatArtifactListEntry liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatArtifactListEntry value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHelper(@NonNull3 ChatArtifactListEntry value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatArtifactListEntry read(@NonNull3 ByteBuffer buf) {
+      // enum values travel as 1-based ordinals
+      try {
+         // A wire value of 3 selects values()[2]. A value of 0, a negative value, or one past the
+         // last constant indexes out of range and reaches the catch.
+         return ChatArtifactListEntry.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // An unknown value is raised through throwAsRuntime, carrying the index error.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((ChatArtifactListEntry)value);
+   }
+
+   public void writeEnum(@NonNull3 ChatArtifactListEntry value, @NonNull3 ByteBuffer buf) {
+      // Adding one keeps the encoding 1-based to match read. Moving or inserting constants changes
+      // the numbers sent for all the constants after them.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterChatArtifactListEntry(int i) {
+   }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatAttachmentPickOutcome as one 4-byte int holding the ordinal plus one.
+ */
+public final class FfiConverterChatAttachmentPickOutcome implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterChatAttachmentPickOutcome INSTANCE = new FfiConverterChatAttachmentPickOutcome(0);
+
+    public FfiConverterChatAttachmentPickOutcome() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatAttachmentPickOutcome) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatAttachmentPickOutcome) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        serializedSize((ChatAttachmentPickOutcome) o);
+        // All constants share the same 4-byte encoding, so the argument does not affect the size.
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatAttachmentPickOutcome liftOutcome(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatAttachmentPickOutcome liftOutcomeRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerOutcome(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+        return lowerToRustBuffer(chatAttachmentPickOutcome);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatAttachmentPickOutcome);
+    }
+
+    @Override
+    @NonNull3
+    public ChatAttachmentPickOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        // Subtracting one turns the wire value back into an array index, so 1 yields the first
+        // constant. A value of 0 or above values().length fails the lookup and surfaces as an
+        // invalid enum value.
+        try {
+            // values are written as 1-based ordinals
+            return ChatAttachmentPickOutcome.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatAttachmentPickOutcome) o);
+    }
+
+    public void write(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome, @NonNull3 ByteBuffer byteBuffer) {
+        // This is the inverse of read. The declaration order of the constants is part of the wire
+        // format, so reordering them breaks existing exchanges.
+        byteBuffer.putInt(chatAttachmentPickOutcome.ordinal() + 1);
+    }
+
+    /**
+     * Only used to create INSTANCE; the int is ignored.
+     */
+    public FfiConverterChatAttachmentPickOutcome(int marker) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatMarkdownBlockStability to and from a 4-byte tag equal to its ordinal plus one.
+ */
+public final class FfiConverterChatMarkdownBlockStability implements FfiConverter {
+  public FfiConverterChatMarkdownBlockStability() {}
+
+  @NonNull3
+  public static final FfiConverterChatMarkdownBlockStability INSTANCE = new FfiConverterChatMarkdownBlockStability(0);
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatMarkdownBlockStability value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatMarkdownBlockStability) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeEnum((ChatMarkdownBlockStability) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return enumAllocationSize((ChatMarkdownBlockStability) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ChatMarkdownBlockStability) value);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return liftValue(value);
+  }
+
+  @Override
+  public Object liftFfi(Object ffi) {
+    return lift((RustBuffer.ByValue) ffi);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    return liftFromRustBufferDirect(buf);
+  }
+
+  @Override
+  @NonNull3
+  public ChatMarkdownBlockStability read(@NonNull3  ByteBuffer buf ) {
+    // Subtracting one undoes the write-side offset. Any tag outside 1..values().length falls into
+    // the catch and is reported through ExceptionUtils2. The null is returned only if that report
+    // does not throw.
+    int ordinal = buf.getInt();
+    try {
+      return ChatMarkdownBlockStability.values()[(ordinal - 1)];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public void writeEnum(@NonNull3  ChatMarkdownBlockStability value, @NonNull3  ByteBuffer buf) {
+    // Ordinal 0 is written as 1, ordinal 2 as 3. The peer must declare the constants in the same
+    // order.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public long enumAllocationSize(@NonNull3  ChatMarkdownBlockStability value) {
+    // Always four bytes, matching the single putInt in writeEnum.
+    return 4;
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatMarkdownBlockStability value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @NonNull3
+  public ChatMarkdownBlockStability liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+  }
+
+  @NonNull3
+  public ChatMarkdownBlockStability liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+  }
+
+  public FfiConverterChatMarkdownBlockStability(int i) {}
+}

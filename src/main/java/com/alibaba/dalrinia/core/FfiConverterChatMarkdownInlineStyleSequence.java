@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineStyle\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineStyle\n*L\n136622#1:137862\n136622#1:137863,3\n136628#1:137866,2\n*E\n")
+public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterChatMarkdownInlineStyleSequence INSTANCE = new FfiConverterChatMarkdownInlineStyleSequence(0);
+
+    public FfiConverterChatMarkdownInlineStyleSequence() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeSequence((List) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((List) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+    }
+
+    // Every style takes 4 bytes; another 4 bytes hold the length prefix.
+    public long computeSize(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+        value.getClass();
+        Iterable iterable = (Iterable) value;
+        Collection<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (ChatMarkdownInlineStyle style : (Iterable<ChatMarkdownInlineStyle>) iterable) {
+            // Called only for its null check. Each style is counted as a constant 4 bytes, so this
+            // constant must change if the element encoding grows. Example: three styles give 3 × 4
+            // + 4 = 16.
+            FfiConverterChatMarkdownInlineStyle.INSTANCE.computeSize(style);
+            sizes.add(new ULong(4L));
+        }
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<ChatMarkdownInlineStyle> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public List<ChatMarkdownInlineStyle> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSequence(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<ChatMarkdownInlineStyle> read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
+        // of zero returns an empty list without reading further.
+        int size = buffer.getInt();
+        ArrayList<ChatMarkdownInlineStyle> items = new ArrayList<>(size);
+        for (int index = 0; index < size; index++) {
+            items.add(FfiConverterChatMarkdownInlineStyle.INSTANCE.read(buffer));
+        }
+        return items;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    public void writeSequence(@NonNull3 List<? extends ChatMarkdownInlineStyle> value, @NonNull3 ByteBuffer buf) {
+        // Styles are written in iteration order, which is the order read restores. Each writeEnum
+        // call must write exactly the 4 bytes counted per style.
+        Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
+        while (iterator.hasNext()) {
+            ChatMarkdownInlineStyle chatMarkdownInlineStyle = (ChatMarkdownInlineStyle) iterator.next();
+            FfiConverterChatMarkdownInlineStyle.INSTANCE.writeEnum(chatMarkdownInlineStyle, buf);
+        }
+    }
+
+    public FfiConverterChatMarkdownInlineStyleSequence(int i) {}
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatModelCatalog;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatModelCatalog to and from its buffer form: the primary model list, then the fallback
+ * model list, then the tags, each handled by its own sequence converter.
+ */
+public final class FfiConverterChatModelCatalog implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterChatModelCatalog INSTANCE = new FfiConverterChatModelCatalog(0);
+
+   public FfiConverterChatModelCatalog() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatModelCatalog)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatModelCatalog)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((ChatModelCatalog)value);
+   }
+
+   public long sizeOf(@NonNull3 ChatModelCatalog value) {
+      // Throws NullPointerException when value is null, before any size is summed.
+      value.getClass();
+      FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
+      long primarySize = options.allocationSize(value.primaryModels);
+      // The total is the sum of the three parts; lists taking 12 and 20 bytes plus tags taking 9
+      // give 41.
+      long size = options.allocationSize(value.fallbackModels) + primarySize;
+      return FfiConverterSequenceString.INSTANCE.allocationSize(value.tags) + size;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatModelCatalog liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatModelCatalog liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelCatalog value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatModelCatalog value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatModelCatalog read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
+      // Java evaluates arguments left to right, so the first read fills primaryModels and the
+      // second fallbackModels, matching the order writeValue uses.
+      return new ChatModelCatalog(options.read(buf), options.read(buf), FfiConverterSequenceString.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatModelCatalog)value);
+   }
+
+   public void writeValue(@NonNull3 ChatModelCatalog value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // This write order is the layout read expects; swapping the two lists would still decode but
+      // mix them up.
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.primaryModels, buf);
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.fallbackModels, buf);
+      FfiConverterSequenceString.INSTANCE.write(value.tags, buf);
+   }
+
+   public FfiConverterChatModelCatalog(int i) {
+   }
+}

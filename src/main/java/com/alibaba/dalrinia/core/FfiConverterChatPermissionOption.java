@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatPermissionOption;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatPermissionOption as optionId, then name, then kind.
+ */
+public final class FfiConverterChatPermissionOption implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterChatPermissionOption INSTANCE = new FfiConverterChatPermissionOption(0);
+
+   public FfiConverterChatPermissionOption() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatPermissionOption)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatPermissionOption)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((ChatPermissionOption)value);
+   }
+
+   public long sizeOf(@NonNull3 ChatPermissionOption value) {
+      value.getClass();
+      // Two variable-length strings plus a fixed 4-byte kind; strings taking 10 and 7 bytes give
+      // 21 in all.
+      long optionIdSize = FfiConverterString.INSTANCE.computeSize(value.optionId);
+      long size = FfiConverterString.INSTANCE.computeSize(value.name) + optionIdSize;
+      // The kind's computed size is dropped and the constant below counts it, so it only holds
+      // while the kind stays a four-byte enum.
+      FfiConverterTypeChatPermissionOptionKind.INSTANCE.calculateSize(value.kind);
+      // the kind is an enum and always takes four bytes
+      return size + 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatPermissionOption liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatPermissionOption liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionOption value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatPermissionOption value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatPermissionOption read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // Arguments are evaluated left to right, so the first string read becomes optionId and the
+      // second name, as writeValue wrote them.
+      return new ChatPermissionOption(strings.read(buf), strings.read(buf), FfiConverterTypeChatPermissionOptionKind.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatPermissionOption)value);
+   }
+
+   public void writeValue(@NonNull3 ChatPermissionOption value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Keep this order identical to read; swapping the strings would decode without error but put
+      // each value in the wrong field.
+      FfiConverterString.INSTANCE.write(value.optionId, buf);
+      FfiConverterString.INSTANCE.write(value.name, buf);
+      FfiConverterTypeChatPermissionOptionKind.INSTANCE.write(value.kind, buf);
+   }
+
+   public FfiConverterChatPermissionOption(int i) {
+   }
+}

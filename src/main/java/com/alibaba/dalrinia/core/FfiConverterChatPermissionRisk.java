@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatPermissionRisk to and from a 1-based ordinal. The wire value follows declaration
+ * order, so moving a constant changes what the other side decodes.
+ */
+public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterChatPermissionRisk INSTANCE;
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ChatPermissionRisk) obj);
+    }
+
+    // Enums are written as a 4-byte ordinal.
+    public long allocationSizeOf(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+        return 4;
+    }
+
+    public void writeValue(@NonNull3 ChatPermissionRisk chatPermissionRisk, @NonNull3 ByteBuffer byteBuffer) {
+        // The +1 keeps 0 out of the valid range: the second constant goes out as 2.
+        byteBuffer.putInt(chatPermissionRisk.ordinal() + 1);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPermissionRisk read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Reverses the +1 from writeValue. A value outside 1 to values().length lands outside
+            // the array, and the catch rethrows it as a runtime failure rather than returning a
+            // wrong constant.
+            return (ChatPermissionRisk) ChatPermissionRisk.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public FfiConverterChatPermissionRisk() {
+    }
+
+    public FfiConverterChatPermissionRisk(int i) {
+    }
+
+    static {
+        FfiConverterChatPermissionRisk ffiConverterChatPermissionRisk = new FfiConverterChatPermissionRisk(0);
+        INSTANCE = ffiConverterChatPermissionRisk;
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionRisk) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatPermissionRisk) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Every constant has the same 4-byte size, so the constant is returned directly.
+        allocationSizeOf((ChatPermissionRisk) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatPermissionRisk liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+        return lowerIntoRustBuffer(chatPermissionRisk);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPermissionRisk);
+    }
+}

@@ -1,0 +1,131 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ChatQuestionDraft;
+import unnamed.ChatQuestionPage;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatQuestionDraft as a fixed sequence with no tags: page index, pages, primary action,
+ * then canGoPrevious, canGoNext and isSubmitting.
+ */
+public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterChatQuestion INSTANCE = new FfiConverterChatQuestion(0);
+
+    public long allocationSizeOf(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+        long calculateSize = FfiConverterSequenceRecordB.INSTANCE.calculateSize(chatQuestionDraft.pages);
+        FfiConverterChatQuestionPrimaryAction.INSTANCE.enumAllocationSize(chatQuestionDraft.primaryAction);
+        // 4 bytes for the page index, one byte per flag
+        return calculateSize + ((long) 4) + ((long) 1) + ((long) 1) + ((long) 1);
+    }
+
+    public void writeValue(@NonNull3 ChatQuestionDraft chatQuestionDraft, @NonNull3 ByteBuffer byteBuffer) {
+        UIntConverter uIntConverter = UIntConverter.INSTANCE;
+        int currentPageIndex = chatQuestionDraft.currentPageIndex;
+        uIntConverter.getClass();
+
+        // The page index is written first and read first. Moving it shifts every field that
+        // follows.
+        byteBuffer.putInt(currentPageIndex);
+        FfiConverterSequenceRecordB.INSTANCE.writeSequence(chatQuestionDraft.pages, byteBuffer);
+        FfiConverterChatQuestionPrimaryAction.INSTANCE.writeEnum(chatQuestionDraft.primaryAction, byteBuffer);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        boolean canGoPrevious = chatQuestionDraft.canGoPrevious;
+        booleanConverter.getClass();
+
+        // Each flag takes one byte, 1 for true and 0 for false, so the three flags add 3 bytes in
+        // total.
+        byteBuffer.put((byte) (canGoPrevious ? 1 : 0));
+        boolean canGoNext = chatQuestionDraft.canGoNext;
+        booleanConverter.getClass();
+
+        byteBuffer.put((byte) (canGoNext ? 1 : 0));
+        boolean isSubmitting = chatQuestionDraft.isSubmitting;
+        booleanConverter.getClass();
+
+        byteBuffer.put((byte) (isSubmitting ? 1 : 0));
+    }
+
+    @Override
+    @NonNull3
+    public ChatQuestionDraft read(@NonNull3 ByteBuffer byteBuffer) {
+        // Reads in exactly writeValue's order. The three booleans are told apart only by position,
+        // so swapping two reads swaps their meanings without any error.
+        int currentPageIndex = byteBuffer.getInt();
+        List<ChatQuestionPage> pages = FfiConverterSequenceRecordB.INSTANCE.read(byteBuffer);
+        ChatQuestionPrimaryAction primaryAction = FfiConverterChatQuestionPrimaryAction.INSTANCE.read(byteBuffer);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        boolean canGoPrevious = FfiReadBoolean.read(booleanConverter, byteBuffer);
+        boolean canGoNext = FfiReadInt.read(byteBuffer, booleanConverter);
+        boolean isSubmitting = FfiReadLong.read(byteBuffer, booleanConverter);
+        // The constructor argument order must match the read order above.
+        return new ChatQuestionDraft(currentPageIndex, pages, primaryAction, canGoPrevious, canGoNext, isSubmitting);
+    }
+
+    public FfiConverterChatQuestion() {
+    }
+
+    public FfiConverterChatQuestion(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionDraft) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatQuestionDraft) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSizeOf((ChatQuestionDraft) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+        return lowerIntoRustBuffer(chatQuestionDraft);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatQuestionDraft);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ChatQuestionDraft) obj);
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatQuestionPrimaryAction to and from a 4-byte tag derived from declaration order.
+ */
+public final class FfiConverterChatQuestionPrimaryAction implements FfiConverter {
+  public FfiConverterChatQuestionPrimaryAction() {}
+
+  @NonNull3
+  public static final FfiConverterChatQuestionPrimaryAction INSTANCE = new FfiConverterChatQuestionPrimaryAction(0);
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatQuestionPrimaryAction value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatQuestionPrimaryAction) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeEnum((ChatQuestionPrimaryAction) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return enumAllocationSize((ChatQuestionPrimaryAction) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ChatQuestionPrimaryAction) value);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return liftValue(value);
+  }
+
+  @Override
+  public Object liftFfi(Object ffi) {
+    return lift((RustBuffer.ByValue) ffi);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    return liftFromRustBufferDirect(buf);
+  }
+
+  @Override
+  @NonNull3
+  public ChatQuestionPrimaryAction read(@NonNull3  ByteBuffer buf ) {
+    // Tags start at 1, so ordinal - 1 recovers the array index. A tag of 0 or beyond the constant
+    // count lands in the catch and is reported through ExceptionUtils2. The null return follows
+    // only if that call returns.
+    int ordinal = buf.getInt();
+    try {
+      return ChatQuestionPrimaryAction.values()[(ordinal - 1)];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public void writeEnum(@NonNull3  ChatQuestionPrimaryAction value, @NonNull3  ByteBuffer buf) {
+    // The first constant is sent as 1. Moving constants shifts the wire values, so the order must
+    // agree with the peer.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public long enumAllocationSize(@NonNull3  ChatQuestionPrimaryAction value) {
+    // Fixed at four bytes for every constant.
+    return 4;
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatQuestionPrimaryAction value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @NonNull3
+  public ChatQuestionPrimaryAction liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+  }
+
+  @NonNull3
+  public ChatQuestionPrimaryAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+  }
+
+  public FfiConverterChatQuestionPrimaryAction(int i) {}
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ChatSandboxState travels as one 4-byte int holding its ordinal plus one.
+ */
+public final class FfiConverterChatSandboxState implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterChatSandboxState INSTANCE = new FfiConverterChatSandboxState(0);
+
+   public FfiConverterChatSandboxState() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatSandboxState)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ChatSandboxState)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // sizeOf is called only for its null check on value; both report 4, so change them together.
+      this.sizeOf((ChatSandboxState)value);
+      return 4L;
+   }
+
+   public long sizeOf(@NonNull3 ChatSandboxState value) {
+      value.getClass();
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatSandboxState liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ChatSandboxState liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxState value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatSandboxState value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatSandboxState read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // enum values travel as 1-based ordinals
+      try {
+         // A 0 or too-large value indexes outside values() and throws
+         // ArrayIndexOutOfBoundsException, which the catch handles. Reordering or inserting
+         // constants shifts every wire value after that point.
+         return ChatSandboxState.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ChatSandboxState)value);
+   }
+
+   public void writeValue(@NonNull3 ChatSandboxState value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The +1 pairs with the -1 in read; the first constant is written as 1.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterChatSandboxState(int i) {
+   }
+}

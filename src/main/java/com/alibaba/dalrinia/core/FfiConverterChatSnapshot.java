@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.DesktopRemoteDraftReceipt;
+import unnamed.NonNull3;
+
+/**
+ * Converts a DesktopRemoteDraftReceipt to and from its byte layout. It keeps no state, so the
+ * single INSTANCE can be shared.
+ */
+public final class FfiConverterChatSnapshot implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterChatSnapshot INSTANCE = new FfiConverterChatSnapshot(0);
+
+   public FfiConverterChatSnapshot() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteDraftReceipt)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((DesktopRemoteDraftReceipt)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((DesktopRemoteDraftReceipt)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+   }
+
+   /**
+    * The sum must equal the bytes write puts for the same value. A field added to write but not
+    * here leaves the count short.
+    */
+   public long allocationSize(@NonNull3 DesktopRemoteDraftReceipt value) {
+      // Throws NullPointerException on a null value before any size is computed.
+      value.getClass();
+      // the promptAccepted flag takes a single byte
+      return FfiConverterInt.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalReferenceConverter.INSTANCE.allocationSize(value.reference) + OptionalSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
+   }
+
+   @NonNull3
+   public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public DesktopRemoteDraftReceipt liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteDraftReceipt v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDraftReceipt v) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteDraftReceipt read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Arguments are read in the exact order write puts them. Swapping two reads of the same
+      // converter, such as the two StringConverter fields, silently exchanges the values instead
+      // of failing.
+      return new DesktopRemoteDraftReceipt(
+         FfiConverterInt.INSTANCE.read(buf),
+         FfiConverterString.INSTANCE.read(buf),
+         OptionalReferenceConverter.INSTANCE.read(buf),
+         OptionalSessionConverter.INSTANCE.read(buf),
+         StringConverter.INSTANCE.read(buf),
+         StringConverter.INSTANCE.read(buf),
+         BooleanReader.read(BooleanConverter.INSTANCE, buf),
+         FfiConverterString.INSTANCE.read(buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((DesktopRemoteDraftReceipt)value);
+   }
+
+   /**
+    * The put order below defines the layout, and read and allocationSize must follow any change to
+    * it.
+    */
+   public void write(@NonNull3 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiConverterInt.INSTANCE.write(value.target, buf);
+      FfiConverterString.INSTANCE.write(value.sessionId, buf);
+      OptionalReferenceConverter.INSTANCE.write(value.reference, buf);
+      OptionalSessionConverter.INSTANCE.write(value.session, buf);
+      StringConverter.INSTANCE.write(value.initialPromptId, buf);
+      StringConverter.INSTANCE.write(value.initialTurnId, buf);
+      // Encoded as 1 for true and 0 for false. This is the single byte counted in allocationSize.
+      buf.put((byte)(value.promptAccepted ? 1 : 0));
+      FfiConverterString.INSTANCE.write(value.text, buf);
+   }
+
+   public FfiConverterChatSnapshot(int marker) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull;
+
+/**
+ * Converts ChatSubscription, which crosses the boundary as a native pointer. Inside a buffer it
+ * takes a fixed 8 bytes holding the address.
+ */
+public final class FfiConverterChatSubscription implements FfiConverterRustBuffer {
+    @NonNull
+    public static final FfiConverterChatSubscription INSTANCE = new FfiConverterChatSubscription(0);
+
+    public FfiConverterChatSubscription() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSubscription) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatSubscription) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((ChatSubscription) value);
+        // sizeOf serves only as a null check; the result is always 8.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftFfi((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatSubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    public long sizeOf(@NonNull ChatSubscription value) {
+        Objects.requireNonNull(value);
+        return 8L;
+    }
+
+    /**
+     * Direct calls pass the Pointer itself. The 8-byte address form is used only when the value
+     * sits inside a buffer.
+     */
+    @NonNull
+    public ChatSubscription liftFfi(@NonNull Pointer value) {
+        Objects.requireNonNull(value);
+        return new ChatSubscription(value);
+    }
+
+    @NonNull
+    public ChatSubscription liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    @NonNull
+    public Pointer lower(@NonNull ChatSubscription value) {
+        Objects.requireNonNull(value);
+        return value.clonePointer();
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatSubscription obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull
+    public ChatSubscription read(@NonNull ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // The buffer holds the raw native pointer address.
+        Pointer pointer = new Pointer(buf.getLong());
+        // Every read builds a new ChatSubscription around the address rather than reusing an
+        // existing instance.
+        return new ChatSubscription(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((ChatSubscription) value);
+    }
+
+    public void write(@NonNull ChatSubscription value, @NonNull ByteBuffer buf) {
+        // Takes the address from clonePointer(), the same call lower uses, so the buffer and
+        // direct paths hand over the pointer in the same way.
+        long nativeValue = Pointer.nativeValue(value.clonePointer());
+        buf.putLong(nativeValue);
+    }
+
+    public FfiConverterChatSubscription(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper;
+import unnamed.NeverNull;
+
+/**
+ * Encodes ChatToolPhase as a 4-byte int based on its ordinal. The order of the constants is part
+ * of the format shared with the other side.
+ */
+public final class FfiConverterChatToolPhase implements FfiConverter {
+
+    @NeverNull
+    public static final FfiConverterChatToolPhase INSTANCE = new FfiConverterChatToolPhase();
+
+    public FfiConverterChatToolPhase() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatToolPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatToolPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((ChatToolPhase) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    public long sizeOf(@NeverNull ChatToolPhase chatToolPhase) {
+        chatToolPhase.getClass();
+        // The size is a fixed 4 bytes, consistent with the single putInt performed by write.
+        return 4L;
+    }
+
+    @NeverNull
+    public ChatToolPhase liftValue(@NeverNull RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NeverNull
+    public ChatToolPhase liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @NeverNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatToolPhase chatToolPhase) {
+        return lowerToRustBuffer(chatToolPhase);
+    }
+
+    @NeverNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatToolPhase chatToolPhase) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatToolPhase);
+    }
+
+    @Override
+    @NeverNull
+    public ChatToolPhase read(@NeverNull ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // A code of 2 reads as index 1, the second constant. Codes below 1 or above
+        // values().length throw an index exception.
+        try {
+            // Enum values are encoded as 1-based ordinals
+            return ChatToolPhase.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // That exception goes to ExceptionHelper.throwAsRuntime as the cause instead of
+            // producing a default phase.
+            ExceptionHelper.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatToolPhase) obj);
+    }
+
+    public void write(@NeverNull ChatToolPhase chatToolPhase, @NeverNull ByteBuffer byteBuffer) {
+        chatToolPhase.getClass();
+        byteBuffer.getClass();
+        // Adding 1 maps the constant at ordinal 0 to code 1.
+        byteBuffer.putInt(chatToolPhase.ordinal() + 1);
+    }
+
+    public FfiConverterChatToolPhase(int i) {
+    }
+}

@@ -1,0 +1,138 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull;
+import unnamed.Unreachable;
+
+/**
+ * Converts ChatUserMessageSegment as a 4-byte variant tag followed by that variant's payload. The
+ * tags are 1 for Text2, 2 for ResourceMention and 3 for ExpertCommand.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserMessageSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterChatUserMessageSegment implements FfiConverter {
+    @NonNull
+    public static final FfiConverterChatUserMessageSegment INSTANCE = new FfiConverterChatUserMessageSegment(0);
+
+    public FfiConverterChatUserMessageSegment() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatUserMessageSegment) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatUserMessageSegment) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The size depends on the variant, unlike the fixed-size converters, so it is computed
+        // rather than returned as a constant.
+        return sizeOf((ChatUserMessageSegment) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+    }
+
+    public long sizeOf(@NonNull ChatUserMessageSegment value) {
+        Objects.requireNonNull(value);
+        // Each variant is prefixed with a 4-byte tag.
+        if (value instanceof ChatUserMessageSegment.Text2) {
+            // A text whose encoded string size is 10 bytes needs 14 bytes in all.
+            return FfiConverterString.INSTANCE.computeSize(((ChatUserMessageSegment.Text2) value).text) + 4L;
+        }
+        if (value instanceof ChatUserMessageSegment.ResourceMention) {
+            FourPartRecordConverter it = FourPartRecordConverter.INSTANCE;
+            return it.allocationSize(((ChatUserMessageSegment.ResourceMention) value).value) + 4L;
+        } else if (value instanceof ChatUserMessageSegment.ExpertCommand) {
+            return PairConverter6.INSTANCE.allocationSizeOf(((ChatUserMessageSegment.ExpertCommand) value).value) + 4L;
+        } else {
+            // Any subclass not listed here reaches Unreachable. A new variant must be added to
+            // sizeOf, read and write together.
+            Unreachable.unreachable();
+            return 0L;
+        }
+    }
+
+    @NonNull
+    public ChatUserMessageSegment liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    }
+
+    @NonNull
+    public ChatUserMessageSegment liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatUserMessageSegment obj) {
+        return lowerToRustBuffer(obj);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBufferAlt(@NonNull ChatUserMessageSegment obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull
+    public ChatUserMessageSegment read(@NonNull ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Tag numbers must match those used in write. The payload is read only after the tag has
+        // been consumed.
+        switch (buf.getInt()) {
+            case 1:
+                return new ChatUserMessageSegment.Text2(FfiConverterString.INSTANCE.read(buf));
+            case 2:
+                return new ChatUserMessageSegment.ResourceMention(FourPartRecordConverter.INSTANCE.read(buf));
+            case 3:
+                return new ChatUserMessageSegment.ExpertCommand(PairConverter6.INSTANCE.read(buf));
+            default:
+                // Tag 0 and anything above 3 fall here.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatUserMessageSegment) value);
+    }
+
+    public void write(@NonNull ChatUserMessageSegment value, @NonNull ByteBuffer buf) {
+        // The tag goes before the payload, which is the order read expects.
+        if (value instanceof ChatUserMessageSegment.Text2) {
+            buf.putInt(1);
+            FfiConverterString.INSTANCE.write(((ChatUserMessageSegment.Text2) value).text, buf);
+        } else if (value instanceof ChatUserMessageSegment.ResourceMention) {
+            buf.putInt(2);
+            FourPartRecordConverter.INSTANCE.writeTo(((ChatUserMessageSegment.ResourceMention) value).value, buf);
+        } else if (value instanceof ChatUserMessageSegment.ExpertCommand) {
+            buf.putInt(3);
+            PairConverter6.INSTANCE.write(((ChatUserMessageSegment.ExpertCommand) value).value, buf);
+        } else {
+            Unreachable.unreachable();
+        }
+    }
+
+    public FfiConverterChatUserMessageSegment(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper;
+import unnamed.NeverNull;
+
+/**
+ * Encodes ChatVoiceSdkErrorCode as a 4-byte int derived from its ordinal, not from any numeric
+ * code inside the enum. The order of the constants therefore decides what is sent.
+ */
+public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
+
+    @NeverNull
+    public static final FfiConverterChatVoiceSdkErrorCode INSTANCE = new FfiConverterChatVoiceSdkErrorCode();
+
+    public FfiConverterChatVoiceSdkErrorCode() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatVoiceSdkErrorCode) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatVoiceSdkErrorCode) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((ChatVoiceSdkErrorCode) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    public long sizeOf(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+        chatVoiceSdkErrorCode.getClass();
+        // The size is always 4 bytes, the same as the single putInt in write.
+        return 4L;
+    }
+
+    @NeverNull
+    public ChatVoiceSdkErrorCode liftValue(@NeverNull RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NeverNull
+    public ChatVoiceSdkErrorCode liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @NeverNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+        return lowerToRustBuffer(chatVoiceSdkErrorCode);
+    }
+
+    @NeverNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatVoiceSdkErrorCode);
+    }
+
+    @Override
+    @NeverNull
+    public ChatVoiceSdkErrorCode read(@NeverNull ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Reading 1 yields the first constant, at index 0. A code of 0, a negative code, or one
+        // above values().length falls outside the array.
+        try {
+            // Enum values are encoded as 1-based ordinals
+            return ChatVoiceSdkErrorCode.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // An unknown code is passed to ExceptionHelper.throwAsRuntime with the index exception
+            // as its cause.
+            ExceptionHelper.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatVoiceSdkErrorCode) obj);
+    }
+
+    public void write(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NeverNull ByteBuffer byteBuffer) {
+        chatVoiceSdkErrorCode.getClass();
+        byteBuffer.getClass();
+        // Adding 1 keeps encoded values starting at 1. The constant at ordinal 4 is sent as 5.
+        byteBuffer.putInt(chatVoiceSdkErrorCode.ordinal() + 1);
+    }
+
+    public FfiConverterChatVoiceSdkErrorCode(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ClientPlatform is sent as a single 4-byte int holding its ordinal plus one.
+ */
+public final class FfiConverterClientPlatform implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterClientPlatform INSTANCE = new FfiConverterClientPlatform(0);
+
+   public FfiConverterClientPlatform() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ClientPlatform)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ClientPlatform)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // sizeOf is called for its null check; its 4 and this 4 must change together.
+      this.sizeOf((ClientPlatform)value);
+      return 4L;
+   }
+
+   public long sizeOf(@NonNull3 ClientPlatform value) {
+      value.getClass();
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public ClientPlatform liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ClientPlatform liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ClientPlatform value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ClientPlatform value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ClientPlatform read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // enum values travel as 1-based ordinals
+      try {
+         // A 0 or out-of-range value gives an index outside values(), raising
+         // ArrayIndexOutOfBoundsException for the catch. Reordering constants changes what every
+         // stored value means.
+         return ClientPlatform.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ClientPlatform)value);
+   }
+
+   public void writeValue(@NonNull3 ClientPlatform value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The +1 here matches the -1 in read, so the first constant goes out as 1.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterClientPlatform(int i) {
+   }
+}

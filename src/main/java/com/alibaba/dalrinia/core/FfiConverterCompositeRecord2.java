@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.SkillDetailContent;
+
+/**
+ * Encodes SkillDetailContent as nine fields in a fixed order: title, author, version,
+ * installCount, installCountText, description, iconUrl, readmeMarkdown, installed. sizeOf, read
+ * and writeValue must list them identically.
+ */
+public final class FfiConverterCompositeRecord2 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterCompositeRecord2 INSTANCE = new FfiConverterCompositeRecord2(0);
+
+    public FfiConverterCompositeRecord2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (SkillDetailContent) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((SkillDetailContent) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((SkillDetailContent) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 SkillDetailContent value) {
+        value.getClass();
+        // title and description use FfiConverterString, the other text fields use UriConverter,
+        // and installCount uses the optional ULong converter. Each field must be sized with the
+        // same converter that writes it.
+        long size = FfiConverterString.INSTANCE.computeSize(value.title) + UriConverter.Companion.size(value.author);
+        // the trailing flag takes a single byte
+        return ((((((size + UriConverter.Companion.size(value.version)) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.installCount)) + UriConverter.Companion.size(value.installCountText)) + FfiConverterString.INSTANCE.computeSize(value.description)) + UriConverter.Companion.size(value.iconUrl)) + UriConverter.Companion.size(value.readmeMarkdown)) + 1;
+    }
+
+    @NonNull3
+    public SkillDetailContent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public SkillDetailContent liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillDetailContent value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 SkillDetailContent value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SkillDetailContent read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so the buffer is consumed in exactly
+        // the order writeValue produces it.
+        return new SkillDetailContent(FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), UriConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SkillDetailContent) value);
+    }
+
+    public void writeValue(@NonNull3 SkillDetailContent value, @NonNull3 ByteBuffer buf) {
+        // A null value or buffer fails here, before any byte is written.
+        value.getClass();
+        buf.getClass();
+        FfiConverterString.INSTANCE.write(value.title, buf);
+        UriConverter.Companion.write(value.author, buf);
+        UriConverter.Companion.write(value.version, buf);
+        FfiConverterOptionalULong.INSTANCE.writeValue(value.installCount, buf);
+        UriConverter.Companion.write(value.installCountText, buf);
+        FfiConverterString.INSTANCE.write(value.description, buf);
+        UriConverter.Companion.write(value.iconUrl, buf);
+        UriConverter.Companion.write(value.readmeMarkdown, buf);
+        // Written as 1 or 0 in a single byte, matching the one byte sizeOf reserves for it.
+        buf.put((byte) (value.installed ? 1 : 0));
+    }
+
+    public FfiConverterCompositeRecord2(int marker) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ConnectorOrigin as a single 4-byte int.
+ */
+public final class FfiConverterConnectorOrigin implements mc {
+    @NonNull3
+    public static final FfiConverterConnectorOrigin INSTANCE = new FfiConverterConnectorOrigin(0);
+
+    public FfiConverterConnectorOrigin() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (ConnectorOrigin) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (ConnectorOrigin) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((ConnectorOrigin) value, buf);
+    }
+
+    /**
+     * Fixed at 4 for every constant.
+     */
+    @Override
+    public long d(Object value) {
+        allocationSize((ConnectorOrigin) value);
+        return 4L;
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (ConnectorOrigin) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (ConnectorOrigin) mc.a_2.b(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ConnectorOrigin value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ConnectorOrigin lift(@NonNull3 RustBuffer.ByValue value) {
+        return (ConnectorOrigin) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public ConnectorOrigin liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ConnectorOrigin) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorOrigin value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConnectorOrigin value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorOrigin read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Values are encoded as 1-based ordinals.
+        try {
+            // Example: the first constant arrives as 1 and maps to index 0. Zero, negative or
+            // too-large values go to the handler below. A buffer with under 4 bytes left throws
+            // BufferUnderflowException from getInt instead, which is not caught.
+            return ConnectorOrigin.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((ConnectorOrigin) value);
+    }
+
+    public void write(@NonNull3 ConnectorOrigin value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Depends on declaration order. Adding a constant other than at the end, or reordering
+        // them, changes what each origin is sent as.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterConnectorOrigin(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsActivateOutcome to and from a 1-based ordinal. Both sides must agree on
+ * constant order, since only the number crosses the boundary.
+ */
+public final class FfiConverterConnectorsActivateOutcome implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterConnectorsActivateOutcome INSTANCE;
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ConnectorsActivateOutcome) obj);
+    }
+
+    // Enums are written as a 4-byte ordinal.
+    public long allocationSizeOf(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+        return 4;
+    }
+
+    public void writeValue(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome, @NonNull3 ByteBuffer byteBuffer) {
+        // The ordinal is shifted by one, so a value of 0 is never produced; the last constant is
+        // written as values().length.
+        byteBuffer.putInt(connectorsActivateOutcome.ordinal() + 1);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorsActivateOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Undoes the shift. An input of 0 gives index -1, and anything above values().length
+            // overruns the array; both are caught and rethrown as runtime failures.
+            return (ConnectorsActivateOutcome) ConnectorsActivateOutcome.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public FfiConverterConnectorsActivateOutcome() {
+    }
+
+    public FfiConverterConnectorsActivateOutcome(int i) {
+    }
+
+    static {
+        FfiConverterConnectorsActivateOutcome ffiConverterConnectorsActivateOutcome = new FfiConverterConnectorsActivateOutcome(0);
+        INSTANCE = ffiConverterConnectorsActivateOutcome;
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsActivateOutcome) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ConnectorsActivateOutcome) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The 4 bytes of the int written by writeValue, the same for every constant.
+        allocationSizeOf((ConnectorsActivateOutcome) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ConnectorsActivateOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ConnectorsActivateOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+        return lowerIntoRustBuffer(connectorsActivateOutcome);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsActivateOutcome);
+    }
+}

@@ -1,0 +1,143 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterConnectorsOutcome implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterConnectorsOutcome INSTANCE = new FfiConverterConnectorsOutcome(0);
+
+   public FfiConverterConnectorsOutcome() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsOutcome)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ConnectorsOutcome)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((ConnectorsOutcome)value);
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   public long sizeOf(@NonNull3 ConnectorsOutcome value) {
+      value.getClass();
+      // The three payload-free variants take only their 4-byte tag.
+      if (value instanceof ConnectorsOutcome.Pending) {
+         return 4L;
+      }
+      if (value instanceof ConnectorsOutcome.Cancelled) {
+         return 4L;
+      }
+      if (value instanceof ConnectorsOutcome.Succeeded) {
+         return 4L;
+      }
+      if (value instanceof ConnectorsOutcome.Failed) {
+         // The failure kind's computed size is not used; if it ever takes more than four bytes,
+         // the 8 below must change.
+         FfiConverterTypeConnectorsFailureKind.INSTANCE.sizeOf(((ConnectorsOutcome.Failed)value).failure);
+         // 4-byte tag plus the 4-byte failure kind
+         return 8L;
+      }
+      // Reached only for a subtype none of the checks match; a new variant needs a branch here, in
+      // read and in writeValue.
+      Unreachable.unreachable();
+      return 0L;
+   }
+
+   @NonNull3
+   public ConnectorsOutcome liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ConnectorsOutcome liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsOutcome value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ConnectorsOutcome value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorsOutcome read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Tags must match the numbers writeValue puts; any other value, including 0, falls to the
+      // default branch.
+      switch (buf.getInt()) {
+         case 1:
+            return ConnectorsOutcome.Pending.INSTANCE;
+         case 2:
+            return ConnectorsOutcome.Cancelled.INSTANCE;
+         case 3:
+            return ConnectorsOutcome.Succeeded.INSTANCE;
+         case 4:
+            // The failure kind follows its tag directly, so it is read only after the tag.
+            return new ConnectorsOutcome.Failed(FfiConverterTypeConnectorsFailureKind.INSTANCE.read(buf));
+         default:
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ConnectorsOutcome)value);
+   }
+
+   public void writeValue(@NonNull3 ConnectorsOutcome value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      if (value instanceof ConnectorsOutcome.Pending) {
+         buf.putInt(1);
+      } else if (value instanceof ConnectorsOutcome.Cancelled) {
+         buf.putInt(2);
+      } else if (value instanceof ConnectorsOutcome.Succeeded) {
+         buf.putInt(3);
+      } else {
+         if (!(value instanceof ConnectorsOutcome.Failed)) {
+            Unreachable.unreachable();
+            return;
+         }
+
+         // Tag first, then the payload, the order read consumes them.
+         buf.putInt(4);
+         FfiConverterTypeConnectorsFailureKind.INSTANCE.write(((ConnectorsOutcome.Failed)value).failure, buf);
+      }
+   }
+
+   public FfiConverterConnectorsOutcome(int i) {
+   }
+}

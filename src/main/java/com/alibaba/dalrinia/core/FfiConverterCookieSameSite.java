@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * CookieSameSite is written as one 4-byte int: its ordinal plus one.
+ */
+public final class FfiConverterCookieSameSite implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterCookieSameSite INSTANCE = new FfiConverterCookieSameSite(0);
+
+   public FfiConverterCookieSameSite() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (CookieSameSite)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((CookieSameSite)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // sizeOf only serves as a null check here; both return 4 and must change together.
+      this.sizeOf((CookieSameSite)value);
+      return 4L;
+   }
+
+   public long sizeOf(@NonNull3 CookieSameSite value) {
+      value.getClass();
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public CookieSameSite liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public CookieSameSite liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 CookieSameSite value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 CookieSameSite value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public CookieSameSite read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // enum values travel as 1-based ordinals
+      try {
+         // An input of 0 or past the last constant indexes outside values() and throws
+         // ArrayIndexOutOfBoundsException, caught below. Inserting or reordering constants shifts
+         // the wire values.
+         return CookieSameSite.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((CookieSameSite)value);
+   }
+
+   public void writeValue(@NonNull3 CookieSameSite value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // The +1 matches the -1 in read; the first constant is written as 1.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterCookieSameSite(int i) {
+   }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatModelCostTier as a single 4-byte int.
+ */
+public final class FfiConverterCostTier implements mc {
+    @NonNull3
+    public static final FfiConverterCostTier INSTANCE = new FfiConverterCostTier(0);
+
+    public FfiConverterCostTier() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (ChatModelCostTier) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (ChatModelCostTier) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((ChatModelCostTier) value, buf);
+    }
+
+    /**
+     * Always 4, whatever the constant.
+     */
+    @Override
+    public long d(Object value) {
+        allocationSize((ChatModelCostTier) value);
+        return 4L;
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (ChatModelCostTier) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (ChatModelCostTier) mc.a_2.b(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatModelCostTier value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatModelCostTier lift(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelCostTier) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public ChatModelCostTier liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelCostTier) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelCostTier value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelCostTier value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatModelCostTier read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Values are encoded as 1-based ordinals.
+        try {
+            // Example: the third constant is written as 3 and read back from index 2. A 0, a
+            // negative value, or a value above the constant count falls outside the array and
+            // reaches the handler below. Fewer than 4 remaining bytes make getInt throw
+            // BufferUnderflowException, which is not caught here.
+            return ChatModelCostTier.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((ChatModelCostTier) value);
+    }
+
+    public void write(@NonNull3 ChatModelCostTier value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Wire values follow declaration order. Inserting a constant anywhere but the end, or
+        // reordering constants, changes the number each tier is sent as.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterCostTier(int i) {
+    }
+}

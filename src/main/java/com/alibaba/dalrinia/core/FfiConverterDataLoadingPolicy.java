@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull;
+
+/**
+ * Converts DataLoadingPolicy as one 4-byte integer, so every value encodes to the same size.
+ */
+public final class FfiConverterDataLoadingPolicy implements FfiConverter {
+    @NonNull
+    public static final FfiConverterDataLoadingPolicy INSTANCE = new FfiConverterDataLoadingPolicy(0);
+
+    public FfiConverterDataLoadingPolicy() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DataLoadingPolicy) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DataLoadingPolicy) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The result of sizeOf is unused; the call only rejects null.
+        sizeOf((DataLoadingPolicy) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+    }
+
+    public long sizeOf(@NonNull DataLoadingPolicy value) {
+        Objects.requireNonNull(value);
+        return 4L;
+    }
+
+    @NonNull
+    public DataLoadingPolicy liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    }
+
+    @NonNull
+    public DataLoadingPolicy liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DataLoadingPolicy obj) {
+        return lowerToRustBuffer(obj);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBufferAlt(@NonNull DataLoadingPolicy obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull
+    public DataLoadingPolicy read(@NonNull ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Only IndexOutOfBoundsException is caught. A short buffer makes getInt throw
+        // BufferUnderflowException, which is not turned into the invalid enum value error.
+        try {
+            // Values on the wire start at 1, so 2 maps to values()[1]. Zero, negatives and values
+            // past the last constant are rejected.
+            return DataLoadingPolicy.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DataLoadingPolicy) value);
+    }
+
+    public void write(@NonNull DataLoadingPolicy value, @NonNull ByteBuffer buf) {
+        // Enum variants are encoded as 1-based ordinals.
+        int ordinal = value.ordinal();
+        // The number written comes from declaration order, so reordering constants changes the
+        // encoding.
+        buf.putInt(ordinal + 1);
+    }
+
+    public FfiConverterDataLoadingPolicy(int i) {
+    }
+}

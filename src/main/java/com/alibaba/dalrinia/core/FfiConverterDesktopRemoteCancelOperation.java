@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull;
+
+/**
+ * Converts DesktopRemoteCancelOperation, which crosses the boundary as a native pointer and takes
+ * 8 bytes for its address inside a buffer.
+ */
+public final class FfiConverterDesktopRemoteCancelOperation implements FfiConverterRustBuffer {
+    @NonNull
+    public static final FfiConverterDesktopRemoteCancelOperation INSTANCE = new FfiConverterDesktopRemoteCancelOperation(0);
+
+    public FfiConverterDesktopRemoteCancelOperation() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCancelOperation) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteCancelOperation) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((DesktopRemoteCancelOperation) value);
+        // Only a null check; the address always takes 8 bytes.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteCancelOperation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    public long sizeOf(@NonNull DesktopRemoteCancelOperation value) {
+        Objects.requireNonNull(value);
+        return 8L;
+    }
+
+    /**
+     * Direct calls hand over the Pointer itself. Only nested use goes through the 8-byte buffer
+     * form in read and write.
+     */
+    @NonNull
+    public DesktopRemoteCancelOperation liftPointer(@NonNull Pointer pointer) {
+        Objects.requireNonNull(pointer);
+        return new DesktopRemoteCancelOperation(pointer);
+    }
+
+    @NonNull
+    public DesktopRemoteCancelOperation liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteCancelOperation value) {
+        Objects.requireNonNull(value);
+        return value.cloneHandle();
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteCancelOperation obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull
+    public DesktopRemoteCancelOperation read(@NonNull ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // The buffer holds the raw native pointer address.
+        Pointer pointer = new Pointer(buf.getLong());
+        // A new DesktopRemoteCancelOperation is created around the address on every read.
+        return new DesktopRemoteCancelOperation(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((DesktopRemoteCancelOperation) value);
+    }
+
+    public void write(@NonNull DesktopRemoteCancelOperation value, @NonNull ByteBuffer buf) {
+        // Uses cloneHandle(), the same call lower makes, so buffer and direct passing hand over
+        // the pointer in the same way.
+        long nativeValue = Pointer.nativeValue(value.cloneHandle());
+        buf.putLong(nativeValue);
+    }
+
+    public FfiConverterDesktopRemoteCancelOperation(int i) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull;
+
+/**
+ * Converts DesktopRemoteExportLease, passed as a native pointer directly or as an 8-byte address
+ * inside a buffer.
+ */
+public final class FfiConverterDesktopRemoteExportLease implements FfiConverterRustBuffer {
+    @NonNull
+    public static final FfiConverterDesktopRemoteExportLease INSTANCE = new FfiConverterDesktopRemoteExportLease(0);
+
+    public FfiConverterDesktopRemoteExportLease() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteExportLease) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteExportLease) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((DesktopRemoteExportLease) value);
+        // sizeOf is called only to reject null; the size is fixed at 8.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteExportLease) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    public long sizeOf(@NonNull DesktopRemoteExportLease value) {
+        Objects.requireNonNull(value);
+        return 8L;
+    }
+
+    /**
+     * This is used for values passed directly as a Pointer, with no buffer involved.
+     */
+    @NonNull
+    public DesktopRemoteExportLease liftPointer(@NonNull Pointer pointer) {
+        Objects.requireNonNull(pointer);
+        return new DesktopRemoteExportLease(pointer);
+    }
+
+    @NonNull
+    public DesktopRemoteExportLease liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteExportLease value) {
+        Objects.requireNonNull(value);
+        return value.clonePointer();
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteExportLease obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull
+    public DesktopRemoteExportLease read(@NonNull ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // The buffer holds the raw native pointer address.
+        Pointer pointer = new Pointer(buf.getLong());
+        // Each read wraps the address in a new DesktopRemoteExportLease instance.
+        return new DesktopRemoteExportLease(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((DesktopRemoteExportLease) value);
+    }
+
+    public void write(@NonNull DesktopRemoteExportLease value, @NonNull ByteBuffer buf) {
+        // The address comes from clonePointer(), matching lower, so both paths hand over the
+        // pointer the same way.
+        long nativeValue = Pointer.nativeValue(value.clonePointer());
+        buf.putLong(nativeValue);
+    }
+
+    public FfiConverterDesktopRemoteExportLease(int i) {
+    }
+}

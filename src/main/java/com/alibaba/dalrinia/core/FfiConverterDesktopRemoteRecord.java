@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeviceHint;
+import unnamed.NonNull3;
+
+/**
+ * Converts DeviceHint as a plain record: the task record followed by the flag. There is no tag and
+ * no length prefix, so the two converters alone decide how many bytes are used.
+ */
+public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterDesktopRemoteRecord INSTANCE = new FfiConverterDesktopRemoteRecord(0);
+
+    public FfiConverterDesktopRemoteRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DeviceHint) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object deviceHint) {
+        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (DeviceHint) deviceHint);
+    }
+
+    @Override
+    public void write(Object deviceHint, ByteBuffer byteBuffer) {
+        writeRecord((DeviceHint) deviceHint, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object deviceHint) {
+        return serializedSize((DeviceHint) deviceHint);
+    }
+
+    @Override
+    public Object liftFfi(Object deviceHint) {
+        return (DeviceHint) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) deviceHint);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DeviceHint) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The total is the record's allocation size plus a fixed 3 bytes. For example, a 20-byte
+     * record gives 23.
+     */
+    public long serializedSize(@NonNull3 DeviceHint g) {
+        g.getClass();
+        long peerId = FfiConverterTypeTaskRecord.INSTANCE.allocationSize(g.record);
+        TripleFlagConverter.INSTANCE.allocationSizeOf(g.flag);
+        return peerId + 3L;
+    }
+
+    @NonNull3
+    public DeviceHint liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public DeviceHint liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DeviceHint deviceHint) {
+        return lowerToRustBuffer(deviceHint);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DeviceHint deviceHint) {
+        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, deviceHint);
+    }
+
+    @Override
+    @NonNull3
+    public DeviceHint read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Java evaluates arguments left to right, so the record is read before the flag. This
+        // matches the order used in writeRecord.
+        return new DeviceHint(FfiConverterTypeTaskRecord.INSTANCE.read(byteBuffer), TripleFlagConverter.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object deviceHint) {
+        return lowerToRustBuffer((DeviceHint) deviceHint);
+    }
+
+    public void writeRecord(@NonNull3 DeviceHint g, @NonNull3 ByteBuffer byteBuffer) {
+        g.getClass();
+        byteBuffer.getClass();
+        // The write order must stay record first, then flag, or read will parse the bytes into the
+        // wrong fields.
+        FfiConverterTypeTaskRecord.INSTANCE.write(g.record, byteBuffer);
+        TripleFlagConverter.INSTANCE.write(g.flag, byteBuffer);
+    }
+
+    public FfiConverterDesktopRemoteRecord(int i) {
+    }
+}

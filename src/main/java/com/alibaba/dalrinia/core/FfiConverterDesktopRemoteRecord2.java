@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeviceRegistration;
+import unnamed.NonNull3;
+
+/**
+ * Converts DeviceRegistration as four fields in a fixed order: platform, deviceName,
+ * applicationChannel and appVersion. read, write and allocationSize must keep that order and the
+ * same converters.
+ */
+public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterDesktopRemoteRecord2 INSTANCE = new FfiConverterDesktopRemoteRecord2(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DeviceRegistration) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DeviceRegistration) object);
+    }
+
+    @Override
+    public void write(Object object, ByteBuffer byteBuffer) {
+        this.write((DeviceRegistration) object, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object object) {
+        return this.allocationSize((DeviceRegistration) object);
+    }
+
+    @Override
+    public Object liftAny(Object object) {
+        return (DeviceRegistration) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DeviceRegistration) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The constant 4 plus the three string sizes. For example, strings needing 10, 6 and 8 bytes
+     * give 28.
+     */
+    public long allocationSize(@NonNull3 DeviceRegistration deviceRegistration) {
+deviceRegistration.getClass();
+        FfiConverterClientPlatform.INSTANCE.sizeOf(deviceRegistration.platform);
+        StringConverter3 token = StringConverter3.INSTANCE;
+        long size = token.computeSize(deviceRegistration.deviceName) + 4L;
+        long withChannel = token.computeSize(deviceRegistration.applicationChannel) + size;
+        return token.computeSize(deviceRegistration.appVersion) + withChannel;
+    }
+
+    @NonNull3
+    public DeviceRegistration liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DeviceRegistration)FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public DeviceRegistration liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DeviceRegistration)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DeviceRegistration value) {
+        return this.lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceRegistration value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public DeviceRegistration read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Fields are read in the order write emits them. Reordering either method alone misaligns
+        // every later field.
+        ClientPlatform platform = FfiConverterClientPlatform.INSTANCE.read(byteBuffer);
+        StringConverter3 token = StringConverter3.INSTANCE;
+        String deviceName = token.read(byteBuffer);
+        String applicationChannel = token.read(byteBuffer);
+        String appVersion = token.read(byteBuffer);
+        return new DeviceRegistration(platform, deviceName, applicationChannel, appVersion);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object object) {
+        return this.lowerIntoRustBuffer((DeviceRegistration)object);
+    }
+
+    /**
+     * The field order here must match read.
+     */
+    public void write(@NonNull3 DeviceRegistration deviceRegistration, @NonNull3 ByteBuffer byteBuffer) {
+        deviceRegistration.getClass();
+        byteBuffer.getClass();
+        FfiConverterClientPlatform.INSTANCE.write(deviceRegistration.platform, byteBuffer);
+        StringConverter3 token = StringConverter3.INSTANCE;
+        token.write(deviceRegistration.deviceName, byteBuffer);
+        token.write(deviceRegistration.applicationChannel, byteBuffer);
+        token.write(deviceRegistration.appVersion, byteBuffer);
+    }
+
+    public FfiConverterDesktopRemoteRecord2() {
+    }
+
+    public FfiConverterDesktopRemoteRecord2(int unused) {
+        this();
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteCommandRow;
+import unnamed.NonNull3;
+
+/**
+ * Converts ExpertSuiteCommandRow as seven strings in a fixed order: name, nameEn, invokeName,
+ * description, descriptionEn, useBody and useBodyEn. The buffer has no field names, so position
+ * alone tells the fields apart.
+ */
+public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterDesktopRemoteSnapshot INSTANCE = new FfiConverterDesktopRemoteSnapshot(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCommandRow) object);
+    }
+
+    @Override
+    public void write(Object object, ByteBuffer byteBuffer) {
+        this.write((ExpertSuiteCommandRow) object, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object object) {
+        return this.allocationSize((ExpertSuiteCommandRow) object);
+    }
+
+    @Override
+    public Object liftAny(Object object) {
+        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The total is the sum of the seven field sizes. invokeName is sized with StringConverter3,
+     * like the converter that writes it, and the other fields with StringConverter.Companion.
+     */
+    public long allocationSize(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
+expertSuiteCommandRow.getClass();
+        StringConverter c = StringConverter.Companion;
+        long size = c.size(expertSuiteCommandRow.name);
+        size += c.size(expertSuiteCommandRow.nameEn);
+        // This field must use the same converter here, in read and in write. Its byte layout may
+        // differ from that of the other strings.
+        size += StringConverter3.INSTANCE.computeSize(expertSuiteCommandRow.invokeName);
+        size += c.size(expertSuiteCommandRow.description);
+        size += c.size(expertSuiteCommandRow.descriptionEn);
+        size += c.size(expertSuiteCommandRow.useBody);
+        return size + c.size(expertSuiteCommandRow.useBodyEn);
+    }
+
+    @NonNull3
+    public ExpertSuiteCommandRow liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ExpertSuiteCommandRow)FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ExpertSuiteCommandRow liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ExpertSuiteCommandRow)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteCommandRow value) {
+        return this.lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, expertSuiteCommandRow);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteCommandRow read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The read order must match write exactly. Swapping two fields would silently exchange
+        // their values, not fail.
+        StringConverter c = StringConverter.Companion;
+        String name = c.read(byteBuffer);
+        String nameEn = c.read(byteBuffer);
+        // Only invokeName is read with StringConverter3, as it is written.
+        String invokeName = StringConverter3.INSTANCE.read(byteBuffer);
+        String description = c.read(byteBuffer);
+        String descriptionEn = c.read(byteBuffer);
+        String useBody = c.read(byteBuffer);
+        String useBodyEn = c.read(byteBuffer);
+        return new ExpertSuiteCommandRow(name, nameEn, invokeName, description, descriptionEn, useBody, useBodyEn);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object object) {
+        return this.lowerIntoRustBuffer((ExpertSuiteCommandRow)object);
+    }
+
+    public void write(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow, @NonNull3 ByteBuffer byteBuffer) {
+        expertSuiteCommandRow.getClass();
+        byteBuffer.getClass();
+        // Field order and converter choice must stay in step with read and allocationSize.
+        StringConverter c = StringConverter.Companion;
+        c.write(expertSuiteCommandRow.name, byteBuffer);
+        c.write(expertSuiteCommandRow.nameEn, byteBuffer);
+        StringConverter3.INSTANCE.write(expertSuiteCommandRow.invokeName, byteBuffer);
+        c.write(expertSuiteCommandRow.description, byteBuffer);
+        c.write(expertSuiteCommandRow.descriptionEn, byteBuffer);
+        c.write(expertSuiteCommandRow.useBody, byteBuffer);
+        c.write(expertSuiteCommandRow.useBodyEn, byteBuffer);
+    }
+
+    public FfiConverterDesktopRemoteSnapshot() {
+    }
+
+    public FfiConverterDesktopRemoteSnapshot(int unused) {
+        this();
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Wire form is a 4-byte, 1-based tag. TagFour is followed by three 4-byte ints. read, write and
+ * sizeOf must agree on the tag numbers and on the field order.
+ */
+public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterDesktopRemoteTaskGroupKey instance = new FfiConverterDesktopRemoteTaskGroupKey(0);
+
+    public FfiConverterDesktopRemoteTaskGroupKey() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return BaseFfiConverter.CC.lowerToRustBuffer(this, (DesktopRemoteTaskGroupKey) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteTaskGroupKey) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((DesktopRemoteTaskGroupKey) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Tag-only variants take 4 bytes. TagFour takes 4 + 3 × 4 = 16. The getClass calls on the
+     * converters only null-check them and add no bytes.
+     */
+    public long sizeOf(@NonNull3 DesktopRemoteTaskGroupKey value) {
+        value.getClass();
+        if (value instanceof DesktopRemoteTaskGroupKey.TagOne) {
+            return 4L;
+        }
+        if (value instanceof DesktopRemoteTaskGroupKey.TagTwo) {
+            return 4L;
+        }
+        if (value instanceof DesktopRemoteTaskGroupKey.TagThree) {
+            return 4L;
+        }
+        if (value instanceof DesktopRemoteTaskGroupKey.TagFour) {
+            LeadingIntConverter leadingConverter = LeadingIntConverter.INSTANCE;
+            DesktopRemoteTaskGroupKey.TagFour tagFour = (DesktopRemoteTaskGroupKey.TagFour) value;
+            leadingConverter.getClass();
+            IntConverter intConverter = IntConverter.INSTANCE;
+            intConverter.getClass();
+            intConverter.getClass();
+            // Tag plus three 4-byte integers.
+            return 16L;
+        }
+        if (value instanceof DesktopRemoteTaskGroupKey.TagFive) {
+            return 4L;
+        }
+        // Any new variant needs a matching branch here, in read and in write, or its size and tag
+        // are lost.
+        Unreachable.noWhenBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public DesktopRemoteTaskGroupKey liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.CC.lift(this, value);
+    }
+
+    @NonNull3
+    public DesktopRemoteTaskGroupKey liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.CC.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteTaskGroupKey value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteTaskGroupKey value) {
+        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteTaskGroupKey read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Variant tags are 1-based on the wire.
+        int tag = buf.getInt();
+        // Tags 1 to 5 map to TagOne through TagFive. Anything else, including 0, is raised as an
+        // invalid enum value.
+        if (tag != 1) {
+            if (tag != 2) {
+                if (tag != 3) {
+                    if (tag != 4) {
+                        if (tag == 5) {
+                            return DesktopRemoteTaskGroupKey.TagFive.instance;
+                        }
+                        ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+                        return null;
+                    }
+                    // Fields are read in the order write emits them: first, second, third.
+                    // Swapping two of them silently exchanges values, because all three are plain
+                    // ints.
+                    LeadingIntConverter.INSTANCE.getClass();
+                    int first = buf.getInt();
+                    IntConverter intConverter = IntConverter.INSTANCE;
+                    intConverter.getClass();
+                    int second = buf.getInt();
+                    intConverter.getClass();
+                    int third = buf.getInt();
+                    return new DesktopRemoteTaskGroupKey.TagFour(first, second, third);
+                }
+                return DesktopRemoteTaskGroupKey.TagThree.instance;
+            }
+            return DesktopRemoteTaskGroupKey.TagTwo.instance;
+        }
+        return DesktopRemoteTaskGroupKey.TagOne.instance;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemoteTaskGroupKey) value);
+    }
+
+    /**
+     * Emits the tag first, then any payload. The bytes written must match sizeOf, or the buffer
+     * allocated for lowering is mis-sized.
+     */
+    public void write(@NonNull3 DesktopRemoteTaskGroupKey value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        if (value instanceof DesktopRemoteTaskGroupKey.TagOne) {
+            buf.putInt(1);
+        } else if (value instanceof DesktopRemoteTaskGroupKey.TagTwo) {
+            buf.putInt(2);
+        } else if (value instanceof DesktopRemoteTaskGroupKey.TagThree) {
+            buf.putInt(3);
+        } else if (value instanceof DesktopRemoteTaskGroupKey.TagFour) {
+            // Tag 4 plus three ints is 16 bytes, the same figure sizeOf returns for TagFour.
+            buf.putInt(4);
+            LeadingIntConverter leadingConverter = LeadingIntConverter.INSTANCE;
+            DesktopRemoteTaskGroupKey.TagFour tagFour = (DesktopRemoteTaskGroupKey.TagFour) value;
+            int first = tagFour.first;
+            leadingConverter.getClass();
+            buf.putInt(first);
+            IntConverter intConverter = IntConverter.INSTANCE;
+            int second = tagFour.second;
+            intConverter.getClass();
+            buf.putInt(second);
+            int third = tagFour.third;
+            intConverter.getClass();
+            buf.putInt(third);
+        } else {
+            if (!(value instanceof DesktopRemoteTaskGroupKey.TagFive)) {
+                Unreachable.noWhenBranchMatched();
+                return;
+            }
+            buf.putInt(5);
+        }
+    }
+
+    public FfiConverterDesktopRemoteTaskGroupKey(int flags) {
+    }
+}

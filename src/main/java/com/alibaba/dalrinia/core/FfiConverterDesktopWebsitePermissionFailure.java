@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopWebsitePermissionFailure as a 4-byte int equal to the constant's ordinal plus 1.
+ */
+public final class FfiConverterDesktopWebsitePermissionFailure implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterDesktopWebsitePermissionFailure INSTANCE = new FfiConverterDesktopWebsitePermissionFailure(0);
+
+    public FfiConverterDesktopWebsitePermissionFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object desktopWebsitePermissionFailure) {
+        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
+    }
+
+    @Override
+    public void write(Object desktopWebsitePermissionFailure, ByteBuffer byteBuffer) {
+        writeEnum((DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object desktopWebsitePermissionFailure) {
+        // Every value takes a fixed 4 bytes, whichever constant it is.
+        serializedSize((DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object desktopWebsitePermissionFailure) {
+        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) desktopWebsitePermissionFailure);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+        desktopWebsitePermissionFailure.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public DesktopWebsitePermissionFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public DesktopWebsitePermissionFailure liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+        return lowerToRustBuffer(desktopWebsitePermissionFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, desktopWebsitePermissionFailure);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopWebsitePermissionFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Tags are 1-based: 1 maps to the first constant. A tag of 0, a negative tag, or one
+            // past the last constant throws IndexOutOfBoundsException and is reported as an
+            // invalid enum value.
+            return DesktopWebsitePermissionFailure.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object desktopWebsitePermissionFailure) {
+        return lowerToRustBuffer((DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
+    }
+
+    public void writeEnum(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure, @NonNull3 ByteBuffer byteBuffer) {
+        desktopWebsitePermissionFailure.getClass();
+        byteBuffer.getClass();
+        // The number written depends on declaration order. Reordering or inserting constants
+        // changes the encoding, so both sides must agree on that order.
+        byteBuffer.putInt(desktopWebsitePermissionFailure.ordinal() + 1);
+    }
+
+    public FfiConverterDesktopWebsitePermissionFailure(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Carries DirectorySaveState as a fixed 4-byte int, so every value has the same size.
+ */
+public final class FfiConverterDirectorySaveState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterDirectorySaveState Instance = new FfiConverterDirectorySaveState(0);
+
+    public FfiConverterDirectorySaveState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DirectorySaveState) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((DirectorySaveState) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The typed overload is called only for its null check. The size is 4 for every constant.
+        allocationSize((DirectorySaveState) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    public long allocationSize(@NonNull3 DirectorySaveState state) {
+        state.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public DirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @NonNull3
+    public DirectorySaveState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DirectorySaveState state) {
+        return toRustBuffer(state);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 DirectorySaveState state) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, state);
+    }
+
+    @Override
+    @NonNull3
+    public DirectorySaveState read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // Wire values start at 1, so 1 reads the first constant. A 0, a negative value or a
+            // value past the last constant falls outside the array and is rethrown as a runtime
+            // exception.
+            return DirectorySaveState.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return toRustBuffer((DirectorySaveState) o);
+    }
+
+    public void write(@NonNull3 DirectorySaveState state, @NonNull3 ByteBuffer buffer) {
+        state.getClass();
+        buffer.getClass();
+        // Must mirror the minus one in read. Reordering or inserting constants changes the numbers
+        // on the wire.
+        buffer.putInt(state.ordinal() + 1);
+    }
+
+    public FfiConverterDirectorySaveState(int dummy) {
+        this();
+    }
+}

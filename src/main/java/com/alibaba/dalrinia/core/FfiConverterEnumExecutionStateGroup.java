@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduledExecutionStateGroup as a 4-byte int that holds the ordinal plus one.
+ */
+public final class FfiConverterEnumExecutionStateGroup implements FfiConverter {
+  @NonNull3
+public static final FfiConverterEnumExecutionStateGroup INSTANCE = new FfiConverterEnumExecutionStateGroup(0);
+
+public FfiConverterEnumExecutionStateGroup() {}
+
+@Override
+public Object
+lift(RustBuffer.ByValue value) {
+    return FfiConverter.BufferLifter.lift(this, value);
+}
+
+@Override
+public RustBuffer.ByValue
+lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledExecutionStateGroup) value);
+}
+
+@Override
+public void
+write(Object value, ByteBuffer buffer) {
+    writeTo((ScheduledExecutionStateGroup) value, buffer);
+}
+
+@Override
+public long
+allocationSize(Object value) {
+    // The size is always 4 bytes. This call is kept only for the null check inside serializedSize.
+    serializedSize((ScheduledExecutionStateGroup) value);
+    return 4L;
+}
+
+@Override
+public Object
+liftFfi(Object ffiValue) {
+    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+}
+
+@Override
+public Object
+liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+}
+
+public long
+serializedSize(@NonNull3 ScheduledExecutionStateGroup v) {
+    v.getClass();
+    
+return 4L;
+}
+
+@NonNull3
+public ScheduledExecutionStateGroup
+liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.lift(this, rbuf);
+}
+
+@NonNull3
+public ScheduledExecutionStateGroup
+liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerValue(@NonNull3 ScheduledExecutionStateGroup value) {
+    return lowerToRustBuffer((Object) value);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerToRustBufferDirect(@NonNull3 ScheduledExecutionStateGroup value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+}
+
+@Override
+@NonNull3
+public ScheduledExecutionStateGroup
+read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    
+// enum values are written as 1-based ordinals
+try {
+// Wire value 1 maps to values()[0]. A value of 0, a negative value or one past the last constant
+// ends up in the catch.
+return ScheduledExecutionStateGroup.values()[(int) buf.getInt() - 1];
+} catch (java.lang.IndexOutOfBoundsException e) {
+ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+// Needed because this path must return a value after throwAsRuntime.
+return (null);
+}
+}
+
+@Override
+public RustBuffer.ByValue
+lower(Object value) {
+    return lowerToRustBuffer((ScheduledExecutionStateGroup) value);
+}
+
+public void
+writeTo(@NonNull3 ScheduledExecutionStateGroup v, @NonNull3 ByteBuffer buf) {
+    v.getClass();
+    buf.getClass();
+    
+// Reordering or inserting enum constants changes the wire values; the first constant is always
+// sent as 1.
+buf.putInt(v.ordinal() + 1);
+}
+
+public FfiConverterEnumExecutionStateGroup(int i) {}
+
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for ScheduleTaskSort. Each value is one 4-byte int holding its ordinal plus one.
+ */
+public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterEnumScheduleTaskSort INSTANCE;
+
+   public FfiConverterEnumScheduleTaskSort() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTaskSort) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduleTaskSort) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The size never depends on which constant is passed, so a fixed 4 is returned.
+      this.computeEnumSize((ScheduleTaskSort) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   // enums are written as a 4-byte ordinal
+   public long computeEnumSize(@NonNull3 ScheduleTaskSort value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public ScheduleTaskSort liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskSort value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleTaskSort value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduleTaskSort read(@NonNull3 ByteBuffer buf) {
+      // A wire value of 0, a negative value, or one above the number of constants indexes outside
+      // the array. The catch turns that into a runtime failure instead of a wrong constant.
+      try {
+         // ordinals are 1-based on the wire
+         return ScheduleTaskSort.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((ScheduleTaskSort) v);
+   }
+
+   public void writeValue(@NonNull3 ScheduleTaskSort value, @NonNull3 ByteBuffer buf) {
+      // Wire values follow declaration order, so the first constant writes 1. Reordering or
+      // inserting constants changes what existing encodings mean.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterEnumScheduleTaskSort(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter keeps no state.
+      FfiConverterEnumScheduleTaskSort instance = new FfiConverterEnumScheduleTaskSort(0);
+      INSTANCE = instance;
+   }
+}

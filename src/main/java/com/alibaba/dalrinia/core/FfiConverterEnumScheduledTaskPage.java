@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts ScheduledTaskPage values to a 4-byte integer holding the constant's ordinal plus one.
+ */
+public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterEnumScheduledTaskPage INSTANCE = new FfiConverterEnumScheduledTaskPage(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    public FfiConverterEnumScheduledTaskPage() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduledTaskPage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((ScheduledTaskPage) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        allocationSizeOfEnum((ScheduledTaskPage) obj);
+        // an enum value always takes 4 bytes
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Every constant has the same 4-byte encoding, so the value itself is not inspected.
+     */
+    public long allocationSizeOfEnum(@NonNull3 ScheduledTaskPage value) {
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskPage read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Subtracting 1 undoes the 1-based numbering from writeEnum, so a stored 1 maps to the
+            // first constant. A 0, a negative number or one past the last constant fails the array
+            // lookup and goes to throwAsRuntime.
+            return ScheduledTaskPage.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (ScheduledTaskPage) obj);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerEnum(@NonNull3 ScheduledTaskPage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerEnumToBuffer(@NonNull3 ScheduledTaskPage value) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    public ScheduledTaskPage liftEnum(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ScheduledTaskPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ScheduledTaskPage readEnum(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ScheduledTaskPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The number is derived from the ordinal, so reordering or inserting constants changes what
+     * each stored number means.
+     */
+    public void writeEnum(@NonNull3 ScheduledTaskPage value, @NonNull3 ByteBuffer buf) {
+        // enum values are written as 1-based ordinals
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterEnumScheduledTaskPage(int marker) {
+    }
+}

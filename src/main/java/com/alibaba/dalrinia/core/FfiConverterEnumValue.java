@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts AuthorizationPhase as a 4-byte int holding ordinal + 1. Reordering or inserting
+ * constants changes the number each constant is sent as.
+ */
+public final class FfiConverterEnumValue implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterEnumValue INSTANCE = new FfiConverterEnumValue(0);
+
+    public FfiConverterEnumValue() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (AuthorizationPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((AuthorizationPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        computeSize((AuthorizationPhase) obj);
+        // Every AuthorizationPhase takes exactly 4 bytes.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long computeSize(@NonNull3 AuthorizationPhase value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public AuthorizationPhase liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public AuthorizationPhase liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AuthorizationPhase value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AuthorizationPhase value) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public AuthorizationPhase read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // enum values are written as 1-based ordinals
+            AuthorizationPhase[] sizeOf = AuthorizationPhase.values();
+            // A value of 0 or above values().length gives an out-of-range index, which lands in
+            // the catch below. With four constants, only 1 to 4 are accepted.
+            return sizeOf[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public void writeEnum(@NonNull3 AuthorizationPhase value, @NonNull3 ByteBuffer buffer) {
+        value.getClass();
+        buffer.getClass();
+        // The first constant is written as 1, matching the minus one in read.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((AuthorizationPhase) obj);
+    }
+
+    public FfiConverterEnumValue(int i) {
+    }
+}

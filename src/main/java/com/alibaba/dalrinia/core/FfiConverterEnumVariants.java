@@ -1,0 +1,139 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceMapInfo;
+import unnamed.Unreachable;
+
+@SourceMapInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistorySelection\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterEnumVariants INSTANCE = new FfiConverterEnumVariants(0);
+
+    public FfiConverterEnumVariants() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SwitchState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((SwitchState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((SwitchState) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 SwitchState value) {
+        // four-byte variant tag plus the variant's fields
+        if (value instanceof SwitchState.Idle) {
+            // Idle has no fields, so only the tag is counted.
+            return 4L;
+        }
+        if (value instanceof SwitchState.Opening) {
+            // For example, a session id taking 10 bytes gives 10 + 4 = 14.
+            return FfiConverterString.INSTANCE.allocationSize(((SwitchState.Opening) value).sessionId) + 4L;
+        }
+        if (value instanceof SwitchState.Failed) {
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+            SwitchState.Failed failed = (SwitchState.Failed) value;
+            long size = stringConverter.allocationSize(failed.sessionId) + 4L;
+            // Failed counts the tag, then the session id, then the failure, which is the same
+            // order write uses.
+            return ScheduledSessionHistoryFailureConverter.INSTANCE.allocationSize(failed.failure) + size;
+        }
+        // This is reached only by a SwitchState subtype not handled above.
+        Unreachable.unreachable();
+        return 0L;
+    }
+
+    @NonNull3
+    public SwitchState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (SwitchState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public SwitchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (SwitchState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SwitchState value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SwitchState value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SwitchState read(@NonNull3 ByteBuffer buf) {
+        // A tag outside 1–3 fails here instead of being mapped to some variant.
+        switch (buf.getInt()) {
+            case 1:
+                // Idle is a shared instance, and nothing past the tag is read for it.
+                return SwitchState.Idle.INSTANCE;
+            case 2:
+                return new SwitchState.Opening(FfiConverterString.INSTANCE.read(buf));
+            case 3:
+                // The arguments are evaluated left to right, so the session id is read before the
+                // failure, matching write.
+                return new SwitchState.Failed(FfiConverterString.INSTANCE.read(buf), ScheduledSessionHistoryFailureConverter.INSTANCE.read(buf));
+            default:
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((SwitchState) value);
+    }
+
+    public void write(@NonNull3 SwitchState value, @NonNull3 ByteBuffer buf) {
+        // These tag values must stay identical to the cases in read.
+        if (value instanceof SwitchState.Idle) {
+            buf.putInt(1);
+        } else if (value instanceof SwitchState.Opening) {
+            buf.putInt(2);
+            FfiConverterString.INSTANCE.write(((SwitchState.Opening) value).sessionId, buf);
+        } else {
+            // Any other subtype stops here, before any tag is written.
+            if (!(value instanceof SwitchState.Failed)) {
+                Unreachable.unreachable();
+                return;
+            }
+            buf.putInt(3);
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+            SwitchState.Failed failed = (SwitchState.Failed) value;
+            stringConverter.write(failed.sessionId, buf);
+            ScheduledSessionHistoryFailureConverter.INSTANCE.write(failed.failure, buf);
+        }
+    }
+
+    public FfiConverterEnumVariants(int unused) {
+    }
+}

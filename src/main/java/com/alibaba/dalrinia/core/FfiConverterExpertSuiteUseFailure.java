@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Carries ExpertSuiteUseFailureFfi as a 4-byte int holding the constant's ordinal plus one. Every
+ * value has the same fixed width.
+ */
+public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterExpertSuiteUseFailure INSTANCE = new FfiConverterExpertSuiteUseFailure(0);
+
+    public FfiConverterExpertSuiteUseFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ExpertSuiteUseFailureFfi) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeEnum((ExpertSuiteUseFailureFfi) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // This call serves only as the null check. The size is 4 for every constant, whatever
+        // serializedSize returns.
+        serializedSize((ExpertSuiteUseFailureFfi) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ExpertSuiteUseFailureFfi value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ExpertSuiteUseFailureFfi liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ExpertSuiteUseFailureFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteUseFailureFfi value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ExpertSuiteUseFailureFfi value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteUseFailureFfi read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // enum values are written 1-based
+        try {
+            // Valid codes run from 1 to the number of constants. A 0 becomes index -1 and a code
+            // past the last constant overruns the array. Both throw IndexOutOfBoundsException,
+            // which is rethrown as a runtime error. With three constants, only 1, 2 and 3 are
+            // accepted.
+            return ExpertSuiteUseFailureFfi.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ExpertSuiteUseFailureFfi) value);
+    }
+
+    public void writeEnum(@NonNull3 ExpertSuiteUseFailureFfi value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The code follows declaration order. Reordering or inserting constants shifts every later
+        // code, so that order must agree with whatever reads these ints.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterExpertSuiteUseFailure(int i) {
+    }
+}

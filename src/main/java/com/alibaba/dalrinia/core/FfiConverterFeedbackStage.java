@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a FeedbackStage as a 4-byte integer holding its ordinal plus one.
+ */
+public final class FfiConverterFeedbackStage implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterFeedbackStage INSTANCE = new FfiConverterFeedbackStage();
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (FeedbackStage) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FeedbackStage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((FeedbackStage) obj, byteBuffer);
+    }
+
+    /**
+     * Returns 4 for every value, the same number that encodedSize gives.
+     */
+    @Override
+    public long allocationSize(Object obj) {
+        encodedSize((FeedbackStage) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (FeedbackStage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (FeedbackStage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    public long encodedSize(@NonNull3 FeedbackStage value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public FeedbackStage liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+    }
+
+    @NonNull3
+    public FeedbackStage liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 FeedbackStage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeedbackStage value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FeedbackStage read(@NonNull3 ByteBuffer buffer) {
+        // enum values are encoded as 1-based ordinals
+        try {
+            // A tag of 0 gives index -1, and a tag above the number of constants runs past the
+            // end. Both raise the exception caught below.
+            return FeedbackStage.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((FeedbackStage) obj);
+    }
+
+    /**
+     * For example, the first constant, ordinal 0, is written as 1. Reordering or inserting
+     * constants changes the number each stage maps to.
+     */
+    public void write(@NonNull3 FeedbackStage value, @NonNull3 ByteBuffer buffer) {
+        buffer.putInt(value.ordinal() + 1);
+    }
+}

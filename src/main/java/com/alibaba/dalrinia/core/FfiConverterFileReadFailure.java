@@ -1,0 +1,133 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts FileReadFailure to and from a 4-byte integer tag. Its variants carry no fields, so each
+ * value is exactly 4 bytes.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFileReadFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterFileReadFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterFileReadFailure INSTANCE;
+
+    public FfiConverterFileReadFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FileReadFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((FileReadFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // computeSize runs only to reject an unknown variant. The size is fixed at 4 for all of
+        // them.
+        computeSize((FileReadFailure) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * NotFound, Cancelled and Unavailable each take 4 bytes. A variant not listed here reaches
+     * Unreachable.noWhenBranchMatched, so this list, read and writeValue must stay in step.
+     */
+    public long computeSize(@NonNull3 final FileReadFailure value) {
+        if (!(value instanceof FileReadFailure.NotFound) &&
+                !(value instanceof FileReadFailure.Cancelled) &&
+                !(value instanceof FileReadFailure.Unavailable)) {
+            Unreachable.noWhenBranchMatched();
+            return 0L;
+        }
+        return 4L;
+    }
+
+    @NonNull3
+    public FileReadFailure liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (FileReadFailure) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public FileReadFailure liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (FileReadFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 final FileReadFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 final FileReadFailure value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FileReadFailure read(@NonNull3 final ByteBuffer buf) {
+        // Tags 1, 2 and 3 map to NotFound, Cancelled and Unavailable, and must match the numbers
+        // writeValue uses.
+        switch (buf.getInt()) {
+            case 1:
+                return new FileReadFailure.NotFound();
+            case 2:
+                return new FileReadFailure.Cancelled();
+            case 3:
+                return new FileReadFailure.Unavailable();
+            // Tag 0, or any tag above 3, is treated as corrupt input and goes to
+            // ExceptionHelper3.fail.
+            default:
+                ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((FileReadFailure) value);
+    }
+
+    public void writeValue(@NonNull3 final FileReadFailure value, @NonNull3 final ByteBuffer buf) {
+        if (value instanceof FileReadFailure.NotFound) {
+            buf.putInt(1);
+        } else if (value instanceof FileReadFailure.Cancelled) {
+            buf.putInt(2);
+        } else if (value instanceof FileReadFailure.Unavailable) {
+            buf.putInt(3);
+        } else {
+            Unreachable.noWhenBranchMatched();
+        }
+    }
+
+    static {
+        final FfiConverterFileReadFailure ffiConverterFileReadFailure = new FfiConverterFileReadFailure(0);
+        INSTANCE = ffiConverterFileReadFailure;
+    }
+
+    public FfiConverterFileReadFailure(int i) {
+    }
+}

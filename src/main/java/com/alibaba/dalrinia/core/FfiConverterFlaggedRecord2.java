@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.ScheduleExecutionFailure;
+
+/**
+ * Converter for ScheduleExecutionFailure. Fields go on the wire in the order kind, count, offset,
+ * retryable, with no framing between them, so read must take them in that same order.
+ */
+public final class FfiConverterFlaggedRecord2 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterFlaggedRecord2 INSTANCE = new FfiConverterFlaggedRecord2(0);
+    public FfiConverterFlaggedRecord2() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleExecutionFailure)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ScheduleExecutionFailure)value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((ScheduleExecutionFailure)value);
+    }
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleExecutionFailure)value);
+    }
+
+    /**
+     * The size is the sum of the field sizes. For example, if count takes 3 bytes and offset takes
+     * 9, the total is 4 + 3 + 9 + 1 = 17.
+     */
+    public long sizeOf(@NonNull3 ScheduleExecutionFailure value) {
+        ScheduleFailureKindConverter.INSTANCE.serializedSize(value.kind);
+        // kind and retryable take fixed sizes of 4 and 1 bytes
+        return 4L
+                 + FfiConverterOptionalUShort.INSTANCE.computeSize(value.count)
+                 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.offset)
+                 + 1L;
+    }
+
+    @NonNull3
+    public ScheduleExecutionFailure liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lift(this, rbStruct);
+    }
+
+    @NonNull3
+    public ScheduleExecutionFailure liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleExecutionFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleExecutionFailure value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleExecutionFailure read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the order of the constructor arguments is the
+        // read order. Reordering them would misread the buffer.
+        return new ScheduleExecutionFailure(ScheduleFailureKindConverter.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    public void writeValue(@NonNull3 ScheduleExecutionFailure value, @NonNull3 ByteBuffer buf) {
+        ScheduleFailureKindConverter.INSTANCE.writeValue(value.kind, buf);
+        FfiConverterOptionalUShort.INSTANCE.writeValue(value.count, buf);
+        FfiConverterOptionalULong.INSTANCE.writeValue(value.offset, buf);
+        // retryable is a single byte, 1 for true and 0 for false. It matches the 1 byte counted in
+        // sizeOf.
+        buf.put((byte) (value.retryable ? 1 : 0));
+    }
+
+    public FfiConverterFlaggedRecord2(int i) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.OffsetPage;
+
+/**
+ * Converts OffsetPage to and from a fixed-size form: offset, then limit, as two 4-byte ints. That
+ * is always 8 bytes, whatever the values are.
+ */
+public final class FfiConverterIntPair implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterIntPair INSTANCE = new FfiConverterIntPair(0);
+
+    public FfiConverterIntPair() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OffsetPage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((OffsetPage) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((OffsetPage) value);
+        // The size does not depend on the value, so the typed overload also gives 8.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 OffsetPage value) {
+        // offset and limit, four bytes each
+        return 8L;
+    }
+
+    @NonNull3
+    public OffsetPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (OffsetPage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public OffsetPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (OffsetPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 OffsetPage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 OffsetPage value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public OffsetPage read(@NonNull3 ByteBuffer buf) {
+        // The field order must match write: offset first, then limit. Both use the buffer's
+        // current byte order.
+        int offset = buf.getInt();
+        int limit = buf.getInt();
+        return new OffsetPage(offset, limit);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((OffsetPage) value);
+    }
+
+    /**
+     * Writes exactly the 8 bytes that allocationSize reports, with offset before limit.
+     */
+    public void write(@NonNull3 OffsetPage value, @NonNull3 ByteBuffer buf) {
+        buf.putInt(value.offset);
+        buf.putInt(value.limit);
+    }
+
+    public FfiConverterIntPair(int unused) {
+    }
+}

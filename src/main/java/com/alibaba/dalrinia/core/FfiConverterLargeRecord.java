@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BooleanReader;
+import unnamed.LargeRecord;
+import unnamed.NonNull3;
+import unnamed.ScheduledTaskFilterOption;
+import com.alibaba.dalrinia.core.SessionFlags;
+import unnamed.TripleRecord;
+
+/**
+ * Wire order for LargeRecord: id (8 bytes), filter, selectedTaskName, the deleted flag (1 byte),
+ * tasks, status. read, write and allocationSize must all keep this order.
+ */
+public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterLargeRecord INSTANCE = new FfiConverterLargeRecord(0);
+
+    public FfiConverterLargeRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LargeRecord) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((LargeRecord) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((LargeRecord) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 LargeRecord value) {
+        // the id takes eight bytes and the deleted flag one byte
+        long withFilter = FfiConverterTripleRecord.INSTANCE.allocationSize(value.filter) + 8L;
+        long withName = UriConverter.INSTANCE.allocationSize(value.selectedTaskName) + withFilter;
+        // The +1 is the deleted-flag byte. For example, a filter of 10, a name of 14, tasks of 20
+        // and a status of 4 give 8 + 10 + 14 + 1 + 20 + 4 = 57 bytes.
+        long withTasks = FfiConverterSequenceTypeScheduledTaskFilterOption.INSTANCE.allocationSize(value.tasks) + (withName + 1L);
+        return FfiConverterTypeSessionFlags.INSTANCE.allocationSize(value.status) + withTasks;
+    }
+
+    @NonNull3
+    public LargeRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (LargeRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public LargeRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (LargeRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LargeRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LargeRecord value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LargeRecord read(@NonNull3 ByteBuffer buf) {
+        // The id comes first, as a raw 8-byte long, with no tag.
+        long id = buf.getLong();
+        TripleRecord filter = FfiConverterTripleRecord.INSTANCE.read(buf);
+        String selectedTaskName = UriConverter.INSTANCE.read(buf);
+        // The flag is one byte, read at the same position write puts it: after the name and before
+        // the tasks.
+        boolean selectedTaskDeleted = BooleanReader.read(BooleanConverter.INSTANCE, buf);
+        List<ScheduledTaskFilterOption> tasks = FfiConverterSequenceTypeScheduledTaskFilterOption.INSTANCE.read(buf);
+        SessionFlags status = FfiConverterTypeSessionFlags.INSTANCE.read(buf);
+        return new LargeRecord(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((LargeRecord) value);
+    }
+
+    public void write(@NonNull3 LargeRecord value, @NonNull3 ByteBuffer buf) {
+        buf.putLong(value.id);
+        FfiConverterTripleRecord.INSTANCE.write(value.filter, buf);
+        UriConverter.INSTANCE.write(value.selectedTaskName, buf);
+        // The flag is stored as a single byte, 1 for true and 0 for false, which matches the one
+        // byte counted in allocationSize.
+        int deleted = value.selectedTaskDeleted ? 1 : 0;
+        buf.put((byte) deleted);
+        FfiConverterSequenceTypeScheduledTaskFilterOption.INSTANCE.write(value.tasks, buf);
+        FfiConverterTypeSessionFlags.INSTANCE.write(value.status, buf);
+    }
+
+    public FfiConverterLargeRecord(int unused) {
+    }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLoggingInitializationFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterLoggingInitializationFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterLoggingInitializationFailure INSTANCE = new FfiConverterLoggingInitializationFailure(0);
+
+    public FfiConverterLoggingInitializationFailure() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (LoggingInitializationFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeFailure((LoggingInitializationFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // sizeOfFailure is called only to send an unlisted variant to unreachable. The size is
+        // always the 4 bytes of the tag, because no variant carries fields.
+        sizeOfFailure((LoggingInitializationFailure) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @NonNull3
+    public LoggingInitializationFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @NonNull3
+    public LoggingInitializationFailure liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+        return lowerToRustBuffer(loggingInitializationFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, loggingInitializationFailure);
+    }
+
+    @Override
+    @NonNull3
+    public LoggingInitializationFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag is numbered from 1, so 0, a negative value or anything above 3 matches no
+        // variant.
+        int i = byteBuffer.getInt();
+        if (i == 1) {
+            return new LoggingInitializationFailure.AlreadyInitialized();
+        }
+        if (i == 2) {
+            return new LoggingInitializationFailure.InvalidUtcOffset();
+        }
+        if (i == 3) {
+            return new LoggingInitializationFailure.DiagnosticFileUnavailable();
+        }
+        // An unknown tag never becomes a variant. It is reported through fail with this message
+        // instead.
+        ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+        return null;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LoggingInitializationFailure) obj);
+    }
+
+    public void writeFailure(@NonNull3 LoggingInitializationFailure loggingInitializationFailure, @NonNull3 ByteBuffer byteBuffer) {
+        loggingInitializationFailure.getClass();
+        byteBuffer.getClass();
+        // These numbers are what read expects. Renumbering one side without the other makes values
+        // come back as the wrong variant.
+        if (loggingInitializationFailure instanceof LoggingInitializationFailure.AlreadyInitialized) {
+            byteBuffer.putInt(1);
+        } else if (loggingInitializationFailure instanceof LoggingInitializationFailure.InvalidUtcOffset) {
+            byteBuffer.putInt(2);
+        } else if (loggingInitializationFailure instanceof LoggingInitializationFailure.DiagnosticFileUnavailable) {
+            byteBuffer.putInt(3);
+        } else {
+            Unreachable.unreachable();
+        }
+    }
+
+    public long sizeOfFailure(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+        loggingInitializationFailure.getClass();
+        // A subclass missing from this list goes to unreachable. Every listed variant is exactly 4
+        // bytes.
+        if (!(loggingInitializationFailure instanceof LoggingInitializationFailure.AlreadyInitialized) && !(loggingInitializationFailure instanceof LoggingInitializationFailure.InvalidUtcOffset) && !(loggingInitializationFailure instanceof LoggingInitializationFailure.DiagnosticFileUnavailable)) {
+            Unreachable.unreachable();
+            return 0L;
+        }
+        return 4L;
+    }
+
+    public FfiConverterLoggingInitializationFailure(int i) {}
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NestedRecord;
+import unnamed.NonNull3;
+
+/**
+ * A record of three strings, an optional nested object, a nullable flag and an optional value,
+ * each field handled by its own converter.
+ */
+public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterNestedRecord INSTANCE = new FfiConverterNestedRecord();
+
+   public FfiConverterNestedRecord() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (NestedRecord)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((NestedRecord)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((NestedRecord)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+   }
+
+   /**
+    * The total is just the sum of the six field sizes. Nothing is added for the record itself, so
+    * the layout has no header, length or field tags. A field's position is its only identity.
+    */
+   public long computeSize(@NonNull3 NestedRecord value) {
+      long sizeForFirstText = StringConverter.INSTANCE.size(value.firstText);
+      long sizeForSecondText = StringConverter.INSTANCE.size(value.secondText) + sizeForFirstText;
+      long sizeForNestedObject = FfiConverterOptionalNestedObject.INSTANCE.serializedSize(value.nestedObject) + sizeForSecondText;
+      long sizeForOptionalFlag = NullableBooleanConverter.INSTANCE.allocationSize(value.optionalFlag) + sizeForNestedObject;
+      long sizeForOptionalValue = OptionalValueConverter.INSTANCE.allocationSize(value.optionalValue) + sizeForOptionalFlag;
+      return StringConverter.INSTANCE.size(value.lastText) + sizeForOptionalValue;
+   }
+
+   @NonNull3
+   public NestedRecord liftHelper(@NonNull3 RustBuffer.ByValue value) {
+      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public NestedRecord liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 NestedRecord value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHelper(@NonNull3 NestedRecord value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public NestedRecord read(@NonNull3 ByteBuffer buf) {
+      // Arguments evaluate left to right, so the six reads follow the writeRecord order. Swapping
+      // either side shifts every later field and misreads the buffer.
+      return new NestedRecord(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalNestedObject.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), OptionalValueConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((NestedRecord)value);
+   }
+
+   /**
+    * The field order here must match read and computeSize exactly, because the fields carry no
+    * names on the wire.
+    */
+   public void writeRecord(@NonNull3 NestedRecord value, @NonNull3 ByteBuffer buf) {
+      StringConverter.INSTANCE.write(value.firstText, buf);
+      StringConverter.INSTANCE.write(value.secondText, buf);
+      FfiConverterOptionalNestedObject.INSTANCE.writeTo(value.nestedObject, buf);
+      NullableBooleanConverter.INSTANCE.write(value.optionalFlag, buf);
+      OptionalValueConverter.INSTANCE.writeValue(value.optionalValue, buf);
+      StringConverter.INSTANCE.write(value.lastText, buf);
+   }
+
+   public FfiConverterNestedRecord(int i) {
+   }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteActionNotice;
+import unnamed.NonNull3;
+
+/**
+ * Converts a notice to and from its buffer form: an 8-byte sequence, then the connector id string,
+ * then the kind.
+ */
+public final class FfiConverterNoticeRecord implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterNoticeRecord INSTANCE = new FfiConverterNoticeRecord();
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteActionNotice) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ExpertSuiteActionNotice) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ExpertSuiteActionNotice) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    /**
+     * Must count every byte that write emits. For example, a connector id whose string size is 10
+     * gives 10 + 12 = 22.
+     */
+    public long allocationSize(@NonNull3 ExpertSuiteActionNotice value) {
+        long size = FfiConverterString.INSTANCE.computeSize(value.connectorId);
+        ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.encodedSize(value.kind);
+        // 8 bytes for the sequence plus the 4-byte kind tag
+        return size + 12L;
+    }
+
+    @NonNull3
+    public ExpertSuiteActionNotice liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+    }
+
+    @NonNull3
+    public ExpertSuiteActionNotice liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ExpertSuiteActionNotice value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ExpertSuiteActionNotice value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteActionNotice read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates constructor arguments left to right, so this reads the sequence, then the
+        // connector id, then the kind. That is the order write puts them.
+        return new ExpertSuiteActionNotice(buffer.getLong(), FfiConverterString.INSTANCE.read(buffer), ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ExpertSuiteActionNotice) obj);
+    }
+
+    /**
+     * The long must go first, because read takes getLong before the string.
+     */
+    public void write(@NonNull3 ExpertSuiteActionNotice value, @NonNull3 ByteBuffer buffer) {
+        buffer.putLong(value.sequence);
+        FfiConverterString.INSTANCE.write(value.connectorId, buffer);
+        ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.write(value.kind, buffer);
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatChildRunStage: a one-byte presence tag, followed by the stage only when it is
+ * present.
+ */
+public final class FfiConverterNullableChatChildRunStage implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterNullableChatChildRunStage Instance = new FfiConverterNullableChatChildRunStage(0);
+
+    public FfiConverterNullableChatChildRunStage() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatChildRunStage) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ChatChildRunStage) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ChatChildRunStage) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    public long allocationSize(@Nullable2 ChatChildRunStage stage) {
+        if (stage == null) {
+            // Null takes only the tag byte.
+            return 1L;
+        }
+        ChatChildRunStageConverter.INSTANCE.getClass();
+        // Tag byte plus 4 bytes for the stage. The figure is fixed here rather than asked of
+        // ChatChildRunStageConverter, so it must track what writeStage writes.
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatChildRunStage liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @Nullable2
+    public ChatChildRunStage liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatChildRunStage stage) {
+        return toRustBuffer(stage);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatChildRunStage stage) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, stage);
+    }
+
+    @Override
+    @Nullable2
+    public ChatChildRunStage read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Only a tag of 0 means absent. Any other byte counts as present, and the stage is read
+        // from the bytes after it.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return ChatChildRunStageConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return toRustBuffer((ChatChildRunStage) o);
+    }
+
+    public void write(@Nullable2 ChatChildRunStage stage, @NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        if (stage == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // Writes tag 1 and then the stage, in the order read expects.
+        buffer.put((byte) 1);
+        ChatChildRunStageConverter.INSTANCE.writeStage(stage, buffer);
+    }
+
+    public FfiConverterNullableChatChildRunStage(int dummy) {
+        this();
+    }
+}

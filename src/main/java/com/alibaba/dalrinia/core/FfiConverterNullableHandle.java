@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatModelRemoteIcon;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatModelRemoteIcon: one tag byte, then the value written by NamedCountConverter when
+ * it is present.
+ */
+public final class FfiConverterNullableHandle implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterNullableHandle Instance = new FfiConverterNullableHandle(0);
+
+    public FfiConverterNullableHandle() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatModelRemoteIcon) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ChatModelRemoteIcon) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ChatModelRemoteIcon) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    public long allocationSize(@Nullable2 ChatModelRemoteIcon s) {
+        if (s == null) {
+            return 1L;
+        }
+        // One byte for the tag plus whatever NamedCountConverter needs for the value. Null costs
+        // only the tag.
+        return NamedCountConverter.INSTANCE.allocationSizeOf(s) + 1L;
+    }
+
+    @Nullable2
+    public ChatModelRemoteIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+    }
+
+    @Nullable2
+    public ChatModelRemoteIcon liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelRemoteIcon s) {
+        return toRustBuffer(s);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatModelRemoteIcon s) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, s);
+    }
+
+    @Override
+    @Nullable2
+    public ChatModelRemoteIcon read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // A zero tag yields null without consuming more bytes. Any other tag goes on to read a
+        // value.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return NamedCountConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return toRustBuffer((ChatModelRemoteIcon) o);
+    }
+
+    public void write(@Nullable2 ChatModelRemoteIcon s, @NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        if (s == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The 1 tag must come before the value so read can tell presence before parsing it.
+        buffer.put((byte) 1);
+        NamedCountConverter.INSTANCE.write(s, buffer);
+    }
+
+    public FfiConverterNullableHandle(int dummy) {
+        this();
+    }
+}

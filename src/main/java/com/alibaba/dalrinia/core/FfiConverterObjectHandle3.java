@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
+    /**
+     * Shared converter instance. It is built through the int constructor, which ignores its
+     * argument.
+     */
+    @NonNull3
+
+    public static final FfiConverterObjectHandle3 INSTANCE = new FfiConverterObjectHandle3(0);
+
+    public FfiConverterObjectHandle3() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AnalyticsEventSourceBridge) buf);
+    }
+
+    // the handle is serialized as its raw 8-byte native address
+    public void writeValue(@NonNull3 AnalyticsEventSourceBridge value, @NonNull3 ByteBuffer buf) {
+        // cloneHandle is called on every write, so each serialized handle comes from its own call
+        // rather than from a value held by this converter. The address takes 8 bytes, matching
+        // allocationSizeOf.
+        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+
+    }
+
+    @Override
+    public void write(Object buf, ByteBuffer byteBuffer) {
+
+        this.writeValue((AnalyticsEventSourceBridge) buf, byteBuffer);
+    }
+    @NonNull3
+    @Override
+    public AnalyticsEventSourceBridge read(@NonNull3 ByteBuffer buf) {
+
+        // The next 8 bytes are taken as an address and wrapped without any check, so buf must be
+        // positioned at a value laid out by writeValue.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new AnalyticsEventSourceBridge(pointer);
+    }
+
+    public long allocationSizeOf(@NonNull3 AnalyticsEventSourceBridge value) {
+        // This is always 8, the width of the long that writeValue puts.
+        return (long) 8L;
+
+    }
+
+    @Override
+    public long allocationSize(Object buf) {
+        return allocationSizeOf((AnalyticsEventSourceBridge) buf);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiObject) {
+        return liftPointer((Pointer) ffiObject);
+    }
+
+    @NonNull3
+    public AnalyticsEventSourceBridge liftPointer(@NonNull3 Pointer pointer) {
+        return new AnalyticsEventSourceBridge(pointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (AnalyticsEventSourceBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rustBuffer);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 AnalyticsEventSourceBridge value) {
+        // The direct path hands over the cloned Pointer itself. Only the RustBuffer path goes
+        // through the 8-byte long.
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public AnalyticsEventSourceBridge liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 AnalyticsEventSourceBridge value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return this.lower((AnalyticsEventSourceBridge) value);
+    }
+
+    public FfiConverterObjectHandle3(int i) {
+    }
+}

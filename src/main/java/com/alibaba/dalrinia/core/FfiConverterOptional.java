@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.Card;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable Card as a one-byte presence tag followed, when present, by the record bytes
+ * produced by SmallRecordConverter.
+ */
+public final class FfiConverterOptional implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterOptional INSTANCE = new FfiConverterOptional(0);
+
+   public FfiConverterOptional() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Card)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((Card)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((Card)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (Card)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * One byte for the tag, plus the record's own size when present. A null therefore costs exactly
+    * 1 byte.
+    */
+   public long allocationSize(@Nullable2 Card value) {
+      if (value == null) {
+         return 1L;
+      } else {
+         return SmallRecordConverter.INSTANCE.allocationSize(value) + 1L;
+      }
+   }
+
+   @Nullable2
+   public Card liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Nullable2
+   public Card liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (Card)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 Card value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 Card value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public Card read(@NonNull3 ByteBuffer buf) {
+      // A leading zero byte marks an absent value.
+      if (buf.get() == 0) {
+         return null;
+      }
+      // Any nonzero tag, not only 1, counts as present, and the record bytes start right after the
+      // tag.
+      return SmallRecordConverter.INSTANCE.read(buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((Card)value);
+   }
+
+   /**
+    * Must mirror read and allocationSize: null is written as tag 0 with no payload, and a present
+    * value as tag 1 followed by the record.
+    */
+   public void write(@Nullable2 Card value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         SmallRecordConverter.INSTANCE.write(value, buf);
+      }
+   }
+
+   public FfiConverterOptional(int i) {
+   }
+}

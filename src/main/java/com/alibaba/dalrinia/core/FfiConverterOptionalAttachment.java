@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SeatCheckResult;
+
+/**
+ * Encodes a nullable SeatCheckResult as a presence byte. When the value is present, its
+ * SeatCheckConverter encoding follows.
+ */
+public final class FfiConverterOptionalAttachment implements FfiConverter {
+  @NonNull3
+public static final FfiConverterOptionalAttachment INSTANCE = new FfiConverterOptionalAttachment(0);
+
+public FfiConverterOptionalAttachment() {}
+
+@Override
+public Object
+lift(RustBuffer.ByValue value) {
+    return FfiConverter.BufferLifter.lift(this, value);
+}
+
+@Override
+public RustBuffer.ByValue
+lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SeatCheckResult) value);
+}
+
+@Override
+public void
+write(Object value, ByteBuffer buffer) {
+    writeTo((SeatCheckResult) value, buffer);
+}
+
+@Override
+public long
+allocationSize(Object value) {
+    return serializedSize((SeatCheckResult) value);
+}
+
+@Override
+public Object
+liftFfi(Object ffiValue) {
+    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+}
+
+@Override
+public Object
+liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+}
+
+public long
+serializedSize(@Nullable2 SeatCheckResult v) {
+    // Null costs only the presence byte. Otherwise the size is that byte plus the nested size, so
+    // a 10-byte value takes 11.
+    if (v == null) {
+        return 1;
+    } else {
+        return 1 + (SeatCheckConverter.INSTANCE.serializedSize(v));
+    }
+}
+
+@Nullable2
+public SeatCheckResult
+liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.lift(this, rbuf);
+}
+
+@Nullable2
+public SeatCheckResult
+liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerValue(@Nullable2 SeatCheckResult value) {
+    return lowerToRustBuffer((Object) value);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerToRustBufferDirect(@Nullable2 SeatCheckResult value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+}
+
+@Override
+@Nullable2
+public SeatCheckResult
+read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    
+// a leading 0 byte marks an absent value
+int presence= buf.get();
+// Any nonzero byte counts as present, not only 1.
+if (presence == 0) {
+return null;
+} else {
+return SeatCheckConverter.INSTANCE.read(buf);
+}
+}
+
+@Override
+public RustBuffer.ByValue
+lower(Object value) {
+    return lowerToRustBuffer((SeatCheckResult) value);
+}
+
+public void
+writeTo(@Nullable2 SeatCheckResult v, @NonNull3 ByteBuffer buf) {
+    // Only buf is null-checked, because v may be null.
+    buf.getClass();
+    
+if (v == null) {
+buf.put((byte) 0);
+} else {
+// Marks the value as present, which read expects before the nested bytes.
+buf.put((byte) 1);
+SeatCheckConverter.INSTANCE.writeRecord(v, buf);
+}
+}
+
+public FfiConverterOptionalAttachment(int i) {}
+
+}

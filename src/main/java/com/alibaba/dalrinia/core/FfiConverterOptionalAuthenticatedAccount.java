@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AuthenticatedAccount;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional account as a presence byte, 0 for absent or 1 for present, followed by the
+ * account only when it is present.
+ */
+public final class FfiConverterOptionalAuthenticatedAccount implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalAuthenticatedAccount INSTANCE = new FfiConverterOptionalAuthenticatedAccount();
+
+    /**
+     * For example, null takes 1 byte, and an account whose own size is 40 takes 41.
+     */
+    public long allocationSize(@Nullable2 AuthenticatedAccount value) {
+        // one tag byte, followed by the value when present
+        return value == null ? 1L : FfiConverterTypeKeyValuePair3.INSTANCE.sizeOf(value) + 1;
+    }
+
+    @Nullable2
+    public AuthenticatedAccount liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+    }
+
+    @Nullable2
+    public AuthenticatedAccount liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 AuthenticatedAccount value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 AuthenticatedAccount value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    /**
+     * The cast rejects any other type with ClassCastException. Null passes through and is written
+     * in the 1-byte absent form.
+     */
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((AuthenticatedAccount) obj);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AuthenticatedAccount) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((AuthenticatedAccount) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((AuthenticatedAccount) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @Override
+    @Nullable2
+    public AuthenticatedAccount read(@NonNull3 ByteBuffer buffer) {
+        // a zero tag byte marks an absent value
+        if (buffer.get() == 0) {
+            return null;
+        }
+        // Any tag other than 0 reaches this line, so the account's bytes must follow the tag.
+        return FfiConverterTypeKeyValuePair3.INSTANCE.read(buffer);
+    }
+
+    /**
+     * The tag must come before the account, because read checks the tag to decide whether to
+     * consume anything more.
+     */
+    public void write(@Nullable2 AuthenticatedAccount value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterTypeKeyValuePair3.INSTANCE.writeTo(value, buffer);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CallbackInterfaceConverter4;
+import unnamed.Labeled;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional callback object to and from a buffer. The layout is a one-byte presence
+ * tag, followed by the object's handle only when a value is present.
+ */
+public final class FfiConverterOptionalCallbackInterface implements FfiConverter<Labeled> {
+    public static final @NonNull3 FfiConverterOptionalCallbackInterface INSTANCE = new FfiConverterOptionalCallbackInterface(0);
+
+    public FfiConverterOptionalCallbackInterface() {}
+
+    public FfiConverterOptionalCallbackInterface(int i) {}
+
+    @Override
+    public @Nullable2 Labeled liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift, liftNullable and liftNullableValue. All four go through the
+        // shared helper with this converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@Nullable2 Labeled value, @NonNull3 ByteBuffer buf) {
+        writeNullable(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Labeled value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @Nullable2 Labeled lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @Nullable2 Labeled liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes only the tag byte. A present value takes 1 + 8 = 9 bytes. The result must
+     * equal what writeNullable emits for the same value.
+     */
+    public long computeSize(@Nullable2 Labeled value) {
+        long sizeForOptionalTag = 1;
+        if (value == null) {
+            return sizeForOptionalTag;
+        }
+
+        // the callback handle is written as an 8-byte long
+        return 8L + sizeForOptionalTag;
+    }
+
+    public @Nullable2 Labeled liftNullable(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    public @Nullable2 Labeled liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 Labeled value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 Labeled value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 Labeled read(@NonNull3 ByteBuffer buf) {
+        // Only a tag of 0 means absent. Any other byte counts as present and is followed by the
+        // handle.
+        if (buf.get() == 0) {
+            return null;
+        } else {
+            // look the callback object up by its handle
+            long handle = buf.getLong();
+            // The result comes from the shared handle map, so read returns whatever instance is
+            // registered under that handle instead of building a new one.
+            return (Labeled) CallbackInterfaceConverter4.INSTANCE.handleMap.get(handle);
+        }
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 Labeled value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeNullable(@Nullable2 Labeled value, @NonNull3 ByteBuffer buf) {
+        // The tag goes first so that read can tell whether a handle follows.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            CallbackInterfaceConverter4.INSTANCE.write(value, buf);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginEvent;
+import unnamed.NativeCallbackConverter;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable LoginEvent as a flag byte, 0 for null and 1 for present. When present, the
+ * flag is followed by an 8-byte handle, not by the object's fields.
+ */
+public final class FfiConverterOptionalCallbackInterface3
+implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalCallbackInterface3 INSTANCE = new FfiConverterOptionalCallbackInterface3(0);
+
+    public FfiConverterOptionalCallbackInterface3() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (LoginEvent)obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        this.writeOptional((LoginEvent)obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return this.sizeOfOptional((LoginEvent)obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @Nullable2
+    public LoginEvent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Nullable2
+    public LoginEvent liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 LoginEvent loginEvent) {
+        return this.lowerToRustBuffer(loginEvent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 LoginEvent loginEvent) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, loginEvent);
+    }
+
+    @Override
+    @Nullable2
+    public LoginEvent read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only a zero flag yields null. Any other byte is taken as present, and a long handle is
+        // read next.
+        if (byteBuffer.get() == (byte)0) {
+            return null;
+        }
+        FfiConverterCallbackInterface converter = NativeCallbackConverter.INSTANCE;
+        converter.getClass();
+        // the callback object is looked up by the handle written into the buffer
+        long handle = byteBuffer.getLong();
+        // The handle is used as a key in handleMap, so the LoginEvent returned is whatever object
+        // that map holds for it.
+        return (LoginEvent)converter.handleMap.get(handle);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return this.lowerToRustBuffer((LoginEvent)obj);
+    }
+
+    public long sizeOfOptional(@Nullable2 LoginEvent loginEvent) {
+        if (loginEvent == null) {
+            return 1L;
+        }
+        NativeCallbackConverter.INSTANCE.getClass();
+        // 9 is 1 flag byte plus the 8-byte long handle that read takes back with getLong.
+        return 9L;
+    }
+
+    public void writeOptional(@Nullable2 LoginEvent loginEvent, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (loginEvent == null) {
+            byteBuffer.put((byte)0);
+        } else {
+            byteBuffer.put((byte)1);
+            // The flag precedes the handle so that read can skip the lookup entirely for null.
+            NativeCallbackConverter.INSTANCE.write(loginEvent, byteBuffer);
+        }
+    }
+
+    public FfiConverterOptionalCallbackInterface3(int i) {}
+}

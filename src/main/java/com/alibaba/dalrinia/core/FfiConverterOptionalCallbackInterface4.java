@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CallbackHandle;
+import unnamed.CallbackInterfaceConverter6;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional CallbackHandle. The layout is one presence byte, followed by the handle as
+ * CallbackInterfaceConverter6.converter writes it, but only when a value is present.
+ */
+public final class FfiConverterOptionalCallbackInterface4 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalCallbackInterface4 INSTANCE = new FfiConverterOptionalCallbackInterface4(0);
+
+    public FfiConverterOptionalCallbackInterface4() {}
+
+    /**
+     * Each Object overload casts and then delegates, so a value of any other type fails with
+     * ClassCastException.
+     */
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (CallbackHandle) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((CallbackHandle) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((CallbackHandle) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * This must agree with what write emits. A null value costs only its tag byte.
+     */
+    public long allocationSize(@Nullable2 CallbackHandle c) {
+        if (c == null) {
+            return 1L;
+        }
+        // presence byte plus an 8-byte handle
+        return 9L;
+    }
+
+    @Nullable2
+    public CallbackHandle liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Nullable2
+    public CallbackHandle liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 CallbackHandle c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 CallbackHandle c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @Nullable2
+    public CallbackHandle read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a zero tag means absent. Write only ever emits 1, but read treats any non-zero tag
+        // as present.
+        if (byteBuffer.get() == ((byte) 0)) {
+            return null;
+        }
+        // The handle is not wrapped directly. It is resolved through the converter's handleMap, so
+        // the returned object is the one registered under that number.
+        FfiConverterCallbackInterface converter = CallbackInterfaceConverter6.converter;
+        long handle = byteBuffer.getLong();
+        return (CallbackHandle) converter.handleMap.get(handle);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((CallbackHandle) obj);
+    }
+
+    public void write(@Nullable2 CallbackHandle c, @NonNull3 ByteBuffer byteBuffer) {
+        if (c == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The tag goes first and the payload second, and read consumes them in that same order.
+        byteBuffer.put((byte) 1);
+        CallbackInterfaceConverter6.converter.write(c, byteBuffer);
+    }
+
+    public FfiConverterOptionalCallbackInterface4(int i) {}
+}

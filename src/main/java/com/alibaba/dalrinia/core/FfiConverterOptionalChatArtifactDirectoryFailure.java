@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional wrapper: a 1-byte presence flag, followed by the value only when the flag says it is
+ * present.
+ */
+public final class FfiConverterOptionalChatArtifactDirectoryFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalChatArtifactDirectoryFailure instance = new FfiConverterOptionalChatArtifactDirectoryFailure(0);
+
+    public FfiConverterOptionalChatArtifactDirectoryFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatArtifactDirectoryFailure) FfiConverter.CC.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object object) {
+        return BaseFfiConverter.CC.lowerToRustBuffer(this, (ChatArtifactDirectoryFailure) object);
+    }
+
+    @Override
+    public void write(Object object, ByteBuffer buf) {
+        write((ChatArtifactDirectoryFailure) object, buf);
+    }
+
+    @Override
+    public long allocationSize(Object object) {
+        return sizeOf((ChatArtifactDirectoryFailure) object);
+    }
+
+    @Override
+    public Object liftFfi(Object object) {
+        return (ChatArtifactDirectoryFailure) FfiConverter.CC.lift(this, (RustBuffer.ByValue) object);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatArtifactDirectoryFailure) FfiConverter.CC.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * null takes just the flag byte. A present value takes 1 + 4 = 5, which assumes the inner
+     * encoding is 4 bytes; the inner sizeOf result is discarded.
+     */
+    public long sizeOf(@Nullable2 ChatArtifactDirectoryFailure obj) {
+        if (obj == null) {
+            return 1L;
+        }
+        FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE.sizeOf(obj);
+        // Presence flag plus the 4-byte value.
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.CC.lift(this, value);
+    }
+
+    @Nullable2
+    public ChatArtifactDirectoryFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.CC.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactDirectoryFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatArtifactDirectoryFailure value) {
+        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatArtifactDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Only a 0 flag means absent. Any other byte is treated as present and the value is read
+        // next.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object object) {
+        return lowerToRustBuffer((ChatArtifactDirectoryFailure) object);
+    }
+
+    /**
+     * Writes 0 for null, or 1 followed by the value. The byte count must match sizeOf.
+     */
+    public void write(@Nullable2 ChatArtifactDirectoryFailure value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE.write(value, buf);
+    }
+
+    public FfiConverterOptionalChatArtifactDirectoryFailure(int flags) {
+    }
+}

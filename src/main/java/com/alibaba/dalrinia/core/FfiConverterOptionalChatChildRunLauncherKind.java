@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NotNull;
+import unnamed.Nullable;
+
+/**
+ * Encodes an optional ChatChildRunLauncherKind as one presence byte, 0 for absent and 1 for
+ * present. The enum value follows only when it is present.
+ */
+public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiConverter {
+    @NotNull
+    public static final FfiConverterOptionalChatChildRunLauncherKind INSTANCE = new FfiConverterOptionalChatChildRunLauncherKind(0);
+
+    public FfiConverterOptionalChatChildRunLauncherKind() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return BaseFfiConverter.DefaultImpls.lowerHelper(this, (ChatChildRunLauncherKind) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeValue((ChatChildRunLauncherKind) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSizeOf((ChatChildRunLauncherKind) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+    }
+
+    public long allocationSizeOf(@Nullable ChatChildRunLauncherKind kind) {
+        // 1 byte for the presence flag, plus 4 bytes for the enum value when present
+        if (kind == null) {
+            return 1L;
+        }
+        return 5L;
+    }
+
+    @Nullable
+    public ChatChildRunLauncherKind liftValue(@NotNull RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftHelper(this, value);
+    }
+
+    @Nullable
+    public ChatChildRunLauncherKind liftBuffer(@NotNull RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+    }
+
+    @NotNull
+    public RustBuffer.ByValue lowerValue(@Nullable ChatChildRunLauncherKind kind) {
+        return lowerToRustBuffer(kind);
+    }
+
+    @NotNull
+    public RustBuffer.ByValue lowerBuffer(@Nullable ChatChildRunLauncherKind kind) {
+        return BaseFfiConverter.DefaultImpls.lowerHelper(this, kind);
+    }
+
+    @Override
+    @Nullable
+    public ChatChildRunLauncherKind read(@NotNull ByteBuffer buffer) {
+        // Only 0 means absent; any other presence byte is treated as present and the enum value is
+        // read next.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterEnumChatChildRunLauncherKind.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatChildRunLauncherKind) o);
+    }
+
+    /**
+     * Null takes a single 0 byte, while a present value takes 5 bytes. These must match
+     * allocationSizeOf.
+     */
+    public void writeValue(@Nullable ChatChildRunLauncherKind kind, @NotNull ByteBuffer buffer) {
+        if (kind == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        buffer.put((byte) 1);
+        FfiConverterEnumChatChildRunLauncherKind.INSTANCE.writeValue(kind, buffer);
+    }
+
+    public FfiConverterOptionalChatChildRunLauncherKind(int i) {
+    }
+}

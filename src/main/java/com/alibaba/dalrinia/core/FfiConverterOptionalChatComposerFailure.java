@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable ChatComposerFailure as a presence byte, followed by the
+ * FfiConverterTypeChatComposerFailure encoding when present.
+ */
+public final class FfiConverterOptionalChatComposerFailure implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterOptionalChatComposerFailure INSTANCE = new FfiConverterOptionalChatComposerFailure(0);
+
+    public FfiConverterOptionalChatComposerFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatComposerFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeOptional((ChatComposerFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ChatComposerFailure) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 ChatComposerFailure value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The flag byte plus the inner size. If the inner converter reports 20 bytes, this returns
+        // 21. A null value is 1 byte.
+        return 1 + FfiConverterTypeChatComposerFailure.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2
+    public ChatComposerFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public ChatComposerFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatComposerFailure value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatComposerFailure read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // a leading 0 byte marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag counts as present. The remaining bytes are handed to the inner
+        // converter unchanged.
+        return FfiConverterTypeChatComposerFailure.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatComposerFailure) value);
+    }
+
+    /**
+     * The flag is written before the value. read consumes it in the same order, and serializedSize
+     * counts it.
+     */
+    public void writeOptional(@Nullable2 ChatComposerFailure value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        FfiConverterTypeChatComposerFailure.INSTANCE.writeToBuffer(value, buf);
+    }
+
+    public FfiConverterOptionalChatComposerFailure(int i) {
+    }
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional ChatMessageDisplayState as a presence byte followed by its FfiConverterUInt
+ * encoding.
+ */
+public final class FfiConverterOptionalChatMessageDisplayState implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalChatMessageDisplayState INSTANCE;
+
+   public FfiConverterOptionalChatMessageDisplayState() {}
+
+   @Override
+   public Object liftValue(RustBuffer.ByValue value) {
+      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ChatMessageDisplayState)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((ChatMessageDisplayState)value, buffer);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ChatMessageDisplayState)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   public long computeSize(@Nullable2 ChatMessageDisplayState state) {
+      // Null takes only the presence byte.
+      if (state == null) {
+         return 1L;
+      }
+      // One presence byte plus the state's fixed four-byte encoding.
+      FfiConverterUInt.INSTANCE.getClass();
+      // This constant assumes the UInt encoding is always four bytes. It must change if that
+      // encoding's size changes, or the allocated buffer will not match what write produces.
+      return 5L;
+   }
+
+   @Nullable2
+   public ChatMessageDisplayState lift(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Nullable2
+   public ChatMessageDisplayState liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@Nullable2 ChatMessageDisplayState state) {
+      return lowerIntoRustBuffer(state);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatMessageDisplayState state) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, state);
+   }
+
+   @Override
+   @Nullable2
+   public ChatMessageDisplayState read(@NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      // Any nonzero presence byte means a value follows.
+      return buffer.get() == 0 ? null : FfiConverterUInt.INSTANCE.read(buffer);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatMessageDisplayState)value);
+   }
+
+   public void write(@Nullable2 ChatMessageDisplayState state, @NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      if (state == null) {
+         // Null is written as a single zero byte.
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         // Write the value only after the 1 marker so read finds it right after the flag.
+         FfiConverterUInt.INSTANCE.write(state, buffer);
+      }
+
+   }
+
+   public FfiConverterOptionalChatMessageDisplayState(int marker) {}
+
+   static {
+      FfiConverterOptionalChatMessageDisplayState instance = new FfiConverterOptionalChatMessageDisplayState(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional outcome as a presence byte, followed by the outcome only when it is present.
+ */
+public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalChatPromptOutcome INSTANCE = new FfiConverterOptionalChatPromptOutcome();
+
+    /**
+     * For example, null takes 1 byte, and an outcome whose own size is 30 takes 31.
+     */
+    public long allocationSize(@Nullable2 ChatPromptOutcome2 value) {
+        // one tag byte, followed by the value when present
+        return value == null ? 1L : FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(value) + 1;
+    }
+
+    @Nullable2
+    public ChatPromptOutcome2 liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+    }
+
+    @Nullable2
+    public ChatPromptOutcome2 liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatPromptOutcome2 value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatPromptOutcome2 value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    /**
+     * Null passes this cast and is lowered in the 1-byte absent form.
+     */
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatPromptOutcome2) obj);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptOutcome2) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatPromptOutcome2) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ChatPromptOutcome2) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @Override
+    @Nullable2
+    public ChatPromptOutcome2 read(@NonNull3 ByteBuffer buffer) {
+        // a zero tag byte marks an absent value
+        if (buffer.get() == 0) {
+            return null;
+        }
+        // Any tag other than 0 reaches this line, so the outcome's bytes must follow the tag.
+        return FfiConverterTypeChatUserDelivery.INSTANCE.read(buffer);
+    }
+
+    /**
+     * The tag must come before the outcome, because read checks it to decide whether anything more
+     * follows.
+     */
+    public void write(@Nullable2 ChatPromptOutcome2 value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(value, buffer);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CompositeRecord;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable CompositeRecord as a tag byte, 0 for null and 1 for present. When present,
+ * the record written by FfiConverterTypeCompositeRecord2 follows.
+ */
+public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalCompositeRecord INSTANCE = new FfiConverterOptionalCompositeRecord(0);
+
+   public FfiConverterOptionalCompositeRecord() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (CompositeRecord)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((CompositeRecord)o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((CompositeRecord)o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (CompositeRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * Null takes only the tag byte. A present value adds the tag to the record's own size, so a
+    * 40-byte record needs 41.
+    */
+   public long allocationSize(@Nullable2 CompositeRecord v) {
+      if (v == null) {
+         return 1L;
+      } else {
+         return FfiConverterTypeCompositeRecord2.INSTANCE.sizeOf(v) + 1L;
+      }
+   }
+
+   @Nullable2
+   public CompositeRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Nullable2
+   public CompositeRecord liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (CompositeRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@Nullable2 CompositeRecord value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@Nullable2 CompositeRecord value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public CompositeRecord read(@NonNull3 ByteBuffer buf) {
+      byte tag = buf.get();
+      // Any nonzero tag is treated as present. The record is read only in that case, so null
+      // consumes exactly one byte.
+      return tag == 0 ? null : FfiConverterTypeCompositeRecord2.INSTANCE.read(buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((CompositeRecord)o);
+   }
+
+   /**
+    * The tag must come first, matching read, so the reader knows whether record bytes follow.
+    */
+   public void writeTo(@Nullable2 CompositeRecord me, @NonNull3 ByteBuffer buffer) {
+      if (me == null) {
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         FfiConverterTypeCompositeRecord2.INSTANCE.writeRecord(me, buffer);
+      }
+   }
+
+   public FfiConverterOptionalCompositeRecord(int i) {
+   }
+}

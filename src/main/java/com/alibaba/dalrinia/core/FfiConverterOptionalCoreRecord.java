@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CoreRecord;
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+
+/**
+ * Encodes a nullable CoreRecord as a one-byte presence flag. When the record is present, the
+ * FfiConverterCoreRecord encoding follows the flag.
+ */
+public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final FfiConverterOptionalCoreRecord INSTANCE = new FfiConverterOptionalCoreRecord(0);
+
+    public FfiConverterOptionalCoreRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CoreRecord) value);
+    }
+
+    @Override
+    public void writeAny(Object value, ByteBuffer byteBuffer) {
+        writeTo((CoreRecord) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSizeAny(Object value) {
+        return allocationSize((CoreRecord) value);
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NullableValue CoreRecord coreRecord) {
+        // Null takes 1 byte, and a record encoding of 30 bytes takes 31. The flag byte is always
+        // included.
+        return coreRecord == null ? 1 : FfiConverterCoreRecord.INSTANCE.computeSize(coreRecord) + 1;
+    }
+
+    @NullableValue
+    public CoreRecord liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NullableValue
+    public CoreRecord liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue CoreRecord coreRecord) {
+        return lowerIntoRustBuffer(coreRecord);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueDirect(@NullableValue CoreRecord coreRecord) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, coreRecord);
+    }
+
+    @Override
+    @NullableValue
+    public CoreRecord read(@NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The flag is consumed first. Only 0 means null, and any other value reads a full record.
+        return byteBuffer.get() == 0 ? null : FfiConverterCoreRecord.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((CoreRecord) value);
+    }
+
+    public void writeTo(@NullableValue CoreRecord coreRecord, @NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Null writes the flag alone. read stops after a 0 flag, so writing nothing more keeps the
+        // two in step.
+        if (coreRecord == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            FfiConverterCoreRecord.INSTANCE.writeRecord(coreRecord, byteBuffer);
+        }
+    }
+
+    // Used to create the shared instance.
+    public FfiConverterOptionalCoreRecord(int i) {
+    }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable DesktopRemoteArtifactFailure as a presence byte followed by the
+ * DesktopRemoteArtifactFailureConverter encoding.
+ */
+public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterOptionalDesktopRemoteArtifactFailure INSTANCE = new FfiConverterOptionalDesktopRemoteArtifactFailure(0);
+
+    public FfiConverterOptionalDesktopRemoteArtifactFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteArtifactFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeOptional((DesktopRemoteArtifactFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((DesktopRemoteArtifactFailure) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 DesktopRemoteArtifactFailure value) {
+        if (value == null) {
+            return 1L;
+        }
+        DesktopRemoteArtifactFailureConverter.INSTANCE.getClass();
+        // A present value is counted as a fixed 5 bytes: the flag plus 4 for the inner value. The
+        // inner converter is not asked for a size, so this holds only while its encoding stays 4
+        // bytes wide.
+        return 4 + 1;
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteArtifactFailure value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteArtifactFailure read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // a leading 0 byte marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag counts as present. The following bytes are decoded by the same
+        // converter that writeValue uses.
+        return DesktopRemoteArtifactFailureConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemoteArtifactFailure) value);
+    }
+
+    /**
+     * Writes 0 for null, or 1 followed by the value, matching read and the 1- or 5-byte size.
+     */
+    public void writeOptional(@Nullable2 DesktopRemoteArtifactFailure value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        DesktopRemoteArtifactFailureConverter.INSTANCE.writeValue(value, buf);
+    }
+
+    public FfiConverterOptionalDesktopRemoteArtifactFailure(int i) {
+    }
+}

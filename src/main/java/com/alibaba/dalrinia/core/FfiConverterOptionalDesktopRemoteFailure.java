@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DesktopRemoteFailure as a tag byte, 0 for null and 1 for present. When
+ * present, the payload written by ArtifactFailureConverter follows.
+ */
+public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalDesktopRemoteFailure INSTANCE = new FfiConverterOptionalDesktopRemoteFailure(0);
+
+   public FfiConverterOptionalDesktopRemoteFailure() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (DesktopRemoteFailure)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((DesktopRemoteFailure)o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((DesktopRemoteFailure)o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (DesktopRemoteFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * Null takes just the tag byte. Otherwise the size is the tag plus the inner size; an inner
+    * size of 12 bytes gives 13.
+    */
+   public long allocationSize(@Nullable2 DesktopRemoteFailure v) {
+      if (v == null) {
+         return 1L;
+      } else {
+         return ArtifactFailureConverter.INSTANCE.allocationSize(v) + 1L;
+      }
+   }
+
+   @Nullable2
+   public DesktopRemoteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Nullable2
+   public DesktopRemoteFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteFailure value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@Nullable2 DesktopRemoteFailure value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public DesktopRemoteFailure read(@NonNull3 ByteBuffer buf) {
+      byte tag = buf.get();
+      // Any nonzero tag is treated as present. The inner converter then consumes the whole
+      // payload.
+      return tag == 0 ? null : ArtifactFailureConverter.INSTANCE.read(buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((DesktopRemoteFailure)o);
+   }
+
+   /**
+    * Mirrors read: the tag first, then the payload only for a non-null value.
+    */
+   public void writeTo(@Nullable2 DesktopRemoteFailure v, @NonNull3 ByteBuffer buffer) {
+      if (v == null) {
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         ArtifactFailureConverter.INSTANCE.write(v, buffer);
+      }
+   }
+
+   public FfiConverterOptionalDesktopRemoteFailure(int i) {
+   }
+}

@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleSessionContext;
+
+public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalEntity INSTANCE = new FfiConverterOptionalEntity(0);
+
+    public FfiConverterOptionalEntity() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleSessionContext) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleSessionContext) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleSessionContext) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    public long allocationSize(@Nullable2 ScheduleSessionContext v) {
+        if (v == null) {
+            return 1L;
+        }
+        return BitmapPool.INSTANCE.allocationSize(v) + 1L;
+    }
+
+    @Nullable2
+    public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Nullable2
+    public ScheduleSessionContext liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSessionContext c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ScheduleSessionContext c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduleSessionContext read(@NonNull3 ByteBuffer byteBuffer) {
+        if (byteBuffer.get() == ((byte) 0)) {
+            return null;
+        }
+        return BitmapPool.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduleSessionContext) obj);
+    }
+
+    public void write(@Nullable2 ScheduleSessionContext c, @NonNull3 ByteBuffer byteBuffer) {
+        if (c == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        byteBuffer.put((byte) 1);
+        BitmapPool.INSTANCE.write(c, byteBuffer);
+    }
+
+    public FfiConverterOptionalEntity(int i) {}
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable ErrorKind. It writes a presence tag byte, then the
+ * FfiConverterTypeScheduledTaskWorkspaceFailure encoding of the value when one is present.
+ */
+public final class FfiConverterOptionalErrorKind implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterOptionalErrorKind INSTANCE = new FfiConverterOptionalErrorKind(0);
+    public FfiConverterOptionalErrorKind() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ErrorKind)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ErrorKind)value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((ErrorKind)value);
+    }
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ErrorKind)value);
+    }
+
+    // one tag byte, followed by the value when present
+    public long sizeOf(@Nullable2 ErrorKind v) {
+        if (v == null) {
+            return 1;
+        }
+        // A present value costs one more byte than its inner encoding. For example, an inner size
+        // of 6 bytes gives 7.
+        return 1 + FfiConverterTypeScheduledTaskWorkspaceFailure.INSTANCE.computeSize(v);
+    }
+
+    @Nullable2
+    public ErrorKind liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lift(this, rbStruct);
+    }
+
+    @Nullable2
+    public ErrorKind liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 ErrorKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ErrorKind value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ErrorKind read(@NonNull3 ByteBuffer buf) {
+        // The tag byte is consumed before the check. Any nonzero tag counts as present, so
+        // writeValue must emit exactly 0 or 1 for the two sides to agree.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeScheduledTaskWorkspaceFailure.INSTANCE.read(buf);
+    }
+
+    public void writeValue(@Nullable2 ErrorKind value, @NonNull3 ByteBuffer buf) {
+        // The tag has to come before the value because read checks it first. sizeOf counts this
+        // byte in both branches.
+        if (value == null) {
+            buf.put((byte)0);
+        } else {
+            buf.put((byte)1);
+            FfiConverterTypeScheduledTaskWorkspaceFailure.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    /**
+     * INSTANCE is built through this constructor, and its argument is ignored.
+     */
+    public FfiConverterOptionalErrorKind(int i) {
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteInstallFacts;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ExpertSuiteInstallFacts as a tag byte, 0 for null and 1 for present. When
+ * present, the record written by ThreeFlagRecordConverter follows.
+ */
+public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalExpertSuiteInstallFacts INSTANCE = new FfiConverterOptionalExpertSuiteInstallFacts(0);
+
+   public FfiConverterOptionalExpertSuiteInstallFacts() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (ExpertSuiteInstallFacts)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((ExpertSuiteInstallFacts)o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((ExpertSuiteInstallFacts)o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * Null needs only the tag byte. Otherwise one byte is added to the record's size, so a 5-byte
+    * record gives 6.
+    */
+   public long allocationSize(@Nullable2 ExpertSuiteInstallFacts v) {
+      if (v == null) {
+         return 1L;
+      } else {
+         return ThreeFlagRecordConverter.INSTANCE.recordAllocationSize(v) + 1L;
+      }
+   }
+
+   @Nullable2
+   public ExpertSuiteInstallFacts liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Nullable2
+   public ExpertSuiteInstallFacts liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ExpertSuiteInstallFacts read(@NonNull3 ByteBuffer buf) {
+      byte tag = buf.get();
+      // Any nonzero tag counts as present. Only then is the record read, so a null leaves the
+      // buffer positioned just past the tag.
+      return tag == 0 ? null : ThreeFlagRecordConverter.INSTANCE.read(buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((ExpertSuiteInstallFacts)o);
+   }
+
+   /**
+    * The tag is written before the record so read can tell whether a record follows.
+    */
+   public void writeTo(@Nullable2 ExpertSuiteInstallFacts z, @NonNull3 ByteBuffer buffer) {
+      if (z == null) {
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         ThreeFlagRecordConverter.INSTANCE.writeRecord(z, buffer);
+      }
+   }
+
+   public FfiConverterOptionalExpertSuiteInstallFacts(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.RecordWithFlag;
+
+/**
+ * Converter for an optional RecordWithFlag: a one-byte presence flag, followed by the
+ * FfiConverterTypeRecordWithFlag encoding only when present.
+ */
+public final class FfiConverterOptionalFourth implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalFourth INSTANCE = new FfiConverterOptionalFourth(0);
+
+  public FfiConverterOptionalFourth() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (RecordWithFlag)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeOptional((RecordWithFlag)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((RecordWithFlag)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterOptionalFourth(int marker) {
+  }
+
+  public long sizeOf(@Nullable2 RecordWithFlag value) {
+    // one presence byte, plus the value itself when present
+    if (value == null) {
+      return 1L;
+    }
+    // Example: a record that encodes to 9 bytes gives 10.
+    return FfiConverterTypeRecordWithFlag.INSTANCE.sizeOf(value) + 1L;
+  }
+
+  @Nullable2
+  public RecordWithFlag liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @Nullable2
+  public RecordWithFlag liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@Nullable2 RecordWithFlag v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 RecordWithFlag v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @Nullable2
+  public RecordWithFlag read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag counts as present, and the record is then read from the following bytes.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return FfiConverterTypeRecordWithFlag.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((RecordWithFlag)value);
+  }
+
+  public void writeOptional(@Nullable2 RecordWithFlag value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+      return;
+    }
+    // The flag must come before the record so read consumes it first and stays aligned with
+    // sizeOf.
+    buf.put((byte) 1);
+    FfiConverterTypeRecordWithFlag.INSTANCE.writeTo(value, buf);
+  }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleRunAccepted;
+
+/**
+ * Encodes a nullable ScheduleRunAccepted as a flag byte, 0 for null and 1 for present. When
+ * present, the flag is followed by the value encoded by FfiConverterRecordWithSevenFields.
+ */
+public final class FfiConverterOptionalHandle
+implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalHandle INSTANCE = new FfiConverterOptionalHandle(0);
+
+    public FfiConverterOptionalHandle() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (ScheduleRunAccepted)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleRunAccepted)obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        this.writeOptional((ScheduleRunAccepted)obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return this.sizeOfOptional((ScheduleRunAccepted)obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleRunAccepted)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (ScheduleRunAccepted)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @Nullable2
+    public ScheduleRunAccepted liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Nullable2
+    public ScheduleRunAccepted liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+        return this.lowerToRustBuffer(scheduleRunAccepted);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, scheduleRunAccepted);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduleRunAccepted read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only a zero flag yields null. Any other flag byte is treated as present, and the body is
+        // read right after it.
+        if (byteBuffer.get() == (byte)0) {
+            return null;
+        }
+        return FfiConverterRecordWithSevenFields.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return this.lowerToRustBuffer((ScheduleRunAccepted)obj);
+    }
+
+    public long sizeOfOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+        if (scheduleRunAccepted == null) {
+            // Null needs only the flag byte.
+            return 1L;
+        }
+        // One flag byte plus the body. For example, a body of 40 bytes gives 41.
+        return 1L + FfiConverterRecordWithSevenFields.INSTANCE.computeAllocationSize(scheduleRunAccepted);
+    }
+
+    public void writeOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (scheduleRunAccepted == null) {
+            byteBuffer.put((byte)0);
+        } else {
+            // The flag is written first because read checks it before parsing any body bytes.
+            byteBuffer.put((byte)1);
+            FfiConverterRecordWithSevenFields.INSTANCE.writeValue(scheduleRunAccepted, byteBuffer);
+        }
+    }
+
+    public FfiConverterOptionalHandle(int i) {}
+}

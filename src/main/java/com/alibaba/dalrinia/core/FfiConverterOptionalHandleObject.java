@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.Access;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional Access: one presence byte, followed by the WebsiteTaskConverter encoding
+ * only when present.
+ */
+public final class FfiConverterOptionalHandleObject implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalHandleObject INSTANCE = new FfiConverterOptionalHandleObject(0);
+
+    public FfiConverterOptionalHandleObject() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (Access) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (Access) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((Access) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((Access) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (Access) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (Access) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * A null value costs the tag alone. Otherwise the size is the encoded Access plus one, so 30
+     * bytes become 31.
+     */
+    public long allocationSize(@Nullable2 Access v) {
+        if (v == null) {
+            return 1L;
+        }
+        return WebsiteTaskConverter.INSTANCE.allocationSize(v) + 1L;
+    }
+
+    @Nullable2
+    public Access liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Nullable2
+    public Access liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 Access c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 Access c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @Nullable2
+    public Access read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only zero means absent; any non-zero tag is read as present.
+        if (byteBuffer.get() == ((byte) 0)) {
+            return null;
+        }
+        return WebsiteTaskConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((Access) obj);
+    }
+
+    public void write(@Nullable2 Access c, @NonNull3 ByteBuffer byteBuffer) {
+        if (c == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The tag precedes the payload, and read relies on that order.
+        byteBuffer.put((byte) 1);
+        WebsiteTaskConverter.INSTANCE.write(c, byteBuffer);
+    }
+
+    public FfiConverterOptionalHandleObject(int i) {}
+}

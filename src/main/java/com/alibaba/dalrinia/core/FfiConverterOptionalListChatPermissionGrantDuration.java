@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable list of ChatPermissionGrantDuration. The encoding is a one-byte presence
+ * flag, followed by the list encoding only when the list is present.
+ */
+public final class FfiConverterOptionalListChatPermissionGrantDuration implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterOptionalListChatPermissionGrantDuration INSTANCE = new FfiConverterOptionalListChatPermissionGrantDuration(0);
+
+    public FfiConverterOptionalListChatPermissionGrantDuration() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeList((List) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((List) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * The size must match what writeList puts out. A null list is exactly 1 byte. A present list
+     * is the flag byte plus the list converter's size, so a list reported as 12 bytes takes 13.
+     */
+    public long serializedSize(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+        if (value == null) {
+            return 1L;
+        }
+        return 1 + ChatPermissionGrantDurationListConverter.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2
+    public List<ChatPermissionGrantDuration> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public List<ChatPermissionGrantDuration> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public List<ChatPermissionGrantDuration> read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // a leading 0 byte marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag byte counts as present, not only the 1 that writeList writes.
+        return ChatPermissionGrantDurationListConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    /**
+     * Writes 0 for null, or 1 and then the list. This must stay in step with read and
+     * serializedSize, or later fields in the same buffer are misaligned.
+     */
+    public void writeList(@Nullable2 List<? extends ChatPermissionGrantDuration> value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        ChatPermissionGrantDurationListConverter.INSTANCE.writeList(value, buf);
+    }
+
+    /**
+     * The int argument is ignored. INSTANCE is built through this constructor.
+     */
+    public FfiConverterOptionalListChatPermissionGrantDuration(int i) {
+    }
+}

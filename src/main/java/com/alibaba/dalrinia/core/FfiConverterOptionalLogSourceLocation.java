@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.LogSourceLocation;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional LogSourceLocation. The layout is a one-byte presence tag, followed by the
+ * record's encoding from StringPairIntRecordConverter only when present.
+ */
+public final class FfiConverterOptionalLogSourceLocation implements FfiConverter<LogSourceLocation> {
+    public static final @NonNull3 FfiConverterOptionalLogSourceLocation INSTANCE = new FfiConverterOptionalLogSourceLocation(0);
+
+    public FfiConverterOptionalLogSourceLocation() {}
+
+    public FfiConverterOptionalLogSourceLocation(int i) {}
+
+    @Override
+    public @Nullable2 LogSourceLocation liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift and liftNullable. All go through the shared helper with this
+        // converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@Nullable2 LogSourceLocation value, @NonNull3 ByteBuffer buf) {
+        writeNullable(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 LogSourceLocation value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @Nullable2 LogSourceLocation lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @Nullable2 LogSourceLocation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes 1 byte. A present value takes the record's size plus 1, so a record
+     * needing 20 bytes gives 21.
+     */
+    public long computeSize(@Nullable2 LogSourceLocation value) {
+        long sizeForOptionalTag = 1;
+        if (value == null) {
+            return sizeForOptionalTag;
+        }
+
+        return StringPairIntRecordConverter.INSTANCE.allocationSize(value) + sizeForOptionalTag;
+    }
+
+    public @Nullable2 LogSourceLocation liftNullable(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    public @Nullable2 LogSourceLocation liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 LogSourceLocation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 LogSourceLocation value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 LogSourceLocation read(@NonNull3 ByteBuffer buf) {
+        // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
+        // follow.
+        if (buf.get() == 0) {
+            return null;
+        } else {
+            return StringPairIntRecordConverter.INSTANCE.read(buf);
+        }
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 LogSourceLocation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    /**
+     * The nested converter's allocationSize and writeValue must agree. If they do not, computeSize
+     * no longer matches the bytes written here.
+     */
+    public void writeNullable(@Nullable2 LogSourceLocation value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            StringPairIntRecordConverter.INSTANCE.writeValue(value, buf);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable MessageBuilder. It writes a presence tag byte, then the
+ * ScheduleTargetInputConverter encoding of the value when one is present.
+ */
+public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterOptionalMessageBuilder INSTANCE = new FfiConverterOptionalMessageBuilder(0);
+    public FfiConverterOptionalMessageBuilder() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (MessageBuilder)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((MessageBuilder)value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((MessageBuilder)value);
+    }
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((MessageBuilder)value);
+    }
+
+    // one tag byte, followed by the value when present
+    public long sizeOf(@Nullable2 MessageBuilder v) {
+        if (v == null) {
+            return 1;
+        }
+        // A present value costs one more byte than its inner encoding. For example, an inner size
+        // of 20 bytes gives 21.
+        return 1 + ScheduleTargetInputConverter.INSTANCE.sizeOf(v);
+    }
+
+    @Nullable2
+    public MessageBuilder liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lift(this, rbStruct);
+    }
+
+    @Nullable2
+    public MessageBuilder liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 MessageBuilder value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 MessageBuilder value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public MessageBuilder read(@NonNull3 ByteBuffer buf) {
+        // The tag byte is consumed before the check. Any nonzero tag counts as present, so
+        // writeValue must emit exactly 0 or 1 for the two sides to agree.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ScheduleTargetInputConverter.INSTANCE.read(buf);
+    }
+
+    public void writeValue(@Nullable2 MessageBuilder value, @NonNull3 ByteBuffer buf) {
+        // The tag has to come before the value because read checks it first. sizeOf counts this
+        // byte in both branches.
+        if (value == null) {
+            buf.put((byte)0);
+        } else {
+            buf.put((byte)1);
+            ScheduleTargetInputConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    /**
+     * INSTANCE is built through this constructor, and its argument is ignored.
+     */
+    public FfiConverterOptionalMessageBuilder(int i) {
+    }
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WebsitePublicationOperationSnapshot;
+
+/**
+ * Optional WebsitePublicationOperationSnapshot: one presence byte, then the snapshot's encoding
+ * from FfiConverterWebsitePublicationRecord when the value is present. The class has no fields, so
+ * INSTANCE can be shared.
+ */
+public final class FfiConverterOptionalNestedValue implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalNestedValue INSTANCE = new FfiConverterOptionalNestedValue(0);
+
+    public FfiConverterOptionalNestedValue() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationOperationSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePublicationOperationSnapshot) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        // Null passes this cast and is encoded as the single absent byte.
+        write((WebsitePublicationOperationSnapshot) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((WebsitePublicationOperationSnapshot) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (WebsitePublicationOperationSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (WebsitePublicationOperationSnapshot) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    /**
+     * The flag adds one byte to the inner size. A 30-byte snapshot reports 31, and null reports 1.
+     */
+    public long allocationSize(@Nullable2 WebsitePublicationOperationSnapshot value) {
+        if (value == null) {
+            return 1;
+        } else {
+            return FfiConverterWebsitePublicationRecord.INSTANCE.computeSize(value) + 1;
+        }
+    }
+
+    @Nullable2
+    public WebsitePublicationOperationSnapshot liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Nullable2
+    public WebsitePublicationOperationSnapshot liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationOperationSnapshot value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePublicationOperationSnapshot value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public WebsitePublicationOperationSnapshot read(@NonNull3 ByteBuffer buffer) {
+        // a zero presence byte marks an absent value
+        if (buffer.get() == (byte) 0) {
+            return null;
+        }
+        // Any nonzero presence byte leads here. The snapshot bytes start right after the flag.
+        return FfiConverterWebsitePublicationRecord.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsitePublicationOperationSnapshot) value);
+    }
+
+    /**
+     * Emits 0 alone for null, or 1 followed by the snapshot. allocationSize must count exactly
+     * these bytes.
+     */
+    public void write(@Nullable2 WebsitePublicationOperationSnapshot value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterWebsitePublicationRecord.INSTANCE.writeRecord(value, buffer);
+        }
+    }
+
+    public FfiConverterOptionalNestedValue(int i) {}
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatArtifactPage;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional ChatArtifactPage as one presence byte (0 for null, 1 for present), followed
+ * by the page when present.
+ */
+public final class FfiConverterOptionalNode implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalNode INSTANCE;
+
+   public FfiConverterOptionalNode() {}
+
+   @Override
+   public Object liftValue(RustBuffer.ByValue value) {
+      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ChatArtifactPage)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((ChatArtifactPage)value, buffer);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ChatArtifactPage)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   // One presence byte, followed by the page itself when present.
+   public long computeSize(@Nullable2 ChatArtifactPage page) {
+      // For example, null takes 1 byte, and a page encoding to 40 bytes takes 41.
+      long size = page == null ? 1L : FfiConverterTypeChatArtifactPageRecord.INSTANCE.computeSize(page) + 1L;
+      return size;
+   }
+
+   @Nullable2
+   public ChatArtifactPage lift(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Nullable2
+   public ChatArtifactPage liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@Nullable2 ChatArtifactPage page) {
+      return lowerIntoRustBuffer(page);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatArtifactPage page) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, page);
+   }
+
+   @Override
+   @Nullable2
+   public ChatArtifactPage read(@NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      // Any nonzero presence byte is read as present, not only 1.
+      return buffer.get() == 0 ? null : FfiConverterTypeChatArtifactPageRecord.INSTANCE.read(buffer);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatArtifactPage)value);
+   }
+
+   public void write(@Nullable2 ChatArtifactPage page, @NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      if (page == null) {
+         // A null page is written as a single zero byte with nothing after it.
+         buffer.put((byte)0);
+      } else {
+         // Writing 1 as the marker keeps the page bytes aligned with what read expects after the
+         // flag.
+         buffer.put((byte)1);
+         FfiConverterTypeChatArtifactPageRecord.INSTANCE.write(page, buffer);
+      }
+
+   }
+
+   public FfiConverterOptionalNode(int marker) {}
+
+   static {
+      FfiConverterOptionalNode instance = new FfiConverterOptionalNode(0);
+      INSTANCE = instance;
+   }
+}

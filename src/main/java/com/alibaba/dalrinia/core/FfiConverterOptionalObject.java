@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledTaskDraft;
+
+/**
+ * Encodes a nullable ScheduledTaskDraft as a flag byte, 0 for null and 1 for present. When
+ * present, the flag is followed by the value as FfiConverterTypeWorkspaceState writes it.
+ */
+public final class FfiConverterOptionalObject
+implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalObject INSTANCE = new FfiConverterOptionalObject(0);
+
+    public FfiConverterOptionalObject() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduledTaskDraft)obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        this.writeOptional((ScheduledTaskDraft)obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return this.sizeOfOptional((ScheduledTaskDraft)obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @Nullable2
+    public ScheduledTaskDraft liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Nullable2
+    public ScheduledTaskDraft liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+        return this.lowerToRustBuffer(scheduledTaskDraft);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, scheduledTaskDraft);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduledTaskDraft read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only a zero flag means null. Any other byte counts as present and hands the rest of the
+        // buffer to FfiConverterTypeWorkspaceState.
+        if (byteBuffer.get() == (byte)0) {
+            return null;
+        }
+        return FfiConverterTypeWorkspaceState.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return this.lowerToRustBuffer((ScheduledTaskDraft)obj);
+    }
+
+    public long sizeOfOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+        if (scheduledTaskDraft == null) {
+            // Null takes only the flag byte.
+            return 1L;
+        }
+        // The flag byte is added to the body size. For example, a 25-byte body needs 26 bytes.
+        return 1L + FfiConverterTypeWorkspaceState.INSTANCE.computeAllocationSize(scheduledTaskDraft);
+    }
+
+    public void writeOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (scheduledTaskDraft == null) {
+            byteBuffer.put((byte)0);
+        } else {
+            // The flag goes first so that read can decide on null before touching the body.
+            // writeFields and read on FfiConverterTypeWorkspaceState must agree on the body
+            // layout.
+            byteBuffer.put((byte)1);
+            FfiConverterTypeWorkspaceState.INSTANCE.writeFields(scheduledTaskDraft, byteBuffer);
+        }
+    }
+
+    public FfiConverterOptionalObject(int i) {}
+}

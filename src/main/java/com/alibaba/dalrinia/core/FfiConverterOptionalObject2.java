@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SearchState;
+
+/**
+ * Converts an optional SearchState: one presence byte, followed by the FfiConverterTypePair5
+ * encoding only when present.
+ */
+public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalObject2 INSTANCE = new FfiConverterOptionalObject2(0);
+
+    public FfiConverterOptionalObject2() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (SearchState) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((SearchState) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((SearchState) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * A null value costs one byte. Otherwise the size is the pair's size plus one, so a 12-byte
+     * pair gives 13.
+     */
+    public long allocationSize(@Nullable2 SearchState v) {
+        if (v == null) {
+            return 1L;
+        }
+        return FfiConverterTypePair5.INSTANCE.allocationSize(v) + 1L;
+    }
+
+    @Nullable2
+    public SearchState liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Nullable2
+    public SearchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 SearchState c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SearchState c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @Nullable2
+    public SearchState read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only zero means absent; any non-zero tag is treated as present.
+        if (byteBuffer.get() == ((byte) 0)) {
+            return null;
+        }
+        return FfiConverterTypePair5.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SearchState) obj);
+    }
+
+    public void write(@Nullable2 SearchState c, @NonNull3 ByteBuffer byteBuffer) {
+        if (c == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The tag is written before the pair because read decides from it whether to read the
+        // pair.
+        byteBuffer.put((byte) 1);
+        FfiConverterTypePair5.INSTANCE.write(c, byteBuffer);
+    }
+
+    public FfiConverterOptionalObject2(int i) {}
+}

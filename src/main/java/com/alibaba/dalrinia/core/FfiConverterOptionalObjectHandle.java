@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ObjectHandle;
+
+/**
+ * Encodes a nullable ObjectHandle as one tag byte, 0 for null and 1 for present, followed by the
+ * handle only when present.
+ */
+public final class FfiConverterOptionalObjectHandle implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalObjectHandle INSTANCE = new FfiConverterOptionalObjectHandle(0);
+
+   public FfiConverterOptionalObjectHandle() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (ObjectHandle)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((ObjectHandle)o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((ObjectHandle)o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ObjectHandle)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * Null costs only the tag, so the size is 1 for null and 9 otherwise.
+    */
+   public long allocationSize(@Nullable2 ObjectHandle v) {
+      // one tag byte plus the 8-byte handle
+      return v == null ? 1L : (long)(1 + 8);
+   }
+
+   @Nullable2
+   public ObjectHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Nullable2
+   public ObjectHandle liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (ObjectHandle)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ObjectHandle value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@Nullable2 ObjectHandle value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ObjectHandle read(@NonNull3 ByteBuffer buf) {
+      // Any nonzero tag counts as present, not only 1. The handle bytes are read only in that
+      // case.
+      byte tag = buf.get();
+      return tag == 0 ? null : FfiConverterObjectHandle.INSTANCE.read(buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((ObjectHandle)o);
+   }
+
+   /**
+    * The tag goes first so read can tell whether a handle follows before consuming it.
+    */
+   public void writeTo(@Nullable2 ObjectHandle v, @NonNull3 ByteBuffer buffer) {
+      if (v == null) {
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         FfiConverterObjectHandle.INSTANCE.write(v, buffer);
+      }
+   }
+
+   public FfiConverterOptionalObjectHandle(int i) {
+   }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import com.alibaba.dalrinia.core.RecordValue;
+
+/**
+ * Encodes a nullable RecordValue as one flag byte, 0 for null and 1 for present. When present, the
+ * flag is followed by the record as RecordValueConverter encodes it.
+ */
+public final class FfiConverterOptionalRecord2
+implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalRecord2 INSTANCE = new FfiConverterOptionalRecord2(0);
+
+    public FfiConverterOptionalRecord2() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (RecordValue)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (RecordValue)obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        this.writeOptional((RecordValue)obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return this.sizeOfOptional((RecordValue)obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (RecordValue)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (RecordValue)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @Nullable2
+    public RecordValue liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Nullable2
+    public RecordValue liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 RecordValue recordValue) {
+        return this.lowerToRustBuffer(recordValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 RecordValue recordValue) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, recordValue);
+    }
+
+    @Override
+    @Nullable2
+    public RecordValue read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only a zero flag means null. Any other byte, not just 1, is read as present and the
+        // record is parsed after it.
+        if (byteBuffer.get() == (byte)0) {
+            return null;
+        }
+        return RecordValueConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return this.lowerToRustBuffer((RecordValue)obj);
+    }
+
+    public long sizeOfOptional(@Nullable2 RecordValue recordValue) {
+        // Null costs just the flag byte.
+        if (recordValue == null) {
+            return 1L;
+        }
+        // The flag byte is added to the record's own size. For example, a record that encodes to
+        // 20 bytes needs 21.
+        return 1L + RecordValueConverter.INSTANCE.sizeOfRecord(recordValue);
+    }
+
+    public void writeOptional(@Nullable2 RecordValue recordValue, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (recordValue == null) {
+            byteBuffer.put((byte)0);
+        } else {
+            // The flag must come before the record so that read can test it before handing the
+            // rest of the buffer to RecordValueConverter.
+            byteBuffer.put((byte)1);
+            RecordValueConverter.INSTANCE.writeRecord(recordValue, byteBuffer);
+        }
+    }
+
+    public FfiConverterOptionalRecord2(int i) {}
+}

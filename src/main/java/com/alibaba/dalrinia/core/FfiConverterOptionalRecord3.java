@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginFlowFailure;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional LoginFlowFailure: one presence byte, followed by the QuadRecordConverter
+ * encoding only when present.
+ */
+public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalRecord3 INSTANCE = new FfiConverterOptionalRecord3(0);
+
+    public FfiConverterOptionalRecord3() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (LoginFlowFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (LoginFlowFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((LoginFlowFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((LoginFlowFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LoginFlowFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (LoginFlowFailure) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * A null value costs just the tag byte. Otherwise the size is the tag plus the record, so a
+     * 20-byte record gives 21.
+     */
+    public long allocationSize(@Nullable2 LoginFlowFailure v) {
+        if (v == null) {
+            return 1L;
+        }
+        return QuadRecordConverter.INSTANCE.allocationSize(v) + 1L;
+    }
+
+    @Nullable2
+    public LoginFlowFailure liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Nullable2
+    public LoginFlowFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 LoginFlowFailure c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginFlowFailure c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @Nullable2
+    public LoginFlowFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only zero means absent; any non-zero tag is read as present.
+        if (byteBuffer.get() == ((byte) 0)) {
+            return null;
+        }
+        return QuadRecordConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LoginFlowFailure) obj);
+    }
+
+    public void write(@Nullable2 LoginFlowFailure c, @NonNull3 ByteBuffer byteBuffer) {
+        if (c == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The tag must come before the record so read can tell whether a record follows at all.
+        byteBuffer.put((byte) 1);
+        QuadRecordConverter.INSTANCE.write(c, byteBuffer);
+    }
+
+    public FfiConverterOptionalRecord3(int i) {}
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.QueryFailure;
+
+/**
+ * Optional QueryFailure: one presence byte, then the record's encoding from
+ * FfiConverterTypeQuadRecord when the value is present. The class is stateless, so INSTANCE is
+ * shared.
+ */
+public final class FfiConverterOptionalRecordValue implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalRecordValue INSTANCE = new FfiConverterOptionalRecordValue(0);
+
+    public FfiConverterOptionalRecordValue() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (QueryFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QueryFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        // A null survives this cast and is written as absent.
+        write((QueryFailure) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((QueryFailure) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (QueryFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (QueryFailure) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    /**
+     * One byte for the flag plus the inner size. An inner size of 20 gives 21, and null gives 1.
+     */
+    public long allocationSize(@Nullable2 QueryFailure value) {
+        if (value == null) {
+            return 1;
+        } else {
+            return FfiConverterTypeQuadRecord.INSTANCE.computeSize(value) + 1;
+        }
+    }
+
+    @Nullable2
+    public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Nullable2
+    public QueryFailure liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 QueryFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 QueryFailure value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public QueryFailure read(@NonNull3 ByteBuffer buffer) {
+        // a zero presence byte marks an absent value
+        if (buffer.get() == (byte) 0) {
+            return null;
+        }
+        // Reached for any nonzero presence byte, not just 1.
+        return FfiConverterTypeQuadRecord.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((QueryFailure) value);
+    }
+
+    /**
+     * Writes 0 alone for null, or 1 followed by the record. These are the same bytes
+     * allocationSize counts.
+     */
+    public void write(@Nullable2 QueryFailure value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterTypeQuadRecord.INSTANCE.writeValue(value, buffer);
+        }
+    }
+
+    public FfiConverterOptionalRecordValue(int i) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+import unnamed.ScheduleMessage;
+
+/**
+ * Encodes a nullable ScheduleMessage as a one-byte presence flag. When the message is present, the
+ * FfiConverterScheduleMessage encoding follows the flag.
+ */
+public final class FfiConverterOptionalScheduleMessage implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final FfiConverterOptionalScheduleMessage INSTANCE = new FfiConverterOptionalScheduleMessage(0);
+
+    public FfiConverterOptionalScheduleMessage() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleMessage) value);
+    }
+
+    @Override
+    public void writeAny(Object value, ByteBuffer byteBuffer) {
+        writeTo((ScheduleMessage) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSizeAny(Object value) {
+        return allocationSize((ScheduleMessage) value);
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NullableValue ScheduleMessage scheduleMessage) {
+        // The flag byte always counts. Null takes 1 byte, and a message whose own encoding is 20
+        // bytes takes 21.
+        return scheduleMessage == null ? 1 : FfiConverterScheduleMessage.INSTANCE.allocationSize(scheduleMessage) + 1;
+    }
+
+    @NullableValue
+    public ScheduleMessage liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NullableValue
+    public ScheduleMessage liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue ScheduleMessage scheduleMessage) {
+        return lowerIntoRustBuffer(scheduleMessage);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduleMessage scheduleMessage) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleMessage);
+    }
+
+    @Override
+    @NullableValue
+    public ScheduleMessage read(@NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The flag is consumed before the body. Only 0 means null, and any other byte is read as
+        // present.
+        return byteBuffer.get() == 0 ? null : FfiConverterScheduleMessage.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleMessage) value);
+    }
+
+    public void writeTo(@NullableValue ScheduleMessage scheduleMessage, @NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Null writes the flag alone. This matches read, which stops right after a 0 flag.
+        if (scheduleMessage == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            FfiConverterScheduleMessage.INSTANCE.write(scheduleMessage, byteBuffer);
+        }
+    }
+
+    // Used to create the shared instance.
+    public FfiConverterOptionalScheduleMessage(int i) {
+    }
+}

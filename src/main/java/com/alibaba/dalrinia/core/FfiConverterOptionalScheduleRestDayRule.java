@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleRestDayRule;
+
+/**
+ * Converts an optional ScheduleRestDayRule. The layout is a one-byte presence tag, followed by the
+ * rule's encoding from FfiConverterScheduleRestDayRule only when present.
+ */
+public final class FfiConverterOptionalScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule> {
+    public static final @NonNull3 FfiConverterOptionalScheduleRestDayRule INSTANCE = new FfiConverterOptionalScheduleRestDayRule(0);
+
+    public FfiConverterOptionalScheduleRestDayRule() {}
+
+    public FfiConverterOptionalScheduleRestDayRule(int i) {}
+
+    @Override
+    public @Nullable2 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift and liftNullable. All go through the shared helper with this
+        // converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@Nullable2 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+        writeNullable(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 ScheduleRestDayRule value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @Nullable2 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @Nullable2 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes 1 byte. A rule whose name takes 10 bytes needs 10 + 5 = 15 bytes, so the
+     * optional form takes 16.
+     */
+    public long computeSize(@Nullable2 ScheduleRestDayRule value) {
+        long sizeForOptionalTag = 1;
+        if (value == null) {
+            return sizeForOptionalTag;
+        }
+
+        return FfiConverterScheduleRestDayRule.INSTANCE.computeSize(value) + sizeForOptionalTag;
+    }
+
+    public @Nullable2 ScheduleRestDayRule liftNullable(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    public @Nullable2 ScheduleRestDayRule liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleRestDayRule value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduleRestDayRule value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 ScheduleRestDayRule read(@NonNull3 ByteBuffer buf) {
+        // Only a tag of 0 means absent. Any other byte counts as present, and the rule bytes
+        // follow.
+        if (buf.get() == 0) {
+            return null;
+        } else {
+            return FfiConverterScheduleRestDayRule.INSTANCE.read(buf);
+        }
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 ScheduleRestDayRule value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeNullable(@Nullable2 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+        // The tag goes before the rule so that read knows whether to decode one.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterScheduleRestDayRule.INSTANCE.writeValue(value, buf);
+        }
+    }
+}

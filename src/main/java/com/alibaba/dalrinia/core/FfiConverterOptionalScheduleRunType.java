@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable ScheduleRunType. It writes one presence byte, then the value's own
+ * encoding only when the value is present.
+ */
+public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalScheduleRunType INSTANCE;
+
+   public FfiConverterOptionalScheduleRunType() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleRunType) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduleRunType) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((ScheduleRunType) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduleRunType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * This must match what writeValue emits. That is 1 byte for null and 5 when present, because
+    * the value takes a fixed 4 bytes after the flag.
+    */
+   public long computeAllocationSize(@Nullable2 ScheduleRunType value) {
+      if (value == null) {
+         return 1L;
+      } else {
+         // presence flag plus the encoded value
+         return 5L;
+      }
+   }
+
+   @Nullable2
+   public ScheduleRunType liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @Nullable2
+   public ScheduleRunType liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleRunType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunType value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@Nullable2 ScheduleRunType value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ScheduleRunType read(@NonNull3 ByteBuffer buf) {
+      byte flag = buf.get();
+      // Only a flag of 0 means absent, and any other byte reads the value. The flag is consumed
+      // first so the buffer stays aligned for the following field.
+      if (flag == 0) {
+         return null;
+      } else {
+         FfiConverterScheduleRunType converter = FfiConverterScheduleRunType.INSTANCE;
+         return converter.read(buf);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((ScheduleRunType) v);
+   }
+
+   public void writeValue(@Nullable2 ScheduleRunType value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         // The flag goes before the value because read consumes it first. 0 and 1 are the only
+         // flags written.
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         FfiConverterScheduleRunType converter = FfiConverterScheduleRunType.INSTANCE;
+         converter.writeValue(value, buf);
+      }
+   }
+
+   public FfiConverterOptionalScheduleRunType(int i) {
+   }
+
+   static {
+      // This is the single shared instance. The class holds no per-call state.
+      FfiConverterOptionalScheduleRunType instance = new FfiConverterOptionalScheduleRunType(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional ScheduleTaskSort. The encoding is one presence byte, followed by the enum's
+ * own encoding only when a value is present.
+ */
+public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterRustBuffer {
+    public FfiConverterOptionalScheduleTaskSort() {
+    }
+
+    /**
+     * Shared instance. The class has no fields, so one object can serve every caller.
+     */
+    @NonNull3
+    public static final FfiConverterOptionalScheduleTaskSort INSTANCE = new FfiConverterOptionalScheduleTaskSort(0);
+
+    /**
+     * Null takes 1 byte. A present value is counted as 5 bytes, so the enum converter is expected
+     * to write exactly 4.
+     */
+    public long allocationSize(@Nullable2 ScheduleTaskSort value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence flag byte plus the 4-byte value
+        return 5L;
+    }
+
+    @Nullable2
+    public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public ScheduleTaskSort liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleTaskSort value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduleTaskSort value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduleTaskSort read(@NonNull3 ByteBuffer buf) {
+        // a leading 0 byte marks a null value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag counts as present, though write only ever emits 1. The enum bytes
+        // follow the flag directly.
+        return FfiConverterEnumScheduleTaskSort.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleTaskSort) value);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskSort) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduleTaskSort) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduleTaskSort) value, buf);
+    }
+
+    /**
+     * Must mirror read, with the flag first and then the value. Otherwise every later field in the
+     * same buffer is read from the wrong offset.
+     */
+    public void write(@Nullable2 ScheduleTaskSort value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterEnumScheduleTaskSort.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    public FfiConverterOptionalScheduleTaskSort(int i) {
+    }
+}

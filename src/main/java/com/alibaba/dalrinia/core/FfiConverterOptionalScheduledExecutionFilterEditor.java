@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledExecutionFilterEditor;
+
+/**
+ * Converts a nullable ScheduledExecutionFilterEditor. The layout is a presence byte followed, when
+ * present, by the record as FfiConverterLargeRecord encodes it.
+ */
+public final class FfiConverterOptionalScheduledExecutionFilterEditor implements FfiConverter {
+    /**
+     * This shared instance holds no state. The Object-typed overrides cast their argument and
+     * forward to the typed methods.
+     */
+    @NonNull3
+    public static final FfiConverterOptionalScheduledExecutionFilterEditor INSTANCE = new FfiConverterOptionalScheduledExecutionFilterEditor(0);
+
+    public FfiConverterOptionalScheduledExecutionFilterEditor() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionFilterEditor) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduledExecutionFilterEditor) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduledExecutionFilterEditor) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // one presence byte precedes the value
+    public long allocationSize(@Nullable2 ScheduledExecutionFilterEditor value) {
+        if (value == null) {
+            return 1;
+        } else {
+            // A record that encodes to 20 bytes needs 21 bytes in total.
+            return 1L + FfiConverterLargeRecord.INSTANCE.calculateSize(value);
+        }
+    }
+
+    public @Nullable2 ScheduledExecutionFilterEditor liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    public @Nullable2 ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledExecutionFilterEditor value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledExecutionFilterEditor value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 ScheduledExecutionFilterEditor read(@NonNull3 ByteBuffer buf) {
+        // The presence byte is consumed in both cases. Only 0 yields null; any other value is read
+        // as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterLargeRecord.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduledExecutionFilterEditor) value);
+    }
+
+    public void write(@Nullable2 ScheduledExecutionFilterEditor value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        } else {
+            // The marker has to come before the record, because read checks it before decoding any
+            // record bytes.
+            buf.put((byte) 1);
+            FfiConverterLargeRecord.INSTANCE.writeValue(value, buf);
+            return;
+        }
+    }
+
+    public FfiConverterOptionalScheduledExecutionFilterEditor(int i) {
+    }
+}

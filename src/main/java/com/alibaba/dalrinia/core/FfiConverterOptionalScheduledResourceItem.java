@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledResourceItem;
+
+/**
+ * Encodes a nullable ScheduledResourceItem as a one-byte presence marker, followed by the item's
+ * own encoding only when it is present.
+ */
+public final class FfiConverterOptionalScheduledResourceItem implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterOptionalScheduledResourceItem INSTANCE = new FfiConverterOptionalScheduledResourceItem(0);
+
+    public FfiConverterOptionalScheduledResourceItem() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledResourceItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduledResourceItem) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduledResourceItem) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Null needs only the marker byte. Otherwise the size is the item's size plus that byte, so a
+     * 20-byte item needs 21.
+     */
+    public long allocationSize(@Nullable2 ScheduledResourceItem value) {
+        if (value == null) {
+            return 1L;
+        }
+        return ConnectionSettingsConverter.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ScheduledResourceItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ScheduledResourceItem liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledResourceItem value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@Nullable2 ScheduledResourceItem value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduledResourceItem read(@NonNull3 ByteBuffer buf) {
+        // A leading 0 byte marks an absent value.
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero marker counts as present, even though write only ever emits 1.
+        return ConnectionSettingsConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduledResourceItem) value);
+    }
+
+    public void write(@Nullable2 ScheduledResourceItem value, @NonNull3 ByteBuffer buf) {
+        // The layout must agree with read and allocationSize: a lone 0 for null, otherwise 1
+        // followed by the item written through the same converter that read uses.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        ConnectionSettingsConverter.INSTANCE.writeTo(value, buf);
+    }
+
+    public FfiConverterOptionalScheduledResourceItem(int i) {
+    }
+}

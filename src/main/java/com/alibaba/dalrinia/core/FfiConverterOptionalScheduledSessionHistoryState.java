@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+import unnamed.ScheduledSessionHistoryState;
+
+/**
+ * Encodes a nullable ScheduledSessionHistoryState as a one-byte presence flag. When the state is
+ * present, the FfiConverterRecordFifteenFields encoding follows the flag.
+ */
+public final class FfiConverterOptionalScheduledSessionHistoryState implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final FfiConverterOptionalScheduledSessionHistoryState INSTANCE = new FfiConverterOptionalScheduledSessionHistoryState(0);
+
+    public FfiConverterOptionalScheduledSessionHistoryState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryState) value);
+    }
+
+    @Override
+    public void writeAny(Object value, ByteBuffer byteBuffer) {
+        writeTo((ScheduledSessionHistoryState) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSizeAny(Object value) {
+        return allocationSize((ScheduledSessionHistoryState) value);
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+        // Null takes 1 byte, and a 40-byte body takes 41. Sizing, reading and writing all go
+        // through FfiConverterRecordFifteenFields, so they agree only while its computeSize
+        // matches writeRecord.
+        return scheduledSessionHistoryState == null ? 1 : FfiConverterRecordFifteenFields.INSTANCE.computeSize(scheduledSessionHistoryState) + 1;
+    }
+
+    @NullableValue
+    public ScheduledSessionHistoryState liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NullableValue
+    public ScheduledSessionHistoryState liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+        return lowerIntoRustBuffer(scheduledSessionHistoryState);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledSessionHistoryState);
+    }
+
+    @Override
+    @NullableValue
+    public ScheduledSessionHistoryState read(@NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The flag is consumed first. Only 0 yields null, and any other value makes the body be
+        // read.
+        return byteBuffer.get() == 0 ? null : FfiConverterRecordFifteenFields.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduledSessionHistoryState) value);
+    }
+
+    public void writeTo(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState, @NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Null writes the flag alone, with no body, matching read.
+        if (scheduledSessionHistoryState == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            FfiConverterRecordFifteenFields.INSTANCE.writeRecord(scheduledSessionHistoryState, byteBuffer);
+        }
+    }
+
+    // Used to create the shared instance.
+    public FfiConverterOptionalScheduledSessionHistoryState(int i) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledSessionTaskInfo;
+
+/**
+ * Converts an optional ScheduledSessionTaskInfo. The layout is a one-byte presence tag, followed
+ * by the record's encoding from FfiConverterMultiFieldRecord only when present.
+ */
+public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiConverter<ScheduledSessionTaskInfo> {
+    public static final @NonNull3 FfiConverterOptionalScheduledSessionTaskInfo INSTANCE = new FfiConverterOptionalScheduledSessionTaskInfo(0);
+
+    public FfiConverterOptionalScheduledSessionTaskInfo() {}
+
+    public FfiConverterOptionalScheduledSessionTaskInfo(int i) {}
+
+    @Override
+    public @Nullable2 ScheduledSessionTaskInfo liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift and liftNullable. All go through the shared helper with this
+        // converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@Nullable2 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {
+        writeNullable(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 ScheduledSessionTaskInfo value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @Nullable2 ScheduledSessionTaskInfo lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @Nullable2 ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes 1 byte. A present value takes the record's size plus 1, so a record
+     * needing 40 bytes gives 41.
+     */
+    public long computeSize(@Nullable2 ScheduledSessionTaskInfo value) {
+        long sizeForOptionalTag = 1;
+        if (value == null) {
+            return sizeForOptionalTag;
+        }
+
+        return FfiConverterMultiFieldRecord.INSTANCE.allocationSize(value) + sizeForOptionalTag;
+    }
+
+    public @Nullable2 ScheduledSessionTaskInfo liftNullable(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    public @Nullable2 ScheduledSessionTaskInfo liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledSessionTaskInfo value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 ScheduledSessionTaskInfo read(@NonNull3 ByteBuffer buf) {
+        // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
+        // follow.
+        if (buf.get() == 0) {
+            return null;
+        } else {
+            return FfiConverterMultiFieldRecord.INSTANCE.read(buf);
+        }
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 ScheduledSessionTaskInfo value) {
+        return lowerToRustBuffer(value);
+    }
+
+    /**
+     * The nested converter's allocationSize and writeValue must agree so that computeSize matches
+     * what is written here.
+     */
+    public void writeNullable(@Nullable2 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterMultiFieldRecord.INSTANCE.writeValue(value, buf);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PrivacySettingsSnapshot;
+
+/**
+ * Converter for an optional PrivacySettingsSnapshot: a presence byte, 0 for null and 1 otherwise,
+ * followed by the record as ThreeFieldRecordConverter2 writes it, only when present.
+ */
+public final class FfiConverterOptionalSecondary implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalSecondary INSTANCE = new FfiConverterOptionalSecondary(0);
+
+  public FfiConverterOptionalSecondary() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PrivacySettingsSnapshot)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeOptional((PrivacySettingsSnapshot)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((PrivacySettingsSnapshot)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterOptionalSecondary(int marker) {
+  }
+
+  public long sizeOf(@Nullable2 PrivacySettingsSnapshot value) {
+    if (value == null) {
+      // Null takes only the flag byte.
+      return 1L;
+    }
+    ThreeFieldRecordConverter2.INSTANCE.serializedSize(value);
+    // presence byte plus the fixed six-byte record
+    return 7L;
+  }
+
+  @Nullable2
+  public PrivacySettingsSnapshot liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @Nullable2
+  public PrivacySettingsSnapshot liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@Nullable2 PrivacySettingsSnapshot v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PrivacySettingsSnapshot v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @Nullable2
+  public PrivacySettingsSnapshot read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag counts as present, and ThreeFieldRecordConverter2 then reads the record
+    // starting right after the flag.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return ThreeFieldRecordConverter2.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((PrivacySettingsSnapshot)value);
+  }
+
+  public void writeOptional(@Nullable2 PrivacySettingsSnapshot value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+      return;
+    }
+    // The flag goes first so read sees it before any record bytes, matching the seven bytes sizeOf
+    // counts.
+    buf.put((byte) 1);
+    ThreeFieldRecordConverter2.INSTANCE.writeValue(value, buf);
+  }
+}

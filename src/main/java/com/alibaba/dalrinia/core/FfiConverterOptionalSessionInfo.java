@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SessionInfo;
+
+/**
+ * Converts a nullable SessionInfo as a presence byte followed by the FfiConverterStats encoding.
+ */
+public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterOptionalSessionInfo INSTANCE = new FfiConverterOptionalSessionInfo(0);
+
+    public FfiConverterOptionalSessionInfo() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SessionInfo) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeOptional((SessionInfo) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((SessionInfo) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 SessionInfo value) {
+        if (value == null) {
+            return 1L;
+        }
+        // One flag byte plus FfiConverterStats's size. A null value is the single flag byte.
+        return 1 + FfiConverterStats.INSTANCE.sizeOf(value);
+    }
+
+    @Nullable2
+    public SessionInfo liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public SessionInfo liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 SessionInfo value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SessionInfo value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public SessionInfo read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // a leading 0 byte marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag counts as present. The value's bytes are read by FfiConverterStats, the
+        // same converter writeOptional uses.
+        return FfiConverterStats.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SessionInfo) value);
+    }
+
+    /**
+     * Writes 0 for null, or 1 followed by the value, matching read and serializedSize.
+     */
+    public void writeOptional(@Nullable2 SessionInfo value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        FfiConverterStats.INSTANCE.write(value, buf);
+    }
+
+    public FfiConverterOptionalSessionInfo(int i) {
+    }
+}

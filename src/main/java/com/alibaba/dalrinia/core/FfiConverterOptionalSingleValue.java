@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledDeleteConfirmation;
+
+/**
+ * Optional ScheduledDeleteConfirmation: a presence byte, then the record's bytes when the value is
+ * present. The class has no fields, so INSTANCE is shared.
+ */
+public final class FfiConverterOptionalSingleValue implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalSingleValue INSTANCE = new FfiConverterOptionalSingleValue(0);
+
+    public FfiConverterOptionalSingleValue() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledDeleteConfirmation) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        // A null passes this cast and ends up as the single absent byte.
+        write((ScheduledDeleteConfirmation) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduledDeleteConfirmation) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    /**
+     * One presence byte plus the inner size. An inner encoding of 12 bytes gives 13, and null
+     * gives 1.
+     */
+    public long allocationSize(@Nullable2 ScheduledDeleteConfirmation value) {
+        if (value == null) {
+            return 1;
+        } else {
+            return ScheduledDeleteConfirmationConverter.INSTANCE.allocationSize(value) + 1;
+        }
+    }
+
+    @Nullable2
+    public ScheduledDeleteConfirmation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Nullable2
+    public ScheduledDeleteConfirmation liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledDeleteConfirmation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduledDeleteConfirmation value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduledDeleteConfirmation read(@NonNull3 ByteBuffer buffer) {
+        // a zero presence byte marks an absent value
+        if (buffer.get() == (byte) 0) {
+            return null;
+        }
+        // Only a zero byte means absent. Any other byte counts as present, and the record is read
+        // immediately after it.
+        return ScheduledDeleteConfirmationConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledDeleteConfirmation) value);
+    }
+
+    /**
+     * A null becomes a lone 0 byte. A value becomes 1 followed by the record, which totals what
+     * allocationSize reports.
+     */
+    public void write(@Nullable2 ScheduledDeleteConfirmation value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            ScheduledDeleteConfirmationConverter.INSTANCE.writeTo(value, buffer);
+        }
+    }
+
+    public FfiConverterOptionalSingleValue(int i) {}
+}

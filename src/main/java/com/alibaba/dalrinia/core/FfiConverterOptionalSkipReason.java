@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional skip reason as a presence byte, followed by the reason only when it is
+ * present.
+ */
+public final class FfiConverterOptionalSkipReason implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalSkipReason INSTANCE = new FfiConverterOptionalSkipReason();
+
+    /**
+     * The size depends only on presence: null is always 1 byte and any reason is always 5,
+     * whichever reason it is.
+     */
+    public long allocationSize(@Nullable2 ChatListeningAttachmentSkipReason value) {
+        // one tag byte, plus the 4-byte value when present
+        return value == null ? 1L : 5L;
+    }
+
+    @Nullable2
+    public ChatListeningAttachmentSkipReason liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+    }
+
+    @Nullable2
+    public ChatListeningAttachmentSkipReason liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    /**
+     * Null passes this cast and is lowered in the 1-byte absent form.
+     */
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatListeningAttachmentSkipReason) obj);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatListeningAttachmentSkipReason) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatListeningAttachmentSkipReason) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ChatListeningAttachmentSkipReason) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @Override
+    @Nullable2
+    public ChatListeningAttachmentSkipReason read(@NonNull3 ByteBuffer buffer) {
+        // a zero tag byte marks an absent value
+        if (buffer.get() == 0) {
+            return null;
+        }
+        // Any nonzero tag reaches this line, not only 1, so the reason's bytes must follow the
+        // tag.
+        return FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.read(buffer);
+    }
+
+    /**
+     * The tag must come before the reason, matching the order in which read consumes them.
+     */
+    public void write(@Nullable2 ChatListeningAttachmentSkipReason value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.write(value, buffer);
+        }
+    }
+}

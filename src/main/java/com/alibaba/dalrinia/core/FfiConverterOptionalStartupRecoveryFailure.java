@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable StartupRecoveryFailure as a presence byte: 0 for null, or 1 followed by the
+ * record.
+ */
+public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalStartupRecoveryFailure INSTANCE = new FfiConverterOptionalStartupRecoveryFailure(0);
+
+  public FfiConverterOptionalStartupRecoveryFailure() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (StartupRecoveryFailure) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((StartupRecoveryFailure) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((StartupRecoveryFailure) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  public long computeSize(@Nullable2 StartupRecoveryFailure value) {
+    // A null value is only the single 0 byte that writeTo emits for it.
+    if ((value == null)) {
+      return 1L;
+    }
+    // presence byte plus the encoded value
+    return 5L;
+  }
+
+  /**
+   * May return null, because a 0 presence byte lifts to null.
+   */
+  @Nullable2
+  public StartupRecoveryFailure liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Nullable2
+  public StartupRecoveryFailure liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 StartupRecoveryFailure value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@Nullable2 StartupRecoveryFailure value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public StartupRecoveryFailure read(@NonNull3 ByteBuffer buf) {
+    // The presence byte is consumed before any record bytes. Any nonzero byte counts as present,
+    // although writeTo only ever writes 1.
+    if ((buf.get() == (byte) 0)) {
+      return null;
+    }
+    return FfiConverterTypeStartupRecoveryFailure.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((StartupRecoveryFailure) value);
+  }
+
+  /**
+   * This must stay the inverse of read. The flag byte comes first, then the record, and nothing
+   * follows a 0.
+   */
+  public void writeTo(@Nullable2 StartupRecoveryFailure value, @NonNull3 ByteBuffer buf) {
+    if ((value == null)) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      FfiConverterTypeStartupRecoveryFailure.INSTANCE.writeTo(value, buf);
+    }
+  }
+
+  public FfiConverterOptionalStartupRecoveryFailure(int marker) {}
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledAuthorization;
+
+/**
+ * Converter for an optional ScheduledAuthorization: a one-byte presence flag, followed by the
+ * AuthorizationStateConverter encoding only when present.
+ */
+public final class FfiConverterOptionalThird implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalThird INSTANCE = new FfiConverterOptionalThird(0);
+
+  public FfiConverterOptionalThird() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledAuthorization)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeOptional((ScheduledAuthorization)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((ScheduledAuthorization)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterOptionalThird(int marker) {
+  }
+
+  public long sizeOf(@Nullable2 ScheduledAuthorization value) {
+    // one presence byte, plus the value itself when present
+    if (value == null) {
+      return 1L;
+    }
+    // Example: a payload of 12 bytes gives 13.
+    return AuthorizationStateConverter.INSTANCE.sizeOf(value) + 1L;
+  }
+
+  @Nullable2
+  public ScheduledAuthorization liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @Nullable2
+  public ScheduledAuthorization liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@Nullable2 ScheduledAuthorization v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ScheduledAuthorization v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @Nullable2
+  public ScheduledAuthorization read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag counts as present, and the payload is read starting right after the flag
+    // byte.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return AuthorizationStateConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ScheduledAuthorization)value);
+  }
+
+  public void writeOptional(@Nullable2 ScheduledAuthorization value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+      return;
+    }
+    // The flag is written before the payload so read can decide from it whether to read anything
+    // further.
+    buf.put((byte) 1);
+    AuthorizationStateConverter.INSTANCE.write(value, buf);
+  }
+}

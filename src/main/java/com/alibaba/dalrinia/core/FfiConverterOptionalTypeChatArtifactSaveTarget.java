@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ChatArtifactSaveTarget is written as a presence byte. A 0 means null. A 1 means the
+ * target's own encoding follows.
+ */
+public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterOptionalTypeChatArtifactSaveTarget INSTANCE = new FfiConverterOptionalTypeChatArtifactSaveTarget(0);
+
+    public FfiConverterOptionalTypeChatArtifactSaveTarget() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactSaveTarget) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatArtifactSaveTarget) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatArtifactSaveTarget) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The non-null size is fixed at 5 rather than asked of ChatArtifactSaveTargetConverter. It
+     * stays correct only while that converter writes exactly four bytes.
+     */
+    public long allocationSize(@Nullable2 ChatArtifactSaveTarget value) {
+        if (value == null) {
+            return 1L;
+        }
+        // tag byte plus the target's four bytes
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatArtifactSaveTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public ChatArtifactSaveTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactSaveTarget value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatArtifactSaveTarget value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatArtifactSaveTarget read(@NonNull3 ByteBuffer buf) {
+        // The presence byte is consumed in every case. Any nonzero value, not only 1, counts as
+        // present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ChatArtifactSaveTargetConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatArtifactSaveTarget) value);
+    }
+
+    public void write(@Nullable2 ChatArtifactSaveTarget value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            // For null only the single presence byte is written and nothing follows it.
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // The target's bytes must come after the presence byte, in the order read consumes
+            // them.
+            ChatArtifactSaveTargetConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public FfiConverterOptionalTypeChatArtifactSaveTarget(int i) {
+    }
+}

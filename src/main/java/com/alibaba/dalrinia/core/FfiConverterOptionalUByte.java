@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.UByte;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional unsigned byte as a one-byte presence tag, followed by the byte itself only
+ * when a value is present.
+ */
+public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
+
+    /**
+     * The class has no fields, so this one shared instance can serve every caller.
+     */
+    @NonNull3
+    public static final FfiConverterOptionalUByte INSTANCE = new FfiConverterOptionalUByte(0);
+
+    public FfiConverterOptionalUByte() {
+    }
+
+    @Nullable2
+    public UByte liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 UByte value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Nullable2
+    public UByte liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 UByte value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public UByte read(@NonNull3 ByteBuffer buf) {
+        // Calling getClass() on a null buffer throws NullPointerException before any byte is
+        // consumed.
+        buf.getClass();
+        // A zero tag marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        UByteConverter.INSTANCE.getClass();
+        // Any nonzero tag counts as present, and exactly one more byte is read as the value.
+        byte data = buf.get();
+        return new UByte(data);
+    }
+
+    /**
+     * Must match writeValue byte for byte: null takes 1 byte (the tag only), and a present value
+     * takes 2 (tag plus data).
+     */
+    public long valueAllocationSize(@Nullable2 UByte value) {
+        if (value == null) {
+            return 1L;
+        }
+        UByteConverter.INSTANCE.getClass();
+        return 2L;
+    }
+
+    public void writeValue(@Nullable2 UByte value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // Writes tag 1, although read treats any nonzero tag as present.
+        buf.put((byte) 1);
+        UByteConverter uByteConverter = UByteConverter.INSTANCE;
+        byte data = value.data;
+        uByteConverter.getClass();
+        buf.put(data);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UByte) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((UByte) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return valueAllocationSize((UByte) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object obj) {
+        return (UByte) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (UByte) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (UByte) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((UByte) obj);
+    }
+
+    public FfiConverterOptionalUByte(int i) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.UInt;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable UInt as a presence byte, 0 for null or 1 for present, followed by a 4-byte
+ * int only when present.
+ */
+public final class FfiConverterOptionalUInt implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterOptionalUInt INSTANCE = new FfiConverterOptionalUInt(0);
+
+    public FfiConverterOptionalUInt() {}
+
+    public FfiConverterOptionalUInt(int i) {}
+
+    // One presence byte, followed by the 4-byte value when present.
+    public long allocationSize(@Nullable2 UInt value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            int typeSize = 4;
+            // For example, null takes 1 byte and any present value takes 5 bytes.
+            return (long)(1 + typeSize);
+        }
+    }
+
+    @Nullable2
+    public UInt liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @Nullable2
+    public UInt liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 UInt value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 UInt value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public UInt read(@NonNull3 ByteBuffer buf) {
+        // Only 0 reads as absent. Any other byte value, not just 1, counts as present, and the
+        // next 4 bytes are then consumed.
+        int discriminant = buf.get();
+        if (discriminant == 0) {
+            return null;
+        }
+        return new UInt(buf.getInt());
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((UInt)value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object v) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (UInt)v);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+    }
+
+    @Override
+    public void write(Object v, ByteBuffer buf) {
+        this.write((UInt)v, buf);
+    }
+
+    @Override
+    public long allocationSize(Object v) {
+        return this.allocationSize((UInt)v);
+    }
+
+    public void write(@Nullable2 UInt value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte)0);
+        } else {
+            // The marker must come before the value, because read() decides from this byte whether
+            // 4 more bytes follow.
+            buf.put((byte)1);
+            buf.putInt(value.a);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.ULong;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable ULong. It writes a presence byte, then the raw 64 bits when present.
+ */
+public final class FfiConverterOptionalULong implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalULong INSTANCE;
+
+   public FfiConverterOptionalULong() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ULong) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ULong) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ULong) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((ULong) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ULong) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ULong) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * This must match writeValue. That is 1 byte for null, and 1 + 8 = 9 bytes when present.
+    */
+   public long computeAllocationSize(@Nullable2 ULong value) {
+      if (value == null) {
+         return 1L;
+      } else {
+         // presence flag plus 8 bytes
+         return 9L;
+      }
+   }
+
+   @Nullable2
+   public ULong liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ULong) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @Nullable2
+   public ULong liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ULong) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 ULong value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@Nullable2 ULong value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ULong read(@NonNull3 ByteBuffer buf) {
+      byte flag = buf.get();
+      // Only a flag of 0 means absent, and any other byte is followed by 8 bytes.
+      if (flag == 0) {
+         return null;
+      } else {
+         // The bits are taken unchanged and ULong reads them as unsigned. For example, a stored -1
+         // comes back as 18446744073709551615.
+         long value = buf.getLong();
+         return new ULong(value);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((ULong) v);
+   }
+
+   public void writeValue(@Nullable2 ULong value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         // The raw bits go out as is, so values above Long.MAX_VALUE round-trip without
+         // conversion.
+         long raw = value.data;
+         buf.putLong(raw);
+      }
+   }
+
+   public FfiConverterOptionalULong(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter keeps no state.
+      FfiConverterOptionalULong instance = new FfiConverterOptionalULong(0);
+      INSTANCE = instance;
+   }
+}

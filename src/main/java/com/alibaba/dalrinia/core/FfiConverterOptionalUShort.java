@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.UShort;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable UShort as one flag byte. The flag is 0 for null and 1 otherwise, and the two
+ * value bytes follow only when the value is present.
+ */
+public final class FfiConverterOptionalUShort implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterOptionalUShort INSTANCE = new FfiConverterOptionalUShort(0);
+
+    public FfiConverterOptionalUShort() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (UShort) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (UShort) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((UShort) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((UShort) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (UShort) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null costs only the flag byte, so it takes 1 byte against 3 when present.
+     */
+    public long computeSize(@Nullable2 UShort value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence flag plus the two-byte value
+        return 3L;
+    }
+
+    @Nullable2
+    public UShort liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public UShort liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 UShort value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 UShort value) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public UShort read(@NonNull3 ByteBuffer buf) {
+        // Only a flag of 0 means null. Any other flag byte is read as present and consumes two
+        // more bytes.
+        if (buf.get() == 0) {
+            return null;
+        }
+        // getShort returns a signed short, and UShort wraps the same 16 bits. A wire value of
+        // 65535 therefore arrives as -1 and is kept as is.
+        short data = buf.getShort();
+        return new UShort(data);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((UShort) o);
+    }
+
+    public void writeValue(@Nullable2 UShort value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        // putShort writes the raw 16 bits, so values above 32767 are written without change.
+        short data = value.data;
+        buf.putShort(data);
+    }
+
+    public FfiConverterOptionalUShort(int i) {
+    }
+}

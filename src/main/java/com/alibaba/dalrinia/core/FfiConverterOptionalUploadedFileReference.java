@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UploadedFileReference;
+
+/**
+ * Converts an optional UploadedFileReference. The layout is a one-byte presence tag, followed by
+ * the encoding from FfiConverterTypeRange only when present.
+ */
+public final class FfiConverterOptionalUploadedFileReference implements FfiConverter<UploadedFileReference> {
+    public static final @NonNull3 FfiConverterOptionalUploadedFileReference INSTANCE = new FfiConverterOptionalUploadedFileReference(0);
+
+    public FfiConverterOptionalUploadedFileReference() {}
+
+    public FfiConverterOptionalUploadedFileReference(int i) {}
+
+    @Override
+    public @Nullable2 UploadedFileReference liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift and liftNullable. All go through the shared helper with this
+        // converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@Nullable2 UploadedFileReference value, @NonNull3 ByteBuffer buf) {
+        writeNullable(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 UploadedFileReference value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @Nullable2 UploadedFileReference lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @Nullable2 UploadedFileReference liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes 1 byte. A present value takes the inner size plus 1, so an inner size of
+     * 24 gives 25.
+     */
+    public long computeSize(@Nullable2 UploadedFileReference value) {
+        long sizeForOptionalTag = 1;
+        if (value == null) {
+            return sizeForOptionalTag;
+        }
+
+        return FfiConverterTypeRange.INSTANCE.allocationSize(value) + sizeForOptionalTag;
+    }
+
+    public @Nullable2 UploadedFileReference liftNullable(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    public @Nullable2 UploadedFileReference liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 UploadedFileReference value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 UploadedFileReference value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 UploadedFileReference read(@NonNull3 ByteBuffer buf) {
+        // Only a tag of 0 means absent. Any other byte counts as present, and the inner bytes
+        // follow.
+        if (buf.get() == 0) {
+            return null;
+        } else {
+            return FfiConverterTypeRange.INSTANCE.read(buf);
+        }
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 UploadedFileReference value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeNullable(@Nullable2 UploadedFileReference value, @NonNull3 ByteBuffer buf) {
+        // The tag goes first so that read can tell whether inner bytes follow. Both branches must
+        // keep computeSize's count.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterTypeRange.INSTANCE.write(value, buf);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NavigationState;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable NavigationState. It writes a presence byte, followed by the
+ * TimestampedRecordConverter encoding when present.
+ */
+public final class FfiConverterOptionalValue implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalValue INSTANCE;
+
+   public FfiConverterOptionalValue() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (NavigationState) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((NavigationState) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((NavigationState) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (NavigationState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * The record's size varies, so the present case asks the inner converter and adds 1 for the
+    * flag. For example, a record of 40 bytes gives 41, and null always gives 1.
+    */
+   public long computeAllocationSize(@Nullable2 NavigationState value) {
+      if (value == null) {
+         return 1L;
+      } else {
+         TimestampedRecordConverter converter = TimestampedRecordConverter.INSTANCE;
+         return converter.computeAllocationSize(value) + 1L;
+      }
+   }
+
+   @Nullable2
+   public NavigationState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @Nullable2
+   public NavigationState liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (NavigationState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 NavigationState value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@Nullable2 NavigationState value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public NavigationState read(@NonNull3 ByteBuffer buf) {
+      byte flag = buf.get();
+      // Only 0 means absent. Any other flag byte is followed by a full record.
+      if (flag == 0) {
+         return null;
+      } else {
+         TimestampedRecordConverter converter = TimestampedRecordConverter.INSTANCE;
+         return converter.read(buf);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((NavigationState) v);
+   }
+
+   public void writeValue(@Nullable2 NavigationState value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         // The flag must come before the record, because read consumes it before handing the
+         // buffer to the inner converter.
+         buf.put((byte)1);
+         TimestampedRecordConverter converter = TimestampedRecordConverter.INSTANCE;
+         converter.writeValue(value, buf);
+      }
+   }
+
+   public FfiConverterOptionalValue(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter keeps no state.
+      FfiConverterOptionalValue instance = new FfiConverterOptionalValue(0);
+      INSTANCE = instance;
+   }
+}

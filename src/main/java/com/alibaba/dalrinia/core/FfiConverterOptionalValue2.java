@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PromptDraft;
+
+/**
+ * Converter for an optional PromptDraft: a one-byte presence flag, 0 for null and 1 otherwise,
+ * followed by the FfiConverterTypeFourPartRecord encoding only when the flag is 1.
+ */
+public final class FfiConverterOptionalValue2 implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalValue2 INSTANCE = new FfiConverterOptionalValue2(0);
+
+  public FfiConverterOptionalValue2() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PromptDraft)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeOptional((PromptDraft)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((PromptDraft)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterOptionalValue2(int marker) {
+  }
+
+  public long sizeOf(@Nullable2 PromptDraft value) {
+    // one presence byte, plus the value itself when present
+    if (value == null) {
+      return 1L;
+    }
+    // Example: a record whose own encoding takes 20 bytes gives 21 here.
+    return FfiConverterTypeFourPartRecord.INSTANCE.sizeOf(value) + 1L;
+  }
+
+  @Nullable2
+  public PromptDraft liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @Nullable2
+  public PromptDraft liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@Nullable2 PromptDraft v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PromptDraft v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @Nullable2
+  public PromptDraft read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag byte counts as present, and the record is read from the position right
+    // after the flag.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return FfiConverterTypeFourPartRecord.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((PromptDraft)value);
+  }
+
+  public void writeOptional(@Nullable2 PromptDraft value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+      return;
+    }
+    // The flag must come before the record so that read consumes it first.
+    buf.put((byte) 1);
+    FfiConverterTypeFourPartRecord.INSTANCE.writeValue(value, buf);
+  }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a nullable WebsiteAccessMode. It writes one presence byte, then the
+ * WebsiteAccessModeConverter encoding only when the value is present.
+ */
+public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterOptionalWebsiteAccessMode INSTANCE;
+
+   public FfiConverterOptionalWebsiteAccessMode() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteAccessMode) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((WebsiteAccessMode) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((WebsiteAccessMode) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * This must match writeValue. That is 1 byte for null and 5 when present, because the value
+    * takes a fixed 4 bytes after the flag.
+    */
+   public long computeAllocationSize(@Nullable2 WebsiteAccessMode value) {
+      if (value == null) {
+         return 1L;
+      } else {
+         // presence flag plus the encoded value
+         return 5L;
+      }
+   }
+
+   @Nullable2
+   public WebsiteAccessMode liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @Nullable2
+   public WebsiteAccessMode liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteAccessMode value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@Nullable2 WebsiteAccessMode value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public WebsiteAccessMode read(@NonNull3 ByteBuffer buf) {
+      byte flag = buf.get();
+      // Only a flag of 0 means absent, and any other byte reads the value. The flag is consumed
+      // first so later fields stay aligned.
+      if (flag == 0) {
+         return null;
+      } else {
+         WebsiteAccessModeConverter converter = WebsiteAccessModeConverter.INSTANCE;
+         return converter.read(buf);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((WebsiteAccessMode) v);
+   }
+
+   public void writeValue(@Nullable2 WebsiteAccessMode value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         // The flag goes before the value because read consumes it first. 0 and 1 are the only
+         // flags written.
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         WebsiteAccessModeConverter converter = WebsiteAccessModeConverter.INSTANCE;
+         converter.writeValue(value, buf);
+      }
+   }
+
+   public FfiConverterOptionalWebsiteAccessMode(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter holds no per-call state.
+      FfiConverterOptionalWebsiteAccessMode instance = new FfiConverterOptionalWebsiteAccessMode(0);
+      INSTANCE = instance;
+   }
+}

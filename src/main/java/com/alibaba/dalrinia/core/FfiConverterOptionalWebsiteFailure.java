@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable WebsiteFailure to and from its buffer form: a one-byte presence flag,
+ * followed by the failure's own encoding only when a value is present.
+ */
+public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterOptionalWebsiteFailure INSTANCE = new FfiConverterOptionalWebsiteFailure(0);
+
+    public FfiConverterOptionalWebsiteFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsiteFailure) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((WebsiteFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((WebsiteFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (WebsiteFailure) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsiteFailure) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 WebsiteFailure websiteFailure) {
+        // A null value takes only the flag byte. A present one takes 1 + 4 = 5 bytes, so this
+        // constant must change if the failure encoding stops being four bytes.
+        if (websiteFailure == null) {
+            return 1L;
+        }
+        // presence flag plus the fixed-size failure encoding
+        return 5L;
+    }
+
+    @Nullable2
+    public WebsiteFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public WebsiteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@Nullable2 WebsiteFailure obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @Nullable2
+    public WebsiteFailure read(@NonNull3 ByteBuffer buf) {
+        // Any nonzero flag counts as present, although write only ever emits 1. The flag byte is
+        // consumed in both cases, so the buffer stays aligned for whatever is read next.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterWebsiteFailure.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((WebsiteFailure) obj);
+    }
+
+    /**
+     * Must mirror read and allocationSize: flag 0 with nothing after it for null, or flag 1
+     * followed by the failure.
+     */
+    public void write(@Nullable2 WebsiteFailure websiteFailure, @NonNull3 ByteBuffer buf) {
+        if (websiteFailure == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        FfiConverterWebsiteFailure.INSTANCE.write(websiteFailure, buf);
+    }
+
+    public FfiConverterOptionalWebsiteFailure(int i) {
+    }
+}

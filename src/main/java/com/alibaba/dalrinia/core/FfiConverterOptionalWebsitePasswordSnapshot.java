@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WebsitePasswordSnapshot;
+
+/**
+ * Converts an optional WebsitePasswordSnapshot as a presence byte, followed by the full record
+ * only when the value is non-null.
+ */
+public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiConverterRustBuffer {
+    public FfiConverterOptionalWebsitePasswordSnapshot() {
+    }
+
+    /**
+     * Shared instance. The class keeps no state.
+     */
+    @NonNull3
+    public static final FfiConverterOptionalWebsitePasswordSnapshot INSTANCE = new FfiConverterOptionalWebsitePasswordSnapshot(0);
+
+    /**
+     * Null is a single byte. Otherwise the cost is the record's size plus the flag; for example, a
+     * 40-byte record needs 41.
+     */
+    public long allocationSize(@Nullable2 WebsitePasswordSnapshot value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence flag byte plus the record itself
+        return WebsiteRecordConverter2.INSTANCE.sizeOfRecord(value) + 1L;
+    }
+
+    @Nullable2
+    public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public WebsitePasswordSnapshot liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePasswordSnapshot value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePasswordSnapshot value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public WebsitePasswordSnapshot read(@NonNull3 ByteBuffer buf) {
+        // a leading 0 byte marks a null value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag means a record follows. write only emits 1, but the check does not
+        // require that exact value.
+        return WebsiteRecordConverter2.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsitePasswordSnapshot) value);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (WebsitePasswordSnapshot) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((WebsitePasswordSnapshot) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsitePasswordSnapshot) value, buf);
+    }
+
+    /**
+     * Must mirror read: flag byte first, then the record written by the same record converter that
+     * read uses. A mismatch would shift every following field.
+     */
+    public void write(@Nullable2 WebsitePasswordSnapshot value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            WebsiteRecordConverter2.INSTANCE.writeRecord(value, buf);
+        }
+    }
+
+    public FfiConverterOptionalWebsitePasswordSnapshot(int i) {
+    }
+}

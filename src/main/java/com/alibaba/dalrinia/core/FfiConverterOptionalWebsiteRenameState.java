@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WebsiteRenameState;
+
+/**
+ * Converts a nullable WebsiteRenameState. The layout is a presence byte followed, when present, by
+ * the encoding from WebsiteRenameResultConverter.
+ */
+public final class FfiConverterOptionalWebsiteRenameState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterOptionalWebsiteRenameState INSTANCE = new FfiConverterOptionalWebsiteRenameState(0);
+
+    public FfiConverterOptionalWebsiteRenameState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsiteRenameState) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsiteRenameState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((WebsiteRenameState) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (WebsiteRenameState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // one presence byte precedes the value
+    public long allocationSize(@Nullable2 WebsiteRenameState value) {
+        if (value == null) {
+            return 1;
+        } else {
+            // A state that encodes to 12 bytes needs 13 bytes here.
+            return 1L + WebsiteRenameResultConverter.INSTANCE.allocationSize(value);
+        }
+    }
+
+    public @Nullable2 WebsiteRenameState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    public @Nullable2 WebsiteRenameState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameState value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameState value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 WebsiteRenameState read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 byte yields null. Any other value falls through to
+        // WebsiteRenameResultConverter.read.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return WebsiteRenameResultConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteRenameState) value);
+    }
+
+    public void write(@Nullable2 WebsiteRenameState value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        } else {
+            // The marker must precede the state so that read sees the flag first.
+            buf.put((byte) 1);
+            WebsiteRenameResultConverter.INSTANCE.write(value, buf);
+            return;
+        }
+    }
+
+    public FfiConverterOptionalWebsiteRenameState(int i) {
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable WebsiteRenameValidation as one presence byte, followed by the record only
+ * when present.
+ */
+public final class FfiConverterOptionalWebsiteRenameValidation implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterOptionalWebsiteRenameValidation INSTANCE = new FfiConverterOptionalWebsiteRenameValidation(0);
+
+  public FfiConverterOptionalWebsiteRenameValidation() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteRenameValidation) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((WebsiteRenameValidation) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((WebsiteRenameValidation) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  public long computeSize(@Nullable2 WebsiteRenameValidation value) {
+    // Null costs only the 0 presence byte.
+    if ((value == null)) {
+      return 1L;
+    }
+    // presence byte plus the encoded value
+    return 5L;
+  }
+
+  /**
+   * Returns null whenever the buffer's leading presence byte is 0.
+   */
+  @Nullable2
+  public WebsiteRenameValidation liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Nullable2
+  public WebsiteRenameValidation liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameValidation value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@Nullable2 WebsiteRenameValidation value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public WebsiteRenameValidation read(@NonNull3 ByteBuffer buf) {
+    // Reading the presence byte advances the buffer, so the nested read starts at the record's
+    // first byte. Any nonzero flag is treated as present.
+    if ((buf.get() == (byte) 0)) {
+      return null;
+    }
+    return FfiConverterTypeWebsiteRenameValidation.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((WebsiteRenameValidation) value);
+  }
+
+  /**
+   * The flag must precede the record because read inspects it before delegating. Writing 0 ends
+   * the encoding for this value.
+   */
+  public void writeTo(@Nullable2 WebsiteRenameValidation value, @NonNull3 ByteBuffer buf) {
+    if ((value == null)) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      FfiConverterTypeWebsiteRenameValidation.INSTANCE.writeTo(value, buf);
+    }
+  }
+
+  public FfiConverterOptionalWebsiteRenameValidation(int marker) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.RemoteConfigEntry;
+
+/**
+ * Converts RemoteConfigEntry as two back-to-back strings, key first and then value. The layout has
+ * no header or separator of its own.
+ */
+public final class FfiConverterPair implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterPair INSTANCE = new FfiConverterPair(0);
+
+    public FfiConverterPair() {
+    }
+
+    public FfiConverterPair(int i) {
+    }
+
+    @Override
+    public long allocationSize(final Object value) {
+        return computeSize((RemoteConfigEntry) value);
+    }
+
+    @NonNull3
+    public final RemoteConfigEntry liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+        return (RemoteConfigEntry) FfiConverter.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public final RemoteConfigEntry liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (RemoteConfigEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    public Object liftFfi(final Object o) {
+        return liftFrom((RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
+        return liftFromBuffer(rbuf);
+    }
+
+    @Override
+    public Object lift(final RustBuffer.ByValue value) {
+        return liftFrom(value);
+    }
+
+    /**
+     * The key must go first, because read assigns the first string it finds to the key.
+     */
+    public final void write(@NonNull3 RemoteConfigEntry value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.key, buf);
+        FfiConverterString.INSTANCE.write(value.value, buf);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerToByValue(@NonNull3 RemoteConfigEntry value) {
+        return lowerToBuffer(value);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 RemoteConfigEntry value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(final Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (RemoteConfigEntry) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(final Object value) {
+        return lowerToBuffer((RemoteConfigEntry) value);
+    }
+
+    @Override
+    public void write(final Object value, final ByteBuffer buf) {
+        write((RemoteConfigEntry) value, buf);
+    }
+
+    /**
+     * The size is simply the two string encodings added together, since this record adds no bytes
+     * of its own.
+     */
+    public long computeSize(@NonNull3 RemoteConfigEntry value) {
+        return FfiConverterString.INSTANCE.computeSize(value.key) + FfiConverterString.INSTANCE.computeSize(value.value);
+    }
+
+    /**
+     * Arguments are evaluated left to right, so the first string read becomes the key and the
+     * second becomes the value, matching write.
+     */
+    @Override
+    @NonNull3
+    public RemoteConfigEntry read(@NonNull3 ByteBuffer buf) {
+        return new RemoteConfigEntry(
+                FfiConverterString.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf)
+        );
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTaskEditSupport;
+
+/**
+ * Encodes ScheduleTaskEditSupport as its two fields back to back. Both go through
+ * SealedVariantConverter, with no tag or length between them, so each field must describe its own
+ * length.
+ */
+public final class FfiConverterPair2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterPair2 INSTANCE = new FfiConverterPair2(0);
+
+    public FfiConverterPair2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskEditSupport) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduleTaskEditSupport) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduleTaskEditSupport) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ScheduleTaskEditSupport value) {
+        SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
+        // The total is the sum of both field sizes. For example, fields of 12 and 8 bytes give 20.
+        long firstSize = converter.allocationSize(value.first);
+        return converter.allocationSize(value.second) + firstSize;
+    }
+
+    @NonNull3
+    public ScheduleTaskEditSupport liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleTaskEditSupport) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduleTaskEditSupport liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleTaskEditSupport) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskEditSupport value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleTaskEditSupport value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTaskEditSupport read(@NonNull3 ByteBuffer buf) {
+        SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
+        // Java evaluates constructor arguments left to right, so the first read fills first and
+        // the second read fills second. Both fields share one converter, so swapping the order
+        // would silently exchange them.
+        return new ScheduleTaskEditSupport(converter.read(buf), converter.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleTaskEditSupport) value);
+    }
+
+    /**
+     * This order defines the layout that read relies on: first, then second.
+     */
+    public void write(@NonNull3 ScheduleTaskEditSupport value, @NonNull3 ByteBuffer buf) {
+        SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
+        converter.write(value.first, buf);
+        converter.write(value.second, buf);
+    }
+
+    public FfiConverterPair2(int unused) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SetTaskEnabledResult;
+
+/**
+ * Converts SetTaskEnabledResult as its nullable enabled flag followed by its optional detail.
+ * There is no length prefix for the record itself.
+ */
+public final class FfiConverterPairMixed implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterPairMixed INSTANCE = new FfiConverterPairMixed(0);
+
+    public FfiConverterPairMixed() {
+    }
+
+    @Override()
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override()
+    public void write(Object value, ByteBuffer buffer) {
+        writeValue((SetTaskEnabledResult)value, buffer);
+    }
+
+    @NonNull3
+    public SetTaskEnabledResult liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SetTaskEnabledResult value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @Override()
+    public long allocationSize(Object value) {
+        return sizeOf((SetTaskEnabledResult)value);
+    }
+
+    /**
+     * Adds the sizes of the same two pieces that writeValue emits. The two methods must change
+     * together.
+     */
+    public long sizeOf(@NonNull3 SetTaskEnabledResult value) {
+        return NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enabled) + FfiConverterOptionalDetail.INSTANCE.sizeOf(value.detail);
+    }
+
+    @Override()
+    public Object liftFfi(Object buffer) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+    }
+
+    @Override()
+    public Object liftFromBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SetTaskEnabledResult)value);
+    }
+
+    @NonNull3
+    public SetTaskEnabledResult liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    @NonNull3
+    public SetTaskEnabledResult read(@NonNull3 ByteBuffer buffer) {
+        // Arguments are evaluated left to right, so the enabled flag is consumed before detail.
+        // This is the same order writeValue uses.
+        return new SetTaskEnabledResult(NullableBooleanConverter.INSTANCE.read(buffer), FfiConverterOptionalDetail.INSTANCE.read(buffer));
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SetTaskEnabledResult value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 SetTaskEnabledResult value, @NonNull3 ByteBuffer buffer) {
+        // enabled must be written before detail, because read takes the fields back in that order.
+        NullableBooleanConverter.INSTANCE.writeBoolean(value.enabled, buffer);
+        FfiConverterOptionalDetail.INSTANCE.writeValue(value.detail, buffer);
+    }
+
+    public FfiConverterPairMixed(int i) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleLocator;
+
+/**
+ * Encodes a ScheduleLocator as its first string followed directly by its second, with no separator
+ * or count between them. Each string's own encoding from FfiConverterString marks where it ends.
+ */
+public final class FfiConverterPairRecord
+implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterPairRecord INSTANCE = new FfiConverterPairRecord(0);
+
+    public FfiConverterPairRecord() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue rustBuffer) {
+        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleLocator)obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        this.writePair((ScheduleLocator)obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return this.sizeOfPair((ScheduleLocator)obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+    }
+
+    @NonNull3
+    public ScheduleLocator liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @NonNull3
+    public ScheduleLocator liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleLocator scheduleLocator) {
+        return this.lowerToRustBuffer(scheduleLocator);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 ScheduleLocator scheduleLocator) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, scheduleLocator);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleLocator read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Java evaluates the arguments left to right, so the first string read becomes first and
+        // the next becomes second. Reversing the reads would swap the two fields.
+        return new ScheduleLocator(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return this.lowerToRustBuffer((ScheduleLocator)obj);
+    }
+
+    public long sizeOfPair(@NonNull3 ScheduleLocator scheduleLocator) {
+        scheduleLocator.getClass();
+        // The total is the sum of both string encodings. For example, strings that encode to 9 and
+        // 12 bytes need 21.
+        return FfiConverterString.INSTANCE.computeSize(scheduleLocator.first) + FfiConverterString.INSTANCE.computeSize(scheduleLocator.second);
+    }
+
+    public void writePair(@NonNull3 ScheduleLocator scheduleLocator, @NonNull3 ByteBuffer byteBuffer) {
+        scheduleLocator.getClass();
+        byteBuffer.getClass();
+        // The write order has to match the read order, first before second.
+        FfiConverterString.INSTANCE.write(scheduleLocator.first, byteBuffer);
+        FfiConverterString.INSTANCE.write(scheduleLocator.second, byteBuffer);
+    }
+
+    public FfiConverterPairRecord(int i) {}
+}

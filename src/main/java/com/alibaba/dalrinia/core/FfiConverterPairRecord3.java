@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.PairRecord;
+
+/**
+ * Converter for PairRecord. It writes text, then uri, back to back with no tag or length of its
+ * own.
+ */
+public final class FfiConverterPairRecord3 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterPairRecord3 INSTANCE = new FfiConverterPairRecord3(0);
+    public FfiConverterPairRecord3() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PairRecord)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((PairRecord)value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((PairRecord)value);
+    }
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((PairRecord)value);
+    }
+
+    public long sizeOf(@NonNull3 PairRecord value) {
+        // For example, if text takes 9 bytes and uri takes 14, sizeOf returns 23.
+        return FfiConverterString.INSTANCE.computeSize(value.text)
+                 + UriConverter.INSTANCE.size(value.uri);
+    }
+
+    @NonNull3
+    public PairRecord liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lift(this, rbStruct);
+    }
+
+    @NonNull3
+    public PairRecord liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 PairRecord value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 PairRecord value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public PairRecord read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so text is read before uri, as writeValue writes
+        // them. Swapping the arguments would misread the buffer.
+        return new PairRecord(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+    }
+
+    public void writeValue(@NonNull3 PairRecord value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.text, buf);
+        // This must stay after the text write to keep the order that read expects.
+        UriConverter.INSTANCE.write(value.uri, buf);
+    }
+
+    public FfiConverterPairRecord3(int i) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a FeaturePolicyBridge across the boundary as a native handle. Inside a buffer it takes
+ * one 8-byte address.
+ */
+public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterPointerBridge INSTANCE = new FfiConverterPointerBridge();
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FeaturePolicyBridge) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((FeaturePolicyBridge) obj, byteBuffer);
+    }
+
+    /**
+     * This is always 8, whatever the object, because write puts one long and read takes one long.
+     */
+    @Override
+    public long allocationSize(Object obj) {
+        pointerSize((FeaturePolicyBridge) obj);
+        return 8L;
+    }
+
+    /**
+     * A value from the other side arrives as a bare Pointer and is wrapped in a new bridge object.
+     */
+    @Override
+    public Object liftFfi(Object obj) {
+        return liftPointerValue((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (FeaturePolicyBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rustBuffer);
+    }
+
+    public long pointerSize(@NonNull3 FeaturePolicyBridge value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public FeaturePolicyBridge liftPointerValue(@NonNull3 Pointer handle) {
+        return new FeaturePolicyBridge(handle);
+    }
+
+    @NonNull3
+    public FeaturePolicyBridge liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, asBuffer);
+    }
+
+    /**
+     * Hands over the pointer that cloneHandle returns. The buffered path in write uses cloneHandle
+     * as well.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 FeaturePolicyBridge value) {
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeaturePolicyBridge value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FeaturePolicyBridge read(@NonNull3 ByteBuffer buffer) {
+        // the handle is stored as a raw native address
+        return new FeaturePolicyBridge(new Pointer(buffer.getLong()));
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((FeaturePolicyBridge) obj);
+    }
+
+    /**
+     * Stores the numeric address so that read can rebuild a Pointer from getLong.
+     */
+    public void write(@NonNull3 FeaturePolicyBridge value, @NonNull3 ByteBuffer buffer) {
+        buffer.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes ScheduledTaskWorkspaceSubscription objects across as native pointers; inside a RustBuffer
+ * each takes a fixed 8 bytes.
+ */
+public final class FfiConverterPointerHandle implements FfiConverter2 {
+
+    @NonNull3
+    public static final FfiConverterPointerHandle INSTANCE = new FfiConverterPointerHandle(0);
+
+    public FfiConverterPointerHandle() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((ScheduledTaskWorkspaceSubscription) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        computeSize((ScheduledTaskWorkspaceSubscription) value);
+        // The size is fixed at 8 for any value, matching putLong and getLong.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object lowered) {
+        // The lowered form is a Pointer; any other type fails the cast.
+        return lift((Pointer) lowered);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduledTaskWorkspaceSubscription) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long computeSize(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceSubscription lift(@NonNull3 Pointer value) {
+        return new ScheduledTaskWorkspaceSubscription(value);
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+        // Hands over the result of clonePointer, not the object itself; writeValue does the same.
+        return value.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskWorkspaceSubscription read(@NonNull3 ByteBuffer buf) {
+        // handles travel as raw 64-bit native addresses
+        Pointer pointer = new Pointer(buf.getLong());
+        // The address is wrapped as read, with no check here; read and writeValue must both stay
+        // at 8 bytes.
+        return new ScheduledTaskWorkspaceSubscription(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((ScheduledTaskWorkspaceSubscription) value);
+    }
+
+    public void writeValue(@NonNull3 ScheduledTaskWorkspaceSubscription value, @NonNull3 ByteBuffer buf) {
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+
+    public FfiConverterPointerHandle(int marker) {
+    }
+}

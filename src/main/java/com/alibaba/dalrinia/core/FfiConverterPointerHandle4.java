@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes KeyValueStorageBridge across as a native pointer. Direct lowering returns a Pointer,
+ * while the buffer form is the address as an 8-byte long.
+ */
+public final class FfiConverterPointerHandle4 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterPointerHandle4 INSTANCE = new FfiConverterPointerHandle4(0);
+
+    public FfiConverterPointerHandle4() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (KeyValueStorageBridge) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writePointer((KeyValueStorageBridge) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        serializedSize((KeyValueStorageBridge) value);
+        // Always 8 bytes, the width of the address written by putLong.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (KeyValueStorageBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 KeyValueStorageBridge value) {
+        value.getClass();
+        return 8L;
+    }
+
+    @NonNull3
+    public KeyValueStorageBridge liftPointer(@NonNull3 Pointer value) {
+        value.getClass();
+        return new KeyValueStorageBridge(value);
+    }
+
+    @NonNull3
+    public KeyValueStorageBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Both lower and writePointer take the pointer from clonePointer. Keep them alike so the
+     * direct and buffered paths hand over pointers obtained the same way.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 KeyValueStorageBridge value) {
+        value.getClass();
+        return value.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 KeyValueStorageBridge value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public KeyValueStorageBridge read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // the object travels as its raw native address
+        Pointer pointer = new Pointer(buf.getLong());
+        // The address is wrapped as read. A zero address is not checked here.
+        return new KeyValueStorageBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((KeyValueStorageBridge) value);
+    }
+
+    public void writePointer(@NonNull3 KeyValueStorageBridge value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The long written here is what read turns back into a Pointer.
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+
+    public FfiConverterPointerHandle4(int i) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import com.alibaba.dalrinia.core.ProfileContent;
+
+/**
+ * Encodes ProfileContent as header, nextFire, detail and pairRecord back to back, with no tags or
+ * lengths between them.
+ */
+public final class FfiConverterProfileContent implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterProfileContent INSTANCE = new FfiConverterProfileContent(0);
+
+    public FfiConverterProfileContent() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileContent) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ProfileContent) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ProfileContent) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 ProfileContent value) {
+        // The size is the sum of the four field sizes. For example, fields of 10, 30, 1 and 8
+        // bytes need 49.
+        long headerSize = FfiConverterProfileHeader.INSTANCE.allocationSize(value.header);
+        long withNextFire = FfiConverterScheduleNextFire.INSTANCE.allocationSize(value.nextFire) + headerSize;
+        long withDetail = OptionalProfileDetailConverter.INSTANCE.allocationSize(value.detail) + withNextFire;
+        return FfiConverterPairRecord3.INSTANCE.sizeOf(value.pairRecord) + withDetail;
+    }
+
+    @NonNull3
+    public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ProfileContent liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ProfileContent value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ProfileContent value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ProfileContent read(@NonNull3 ByteBuffer buf) {
+        // Constructor arguments are evaluated left to right, which reads the fields in the order
+        // write emits them.
+        return new ProfileContent(FfiConverterProfileHeader.INSTANCE.read(buf), FfiConverterScheduleNextFire.INSTANCE.read(buf), OptionalProfileDetailConverter.INSTANCE.read(buf), FfiConverterPairRecord3.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ProfileContent) value);
+    }
+
+    public void write(@NonNull3 ProfileContent value, @NonNull3 ByteBuffer buf) {
+        // This order must match read and allocationSize. Since nothing delimits the fields, a
+        // mismatch shifts every later read.
+        FfiConverterProfileHeader.INSTANCE.write(value.header, buf);
+        FfiConverterScheduleNextFire.INSTANCE.write(value.nextFire, buf);
+        OptionalProfileDetailConverter.INSTANCE.writeValue(value.detail, buf);
+        FfiConverterPairRecord3.INSTANCE.writeValue(value.pairRecord, buf);
+    }
+
+    public FfiConverterProfileContent(int i) {
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ListeningReference;
+import unnamed.NonNull3;
+
+/**
+ * Writes a ListeningReference field by field, with no tags, in this order: source, id, uri,
+ * mimeType, sizeBytes. read, writeValue and allocationSizeOf must all keep that same order.
+ */
+public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterRecordBundle INSTANCE = new FfiConverterRecordBundle(0);
+
+    public FfiConverterRecordBundle() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ListeningReference) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ListeningReference) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSizeOf((ListeningReference) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        // The Object entry points only cast, so a value of another type fails with
+        // ClassCastException.
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Keep this in step with writeValue: a field added there needs its size added here, so the
+     * reported size covers every byte written.
+     */
+    public long allocationSizeOf(@NonNull3 ListeningReference reference) {
+        ListeningReferenceSourceConverter.INSTANCE.sizeOf(reference.source);
+        long size = FfiConverterString.INSTANCE.computeSize(reference.id) + 4L;
+        UriConverter uriConverter = UriConverter.Companion;
+        long withUri = uriConverter.size(reference.uri) + size;
+        long withMimeType = uriConverter.size(reference.mimeType) + withUri;
+        return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(reference.sizeBytes) + withMimeType;
+    }
+
+    @NonNull3
+    public ListeningReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ListeningReference liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ListeningReference reference) {
+        return lowerIntoRustBuffer(reference);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ListeningReference reference) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
+    }
+
+    public void writeValue(@NonNull3 ListeningReference reference, @NonNull3 ByteBuffer byteBuffer) {
+        // This order is the wire order. Nothing in the bytes tells uri from mimeType except their
+        // position.
+        ListeningReferenceSourceConverter.INSTANCE.writeTo(reference.source, byteBuffer);
+        FfiConverterString.INSTANCE.write(reference.id, byteBuffer);
+        UriConverter uriConverter = UriConverter.Companion;
+        uriConverter.write(reference.uri, byteBuffer);
+        uriConverter.write(reference.mimeType, byteBuffer);
+        FfiConverterOptionalULong.INSTANCE.writeValue(reference.sizeBytes, byteBuffer);
+    }
+
+    @Override
+    @NonNull3
+    public ListeningReference read(@NonNull3 ByteBuffer byteBuffer) {
+        // Java evaluates arguments left to right, so the reads happen in the written order.
+        // Swapping the two UriConverter reads would silently swap uri and mimeType.
+        return new ListeningReference(ListeningReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ListeningReference) obj);
+    }
+
+    public FfiConverterRecordBundle(int i) {
+    }
+}

@@ -1,0 +1,150 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.ScheduledSessionHistoryState;
+
+/**
+ * Converts ScheduledSessionHistoryState as two timestamps followed by thirteen fields, in the
+ * order read lists them. Each of the four booleans is one byte, 1 for true and 0 for false.
+ */
+public final class FfiConverterRecordFifteenFields implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterRecordFifteenFields INSTANCE = new FfiConverterRecordFifteenFields(0);
+
+   public FfiConverterRecordFifteenFields() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledSessionHistoryState) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeRecord((ScheduledSessionHistoryState) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ScheduledSessionHistoryState) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   /**
+    * The constants added here total 16 + 5 + 1 + 1 + 1 = 24 bytes. Every other byte comes from the
+    * nested converters.
+    */
+   public long computeSize(@NonNull3 ScheduledSessionHistoryState value) {
+      // two u64 timestamps
+      long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.source) + 16L;
+      size = ScheduledSessionHistoryItemListConverter.INSTANCE.sizeOf(value.items) + size;
+      FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.computeSize(value.loadState);
+      // 4-byte load state plus the hasMore flag
+      size = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.lastSeenRevision) + (size + 5L);
+      OptionalNodeRecordConverter nodes = OptionalNodeRecordConverter.INSTANCE;
+      // The extra byte is foregroundEnabled, written between lastSeenRevision and activeNode.
+      size = nodes.allocationSize(value.activeNode) + (size + 1L);
+      size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.currentVariants) + size;
+      // The extra byte is isPinned, written just before title.
+      size = StringConverter.Companion.size(value.title) + (size + 1L);
+      size = FfiConverterOptionalScheduledJobId.INSTANCE.computeSize(value.scheduledJobId) + size;
+      // The extra byte is isArchived, written before lastProcessedNodeId. activeNode and
+      // lastProcessedNodeId share one converter.
+      return nodes.allocationSize(value.lastProcessedNodeId) + (size + 1L);
+   }
+
+   @NonNull3
+   public ScheduledSessionHistoryState liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @NonNull3
+   public ScheduledSessionHistoryState liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toBuffer(@NonNull3 ScheduledSessionHistoryState value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecord(@NonNull3 ScheduledSessionHistoryState value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduledSessionHistoryState read(@NonNull3 ByteBuffer buf) {
+      // The timestamps are read before the constructor call, matching writeRecord, which puts them
+      // first.
+      long startedAtMs = LongReader.readLong(ULongConverter.INSTANCE, buf);
+      long updatedAtMs = buf.getLong();
+      // Arguments are evaluated left to right, so this list is the byte order. The four boolean
+      // reads are indistinguishable by type, so moving one still compiles but shifts the values
+      // into the wrong fields.
+      return new ScheduledSessionHistoryState(startedAtMs, updatedAtMs,
+            FfiConverterTypeScheduledSessionHistorySource.INSTANCE.read(buf),
+            ScheduledSessionHistoryItemListConverter.INSTANCE.read(buf),
+            FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.read(buf),
+            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            FfiConverterOptionalULong.INSTANCE.read(buf),
+            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            OptionalNodeRecordConverter.INSTANCE.read(buf),
+            FfiConverterEnumVariants.INSTANCE.read(buf),
+            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            StringConverter.Companion.read(buf),
+            FfiConverterOptionalScheduledJobId.INSTANCE.read(buf),
+            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            OptionalNodeRecordConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ScheduledSessionHistoryState) value);
+   }
+
+   /**
+    * This mirrors read field for field. Any change in order or width must be made in read and
+    * computeSize too.
+    */
+   public void writeRecord(@NonNull3 ScheduledSessionHistoryState value, @NonNull3 ByteBuffer buf) {
+      buf.putLong(value.startedAtMs);
+      buf.putLong(value.updatedAtMs);
+      FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeEnum(value.source, buf);
+      ScheduledSessionHistoryItemListConverter.INSTANCE.writeTo(value.items, buf);
+      FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.writeValue(value.loadState, buf);
+      buf.put((byte) (value.hasMore ? 1 : 0));
+      FfiConverterOptionalULong.INSTANCE.writeValue(value.lastSeenRevision, buf);
+      buf.put((byte) (value.foregroundEnabled ? 1 : 0));
+      OptionalNodeRecordConverter nodes = OptionalNodeRecordConverter.INSTANCE;
+      nodes.writeValue(value.activeNode, buf);
+      FfiConverterEnumVariants.INSTANCE.writeValue(value.currentVariants, buf);
+      buf.put((byte) (value.isPinned ? 1 : 0));
+      StringConverter.Companion.write(value.title, buf);
+      FfiConverterOptionalScheduledJobId.INSTANCE.writeNullable(value.scheduledJobId, buf);
+      buf.put((byte) (value.isArchived ? 1 : 0));
+      nodes.writeValue(value.lastProcessedNodeId, buf);
+   }
+
+   public FfiConverterRecordFifteenFields(int unused) {
+   }
+}

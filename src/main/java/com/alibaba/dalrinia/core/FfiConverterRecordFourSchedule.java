@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTemplateSchedule;
+
+/**
+ * Converts a ScheduleTemplateSchedule as four fields in a fixed order: kind, time, weekdays,
+ * dayOfMonth.
+ */
+public final class FfiConverterRecordFourSchedule implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterRecordFourSchedule INSTANCE = new FfiConverterRecordFourSchedule(0);
+
+    public FfiConverterRecordFourSchedule() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTemplateSchedule) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleTemplateSchedule) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleTemplateSchedule) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
+        FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.allocationSizeOf(scheduleTemplateSchedule.kind);
+        // the kind always takes 4 bytes
+        long size = FfiConverterString.INSTANCE.allocationSize(scheduleTemplateSchedule.time) + 4L;
+        // Each field's size adds to the running total. Any change to a field's encoding must be
+        // made here as well as in read and write.
+        long sizeWithWeekdays = OptionalUIntListConverter.INSTANCE.allocationSize(scheduleTemplateSchedule.weekdays) + size;
+        return FfiConverterOptionalUInt.INSTANCE.allocationSize(scheduleTemplateSchedule.dayOfMonth) + sizeWithWeekdays;
+    }
+
+    @NonNull3
+    public ScheduleTemplateSchedule liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ScheduleTemplateSchedule liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleTemplateSchedule value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleTemplateSchedule obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTemplateSchedule read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates these arguments left to right, so the fields are read in exactly the
+        // order write puts them. If the constructor's parameter order changes, the reads must
+        // still happen in write order.
+        return new ScheduleTemplateSchedule(FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), OptionalUIntListConverter.INSTANCE.read(buf), FfiConverterOptionalUInt.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduleTemplateSchedule) obj);
+    }
+
+    /**
+     * The order of these writes is the layout that read depends on. There are no field tags, so a
+     * reordered write is silently misread rather than rejected.
+     */
+    public void write(@NonNull3 ScheduleTemplateSchedule value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.write(value.kind, buf);
+        FfiConverterString.INSTANCE.write(value.time, buf);
+        OptionalUIntListConverter.INSTANCE.write(value.weekdays, buf);
+        FfiConverterOptionalUInt.INSTANCE.write(value.dayOfMonth, buf);
+    }
+
+    public FfiConverterRecordFourSchedule(int i) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduledInstructionView;
+
+/**
+ * Encodes ScheduledInstructionView as the revision, then the draft content, then readableText,
+ * with no header or separators.
+ */
+public final class FfiConverterRecordLongString implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterRecordLongString INSTANCE = new FfiConverterRecordLongString(0);
+
+   public FfiConverterRecordLongString() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledInstructionView)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ScheduledInstructionView)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ScheduledInstructionView)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ScheduledInstructionView value) {
+      // The revision is a fixed 8-byte long.
+      long size = FfiConverterChatComposerDraftContent.INSTANCE.allocationSize(value.content) + 8L;
+      // The total is 8 plus the encoded sizes of content and readableText. It must cover every
+      // field that write emits, or the buffer will be undersized.
+      return FfiConverterString.INSTANCE.allocationSize(value.readableText) + size;
+   }
+
+   @NonNull3
+   public ScheduledInstructionView liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public ScheduledInstructionView liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledInstructionView value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ScheduledInstructionView value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduledInstructionView read(@NonNull3 ByteBuffer buf) {
+      // Arguments evaluate left to right, so getLong takes the first 8 bytes before content and
+      // then readableText are read, matching write.
+      return new ScheduledInstructionView(buf.getLong(), FfiConverterChatComposerDraftContent.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ScheduledInstructionView)value);
+   }
+
+   public void write(@NonNull3 ScheduledInstructionView value, @NonNull3 ByteBuffer buf) {
+      // The revision must stay first, because read treats the leading 8 bytes as the revision.
+      buf.putLong(value.revision);
+      FfiConverterChatComposerDraftContent.INSTANCE.write(value.content, buf);
+      FfiConverterString.INSTANCE.write(value.readableText, buf);
+   }
+
+   public FfiConverterRecordLongString(int i) {
+   }
+}

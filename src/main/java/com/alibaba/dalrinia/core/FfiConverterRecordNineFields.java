@@ -1,0 +1,131 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTargetPayload;
+
+/**
+ * ScheduleTargetPayload is written as nine fields back to back, in the order agentId, prompt,
+ * mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files. No
+ * count or header comes before them.
+ */
+public final class FfiConverterRecordNineFields implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterRecordNineFields INSTANCE = new FfiConverterRecordNineFields(0);
+
+    public FfiConverterRecordNineFields() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTargetPayload) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        // A value of any other type fails this cast with ClassCastException.
+        write((ScheduleTargetPayload) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduleTargetPayload) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    /**
+     * Each line must use the same converter as the matching write call, otherwise the reported
+     * size differs from the bytes write emits.
+     */
+    public long allocationSize(@NonNull3 ScheduleTargetPayload value) {
+        long sumSizeTempVar = 0L;
+        sumSizeTempVar += Companion.INSTANCE.size(value.agentId);
+        sumSizeTempVar += Companion.INSTANCE.size(value.prompt);
+        sumSizeTempVar += Companion.INSTANCE.size(value.mode);
+        sumSizeTempVar += Companion.INSTANCE.size(value.sessionName);
+        sumSizeTempVar += NullableScheduleVariantConverter.INSTANCE.sizeOf(value.variant);
+        // This field uses the boolean converter, so its size call stays paired with writeBoolean
+        // in write.
+        sumSizeTempVar += NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enableMultiSession);
+        sumSizeTempVar += Companion.INSTANCE.size(value.childSessionMode);
+        sumSizeTempVar += OptionalStringListConverter.INSTANCE.serializedSize(value.requiredConnectors);
+        sumSizeTempVar += NullableListConverter.INSTANCE.allocationSize(value.files);
+        return sumSizeTempVar;
+    }
+
+    @NonNull3
+    public ScheduleTargetPayload liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ScheduleTargetPayload liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTargetPayload value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleTargetPayload value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTargetPayload read(@NonNull3 ByteBuffer buffer) {
+        // Arguments are evaluated left to right, so the nine reads consume the buffer in the order
+        // write filled it. The four Companion reads in a row are told apart only by position, so
+        // the constructor's parameter order must match write's field order.
+        return new ScheduleTargetPayload(
+                Companion.INSTANCE.read(buffer),
+                Companion.INSTANCE.read(buffer),
+                Companion.INSTANCE.read(buffer),
+                Companion.INSTANCE.read(buffer),
+                NullableScheduleVariantConverter.INSTANCE.read(buffer),
+                NullableBooleanConverter.INSTANCE.read(buffer),
+                Companion.INSTANCE.read(buffer),
+                OptionalStringListConverter.INSTANCE.read(buffer),
+                NullableListConverter.INSTANCE.read(buffer)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleTargetPayload) value);
+    }
+
+    /**
+     * Adding, removing or moving a field means changing this method, read and allocationSize
+     * together.
+     */
+    public void write(@NonNull3 ScheduleTargetPayload value, @NonNull3 ByteBuffer buffer) {
+        Companion.INSTANCE.write(value.agentId, buffer);
+        Companion.INSTANCE.write(value.prompt, buffer);
+        Companion.INSTANCE.write(value.mode, buffer);
+        Companion.INSTANCE.write(value.sessionName, buffer);
+        NullableScheduleVariantConverter.INSTANCE.write(value.variant, buffer);
+        NullableBooleanConverter.INSTANCE.writeBoolean(value.enableMultiSession, buffer);
+        Companion.INSTANCE.write(value.childSessionMode, buffer);
+        OptionalStringListConverter.INSTANCE.write(value.requiredConnectors, buffer);
+        NullableListConverter.INSTANCE.write(value.files, buffer);
+    }
+
+    public FfiConverterRecordNineFields(int i) {}
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.PairRecord;
+
+/**
+ * Converts PairRecord as first followed by second, each through its own converter, with no header,
+ * count or padding in between.
+ */
+public final class FfiConverterRecordPair implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterRecordPair INSTANCE = new FfiConverterRecordPair(0);
+
+   public FfiConverterRecordPair() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (PairRecord) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PairRecord) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeRecord((PairRecord) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((PairRecord) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return (PairRecord) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (PairRecord) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   /**
+    * There are no fixed bytes, so the size is just the two field sizes added together.
+    */
+   public long computeSize(@NonNull3 PairRecord value) {
+      long size = NullablePairFirstConverter.INSTANCE.allocationSize(value.first);
+      return FfiConverterOptionalPairSecond.INSTANCE.sizeOf(value.second) + size;
+   }
+
+   @NonNull3
+   public PairRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @NonNull3
+   public PairRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toBuffer(@NonNull3 PairRecord value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecord(@NonNull3 PairRecord value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public PairRecord read(@NonNull3 ByteBuffer buf) {
+      // Arguments are evaluated left to right, so first is consumed before second. Reversing them
+      // would misread both fields.
+      return new PairRecord(NullablePairFirstConverter.INSTANCE.read(buf), FfiConverterOptionalPairSecond.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((PairRecord) value);
+   }
+
+   /**
+    * The order must match read: first, then second.
+    */
+   public void writeRecord(@NonNull3 PairRecord value, @NonNull3 ByteBuffer buf) {
+      NullablePairFirstConverter.INSTANCE.writeValue(value.first, buf);
+      FfiConverterOptionalPairSecond.INSTANCE.writeValue(value.second, buf);
+   }
+
+   public FfiConverterRecordPair(int unused) {
+   }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatSkippedListeningAttachment;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatSkippedListeningAttachment as candidate followed by reason, with nothing between
+ * them to mark where one ends.
+ */
+public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterRecordPair2 INSTANCE;
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The Object entry points only cast, so passing another type fails with
+        // ClassCastException.
+        return allocationSizeOf((ChatSkippedListeningAttachment) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ChatSkippedListeningAttachment) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatSkippedListeningAttachment) obj, byteBuffer);
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+        long allocationSize = FfiConverterSixFieldRecord.INSTANCE.allocationSize(chatSkippedListeningAttachment.candidate);
+        FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.allocationSize(chatSkippedListeningAttachment.reason);
+        return allocationSize + ((long) 4);
+    }
+
+    public FfiConverterRecordPair2() {
+    }
+
+    public FfiConverterRecordPair2(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatSkippedListeningAttachment) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSkippedListeningAttachment) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (ChatSkippedListeningAttachment) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatSkippedListeningAttachment) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatSkippedListeningAttachment liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatSkippedListeningAttachment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+        return lowerIntoRustBuffer(chatSkippedListeningAttachment);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSkippedListeningAttachment);
+    }
+
+    @Override
+    @NonNull3
+    public ChatSkippedListeningAttachment read(@NonNull3 ByteBuffer byteBuffer) {
+        // Arguments are evaluated left to right, so candidate is read before reason, matching
+        // writeValue.
+        return new ChatSkippedListeningAttachment(FfiConverterSixFieldRecord.INSTANCE.read(byteBuffer), FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.read(byteBuffer));
+    }
+
+    public void writeValue(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment, @NonNull3 ByteBuffer byteBuffer) {
+        // The candidate must be written first, because read takes the leading bytes as a
+        // candidate.
+        FfiConverterSixFieldRecord.INSTANCE.write(chatSkippedListeningAttachment.candidate, byteBuffer);
+        FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.write(chatSkippedListeningAttachment.reason, byteBuffer);
+    }
+
+    static {
+        FfiConverterRecordPair2 ffiConverterRecordPair2 = new FfiConverterRecordPair2(0);
+        INSTANCE = ffiConverterRecordPair2;
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.RecordPairB;
+
+/**
+ * Serializes RecordPairB as its key string followed by its list of strings. No count or header
+ * surrounds the pair, so its bytes are only the two field encodings.
+ */
+public final class FfiConverterRecordPairB implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterRecordPairB INSTANCE = new FfiConverterRecordPairB(0);
+
+    public FfiConverterRecordPairB() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (RecordPairB) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordPairB) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        // A value of any other type fails this cast with ClassCastException.
+        write((RecordPairB) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((RecordPairB) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (RecordPairB) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (RecordPairB) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    /**
+     * The size is the sum of the key's size and the list's size, because write emits nothing else.
+     */
+    public long allocationSize(@NonNull3 RecordPairB value) {
+        long sumSizeTempVar = 0L;
+        sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.key);
+        sumSizeTempVar += FfiConverterSequenceString.INSTANCE.allocationSize(value.items);
+        return sumSizeTempVar;
+    }
+
+    @NonNull3
+    public RecordPairB liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public RecordPairB liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 RecordPairB value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 RecordPairB value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public RecordPairB read(@NonNull3 ByteBuffer buffer) {
+        // Constructor arguments are evaluated left to right, so the key is consumed before the
+        // list, in the same order write stores them.
+        return new RecordPairB(
+                FfiConverterString.INSTANCE.read(buffer),
+                FfiConverterSequenceString.INSTANCE.read(buffer)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((RecordPairB) value);
+    }
+
+    /**
+     * Key then items. The order must stay identical in read and allocationSize.
+     */
+    public void write(@NonNull3 RecordPairB value, @NonNull3 ByteBuffer buffer) {
+        FfiConverterString.INSTANCE.write(value.key, buffer);
+        FfiConverterSequenceString.INSTANCE.write(value.items, buffer);
+    }
+
+    public FfiConverterRecordPairB(int i) {}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleSessionContext;
+
+/**
+ * Converts a ScheduleSessionContext as its two string fields back to back, taskId first and
+ * executionId second, with no count or separator between them.
+ */
+public final class FfiConverterRecordPairContext implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterRecordPairContext INSTANCE = new FfiConverterRecordPairContext(0);
+
+    public FfiConverterRecordPairContext() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleSessionContext) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleSessionContext) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleSessionContext) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleSessionContext) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleSessionContext) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleSessionContext) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ScheduleSessionContext scheduleSessionContext) {
+        // taskId and executionId go through different converters. allocationSize, read and write
+        // must use the same converter for each field. The total is the sum, so fields needing 10
+        // and 14 bytes give 24.
+        long size = FfiConverterString.INSTANCE.allocationSize(scheduleSessionContext.taskId);
+        return StringConverter.INSTANCE.allocationSize(scheduleSessionContext.executionId) + size;
+    }
+
+    @NonNull3
+    public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ScheduleSessionContext liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleSessionContext value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleSessionContext obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleSessionContext read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so taskId is read before
+        // executionId, in the same order write emits them.
+        return new ScheduleSessionContext(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduleSessionContext) obj);
+    }
+
+    /**
+     * The order of these two writes fixes the byte layout. Swapping them would swap the fields for
+     * any reader of the buffer.
+     */
+    public void write(@NonNull3 ScheduleSessionContext value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.taskId, buf);
+        StringConverter.INSTANCE.write(value.executionId, buf);
+    }
+
+    public FfiConverterRecordPairContext(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTemplate;
+
+/**
+ * Encodes ScheduleTemplate as id, name, prompt, then schedule, with no header or separators. Read,
+ * write and allocationSize must keep this exact order.
+ */
+public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterRecordQuad INSTANCE = new FfiConverterRecordQuad(0);
+
+   public FfiConverterRecordQuad() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTemplate)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ScheduleTemplate)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ScheduleTemplate)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ScheduleTemplate value) {
+      // The total is just the sum of the four fields' encoded sizes; the record itself adds no
+      // length prefix.
+      long size = FfiConverterString.INSTANCE.allocationSize(value.id);
+      size = FfiConverterString.INSTANCE.allocationSize(value.name) + size;
+      size = FfiConverterString.INSTANCE.allocationSize(value.prompt) + size;
+      return FfiConverterSchedule.INSTANCE.allocationSize(value.schedule) + size;
+   }
+
+   @NonNull3
+   public ScheduleTemplate liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public ScheduleTemplate liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTemplate value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ScheduleTemplate value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduleTemplate read(@NonNull3 ByteBuffer buf) {
+      // Java evaluates arguments left to right, so the three string reads consume id, name and
+      // prompt in that order, then the schedule.
+      return new ScheduleTemplate(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterSchedule.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ScheduleTemplate)value);
+   }
+
+   /**
+    * This order defines the layout that read expects. Swapping two string writes would raise no
+    * error, only exchange the values.
+    */
+   public void write(@NonNull3 ScheduleTemplate value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString.INSTANCE.write(value.id, buf);
+      FfiConverterString.INSTANCE.write(value.name, buf);
+      FfiConverterString.INSTANCE.write(value.prompt, buf);
+      FfiConverterSchedule.INSTANCE.write(value.schedule, buf);
+   }
+
+   public FfiConverterRecordQuad(int i) {
+   }
+}

@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTargetPayload2;
+
+/**
+ * Record converter for ScheduleTargetPayload2. Thirteen fields are written back to back with no
+ * tags or separators, so position alone tells the reader which field is which.
+ */
+public final class FfiConverterRecordScheduleTargetPayload implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterRecordScheduleTargetPayload INSTANCE = new FfiConverterRecordScheduleTargetPayload(0);
+
+    public FfiConverterRecordScheduleTargetPayload() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTargetPayload2) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduleTargetPayload2) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduleTargetPayload2) value);
+    }
+
+    @Override
+    public Object liftRaw(Object value) {
+        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Sum of every field's own size, in write order. A field added to write but not here leaves
+     * the buffer allocated for lowering too small.
+     */
+    public long allocationSize(@NonNull3 ScheduleTargetPayload2 value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        StringConverter stringConverter = StringConverter.Companion;
+        return stringConverter.size(value.agentId) + stringConverter.size(value.prompt) + stringConverter.size(value.mode) + stringConverter.size(value.sessionName) + NullableScheduleVariantConverter.INSTANCE.sizeOf(value.variant) + NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enableMultiSession) + stringConverter.size(value.childSessionMode) + OptionalStringListConverter.INSTANCE.serializedSize(value.requiredConnectors) + NullableListConverter.INSTANCE.allocationSize(value.files) + stringConverter.size(value.deliveryMode) + stringConverter.size(value.deviceId) + stringConverter.size(value.deviceName) + stringConverter.size(value.sessionId);
+    }
+
+    @NonNull3
+    public ScheduleTargetPayload2 liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduleTargetPayload2 liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduleTargetPayload2 value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduleTargetPayload2 value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTargetPayload2 read(@NonNull3 ByteBuffer buf) {
+        Intrinsics.checkNotNullParameter(buf, "buf");
+        // Arguments are evaluated left to right, so each read consumes buf in the order write
+        // filled it. The argument order must match both the constructor's parameter order and the
+        // write sequence.
+        return new ScheduleTargetPayload2(StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), NullableScheduleVariantConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), StringConverter.Companion.read(buf), OptionalStringListConverter.INSTANCE.read(buf), NullableListConverter.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleTargetPayload2) value);
+    }
+
+    public void write(@NonNull3 ScheduleTargetPayload2 value, @NonNull3 ByteBuffer buf) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(buf, "buf");
+        // The line order is the wire format: agentId, prompt, mode, sessionName, variant,
+        // enableMultiSession, childSessionMode, requiredConnectors, files, deliveryMode, deviceId,
+        // deviceName, sessionId. Moving a line, or inserting one, shifts every later field for the
+        // reader.
+        StringConverter.Companion.write(value.agentId, buf);
+        StringConverter.Companion.write(value.prompt, buf);
+        StringConverter.Companion.write(value.mode, buf);
+        StringConverter.Companion.write(value.sessionName, buf);
+        // The nullable and list fields use their own converters, so their byte counts come from
+        // those converters rather than from StringConverter.
+        NullableScheduleVariantConverter.INSTANCE.write(value.variant, buf);
+        NullableBooleanConverter.INSTANCE.writeBoolean(value.enableMultiSession, buf);
+        StringConverter.Companion.write(value.childSessionMode, buf);
+        OptionalStringListConverter.INSTANCE.write(value.requiredConnectors, buf);
+        NullableListConverter.INSTANCE.write(value.files, buf);
+        StringConverter.Companion.write(value.deliveryMode, buf);
+        StringConverter.Companion.write(value.deviceId, buf);
+        StringConverter.Companion.write(value.deviceName, buf);
+        StringConverter.Companion.write(value.sessionId, buf);
+    }
+
+    // Used to create the shared INSTANCE.
+    public FfiConverterRecordScheduleTargetPayload(int marker) {
+    }
+}

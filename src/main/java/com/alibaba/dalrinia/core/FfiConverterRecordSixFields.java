@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExecutionList2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ExecutionList2 as six consecutive fields: rows, triple, uri, label, flags and extra.
+ * read, writeRecord and computeSize must all keep this order.
+ */
+public final class FfiConverterRecordSixFields implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterRecordSixFields INSTANCE = new FfiConverterRecordSixFields(0);
+
+   public FfiConverterRecordSixFields() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ExecutionList2) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeRecord((ExecutionList2) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ExecutionList2) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   /**
+    * There are no fixed-width fields or padding, so the total is just the six field sizes added
+    * together.
+    */
+   public long computeSize(@NonNull3 ExecutionList2 value) {
+      long size = ScheduledExecutionRowListConverter.INSTANCE.allocationSize(value.rows);
+      size = FfiConverterTripleRecord.INSTANCE.computeSize(value.triple) + size;
+      StringConverter strings = StringConverter.Companion;
+      size = strings.size(value.uri) + size;
+      size = strings.size(value.label) + size;
+      size = FfiConverterTypeSessionFlags.INSTANCE.allocationSize(value.flags) + size;
+      return FfiConverterTypeTripleRecord2.INSTANCE.calculateSize(value.extra) + size;
+   }
+
+   @NonNull3
+   public ExecutionList2 liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @NonNull3
+   public ExecutionList2 liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toBuffer(@NonNull3 ExecutionList2 value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecord(@NonNull3 ExecutionList2 value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ExecutionList2 read(@NonNull3 ByteBuffer buf) {
+      StringConverter strings;
+      // Java evaluates constructor arguments left to right, so the argument order here is the byte
+      // order. The assignment to strings in the third argument runs before its use in the fourth.
+      return new ExecutionList2(ScheduledExecutionRowListConverter.INSTANCE.read(buf),
+            FfiConverterTripleRecord.INSTANCE.read(buf), (strings = StringConverter.Companion).read(buf),
+            strings.read(buf), FfiConverterTypeSessionFlags.INSTANCE.read(buf),
+            FfiConverterTypeTripleRecord2.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ExecutionList2) value);
+   }
+
+   /**
+    * uri and label are both strings, so swapping them here would not fail on read; it would
+    * silently exchange the two values.
+    */
+   public void writeRecord(@NonNull3 ExecutionList2 value, @NonNull3 ByteBuffer buf) {
+      ScheduledExecutionRowListConverter.INSTANCE.write(value.rows, buf);
+      FfiConverterTripleRecord.INSTANCE.write(value.triple, buf);
+      StringConverter strings = StringConverter.Companion;
+      strings.write(value.uri, buf);
+      strings.write(value.label, buf);
+      FfiConverterTypeSessionFlags.INSTANCE.write(value.flags, buf);
+      FfiConverterTypeTripleRecord2.INSTANCE.write(value.extra, buf);
+   }
+
+   public FfiConverterRecordSixFields(int unused) {
+   }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.BooleanReader;
+import unnamed.SixFields;
+
+/**
+ * Converts a SixFields record field by field. Write, read and size all walk the fields in one
+ * order: kind, flag, resource items, connector items, optional number, optional text.
+ */
+public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterRecordSixFields2 INSTANCE = new FfiConverterRecordSixFields2(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    public FfiConverterRecordSixFields2() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SixFields) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeRecord((SixFields) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSizeOfRecord((SixFields) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * The total is the fixed part plus the variable sizes of the two lists and the two optionals.
+     * Changing a field's type means updating this sum as well as write and read.
+     */
+    public long allocationSizeOfRecord(@NonNull3 SixFields value) {
+        FfiConverterEnumScheduledResourceKind.INSTANCE.allocationSizeOfEnum(value.kind);
+        // the enum and boolean fields take a fixed 5 bytes
+        long size = FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.allocationSizeOfList(value.resourceItems) + 5L;
+        size = FfiConverterSequenceTypeConnectorItem.INSTANCE.computeAllocationSize(value.connectorItems) + size;
+        size = FfiConverterOptionalUInt.INSTANCE.allocationSize(value.optionalNumber) + size;
+        return FfiConverterOptionalString.INSTANCE.allocationSize(value.optionalText) + size;
+    }
+
+    @Override
+    @NonNull3
+    public SixFields read(@NonNull3 ByteBuffer buf) {
+        // Constructor arguments are evaluated left to right, so each field is read from where the
+        // previous one stopped. Reordering them would misparse the record.
+        return new SixFields(FfiConverterEnumScheduledResourceKind.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf),
+                FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.read(buf), FfiConverterSequenceTypeConnectorItem.INSTANCE.read(buf),
+                FfiConverterOptionalUInt.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (SixFields) obj);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecord(@NonNull3 SixFields value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SixFields value) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    public SixFields liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SixFields) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public SixFields readRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SixFields) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Fields must go out in exactly the order read consumes them. A new field needs a matching
+     * read and size entry.
+     */
+    public void writeRecord(@NonNull3 SixFields value, @NonNull3 ByteBuffer buf) {
+        FfiConverterEnumScheduledResourceKind.INSTANCE.write(value.kind, buf);
+        // a boolean is written as a single byte
+        buf.put((byte) (value.flag ? 1 : 0));
+        FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.writeList(value.resourceItems, buf);
+        FfiConverterSequenceTypeConnectorItem.INSTANCE.write(value.connectorItems, buf);
+        FfiConverterOptionalUInt.INSTANCE.write(value.optionalNumber, buf);
+        FfiConverterOptionalString.INSTANCE.write(value.optionalText, buf);
+    }
+
+    public FfiConverterRecordSixFields2(int marker) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ModelOption;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ModelOption as two strings, first then second, both through the same string
+ * converter.
+ */
+public final class FfiConverterRecordStringPair implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterRecordStringPair INSTANCE = new FfiConverterRecordStringPair(0);
+
+    public FfiConverterRecordStringPair() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ModelOption) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ModelOption) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ModelOption) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ModelOption) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ModelOption) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ModelOption) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ModelOption modelOption) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // The result is the sum of both strings' sizes. Strings needing 8 and 12 bytes give 20.
+        long size = ffiConverterString.allocationSize(modelOption.first);
+        return ffiConverterString.allocationSize(modelOption.second) + size;
+    }
+
+    @NonNull3
+    public ModelOption liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ModelOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ModelOption value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@NonNull3 ModelOption obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull3
+    public ModelOption read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // Java evaluates arguments left to right, so the first read fills first and the second
+        // fills second, matching write. Both reads share one advancing buffer position.
+        return new ModelOption(ffiConverterString.read(buf), ffiConverterString.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ModelOption) obj);
+    }
+
+    public void write(@NonNull3 ModelOption value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // Writing second before first would swap the two fields on read, because the layout
+        // carries no field tags.
+        ffiConverterString.write(value.first, buf);
+        ffiConverterString.write(value.second, buf);
+    }
+
+    public FfiConverterRecordStringPair(int i) {
+    }
+}

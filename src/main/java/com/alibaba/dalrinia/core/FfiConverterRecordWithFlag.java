@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.BooleanReader;
+import unnamed.SessionDirectoryPage;
+
+/**
+ * Converts a SessionDirectoryPage as its entry list followed by a one-byte flag. The flag always
+ * comes last.
+ */
+public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterRecordWithFlag INSTANCE = new FfiConverterRecordWithFlag(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    public FfiConverterRecordWithFlag() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SessionDirectoryPage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeRecord((SessionDirectoryPage) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSizeOfRecord((SessionDirectoryPage) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * This must stay in step with writeRecord, since every byte written there has to be counted
+     * here.
+     */
+    public long allocationSizeOfRecord(@NonNull3 SessionDirectoryPage value) {
+        long size = FfiConverterSequenceTypeSessionFileEntry.INSTANCE.allocationSize(value.entries);
+        // the boolean flag takes one byte
+        return size + 1L;
+    }
+
+    @Override
+    @NonNull3
+    public SessionDirectoryPage read(@NonNull3 ByteBuffer buf) {
+        // Entries are read before the flag because arguments are evaluated left to right, matching
+        // writeRecord. Swapping them would read the flag from the start of the list data.
+        return new SessionDirectoryPage(FfiConverterSequenceTypeSessionFileEntry.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (SessionDirectoryPage) obj);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecord(@NonNull3 SessionDirectoryPage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SessionDirectoryPage value) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    public SessionDirectoryPage liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SessionDirectoryPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public SessionDirectoryPage readRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SessionDirectoryPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The flag byte follows the list, so read can only reach it after consuming every entry. Only
+     * 1 or 0 is ever written for it.
+     */
+    public void writeRecord(@NonNull3 SessionDirectoryPage value, @NonNull3 ByteBuffer buf) {
+        FfiConverterSequenceTypeSessionFileEntry.INSTANCE.write(value.entries, buf);
+        // a boolean is written as a single byte
+        buf.put((byte) (value.flag ? 1 : 0));
+    }
+
+    public FfiConverterRecordWithFlag(int marker) {
+    }
+}

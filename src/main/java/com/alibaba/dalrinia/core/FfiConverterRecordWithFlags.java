@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.BufferBooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNullable;
+import unnamed.StoredCookie;
+
+/**
+ * Cookie layout, in order: name, value, domain, host-only flag, path, expiration, secure flag,
+ * HTTP-only flag, SameSite, partitioned flag.
+ */
+public final class FfiConverterRecordWithFlags implements FfiConverter {
+
+    @NonNullable
+    public static final FfiConverterRecordWithFlags INSTANCE = new FfiConverterRecordWithFlags(0);
+
+    @NonNullable
+    public StoredCookie liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public StoredCookie liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+        return (StoredCookie) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToBuffer(@NonNullable StoredCookie storedCookie) {
+        return lowerToRustBuffer(storedCookie);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerDirect(@NonNullable StoredCookie storedCookie) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, storedCookie);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((StoredCookie) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (StoredCookie) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((StoredCookie) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((StoredCookie) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (StoredCookie) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    public FfiConverterRecordWithFlags() {
+    }
+
+    public FfiConverterRecordWithFlags(int ignored) {
+    }
+
+    public long allocationSize(@NonNullable StoredCookie value) {
+        value.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // each boolean field takes one byte
+        return ffiConverterString.allocationSize(value.name) + ffiConverterString.allocationSize(value.value)
+                + ffiConverterString.allocationSize(value.domain) + 1L + ffiConverterString.allocationSize(value.path)
+                + CookieExpirationConverter.INSTANCE.allocationSize(value.expiration) + 2L
+                + NullableCookieSameSiteConverter.INSTANCE.allocationSize(value.sameSite) + 1L;
+    }
+
+    public void write(@NonNullable StoredCookie value, @NonNullable ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // Each field's position must match read; moving a flag shifts every field after it.
+        ffiConverterString.write(value.name, buf);
+        ffiConverterString.write(value.value, buf);
+        ffiConverterString.write(value.domain, buf);
+        buf.put((byte) (value.hostOnly ? 1 : 0));
+        ffiConverterString.write(value.path, buf);
+        CookieExpirationConverter.INSTANCE.write(value.expiration, buf);
+        buf.put((byte) (value.secure ? 1 : 0));
+        buf.put((byte) (value.httpOnly ? 1 : 0));
+        NullableCookieSameSiteConverter.INSTANCE.write(value.sameSite, buf);
+        buf.put((byte) (value.partitioned ? 1 : 0));
+    }
+
+    @Override
+    @NonNullable
+    public StoredCookie read(@NonNullable ByteBuffer buf) {
+        buf.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // Arguments are evaluated left to right, so this list must follow write's field order
+        // exactly. Each boolean read takes one byte from the buffer.
+        return new StoredCookie(ffiConverterString.read(buf), ffiConverterString.read(buf),
+                ffiConverterString.read(buf), BooleanReader.read(booleanConverter, buf), ffiConverterString.read(buf),
+                CookieExpirationConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleanConverter, buf),
+                BufferBooleanReader.read(buf, booleanConverter), NullableCookieSameSiteConverter.INSTANCE.read(buf),
+                BooleanReader.read(booleanConverter, buf));
+    }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.ScheduleExecution;
+import unnamed.ScheduleExecutionPage;
+
+/**
+ * Converter for ScheduleExecutionPage. On the wire it is items, then cursor, then a 4-byte
+ * totalCount, then a 1-byte hasMore, in exactly that order.
+ */
+public final class FfiConverterRecordWithListStringIntBool implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterRecordWithListStringIntBool INSTANCE;
+
+   public FfiConverterRecordWithListStringIntBool() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionPage) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduleExecutionPage) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((ScheduleExecutionPage) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * items and cursor vary in size, so their converters report them. Only the int and the flag are
+    * fixed. For example, 30 bytes of items and a 12-byte cursor give 30 + 12 + 5 = 47.
+    */
+   public long computeAllocationSize(@NonNull3 ScheduleExecutionPage value) {
+      long sizeForFields = FfiConverterSequenceTypeScheduleExecution.INSTANCE.computeAllocationSize(value.items);
+      sizeForFields = StringValueConverter.INSTANCE.computeAllocationSize(value.cursor) + sizeForFields;
+      // 4-byte count plus 1-byte flag
+      return sizeForFields + 5L;
+   }
+
+   @NonNull3
+   public ScheduleExecutionPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public ScheduleExecutionPage liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionPage value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleExecutionPage value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduleExecutionPage read(@NonNull3 ByteBuffer buf) {
+      // Each read consumes exactly its own bytes. Separate statements keep the order explicit, and
+      // it must match writeValue, since nothing in the buffer marks where a field ends.
+      List<ScheduleExecution> items = FfiConverterSequenceTypeScheduleExecution.INSTANCE.read(buf);
+      String cursor = StringValueConverter.INSTANCE.read(buf);
+      int totalCount = buf.getInt();
+      boolean hasMore = BooleanReader.read(BooleanConverter.INSTANCE, buf);
+      return new ScheduleExecutionPage(items, cursor, totalCount, hasMore);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((ScheduleExecutionPage) v);
+   }
+
+   public void writeValue(@NonNull3 ScheduleExecutionPage value, @NonNull3 ByteBuffer buf) {
+      FfiConverterSequenceTypeScheduleExecution.INSTANCE.writeValue(value.items, buf);
+      StringValueConverter.INSTANCE.writeValue(value.cursor, buf);
+      int totalCount = value.totalCount;
+      // totalCount goes out as a plain signed 32-bit int in the buffer's byte order.
+      buf.putInt(totalCount);
+      // hasMore takes one byte, 1 for true and 0 for false.
+      byte hasMore = value.hasMore ? (byte)1 : (byte)0;
+      buf.put(hasMore);
+   }
+
+   public FfiConverterRecordWithListStringIntBool(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter keeps no state.
+      FfiConverterRecordWithListStringIntBool instance = new FfiConverterRecordWithListStringIntBool(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,120 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleRunAccepted;
+
+/**
+ * Converter for ScheduleRunAccepted. Its wire order is message, task_id, run_type, correlation_id,
+ * fire_id, causation_id, scheduled_fire_at. Read and writeValue must keep that order in step.
+ */
+public final class FfiConverterRecordWithSevenFields implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterRecordWithSevenFields INSTANCE;
+
+   public FfiConverterRecordWithSevenFields() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleRunAccepted) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduleRunAccepted) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeAllocationSize((ScheduleRunAccepted) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * No fixed overhead is added here. Every field's bytes, including any length prefix, come from
+    * its own converter, and the total is just the sum of the seven parts.
+    */
+   public long computeAllocationSize(@NonNull3 ScheduleRunAccepted value) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      long sizeForFields = strings.computeAllocationSize(value.message);
+      sizeForFields = strings.computeAllocationSize(value.task_id) + sizeForFields;
+      sizeForFields = ScheduleRunTypeViewConverter.INSTANCE.computeAllocationSize(value.run_type) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.correlation_id) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.fire_id) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.causation_id) + sizeForFields;
+      return strings.computeAllocationSize(value.scheduled_fire_at) + sizeForFields;
+   }
+
+   @NonNull3
+   public ScheduleRunAccepted liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public ScheduleRunAccepted liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRunAccepted value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleRunAccepted value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduleRunAccepted read(@NonNull3 ByteBuffer buf) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // Java evaluates these arguments left to right, so the reads happen in wire order. The
+      // constructor's parameter order therefore has to match the order used in writeValue.
+      return new ScheduleRunAccepted(strings.read(buf), strings.read(buf), ScheduleRunTypeViewConverter.INSTANCE.read(buf),
+            strings.read(buf), strings.read(buf), strings.read(buf), strings.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object v) {
+      return this.lowerToRustBuffer((ScheduleRunAccepted) v);
+   }
+
+   public void writeValue(@NonNull3 ScheduleRunAccepted value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      strings.writeValue(value.message, buf);
+      strings.writeValue(value.task_id, buf);
+      // run_type sits between task_id and correlation_id. Moving it here needs the same move in
+      // read, or every later string is misread.
+      ScheduleRunTypeViewConverter.INSTANCE.writeValue(value.run_type, buf);
+      strings.writeValue(value.correlation_id, buf);
+      strings.writeValue(value.fire_id, buf);
+      strings.writeValue(value.causation_id, buf);
+      strings.writeValue(value.scheduled_fire_at, buf);
+   }
+
+   public FfiConverterRecordWithSevenFields(int i) {
+   }
+
+   static {
+      // This is the shared instance. The converter keeps no state.
+      FfiConverterRecordWithSevenFields instance = new FfiConverterRecordWithSevenFields(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+
+/**
+ * Converters whose values cross the boundary inside a RustBuffer, so lowering yields a buffer
+ * passed by value rather than a primitive.
+ */
+public interface FfiConverterRustBuffer<KotlinType> extends FfiConverter<KotlinType, RustBuffer.ByValue> {
+   KotlinType lift(@NonNull3 RustBuffer.ByValue value);
+
+   @NonNull3
+   RustBuffer.ByValue lower(KotlinType value);
+
+   /**
+    * Static default bodies that take the converter explicitly and forward to the buffer-based
+    * helpers of FfiConverter.
+    */
+   final class DefaultImpls {
+      public static <KotlinType> KotlinType lift(@NonNull3 FfiConverterRustBuffer<KotlinType> converter, @NonNull3 RustBuffer.ByValue value) {
+         return converter.liftFromRustBuffer(value);
+      }
+
+      public static <KotlinType> KotlinType liftFromRustBuffer(@NonNull3 FfiConverterRustBuffer<KotlinType> converter, @NonNull3 RustBuffer.ByValue value) {
+         return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
+      }
+
+      @NonNull3
+      public static <KotlinType> RustBuffer.ByValue lower(@NonNull3 FfiConverterRustBuffer<KotlinType> converter, KotlinType value) {
+         return converter.lowerIntoRustBuffer(value);
+      }
+
+      @NonNull3
+      public static <KotlinType> RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FfiConverterRustBuffer<KotlinType> converter, KotlinType value) {
+         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(converter, value);
+      }
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.InternalExceptions;
+import unnamed.NonNullValue;
+
+/**
+ * Enum carried as a four-byte int equal to ordinal + 1. Reordering or inserting constants in
+ * ScheduleEditUnsupportedReason changes the values on the wire.
+ */
+public final class FfiConverterScheduleEditUnsupportedReason implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final FfiConverterScheduleEditUnsupportedReason INSTANCE = new FfiConverterScheduleEditUnsupportedReason(0);
+
+    public FfiConverterScheduleEditUnsupportedReason() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleEditUnsupportedReason) value);
+    }
+
+    @Override
+    public void writeAny(Object value, ByteBuffer byteBuffer) {
+        writeTo((ScheduleEditUnsupportedReason) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSizeAny(Object value) {
+        // Called for its null check only. Every constant encodes in 4 bytes.
+        serializedSize((ScheduleEditUnsupportedReason) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+        scheduleEditUnsupportedReason.getClass();
+        return 4L;
+    }
+
+    @NonNullValue
+    public ScheduleEditUnsupportedReason liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNullValue
+    public ScheduleEditUnsupportedReason liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+        return lowerIntoRustBuffer(scheduleEditUnsupportedReason);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueDirect(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleEditUnsupportedReason);
+    }
+
+    @Override
+    @NonNullValue
+    public ScheduleEditUnsupportedReason read(@NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Wire values start at 1: a value of 1 gives values()[0], and 3 gives values()[2].
+            // Zero, negatives and values above the constant count fall outside the array.
+            return ScheduleEditUnsupportedReason.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // The out-of-range index is rethrown as a runtime failure with the original exception
+            // as its cause.
+            InternalExceptions.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleEditUnsupportedReason) value);
+    }
+
+    public void writeTo(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason, @NonNullValue ByteBuffer byteBuffer) {
+        scheduleEditUnsupportedReason.getClass();
+        byteBuffer.getClass();
+        // The +1 mirrors the -1 in read, so the first constant goes out as 1, never 0.
+        byteBuffer.putInt(scheduleEditUnsupportedReason.ordinal() + 1);
+    }
+
+    // Used to create the shared instance.
+    public FfiConverterScheduleEditUnsupportedReason(int i) {
+    }
+}

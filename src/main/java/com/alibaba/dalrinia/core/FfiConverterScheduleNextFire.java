@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleNextFire;
+
+/**
+ * Encodes ScheduleNextFire as its three fields back to back in a fixed order: status, at, source.
+ */
+public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterScheduleNextFire INSTANCE = new FfiConverterScheduleNextFire(0);
+
+    public FfiConverterScheduleNextFire() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleNextFire) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduleNextFire) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduleNextFire) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 ScheduleNextFire value) {
+        // The status is counted as a fixed 4 bytes on the next line, so this result is not used.
+        FfiConverterScheduleNextFireStatus.INSTANCE.sizeOf(value.status);
+        long size = StringConverter.Companion.size(value.at) + 4L;
+        // Total size is at + 4 + source. For example, 10 and 6 bytes of strings give 20.
+        return StringConverter3.INSTANCE.computeSize(value.source) + size;
+    }
+
+    @NonNull3
+    public ScheduleNextFire liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ScheduleNextFire liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleNextFire value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduleNextFire value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleNextFire read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so fields are read in the order
+        // write emits them. Swapping arguments would misalign the buffer.
+        return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter3.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleNextFire) value);
+    }
+
+    public void write(@NonNull3 ScheduleNextFire value, @NonNull3 ByteBuffer buf) {
+        // Field order here must match read and allocationSize.
+        FfiConverterScheduleNextFireStatus.INSTANCE.write(value.status, buf);
+        StringConverter.Companion.write(value.at, buf);
+        StringConverter3.INSTANCE.write(value.source, buf);
+    }
+
+    public FfiConverterScheduleNextFire(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Sends ScheduleNextFireStatus as a four-byte int in the buffer's byte order, numbered from 1
+ * rather than from 0.
+ */
+public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterScheduleNextFireStatus INSTANCE = new FfiConverterScheduleNextFireStatus(0);
+
+    public FfiConverterScheduleNextFireStatus() {
+    }
+
+    public FfiConverterScheduleNextFireStatus(int i) {
+    }
+
+    @Override
+    public long allocationSize(final Object value) {
+        return sizeOf((ScheduleNextFireStatus) value);
+    }
+
+    @NonNull3
+    public final ScheduleNextFireStatus liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+        return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public final ScheduleNextFireStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    public Object liftFfi(final Object o) {
+        return liftFrom((RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
+        return liftFromBuffer(rbuf);
+    }
+
+    @Override
+    public Object lift(final RustBuffer.ByValue value) {
+        return liftFrom(value);
+    }
+
+    /**
+     * Ordinals are shifted by one on the wire: ordinal 0 is written as 1 and ordinal 2 as 3.
+     * Reordering or inserting enum constants changes the numbers the other side receives.
+     */
+    public final void write(@NonNull3 ScheduleNextFireStatus value, @NonNull3 ByteBuffer buf) {
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerToByValue(@NonNull3 ScheduleNextFireStatus value) {
+        return lowerToBuffer(value);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleNextFireStatus value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(final Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleNextFireStatus) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(final Object value) {
+        return lowerToBuffer((ScheduleNextFireStatus) value);
+    }
+
+    @Override
+    public void write(final Object value, final ByteBuffer buf) {
+        write((ScheduleNextFireStatus) value, buf);
+    }
+
+    public final long sizeOf(@NonNull3 ScheduleNextFireStatus value) {
+        // Ordinal: 4 bytes
+        return 4L;
+    }
+
+    /**
+     * This reverses the shift. A wire value of 0, a negative value, or one above the constant
+     * count gives an index outside values(). That raises ArrayIndexOutOfBoundsException, which the
+     * IndexOutOfBoundsException handler catches.
+     */
+    @Override
+    @NonNull3
+    public final ScheduleNextFireStatus read(@NonNull3 ByteBuffer buf) {
+        try {
+            int ordinal = buf.getInt() - 1;
+            return ScheduleNextFireStatus.values()[ordinal];
+        } catch (IndexOutOfBoundsException e){
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.ScheduleRestDayRule;
+
+/**
+ * Converts a ScheduleRestDayRule as the enabled flag byte, then the name string, then the rest-day
+ * skip.
+ */
+public final class FfiConverterScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule> {
+    public static final @NonNull3 FfiConverterScheduleRestDayRule INSTANCE = new FfiConverterScheduleRestDayRule(0);
+
+    public FfiConverterScheduleRestDayRule() {}
+
+    public FfiConverterScheduleRestDayRule(int i) {}
+
+    @Override
+    public @NonNull3 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+        // Does the same as lift and liftFromBuffer. All go through the shared helper with this
+        // converter.
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleRestDayRule value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(@NonNull3 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+        writeValue(value, buf);
+    }
+
+    @Override
+    public long allocationSize(@NonNull3 ScheduleRestDayRule value) {
+        return computeSize(value);
+    }
+
+    @Override
+    public @NonNull3 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public @NonNull3 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Only the name varies in size. A name taking 10 bytes gives 10 + 5 = 15 bytes in all.
+     */
+    public long computeSize(@NonNull3 ScheduleRestDayRule value) {
+        long nameSize = FfiConverterString.INSTANCE.allocationSize(value.name);
+        FfiConverterScheduleRestDaySkip.INSTANCE.sizeOf(value.restDaySkip);
+        // fixed 5 bytes for the enabled flag and the rest-day skip
+        return nameSize + 5L;
+    }
+
+    public @NonNull3 ScheduleRestDayRule liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    public @NonNull3 ScheduleRestDayRule liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRestDayRule value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleRestDayRule value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public @NonNull3 ScheduleRestDayRule read(@NonNull3 ByteBuffer buf) {
+        // Fields are read in the order writeValue writes them. The flag is read first, then the
+        // name, then the rest-day skip.
+        return new ScheduleRestDayRule(
+            BooleanReader.read(BooleanConverter.INSTANCE, buf),
+            FfiConverterString.INSTANCE.read(buf),
+            FfiConverterScheduleRestDaySkip.INSTANCE.read(buf));
+    }
+
+    @Override
+    public @NonNull3 RustBuffer.ByValue lower(@NonNull3 ScheduleRestDayRule value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeValue(@NonNull3 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+        // the flag is written as a single byte
+        buf.put((byte) (value.enabled ? 1 : 0));
+        // The name follows the flag byte. Moving it would break the order that read expects.
+        FfiConverterString.INSTANCE.write(value.name, buf);
+        FfiConverterScheduleRestDaySkip.INSTANCE.write(value.restDaySkip, buf);
+    }
+}

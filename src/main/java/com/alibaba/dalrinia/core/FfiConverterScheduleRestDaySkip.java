@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Maps ScheduleRestDaySkip to a 4-byte int holding its ordinal plus one, so the declaration order
+ * of the enum constants is part of the wire format. Reordering or inserting constants changes what
+ * already-encoded values decode to.
+ */
+public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterScheduleRestDaySkip INSTANCE = new FfiConverterScheduleRestDaySkip(0);
+
+    public FfiConverterScheduleRestDaySkip() {}
+
+    public FfiConverterScheduleRestDaySkip(int i) {}
+
+    // The enum is written as a 4-byte, 1-based ordinal.
+    public long allocationSize(@NonNull3 ScheduleRestDaySkip value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduleRestDaySkip liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ScheduleRestDaySkip liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleRestDaySkip value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleRestDaySkip value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleRestDaySkip read(@NonNull3 ByteBuffer buf) {
+        try {
+            // A wire value of 1 selects values()[0]. A value of 0 gives index -1, and a value
+            // above the constant count runs past the end; both land in the catch below.
+            return ScheduleRestDaySkip.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.raise("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((ScheduleRestDaySkip)value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object v) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleRestDaySkip)v);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+    }
+
+    @Override
+    public void write(Object v, ByteBuffer buf) {
+        this.write((ScheduleRestDaySkip)v, buf);
+    }
+
+    @Override
+    public long allocationSize(Object v) {
+        this.allocationSize((ScheduleRestDaySkip) v);
+        return 4L;
+    }
+
+    public void write(@NonNull3 ScheduleRestDaySkip value, @NonNull3 ByteBuffer buf) {
+        // Keep this +1 in step with the -1 in read(). The first constant goes out as 1, never 0.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.ScheduleTaskPageResult;
+
+/**
+ * Converter for ScheduleTaskPageResult: an optional value followed by an optional failure. Each
+ * carries its own presence flag, so the wire allows both, one or neither, and nothing here
+ * requires exactly one.
+ */
+public final class FfiConverterScheduleTaskPageResult implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final FfiConverterScheduleTaskPageResult INSTANCE = new FfiConverterScheduleTaskPageResult(0);
+
+    public FfiConverterScheduleTaskPageResult() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskPageResult) value);
+    }
+
+    @Override
+    public void writeAny(Object value, ByteBuffer byteBuffer) {
+        writeTo((ScheduleTaskPageResult) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSizeAny(Object value) {
+        return allocationSize((ScheduleTaskPageResult) value);
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+        scheduleTaskPageResult.getClass();
+        // Each part counts its own flag byte. With both null the size is 2, and with value null
+        // the size is 1 plus the failure's optional encoding.
+        return FfiConverterOptionalTaskPage.INSTANCE.allocationSize(scheduleTaskPageResult.value) + FfiConverterOptionalTaskPageFailure.INSTANCE.allocationSize(scheduleTaskPageResult.failure);
+    }
+
+    @NonNullValue
+    public ScheduleTaskPageResult liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNullValue
+    public ScheduleTaskPageResult liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+        return lowerIntoRustBuffer(scheduleTaskPageResult);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueDirect(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleTaskPageResult);
+    }
+
+    @Override
+    @NonNullValue
+    public ScheduleTaskPageResult read(@NonNullValue ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // value is read before failure. Arguments are evaluated left to right, which matches the
+        // write order in writeTo.
+        return new ScheduleTaskPageResult(FfiConverterOptionalTaskPage.INSTANCE.read(byteBuffer), FfiConverterOptionalTaskPageFailure.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleTaskPageResult) value);
+    }
+
+    public void writeTo(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult, @NonNullValue ByteBuffer byteBuffer) {
+        scheduleTaskPageResult.getClass();
+        byteBuffer.getClass();
+        // value is written first and failure second. read relies on this order.
+        FfiConverterOptionalTaskPage.INSTANCE.writeTo(scheduleTaskPageResult.value, byteBuffer);
+        FfiConverterOptionalTaskPageFailure.INSTANCE.writeTo(scheduleTaskPageResult.failure, byteBuffer);
+    }
+
+    // Used to create the shared instance.
+    public FfiConverterScheduleTaskPageResult(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduleTemplateScheduleKind as a fixed 4-byte int holding the constant's 1-based
+ * ordinal. The class holds no fields, so the one INSTANCE is shared by all callers.
+ */
+public final class FfiConverterScheduleTemplateScheduleKind implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterScheduleTemplateScheduleKind INSTANCE = new FfiConverterScheduleTemplateScheduleKind(0);
+
+    public FfiConverterScheduleTemplateScheduleKind() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (ScheduleTemplateScheduleKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeEnum((ScheduleTemplateScheduleKind) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Called only for its null check on value; every constant takes the same 4 bytes.
+        computeSize((ScheduleTemplateScheduleKind) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+    }
+
+    public long computeSize(@NonNull3 ScheduleTemplateScheduleKind value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduleTemplateScheduleKind liftKind(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ScheduleTemplateScheduleKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerKind(@NonNull3 ScheduleTemplateScheduleKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduleTemplateScheduleKind value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTemplateScheduleKind read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Enum values are encoded as 1-based ordinals.
+        try {
+            // Example: wire value 1 maps to values()[0]. Zero, a negative value, or one above the
+            // constant count falls outside the array and is reported as a runtime failure.
+            return ScheduleTemplateScheduleKind.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleTemplateScheduleKind) value);
+    }
+
+    public void writeEnum(@NonNull3 ScheduleTemplateScheduleKind value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Reordering or inserting enum constants changes these numbers, so both sides must agree
+        // on declaration order.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterScheduleTemplateScheduleKind(int i) {}
+}

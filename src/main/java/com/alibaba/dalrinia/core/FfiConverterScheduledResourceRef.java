@@ -1,0 +1,153 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts a ChatCapability as a 4-byte variant tag followed by that variant's fields. Tag 1 is
+ * Extended: id, name, kind, then an optional description. Tag 2 is Basic: id, name, kind.
+ */
+public final class FfiConverterScheduledResourceRef implements FfiConverter {
+    /**
+     * Holds no state, so this single instance serves every call.
+     */
+    @NonNull3
+    public static final FfiConverterScheduledResourceRef INSTANCE = new FfiConverterScheduledResourceRef(0);
+
+    public FfiConverterScheduledResourceRef() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ChatCapability) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((ChatCapability) value);
+    }
+
+    @Override
+    public Object liftFromFfi(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Counts exactly the fields writeValue emits for each variant. A field added to one method
+     * must also be added to the other and to read.
+     */
+    public long allocationSizeOf(@NonNull3 ChatCapability value) {
+        if (value instanceof ChatCapability.Extended) {
+            FfiConverterString strings = FfiConverterString.INSTANCE;
+            ChatCapability.Extended extended = (ChatCapability.Extended) value;
+            // 4 bytes for the variant tag
+            long size = strings.allocationSizeOf(extended.id) + 4L;
+            size = strings.allocationSizeOf(extended.name) + size;
+            size = strings.allocationSizeOf(extended.kind) + size;
+            return FfiConverterOptionalString.INSTANCE.allocationSizeOf(extended.description) + size;
+        }
+        if (value instanceof ChatCapability.Basic) {
+            FfiConverterString strings = FfiConverterString.INSTANCE;
+            ChatCapability.Basic basic = (ChatCapability.Basic) value;
+            // This is the same 4-byte tag as the Extended branch. A Basic value costs the tag plus
+            // its three strings.
+            long size = strings.allocationSizeOf(basic.id) + 4L;
+            size = strings.allocationSizeOf(basic.name) + size;
+            return strings.allocationSizeOf(basic.kind) + size;
+        }
+        Unreachable.noWhenBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatCapability liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatCapability value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatCapability value) {
+        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatCapability read(@NonNull3 ByteBuffer buf) {
+        // Tags other than 1 and 2 are passed to ExceptionHelper3.raise rather than decoded.
+        int tag = buf.getInt();
+        if (tag != 1) {
+            if (tag == 2) {
+                FfiConverterString strings = FfiConverterString.INSTANCE;
+                // Java evaluates arguments left to right, so these three reads take id, name and
+                // kind in the order writeValue wrote them.
+                return new ChatCapability.Basic(strings.read(buf), strings.read(buf), strings.read(buf));
+            }
+            ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+            return null;
+        }
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        // Field order must match writeValue: three strings, with the optional description last.
+        return new ChatCapability.Extended(strings.read(buf), strings.read(buf), strings.read(buf),
+                FfiConverterOptionalString.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeValue(@NonNull3 ChatCapability value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ChatCapability.Extended) {
+            // These tag numbers must match the ones read accepts. Changing one side only makes the
+            // other decode the wrong variant.
+            buf.putInt(1);
+            FfiConverterString strings = FfiConverterString.INSTANCE;
+            ChatCapability.Extended extended = (ChatCapability.Extended) value;
+            strings.writeValue(extended.id, buf);
+            strings.writeValue(extended.name, buf);
+            strings.writeValue(extended.kind, buf);
+            FfiConverterOptionalString.INSTANCE.writeValue(extended.description, buf);
+        } else {
+            if (!(value instanceof ChatCapability.Basic)) {
+                Unreachable.noWhenBranchMatched();
+                return;
+            }
+            buf.putInt(2);
+            FfiConverterString strings = FfiConverterString.INSTANCE;
+            ChatCapability.Basic basic = (ChatCapability.Basic) value;
+            strings.writeValue(basic.id, buf);
+            strings.writeValue(basic.name, buf);
+            strings.writeValue(basic.kind, buf);
+        }
+    }
+
+    public FfiConverterScheduledResourceRef(int marker) {
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a ScheduledTaskWorkspaceBridge across the boundary as its raw native pointer, not as
+ * serialized fields.
+ */
+public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterScheduledTaskWorkspaceBridge INSTANCE = new FfiConverterScheduledTaskWorkspaceBridge(0);
+
+    public FfiConverterScheduledTaskWorkspaceBridge() {}
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceBridge) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ScheduledTaskWorkspaceBridge) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The typed call only serves the cast's type check; the size is a fixed 8 bytes for any
+        // bridge.
+        allocationSizeTyped((ScheduledTaskWorkspaceBridge) o);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return lift((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // a bridge is written as its 8-byte native pointer
+    public long allocationSizeTyped(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+        return 8L;
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceBridge lift(@NonNull3 Pointer pointer) {
+        return new ScheduledTaskWorkspaceBridge(pointer);
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceBridge liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Returns the bridge's own Pointer, so the callee sees the same native address the bridge
+     * holds.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+        return bridge.getPointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskWorkspaceBridge read(@NonNull3 ByteBuffer buffer) {
+        // Wraps the 8-byte address in a new Pointer; nothing is copied from native memory.
+        Pointer pointer = new Pointer(buffer.getLong());
+        return new ScheduledTaskWorkspaceBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((ScheduledTaskWorkspaceBridge) o);
+    }
+
+    public void write(@NonNull3 ScheduledTaskWorkspaceBridge bridge, @NonNull3 ByteBuffer buffer) {
+        buffer.putLong(Pointer.nativeValue(bridge.getPointer()));
+    }
+
+    public FfiConverterScheduledTaskWorkspaceBridge(int i) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for the ScheduledTimeRuleKind enum, encoded as a four-byte int holding the ordinal
+ * plus one.
+ */
+public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterScheduledTimeRuleKind INSTANCE = new FfiConverterScheduledTimeRuleKind(0);
+
+   public FfiConverterScheduledTimeRuleKind() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledTimeRuleKind)value);
+   }
+
+   // enum values always take four bytes
+   public long enumSize(@NonNull3 ScheduledTimeRuleKind value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public ScheduledTimeRuleKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ScheduledTimeRuleKind liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTimeRuleKind value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledTimeRuleKind value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduledTimeRuleKind read(@NonNull3 ByteBuffer buf) {
+      // Example: the first constant is stored as 1 and read back as index 0. A stored 0, a
+      // negative number or a value past the last constant falls outside the values array and lands
+      // in the catch.
+      try {
+         // ordinals are stored one-based
+         return ScheduledTimeRuleKind.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ScheduledTimeRuleKind)value);
+   }
+
+   public void write(@NonNull3 ScheduledTimeRuleKind value, @NonNull3 ByteBuffer buf) {
+      // This must mirror the minus one in read. Reordering or inserting enum constants changes the
+      // number each constant is written as.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ScheduledTimeRuleKind)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The enum size is fixed, so the result of this call is not needed.
+      this.enumSize((ScheduledTimeRuleKind)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public FfiConverterScheduledTimeRuleKind(int i) {
+   }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.Block;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+/**
+ * Encodes List<Block> as a four-byte element count followed by each Block in list order, using
+ * FfiConverterTypeBlock.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n*L\n133710#1:137862\n133710#1:137863,3\n133716#1:137866,2\n*E\n")
+public final class FfiConverterSequenceBlock implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterSequenceBlock INSTANCE = new FfiConverterSequenceBlock(0);
+
+    public FfiConverterSequenceBlock() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (List<? extends Block>) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (List) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((List) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((List) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (List<? extends Block>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * For example, three blocks of 10, 20 and 5 bytes give 35 + 4 = 39 bytes. An empty list takes
+     * 4 bytes.
+     */
+    public long computeSize(@NonNull3 List<Block> list) {
+        Iterable<Block> iterable = (Iterable) list;
+        // This is only a capacity hint. An Iterable that is not a Collection gets a default of 10.
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (Block block : iterable) {
+            ULongCollections.add(FfiConverterTypeBlock.INSTANCE.computeSize(block), sizes);
+        }
+        // four-byte length prefix plus the size of every element
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<Block> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<Block> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<Block> list) {
+        return lowerToRustBuffer(list);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<Block> list) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, list);
+    }
+
+    @Override
+    @NonNull3
+    public List<Block> read(@NonNull3 ByteBuffer buf) {
+        // The count comes straight from the buffer. A negative count makes the ArrayList
+        // constructor throw IllegalArgumentException.
+        int count = buf.getInt();
+        ArrayList<Block> list = new ArrayList<>(count);
+        // Each read advances buf, so elements must be read in the same order writeValue wrote
+        // them.
+        for (int index = 0; index < count; index++) {
+            list.add(FfiConverterTypeBlock.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((List) o);
+    }
+
+    public void writeValue(@NonNull3 List<Block> list, @NonNull3 ByteBuffer buf) {
+        // writes the element count, then each element in order
+        Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
+        while (iterator.hasNext()) {
+            Block block = (Block) iterator.next();
+            FfiConverterTypeBlock.INSTANCE.writeValue(block, buf);
+        }
+    }
+
+    public FfiConverterSequenceBlock(int i) {
+    }
+}

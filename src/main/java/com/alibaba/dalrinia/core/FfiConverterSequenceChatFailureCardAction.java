@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.SourceDebugInfo;
+
+/**
+ * Converts a list of ChatFailureCardAction as a four-byte count followed by each element in list
+ * order.
+ */
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n*L\n136538#1:137862\n136538#1:137863,3\n136544#1:137866,2\n*E\n")
+public final class FfiConverterSequenceChatFailureCardAction implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterSequenceChatFailureCardAction INSTANCE = new FfiConverterSequenceChatFailureCardAction(0);
+
+    public FfiConverterSequenceChatFailureCardAction() {
+    }
+
+    public FfiConverterSequenceChatFailureCardAction(int i) {
+    }
+
+    @Override
+    public Object lift(final RustBuffer.ByValue value) {
+        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(final Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(final Object value, final ByteBuffer buf) {
+        write((List) value, buf);
+    }
+
+    @Override
+    public long allocationSize(final Object value) {
+        return computeSize((List) value);
+    }
+
+    @Override
+    public Object liftFfi(final Object o) {
+        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
+        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Every element is counted as four bytes whatever its value, so the total is 4 * n + 4. Three
+     * actions give 16 and an empty list gives 4. For a List, collectionSizeOrDefault returns its
+     * size, so the size list never has to grow.
+     */
+    public long computeSize(@NonNull3 List<? extends ChatFailureCardAction> value) {
+        Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
+        for (ChatFailureCardAction action : value) {
+            FfiConverterTypeChatFailureCardAction.INSTANCE.sizeOf(action);
+            sizes.add(new ULong(4L));
+        }
+        // Elements plus the four-byte length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<ChatFailureCardAction> liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public List<ChatFailureCardAction> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToByValue(@NonNull3 List<? extends ChatFailureCardAction> value) {
+        return lowerToBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends ChatFailureCardAction> value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<ChatFailureCardAction> read(@NonNull3 ByteBuffer buf) {
+        // The count is read as a signed int. A negative count makes the ArrayList constructor
+        // throw IllegalArgumentException before any element is read. A large count preallocates
+        // that capacity before the elements are checked.
+        int length = buf.getInt();
+        ArrayList<ChatFailureCardAction> list = new ArrayList<>(length);
+        for (int index = 0; index < length; index++) {
+            list.add(FfiConverterTypeChatFailureCardAction.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(final Object value) {
+        return lowerToBuffer((List) value);
+    }
+
+    /**
+     * Elements are written after the count in iteration order, and read rebuilds the list in that
+     * same order.
+     */
+    public void write(@NonNull3 List<? extends ChatFailureCardAction> value, @NonNull3 ByteBuffer buf) {
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+
+        while (iterator.hasNext()) {
+            ChatFailureCardAction action = (ChatFailureCardAction) iterator.next();
+            FfiConverterTypeChatFailureCardAction.INSTANCE.write(action, buf);
+        }
+    }
+}

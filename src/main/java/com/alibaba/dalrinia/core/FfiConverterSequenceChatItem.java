@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.SourceMapInfo;
+import unnamed.ULongCollections;
+
+@SourceMapInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItem\n*L\n136566#1:137862\n136566#1:137863,3\n136572#1:137866,2\n*E\n")
+public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterSequenceChatItem INSTANCE = new FfiConverterSequenceChatItem(0);
+
+    public FfiConverterSequenceChatItem() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((List) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((List) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 List<? extends RustChatItem> value) {
+        // the size of every item plus the four-byte item count
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
+        for (RustChatItem item : value) {
+            ULongCollections.add(ChatItemConverter.INSTANCE.allocationSize(item), sizes);
+        }
+        // For example, three items of 10, 15 and 5 bytes give 30 + 4 = 34 bytes. An empty list
+        // takes only the 4 count bytes.
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<RustChatItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (List<RustChatItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<RustChatItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (List<RustChatItem>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends RustChatItem> value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends RustChatItem> value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<RustChatItem> read(@NonNull3 ByteBuffer buf) {
+        // The count is a signed int and also sets the list's initial capacity before any item is
+        // read. Zero gives an empty list; a negative count makes the ArrayList constructor throw.
+        int count = buf.getInt();
+        ArrayList<RustChatItem> items = new ArrayList<>(count);
+        // Each read advances the buffer. After exactly count items, the position sits just past
+        // the last one, ready for whatever follows.
+        for (int index = 0; index < count; index++) {
+            items.add(ChatItemConverter.INSTANCE.read(buf));
+        }
+        return items;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((List) value);
+    }
+
+    public void write(@NonNull3 List<? extends RustChatItem> value, @NonNull3 ByteBuffer buf) {
+        // writes the item count, then each item
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+        // Items go out in iteration order, which is the order read rebuilds the list in.
+        while (iterator.hasNext()) {
+            RustChatItem item = (RustChatItem) iterator.next();
+            ChatItemConverter.INSTANCE.write(item, buf);
+        }
+    }
+
+    public FfiConverterSequenceChatItem(int unused) {
+    }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.DesktopRemoteArtifactListEntry;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactListEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactListEntry\n*L\n134606#1:137862\n134606#1:137863,3\n134612#1:137866,2\n*E\n")
+public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterSequenceDesktopRemoteArtifactListEntry INSTANCE = new FfiConverterSequenceDesktopRemoteArtifactListEntry(0);
+
+    public FfiConverterSequenceDesktopRemoteArtifactListEntry() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        // Any value that is not a List fails here with ClassCastException; the entries themselves
+        // are checked only when they are sized or written.
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((List) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((List) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Has to agree byte for byte with write. An empty list gives 4; three entries of 8 bytes each
+     * give 4 + 24 = 28.
+     */
+    public long allocationSize(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+        Iterable<DesktopRemoteArtifactListEntry> iterable = list;
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (DesktopRemoteArtifactListEntry entry : iterable) {
+            ULongCollections.add(FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.allocationSize(entry), sizes);
+        }
+        // 4 bytes for the element count
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<DesktopRemoteArtifactListEntry> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<DesktopRemoteArtifactListEntry> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+        return lowerIntoRustBuffer(list);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
+    }
+
+    @Override
+    @NonNull3
+    public List<DesktopRemoteArtifactListEntry> read(@NonNull3 ByteBuffer buffer) {
+        // A negative count throws IllegalArgumentException from the ArrayList constructor. A count
+        // of zero returns an empty list and reads nothing further.
+        int count = buffer.getInt();
+        ArrayList<DesktopRemoteArtifactListEntry> list = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            // Entries are read back in the order they were written. A short or long read by the
+            // entry converter shifts every entry after it.
+            list.add(FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.read(buffer));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((List) o);
+    }
+
+    public void write(@NonNull3 List<DesktopRemoteArtifactListEntry> list, @NonNull3 ByteBuffer buffer) {
+        // writes the element count, then each element
+        Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
+        while (iterator.hasNext()) {
+            DesktopRemoteArtifactListEntry entry = (DesktopRemoteArtifactListEntry) iterator.next();
+            FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.write(entry, buffer);
+        }
+    }
+
+    public FfiConverterSequenceDesktopRemoteArtifactListEntry(int i) {}
+}

@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.TaskData;
+import unnamed.ULongCollections;
+import unnamed.Metadata3;
+
+/**
+ * Converts a List<TaskData> to and from a 4-byte item count followed by each item in
+ * FfiConverterTypePair4's layout. sizeOf, read and writeValue must all describe that same layout.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n*L\n135054#1:137862\n135054#1:137863,3\n135060#1:137866,2\n*E\n")
+public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterSequenceDesktopRemoteTaskDisplayRow INSTANCE = new FfiConverterSequenceDesktopRemoteTaskDisplayRow(0);
+
+    public FfiConverterSequenceDesktopRemoteTaskDisplayRow() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((List) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((List) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Sums each item's size as a ULong and adds the count prefix. Items of 10, 12 and 8 bytes give
+     * 30 + 4 = 34, and an empty list gives 4.
+     */
+    public long sizeOf(@NonNull3 List<TaskData> value) {
+        value.getClass();
+        Iterable<TaskData> iterable = value;
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (TaskData item : iterable) {
+            ULongCollections.add(FfiConverterTypePair4.INSTANCE.sizeOf(item), sizes);
+        }
+        // 4 bytes for the item count
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<TaskData> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public List<TaskData> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<TaskData> value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<TaskData> value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<TaskData> read(@NonNull3 ByteBuffer buf) {
+        // The count is a signed int. A negative count makes the ArrayList constructor throw
+        // IllegalArgumentException before any item is read.
+        int count = buf.getInt();
+        List<TaskData> items = new ArrayList<>(count);
+        for (int index = 0; index < count; index++) {
+            // Items are read back to back, so each read must take exactly the bytes that
+            // writeRecord wrote for that item.
+            items.add(FfiConverterTypePair4.INSTANCE.read(buf));
+        }
+        return items;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    public void writeValue(@NonNull3 List<TaskData> value, @NonNull3 ByteBuffer buf) {
+        // The count has to go ahead of the items, because read takes it with getInt before
+        // anything else.
+        Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+        while (iterator.hasNext()) {
+            TaskData item = (TaskData) iterator.next();
+            FfiConverterTypePair4.INSTANCE.writeRecord(item, buf);
+        }
+    }
+
+    public FfiConverterSequenceDesktopRemoteTaskDisplayRow(int marker) {
+    }
+}

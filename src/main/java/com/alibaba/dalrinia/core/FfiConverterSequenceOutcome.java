@@ -1,0 +1,134 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+/**
+ * Converts a list of QuestionResult as a 4-byte count followed by each element in
+ * FfiConverterTypeChatQuestionPageOutcome's encoding, in list order.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageOutcome\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageOutcome\n*L\n136706#1:137862\n136706#1:137863,3\n136712#1:137866,2\n*E\n")
+public final class FfiConverterSequenceOutcome implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterSequenceOutcome INSTANCE = new FfiConverterSequenceOutcome(0);
+
+   public FfiConverterSequenceOutcome() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      // The generic cast is unchecked, so an element of the wrong type surfaces only when it is
+      // used. lift and liftFfi go through liftBuffer, while liftFromRustBuffer uses
+      // liftBufferChecked.
+      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      // A raw List is accepted here. A non-QuestionResult element fails with ClassCastException
+      // inside writeList.
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeList((List) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((List) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   /**
+    * The size of each element comes from the same converter that writes it, so size and bytes
+    * written stay in step.
+    */
+   public long computeSize(@NonNull3 List<? extends QuestionResult> value) {
+      Iterable items = value;
+      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+      for (QuestionResult it : (Iterable<QuestionResult>) items) {
+         ULongCollections.addBoxed(FfiConverterTypeChatQuestionPageOutcome.INSTANCE.allocationSize(it), sizes);
+      }
+      // 4-byte element count prefix
+      return 4L + kotlin.collections.n.c(sizes);
+   }
+
+   @NonNull3
+   public List<QuestionResult> liftList(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+   }
+
+   @NonNull3
+   public List<QuestionResult> liftListAlt(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toBuffer(@NonNull3 List<? extends QuestionResult> value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerList(@NonNull3 List<? extends QuestionResult> value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public List<QuestionResult> read(@NonNull3 ByteBuffer buf) {
+      // The count is signed. A negative value makes the ArrayList constructor throw
+      // IllegalArgumentException before any element is read, and the capacity is reserved from the
+      // count before any element is known to exist.
+      int count = buf.getInt();
+      ArrayList<QuestionResult> vec = new ArrayList<>(count);
+
+      // Elements sit back to back, so each read must leave the buffer at the next element. A count
+      // of 0 returns an empty list after consuming only 4 bytes.
+      for (int index = 0; index < count; ++index) {
+         vec.add(FfiConverterTypeChatQuestionPageOutcome.INSTANCE.read(buf));
+      }
+
+      return vec;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((List) value);
+   }
+
+   /**
+    * This must produce what read expects: the length first, then the elements in iterator order,
+    * each through the converter read uses.
+    */
+   public void writeList(@NonNull3 List<? extends QuestionResult> item, @NonNull3 ByteBuffer rbuf) {
+      Iterator iterator = SequenceLengthWriter.writeLength(item, rbuf);
+
+      while (iterator.hasNext()) {
+         QuestionResult element = (QuestionResult) iterator.next();
+         FfiConverterTypeChatQuestionPageOutcome.INSTANCE.write(element, rbuf);
+      }
+   }
+
+   public FfiConverterSequenceOutcome(int unused) {
+   }
+}

@@ -1,0 +1,120 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceString\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceString\n*L\n133206#1:137862\n133206#1:137863,3\n133212#1:137866,2\n*E\n")
+public final class FfiConverterSequenceString implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterSequenceString INSTANCE = new FfiConverterSequenceString(0);
+
+    public FfiConverterSequenceString() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (List<? extends String>) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((List) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((List) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (List<? extends String>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (List<? extends String>) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 List<String> list) {
+        // Each element is measured and the sizes are summed with the prefix. Two strings needing 7
+        // and 9 bytes give 7 + 9 + 4 = 20, and an empty list gives 4.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (String item : list) {
+            ULongCollections.add(FfiConverterString.INSTANCE.allocationSize(item), sizes);
+        }
+        // element sizes plus the 4-byte length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<String> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public List<String> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<String> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@NonNull3 List<String> obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull3
+    public List<String> read(@NonNull3 ByteBuffer buf) {
+        // The count is a signed int taken from the buffer. A negative value makes the ArrayList
+        // constructor throw IllegalArgumentException before any element is read.
+        int len = buf.getInt();
+        ArrayList<String> list = new ArrayList<>(len);
+        // Each element read advances the buffer and there is no per-element length. Elements must
+        // therefore be read one after another, in the order write emitted them.
+        for (int i = 0; i < len; i++) {
+            list.add(FfiConverterString.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((List) obj);
+    }
+
+    public void write(@NonNull3 List<String> value, @NonNull3 ByteBuffer buf) {
+        // writes the element count, then each element
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+        while (iterator.hasNext()) {
+            String item = (String) iterator.next();
+            // This uses the same string converter that allocationSize measured with, so the
+            // computed size and the bytes written agree.
+            FfiConverterString.INSTANCE.write(item, buf);
+        }
+    }
+
+    public FfiConverterSequenceString(int i) {
+    }
+}

@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.SourceDebugInfo;
+import unnamed.ULongLists;
+
+/**
+ * Converts a list of AccountCancellationReason as a 4-byte element count followed by each element,
+ * encoded with FfiConverterTypePair.
+ */
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationReason\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationReason\n*L\n133290#1:137862\n133290#1:137863,3\n133296#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeAccountCancellationReason implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterSequenceTypeAccountCancellationReason INSTANCE = new FfiConverterSequenceTypeAccountCancellationReason(0);
+
+    public FfiConverterSequenceTypeAccountCancellationReason() {
+    }
+
+    /**
+     * Sums each element's size and adds the 4-byte count. For example, three elements of 10 bytes
+     * need 34, and an empty list needs only 4.
+     */
+    public long allocationSize(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+        Iterable<unnamed.AccountCancellationReason> iterable = value;
+        // Capacity is the collection's size when it has one, otherwise 10. This affects only
+        // preallocation, not the result.
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (unnamed.AccountCancellationReason item : iterable) {
+            ULongLists.add(FfiConverterTypePair.INSTANCE.sizeOfPair(item), sizes);
+        }
+        // items plus the 4-byte length prefix
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<unnamed.AccountCancellationReason> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (List<unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<unnamed.AccountCancellationReason> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (List<unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<unnamed.AccountCancellationReason> read(@NonNull3 ByteBuffer buf) {
+        // The count is read as a signed 32-bit int. A negative count makes the ArrayList
+        // constructor throw IllegalArgumentException before any element is read.
+        int size = buf.getInt();
+        ArrayList<unnamed.AccountCancellationReason> list = new ArrayList<>(size);
+        for (int index = 0; index < size; index++) {
+            // Elements are decoded strictly in order from the shared buffer, and each read
+            // advances the position for the next one. The count must therefore match what follows
+            // exactly.
+            list.add(FfiConverterTypePair.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((List) value);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (List) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((List) value, buf);
+    }
+
+    public void write(@NonNull3 List<unnamed.AccountCancellationReason> value, @NonNull3 ByteBuffer buf) {
+        // writes the length prefix and hands back an iterator over the items
+        Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
+        while (iterator.hasNext()) {
+            unnamed.AccountCancellationReason item = (unnamed.AccountCancellationReason) iterator.next();
+            // Uses the same pair converter as read, so elements line up one for one after the
+            // count.
+            FfiConverterTypePair.INSTANCE.writePair(item, buf);
+        }
+    }
+
+    public FfiConverterSequenceTypeAccountCancellationReason(int i) {
+    }
+}

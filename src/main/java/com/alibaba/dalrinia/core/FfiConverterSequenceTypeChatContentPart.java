@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.ChatContentPartRecord;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongListHelper;
+
+/**
+ * Converts a list of ChatContentPartRecord as a 4-byte element count followed by each element, in
+ * list order.
+ */
+public final class FfiConverterSequenceTypeChatContentPart implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterSequenceTypeChatContentPart INSTANCE = new FfiConverterSequenceTypeChatContentPart(0);
+
+  public FfiConverterSequenceTypeChatContentPart() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((List) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((List) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  /**
+   * For example, two parts of 12 and 20 bytes give 12 + 20 + 4 = 36 bytes. An empty list takes 4
+   * bytes for the count alone.
+   */
+  public long computeSize(@NonNull3 List<ChatContentPartRecord> value) {
+    Iterable<ChatContentPartRecord> parts = value;
+    // Presizes the size list to the element count. The 10 applies only when the iterable has no
+    // known size.
+    ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+    for (ChatContentPartRecord part : parts) {
+      ULongListHelper.add(FfiConverterTypeChatContentPartRecord.INSTANCE.computeSize(part), sizes);
+    }
+    // element sizes plus the 4-byte length prefix
+    return UCollectionsKt.sumOfULong(sizes) + 4L;
+  }
+
+  @NonNull3
+  public List<ChatContentPartRecord> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (List<ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public List<ChatContentPartRecord> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (List<ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatContentPartRecord> value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatContentPartRecord> value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public List<ChatContentPartRecord> read(@NonNull3 ByteBuffer buf) {
+    // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
+    // IllegalArgumentException before any element is read.
+    int count = buf.getInt();
+    ArrayList<ChatContentPartRecord> sq = new ArrayList<>(count);
+    // Each read advances the buffer past one element, so elements must be decoded strictly in
+    // sequence.
+    for (int index = 0; index < count; index++) {
+      sq.add(FfiConverterTypeChatContentPartRecord.INSTANCE.read(buf));
+    }
+    return sq;
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((List) value);
+  }
+
+  public void writeTo(@NonNull3 List<ChatContentPartRecord> value, @NonNull3 ByteBuffer buf) {
+    // The 4-byte count that read expects has to be placed ahead of the elements. The returned
+    // iterator then drives the writes in list order.
+    Iterator iterator = SequenceLengthWriter.write(value, buf);
+    while (iterator.hasNext()) {
+      ChatContentPartRecord element = (ChatContentPartRecord) iterator.next();
+      FfiConverterTypeChatContentPartRecord.INSTANCE.writeTo(element, buf);
+    }
+  }
+
+  public FfiConverterSequenceTypeChatContentPart(int marker) {}
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.ChatAttachmentName;
+import unnamed.DebugSourceMap;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningPresentation\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningPresentation\n*L\n133654#1:137862\n133654#1:137863,3\n133660#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeChatListeningPresentation implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterSequenceTypeChatListeningPresentation INSTANCE = new FfiConverterSequenceTypeChatListeningPresentation(0);
+
+    public FfiConverterSequenceTypeChatListeningPresentation() {
+    }
+
+    public FfiConverterSequenceTypeChatListeningPresentation(int i) {
+    }
+
+    // 4 bytes for the element count plus the size of every element.
+    public long allocationSize(@NonNull3 List<ChatAttachmentName> value) {
+        Iterable<ChatAttachmentName> iterable = value;
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        for (ChatAttachmentName item : iterable) {
+            // Each element is sized by the same converter that writes it in write(), so the total
+            // matches the bytes actually produced.
+            ULongCollections.add(FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.allocationSize(item), sizes);
+        }
+        // For example, an empty list needs 4 bytes, and two elements sized 10 and 6 need 20 bytes.
+        return kotlin.collections.n.c(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<ChatAttachmentName> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public List<ChatAttachmentName> liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ChatAttachmentName> value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 List<ChatAttachmentName> value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public void write(@NonNull3 List<ChatAttachmentName> value, @NonNull3 ByteBuffer buf) {
+        // The count placed ahead of the elements has to be the 4-byte int that read() takes first.
+        // The elements then follow in iteration order.
+        Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+        while (iterator.hasNext()) {
+            ChatAttachmentName item = (ChatAttachmentName) iterator.next();
+            FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.write(item, buf);
+        }
+    }
+
+    @Override
+    @NonNull3
+    public List<ChatAttachmentName> read(@NonNull3 ByteBuffer buf) {
+        // A negative count makes the ArrayList constructor throw IllegalArgumentException before
+        // any element is read. A count of 0 yields an empty list and consumes only these 4 bytes.
+        int len = buf.getInt();
+        ArrayList<ChatAttachmentName> list = new ArrayList<>(len);
+
+        for(int index = 0; index < len; ++index) {
+            // Elements come back in the order they were written, each taking exactly its own bytes
+            // from the shared buffer position.
+            list.add(FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.read(buf));
+        }
+
+        return list;
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((List) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object v) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) v);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public void write(Object v, ByteBuffer buf) {
+        this.write((List) v, buf);
+    }
+
+    @Override
+    public long allocationSize(Object v) {
+        return this.allocationSize((List) v);
+    }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.ChatMarkdownInlineSpan;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineSpan\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineSpan\n*L\n133794#1:137862\n133794#1:137863,3\n133800#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterSequenceTypeChatMarkdownInlineSpan INSTANCE = new FfiConverterSequenceTypeChatMarkdownInlineSpan(0);
+
+    public FfiConverterSequenceTypeChatMarkdownInlineSpan() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (List<? extends ChatMarkdownInlineSpan>) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((List) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((List) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (List<? extends ChatMarkdownInlineSpan>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (List<? extends ChatMarkdownInlineSpan>) FfiConverter.BufferLifter.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 List<ChatMarkdownInlineSpan> list) {
+        // Spans can differ in size, so each is measured separately. Three spans of 6, 10 and 12
+        // bytes give 6 + 10 + 12 + 4 = 32.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (ChatMarkdownInlineSpan span : list) {
+            ULongCollections.add(FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.allocationSize(span), sizes);
+        }
+        // element sizes plus the 4-byte length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<ChatMarkdownInlineSpan> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public List<ChatMarkdownInlineSpan> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ChatMarkdownInlineSpan> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBoxed(@NonNull3 List<ChatMarkdownInlineSpan> obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+    }
+
+    @Override
+    @NonNull3
+    public List<ChatMarkdownInlineSpan> read(@NonNull3 ByteBuffer buf) {
+        // The count is a signed int. A negative value makes the ArrayList constructor throw
+        // IllegalArgumentException, and zero yields an empty list with no further bytes read.
+        int len = buf.getInt();
+        ArrayList<ChatMarkdownInlineSpan> list = new ArrayList<>(len);
+        // Spans are read back to back with no per-element length. If one span read consumes the
+        // wrong number of bytes, every span after it is misaligned.
+        for (int i = 0; i < len; i++) {
+            list.add(FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((List) obj);
+    }
+
+    public void write(@NonNull3 List<ChatMarkdownInlineSpan> value, @NonNull3 ByteBuffer buf) {
+        // writes the element count, then each element
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+        while (iterator.hasNext()) {
+            ChatMarkdownInlineSpan span = (ChatMarkdownInlineSpan) iterator.next();
+            // Must use the same span converter as allocationSize and read, so that the measured
+            // size, the written bytes and the parsed bytes all agree.
+            FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.write(span, buf);
+        }
+    }
+
+    public FfiConverterSequenceTypeChatMarkdownInlineSpan(int i) {
+    }
+}

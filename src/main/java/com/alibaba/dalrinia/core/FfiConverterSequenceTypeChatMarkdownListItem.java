@@ -1,0 +1,132 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.ChatMarkdownListItem;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.ULongCollections;
+import unnamed.SequenceLengthWriter;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownListItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownListItem\n*L\n133822#1:137862\n133822#1:137863,3\n133828#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterSequenceTypeChatMarkdownListItem INSTANCE = new FfiConverterSequenceTypeChatMarkdownListItem(0);
+
+   public FfiConverterSequenceTypeChatMarkdownListItem() {
+   }
+
+   @Override
+   public Object lift(ByValue value) {
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, (List)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.writeList((List)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      return this.sizeOfList((List)value);
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final ByValue value) {
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lower(this, value);
+   }
+
+   /**
+    * The buffer is allocated from this size before writeList runs, so the two must agree. For
+    * example, an empty list takes 4 bytes, and two elements of 12 bytes each take 28.
+    */
+   public long sizeOfList(@NonNull3 List<ChatMarkdownListItem> value) {
+      Iterable<ChatMarkdownListItem> items = value;
+      ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+      for (ChatMarkdownListItem item : items) {
+         ULongCollections.addULong(StringIntFlagRecordConverter.INSTANCE.computeSize(item), sizes);
+      }
+
+      // Four bytes for the element count plus the size of every element.
+      return UCollectionsKt.sumOfULong(sizes) + 4L;
+   }
+
+   @NonNull3
+   public List<ChatMarkdownListItem> liftList(@NonNull3 ByValue buf) {
+      return FfiConverter.FfiConverterHelper.lift(this, buf);
+   }
+
+   @NonNull3
+   public List<ChatMarkdownListItem> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.lower(this, rbuf);
+   }
+
+   @NonNull3
+   public ByValue lowerList(@NonNull3 List<ChatMarkdownListItem> value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ByValue lowerListIntoRustBuffer(@NonNull3 List<ChatMarkdownListItem> value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public List<ChatMarkdownListItem> read(@NonNull3 ByteBuffer buffer) {
+      // The count is a signed int. If it is negative, the ArrayList constructor throws
+      // IllegalArgumentException and no element is read.
+      int len = buffer.getInt();
+      ArrayList<ChatMarkdownListItem> list = new ArrayList<>(len);
+
+      // Elements are decoded one after another from the shared buffer position, in the same order
+      // writeList produced them.
+      for (int i = 0; i < len; ++i) {
+         list.add(StringIntFlagRecordConverter.INSTANCE.read(buffer));
+      }
+
+      return list;
+   }
+
+   @Override
+   public ByValue lower(Object value) {
+      return this.lowerToRustBuffer((List)value);
+   }
+
+   public void writeList(@NonNull3 List<ChatMarkdownListItem> value, @NonNull3 ByteBuffer buf) {
+      // The count goes out before any element because read takes the count first. The iterator
+      // that is returned supplies the elements.
+      Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+
+      while(iterator.hasNext()) {
+         ChatMarkdownListItem item = (ChatMarkdownListItem)iterator.next();
+         StringIntFlagRecordConverter.INSTANCE.write(item, buf);
+      }
+
+   }
+
+   /**
+    * Used to build INSTANCE, and the argument has no effect.
+    */
+   public FfiConverterSequenceTypeChatMarkdownListItem(int i) {
+   }
+}

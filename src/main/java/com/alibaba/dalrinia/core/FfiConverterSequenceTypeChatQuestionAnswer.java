@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.ChatQuestionAnswer;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongListHelper;
+
+/**
+ * Converts a list of ChatQuestionAnswer as a 4-byte count followed by each element, encoded by
+ * FfiConverterThreeFieldRecord.
+ */
+public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterSequenceTypeChatQuestionAnswer INSTANCE = new FfiConverterSequenceTypeChatQuestionAnswer(0);
+
+  public FfiConverterSequenceTypeChatQuestionAnswer() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((List) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((List) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  /**
+   * For example, three answers of 8, 8 and 15 bytes give 31 + 4 = 35 bytes. An empty list is just
+   * the 4-byte count.
+   */
+  public long computeSize(@NonNull3 List<ChatQuestionAnswer> value) {
+    Iterable<ChatQuestionAnswer> answers = value;
+    // Presizes the size list to the element count. The 10 is only a default for iterables with no
+    // known size.
+    ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(answers, 10));
+    for (ChatQuestionAnswer answer : answers) {
+      ULongListHelper.add(FfiConverterThreeFieldRecord.INSTANCE.computeSize(answer), sizes);
+    }
+    // element sizes plus the 4-byte length prefix
+    return UCollectionsKt.sumOfULong(sizes) + 4L;
+  }
+
+  @NonNull3
+  public List<ChatQuestionAnswer> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (List<ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public List<ChatQuestionAnswer> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (List<ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatQuestionAnswer> value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatQuestionAnswer> value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public List<ChatQuestionAnswer> read(@NonNull3 ByteBuffer buf) {
+    // The count comes straight from the buffer. A negative count throws in the ArrayList
+    // constructor, and a large one allocates capacity before any element is checked.
+    int count = buf.getInt();
+    ArrayList<ChatQuestionAnswer> sq = new ArrayList<>(count);
+    for (int index = 0; index < count; index++) {
+      // The element converter must be the same one used in writeTo and computeSize, or sizes and
+      // offsets would disagree.
+      sq.add(FfiConverterThreeFieldRecord.INSTANCE.read(buf));
+    }
+    return sq;
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((List) value);
+  }
+
+  public void writeTo(@NonNull3 List<ChatQuestionAnswer> value, @NonNull3 ByteBuffer buf) {
+    // The count read expects must be placed before any element bytes. The iterator then yields the
+    // elements in list order.
+    Iterator iterator = SequenceLengthWriter.write(value, buf);
+    while (iterator.hasNext()) {
+      ChatQuestionAnswer chatQuestionAnswer = (ChatQuestionAnswer) iterator.next();
+      FfiConverterThreeFieldRecord.INSTANCE.writeTo(chatQuestionAnswer, buf);
+    }
+  }
+
+  public FfiConverterSequenceTypeChatQuestionAnswer(int marker) {}
+}

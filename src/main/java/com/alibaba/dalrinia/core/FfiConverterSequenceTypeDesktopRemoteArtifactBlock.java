@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.RemoteArtifactBlock;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactBlock\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactBlock\n*L\n134578#1:137862\n134578#1:137863,3\n134584#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterSequenceTypeDesktopRemoteArtifactBlock INSTANCE = new FfiConverterSequenceTypeDesktopRemoteArtifactBlock(0);
+
+    public FfiConverterSequenceTypeDesktopRemoteArtifactBlock() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object list) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (List) list);
+    }
+
+    @Override
+    public void write(Object list, ByteBuffer byteBuffer) {
+        writeValue((List) list, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object list) {
+        return computeSize((List) list);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public List<RemoteArtifactBlock> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public List<RemoteArtifactBlock> liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<RemoteArtifactBlock> list) {
+        return lowerToRustBuffer(list);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 List<RemoteArtifactBlock> list) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, list);
+    }
+
+    @Override
+    @NonNull3
+    public List<RemoteArtifactBlock> read(@NonNull3 ByteBuffer buf) {
+        int count = buf.getInt();
+        // The capacity comes straight from the count. A negative count makes the ArrayList
+        // constructor throw IllegalArgumentException. A count of zero yields an empty list and
+        // reads nothing more.
+        ArrayList<RemoteArtifactBlock> items = new ArrayList<>(count);
+        int index = 0;
+        while (index < count) {
+            index++;
+            // Elements sit back to back. Each read must consume exactly the bytes writeRecord
+            // wrote, or every later element is misaligned.
+            items.add(SubmissionRecordConverter.INSTANCE.read(buf));
+        }
+        return items;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object list) {
+        return lowerToRustBuffer((List) list);
+    }
+
+    public void writeValue(@NonNull3 List<RemoteArtifactBlock> list, @NonNull3 ByteBuffer buf) {
+        Iterator iterator;
+        // The returned iterator supplies the elements that are written after the count.
+        iterator = SequenceLengthWriter.writeLength(list, buf);
+        while (iterator.hasNext()) {
+            SubmissionRecordConverter.INSTANCE.writeRecord((RemoteArtifactBlock) iterator.next(), buf);
+        }
+    }
+
+    public long computeSize(@NonNull3 List<RemoteArtifactBlock> list) {
+        // Must equal the bytes writeValue emits. For two elements of 10 and 6 bytes, that is 4 +
+        // 10 + 6 = 20.
+        Iterable<RemoteArtifactBlock> iterable = list;
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        for (RemoteArtifactBlock block : iterable) {
+            ULongCollections.addULong(SubmissionRecordConverter.INSTANCE.sizeOfRecord(block), sizes);
+        }
+        // 4 bytes for the element count
+        return kotlin.collections.n.c(sizes) + 4L;
+    }
+
+    // The argument is ignored; this constructor creates INSTANCE.
+    public FfiConverterSequenceTypeDesktopRemoteArtifactBlock(int marker) {
+    }
+}

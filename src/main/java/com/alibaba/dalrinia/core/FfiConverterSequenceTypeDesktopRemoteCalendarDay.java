@@ -1,0 +1,134 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.SourceDebugInfo;
+import unnamed.TimeRange;
+
+/**
+ * Converts a list of TimeRange to and from a RustBuffer. The layout is a 4-byte element count
+ * followed by each element's encoding, in list order.
+ */
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n*L\n134662#1:137862\n134662#1:137863,3\n134668#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterSequenceTypeDesktopRemoteCalendarDay INSTANCE = new FfiConverterSequenceTypeDesktopRemoteCalendarDay(0);
+
+    public FfiConverterSequenceTypeDesktopRemoteCalendarDay() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((List) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((List) value);
+    }
+
+    @Override
+    public Object liftValue(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Every element counts as 28 bytes. Three ranges take 3 × 28 + 4 = 88 bytes, and an empty list
+     * takes 4.
+     */
+    public long allocationSize(@NonNull3 List<TimeRange> value) {
+        Iterable<TimeRange> items = value;
+        // The list is presized to the input's length. collectionSizeOrDefault uses 10 only when
+        // the iterable is not a Collection.
+        Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+        for (TimeRange item : items) {
+            FfiConverterTypeTimeRange.INSTANCE.allocationSizeOf(item);
+            // every entry has a fixed size of 28 bytes
+            sizes.add(new ULong(28L));
+        }
+        // plus 4 bytes for the length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    /**
+     * The count goes out before any element, because read takes it with getInt before reading
+     * elements.
+     */
+    public void write(@NonNull3 List<TimeRange> value, @NonNull3 ByteBuffer buf) {
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+        while (iterator.hasNext()) {
+            TimeRange item = (TimeRange) iterator.next();
+            FfiConverterTypeTimeRange.INSTANCE.write(item, buf);
+        }
+    }
+
+    @Override
+    @NonNull3
+    public List<TimeRange> read(@NonNull3 ByteBuffer buf) {
+        // The count is a signed 32-bit int, and exactly that many elements are read after it.
+        int size = buf.getInt();
+        // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
+        // of zero yields an empty list.
+        ArrayList<TimeRange> list = new ArrayList<>(size);
+
+        for (int i = 0; i < size; i++) {
+            list.add(FfiConverterTypeTimeRange.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @NonNull3
+    public List<TimeRange> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<TimeRange> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 List<TimeRange> value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<TimeRange> value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((List) value);
+    }
+
+    public FfiConverterSequenceTypeDesktopRemoteCalendarDay(int i) {
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.HomeRecommendationTag;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+
+/**
+ * Converts lists of HomeRecommendationTag to and from a RustBuffer: a 4-byte count, then each
+ * element through FfiConverterTypeTriple in list order. computeSize, read and writeList must all
+ * use the same element converter, or sizes and offsets drift apart.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationTag\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationTag\n*L\n135418#1:137862\n135418#1:137863,3\n135424#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiConverter {
+
+    /**
+     * Holds no state, so this one shared instance serves every call.
+     */
+    @NonNull3
+    public static final FfiConverterSequenceTypeHomeRecommendationTag INSTANCE = new FfiConverterSequenceTypeHomeRecommendationTag(0);
+
+    public FfiConverterSequenceTypeHomeRecommendationTag() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (List) FfiConverter.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (List) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeList((List) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((List) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (List) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Must equal what writeList emits. Example: five tags of 9 bytes each give 45 + 4 = 49; an
+     * empty list gives 4.
+     */
+    public long computeSize(@NonNull3 List<HomeRecommendationTag> value) {
+        Iterable<HomeRecommendationTag> items = (Iterable) value;
+        // Presized to the list size; 10 is only the fallback for an Iterable with no known size.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+        for (HomeRecommendationTag item : items) {
+            ULongCollections.addBoxed(FfiConverterTypeTriple.INSTANCE.allocationSize(item), sizes);
+        }
+        // 4 bytes for the element count
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @NonNull3
+    public List<HomeRecommendationTag> liftSequence(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<HomeRecommendationTag> liftSequenceAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSequence(@NonNull3 List<HomeRecommendationTag> value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<HomeRecommendationTag> value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public List<HomeRecommendationTag> read(@NonNull3 ByteBuffer buf) {
+        // Zero yields an empty list; a negative count makes the ArrayList constructor throw
+        // IllegalArgumentException.
+        int n = buf.getInt();
+        ArrayList<HomeRecommendationTag> list = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            // Each read advances buf, so elements must be read in the order they were written.
+            list.add(FfiConverterTypeTriple.INSTANCE.read(buf));
+        }
+        return list;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((List) value);
+    }
+
+    public void writeList(@NonNull3 List<HomeRecommendationTag> value, @NonNull3 ByteBuffer buf) {
+        // writes the element count, then iterates the elements
+        Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
+        while (iterator.hasNext()) {
+            HomeRecommendationTag item = (HomeRecommendationTag) iterator.next();
+            FfiConverterTypeTriple.INSTANCE.write(item, buf);
+        }
+    }
+
+    public FfiConverterSequenceTypeHomeRecommendationTag(int marker) {
+    }
+}

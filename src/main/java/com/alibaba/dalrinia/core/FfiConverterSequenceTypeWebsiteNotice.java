@@ -1,0 +1,129 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.SequenceLengthWriter;
+import unnamed.ULongCollections;
+import unnamed.WebsiteNotice;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteNotice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteNotice\n*L\n136286#1:137862\n136286#1:137863,3\n136292#1:137866,2\n*E\n")
+public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterSequenceTypeWebsiteNotice INSTANCE = new FfiConverterSequenceTypeWebsiteNotice(0);
+
+    public FfiConverterSequenceTypeWebsiteNotice() {
+    }
+
+    /**
+     * Adds up the size of each element, plus the count. An empty list still needs 4 bytes.
+     * Example: two notices of 30 bytes each give 64.
+     */
+    public long allocationSize(@NonNull3 List<WebsiteNotice> iterator) {
+        iterator.getClass();
+        Iterable<WebsiteNotice> notices = iterator;
+        // This is only a capacity hint. It equals the list size, because a List is always a
+        // Collection.
+        ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notices, 10));
+        for (WebsiteNotice notice : notices) {
+            ULongCollections.add(FfiConverterTypeWebsiteNotice.INSTANCE.allocationSize(notice), sizes);
+        }
+        // 4 bytes for the length prefix
+        return UCollectionsKt.sumOfULong(sizes) + 4L;
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((List<WebsiteNotice>)o);
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((List)o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<WebsiteNotice> iterator) {
+        return lowerIntoRustBuffer(iterator);
+    }
+
+    /**
+     * read expects a 4-byte count before any element. It rebuilds the list in the order the
+     * iterator yields the notices here.
+     */
+    public void write(@NonNull3 List<WebsiteNotice> iterator, @NonNull3 ByteBuffer buf) {
+        Iterator it = SequenceLengthWriter.writeSequenceLength(iterator, buf);
+        while (it.hasNext()) {
+            WebsiteNotice iterData = (WebsiteNotice)it.next();
+            FfiConverterTypeWebsiteNotice.INSTANCE.write(iterData, buf);
+        }
+    }
+
+    @Override
+    @NonNull3
+    public List<WebsiteNotice> read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // The count is taken from the buffer as is. Zero yields an empty list. A negative count
+        // makes the ArrayList constructor throw IllegalArgumentException.
+        int len = buf.getInt();
+        ArrayList<WebsiteNotice> builder = new ArrayList<>(len);
+        // Each read advances buf by one notice's encoded size, so the notices must be consumed
+        // strictly in sequence.
+        for (int i = 0; i < len; i++) {
+            builder.add((FfiConverterTypeWebsiteNotice.INSTANCE.read(buf)));
+        }
+        return builder;
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((List) o, buf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public List<WebsiteNotice> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (List<WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public List<WebsiteNotice> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (List<WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<WebsiteNotice> iterator) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, iterator);
+    }
+
+    public FfiConverterSequenceTypeWebsiteNotice(int i) {
+    }
+} /* class FfiConverterSequenceTypeWebsiteNotice */

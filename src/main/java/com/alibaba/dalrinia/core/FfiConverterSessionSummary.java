@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SessionSummary;
+
+/**
+ * SessionSummary is laid out as id, title, uri, then phase.
+ */
+public final class FfiConverterSessionSummary implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterSessionSummary INSTANCE = new FfiConverterSessionSummary(0);
+
+   public FfiConverterSessionSummary() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (SessionSummary)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((SessionSummary)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((SessionSummary)value);
+   }
+
+   public long sizeOf(@NonNull3 SessionSummary value) {
+      value.getClass();
+      // Example: an id of 12 bytes, a title of 30, a uri of 25 and the 4-byte phase give 71.
+      long size = FfiConverterString.INSTANCE.computeSize(value.id);
+      size += FfiConverterString.INSTANCE.computeSize(value.title);
+      size += UriConverter.INSTANCE.size(value.uri);
+      // The phase's computed size is dropped; the fixed 4 below must change if the phase stops
+      // being a four-byte enum.
+      ChatPromptPhaseConverter.INSTANCE.sizeOf(value.phase);
+      // the phase is an enum and always takes four bytes
+      return size + 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (SessionSummary)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public SessionSummary liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public SessionSummary liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (SessionSummary)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 SessionSummary value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 SessionSummary value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public SessionSummary read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // Left-to-right argument evaluation makes the two string reads land in id and then title;
+      // this must agree with writeValue.
+      return new SessionSummary(strings.read(buf), strings.read(buf), UriConverter.INSTANCE.read(buf), ChatPromptPhaseConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((SessionSummary)value);
+   }
+
+   public void writeValue(@NonNull3 SessionSummary value, @NonNull3 ByteBuffer buf) {
+      // Both checks throw NullPointerException before anything is written, so a null never leaves
+      // a partly written buffer.
+      value.getClass();
+      buf.getClass();
+      FfiConverterString.INSTANCE.write(value.id, buf);
+      FfiConverterString.INSTANCE.write(value.title, buf);
+      UriConverter.INSTANCE.write(value.uri, buf);
+      ChatPromptPhaseConverter.INSTANCE.writeTo(value.phase, buf);
+   }
+
+   public FfiConverterSessionSummary(int i) {
+   }
+}

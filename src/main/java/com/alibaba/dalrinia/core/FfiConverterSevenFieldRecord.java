@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatPermissionRequest2;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is content, itemId, toolCallId, title, options, phase, decisionRevision.
+ */
+public final class FfiConverterSevenFieldRecord implements mc {
+    @NonNull3
+    public static final FfiConverterSevenFieldRecord INSTANCE = new FfiConverterSevenFieldRecord(0);
+
+    public FfiConverterSevenFieldRecord() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (ChatPermissionRequest2) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (ChatPermissionRequest2) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((ChatPermissionRequest2) value, buf);
+    }
+
+    @Override
+    public long d(Object value) {
+        return allocationSize((ChatPermissionRequest2) value);
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (ChatPermissionRequest2) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (ChatPermissionRequest2) mc.a_2.b(this, value);
+    }
+
+    /**
+     * Six fields add their own computed sizes, and the final long adds a constant.
+     */
+    public long allocationSize(@NonNull3 ChatPermissionRequest2 value) {
+        value.getClass();
+        long size = NullableOpaqueValueConverter.INSTANCE.computeSize(value.content) + StringConverter3.INSTANCE.computeSize(value.itemId) + StringConverter3.INSTANCE.computeSize(value.toolCallId) + StringConverter3.INSTANCE.computeSize(value.title) + FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + ChatPermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
+        FfiLongConverter.INSTANCE.getClass();
+        // The trailing long field takes 8 bytes.
+        return size + 8L;
+    }
+
+    @NonNull3
+    public ChatPermissionRequest2 lift(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatPermissionRequest2) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public ChatPermissionRequest2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatPermissionRequest2) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPermissionRequest2 value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPermissionRequest2 value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPermissionRequest2 read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments run left to right, so decisionRevision is taken with getLong only after the
+        // six preceding fields, as write puts it last.
+        return new ChatPermissionRequest2(NullableOpaqueValueConverter.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), ChatPermissionPhaseConverter.INSTANCE.read(buf), buf.getLong());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((ChatPermissionRequest2) value);
+    }
+
+    public void write(@NonNull3 ChatPermissionRequest2 value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        NullableOpaqueValueConverter.INSTANCE.writeValue(value.content, buf);
+        StringConverter3.INSTANCE.write(value.itemId, buf);
+        StringConverter3.INSTANCE.write(value.toolCallId, buf);
+        StringConverter3.INSTANCE.write(value.title, buf);
+        FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
+        ChatPermissionPhaseConverter.INSTANCE.writeTo(value.phase, buf);
+        FfiLongConverter.INSTANCE.getClass();
+        // putLong writes 8 bytes, matching the 8 in allocationSize and the getLong in read.
+        // Changing this field's type means changing all three.
+        buf.putLong(value.decisionRevision);
+    }
+
+    public FfiConverterSevenFieldRecord(int i) {
+    }
+}

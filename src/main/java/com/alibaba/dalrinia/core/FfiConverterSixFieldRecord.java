@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatListeningAttachmentCandidate;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is id, source, taskUuid, displayName, cover, byteCount.
+ */
+public final class FfiConverterSixFieldRecord implements mc {
+    @NonNull3
+    public static final FfiConverterSixFieldRecord INSTANCE = new FfiConverterSixFieldRecord(0);
+
+    public FfiConverterSixFieldRecord() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (ChatListeningAttachmentCandidate) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((ChatListeningAttachmentCandidate) value, buf);
+    }
+
+    @Override
+    public long d(Object value) {
+        return allocationSize((ChatListeningAttachmentCandidate) value);
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentCandidate) mc.a_2.b(this, value);
+    }
+
+    /**
+     * Five fields add their own computed sizes. source is counted as a fixed 4 bytes.
+     */
+    public long allocationSize(@NonNull3 ChatListeningAttachmentCandidate value) {
+        value.getClass();
+        long size = StringConverter3.INSTANCE.computeSize(value.id);
+        ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(value.source);
+        // The enum field always takes 4 bytes.
+        return StringConverter3.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.Companion.size(value.displayName) + StringConverter.Companion.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
+    }
+
+    @NonNull3
+    public ChatListeningAttachmentCandidate lift(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public ChatListeningAttachmentCandidate liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentCandidate) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatListeningAttachmentCandidate value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentCandidate value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatListeningAttachmentCandidate read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments run left to right in write's order. id and taskUuid use StringConverter3,
+        // while displayName and cover use StringConverter. Each field must keep the same converter
+        // in read, write and allocationSize.
+        return new ChatListeningAttachmentCandidate(StringConverter3.INSTANCE.read(buf), ChatAttachmentReferenceSourceConverter.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((ChatListeningAttachmentCandidate) value);
+    }
+
+    /**
+     * Changing this order without changing read shifts every later field, so a record written here
+     * would be decoded as something else.
+     */
+    public void write(@NonNull3 ChatListeningAttachmentCandidate value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.id, buf);
+        ChatAttachmentReferenceSourceConverter.INSTANCE.writeTo(value.source, buf);
+        StringConverter3.INSTANCE.write(value.taskUuid, buf);
+        StringConverter.Companion.write(value.displayName, buf);
+        StringConverter.Companion.write(value.cover, buf);
+        FfiConverterOptionalULong.INSTANCE.writeValue(value.byteCount, buf);
+    }
+
+    public FfiConverterSixFieldRecord(int i) {
+    }
+}

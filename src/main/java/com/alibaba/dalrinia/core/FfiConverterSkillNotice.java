@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.QueryFailure;
+import unnamed.SkillNotice;
+
+/**
+ * Converts a SkillNotice as an 8-byte id, then its kind, then its failure, in that order.
+ */
+public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterSkillNotice INSTANCE = new FfiConverterSkillNotice(0);
+
+    public FfiConverterSkillNotice() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillNotice) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((SkillNotice) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SkillNotice) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 SkillNotice notice) {
+        // The result of this call is unused because the kind's 4 bytes are counted in the constant
+        // below, which must change if the kind's size does. For example, a 20-byte failure gives
+        // 20 + 12 = 32.
+        FfiConverterSkillNoticeKind.INSTANCE.allocationSizeTyped(notice.kind);
+        // 8 bytes for the id plus 4 for the kind
+        return FfiConverterQueryFailure.INSTANCE.allocationSize(notice.failure) + 12L;
+    }
+
+    @NonNull3
+    public SkillNotice liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public SkillNotice liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 SkillNotice notice) {
+        return lowerIntoRustBuffer(notice);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 SkillNotice notice) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, notice);
+    }
+
+    @Override
+    @NonNull3
+    public SkillNotice read(@NonNull3 ByteBuffer buffer) {
+        // The id is a signed 8-byte value read as is, with no range check.
+        long id = buffer.getLong();
+        // The read order must mirror write: id, kind, failure. Swapping any two fields misreads
+        // all the fields that follow.
+        SkillNoticeKind kind = FfiConverterSkillNoticeKind.INSTANCE.read(buffer);
+        QueryFailure failure = FfiConverterQueryFailure.INSTANCE.read(buffer);
+        return new SkillNotice(id, kind, failure);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((SkillNotice) o);
+    }
+
+    public void write(@NonNull3 SkillNotice notice, @NonNull3 ByteBuffer buffer) {
+        buffer.putLong(notice.id);
+        FfiConverterSkillNoticeKind.INSTANCE.write(notice.kind, buffer);
+        FfiConverterQueryFailure.INSTANCE.write(notice.failure, buffer);
+    }
+
+    public FfiConverterSkillNotice(int i) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SkillUseReference;
+
+/**
+ * Converts SkillUseReference to and from nine consecutive fields. read, write and allocationSize
+ * must all list the same fields in the same order.
+ */
+public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterSnapshotRecord INSTANCE = new FfiConverterSnapshotRecord(0);
+
+    public FfiConverterSnapshotRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SkillUseReference) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((SkillUseReference) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SkillUseReference) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 SkillUseReference snapshot) {
+        // The size is the sum of the nine fields' encoded sizes, each taken from the same
+        // converter that writes that field. No length prefix or padding is added.
+        return FfiConverterString.INSTANCE.allocationSize(snapshot.requestId) + PairConverter7.INSTANCE.allocationSize(snapshot.key) + FfiConverterString.INSTANCE.allocationSize(snapshot.displayName) + FfiConverterString.INSTANCE.allocationSize(snapshot.protocolName) + ChatArtifactListConverter.INSTANCE.allocationSize(snapshot.content) + UriConverter.INSTANCE.allocationSize(snapshot.insertedSeparator) + FfiConverterString.INSTANCE.allocationSize(snapshot.marker) + UriConverter.INSTANCE.allocationSize(snapshot.initialPrompt) + FfiConverterString.INSTANCE.allocationSize(snapshot.prefillText);
+    }
+
+    @NonNull3
+    public SkillUseReference liftSnapshot(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public SkillUseReference liftSnapshotRaw(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSnapshot(@NonNull3 SkillUseReference snapshot) {
+        return lowerToRustBuffer(snapshot);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSnapshotToBuffer(@NonNull3 SkillUseReference snapshot) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, snapshot);
+    }
+
+    @Override
+    @NonNull3
+    public SkillUseReference read(@NonNull3 ByteBuffer byteBuffer) {
+        // The arguments are read in write's field order and passed positionally. The constructor's
+        // parameter order must therefore match that sequence, or values shift into the wrong
+        // fields.
+        return new SkillUseReference(FfiConverterString.INSTANCE.read(byteBuffer), PairConverter7.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatArtifactListConverter.INSTANCE.read(byteBuffer), UriConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), UriConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((SkillUseReference) o);
+    }
+
+    public void write(@NonNull3 SkillUseReference snapshot, @NonNull3 ByteBuffer byteBuffer) {
+        // The field order here is the wire layout. Changing it requires the same change in read
+        // and allocationSize.
+        FfiConverterString.INSTANCE.write(snapshot.requestId, byteBuffer);
+        PairConverter7.INSTANCE.write(snapshot.key, byteBuffer);
+        FfiConverterString.INSTANCE.write(snapshot.displayName, byteBuffer);
+        FfiConverterString.INSTANCE.write(snapshot.protocolName, byteBuffer);
+        ChatArtifactListConverter.INSTANCE.write(snapshot.content, byteBuffer);
+        UriConverter.INSTANCE.write(snapshot.insertedSeparator, byteBuffer);
+        FfiConverterString.INSTANCE.write(snapshot.marker, byteBuffer);
+        UriConverter.INSTANCE.write(snapshot.initialPrompt, byteBuffer);
+        FfiConverterString.INSTANCE.write(snapshot.prefillText, byteBuffer);
+    }
+
+    public FfiConverterSnapshotRecord(int marker) {
+    }
+}

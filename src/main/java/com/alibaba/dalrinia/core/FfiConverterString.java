@@ -1,0 +1,130 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
+
+import unnamed.bn8;
+import unnamed.fv0;
+
+/**
+ * Strings travel in two forms. write and read use a four-byte length prefix inside a shared
+ * buffer, while lower and decodeAndFree use a whole RustBuffer that holds only the encoded bytes.
+ */
+public final class FfiConverterString implements FfiConverterRustBuffer {
+  @bn8
+  public static final FfiConverterString INSTANCE = new FfiConverterString(0);
+
+  public FfiConverterString() {}
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (String) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((String) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((String) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return decodeAndFree((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (String) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rbuf);
+  }
+
+  /**
+   * An upper bound rather than the exact size: a 5-char string reserves 19 bytes however short its
+   * encoding turns out.
+   */
+  public long computeSize(@bn8 String value) {
+    // at most three bytes per char plus the four-byte length prefix
+    return value.length() * 3L + 4L;
+  }
+
+  @bn8
+  public String decodeAndFree(@bn8 RustBuffer.ByValue value) {
+    try {
+      ByteBuffer byteBuf = value.asByteBuffer();
+      byte[] bytes = new byte[(int) value.len];
+      byteBuf.get(bytes);
+      return new String(bytes, fv0.b);
+    } finally {
+      RustBuffer.Companion.free(value);
+    }
+  }
+
+  @bn8
+  public String liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (String) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lower(@bn8 String value) {
+    ByteBuffer byteBuf = encodeUtf8(value);
+    // limit() is the encoded length; the encoder's buffer may have spare capacity beyond it.
+    RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc(byteBuf.limit());
+    ByteBuffer target = rbuf.asByteBuffer();
+    target.put(byteBuf);
+    return rbuf;
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 String value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public String read(@bn8 ByteBuffer buf) {
+    // A negative prefix throws NegativeArraySizeException, and fewer than len remaining bytes
+    // throws BufferUnderflowException.
+    int len = buf.getInt();
+    byte[] bytes = new byte[len];
+    buf.get(bytes);
+    return new String(bytes, fv0.b);
+  }
+
+  @Override
+  public Object lower(Object value) {
+    return lower((String) value);
+  }
+
+  @bn8
+  public final ByteBuffer encodeUtf8(@bn8 String value) {
+    try {
+      CharsetEncoder encoder = fv0.b.newEncoder();
+      encoder.onMalformedInput(CodingErrorAction.REPORT);
+      ByteBuffer byteBuf = encoder.encode(CharBuffer.wrap(value));
+      return byteBuf;
+    } catch (Throwable error) {
+      // Rethrows the original exception unwrapped, such as the CharacterCodingException that
+      // malformed input raises.
+      throw sneakyThrow(error);
+    }
+  }
+
+  public void write(@bn8 String value, @bn8 ByteBuffer buf) {
+    ByteBuffer byteBuf = encodeUtf8(value);
+    // The prefix is the encoded byte count, not value.length().
+    buf.putInt(byteBuf.limit());
+    buf.put(byteBuf);
+  }
+
+  public FfiConverterString(int i) {}
+
+  // rethrows checked encoding errors without declaring them
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.StringUIntRecord;
+
+/**
+ * Converts StringUIntRecord as the text string followed by the number as a 4-byte unsigned int.
+ */
+public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterStringUIntRecord INSTANCE = new FfiConverterStringUIntRecord(0);
+
+    public FfiConverterStringUIntRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StringUIntRecord) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((StringUIntRecord) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfValue((StringUIntRecord) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long sizeOfValue(@NonNull3 StringUIntRecord value) {
+        value.getClass();
+        long textSize = FfiConverterString.INSTANCE.computeSize(value.text);
+        // The result is unused because the number always takes 4 bytes, which the return adds.
+        FfiConverterUInt.INSTANCE.sizeValue(value.number);
+        // Example: text that encodes to 9 bytes gives 9 + 4 = 13.
+        return textSize + 4;
+    }
+
+    @NonNull3
+    public StringUIntRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public StringUIntRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 StringUIntRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 StringUIntRecord value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public StringUIntRecord read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments are evaluated left to right, so text is read before the number, matching
+        // writeValue.
+        return new StringUIntRecord(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((StringUIntRecord) value);
+    }
+
+    public void writeValue(@NonNull3 StringUIntRecord value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterString.INSTANCE.write(value.text, buf);
+        // The number must follow the text, because read expects it after the string's bytes.
+        FfiConverterUInt.INSTANCE.writeValue(value.number, buf);
+    }
+
+    public FfiConverterStringUIntRecord(int marker) {
+    }
+}

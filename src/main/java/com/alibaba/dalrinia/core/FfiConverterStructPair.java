@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FetchResponse;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FetchResponse as entry followed by detail, with no header or length. read, writeTo and
+ * serializedSize must keep this order.
+ */
+public final class FfiConverterStructPair implements FfiConverter {
+  @NonNull3
+public static final FfiConverterStructPair INSTANCE = new FfiConverterStructPair(0);
+
+public FfiConverterStructPair() {}
+
+@Override
+public Object
+lift(RustBuffer.ByValue value) {
+    return FfiConverter.BufferLifter.lift(this, value);
+}
+
+@Override
+public RustBuffer.ByValue
+lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FetchResponse) value);
+}
+
+@Override
+public void
+write(Object value, ByteBuffer buffer) {
+    writeTo((FetchResponse) value, buffer);
+}
+
+@Override
+public long
+allocationSize(Object value) {
+    return serializedSize((FetchResponse) value);
+}
+
+@Override
+public Object
+liftFfi(Object ffiValue) {
+    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+}
+
+@Override
+public Object
+liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+}
+
+public long
+serializedSize(@NonNull3 FetchResponse v) {
+    v.getClass();
+    
+// The size is the sum of the two parts, for example 5 for entry plus 9 for detail gives 14. It
+// must match what writeTo emits.
+long afterEntry = (0 + (OptionalEntryConverter.INSTANCE.computeSize(v.entry)));
+long afterDetail = (afterEntry + (OptionalDetailConverter.INSTANCE.allocationSize(v.detail)));
+return (0 + (afterDetail));
+}
+
+@NonNull3
+public FetchResponse
+liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.lift(this, rbuf);
+}
+
+@NonNull3
+public FetchResponse
+liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerValue(@NonNull3 FetchResponse value) {
+    return lowerToRustBuffer((Object) value);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerToRustBufferDirect(@NonNull3 FetchResponse value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+}
+
+@Override
+@NonNull3
+public FetchResponse
+read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    
+// Arguments are evaluated left to right, so entry is read before detail, the same order writeTo
+// uses.
+FetchResponse result= new FetchResponse(
+OptionalEntryConverter.INSTANCE.read(buf),
+OptionalDetailConverter.INSTANCE.read(buf));
+return result;
+}
+
+@Override
+public RustBuffer.ByValue
+lower(Object value) {
+    return lowerToRustBuffer((FetchResponse) value);
+}
+
+public void
+writeTo(@NonNull3 FetchResponse v, @NonNull3 ByteBuffer buf) {
+    v.getClass();
+    buf.getClass();
+    
+OptionalEntryConverter.INSTANCE.writeValue(v.entry, buf);
+
+OptionalDetailConverter.INSTANCE.writeTo(v.detail, buf);
+
+}
+
+public FfiConverterStructPair(int i) {}
+
+}

@@ -1,0 +1,197 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.ScheduleExecution;
+
+/**
+ * Converts ScheduleExecution to and from its buffer form, one field after another with no tags or
+ * header. serializedSize, read and writeTo must list the eighteen fields in the same order and use
+ * the same converter for each field. Change one of them and you must change the other two.
+ */
+public final class FfiConverterStructSessionState implements FfiConverter {
+  @NonNull3
+public static final FfiConverterStructSessionState INSTANCE = new FfiConverterStructSessionState(0);
+
+public FfiConverterStructSessionState() {}
+
+@Override
+public Object
+lift(RustBuffer.ByValue value) {
+    return FfiConverter.BufferLifter.lift(this, value);
+}
+
+@Override
+public RustBuffer.ByValue
+lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecution) value);
+}
+
+@Override
+public void
+write(Object value, ByteBuffer buffer) {
+    writeTo((ScheduleExecution) value, buffer);
+}
+
+@Override
+public long
+allocationSize(Object value) {
+    return serializedSize((ScheduleExecution) value);
+}
+
+@Override
+public Object
+liftFfi(Object ffiValue) {
+    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+}
+
+@Override
+public Object
+liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+}
+
+public long
+serializedSize(@NonNull3 ScheduleExecution v) {
+    // Throws NullPointerException right away when v is null.
+    v.getClass();
+    
+// Running total: each field adds its encoded size to the total so far. The result must equal the
+// bytes writeTo puts, or the buffer will be sized wrong.
+long afterExecutionId = (0 + (StringConverter3.StringLifter.computeSize(v.executionId)));
+long afterTaskId = (afterExecutionId + (StringConverter3.StringLifter.computeSize(v.taskId)));
+long afterTaskName = (afterTaskId + (StringConverter3.StringLifter.computeSize(v.taskName)));
+long afterTaskDescription = (afterTaskName + (StringConverter3.StringLifter.computeSize(v.taskDescription)));
+// a boolean takes one byte
+long afterTaskDeleted = (afterTaskDescription + (1L));
+long afterStatus = (afterTaskDeleted + (ScheduleExecutionStatusConverter.INSTANCE.allocationSize(v.status)));
+long afterRunType = (afterStatus + (ScheduleRunTypeViewConverter.INSTANCE.allocationSize(v.runType)));
+long afterTriggerSource = (afterRunType + (StringConverter3.StringLifter.computeSize(v.triggerSource)));
+long afterTargetKind = (afterTriggerSource + (ScheduleTargetKindConverter.INSTANCE.allocationSize(v.targetKind)));
+// sessionAvailable is a boolean, so it also takes one byte.
+long afterSessionAvailable = (afterTargetKind + (1L));
+long afterScheduledAt = (afterSessionAvailable + (StringConverter3.StringLifter.computeSize(v.scheduledAt)));
+long afterFiredAt = (afterScheduledAt + (StringConverter.Companion.size(v.firedAt)));
+long afterFinishedAt = (afterFiredAt + (StringConverter.Companion.size(v.finishedAt)));
+long afterDurationMs = (afterFinishedAt + (NullableLongConverter.INSTANCE.computeSize(v.durationMs)));
+long afterErrorCode = (afterDurationMs + (StringConverter.Companion.size(v.errorCode)));
+long afterErrorMessage = (afterErrorCode + (StringConverter.Companion.size(v.errorMessage)));
+long afterDispatch = (afterErrorMessage + (FfiConverterStringValuePair.INSTANCE.computeSize(v.dispatch)));
+long afterOriginExecution = (afterDispatch + (OptionalOriginExecutionConverter.INSTANCE.allocationSizeNullable(v.originExecution)));
+return (0 + (afterOriginExecution));
+}
+
+@NonNull3
+public ScheduleExecution
+liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.lift(this, rbuf);
+}
+
+@NonNull3
+public ScheduleExecution
+liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerValue(@NonNull3 ScheduleExecution value) {
+    return lowerToRustBuffer((Object) value);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerToRustBufferDirect(@NonNull3 ScheduleExecution value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+}
+
+@Override
+@NonNull3
+public ScheduleExecution
+read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    
+// Java evaluates constructor arguments left to right, so each read takes the next field from buf
+// in wire order. Swapping two arguments would misread every field after them.
+ScheduleExecution result= new ScheduleExecution(
+StringConverter3.StringLifter.read(buf),
+StringConverter3.StringLifter.read(buf),
+StringConverter3.StringLifter.read(buf),
+StringConverter3.StringLifter.read(buf),
+BooleanReader.read(BooleanConverter.INSTANCE, buf),
+ScheduleExecutionStatusConverter.INSTANCE.read(buf),
+ScheduleRunTypeViewConverter.INSTANCE.read(buf),
+StringConverter3.StringLifter.read(buf),
+ScheduleTargetKindConverter.INSTANCE.read(buf),
+BooleanReader.read(BooleanConverter.INSTANCE, buf),
+StringConverter3.StringLifter.read(buf),
+StringConverter.Companion.read(buf),
+StringConverter.Companion.read(buf),
+NullableLongConverter.INSTANCE.read(buf),
+StringConverter.Companion.read(buf),
+StringConverter.Companion.read(buf),
+FfiConverterStringValuePair.INSTANCE.read(buf),
+OptionalOriginExecutionConverter.INSTANCE.read(buf));
+return result;
+}
+
+@Override
+public RustBuffer.ByValue
+lower(Object value) {
+    return lowerToRustBuffer((ScheduleExecution) value);
+}
+
+public void
+writeTo(@NonNull3 ScheduleExecution v, @NonNull3 ByteBuffer buf) {
+    v.getClass();
+    buf.getClass();
+    
+StringConverter3.StringLifter.write(v.executionId, buf);
+
+StringConverter3.StringLifter.write(v.taskId, buf);
+
+StringConverter3.StringLifter.write(v.taskName, buf);
+
+StringConverter3.StringLifter.write(v.taskDescription, buf);
+
+// Written as one byte, 1 for true and 0 for false, which matches the 1L counted in serializedSize.
+buf.put((byte) (v.taskDeleted ? 1 : 0));
+
+ScheduleExecutionStatusConverter.INSTANCE.writeValue(v.status, buf);
+
+ScheduleRunTypeViewConverter.INSTANCE.writeValue(v.runType, buf);
+
+StringConverter3.StringLifter.write(v.triggerSource, buf);
+
+ScheduleTargetKindConverter.INSTANCE.writeValue(v.targetKind, buf);
+
+buf.put((byte) (v.sessionAvailable ? 1 : 0));
+
+StringConverter3.StringLifter.write(v.scheduledAt, buf);
+
+// From this field on, the strings use StringConverter.Companion instead of StringConverter3. size,
+// read and write must use the same converter for a given field.
+StringConverter.Companion.write(v.firedAt, buf);
+
+StringConverter.Companion.write(v.finishedAt, buf);
+
+NullableLongConverter.INSTANCE.writeValue(v.durationMs, buf);
+
+StringConverter.Companion.write(v.errorCode, buf);
+
+StringConverter.Companion.write(v.errorMessage, buf);
+
+FfiConverterStringValuePair.INSTANCE.writeValue(v.dispatch, buf);
+
+OptionalOriginExecutionConverter.INSTANCE.writeNullable(v.originExecution, buf);
+
+}
+
+/**
+ * Builds INSTANCE; the int argument is ignored.
+ */
+public FfiConverterStructSessionState(int i) {}
+
+}

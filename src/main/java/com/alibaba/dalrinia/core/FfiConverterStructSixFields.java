@@ -1,0 +1,141 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTaskPatch;
+
+/**
+ * Encodes ScheduleTaskPatch as six fields in a fixed order: name, description, trigger, target,
+ * status, deleteAfterRun. serializedSize, read and writeTo must agree on this order and on the
+ * converter used for each field.
+ */
+public final class FfiConverterStructSixFields implements FfiConverter {
+  @NonNull3
+public static final FfiConverterStructSixFields INSTANCE = new FfiConverterStructSixFields(0);
+
+public FfiConverterStructSixFields() {}
+
+@Override
+public Object
+lift(RustBuffer.ByValue value) {
+    return FfiConverter.BufferLifter.lift(this, value);
+}
+
+@Override
+public RustBuffer.ByValue
+lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTaskPatch) value);
+}
+
+@Override
+public void
+write(Object value, ByteBuffer buffer) {
+    writeTo((ScheduleTaskPatch) value, buffer);
+}
+
+@Override
+public long
+allocationSize(Object value) {
+    return serializedSize((ScheduleTaskPatch) value);
+}
+
+@Override
+public Object
+liftFfi(Object ffiValue) {
+    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+}
+
+@Override
+public Object
+liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+}
+
+public long
+serializedSize(@NonNull3 ScheduleTaskPatch v) {
+    v.getClass();
+    
+// Running total of the six field sizes. It must equal the bytes writeTo emits, or the buffer will
+// be too small or too large.
+long afterName = (0 + (StringConverter.Companion.size(v.name)));
+long afterDescription = (afterName + (StringConverter.Companion.size(v.description)));
+long afterTrigger = (afterDescription + (FfiConverterDouble.INSTANCE.serializedSize(v.trigger)));
+long afterTarget = (afterTrigger + (FfiConverterOptionalTarget.INSTANCE.sizeOf(v.target)));
+long afterStatus = (afterTarget + (StringConverter.Companion.size(v.status)));
+long afterDeleteAfterRun = (afterStatus + (NullableBooleanConverter.INSTANCE.booleanAllocationSize(v.deleteAfterRun)));
+return (0 + (afterDeleteAfterRun));
+}
+
+@NonNull3
+public ScheduleTaskPatch
+liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.lift(this, rbuf);
+}
+
+@NonNull3
+public ScheduleTaskPatch
+liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerValue(@NonNull3 ScheduleTaskPatch value) {
+    return lowerToRustBuffer((Object) value);
+}
+
+@NonNull3
+public RustBuffer.ByValue
+lowerToRustBufferDirect(@NonNull3 ScheduleTaskPatch value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+}
+
+@Override
+@NonNull3
+public ScheduleTaskPatch
+read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    
+// Arguments are evaluated left to right, so each read takes the next field in the order writeTo
+// wrote it.
+ScheduleTaskPatch result= new ScheduleTaskPatch(
+StringConverter.Companion.read(buf),
+StringConverter.Companion.read(buf),
+FfiConverterDouble.INSTANCE.read(buf),
+FfiConverterOptionalTarget.INSTANCE.read(buf),
+StringConverter.Companion.read(buf),
+NullableBooleanConverter.INSTANCE.read(buf));
+return result;
+}
+
+@Override
+public RustBuffer.ByValue
+lower(Object value) {
+    return lowerToRustBuffer((ScheduleTaskPatch) value);
+}
+
+public void
+writeTo(@NonNull3 ScheduleTaskPatch v, @NonNull3 ByteBuffer buf) {
+    v.getClass();
+    buf.getClass();
+    
+StringConverter.Companion.write(v.name, buf);
+
+StringConverter.Companion.write(v.description, buf);
+
+FfiConverterDouble.INSTANCE.writeTo(v.trigger, buf);
+
+FfiConverterOptionalTarget.INSTANCE.writeValue(v.target, buf);
+
+StringConverter.Companion.write(v.status, buf);
+
+// Its size comes from booleanAllocationSize on the same converter, so the write and the size must
+// stay paired.
+NullableBooleanConverter.INSTANCE.writeBoolean(v.deleteAfterRun, buf);
+
+}
+
+public FfiConverterStructSixFields(int i) {}
+
+}

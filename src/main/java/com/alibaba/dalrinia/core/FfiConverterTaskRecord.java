@@ -1,0 +1,163 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.ScheduledTaskViewState;
+
+/**
+ * Converts ScheduledTaskViewState as its nineteen fields back to back, with no tag or length
+ * prefix of its own.
+ */
+public final class FfiConverterTaskRecord implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTaskRecord INSTANCE = new FfiConverterTaskRecord(0);
+
+    public FfiConverterTaskRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskViewState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((ScheduledTaskViewState) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ScheduledTaskViewState) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ScheduledTaskViewState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ScheduledTaskViewState liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskViewState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledTaskViewState value) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskViewState read(@NonNull3 ByteBuffer buf) {
+        // Arguments are read in field order. This order must match writeValue and computeSize,
+        // since nothing in the bytes marks where one field ends. FfiConverterOptionalFailure is
+        // used twice, once for templatesFailure and once for failure.
+        return new ScheduledTaskViewState(buf.getLong(), FfiConverterEnumScheduledTaskPage.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), ScheduledTaskConverter.INSTANCE.read(buf), FfiConverterRecordSixFields.INSTANCE.read(buf), FfiConverterOptionalExecutionFilterEditor.INSTANCE.read(buf), FfiConverterSequenceScheduledTemplateView.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFailure.INSTANCE.read(buf), FfiConverterOptionalObject2.INSTANCE.read(buf), FfiConverterOptionalObject.INSTANCE.read(buf), FfiConverterOptionalPayload.INSTANCE.read(buf), FfiConverterOptionalThird.INSTANCE.read(buf), ExecutionDetailConverter.INSTANCE.read(buf), FfiConverterOptionalSingleValue.INSTANCE.read(buf), FfiConverterSequenceScheduledUnknownWrite.INSTANCE.read(buf), FfiConverterOptionalValue.INSTANCE.read(buf), FfiConverterOptionalFailure.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledTaskViewState) value);
+    }
+
+    public void writeValue(@NonNull3 ScheduledTaskViewState value, @NonNull3 ByteBuffer buf) {
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        long version = value.version;
+        ffiLongConverter.getClass();
+        buf.putLong(version);
+        FfiConverterEnumScheduledTaskPage.INSTANCE.writeEnum(value.page, buf);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // templatesLoading starts true and is cleared below when value.templatesLoading is false,
+        // so the byte written mirrors that field.
+        boolean templatesLoading = true;
+        boolean foreground = value.foreground;
+        booleanConverter.getClass();
+        // foreground and then closed, one byte each (1 or 0), matching the two reads after the
+        // page.
+        buf.put((byte) (foreground ? 1 : 0));
+        boolean closed = value.closed;
+        booleanConverter.getClass();
+        buf.put((byte) (closed ? 1 : 0));
+        ScheduledTaskConverter.INSTANCE.writeTo(value.tasks, buf);
+        FfiConverterRecordSixFields.INSTANCE.writeRecord(value.executions, buf);
+        FfiConverterOptionalExecutionFilterEditor.INSTANCE.write(value.executionFilterEditor, buf);
+        FfiConverterSequenceScheduledTemplateView.INSTANCE.writeList(value.templates, buf);
+        boolean loading = value.templatesLoading;
+        booleanConverter.getClass();
+        if (!loading) {
+            templatesLoading = false;
+        }
+        // The templatesLoading byte sits between templates and templatesFailure, the same place
+        // read takes it from.
+        buf.put((byte) (templatesLoading ? 1 : 0));
+        FfiConverterOptionalFailure.INSTANCE.writeValue(value.templatesFailure, buf);
+        FfiConverterOptionalObject2.INSTANCE.writeValue(value.search, buf);
+        FfiConverterOptionalObject.INSTANCE.writeOptional(value.draft, buf);
+        FfiConverterOptionalPayload.INSTANCE.writeOptional(value.resources, buf);
+        FfiConverterOptionalThird.INSTANCE.writeOptional(value.authorization, buf);
+        ExecutionDetailConverter.INSTANCE.writeNullable(value.executionDetail, buf);
+        FfiConverterOptionalSingleValue.INSTANCE.write(value.deleteConfirmation, buf);
+        FfiConverterSequenceScheduledUnknownWrite.INSTANCE.writeItems(value.unknownWrites, buf);
+        FfiConverterOptionalValue.INSTANCE.writeValue(value.navigation, buf);
+        FfiConverterOptionalFailure.INSTANCE.writeValue(value.failure, buf);
+    }
+
+    /**
+     * Must equal the bytes writeValue emits, adding field by field in the same order.
+     */
+    public long computeSize(@NonNull3 ScheduledTaskViewState value) {
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        ffiLongConverter.getClass();
+        // This result is not added. The page is counted inside the 14 below as 4 bytes: 8
+        // (version) + 4 + 1 + 1 = 14.
+        FfiConverterEnumScheduledTaskPage.INSTANCE.allocationSizeOfEnum(value.page);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        booleanConverter.getClass();
+        booleanConverter.getClass();
+        // 14 bytes cover the version, the page and the two leading flags
+        long size = ScheduledTaskConverter.INSTANCE.allocationSize(value.tasks) + 14L;
+        size = FfiConverterRecordSixFields.INSTANCE.computeSize(value.executions) + size;
+        size = FfiConverterOptionalExecutionFilterEditor.INSTANCE.allocationSize(value.executionFilterEditor) + size;
+        size = FfiConverterSequenceScheduledTemplateView.INSTANCE.computeSize(value.templates) + size;
+        booleanConverter.getClass();
+        // The extra 1 is the templatesLoading byte.
+        size = FfiConverterOptionalFailure.INSTANCE.sizeOf(value.templatesFailure) + (size + 1L);
+        size = FfiConverterOptionalObject2.INSTANCE.sizeOf(value.search) + size;
+        size = FfiConverterOptionalObject.INSTANCE.sizeOfOptional(value.draft) + size;
+        size = FfiConverterOptionalPayload.INSTANCE.computeSize(value.resources) + size;
+        size = FfiConverterOptionalThird.INSTANCE.sizeOf(value.authorization) + size;
+        size = ExecutionDetailConverter.INSTANCE.allocationSizeNullable(value.executionDetail) + size;
+        size = FfiConverterOptionalSingleValue.INSTANCE.allocationSize(value.deleteConfirmation) + size;
+        size = FfiConverterSequenceScheduledUnknownWrite.INSTANCE.sizeOfItems(value.unknownWrites) + size;
+        size = FfiConverterOptionalValue.INSTANCE.computeAllocationSize(value.navigation) + size;
+        return FfiConverterOptionalFailure.INSTANCE.sizeOf(value.failure) + size;
+    }
+
+    // The argument is ignored; this constructor creates INSTANCE.
+    public FfiConverterTaskRecord(int marker) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatQuestionAnswer;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is questionTitle, selectedOptionKeys, customText.
+ */
+public final class FfiConverterThreeFieldRecord implements mc {
+    @NonNull3
+    public static final FfiConverterThreeFieldRecord INSTANCE = new FfiConverterThreeFieldRecord(0);
+
+    public FfiConverterThreeFieldRecord() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (ChatQuestionAnswer) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (ChatQuestionAnswer) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((ChatQuestionAnswer) value, buf);
+    }
+
+    @Override
+    public long d(Object value) {
+        return allocationSize((ChatQuestionAnswer) value);
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (ChatQuestionAnswer) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (ChatQuestionAnswer) mc.a_2.b(this, value);
+    }
+
+    /**
+     * Sum of the three field sizes. Each term must equal what the matching write call produces for
+     * that field.
+     */
+    public long allocationSize(@NonNull3 ChatQuestionAnswer value) {
+        value.getClass();
+        return StringConverter3.INSTANCE.computeSize(value.questionTitle) + FfiConverterSequenceString.INSTANCE.allocationSize(value.selectedOptionKeys) + StringConverter3.INSTANCE.computeSize(value.customText);
+    }
+
+    @NonNull3
+    public ChatQuestionAnswer lift(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatQuestionAnswer) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public ChatQuestionAnswer liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatQuestionAnswer) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatQuestionAnswer value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatQuestionAnswer value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatQuestionAnswer read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments run left to right, matching write, with the list between the two strings.
+        return new ChatQuestionAnswer(StringConverter3.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((ChatQuestionAnswer) value);
+    }
+
+    /**
+     * Same order as read. Both string fields use StringConverter3, and switching either one also
+     * means changing read and allocationSize.
+     */
+    public void write(@NonNull3 ChatQuestionAnswer value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.questionTitle, buf);
+        FfiConverterSequenceString.INSTANCE.write(value.selectedOptionKeys, buf);
+        StringConverter3.INSTANCE.write(value.customText, buf);
+    }
+
+    public FfiConverterThreeFieldRecord(int i) {
+    }
+}

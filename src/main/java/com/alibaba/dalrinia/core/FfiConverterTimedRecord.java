@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.SessionListPage;
+
+/**
+ * Converts SessionListPage as the items sequence followed by total, offset and limit, each an
+ * 8-byte long, in that order.
+ */
+public final class FfiConverterTimedRecord implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTimedRecord INSTANCE = new FfiConverterTimedRecord(0);
+
+    public FfiConverterTimedRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (SessionListPage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((SessionListPage) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((SessionListPage) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public SessionListPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public SessionListPage liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SessionListPage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 SessionListPage value) {
+        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SessionListPage read(@NonNull3 ByteBuffer buf) {
+        // Arguments follow write order: items, then total, offset and limit. Swapping any two of
+        // the longs would go unnoticed, since all three share a type.
+        return new SessionListPage(SessionListItemSequenceConverter.INSTANCE.read(buf), LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), buf.getLong());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SessionListPage) value);
+    }
+
+    public void writeValue(@NonNull3 SessionListPage value, @NonNull3 ByteBuffer buf) {
+        SessionListItemSequenceConverter.INSTANCE.writeItems(value.items, buf);
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        long total = value.total;
+        ffiLongConverter.getClass();
+        buf.putLong(total);
+        long offset = value.offset;
+        ffiLongConverter.getClass();
+        buf.putLong(offset);
+        long limit = value.limit;
+        ffiLongConverter.getClass();
+        buf.putLong(limit);
+    }
+
+    public long computeSize(@NonNull3 SessionListPage value) {
+        // Must equal writeValue's output. Items taking 30 bytes give 30 + 24 = 54.
+        long itemsSize = SessionListItemSequenceConverter.INSTANCE.allocationSizeOfItems(value.items);
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        ffiLongConverter.getClass();
+        ffiLongConverter.getClass();
+        ffiLongConverter.getClass();
+        // three 8-byte longs follow the items
+        return itemsSize + 24L;
+    }
+
+    // The argument is ignored; this constructor creates INSTANCE.
+    public FfiConverterTimedRecord(int marker) {
+    }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.ToolCallRecord;
+
+/**
+ * Fixed-size record written as phase, startedAt, finishedAt, turnState.
+ */
+public final class FfiConverterToolCallRecord implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterToolCallRecord INSTANCE = new FfiConverterToolCallRecord(0);
+
+   public FfiConverterToolCallRecord() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ToolCallRecord)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ToolCallRecord)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.sizeOf((ToolCallRecord)value);
+      // sizeOf runs for its null check and its result is not used; both constants must stay equal.
+      return 24L;
+   }
+
+   public long sizeOf(@NonNull3 ToolCallRecord value) {
+      value.getClass();
+      // These sizes are dropped; 24 is only right while both enums take four bytes.
+      FfiConverterChatToolPhase.INSTANCE.sizeOf(value.phase);
+      ChatToolTurnStateConverter.INSTANCE.sizeOf(value.turnState);
+      // two 4-byte enums and two 8-byte longs
+      return 24L;
+   }
+
+   @Override
+   public Object liftFfi(Object rbuf) {
+      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public ToolCallRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public ToolCallRecord liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ToolCallRecord value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ToolCallRecord value) {
+      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ToolCallRecord read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Arguments are read left to right, so the two longs come in the order writeValue puts them:
+      // startedAt, then finishedAt.
+      return new ToolCallRecord(
+         FfiConverterChatToolPhase.INSTANCE.read(buf),
+         LongReader.read(FfiLongConverter.INSTANCE, buf),
+         buf.getLong(),
+         ChatToolTurnStateConverter.INSTANCE.read(buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ToolCallRecord)value);
+   }
+
+   public void writeValue(@NonNull3 ToolCallRecord value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Any field added here must also change the fixed 24 in sizeOf and allocationSize, or the
+      // buffer is sized too small.
+      FfiConverterChatToolPhase.INSTANCE.write(value.phase, buf);
+      long startedAt = value.startedAt;
+      buf.putLong(startedAt);
+      long finishedAt = value.finishedAt;
+      buf.putLong(finishedAt);
+      ChatToolTurnStateConverter.INSTANCE.write(value.turnState, buf);
+   }
+
+   public FfiConverterToolCallRecord(int i) {
+   }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.TripleRecord;
+
+/**
+ * Converts TripleRecord as uri, then the optional execution state group, then the number. The
+ * parts sit back to back without tags.
+ */
+public final class FfiConverterTripleRecord implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTripleRecord INSTANCE = new FfiConverterTripleRecord(0);
+
+    public FfiConverterTripleRecord() {
+    }
+
+    public FfiConverterTripleRecord(int i) {
+    }
+
+    @Override
+    public long allocationSize(final Object value) {
+        return computeSize((TripleRecord) value);
+    }
+
+    @NonNull3
+    public final TripleRecord liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+        return (TripleRecord) FfiConverter.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public final TripleRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    public Object liftFfi(final Object o) {
+        return liftFrom((RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
+        return liftFromBuffer(rbuf);
+    }
+
+    @Override
+    public Object lift(final RustBuffer.ByValue value) {
+        return liftFrom(value);
+    }
+
+    /**
+     * Read consumes the fields in this same order, so none of these lines can be swapped.
+     */
+    public final void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
+        UriConverter.INSTANCE.write(value.uri, buf);
+        OptionalScheduledExecutionStateGroupConverter.INSTANCE.write(value.executionStateGroup, buf);
+        FfiConverterUInt.INSTANCE.write(value.number, buf);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerToByValue(@NonNull3 TripleRecord value) {
+        return lowerToBuffer(value);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(final Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (TripleRecord) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(final Object value) {
+        return lowerToBuffer((TripleRecord) value);
+    }
+
+    @Override
+    public void write(final Object value, final ByteBuffer buf) {
+        write((TripleRecord) value, buf);
+    }
+
+    /**
+     * The uri and group sizes vary with their content, while the number always adds 4. For
+     * example, a uri of 20 bytes and a group of 9 bytes give 33.
+     */
+    public long computeSize(@NonNull3 TripleRecord value) {
+        long size = UriConverter.INSTANCE.computeSize(value.uri)
+        + OptionalScheduledExecutionStateGroupConverter.INSTANCE.computeSize(value.executionStateGroup);
+        // The last field always takes four bytes
+        FfiConverterUInt.INSTANCE.sizeOf(value.number);
+        return size + 4L;
+    }
+
+    /**
+     * Arguments are evaluated left to right, which keeps this read sequence aligned with write.
+     */
+    @Override
+    @NonNull3
+    public TripleRecord read(@NonNull3 ByteBuffer buf) {
+        return new TripleRecord(
+                UriConverter.INSTANCE.read(buf),
+                OptionalScheduledExecutionStateGroupConverter.INSTANCE.read(buf),
+                FfiConverterUInt.INSTANCE.read(buf)
+        );
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SkippedAttachment;
+
+/**
+ * Wire order is result, then reason.
+ */
+public final class FfiConverterTwoFieldRecord2 implements mc {
+    @NonNull3
+    public static final FfiConverterTwoFieldRecord2 INSTANCE = new FfiConverterTwoFieldRecord2(0);
+
+    public FfiConverterTwoFieldRecord2() {
+    }
+
+    @Override
+    public Object a(RustBuffer.ByValue value) {
+        return (SkippedAttachment) mc.a_2.a(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue b(Object value) {
+        return y2.a_2.b(this, (SkippedAttachment) value);
+    }
+
+    @Override
+    public void c(Object value, ByteBuffer buf) {
+        write((SkippedAttachment) value, buf);
+    }
+
+    @Override
+    public long d(Object value) {
+        return allocationSize((SkippedAttachment) value);
+    }
+
+    @Override
+    public Object e(Object value) {
+        return (SkippedAttachment) mc.a_2.a(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object f(RustBuffer.ByValue value) {
+        return (SkippedAttachment) mc.a_2.b(this, value);
+    }
+
+    /**
+     * The size of result plus a fixed 4 bytes for reason.
+     */
+    public long allocationSize(@NonNull3 SkippedAttachment value) {
+        value.getClass();
+        long size = FfiConverterTypeSearchResult.INSTANCE.serializedSize(value.result);
+        ChatAttachmentSkipReasonConverter.INSTANCE.sizeOf(value.reason);
+        // The enum field always takes 4 bytes.
+        return size + 4L;
+    }
+
+    @NonNull3
+    public SkippedAttachment lift(@NonNull3 RustBuffer.ByValue value) {
+        return (SkippedAttachment) mc.a_2.a(this, value);
+    }
+
+    @NonNull3
+    public SkippedAttachment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (SkippedAttachment) mc.a_2.b(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SkippedAttachment value) {
+        return b(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkippedAttachment value) {
+        return y2.a_2.b(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SkippedAttachment read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // result is read before reason, the order write uses.
+        return new SkippedAttachment(FfiConverterTypeSearchResult.INSTANCE.read(buf), ChatAttachmentSkipReasonConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return b((SkippedAttachment) value);
+    }
+
+    public void write(@NonNull3 SkippedAttachment value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterTypeSearchResult.INSTANCE.writeRecord(value.result, buf);
+        // reason is written last. Its 4 bytes are the constant counted in allocationSize.
+        ChatAttachmentSkipReasonConverter.INSTANCE.writeTo(value.reason, buf);
+    }
+
+    public FfiConverterTwoFieldRecord2(int i) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTemplatePageResult;
+
+/**
+ * Converter for ScheduleTemplatePageResult. It writes value, then failure, back to back with no
+ * framing.
+ */
+public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTwoFieldRecord3 INSTANCE = new FfiConverterTwoFieldRecord3(0);
+    public FfiConverterTwoFieldRecord3() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTemplatePageResult)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ScheduleTemplatePageResult)value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOf((ScheduleTemplatePageResult)value);
+    }
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleTemplatePageResult)value);
+    }
+
+    public long sizeOf(@NonNull3 ScheduleTemplatePageResult value) {
+        // The size is the sum of the two field encodings. For example, if value takes 10 bytes and
+        // failure takes 1, the total is 11.
+        return NullableRecordBetaConverter.INSTANCE.sizeOfBetaRecord(value.value)
+                 + OptionalFailureConverter.INSTANCE.allocationSize(value.failure);
+    }
+
+    @NonNull3
+    public ScheduleTemplatePageResult liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lift(this, rbStruct);
+    }
+
+    @NonNull3
+    public ScheduleTemplatePageResult liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelper.lower(this, rbStruct);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleTemplatePageResult value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleTemplatePageResult value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTemplatePageResult read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so value is read before failure, as writeValue
+        // writes them. Swapping the arguments would misread the buffer.
+        return new ScheduleTemplatePageResult(NullableRecordBetaConverter.INSTANCE.read(buf), OptionalFailureConverter.INSTANCE.read(buf));
+    }
+
+    public void writeValue(@NonNull3 ScheduleTemplatePageResult value, @NonNull3 ByteBuffer buf) {
+        NullableRecordBetaConverter.INSTANCE.writeBetaRecord(value.value, buf);
+        // This must stay after the value write to keep the order that read expects.
+        OptionalFailureConverter.INSTANCE.writeTo(value.failure, buf);
+    }
+
+    /**
+     * INSTANCE is built through this constructor, and its argument is ignored.
+     */
+    public FfiConverterTwoFieldRecord3(int i) {
+    }
+}

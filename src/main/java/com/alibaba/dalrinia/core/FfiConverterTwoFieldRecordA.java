@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTaskResult;
+
+/**
+ * Encodes ScheduleTaskResult as its value field followed directly by its failure field, with no
+ * tag or length between them.
+ */
+public final class FfiConverterTwoFieldRecordA implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTwoFieldRecordA INSTANCE = new FfiConverterTwoFieldRecordA(0);
+
+    public FfiConverterTwoFieldRecordA() {}
+
+    public FfiConverterTwoFieldRecordA(int i) {}
+
+    public long allocationSize(@NonNull3 ScheduleTaskResult value) {
+        // The sum must equal the bytes write() emits, so each term comes from the same converter
+        // that writes that field.
+        long valueSize = NullableRecordConverter6.INSTANCE.serializedSize(value.value);
+        return OptionalTaskFailureConverter.INSTANCE.allocationSize(value.failure) + valueSize;
+    }
+
+    @NonNull3
+    public ScheduleTaskResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ScheduleTaskResult liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleTaskResult value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleTaskResult value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTaskResult read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so value is read before failure,
+        // matching the order write() uses.
+        return new ScheduleTaskResult(NullableRecordConverter6.INSTANCE.read(buf), OptionalTaskFailureConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((ScheduleTaskResult)value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object v) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskResult)v);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+    }
+
+    @Override
+    public void write(Object v, ByteBuffer buf) {
+        this.write((ScheduleTaskResult)v, buf);
+    }
+
+    @Override
+    public long allocationSize(Object v) {
+        return this.allocationSize((ScheduleTaskResult)v);
+    }
+
+    public void write(@NonNull3 ScheduleTaskResult value, @NonNull3 ByteBuffer buf) {
+        // Swapping these two calls without also swapping the reads in read() would misalign this
+        // record and everything after it in the buffer.
+        NullableRecordConverter6.INSTANCE.writeValue(value.value, buf);
+        OptionalTaskFailureConverter.INSTANCE.writeTo(value.failure, buf);
+    }
+}

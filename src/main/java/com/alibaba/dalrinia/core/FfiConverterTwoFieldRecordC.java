@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduledSessionHistoryViewResult;
+
+/**
+ * Encodes ScheduledSessionHistoryViewResult as snapshot followed directly by failure, with no tag
+ * or length between the two fields.
+ */
+public final class FfiConverterTwoFieldRecordC implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTwoFieldRecordC INSTANCE = new FfiConverterTwoFieldRecordC(0);
+
+    public FfiConverterTwoFieldRecordC() {}
+
+    public FfiConverterTwoFieldRecordC(int i) {}
+
+    public long allocationSize(@NonNull3 ScheduledSessionHistoryViewResult value) {
+        // The sum must equal the bytes write() produces, so each field is sized by the converter
+        // that writes it.
+        long snapshotSize = FfiConverterOptionalSnapshot.INSTANCE.allocationSize(value.snapshot);
+        return OptionalNodeRecordConverter.INSTANCE.allocationSize(value.failure) + snapshotSize;
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryViewResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryViewResult liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduledSessionHistoryViewResult value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduledSessionHistoryViewResult value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledSessionHistoryViewResult read(@NonNull3 ByteBuffer buf) {
+        // Left-to-right argument evaluation reads snapshot first and failure second, matching the
+        // write order below.
+        return new ScheduledSessionHistoryViewResult(FfiConverterOptionalSnapshot.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((ScheduledSessionHistoryViewResult)value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object v) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledSessionHistoryViewResult)v);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+    }
+
+    @Override
+    public void write(Object v, ByteBuffer buf) {
+        this.write((ScheduledSessionHistoryViewResult)v, buf);
+    }
+
+    @Override
+    public long allocationSize(Object v) {
+        return this.allocationSize((ScheduledSessionHistoryViewResult)v);
+    }
+
+    public void write(@NonNull3 ScheduledSessionHistoryViewResult value, @NonNull3 ByteBuffer buf) {
+        // Snapshot must go out before failure. Reversing these calls without reversing read()
+        // would misalign the buffer for this record and any data after it.
+        FfiConverterOptionalSnapshot.INSTANCE.writeTo(value.snapshot, buf);
+        OptionalNodeRecordConverter.INSTANCE.writeValue(value.failure, buf);
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAboutFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeAboutFailure implements FfiConverter {
+
+	@NonNull3
+	public static final FfiConverterTypeAboutFailure INSTANCE = new FfiConverterTypeAboutFailure(0);
+
+	public FfiConverterTypeAboutFailure() {
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// computeSize is still called so that a null value fails with NullPointerException
+		computeSize((AboutFailure) value);
+		// every variant is encoded as a 4-byte discriminant
+		return 4L;
+	}
+
+	@NonNull3
+	public AboutFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (AboutFailure) BufferLifter.liftBorrowed(this, rbuf);
+	}
+
+	@NonNull3
+	public AboutFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (AboutFailure) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	public long computeSize(@NonNull3 AboutFailure closeRecord) {
+		closeRecord.getClass();
+		if (closeRecord instanceof AboutFailure.Closed) return 4;
+		Unreachable.unreachable();
+		return 0;
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 AboutFailure value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 AboutFailure value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public AboutFailure read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		if (buf.getInt() == 1) return new AboutFailure.Closed();
+		ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+		return null;
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object obj) {
+		return lowerToRustBuffer((AboutFailure) obj);
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (AboutFailure) BufferLifter.liftBorrowed(this, value);
+	}
+
+	@Override
+	public Object liftFfi(Object ffi) {
+		return (AboutFailure) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (AboutFailure) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		write((AboutFailure) value, buf);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AboutFailure) value);
+	}
+
+	public void write(@NonNull3 AboutFailure closeRecord, @NonNull3 ByteBuffer buf) {
+		closeRecord.getClass();
+		buf.getClass();
+
+		if (closeRecord instanceof AboutFailure.Closed) {
+			// must be the same 1 that read accepts
+			buf.putInt(1);
+			return;
+		}
+		Unreachable.unreachable();
+	}
+
+	public FfiConverterTypeAboutFailure(int i) {
+	}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
+
+	@NonNull3
+	public static final FfiConverterTypeArtifactSaveState INSTANCE = new FfiConverterTypeArtifactSaveState(0);
+
+	public FfiConverterTypeArtifactSaveState() {
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// computeSize is still called so that a null value fails with NullPointerException
+		computeSize((ArtifactSaveState) value);
+		// enums are encoded as a 4-byte ordinal
+		return 4L;
+	}
+
+	@NonNull3
+	public ArtifactSaveState liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, rbuf);
+	}
+
+	@NonNull3
+	public ArtifactSaveState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (ArtifactSaveState) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	public long computeSize(@NonNull3 ArtifactSaveState webRecord) {
+		webRecord.getClass();
+		return 4;
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ArtifactSaveState value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 ArtifactSaveState value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public ArtifactSaveState read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		try {
+			// wire values are 1-based, so 1 maps to values()[0]; 0 or a value past the last
+			// constant lands in the catch
+			return ArtifactSaveState.values()[buf.getInt() - 1];
+		} catch (IndexOutOfBoundsException e) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object obj) {
+		return lowerToRustBuffer((ArtifactSaveState) obj);
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, value);
+	}
+
+	@Override
+	public Object liftFfi(Object ffi) {
+		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (ArtifactSaveState) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		write((ArtifactSaveState) value, buf);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ArtifactSaveState) value);
+	}
+
+	public void write(@NonNull3 ArtifactSaveState webRecord, @NonNull3 ByteBuffer buf) {
+		webRecord.getClass();
+		buf.getClass();
+		// for example ordinal 0 is written as 1, which read maps back by subtracting one
+		buf.putInt(webRecord.ordinal() + 1);
+	}
+
+	public FfiConverterTypeArtifactSaveState(int i) {
+	}
+}

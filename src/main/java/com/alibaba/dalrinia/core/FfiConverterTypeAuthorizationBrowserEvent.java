@@ -1,0 +1,149 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/* compiled from: qw_ffi.kt */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAuthorizationBrowserEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConverter {
+    /**
+     * Encodes BrowserOpenOutcome with a 4-byte tag: 1 Idle, 2 OpenFailed followed by its reason, 3
+     * Cancelled, 4 Launched. The class holds no state, so this single instance is shared.
+     */
+    @NonNull3
+    public static final FfiConverterTypeAuthorizationBrowserEvent INSTANCE = new FfiConverterTypeAuthorizationBrowserEvent(0);
+
+    public FfiConverterTypeAuthorizationBrowserEvent() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (BrowserOpenOutcome) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEvent((BrowserOpenOutcome) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfEvent((BrowserOpenOutcome) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    /**
+     * Must agree byte for byte with writeEvent. Variants without data take only their 4-byte tag.
+     */
+    public long sizeOfEvent(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+        browserOpenOutcome.getClass();
+        if (browserOpenOutcome instanceof BrowserOpenOutcome.Idle) {
+            return 4;
+        }
+        if (browserOpenOutcome instanceof BrowserOpenOutcome.OpenFailed) {
+            // The result of this call is not used. The returned 8 counts the 4-byte tag plus 4
+            // bytes for the reason.
+            BrowserOpenFailureConverter.INSTANCE.sizeOf$release(((BrowserOpenOutcome.OpenFailed) browserOpenOutcome).reason);
+            return 8;
+        } else if (browserOpenOutcome instanceof BrowserOpenOutcome.Cancelled) {
+            return 4;
+        } else {
+            if (browserOpenOutcome instanceof BrowserOpenOutcome.Launched) {
+                return 4;
+            }
+            // Any other subtype of BrowserOpenOutcome ends here. A new variant needs a branch in
+            // this method, in read and in writeEvent.
+            Unreachable.unreachable();
+            return 0;
+        }
+    }
+
+    @NonNull3
+    public BrowserOpenOutcome liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (BrowserOpenOutcome) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public BrowserOpenOutcome liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (BrowserOpenOutcome) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+        return lowerToRustBuffer(browserOpenOutcome);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, browserOpenOutcome);
+    }
+
+    @Override
+    @NonNull3
+    public BrowserOpenOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag numbers must match writeEvent; a tag outside 1 to 4 goes to fail.
+        int i = byteBuffer.getInt();
+        if (i != 1) {
+            if (i == 2) {
+                // The reason sits directly after the tag, so it can only be read once the tag has
+                // been consumed.
+                return new BrowserOpenOutcome.OpenFailed(BrowserOpenFailureConverter.INSTANCE.read(byteBuffer));
+            }
+            if (i != 3) {
+                if (i == 4) {
+                    return BrowserOpenOutcome.Launched.INSTANCE;
+                }
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                // Reached only if fail returns.
+                return null;
+            }
+            return BrowserOpenOutcome.Cancelled.INSTANCE;
+        }
+        return BrowserOpenOutcome.Idle.INSTANCE;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((BrowserOpenOutcome) obj);
+    }
+
+    public void writeEvent(@NonNull3 BrowserOpenOutcome browserOpenOutcome, @NonNull3 ByteBuffer byteBuffer) {
+        browserOpenOutcome.getClass();
+        byteBuffer.getClass();
+        if (browserOpenOutcome instanceof BrowserOpenOutcome.Idle) {
+            byteBuffer.putInt(1);
+        } else if (browserOpenOutcome instanceof BrowserOpenOutcome.OpenFailed) {
+            byteBuffer.putInt(2);
+            // The reason goes right after tag 2, in the position read expects it.
+            BrowserOpenFailureConverter.INSTANCE.write(((BrowserOpenOutcome.OpenFailed) browserOpenOutcome).reason, byteBuffer);
+        } else if (browserOpenOutcome instanceof BrowserOpenOutcome.Cancelled) {
+            byteBuffer.putInt(3);
+        } else if (!(browserOpenOutcome instanceof BrowserOpenOutcome.Launched)) {
+            Unreachable.unreachable();
+        } else {
+            byteBuffer.putInt(4);
+        }
+    }
+
+    public FfiConverterTypeAuthorizationBrowserEvent(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import com.alibaba.dalrinia.core.BooleanCodecHelper;
+import unnamed.ChatModelSelectionResult;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ChatModelSelectionResult as the selectedMode encoding followed by one byte for
+ * persistenceFailed. No length prefix or tag separates the two.
+ */
+public final class FfiConverterTypeBlockState implements FfiConverter {
+  public FfiConverterTypeBlockState() {}
+
+  @NonNull3
+  public static final FfiConverterTypeBlockState INSTANCE = new FfiConverterTypeBlockState(0);
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatModelSelectionResult value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  /**
+   * Field order here is the wire layout. read must consume the same fields in the same order.
+   */
+  public void write(@NonNull3  ChatModelSelectionResult value, @NonNull3  ByteBuffer buf) {
+    UriConverter.Companion.write(value.selectedMode, buf);
+    // the boolean is stored as a single byte
+    buf.put((byte) (value.persistenceFailed ? 1 : 0));
+  }
+
+  /**
+   * The mode's encoded size plus one byte for the flag. If the mode encodes to 10 bytes, the
+   * buffer needs 11.
+   */
+  public long computeSize(@NonNull3  ChatModelSelectionResult value) {
+    long size = 0;
+    size += UriConverter.Companion.size(value.selectedMode);
+    size += 1;
+    return size;
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatModelSelectionResult) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((ChatModelSelectionResult) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((ChatModelSelectionResult) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ChatModelSelectionResult) value);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return liftValue(value);
+  }
+
+  @Override
+  public Object liftFfi(Object ffi) {
+    return lift((RustBuffer.ByValue) ffi);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    return liftFromRustBufferDirect(buf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatModelSelectionResult value) {
+    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ChatModelSelectionResult read(@NonNull3  ByteBuffer buf ) {
+    // Java evaluates constructor arguments left to right. The mode is therefore read before the
+    // flag byte, mirroring write.
+    return new ChatModelSelectionResult(
+      UriConverter.Companion.read(buf),
+      BooleanCodecHelper.read(FfiConverterBoolean.INSTANCE, buf)
+    );
+  }
+
+  @NonNull3
+  public ChatModelSelectionResult liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+  }
+
+  @NonNull3
+  public ChatModelSelectionResult liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+  }
+
+  public FfiConverterTypeBlockState(int i) {}
+}

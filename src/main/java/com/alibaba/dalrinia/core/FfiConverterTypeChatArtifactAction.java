@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatArtifactAction to and from a single 4-byte int tag, so every value has the same
+ * encoded size.
+ */
+public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatArtifactAction INSTANCE = new FfiConverterTypeChatArtifactAction(0);
+
+    public FfiConverterTypeChatArtifactAction() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatArtifactAction) value);
+    }
+
+    @Override
+    public void writeObject(Object value, ByteBuffer buf) {
+        write((ChatArtifactAction) value, buf);
+    }
+
+    @Override
+    public long sizeOf(Object value) {
+        allocationSize((ChatArtifactAction) value);
+        // The size is fixed at 4 bytes, the int tag, whatever the constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftObject(Object value) {
+        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatArtifactAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatArtifactAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactAction value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatArtifactAction value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatArtifactAction value) {
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public ChatArtifactAction read(@NonNull3 ByteBuffer bytebuf) {
+        try {
+            // Tags start at 1, so tag 1 maps to values()[0]. A tag of 0, a negative tag, or one
+            // past the last constant falls outside the array and becomes a runtime failure.
+            return ChatArtifactAction.values()[bytebuf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatArtifactAction) value);
+    }
+
+    public void write(@NonNull3 ChatArtifactAction value, @NonNull3 ByteBuffer buf) {
+        // The declaration order of the enum constants is the wire format. Inserting or reordering
+        // constants shifts every later tag.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatArtifactAction(int i) {
+    }
+}

@@ -1,0 +1,163 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes ChatArtifactDirectoryFailure as a 4-byte tag with no payload: InvalidInput 1,
+ * Unauthenticated 2, NotFound 3, Cancelled 4, TimedOut 5, NetworkUnavailable 6,
+ * SessionStorageUnavailable 7, ServiceUnavailable 8. The numbers in read and write must stay
+ * paired.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatArtifactDirectoryFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeChatArtifactDirectoryFailure INSTANCE = new FfiConverterTypeChatArtifactDirectoryFailure(0);
+
+    public FfiConverterTypeChatArtifactDirectoryFailure() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactDirectoryFailure) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ChatArtifactDirectoryFailure) o, buffer);
+    }
+
+    /**
+     * Every variant is a bare tag, so the size is always 4 bytes. sizeOf runs only for its null
+     * and variant checks.
+     */
+    @Override
+    public long allocationSize(Object o) {
+        sizeOf((ChatArtifactDirectoryFailure) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A new variant must be added here, in read's switch and in write's chain; otherwise sizing
+     * falls to the unmatched-branch path.
+     */
+    public long sizeOf(@NonNull3 ChatArtifactDirectoryFailure failure) {
+        failure.getClass();
+        if (failure instanceof ChatArtifactDirectoryFailure.InvalidInput
+                || failure instanceof ChatArtifactDirectoryFailure.Unauthenticated
+                || failure instanceof ChatArtifactDirectoryFailure.NotFound
+                || failure instanceof ChatArtifactDirectoryFailure.Cancelled
+                || failure instanceof ChatArtifactDirectoryFailure.TimedOut
+                || failure instanceof ChatArtifactDirectoryFailure.NetworkUnavailable
+                || failure instanceof ChatArtifactDirectoryFailure.SessionStorageUnavailable
+                || failure instanceof ChatArtifactDirectoryFailure.ServiceUnavailable) {
+            return 4L;
+        }
+        Unreachable.noWhenBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatArtifactDirectoryFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactDirectoryFailure failure) {
+        return lowerIntoRustBuffer(failure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatArtifactDirectoryFailure failure) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
+    }
+
+    @Override
+    @NonNull3
+    public ChatArtifactDirectoryFailure read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Each matching tag builds a fresh instance rather than reusing a shared one.
+        switch (buffer.getInt()) {
+            case 1:
+                return new ChatArtifactDirectoryFailure.InvalidInput();
+            case 2:
+                return new ChatArtifactDirectoryFailure.Unauthenticated();
+            case 3:
+                return new ChatArtifactDirectoryFailure.NotFound();
+            case 4:
+                return new ChatArtifactDirectoryFailure.Cancelled();
+            case 5:
+                return new ChatArtifactDirectoryFailure.TimedOut();
+            case 6:
+                return new ChatArtifactDirectoryFailure.NetworkUnavailable();
+            case 7:
+                return new ChatArtifactDirectoryFailure.SessionStorageUnavailable();
+            case 8:
+                return new ChatArtifactDirectoryFailure.ServiceUnavailable();
+            default:
+                // Any value outside 1 to 8, including 0, ends up here.
+                ExceptionHelper3.raise("invalid error enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatArtifactDirectoryFailure) o);
+    }
+
+    /**
+     * Each variant's number here must equal its case in read. A variant missing from this chain
+     * reaches the unmatched-branch path and writes nothing.
+     */
+    public void write(@NonNull3 ChatArtifactDirectoryFailure failure, @NonNull3 ByteBuffer buffer) {
+        failure.getClass();
+        buffer.getClass();
+        if (failure instanceof ChatArtifactDirectoryFailure.InvalidInput) {
+            buffer.putInt(1);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.Unauthenticated) {
+            buffer.putInt(2);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.NotFound) {
+            buffer.putInt(3);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.Cancelled) {
+            buffer.putInt(4);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.TimedOut) {
+            buffer.putInt(5);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.NetworkUnavailable) {
+            buffer.putInt(6);
+        } else if (failure instanceof ChatArtifactDirectoryFailure.SessionStorageUnavailable) {
+            buffer.putInt(7);
+        } else {
+            if (!(failure instanceof ChatArtifactDirectoryFailure.ServiceUnavailable)) {
+                Unreachable.noWhenBranchMatched();
+                return;
+            }
+            buffer.putInt(8);
+        }
+    }
+
+    public FfiConverterTypeChatArtifactDirectoryFailure(int i) {}
+}

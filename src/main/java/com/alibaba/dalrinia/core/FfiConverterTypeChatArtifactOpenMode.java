@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ChatArtifactOpenMode maps to a 4-byte int that is its ordinal plus one. The order in which the
+ * constants are declared is therefore part of the format.
+ */
+public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatArtifactOpenMode INSTANCE = new FfiConverterTypeChatArtifactOpenMode(0);
+
+    public FfiConverterTypeChatArtifactOpenMode() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatArtifactOpenMode) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((ChatArtifactOpenMode) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Used just to reject null; each value is 4 bytes whatever the constant.
+        sizeOfEnum((ChatArtifactOpenMode) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long sizeOfEnum(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+        chatArtifactOpenMode.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public ChatArtifactOpenMode liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (ChatArtifactOpenMode) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ChatArtifactOpenMode liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (ChatArtifactOpenMode) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+        return lowerToRustBuffer(chatArtifactOpenMode);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatArtifactOpenMode);
+    }
+
+    @Override
+    @NonNull3
+    public ChatArtifactOpenMode read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Reads 4 bytes and shifts them back to a zero-based index. For example, 1 yields the
+            // first constant, while 0 yields index -1, which throws and is caught below.
+            return ChatArtifactOpenMode.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Runs only if throwAsRuntime does not throw.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatArtifactOpenMode) obj);
+    }
+
+    public void writeEnum(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode, @NonNull3 ByteBuffer byteBuffer) {
+        chatArtifactOpenMode.getClass();
+        byteBuffer.getClass();
+        // The offset of one keeps 0 out of the valid values, and read must subtract the same
+        // amount.
+        byteBuffer.putInt(chatArtifactOpenMode.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatArtifactOpenMode(int i) {
+    }
+}

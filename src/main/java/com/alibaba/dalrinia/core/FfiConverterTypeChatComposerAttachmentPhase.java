@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ChatComposerAttachmentPhase crosses the buffer as a 4-byte int set to its ordinal plus one. Both
+ * sides must share the same constant order for values to decode to the same phase.
+ */
+public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatComposerAttachmentPhase INSTANCE = new FfiConverterTypeChatComposerAttachmentPhase(0);
+
+    public FfiConverterTypeChatComposerAttachmentPhase() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerAttachmentPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((ChatComposerAttachmentPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Kept for the null rejection in sizeOfEnum; every phase is 4 bytes.
+        sizeOfEnum((ChatComposerAttachmentPhase) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long sizeOfEnum(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+        chatComposerAttachmentPhase.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public ChatComposerAttachmentPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (ChatComposerAttachmentPhase) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ChatComposerAttachmentPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (ChatComposerAttachmentPhase) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+        return lowerToRustBuffer(chatComposerAttachmentPhase);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatComposerAttachmentPhase);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerAttachmentPhase read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // The value read is shifted down by one to index values(). A value of 0 becomes -1,
+            // and one past the last constant is also out of range; both throw an
+            // IndexOutOfBoundsException handled below.
+            return ChatComposerAttachmentPhase.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // This line runs only if throwAsRuntime comes back.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatComposerAttachmentPhase) obj);
+    }
+
+    public void writeEnum(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase, @NonNull3 ByteBuffer byteBuffer) {
+        chatComposerAttachmentPhase.getClass();
+        byteBuffer.getClass();
+        // For example, ordinal 0 is written as 1 and ordinal 4 as 5.
+        byteBuffer.putInt(chatComposerAttachmentPhase.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatComposerAttachmentPhase(int i) {
+    }
+}

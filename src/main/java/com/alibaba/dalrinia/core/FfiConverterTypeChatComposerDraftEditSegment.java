@@ -1,0 +1,127 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugInfo;
+import unnamed.Unreachable;
+
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerDraftEditSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatComposerDraftEditSegment INSTANCE = new FfiConverterTypeChatComposerDraftEditSegment(0);
+
+    public FfiConverterTypeChatComposerDraftEditSegment() {
+    }
+
+    public FfiConverterTypeChatComposerDraftEditSegment(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (MessagePart) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (MessagePart) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((MessagePart) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((MessagePart) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (MessagePart) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (MessagePart) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    // 4 bytes for the variant tag plus the size of the payload
+    public long allocationSize(@NonNull3 MessagePart value) {
+        // Both variants share one layout, so the size is the string's computed size plus 4 bytes
+        // for the tag.
+        if (value instanceof MessagePart.MessagePartText) {
+            return FfiConverterString.INSTANCE.computeSize(((MessagePart.MessagePartText) value).value) + 4L;
+        }
+        if (value instanceof MessagePart.MessagePartInline) {
+            return FfiConverterString.INSTANCE.computeSize(((MessagePart.MessagePartInline) value).value) + 4L;
+        }
+        // Only Text and Inline are handled. A new subtype needs a matching branch here, in read
+        // and in write, all using the same tag.
+        Unreachable.unreachable();
+        return 0L;
+    }
+
+    @NonNull3
+    @Override
+    public MessagePart read(@NonNull3 ByteBuffer buf) {
+        // The tag comes first and decides how the following string is wrapped. The string's bytes
+        // begin right after these 4.
+        int index = buf.getInt();
+        switch (index) {
+            case 1:
+                return new MessagePart.MessagePartText(FfiConverterString.INSTANCE.read(buf));
+            case 2:
+                return new MessagePart.MessagePartInline(FfiConverterString.INSTANCE.read(buf));
+            default:
+                // Any tag other than 1 or 2, including 0, ends here without consuming a string.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    public void write(@NonNull3 MessagePart value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof MessagePart.MessagePartText) {
+            // This tag must equal case 1 in read, and it is written before the string, so read
+            // sees it first.
+            buf.putInt(1);
+            FfiConverterString.INSTANCE.write(((MessagePart.MessagePartText) value).value, buf);
+        } else {
+            if (!(value instanceof MessagePart.MessagePartInline)) {
+                Unreachable.unreachable();
+                return;
+            }
+            // This tag must equal case 2 in read. Swapping the two numbers would turn every Text
+            // into Inline on the other side.
+            buf.putInt(2);
+            FfiConverterString.INSTANCE.write(((MessagePart.MessagePartInline) value).value, buf);
+        }
+    }
+
+    @NonNull3
+    public MessagePart liftValue(@NonNull3 RustBuffer.ByValue buf_value) {
+        return (MessagePart) FfiConverterHelper.liftHelper(this, buf_value);
+    }
+
+    @NonNull3
+    public MessagePart liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (MessagePart) FfiConverterHelper.liftBufferHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 MessagePart value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MessagePart value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((MessagePart) value);
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatComposerQueueCapability as a 4-byte int tag equal to its ordinal plus one. Read and
+ * write must both keep that offset.
+ */
+public final class FfiConverterTypeChatComposerQueueCapability implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeChatComposerQueueCapability INSTANCE = new FfiConverterTypeChatComposerQueueCapability(0);
+
+    public FfiConverterTypeChatComposerQueueCapability() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerQueueCapability) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatComposerQueueCapability) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The typed call only performs the cast. Each constant encodes as a single int, so the
+        // size is fixed at 4 bytes.
+        allocationSize((ChatComposerQueueCapability) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object obj) {
+        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatComposerQueueCapability value) {
+        return 4;
+    }
+
+    @NonNull3
+    public ChatComposerQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatComposerQueueCapability liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerQueueCapability chatComposerQueueCapability) {
+        return lowerIntoRustBuffer(chatComposerQueueCapability);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerQueueCapability chatComposerQueueCapability) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerQueueCapability);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerQueueCapability read(@NonNull3 ByteBuffer byteBuffer) {
+        // Tag 0 becomes index -1, and a tag past the last constant overruns values(). Both throw
+        // IndexOutOfBoundsException and reach the catch.
+        try {
+            // Enum values are 1-based on the wire.
+            return ChatComposerQueueCapability.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ChatComposerQueueCapability) obj);
+    }
+
+    public void write(@NonNull3 ChatComposerQueueCapability type, @NonNull3 ByteBuffer byteBuffer) {
+        // The tag depends on declaration order. Adding a constant anywhere but the end changes the
+        // tag of every constant after it.
+        byteBuffer.putInt(type.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatComposerQueueCapability(int i) {
+    }
+}

@@ -1,0 +1,132 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerSnapshot;
+import unnamed.NonNull3;
+
+/**
+ * The buffer holds no field names, only positions. Write, read and allocationSize must list the
+ * fields in one order, or every field after a mismatch is misread.
+ */
+public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatComposerSnapshot INSTANCE = new FfiConverterTypeChatComposerSnapshot(0);
+
+    public FfiConverterTypeChatComposerSnapshot() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatComposerSnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatComposerSnapshot) value);
+    }
+
+    @Override
+    public void writeObject(Object value, ByteBuffer buf) {
+        write((ChatComposerSnapshot) value, buf);
+    }
+
+    @Override
+    public long sizeOf(Object value) {
+        return allocationSize((ChatComposerSnapshot) value);
+    }
+
+    @Override
+    public Object liftObject(Object value) {
+        return (ChatComposerSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatComposerSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatComposerSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatComposerSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerSnapshot value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatComposerSnapshot value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatComposerSnapshot value) {
+        // Fixed-width fields (longs, enum tags and the uint) are added as constants.
+        long draftSize = NullableValueConverter.INSTANCE.allocationSize(value.draftContent);
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+        // The 8 here is the revision long written right after draftContent.
+        long size = stringConverter.computeSize(value.primaryText) + (draftSize + 8L);
+        size = stringConverter.computeSize(value.secondaryText) + size;
+        size = ChatComposerContextConverter.INSTANCE.allocationSize(value.context) + size;
+        ChatComposerStateConverter.INSTANCE.allocationSize(value.realtimeState);
+        ChatComposerTurnStateConverter.INSTANCE.allocationSize(value.turnState);
+        // This 8 counts realtimeState and turnState at 4 bytes each; their own size calls above
+        // are not added in.
+        size = SubmissionConverter.INSTANCE.allocationSize(value.submission) + (size + 8L);
+        size = FfiConverterOptionalChatComposerFailure.INSTANCE.allocationSize(value.failure) + size;
+        FfiConverterChatComposerSubmissionDecision.INSTANCE.allocationSize(value.submissionDecision);
+        FfiConverterTypeChatComposerQueueCapability.INSTANCE.allocationSize(value.queueCapability);
+        // 16 = submissionDecision (4) + queueRevision long (8) + queueCapability (4).
+        size = ChatComposerAttachmentListConverter.INSTANCE.allocationSize(value.attachments) + (size + 16L);
+        // 4 is the attachmentLimit int, written between attachments and effects.
+        return FfiConverterSequenceTypeChatComposerEffect.INSTANCE.allocationSize(value.effects) + (size + 4L);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerSnapshot read(@NonNull3 ByteBuffer bytebuf) {
+        // Java evaluates arguments left to right, so each read consumes the buffer in
+        // constructor-parameter order. That order must stay identical to write.
+        return new ChatComposerSnapshot(NullableValueConverter.INSTANCE.read(bytebuf),
+                bytebuf.getLong(), FfiConverterString.INSTANCE.read(bytebuf), FfiConverterString.INSTANCE.read(bytebuf), ChatComposerContextConverter.INSTANCE.read(bytebuf), ChatComposerStateConverter.INSTANCE.read(bytebuf),
+                ChatComposerTurnStateConverter.INSTANCE.read(bytebuf), SubmissionConverter.INSTANCE.read(bytebuf), FfiConverterOptionalChatComposerFailure.INSTANCE.read(bytebuf), FfiConverterChatComposerSubmissionDecision.INSTANCE.read(bytebuf),
+                bytebuf.getLong(), FfiConverterTypeChatComposerQueueCapability.INSTANCE.read(bytebuf), ChatComposerAttachmentListConverter.INSTANCE.read(bytebuf), bytebuf.getInt(),
+                FfiConverterSequenceTypeChatComposerEffect.INSTANCE.read(bytebuf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatComposerSnapshot) value);
+    }
+
+    /**
+     * This sequence defines the layout. Keep it in step with the read argument list and the size
+     * sum.
+     */
+    public void write(@NonNull3 ChatComposerSnapshot value, @NonNull3 ByteBuffer buf) {
+        NullableValueConverter.INSTANCE.writeValue(value.draftContent, buf);
+        buf.putLong(value.revision);
+        FfiConverterString.INSTANCE.write(value.primaryText, buf);
+        FfiConverterString.INSTANCE.write(value.secondaryText, buf);
+        ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
+        ChatComposerStateConverter.INSTANCE.writeState(value.realtimeState, buf);
+        ChatComposerTurnStateConverter.INSTANCE.writeValue(value.turnState, buf);
+        SubmissionConverter.INSTANCE.write(value.submission, buf);
+        FfiConverterOptionalChatComposerFailure.INSTANCE.writeOptional(value.failure, buf);
+        FfiConverterChatComposerSubmissionDecision.INSTANCE.writeTo(value.submissionDecision, buf);
+        buf.putLong(value.queueRevision);
+        FfiConverterTypeChatComposerQueueCapability.INSTANCE.write(value.queueCapability, buf);
+        ChatComposerAttachmentListConverter.INSTANCE.write(value.attachments, buf);
+        buf.putInt(value.attachmentLimit);
+        FfiConverterSequenceTypeChatComposerEffect.INSTANCE.writeList(value.effects, buf);
+    }
+
+    public FfiConverterTypeChatComposerSnapshot(int i) {
+    }
+}

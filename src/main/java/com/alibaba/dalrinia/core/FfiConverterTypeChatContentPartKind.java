@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for ChatContentPartKind. Each value is sent as one 4-byte int tag, with no payload
+ * after it.
+ */
+public final class FfiConverterTypeChatContentPartKind implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeChatContentPartKind INSTANCE = new FfiConverterTypeChatContentPartKind(0);
+
+    public FfiConverterTypeChatContentPartKind() {
+    }
+
+    public FfiConverterTypeChatContentPartKind(int unused) {
+    }
+
+    public long allocationSize(@NonNull3 ChatContentPartKind value) {
+        // The size is always 4 because the encoding is a single int per constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentPartKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeToBuffer((ChatContentPartKind) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The typed overload is called only to force the cast. The answer is the fixed 4 either
+        // way.
+        allocationSize((ChatContentPartKind) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftValue(Object value) {
+        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @NonNull3
+    public ChatContentPartKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatContentPartKind) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentPartKind value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    // Enum values are encoded as 1-based ordinals.
+    public void writeToBuffer(@NonNull3 ChatContentPartKind value, @NonNull3 ByteBuffer buf) {
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @NonNull3
+    public ChatContentPartKind liftValue2(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue2(@NonNull3 ChatContentPartKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatContentPartKind read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Example: tag 2 gives values()[1]. Tags of 0 or below, or above the constant count,
+            // raise IndexOutOfBoundsException and become a runtime failure.
+            return ChatContentPartKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+}

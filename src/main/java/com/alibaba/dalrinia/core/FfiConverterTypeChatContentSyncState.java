@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeChatContentSyncState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatContentSyncState INSTANCE = new FfiConverterTypeChatContentSyncState(0);
+
+    public FfiConverterTypeChatContentSyncState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (ChatContentSyncState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatContentSyncState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSizeOf((ChatContentSyncState) value);
+        // Every constant encodes as a single 4-byte int, so the size does not depend on the value.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatContentSyncState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatContentSyncState value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatContentSyncState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatContentSyncState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatContentSyncState) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatContentSyncState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatContentSyncState value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    // Variants are encoded as 1-based ordinals
+    @Override
+    @NonNull3
+    public ChatContentSyncState read(@NonNull3 ByteBuffer buf) {
+        // The wire value is the constant's ordinal plus 1.
+        int value = buf.getInt();
+        try {
+            // Wire value 1 gives values()[0], and 3 gives values()[2]. A value of 0 or one past
+            // the constant count indexes out of range.
+            return ChatContentSyncState.values()[value - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        ChatContentSyncState chatContentSyncState = (ChatContentSyncState) value;
+        return lowerToRustBuffer(chatContentSyncState);
+    }
+
+    public void write(@NonNull3 ChatContentSyncState value, @NonNull3 ByteBuffer buf) {
+        // Reordering, inserting or removing constants changes these numbers, and both sides must
+        // then agree on the new order.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatContentSyncState(int i) {
+    }
+}

@@ -1,0 +1,345 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatExpertCommandMention;
+import unnamed.ChatResourceMention;
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.RustContentReference;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentValue\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeChatContentValue implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeChatContentValue INSTANCE = new FfiConverterTypeChatContentValue(0);
+
+    public FfiConverterTypeChatContentValue() {
+    }
+
+    /**
+     * The Object-typed overrides cast to ChatUpdate and route to the typed methods. Passing any
+     * other type throws ClassCastException.
+     */
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUpdate) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((ChatUpdate) o, buf);
+    }
+
+    @Override
+    public long calculateSize(Object o) {
+        return calculateSize((ChatUpdate) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // Every variant takes a 4-byte tag plus the size of its payload.
+    public long calculateSize(@NonNull3 ChatUpdate v) {
+        if (v instanceof ChatUpdate.Blank) {
+            return 4L;
+        }
+        if (v instanceof ChatUpdate.Cleared) {
+            return 4L;
+        }
+        if (v instanceof ChatUpdate.Inherited) {
+            return 4L;
+        }
+        // Variable-size payloads add their nested converter's size to the 4-byte tag.
+        if (v instanceof ChatUpdate.ContentReference) {
+            return FfiConverterTypeRustContentReference.INSTANCE.calculateSize(((ChatUpdate.ContentReference) v).value) + 4L;
+        }
+        if (v instanceof ChatUpdate.ResourceMention) {
+            return FfiConverterTypeChatResourceMention.INSTANCE.calculateSize(((ChatUpdate.ResourceMention) v).value) + 4L;
+        }
+        if (v instanceof ChatUpdate.ExpertCommandMention) {
+            return FfiConverterTypeChatExpertCommandMention.INSTANCE.calculateSize(((ChatUpdate.ExpertCommandMention) v).value) + 4L;
+        }
+        // 12 = 4-byte tag + 8-byte long.
+        if (v instanceof ChatUpdate.Int64) {
+            return 12L;
+        }
+        if (v instanceof ChatUpdate.Bool) {
+            // 5 = 4-byte tag + 1 byte for the boolean.
+            return 5L;
+        }
+        if (v instanceof ChatUpdate.ToolPhase) {
+            // The nested size is not used. Every enum-valued variant counts as 4-byte tag + 4-byte
+            // ordinal = 8. If a nested enum encoding changes size, these constants must change
+            // with it.
+            FfiConverterTypeChatToolPhase.INSTANCE.calculateSize(((ChatUpdate.ToolPhase) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.ToolIcon) {
+            FfiConverterTypeChatToolIcon.INSTANCE.calculateSize(((ChatUpdate.ToolIcon) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.ToolKind) {
+            FfiConverterTypeChatToolKind.INSTANCE.calculateSize(((ChatUpdate.ToolKind) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.QuestionMode) {
+            FfiConverterTypeChatContentQuestionMode.INSTANCE.calculateSize(((ChatUpdate.QuestionMode) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.QuestionState) {
+            FfiConverterTypeChatContentQuestionState.INSTANCE.calculateSize(((ChatUpdate.QuestionState) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.AnswerOutcome) {
+            FfiConverterTypeChatContentAnswerOutcome.INSTANCE.calculateSize(((ChatUpdate.AnswerOutcome) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.PermissionOptionKind) {
+            FfiConverterTypeChatPermissionOptionKind.INSTANCE.calculateSize(((ChatUpdate.PermissionOptionKind) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.PermissionState) {
+            FfiConverterTypeChatContentPermissionState.INSTANCE.calculateSize(((ChatUpdate.PermissionState) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.PlanEntryStatus) {
+            FfiConverterTypeChatPlanEntryStatus.INSTANCE.calculateSize(((ChatUpdate.PlanEntryStatus) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.PlanPriority) {
+            FfiConverterTypeChatPlanPriority.INSTANCE.calculateSize(((ChatUpdate.PlanPriority) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.PlanState) {
+            FfiConverterTypeChatPlanState.INSTANCE.calculateSize(((ChatUpdate.PlanState) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.Failure) {
+            FfiConverterTypeChatFailure.INSTANCE.calculateSize(((ChatUpdate.Failure) v).value);
+            return 8L;
+        }
+        if (v instanceof ChatUpdate.FailureCardPresentation) {
+            FfiConverterTypeChatFailureCardPresentation.INSTANCE.calculateSize(((ChatUpdate.FailureCardPresentation) v).value);
+            return 8L;
+        }
+        // Reached only by a ChatUpdate subtype with no branch here. New variants need a branch in
+        // this method, in read and in write.
+        Unreachable.noBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatUpdate liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatUpdate liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Goes through lowerIntoRustBuffer, which sizes the buffer with calculateSize and fills it
+     * with write.
+     */
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUpdate v) {
+        return lowerIntoRustBuffer(v);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatUpdate v) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
+    }
+
+    @Override
+    @NonNull3
+    public ChatUpdate read(@NonNull3 ByteBuffer buf) {
+        // The tag is consumed first, and each case then reads exactly the payload that write emits
+        // for that tag.
+        switch (buf.getInt()) {
+            case 1:
+                // Payload-free variants return shared instances, so no bytes follow their tag.
+                return ChatUpdate.Blank.INSTANCE;
+            case 2:
+                return ChatUpdate.Cleared.INSTANCE;
+            case 3:
+                return ChatUpdate.Inherited.INSTANCE;
+            case 4: {
+                RustContentReference reference = FfiConverterTypeRustContentReference.INSTANCE.read(buf);
+                return new ChatUpdate.ContentReference(reference);
+            }
+            case 5: {
+                ChatResourceMention mention = FfiConverterTypeChatResourceMention.INSTANCE.read(buf);
+                return new ChatUpdate.ResourceMention(mention);
+            }
+            case 6: {
+                ChatExpertCommandMention mention = FfiConverterTypeChatExpertCommandMention.INSTANCE.read(buf);
+                return new ChatUpdate.ExpertCommandMention(mention);
+            }
+            case 7: {
+                // Matches the putLong in write: 8 bytes follow tag 7.
+                long number = buf.getLong();
+                return new ChatUpdate.Int64(number);
+            }
+            case 8: {
+                boolean flag = BooleanReader.read(FfiConverterBoolean.INSTANCE, buf);
+                return new ChatUpdate.Bool(flag);
+            }
+            case 9: {
+                ChatToolPhase phase = FfiConverterTypeChatToolPhase.INSTANCE.read(buf);
+                return new ChatUpdate.ToolPhase(phase);
+            }
+            case 10: {
+                ChatToolIcon icon = FfiConverterTypeChatToolIcon.INSTANCE.read(buf);
+                return new ChatUpdate.ToolIcon(icon);
+            }
+            case 11: {
+                ChatToolKind kind = FfiConverterTypeChatToolKind.INSTANCE.read(buf);
+                return new ChatUpdate.ToolKind(kind);
+            }
+            case 12: {
+                ChatContentQuestionMode mode = FfiConverterTypeChatContentQuestionMode.INSTANCE.read(buf);
+                return new ChatUpdate.QuestionMode(mode);
+            }
+            case 13: {
+                ChatContentQuestionState state = FfiConverterTypeChatContentQuestionState.INSTANCE.read(buf);
+                return new ChatUpdate.QuestionState(state);
+            }
+            case 14: {
+                ChatContentAnswerOutcome outcome = FfiConverterTypeChatContentAnswerOutcome.INSTANCE.read(buf);
+                return new ChatUpdate.AnswerOutcome(outcome);
+            }
+            case 15: {
+                ChatPermissionOptionKind kind = FfiConverterTypeChatPermissionOptionKind.INSTANCE.read(buf);
+                return new ChatUpdate.PermissionOptionKind(kind);
+            }
+            case 16: {
+                ChatContentPermissionState state = FfiConverterTypeChatContentPermissionState.INSTANCE.read(buf);
+                return new ChatUpdate.PermissionState(state);
+            }
+            case 17: {
+                ChatPlanEntryStatus status = FfiConverterTypeChatPlanEntryStatus.INSTANCE.read(buf);
+                return new ChatUpdate.PlanEntryStatus(status);
+            }
+            case 18: {
+                ChatPlanPriority priority = FfiConverterTypeChatPlanPriority.INSTANCE.read(buf);
+                return new ChatUpdate.PlanPriority(priority);
+            }
+            case 19: {
+                ChatPlanState state = FfiConverterTypeChatPlanState.INSTANCE.read(buf);
+                return new ChatUpdate.PlanState(state);
+            }
+            case 20: {
+                ChatFailure failure = FfiConverterTypeChatFailure.INSTANCE.read(buf);
+                return new ChatUpdate.Failure(failure);
+            }
+            case 21: {
+                ChatFailureCardPresentation presentation = FfiConverterTypeChatFailureCardPresentation.INSTANCE.read(buf);
+                return new ChatUpdate.FailureCardPresentation(presentation);
+            }
+            // Any tag outside 1 to 21, including 0 or a negative value, is rejected here, and no
+            // more of the buffer is consumed.
+            default:
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatUpdate) o);
+    }
+
+    // Writes the 4-byte variant tag followed by the variant's payload.
+    public void write(@NonNull3 ChatUpdate v, @NonNull3 ByteBuffer buf) {
+        // Tag numbers here must stay identical to the cases in read. Renumbering one side alone
+        // makes values decode as the wrong variant.
+        if (v instanceof ChatUpdate.Blank) {
+            buf.putInt(1);
+        } else if (v instanceof ChatUpdate.Cleared) {
+            buf.putInt(2);
+        } else if (v instanceof ChatUpdate.Inherited) {
+            buf.putInt(3);
+        } else if (v instanceof ChatUpdate.ContentReference) {
+            buf.putInt(4);
+            FfiConverterTypeRustContentReference.INSTANCE.write(((ChatUpdate.ContentReference) v).value, buf);
+        } else if (v instanceof ChatUpdate.ResourceMention) {
+            buf.putInt(5);
+            FfiConverterTypeChatResourceMention.INSTANCE.write(((ChatUpdate.ResourceMention) v).value, buf);
+        } else if (v instanceof ChatUpdate.ExpertCommandMention) {
+            buf.putInt(6);
+            FfiConverterTypeChatExpertCommandMention.INSTANCE.write(((ChatUpdate.ExpertCommandMention) v).value, buf);
+        } else if (v instanceof ChatUpdate.Int64) {
+            buf.putInt(7);
+            buf.putLong(((ChatUpdate.Int64) v).value);
+        } else if (v instanceof ChatUpdate.Bool) {
+            buf.putInt(8);
+            // The boolean is written as one byte: 1 for true, 0 for false.
+            buf.put((byte) (((ChatUpdate.Bool) v).value ? 1 : 0));
+        } else if (v instanceof ChatUpdate.ToolPhase) {
+            buf.putInt(9);
+            FfiConverterTypeChatToolPhase.INSTANCE.write(((ChatUpdate.ToolPhase) v).value, buf);
+        } else if (v instanceof ChatUpdate.ToolIcon) {
+            buf.putInt(10);
+            FfiConverterTypeChatToolIcon.INSTANCE.write(((ChatUpdate.ToolIcon) v).value, buf);
+        } else if (v instanceof ChatUpdate.ToolKind) {
+            buf.putInt(11);
+            FfiConverterTypeChatToolKind.INSTANCE.write(((ChatUpdate.ToolKind) v).value, buf);
+        } else if (v instanceof ChatUpdate.QuestionMode) {
+            buf.putInt(12);
+            FfiConverterTypeChatContentQuestionMode.INSTANCE.write(((ChatUpdate.QuestionMode) v).value, buf);
+        } else if (v instanceof ChatUpdate.QuestionState) {
+            buf.putInt(13);
+            FfiConverterTypeChatContentQuestionState.INSTANCE.write(((ChatUpdate.QuestionState) v).value, buf);
+        } else if (v instanceof ChatUpdate.AnswerOutcome) {
+            buf.putInt(14);
+            FfiConverterTypeChatContentAnswerOutcome.INSTANCE.write(((ChatUpdate.AnswerOutcome) v).value, buf);
+        } else if (v instanceof ChatUpdate.PermissionOptionKind) {
+            buf.putInt(15);
+            FfiConverterTypeChatPermissionOptionKind.INSTANCE.write(((ChatUpdate.PermissionOptionKind) v).value, buf);
+        } else if (v instanceof ChatUpdate.PermissionState) {
+            buf.putInt(16);
+            FfiConverterTypeChatContentPermissionState.INSTANCE.write(((ChatUpdate.PermissionState) v).value, buf);
+        } else if (v instanceof ChatUpdate.PlanEntryStatus) {
+            buf.putInt(17);
+            FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(((ChatUpdate.PlanEntryStatus) v).value, buf);
+        } else if (v instanceof ChatUpdate.PlanPriority) {
+            buf.putInt(18);
+            FfiConverterTypeChatPlanPriority.INSTANCE.write(((ChatUpdate.PlanPriority) v).value, buf);
+        } else if (v instanceof ChatUpdate.PlanState) {
+            buf.putInt(19);
+            FfiConverterTypeChatPlanState.INSTANCE.write(((ChatUpdate.PlanState) v).value, buf);
+        } else if (v instanceof ChatUpdate.Failure) {
+            buf.putInt(20);
+            FfiConverterTypeChatFailure.INSTANCE.write(((ChatUpdate.Failure) v).value, buf);
+        } else {
+            // Every subtype other than FailureCardPresentation falls into this guard, and nothing
+            // is written for it.
+            if (!(v instanceof ChatUpdate.FailureCardPresentation)) {
+                Unreachable.noBranchMatched();
+                return;
+            }
+            buf.putInt(21);
+            FfiConverterTypeChatFailureCardPresentation.INSTANCE.write(((ChatUpdate.FailureCardPresentation) v).value, buf);
+        }
+    }
+
+    public FfiConverterTypeChatContentValue(int i) {
+    }
+}

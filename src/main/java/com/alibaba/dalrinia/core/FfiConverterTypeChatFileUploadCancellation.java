@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * ChatFileUploadCancellation crosses the boundary as a native Pointer. Inside a RustBuffer that
+ * pointer is stored as an 8-byte long.
+ */
+public final class FfiConverterTypeChatFileUploadCancellation implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatFileUploadCancellation INSTANCE = new FfiConverterTypeChatFileUploadCancellation(0);
+
+    public FfiConverterTypeChatFileUploadCancellation() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFileUploadCancellation) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatFileUploadCancellation) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        allocationSize((ChatFileUploadCancellation) obj);
+        // The pointer is always written as a long, so the size is 8 whatever the native pointer
+        // width.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object obj) {
+        return lift((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatFileUploadCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatFileUploadCancellation value) {
+        return 8;
+    }
+
+    @NonNull3
+    public ChatFileUploadCancellation lift(@NonNull3 Pointer pointer) {
+        return new ChatFileUploadCancellation(pointer);
+    }
+
+    @NonNull3
+    public ChatFileUploadCancellation liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ChatFileUploadCancellation value) {
+        // lower and write both pass value.cloneHandle() rather than a stored field.
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFileUploadCancellation chatFileUploadCancellation) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatFileUploadCancellation);
+    }
+
+    @Override
+    @NonNull3
+    public ChatFileUploadCancellation read(@NonNull3 ByteBuffer byteBuffer) {
+        // The raw address from the buffer is wrapped in a new object on every read. Reading the
+        // same address twice yields two distinct instances.
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new ChatFileUploadCancellation(pointer);
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((ChatFileUploadCancellation) obj);
+    }
+
+    public void write(@NonNull3 ChatFileUploadCancellation value, @NonNull3 ByteBuffer byteBuffer) {
+        // The cloned handle's address is stored as a long, which read turns back into a Pointer.
+        byteBuffer.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+
+    public FfiConverterTypeChatFileUploadCancellation(int i) {
+    }
+}

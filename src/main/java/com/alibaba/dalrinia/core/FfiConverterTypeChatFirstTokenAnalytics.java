@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatFirstTokenAnalytics;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatFirstTokenAnalytics INSTANCE = new FfiConverterTypeChatFirstTokenAnalytics(0);
+
+    public FfiConverterTypeChatFirstTokenAnalytics() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (ChatFirstTokenAnalytics) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatFirstTokenAnalytics) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatFirstTokenAnalytics) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 ChatFirstTokenAnalytics value) {
+        // The total is the size of each of the three strings plus 8 for ttftMs.
+        long sum = FfiConverterString.INSTANCE.computeSize(value.sessionId) + FfiConverterString.INSTANCE.computeSize(value.turnId);
+        // ttftMs is a fixed 8-byte long
+        return sum + 8 + FfiConverterString.INSTANCE.computeSize(value.modelId);
+    }
+
+    @NonNull3
+    public ChatFirstTokenAnalytics liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatFirstTokenAnalytics liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatFirstTokenAnalytics value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatFirstTokenAnalytics value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatFirstTokenAnalytics read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so the fields are read as sessionId,
+        // turnId, ttftMs, modelId. This is the order write uses.
+        return new ChatFirstTokenAnalytics(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        ChatFirstTokenAnalytics chatFirstTokenAnalytics = (ChatFirstTokenAnalytics) value;
+        return lowerToRustBuffer(chatFirstTokenAnalytics);
+    }
+
+    /**
+     * The field order is the wire format. Reordering these writes without changing read scrambles
+     * the fields on the other side.
+     */
+    public void write(@NonNull3 ChatFirstTokenAnalytics value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.sessionId, buf);
+        FfiConverterString.INSTANCE.write(value.turnId, buf);
+        // ttftMs always takes 8 bytes, whatever its value.
+        buf.putLong(value.ttftMs);
+        FfiConverterString.INSTANCE.write(value.modelId, buf);
+    }
+
+    public FfiConverterTypeChatFirstTokenAnalytics(int i) {
+    }
+}

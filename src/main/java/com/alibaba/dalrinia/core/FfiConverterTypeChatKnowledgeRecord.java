@@ -1,0 +1,144 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BufferBooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.LongMath;
+import unnamed.NonNull3;
+import unnamed.ScheduledExecutionRow;
+
+/**
+ * Converts a ScheduledExecutionRow to and from a RustBuffer as its twelve fields back to back,
+ * with no tags. The field order is locator, taskId, name, state, failureReason, dateGroup,
+ * scheduledAt, startedAt, finishedAt, durationMs, taskDeleted, canOpenResult. writeRow, read and
+ * computeSize must all keep this order.
+ */
+public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeChatKnowledgeRecord INSTANCE = new FfiConverterTypeChatKnowledgeRecord(0);
+
+    public FfiConverterTypeChatKnowledgeRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionRow) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeRow((ScheduledExecutionRow) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ScheduledExecutionRow) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+    }
+
+    /**
+     * Variable-length fields are sized by their own converters. The total therefore depends on the
+     * string lengths and on which optional values are present.
+     */
+    public long computeSize(@NonNull3 ScheduledExecutionRow value) {
+        long locatorSize = FfiConverterPairRecord.INSTANCE.sizeOfPair(value.locator);
+        StringConverter3 strings = StringConverter3.INSTANCE;
+        long withTaskId = strings.computeSize(value.taskId) + locatorSize;
+        long withName = strings.computeSize(value.name) + withTaskId;
+        // the state takes a fixed 4 bytes; the converter's result is not used
+        FfiConverterEnumExecutionStateGroup.INSTANCE.serializedSize(value.state);
+        // The + 4L here is the fixed width of state, added before the size of the failure reason.
+        long withFailureReason = OptionalScheduledExecutionFailureReasonConverter.INSTANCE.allocationSize(value.failureReason) + (withName + 4L);
+        long withDateGroup = strings.computeSize(value.dateGroup) + withFailureReason;
+        long withScheduledAt = strings.computeSize(value.scheduledAt) + withDateGroup;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
+        long withStartedAt = optionalStrings.size(value.startedAt) + withScheduledAt;
+        long withFinishedAt = optionalStrings.size(value.finishedAt) + withStartedAt;
+        long withDurationMs = NullableLongConverter.INSTANCE.computeSize(value.durationMs) + withFinishedAt;
+        // two trailing boolean fields
+        return LongMath.plusSizes(BooleanConverter.INSTANCE, withDurationMs, 2L);
+    }
+
+    @NonNull3
+    public ScheduledExecutionRow liftRow(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ScheduledExecutionRow liftRowFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRow(@NonNull3 ScheduledExecutionRow value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRowToRustBuffer(@NonNull3 ScheduledExecutionRow value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledExecutionRow read(@NonNull3 ByteBuffer buf) {
+        StringConverter3 strings;
+        StringConverter optionalStrings;
+        BooleanConverter booleans;
+        // Java evaluates constructor arguments left to right, so the reads run in field order. The
+        // inline assignments set strings, optionalStrings and booleans before their later uses in
+        // the same call.
+        return new ScheduledExecutionRow(FfiConverterPairRecord.INSTANCE.read(buf), (strings = StringConverter3.INSTANCE).read(buf), strings.read(buf), FfiConverterEnumExecutionStateGroup.INSTANCE.read(buf),
+                OptionalScheduledExecutionFailureReasonConverter.INSTANCE.read(buf), strings.read(buf), strings.read(buf), (optionalStrings = StringConverter.INSTANCE).read(buf), optionalStrings.read(buf),
+                NullableLongConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf), BufferBooleanReader.read(buf, booleans));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledExecutionRow) value);
+    }
+
+    /**
+     * A change to the field order here must be mirrored in read and computeSize. Otherwise every
+     * later field is decoded from the wrong offset.
+     */
+    public void writeRow(@NonNull3 ScheduledExecutionRow value, @NonNull3 ByteBuffer buf) {
+        FfiConverterPairRecord.INSTANCE.writePair(value.locator, buf);
+        StringConverter3 strings = StringConverter3.INSTANCE;
+        strings.write(value.taskId, buf);
+        strings.write(value.name, buf);
+        FfiConverterEnumExecutionStateGroup.INSTANCE.writeTo(value.state, buf);
+        OptionalScheduledExecutionFailureReasonConverter.INSTANCE.writeTo(value.failureReason, buf);
+        strings.write(value.dateGroup, buf);
+        strings.write(value.scheduledAt, buf);
+        StringConverter optionalStrings = StringConverter.INSTANCE;
+        optionalStrings.write(value.startedAt, buf);
+        optionalStrings.write(value.finishedAt, buf);
+        NullableLongConverter.INSTANCE.writeValue(value.durationMs, buf);
+        // booleans are written as single bytes
+        int taskDeleted = value.taskDeleted ? 1 : 0;
+        buf.put((byte) taskDeleted);
+        int canOpenResult = value.canOpenResult ? 1 : 0;
+        buf.put((byte) canOpenResult);
+    }
+
+    // used to create the shared instance
+    public FfiConverterTypeChatKnowledgeRecord(int i) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ChatListeningAttachmentSkipReason as one 4-byte int tag. The class is stateless, so
+ * every caller can use the shared INSTANCE.
+ */
+public final class FfiConverterTypeChatListeningAttachmentSkipReason implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatListeningAttachmentSkipReason INSTANCE = new FfiConverterTypeChatListeningAttachmentSkipReason(0);
+
+    public FfiConverterTypeChatListeningAttachmentSkipReason() {
+    }
+
+    public FfiConverterTypeChatListeningAttachmentSkipReason(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatListeningAttachmentSkipReason) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatListeningAttachmentSkipReason) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((ChatListeningAttachmentSkipReason) value);
+        // The typed overload is called only to cast the argument, so a wrong type fails with
+        // ClassCastException. The size is constant because each reason is one int.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    // size is the number of bytes required to hold this value
+    public long allocationSize(@NonNull3 ChatListeningAttachmentSkipReason value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatListeningAttachmentSkipReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatListeningAttachmentSkipReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatListeningAttachmentSkipReason value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentSkipReason value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    @Override
+    public ChatListeningAttachmentSkipReason read(@NonNull3 ByteBuffer buf) {
+        // variants are encoded as 1-based ordinals
+        try {
+            // Tags start at 1, so tag 2 gives values()[1]. A tag of 0, below 0 or above the number
+            // of constants throws. The constant order must stay in step with the other side of the
+            // boundary.
+            return ChatListeningAttachmentSkipReason.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException err) {
+            String errMsg = "invalid enum value, something is very wrong!!";
+            // Every invalid tag is reported here, and fail receives the message with the index
+            // exception.
+            ExceptionUtils2.fail(errMsg, err);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatListeningAttachmentSkipReason) value);
+    }
+
+    public void write(@NonNull3 ChatListeningAttachmentSkipReason value, @NonNull3 ByteBuffer buf) {
+        // The write side of the 1-based scheme: ordinal 0 is sent as 1, and the last constant as
+        // values().length.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

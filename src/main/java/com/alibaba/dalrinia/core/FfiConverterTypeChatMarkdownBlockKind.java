@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts ChatMarkdownBlockKind to and from a RustBuffer. Each value travels as a single
+ * four-byte int that holds the constant's one-based ordinal, with no other payload.
+ */
+public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeChatMarkdownBlockKind INSTANCE = new FfiConverterTypeChatMarkdownBlockKind(0);
+
+    public FfiConverterTypeChatMarkdownBlockKind() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatMarkdownBlockKind) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((ChatMarkdownBlockKind) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // sizeOfValue is called, but its result is not used. The constant 4 must stay equal to
+        // what sizeOfValue returns and to what writeValue puts.
+        sizeOfValue((ChatMarkdownBlockKind) obj);
+        return 4;
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    // Every value is a four-byte ordinal.
+    public long sizeOfValue(@NonNull3 ChatMarkdownBlockKind value) {
+        return 4;
+    }
+
+    @NonNull3
+    public ChatMarkdownBlockKind liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ChatMarkdownBlockKind liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMarkdownBlockKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatMarkdownBlockKind value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatMarkdownBlockKind read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Wire value 1 selects the first constant, so 3 selects values()[2]. A zero, negative
+            // or too-large value goes past the array bounds and ends up in the catch below.
+            return ChatMarkdownBlockKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // An out-of-range ordinal is passed to throwAsRuntime with the index exception as its
+            // cause.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatMarkdownBlockKind) obj);
+    }
+
+    // Values are written as one-based ordinals.
+    public void writeValue(@NonNull3 ChatMarkdownBlockKind value, @NonNull3 ByteBuffer buf) {
+        // Reordering the enum constants changes every wire value, so the order must match the
+        // other side of the boundary.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatMarkdownBlockKind(int marker) {}
+}

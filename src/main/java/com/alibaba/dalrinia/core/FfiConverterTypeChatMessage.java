@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatContentRenderFragment;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a ChatContentRenderFragment as id, text, revision, completeness, uiState, parts. Read,
+ * write and allocationSize must all keep this order, because fields are located by position only.
+ */
+public final class FfiConverterTypeChatMessage implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatMessage INSTANCE = new FfiConverterTypeChatMessage(0);
+
+    public FfiConverterTypeChatMessage() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatContentRenderFragment) value);
+    }
+
+    @Override
+    public void writeObject(Object value, ByteBuffer buf) {
+        write((ChatContentRenderFragment) value, buf);
+    }
+
+    @Override
+    public long sizeOf(Object value) {
+        return allocationSize((ChatContentRenderFragment) value);
+    }
+
+    @Override
+    public Object liftObject(Object value) {
+        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatContentRenderFragment liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatContentRenderFragment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentRenderFragment value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatContentRenderFragment value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ChatContentRenderFragment value) {
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+        // The total is id + text + 12 fixed bytes + uiState + parts. Each variable-length part
+        // comes from its own converter.
+        long size = stringConverter.computeSize(value.id);
+        size = stringConverter.computeSize(value.text) + size;
+        FfiConverterTypeChatContentCompleteness.INSTANCE.allocationSize(value.completeness);
+        // 8 bytes for the long field plus 4 for the completeness tag.
+        size = UiStateConverter.INSTANCE.allocationSize(value.uiState) + (size + 12L);
+        return FfiConverterSequenceTypeChatContentPart.INSTANCE.allocationSize(value.parts) + size;
+    }
+
+    @Override
+    @NonNull3
+    public ChatContentRenderFragment read(@NonNull3 ByteBuffer bytebuf) {
+        // Arguments are evaluated left to right, so the first string read becomes id and the
+        // second text. Reordering constructor parameters would swap them silently.
+        return new ChatContentRenderFragment(FfiConverterString.INSTANCE.read(bytebuf), FfiConverterString.INSTANCE.read(bytebuf), bytebuf.getLong(),
+                FfiConverterTypeChatContentCompleteness.INSTANCE.read(bytebuf), UiStateConverter.INSTANCE.read(bytebuf), FfiConverterSequenceTypeChatContentPart.INSTANCE.read(bytebuf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatContentRenderFragment) value);
+    }
+
+    public void write(@NonNull3 ChatContentRenderFragment value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.id, buf);
+        FfiConverterString.INSTANCE.write(value.text, buf);
+        // The revision long sits between text and completeness, matching the getLong position in
+        // read.
+        buf.putLong(value.revision);
+        FfiConverterTypeChatContentCompleteness.INSTANCE.write(value.completeness, buf);
+        UiStateConverter.INSTANCE.write(value.uiState, buf);
+        FfiConverterSequenceTypeChatContentPart.INSTANCE.write(value.parts, buf);
+    }
+
+    public FfiConverterTypeChatMessage(int i) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatMessage;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ChatMessage as id, uri, title, blocks and a one-byte pinned flag, in that order.
+ */
+public final class FfiConverterTypeChatMessage2 implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatMessage2 INSTANCE = new FfiConverterTypeChatMessage2(0);
+
+    public FfiConverterTypeChatMessage2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatMessage) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatMessage) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatMessage) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return sizeOf((ChatMessage) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatMessage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatMessage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatMessage value) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long s_id = ffiConverterString.computeSize(value.id);
+        // Each size is added onto the running total. For example, an id of 10 bytes, a uri of 5, a
+        // title of 7 and blocks of 4, plus the flag, give 27.
+        long s_uri = UriConverter.Companion.size(value.uri) + s_id;
+        long s_title = ffiConverterString.computeSize(value.title) + s_uri;
+        long serializedSize = FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.sizeOf(value.blocks) + s_title;
+        FfiConverterBoolean.INSTANCE.getClass();
+        // The extra byte is the pinned flag.
+        return serializedSize + 1L;
+    }
+
+    @NonNull3
+    public ChatMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatMessage liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMessage value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMessage value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatMessage read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString;
+        // Java evaluates constructor arguments left to right. That evaluation order is the read
+        // order, so the argument list must keep write's field order.
+        return new ChatMessage((ffiConverterString = FfiConverterString.INSTANCE).read(buf), UriConverter.Companion.read(buf), ffiConverterString.read(buf), FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatMessage) o);
+    }
+
+    public void write(@NonNull3 ChatMessage value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        ffiConverterString.write(value.id, buf);
+        UriConverter.Companion.write(value.uri, buf);
+        ffiConverterString.write(value.title, buf);
+        FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.writeValue(value.blocks, buf);
+        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        boolean z = value.pinned;
+        ffiConverterBoolean.getClass();
+        // Booleans go out as one byte, 1 for true and 0 for false.
+        buf.put((byte) (z ? 1 : 0));
+    }
+
+    public FfiConverterTypeChatMessage2(int i) {
+    }
+}

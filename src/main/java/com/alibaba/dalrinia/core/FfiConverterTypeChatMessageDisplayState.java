@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeChatMessageDisplayState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatMessageDisplayState INSTANCE = new FfiConverterTypeChatMessageDisplayState(0);
+
+    public FfiConverterTypeChatMessageDisplayState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (ChatMessageDisplayState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatMessageDisplayState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSizeOf((ChatMessageDisplayState) value);
+        // The size is a fixed 4 bytes for the int tag. It never depends on which constant is
+        // passed.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatMessageDisplayState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatMessageDisplayState value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatMessageDisplayState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatMessageDisplayState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatMessageDisplayState) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatMessageDisplayState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatMessageDisplayState value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    // Variants are encoded as 1-based ordinals
+    @Override
+    @NonNull3
+    public ChatMessageDisplayState read(@NonNull3 ByteBuffer buf) {
+        // Constants travel as ordinal plus 1, so the first constant is 1 on the wire.
+        int value = buf.getInt();
+        try {
+            // An input of 2 returns values()[1]. An input of 0, a negative value, or one above the
+            // constant count throws out of range.
+            return ChatMessageDisplayState.values()[value - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // The out-of-range exception is passed along as the cause.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        ChatMessageDisplayState chatMessageDisplayState = (ChatMessageDisplayState) value;
+        return lowerToRustBuffer(chatMessageDisplayState);
+    }
+
+    public void write(@NonNull3 ChatMessageDisplayState value, @NonNull3 ByteBuffer buf) {
+        // Any change to the constant order shifts these numbers for every later constant.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatMessageDisplayState(int i) {
+    }
+}

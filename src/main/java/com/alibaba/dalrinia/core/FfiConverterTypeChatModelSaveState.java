@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts ChatModelSaveState to and from a RustBuffer as one four-byte int that holds the
+ * constant's one-based ordinal.
+ */
+public final class FfiConverterTypeChatModelSaveState implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeChatModelSaveState INSTANCE = new FfiConverterTypeChatModelSaveState(0);
+
+    public FfiConverterTypeChatModelSaveState() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatModelSaveState) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((ChatModelSaveState) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The result of sizeOfValue is ignored. The returned 4 must match sizeOfValue and the
+        // single putInt in writeValue.
+        sizeOfValue((ChatModelSaveState) obj);
+        return 4;
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    // Every value is a four-byte ordinal.
+    public long sizeOfValue(@NonNull3 ChatModelSaveState value) {
+        return 4;
+    }
+
+    @NonNull3
+    public ChatModelSaveState liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ChatModelSaveState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelSaveState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatModelSaveState value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatModelSaveState read(@NonNull3 ByteBuffer buf) {
+        try {
+            // The minus one undoes the plus one from writeValue, so wire value 2 selects
+            // values()[1]. Wire value 0 or anything above the constant count lands in the catch.
+            return ChatModelSaveState.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // An invalid ordinal is passed to throwAsRuntime with the index exception attached as
+            // its cause.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatModelSaveState) obj);
+    }
+
+    // Values are written as one-based ordinals.
+    public void writeValue(@NonNull3 ChatModelSaveState value, @NonNull3 ByteBuffer buf) {
+        // The wire value depends on declaration order, so adding or moving constants shifts it.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatModelSaveState(int marker) {}
+}

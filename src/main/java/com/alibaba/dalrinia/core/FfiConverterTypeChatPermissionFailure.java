@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatPermissionFailure as a single 4-byte int holding the constant's ordinal plus one. A
+ * zero value never names a constant.
+ */
+public final class FfiConverterTypeChatPermissionFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatPermissionFailure INSTANCE = new FfiConverterTypeChatPermissionFailure(0);
+
+    public FfiConverterTypeChatPermissionFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatPermissionFailure) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatPermissionFailure) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Every constant takes the same 4 bytes, so the size is constant whatever the value.
+        sizeOf((ChatPermissionFailure) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatPermissionFailure value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatPermissionFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatPermissionFailure liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatPermissionFailure value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPermissionFailure read(@NonNull3 ByteBuffer buf) {
+        // Variants are encoded as 1-based ordinals.
+        try {
+            // A wire value of 1 maps to values()[0]. A value of 0, a negative value, or one above
+            // the constant count falls outside the array. That raises the exception handled below.
+            return ChatPermissionFailure.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatPermissionFailure) o);
+    }
+
+    public void write(@NonNull3 ChatPermissionFailure value, @NonNull3 ByteBuffer buf) {
+        // Adding, removing or reordering constants changes the number each one is written as. The
+        // order must stay matched with whatever reads these bytes.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatPermissionFailure(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeChatPermissionGrantDuration implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatPermissionGrantDuration INSTANCE = new FfiConverterTypeChatPermissionGrantDuration(0);
+
+    public FfiConverterTypeChatPermissionGrantDuration() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (ChatPermissionGrantDuration) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatPermissionGrantDuration) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSizeOf((ChatPermissionGrantDuration) value);
+        // Each constant is a single 4-byte int, so the answer is 4 whatever the value.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatPermissionGrantDuration value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatPermissionGrantDuration liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatPermissionGrantDuration liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatPermissionGrantDuration value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatPermissionGrantDuration value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    // Variants are encoded as 1-based ordinals
+    @Override
+    @NonNull3
+    public ChatPermissionGrantDuration read(@NonNull3 ByteBuffer buf) {
+        // The first constant is written as 1, not 0.
+        int value = buf.getInt();
+        try {
+            // With four constants, values 1 to 4 map to indices 0 to 3. A value of 5 or 0 falls
+            // outside the array.
+            return ChatPermissionGrantDuration.values()[value - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // The ArrayIndexOutOfBoundsException from values() is a subclass of the caught type,
+            // so it lands here with the original as cause.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        ChatPermissionGrantDuration chatPermissionGrantDuration = (ChatPermissionGrantDuration) value;
+        return lowerToRustBuffer(chatPermissionGrantDuration);
+    }
+
+    public void write(@NonNull3 ChatPermissionGrantDuration value, @NonNull3 ByteBuffer buf) {
+        // Declaration order defines the wire value, so constants must be appended at the end to
+        // keep existing values stable.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatPermissionGrantDuration(int i) {
+    }
+}

@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatPromptFile;
+import unnamed.FlagReader;
+import unnamed.NonNull3;
+
+/**
+ * Wire layout: fileName, ossId and mimeType strings, optional byte count, optional provenance,
+ * optional presentation, then a one-byte listeningSourceIncomplete flag.
+ */
+public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeChatPromptFile INSTANCE = new FfiConverterTypeChatPromptFile(0);
+
+   public FfiConverterTypeChatPromptFile() {
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptFile) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatPromptFile) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ChatPromptFile) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * Every field is variable-sized except the flag. For example, if the strings and optionals come
+    * to 120 bytes, the result is 121.
+    */
+   public long computeSize(@NonNull3 ChatPromptFile value) {
+      FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+      long size = stringConverter.computeSize(value.fileName);
+      size += stringConverter.computeSize(value.ossId);
+      size += stringConverter.computeSize(value.mimeType);
+      size += FfiConverterOptionalULong.INSTANCE.computeSize(value.byteCount);
+      size += OptionalRecordConverter7.INSTANCE.computeSize(value.listeningProvenance);
+      size += OptionalListeningPresentationConverter.INSTANCE.computeSize(value.listeningPresentation);
+      // one byte for the trailing boolean
+      return size + 1L;
+   }
+
+   @NonNull3
+   public ChatPromptFile lift(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public ChatPromptFile liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatPromptFile value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPromptFile value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatPromptFile read(@NonNull3 ByteBuffer buf) {
+      FfiConverterString stringConverter;
+      // All three strings go through the same converter in sequence, so their argument positions
+      // alone decide which field gets which value. Swapping two of them would silently swap
+      // fileName, ossId or mimeType.
+      return new ChatPromptFile((stringConverter = FfiConverterString.INSTANCE).read(buf), stringConverter.read(buf), stringConverter.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), OptionalRecordConverter7.INSTANCE.read(buf), OptionalListeningPresentationConverter.INSTANCE.read(buf), FlagReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatPromptFile) value);
+   }
+
+   /**
+    * This order must match read()'s argument order field for field.
+    */
+   public void write(@NonNull3 ChatPromptFile value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+      stringConverter.write(value.fileName, buf);
+      stringConverter.write(value.ossId, buf);
+      stringConverter.write(value.mimeType, buf);
+      FfiConverterOptionalULong.INSTANCE.write(value.byteCount, buf);
+      OptionalRecordConverter7.INSTANCE.write(value.listeningProvenance, buf);
+      OptionalListeningPresentationConverter.INSTANCE.write(value.listeningPresentation, buf);
+      // The flag is last on the wire and is written as 1 or 0.
+      buf.put((byte) (value.listeningSourceIncomplete ? 1 : 0));
+   }
+
+   public FfiConverterTypeChatPromptFile(int i) {
+   }
+}

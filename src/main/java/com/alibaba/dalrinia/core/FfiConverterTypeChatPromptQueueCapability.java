@@ -1,0 +1,146 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Metadata3;
+import unnamed.Unreachable;
+
+/**
+ * Converts ChatPromptQueueCapability to and from its buffer form. The form is a 4-byte tag, 1 for
+ * Disabled and 2 for Enabled; Enabled is followed by one flag byte. read, writeValue and sizeOf
+ * must all agree on this layout.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueCapability\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeChatPromptQueueCapability implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeChatPromptQueueCapability INSTANCE = new FfiConverterTypeChatPromptQueueCapability(0);
+
+    public FfiConverterTypeChatPromptQueueCapability() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptQueueCapability) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatPromptQueueCapability) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((ChatPromptQueueCapability) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+    }
+
+    /**
+     * Must equal the number of bytes writeValue emits, because the lowered buffer is sized from
+     * it. Disabled takes 4 bytes and Enabled takes 5.
+     */
+    public long sizeOf(@NonNull3 ChatPromptQueueCapability value) {
+        // Throws on a null value before any variant check is made.
+        value.getClass();
+        long tag = 4;
+        if (value instanceof ChatPromptQueueCapability.Disabled)
+            return tag;
+
+        if (!(value instanceof ChatPromptQueueCapability.Enabled)) {
+            // The type has only these two variants, so a valid value never gets here.
+            Unreachable.unreachable();
+            return 0L;
+        }
+
+        BooleanConverter converter = BooleanConverter.INSTANCE;
+        ChatPromptQueueCapability.Enabled enabled = (ChatPromptQueueCapability.Enabled) value;
+        converter.getClass();
+
+        // Tag (4 bytes) plus one byte for the boolean flag
+        return tag + 1L;
+    }
+
+    @NonNull3
+    public ChatPromptQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatPromptQueueCapability>liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatPromptQueueCapability liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatPromptQueueCapability>liftHelperAlt(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueCapability value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptQueueCapability value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatPromptQueueCapability read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        int tag = buf.getInt();
+        // Tags are 1-based. Any tag other than 1 or 2, including 0, fails rather than falling back
+        // to a variant.
+        if (tag != 1) {
+            if (tag != 2) {
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+            }
+            // The flag byte after tag 2 is consumed here, so the buffer position lines up with
+            // whatever follows this value.
+            boolean enabled = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf);
+            return new ChatPromptQueueCapability.Enabled(enabled);
+        }
+        return ChatPromptQueueCapability.Disabled.INSTANCE;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatPromptQueueCapability) value);
+    }
+
+    public void writeValue(@NonNull3 ChatPromptQueueCapability value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        if (value instanceof ChatPromptQueueCapability.Disabled) {
+            buf.putInt(1);
+        } else {
+            if (!(value instanceof ChatPromptQueueCapability.Enabled)) {
+                Unreachable.unreachable();
+                return;
+            }
+            buf.putInt(2);
+            BooleanConverter converter = BooleanConverter.INSTANCE;
+            boolean enabled = ((ChatPromptQueueCapability.Enabled) value).enabled;
+            converter.getClass();
+            // Written as 1 or 0, the single byte that sizeOf counts on top of the tag.
+            buf.put((byte) (enabled ? 1 : 0));
+        }
+    }
+
+    public FfiConverterTypeChatPromptQueueCapability(int i) {
+    }
+}

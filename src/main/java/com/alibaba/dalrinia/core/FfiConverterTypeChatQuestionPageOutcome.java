@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatQuestionPageOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeChatQuestionPageOutcome INSTANCE = new FfiConverterTypeChatQuestionPageOutcome(0);
+
+   public FfiConverterTypeChatQuestionPageOutcome() {
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QuestionResult) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((QuestionResult) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((QuestionResult) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * For example, a Skipped value whose title string sizes to 10 bytes gives 14.
+    */
+   public long computeSize(@NonNull3 QuestionResult value) {
+      // each variant adds a 4-byte tag
+      if (value instanceof QuestionResult.QuestionResultAnswered) {
+         return FfiConverterThreeFieldRecord.INSTANCE.computeSize(((QuestionResult.QuestionResultAnswered) value).answer) + 4L;
+      } else if (value instanceof QuestionResult.QuestionResultSkipped) {
+         return FfiConverterString.INSTANCE.computeSize(((QuestionResult.QuestionResultSkipped) value).questionTitle) + 4L;
+      } else {
+         // Any subclass other than the two above ends here. The 0 is not a real size.
+         Unreachable.unreachable();
+         return 0L;
+      }
+   }
+
+   @NonNull3
+   public QuestionResult lift(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public QuestionResult liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 QuestionResult value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 QuestionResult value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public QuestionResult read(@NonNull3 ByteBuffer buf) {
+      // The tag must be consumed before the payload. Any value other than 1 or 2 goes to fail.
+      int index = buf.getInt();
+      switch(index) {
+      case 1:
+         return new QuestionResult.QuestionResultAnswered(FfiConverterThreeFieldRecord.INSTANCE.read(buf));
+      case 2:
+         return new QuestionResult.QuestionResultSkipped(FfiConverterString.INSTANCE.read(buf));
+      default:
+         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((QuestionResult) value);
+   }
+
+   /**
+    * The tags written here must stay in step with the cases in read().
+    */
+   public void write(@NonNull3 QuestionResult value, @NonNull3 ByteBuffer buf) {
+      if (value instanceof QuestionResult.QuestionResultAnswered) {
+         buf.putInt(1);
+         FfiConverterThreeFieldRecord.INSTANCE.write(((QuestionResult.QuestionResultAnswered) value).answer, buf);
+      } else if (value instanceof QuestionResult.QuestionResultSkipped) {
+         buf.putInt(2);
+         FfiConverterString.INSTANCE.write(((QuestionResult.QuestionResultSkipped) value).questionTitle, buf);
+      } else {
+         Unreachable.unreachable();
+      }
+   }
+
+   public FfiConverterTypeChatQuestionPageOutcome(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Writes ChatResourceMentionKind as a 4-byte int equal to its ordinal plus one. Reordering or
+ * inserting constants changes the numbers on the wire, so the declaration order must match the
+ * other side.
+ */
+public final class FfiConverterTypeChatResourceMentionKind implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatResourceMentionKind INSTANCE = new FfiConverterTypeChatResourceMentionKind(0);
+
+    public FfiConverterTypeChatResourceMentionKind() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatResourceMentionKind) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatResourceMentionKind) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The result is discarded because every constant takes exactly 4 bytes. The call still
+        // performs the cast and the null check.
+        serializedSize((ChatResourceMentionKind) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ChatResourceMentionKind value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatResourceMentionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatResourceMentionKind>liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatResourceMentionKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatResourceMentionKind>liftHelperAlt(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatResourceMentionKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatResourceMentionKind value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatResourceMentionKind read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Wire values start at 1, so 1 maps to the first constant. 0, negative values and
+            // values past the last constant fall outside the array and are reported as an invalid
+            // enum value.
+            return ChatResourceMentionKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatResourceMentionKind) value);
+    }
+
+    public void writeValue(@NonNull3 ChatResourceMentionKind value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Example: the third constant has ordinal 2 and is written as 3.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatResourceMentionKind(int i) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Writes ChatSandboxObjectType as a 4-byte int: the ordinal plus one.
+ */
+public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatSandboxObjectType INSTANCE = new FfiConverterTypeChatSandboxObjectType(0);
+
+    public FfiConverterTypeChatSandboxObjectType() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatSandboxObjectType) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatSandboxObjectType) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        sizeOf((ChatSandboxObjectType) o);
+        // Every constant is the same fixed 4 bytes, so the size never varies.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatSandboxObjectType value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatSandboxObjectType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatSandboxObjectType liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxObjectType value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatSandboxObjectType value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatSandboxObjectType read(@NonNull3 ByteBuffer buf) {
+        // Variants are encoded as 1-based ordinals.
+        try {
+            // Subtracting one turns the 1-based wire value back into an array index. Zero,
+            // negatives and values past the last constant land out of range and take the catch
+            // path.
+            return ChatSandboxObjectType.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatSandboxObjectType) o);
+    }
+
+    public void write(@NonNull3 ChatSandboxObjectType value, @NonNull3 ByteBuffer buf) {
+        // The number written depends on declaration order. Moving or inserting constants changes
+        // what existing values decode to.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatSandboxObjectType(int i) {
+    }
+}

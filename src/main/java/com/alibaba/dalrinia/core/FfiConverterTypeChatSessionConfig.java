@@ -1,0 +1,146 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ConnectorGroup;
+import unnamed.ConnectorsCatalogPage;
+import unnamed.ConnectorsHomeState;
+import unnamed.ConnectorsTabItem;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ConnectorsHomeState in this field order: tab, tabs, pages, a 4-byte installedCount,
+ * phase, groups, then three one-byte flags.
+ */
+public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatSessionConfig INSTANCE = new FfiConverterTypeChatSessionConfig(0);
+
+    public FfiConverterTypeChatSessionConfig() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ConnectorsHomeState) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ConnectorsHomeState) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return sizeOf((ConnectorsHomeState) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ConnectorsHomeState value) {
+        ConnectorsTabConverter.INSTANCE.sizeOf(value.tab);
+        // The 4 accounts for the tab field, which is added here as a constant.
+        long serializedSize = FfiConverterSequenceConnectorsTabItem.INSTANCE.serializedSize(value.tabs) + 4;
+        long sizeOfList = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.sizeOfList(value.pages) + serializedSize;
+        FfiConverterUInt.INSTANCE.getClass();
+        // The inner 4 is the installedCount field.
+        long sizeOf = FfiConverterTypeConnectorsOutcome.INSTANCE.sizeOf(value.phase) + (sizeOfList + 4);
+        long allocationSize = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + sizeOf;
+        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        ffiConverterBoolean.getClass();
+        ffiConverterBoolean.getClass();
+        ffiConverterBoolean.getClass();
+        // The 3 is one byte each for hasMore, loadingMore and refreshing. For example, 40 bytes of
+        // preceding fields give 43.
+        return allocationSize + 3;
+    }
+
+    @NonNull3
+    public ConnectorsHomeState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ConnectorsHomeState liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsHomeState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsHomeState value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorsHomeState read(@NonNull3 ByteBuffer buf) {
+        ConnectorsTab connectorsTab = ConnectorsTabConverter.INSTANCE.read(buf);
+        List<ConnectorsTabItem> tabs = FfiConverterSequenceConnectorsTabItem.INSTANCE.read(buf);
+        List<ConnectorsCatalogPage> pages = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.read(buf);
+        FfiConverterUInt.INSTANCE.getClass();
+        // installedCount travels as an unsigned 32-bit value but is held as a Java int. Counts
+        // above Integer.MAX_VALUE therefore read back as negative.
+        int i = buf.getInt();
+        ConnectorsOutcome phase = FfiConverterTypeConnectorsOutcome.INSTANCE.read(buf);
+        List<ConnectorGroup> groups = ConnectorsGroupListConverter.INSTANCE.read(buf);
+        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        // These three bytes are the flags write emits last, consumed in the same order.
+        boolean booleanValue = FfiReadBoolean.read(ffiConverterBoolean, buf);
+        boolean booleanValue2 = FfiReadInt.read(buf, ffiConverterBoolean);
+        boolean booleanValue3 = FfiReadLong.read(buf, ffiConverterBoolean);
+        return new ConnectorsHomeState(connectorsTab, tabs, pages, i, phase, groups, booleanValue, booleanValue2, booleanValue3);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ConnectorsHomeState) o);
+    }
+
+    /**
+     * Every step must keep read's order. Inserting a field anywhere shifts all fields after it.
+     */
+    public void write(@NonNull3 ConnectorsHomeState value, @NonNull3 ByteBuffer buf) {
+        ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
+        FfiConverterSequenceConnectorsTabItem.INSTANCE.writeList(value.tabs, buf);
+        FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.writeList(value.pages, buf);
+        FfiConverterUInt ffiConverterUInt = FfiConverterUInt.INSTANCE;
+        int installedCount = value.installedCount;
+        ffiConverterUInt.getClass();
+        buf.putInt(installedCount);
+        FfiConverterTypeConnectorsOutcome.INSTANCE.writeValue(value.phase, buf);
+        ConnectorsGroupListConverter.INSTANCE.writeList(value.groups, buf);
+        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        boolean hasMore = value.hasMore;
+        ffiConverterBoolean.getClass();
+        buf.put((byte) (hasMore ? 1 : 0));
+        boolean loadingMore = value.loadingMore;
+        ffiConverterBoolean.getClass();
+        buf.put((byte) (loadingMore ? 1 : 0));
+        boolean refreshing = value.refreshing;
+        ffiConverterBoolean.getClass();
+        buf.put((byte) (refreshing ? 1 : 0));
+    }
+
+    public FfiConverterTypeChatSessionConfig(int i) {
+    }
+}

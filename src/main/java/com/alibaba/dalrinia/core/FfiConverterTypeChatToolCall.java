@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatToolCall;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.LongMath;
+import unnamed.NonNull3;
+
+public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeChatToolCall INSTANCE = new FfiConverterTypeChatToolCall(0);
+
+   public FfiConverterTypeChatToolCall() {
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolCall) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatToolCall) value, buf);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ChatToolCall) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The phase sizeOf result is discarded. The 22 is a 4-byte phase tag + 2 longs × 8 + 2 one-byte
+    * flags: 4 + 16 + 2.
+    */
+   public long computeSize(@NonNull3 ChatToolCall value) {
+      long size = FfiConverterString.INSTANCE.computeSize(value.id);
+      FfiConverterChatToolPhase.INSTANCE.sizeOf(value.phase);
+      // phase tag, two longs and two booleans
+      return LongMath.sum(FfiConverterBoolean.INSTANCE, size, 22L);
+   }
+
+   @NonNull3
+   public ChatToolCall lift(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public ChatToolCall liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatToolCall value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatToolCall value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatToolCall read(@NonNull3 ByteBuffer buf) {
+      FfiConverterBoolean booleanConverter;
+      // Arguments follow write()'s order: id, phase, createdAt, updatedAt, running, cancelled. The
+      // two longs and the two flags must not be reordered, since swapping same-typed values still
+      // reads without error.
+      return new ChatToolCall(FfiConverterString.INSTANCE.read(buf), FfiConverterChatToolPhase.INSTANCE.read(buf), FfiReadLong.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), FfiReadBoolean.readBoolean(booleanConverter = FfiConverterBoolean.INSTANCE, buf), BooleanReader.readBoolean(buf, booleanConverter));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatToolCall) value);
+   }
+
+   /**
+    * This order is the wire layout read() and computeSize assume.
+    */
+   public void write(@NonNull3 ChatToolCall value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString.INSTANCE.write(value.id, buf);
+      FfiConverterChatToolPhase.INSTANCE.write(value.phase, buf);
+      buf.putLong(value.createdAt);
+      buf.putLong(value.updatedAt);
+      buf.put((byte) (value.running ? 1 : 0));
+      buf.put((byte) (value.cancelled ? 1 : 0));
+   }
+
+   public FfiConverterTypeChatToolCall(int i) {
+   }
+}

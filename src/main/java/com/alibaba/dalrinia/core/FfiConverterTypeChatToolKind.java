@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ChatToolKind travels as a 4-byte int, ordinal plus one. Both sides must keep the same constant
+ * order, since the position alone identifies the value.
+ */
+public final class FfiConverterTypeChatToolKind implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatToolKind INSTANCE = new FfiConverterTypeChatToolKind(0);
+
+    public FfiConverterTypeChatToolKind() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatToolKind) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatToolKind) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Every constant is exactly 4 bytes, so the computed size is not needed. The call keeps
+        // the cast and the null check.
+        serializedSize((ChatToolKind) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ChatToolKind value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatToolKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatToolKind>liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatToolKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatToolKind>liftHelperAlt(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatToolKind value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatToolKind read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // The 1-based wire value is shifted back to a 0-based index. 0, negatives and anything
+            // above the constant count raise IndexOutOfBoundsException, which becomes the error
+            // below.
+            return ChatToolKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatToolKind) value);
+    }
+
+    public void writeValue(@NonNull3 ChatToolKind value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Example: ordinal 0 is written as 1, never as 0.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatToolKind(int i) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatWebSearchItem;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ChatWebSearchItem as a title string followed by a url. There is no fixed-width part.
+ */
+public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatUsageInfo INSTANCE = new FfiConverterTypeChatUsageInfo(0);
+
+    public FfiConverterTypeChatUsageInfo() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatWebSearchItem) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatWebSearchItem) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return sizeOf((ChatWebSearchItem) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatWebSearchItem value) {
+        // The size is just the two field sizes added together. For example, a 9-byte title and a
+        // 15-byte url give 24.
+        long s_title = FfiConverterString.INSTANCE.computeSize(value.title);
+        return UriConverter.Companion.size(value.url) + s_title;
+    }
+
+    @NonNull3
+    public ChatWebSearchItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatWebSearchItem liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatWebSearchItem value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatWebSearchItem value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatWebSearchItem read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so title is read before url, matching write.
+        return new ChatWebSearchItem(FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatWebSearchItem) o);
+    }
+
+    public void write(@NonNull3 ChatWebSearchItem value, @NonNull3 ByteBuffer buf) {
+        // title must be written before url because read expects that order.
+        FfiConverterString.INSTANCE.write(value.title, buf);
+        UriConverter.Companion.write(value.url, buf);
+    }
+
+    public FfiConverterTypeChatUsageInfo(int i) {
+    }
+}

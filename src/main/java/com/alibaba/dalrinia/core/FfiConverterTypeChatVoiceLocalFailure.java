@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ChatVoiceLocalFailure is sent as a 4-byte int holding ordinal plus one. Adding a constant
+ * anywhere but the end shifts the numbers of every later constant.
+ */
+public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChatVoiceLocalFailure INSTANCE = new FfiConverterTypeChatVoiceLocalFailure(0);
+
+    public FfiConverterTypeChatVoiceLocalFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatVoiceLocalFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ChatVoiceLocalFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Sizing is fixed at 4 bytes for any constant. The call only enforces the cast and the
+        // null check, and its result is ignored.
+        serializedSize((ChatVoiceLocalFailure) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ChatVoiceLocalFailure value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ChatVoiceLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatVoiceLocalFailure>liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatVoiceLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ChatVoiceLocalFailure>liftHelperAlt(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceLocalFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatVoiceLocalFailure value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatVoiceLocalFailure read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Subtracting 1 maps wire value 1 to the first constant. A value of 0, a negative
+            // value or a value past the last constant misses the array and is rethrown as an
+            // invalid enum value.
+            return ChatVoiceLocalFailure.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatVoiceLocalFailure) value);
+    }
+
+    public void writeValue(@NonNull3 ChatVoiceLocalFailure value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Example: ordinal 4 goes out as 5, and read turns 5 back into index 4.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeChatVoiceLocalFailure(int i) {
+    }
+}

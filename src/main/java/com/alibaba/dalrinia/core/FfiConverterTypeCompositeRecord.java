@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.PromptRequest;
+
+/**
+ * Serializes PromptRequest as prompt, then title, then files, written back to back. The record
+ * adds no tag or length prefix of its own.
+ */
+public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeCompositeRecord INSTANCE = new FfiConverterTypeCompositeRecord(0);
+
+    public FfiConverterTypeCompositeRecord() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (PromptRequest) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((PromptRequest) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfValue((PromptRequest) obj);
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    public long sizeOfValue(@NonNull3 PromptRequest value) {
+        // The size is the sum of the three field sizes. It must cover exactly the fields that
+        // writeValue writes.
+        return StringConverter3.INSTANCE.sizeOfValue(value.prompt) + StringConverter3.INSTANCE.sizeOfValue(value.title) + ChatPromptFileListConverter.INSTANCE.sizeOfValue(value.files);
+    }
+
+    @NonNull3
+    public PromptRequest liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public PromptRequest liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 PromptRequest value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 PromptRequest value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public PromptRequest read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so the buffer is read in wire order.
+        // Swapping the two string arguments would put the prompt into title and the title into
+        // prompt.
+        return new PromptRequest(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((PromptRequest) obj);
+    }
+
+    public void writeValue(@NonNull3 PromptRequest value, @NonNull3 ByteBuffer buf) {
+        // This order must stay the same as in read: prompt, title, files.
+        StringConverter3.INSTANCE.writeValue(value.prompt, buf);
+        StringConverter3.INSTANCE.writeValue(value.title, buf);
+        ChatPromptFileListConverter.INSTANCE.writeValue(value.files, buf);
+    }
+
+    public FfiConverterTypeCompositeRecord(int marker) {}
+}

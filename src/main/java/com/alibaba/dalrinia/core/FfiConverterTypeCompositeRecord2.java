@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.CompositeRecord2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for CompositeRecord2, laid out in a fixed order: a string, a field, a one-byte flag,
+ * then another field.
+ */
+public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeCompositeRecord2 INSTANCE = new FfiConverterTypeCompositeRecord2(0);
+
+  public FfiConverterTypeCompositeRecord2() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (CompositeRecord2)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeRecord((CompositeRecord2)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((CompositeRecord2)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterTypeCompositeRecord2(int marker) {
+  }
+
+  public long sizeOf(@NonNull3 CompositeRecord2 value) {
+    // The total is the size of first, plus the size of second, plus 1, plus the size of third.
+    // Example: a 10-byte string and fields of 8 and 12 bytes give 31.
+    long firstSize = FfiConverterString.INSTANCE.computeSize(value.first);
+    RecordFieldConverter fieldConverter = RecordFieldConverter.INSTANCE;
+    long size = fieldConverter.sizeOf(value.second) + firstSize;
+    // the flag takes a single byte
+    return fieldConverter.sizeOf(value.third) + (size + 1L);
+  }
+
+  @NonNull3
+  public CompositeRecord2 liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @NonNull3
+  public CompositeRecord2 liftRecordBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerRecord(@NonNull3 CompositeRecord2 v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerRecordBuffer(@NonNull3 CompositeRecord2 v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @NonNull3
+  public CompositeRecord2 read(@NonNull3 ByteBuffer buf) {
+    RecordFieldConverter fieldConverter = RecordFieldConverter.INSTANCE;
+    // Java evaluates constructor arguments left to right, so this reads the parts in the same
+    // order writeRecord writes them. Reordering the arguments would misread the buffer.
+    return new CompositeRecord2(FfiConverterString.INSTANCE.read(buf), fieldConverter.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), fieldConverter.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((CompositeRecord2)value);
+  }
+
+  public void writeRecord(@NonNull3 CompositeRecord2 value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.write(value.first, buf);
+    RecordFieldConverter.INSTANCE.write(value.second, buf);
+    // true is written as 1 and false as 0. The read side decodes it through BooleanReader.
+    buf.put((byte) (value.flag ? 1 : 0));
+    RecordFieldConverter.INSTANCE.write(value.third, buf);
+  }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ConnectorSearch;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ConnectorSearch to and from a byte buffer. The field order is query, phase, groups,
+ * rows, hasMore, and computeSize, writeValue and read must all follow it.
+ */
+public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeConnectorSearch INSTANCE = new FfiConverterTypeConnectorSearch(0);
+
+    public FfiConverterTypeConnectorSearch() {
+    }
+
+    /**
+     * Returns the exact byte count that writeValue produces. A new field must be added here as
+     * well, or the buffer allocated for it will be too small.
+     */
+    public long computeSize(@NonNull3 ConnectorSearch value) {
+        // getClass() only forces a NullPointerException on a null value before any size is summed.
+        value.getClass();
+        long size = FfiConverterString.INSTANCE.computeSize(value.query)
+                + FfiConverterTypeConnectorsSearchPhase.INSTANCE.computeAllocationSize(value.phase)
+                + ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups)
+                + FfiConverterSequenceTypeConnectorsRow.INSTANCE.allocationSizeOfList(value.rows);
+        BooleanConverter.INSTANCE.getClass();
+        // hasMore is written as a single byte
+        return size + 1L;
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ConnectorSearch) value);
+    }
+
+    @NonNull3
+    public ConnectorSearch liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @NonNull3
+    public ConnectorSearch liftRaw(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorSearch value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ConnectorSearch value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ConnectorSearch) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ConnectorSearch) value, buf);
+    }
+
+    public void writeValue(@NonNull3 ConnectorSearch value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterString.INSTANCE.write(value.query, buf);
+        FfiConverterTypeConnectorsSearchPhase.INSTANCE.writePhase(value.phase, buf);
+        ConnectorsGroupListConverter.INSTANCE.writeList(value.groups, buf);
+        FfiConverterSequenceTypeConnectorsRow.INSTANCE.writeList(value.rows, buf);
+        BooleanConverter.INSTANCE.getClass();
+        // true is written as 1 and false as 0.
+        buf.put(value.hasMore ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorSearch) value);
+    }
+
+    @Override
+    @NonNull3
+    public ConnectorSearch read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates arguments left to right, so these reads consume the buffer in the same
+        // order writeValue wrote it.
+        return new ConnectorSearch(FfiConverterString.INSTANCE.read(buf),
+                FfiConverterTypeConnectorsSearchPhase.INSTANCE.read(buf),
+                ConnectorsGroupListConverter.INSTANCE.read(buf),
+                FfiConverterSequenceTypeConnectorsRow.INSTANCE.read(buf),
+                BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    public FfiConverterTypeConnectorSearch(int i) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsAuthKind as one 4-byte int holding the constant's 1-based position, with no
+ * payload after it.
+ */
+public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeConnectorsAuthKind INSTANCE = new FfiConverterTypeConnectorsAuthKind(0);
+
+   public FfiConverterTypeConnectorsAuthKind() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ConnectorsAuthKind) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ConnectorsAuthKind) value, buf);
+   }
+
+   /**
+    * The result is always 4 bytes, whatever the constant.
+    */
+   @Override
+   public long allocationSize(Object value) {
+      allocationSize((ConnectorsAuthKind) value);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ConnectorsAuthKind value) {
+      return 4L;
+   }
+   @NonNull3
+   public final ConnectorsAuthKind liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+   }
+
+   @NonNull3
+   public final ConnectorsAuthKind liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+   }
+
+   @NonNull3
+   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ConnectorsAuthKind value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ConnectorsAuthKind value) {
+      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+   }
+   @Override
+   @NonNull3
+   public ConnectorsAuthKind read(@NonNull3 ByteBuffer buf) {
+      // Enum values are written as 1-based ordinals.
+      try {
+         // Wire value 1 maps to index 0. A 0, a negative value or a value above the constant count
+         // throws ArrayIndexOutOfBoundsException, which is an IndexOutOfBoundsException and lands
+         // in the catch.
+         return ConnectorsAuthKind.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ConnectorsAuthKind) value);
+   }
+
+   public void write(@NonNull3 ConnectorsAuthKind value, @NonNull3 ByteBuffer buf) {
+      // The number written depends on declaration order, so reordering or inserting constants
+      // changes what the other side decodes.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterTypeConnectorsAuthKind(int i) {
+   }
+}

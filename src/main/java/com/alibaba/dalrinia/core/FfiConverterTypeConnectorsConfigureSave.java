@@ -1,0 +1,143 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.Unreachable;
+import unnamed.NonNull3;
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+
+/**
+ * Converts LoadState as a four-byte tag. Cancelled=1, Ready=2, Loading=3 and Idle=4 carry nothing
+ * more, while Failed=5 is followed by its notice.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConfigureSave\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeConnectorsConfigureSave implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeConnectorsConfigureSave INSTANCE = new FfiConverterTypeConnectorsConfigureSave(0);
+
+    public FfiConverterTypeConnectorsConfigureSave() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (LoadState) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((LoadState) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfValue((LoadState) obj);
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    // Each variant starts with a four-byte tag.
+    public long sizeOfValue(@NonNull3 LoadState value) {
+        // The four payloadless variants take only their tag.
+        if ((value instanceof LoadState.Cancelled) || (value instanceof LoadState.Ready) || (value instanceof LoadState.Loading) || (value instanceof LoadState.Idle)) {
+            return 4;
+        }
+        if (value instanceof LoadState.Failed) {
+            return 4 + ConnectorsNoticeKindConverter.INSTANCE.sizeOfValue(((LoadState.Failed) value).notice);
+        }
+        // A LoadState subtype not listed here has no tag. Adding a variant needs matching branches
+        // in sizeOfValue, read and writeValue.
+        Unreachable.unreachable();
+        return 0;
+    }
+
+    @NonNull3
+    public LoadState liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public LoadState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LoadState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 LoadState value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LoadState read(@NonNull3 ByteBuffer buf) {
+        int tag = buf.getInt();
+        if (tag == 1) {
+            // The payloadless variants are returned as shared instances, so reading the same tag
+            // twice yields the same object.
+            return LoadState.Cancelled.instance;
+        }
+        if (tag == 2) {
+            return LoadState.Ready.instance;
+        }
+        if (tag == 3) {
+            return LoadState.Loading.instance;
+        }
+        if (tag == 4) {
+            return LoadState.Idle.instance;
+        }
+        if (tag == 5) {
+            return new LoadState.Failed(ConnectorsNoticeKindConverter.INSTANCE.read(buf));
+        }
+        // Any tag outside 1 to 5 is rejected here.
+        ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+        return null;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LoadState) obj);
+    }
+
+    /**
+     * The tag numbers must match read. Only Failed writes anything after its tag.
+     */
+    public void writeValue(@NonNull3 LoadState value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof LoadState.Cancelled) {
+            buf.putInt(1);
+            return;
+        }
+        if (value instanceof LoadState.Ready) {
+            buf.putInt(2);
+            return;
+        }
+        if (value instanceof LoadState.Loading) {
+            buf.putInt(3);
+        } else if (value instanceof LoadState.Idle) {
+            buf.putInt(4);
+        } else if (value instanceof LoadState.Failed) {
+            buf.putInt(5);
+            ConnectorsNoticeKindConverter.INSTANCE.writeValue(((LoadState.Failed) value).notice, buf);
+        } else {
+            Unreachable.unreachable();
+        }
+    }
+
+    public FfiConverterTypeConnectorsConfigureSave(int marker) {}
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import com.alibaba.dalrinia.core.ConversationDirectoryEffect2;
+import unnamed.BooleanReader;
+
+/**
+ * Converts ConversationDirectoryEffect2 in the order id (an eight-byte long), label, kind, then
+ * enabled (one byte).
+ */
+public final class FfiConverterTypeConversationDirectoryEffect implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeConversationDirectoryEffect INSTANCE = new FfiConverterTypeConversationDirectoryEffect(0);
+
+    public FfiConverterTypeConversationDirectoryEffect() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ConversationDirectoryEffect2) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((ConversationDirectoryEffect2) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfValue((ConversationDirectoryEffect2) obj);
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    // The id, kind and flag add a fixed 13 bytes to the label.
+    public long sizeOfValue(@NonNull3 ConversationDirectoryEffect2 value) {
+        // The 13 fixed bytes are 8 for the id, 4 for kind and 1 for the enabled flag. A label of
+        // encoded size 10 therefore gives 23.
+        long labelSize = StringConverter3.INSTANCE.sizeOfValue(value.label);
+        // The result is discarded. The constant 13 counts kind as four bytes.
+        FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.sizeOfValue(value.kind);
+        return labelSize + 13;
+    }
+
+    @NonNull3
+    public ConversationDirectoryEffect2 liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ConversationDirectoryEffect2 liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryEffect2 value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ConversationDirectoryEffect2 value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ConversationDirectoryEffect2 read(@NonNull3 ByteBuffer buf) {
+        // Constructor arguments are evaluated left to right, which matches the write order of id,
+        // label, kind and enabled.
+        return new ConversationDirectoryEffect2(buf.getLong(), StringConverter3.INSTANCE.read(buf), FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ConversationDirectoryEffect2) obj);
+    }
+
+    public void writeValue(@NonNull3 ConversationDirectoryEffect2 value, @NonNull3 ByteBuffer buf) {
+        long id = value.id;
+        buf.putLong(id);
+        StringConverter3.INSTANCE.writeValue(value.label, buf);
+        FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.writeValue(value.kind, buf);
+        // The flag is stored as a single byte, 1 for true and 0 for false.
+        buf.put(value.enabled ? (byte) 1 : (byte) 0);
+    }
+
+    public FfiConverterTypeConversationDirectoryEffect(int marker) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ConversationDirectorySaveState is written as a 4-byte int, its ordinal plus one. Moving,
+ * inserting or removing a constant changes the meaning of stored or in-flight numbers.
+ */
+public final class FfiConverterTypeConversationDirectorySaveState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeConversationDirectorySaveState INSTANCE = new FfiConverterTypeConversationDirectorySaveState(0);
+
+    public FfiConverterTypeConversationDirectorySaveState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConversationDirectorySaveState) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((ConversationDirectorySaveState) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Each constant is a fixed 4 bytes. The discarded call keeps the cast and the null check,
+        // so a wrong type or null still fails here.
+        serializedSize((ConversationDirectorySaveState) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ConversationDirectorySaveState value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public ConversationDirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ConversationDirectorySaveState>liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ConversationDirectorySaveState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.<ConversationDirectorySaveState>liftHelperAlt(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectorySaveState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConversationDirectorySaveState value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ConversationDirectorySaveState read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // The wire value minus one indexes the constants. A wire 0 gives index -1 and a
+            // too-large value runs past the end; both end in the invalid enum value error.
+            return ConversationDirectorySaveState.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ConversationDirectorySaveState) value);
+    }
+
+    public void writeValue(@NonNull3 ConversationDirectorySaveState value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Example: ordinal 3 is written as 4.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeConversationDirectorySaveState(int i) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts CustomerServiceWebEvent enum values as one 32-bit int holding the ordinal plus one.
+ */
+public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeCustomerServiceWebEvent INSTANCE = new FfiConverterTypeCustomerServiceWebEvent(0);
+
+   public FfiConverterTypeCustomerServiceWebEvent() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (CustomerServiceWebEvent) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((CustomerServiceWebEvent) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Every event takes the same four bytes, so the value does not affect the size.
+      sizeOf((CustomerServiceWebEvent) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long sizeOf(@NonNull3 CustomerServiceWebEvent value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public CustomerServiceWebEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public CustomerServiceWebEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 CustomerServiceWebEvent value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 CustomerServiceWebEvent value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public CustomerServiceWebEvent read(@NonNull3 ByteBuffer buf) {
+      // Wire values start at 1. Subtract one to get the ordinal, so a received 3 picks
+      // values()[2].
+      int ordinal = buf.getInt() - 1;
+      try {
+         return CustomerServiceWebEvent.values()[ordinal];
+      } catch (IndexOutOfBoundsException e) {
+         // A wire value of 0 gives index -1. That, or any index past the last constant, is caught
+         // here, since ArrayIndexOutOfBoundsException extends the caught type.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((CustomerServiceWebEvent) value);
+   }
+
+   public void write(@NonNull3 CustomerServiceWebEvent value, @NonNull3 ByteBuffer buf) {
+      // The +1 pairs with the -1 in read. Inserting or reordering enum constants changes the
+      // numbers sent.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterTypeCustomerServiceWebEvent(int marker) {}
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts DataSharingPreference to and from a 4-byte int tag in a shared buffer. All callers go
+ * through the single INSTANCE.
+ */
+public final class FfiConverterTypeDataSharingPreference implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeDataSharingPreference INSTANCE = new FfiConverterTypeDataSharingPreference(0);
+
+    public FfiConverterTypeDataSharingPreference() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DataSharingPreference) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((DataSharingPreference) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        allocationSize((DataSharingPreference) o);
+        // Every constant takes exactly 4 bytes, so the typed call adds nothing and its result is
+        // dropped.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 DataSharingPreference value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public DataSharingPreference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @NonNull3
+    public DataSharingPreference liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 DataSharingPreference dataSharingPreference) {
+        return lowerIntoRustBuffer(dataSharingPreference);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DataSharingPreference dataSharingPreference) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, dataSharingPreference);
+    }
+
+    @Override
+    @NonNull3
+    public DataSharingPreference read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Enum values are written 1-based
+            int i = byteBuffer.getInt() - 1;
+            DataSharingPreference[] values = DataSharingPreference.values();
+            // A tag of 0, a negative tag, or one past the last constant gives an index outside the
+            // array. The catch turns that into a runtime failure. For example, tag 1 gives index
+            // 0, the first constant.
+            return values[i];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Reached only if throwAsRuntime returns.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((DataSharingPreference) o);
+    }
+
+    public void write(@NonNull3 DataSharingPreference value, @NonNull3 ByteBuffer buf) {
+        // Writes the ordinal plus one, to mirror read. Reordering or inserting constants changes
+        // the numbers on the wire.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeDataSharingPreference(int i) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatUserMessagePresentation;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatUserMessagePresentation as five fields in a row: received attachments, state,
+ * segments, copy and pending listening attachments.
+ */
+public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeDesktopConfig INSTANCE = new FfiConverterTypeDesktopConfig(0);
+
+   public FfiConverterTypeDesktopConfig() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatUserMessagePresentation) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatUserMessagePresentation) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ChatUserMessagePresentation) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ChatUserMessagePresentation value) {
+      // The total is the sum of each field's own size, and each field is counted exactly once.
+      long size = FfiConverterSequenceReceivedAttachment.INSTANCE.allocationSize(value.receivedAttachments);
+      // state is a uint that always takes four bytes. The 4L below covers it, so this result is
+      // not added.
+      FfiConverterUInt.INSTANCE.sizeOf(value.state);
+      // The terms are summed in a different order than they are written. Addition does not care,
+      // but no field may be dropped.
+      return ((FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.allocationSize(value.segments) + (size + 4L)) +
+              FfiConverterChatUserMessageCopy.INSTANCE.allocationSize(value.copy)) +
+              FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.allocationSize(value.pendingListeningAttachments);
+   }
+
+   @NonNull3
+   public ChatUserMessagePresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatUserMessagePresentation value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatUserMessagePresentation value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatUserMessagePresentation read(@NonNull3 ByteBuffer buf) {
+      // The five reads run in argument order and must match write exactly. There is no record
+      // length to resynchronise on.
+      return new ChatUserMessagePresentation(
+              FfiConverterSequenceReceivedAttachment.INSTANCE.read(buf),
+              FfiConverterUInt.INSTANCE.read(buf),
+              FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.read(buf),
+              FfiConverterChatUserMessageCopy.INSTANCE.read(buf),
+              FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.read(buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ChatUserMessagePresentation) value);
+   }
+
+   public void write(@NonNull3 ChatUserMessagePresentation value, @NonNull3 ByteBuffer buf) {
+      // Each converter appends directly after the previous one. Changing the order here without
+      // changing read shifts every later field.
+      FfiConverterSequenceReceivedAttachment.INSTANCE.write(value.receivedAttachments, buf);
+      FfiConverterUInt.INSTANCE.write(value.state, buf);
+      FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.write(value.segments, buf);
+      FfiConverterChatUserMessageCopy.INSTANCE.write(value.copy, buf);
+      FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.write(value.pendingListeningAttachments, buf);
+   }
+
+   public FfiConverterTypeDesktopConfig(int marker) {}
+}

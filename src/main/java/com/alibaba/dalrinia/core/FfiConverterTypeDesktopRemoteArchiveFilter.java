@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Written as a four-byte value equal to the constant's ordinal plus one. Adding constants at the
+ * end keeps existing values decoding the same; inserting or reordering shifts them.
+ */
+public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeDesktopRemoteArchiveFilter INSTANCE = new FfiConverterTypeDesktopRemoteArchiveFilter(0);
+
+    public FfiConverterTypeDesktopRemoteArchiveFilter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArchiveFilter) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteArchiveFilter) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Fixed at four bytes for every constant.
+        sizeOf((DesktopRemoteArchiveFilter) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 DesktopRemoteArchiveFilter value) {
+        value.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public DesktopRemoteArchiveFilter liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public DesktopRemoteArchiveFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArchiveFilter value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteArchiveFilter value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteArchiveFilter read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Wire value 2 maps to index 1, the second constant. Zero, negatives and values above
+            // the constant count fall outside the array and land in the catch.
+            return DesktopRemoteArchiveFilter.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // The message and the index error go to ExceptionUtils2.throwAsRuntime.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DesktopRemoteArchiveFilter) value);
+    }
+
+    public void write(@NonNull3 DesktopRemoteArchiveFilter value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Must stay the inverse of the minus one in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeDesktopRemoteArchiveFilter(int marker) {
+    }
+}

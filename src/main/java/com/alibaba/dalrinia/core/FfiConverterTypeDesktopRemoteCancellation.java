@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes DesktopRemoteCancellation as a native handle. Inside a buffer the handle is stored as an
+ * 8-byte address.
+ */
+public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeDesktopRemoteCancellation INSTANCE = new FfiConverterTypeDesktopRemoteCancellation(0);
+
+    public FfiConverterTypeDesktopRemoteCancellation() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCancellation) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((DesktopRemoteCancellation) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        allocationSize((DesktopRemoteCancellation) o);
+        // The size is always 8, the width of the address, whatever the value.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return liftPointer((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCancellation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 DesktopRemoteCancellation value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public DesktopRemoteCancellation liftPointer(@NonNull3 Pointer pointer) {
+        return new DesktopRemoteCancellation(pointer);
+    }
+
+    @NonNull3
+    public DesktopRemoteCancellation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCancellation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 DesktopRemoteCancellation desktopRemoteCancellation) {
+        // Each lowering calls cloneHandle rather than passing the object's own pointer.
+        return desktopRemoteCancellation.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCancellation desktopRemoteCancellation) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, desktopRemoteCancellation);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteCancellation read(@NonNull3 ByteBuffer byteBuffer) {
+        // Each read builds a new wrapper, so reading one address twice gives two distinct objects
+        // around the same pointer.
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new DesktopRemoteCancellation(pointer);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((DesktopRemoteCancellation) o);
+    }
+
+    public void write(@NonNull3 DesktopRemoteCancellation value, @NonNull3 ByteBuffer buf) {
+        // The handle is written as its raw native address
+        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+
+    public FfiConverterTypeDesktopRemoteCancellation(int i) {
+    }
+}

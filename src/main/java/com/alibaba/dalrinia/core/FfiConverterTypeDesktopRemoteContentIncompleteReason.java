@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts DesktopRemoteContentIncompleteReason to and from a single 4-byte int in a ByteBuffer.
+ * The wire value is the constant's ordinal plus one, so reordering or inserting enum constants
+ * changes what each value means on the other side.
+ */
+public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeDesktopRemoteContentIncompleteReason INSTANCE = new FfiConverterTypeDesktopRemoteContentIncompleteReason(0);
+
+   @Override
+   @NonNull3
+   public DesktopRemoteContentIncompleteReason read(@NonNull3 ByteBuffer buf) {
+      try {
+         // Enum values are written 1-based.
+         return DesktopRemoteContentIncompleteReason.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // Reached for 0, negative values, or values above the constant count. For example, 0
+         // gives index -1.
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      DesktopRemoteContentIncompleteReason it = (DesktopRemoteContentIncompleteReason)value;
+      return this.lowerToRustBuffer(it);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public void writeValue(Object value, ByteBuffer buf) {
+      this.writeValue((DesktopRemoteContentIncompleteReason)value, buf);
+   }
+
+   public void writeValue(@NonNull3 DesktopRemoteContentIncompleteReason value, @NonNull3 ByteBuffer buf) {
+      // The first constant, with ordinal 0, is written as 1. This must stay the inverse of the
+      // minus one in read.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      DesktopRemoteContentIncompleteReason it = (DesktopRemoteContentIncompleteReason)value;
+      this.sizeOf(it);
+      // Every value takes exactly 4 bytes, so the result does not depend on the argument.
+      return 4L;
+   }
+
+   public long sizeOf(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+      return 4L;
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteContentIncompleteReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteContentIncompleteReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteContentIncompleteReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteContentIncompleteReason)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteContentIncompleteReason)value);
+   }
+
+   public FfiConverterTypeDesktopRemoteContentIncompleteReason() {
+   }
+
+   public FfiConverterTypeDesktopRemoteContentIncompleteReason(int i) {
+   }
+}

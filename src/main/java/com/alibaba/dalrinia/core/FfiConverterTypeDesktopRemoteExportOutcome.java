@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts DesktopRemoteExportOutcome to a 4-byte int tag and back. The tag is the constant's
+ * ordinal shifted up by one.
+ */
+public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeDesktopRemoteExportOutcome INSTANCE = new FfiConverterTypeDesktopRemoteExportOutcome(0);
+
+    public FfiConverterTypeDesktopRemoteExportOutcome() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteExportOutcome) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((DesktopRemoteExportOutcome) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        allocationSize((DesktopRemoteExportOutcome) o);
+        // The typed call is made only for its cast. The size is fixed at 4 for every constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 DesktopRemoteExportOutcome value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public DesktopRemoteExportOutcome liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @NonNull3
+    public DesktopRemoteExportOutcome liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
+        return lowerIntoRustBuffer(desktopRemoteExportOutcome);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, desktopRemoteExportOutcome);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteExportOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Enum values are written 1-based
+            int i = byteBuffer.getInt() - 1;
+            DesktopRemoteExportOutcome[] values = DesktopRemoteExportOutcome.values();
+            // Tags outside 1 to the number of constants land outside the array and are reported
+            // through the catch. For example, tag 3 picks the third constant.
+            return values[i];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Reached only if throwAsRuntime returns.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((DesktopRemoteExportOutcome) o);
+    }
+
+    public void write(@NonNull3 DesktopRemoteExportOutcome value, @NonNull3 ByteBuffer buf) {
+        // Must stay the inverse of read: ordinal 0 is written as 1. Adding constants anywhere but
+        // the end shifts later tags.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeDesktopRemoteExportOutcome(int i) {
+    }
+}

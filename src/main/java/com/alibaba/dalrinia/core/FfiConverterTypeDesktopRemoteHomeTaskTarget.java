@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteHomeTaskTarget\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeDesktopRemoteHomeTaskTarget INSTANCE = new FfiConverterTypeDesktopRemoteHomeTaskTarget(0);
+
+    public FfiConverterTypeDesktopRemoteHomeTaskTarget() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ComputerTarget) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((ComputerTarget) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ComputerTarget) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    /**
+     * The size must match exactly what write emits. NoTarget needs 4 bytes. Computer needs 4 plus
+     * whatever FfiConverterInt reports for target.
+     */
+    public long allocationSize(@NonNull3 ComputerTarget value) {
+        // 4 bytes for the variant tag plus the payload
+        if (value instanceof ComputerTarget.NoTarget) {
+            return 4L;
+        }
+        if (value instanceof ComputerTarget.Computer) {
+            return FfiConverterInt.INSTANCE.allocationSize(((ComputerTarget.Computer) value).target) + 4L;
+        }
+        // Reached only for a ComputerTarget subclass other than the two handled here.
+        Unreachable.unreachable();
+        return 0L;
+    }
+
+    @NonNull3
+    public ComputerTarget liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+    }
+
+    @NonNull3
+    public ComputerTarget liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 ComputerTarget computerTarget) {
+        return lowerIntoRustBuffer(computerTarget);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ComputerTarget computerTarget) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, computerTarget);
+    }
+
+    @Override
+    @NonNull3
+    public ComputerTarget read(@NonNull3 ByteBuffer byteBuffer) {
+        // Tags start at 1. Zero and any value other than 1 or 2 are rejected.
+        int i = byteBuffer.getInt();
+        if (i == 1) {
+            return ComputerTarget.NoTarget.INSTANCE2;
+        }
+        if (i != 2) {
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+        }
+        // The payload is read only after the tag, in the same order that write puts them.
+        return new ComputerTarget.Computer(FfiConverterInt.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ComputerTarget) o);
+    }
+
+    public void write(@NonNull3 ComputerTarget value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ComputerTarget.NoTarget) {
+            buf.putInt(1);
+        } else if (value instanceof ComputerTarget.Computer) {
+            buf.putInt(2);
+            // The tag goes first and the target second. Changing this order would break read and
+            // the sizes computed above.
+            FfiConverterInt.INSTANCE.write(((ComputerTarget.Computer) value).target, buf);
+        } else {
+            Unreachable.unreachable();
+        }
+    }
+
+    public FfiConverterTypeDesktopRemoteHomeTaskTarget(int i) {
+    }
+}

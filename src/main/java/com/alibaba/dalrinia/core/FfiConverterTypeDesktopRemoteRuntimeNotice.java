@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteRuntimeNotice;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is itemId string, 4-byte index, kind tag, then optional detail. read, write and
+ * allocationSize must keep that order.
+ */
+public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeDesktopRemoteRuntimeNotice INSTANCE = new FfiConverterTypeDesktopRemoteRuntimeNotice(0);
+
+   public FfiConverterTypeDesktopRemoteRuntimeNotice() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteRuntimeNotice) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((DesktopRemoteRuntimeNotice) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((DesktopRemoteRuntimeNotice) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The 8 fixed bytes are added to the itemId string's size and the optional detail's size. The
+    * kind's own allocationSize result is not used.
+    */
+   public long allocationSize(@NonNull3 DesktopRemoteRuntimeNotice value) {
+      long size = FfiConverterString.INSTANCE.allocationSize(value.itemId);
+      DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.allocationSize(value.kind);
+      // four bytes for the index and four for the kind's tag
+      return FfiConverterOptionalTypeStreamEventRecord.INSTANCE.allocationSize(value.detail) + (size + 8L);
+   }
+
+   @NonNull3
+   public DesktopRemoteRuntimeNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteRuntimeNotice liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRuntimeNotice value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteRuntimeNotice value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteRuntimeNotice read(@NonNull3 ByteBuffer buf) {
+      String itemId = FfiConverterString.INSTANCE.read(buf);
+      // index is a signed 32-bit value taken as is, with no range check here.
+      int index = buf.getInt();
+      DesktopRemoteRuntimeNoticeKind kind = DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.read(buf);
+      // detail is the last field and may be absent.
+      StreamEventRecord detail = FfiConverterOptionalTypeStreamEventRecord.INSTANCE.read(buf);
+      return new DesktopRemoteRuntimeNotice(itemId, index, kind, detail);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((Object) (DesktopRemoteRuntimeNotice) o);
+   }
+
+   public void write(@NonNull3 DesktopRemoteRuntimeNotice value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString.INSTANCE.write(value.itemId, buf);
+      int index = value.index;
+      buf.putInt(index);
+      DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.write(value.kind, buf);
+      FfiConverterOptionalTypeStreamEventRecord.INSTANCE.write(value.detail, buf);
+   }
+
+   public FfiConverterTypeDesktopRemoteRuntimeNotice(int i) {
+   }
+}

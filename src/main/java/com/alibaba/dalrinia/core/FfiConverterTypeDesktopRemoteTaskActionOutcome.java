@@ -1,0 +1,171 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteTaskActionOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeDesktopRemoteTaskActionOutcome INSTANCE = new FfiConverterTypeDesktopRemoteTaskActionOutcome(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteTaskActionOutcome) object);
+    }
+
+    @Override
+    public void write(Object object, ByteBuffer byteBuffer) {
+        this.write((DesktopRemoteTaskActionOutcome) object, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object object) {
+        return this.allocationSize((DesktopRemoteTaskActionOutcome) object);
+    }
+
+    @Override
+    public Object liftAny(Object object) {
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Returns the bytes write will need for this outcome. Variants without a payload need only the
+     * 4-byte tag.
+     */
+    public long allocationSize(@NonNull3 DesktopRemoteTaskActionOutcome outcome) {
+outcome.getClass();
+        if (outcome instanceof DesktopRemoteTaskActionOutcome.Cleared) {
+return 4;
+} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Pending2) {
+return 4;
+} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Finished) {
+return 4;
+} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Failed) {
+            DesktopRemoteTaskActionOutcome.Failed failed = (DesktopRemoteTaskActionOutcome.Failed)outcome;
+            DesktopRemoteDirectoryFailureConverter.INSTANCE.computeSize(failed.failure);
+            return 8L;
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Updated) {
+            DesktopRemoteTaskActionOutcome.Updated updated = (DesktopRemoteTaskActionOutcome.Updated)outcome;
+            // The tag adds 4 bytes to the task's own size. For example, a task that needs 20 bytes
+            // gives 24.
+            return DesktopRemoteTaskConverter.INSTANCE.allocationSize(updated.session) + 4L;
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Idle) {
+return 4;
+} else {
+            Unreachable.fail();
+return 0;
+}
+    }
+
+    @NonNull3
+    public DesktopRemoteTaskActionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteTaskActionOutcome)FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public DesktopRemoteTaskActionOutcome liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteTaskActionOutcome)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteTaskActionOutcome value) {
+        return this.lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteTaskActionOutcome outcome) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, outcome);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteTaskActionOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        DesktopRemoteDirectoryFailure failure;
+        // Consumes the 4-byte tag. The 4 counted per variant in allocationSize pays for these
+        // bytes.
+        switch (byteBuffer.getInt()) {
+            case 1:
+                return DesktopRemoteTaskActionOutcome.Cleared.INSTANCE;
+            case 2:
+                return DesktopRemoteTaskActionOutcome.Pending2.INSTANCE;
+            case 3:
+                return DesktopRemoteTaskActionOutcome.Finished.INSTANCE;
+            case 4:
+                // The payload starts right after the tag. The nested reader must consume exactly
+                // the bytes its writer produced, or later fields in the buffer shift.
+                failure = DesktopRemoteDirectoryFailureConverter.INSTANCE.read(byteBuffer);
+                return new DesktopRemoteTaskActionOutcome.Failed(failure);
+            case 5:
+                DesktopRemoteTask task = DesktopRemoteTaskConverter.INSTANCE.read(byteBuffer);
+                return new DesktopRemoteTaskActionOutcome.Updated(task);
+            case 6:
+                return DesktopRemoteTaskActionOutcome.Idle.INSTANCE;
+            default:
+                // Any tag outside 1 to 6, including 0, is rejected, so a mismatched layout is
+                // never read as some valid variant.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+return null;
+}
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object object) {
+        return this.lowerIntoRustBuffer((DesktopRemoteTaskActionOutcome)object);
+    }
+
+    /**
+     * Writes the tag first and then the payload. The tag numbers must stay the same as those in
+     * read.
+     */
+    public void write(@NonNull3 DesktopRemoteTaskActionOutcome outcome, @NonNull3 ByteBuffer byteBuffer) {
+        outcome.getClass();
+        byteBuffer.getClass();
+        if (outcome instanceof DesktopRemoteTaskActionOutcome.Cleared) {
+            byteBuffer.putInt(1);
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Pending2) {
+            byteBuffer.putInt(2);
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Finished) {
+            byteBuffer.putInt(3);
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Failed) {
+            byteBuffer.putInt(4);
+            DesktopRemoteTaskActionOutcome.Failed failed = (DesktopRemoteTaskActionOutcome.Failed)outcome;
+            DesktopRemoteDirectoryFailureConverter.INSTANCE.writeFailure(failed.failure, byteBuffer);
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Updated) {
+            byteBuffer.putInt(5);
+            DesktopRemoteTaskActionOutcome.Updated updated = (DesktopRemoteTaskActionOutcome.Updated)outcome;
+            DesktopRemoteTaskConverter.INSTANCE.write(updated.session, byteBuffer);
+        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Idle) {
+            byteBuffer.putInt(6);
+        } else {
+            // Reached only by a subclass not listed above. A new variant needs a branch here, in
+            // read and in allocationSize.
+            Unreachable.fail();
+        }
+    }
+
+    public FfiConverterTypeDesktopRemoteTaskActionOutcome() {
+    }
+
+    /**
+     * Delegates to the no-arg constructor. The int is ignored.
+     */
+    public FfiConverterTypeDesktopRemoteTaskActionOutcome(int unused) {
+        this();
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullable;
+import unnamed.WrappedErrors;
+
+/**
+ * Converts DesktopRemoteTaskAttention values. Every value is stored as one 4-byte int: its ordinal
+ * plus 1.
+ */
+public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConverterRustBuffer {
+   @NonNullable
+   public static final FfiConverterTypeDesktopRemoteTaskAttention INSTANCE = new FfiConverterTypeDesktopRemoteTaskAttention(0);
+
+   public FfiConverterTypeDesktopRemoteTaskAttention() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskAttention) value);
+   }
+
+   @Override
+   public void writeAny(Object value, ByteBuffer buf) {
+      write((DesktopRemoteTaskAttention) value, buf);
+   }
+
+   @Override
+   public long allocationSizeAny(Object value) {
+      // Every value takes the same fixed 4 bytes.
+      allocationSize((DesktopRemoteTaskAttention) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftAny(Object value) {
+      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNullable DesktopRemoteTaskAttention value) {
+      return 4L;
+   }
+
+   @NonNullable
+   public DesktopRemoteTaskAttention liftValue(@NonNullable RustBuffer.ByValue value) {
+      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNullable
+   public DesktopRemoteTaskAttention liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
+      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNullable
+   public RustBuffer.ByValue lowerValue(@NonNullable DesktopRemoteTaskAttention value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNullable
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable DesktopRemoteTaskAttention value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @NonNullable
+   @Override
+   public DesktopRemoteTaskAttention read(@NonNullable ByteBuffer buf) {
+      // Values are written 1-based on the wire.
+      try {
+         // Reading 0, a negative number, or a value above the number of constants gives an index
+         // out of range. That case is reported as an invalid enum value instead of being rethrown
+         // as is.
+         return DesktopRemoteTaskAttention.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         WrappedErrors.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((DesktopRemoteTaskAttention) value);
+   }
+
+   public void write(@NonNullable DesktopRemoteTaskAttention value, @NonNullable ByteBuffer buf) {
+      // For example, the first constant is written as 1 and the third as 3. Reordering or
+      // inserting constants changes which number each one uses, on both sides.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterTypeDesktopRemoteTaskAttention(int marker) {
+   }
+}

@@ -1,0 +1,132 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugInfo;
+import unnamed.Unreachable;
+
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDetailPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeDetailPhase implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeDetailPhase companion = new FfiConverterTypeDetailPhase(0);
+
+   public FfiConverterTypeDetailPhase() {
+   }
+
+   public FfiConverterTypeDetailPhase(int ignored) {
+   }
+
+   @Override
+   @NonNull3
+   public OperationResult read(@NonNull3 ByteBuffer buf) {
+      OperationResult result;
+      switch (buf.getInt()) {
+         case 1:
+            // Success and cancelled carry no bytes after the tag, and reading them returns the
+            // shared INSTANCE.
+            result = OperationResult.OperationSuccess.INSTANCE;
+            break;
+         case 2:
+            result = OperationResult.OperationCancelled.INSTANCE;
+            break;
+         case 3:
+            result = new OperationResult.OperationFailed(FfiConverterTypeQuadRecord.INSTANCE.read(buf));
+            break;
+         default:
+            // Any tag other than 1 to 3 is rejected here.
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+      }
+
+      return result;
+   }
+
+   public long allocationSize(@NonNull3 OperationResult value) {
+      long size;
+      if (value instanceof OperationResult.OperationSuccess) {
+         // Only the tag is written for this variant, so it takes 4 bytes.
+         size = (long)4;
+      } else if (value instanceof OperationResult.OperationCancelled) {
+         size = (long)4;
+      } else if (value instanceof OperationResult.OperationFailed) {
+         // The 4-byte tag plus whatever the record needs.
+         size = (long)4 + FfiConverterTypeQuadRecord.INSTANCE.computeSize(((OperationResult.OperationFailed)value).record);
+      } else {
+         Unreachable.fail();
+         size = 0L;
+      }
+
+      return size;
+   }
+
+   public void write(@NonNull3 OperationResult value, @NonNull3 ByteBuffer buf) {
+      if (value instanceof OperationResult.OperationSuccess) {
+         buf.putInt(1);
+      } else if (value instanceof OperationResult.OperationCancelled) {
+         buf.putInt(2);
+      } else if (value instanceof OperationResult.OperationFailed) {
+         buf.putInt(3);
+         // The record follows the tag, which is the order read expects for tag 3.
+         FfiConverterTypeQuadRecord.INSTANCE.writeValue(((OperationResult.OperationFailed)value).record, buf);
+      } else {
+         Unreachable.fail();
+      }
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (OperationResult)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((OperationResult)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((OperationResult)value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((OperationResult)value);
+   }
+
+   @NonNull3
+   public OperationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (OperationResult)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public OperationResult liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (OperationResult)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 OperationResult value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 OperationResult value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull;
+import unnamed.SeatCheckResult;
+
+/**
+ * Converts SeatCheckResult as four fields in a fixed order: outcome, documents,
+ * authorizationSubscription, sources.
+ */
+public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffer {
+   @NonNull
+   public static final FfiConverterTypeDocumentInfo INSTANCE = new FfiConverterTypeDocumentInfo(0);
+
+   public FfiConverterTypeDocumentInfo() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SeatCheckResult)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((SeatCheckResult)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.serializedSize((SeatCheckResult)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long serializedSize(@NonNull SeatCheckResult value) {
+      // The computeSize result is not used. The outcome's size enters as the constant on the next
+      // line.
+      SeatCheckConverter.INSTANCE.computeSize(value.outcome);
+      // The outcome takes a fixed 4 bytes.
+      long sizeTotal = FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.allocationSize(value.documents) + 4L;
+      sizeTotal += UriConverter.INSTANCE.allocationSize(value.authorizationSubscription);
+      // For example, documents at 1 byte, authorizationSubscription at 20 and sources at 30 give 4
+      // + 1 + 20 + 30 = 55.
+      return UriConverter.INSTANCE.allocationSize(value.sources) + sizeTotal;
+   }
+
+   @NonNull
+   public SeatCheckResult _lift(@NonNull RustBuffer.ByValue value) {
+      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull
+   public SeatCheckResult _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
+      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull
+   public RustBuffer.ByValue _lower(@NonNull SeatCheckResult value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull
+   public RustBuffer.ByValue _lowerIntoRustBuffer(@NonNull SeatCheckResult value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull
+   public SeatCheckResult read(@NonNull ByteBuffer buf) {
+      // Arguments evaluate left to right, so fields are read in writeRecord's order. The two
+      // UriConverter values are told apart only by position.
+      return new SeatCheckResult(SeatCheckConverter.INSTANCE.read(buf), FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((SeatCheckResult)value);
+   }
+
+   public void writeRecord(@NonNull SeatCheckResult value, @NonNull ByteBuffer buf) {
+      SeatCheckConverter.INSTANCE.write(value.outcome, buf);
+      FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.write(value.documents, buf);
+      // authorizationSubscription and sources share a converter. Swapping these two lines still
+      // compiles but swaps the fields on the other side.
+      UriConverter.INSTANCE.write(value.authorizationSubscription, buf);
+      UriConverter.INSTANCE.write(value.sources, buf);
+   }
+
+   public FfiConverterTypeDocumentInfo(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for an optional ExpertSuiteWriteFailureHintFfi: a one-byte presence flag, followed by
+ * the WriteFailureHintConverter enum encoding only when present.
+ */
+public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeExpertSuiteWriteFailureHintFfi INSTANCE = new FfiConverterTypeExpertSuiteWriteFailureHintFfi(0);
+
+  public FfiConverterTypeExpertSuiteWriteFailureHintFfi() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteWriteFailureHintFfi)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeOptional((ExpertSuiteWriteFailureHintFfi)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return sizeOf((ExpertSuiteWriteFailureHintFfi)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterTypeExpertSuiteWriteFailureHintFfi(int marker) {
+  }
+
+  public long sizeOf(@Nullable2 ExpertSuiteWriteFailureHintFfi value) {
+    if (value == null) {
+      // Null is encoded as the flag byte 0 alone, with nothing after it.
+      return 1L;
+    }
+    // presence byte plus the four-byte enum value
+    return 5L;
+  }
+
+  @Nullable2
+  public ExpertSuiteWriteFailureHintFfi liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @Nullable2
+  public ExpertSuiteWriteFailureHintFfi liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @Nullable2
+  public ExpertSuiteWriteFailureHintFfi read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag counts as present, and WriteFailureHintConverter then consumes the enum
+    // bytes that follow.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return WriteFailureHintConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ExpertSuiteWriteFailureHintFfi)value);
+  }
+
+  public void writeOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+      return;
+    }
+    // Writing the flag first keeps this layout in step with read and with the five bytes counted
+    // by sizeOf.
+    buf.put((byte) 1);
+    WriteFailureHintConverter.INSTANCE.writeEnum(value, buf);
+  }
+}

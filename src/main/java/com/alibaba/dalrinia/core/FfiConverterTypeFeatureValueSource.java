@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull;
+
+/**
+ * Converts FeatureValueSource to and from a single 4-byte int holding the constant's position,
+ * counted from 1.
+ */
+public final class FfiConverterTypeFeatureValueSource implements FfiConverter {
+
+    /**
+     * インデックスベースの列挙型を使用して {@link FeatureValueSource} を処理する。
+     */
+    @NonNull
+    public static final FfiConverterTypeFeatureValueSource INSTANCE = new FfiConverterTypeFeatureValueSource(0);
+
+    public FfiConverterTypeFeatureValueSource() {
+    }
+
+    public FfiConverterTypeFeatureValueSource(int i) {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FeatureValueSource) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((FeatureValueSource) value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull FeatureValueSource value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull FeatureValueSource value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    }
+
+    @NonNull
+    public FeatureValueSource liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
+        return (FeatureValueSource) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull
+    public FeatureValueSource liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
+        return (FeatureValueSource) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Every constant takes the same 4 bytes, so the size never depends on the value passed.
+        sizeOf((FeatureValueSource) value);
+        return 4L;
+    }
+
+    @NonNull
+    @Override
+    public FeatureValueSource read(@NonNull ByteBuffer buf) {
+        // A stored 0, a negative number, or one past the last constant falls outside values() and
+        // goes to throwAsRuntime with the cause attached. The null return is reached only if that
+        // call returns.
+        try {
+            // 序数は 1 始まりで書き込まれる
+            return FeatureValueSource.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((FeatureValueSource) value, buf);
+    }
+
+    public long sizeOf(@NonNull FeatureValueSource value) {
+        return 4L;
+    }
+
+    public void writeValue(@NonNull FeatureValueSource value, @NonNull ByteBuffer buf) {
+        // Adding 1 here and subtracting 1 in read must stay paired. Reordering or inserting
+        // constants changes which number each one gets on both sides.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanFieldReader;
+import unnamed.BooleanReadHelper;
+import unnamed.BooleanSizeHelper;
+import unnamed.NonNull3;
+import unnamed.ScheduledExecutionDetail;
+
+/**
+ * Converts ScheduledExecutionDetail as execution, source and optional failure, then two flags:
+ * canRerun followed by busy.
+ */
+public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeFlaggedRecord INSTANCE = new FfiConverterTypeFlaggedRecord(0);
+
+  public FfiConverterTypeFlaggedRecord() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionDetail) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((ScheduledExecutionDetail) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((ScheduledExecutionDetail) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  /**
+   * allocationSize returns this directly, so it must cover every byte writeTo emits, including one
+   * byte per flag.
+   */
+  public long computeSize(@NonNull3 ScheduledExecutionDetail value) {
+    long size = FfiConverterTypeChatKnowledgeRecord.INSTANCE.computeSize(value.execution) +
+        FfiConverterString.INSTANCE.computeSize(value.source) +
+        OptionalScheduledExecutionFailureReasonConverter.INSTANCE.computeSize(value.failure);
+    // adds the size of the two boolean flags
+    return BooleanSizeHelper.addSizes(BooleanConverter.INSTANCE, size, 2L);
+  }
+
+  @NonNull3
+  public ScheduledExecutionDetail liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public ScheduledExecutionDetail liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionDetail value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduledExecutionDetail value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ScheduledExecutionDetail read(@NonNull3 ByteBuffer buf) {
+    // The two flags use different helpers, but both consume from buf in argument order. The fourth
+    // argument takes the byte written for canRerun and the fifth the byte written for busy.
+    BooleanConverter booleans = BooleanConverter.INSTANCE;
+    return new ScheduledExecutionDetail(
+        FfiConverterTypeChatKnowledgeRecord.INSTANCE.read(buf),
+        FfiConverterString.INSTANCE.read(buf),
+        OptionalScheduledExecutionFailureReasonConverter.INSTANCE.read(buf),
+        BooleanReadHelper.read(booleans, buf),
+        BooleanFieldReader.read(buf, booleans)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ScheduledExecutionDetail) value);
+  }
+
+  public void writeTo(@NonNull3 ScheduledExecutionDetail value, @NonNull3 ByteBuffer buf) {
+    // The failure field has a variable length, so the offset of the flag bytes depends on it. The
+    // flags must therefore stay after it.
+    FfiConverterTypeChatKnowledgeRecord.INSTANCE.writeTo(value.execution, buf);
+    FfiConverterString.INSTANCE.writeTo(value.source, buf);
+    OptionalScheduledExecutionFailureReasonConverter.INSTANCE.writeTo(value.failure, buf);
+    // Each flag takes exactly one byte, 1 for true and 0 for false. canRerun must precede busy to
+    // match read.
+    buf.put((byte) (value.canRerun ? 1 : 0));
+    buf.put((byte) (value.busy ? 1 : 0));
+  }
+
+  public FfiConverterTypeFlaggedRecord(int marker) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.WebsiteMembersPresentation;
+
+/**
+ * WebsiteMembersPresentation is sent as its phase followed by a single byte for canLoadMore.
+ */
+public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeFlaggedRecord2 INSTANCE = new FfiConverterTypeFlaggedRecord2(0);
+
+    public FfiConverterTypeFlaggedRecord2() {
+
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue xvalue) {
+        return (WebsiteMembersPresentation) FfiConverter.helper.lift(this, xvalue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, (WebsiteMembersPresentation) xvalue);
+    }
+
+    @Override
+    public void write(Object xvalue, ByteBuffer buf) {
+        writeRecord((WebsiteMembersPresentation) xvalue, buf);
+    }
+
+    @Override
+    public long allocationSize(Object xvalue) {
+        // The size is always 5. sizeOfRecord is called and its result dropped.
+        sizeOfRecord((WebsiteMembersPresentation) xvalue);
+        return 5;
+    }
+
+    @Override
+    public Object liftFfi(Object xvalue) {
+        return (WebsiteMembersPresentation) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+        return (WebsiteMembersPresentation) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+    }
+
+    public long sizeOfRecord(@NonNull3 WebsiteMembersPresentation value) {
+        // The phase size is computed and dropped. The fixed total below stays correct only while
+        // WebsiteMembersPhaseConverter writes exactly 4 bytes.
+        WebsiteMembersPhaseConverter.INSTANCE.sizeOfValue(value.phase);
+        // 4 bytes for the phase and 1 byte for the flag
+        return 5L;
+    }
+
+    @NonNull3
+    public WebsiteMembersPresentation liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.helper.lift(this, buf);
+    }
+
+    @NonNull3
+    public WebsiteMembersPresentation liftRecordBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecord(@NonNull3 WebsiteMembersPresentation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecordBuffer(@NonNull3 WebsiteMembersPresentation value) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteMembersPresentation read(@NonNull3 ByteBuffer buf) {
+        // The phase is read before the flag, the same order writeRecord uses.
+        return new WebsiteMembersPresentation(WebsiteMembersPhaseConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((WebsiteMembersPresentation) obj);
+    }
+
+    public void writeRecord(@NonNull3 WebsiteMembersPresentation value, @NonNull3 ByteBuffer buf) {
+        WebsiteMembersPresentation xvalue = value;
+        WebsiteMembersPhaseConverter xphaseInts = WebsiteMembersPhaseConverter.INSTANCE;
+        xphaseInts.writeValue(xvalue.phase, buf);
+        // canLoadMore is written as 1 for true and 0 for false.
+        buf.put((byte) (xvalue.canLoadMore ? 1 : 0));
+    }
+
+    // Used to create INSTANCE.
+    public FfiConverterTypeFlaggedRecord2(int marker) {
+
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import unnamed.NonNull3;
+import unnamed.ScheduledTaskFilterOption;
+
+/**
+ * Encodes ScheduledTaskFilterOption as taskId followed by name, each in StringConverter3's format,
+ * with no tag or length of its own.
+ */
+public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeKeyValuePair2 INSTANCE = new FfiConverterTypeKeyValuePair2(0);
+
+   public FfiConverterTypeKeyValuePair2() {
+   }
+
+   @Override
+   public Object lift(ByValue value) {
+      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduledTaskFilterOption)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.write((ScheduledTaskFilterOption)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      return this.sizeOf((ScheduledTaskFilterOption)value);
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final ByValue value) {
+      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lower(this, value);
+   }
+
+   public long sizeOf(@NonNull3 ScheduledTaskFilterOption value) {
+      // The record adds no header, so its size is only the two string sizes. For example, two
+      // strings of 9 bytes each take 18.
+      return StringConverter3.INSTANCE.computeSize(value.taskId) + StringConverter3.INSTANCE.computeSize(value.name);
+   }
+
+   @NonNull3
+   public ScheduledTaskFilterOption liftValue(@NonNull3 ByValue buf) {
+      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, buf);
+   }
+
+   @NonNull3
+   public ScheduledTaskFilterOption liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+   }
+
+   @NonNull3
+   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledTaskFilterOption value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ByValue lowerValue(@NonNull3 ScheduledTaskFilterOption value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduledTaskFilterOption read(@NonNull3 ByteBuffer buffer) {
+      // Java evaluates constructor arguments left to right, so the first string read becomes
+      // taskId and the second becomes name, matching write.
+      return new ScheduledTaskFilterOption(StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ScheduledTaskFilterOption)value);
+   }
+
+   public void write(@NonNull3 ScheduledTaskFilterOption value, @NonNull3 ByteBuffer buf) {
+      // Both fields are strings, so swapping these two writes would silently swap taskId and name
+      // when read, with no error.
+      StringConverter3.INSTANCE.write(value.taskId, buf);
+      StringConverter3.INSTANCE.write(value.name, buf);
+   }
+
+   public FfiConverterTypeKeyValuePair2(int i) {
+   }
+}

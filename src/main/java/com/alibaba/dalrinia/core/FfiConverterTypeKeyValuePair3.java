@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AuthenticatedAccount;
+import unnamed.NonNull3;
+
+/**
+ * Encodes AuthenticatedAccount as userId through the string converter, followed directly by
+ * serverLanguageTag through UriConverter.
+ */
+public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeKeyValuePair3 INSTANCE = new FfiConverterTypeKeyValuePair3(0);
+
+    public FfiConverterTypeKeyValuePair3() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthenticatedAccount) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((AuthenticatedAccount) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((AuthenticatedAccount) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The size is just the sum of the two fields' encoded sizes, with no count or tag prefix.
+     */
+    public long allocationSize(@NonNull3 AuthenticatedAccount account) {
+        account.getClass();
+        long size = FfiConverterString.INSTANCE.allocationSize(account.userId);
+        return UriConverter.INSTANCE.allocationSize(account.serverLanguageTag) + size;
+    }
+
+    @NonNull3
+    public AuthenticatedAccount liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public AuthenticatedAccount liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 AuthenticatedAccount account) {
+        return lowerIntoRustBuffer(account);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AuthenticatedAccount account) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, account);
+    }
+
+    @Override
+    @NonNull3
+    public AuthenticatedAccount read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Java evaluates constructor arguments left to right, so userId is read before
+        // serverLanguageTag, matching write.
+        return new AuthenticatedAccount(FfiConverterString.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((AuthenticatedAccount) o);
+    }
+
+    public void write(@NonNull3 AuthenticatedAccount account, @NonNull3 ByteBuffer buffer) {
+        account.getClass();
+        buffer.getClass();
+        // userId must be written first because read consumes the fields in this order.
+        FfiConverterString.INSTANCE.write(account.userId, buffer);
+        UriConverter.INSTANCE.write(account.serverLanguageTag, buffer);
+    }
+
+    public FfiConverterTypeKeyValuePair3(int i) {}
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.LabeledEntry;
+import unnamed.NonNull3;
+
+/**
+ * Converts a LabeledEntry to and from the buffer layout: an 8-byte id, then the label as
+ * FfiConverterString encodes it, then one flag byte.
+ */
+public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeLabeledEntry INSTANCE = new FfiConverterTypeLabeledEntry(0);
+
+    public FfiConverterTypeLabeledEntry() {
+    }
+
+    /**
+     * This must equal the byte count that write produces. The label is the only variable part.
+     * Example: a label that takes 12 bytes gives 21.
+     */
+    public long allocationSize(@NonNull3 LabeledEntry value) {
+        value.getClass();
+        // 8 bytes for the id and 1 byte for the flag
+        return FfiConverterString.INSTANCE.allocationSize(value.label) + 9L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LabeledEntry value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    /**
+     * The field order must mirror read. Moving the label ahead of the id would make read misparse
+     * every byte that follows.
+     */
+    public void write(@NonNull3 LabeledEntry value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putLong(value.id);
+        FfiConverterString.INSTANCE.write(value.label, buf);
+        // Starred is stored as 1, and not starred as 0.
+        buf.put((byte) (value.starred ? 1 : 0));
+    }
+
+    @Override
+    @NonNull3
+    public LabeledEntry read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates the constructor arguments left to right, so the id, label and flag are
+        // read in the same order write put them.
+        return new LabeledEntry(buf.getLong(), FfiConverterString.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((LabeledEntry)o);
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LabeledEntry)o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LabeledEntry) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((LabeledEntry) o, buf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public LabeledEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public LabeledEntry liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LabeledEntry value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    public FfiConverterTypeLabeledEntry(int i) {
+    }
+} /* class FfiConverterTypeLabeledEntry */

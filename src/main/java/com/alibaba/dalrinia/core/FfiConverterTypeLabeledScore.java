@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LabeledScore;
+import unnamed.NonNull3;
+
+/**
+ * Converts a LabeledScore to and from the buffer layout key, value, score. read, writeTo and
+ * computeSize must all keep that field order.
+ */
+public final class FfiConverterTypeLabeledScore implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeLabeledScore INSTANCE = new FfiConverterTypeLabeledScore(0);
+
+  public FfiConverterTypeLabeledScore() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (LabeledScore) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((LabeledScore) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((LabeledScore) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  /**
+   * allocationSize returns this directly, so it must count exactly the bytes writeTo emits.
+   */
+  public long computeSize(@NonNull3 LabeledScore value) {
+    // two strings followed by an 8-byte double
+    return FfiConverterString.INSTANCE.computeSize(value.key) +
+        FfiConverterString.INSTANCE.computeSize(value.value) +
+        8L;
+  }
+
+  @NonNull3
+  public LabeledScore liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public LabeledScore liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 LabeledScore value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@NonNull3 LabeledScore value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public LabeledScore read(@NonNull3 ByteBuffer buf) {
+    // Java evaluates constructor arguments left to right, so the first string read becomes the
+    // first argument and the second string the second, matching writeTo.
+    return new LabeledScore(
+        FfiConverterString.INSTANCE.read(buf),
+        FfiConverterString.INSTANCE.read(buf),
+        buf.getDouble()
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((LabeledScore) value);
+  }
+
+  public void writeTo(@NonNull3 LabeledScore value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.writeTo(value.key, buf);
+    FfiConverterString.INSTANCE.writeTo(value.value, buf);
+    // The score is written last, so read takes the double only after both strings have been
+    // consumed.
+    buf.putDouble(value.score);
+  }
+
+  public FfiConverterTypeLabeledScore(int marker) {}
+}

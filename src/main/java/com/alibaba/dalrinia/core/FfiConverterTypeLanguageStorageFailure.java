@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NoBranchMatched;
+import unnamed.NonNull3;
+import unnamed.SourceMapInfo;
+
+@SourceMapInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLanguageStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeLanguageStorageFailure implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeLanguageStorageFailure INSTANCE = new FfiConverterTypeLanguageStorageFailure(0);
+
+    public FfiConverterTypeLanguageStorageFailure() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object any) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LanguageStorageFailure) any);
+    }
+
+    @Override
+    public void write(Object any, ByteBuffer buf) {
+        write((LanguageStorageFailure) any, buf);
+    }
+
+    @Override
+    public long allocationSize(Object any) {
+        // This call only rejects null or an unmatched subtype. Every accepted value is 4 bytes.
+        sizeOfFailure((LanguageStorageFailure) any);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object any) {
+        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) any);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long sizeOfFailure(@NonNull3 LanguageStorageFailure languageStorageFailure) {
+        Objects.requireNonNull(languageStorageFailure);
+        if (languageStorageFailure instanceof LanguageStorageFailure.Unavailable) {
+            return 4L;
+        }
+        // Any other subtype ends in NoBranchMatched.raise, and the return after it only satisfies
+        // the method signature.
+        NoBranchMatched.raise();
+        return 0L;
+    }
+
+    @NonNull3
+    public LanguageStorageFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public LanguageStorageFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LanguageStorageFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LanguageStorageFailure value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LanguageStorageFailure read(@NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Only tag 1 is accepted. A tag of 0 or any other value goes to the failure below.
+        if (buf.getInt() == 1) {
+            return new LanguageStorageFailure.Unavailable();
+        }
+        // Reaching this line means the tag read was not 1.
+        ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+        return null;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object any) {
+        return lowerToRustBuffer((LanguageStorageFailure) any);
+    }
+
+    public void write(@NonNull3 LanguageStorageFailure value, @NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(buf);
+        // This must write the same tag 1 that read accepts, as a 4-byte int.
+        if (value instanceof LanguageStorageFailure.Unavailable) {
+            buf.putInt(1);
+            return;
+        }
+        NoBranchMatched.raise();
+    }
+
+    public FfiConverterTypeLanguageStorageFailure(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LoginPageSource as a 4-byte int holding the constant's ordinal plus one.
+ */
+public final class FfiConverterTypeLoginPageSource implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeLoginPageSource INSTANCE = new FfiConverterTypeLoginPageSource(0);
+
+   public FfiConverterTypeLoginPageSource() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (LoginPageSource)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((LoginPageSource)o, buffer);
+   }
+
+   /**
+    * Always 4 bytes, whatever the constant.
+    */
+   @Override
+   public long allocationSize(Object o) {
+      allocationSize((LoginPageSource)o);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (LoginPageSource)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 LoginPageSource v) {
+      return 4L;
+   }
+
+   @NonNull3
+   public LoginPageSource liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @NonNull3
+   public LoginPageSource liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (LoginPageSource)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginPageSource value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 LoginPageSource value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public LoginPageSource read(@NonNull3 ByteBuffer buf) {
+      // enum values are sent 1-based
+      try {
+         // A wire value of 1 is the first constant, and 3 maps to values()[2]. Zero, negatives and
+         // values above the constant count fall outside the array and land in the catch.
+         return LoginPageSource.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // The null return after this call is reached only if fail returns normally.
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((LoginPageSource)o);
+   }
+
+   public void writeTo(@NonNull3 LoginPageSource v, @NonNull3 ByteBuffer buffer) {
+      // Because the ordinal is used, reordering or inserting constants changes the numbers written
+      // here; both sides must keep the same order.
+      buffer.putInt(v.ordinal() + 1);
+   }
+
+   public FfiConverterTypeLoginPageSource(int i) {
+   }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for LoginStartupConfirmation, sent as a four-byte int holding the ordinal plus one, so
+ * 0 is never a valid value.
+ */
+public final class FfiConverterTypeLoginStartupConfirmation implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeLoginStartupConfirmation INSTANCE = new FfiConverterTypeLoginStartupConfirmation(0);
+
+  public FfiConverterTypeLoginStartupConfirmation() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (LoginStartupConfirmation)liftedValue);
+  }
+
+  @Override
+  public void write(Object liftedValue, ByteBuffer byteBuffer) {
+    writeEnum((LoginStartupConfirmation)liftedValue, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object liftedValue) {
+    return (long)sizeOf((LoginStartupConfirmation)liftedValue);
+  }
+
+  @Override
+  public Object liftFfi(Object executionResult) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+  }
+
+  public FfiConverterTypeLoginStartupConfirmation(int marker) {
+  }
+
+  public long sizeOf(@NonNull3 LoginStartupConfirmation value) {
+    // Every constant takes the same four bytes.
+    return (long)4;
+  }
+
+  @NonNull3
+  public LoginStartupConfirmation liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+  }
+
+  @NonNull3
+  public LoginStartupConfirmation liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptional(@NonNull3 LoginStartupConfirmation v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerOptionalBuffer(@NonNull3 LoginStartupConfirmation v) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @NonNull3
+  public LoginStartupConfirmation read(@NonNull3 ByteBuffer buf) {
+    // enum values are sent 1-based
+    try {
+      // Example: a received 1 maps to values()[0]. A 0, a negative value, or anything past the
+      // last constant gives an index out of range, which is handled below.
+      return LoginStartupConfirmation.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      // Reached only if ExceptionUtils2.fail returns normally, and in that case the caller
+      // receives null.
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((LoginStartupConfirmation)value);
+  }
+
+  public void writeEnum(@NonNull3 LoginStartupConfirmation value, @NonNull3 ByteBuffer buf) {
+    // This must stay the inverse of read: ordinal 0 is written as 1. Reordering the enum constants
+    // changes the values on the wire.
+    buf.putInt(value.ordinal() + 1);
+  }
+}

@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.TemplateValue;
+
+/**
+ * Encodes a TemplateValue as its key string followed directly by its value. There is no tag or
+ * length prefix of its own, so the two parts must be read back in the same order.
+ */
+public final class FfiConverterTypeNameValue implements FfiConverter {
+
+   @NonNull3
+   public static final FfiConverterTypeNameValue INSTANCE;
+
+   public FfiConverterTypeNameValue() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (TemplateValue) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TemplateValue) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((TemplateValue) value, buf);
+   }
+
+   @Override
+   public long calculateSize(Object value) {
+      return calculateSize((TemplateValue) value);
+   }
+
+   @Override
+   public Object liftObject(Object value) {
+      return (TemplateValue) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftChecked(RustBuffer.ByValue value) {
+      return (TemplateValue) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+   }
+
+   /**
+    * Must equal the number of bytes write emits, because lowering sizes the buffer from this
+    * value. It is the key's encoded size plus the value's encoded size.
+    */
+   public long calculateSize(@NonNull3 TemplateValue templateValue) {
+      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      long stringSize = stringConverter.calculateSize(templateValue.key);
+      ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
+      long nameValueSize = nameValueConverter.calculateSize(templateValue.value);
+      return nameValueSize + stringSize;
+   }
+
+   @NonNull3
+   public TemplateValue liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public TemplateValue liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 TemplateValue value) {
+      return lowerIntoBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TemplateValue templateValue) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, templateValue);
+   }
+
+   @Override
+   @NonNull3
+   public TemplateValue read(@NonNull3 ByteBuffer byteBuffer) {
+      // The key is read first because write puts it first. Swapping these reads would misparse
+      // every byte that follows.
+      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      String key = stringConverter.read(byteBuffer);
+      ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
+      return new TemplateValue(key, nameValueConverter.read(byteBuffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoBuffer((TemplateValue) value);
+   }
+
+   /**
+    * Key before value: read and calculateSize both depend on this order.
+    */
+   public void write(@NonNull3 TemplateValue value, @NonNull3 ByteBuffer buf) {
+      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      stringConverter.write(value.key, buf);
+      ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
+      nameValueConverter.write(value.value, buf);
+   }
+
+   public FfiConverterTypeNameValue(int marker) {
+   }
+
+   static {
+      // The class holds no per-instance state, so this one shared instance is enough.
+      INSTANCE = new FfiConverterTypeNameValue(0);
+   }
+}

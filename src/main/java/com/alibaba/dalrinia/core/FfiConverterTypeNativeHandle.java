@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsChangeSubscription, which wraps a native pointer. It is passed as a Pointer
+ * directly, and inside buffers as a 64-bit address.
+ */
+public final class FfiConverterTypeNativeHandle implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeNativeHandle INSTANCE = new FfiConverterTypeNativeHandle(0);
+
+   public FfiConverterTypeNativeHandle() {}
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsChangeSubscription) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ConnectorsChangeSubscription) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // A handle always takes eight bytes in a buffer, whatever the platform pointer width,
+      // because write uses putLong.
+      sizeOf((ConnectorsChangeSubscription) value);
+      return 8L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return liftFfi((Pointer) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ConnectorsChangeSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long sizeOf(@NonNull3 ConnectorsChangeSubscription value) {
+      return 8L;
+   }
+
+   @NonNull3
+   public ConnectorsChangeSubscription liftFfi(@NonNull3 Pointer pointer) {
+      return new ConnectorsChangeSubscription(pointer);
+   }
+
+   @NonNull3
+   public ConnectorsChangeSubscription liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ConnectorsChangeSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * Lowering passes the wrapped Pointer itself, not a RustBuffer.
+    */
+   @NonNull3
+   public Pointer lower(@NonNull3 ConnectorsChangeSubscription value) {
+      return value.getPointer();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsChangeSubscription value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorsChangeSubscription read(@NonNull3 ByteBuffer buf) {
+      // The long is the raw native address. A fresh wrapper is built around it, so only the
+      // address travels, not the wrapper object.
+      Pointer pointer = new Pointer(buf.getLong());
+      return new ConnectorsChangeSubscription(pointer);
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return lower((ConnectorsChangeSubscription) value);
+   }
+
+   public void write(@NonNull3 ConnectorsChangeSubscription value, @NonNull3 ByteBuffer buf) {
+      // Pointer.nativeValue yields the address as a long. read turns exactly this value back into
+      // a Pointer.
+      buf.putLong(Pointer.nativeValue(value.getPointer()));
+   }
+
+   public FfiConverterTypeNativeHandle(int marker) {}
+}

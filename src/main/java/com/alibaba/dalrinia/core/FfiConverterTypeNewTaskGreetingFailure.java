@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts the error type NewTaskGreetingFailure. Its only handled variant, InvalidLocalHour, is
+ * encoded as the 4-byte int 1 with no fields after it.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeNewTaskGreetingFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeNewTaskGreetingFailure INSTANCE = new FfiConverterTypeNewTaskGreetingFailure(0);
+
+   public FfiConverterTypeNewTaskGreetingFailure() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (NewTaskGreetingFailure)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((NewTaskGreetingFailure)o, buffer);
+   }
+
+   /**
+    * Always 4 bytes, since the only handled variant carries just its number.
+    */
+   @Override
+   public long allocationSize(Object o) {
+      allocationSize((NewTaskGreetingFailure)o);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * Only InvalidLocalHour is sized. Any other subclass reaches Unreachable.check, and the 0 after
+    * it is returned only if that call returns.
+    */
+   public long allocationSize(@NonNull3 NewTaskGreetingFailure ob) {
+      if (ob instanceof NewTaskGreetingFailure.InvalidLocalHour) {
+         return 4L;
+      }
+      Unreachable.check();
+      return 0L;
+   }
+
+   @NonNull3
+   public NewTaskGreetingFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @NonNull3
+   public NewTaskGreetingFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 NewTaskGreetingFailure value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 NewTaskGreetingFailure value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public NewTaskGreetingFailure read(@NonNull3 ByteBuffer buf) {
+      NewTaskGreetingFailure failure;
+      // Wire value 1 is InvalidLocalHour. Any other value goes to ExceptionHelper3.fail, and null
+      // is returned if that call returns.
+      switch (buf.getInt()) {
+         case 1:
+            failure = new NewTaskGreetingFailure.InvalidLocalHour();
+            break;
+         default:
+            ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+            failure = null;
+      }
+
+      return failure;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((NewTaskGreetingFailure)o);
+   }
+
+   /**
+    * Writes 1, matching case 1 in read. A new variant needs its own number here, in read and in
+    * allocationSize.
+    */
+   public void writeTo(@NonNull3 NewTaskGreetingFailure ob, @NonNull3 ByteBuffer buffer) {
+      if (ob instanceof NewTaskGreetingFailure.InvalidLocalHour) {
+         buffer.putInt(1);
+      } else {
+         Unreachable.check();
+      }
+   }
+
+   public FfiConverterTypeNewTaskGreetingFailure(int i) {
+   }
+}

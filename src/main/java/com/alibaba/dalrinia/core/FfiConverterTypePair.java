@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AccountCancellationReason;
+import unnamed.NonNull3;
+
+/**
+ * Converts AccountCancellationReason to and from bytes as two strings, code then label. read,
+ * writePair and sizeOfPair must all use that order.
+ */
+public final class FfiConverterTypePair implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypePair INSTANCE = new FfiConverterTypePair(0);
+
+    public FfiConverterTypePair() {
+
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue xvalue) {
+        return (AccountCancellationReason) FfiConverter.helper.lift(this, xvalue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, (AccountCancellationReason) xvalue);
+    }
+
+    @Override
+    public void write(Object xvalue, ByteBuffer buf) {
+        writePair((AccountCancellationReason) xvalue, buf);
+    }
+
+    @Override
+    public long allocationSize(Object xvalue) {
+        return sizeOfPair((AccountCancellationReason) xvalue);
+    }
+
+    @Override
+    public Object liftFfi(Object xvalue) {
+        return (AccountCancellationReason) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+        return (AccountCancellationReason) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+    }
+
+    /**
+     * The size is the two string sizes reported by StringConverter3 added together, with no fixed
+     * overhead. For example, strings of 12 and 20 bytes give 32.
+     */
+    public long sizeOfPair(@NonNull3 AccountCancellationReason value) {
+        StringConverter3 xstringToRust;
+        AccountCancellationReason xvalue = value;
+        long xvalueSize = 0L;
+        xstringToRust = StringConverter3.INSTANCE;
+        xvalueSize += xstringToRust.computeSize(xvalue.code);
+        xstringToRust = StringConverter3.INSTANCE;
+        xvalueSize += xstringToRust.computeSize(xvalue.label);
+        return xvalueSize;
+    }
+
+    @NonNull3
+    public AccountCancellationReason liftPair(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.helper.lift(this, buf);
+    }
+
+    @NonNull3
+    public AccountCancellationReason liftPairBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerPair(@NonNull3 AccountCancellationReason value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerPairBuffer(@NonNull3 AccountCancellationReason value) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public AccountCancellationReason read(@NonNull3 ByteBuffer buf) {
+        StringConverter3 xstringRead;
+        xstringRead = StringConverter3.INSTANCE;
+        // Java evaluates constructor arguments left to right, so the first string read becomes the
+        // code and the second the label, matching writePair.
+        return new AccountCancellationReason(xstringRead.read(buf), xstringRead.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object xvalue) {
+        return lowerToRustBuffer((AccountCancellationReason) xvalue);
+    }
+
+    public void writePair(@NonNull3 AccountCancellationReason value, @NonNull3 ByteBuffer buf) {
+        StringConverter3 xstringWrite;
+        StringConverter3 xstringToRust = StringConverter3.INSTANCE;
+        AccountCancellationReason xvalue = value;
+        // Code goes before label. Swapping these without changing read would silently swap the two
+        // fields on the other side.
+        xstringToRust.write(xvalue.code, buf);
+        xstringWrite = StringConverter3.INSTANCE;
+        xstringWrite.write(xvalue.label, buf);
+    }
+
+    // Used to create INSTANCE.
+    public FfiConverterTypePair(int marker) {
+
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ValuePair;
+import unnamed.bn8;
+
+/**
+ * Converts a ValuePair by writing the string first and then the sequence, with no tag or length of
+ * its own between them. read, writeValue and allocationSizeOf must all keep this same order.
+ */
+public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
+
+    @bn8
+    public static final FfiConverterTypePair4 INSTANCE = new FfiConverterTypePair4(0);
+
+    public FfiConverterTypePair4() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ValuePair) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ValuePair) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((ValuePair) value);
+    }
+
+    @Override
+    public Object liftFromFfi(Object value) {
+        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftSafe(RustBuffer.ByValue value) {
+        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+    }
+
+    @bn8
+    public ValuePair liftBuffer(@bn8 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @bn8
+    public ValuePair liftBufferSafe(@bn8 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerBuffer(@bn8 ValuePair value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerBufferSafe(@bn8 ValuePair value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @bn8
+    public ValuePair read(@bn8 ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates arguments left to right, so the string is read before the sequence,
+        // matching writeValue.
+        return new ValuePair(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ValuePair) value);
+    }
+
+    public long allocationSizeOf(@bn8 ValuePair value) {
+        value.getClass();
+        // The reserved size is the sum of both parts. For example, a string needing 9 bytes plus a
+        // sequence needing 20 reserves 29.
+        long firstSize = FfiConverterString.INSTANCE.allocationSize(value.first);
+        return FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.allocationSize(value.second) + firstSize;
+    }
+
+    public void writeValue(@bn8 ValuePair value, @bn8 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterString.INSTANCE.write(value.first, buf);
+        FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.write(value.second, buf);
+    }
+
+    public FfiConverterTypePair4(int i) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleExecutionPageResult;
+
+/**
+ * Serializes ScheduleExecutionPageResult as two optional fields, projection first and failure
+ * second. Each field carries its own presence byte.
+ */
+public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypePairRecord INSTANCE = new FfiConverterTypePairRecord(0);
+
+    public FfiConverterTypePairRecord() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionPageResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleExecutionPageResult) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleExecutionPageResult) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * The size is the sum of the two optional encodings. For example, with both fields absent it
+     * is 1 + 1 = 2.
+     */
+    public long allocationSize(@NonNull3 ScheduleExecutionPageResult c) {
+        long size = FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.allocationSize(c.projection);
+        return FfiConverterOptionalTypeExecutorFailure.INSTANCE.allocationSize(c.failure) + size;
+    }
+
+    @NonNull3
+    public ScheduleExecutionPageResult liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @NonNull3
+    public ScheduleExecutionPageResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionPageResult c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleExecutionPageResult c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleExecutionPageResult read(@NonNull3 ByteBuffer byteBuffer) {
+        // The read order must match write, projection then failure. Reversing it would hand the
+        // projection bytes to the failure converter.
+        return new ScheduleExecutionPageResult(FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.read(byteBuffer), FfiConverterOptionalTypeExecutorFailure.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduleExecutionPageResult) obj);
+    }
+
+    /**
+     * If a field is added or reordered, read and allocationSize must follow the same order.
+     */
+    public void write(@NonNull3 ScheduleExecutionPageResult c, @NonNull3 ByteBuffer byteBuffer) {
+        FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.write(c.projection, byteBuffer);
+        FfiConverterOptionalTypeExecutorFailure.INSTANCE.write(c.failure, byteBuffer);
+    }
+
+    public FfiConverterTypePairRecord(int i) {}
+}

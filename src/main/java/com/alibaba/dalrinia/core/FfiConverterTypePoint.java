@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DingTalkAuthRequest;
+import unnamed.NonNull3;
+
+/**
+ * Converts DingTalkAuthRequest as two strings written back to back, attemptId first and then
+ * state, with no header.
+ */
+public final class FfiConverterTypePoint implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypePoint INSTANCE;
+
+   public FfiConverterTypePoint() {}
+
+   @Override
+   public Object liftValue(RustBuffer.ByValue value) {
+      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (DingTalkAuthRequest)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((DingTalkAuthRequest)value, buffer);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((DingTalkAuthRequest)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   public long computeSize(@NonNull3 DingTalkAuthRequest request) {
+      request.getClass();
+      // The size is the sum of the two encoded strings. It must cover every byte that write
+      // produces, because the buffer is allocated from this number.
+      long attemptIdSize = FfiConverterString.INSTANCE.computeSize(request.attemptId);
+      long stateSize = FfiConverterString.INSTANCE.computeSize(request.state);
+      return stateSize + attemptIdSize;
+   }
+
+   @NonNull3
+   public DingTalkAuthRequest lift(@NonNull3 RustBuffer.ByValue value) {
+      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public DingTalkAuthRequest liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 DingTalkAuthRequest request) {
+      return lowerIntoRustBuffer(request);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DingTalkAuthRequest request) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, request);
+   }
+
+   @Override
+   @NonNull3
+   public DingTalkAuthRequest read(@NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      // Java evaluates arguments left to right, so the first string read becomes the first
+      // constructor argument. This must stay aligned with write, which puts attemptId first.
+      return new DingTalkAuthRequest(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((DingTalkAuthRequest)value);
+   }
+
+   public void write(@NonNull3 DingTalkAuthRequest request, @NonNull3 ByteBuffer buffer) {
+      request.getClass();
+      buffer.getClass();
+      // Reordering these two lines without changing read would swap attemptId and state on the
+      // other side.
+      FfiConverterString.INSTANCE.write(request.attemptId, buffer);
+      FfiConverterString.INSTANCE.write(request.state, buffer);
+   }
+
+   public FfiConverterTypePoint(int marker) {}
+
+   static {
+      // One shared instance. The converter holds no state.
+      FfiConverterTypePoint instance = new FfiConverterTypePoint(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Moves a NativeHandle across the boundary in one of two ways: directly as a JNA Pointer through
+ * lower and lift, or inside a buffer as an 8-byte native address.
+ */
+public final class FfiConverterTypePointer implements FfiConverter2 {
+    @NonNull3
+    public static final FfiConverterTypePointer INSTANCE = new FfiConverterTypePointer(0);
+
+    public FfiConverterTypePointer() {}
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter2.DefaultLister.lowerFfi(this, (NativeHandle) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((NativeHandle) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // This call only serves as a null check; an address always takes 8 bytes.
+        computeSize((NativeHandle) o);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return lift((Pointer) o);
+    }
+
+    @Override
+    public Object lift2(RustBuffer.ByValue value) {
+        return (NativeHandle) FfiConverter2.DefaultLister.liftFfi(this, value);
+    }
+
+    public long computeSize(@NonNull3 NativeHandle handle) {
+        handle.getClass();
+        return 8L;
+    }
+
+    @NonNull3
+    public NativeHandle lift(@NonNull3 Pointer pointer) {
+        pointer.getClass();
+        return new NativeHandle(pointer);
+    }
+
+    @NonNull3
+    public NativeHandle liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.DefaultLister.liftFfi(this, value);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 NativeHandle handle) {
+        handle.getClass();
+        return handle.getPointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 NativeHandle handle) {
+        return FfiConverter2.DefaultLister.lowerFfi(this, handle);
+    }
+
+    @Override
+    @NonNull3
+    public NativeHandle read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Rebuilds the Pointer from the raw address that write stored.
+        Pointer pointer = new Pointer(buffer.getLong());
+        return new NativeHandle(pointer);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((NativeHandle) o);
+    }
+
+    public void write(@NonNull3 NativeHandle handle, @NonNull3 ByteBuffer buffer) {
+        handle.getClass();
+        buffer.getClass();
+        // Pointer.nativeValue gives the address as a long, which is why every handle takes exactly
+        // 8 bytes.
+        buffer.putLong(Pointer.nativeValue(handle.getPointer()));
+    }
+
+    public FfiConverterTypePointer(int i) {}
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts PrivacyLoadingSubscription to and from a raw pointer. Unlike the RustBuffer converters,
+ * lower yields a Pointer, not a buffer.
+ */
+public final class FfiConverterTypePointerHandle implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypePointerHandle INSTANCE = new FfiConverterTypePointerHandle(0);
+
+    public FfiConverterTypePointerHandle() {}
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (PrivacyLoadingSubscription) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((PrivacyLoadingSubscription) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        sizeOf((PrivacyLoadingSubscription) obj);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return wrapPointer((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (PrivacyLoadingSubscription) FfiConverter.FfiConverterLowerHelper.liftHelper(this, c);
+    }
+
+    // a handle is stored as a single 8-byte pointer
+    public long sizeOf(@NonNull3 PrivacyLoadingSubscription handle) {
+        return 8L;
+    }
+
+    @NonNull3
+    public PrivacyLoadingSubscription wrapPointer(@NonNull3 Pointer pointer) {
+        return new PrivacyLoadingSubscription(pointer);
+    }
+
+    @NonNull3
+    public PrivacyLoadingSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverter.FfiConverterLowerHelper.liftHelper(this, c);
+    }
+
+    /**
+     * Lowering hands over the pointer returned by cloneHandle, not the one the object wraps.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 PrivacyLoadingSubscription handle) {
+        return handle.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 PrivacyLoadingSubscription handle) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, handle);
+    }
+
+    @Override
+    @NonNull3
+    public PrivacyLoadingSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+        // The 8 bytes are taken as a native address and wrapped as they are, with no cloneHandle
+        // call.
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new PrivacyLoadingSubscription(pointer);
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((PrivacyLoadingSubscription) obj);
+    }
+
+    public void write(@NonNull3 PrivacyLoadingSubscription c, @NonNull3 ByteBuffer byteBuffer) {
+        // Each write calls cloneHandle, so writing the same object twice produces two separate
+        // cloned handles.
+        byteBuffer.putLong(Pointer.nativeValue(c.cloneHandle()));
+    }
+
+    public FfiConverterTypePointerHandle(int i) {}
+}

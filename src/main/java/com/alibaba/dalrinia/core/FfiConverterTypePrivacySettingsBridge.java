@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converter that carries a PrivacySettingsBridge across the boundary as a raw native address
+ * rather than as serialized fields.
+ */
+public final class FfiConverterTypePrivacySettingsBridge implements FfiConverterRustBuffer{
+
+    @NonNull3
+    public static final FfiConverterTypePrivacySettingsBridge INSTANCE = new FfiConverterTypePrivacySettingsBridge(0);
+    public FfiConverterTypePrivacySettingsBridge() {
+
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return pointerSize((PrivacySettingsBridge)value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return  FfiConverterHelpers.lowerHelper(this, (PrivacySettingsBridge)value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writePointer((PrivacySettingsBridge)value, buf);
+    }
+    @Override
+    public Object liftFfi(Object rbOrPointer) {
+        return liftPointer((Pointer) rbOrPointer);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelpers.liftHelper(this, rbStruct);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((PrivacySettingsBridge) value);
+    }
+
+    // a pointer is always written as 8 bytes
+    public long pointerSize(@NonNull3 PrivacySettingsBridge value) {
+        // This is fixed whatever the value is. It matches the 8-byte putLong in writePointer and
+        // the getLong in read.
+        return 8L;
+    }
+
+    @NonNull3
+    public PrivacySettingsBridge liftPointer(@NonNull3 Pointer ffiPointer) {
+        return new PrivacySettingsBridge(ffiPointer);
+    }
+
+    @NonNull3
+    public PrivacySettingsBridge liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+        return FfiConverterHelpers.liftHelper(this, rbStruct);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 PrivacySettingsBridge value) {
+        return value.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 PrivacySettingsBridge value) {
+        return FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public PrivacySettingsBridge read(@NonNull3 ByteBuffer buf) {
+        // Only the 64-bit address is read, so the buffer advances by exactly 8 bytes. The address
+        // is wrapped in a new bridge object.
+        return new PrivacySettingsBridge(
+                new Pointer(buf.getLong()));
+    }
+
+    public void writePointer(@NonNull3 PrivacySettingsBridge value, @NonNull3 ByteBuffer buf) {
+        // Pointer.nativeValue turns the JNA Pointer into its raw address, which is written as a
+        // long.
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+
+    /**
+     * INSTANCE is built through this constructor, and its argument is ignored.
+     */
+    public FfiConverterTypePrivacySettingsBridge(int i) {
+    }
+}

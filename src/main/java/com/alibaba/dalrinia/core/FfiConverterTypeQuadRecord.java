@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.QueryFailure;
+
+/**
+ * converts a QueryFailure as kind, code, uri and limit, in that order
+ */
+public final class FfiConverterTypeQuadRecord implements FfiConverter {
+
+	@NonNull3
+	public static final FfiConverterTypeQuadRecord INSTANCE = new FfiConverterTypeQuadRecord(0);
+
+	public FfiConverterTypeQuadRecord() {
+	}
+
+	/**
+	 * the kind counts 4 bytes whatever its variant; the other three sizes vary with the value, and
+	 * the optional ones with whether a value is present
+	 */
+	public long allocationSize(@NonNull3 QueryFailure value) {
+		value.getClass();
+		SkillFailureKindConverter.INSTANCE.fixedSize(value.kind);
+		// the kind enum always takes a 4-byte discriminant
+		long sizePath = 4L;
+		long sizeSize = FfiConverterOptionalUShort.INSTANCE.computeSize(value.code);
+		long sizeMtime = UriConverter.INSTANCE.size(value.uri);
+		long sizeContentHash = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.limit);
+		return sizePath + sizeSize + sizeMtime + sizeContentHash;
+	}
+
+	@NonNull3
+	public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+	}
+
+	@NonNull3
+	public QueryFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 QueryFailure value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 QueryFailure value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public QueryFailure read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+
+		// arguments are evaluated left to right, so the fields are consumed in the same order
+		// write emits them
+		return new QueryFailure(SkillFailureKindConverter.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf),
+				UriConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object obj) {
+		return lowerToRustBuffer((QueryFailure) obj);
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (QueryFailure) FfiConverter.BufferLifter.liftBorrowed(this, value);
+	}
+
+	@Override
+	public Object liftFfi(Object ffi) {
+		return (QueryFailure) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (QueryFailure) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		write((QueryFailure) value, buf);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return allocationSize((QueryFailure) value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QueryFailure) value);
+	}
+
+	public void write(@NonNull3 QueryFailure quadRecord, @NonNull3 ByteBuffer buf) {
+		quadRecord.getClass();
+		buf.getClass();
+
+		// this order must match read and allocationSize, since no field carries a tag
+		SkillFailureKindConverter.INSTANCE.writeTo(quadRecord.kind, buf);
+		FfiConverterOptionalUShort.INSTANCE.writeValue(quadRecord.code, buf);
+		UriConverter.INSTANCE.write(quadRecord.uri, buf);
+		FfiConverterOptionalULong.INSTANCE.writeValue(quadRecord.limit, buf);
+	}
+
+	public FfiConverterTypeQuadRecord(int i) {
+	}
+}

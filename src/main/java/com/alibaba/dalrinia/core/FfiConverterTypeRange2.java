@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Range2;
+
+/**
+ * Converts Range2 as enabled (a nullable boolean) followed by failure, with no separator between
+ * them.
+ */
+public final class FfiConverterTypeRange2 implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeRange2 INSTANCE;
+
+   public FfiConverterTypeRange2() {}
+
+   @Override
+   public Object liftValue(RustBuffer.ByValue value) {
+      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (Range2)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((Range2)value, buffer);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((Range2)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return (Range2)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   public long computeSize(@NonNull3 Range2 range) {
+      range.getClass();
+      // The total is the sum of both fields. If either converter changes its size, the total here
+      // changes with it.
+      long size = NullableBooleanConverter.INSTANCE.computeSize(range.enabled);
+      return FeedbackFieldFailureConverter2.INSTANCE.computeSize(range.failure) + size;
+   }
+
+   @NonNull3
+   public Range2 lift(@NonNull3 RustBuffer.ByValue value) {
+      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public Range2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (Range2)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 Range2 range) {
+      return lowerIntoRustBuffer(range);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Range2 range) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, range);
+   }
+
+   @Override
+   @NonNull3
+   public Range2 read(@NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      // Arguments evaluate left to right, so enabled is read before failure, matching write.
+      return new Range2(NullableBooleanConverter.INSTANCE.read(buffer), FeedbackFieldFailureConverter2.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((Range2)value);
+   }
+
+   public void write(@NonNull3 Range2 range, @NonNull3 ByteBuffer buffer) {
+      range.getClass();
+      buffer.getClass();
+      // The write order must match read and computeSize.
+      NullableBooleanConverter.INSTANCE.write(range.enabled, buffer);
+      FeedbackFieldFailureConverter2.INSTANCE.write(range.failure, buffer);
+   }
+
+   public FfiConverterTypeRange2(int marker) {}
+
+   static {
+      FfiConverterTypeRange2 instance = new FfiConverterTypeRange2(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteDetail;
+import unnamed.NonNull3;
+
+/**
+ * Converts ExpertSuiteDetail as five fields in a fixed order: card, commands, skills,
+ * readmeContent, readmeContentCn.
+ */
+public final class FfiConverterTypeRecord2 implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeRecord2 INSTANCE;
+
+   public FfiConverterTypeRecord2() {}
+
+   @Override
+   public Object liftValue(RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      write((ExpertSuiteDetail)value, buffer);
+   }
+
+   @Override
+   public long computeSize(Object value) {
+      return computeSize((ExpertSuiteDetail)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftRustBuffer(RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   public long computeSize(@NonNull3 ExpertSuiteDetail detail) {
+      detail.getClass();
+      // The size is the sum of the five field sizes. Nothing is added for headers or padding.
+      long size = RecordConverter6.INSTANCE.computeSize(detail.card);
+      size = FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.computeSize(detail.commands) + size;
+      size = FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.computeSize(detail.skills) + size;
+      UriConverter uriConverter = UriConverter.INSTANCE;
+      size = uriConverter.computeSize(detail.readmeContent) + size;
+      return uriConverter.computeSize(detail.readmeContentCn) + size;
+   }
+
+   @NonNull3
+   public ExpertSuiteDetail lift(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public ExpertSuiteDetail liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ExpertSuiteDetail detail) {
+      return lowerIntoRustBuffer(detail);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteDetail detail) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, detail);
+   }
+
+   @Override
+   @NonNull3
+   public ExpertSuiteDetail read(@NonNull3 ByteBuffer buffer) {
+      buffer.getClass();
+      UriConverter uriConverter;
+      // Arguments evaluate left to right, which matches the write order. uriConverter is assigned
+      // inside the argument list before both readme reads use it.
+      return new ExpertSuiteDetail(RecordConverter6.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.read(buffer), (uriConverter = UriConverter.INSTANCE).read(buffer), uriConverter.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ExpertSuiteDetail)value);
+   }
+
+   public void write(@NonNull3 ExpertSuiteDetail detail, @NonNull3 ByteBuffer buffer) {
+      detail.getClass();
+      buffer.getClass();
+      // This order must match read and computeSize. Moving one field shifts every later field on
+      // the reading side.
+      RecordConverter6.INSTANCE.write(detail.card, buffer);
+      FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.write(detail.commands, buffer);
+      FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.write(detail.skills, buffer);
+      UriConverter uriConverter = UriConverter.INSTANCE;
+      // Both readme fields use UriConverter, with readmeContent written before readmeContentCn.
+      uriConverter.write(detail.readmeContent, buffer);
+      uriConverter.write(detail.readmeContentCn, buffer);
+   }
+
+   public FfiConverterTypeRecord2(int marker) {}
+
+   static {
+      FfiConverterTypeRecord2 instance = new FfiConverterTypeRecord2(0);
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatModelIcon;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatModelIcon as a nullable handle immediately followed by its glyph, with no separator
+ * between them.
+ */
+public final class FfiConverterTypeRecordPair2 implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeRecordPair2 INSTANCE = new FfiConverterTypeRecordPair2(0);
+
+    public FfiConverterTypeRecordPair2() {
+    }
+
+    public FfiConverterTypeRecordPair2(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatModelIcon) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatModelIcon) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatModelIcon) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelIcon) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    // size is the number of bytes required to hold this value; the glyph enum takes 4 bytes
+    public long allocationSize(@NonNull3 ChatModelIcon value) {
+        // The total is the handle's size plus 4 for the glyph. For example, if the handle part
+        // takes 9 bytes, the whole icon takes 13.
+        long size = FfiConverterNullableHandle.INSTANCE.allocationSize(value.handle);
+        FfiConverterChatModelGlyph.INSTANCE.allocationSize(value.glyph);
+        return size + 4L;
+    }
+
+    @NonNull3
+    public ChatModelIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ChatModelIcon liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelIcon) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelIcon value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelIcon value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    @Override
+    public ChatModelIcon read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the handle is read before the glyph, matching
+        // write. Swapping the two arguments would decode the bytes in the wrong order.
+        return new ChatModelIcon(FfiConverterNullableHandle.INSTANCE.read(buf), FfiConverterChatModelGlyph.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatModelIcon) value);
+    }
+
+    public void write(@NonNull3 ChatModelIcon value, @NonNull3 ByteBuffer buf) {
+        // The handle must go first, because read and allocationSize both assume the handle comes
+        // before the glyph.
+        FfiConverterNullableHandle.INSTANCE.write(value.handle, buf);
+        FfiConverterChatModelGlyph.INSTANCE.write(value.glyph, buf);
+    }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.RecordSextet;
+import unnamed.SizeMath;
+
+/**
+ * RecordSextet is laid out as id, kind, uri, label, then two single-byte flags. sizeOfRecord, read
+ * and writeRecord must all follow this order, or fields will be read from the wrong bytes.
+ */
+public final class FfiConverterTypeRecordSextet implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeRecordSextet INSTANCE = new FfiConverterTypeRecordSextet(0);
+
+    public FfiConverterTypeRecordSextet() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordSextet) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeRecord((RecordSextet) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfRecord((RecordSextet) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long sizeOfRecord(@NonNull3 RecordSextet recordSextet) {
+        recordSextet.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long idSize = ffiConverterString.computeSize(recordSextet.id);
+        // Called for its null check; the kind is counted as a fixed 4 on the next line.
+        WorkspaceKindConverter.INSTANCE.sizeOfEnum(recordSextet.kind);
+        // the kind is written as a 4-byte enum tag
+        long withUri = UriConverter.Companion.size(recordSextet.uri) + (idSize + 4L);
+        long withLabel = ffiConverterString.computeSize(recordSextet.label) + withUri;
+        // The 2 covers the two flag bytes written last. For example, an id of 6 bytes, a uri of 10
+        // and a label of 7 give 6 + 4 + 10 + 7 + 2 = 29.
+        return SizeMath.add(BooleanConverter.INSTANCE, withLabel, 2L);
+    }
+
+    @NonNull3
+    public RecordSextet liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (RecordSextet) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public RecordSextet liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (RecordSextet) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 RecordSextet recordSextet) {
+        return lowerToRustBuffer(recordSextet);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 RecordSextet recordSextet) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, recordSextet);
+    }
+
+    @Override
+    @NonNull3
+    public RecordSextet read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Constructor arguments are evaluated left to right, so each read consumes the bytes of
+        // the field at its position.
+        return new RecordSextet(FfiConverterString.INSTANCE.read(byteBuffer), WorkspaceKindConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(BooleanConverter.INSTANCE, byteBuffer), FfiReadLong.read(byteBuffer, BooleanConverter.INSTANCE));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((RecordSextet) obj);
+    }
+
+    public void writeRecord(@NonNull3 RecordSextet recordSextet, @NonNull3 ByteBuffer byteBuffer) {
+        recordSextet.getClass();
+        byteBuffer.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        ffiConverterString.write(recordSextet.id, byteBuffer);
+        WorkspaceKindConverter.INSTANCE.writeInto(recordSextet.kind, byteBuffer);
+        UriConverter.Companion.write(recordSextet.uri, byteBuffer);
+        ffiConverterString.write(recordSextet.label, byteBuffer);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // Each flag becomes one byte, 1 for true and 0 for false. i starts at 1 and is cleared
+        // only when flagTwo is false.
+        int i = 1;
+        int i2 = recordSextet.flagOne ? 1 : 0;
+        booleanConverter.getClass();
+        // flagOne is written before flagTwo, matching the read order.
+        byteBuffer.put((byte) i2);
+        if (!recordSextet.flagTwo) {
+            i = 0;
+        }
+        booleanConverter.getClass();
+        byteBuffer.put((byte) i);
+    }
+
+    public FfiConverterTypeRecordSextet(int i) {
+    }
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNullable;
+import unnamed.RecordWithFlag;
+
+/**
+ * Layout, in fixed order: pair, detail, optional value, skill row action, then the enabled flag as
+ * one byte (1 true, 0 false).
+ */
+public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
+
+    @NonNullable
+    public static final FfiConverterTypeRecordWithFlag INSTANCE = new FfiConverterTypeRecordWithFlag(0);
+
+    @NonNullable
+    public RecordWithFlag liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public RecordWithFlag liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+        return (RecordWithFlag) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToBuffer(@NonNullable RecordWithFlag recordWithFlag) {
+        return lowerToRustBuffer(recordWithFlag);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerDirect(@NonNullable RecordWithFlag recordWithFlag) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, recordWithFlag);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((RecordWithFlag) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordWithFlag) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((RecordWithFlag) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((RecordWithFlag) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (RecordWithFlag) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    public FfiConverterTypeRecordWithFlag() {
+    }
+
+    public FfiConverterTypeRecordWithFlag(int ignored) {
+    }
+
+    public long allocationSize(@NonNullable RecordWithFlag value) {
+        value.getClass();
+        // Only the first three fields vary in size. For example, if they total 20 bytes, the
+        // record needs 25.
+        long size = PairConverter.INSTANCE.allocationSize(value.pair)
+                + FfiConverterTypeDetailPhase.INSTANCE.allocationSize(value.detail)
+                + OptionalValueConverter.INSTANCE.allocationSize(value.optionalValue);
+        FfiConverterTypeSkillRowAction.INSTANCE.allocationSizeOf(value.skillRow);
+        // the skill row action and the one-byte flag have fixed sizes
+        return size + 5L;
+    }
+
+    public void write(@NonNullable RecordWithFlag value, @NonNullable ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The write order here must match the constructor argument order in read. Swapping two
+        // lines silently misreads every later field.
+        PairConverter.INSTANCE.write(value.pair, buf);
+        FfiConverterTypeDetailPhase.INSTANCE.write(value.detail, buf);
+        OptionalValueConverter.INSTANCE.write(value.optionalValue, buf);
+        FfiConverterTypeSkillRowAction.INSTANCE.write(value.skillRow, buf);
+        buf.put((byte) (value.enabled ? 1 : 0));
+    }
+
+    @Override
+    @NonNullable
+    public RecordWithFlag read(@NonNullable ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates arguments left to right, which keeps these reads in the same order as
+        // write.
+        return new RecordWithFlag(PairConverter.INSTANCE.read(buf), FfiConverterTypeDetailPhase.INSTANCE.read(buf),
+                OptionalValueConverter.INSTANCE.read(buf), FfiConverterTypeSkillRowAction.INSTANCE.read(buf),
+                BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+}

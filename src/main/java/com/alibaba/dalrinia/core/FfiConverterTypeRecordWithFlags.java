@@ -1,0 +1,140 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.ScheduledSessionHistoryItem;
+
+/**
+ * Converts a ScheduledSessionHistoryItem to and from its RustBuffer byte layout. Fields are never
+ * tagged, so write, allocationSize and read must all use the same field order, or every later
+ * field is read from the wrong offset.
+ */
+public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeRecordWithFlags INSTANCE = new FfiConverterTypeRecordWithFlags(0);
+
+    public FfiConverterTypeRecordWithFlags() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduledSessionHistoryItem) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduledSessionHistoryItem) value);
+    }
+
+    @Override
+    public Object liftValue(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The total is each field's encoded size, summed in the order write emits the fields. For
+     * example, strings of 10, 14 and 28 bytes plus a 1-byte status give 53, and 56 with the flags.
+     */
+    public long allocationSize(@NonNull3 ScheduledSessionHistoryItem value) {
+        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        long size = stringConverter.allocationSize(value.sessionId);
+        size = stringConverter.allocationSize(value.sessionName) + size;
+        size = StringConverter.INSTANCE.allocationSize(value.runAt) + size;
+        size = OptionalDescriptorConverter.INSTANCE.allocationSize(value.status) + size;
+
+        // one byte for each of the three boolean flags
+        return size + 3L;
+    }
+
+    /**
+     * Fields are written in a fixed order: sessionId, sessionName, runAt, status, then the three
+     * flags. The buffer needs at least allocationSize(value) bytes remaining.
+     */
+    public void write(@NonNull3 ScheduledSessionHistoryItem value, @NonNull3 ByteBuffer buf) {
+        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        stringConverter.write(value.sessionId, buf);
+
+        stringConverter.write(value.sessionName, buf);
+
+        StringConverter.INSTANCE.write(value.runAt, buf);
+
+        OptionalDescriptorConverter.INSTANCE.write(value.status, buf);
+
+        // Each flag takes one byte, 1 for true and 0 for false.
+        byte flag = (byte) (value.selected ? 1 : 0);
+        buf.put(flag);
+
+        flag = (byte) (value.currentOnly ? 1 : 0);
+        buf.put(flag);
+
+        flag = (byte) (value.latest ? 1 : 0);
+        buf.put(flag);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledSessionHistoryItem read(@NonNull3 ByteBuffer buf) {
+        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        return new ScheduledSessionHistoryItem(stringConverter.read(buf),
+                stringConverter.read(buf),
+                StringConverter.INSTANCE.read(buf),
+                OptionalDescriptorConverter.INSTANCE.read(buf),
+                FfiReadBoolean.read(booleanConverter, buf),
+                FfiReadInt.read(buf, booleanConverter),
+                FfiReadLong.read(buf, booleanConverter));
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryItem liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryItem liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * This goes through the Object overload, which casts back, so typed and untyped lowering share
+     * one encoding.
+     */
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledSessionHistoryItem value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledSessionHistoryItem value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduledSessionHistoryItem) value);
+    }
+
+    public FfiConverterTypeRecordWithFlags(int i) {
+    }
+
+}

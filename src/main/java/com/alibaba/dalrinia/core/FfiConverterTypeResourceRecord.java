@@ -1,0 +1,139 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadBooleanFromBuffer;
+import unnamed.FfiReadFinalBoolean;
+import unnamed.NonNull3;
+import unnamed.ScheduledTaskRow;
+
+/**
+ * Converts a ScheduledTaskRow as a fixed sequence with no tag or length around it: four strings,
+ * the schedule, two optional strings, the target, then seven one-byte flags. read, writeValue and
+ * allocationSizeOf must list these fields in the same order.
+ */
+public final class FfiConverterTypeResourceRecord implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeResourceRecord INSTANCE = new FfiConverterTypeResourceRecord(0);
+
+    public FfiConverterTypeResourceRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ScheduledTaskRow) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((ScheduledTaskRow) value);
+    }
+
+    @Override
+    public Object liftFromFfi(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * Fields are summed in write order. For example, if the variable-length fields total 120
+     * bytes, the record takes 127.
+     */
+    public long allocationSizeOf(@NonNull3 ScheduledTaskRow value) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        long size = strings.allocationSizeOf(value.id);
+        size = strings.allocationSizeOf(value.title) + size;
+        size = strings.allocationSizeOf(value.prompt) + size;
+        size = strings.allocationSizeOf(value.workspace) + size;
+        size = FfiConverterTypeTaskSchedule.INSTANCE.allocationSizeOf(value.schedule) + size;
+        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
+        size = optionals.allocationSizeOf(value.lastRunAt) + size;
+        size = optionals.allocationSizeOf(value.nextRunAt) + size;
+        size = FfiConverterTypeTaskTarget.INSTANCE.allocationSizeOf(value.target) + size;
+        // seven boolean flags, one byte each
+        return size + 7L;
+    }
+
+    @NonNull3
+    public ScheduledTaskRow liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledTaskRow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskRow value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduledTaskRow value) {
+        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskRow read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
+        FfiConverterBoolean booleans = FfiConverterBoolean.INSTANCE;
+        // This relies on Java evaluating constructor arguments left to right, with each read
+        // consuming the next field. Reordering these arguments or the constructor's parameters
+        // shifts every later field.
+        return new ScheduledTaskRow(strings.read(buf), strings.read(buf), strings.read(buf), strings.read(buf),
+                FfiConverterTypeTaskSchedule.INSTANCE.read(buf), optionals.read(buf), optionals.read(buf),
+                FfiConverterTypeTaskTarget.INSTANCE.read(buf), FfiReadBoolean.read(booleans, buf),
+                FfiReadBooleanFromBuffer.read(buf, booleans), FfiReadBooleanFromBuffer.read(buf, booleans),
+                FfiReadBooleanFromBuffer.read(buf, booleans), FfiReadBooleanFromBuffer.read(buf, booleans),
+                FfiReadBooleanFromBuffer.read(buf, booleans), FfiReadFinalBoolean.read(buf, booleans));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    public void writeValue(@NonNull3 ScheduledTaskRow value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        strings.writeValue(value.id, buf);
+        strings.writeValue(value.title, buf);
+        strings.writeValue(value.prompt, buf);
+        strings.writeValue(value.workspace, buf);
+        FfiConverterTypeTaskSchedule.INSTANCE.writeValue(value.schedule, buf);
+        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
+        optionals.writeValue(value.lastRunAt, buf);
+        optionals.writeValue(value.nextRunAt, buf);
+        FfiConverterTypeTaskTarget.INSTANCE.writeValue(value.target, buf);
+        // Each flag is one byte, 1 for true and 0 for false, written in the order enabled, paused,
+        // running, pinned, notifyOnFinish, runOnStartup, archived. read passes the values it reads
+        // for them as the last seven constructor arguments.
+        buf.put((byte) (value.enabled ? 1 : 0));
+        buf.put((byte) (value.paused ? 1 : 0));
+        buf.put((byte) (value.running ? 1 : 0));
+        buf.put((byte) (value.pinned ? 1 : 0));
+        buf.put((byte) (value.notifyOnFinish ? 1 : 0));
+        buf.put((byte) (value.runOnStartup ? 1 : 0));
+        buf.put((byte) (value.archived ? 1 : 0));
+    }
+
+    public FfiConverterTypeResourceRecord(int marker) {
+    }
+}

@@ -1,0 +1,153 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTimeTrigger\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeScheduleTimeTrigger INSTANCE = new FfiConverterTypeScheduleTimeTrigger(0);
+
+   public FfiConverterTypeScheduleTimeTrigger() {
+   }
+
+   @Override
+   public Object lift(ByValue value) {
+      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduleTrigger)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.write((ScheduleTrigger)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      return this.sizeOf((ScheduleTrigger)value);
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final ByValue value) {
+      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lower(this, value);
+   }
+
+   /**
+    * Must match write exactly, because the result sizes the buffer. For example, an At trigger
+    * takes 4 tag bytes plus the size of fire plus the size of the optional restDay.
+    */
+   public long sizeOf(@NonNull3 ScheduleTrigger value) {
+      if (value instanceof ScheduleTrigger.At) {
+         ScheduleTrigger.At at = (ScheduleTrigger.At)value;
+         long size = StringConverter3.INSTANCE.computeSize(at.fire) + 4L;
+         return FfiConverterOptionalRestDay.INSTANCE.computeSize(at.restDay) + size;
+      } else if (value instanceof ScheduleTrigger.Every) {
+         ScheduleTrigger.Every every = (ScheduleTrigger.Every)value;
+         // Four bytes for the variant tag plus eight for the interval.
+         long size = StringConverter3.INSTANCE.computeSize(every.startFrom) + 12L;
+         return FfiConverterOptionalRestDay.INSTANCE.computeSize(every.restDay) + size;
+      } else if (value instanceof ScheduleTrigger.Cron) {
+         ScheduleTrigger.Cron cron = (ScheduleTrigger.Cron)value;
+         long size = StringConverter3.INSTANCE.computeSize(cron.expr) + 4L;
+         // Only Cron carries the optional time zone, written between expr and restDay, so its size
+         // adds that field too.
+         size = FfiConverterOptionalString.INSTANCE.computeSize(cron.tz) + size;
+         return FfiConverterOptionalRestDay.INSTANCE.computeSize(cron.restDay) + size;
+      } else {
+         // A new ScheduleTrigger subtype needs a branch here and matching branches in write and
+         // read.
+         Unreachable.unreachable();
+         return 0L;
+      }
+   }
+
+   @NonNull3
+   public ScheduleTrigger liftValue(@NonNull3 ByValue buf) {
+      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, buf);
+   }
+
+   @NonNull3
+   public ScheduleTrigger liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+   }
+
+   @NonNull3
+   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleTrigger value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ByValue lowerValue(@NonNull3 ScheduleTrigger value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduleTrigger read(@NonNull3 ByteBuffer buffer) {
+      // Tag 0 and any value above 3 are rejected. The fields are read only after the tag selects a
+      // variant.
+      switch (buffer.getInt()) {
+         case 1:
+            return new ScheduleTrigger.At(StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+         case 2:
+            // Java evaluates constructor arguments left to right, so the interval is read before
+            // startFrom and restDay, the same order write uses.
+            return new ScheduleTrigger.Every(buffer.getLong(), StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+         case 3:
+            ScheduleTrigger.Cron cron = new ScheduleTrigger.Cron(StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            return cron;
+         default:
+            // An unknown tag means the buffer does not follow this layout, so nothing after the
+            // tag can be decoded.
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   @Override
+   public ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ScheduleTrigger)value);
+   }
+
+   public void write(@NonNull3 ScheduleTrigger value, @NonNull3 ByteBuffer buf) {
+      if (value instanceof ScheduleTrigger.At) {
+         buf.putInt(1);
+         StringConverter3.INSTANCE.write(((ScheduleTrigger.At)value).fire, buf);
+         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.At)value).restDay, buf);
+      } else if (value instanceof ScheduleTrigger.Every) {
+         buf.putInt(2);
+         long intervalNs = ((ScheduleTrigger.Every)value).intervalNs;
+         // The interval is a raw eight-byte long placed ahead of the string, which is why read
+         // calls getLong before reading startFrom.
+         buf.putLong(intervalNs);
+         StringConverter3.INSTANCE.write(((ScheduleTrigger.Every)value).startFrom, buf);
+         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Every)value).restDay, buf);
+      } else if (value instanceof ScheduleTrigger.Cron) {
+         buf.putInt(3);
+         StringConverter3.INSTANCE.write(((ScheduleTrigger.Cron)value).expr, buf);
+         FfiConverterOptionalString.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).tz, buf);
+         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).restDay, buf);
+      } else {
+         Unreachable.unreachable();
+      }
+
+   }
+
+   public FfiConverterTypeScheduleTimeTrigger(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte int holding its ordinal plus one.
+ */
+public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledExecutionTimeRange INSTANCE = new FfiConverterTypeScheduledExecutionTimeRange(0);
+
+    public FfiConverterTypeScheduledExecutionTimeRange() {
+    }
+
+    @NonNull3
+    public ScheduledExecutionTimeRange liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionTimeRange value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public ScheduledExecutionTimeRange liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledExecutionTimeRange value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledExecutionTimeRange read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Enum values are written as 1-based ordinals
+        try {
+            // A tag of 1 maps to values()[0]. A tag of 0, or one above the number of constants,
+            // gives an out-of-range index that is caught below.
+            return ScheduledExecutionTimeRange.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long valueAllocationSize(@NonNull3 ScheduledExecutionTimeRange value) {
+        // The size is the same for every constant, and this call only rejects null.
+        value.getClass();
+        return 4L;
+    }
+
+    public void writeValue(@NonNull3 ScheduledExecutionTimeRange value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The first constant is written as 1. Reordering or inserting constants changes these
+        // numbers, so both sides must keep the same order.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionTimeRange) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ScheduledExecutionTimeRange) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The call only rejects null, since the size is a fixed 4 bytes whatever the constant.
+        valueAllocationSize((ScheduledExecutionTimeRange) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfiValue(Object obj) {
+        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ScheduledExecutionTimeRange) obj);
+    }
+
+    public FfiConverterTypeScheduledExecutionTimeRange(int i) {
+    }
+}

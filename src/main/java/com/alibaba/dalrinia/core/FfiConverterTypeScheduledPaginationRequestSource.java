@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduledPaginationRequestSource as its ordinal plus one. Reordering or inserting enum
+ * constants changes which value an existing number decodes to.
+ */
+public final class FfiConverterTypeScheduledPaginationRequestSource implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeScheduledPaginationRequestSource INSTANCE = new FfiConverterTypeScheduledPaginationRequestSource(0);
+
+   public FfiConverterTypeScheduledPaginationRequestSource() {
+   }
+
+   @Override
+   public Object lift(ByValue value) {
+      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduledPaginationRequestSource)value);
+   }
+
+   @Override
+   public void write(final Object value, final ByteBuffer buf) {
+      this.write((ScheduledPaginationRequestSource)value, buf);
+   }
+
+   @Override
+   public long allocationSize(final Object value) {
+      // sizeOf gives 4 for every value, so the fixed return matches it.
+      this.sizeOf((ScheduledPaginationRequestSource)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(final Object value) {
+      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(final ByValue value) {
+      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lower(this, value);
+   }
+
+   public long sizeOf(@NonNull3 ScheduledPaginationRequestSource value) {
+      // Every value is encoded as a four-byte ordinal.
+      return 4L;
+   }
+
+   @NonNull3
+   public ScheduledPaginationRequestSource liftValue(@NonNull3 ByValue buf) {
+      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, buf);
+   }
+
+   @NonNull3
+   public ScheduledPaginationRequestSource liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+   }
+
+   @NonNull3
+   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledPaginationRequestSource value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ByValue lowerValue(@NonNull3 ScheduledPaginationRequestSource value) {
+      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ScheduledPaginationRequestSource read(@NonNull3 ByteBuffer buffer) {
+      try {
+         // Subtracting 1 undoes the offset added by write, so a stored 0 becomes index -1.
+         return ScheduledPaginationRequestSource.values()[buffer.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // An out-of-range number, including 0 or a negative one, makes the array access throw
+         // ArrayIndexOutOfBoundsException. That exception is a subclass of the one caught here and
+         // is reported with this message.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ScheduledPaginationRequestSource)value);
+   }
+
+   public void write(@NonNull3 ScheduledPaginationRequestSource value, @NonNull3 ByteBuffer buf) {
+      // Adding 1 keeps 0 outside the valid range, matching the minus 1 in read.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public FfiConverterTypeScheduledPaginationRequestSource(int i) {
+   }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduledSessionHistoryChatFailure as a 4-byte int holding the constant's position plus
+ * one. Reordering or inserting constants changes what every later wire value means.
+ */
+public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledSessionHistoryChatFailure INSTANCE = new FfiConverterTypeScheduledSessionHistoryChatFailure(0);
+
+    public FfiConverterTypeScheduledSessionHistoryChatFailure() {
+    }
+
+    @Override()
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override()
+    public void write(Object value, ByteBuffer buffer) {
+        writeValue((ScheduledSessionHistoryChatFailure)value, buffer);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryChatFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    /**
+     * Every variant takes exactly 4 bytes, so the result of fixedSize is not needed here.
+     */
+    @Override()
+    public long allocationSize(Object value) {
+        fixedSize((ScheduledSessionHistoryChatFailure)value);
+        return 4L;
+    }
+
+    public long fixedSize(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+        return 4L;
+    }
+
+    @Override()
+    public Object liftFfi(Object buffer) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+    }
+
+    @Override()
+    public Object liftFromBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledSessionHistoryChatFailure)value);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryChatFailure liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    @NonNull3
+    public ScheduledSessionHistoryChatFailure read(@NonNull3 ByteBuffer buffer) {
+        try {
+            // Wire values start at 1. A value of 0, a negative value, or one past the last
+            // constant indexes outside values() and lands in the catch.
+            return ScheduledSessionHistoryChatFailure.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            // null is reached only if fail returns normally.
+            return null;
+        }
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 ScheduledSessionHistoryChatFailure value, @NonNull3 ByteBuffer buffer) {
+        // Adds 1 to balance the minus 1 in read, so the first constant is written as 1.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeScheduledSessionHistoryChatFailure(int i) {
+    }
+}

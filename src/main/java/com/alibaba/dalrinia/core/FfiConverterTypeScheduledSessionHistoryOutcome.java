@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Maps the ScheduledSessionHistoryOutcome enum to a 4-byte int on the wire. The value is tied to
+ * declaration order, so reordering or inserting constants changes what the other side sees.
+ */
+public final class FfiConverterTypeScheduledSessionHistoryOutcome implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledSessionHistoryOutcome INSTANCE = new FfiConverterTypeScheduledSessionHistoryOutcome(0);
+
+    public FfiConverterTypeScheduledSessionHistoryOutcome() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ScheduledSessionHistoryOutcome) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeValue((ScheduledSessionHistoryOutcome) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        computeSize((ScheduledSessionHistoryOutcome) value);
+        // Every constant takes the same fixed 4 bytes, whatever the value.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long computeSize(@NonNull3 ScheduledSessionHistoryOutcome value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryOutcome liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistoryOutcome liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryOutcome value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueAlt(@NonNull3 ScheduledSessionHistoryOutcome value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledSessionHistoryOutcome read(@NonNull3 ByteBuffer buf) {
+        // A 0, negative or too-large value indexes outside values() and lands in the catch; for
+        // example, with three constants only 1 to 3 are accepted.
+        try {
+            // ordinals are sent 1-based
+            return ScheduledSessionHistoryOutcome.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException ex) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", ex);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledSessionHistoryOutcome) value);
+    }
+
+    public void writeValue(@NonNull3 ScheduledSessionHistoryOutcome value, @NonNull3 ByteBuffer buf) {
+        // Inverse of read: the first constant is written as 1, the second as 2.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeScheduledSessionHistoryOutcome(int marker) {
+    }
+}

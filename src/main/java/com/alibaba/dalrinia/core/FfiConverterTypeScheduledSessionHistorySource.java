@@ -1,0 +1,143 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Converts a ScheduleAction to and from a RustBuffer as a 4-byte variant tag followed by that
+ * variant's fields. The tags are 1 for Cancelled, 2 for Idle and 3 for Scheduled. They start at 1
+ * and must match in read, writeAction and computeSize, so a new variant needs a branch in all
+ * three.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistorySource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeScheduledSessionHistorySource implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledSessionHistorySource INSTANCE = new FfiConverterTypeScheduledSessionHistorySource(0);
+
+    public FfiConverterTypeScheduledSessionHistorySource() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object scheduleAction) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduleAction) scheduleAction);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeAction((ScheduleAction) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ScheduleAction) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+    }
+
+    public long computeSize(@NonNull3 ScheduleAction value) {
+        // Cancelled and Idle carry no fields, so each takes only the 4-byte tag.
+        if (value instanceof ScheduleAction.Cancelled) {
+            return 4;
+        }
+        if (value instanceof ScheduleAction.Idle) {
+            return 4;
+        }
+        if (value instanceof ScheduleAction.Scheduled) {
+            // Scheduled takes the tag plus taskId and currentSessionId, the same fields
+            // writeAction puts after tag 3.
+            long j = 0 + 4 + StringConverter3.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).taskId) + StringConverter3.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).currentSessionId);
+            return j;
+        }
+        // Reached only for a ScheduleAction that none of the branches above matches.
+        Unreachable.unreachable();
+        return 0;
+    }
+
+    @NonNull3
+    public ScheduleAction liftAction(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ScheduleAction liftActionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerAction(@NonNull3 ScheduleAction value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull3 ScheduleAction value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleAction read(@NonNull3 ByteBuffer buf) {
+        // Any tag other than 1, 2 or 3 falls to the default branch and fails with an error instead
+        // of picking a variant.
+        switch (buf.getInt()) {
+            case 1:
+                return ScheduleAction.Cancelled.INSTANCE;
+            case 2:
+                return ScheduleAction.Idle.INSTANCE;
+            case 3:
+                StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+                // Arguments are evaluated left to right, so taskId is read before
+                // currentSessionId, the order in which writeAction writes them.
+                return new ScheduleAction.Scheduled(stringConverter3.read(buf), stringConverter3.read(buf));
+            default:
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleAction) value);
+    }
+
+    public void writeAction(@NonNull3 ScheduleAction value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ScheduleAction.Cancelled) {
+            buf.putInt(1);
+            return;
+        }
+        if (value instanceof ScheduleAction.Idle) {
+            buf.putInt(2);
+        } else {
+            if (value instanceof ScheduleAction.Scheduled) {
+                buf.putInt(3);
+                StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+                stringConverter3.write(((ScheduleAction.Scheduled) value).taskId, buf);
+                stringConverter3.write(((ScheduleAction.Scheduled) value).currentSessionId, buf);
+                return;
+            }
+            // Reached only for a ScheduleAction that is neither Cancelled, Idle nor Scheduled.
+            Unreachable.unreachable();
+        }
+    }
+
+    // used to create the shared instance
+    public FfiConverterTypeScheduledSessionHistorySource(int i) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Encodes the result as two optional fields back to back, subscription first and failure second,
+ * with no header of its own.
+ */
+public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledSessionHistorySubscriptionResult INSTANCE = new FfiConverterTypeScheduledSessionHistorySubscriptionResult(0);
+
+    public FfiConverterTypeScheduledSessionHistorySubscriptionResult() {
+    }
+
+    @NonNull3
+    public ScheduledSessionHistorySubscriptionResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public ScheduledSessionHistorySubscriptionResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledSessionHistorySubscriptionResult read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Constructor arguments are evaluated left to right, so the subscription is read before
+        // the failure, matching writeValue.
+        return new ScheduledSessionHistorySubscriptionResult(OptionalSubscriptionConverter.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
+    }
+
+    public long valueAllocationSize(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+        value.getClass();
+        // The total size is just the two optional sizes added together. Nothing extra is counted,
+        // because nothing extra is written.
+        long computeSize = OptionalSubscriptionConverter.INSTANCE.valueAllocationSize(value.subscription);
+        return OptionalNodeRecordConverter.INSTANCE.valueAllocationSize(value.failure) + computeSize;
+    }
+
+    public void writeValue(@NonNull3 ScheduledSessionHistorySubscriptionResult value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // This order must stay in step with read. Swapping the two writes makes read hand each
+        // converter the other field's bytes.
+        OptionalSubscriptionConverter.INSTANCE.writeValue(value.subscription, buf);
+        OptionalNodeRecordConverter.INSTANCE.writeValue(value.failure, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscriptionResult) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ScheduledSessionHistorySubscriptionResult) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return valueAllocationSize((ScheduledSessionHistorySubscriptionResult) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object obj) {
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((ScheduledSessionHistorySubscriptionResult) obj);
+    }
+
+    public FfiConverterTypeScheduledSessionHistorySubscriptionResult(int i) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduledTaskAction as a four-byte, one-based ordinal.
+ */
+public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledTaskAction INSTANCE = new FfiConverterTypeScheduledTaskAction(0);
+
+    public FfiConverterTypeScheduledTaskAction() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledTaskAction) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskAction) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((ScheduledTaskAction) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Every constant takes exactly 4 bytes, so the result does not depend on which constant is
+        // passed.
+        computeSize((ScheduledTaskAction) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ScheduledTaskAction) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long computeSize(@NonNull3 ScheduledTaskAction action) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduledTaskAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledTaskAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskAction action) {
+        return lowerToRustBuffer(action);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduledTaskAction action) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, action);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskAction read(@NonNull3 ByteBuffer buf) {
+        // enum values are encoded as one-based ordinals
+        try {
+            // A wire value of 1 maps to the first constant. A value of 0, or one above the number
+            // of constants, is out of range and rethrown as a runtime exception. Reordering or
+            // inserting constants changes what each wire value means.
+            return ScheduledTaskAction.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduledTaskAction) o);
+    }
+
+    public void writeValue(@NonNull3 ScheduledTaskAction action, @NonNull3 ByteBuffer buf) {
+        // Adding 1 keeps 0 off the wire, and read subtracts it back.
+        buf.putInt(action.ordinal() + 1);
+    }
+
+    public FfiConverterTypeScheduledTaskAction(int i) {
+    }
+}

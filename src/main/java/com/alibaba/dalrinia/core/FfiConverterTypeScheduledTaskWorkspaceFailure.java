@@ -1,0 +1,219 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes ScheduledTaskWorkspaceFailure as a 4-byte tag from 1 to 14. Only Service2 is followed by
+ * payload bytes, its failure field. Tag numbers follow the branch order used here, not the numbers
+ * in the case names: ErrorKindCaseThree is tag 1, ErrorKindCaseTwo is tag 2 and ErrorKindCaseOne
+ * is tag 12. Changing that order changes the wire format.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTaskWorkspaceFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeScheduledTaskWorkspaceFailure INSTANCE = new FfiConverterTypeScheduledTaskWorkspaceFailure(0);
+
+    public FfiConverterTypeScheduledTaskWorkspaceFailure() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter2.DefaultLister.lowerFfi(this, (ScheduledTaskWorkspaceFailure) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ScheduledTaskWorkspaceFailure) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ScheduledTaskWorkspaceFailure) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object lift2(RustBuffer.ByValue value) {
+        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+    }
+
+    /**
+     * This must match write byte for byte. Every variant without a payload is the 4-byte tag
+     * alone.
+     */
+    public long allocationSize(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+        value.getClass();
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThree) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFour) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFive) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSix) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEight) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTen) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseOne) {
+            return 4L;
+        }
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseNine) {
+            return 4L;
+        }
+        // The size is the tag plus the payload. Example: a failure that sizes to 20 bytes gives
+        // 24.
+        if (value instanceof ScheduledTaskWorkspaceFailure.Service2) {
+            return FfiConverterFlaggedRecord2.INSTANCE.sizeOf2(((ScheduledTaskWorkspaceFailure.Service2) value).failure) + 4L;
+        }
+        // Only a subclass not listed above reaches this point. A new variant needs a branch here,
+        // in read and in write, all with the same tag.
+        Unreachable.fail();
+        return 0L;
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledTaskWorkspaceFailure liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+        return FfiConverter2.DefaultLister.lowerFfi(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTaskWorkspaceFailure read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Each tag must map to the variant that write emits it for. Tag 14 is the only tag
+        // followed by payload bytes, which FfiConverterFlaggedRecord2 decodes. The payload-free
+        // variants come back as their shared INSTANCE objects.
+        switch (buffer.getInt()) {
+            case 1:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseThree.INSTANCE;
+            case 2:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo.INSTANCE;
+            case 3:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven.INSTANCE;
+            case 4:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven.INSTANCE;
+            case 5:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseFour.INSTANCE;
+            case 6:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve.INSTANCE;
+            case 7:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseFive.INSTANCE;
+            case 8:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseSix.INSTANCE;
+            case 9:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen.INSTANCE;
+            case 10:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseEight.INSTANCE;
+            case 11:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTen.INSTANCE;
+            case 12:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseOne.INSTANCE;
+            case 13:
+                return ScheduledTaskWorkspaceFailure.ErrorKindCaseNine.INSTANCE;
+            case 14:
+                return new ScheduledTaskWorkspaceFailure.Service2(FfiConverterFlaggedRecord2.INSTANCE.read(buffer));
+            // Tag 0, negative tags and tags of 15 or above end up here.
+            default:
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduledTaskWorkspaceFailure) o);
+    }
+
+    public void write(@NonNull3 ScheduledTaskWorkspaceFailure value, @NonNull3 ByteBuffer buffer) {
+        value.getClass();
+        buffer.getClass();
+        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThree) {
+            buffer.putInt(1);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo) {
+            buffer.putInt(2);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven) {
+            buffer.putInt(3);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven) {
+            buffer.putInt(4);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFour) {
+            buffer.putInt(5);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve) {
+            buffer.putInt(6);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFive) {
+            buffer.putInt(7);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSix) {
+            buffer.putInt(8);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen) {
+            buffer.putInt(9);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEight) {
+            buffer.putInt(10);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTen) {
+            buffer.putInt(11);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseOne) {
+            buffer.putInt(12);
+        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseNine) {
+            buffer.putInt(13);
+        } else {
+            if (!(value instanceof ScheduledTaskWorkspaceFailure.Service2)) {
+                Unreachable.fail();
+                return;
+            }
+            // The tag is written first so that read can choose the variant before it decodes the
+            // payload.
+            buffer.putInt(14);
+            FfiConverterFlaggedRecord2.INSTANCE.writeFfi(((ScheduledTaskWorkspaceFailure.Service2) value).failure, buffer);
+        }
+    }
+
+    public FfiConverterTypeScheduledTaskWorkspaceFailure(int i) {}
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts a ScheduledTasksBridge to and from its JNA Pointer. Inside a RustBuffer the pointer is
+ * stored as an 8-byte long, whatever the platform's pointer width.
+ */
+public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeScheduledTasksBridge INSTANCE = new FfiConverterTypeScheduledTasksBridge(0);
+
+    public FfiConverterTypeScheduledTasksBridge() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object scheduledTasksBridge) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduledTasksBridge) scheduledTasksBridge);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeBridge((ScheduledTasksBridge) value, buf);
+    }
+
+    // a bridge is written as its 8-byte native pointer
+    @Override
+    public long allocationSize(Object value) {
+        // computeSize always returns 8, so its result is not needed here.
+        computeSize((ScheduledTasksBridge) value);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return lift((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ScheduledTasksBridge) FfiConverter.FfiConverterHelpers.liftHelper(this, buf);
+    }
+
+    public long computeSize(@NonNull3 ScheduledTasksBridge value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public ScheduledTasksBridge lift(@NonNull3 Pointer ptr) {
+        // Each call wraps the pointer in a new ScheduledTasksBridge.
+        return new ScheduledTasksBridge(ptr);
+    }
+
+    @NonNull3
+    public ScheduledTasksBridge liftBridgeFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelpers.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ScheduledTasksBridge value) {
+        return value.getPointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerBridgeToRustBuffer(@NonNull3 ScheduledTasksBridge value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTasksBridge read(@NonNull3 ByteBuffer buf) {
+        // Reads exactly the 8 bytes that writeBridge puts, taken as the raw address value.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new ScheduledTasksBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object scheduledTasksBridge) {
+        return lower((ScheduledTasksBridge) scheduledTasksBridge);
+    }
+
+    public void writeBridge(@NonNull3 ScheduledTasksBridge value, @NonNull3 ByteBuffer buf) {
+        // Pointer.nativeValue gives the raw address that read turns back into a Pointer.
+        buf.putLong(Pointer.nativeValue(value.getPointer()));
+    }
+
+    // used to create the shared instance
+    public FfiConverterTypeScheduledTasksBridge(int i) {
+    }
+}

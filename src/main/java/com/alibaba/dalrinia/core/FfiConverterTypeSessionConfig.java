@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadFlag;
+import unnamed.LongMath;
+import unnamed.SkillListState;
+import unnamed.bn8;
+
+/**
+ * Converts SkillListState to and from a flat byte layout: phase, rows, two one-byte flags, then
+ * loadMoreFailure. write, read and computeSize must list the fields in this same order.
+ */
+public final class FfiConverterTypeSessionConfig implements FfiConverter {
+   @bn8
+  public static final FfiConverterTypeSessionConfig INSTANCE = new FfiConverterTypeSessionConfig(0);
+
+  public FfiConverterTypeSessionConfig() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (SkillListState) FfiConverter.BufferLifter.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillListState) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((SkillListState) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((SkillListState) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return lift((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (SkillListState) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+  }
+
+  /**
+   * Byte count of what write emits for value. A field added to write needs its size added here
+   * too.
+   */
+  public long computeSize(@bn8 SkillListState value) {
+    long size = OptionalTextConverter.INSTANCE.serializedSize(value.phase) + GeneralDecoder.INSTANCE.sizeOfValue(value.rows);
+    // one byte for each of the two boolean flags
+    size = LongMath.add(BooleanConverter.INSTANCE, size, 2L);
+    return ByteListConverter.INSTANCE.allocationSize(value.loadMoreFailure) + size;
+  }
+
+  @bn8
+  public SkillListState liftBuffer(@bn8 RustBuffer.ByValue buf) {
+    return (SkillListState) FfiConverter.BufferLifter.lift(this, buf);
+  }
+
+  @bn8
+  public SkillListState liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (SkillListState) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 SkillListState value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerValue(@bn8 SkillListState value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public SkillListState read(@bn8 ByteBuffer buf) {
+    // Java evaluates these arguments left to right, so each reader consumes the bytes that write
+    // put in that position.
+    return new SkillListState(OptionalTextConverter.INSTANCE.read(buf), GeneralDecoder.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadFlag.read(buf, BooleanConverter.INSTANCE), ByteListConverter.INSTANCE.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((SkillListState) value);
+  }
+
+  public void write(@bn8 SkillListState value, @bn8 ByteBuffer buf) {
+    OptionalTextConverter.INSTANCE.write(value.phase, buf);
+    GeneralDecoder.INSTANCE.write(value.rows, buf);
+    // Each flag takes one byte, 1 for true and 0 for false.
+    buf.put((byte) (value.canLoadMore ? 1 : 0));
+    buf.put((byte) (value.loadingMore ? 1 : 0));
+    ByteListConverter.INSTANCE.write(value.loadMoreFailure, buf);
+  }
+
+  /**
+   * Constructor used for INSTANCE; the int argument is ignored.
+   */
+  public FfiConverterTypeSessionConfig(int i) {}
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import com.alibaba.dalrinia.core.SessionFlags;
+
+/**
+ * Converts SessionFlags to and from five flag bytes followed by the optional error kind. read,
+ * writeFields and allocationSize must all agree on that layout.
+ */
+public final class FfiConverterTypeSessionFlags implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeSessionFlags INSTANCE;
+
+    static {
+        FfiConverterTypeSessionFlags inst = new FfiConverterTypeSessionFlags(0);
+        INSTANCE = inst;
+    }
+
+    public FfiConverterTypeSessionFlags() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue v) {
+        return FfiConverter.FfiConverterHelper.lift(this, v);
+    }
+
+    @NonNull3
+    public SessionFlags liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buffer) {
+        return FfiConverter.FfiConverterHelper.lower(this, buffer);
+    }
+
+    @NonNull3
+    public SessionFlags liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
+        return FfiConverter.FfiConverterHelper.lower(this, rustBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SessionFlags sessionFlags) {
+        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, sessionFlags);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, (SessionFlags) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 SessionFlags sessionFlags) {
+        return lowerToRustBuffer(sessionFlags);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeFields((SessionFlags) value, buf);
+    }
+
+    @Override
+    @NonNull3
+    public SessionFlags read(@NonNull3 ByteBuffer buf) {
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // Values are read in the order writeFields puts them: the five flags first, then the error
+        // kind. Changing the order on one side only shifts every later value.
+        return new SessionFlags(
+                FfiReadBoolean.read(booleanConverter, buf),
+                FfiReadInt.read(buf, booleanConverter),
+                FfiReadInt.read(buf, booleanConverter),
+                FfiReadInt.read(buf, booleanConverter),
+                FfiReadLong.read(buf, booleanConverter),
+                FfiConverterOptionalErrorKind.INSTANCE.read(buf));
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((SessionFlags) value);
+    }
+
+    /**
+     * If the optional converter reports 3 bytes for the item, the total is 8.
+     */
+    public long allocationSize(@NonNull3 SessionFlags sessionFlags) {
+        // five one-byte flags precede the last field
+        return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(sessionFlags.item) + 5L;
+    }
+
+    /**
+     * Each flag becomes one byte, 1 for true and 0 for false. The error kind always comes last,
+     * after flag5.
+     */
+    public void writeFields(@NonNull3 SessionFlags sessionFlags, @NonNull3 ByteBuffer buf) {
+        boolean boolValue = sessionFlags.flag1;
+        buf.put((byte) (boolValue ? 1 : 0));
+        boolean boolValue2 = sessionFlags.flag2;
+        buf.put((byte) (boolValue2 ? 1 : 0));
+        boolean boolValue3 = sessionFlags.flag3;
+        buf.put((byte) (boolValue3 ? 1 : 0));
+        boolean boolValue4 = sessionFlags.flag4;
+        buf.put((byte) (boolValue4 ? 1 : 0));
+        boolean boolValue5 = sessionFlags.flag5;
+        buf.put((byte) (boolValue5 ? 1 : 0));
+        FfiConverterOptionalErrorKind.INSTANCE.write(sessionFlags.item, buf);
+    }
+
+    public FfiConverterTypeSessionFlags(int marker) {
+    }
+}

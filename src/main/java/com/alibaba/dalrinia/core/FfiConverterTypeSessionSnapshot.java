@@ -1,0 +1,135 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CatalogCommand;
+import unnamed.DesktopRemoteHomeTaskTargetSnapshot;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadFlag;
+import unnamed.NonNull;
+import unnamed.SizeMath;
+
+/**
+ * Serializes CatalogCommand field by field in a fixed order, with no per-field tags. read(),
+ * write() and allocationSize() must cover the same fields in the same order.
+ */
+public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
+  @NonNull
+  public static final FfiConverterTypeSessionSnapshot INSTANCE;
+
+  public FfiConverterTypeSessionSnapshot() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (CatalogCommand) FfiConverter.Helper.liftValue(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+    return FfiConverterBase.Helper.lowerHelper(this, (CatalogCommand) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer buf) {
+    write((CatalogCommand) obj, buf);
+  }
+
+  @Override
+  public long allocationSize(Object obj) {
+    return allocationSize((CatalogCommand) obj);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return (CatalogCommand) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (CatalogCommand) FfiConverter.Helper.liftChecked(this, rbuf);
+  }
+
+  public long allocationSize(@NonNull CatalogCommand c) {
+    c.getClass();
+    SessionStateConverter sessionStateConverter = SessionStateConverter.INSTANCE;
+    DesktopRemoteHomeTaskTargetSnapshot snapshot = c.state;
+    long size = sessionStateConverter.calculateSize(snapshot) + 0;
+    // 8 bytes for the revision
+    size = size + 8;
+    // write() emits selecting and pendingExit as one byte each, after home, so the total has to
+    // include those 2 bytes.
+    return SizeMath.add(
+        BooleanConverter.INSTANCE,
+        FfiConverterTaskDetails.INSTANCE.allocationSize(c.home) + size,
+        2)
+        + FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.computeSize(c.hints)
+        + ActiveItemConverter.INSTANCE.computeSize(c.activeItem)
+        + FfiConverterOptionalMetadata.INSTANCE.sizeOfNullable(c.task)
+        + OptionalDeviceConverter.INSTANCE.allocationSize(c.device);
+  }
+
+  @NonNull
+  public CatalogCommand liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
+    return FfiConverter.Helper.liftValue(this, buf);
+  }
+
+  @NonNull
+  public CatalogCommand liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
+    return FfiConverter.Helper.liftChecked(this, rbuf);
+  }
+
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull CatalogCommand value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull
+  public RustBuffer.ByValue lowerToBytes(@NonNull CatalogCommand value) {
+    return FfiConverterBase.Helper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull
+  public CatalogCommand read(@NonNull ByteBuffer buf) {
+    buf.getClass();
+    // Argument evaluation order is the wire order: state, the 8-byte revision, home, selecting,
+    // pendingExit, hints, activeItem, task, device.
+    return new CatalogCommand(
+        SessionStateConverter.INSTANCE.read(buf),
+        buf.getLong(),
+        FfiConverterTaskDetails.INSTANCE.read(buf),
+        FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
+        FfiReadFlag.read(buf, BooleanConverter.INSTANCE),
+        FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.read(buf),
+        ActiveItemConverter.INSTANCE.read(buf),
+        FfiConverterOptionalMetadata.INSTANCE.read(buf),
+        OptionalDeviceConverter.INSTANCE.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object obj) {
+    return lowerToRustBuffer((CatalogCommand) obj);
+  }
+
+  public void write(@NonNull CatalogCommand value, @NonNull ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    SessionStateConverter.INSTANCE.writeSessionState(value.state, buf);
+    // The revision is a full 8-byte long, matching getLong in read().
+    buf.putLong(value.revision);
+    FfiConverterTaskDetails.INSTANCE.write(value.home, buf);
+    // Each boolean goes out as a single byte, 1 for true and 0 for false.
+    buf.put((byte) (value.selecting ? 1 : 0));
+    buf.put((byte) (value.pendingExit ? 1 : 0));
+    FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.writeList(value.hints, buf);
+    ActiveItemConverter.INSTANCE.write(value.activeItem, buf);
+    FfiConverterOptionalMetadata.INSTANCE.writeNullable(value.task, buf);
+    OptionalDeviceConverter.INSTANCE.writeValue(value.device, buf);
+  }
+
+  public FfiConverterTypeSessionSnapshot(int i) {}
+
+  static {
+    INSTANCE = new FfiConverterTypeSessionSnapshot(0);
+  }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.SessionState;
+
+public final class FfiConverterTypeSessionState implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeSessionState INSTANCE = new FfiConverterTypeSessionState(0);
+
+    public FfiConverterTypeSessionState() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SessionState) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (SessionState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((SessionState) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((SessionState) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (SessionState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (SessionState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 SessionState value) {
+        // The size must cover every byte write puts out. Addition order does not matter, but no
+        // field may be left out.
+        long sum = FfiConverterString.INSTANCE.computeSize(value.sessionId) + FfiConverterString.INSTANCE.computeSize(value.title) + FfiConverterTypeChatPromptQueueCapability.INSTANCE.allocationSize(value.state);
+        // the three boolean flags take one byte each
+        long size = sum + 3L;
+        // One converter is reused for both failure fields, which are encoded the same way.
+        NullableChatPromptQueueFailureConverter failureConverter = NullableChatPromptQueueFailureConverter.INSTANCE;
+        size += failureConverter.allocationSize(value.lastFailure);
+        size += failureConverter.allocationSize(value.pendingFailure);
+        size += FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.allocationSize(value.items);
+        size += ChatPromptQueueSubmissionListConverter.INSTANCE.allocationSize(value.entries);
+        // extra is the last field, matching its position in write and read.
+        return size + FfiConverterOptionalExtra.INSTANCE.allocationSize(value.extra);
+    }
+
+    @NonNull3
+    public SessionState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (SessionState) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public SessionState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (SessionState) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 SessionState value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 SessionState value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SessionState read(@NonNull3 ByteBuffer buf) {
+        // The arguments are evaluated left to right, so this order must match the field order in
+        // write exactly.
+        return new SessionState(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeChatPromptQueueCapability.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.read(buf), ChatPromptQueueSubmissionListConverter.INSTANCE.read(buf), FfiConverterOptionalExtra.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        SessionState sessionState = (SessionState) value;
+        return lowerToRustBuffer(sessionState);
+    }
+
+    public void write(@NonNull3 SessionState value, @NonNull3 ByteBuffer buf) {
+        // The write order is sessionId, title, state, three flags, lastFailure, pendingFailure,
+        // items, entries, extra. read and allocationSize depend on it.
+        FfiConverterString.INSTANCE.write(value.sessionId, buf);
+        FfiConverterString.INSTANCE.write(value.title, buf);
+        FfiConverterTypeChatPromptQueueCapability.INSTANCE.write(value.state, buf);
+        // booleans are written as single bytes
+        buf.put((byte) (value.isActive ? 1 : 0));
+        buf.put((byte) (value.secondFlag ? 1 : 0));
+        buf.put((byte) (value.thirdFlag ? 1 : 0));
+        // lastFailure precedes pendingFailure. Swapping these two calls would swap the fields on
+        // read without any error, since both use the same encoding.
+        NullableChatPromptQueueFailureConverter.INSTANCE.write(value.lastFailure, buf);
+        NullableChatPromptQueueFailureConverter.INSTANCE.write(value.pendingFailure, buf);
+        FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.write(value.items, buf);
+        ChatPromptQueueSubmissionListConverter.INSTANCE.write(value.entries, buf);
+        // extra goes last, after both lists.
+        FfiConverterOptionalExtra.INSTANCE.write(value.extra, buf);
+    }
+
+    public FfiConverterTypeSessionState(int i) {
+    }
+}

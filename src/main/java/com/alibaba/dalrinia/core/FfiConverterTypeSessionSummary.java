@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.SessionListItem;
+
+/**
+ * Converts SessionListItem field by field in a fixed order. The order is sessionId, title, mode,
+ * creation time, pinned flag, presentation status, then open capability.
+ */
+public final class FfiConverterTypeSessionSummary implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeSessionSummary INSTANCE;
+
+    public FfiConverterTypeSessionSummary() {}
+
+    @Override()
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override()
+    public void write(Object value, ByteBuffer buffer) {
+        this.writeValue((SessionListItem)value, buffer);
+    }
+
+    @NonNull3
+    public SessionListItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SessionListItem value) {
+        return this.lowerToRustBuffer(value);
+    }
+
+    @Override()
+    public long allocationSize(Object value) {
+        return this.sizeOf((SessionListItem)value);
+    }
+
+    /**
+     * The total is the three string sizes plus a fixed 17 bytes. For example, strings encoding to
+     * 40, 12 and 8 bytes give 60 + 17 = 77.
+     */
+    public long sizeOf(@NonNull3 SessionListItem value) {
+        long sessionIdSize = FfiConverterString.StringLifter.computeSize(value.sessionId);
+        long withTitle = StringConverter.Companion.size(value.title) + sessionIdSize;
+        long withMode = StringConverter.Companion.size(value.mode) + withTitle;
+        SessionPresentationStatusConverter.INSTANCE.statusAllocationSize(value.presentationStatus);
+        FfiConverterSessionOpenCapability.INSTANCE.sizeOfCapability(value.openCapability);
+        // 8 bytes for the timestamp, 1 for the pinned flag and 4 for each enum
+        return withMode + 17L;
+    }
+
+    @Override()
+    public Object liftFfi(Object buffer) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+    }
+
+    @Override()
+    public Object liftFromBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    public RustBuffer.ByValue lower(Object value) {
+        return this.lowerToRustBuffer((SessionListItem)value);
+    }
+
+    @NonNull3
+    public SessionListItem liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftBufferHelper(this, byValue);
+    }
+
+    @Override()
+    @NonNull3
+    public SessionListItem read(@NonNull3 ByteBuffer buffer) {
+        // This read order must match writeValue exactly, since nothing in the buffer marks where
+        // one field ends.
+        String sessionId = FfiConverterString.StringLifter.read(buffer);
+        String title = StringConverter.Companion.read(buffer);
+        String mode = StringConverter.Companion.read(buffer);
+        // createdAtMillis is a raw 8-byte long, read in the buffer's current byte order.
+        long createdAtMillis = buffer.getLong();
+        boolean pinned = BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buffer);
+        SessionPresentationStatus presentationStatus = SessionPresentationStatusConverter.INSTANCE.read(buffer);
+        SessionOpenCapability openCapability = FfiConverterSessionOpenCapability.INSTANCE.read(buffer);
+        return new SessionListItem(sessionId, title, mode, createdAtMillis, pinned, presentationStatus, openCapability);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionListItem value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 SessionListItem value, @NonNull3 ByteBuffer buffer) {
+        FfiConverterString.StringLifter.write(value.sessionId, buffer);
+        StringConverter.Companion.write(value.title, buffer);
+        StringConverter.Companion.write(value.mode, buffer);
+        buffer.putLong(value.createdAtMillis);
+        // pinned goes out as a single byte, 1 for true and 0 otherwise. This is the 1 byte counted
+        // in sizeOf.
+        buffer.put((byte) (value.pinned ? 1 : 0));
+        SessionPresentationStatusConverter.INSTANCE.writeStatus(value.presentationStatus, buffer);
+        FfiConverterSessionOpenCapability.INSTANCE.writeCapability(value.openCapability, buffer);
+    }
+
+    public FfiConverterTypeSessionSummary(int i) {}
+
+    static {
+        // INSTANCE is assigned once here, when the class initializes, so every caller shares this
+        // one converter.
+        FfiConverterTypeSessionSummary converter = new FfiConverterTypeSessionSummary(0);
+        INSTANCE = converter;
+    }
+}

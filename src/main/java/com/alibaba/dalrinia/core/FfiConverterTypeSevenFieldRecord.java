@@ -1,0 +1,120 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleTaskCreate;
+
+/**
+ * Converts ScheduleTaskCreate as seven consecutive fields: name, description, trigger, target,
+ * scheduleBy, status, deleteAfterRun.
+ */
+public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
+  @NonNull3
+  public static final FfiConverterTypeSevenFieldRecord INSTANCE = new FfiConverterTypeSevenFieldRecord(0);
+
+  public FfiConverterTypeSevenFieldRecord() {}
+
+  @Override
+  public Object liftFfi(RustBuffer.ByValue rbuf) {
+    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskCreate) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeTo((ScheduleTaskCreate) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((ScheduleTaskCreate) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  /**
+   * Sums each field's encoded size using the same converter that writeTo uses for that field.
+   * allocationSize returns this unchanged.
+   */
+  public long computeSize(@NonNull3 ScheduleTaskCreate value) {
+    return FfiConverterString.INSTANCE.computeSize(value.name) +
+        StringConverter.Companion.computeSize(value.description) +
+        FfiConverterTypeScheduleTimeTrigger.INSTANCE.computeSize(value.trigger) +
+        ScheduleTargetInputConverter.INSTANCE.computeSize(value.target) +
+        StringConverter.Companion.computeSize(value.scheduleBy) +
+        StringConverter.Companion.computeSize(value.status) +
+        NullableBooleanConverter.INSTANCE.computeSize(value.deleteAfterRun);
+  }
+
+  @NonNull3
+  public ScheduleTaskCreate liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public ScheduleTaskCreate liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskCreate value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduleTaskCreate value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ScheduleTaskCreate read(@NonNull3 ByteBuffer buf) {
+    // Arguments are read left to right, so their position here is the wire order. The three
+    // StringConverter reads fill the second, fifth and sixth constructor parameters purely by
+    // position.
+    return new ScheduleTaskCreate(
+        FfiConverterString.INSTANCE.read(buf),
+        StringConverter.Companion.read(buf),
+        FfiConverterTypeScheduleTimeTrigger.INSTANCE.read(buf),
+        ScheduleTargetInputConverter.INSTANCE.read(buf),
+        StringConverter.Companion.read(buf),
+        StringConverter.Companion.read(buf),
+        NullableBooleanConverter.INSTANCE.read(buf)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ScheduleTaskCreate) value);
+  }
+
+  /**
+   * name goes through FfiConverterString, while description, scheduleBy and status go through
+   * StringConverter. Each field must use the same converter in read, writeTo and computeSize, or
+   * the later fields would be decoded from the wrong offsets.
+   */
+  public void writeTo(@NonNull3 ScheduleTaskCreate value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.writeTo(value.name, buf);
+    StringConverter.Companion.writeTo(value.description, buf);
+    FfiConverterTypeScheduleTimeTrigger.INSTANCE.writeTo(value.trigger, buf);
+    ScheduleTargetInputConverter.INSTANCE.writeTo(value.target, buf);
+    StringConverter.Companion.writeTo(value.scheduleBy, buf);
+    StringConverter.Companion.writeTo(value.status, buf);
+    NullableBooleanConverter.INSTANCE.writeTo(value.deleteAfterRun, buf);
+  }
+
+  public FfiConverterTypeSevenFieldRecord(int marker) {}
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SpanRecord;
+
+/**
+ * Layout: an 8-byte spanId, then the user as FfiConverterTypeUserAuthState encodes it, then an
+ * 8-byte timestamp.
+ */
+public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeSpanRecord INSTANCE = new FfiConverterTypeSpanRecord(0);
+
+    public FfiConverterTypeSpanRecord() {
+    }
+
+    /**
+     * This must equal the byte count that write produces. The user is the only variable part.
+     * Example: a user that takes 10 bytes gives 26.
+     */
+    public long allocationSize(@NonNull3 SpanRecord value) {
+        value.getClass();
+        // 8 bytes each for the span id and the timestamp
+        return FfiConverterTypeUserAuthState.INSTANCE.allocationSize(value.user) + 16L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SpanRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    /**
+     * The variable-length user sits between the two longs, so read must take the fields in exactly
+     * this order.
+     */
+    public void write(@NonNull3 SpanRecord value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putLong(value.spanId);
+        FfiConverterTypeUserAuthState.INSTANCE.write(value.user, buf);
+        buf.putLong(value.timestamp);
+    }
+
+    @Override
+    @NonNull3
+    public SpanRecord read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates the arguments left to right, which matches write: span id, then user,
+        // then timestamp.
+        return new SpanRecord(buf.getLong(), FfiConverterTypeUserAuthState.INSTANCE.read(buf), buf.getLong());
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SpanRecord)o);
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((SpanRecord)o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SpanRecord) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((SpanRecord) o, buf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public SpanRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public SpanRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SpanRecord value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    public FfiConverterTypeSpanRecord(int i) {
+    }
+} /* class FfiConverterTypeSpanRecord */

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.StatusResponse;
+
+/**
+ * Converts StatusResponse to and from its byte form: the optional handle and then the optional
+ * payload. No tag or length of its own surrounds them.
+ */
+public final class FfiConverterTypeStatusResponse implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeStatusResponse INSTANCE = new FfiConverterTypeStatusResponse(0);
+
+    public FfiConverterTypeStatusResponse() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (StatusResponse) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (StatusResponse) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((StatusResponse) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((StatusResponse) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (StatusResponse) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The size is the sum of the two optional fields. Each field's converter decides its own
+     * share, including the smaller share for a null field.
+     */
+    public long computeSize(@NonNull3 StatusResponse statusResponse) {
+        long size = FfiConverterOptionalHandle.INSTANCE.computeSize(statusResponse.handle);
+        return FfiConverterOptionalPayload.INSTANCE.computeSize(statusResponse.payload) + size;
+    }
+
+    @NonNull3
+    public StatusResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public StatusResponse liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 StatusResponse statusResponse) {
+        return lowerToRustBuffer(statusResponse);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StatusResponse statusResponse) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, statusResponse);
+    }
+
+    @Override
+    @NonNull3
+    public StatusResponse read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so the handle is read before the
+        // payload, in the same order writeValue uses.
+        return new StatusResponse(FfiConverterOptionalHandle.INSTANCE.read(buf), FfiConverterOptionalPayload.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((StatusResponse) o);
+    }
+
+    public void writeValue(@NonNull3 StatusResponse statusResponse, @NonNull3 ByteBuffer buf) {
+        // This field order must match read and computeSize. Swapping the fields here alone would
+        // misalign every byte that follows.
+        FfiConverterOptionalHandle.INSTANCE.writeValue(statusResponse.handle, buf);
+        FfiConverterOptionalPayload.INSTANCE.writeValue(statusResponse.payload, buf);
+    }
+
+    public FfiConverterTypeStatusResponse(int i) {
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.StreamMeta;
+
+/**
+ * Encodes StreamMeta as an optional ULong count followed by optional info, with no tag or length
+ * around them.
+ */
+public final class FfiConverterTypeStreamMeta implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeStreamMeta INSTANCE = new FfiConverterTypeStreamMeta(0);
+
+    public FfiConverterTypeStreamMeta() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (StreamMeta) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (StreamMeta) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((StreamMeta) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((StreamMeta) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (StreamMeta) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long computeSize(@NonNull3 StreamMeta streamMeta) {
+        // Each optional field reports its own size, so a null field reduces the total.
+        long size = FfiConverterOptionalULong.INSTANCE.computeSize(streamMeta.count);
+        return FfiConverterOptionalInfo.INSTANCE.computeSize(streamMeta.info) + size;
+    }
+
+    @NonNull3
+    public StreamMeta liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public StreamMeta liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 StreamMeta streamMeta) {
+        return lowerToRustBuffer(streamMeta);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StreamMeta streamMeta) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, streamMeta);
+    }
+
+    @Override
+    @NonNull3
+    public StreamMeta read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so count is read before info, matching
+        // writeValue.
+        return new StreamMeta(FfiConverterOptionalULong.INSTANCE.read(buf), FfiConverterOptionalInfo.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((StreamMeta) o);
+    }
+
+    public void writeValue(@NonNull3 StreamMeta streamMeta, @NonNull3 ByteBuffer buf) {
+        // This order must match read and computeSize. Writing info first would misplace every byte
+        // after it.
+        FfiConverterOptionalULong.INSTANCE.writeValue(streamMeta.count, buf);
+        FfiConverterOptionalInfo.INSTANCE.writeValue(streamMeta.info, buf);
+    }
+
+    public FfiConverterTypeStreamMeta(int i) {
+    }
+}

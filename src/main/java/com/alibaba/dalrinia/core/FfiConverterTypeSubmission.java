@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceMap;
+import unnamed.Unreachable;
+
+@SourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerSubmissionPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeSubmission implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeSubmission INSTANCE = new FfiConverterTypeSubmission(0);
+
+    public FfiConverterTypeSubmission() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (Submission) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this, (Submission) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((Submission) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((Submission) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (Submission) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (Submission) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+    }
+
+    // 4 bytes for the variant tag, plus the payload of Submitting
+    public long allocationSize(@NonNull3 Submission value) {
+        if (value instanceof Submission.Idle) {
+            return 4L;
+        }
+        if (value instanceof Submission.Submitting) {
+            // The size is the encoded commandId plus the 4-byte tag, the same bytes that write
+            // puts out for Submitting.
+            return FfiConverterString.INSTANCE.computeSize(((Submission.Submitting) value).commandId) + 4;
+        }
+        // Reached only by a Submission that is neither Idle nor Submitting.
+        Unreachable.trap();
+        return 0L;
+    }
+
+    @NonNull3
+    public Submission liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (Submission) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public Submission liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+        return (Submission) FfiConverter.BufferLifter.liftChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 Submission value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 Submission value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public Submission read(@NonNull3 ByteBuffer buf) {
+        // The tag has to be read before any payload. Tags 1 and 2 must stay in step with the
+        // values write uses.
+        int it = buf.getInt();
+        switch (it) {
+            case 1:
+                return Submission.Idle.INSTANCE24;
+            case 2:
+                // commandId directly follows the tag, in the same order write puts it.
+                return new Submission.Submitting(FfiConverterString.INSTANCE.read(buf));
+            default:
+                // Any tag other than 1 or 2 ends up here, including 0 and negative values.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        Submission submission = (Submission) value;
+        return lowerToRustBuffer(submission);
+    }
+
+    public void write(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof Submission.Idle) {
+            // Tag 1 carries no payload, so Idle takes exactly 4 bytes.
+            buf.putInt(1);
+        } else if (value instanceof Submission.Submitting) {
+            buf.putInt(2);
+            FfiConverterString.INSTANCE.write(((Submission.Submitting) value).commandId, buf);
+        } else {
+            Unreachable.trap();
+        }
+    }
+
+    public FfiConverterTypeSubmission(int i) {
+    }
+}

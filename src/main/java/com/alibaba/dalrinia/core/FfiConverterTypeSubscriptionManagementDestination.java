@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * converts the enum as its ordinal plus one in a 4-byte int, so the order of the constants is part
+ * of the encoding
+ */
+public final class FfiConverterTypeSubscriptionManagementDestination implements FfiConverter {
+
+	@NonNull3
+	public static final FfiConverterTypeSubscriptionManagementDestination INSTANCE = new FfiConverterTypeSubscriptionManagementDestination(0);
+
+	public FfiConverterTypeSubscriptionManagementDestination() {
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// computeSize is still called so that a null value fails with NullPointerException
+		computeSize((SubscriptionManagementDestination) value);
+		// enums are encoded as a 4-byte ordinal
+		return 4L;
+	}
+
+	@NonNull3
+	public SubscriptionManagementDestination liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, rbuf);
+	}
+
+	@NonNull3
+	public SubscriptionManagementDestination liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+		return (SubscriptionManagementDestination) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	public long computeSize(@NonNull3 SubscriptionManagementDestination exprRecord) {
+		exprRecord.getClass();
+		return 4;
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SubscriptionManagementDestination value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SubscriptionManagementDestination value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public SubscriptionManagementDestination read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		try {
+			// wire values are 1-based: 1 maps to values()[0]; 0, a negative value or one above the
+			// constant count indexes out of range and ends in the catch
+			return SubscriptionManagementDestination.values()[buf.getInt() - 1];
+		} catch (IndexOutOfBoundsException e) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object obj) {
+		return lowerToRustBuffer((SubscriptionManagementDestination) obj);
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, value);
+	}
+
+	@Override
+	public Object liftFfi(Object ffi) {
+		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+		return (SubscriptionManagementDestination) BufferLifter.liftOwned(this, rbuf);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		write((SubscriptionManagementDestination) value, buf);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionManagementDestination) value);
+	}
+
+	public void write(@NonNull3 SubscriptionManagementDestination exprRecord, @NonNull3 ByteBuffer buf) {
+		exprRecord.getClass();
+		buf.getClass();
+		// for example the third constant, ordinal 2, is written as 3; inserting or reordering
+		// constants changes the values on the wire
+		buf.putInt(exprRecord.ordinal() + 1);
+	}
+
+	public FfiConverterTypeSubscriptionManagementDestination(int i) {
+	}
+}

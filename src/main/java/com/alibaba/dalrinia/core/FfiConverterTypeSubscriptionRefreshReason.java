@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * SubscriptionRefreshReason is sent as a 4-byte int equal to its ordinal plus one. The declaration
+ * order of the constants is therefore part of the wire format, and reordering them changes how
+ * stored values decode.
+ */
+public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeSubscriptionRefreshReason INSTANCE = new FfiConverterTypeSubscriptionRefreshReason(0);
+
+    public FfiConverterTypeSubscriptionRefreshReason() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionRefreshReason) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((SubscriptionRefreshReason) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Called only for its null check; every constant takes the same 4 bytes.
+        sizeOfEnum((SubscriptionRefreshReason) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long sizeOfEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+        subscriptionRefreshReason.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public SubscriptionRefreshReason liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (SubscriptionRefreshReason) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public SubscriptionRefreshReason liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (SubscriptionRefreshReason) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+        return lowerToRustBuffer(subscriptionRefreshReason);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, subscriptionRefreshReason);
+    }
+
+    @Override
+    @NonNull3
+    public SubscriptionRefreshReason read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Subtracting one undoes the offset in writeEnum. A value of 0, a negative one or one
+            // past the constant count gives a bad index that lands in the catch; for example 0
+            // maps to index -1.
+            return SubscriptionRefreshReason.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Reached only if throwAsRuntime returns.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SubscriptionRefreshReason) obj);
+    }
+
+    public void writeEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason, @NonNull3 ByteBuffer byteBuffer) {
+        subscriptionRefreshReason.getClass();
+        byteBuffer.getClass();
+        // The first constant is written as 1, never 0, and read subtracts the same one.
+        byteBuffer.putInt(subscriptionRefreshReason.ordinal() + 1);
+    }
+
+    public FfiConverterTypeSubscriptionRefreshReason(int i) {
+    }
+}

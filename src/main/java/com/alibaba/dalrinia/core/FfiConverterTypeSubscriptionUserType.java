@@ -1,0 +1,143 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSubscriptionUserType\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeSubscriptionUserType implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeSubscriptionUserType INSTANCE = new FfiConverterTypeSubscriptionUserType(0);
+
+    public FfiConverterTypeSubscriptionUserType() {
+    }
+
+    // Convert an FFI value to a native value
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    // Convert a native value to an FFI value
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatEvent) value);
+    }
+
+    // Write a native value to the buffer
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeTo((ChatEvent) value, buf);
+    }
+
+    // Number of bytes the value takes in a buffer
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ChatEvent) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffi) {
+        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    public long serializedSize(@NonNull3 ChatEvent value) {
+        // Only the Unknown branch adds to this. Finished and Idle take exactly the 4-byte tag.
+        long accumulator = 0;
+        if (value instanceof ChatEvent.Finished) {
+            // Message tag size
+            return 4L + accumulator;
+        }
+        if (value instanceof ChatEvent.Idle) {
+            // Message tag size
+            return 4L + accumulator;
+        }
+        // Unknown's size is 4 plus whatever the string converter reports for its value.
+        if (value instanceof ChatEvent.Unknown) {
+            // Add the size for the String field
+            accumulator += FfiConverterString.INSTANCE.computeSize(((ChatEvent.Unknown) value).value);
+            // Message tag size
+            return 4L + accumulator;
+        }
+        // Only reached for a ChatEvent subtype without a branch here. A new variant needs matching
+        // branches in read and writeTo too.
+        Unreachable.fail();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatEvent value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatEvent read(@NonNull3 ByteBuffer buf) {
+        // The tag comes first. For Unknown, the string bytes follow it directly.
+        int variant = buf.getInt();
+        switch (variant) {
+            case 1:
+                return ChatEvent.Finished.INSTANCE;
+            case 2:
+                return ChatEvent.Idle.INSTANCE;
+            case 3:
+                return new ChatEvent.Unknown(FfiConverterString.INSTANCE.read(buf));
+            default:
+                // Any tag other than 1, 2 or 3, including 0, ends here.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatEvent) value);
+    }
+
+    public void writeTo(@NonNull3 ChatEvent value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ChatEvent.Finished) {
+            // Variant marker
+            buf.putInt(1);
+            return;
+        }
+        if (value instanceof ChatEvent.Idle) {
+            // Variant marker
+            buf.putInt(2);
+            return;
+        }
+        if (value instanceof ChatEvent.Unknown) {
+            // Variant marker
+            buf.putInt(3);
+            // Written after the tag, which is the position read expects for case 3.
+            FfiConverterString.INSTANCE.write(((ChatEvent.Unknown) value).value, buf);
+            return;
+        }
+        Unreachable.fail();
+    }
+
+    public FfiConverterTypeSubscriptionUserType(int i) {
+    }
+}

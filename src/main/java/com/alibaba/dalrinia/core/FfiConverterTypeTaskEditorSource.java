@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTaskEditorSource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeTaskEditorSource INSTANCE = new FfiConverterTypeTaskEditorSource(0);
+
+    public FfiConverterTypeTaskEditorSource() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (TaskEditorSource) FfiConverter.BufferLifter.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (TaskEditorSource) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeSource((TaskEditorSource) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((TaskEditorSource) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (TaskEditorSource) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (TaskEditorSource) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * NoTask needs 4 bytes. Existing needs 4 plus the encoded size of taskId; for example, a
+     * taskId taking 10 bytes gives 14.
+     */
+    public long computeSize(@NonNull3 TaskEditorSource value) {
+        value.getClass();
+        if (value instanceof TaskEditorSource.NoTask) {
+            return 4L;
+        }
+        if (value instanceof TaskEditorSource.Existing) {
+            return FfiConverterString.INSTANCE.computeSize(((TaskEditorSource.Existing) value).taskId) + 4L;
+        }
+        // Only a subclass other than NoTask and Existing reaches this point.
+        Unreachable.throwUnreachable();
+        return 0L;
+    }
+
+    @NonNull3
+    public TaskEditorSource liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public TaskEditorSource liftSourceFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSource(@NonNull3 TaskEditorSource value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull3 TaskEditorSource value) {
+        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public TaskEditorSource read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Any tag other than 1 or 2 is rejected. A new variant needs its own tag here, in
+        // writeSource and in computeSize.
+        int tag = buffer.getInt();
+        if (tag != 1) {
+            if (tag == 2) {
+                return new TaskEditorSource.Existing(FfiConverterString.INSTANCE.read(buffer));
+            }
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+        }
+        return TaskEditorSource.NoTask.INSTANCE;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((TaskEditorSource) value);
+    }
+
+    public void writeSource(@NonNull3 TaskEditorSource value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        if (value instanceof TaskEditorSource.NoTask) {
+            buf.putInt(1);
+        } else {
+            if (!(value instanceof TaskEditorSource.Existing)) {
+                Unreachable.throwUnreachable();
+                return;
+            }
+            // The tag is written before the string so read knows a string follows.
+            buf.putInt(2);
+            FfiConverterString.INSTANCE.writeString(((TaskEditorSource.Existing) value).taskId, buf);
+        }
+    }
+
+    public FfiConverterTypeTaskEditorSource(int i) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteSessionRef;
+import unnamed.NonNull3;
+
+/**
+ * Despite the name, this converts DesktopRemoteSessionRef: target, then sessionId, then
+ * eventStreamId, written back to back with no tag.
+ */
+public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeTaskRecord INSTANCE = new FfiConverterTypeTaskRecord(0);
+
+    public FfiConverterTypeTaskRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteSessionRef) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteSessionRef) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((DesktopRemoteSessionRef) value);
+    }
+
+    @Override
+    public Object liftAny(Object value) {
+        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public DesktopRemoteSessionRef read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, so fields are read in the order
+        // write() puts them. The two strings can be told apart only by their position.
+        return new DesktopRemoteSessionRef(FfiConverterTypeDesktopRemoteTarget.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+    }
+
+    /**
+     * Sum of the three field sizes. For example, target 8 + sessionId 10 + eventStreamId 12 = 30
+     * bytes.
+     */
+    public long allocationSize(@NonNull3 DesktopRemoteSessionRef value) {
+        long sum = FfiConverterTypeDesktopRemoteTarget.INSTANCE.allocationSize(value.target);
+        long sum2 = FfiConverterString.INSTANCE.allocationSize(value.sessionId) + sum;
+        return FfiConverterString.INSTANCE.allocationSize(value.eventStreamId) + sum2;
+    }
+
+    /**
+     * Must match read() field for field. Swapping the two string writes would silently swap
+     * sessionId and eventStreamId on the other side.
+     */
+    public void write(@NonNull3 DesktopRemoteSessionRef value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeDesktopRemoteTarget.INSTANCE.write(value.target, buf);
+        FfiConverterString.INSTANCE.write(value.sessionId, buf);
+        FfiConverterString.INSTANCE.write(value.eventStreamId, buf);
+    }
+
+    @NonNull3
+    public DesktopRemoteSessionRef liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public DesktopRemoteSessionRef liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 DesktopRemoteSessionRef value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 DesktopRemoteSessionRef value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DesktopRemoteSessionRef) value);
+    }
+
+    public FfiConverterTypeTaskRecord(int i) {
+    }
+}

@@ -1,0 +1,127 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes the ScheduleTaskStatus union as a four-byte tag, 1 for Known and 2 for Unknown, followed
+ * by that variant's payload.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTaskStatus\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class FfiConverterTypeTaskStatus implements FfiConverter {
+
+    @NonNull3
+    public static final FfiConverterTypeTaskStatus INSTANCE = new FfiConverterTypeTaskStatus(0);
+
+    public FfiConverterTypeTaskStatus() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (ScheduleTaskStatus) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((ScheduleTaskStatus) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((ScheduleTaskStatus) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long computeSize(@NonNull3 ScheduleTaskStatus value) {
+        // A Known status always takes 8 bytes, whatever the status value is.
+        if (value instanceof ScheduleTaskStatus.Known) {
+            FfiConverterScheduleKnownTaskStatus.INSTANCE.computeSize(((ScheduleTaskStatus.Known) value).status);
+            // four-byte tag plus the four-byte enum value
+            return 8L;
+        } else if (value instanceof ScheduleTaskStatus.Unknown) {
+            // An Unknown status takes the four-byte tag plus whatever the string converter reports
+            // for its text.
+            return StringConverter3.INSTANCE.computeSize(((ScheduleTaskStatus.Unknown) value).value) + 4L;
+        } else {
+            // Only the two variants are handled. Any other subtype goes to Unreachable.fail.
+            Unreachable.fail();
+            return 0L;
+        }
+    }
+
+    @NonNull3
+    public ScheduleTaskStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduleTaskStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskStatus value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleTaskStatus value) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleTaskStatus read(@NonNull3 ByteBuffer buf) {
+        // Tag numbers must match those in writeValue. Any other tag, including 0, fails with the
+        // message below rather than returning a value.
+        switch (buf.getInt()) {
+            case 1:
+                return new ScheduleTaskStatus.Known(FfiConverterScheduleKnownTaskStatus.INSTANCE.read(buf));
+            case 2:
+                return new ScheduleTaskStatus.Unknown(StringConverter3.INSTANCE.read(buf));
+            default:
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduleTaskStatus) o);
+    }
+
+    public void writeValue(@NonNull3 ScheduleTaskStatus value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ScheduleTaskStatus.Known) {
+            // The tag must come before the payload, because read chooses the payload converter
+            // from it.
+            buf.putInt(1);
+            FfiConverterScheduleKnownTaskStatus.INSTANCE.writeValue(((ScheduleTaskStatus.Known) value).status, buf);
+        } else if (value instanceof ScheduleTaskStatus.Unknown) {
+            buf.putInt(2);
+            StringConverter3.INSTANCE.writeValue(((ScheduleTaskStatus.Unknown) value).value, buf);
+        } else {
+            Unreachable.fail();
+        }
+    }
+
+    public FfiConverterTypeTaskStatus(int i) {
+    }
+}

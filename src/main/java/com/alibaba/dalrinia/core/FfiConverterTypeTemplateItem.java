@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.TemplateItem;
+
+/**
+ * Encodes a template item as three strings (title, summary, content) followed by the icon.
+ */
+public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeTemplateItem INSTANCE = new FfiConverterTypeTemplateItem(0);
+
+    public FfiConverterTypeTemplateItem() {
+    }
+
+    @NonNull3
+    public TemplateItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 TemplateItem value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public TemplateItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TemplateItem value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public TemplateItem read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments are evaluated left to right, so the three string reads yield title, summary
+        // and content in the order writeValue wrote them.
+        return new TemplateItem(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), ScheduledTemplateIconConverter.INSTANCE.read(buf));
+    }
+
+    public long valueAllocationSize(@NonNull3 TemplateItem value) {
+        value.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long computeSize = stringConverter3.valueAllocationSize(value.title);
+        long computeSize2 = stringConverter3.valueAllocationSize(value.summary) + computeSize;
+        long computeSize3 = stringConverter3.valueAllocationSize(value.content) + computeSize2;
+        // The result of this call is not used. The icon is counted as a fixed 4 bytes in the
+        // return.
+        ScheduledTemplateIconConverter.INSTANCE.valueAllocationSize(value.icon);
+        // With strings of 6, 10 and 20 bytes, the total is 6 + 10 + 20 + 4 = 40.
+        return computeSize3 + 4L;
+    }
+
+    public void writeValue(@NonNull3 TemplateItem value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        // This order must match read, which takes the first three strings positionally and the
+        // icon last.
+        stringConverter3.writeValue(value.title, buf);
+        stringConverter3.writeValue(value.summary, buf);
+        stringConverter3.writeValue(value.content, buf);
+        ScheduledTemplateIconConverter.INSTANCE.writeValue(value.icon, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TemplateItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((TemplateItem) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return valueAllocationSize((TemplateItem) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object obj) {
+        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((TemplateItem) obj);
+    }
+
+    public FfiConverterTypeTemplateItem(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatQuestionOption;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatQuestionOption values, laid out as key, title and then detail, with no separator
+ * between them.
+ */
+public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeTextRange INSTANCE = new FfiConverterTypeTextRange(0);
+
+   public FfiConverterTypeTextRange() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatQuestionOption) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ChatQuestionOption) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ChatQuestionOption) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * The size is the sum of the three fields. detail is sized by StringConverter.Companion, so its
+    * rule comes from that converter, not FfiConverterString.
+    */
+   public long allocationSize(@NonNull3 ChatQuestionOption value) {
+      return (FfiConverterString.INSTANCE.allocationSize(value.key) +
+              FfiConverterString.INSTANCE.allocationSize(value.title)) +
+              StringConverter.Companion.allocationSize(value.detail);
+   }
+
+   @NonNull3
+   public ChatQuestionOption liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatQuestionOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatQuestionOption value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatQuestionOption value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ChatQuestionOption read(@NonNull3 ByteBuffer buf) {
+      // Java evaluates arguments left to right, so the buffer is consumed as key, title, detail.
+      // That must match write.
+      return new ChatQuestionOption(
+              FfiConverterString.INSTANCE.read(buf),
+              FfiConverterString.INSTANCE.read(buf),
+              StringConverter.Companion.read(buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ChatQuestionOption) value);
+   }
+
+   public void write(@NonNull3 ChatQuestionOption value, @NonNull3 ByteBuffer buf) {
+      // This order defines the layout. Adding or moving a field needs the same change in read and
+      // allocationSize.
+      FfiConverterString.INSTANCE.write(value.key, buf);
+      FfiConverterString.INSTANCE.write(value.title, buf);
+      StringConverter.Companion.write(value.detail, buf);
+   }
+
+   public FfiConverterTypeTextRange(int marker) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiLongReader;
+import unnamed.MarkdownInlineImage;
+import unnamed.NonNull3;
+
+/**
+ * Converts MarkdownInlineImage as source, alternate, textStart and textEnd, in that order. Read,
+ * write and allocationSize must agree on the layout.
+ */
+public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeTimedRecord INSTANCE = new FfiConverterTypeTimedRecord(0);
+
+    public FfiConverterTypeTimedRecord() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownInlineImage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        write((MarkdownInlineImage) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((MarkdownInlineImage) obj);
+    }
+
+    @Override
+    public Object lift(Object obj) {
+        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 MarkdownInlineImage value) {
+        // The size is the variable-length source and alternate plus 16 bytes for the two longs.
+        // For example, a 10-byte source and a 12-byte alternate give 38.
+        long sourceSize = FfiConverterTypeChatMarkdownImageSource.INSTANCE.allocationSize(value.source);
+        long size = FfiConverterString.INSTANCE.allocationSize(value.alternate) + sourceSize;
+        // Two 8-byte longs: textStart and textEnd.
+        return size + 16L;
+    }
+
+    @NonNull3
+    public MarkdownInlineImage liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public MarkdownInlineImage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 MarkdownInlineImage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 MarkdownInlineImage value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public MarkdownInlineImage read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, and that order is the wire order. Swapping
+        // arguments here misreads every field after the swap.
+        return new MarkdownInlineImage(FfiConverterTypeChatMarkdownImageSource.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(FfiLongConverter.INSTANCE, buf), buf.getLong());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((MarkdownInlineImage) obj);
+    }
+
+    /**
+     * The field order must match read. Writing textEnd before textStart silently swaps them on the
+     * other side.
+     */
+    public void write(@NonNull3 MarkdownInlineImage value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeChatMarkdownImageSource.INSTANCE.write(value.source, buf);
+        FfiConverterString.INSTANCE.write(value.alternate, buf);
+        buf.putLong(value.textStart);
+        buf.putLong(value.textEnd);
+    }
+
+    public FfiConverterTypeTimedRecord(int i) {
+    }
+}

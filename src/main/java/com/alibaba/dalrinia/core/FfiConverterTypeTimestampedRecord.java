@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiLongReader;
+import unnamed.NonNull3;
+import unnamed.TimestampedRecord;
+
+/**
+ * Encodes TimestampedRecord as id, timestamp, then text. All the size, read and write methods
+ * below depend on that order.
+ */
+public final class FfiConverterTypeTimestampedRecord implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeTimestampedRecord INSTANCE = new FfiConverterTypeTimestampedRecord(0);
+
+   public FfiConverterTypeTimestampedRecord() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (TimestampedRecord) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((TimestampedRecord) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((TimestampedRecord) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The size is 16 plus the string size. For example, if the text takes 9 bytes, the record takes
+    * 25.
+    */
+   public long allocationSize(@NonNull3 TimestampedRecord value) {
+      // Two 8-byte longs precede the string.
+      return FfiConverterString.INSTANCE.computeSize(value.text) + 16L;
+   }
+   @NonNull3
+   public final TimestampedRecord liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+   }
+
+   @NonNull3
+   public final TimestampedRecord liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+   }
+
+   @NonNull3
+   public final RustBuffer.ByValue lowerToByValue(@NonNull3 TimestampedRecord value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 TimestampedRecord value) {
+      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+   }
+   @Override
+   @NonNull3
+   public TimestampedRecord read(@NonNull3 ByteBuffer buf) {
+      // The id is read through FfiLongReader while write uses putLong. Both must cover the same 8
+      // bytes, or the timestamp and text are read from the wrong offset.
+      long id = FfiLongReader.read(FfiLong.INSTANCE, buf);
+      // Separate statements keep the id read before the timestamp, matching write.
+      long timestamp = buf.getLong();
+      return new TimestampedRecord(id, timestamp, FfiConverterString.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((TimestampedRecord) value);
+   }
+
+   public void write(@NonNull3 TimestampedRecord value, @NonNull3 ByteBuffer buf) {
+      buf.putLong(value.id);
+      buf.putLong(value.timestamp);
+      FfiConverterString.INSTANCE.write(value.text, buf);
+   }
+
+   public FfiConverterTypeTimestampedRecord(int i) {
+   }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ChatUserTextLink;
+import unnamed.LongReader;
+
+/**
+ * Converts ChatUserTextLink as sourceStart and sourceEnd, each an eight-byte long, followed by the
+ * url.
+ */
+public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FfiConverterTypeTimestampedRecord2 INSTANCE = new FfiConverterTypeTimestampedRecord2(0);
+
+    public FfiConverterTypeTimestampedRecord2() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatUserTextLink) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        writeValue((ChatUserTextLink) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOfValue((ChatUserTextLink) obj);
+    }
+
+    @Override
+    public Object liftFromFfi(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    // Two eight-byte longs precede the url.
+    public long sizeOfValue(@NonNull3 ChatUserTextLink value) {
+        // The two longs add a fixed 16 bytes, so a url whose encoded size is 20 gives 36.
+        return StringConverter3.INSTANCE.sizeOfValue(value.url) + 16;
+    }
+
+    @NonNull3
+    public ChatUserTextLink liftValue(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public ChatUserTextLink liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUserTextLink value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatUserTextLink value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatUserTextLink read(@NonNull3 ByteBuffer buf) {
+        // The first long read becomes sourceStart and the second becomes sourceEnd, matching the
+        // putLong order in writeValue. The url is read last.
+        return new ChatUserTextLink(LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), StringConverter3.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatUserTextLink) obj);
+    }
+
+    /**
+     * The order start, end, url is the wire layout, and read depends on it.
+     */
+    public void writeValue(@NonNull3 ChatUserTextLink value, @NonNull3 ByteBuffer buf) {
+        long start = value.sourceStart;
+        buf.putLong(start);
+        long end = value.sourceEnd;
+        buf.putLong(end);
+        StringConverter3.INSTANCE.writeValue(value.url, buf);
+    }
+
+    public FfiConverterTypeTimestampedRecord2(int marker) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.HomeRecommendationTag;
+import unnamed.NonNull3;
+
+/**
+ * Converts a HomeRecommendationTag as three strings in the fixed order id, name, iconSvg, with
+ * nothing between them.
+ */
+public final class FfiConverterTypeTriple implements FfiConverter {
+   @NonNull3
+   public static final FfiConverterTypeTriple INSTANCE = new FfiConverterTypeTriple(0);
+
+   public FfiConverterTypeTriple() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (HomeRecommendationTag)o);
+   }
+
+   @Override
+   public void writeTo(Object o, ByteBuffer buffer) {
+      writeTo((HomeRecommendationTag)o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((HomeRecommendationTag)o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (HomeRecommendationTag)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   /**
+    * The size is the sum of the three encoded strings. For example, strings that encode to 10, 20
+    * and 30 bytes need 60 bytes.
+    */
+   public long allocationSize(@NonNull3 HomeRecommendationTag ob) {
+      FfiConverterString string = FfiConverterString.INSTANCE;
+      long size = string.allocationSize(ob.id);
+      size = string.allocationSize(ob.name) + size;
+      return string.allocationSize(ob.iconSvg) + size;
+   }
+
+   @NonNull3
+   public HomeRecommendationTag liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, value);
+   }
+
+   @NonNull3
+   public HomeRecommendationTag liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (HomeRecommendationTag)FfiConverter.BufferLifter.liftBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 HomeRecommendationTag value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 HomeRecommendationTag value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public HomeRecommendationTag read(@NonNull3 ByteBuffer buf) {
+      // The three reads are identical, so only their position tells the fields apart. Arguments
+      // run left to right, which matches writeTo's order; swapping writes there would silently
+      // swap fields here.
+      return new HomeRecommendationTag(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerToRustBuffer((HomeRecommendationTag)o);
+   }
+
+   /**
+    * This order must stay id, name, iconSvg to match read.
+    */
+   public void writeTo(@NonNull3 HomeRecommendationTag ob, @NonNull3 ByteBuffer buffer) {
+      FfiConverterString.INSTANCE.write(ob.id, buffer);
+      FfiConverterString.INSTANCE.write(ob.name, buffer);
+      FfiConverterString.INSTANCE.write(ob.iconSvg, buffer);
+   }
+
+   public FfiConverterTypeTriple(int i) {
+   }
+}

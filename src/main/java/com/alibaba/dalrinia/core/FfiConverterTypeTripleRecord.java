@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginFailure2;
+import unnamed.NonNull3;
+
+/**
+ * Serializes LoginFailure2 as three fields in a fixed order: kind, directive, then the optional
+ * value.
+ */
+public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeTripleRecord INSTANCE = new FfiConverterTypeTripleRecord(0);
+
+    public FfiConverterTypeTripleRecord() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue c) {
+        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (LoginFailure2) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((LoginFailure2) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((LoginFailure2) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    /**
+     * The sizeOf results are discarded, and each enum is counted as a fixed 4 bytes. For example,
+     * if the optional value needs 5 bytes, the record needs 5 + 8 = 13.
+     */
+    public long allocationSize(@NonNull3 LoginFailure2 c) {
+        FfiConverterType_LoginFailureKind.INSTANCE.sizeOf(c.kind);
+        FfiConverterType_LoginRecoveryDirective.INSTANCE.sizeOf(c.directive);
+        // the two enum fields take 4 bytes each
+        return FfiConverterOptionalUInt.INSTANCE.allocationSize(c.value) + 8L;
+    }
+
+    @NonNull3
+    public LoginFailure2 liftValue(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+    }
+
+    @NonNull3
+    public LoginFailure2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LoginFailure2 c) {
+        return lowerToRustBuffer(c);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFailure2 c) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+    }
+
+    @Override
+    @NonNull3
+    public LoginFailure2 read(@NonNull3 ByteBuffer byteBuffer) {
+        // The argument order must match the field order in write. A mismatch shifts every later
+        // field in the stream.
+        return new LoginFailure2(FfiConverterType_LoginFailureKind.INSTANCE.read(byteBuffer), FfiConverterType_LoginRecoveryDirective.INSTANCE.read(byteBuffer), FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LoginFailure2) obj);
+    }
+
+    /**
+     * If the field order changes, read and allocationSize must change with it.
+     */
+    public void write(@NonNull3 LoginFailure2 c, @NonNull3 ByteBuffer byteBuffer) {
+        FfiConverterType_LoginFailureKind.INSTANCE.write(c.kind, byteBuffer);
+        FfiConverterType_LoginRecoveryDirective.INSTANCE.write(c.directive, byteBuffer);
+        FfiConverterOptionalUInt.INSTANCE.write(c.value, byteBuffer);
+    }
+
+    public FfiConverterTypeTripleRecord(int i) {}
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.TripleRecord;
+
+/**
+ * Encodes a TripleRecord as three fields back to back: the optional first, one byte for second,
+ * then the optional third.
+ */
+public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
+
+   @NonNull3
+   public static final FfiConverterTypeTripleRecord2 INSTANCE;
+
+   public FfiConverterTypeTripleRecord2() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (TripleRecord) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TripleRecord) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((TripleRecord) value, buf);
+   }
+
+   @Override
+   public long calculateSize(Object value) {
+      return calculateSize((TripleRecord) value);
+   }
+
+   @Override
+   public Object liftObject(Object value) {
+      return (TripleRecord) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftChecked(RustBuffer.ByValue value) {
+      return (TripleRecord) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+   }
+
+   /**
+    * For example, if first encodes to 5 bytes and third to 7, the record takes 5 + 1 + 7 = 13
+    * bytes.
+    */
+   public long calculateSize(@NonNull3 TripleRecord value) {
+      long firstSize = FfiConverterOptionalULong.INSTANCE.calculateSize(value.first);
+      // the boolean takes a single byte
+      return FfiConverterOptionalValue.INSTANCE.calculateSize(value.third) + (firstSize + 1L);
+   }
+
+   @NonNull3
+   public TripleRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public TripleRecord liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 TripleRecord value) {
+      return lowerIntoBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord record) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, record);
+   }
+
+   @Override
+   @NonNull3
+   public TripleRecord read(@NonNull3 ByteBuffer byteBuffer) {
+      // Java evaluates constructor arguments left to right, so the three reads consume the buffer
+      // in field order. Reordering the arguments would hand each field another field's bytes.
+      return new TripleRecord(
+            FfiConverterOptionalULong.INSTANCE.read(byteBuffer),
+            BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer),
+            FfiConverterOptionalValue.INSTANCE.read(byteBuffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoBuffer((TripleRecord) value);
+   }
+
+   public void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
+      // The field order here must match read: optional first, boolean byte, optional third.
+      FfiConverterOptionalULong.INSTANCE.write(value.first, buf);
+      // true is written as 1 and false as 0, in a single byte, matching the 1 counted in
+      // calculateSize.
+      int flag = value.second ? 1 : 0;
+      buf.put((byte) flag);
+      FfiConverterOptionalValue.INSTANCE.write(value.third, buf);
+   }
+
+   public FfiConverterTypeTripleRecord2(int marker) {
+   }
+
+   static {
+      INSTANCE = new FfiConverterTypeTripleRecord2(0);
+   }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts the VoiceMemoDestination enum as a single 4-byte int.
+ */
+public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeVoiceMemoDestination INSTANCE = new FfiConverterTypeVoiceMemoDestination(0);
+
+    public FfiConverterTypeVoiceMemoDestination() {
+    }
+
+    /**
+     * This is always 4, whatever the constant, because only the index is sent.
+     */
+    public long allocationSize(@NonNull3 VoiceMemoDestination value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 VoiceMemoDestination value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    /**
+     * Uses the declaration order of the constants, so reordering or inserting constants changes
+     * the values on the wire. Example: the first constant is written as 1 and the second as 2.
+     */
+    public void write(@NonNull3 VoiceMemoDestination value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // enum values are written 1-based
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    @NonNull3
+    public VoiceMemoDestination read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Subtracting 1 undoes the 1-based write. A value of 0, a negative value, or one past
+            // the last constant raises ArrayIndexOutOfBoundsException, which is caught below.
+            return VoiceMemoDestination.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Reached only if throwAsRuntime returns normally.
+            return null;
+        }
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((VoiceMemoDestination)o);
+    }
+
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((VoiceMemoDestination)o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (VoiceMemoDestination) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((VoiceMemoDestination) o, buf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public VoiceMemoDestination liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public VoiceMemoDestination liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 VoiceMemoDestination value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    public FfiConverterTypeVoiceMemoDestination(int i) {
+    }
+} /* class FfiConverterTypeVoiceMemoDestination */

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes WebsiteDeletionPhase as a 4-byte int holding its ordinal plus one. Reordering or
+ * inserting enum constants therefore changes the values on the wire.
+ */
+public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterTypeWebsiteDeletionPhase INSTANCE = new FfiConverterTypeWebsiteDeletionPhase(0);
+
+    public FfiConverterTypeWebsiteDeletionPhase() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteDeletionPhase) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((WebsiteDeletionPhase) o, buffer);
+    }
+
+    /**
+     * Every phase takes exactly 4 bytes. sizeOf is called only for its null check.
+     */
+    @Override
+    public long allocationSize(Object o) {
+        sizeOf((WebsiteDeletionPhase) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 WebsiteDeletionPhase phase) {
+        phase.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public WebsiteDeletionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public WebsiteDeletionPhase liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteDeletionPhase phase) {
+        return lowerIntoRustBuffer(phase);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteDeletionPhase phase) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, phase);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteDeletionPhase read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // Ordinals are written 1-based
+            return WebsiteDeletionPhase.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Reached for 0, for negatives, and for values past the last constant, since each of
+            // these indexes outside values().
+            ExceptionUtils2.raise("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((WebsiteDeletionPhase) o);
+    }
+
+    public void write(@NonNull3 WebsiteDeletionPhase phase, @NonNull3 ByteBuffer buffer) {
+        phase.getClass();
+        buffer.getClass();
+        // The third constant, ordinal 2, is written as 3.
+        buffer.putInt(phase.ordinal() + 1);
+    }
+
+    public FfiConverterTypeWebsiteDeletionPhase(int i) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * WebsiteFormPhase travels as a 4-byte int holding its ordinal plus one. Reordering or inserting
+ * constants changes what already stored values decode to.
+ */
+public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeWebsiteFormPhase INSTANCE = new FfiConverterTypeWebsiteFormPhase(0);
+
+    public FfiConverterTypeWebsiteFormPhase() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteFormPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((WebsiteFormPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The call only rejects null; the size is fixed at 4.
+        sizeOfEnum((WebsiteFormPhase) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    public long sizeOfEnum(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+        websiteFormPhase.getClass();
+        return 4;
+    }
+
+    @NonNull3
+    public WebsiteFormPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (WebsiteFormPhase) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+    }
+
+    @NonNull3
+    public WebsiteFormPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (WebsiteFormPhase) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+        return lowerToRustBuffer(websiteFormPhase);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, websiteFormPhase);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteFormPhase read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Subtracting one undoes the offset added in writeEnum. A value of 0, or one above the
+            // constant count, gives an index outside values() that is caught below.
+            return WebsiteFormPhase.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // Only reached if throwAsRuntime returns normally.
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((WebsiteFormPhase) obj);
+    }
+
+    public void writeEnum(@NonNull3 WebsiteFormPhase websiteFormPhase, @NonNull3 ByteBuffer byteBuffer) {
+        websiteFormPhase.getClass();
+        byteBuffer.getClass();
+        // For example, the third constant, ordinal 2, goes out as 3.
+        byteBuffer.putInt(websiteFormPhase.ordinal() + 1);
+    }
+
+    public FfiConverterTypeWebsiteFormPhase(int i) {
+    }
+}

@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanByteReader;
+import unnamed.BooleanFlagReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNull3;
+import unnamed.WebsiteFormPresentation;
+
+/**
+ * Field layout: the phase enum, four one-byte flags (editable, showSubmit, canSubmit,
+ * showValidationError), then the nullable recoveryAction. Read, writeTo and serializedSize must
+ * keep this order.
+ */
+public final class FfiConverterTypeWebsiteFormPresentation implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeWebsiteFormPresentation INSTANCE = new FfiConverterTypeWebsiteFormPresentation(0);
+
+    public FfiConverterTypeWebsiteFormPresentation() {
+    }
+
+    // Convert an FFI value to a native value
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    // Convert a native value to an FFI value
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteFormPresentation) value);
+    }
+
+    // Write a native value to the buffer
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeTo((WebsiteFormPresentation) value, buf);
+    }
+
+    // Number of bytes the value takes in a buffer
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((WebsiteFormPresentation) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffi) {
+        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    public long serializedSize(@NonNull3 WebsiteFormPresentation value) {
+        // The result is discarded. The constant 8 below assumes the phase always takes 4 bytes.
+        FfiConverterTypeWebsiteFormPhase.INSTANCE.sizeOfEnum(value.phase);
+        // Phase tag (4 bytes) plus four Boolean fields of one byte each
+        return NullableWebsiteFormRecoveryActionConverter.INSTANCE.allocationSize(value.recoveryAction) + 8L;
+    }
+
+    @NonNull3
+    public WebsiteFormPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public WebsiteFormPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteFormPresentation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteFormPresentation value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteFormPresentation read(@NonNull3 ByteBuffer buf) {
+        BooleanConverter booleans;
+        // Java evaluates the arguments left to right, so they consume bytes in write order. The
+        // flags are filled by position, and swapping two reader calls would silently exchange two
+        // flags.
+        return new WebsiteFormPresentation(FfiConverterTypeWebsiteFormPhase.INSTANCE.read(buf),
+                FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf),
+                BooleanByteReader.read(buf, booleans), BooleanByteReader.read(buf, booleans),
+                BooleanFlagReader.read(buf, booleans),
+                NullableWebsiteFormRecoveryActionConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsiteFormPresentation) value);
+    }
+
+    public void writeTo(@NonNull3 WebsiteFormPresentation value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeWebsiteFormPhase.INSTANCE.writeEnum(value.phase, buf);
+        // Each flag is one byte, 1 for true and 0 for false, in the order read assigns them.
+        buf.put((byte) (value.editable ? 1 : 0));
+        buf.put((byte) (value.showSubmit ? 1 : 0));
+        buf.put((byte) (value.canSubmit ? 1 : 0));
+        buf.put((byte) (value.showValidationError ? 1 : 0));
+        // Written last, after the 8 fixed bytes, so its length is the only variable part of the
+        // size.
+        NullableWebsiteFormRecoveryActionConverter.INSTANCE.write(value.recoveryAction, buf);
+    }
+
+    public FfiConverterTypeWebsiteFormPresentation(int i) {
+    }
+}

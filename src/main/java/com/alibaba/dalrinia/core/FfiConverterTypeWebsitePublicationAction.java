@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts WebsitePublicationAction to and from a 4-byte int tag that is one more than the
+ * constant's ordinal.
+ */
+public final class FfiConverterTypeWebsitePublicationAction implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeWebsitePublicationAction INSTANCE = new FfiConverterTypeWebsitePublicationAction(0);
+
+    public FfiConverterTypeWebsitePublicationAction() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationAction) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsitePublicationAction) value);
+    }
+
+    @Override
+    public void writeObject(Object value, ByteBuffer buf) {
+        write((WebsitePublicationAction) value, buf);
+    }
+
+    @Override
+    public long sizeOf(Object value) {
+        allocationSize((WebsitePublicationAction) value);
+        // The encoded size is always the 4-byte tag, whatever the constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftObject(Object value) {
+        return (WebsitePublicationAction) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsitePublicationAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public WebsitePublicationAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull3
+    public WebsitePublicationAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePublicationAction value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerWithHelper(@NonNull3 WebsitePublicationAction value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public long allocationSize(@NonNull3 WebsitePublicationAction value) {
+        return 4L;
+    }
+
+    @Override
+    @NonNull3
+    public WebsitePublicationAction read(@NonNull3 ByteBuffer bytebuf) {
+        try {
+            // Tags are one-based: tag 2 selects values()[1]. Tag 0, a negative tag, or a tag above
+            // the constant count indexes out of range and is rethrown as a runtime failure.
+            return WebsitePublicationAction.values()[bytebuf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsitePublicationAction) value);
+    }
+
+    public void write(@NonNull3 WebsitePublicationAction value, @NonNull3 ByteBuffer buf) {
+        // The enum's declaration order fixes the tags. Adding a constant anywhere but the end
+        // changes the meaning of tags already sent.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FfiConverterTypeWebsitePublicationAction(int i) {
+    }
+}

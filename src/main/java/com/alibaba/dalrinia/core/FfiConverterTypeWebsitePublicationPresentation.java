@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanFlagReader;
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNull3;
+import unnamed.WebsitePublicationPresentation;
+
+/**
+ * Field layout: action, settings, the canEditAccess byte, message, the optional recovery, then the
+ * canSubmit and busy bytes. Read, writeTo and serializedSize must agree on this order.
+ */
+public final class FfiConverterTypeWebsitePublicationPresentation implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeWebsitePublicationPresentation INSTANCE = new FfiConverterTypeWebsitePublicationPresentation(0);
+
+    public FfiConverterTypeWebsitePublicationPresentation() {
+    }
+
+    // Convert an FFI value to a native value
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    // Convert a native value to an FFI value
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsitePublicationPresentation) value);
+    }
+
+    // Write a native value to the buffer
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeTo((WebsitePublicationPresentation) value, buf);
+    }
+
+    // Number of bytes the value takes in a buffer
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((WebsitePublicationPresentation) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffi) {
+        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    public long serializedSize(@NonNull3 WebsitePublicationPresentation value) {
+        // Both results are discarded. The constant 9 below counts 4 bytes each for action and
+        // settings, so it holds only while both encode at that fixed size.
+        FfiConverterTypeWebsitePublicationAction.INSTANCE.allocationSize(value.action);
+        WebsitePublicationSettingsPresentationConverter.INSTANCE.sizeOfValue(value.settings);
+        // Two enum tags of four bytes each plus one Boolean byte
+        long withMessage = WebsitePresentationMessageConverter.INSTANCE.allocationSize(value.message) + 9L;
+        long withRecovery = FfiConverterOptionalWebsitePublicationRecoveryAction.INSTANCE.calculateSize(value.recovery) + withMessage;
+        // Two more Boolean fields
+        return withRecovery + 2L;
+    }
+
+    @NonNull3
+    public WebsitePublicationPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public WebsitePublicationPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePublicationPresentation value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationPresentation value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsitePublicationPresentation read(@NonNull3 ByteBuffer buf) {
+        BooleanConverter booleans;
+        // Arguments are evaluated left to right in wire order. The three boolean readers fill
+        // canEditAccess, canSubmit and busy by position, so reordering them swaps the flags.
+        return new WebsitePublicationPresentation(FfiConverterTypeWebsitePublicationAction.INSTANCE.read(buf),
+                WebsitePublicationSettingsPresentationConverter.INSTANCE.read(buf),
+                BooleanReader.read(booleans = BooleanConverter.INSTANCE, buf),
+                WebsitePresentationMessageConverter.INSTANCE.read(buf),
+                FfiConverterOptionalWebsitePublicationRecoveryAction.INSTANCE.read(buf),
+                FfiReadBoolean.read(booleans, buf), BooleanFlagReader.read(buf, booleans));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsitePublicationPresentation) value);
+    }
+
+    public void writeTo(@NonNull3 WebsitePublicationPresentation value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeWebsitePublicationAction.INSTANCE.write(value.action, buf);
+        WebsitePublicationSettingsPresentationConverter.INSTANCE.writeValue(value.settings, buf);
+        buf.put((byte) (value.canEditAccess ? 1 : 0));
+        WebsitePresentationMessageConverter.INSTANCE.write(value.message, buf);
+        // Recovery sits between the message and the two trailing flags, matching read.
+        FfiConverterOptionalWebsitePublicationRecoveryAction.INSTANCE.writeOptional(value.recovery, buf);
+        // canSubmit precedes busy, the order read assigns them.
+        buf.put((byte) (value.canSubmit ? 1 : 0));
+        buf.put((byte) (value.busy ? 1 : 0));
+    }
+
+    public FfiConverterTypeWebsitePublicationPresentation(int i) {
+    }
+}

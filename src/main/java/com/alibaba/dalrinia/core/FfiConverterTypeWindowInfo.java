@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ConnectorsTabItem;
+import unnamed.NonNull3;
+
+/**
+ * Converts ConnectorsTabItem, laid out as tab, an optional count and a selected flag.
+ */
+public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterTypeWindowInfo INSTANCE = new FfiConverterTypeWindowInfo(0);
+
+   public FfiConverterTypeWindowInfo() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsTabItem) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ConnectorsTabItem) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ConnectorsTabItem) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 ConnectorsTabItem value) {
+      // The 5 bytes are the fixed-size tab plus the one-byte flag, so the result of the tab's
+      // sizeOf is not needed. Only the optional count varies in size.
+      ConnectorsTabConverter.INSTANCE.sizeOf(value.tab);
+      return FfiConverterOptionalUInt.INSTANCE.allocationSize(value.count) + 5L;
+   }
+
+   @NonNull3
+   public ConnectorsTabItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ConnectorsTabItem liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConnectorsTabItem value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsTabItem value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorsTabItem read(@NonNull3 ByteBuffer buf) {
+      // Arguments are evaluated left to right, so the order tab, count, selected is the read order
+      // and must mirror write.
+      return new ConnectorsTabItem(
+              ConnectorsTabConverter.INSTANCE.read(buf),
+              FfiConverterOptionalUInt.INSTANCE.read(buf),
+              BooleanReader.read(BooleanConverter.INSTANCE, buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ConnectorsTabItem) value);
+   }
+
+   public void write(@NonNull3 ConnectorsTabItem value, @NonNull3 ByteBuffer buf) {
+      ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
+      FfiConverterOptionalUInt.INSTANCE.write(value.count, buf);
+      // The flag is one byte, 1 or 0. It is the flag byte in the 5L of allocationSize.
+      buf.put((byte) (value.selected ? 1 : 0));
+   }
+
+   public FfiConverterTypeWindowInfo(int marker) {}
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Maps WorkspaceSelectionFailure to a 4-byte tag and back. It keeps no fields, so the single
+ * INSTANCE is shared.
+ */
+public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeWorkspaceSelectionFailure INSTANCE = new FfiConverterTypeWorkspaceSelectionFailure(0);
+
+    public FfiConverterTypeWorkspaceSelectionFailure() {
+    }
+
+    public FfiConverterTypeWorkspaceSelectionFailure(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (WorkspaceSelectionFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WorkspaceSelectionFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((WorkspaceSelectionFailure) value);
+        // The typed overload is called only for its cast, which rejects other types with
+        // ClassCastException. The size is always 4 because every constant is one int.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WorkspaceSelectionFailure) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    // size is the number of bytes required to hold this value
+    public long allocationSize(@NonNull3 WorkspaceSelectionFailure value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public WorkspaceSelectionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public WorkspaceSelectionFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (WorkspaceSelectionFailure) FfiConverterHelper.liftBufferHelper(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceSelectionFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceSelectionFailure value) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @NonNull3
+    @Override
+    public WorkspaceSelectionFailure read(@NonNull3 ByteBuffer buf) {
+        // variants are encoded as 1-based ordinals
+        try {
+            // Tags are 1-based, so reading 3 yields values()[2]. Zero, negative or too-large tags
+            // throw here. The declaration order of the constants is part of the encoding.
+            return WorkspaceSelectionFailure.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException err) {
+            String errMsg = "invalid enum value, something is very wrong!!";
+            // Unknown tags all end up here, and fail receives both the message and the index
+            // exception.
+            ExceptionUtils2.fail(errMsg, err);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WorkspaceSelectionFailure) value);
+    }
+
+    public void write(@NonNull3 WorkspaceSelectionFailure value, @NonNull3 ByteBuffer buf) {
+        // Writes ordinal + 1 to mirror read. For example, the first constant goes out as 1.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts UserBehaviorDeliveryBridge to and from a native pointer. In buffers the pointer is
+ * carried as its 8-byte address.
+ */
+public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterUserBehaviorDeliveryBridge INSTANCE = new FfiConverterUserBehaviorDeliveryBridge(0);
+
+    public FfiConverterUserBehaviorDeliveryBridge() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (UserBehaviorDeliveryBridge) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((UserBehaviorDeliveryBridge) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        serializedSize((UserBehaviorDeliveryBridge) o);
+        // The result is fixed at 8 bytes because only the address is serialized, never the
+        // bridge's state.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return lift((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (UserBehaviorDeliveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+        return 8L;
+    }
+
+    @NonNull3
+    public UserBehaviorDeliveryBridge lift(@NonNull3 Pointer pointer) {
+        // Every lift builds a new bridge around the pointer. Identity with an earlier Java object
+        // is not preserved.
+        return new UserBehaviorDeliveryBridge(pointer);
+    }
+
+    @NonNull3
+    public UserBehaviorDeliveryBridge liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+        return bridge.toPointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, bridge);
+    }
+
+    @Override
+    @NonNull3
+    public UserBehaviorDeliveryBridge read(@NonNull3 ByteBuffer byteBuffer) {
+        // This reads back exactly the 8 bytes write stores, in the same order.
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new UserBehaviorDeliveryBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((UserBehaviorDeliveryBridge) o);
+    }
+
+    public void write(@NonNull3 UserBehaviorDeliveryBridge bridge, @NonNull3 ByteBuffer byteBuffer) {
+        // Only the address goes into the buffer. The bridge object itself stays on the Java side.
+        byteBuffer.putLong(Pointer.nativeValue(bridge.toPointer()));
+    }
+
+    public FfiConverterUserBehaviorDeliveryBridge(int marker) {
+    }
+}

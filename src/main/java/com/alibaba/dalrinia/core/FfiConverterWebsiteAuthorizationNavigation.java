@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionWrapper;
+import unnamed.NonNullable;
+
+/**
+ * This enum travels as a 4-byte int holding its ordinal plus one. The declaration order of its
+ * constants therefore fixes the wire values.
+ */
+public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConverter {
+
+    @NonNullable
+    public static final FfiConverterWebsiteAuthorizationNavigation INSTANCE = new FfiConverterWebsiteAuthorizationNavigation(0);
+
+    @NonNullable
+    public WebsiteAuthorizationNavigation liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public WebsiteAuthorizationNavigation liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToBuffer(@NonNullable WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
+        return lowerToRustBuffer(websiteAuthorizationNavigation);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerDirect(@NonNullable WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, websiteAuthorizationNavigation);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((WebsiteAuthorizationNavigation) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteAuthorizationNavigation) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((WebsiteAuthorizationNavigation) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The size does not depend on which constant is given; it is always the 4-byte int.
+        allocationSizeOf((WebsiteAuthorizationNavigation) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+    }
+
+    public FfiConverterWebsiteAuthorizationNavigation() {
+    }
+
+    public FfiConverterWebsiteAuthorizationNavigation(int ignored) {
+    }
+
+    public long allocationSizeOf(@NonNullable WebsiteAuthorizationNavigation value) {
+        value.getClass();
+        return 4L;
+    }
+
+    public void write(@NonNullable WebsiteAuthorizationNavigation value, @NonNullable ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Values start at 1, so the first constant is written as 1 and the second as 2.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    @NonNullable
+    public WebsiteAuthorizationNavigation read(@NonNullable ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Undoes the plus one from write. A value of 0 or above the constant count indexes
+            // outside values() and is caught below as an IndexOutOfBoundsException.
+            return WebsiteAuthorizationNavigation.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionWrapper.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+}

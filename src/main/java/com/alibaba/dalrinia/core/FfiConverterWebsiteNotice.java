@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.WebsiteNotice;
+
+/**
+ * Converts WebsiteNotice as six fields in this order: identity, message, tone, busy flag,
+ * websiteName and publication action.
+ */
+public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FfiConverterWebsiteNotice INSTANCE = new FfiConverterWebsiteNotice(0);
+
+    public FfiConverterWebsiteNotice() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsiteNotice) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((WebsiteNotice) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((WebsiteNotice) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Only message, tone and busy are counted as constants. For example, an identity of 12 bytes,
+     * a websiteName of 5 and an action of 1 give 12 + 9 + 5 + 1 = 27 bytes.
+     */
+    public long allocationSize(@NonNull3 WebsiteNotice websiteNotice) {
+        long size = NoticeRecordConverter.INSTANCE.allocationSize(websiteNotice.identity);
+        WebsiteNoticeMessageConverter.INSTANCE.serializedSize(websiteNotice.message);
+        WebsiteNoticeToneConverter.INSTANCE.serializedSize(websiteNotice.tone);
+        // 9 bytes for the fixed-size message, tone and busy fields
+        long total = UriConverter.INSTANCE.allocationSize(websiteNotice.websiteName) + (size + 9L);
+        return NullableWebsitePublicationActionConverter.INSTANCE.allocationSize(websiteNotice.publicationAction) + total;
+    }
+
+    @NonNull3
+    public WebsiteNotice liftNotice(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public WebsiteNotice liftNoticeRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerNotice(@NonNull3 WebsiteNotice websiteNotice) {
+        return lowerToRustBuffer(websiteNotice);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerNoticeToBuffer(@NonNull3 WebsiteNotice websiteNotice) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, websiteNotice);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteNotice read(@NonNull3 ByteBuffer byteBuffer) {
+        // Arguments follow write's field order, and each read advances the buffer past its field.
+        // Changing the order here without changing write misaligns every later field.
+        return new WebsiteNotice(NoticeRecordConverter.INSTANCE.read(byteBuffer), WebsiteNoticeMessageConverter.INSTANCE.read(byteBuffer), WebsiteNoticeToneConverter.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), UriConverter.INSTANCE.read(byteBuffer), NullableWebsitePublicationActionConverter.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((WebsiteNotice) o);
+    }
+
+    public void write(@NonNull3 WebsiteNotice websiteNotice, @NonNull3 ByteBuffer byteBuffer) {
+        NoticeRecordConverter.INSTANCE.write(websiteNotice.identity, byteBuffer);
+        WebsiteNoticeMessageConverter.INSTANCE.write(websiteNotice.message, byteBuffer);
+        WebsiteNoticeToneConverter.INSTANCE.write(websiteNotice.tone, byteBuffer);
+        // busy is a single byte, 1 for true and 0 for false. It is read back through BooleanReader
+        // at this same position.
+        byteBuffer.put((byte) (websiteNotice.busy ? 1 : 0));
+        UriConverter.INSTANCE.write(websiteNotice.websiteName, byteBuffer);
+        // The nullable action goes last, so its variable size does not shift any earlier field.
+        NullableWebsitePublicationActionConverter.INSTANCE.write(websiteNotice.publicationAction, byteBuffer);
+    }
+
+    public FfiConverterWebsiteNotice(int marker) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.WebsitePublicationOperationSnapshot;
+
+/**
+ * Operation snapshot in wire order: the operationId string, the phase enum, the optional failure,
+ * then noticeSequence as a long. Read, writeRecord and computeSize must agree on that order.
+ */
+public final class FfiConverterWebsitePublicationRecord implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final FfiConverterWebsitePublicationRecord INSTANCE = new FfiConverterWebsitePublicationRecord();
+
+   public FfiConverterWebsitePublicationRecord() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, (WebsitePublicationOperationSnapshot)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((WebsitePublicationOperationSnapshot)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((WebsitePublicationOperationSnapshot)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+   }
+
+   /**
+    * The phase's size call result is dropped and 4 is added directly, because the phase is a fixed
+    * 4-byte enum. For example, an operationId costing 20 bytes and a failure costing 5 gives 20 +
+    * 4 + 5 + 8 = 37 bytes.
+    */
+   public long computeSize(@NonNull3 WebsitePublicationOperationSnapshot value) {
+      long sizeForOperationId = StringConverter3.INSTANCE.computeSize(value.operationId);
+      FfiConverterTypeWebsitePublicationPhase.INSTANCE.sizeOfEnum(value.phase);
+      // the phase takes 4 bytes
+      long sizeForFailure = FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure) + (sizeForOperationId + 4L);
+      // noticeSequence is an 8-byte long
+      return sizeForFailure + 8L;
+   }
+
+   @NonNull3
+   public WebsitePublicationOperationSnapshot liftHelper(@NonNull3 RustBuffer.ByValue value) {
+      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public WebsitePublicationOperationSnapshot liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 WebsitePublicationOperationSnapshot value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHelper(@NonNull3 WebsitePublicationOperationSnapshot value) {
+      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public WebsitePublicationOperationSnapshot read(@NonNull3 ByteBuffer buf) {
+      // Separate locals pin the read order, which must mirror writeRecord field for field.
+      String operationId = StringConverter3.INSTANCE.read(buf);
+      WebsitePublicationPhase phase = FfiConverterTypeWebsitePublicationPhase.INSTANCE.read(buf);
+      // The failure is read through the optional converter, so this field may be absent, unlike
+      // the phase before it.
+      WebsiteFailure failure = FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf);
+      long noticeSequence = buf.getLong();
+      return new WebsitePublicationOperationSnapshot(operationId, phase, failure, noticeSequence);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((WebsitePublicationOperationSnapshot)value);
+   }
+
+   public void writeRecord(@NonNull3 WebsitePublicationOperationSnapshot value, @NonNull3 ByteBuffer buf) {
+      StringConverter3.INSTANCE.write(value.operationId, buf);
+      FfiConverterTypeWebsitePublicationPhase.INSTANCE.writeEnum(value.phase, buf);
+      FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buf);
+      // noticeSequence goes last as a raw 8-byte long, matching the final getLong in read.
+      buf.putLong(value.noticeSequence);
+   }
+
+   public FfiConverterWebsitePublicationRecord(int i) {
+   }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.WebsiteRenderingContract;
+
+/**
+ * Passes WebsiteRenderingContract objects as handles taken from handleMap. Values coming back are
+ * wrapped in WebsiteRenderingImpl instead of being looked up in the map.
+ */
+public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterWebsiteRenderingHandle INSTANCE = new FfiConverterWebsiteRenderingHandle(0);
+    /**
+     * This map holds the Java objects handed out by lower, keyed by the returned handle.
+     */
+    @NonNull3
+    public static final UniffiHandleMap<WebsiteRenderingContract> handleMap = new UniffiHandleMap<>();
+
+    public FfiConverterWebsiteRenderingHandle() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsiteRenderingContract) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((WebsiteRenderingContract) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        serializedSize((WebsiteRenderingContract) o);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return lift((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteRenderingContract) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+        return 8L;
+    }
+
+    @NonNull3
+    public final UniffiHandleMap<WebsiteRenderingContract> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull3
+    public WebsiteRenderingContract lift(@NonNull3 Pointer pointer) {
+        // This returns a new WebsiteRenderingImpl, not the object that was lowered. A lower
+        // followed by a lift therefore does not give back the same instance.
+        return new WebsiteRenderingImpl(pointer);
+    }
+
+    @NonNull3
+    public WebsiteRenderingContract liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+        // Each call inserts the object into handleMap again. The handle goes across as a pointer
+        // value, not as a real address.
+        return new Pointer(handleMap.insert(websiteRenderingContract));
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, websiteRenderingContract);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((WebsiteRenderingContract) o);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteRenderingContract read(@NonNull3 ByteBuffer byteBuffer) {
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new WebsiteRenderingImpl(pointer);
+    }
+
+    public void write(@NonNull3 WebsiteRenderingContract websiteRenderingContract, @NonNull3 ByteBuffer byteBuffer) {
+        // This goes through lower, so every write adds a handleMap entry. allocationSize avoids
+        // that by returning a constant 8.
+        byteBuffer.putLong(Pointer.nativeValue(lower(websiteRenderingContract)));
+    }
+
+    public FfiConverterWebsiteRenderingHandle(int marker) {
+    }
+}

@@ -1,0 +1,68 @@
+package com.alibaba.dalrinia.core;
+
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * Failures of the HTML preview path, lifted from a native error buffer into one of two cases with
+ * no fields.
+ */
+public abstract class FilePreviewHtmlFailure extends Exception {
+    @NonNull3
+    public static final FilePreviewHtmlFailureErrorHandler ErrorHandler = new FilePreviewHtmlFailureErrorHandler(0);
+
+    public FilePreviewHtmlFailure(jr2 defaultConstructorMarker) {
+        this();
+    }
+
+    private FilePreviewHtmlFailure() {
+    }
+
+    public static final class FilePreviewHtmlFailureErrorHandler implements FfiLifter<FilePreviewHtmlFailure> {
+        public FilePreviewHtmlFailureErrorHandler() {
+        }
+
+        @Override
+        @NonNull3
+        public FilePreviewHtmlFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+            Objects.requireNonNull(buffer);
+            // FilePreviewHtmlFailureConverter decodes which case the buffer holds.
+            return RustBufferConverter.FfiConverterHelper.lift(FilePreviewHtmlFailureConverter.INSTANCE, buffer);
+        }
+
+        public FilePreviewHtmlFailureErrorHandler(int defaultConstructorMarker) {
+            this();
+        }
+
+        public FilePreviewHtmlFailureErrorHandler(jr2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final class TooLarge extends FilePreviewHtmlFailure {
+        public TooLarge() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // The message is always empty, so identify the failure by its class.
+            return "";
+        }
+    }
+
+    public static final class NotUtf8 extends FilePreviewHtmlFailure {
+        public NotUtf8() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.alibaba.dalrinia.core;
+
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * Errors of file reads, lifted from a native error buffer into one of three cases with no fields.
+ */
+public abstract class FileReadFailure extends Exception {
+    @NonNull3
+    public static final FileReadFailureErrorHandler ErrorHandler = new FileReadFailureErrorHandler(0);
+
+    /**
+     * The argument is ignored. Each case passes null to reach the private no-argument constructor.
+     */
+    public FileReadFailure(jr2 defaultConstructorMarker) {
+        this();
+    }
+
+    private FileReadFailure() {
+    }
+
+    public static final class FileReadFailureErrorHandler implements FfiLifter<FileReadFailure> {
+        public FileReadFailureErrorHandler() {
+        }
+
+        @Override
+        @NonNull3
+        public FileReadFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+            Objects.requireNonNull(buffer);
+            // FileReadFailureConverter decodes which case the buffer holds.
+            return RustBufferConverter.FfiConverterHelper.lift(FileReadFailureConverter.INSTANCE, buffer);
+        }
+
+        /**
+         * Both overloads ignore their argument and only delegate.
+         */
+        public FileReadFailureErrorHandler(int defaultConstructorMarker) {
+            this();
+        }
+
+        public FileReadFailureErrorHandler(jr2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final class Unavailable extends FileReadFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // Always empty, so tell the cases apart by class.
+            return "";
+        }
+    }
+
+    public static final class Cancelled extends FileReadFailure {
+        public Cancelled() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NotFound extends FileReadFailure {
+        public NotFound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

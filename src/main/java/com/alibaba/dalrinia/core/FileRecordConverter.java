@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.SessionArgs;
+import unnamed.SessionArgItem;
+
+/**
+ * Serialises SessionArgs as createdAt and updatedAt, 8 bytes each, followed by the items list.
+ */
+public final class FileRecordConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FileRecordConverter INSTANCE = new FileRecordConverter(0);
+
+    public FileRecordConverter() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (SessionArgs) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public SessionArgs liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SessionArgs) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SessionArgs value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (SessionArgs) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SessionArgs value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    public long allocationSizeOf(@NonNull3 SessionArgs value) {
+        // two 8-byte longs precede the item list
+        return FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.allocationSize(value.items) + 16L;
+    }
+
+    @NonNull3
+    public SessionArgs readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SessionArgs) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 SessionArgs value, @NonNull3 ByteBuffer buf) {
+        // The two timestamps are written before the list, in the order that read consumes them.
+        buf.putLong(value.createdAt);
+        buf.putLong(value.updatedAt);
+        FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.write(value.items, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((SessionArgs) value);
+    }
+
+    @Override
+    @NonNull3
+    public SessionArgs read(@NonNull3 ByteBuffer buf) {
+        // Separate locals fix the read order: both longs come first, then the list, matching
+        // write.
+        long createdAt = buf.getLong();
+        long updatedAt = buf.getLong();
+        List<SessionArgItem> items = FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.read(buf);
+        return new SessionArgs(createdAt, updatedAt, items);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((SessionArgs) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((SessionArgs) value, buf);
+    }
+
+    public FileRecordConverter(int unused) {}
+
+}

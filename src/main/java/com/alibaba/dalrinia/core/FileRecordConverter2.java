@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.LongReader;
+import unnamed.ChatContentPartRecord;
+
+/**
+ * Converts ChatContentPartRecord in a fixed order: kind, position, length, then content.
+ */
+public final class FileRecordConverter2 implements FfiConverter {
+    @NonNull3
+    public static final FileRecordConverter2 INSTANCE = new FileRecordConverter2(0);
+
+    public FileRecordConverter2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (ChatContentPartRecord) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (ChatContentPartRecord) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatContentPartRecord) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatContentPartRecord) value);
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (ChatContentPartRecord) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatContentPartRecord) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 ChatContentPartRecord value) {
+        // The kind's own size is discarded here; its fixed 4 bytes are folded into the constant
+        // below. For example, content needing 12 bytes gives 32 in total.
+        FfiConverterTypeChatContentPartKind.INSTANCE.allocationSize(value.kind);
+        // 4 bytes for the kind tag plus 8 for each of the two unsigned longs.
+        return FfiConverterTypeChatContentValue.INSTANCE.allocationSize(value.content) + 20L;
+    }
+
+    @NonNull3
+    public ChatContentPartRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public ChatContentPartRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentPartRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentPartRecord value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatContentPartRecord read(@NonNull3 ByteBuffer buf) {
+        // The arguments are evaluated left to right, so the buffer is consumed as kind, position,
+        // length, content. Reordering the arguments changes which bytes land in which field.
+        return new ChatContentPartRecord(FfiConverterTypeChatContentPartKind.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), FfiConverterTypeChatContentValue.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatContentPartRecord) value);
+    }
+
+    public void write(@NonNull3 ChatContentPartRecord value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeChatContentPartKind.INSTANCE.write(value.kind, buf);
+        // This must mirror read: both longs are written between the kind and the content, position
+        // first.
+        buf.putLong(value.position);
+        buf.putLong(value.length);
+        FfiConverterTypeChatContentValue.INSTANCE.write(value.content, buf);
+    }
+
+    public FileRecordConverter2(int i) {
+    }
+}

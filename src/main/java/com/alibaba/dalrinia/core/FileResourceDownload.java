@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.FileResourceHandle;
+import unnamed.Nullable2;
+
+/**
+ * Owns a FileResourceHandle and hands it to disposal when destroy is called.
+ */
+public final class FileResourceDownload implements Disposable {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public FileResourceHandle temporary;
+
+    public FileResourceDownload(@NonNull3 FileResourceHandle temporary) {
+        this.temporary = temporary;
+    }
+
+    /**
+     * If bit 0 of i is set, the copy keeps the current handle and the handle argument is ignored.
+     * With i = 1 it reuses temporary; with i = 0 it takes handle.
+     */
+    public static FileResourceDownload copy$default(FileResourceDownload fileResourceDownload, FileResourceHandle handle, int i, Object obj) {
+        return fileResourceDownload.copy((i & 1) != 0 ? fileResourceDownload.temporary : handle);
+    }
+
+    @NonNull3
+    public final FileResourceHandle component1() {
+        return this.temporary;
+    }
+
+    @NonNull3
+    public final FileResourceDownload copy(@NonNull3 FileResourceHandle temporary) {
+        // The copy holds the same handle reference. Destroying either object therefore reaches
+        // that one handle.
+        FileResourceDownload fileResourceDownload = new FileResourceDownload();
+        fileResourceDownload.temporary = temporary;
+        return fileResourceDownload;
+    }
+
+    @NonNull3
+    public final FileResourceHandle getTemporary() {
+        return this.temporary;
+    }
+
+    @Override
+    public void destroy() {
+        // Only the handle currently held is disposed. One that setTemporary has replaced is not
+        // reached from here.
+        Disposable.Companion.destroy(this.temporary);
+    }
+
+    public final void setTemporary(@NonNull3 FileResourceHandle handle) {
+        this.temporary = handle;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FileResourceDownload)) {
+            return false;
+        }
+        if (!da6.g(this.temporary, ((FileResourceDownload) obj).temporary)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash comes from the handle alone, matching equals, which compares only the handle.
+        return this.temporary.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "FileResourceDownload(temporary=" + this.temporary + ")";
+    }
+
+    public FileResourceDownload() {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

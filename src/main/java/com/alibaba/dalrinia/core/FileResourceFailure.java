@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * File-resource errors, lifted from a native error buffer into one of five cases with no fields.
+ */
+public abstract class FileResourceFailure extends Exception {
+    @NonNull3
+    public static final FileResourceFailureErrorHandler ErrorHandler = new FileResourceFailureErrorHandler(0);
+
+    /**
+     * The argument is ignored. Cases pass null to reach the private no-argument constructor.
+     */
+    public FileResourceFailure(jr2 defaultConstructorMarker) {
+        this();
+    }
+
+    private FileResourceFailure() {
+    }
+
+    public static final class FileResourceFailureErrorHandler implements FfiLifter<FileResourceFailure> {
+        public FileResourceFailureErrorHandler() {
+        }
+
+        @Override
+        @NonNull3
+        public FileResourceFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+            Objects.requireNonNull(buffer);
+            // FileResourceErrorConverter, not a class named after FileResourceFailure, decodes
+            // which case the buffer holds.
+            return RustBufferConverter.FfiConverterHelper.lift(FileResourceErrorConverter.INSTANCE, buffer);
+        }
+
+        /**
+         * Both overloads ignore their argument and only delegate.
+         */
+        public FileResourceFailureErrorHandler(int defaultConstructorMarker) {
+            this();
+        }
+
+        public FileResourceFailureErrorHandler(jr2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final class Unavailable extends FileResourceFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // The cases carry no detail, so the message is always empty. Match on the subclass
+            // instead.
+            return "";
+        }
+    }
+
+    public static final class Corrupt extends FileResourceFailure {
+        public Corrupt() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Stale extends FileResourceFailure {
+        public Stale() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TooLarge extends FileResourceFailure {
+        public TooLarge() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class UnsupportedVersion extends FileResourceFailure {
+        public UnsupportedVersion() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * getEntries keeps declaration order, so inserting or reordering constants changes each later
+ * ordinal.
+ */
+public enum FileResourceKind {
+    ORIGINAL,
+    THUMBNAIL;
+
+    /**
+     * Built once, so getEntries returns the same list every time instead of copying values().
+     */
+    private static final EnumEntries<FileResourceKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final FileResourceKindCompanion Companion = new FileResourceKindCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<FileResourceKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class FileResourceKindCompanion {
+        public FileResourceKindCompanion() {
+        }
+
+        public FileResourceKindCompanion(int defaultConstructorMarker) {
+            this();
+        }
+
+        public FileResourceKindCompanion(jr2 defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FileResourceKind as a 4-byte int holding ordinal plus one, so the first constant is 1
+ * and 0 is never written.
+ */
+public final class FileResourceKindConverter implements FfiConverter {
+    @NonNull3
+    public static final FileResourceKindConverter INSTANCE = new FileResourceKindConverter(0);
+
+    public FileResourceKindConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (FileResourceKind) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FileResourceKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((FileResourceKind) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        FileResourceKind kind = (FileResourceKind) value;
+        return sizeOfKind(kind);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (FileResourceKind) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (FileResourceKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Every kind is a single int, so the size is fixed at 4 bytes.
+     */
+    public long sizeOfKind(@NonNull3 FileResourceKind kind) {
+        kind.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public FileResourceKind liftKind(@NonNull3 ByValue byValue) {
+        return (FileResourceKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public FileResourceKind liftKindRaw(@NonNull3 ByValue byValue) {
+        return (FileResourceKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerKind(@NonNull3 FileResourceKind kind) {
+        return lowerToRustBuffer(kind);
+    }
+
+    @NonNull3
+    public ByValue lowerKindToBuffer(@NonNull3 FileResourceKind kind) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, kind);
+    }
+
+    @Override
+    @NonNull3
+    public FileResourceKind read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        try {
+            // Subtracting one undoes the +1 in write, e.g. a wire value of 3 selects values()[2].
+            // Values of 0 or below, or past the last constant, reach the catch. Reordering or
+            // inserting constants renumbers the wire format.
+            return FileResourceKind.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((FileResourceKind) value);
+    }
+
+    public void write(@NonNull3 FileResourceKind kind, @NonNull3 ByteBuffer byteBuffer) {
+        kind.getClass();
+        byteBuffer.getClass();
+        // Must stay the exact inverse of read.
+        byteBuffer.putInt(kind.ordinal() + 1);
+    }
+
+    public FileResourceKindConverter(int i) {}
+}

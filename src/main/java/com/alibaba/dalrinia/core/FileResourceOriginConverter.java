@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FileResourceOrigin as a 4-byte ordinal, so reordering or inserting enum constants
+ * changes the values on the wire.
+ */
+public final class FileResourceOriginConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final FileResourceOriginConverter INSTANCE = new FileResourceOriginConverter(0);
+
+    public FileResourceOriginConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceOrigin) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((FileResourceOrigin) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((FileResourceOrigin) value);
+        // Always 4, whatever the constant.
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 FileResourceOrigin value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public FileResourceOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public FileResourceOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 FileResourceOrigin value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FileResourceOrigin value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    // enum values are transferred as 1-based ordinals
+    @Override
+    @NonNull3
+    public FileResourceOrigin read(@NonNull3 ByteBuffer buf) {
+        try {
+            // For example, 1 selects values()[0]. A 0, a negative number, or a value above the
+            // constant count falls outside the array and goes to ExceptionUtils2.fail.
+            return FileResourceOrigin.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((FileResourceOrigin) value);
+    }
+
+    public void write(@NonNull3 FileResourceOrigin value, @NonNull3 ByteBuffer buf) {
+        // The 1 is added so that the first constant writes 1 and the third writes 3, matching the
+        // subtraction in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public FileResourceOriginConverter(int i) {
+    }
+}

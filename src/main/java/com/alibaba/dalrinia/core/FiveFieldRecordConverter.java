@@ -1,0 +1,86 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.PerformanceAlarm;
+
+/**
+ * Encodes a PerformanceAlarm as its five fields back to back, with no tag or count. The write
+ * order must match read: module, monitorPoint, success, errorCode, errorMsg.
+ */
+public final class FiveFieldRecordConverter implements FfiConverter<PerformanceAlarm, RustBuffer.ByValue> {
+    @NonNull3
+    public static final FiveFieldRecordConverter INSTANCE = new FiveFieldRecordConverter(0);
+
+    public FiveFieldRecordConverter() {}
+
+    // The argument is ignored.
+    public FiveFieldRecordConverter(int marker) {}
+
+    @Override
+    public @NonNull3 PerformanceAlarm lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 PerformanceAlarm value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @NonNull3 PerformanceAlarm value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(buffer);
+        // Reordering these lines without changing read shifts every later field, and the bytes are
+        // misread.
+        FfiConverterString.INSTANCE.write(value.module, buffer);
+        FfiConverterString.INSTANCE.write(value.monitorPoint, buffer);
+        // The boolean is written as a single byte: true as 1, false as 0.
+        buffer.put((byte) (value.success ? 1 : 0));
+        UriConverter.INSTANCE.write(value.errorCode, buffer);
+        UriConverter.INSTANCE.write(value.errorMsg, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @NonNull3 PerformanceAlarm value) {
+        Objects.requireNonNull(value);
+        // This must add up every field that write emits, or the buffer allocated from it is too
+        // short.
+        long buffer = 0L;
+        buffer += FfiConverterString.INSTANCE.allocationSize(value.module);
+        buffer += FfiConverterString.INSTANCE.allocationSize(value.monitorPoint);
+        // The boolean takes one byte
+        buffer += 1L;
+        buffer += UriConverter.INSTANCE.allocationSize(value.errorCode);
+        buffer += UriConverter.INSTANCE.allocationSize(value.errorMsg);
+        return buffer;
+    }
+
+    @Override
+    public PerformanceAlarm liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @NonNull3 PerformanceAlarm liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @NonNull3 PerformanceAlarm read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Java evaluates arguments left to right, so the reads run in wire order. The argument
+        // order must also match the PerformanceAlarm constructor's parameter order.
+        return new PerformanceAlarm(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), UriConverter.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @NonNull3 PerformanceAlarm value) {
+        return lowerToRustBuffer(value);
+    }
+}

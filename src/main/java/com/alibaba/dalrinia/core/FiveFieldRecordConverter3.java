@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FiveFieldRecord;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FiveFieldRecord as the first, second and third strings, then the status, then a 0 or 1
+ * byte for enabled. The size, read and write methods all use this same field order.
+ */
+public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final FiveFieldRecordConverter3 INSTANCE = new FiveFieldRecordConverter3(0);
+
+    public FiveFieldRecordConverter3() {
+    }
+
+    // Three strings, the status, and one byte for the boolean flag.
+    public long sizeOfFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+        // The trailing 1 is the boolean byte. The strings and the status vary in size, so the
+        // total is computed for each value.
+        return (StringConverter3.INSTANCE.computeSize(fiveFieldRecord.first) + 
+            StringConverter3.INSTANCE.computeSize(fiveFieldRecord.second)) + 
+            StringConverter3.INSTANCE.computeSize(fiveFieldRecord.third) + 
+            ScheduleExecutionStatusConverter.INSTANCE.allocationSize(fiveFieldRecord.status) + 
+            1L;
+    }
+
+    public @NonNull3 FiveFieldRecord liftFiveFieldRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @NonNull3 FiveFieldRecord liftFiveFieldRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+        return lowerToRustBuffer(fiveFieldRecord);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecordToBuffer(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, fiveFieldRecord);
+    }
+
+    @Override
+    public @NonNull3 FiveFieldRecord read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so fields are read in write order. Swapping two
+        // of the string reads would silently swap their contents.
+        return new FiveFieldRecord(
+            StringConverter3.INSTANCE.read(buf),
+            StringConverter3.INSTANCE.read(buf),
+            StringConverter3.INSTANCE.read(buf),
+            ScheduleExecutionStatusConverter.INSTANCE.read(buf),
+            BooleanReader.read(FfiConverterBoolean.INSTANCE, buf)
+        );
+    }
+
+    @Override
+    public long allocationSize(@NonNull3 Object value) {
+        return sizeOfFiveFieldRecord((FiveFieldRecord) value);
+    }
+
+    @Override
+    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+        writeFiveFieldRecord((FiveFieldRecord) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FiveFieldRecord) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((FiveFieldRecord) value);
+    }
+
+    public void writeFiveFieldRecord(@NonNull3 FiveFieldRecord value, @NonNull3 ByteBuffer buf) {
+        StringConverter3.INSTANCE.write(value.first, buf);
+        StringConverter3.INSTANCE.write(value.second, buf);
+        StringConverter3.INSTANCE.write(value.third, buf);
+        ScheduleExecutionStatusConverter.INSTANCE.writeValue(value.status, buf);
+        // true is written as 1 and false as 0. This is the last byte of the record, which read
+        // hands to BooleanReader.
+        int enabled = value.enabled ? 1 : 0;
+        buf.put((byte) enabled);
+    }
+
+    public FiveFieldRecordConverter3(int i) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.SessionResult2;
+
+/**
+ * Converts a SessionResult2 as language, then text, then a one-byte boolean flag, in that fixed
+ * order.
+ */
+public final class FlaggedRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final FlaggedRecordConverter INSTANCE = new FlaggedRecordConverter(0);
+
+    public FlaggedRecordConverter() {
+    }
+
+    @NonNull3
+    public SessionResult2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public SessionResult2 liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @NonNull3
+    public SessionResult2 read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so the fields are read in the order writeValue
+        // writes them.
+        return new SessionResult2(
+                AppLanguageConverter.INSTANCE.read(buf),
+                StringConverter2.INSTANCE.read(buf),
+                BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    public long serializedSize(@NonNull3 SessionResult2 value) {
+        // Only the text varies in size. The language is counted inside the constant below, not
+        // through this call's result. A 12-byte text gives 17.
+        AppLanguageConverter.INSTANCE.sizeOf(value.language);
+        // 4 bytes for the language enum plus 1 byte for the flag
+        return StringConverter2.INSTANCE.allocationSize(value.text) + 5L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SessionResult2 value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionResult2 value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 SessionResult2 value, @NonNull3 ByteBuffer buf) {
+        AppLanguageConverter.INSTANCE.write(value.language, buf);
+        StringConverter2.INSTANCE.write(value.text, buf);
+        // The flag takes one byte, 1 for true and 0 for false, and BooleanReader reads it back.
+        buf.put(value.flag ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((SessionResult2) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((SessionResult2) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (SessionResult2) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (SessionResult2) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SessionResult2) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (SessionResult2) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (SessionResult2) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public FlaggedRecordConverter(int ignored) {
+    }
+}

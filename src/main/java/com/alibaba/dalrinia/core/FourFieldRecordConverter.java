@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ContinuationResult;
+import unnamed.NonNull3;
+
+/**
+ * Converts ContinuationResult as transition kind, recovery directive, record and count, always in
+ * that order.
+ */
+public final class FourFieldRecordConverter implements FfiConverter {
+   @NonNull3
+   public static final FourFieldRecordConverter INSTANCE = new FourFieldRecordConverter(0);
+
+   public FourFieldRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ContinuationResult)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((ContinuationResult)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((ContinuationResult)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long computeSize(@NonNull3 ContinuationResult result) {
+      LoginTransitionKindConverter converter = LoginTransitionKindConverter.INSTANCE;
+      // The returned size is not used; the kind is counted as the fixed 4L on the next line.
+      converter.computeSize(result.transitionKind);
+      // 4 bytes for the kind, plus the sizes reported for the three nullable parts. This must
+      // match write, field for field.
+      return 4L + NullableLoginRecoveryConverter.INSTANCE.allocationSize(result.recoveryDirective) + NullableRecordConverter.INSTANCE.sizeOfNullableRecord(result.record) + FfiConverterOptionalUInt.INSTANCE.allocationSize(result.count);
+   }
+
+   @NonNull3
+   public ContinuationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ContinuationResult)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public ContinuationResult liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ContinuationResult)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ContinuationResult result) {
+      return this.lowerToRustBuffer((Object)result);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ContinuationResult result) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, result);
+   }
+
+   @Override
+   @NonNull3
+   public ContinuationResult read(@NonNull3 ByteBuffer buffer) {
+      // Arguments are evaluated left to right, so the reads consume the buffer in the order write
+      // produced it.
+      return new ContinuationResult(LoginTransitionKindConverter.INSTANCE.read(buffer), NullableLoginRecoveryConverter.INSTANCE.read(buffer), NullableRecordConverter.INSTANCE.read(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(ContinuationResult)value);
+   }
+
+   public void write(@NonNull3 ContinuationResult result, @NonNull3 ByteBuffer buffer) {
+      // The order here fixes the wire layout. It must stay in step with read and with the
+      // constructor's parameter order.
+      LoginTransitionKindConverter.INSTANCE.writeValue(result.transitionKind, buffer);
+      NullableLoginRecoveryConverter.INSTANCE.writeValue(result.recoveryDirective, buffer);
+      NullableRecordConverter.INSTANCE.writeNullableRecord(result.record, buffer);
+      FfiConverterOptionalUInt.INSTANCE.write(result.count, buffer);
+   }
+
+   public FourFieldRecordConverter(int unused) {
+   }
+}

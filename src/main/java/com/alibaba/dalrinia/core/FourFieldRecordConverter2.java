@@ -1,0 +1,83 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.RemoteConfigurationUpdate;
+
+/**
+ * Encodes a RemoteConfigurationUpdate as four fields back to back, with no tag or count. The order
+ * is namespace, entries, fromCache, configVersion, and read must follow it.
+ */
+public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfigurationUpdate, RustBuffer.ByValue> {
+    @NonNull3
+    public static final FourFieldRecordConverter2 INSTANCE = new FourFieldRecordConverter2(0);
+
+    public FourFieldRecordConverter2() {}
+
+    // The argument is ignored.
+    public FourFieldRecordConverter2(int marker) {}
+
+    @Override
+    public @NonNull3 RemoteConfigurationUpdate lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 RemoteConfigurationUpdate value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @NonNull3 RemoteConfigurationUpdate value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(buffer);
+        // Changing this order without changing read shifts later fields, so the bytes are misread.
+        FfiConverterString.INSTANCE.write(value.namespace, buffer);
+        NumberConverter.INSTANCE.write(value.entries, buffer);
+        // The boolean is written as one byte: true as 1, false as 0.
+        buffer.put((byte) (value.fromCache ? 1 : 0));
+        UriConverter.INSTANCE.write(value.configVersion, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @NonNull3 RemoteConfigurationUpdate value) {
+        Objects.requireNonNull(value);
+        // This must include every field that write emits, or the buffer allocated from it is too
+        // short for write.
+        long buffer = 0L;
+        buffer += FfiConverterString.INSTANCE.allocationSize(value.namespace);
+        buffer += NumberConverter.INSTANCE.allocationSize(value.entries);
+        // The boolean takes one byte
+        buffer += 1L;
+        buffer += UriConverter.INSTANCE.allocationSize(value.configVersion);
+        return buffer;
+    }
+
+    @Override
+    public RemoteConfigurationUpdate liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @NonNull3 RemoteConfigurationUpdate liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @NonNull3 RemoteConfigurationUpdate read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Arguments are evaluated left to right, so the reads happen in wire order. They must also
+        // line up with the RemoteConfigurationUpdate constructor's parameter order.
+        return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), NumberConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), UriConverter.INSTANCE.read(buffer));
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @NonNull3 RemoteConfigurationUpdate value) {
+        return lowerToRustBuffer(value);
+    }
+}

@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes DevicesChangeSubscription across the boundary as a raw handle. Inside a buffer it is
+ * exactly one 8-byte long.
+ */
+public final class HandleConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final HandleConverter INSTANCE = new HandleConverter(0);
+    
+    public HandleConverter() {
+    }
+    
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(final Object obj) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (DevicesChangeSubscription)obj);
+    }
+    
+    @Override
+    public void write(final Object obj, final ByteBuffer buf) {
+        writeTo((DevicesChangeSubscription)obj, buf);
+    }
+    
+    /**
+     * Always 8, whatever the object.
+     */
+    @Override
+    public long allocationSize(final Object obj) {
+        sizeOf((DevicesChangeSubscription)obj);
+        return 8L;
+    }
+    
+    @Override
+    public Object lift(final Object value) {
+        return lift((Pointer)value);
+    }
+    
+    @Override
+    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
+        return (DevicesChangeSubscription)FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+    }
+    
+    public long sizeOf(@NonNull3 final DevicesChangeSubscription obj) {
+        return (long)8;
+    }
+    
+    @NonNull3
+    public DevicesChangeSubscription lift(@NonNull3 final Pointer pointer) {
+        return new DevicesChangeSubscription(pointer);
+    }
+    
+    @NonNull3
+    public DevicesChangeSubscription liftUnchecked(@NonNull3 final RustBuffer.ByValue value) {
+        return (DevicesChangeSubscription)FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+    }
+    
+    /**
+     * Hands over a cloned handle, so this object keeps its own pointer.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 final DevicesChangeSubscription obj) {
+        return obj.clonePointer();
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerToValue(@NonNull3 final DevicesChangeSubscription obj) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, obj);
+    }
+    
+    @Override
+    @NonNull3
+    public DevicesChangeSubscription read(@NonNull3 final ByteBuffer value) {
+        // Wraps the 8-byte address that writeTo stores. Both sides must agree on the long
+        // encoding.
+        return new DevicesChangeSubscription(new Pointer(value.getLong()));
+    }
+    
+    @Override
+    public Object lower(final Object obj) {
+        return lower((DevicesChangeSubscription)obj);
+    }
+    
+    public void writeTo(@NonNull3 final DevicesChangeSubscription obj, @NonNull3 final ByteBuffer buf) {
+        // Writes the address of a new clone, not the object's own pointer.
+        buf.putLong(Pointer.nativeValue(obj.clonePointer()));
+    }
+    
+    public HandleConverter(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DataStream;
+import unnamed.NonNull3;
+
+/**
+ * Passes DataStream objects across the FFI. Lowering registers the Java object in handleMap and
+ * sends the handle number as a pointer value. Lifting wraps the incoming pointer in a
+ * DesktopRemoteLocalFileImpl.
+ */
+public final class HandleSessionConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final HandleSessionConverter INSTANCE = new HandleSessionConverter(0);
+   @NonNull3
+   public static final UniffiHandleMap<DataStream> handleMap = new UniffiHandleMap<>();
+
+   public HandleSessionConverter() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DataStream) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeHandle((DataStream) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOfHandle((DataStream) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return this.liftFromPointer((Pointer) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   public long sizeOfHandle(@NonNull3 DataStream value) {
+      value.getClass();
+      return 8L;
+   }
+
+   @NonNull3
+   public final UniffiHandleMap<DataStream> getHandleMap() {
+      return handleMap;
+   }
+
+   @NonNull3
+   public DataStream liftFromPointer(@NonNull3 Pointer value) {
+      value.getClass();
+      return new DesktopRemoteLocalFileImpl(value);
+   }
+
+   @NonNull3
+   public DataStream liftHandleFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public Pointer lower(@NonNull3 DataStream value) {
+      value.getClass();
+      // Every call inserts into handleMap. The value that crosses is the handle handleMap returns,
+      // not a memory address.
+      return new Pointer(handleMap.insert(value));
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerHandleToRustBuffer(@NonNull3 DataStream value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return this.lower((DataStream) value);
+   }
+
+   @Override
+   @NonNull3
+   public DataStream read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      Pointer value = new Pointer(buf.getLong());
+      // Reading does not consult handleMap; the long is used directly as a native pointer.
+      return new DesktopRemoteLocalFileImpl(value);
+   }
+
+   public void writeHandle(@NonNull3 DataStream value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Goes through lower, so writing into a buffer also registers the object in handleMap.
+      buf.putLong(Pointer.nativeValue(this.lower(value)));
+   }
+
+   public HandleSessionConverter(int unused) {
+   }
+}

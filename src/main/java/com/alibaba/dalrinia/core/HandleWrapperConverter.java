@@ -1,0 +1,96 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullable;
+import unnamed.SendPhoneCodeResult;
+
+/**
+ * Converts SendPhoneCodeResult, whose only field is resendAfterSeconds. Its encoding is exactly
+ * that of FfiConverterOptionalUInt, with no header or count of its own. Size, read and write all
+ * delegate there.
+ */
+public final class HandleWrapperConverter implements FfiConverter {
+    @NonNullable
+    public static final HandleWrapperConverter INSTANCE = new HandleWrapperConverter(0);
+
+    public HandleWrapperConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SendPhoneCodeResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((SendPhoneCodeResult) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((SendPhoneCodeResult) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Adding a field to SendPhoneCodeResult requires the same addition here, in read and in
+     * writeTo, in the same position each time.
+     */
+    public long allocationSize(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+        return FfiConverterOptionalUInt.INSTANCE.allocationSize(sendPhoneCodeResult.resendAfterSeconds);
+    }
+
+    @NonNullable
+    public SendPhoneCodeResult liftValue(@NonNullable RustBuffer.ByValue byValue) {
+        return (SendPhoneCodeResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public SendPhoneCodeResult liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (SendPhoneCodeResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerValue(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+        return lowerToRustBuffer(sendPhoneCodeResult);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, sendPhoneCodeResult);
+    }
+
+    @Override
+    @NonNullable
+    public SendPhoneCodeResult read(@NonNullable ByteBuffer byteBuffer) {
+        // Must consume exactly what writeTo produces, so both use the same optional converter.
+        return new SendPhoneCodeResult(FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SendPhoneCodeResult) obj);
+    }
+
+    public void writeTo(@NonNullable SendPhoneCodeResult sendPhoneCodeResult, @NonNullable ByteBuffer byteBuffer) {
+        FfiConverterOptionalUInt.INSTANCE.write(sendPhoneCodeResult.resendAfterSeconds, byteBuffer);
+    }
+
+    public HandleWrapperConverter(int marker) {
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHistorySelection;
+import unnamed.bn8;
+
+/**
+ * Encodes a DesktopRemoteHistorySelection as session, then device, then readOnlyReason, each
+ * through its own converter with nothing between them.
+ */
+public final class HistorySelectionConverter implements FfiConverter {
+
+    @bn8
+    public static final HistorySelectionConverter INSTANCE = new HistorySelectionConverter(0);
+
+    public HistorySelectionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHistorySelection) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((DesktopRemoteHistorySelection) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((DesktopRemoteHistorySelection) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    public long sizeOf(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+        // The total is just the three nested sizes added, with no fixed-width part of its own.
+        // allocationSize returns it, so any converter change in writeValue must be mirrored here.
+        // For example, 64 + 4 + 1 gives 69.
+        return DesktopRemoteTaskConverter.INSTANCE.sizeOf(desktopRemoteHistorySelection.session) + FfiConverterTypeDesktopRemoteTaskState.INSTANCE.sizeOf(desktopRemoteHistorySelection.device) + FfiConverterOptionalReadOnlyReason.INSTANCE.sizeOf(desktopRemoteHistorySelection.readOnlyReason);
+    }
+
+    @bn8
+    public DesktopRemoteHistorySelection liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @bn8
+    public DesktopRemoteHistorySelection liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+        return lowerIntoRustBuffer(desktopRemoteHistorySelection);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteHistorySelection);
+    }
+
+    @Override
+    @bn8
+    public DesktopRemoteHistorySelection read(@bn8 ByteBuffer byteBuffer) {
+        // Arguments are read left to right, so the constructor's parameters must follow the write
+        // order below: session, device, readOnlyReason.
+        return new DesktopRemoteHistorySelection(DesktopRemoteTaskConverter.INSTANCE.read(byteBuffer), FfiConverterTypeDesktopRemoteTaskState.INSTANCE.read(byteBuffer), FfiConverterOptionalReadOnlyReason.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((DesktopRemoteHistorySelection) obj);
+    }
+
+    public void writeValue(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection, @bn8 ByteBuffer byteBuffer) {
+        // This order is the wire layout. The same three converters must appear in the same order
+        // in read and sizeOf.
+        DesktopRemoteTaskConverter.INSTANCE.writeValue(desktopRemoteHistorySelection.session, byteBuffer);
+        FfiConverterTypeDesktopRemoteTaskState.INSTANCE.writeValue(desktopRemoteHistorySelection.device, byteBuffer);
+        FfiConverterOptionalReadOnlyReason.INSTANCE.writeValue(desktopRemoteHistorySelection.readOnlyReason, byteBuffer);
+    }
+
+    public HistorySelectionConverter(int i) {
+    }
+}

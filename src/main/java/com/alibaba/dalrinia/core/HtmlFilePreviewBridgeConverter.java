@@ -1,0 +1,92 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes the bridge object as a native handle. Inside a buffer it is eight bytes holding the
+ * address; otherwise it is a Pointer.
+ */
+public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
+    @NonNull3
+    public static final HtmlFilePreviewBridgeConverter INSTANCE = new HtmlFilePreviewBridgeConverter(0);
+
+    public HtmlFilePreviewBridgeConverter() {}
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (HtmlFilePreviewBridge) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeBridge((HtmlFilePreviewBridge) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The size is always eight bytes, whatever the object is.
+        allocationSize((HtmlFilePreviewBridge) value);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return lift((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (HtmlFilePreviewBridge) FfiConverter.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 HtmlFilePreviewBridge value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public HtmlFilePreviewBridge lift(@NonNull3 Pointer pointer) {
+        return new HtmlFilePreviewBridge(pointer);
+    }
+
+    @NonNull3
+    public HtmlFilePreviewBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public final Pointer lower(@NonNull3 HtmlFilePreviewBridge value) {
+        // Passes the result of clonePointer, not the handle the object holds.
+        return value.clonePointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 HtmlFilePreviewBridge value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public HtmlFilePreviewBridge read(@NonNull3 ByteBuffer buffer) {
+        // the object is passed as its raw native address
+        Pointer pointer = new Pointer(buffer.getLong());
+        // read and write must both use eight bytes, or every field after this one would be
+        // misaligned.
+        return new HtmlFilePreviewBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((HtmlFilePreviewBridge) value);
+    }
+
+    public void writeBridge(@NonNull3 HtmlFilePreviewBridge value, @NonNull3 ByteBuffer buffer) {
+        // Writes the cloned handle's address as a 64-bit value, mirroring getLong in read.
+        buffer.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+
+    public HtmlFilePreviewBridgeConverter(int unused) {}
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * Ordinals follow declaration order, so inserting a phase shifts every later ordinal.
+ */
+public enum HtmlFilePreviewPhase {
+    LOADING,
+    PRESENTING,
+    FAILED,
+    CLOSED;
+
+    @NotNull
+    public static EnumEntries<HtmlFilePreviewPhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * The entries reflect that same order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NotNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

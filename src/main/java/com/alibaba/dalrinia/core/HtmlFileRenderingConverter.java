@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull;
+import unnamed.PreviewListener;
+
+/**
+ * Converts PreviewListener objects. Going out, a listener is stored in handleMap and its key is
+ * sent as the pointer value. Coming in, a pointer is wrapped in HtmlFileRenderingImpl.
+ */
+public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer {
+    @NonNull
+    public static final HtmlFileRenderingConverter INSTANCE = new HtmlFileRenderingConverter(0);
+
+    @NonNull
+    public static final UniffiHandleMap<PreviewListener> handleMap = new UniffiHandleMap<>();
+
+    public HtmlFileRenderingConverter() {}
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (PreviewListener) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((PreviewListener) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The result of handleSize is discarded and a fixed 8 is returned, so both must be changed
+        // together.
+        handleSize((PreviewListener) value);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return fromPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, value);
+    }
+
+    // A handle is written as an 8-byte pointer.
+    public long handleSize(@NonNull PreviewListener value) {
+        return 8L;
+    }
+
+    @NonNull
+    public final UniffiHandleMap<PreviewListener> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull
+    public PreviewListener fromPointer(@NonNull Pointer handle) {
+        return new HtmlFileRenderingImpl(handle);
+    }
+
+    @NonNull
+    public PreviewListener liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(
+                this,
+                rbuf
+        );
+    }
+
+    @NonNull
+    public Pointer lower(@NonNull PreviewListener value) {
+        // Every call inserts the listener into handleMap, and the returned key is carried as a
+        // Pointer, not as a memory address.
+        return new Pointer(handleMap.insert(value));
+    }
+
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull PreviewListener value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this,
+                value
+        );
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((PreviewListener) value);
+    }
+
+    @Override
+    @NonNull
+    public PreviewListener read(@NonNull ByteBuffer buf) {
+        // Reading does not look up handleMap; the 8 bytes are wrapped directly as a native-backed
+        // listener.
+        return new HtmlFileRenderingImpl(new Pointer(buf.getLong()));
+    }
+
+    public void write(@NonNull PreviewListener value, @NonNull ByteBuffer buf) {
+        // Goes through lower, so each write also adds an entry to handleMap.
+        buf.putLong(Pointer.nativeValue(lower(value)));
+    }
+
+    public HtmlFileRenderingConverter(int i) {}
+}

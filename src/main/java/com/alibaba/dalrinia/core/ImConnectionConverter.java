@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ImConnection;
+import unnamed.NonNull3;
+
+/**
+ * Encodes an ImConnection as nine fields back to back, with no tag or separator between them.
+ */
+public final class ImConnectionConverter implements FfiConverter {
+    @NonNull3
+    public static final ImConnectionConverter INSTANCE = new ImConnectionConverter();
+
+    public ImConnectionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (ImConnection) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ImConnection) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ImConnection) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+    /**
+     * The result must equal the bytes writeTo puts, field for field. The two strings vary with
+     * their content; the other parts are added as shown below.
+     */
+    public long allocationSize(@NonNull3 ImConnection imConnection) {
+        long size = FfiConverterString.INSTANCE.computeSize(imConnection.id)
+                + FfiConverterString.INSTANCE.computeSize(imConnection.name);
+        ImProviderConverter.INSTANCE.serializedSize(imConnection.provider);
+        ImConnectionStatusConverter.INSTANCE.validateStatus(imConnection.status);
+        ImPolicyStatusConverter.INSTANCE.computeSize(imConnection.policyStatus);
+        // provider, status and policy status take 12 bytes together
+        return size + 12L
+                + UriConverter.Companion.size(imConnection.publicAppId)
+                + UriConverter.Companion.size(imConnection.createdAt)
+                + UriConverter.Companion.size(imConnection.updatedAt)
+                + UriConverter.Companion.size(imConnection.lastConnectedAt);
+    }
+
+    @NonNull3
+    public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ImConnection) FfiConverterHelper.liftWith(this, value);
+    }
+
+    @NonNull3
+    public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return (ImConnection) FfiConverterHelper.lowerWith(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ImConnection imConnection) {
+        return lowerToRustBuffer(imConnection);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 ImConnection imConnection) {
+        return FfiConverterHelpers.lowerHelper(this, imConnection);
+    }
+
+    @Override
+    @NonNull3
+    public ImConnection read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates constructor arguments left to right, so the reads consume the buffer in
+        // the order writeTo wrote the fields. Reordering these arguments would misread every field
+        // after the change.
+        return new ImConnection(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer),
+                ImProviderConverter.INSTANCE.read(buffer), ImConnectionStatusConverter.INSTANCE.read(buffer),
+                ImPolicyStatusConverter.INSTANCE.read(buffer), UriConverter.Companion.read(buffer),
+                UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer),
+                UriConverter.Companion.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ImConnection) obj);
+    }
+
+    /**
+     * The order of these writes is the layout read expects: id, name, provider, status,
+     * policyStatus, then the four values handled by UriConverter. The size sum in allocationSize
+     * must cover the same fields.
+     */
+    public void writeTo(@NonNull3 ImConnection imConnection, @NonNull3 ByteBuffer buffer) {
+        FfiConverterString.INSTANCE.write(imConnection.id, buffer);
+        FfiConverterString.INSTANCE.write(imConnection.name, buffer);
+        ImProviderConverter.INSTANCE.write(imConnection.provider, buffer);
+        ImConnectionStatusConverter.INSTANCE.write(imConnection.status, buffer);
+        ImPolicyStatusConverter.INSTANCE.writeValue(imConnection.policyStatus, buffer);
+        UriConverter.Companion.write(imConnection.publicAppId, buffer);
+        UriConverter.Companion.write(imConnection.createdAt, buffer);
+        UriConverter.Companion.write(imConnection.updatedAt, buffer);
+        UriConverter.Companion.write(imConnection.lastConnectedAt, buffer);
+    }
+
+    public ImConnectionConverter(int marker) {
+    }
+}

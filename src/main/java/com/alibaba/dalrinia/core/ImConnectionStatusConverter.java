@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * ImConnectionStatus on the wire: a 4-byte int equal to the constant's ordinal plus one, so no
+ * status is ever sent as 0.
+ */
+public final class ImConnectionStatusConverter implements FfiConverter {
+   @NonNull3
+   public static final ImConnectionStatusConverter INSTANCE = new ImConnectionStatusConverter(0);
+
+   public ImConnectionStatusConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImConnectionStatus)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((ImConnectionStatus)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.validateStatus((ImConnectionStatus)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long validateStatus(@NonNull3 ImConnectionStatus status) {
+      // One int per status, whatever the value.
+      return 4L;
+   }
+
+   @NonNull3
+   public ImConnectionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ImConnectionStatus)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public ImConnectionStatus liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ImConnectionStatus)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ImConnectionStatus status) {
+      return this.lowerToRustBuffer((Object)status);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionStatus status) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, status);
+   }
+
+   @Override
+   @NonNull3
+   public ImConnectionStatus read(@NonNull3 ByteBuffer buffer) {
+      ImConnectionStatus[] statuses = ImConnectionStatus.values();
+      // Reverses the +1 from write. A wire value of 2 gives index 1, the second constant. A wire
+      // value of 0 gives -1.
+      int index = buffer.getInt() - 1;
+
+      try {
+         return statuses[index];
+      } catch (IndexOutOfBoundsException e) {
+         // Out-of-range wire values, including 0 and negatives, land here instead of picking a
+         // wrong status.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(ImConnectionStatus)value);
+   }
+
+   public void write(@NonNull3 ImConnectionStatus status, @NonNull3 ByteBuffer buffer) {
+      // The value depends on declaration order, so reordering ImConnectionStatus constants changes
+      // what both sides see.
+      buffer.putInt(status.ordinal() + 1);
+   }
+
+   public ImConnectionStatusConverter(int unused) {
+   }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * Unlike the Failure exception classes, this is a plain enum rather than an Exception, so it
+ * cannot be thrown.
+ */
+public enum ImConnectionsFailure {
+    UNAVAILABLE,
+    PERMISSION_DENIED,
+    AUTHENTICATION_REQUIRED,
+    INVALID_RESPONSE;
+
+    @NotNull
+    public static EnumEntries<ImConnectionsFailure> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NotNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

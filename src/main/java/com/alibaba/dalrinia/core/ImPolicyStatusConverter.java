@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ImPolicyStatus as a 4-byte int equal to the constant's ordinal plus one. The class has
+ * no fields, so the one INSTANCE can be shared.
+ */
+public final class ImPolicyStatusConverter implements FfiConverter {
+  @NonNull3 public static final ImPolicyStatusConverter INSTANCE = new ImPolicyStatusConverter(0);
+
+  public ImPolicyStatusConverter() {
+  }
+
+  @NonNull3
+  @Override
+  public ImPolicyStatus read(@NonNull3 ByteBuffer buf) {
+    // Dereferences buf, so a null buffer throws NullPointerException before any bytes are read.
+    buf.getClass();
+    try {
+      // Wire values start at 1, so 1 maps to values()[0]. A 0, a negative, or a value past the
+      // last constant is out of range and lands in the catch.
+      return ImPolicyStatus.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public long computeEnumSize(@NonNull3 ImPolicyStatus value) {
+    value.getClass();
+    return 4L;
+  }
+
+  public void writeValue(@NonNull3 ImPolicyStatus value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    // Must stay the inverse of read's minus one: ordinal 0 is written as 1. Reordering the enum
+    // constants changes every later wire value.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ImPolicyStatus) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((ImPolicyStatus) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    // computeEnumSize is called only for its null check on value. Every constant takes the same 4
+    // bytes.
+    computeEnumSize((ImPolicyStatus) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public ImPolicyStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @NonNull3
+  public ImPolicyStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@NonNull3 ImPolicyStatus value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ImPolicyStatus value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ImPolicyStatus) value);
+  }
+
+  public ImPolicyStatusConverter(int i) {
+  }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts ImProvider to and from a fixed 4-byte int: the variant's ordinal plus one.
+ */
+public final class ImProviderConverter implements FfiConverter {
+    @NonNull3 public static final ImProviderConverter INSTANCE = new ImProviderConverter(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImProvider) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ImProvider) obj, byteBuffer);
+    }
+
+    /**
+     * Every variant takes 4 bytes. serializedSize is still called so that a null value fails here
+     * the same way it does in write.
+     */
+    @Override
+    public long allocationSize(Object obj) {
+        serializedSize((ImProvider) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 ImProvider value) {
+        value.getClass();
+        return 4;
+    }
+
+    @NonNull3 public ImProvider liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ImProvider) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3 public ImProvider liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ImProvider) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ImProvider value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ImProvider value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @NonNull3 public ImProvider read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Variants are encoded as 1-based ordinals.
+        try {
+            // Example: a stored 1 gives values()[0] and a stored 2 gives values()[1]. A 0, a
+            // negative number or a number past the last variant is passed to throwAsRuntime.
+            return ImProvider.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((ImProvider) value);
+    }
+
+    public void write(@NonNull3 ImProvider value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // This must stay the inverse of read, so ordinal 0 is written as 1. Reordering or
+        // inserting variants changes the numbers on the wire.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ImProviderConverter() {
+    }
+
+    public ImProviderConverter(int mask) {
+        this();
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SvgPreviewBitmap;
+
+/**
+ * Converts SvgPreviewBitmap as the width (a 4-byte int), then the height (a 4-byte int), then the
+ * png bytes.
+ */
+public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer {
+    /**
+     * Shared instance with no state.
+     */
+    @NonNull3
+    public static final IntIntBytesRecordConverter INSTANCE = new IntIntBytesRecordConverter(0);
+
+    public IntIntBytesRecordConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SvgPreviewBitmap) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((SvgPreviewBitmap) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SvgPreviewBitmap) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * If the byte-array converter reports N bytes for png, the record needs N + 8. This must match
+     * what write emits.
+     */
+    public long allocationSize(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+        // width and height take 4 bytes each
+        return FfiConverterByteArray.INSTANCE.allocationSize(svgPreviewBitmap.png) + 8L;
+    }
+
+    @NonNull3
+    public SvgPreviewBitmap liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public SvgPreviewBitmap liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+        return lowerIntoRustBuffer(svgPreviewBitmap);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, svgPreviewBitmap);
+    }
+
+    @Override
+    @NonNull3
+    public SvgPreviewBitmap read(@NonNull3 ByteBuffer byteBuffer) {
+        // Arguments are evaluated left to right, so the width is read before the height. Swapping
+        // them would transpose the dimensions without any error.
+        return new SvgPreviewBitmap(
+                byteBuffer.getInt(),
+                byteBuffer.getInt(),
+                FfiConverterByteArray.INSTANCE.read(byteBuffer)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((SvgPreviewBitmap) o);
+    }
+
+    /**
+     * Width first, then height, then the png. Read relies on this exact order.
+     */
+    public void write(@NonNull3 SvgPreviewBitmap svgPreviewBitmap, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.putInt(svgPreviewBitmap.width);
+        byteBuffer.putInt(svgPreviewBitmap.height);
+        FfiConverterByteArray.INSTANCE.write(svgPreviewBitmap.png, byteBuffer);
+    }
+
+    public IntIntBytesRecordConverter(int i) {}
+}

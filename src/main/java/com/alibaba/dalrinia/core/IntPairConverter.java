@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.IntPair;
+import unnamed.NeverNull;
+
+/**
+ * Stateless converter with a fixed 8-byte layout: first, then second, each as a 4-byte int in the
+ * buffer's byte order.
+ */
+public final class IntPairConverter implements FfiConverter {
+
+   @NeverNull
+   public static final IntPairConverter INSTANCE = new IntPairConverter(0);
+
+
+   public IntPairConverter() {
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (IntPair) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.Companion.lowerHelper(this, (IntPair) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((IntPair) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.allocationSize((IntPair) value);
+      // The size never depends on the value, so the constant is returned directly.
+      return 8L;
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (IntPair) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   public long allocationSize(@NeverNull IntPair value) {
+      // two 4-byte ints
+      return 8L;
+   }
+
+   @NeverNull
+   public IntPair liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+      return (IntPair) FfiConverter.Companion.liftHelper(this, buf);
+   }
+
+   @NeverNull
+   public IntPair liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+      return (IntPair) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerToBuffer(@NeverNull IntPair value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull IntPair value) {
+      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+   }
+   
+
+   @Override
+   @NeverNull
+   public IntPair read(@NeverNull ByteBuffer buf) {
+      // The read order matches write. Swapping these two lines would silently exchange the fields
+      // rather than fail.
+      int first = buf.getInt();
+      int second = buf.getInt();
+      return new IntPair(first, second);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((IntPair) value);
+   }
+
+   @Override
+   public Object liftFfi(RustBuffer.ByValue rbuf) {
+      return (IntPair) FfiConverter.Companion.liftHelper(this, rbuf);
+   }
+
+   public void write(@NeverNull IntPair value, @NeverNull ByteBuffer buf) {
+      buf.putInt(value.first);
+      buf.putInt(value.second);
+   }
+
+   public IntPairConverter(int i) {
+   }
+
+}

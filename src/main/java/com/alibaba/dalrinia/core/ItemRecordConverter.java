@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SkillUseMergedDraft;
+
+/**
+ * Serializes SkillUseMergedDraft as its text, via StringConverter3, followed by the caret offset
+ * as a 4-byte int.
+ */
+public final class ItemRecordConverter
+  implements FfiConverter
+{
+  @NonNull3
+  public static final ItemRecordConverter INSTANCE = new ItemRecordConverter(0);
+
+  public ItemRecordConverter()
+  {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value)
+  {
+    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFfi(Object value)
+  {
+    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value)
+  {
+    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+  }
+
+  @NonNull3
+  public SkillUseMergedDraft liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  {
+    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value)
+  {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (SkillUseMergedDraft) value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkillUseMergedDraft value)
+  {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @NonNull3
+  public SkillUseMergedDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  {
+    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object skillUseMergedDraft)
+  {
+    return lowerToRustBuffer((SkillUseMergedDraft) skillUseMergedDraft);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 SkillUseMergedDraft value)
+  {
+    return (RustBuffer.ByValue) lowerToRustBuffer(value);
+  }
+
+
+  @Override
+  @NonNull3
+  public SkillUseMergedDraft read(@NonNull3 ByteBuffer buf)
+  {
+    buf.getClass();
+    // The text comes first, matching write. Swapping the two reads would interpret the string's
+    // bytes as the offset.
+    String text = StringConverter3.INSTANCE.read(buf);
+    int caretUtf16Offset = buf.getInt();
+    return new SkillUseMergedDraft(text, caretUtf16Offset);
+  }
+
+  @Override
+  public long allocationSize(Object skillUseMergedDraft)
+  {
+    return allocationSize((SkillUseMergedDraft) skillUseMergedDraft);
+  }
+
+  public long allocationSize(@NonNull3 SkillUseMergedDraft value)
+  {
+    value.getClass();
+    // For example, text that StringConverter3 sizes at 9 bytes gives 9 + 4 = 13.
+    long textSize = StringConverter3.INSTANCE.computeSize(value.text);
+    // the caret offset is a 4-byte int
+    return textSize + 4L;
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf)
+  {
+    write((SkillUseMergedDraft) value, buf);
+  }
+
+  public void write(@NonNull3 SkillUseMergedDraft value, @NonNull3 ByteBuffer buf)
+  {
+    value.getClass();
+    buf.getClass();
+    // The order must match read: text first, then the caret offset.
+    StringConverter3.INSTANCE.write(value.text, buf);
+    buf.putInt(value.caretUtf16Offset);
+  }
+
+  public ItemRecordConverter(int i)
+  {
+  }
+}

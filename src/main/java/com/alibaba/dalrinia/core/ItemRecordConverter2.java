@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.BooleanReader;
+import unnamed.DeviceItemState;
+
+/**
+ * Serialises DeviceItemState as its record followed by one byte for enabled. The order in write,
+ * read and allocationSizeOf must agree.
+ */
+public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final ItemRecordConverter2 INSTANCE = new ItemRecordConverter2(0);
+
+    public ItemRecordConverter2() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return (DeviceItemState) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+    }
+
+    @NonNull3
+    public DeviceItemState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DeviceItemState) FfiConverterRustBuffer.Helpers.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DeviceItemState value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (DeviceItemState) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DeviceItemState value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public DeviceItemState readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DeviceItemState) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 DeviceItemState value, @NonNull3 ByteBuffer buf) {
+        // The record goes first, because read consumes it before the flag byte.
+        TaggedRecordConverter.INSTANCE.write(value.record, buf);
+        // the flag is written as a single byte
+        buf.put((byte) (value.enabled ? 1 : 0));
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSizeOf((DeviceItemState) value);
+    }
+
+    @Override
+    @NonNull3
+    public DeviceItemState read(@NonNull3 ByteBuffer buf) {
+        // The record is read before the flag, matching write. The flag is the last byte consumed.
+        return new DeviceItemState(TaggedRecordConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+
+    public long allocationSizeOf(@NonNull3 DeviceItemState value) {
+        // The size adds 1 for the flag byte. For example, a record of 20 bytes gives 21.
+        long size = TaggedRecordConverter.INSTANCE.allocationSize(value.record);
+        return size + 1L;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DeviceItemState) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DeviceItemState) value, buf);
+    }
+
+    public ItemRecordConverter2(int unused) {}
+
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AccountContext;
+import unnamed.NonNull2;
+
+/**
+ * Converts AccountContext as user followed directly by phone, with no prefix or separator, so the
+ * encoded size is the sum of the two field sizes.
+ */
+public final class KeyValueConverter implements FfiConverter {
+
+    @NonNull2
+    public static final KeyValueConverter INSTANCE = new KeyValueConverter(0);
+
+    public KeyValueConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (AccountContext) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object accountContext) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (AccountContext) accountContext);
+    }
+
+    @Override
+    public void write(Object accountContext, ByteBuffer byteBuffer) {
+        writePair((AccountContext) accountContext, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object accountContext) {
+        return sizeOfPair((AccountContext) accountContext);
+    }
+
+    @Override
+    public Object liftFfi(Object byValue) {
+        return (AccountContext) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (AccountContext) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Must use the same converters as writePair and read, so the buffer sized here fits the bytes
+     * written.
+     */
+    public final long sizeOfPair(@NonNull2 AccountContext value) {
+        return FfiConverterTypeWebsiteConfig.INSTANCE.allocationSizeOf(value.user) + FfiConverterFlaggedRecord.INSTANCE.sizeOfValue(value.phone);
+    }
+
+    @NonNull2
+    public AccountContext liftPair(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull2
+    public AccountContext liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerPair(@NonNull2 AccountContext v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 AccountContext v) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+    }
+
+    @Override
+    @NonNull2
+    public AccountContext read(@NonNull2 ByteBuffer buf) {
+        // user is read before phone because arguments are evaluated left to right, matching
+        // writePair.
+        return new AccountContext(FfiConverterTypeWebsiteConfig.INSTANCE.read(buf), FfiConverterFlaggedRecord.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((AccountContext) value);
+    }
+
+    public final void writePair(@NonNull2 AccountContext value, @NonNull2 ByteBuffer buf) {
+        FfiConverterTypeWebsiteConfig.INSTANCE.write(value.user, buf);
+        FfiConverterFlaggedRecord.INSTANCE.write(value.phone, buf);
+    }
+
+    public KeyValueConverter(int i) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CreatedChatSession;
+import unnamed.bn8;
+
+/**
+ * CreatedChatSession is written as two strings, sessionId then clientTurnId, with no tag or prefix
+ * of its own.
+ */
+public final class KeyValuePairConverter implements FfiConverter {
+    @bn8
+    public static final KeyValuePairConverter INSTANCE = new KeyValuePairConverter(0);
+
+    public KeyValuePairConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (CreatedChatSession) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (CreatedChatSession) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((CreatedChatSession) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        return calculateSize((CreatedChatSession) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (CreatedChatSession) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (CreatedChatSession) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long calculateSize(@bn8 CreatedChatSession createdChatSession) {
+        createdChatSession.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long computeSize = stringConverter3.computeSize(createdChatSession.sessionId);
+        // The size is the sum of the two string encodings. For example, 40 and 16 bytes give 56.
+        return stringConverter3.computeSize(createdChatSession.clientTurnId) + computeSize;
+    }
+
+    @bn8
+    public CreatedChatSession liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public CreatedChatSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 CreatedChatSession createdChatSession) {
+        return lowerToRustBuffer(createdChatSession);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 CreatedChatSession createdChatSession) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, createdChatSession);
+    }
+
+    @Override
+    @bn8
+    public CreatedChatSession read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        // Java evaluates arguments left to right, so the first read fills sessionId and the second
+        // fills clientTurnId, matching writeTo.
+        return new CreatedChatSession(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((CreatedChatSession) obj);
+    }
+
+    public void writeTo(@bn8 CreatedChatSession createdChatSession, @bn8 ByteBuffer byteBuffer) {
+        createdChatSession.getClass();
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        stringConverter3.write(createdChatSession.sessionId, byteBuffer);
+        // Both fields are strings, so swapping this order would not fail. It would only exchange
+        // the two values on the other side.
+        stringConverter3.write(createdChatSession.clientTurnId, byteBuffer);
+    }
+
+    public KeyValuePairConverter(int i) {
+    }
+}

@@ -1,0 +1,145 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes each KeyValueStorageFailure variant as a 4-byte int tag: InvalidInput 1,
+ * AlreadyInitialized 2, Unavailable 3, Closed 4. No variant carries fields, so nothing follows the
+ * tag.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeKeyValueStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class KeyValueStorageFailureConverter implements FfiConverter {
+   @NonNull3
+   public static final KeyValueStorageFailureConverter INSTANCE = new KeyValueStorageFailureConverter(0);
+
+   public KeyValueStorageFailureConverter() {}
+
+   @Override
+   public Object lift(ByValue value) {
+      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (KeyValueStorageFailure) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((KeyValueStorageFailure) value, buf);
+   }
+
+   /**
+    * Always 4. sizeOfError is still called for its variant check, which reaches Unreachable.fail()
+    * for an unknown subclass.
+    */
+   @Override
+   public long allocationSize(Object value) {
+      sizeOfError((KeyValueStorageFailure) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(ByValue rbuf) {
+      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * Each known variant is only its tag, 4 bytes. A new subclass must be added here, in read and
+    * in write, all with the same number.
+    */
+   public long sizeOfError(@NonNull3 KeyValueStorageFailure value) {
+      value.getClass();
+      if (value instanceof KeyValueStorageFailure.InvalidInput
+            || value instanceof KeyValueStorageFailure.AlreadyInitialized
+            || value instanceof KeyValueStorageFailure.Unavailable
+            || value instanceof KeyValueStorageFailure.Closed) {
+         return 4L;
+      }
+      Unreachable.fail();
+      return 0L;
+   }
+
+   @NonNull3
+   public KeyValueStorageFailure liftError(@NonNull3 ByValue value) {
+      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public KeyValueStorageFailure liftErrorRaw(@NonNull3 ByValue value) {
+      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public ByValue lowerError(@NonNull3 KeyValueStorageFailure value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public ByValue lowerErrorToBuffer(@NonNull3 KeyValueStorageFailure value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public KeyValueStorageFailure read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Tags are 1-based, so 0, negatives and anything above 4 reach the default branch.
+      switch (buf.getInt()) {
+         case 1:
+            return new KeyValueStorageFailure.InvalidInput();
+         case 2:
+            return new KeyValueStorageFailure.AlreadyInitialized();
+         case 3:
+            return new KeyValueStorageFailure.Unavailable();
+         case 4:
+            return new KeyValueStorageFailure.Closed();
+         default:
+            ExceptionHelper3.throwIllegalState("invalid error enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   @Override
+   public ByValue lower(Object value) {
+      return lowerToRustBuffer((KeyValueStorageFailure) value);
+   }
+
+   public void write(@NonNull3 KeyValueStorageFailure value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Must give each variant the same number that read maps back. If the two disagree, a value
+      // decodes as a different variant.
+      if (!(value instanceof KeyValueStorageFailure.InvalidInput)) {
+         if (!(value instanceof KeyValueStorageFailure.AlreadyInitialized)) {
+            if (!(value instanceof KeyValueStorageFailure.Unavailable)) {
+               if (value instanceof KeyValueStorageFailure.Closed) {
+                  buf.putInt(4);
+               } else {
+                  Unreachable.fail();
+               }
+            } else {
+               buf.putInt(3);
+            }
+         } else {
+            buf.putInt(2);
+         }
+      } else {
+         buf.putInt(1);
+      }
+   }
+
+   public KeyValueStorageFailureConverter(int i) {}
+}

@@ -1,0 +1,53 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * This has only one case, Unavailable, and its message is an empty string.
+ */
+public abstract class LanguageStorageFailure extends Exception {
+    @NotNull
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    private LanguageStorageFailure() {
+    }
+
+
+    public static final class Unavailable extends LanguageStorageFailure {
+        public Unavailable() {
+            // Null reaches the marker constructor, which ignores it.
+            super(null);
+        }
+
+        @Override
+        @NotNull
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ErrorHandler implements FfiLifter<LanguageStorageFailure> {
+        public ErrorHandler() {
+
+        }
+
+        @Override
+        @NotNull
+        public LanguageStorageFailure lift(@NotNull RustBuffer.ByValue value) {
+            // The buffer is decoded with the shared converter into a LanguageStorageFailure.
+            return FfiConverterRustBuffer.DefaultImpls.lift(LanguageStorageFailureConverter.INSTANCE, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {
+        }
+
+        public ErrorHandler(int i) {
+        }
+
+    }
+
+    public LanguageStorageFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

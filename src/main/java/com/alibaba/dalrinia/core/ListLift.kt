@@ -1,0 +1,11 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.WorkspaceInfo
+
+/**
+ * Decodes a sequence, so an empty buffer sequence yields an empty list.
+ */
+private object ListLift: (RustBuffer.ByValue) -> List<WorkspaceInfo> {
+    override fun invoke(`keepAliveSignal`: RustBuffer.ByValue) =
+        FfiConverterSequenceTypeWorkspaceInfo.lift(`keepAliveSignal`)
+}

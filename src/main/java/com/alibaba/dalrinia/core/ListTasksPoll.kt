@@ -1,0 +1,21 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+/**
+ * Drives the native future; native code calls continuation with continuationHandle when it can
+ * make progress.
+ */
+internal object ListTasksPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+  override operator fun invoke(
+      handle: Long,
+      continuation: UniffiRustFutureContinuationCallback,
+      continuationHandle: Long
+  ) {
+    UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(
+        handle,
+        continuation,
+        continuationHandle
+    )
+  }
+}

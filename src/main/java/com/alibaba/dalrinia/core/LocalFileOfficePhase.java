@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * Ordinals follow declaration order, so inserting a phase shifts every later ordinal and the
+ * getEntries order.
+ */
+public enum LocalFileOfficePhase {
+    NOT_STARTED,
+    UPLOADING,
+    CONFIRMING,
+    REFERENCE_READY,
+    FAILED,
+    OUTCOME_UNKNOWN,
+    CLOSED;
+
+    @NotNull
+    public static EnumEntries<LocalFileOfficePhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NotNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

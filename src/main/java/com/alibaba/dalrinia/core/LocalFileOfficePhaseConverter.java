@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LocalFileOfficePhase as a 4-byte int holding its ordinal plus one.
+ */
+public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final LocalFileOfficePhaseConverter INSTANCE = new LocalFileOfficePhaseConverter(0);
+
+    public LocalFileOfficePhaseConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (LocalFileOfficePhase) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((LocalFileOfficePhase) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Every constant takes the same 4 bytes, so this fixed size matches sizeOf and the single
+        // putInt in writeValue.
+        sizeOf((LocalFileOfficePhase) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    public long sizeOf(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+        return 0 + 4;
+    }
+
+    @NonNull3
+    public LocalFileOfficePhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public LocalFileOfficePhase liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+        return lowerIntoRustBuffer(localFileOfficePhase);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, localFileOfficePhase);
+    }
+
+    @Override
+    @NonNull3
+    public LocalFileOfficePhase read(@NonNull3 ByteBuffer buf) {
+        // Enum values are encoded as 1-based ordinals.
+        try {
+            // A wire value of 1 maps to the first constant and 3 to the third. A 0, or a value
+            // past the last constant, indexes outside values() and lands in the catch.
+            return LocalFileOfficePhase.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LocalFileOfficePhase) o);
+    }
+
+    public void writeValue(@NonNull3 LocalFileOfficePhase localFileOfficePhase, @NonNull3 ByteBuffer buf) {
+        // Relies on declaration order. Reordering or inserting constants changes the numbers on
+        // the wire.
+        buf.putInt(localFileOfficePhase.ordinal() + 1);
+    }
+
+    public LocalFileOfficePhaseConverter(int unused) {}
+}

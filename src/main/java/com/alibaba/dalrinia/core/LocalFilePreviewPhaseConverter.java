@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Enum converter in which each LocalFilePreviewPhase travels as a 4-byte int equal to its ordinal
+ * plus one. For example, the first constant is stored as 1.
+ */
+public final class LocalFilePreviewPhaseConverter implements FfiConverter {
+   @NonNull3
+   public static final LocalFilePreviewPhaseConverter INSTANCE = new LocalFilePreviewPhaseConverter(0);
+
+   public LocalFilePreviewPhaseConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * Every constant costs the same 4 bytes, whatever its value.
+    */
+   public long allocationSizePhase(@NonNull3 LocalFilePreviewPhase value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public LocalFilePreviewPhase liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (LocalFilePreviewPhase)BufferLifter.lift(this, buf);
+   }
+
+   @NonNull3
+   public LocalFilePreviewPhase liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (LocalFilePreviewPhase)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer2(@NonNull3 LocalFilePreviewPhase value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 LocalFilePreviewPhase value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public LocalFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+      LocalFilePreviewPhase phase;
+      // A stored 0, a negative number, or a number past the last constant indexes outside
+      // values(), and that is turned into a runtime error.
+      try {
+         // ordinals are stored 1-based
+         phase = LocalFilePreviewPhase.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         phase = null;
+      }
+
+      return phase;
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.allocationSizePhase((LocalFilePreviewPhase)value);
+      return 4L;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   public void writePhase(@NonNull3 LocalFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+      // The +1 pairs with the -1 in read. Reordering or inserting constants changes which number
+      // each phase gets on the wire.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writePhase((LocalFilePreviewPhase)value, buf);
+   }
+
+   public LocalFilePreviewPhaseConverter(int i) {
+   }
+}

@@ -1,0 +1,138 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanBufferReader;
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.FlagBufferReader;
+import unnamed.NonNull;
+import unnamed.Snapshot2;
+
+/**
+ * Encodes a Snapshot2 as its fields in a fixed order. write, read and allocationSize must all
+ * follow that order: revision, phase, fingerprint, workspace, kind, indexing flag, reading mode,
+ * language, failure, three flags, URL.
+ */
+public final class LocalFilePreviewStateConverter implements FfiConverter {
+    @NonNull
+    public static final LocalFilePreviewStateConverter INSTANCE = new LocalFilePreviewStateConverter(0);
+
+    public LocalFilePreviewStateConverter() {}
+
+    @Override
+    public Object liftValue(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Snapshot2) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((Snapshot2) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((Snapshot2) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+    }
+
+    // Fixed-size fields are counted in the constant terms.
+    public long allocationSize(@NonNull Snapshot2 value) {
+        // The sizeOf results for phase, previewKind and readingMode are discarded; their bytes are
+        // counted in the constants below, which must change if those encodings change.
+        LocalFilePreviewPhaseConverter.INSTANCE.sizeOf(value.phase);
+        // The 12 covers the 8-byte revision plus the phase.
+        long size = FfiConverterString.INSTANCE.allocationSize(value.requestedFingerprint) + 12L;
+        size = OptionalULongConverter.INSTANCE.allocationSize(value.workspaceId) + size;
+        FilePreviewKindConverter.INSTANCE.sizeOf(value.previewKind);
+        LocalFileReadingModeConverter.INSTANCE.sizeOf(value.readingMode);
+        // The 9 covers previewKind, the one-byte supportsIndexing flag and readingMode.
+        size = OptionalSyntaxLanguageConverter.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
+        size = OptionalLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
+        // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
+        return OptionalStringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
+    }
+
+    @NonNull
+    public Snapshot2 liftRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+    }
+
+    @NonNull
+    public Snapshot2 liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull Snapshot2 value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull Snapshot2 value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this,
+                value
+        );
+    }
+
+    @Override
+    @NonNull
+    public Snapshot2 read(@NonNull ByteBuffer buf) {
+        // Java evaluates constructor arguments left to right, which keeps each read at the right
+        // buffer position; reordering the arguments would shift every field after the change.
+        return new Snapshot2(
+                buf.getLong(),
+                LocalFilePreviewPhaseConverter.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
+                OptionalULongConverter.INSTANCE.read(buf),
+                FilePreviewKindConverter.INSTANCE.read(buf),
+                BooleanReader.read(BooleanConverter.INSTANCE, buf),
+                LocalFileReadingModeConverter.INSTANCE.read(buf),
+                OptionalSyntaxLanguageConverter.INSTANCE.read(buf),
+                OptionalLocalFilePreviewFailureConverter.INSTANCE.read(buf),
+                FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
+                BooleanBufferReader.read(buf, BooleanConverter.INSTANCE),
+                FlagBufferReader.read(buf, BooleanConverter.INSTANCE),
+                OptionalStringConverter.INSTANCE.read(buf)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((Snapshot2) value);
+    }
+
+    public void write(@NonNull Snapshot2 value, @NonNull ByteBuffer buf) {
+        buf.putLong(value.revision);
+        LocalFilePreviewPhaseConverter.INSTANCE.write(value.phase, buf);
+        FfiConverterString.INSTANCE.write(value.requestedFingerprint, buf);
+        OptionalULongConverter.INSTANCE.write(value.workspaceId, buf);
+        FilePreviewKindConverter.INSTANCE.write(value.previewKind, buf);
+        // Each boolean takes exactly one byte, 1 for true and 0 for false.
+        buf.put((byte) (value.supportsIndexing ? 1 : 0));
+        LocalFileReadingModeConverter.INSTANCE.write(value.readingMode, buf);
+        OptionalSyntaxLanguageConverter.INSTANCE.write(value.syntaxLanguage, buf);
+        OptionalLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
+        buf.put((byte) (value.initialLoading ? 1 : 0));
+        buf.put((byte) (value.refreshing ? 1 : 0));
+        buf.put((byte) (value.allowRefresh ? 1 : 0));
+        OptionalStringConverter.INSTANCE.write(value.requestedUrl, buf);
+    }
+
+    public LocalFilePreviewStateConverter(int i) {}
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * Ordinals follow declaration order, so inserting a mode shifts every later ordinal and the
+ * getEntries order.
+ */
+public enum LocalFileReadingMode {
+    SMALL_DOCUMENT,
+    PAGED_TEXT,
+    LOCAL_BINARY,
+    STREAMING_MEDIA,
+    CLOUD_OFFICE,
+    UNSUPPORTED;
+
+    @NotNull
+    public static EnumEntries<LocalFileReadingMode> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NotNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

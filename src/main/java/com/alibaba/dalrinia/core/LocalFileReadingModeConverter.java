@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LocalFileReadingMode as a four-byte int holding its one-based ordinal.
+ */
+public final class LocalFileReadingModeConverter implements FfiConverter {
+
+    @NonNull3
+    public static final LocalFileReadingModeConverter INSTANCE = new LocalFileReadingModeConverter(0);
+
+    public LocalFileReadingModeConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (LocalFileReadingMode) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((LocalFileReadingMode) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        allocationSizeOf((LocalFileReadingMode) obj);
+        // The size is always 4 whatever the constant is. The call above only makes a null argument
+        // throw before the size is returned.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+    }
+
+    public long allocationSizeOf(@NonNull3 LocalFileReadingMode value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public LocalFileReadingMode liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public LocalFileReadingMode liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LocalFileReadingMode value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LocalFileReadingMode value) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public @NonNull3 LocalFileReadingMode read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // Enum values are sent as one-based ordinals.
+            return LocalFileReadingMode.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // This is reached for 0, for negatives, and for anything above the number of
+            // constants. With three constants, a wire value of 4 indexes 3 and lands here.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LocalFileReadingMode) obj);
+    }
+
+    public void write(@NonNull3 LocalFileReadingMode value, @NonNull3 ByteBuffer byteBuffer) {
+        value.getClass();
+        byteBuffer.getClass();
+        // The first constant is written as 1. Reordering or inserting constants changes the number
+        // every later constant is sent as.
+        byteBuffer.putInt(value.ordinal() + 1);
+    }
+
+    public LocalFileReadingModeConverter(int i) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+public enum LogLanguage {
+    SWIFT,
+    KOTLIN;
+
+    @NotNull
+    public static EnumEntries<LogLanguage> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * values() is captured in declaration order; reordering constants changes the ordinals and the
+     * getEntries order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NotNull
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

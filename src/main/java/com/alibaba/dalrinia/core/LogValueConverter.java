@@ -1,0 +1,178 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugInfo;
+import unnamed.Unreachable;
+
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLogValue\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class LogValueConverter implements FfiConverter {
+  @NonNull3 public static final LogValueConverter INSTANCE = new LogValueConverter(0);
+
+  @Override
+  @NonNull3
+  public ScalarValue read(@NonNull3 ByteBuffer buf) {
+    ScalarValue scalarValue;
+    buf.getClass();
+    int tag = buf.getInt();
+    // Tags are tested in the same numbering writeValue uses. Changing one side alone makes every
+    // later byte be misread.
+    if (tag == 1) {
+      scalarValue = new ScalarValue.StringVariant(FfiConverterString.INSTANCE.read(buf));
+    } else if (tag == 2) {
+      FfiLongConverter.INSTANCE.getClass();
+      // The unsigned payload is read with getLong. Values above Long.MAX_VALUE therefore arrive as
+      // negative longs carrying the same bits.
+      scalarValue = new ScalarValue.UnsignedVariant(buf.getLong());
+    } else if (tag == 3) {
+      FfiConverterLong.INSTANCE.getClass();
+      scalarValue = new ScalarValue.SignedVariant(buf.getLong());
+    } else if (tag == 4) {
+      DoubleConverter.INSTANCE.getClass();
+      scalarValue = new ScalarValue.FloatVariant(buf.getDouble());
+    } else {
+      if (tag != 5) {
+        // Any tag outside 1..5 ends here. The null return is reached only if fail returns.
+        ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+        return null;
+      }
+      scalarValue = new ScalarValue.BooleanVariant(BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    }
+    return scalarValue;
+  }
+
+  public long computeSize(@NonNull3 ScalarValue value) {
+    value.getClass();
+    if (value instanceof ScalarValue.StringVariant) {
+      // 4 tag bytes plus whatever the string converter reports for the text.
+      return 4 + FfiConverterString.INSTANCE.computeSize(((ScalarValue.StringVariant) value).value);
+    }
+    if (value instanceof ScalarValue.UnsignedVariant) {
+      FfiLongConverter.INSTANCE.getClass();
+      // 4 tag bytes plus 8 payload bytes makes 12. The signed and float variants are the same
+      // size.
+      return 12L;
+    }
+    if (value instanceof ScalarValue.SignedVariant) {
+      FfiConverterLong.INSTANCE.getClass();
+      return 12L;
+    }
+    if (value instanceof ScalarValue.FloatVariant) {
+      DoubleConverter.INSTANCE.getClass();
+      return 12L;
+    }
+    if (value instanceof ScalarValue.BooleanVariant) {
+      BooleanConverter.INSTANCE.getClass();
+      // 4 tag bytes plus 1 boolean byte makes 5.
+      return 5L;
+    }
+    // Reached only for a ScalarValue subtype that no branch handles. Each new variant needs a
+    // branch here, in read and in writeValue.
+    Unreachable.fail();
+    return 0L;
+  }
+
+  public void writeValue(@NonNull3 ScalarValue value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    if (value instanceof ScalarValue.StringVariant) {
+      buf.putInt(1);
+      FfiConverterString.INSTANCE.writeValue(((ScalarValue.StringVariant) value).value, buf);
+      return;
+    }
+    if (value instanceof ScalarValue.UnsignedVariant) {
+      buf.putInt(2);
+      ScalarValue.UnsignedVariant unsignedVariant = (ScalarValue.UnsignedVariant) value;
+      FfiLongConverter.INSTANCE.getClass();
+      buf.putLong(unsignedVariant.value);
+      return;
+    }
+    if (value instanceof ScalarValue.SignedVariant) {
+      buf.putInt(3);
+      ScalarValue.SignedVariant signedVariant = (ScalarValue.SignedVariant) value;
+      FfiConverterLong.INSTANCE.getClass();
+      buf.putLong(signedVariant.value);
+      return;
+    }
+    if (value instanceof ScalarValue.FloatVariant) {
+      buf.putInt(4);
+      ScalarValue.FloatVariant floatVariant = (ScalarValue.FloatVariant) value;
+      DoubleConverter.INSTANCE.getClass();
+      buf.putDouble(floatVariant.value);
+      return;
+    }
+    if (!(value instanceof ScalarValue.BooleanVariant)) {
+      Unreachable.fail();
+      return;
+    }
+    buf.putInt(5);
+    ScalarValue.BooleanVariant booleanVariant = (ScalarValue.BooleanVariant) value;
+    BooleanConverter.INSTANCE.getClass();
+    // A boolean goes out as one byte: 1 for true, 0 for false.
+    buf.put(booleanVariant.value ? (byte) 1 : (byte) 0);
+  }
+
+  public LogValueConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ScalarValue) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ScalarValue) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((ScalarValue) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((ScalarValue) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ScalarValue) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ScalarValue) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public ScalarValue liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @NonNull3
+  public ScalarValue liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@NonNull3 ScalarValue scalarValue) {
+    return lowerIntoRustBuffer(scalarValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScalarValue scalarValue) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, scalarValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ScalarValue) value);
+  }
+
+  public LogValueConverter(int i) {
+  }
+}

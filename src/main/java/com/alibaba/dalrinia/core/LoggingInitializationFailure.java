@@ -1,0 +1,84 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotNull;
+
+/**
+ * These are three logging setup failures, each without message text, so callers must tell them
+ * apart by class.
+ */
+public abstract class LoggingInitializationFailure extends Exception {
+    @NotNull
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    private LoggingInitializationFailure() {
+    }
+
+
+    public static final class DiagnosticFileUnavailable extends LoggingInitializationFailure {
+        public DiagnosticFileUnavailable() {
+            // This passes null to the marker constructor, which ignores its argument and delegates
+            // to the private one.
+            super(null);
+        }
+
+        /**
+         * This returns an empty string instead of null, because no message is ever passed to the
+         * superclass.
+         */
+        @Override
+        @NotNull
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class AlreadyInitialized extends LoggingInitializationFailure {
+        public AlreadyInitialized() {
+            super(null);
+        }
+
+        @Override
+        @NotNull
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class InvalidUtcOffset extends LoggingInitializationFailure {
+        public InvalidUtcOffset() {
+            super(null);
+        }
+
+        @Override
+        @NotNull
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ErrorHandler implements FfiLifter<LoggingInitializationFailure> {
+        public ErrorHandler() {
+
+        }
+
+        @Override
+        @NotNull
+        public LoggingInitializationFailure lift(@NotNull RustBuffer.ByValue value) {
+            // The buffer is decoded with the shared converter into one
+            // LoggingInitializationFailure.
+            return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterLoggingInitializationFailure.INSTANCE, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {
+        }
+
+        public ErrorHandler(int i) {
+        }
+
+    }
+
+    public LoggingInitializationFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LoginFailureKind as a 4-byte int holding the constant's 1-based ordinal.
+ */
+public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
+  @NonNull3 public static final LoginFailureKindConverter INSTANCE = new LoginFailureKindConverter(0);
+
+  public LoginFailureKindConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object v, ByteBuffer buf) {
+    writeValue((LoginFailureKind) v, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    allocationSize((LoginFailureKind) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  // the enum value is written as a 4-byte int
+  public long allocationSize(@NonNull3 LoginFailureKind value) {
+    return 4L;
+  }
+
+  @NonNull3
+  public LoginFailureKind liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (LoginFailureKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public LoginFailureKind liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (LoginFailureKind) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginFailureKind value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 LoginFailureKind value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public LoginFailureKind read(@NonNull3 ByteBuffer buf) {
+    try {
+      // Wire values are 1-based, so 1 maps to values()[0]. A zero, a negative value, or a value
+      // above the number of constants falls outside the array.
+      return LoginFailureKind.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      // For an out-of-range value the failure is reported and null is returned instead of
+      // throwing.
+      ExceptionUtils2.report("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@NonNull3 LoginFailureKind v, @NonNull3 ByteBuffer buf) {
+    // Adding 1 mirrors the minus 1 in read, so the first constant is written as 1. Reordering the
+    // enum constants changes every wire value.
+    buf.putInt(v.ordinal() + 1);
+  }
+
+  public LoginFailureKindConverter(int i) {}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a LoginFlowBridge across the boundary as a pointer. Inside a buffer the pointer takes 8
+ * bytes, stored as a long.
+ */
+public final class LoginFlowBridgeConverter implements FfiConverter {
+    @NonNull3
+    public static final LoginFlowBridgeConverter INSTANCE = new LoginFlowBridgeConverter(0);
+
+    public LoginFlowBridgeConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object any) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LoginFlowBridge) any);
+    }
+
+    @Override
+    public void write(Object any, ByteBuffer buf) {
+        write((LoginFlowBridge) any, buf);
+    }
+
+    @Override
+    public long allocationSize(Object any) {
+        // The result is ignored because the call only rejects null, and the size is always 8.
+        bridgeSize((LoginFlowBridge) any);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object any) {
+        return fromPointer((Pointer) any);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (LoginFlowBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    // The bridge is passed as a raw 8-byte pointer
+    public long bridgeSize(@NonNull3 LoginFlowBridge loginFlowBridge) {
+        Objects.requireNonNull(loginFlowBridge);
+        return 8L;
+    }
+
+    @NonNull3
+    public LoginFlowBridge fromPointer(@NonNull3 Pointer pointer) {
+        Objects.requireNonNull(pointer);
+        return new LoginFlowBridge(pointer);
+    }
+
+    @NonNull3
+    public LoginFlowBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (LoginFlowBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 LoginFlowBridge value) {
+        Objects.requireNonNull(value);
+        // This passes the result of cloneHandle rather than the stored pointer, and write does the
+        // same.
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFlowBridge value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LoginFlowBridge read(@NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Each read wraps the 8 bytes in a new LoginFlowBridge object.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new LoginFlowBridge(pointer);
+    }
+
+    @Override
+    public Object lower(Object any) {
+        return lower((LoginFlowBridge) any);
+    }
+
+    public void write(@NonNull3 LoginFlowBridge value, @NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(buf);
+        // The pointer value is written as a long so that read can rebuild it from the same 8
+        // bytes.
+        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+
+    public LoginFlowBridgeConverter(int i) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Reads the finished future's buffer; failures are reported through status.
+ */
+internal object LoginFlowBridgeEnterPhoneBinding4 :
+  (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
+  override fun invoke(handle: Long, status: UniffiRustCallStatus) =
+          UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(
+                  handle,
+                  status,
+          )
+}

@@ -1,0 +1,19 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * The callback receives callbackData back unchanged so the waiting caller can identify this
+ * future.
+ */
+internal object LoginFlowBridgeRefreshPhoneCooldown3 :
+  (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+  override fun invoke(
+          handle: Long,
+          callback: UniffiRustFutureContinuationCallback,
+          callbackData: Long,
+  ) =
+          UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(
+                  handle,
+                  callback,
+                  callbackData,
+          )
+}

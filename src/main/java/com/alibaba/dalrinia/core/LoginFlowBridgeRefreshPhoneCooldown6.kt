@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.LoginFlowSnapshot
+
+/**
+ * Decodes the completed buffer into a LoginFlowSnapshot using SessionRecordConverter.
+ */
+internal object LoginFlowBridgeRefreshPhoneCooldown6 : (RustBuffer.ByValue) -> LoginFlowSnapshot {
+  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.lift(value)
+}

@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.LoginFlowSnapshot
+
+/**
+ * Converts the completed buffer into a LoginFlowSnapshot through SessionRecordConverter.
+ */
+internal object LoginFlowBridgeRequestWorkspaceSeat6 : (RustBuffer.ByValue) -> LoginFlowSnapshot {
+  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.lift(value)
+}

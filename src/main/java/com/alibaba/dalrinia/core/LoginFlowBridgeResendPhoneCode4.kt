@@ -1,0 +1,11 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * Complete step: read the result buffer only after polling signals readiness; errors land in
+ * status.
+ */
+internal object LoginFlowBridgeResendPhoneCode4: Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
+    override fun invoke(futureHandle: Long, status: UniffiRustCallStatus) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_complete_rust_buffer(futureHandle, status)
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts LoginFlowStage to and from a single 4-byte int that holds the constant's ordinal plus
+ * one, so the first constant is sent as 1.
+ */
+public final class LoginFlowStageConverter implements FfiConverter {
+	@NonNull3
+	public static final LoginFlowStageConverter INSTANCE = new LoginFlowStageConverter(0);
+
+	public LoginFlowStageConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (LoginFlowStage) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (LoginFlowStage) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeStage((LoginFlowStage) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// Every constant takes the same 4 bytes, so the result of sizeOfStage is not needed here.
+		sizeOfStage((LoginFlowStage) value);
+		return 4L;
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (LoginFlowStage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfStage(@NonNull3 LoginFlowStage value) {
+		return 4L;
+	}
+
+	@NonNull3
+	public LoginFlowStage liftStage(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@NonNull3
+	public LoginFlowStage liftStageFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerStage(@NonNull3 LoginFlowStage value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerStageToRustBuffer(@NonNull3 LoginFlowStage value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public LoginFlowStage read(@NonNull3 ByteBuffer byteBuffer) {
+		// A value of 0, a negative value, or one past the last constant indexes outside values().
+		// For example, 3 read for a two-constant enum lands in the catch, and the exception is
+		// passed to ExceptionUtils2.throwAsRuntime.
+		try {
+			// Variants are encoded as 1-based ordinals
+			return LoginFlowStage.values()[byteBuffer.getInt() - 1];
+		} catch (IndexOutOfBoundsException indexOutOfBoundsException) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", indexOutOfBoundsException);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((LoginFlowStage) value);
+	}
+
+	public void writeStage(@NonNull3 LoginFlowStage value, @NonNull3 ByteBuffer byteBuffer) {
+		// This must stay the inverse of read: ordinal 0 is written as 1. The order of the enum
+		// constants is part of the encoding, so reordering them changes the bytes.
+		byteBuffer.putInt(value.ordinal() + 1);
+	}
+
+	public LoginFlowStageConverter(int i) {}
+}

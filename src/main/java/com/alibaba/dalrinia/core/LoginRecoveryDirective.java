@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+public enum LoginRecoveryDirective {
+    KEEP_CURRENT_SESSION,
+    KEEP_PHONE_INPUT,
+    KEEP_VERIFICATION_CODE,
+    CLEAR_VERIFICATION_CODE_AND_REFRESH_COOLDOWN,
+    CLEAR_VERIFICATION_CODE_KEEP_COOLDOWN,
+    CONFIRM_ACCOUNT,
+    RETRY_RESTORE,
+    RESTART_LOGIN,
+    RETRY_STORAGE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<LoginRecoveryDirective> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,121 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BufferBooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNull3;
+import unnamed.ScheduleSessionGroup;
+
+/** UniFFI helper for [ScheduleSessionGroup]. */
+public final class LoginRequestConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument is ignored.
+   */
+  public static final @NonNull3 LoginRequestConverter INSTANCE = new LoginRequestConverter(0);
+
+  public LoginRequestConverter() {}
+
+  public LoginRequestConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ScheduleSessionGroup) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((ScheduleSessionGroup) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((ScheduleSessionGroup) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ScheduleSessionGroup) o);
+  }
+
+  @NonNull3
+  public ScheduleSessionGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @NonNull3
+  public ScheduleSessionGroup liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleSessionGroup value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ScheduleSessionGroup value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * Read order must mirror write: groupId, name, collapsed, hidden, sortOrder, parentId, status. A
+   * mismatch shifts every later field.
+   */
+  @Override
+  @NonNull3
+  public ScheduleSessionGroup read(@NonNull3 ByteBuffer buf) {
+    final String groupId = FfiConverterString.INSTANCE.read(buf);
+    final String name = FfiConverterString.INSTANCE.read(buf);
+    // Each boolean is one byte, and collapsed precedes hidden, as write puts them.
+    final boolean collapsed = FfiReadBoolean.read(BooleanConverter.INSTANCE, buf);
+    final boolean hidden = BufferBooleanReader.read(buf, BooleanConverter.INSTANCE);
+    // sortOrder is a full 8-byte long, in the buffer's byte order.
+    final long sortOrder = buf.getLong();
+    // parentId goes through the plain string converter, with no presence tag, so it is always
+    // present.
+    final String parentId = FfiConverterString.INSTANCE.read(buf);
+    final ScheduleExecutionStatus status = ScheduleExecutionStatusConverter.INSTANCE.read(buf);
+    return new ScheduleSessionGroup(groupId, name, collapsed, hidden, sortOrder, parentId, status);
+  }
+
+  /**
+   * Must equal the bytes write produces, since the lowered buffer is allocated from this total.
+   */
+  public long allocationSize(@NonNull3 ScheduleSessionGroup value) {
+    long sizeTotal = 0L;
+    sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.groupId);
+    sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.name);
+    // collapsed 1 byte + hidden 1 byte + sortOrder 8 bytes = 10.
+    sizeTotal += 10L; // collapsed, hidden and sortOrder
+    sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.parentId);
+    sizeTotal += ScheduleExecutionStatusConverter.INSTANCE.allocationSize(value.status);
+    return sizeTotal;
+  }
+
+  public void write(@NonNull3 ScheduleSessionGroup value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.write(value.groupId, buf);
+    FfiConverterString.INSTANCE.write(value.name, buf);
+    // Booleans are written as exactly 1 or 0, one byte each.
+    buf.put((byte) (value.collapsed ? 1 : 0));
+    buf.put((byte) (value.hidden ? 1 : 0));
+    buf.putLong(value.sortOrder);
+    FfiConverterString.INSTANCE.write(value.parentId, buf);
+    ScheduleExecutionStatusConverter.INSTANCE.write(value.status, buf);
+  }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LoginResultStatus as a 4-byte int equal to its ordinal plus one.
+ */
+public final class LoginResultStatusConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final LoginResultStatusConverter INSTANCE = new LoginResultStatusConverter(0);
+
+    public LoginResultStatusConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (LoginResultStatus) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((LoginResultStatus) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // A fixed 4 bytes for every constant, equal to sizeOf and to the one putInt in writeValue.
+        sizeOf((LoginResultStatus) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    public long sizeOf(@NonNull3 LoginResultStatus loginResultStatus) {
+        return 0 + 4;
+    }
+
+    @NonNull3
+    public LoginResultStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public LoginResultStatus liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginResultStatus loginResultStatus) {
+        return lowerIntoRustBuffer(loginResultStatus);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginResultStatus loginResultStatus) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, loginResultStatus);
+    }
+
+    @Override
+    @NonNull3
+    public LoginResultStatus read(@NonNull3 ByteBuffer buf) {
+        // Enum values are encoded as 1-based ordinals.
+        try {
+            // Reading 1 yields the first constant and 2 the second. A 0, a negative number, or a
+            // number past the last constant falls outside values() and is caught below.
+            return LoginResultStatus.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LoginResultStatus) o);
+    }
+
+    public void writeValue(@NonNull3 LoginResultStatus loginResultStatus, @NonNull3 ByteBuffer buf) {
+        // Tied to declaration order, so the constants must keep their order for encoded values to
+        // keep their meaning.
+        buf.putInt(loginResultStatus.ordinal() + 1);
+    }
+
+    public LoginResultStatusConverter(int unused) {}
+}

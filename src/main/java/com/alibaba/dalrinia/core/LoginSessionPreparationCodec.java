@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LoginSessionPreparation as a four-byte int holding its 1-based ordinal.
+ */
+public final class LoginSessionPreparationCodec implements FfiConverter {
+  @NonNull3
+  public final static LoginSessionPreparationCodec INSTANCE = new LoginSessionPreparationCodec(0);
+
+  public LoginSessionPreparationCodec() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (LoginSessionPreparation) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((LoginSessionPreparation) value, byteBuffer);
+  }
+
+  /**
+   * Returns a constant 4; the call before it only applies the null check in allocationSizeOf.
+   */
+  @Override
+  public long allocationSize(Object value) {
+    allocationSizeOf((LoginSessionPreparation) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long allocationSizeOf(@NonNull3 LoginSessionPreparation value) {
+    value.getClass();
+
+    // the ordinal is written as a four-byte int
+    return 4L;
+  }
+
+  @NonNull3
+  public LoginSessionPreparation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @NonNull3
+  public LoginSessionPreparation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 LoginSessionPreparation value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 LoginSessionPreparation value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public LoginSessionPreparation read(@NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+    try {
+      // Subtracting 1 undoes the shift applied in write: 1 maps to the first constant, 2 to the
+      // second. 0, negatives, or a value above the constant count fall outside the array and reach
+      // the catch below.
+      return LoginSessionPreparation.values()[byteBuffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((LoginSessionPreparation) value);
+  }
+
+  public void write(@NonNull3 LoginSessionPreparation value, @NonNull3 ByteBuffer byteBuffer) {
+    value.getClass();
+    byteBuffer.getClass();
+    // Example: the constant with ordinal 0 is written as 1. Reordering the enum constants changes
+    // the written numbers.
+    byteBuffer.putInt(value.ordinal() + 1);
+  }
+
+  public LoginSessionPreparationCodec(int i) {
+  }
+}

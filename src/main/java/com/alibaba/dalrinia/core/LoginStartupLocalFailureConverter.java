@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Enum converter in which each LoginStartupLocalFailure is written as a 4-byte int equal to its
+ * ordinal plus one. The first constant becomes 1, the second 2, and so on.
+ */
+public final class LoginStartupLocalFailureConverter implements FfiConverter {
+   @NonNull3
+   public static final LoginStartupLocalFailureConverter INSTANCE = new LoginStartupLocalFailureConverter(0);
+
+   public LoginStartupLocalFailureConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * The size is fixed at 4 bytes for every constant.
+    */
+   public long allocationSizeFailure(@NonNull3 LoginStartupLocalFailure value) {
+      return 4L;
+   }
+
+   @NonNull3
+   public LoginStartupLocalFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (LoginStartupLocalFailure)BufferLifter.lift(this, buf);
+   }
+
+   @NonNull3
+   public LoginStartupLocalFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (LoginStartupLocalFailure)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer2(@NonNull3 LoginStartupLocalFailure value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 LoginStartupLocalFailure value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public LoginStartupLocalFailure read(@NonNull3 ByteBuffer buf) {
+      LoginStartupLocalFailure failure;
+      // Values of 0, below 0, or above the constant count fall outside values(), and the index
+      // error is rethrown as a runtime error.
+      try {
+         // ordinals are stored 1-based
+         failure = LoginStartupLocalFailure.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         failure = null;
+      }
+
+      return failure;
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.allocationSizeFailure((LoginStartupLocalFailure)value);
+      return 4L;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   public void writeFailure(@NonNull3 LoginStartupLocalFailure value, @NonNull3 ByteBuffer buf) {
+      // The +1 matches the -1 in read. Renumbering constants by reordering or inserting them
+      // changes the value that goes on the wire.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeFailure((LoginStartupLocalFailure)value, buf);
+   }
+
+   public LoginStartupLocalFailureConverter(int i) {
+   }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginStartupSnapshot;
+import unnamed.NonNull;
+
+/**
+ * Encodes a LoginStartupSnapshot in this field order: revision, pendingDestination, confirmation,
+ * restartAvailable, confirmedCallbackToSkip, sessionFailure, localFailure, sessionState.
+ */
+public final class LoginStartupStateConverter implements FfiConverter {
+    @NonNull
+    public static final LoginStartupStateConverter INSTANCE = new LoginStartupStateConverter(0);
+
+    public LoginStartupStateConverter() {}
+
+    @Override
+    public Object liftValue(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (LoginStartupSnapshot) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((LoginStartupSnapshot) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((LoginStartupSnapshot) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+    }
+
+    // Fixed-size fields are counted in the constant term.
+    public long allocationSize(@NonNull LoginStartupSnapshot value) {
+        // These sizeOf results are discarded; the destination and confirmation bytes are counted
+        // in the 25 below.
+        FfiConverterTypeLoginStartupDestination.INSTANCE.sizeOf(value.pendingDestination);
+        FfiConverterTypeLoginStartupConfirmation.INSTANCE.sizeOf(value.confirmation);
+        // 25 = two 8-byte longs (revision and confirmedCallbackToSkip) + the 1-byte
+        // restartAvailable flag + 8 for destination and confirmation.
+        long size = OptionalSessionFailureConverter.INSTANCE.allocationSize(value.sessionFailure) + 25L;
+        size = OptionalLoginStartupLocalFailureConverter.INSTANCE.allocationSize(value.localFailure) + size;
+        return LoginSessionStateConverter.INSTANCE.allocationSize(value.sessionState) + size;
+    }
+
+    @NonNull
+    public LoginStartupSnapshot liftRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+    }
+
+    @NonNull
+    public LoginStartupSnapshot liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull LoginStartupSnapshot value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull LoginStartupSnapshot value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this,
+                value
+        );
+    }
+
+    @Override
+    @NonNull
+    public LoginStartupSnapshot read(@NonNull ByteBuffer buf) {
+        // Arguments are evaluated left to right, matching write. The first getLong is revision;
+        // the second, after the flag byte, is confirmedCallbackToSkip.
+        return new LoginStartupSnapshot(
+                buf.getLong(),
+                FfiConverterTypeLoginStartupDestination.INSTANCE.read(buf),
+                FfiConverterTypeLoginStartupConfirmation.INSTANCE.read(buf),
+                BooleanConverter.INSTANCE.liftByte(buf.get()),
+                buf.getLong(),
+                OptionalSessionFailureConverter.INSTANCE.read(buf),
+                OptionalLoginStartupLocalFailureConverter.INSTANCE.read(buf),
+                LoginSessionStateConverter.INSTANCE.read(buf)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((LoginStartupSnapshot) value);
+    }
+
+    public void write(@NonNull LoginStartupSnapshot value, @NonNull ByteBuffer buf) {
+        buf.putLong(value.revision);
+        FfiConverterTypeLoginStartupDestination.INSTANCE.write(value.pendingDestination, buf);
+        FfiConverterTypeLoginStartupConfirmation.INSTANCE.write(value.confirmation, buf);
+        // One byte, 1 for true and 0 for false, placed between confirmation and the second long.
+        buf.put((byte) (value.restartAvailable ? 1 : 0));
+        buf.putLong(value.confirmedCallbackToSkip);
+        OptionalSessionFailureConverter.INSTANCE.write(value.sessionFailure, buf);
+        OptionalLoginStartupLocalFailureConverter.INSTANCE.write(value.localFailure, buf);
+        LoginSessionStateConverter.INSTANCE.write(value.sessionState, buf);
+    }
+
+    public LoginStartupStateConverter(int i) {}
+}

@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+// Callback function to free a uniffi future.
+internal object LoginWithDingtalkFreeBuffer: (Long) -> Unit {
+    override fun invoke(future: Long) {
+        // Buffer-flavoured free, matching LoginWithDingtalkPollBuffer and
+        // LoginWithDingtalkCompleteBuffer.
+        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future)
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongStringRecord;
+import unnamed.NonNull3;
+
+/**
+ * Wire order is the 8-byte id first, then text. read and writeRecord must keep that order.
+ */
+public final class LongStringRecordConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final LongStringRecordConverter INSTANCE = new LongStringRecordConverter(0);
+
+    public LongStringRecordConverter() {
+    }
+
+    @NonNull3
+    public LongStringRecord lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LongStringRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LongStringRecord value) {
+        return FfiConverter.INSTANCE.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.INSTANCE.lowerHelper(this, (LongStringRecord) o);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSizeOfRecord((LongStringRecord) o);
+    }
+
+    /**
+     * The size is the string's encoded size plus 8 for the id. A text that encodes to 12 bytes
+     * gives 20.
+     */
+    public long allocationSizeOfRecord(@NonNull3 LongStringRecord value) {
+        value.getClass();
+        // Only a null check on the singleton; the long's width is the constant 8.
+        FfiLongConverter.INSTANCE.getClass();
+        // 8 bytes for the long
+        return FfiConverterString.INSTANCE.computeSize(value.text) + 8L;
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+    }
+
+    @Override
+    public Object liftBufferAlt(RustBuffer.ByValue buffer) {
+        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @NonNull3
+    public LongStringRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    @NonNull3
+    public LongStringRecord read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        FfiLongConverter.INSTANCE.getClass();
+        // The id is read before the text, which matches the order in writeRecord. Swapping these
+        // reads would parse the id from string bytes.
+        long id = buf.getLong();
+        String text = FfiConverterString.INSTANCE.read(buf);
+        return new LongStringRecord(id, text);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LongStringRecord) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeRecord((LongStringRecord) o, buf);
+    }
+
+    public void writeRecord(@NonNull3 LongStringRecord value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        long id = value.id;
+        ffiLongConverter.getClass();
+        // Writes 8 bytes in the buffer's current byte order, which is big-endian unless the buffer
+        // was switched.
+        buf.putLong(id);
+        FfiConverterString.INSTANCE.write(value.text, buf);
+    }
+
+    public LongStringRecordConverter(int i) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongWrapper;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LongWrapper as its single long: 8 bytes in the buffer's byte order, with no flag or tag.
+ */
+public final class LongWrapperConverter implements FfiConverter {
+	@NonNull3
+	public static final LongWrapperConverter INSTANCE = new LongWrapperConverter(0);
+
+	public LongWrapperConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (LongWrapper) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (LongWrapper) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeLongWrapper((LongWrapper) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		sizeOfLongWrapper((LongWrapper) value);
+		// The size is fixed, so the result of sizeOfLongWrapper is not needed.
+		return 8L;
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (LongWrapper) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfLongWrapper(@NonNull3 LongWrapper value) {
+		// The wrapped long takes 8 bytes
+		return 8L;
+	}
+
+	@NonNull3
+	public LongWrapper liftLongWrapper(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@NonNull3
+	public LongWrapper liftLongWrapperFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerLongWrapper(@NonNull3 LongWrapper value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerLongWrapperToRustBuffer(@NonNull3 LongWrapper value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public LongWrapper read(@NonNull3 ByteBuffer byteBuffer) {
+		// Any 8 bytes form a valid long, so the only failure here is a BufferUnderflowException
+		// when fewer than 8 bytes remain.
+		long longValue = byteBuffer.getLong();
+		return new LongWrapper(longValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((LongWrapper) value);
+	}
+
+	public void writeLongWrapper(@NonNull3 LongWrapper value, @NonNull3 ByteBuffer byteBuffer) {
+		long longValue = value.value;
+		// This must match getLong in read, because the long is the entire encoding.
+		byteBuffer.putLong(longValue);
+	}
+
+	public LongWrapperConverter(int i) {}
+}

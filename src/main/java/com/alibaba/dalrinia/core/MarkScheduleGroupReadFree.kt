@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Free after completion, and only once per handle.
+ */
+internal object MarkScheduleGroupReadFree : (Long) -> Unit {
+    override fun invoke(handle: Long) {
+        UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(handle)
+    }
+}

@@ -1,0 +1,74 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a MarkdownFilePreviewBridge directly as a native Pointer. Inside a buffer, the pointer's
+ * address is stored as an 8-byte long.
+ */
+public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRustBuffer<MarkdownFilePreviewBridge, Pointer> {
+    @NonNull3
+    public static final MarkdownFilePreviewBridgeConverter INSTANCE = new MarkdownFilePreviewBridgeConverter(0);
+
+    public MarkdownFilePreviewBridgeConverter() {}
+
+    // The argument is ignored.
+    public MarkdownFilePreviewBridgeConverter(int marker) {}
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 MarkdownFilePreviewBridge value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @NonNull3 MarkdownFilePreviewBridge value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(buffer);
+        // The address comes from clonePointer, the same call lower uses, so the buffer path and
+        // the direct path hand over the same kind of handle.
+        buffer.putLong(Pointer.nativeValue(value.clonePointer()));
+    }
+
+    @Override
+    public long allocationSize(final MarkdownFilePreviewBridge value) {
+        return computeSize(value);
+    }
+
+    public long computeSize(final @NonNull3 MarkdownFilePreviewBridge value) {
+        Objects.requireNonNull(value);
+        // Always 8 bytes, matching putLong in write and getLong in read.
+        return 8L;
+    }
+
+    @Override
+    public @NonNull3 MarkdownFilePreviewBridge liftFfi(final @NonNull3 Pointer ffiValue) {
+        Objects.requireNonNull(ffiValue);
+        // The pointer is wrapped as given, with no buffer step.
+        return new MarkdownFilePreviewBridge(ffiValue);
+    }
+
+    @Override
+    public @NonNull3 MarkdownFilePreviewBridge liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+    }
+
+    @Override
+    public @NonNull3 MarkdownFilePreviewBridge read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // The 8-byte address is wrapped as it is. A zero address is not checked here.
+        Pointer pointer = new Pointer(buffer.getLong());
+        return new MarkdownFilePreviewBridge(pointer);
+    }
+
+    @Override
+    public @NonNull3 Pointer lower(final @NonNull3 MarkdownFilePreviewBridge value) {
+        Objects.requireNonNull(value);
+        return value.clonePointer();
+    }
+}

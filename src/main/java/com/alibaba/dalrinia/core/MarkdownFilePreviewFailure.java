@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+public abstract class MarkdownFilePreviewFailure extends Exception {
+    @NonNull3
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    public MarkdownFilePreviewFailure(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    private MarkdownFilePreviewFailure() {}
+
+    public static final class ErrorHandler implements FfiConverter<MarkdownFilePreviewFailure> {
+        public ErrorHandler() {}
+
+        // Decodes the failure carried in the error buffer.
+        @Override
+        @NonNull3
+        public MarkdownFilePreviewFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            MarkdownFilePreviewFailureConverter converter = MarkdownFilePreviewFailureConverter.INSTANCE;
+            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {}
+
+        public ErrorHandler(int i) {}
+    }
+
+    public static final class InvalidEncoding extends MarkdownFilePreviewFailure {
+        public InvalidEncoding() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Network extends MarkdownFilePreviewFailure {
+        public Network() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NotFound extends MarkdownFilePreviewFailure {
+        public NotFound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class PermissionDenied extends MarkdownFilePreviewFailure {
+        public PermissionDenied() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TimedOut extends MarkdownFilePreviewFailure {
+        public TimedOut() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TooLarge extends MarkdownFilePreviewFailure {
+        public TooLarge() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unavailable extends MarkdownFilePreviewFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes MarkdownFilePreviewPhase as a 4-byte int equal to the ordinal plus one. The class holds
+ * no state, so INSTANCE is shared.
+ */
+public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
+  @NonNull3 public static final MarkdownFilePreviewPhaseConverter INSTANCE = new MarkdownFilePreviewPhaseConverter(0);
+
+  public MarkdownFilePreviewPhaseConverter() {
+  }
+
+  @NonNull3
+  @Override
+  public MarkdownFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+    // Throws NullPointerException on a null buffer before anything is consumed.
+    buf.getClass();
+    try {
+      // Wire values start at 1, so 1 is the first constant. 0, negatives, or values past the last
+      // constant fall outside values() and land in the catch.
+      return MarkdownFilePreviewPhase.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public long computeEnumSize(@NonNull3 MarkdownFilePreviewPhase value) {
+    value.getClass();
+    return 4L;
+  }
+
+  public void writeValue(@NonNull3 MarkdownFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    // Inverse of read's minus one. Adding constants anywhere but the end shifts the codes of the
+    // later ones.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (MarkdownFilePreviewPhase) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((MarkdownFilePreviewPhase) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    // Only checks value for null. The size is 4 bytes for every constant.
+    computeEnumSize((MarkdownFilePreviewPhase) value);
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public MarkdownFilePreviewPhase liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @NonNull3
+  public MarkdownFilePreviewPhase liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@NonNull3 MarkdownFilePreviewPhase value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 MarkdownFilePreviewPhase value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((MarkdownFilePreviewPhase) value);
+  }
+
+  public MarkdownFilePreviewPhaseConverter(int i) {
+  }
+}

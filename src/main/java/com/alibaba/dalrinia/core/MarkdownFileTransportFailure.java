@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+public abstract class MarkdownFileTransportFailure extends Exception {
+    @NonNull3
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    public MarkdownFileTransportFailure(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    private MarkdownFileTransportFailure() {}
+
+    public static final class Cancelled extends MarkdownFileTransportFailure {
+        public Cancelled() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ErrorHandler implements FfiConverter<MarkdownFileTransportFailure> {
+        public ErrorHandler() {}
+
+        // Decodes the failure carried in the error buffer.
+        @Override
+        @NonNull3
+        public MarkdownFileTransportFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            MarkdownFileTransportFailureConverter converter = MarkdownFileTransportFailureConverter.INSTANCE;
+            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {}
+
+        public ErrorHandler(int i) {}
+    }
+
+    public static final class Network extends MarkdownFileTransportFailure {
+        public Network() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NotFound extends MarkdownFileTransportFailure {
+        public NotFound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class PermissionDenied extends MarkdownFileTransportFailure {
+        public PermissionDenied() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TimedOut extends MarkdownFileTransportFailure {
+        public TimedOut() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TooLarge extends MarkdownFileTransportFailure {
+        public TooLarge() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unavailable extends MarkdownFileTransportFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

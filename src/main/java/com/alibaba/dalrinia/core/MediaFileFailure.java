@@ -1,0 +1,191 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * The variants without data are shared INSTANCE singletons. Only Desktop carries a value.
+ */
+public abstract class MediaFileFailure {
+    @NonNull3
+    public static final Companion companion = new Companion(0);
+
+    public MediaFileFailure() {
+    }
+
+    public MediaFileFailure(ConstructorMarker marker) {
+    }
+
+    public MediaFileFailure(int i) {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public static final class Expired extends MediaFileFailure {
+        @NonNull3
+        public static final Expired INSTANCE = new Expired(0);
+
+        public Expired() {
+            super(0);
+        }
+
+        /**
+         * The int argument is ignored. It behaves like the no-argument constructor.
+         */
+        public Expired(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Unknown extends MediaFileFailure {
+        @NonNull3
+        public static final Unknown INSTANCE = new Unknown(0);
+
+        public Unknown() {
+            super(0);
+        }
+
+        public Unknown(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Denied extends MediaFileFailure {
+        @NonNull3
+        public static final Denied INSTANCE = new Denied(0);
+
+        public Denied() {
+            super(0);
+        }
+
+        public Denied(int i) {
+            super(0);
+        }
+    }
+
+    public static final class NotFound extends MediaFileFailure {
+        @NonNull3
+        public static final NotFound INSTANCE = new NotFound(0);
+
+        public NotFound() {
+            super(0);
+        }
+
+        public NotFound(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Timeout extends MediaFileFailure {
+        @NonNull3
+        public static final Timeout INSTANCE = new Timeout(0);
+
+        public Timeout() {
+            super(0);
+        }
+
+        public Timeout(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Cancelled extends MediaFileFailure {
+        @NonNull3
+        public static final Cancelled INSTANCE = new Cancelled(0);
+
+        public Cancelled() {
+            super(0);
+        }
+
+        public Cancelled(int i) {
+            super(0);
+        }
+    }
+
+    /**
+     * This is the only variant with data. It wraps a DesktopRemoteArtifactFailure that is never
+     * null.
+     */
+    public static final class Desktop extends MediaFileFailure {
+        @NonNull3
+        public static final Companion companion = new Companion(0);
+        @NonNull3
+        public final DesktopRemoteArtifactFailure failure;
+
+        public Desktop(@NonNull3 DesktopRemoteArtifactFailure failure) {
+            super(0);
+            this.failure = failure;
+        }
+
+        /**
+         * Bit 0 of the mask keeps the current failure. With mask 1 the passed failure is ignored,
+         * and with mask 0 the passed failure is used.
+         */
+        public static Desktop copy$default(Desktop desktop, DesktopRemoteArtifactFailure failure, int i, Object obj) {
+            return desktop.copy((i & 1) != 0 ? desktop.failure : failure);
+        }
+
+        @NonNull3
+        public final DesktopRemoteArtifactFailure component1() {
+            return this.failure;
+        }
+
+        @NonNull3
+        public final Desktop copy(@NonNull3 DesktopRemoteArtifactFailure failure) {
+            return new Desktop(failure);
+        }
+
+        @NonNull3
+        public final DesktopRemoteArtifactFailure getFailure() {
+            return this.failure;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Desktop)) {
+                return false;
+            }
+            Desktop desktop = (Desktop) other;
+            // failure is compared with ==, not equals, so two Desktops are equal only when they
+            // hold the same failure object.
+            return this.failure == desktop.failure;
+        }
+
+        @Override
+        public int hashCode() {
+            // Equal Desktops share the same failure reference, so hashing on failure agrees with
+            // equals.
+            return this.failure.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Desktop(failure=" + this.failure + ")";
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker marker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+}

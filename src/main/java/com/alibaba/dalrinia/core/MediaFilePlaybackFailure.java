@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+public abstract class MediaFilePlaybackFailure extends Exception {
+    @NonNull3
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    public MediaFilePlaybackFailure(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    private MediaFilePlaybackFailure() {}
+
+    public static final class Cancelled extends MediaFilePlaybackFailure {
+        public Cancelled() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ErrorHandler implements FfiConverter<MediaFilePlaybackFailure> {
+        public ErrorHandler() {}
+
+        // Decodes the failure carried in the error buffer.
+        @Override
+        @NonNull3
+        public MediaFilePlaybackFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            MediaFilePlaybackFailureConverter converter = MediaFilePlaybackFailureConverter.INSTANCE;
+            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {}
+
+        public ErrorHandler(int i) {}
+    }
+
+    public static final class Network extends MediaFilePlaybackFailure {
+        public Network() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NotFound extends MediaFilePlaybackFailure {
+        public NotFound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class PermissionDenied extends MediaFilePlaybackFailure {
+        public PermissionDenied() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TimedOut extends MediaFilePlaybackFailure {
+        public TimedOut() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unavailable extends MediaFilePlaybackFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unsupported extends MediaFilePlaybackFailure {
+        public Unsupported() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

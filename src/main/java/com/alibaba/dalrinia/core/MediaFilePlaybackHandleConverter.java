@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AsyncStore;
+import unnamed.NonNull3;
+
+/**
+ * Converts AsyncStore objects to and from 64-bit handles. Lowering registers the object in
+ * handleMap. Lifting wraps the incoming value in a new MediaFilePlaybackImpl.
+ */
+public final class MediaFilePlaybackHandleConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final MediaFilePlaybackHandleConverter INSTANCE = new MediaFilePlaybackHandleConverter(0);
+
+    /**
+     * Shared by every instance. Each call to lower inserts the object again.
+     */
+    @NonNull3
+    public static final UniffiHandleMap<AsyncStore> handleMap = new UniffiHandleMap<>();
+
+    public MediaFilePlaybackHandleConverter() {}
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (AsyncStore) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        writeHandle((AsyncStore) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        AsyncStore store = (AsyncStore) value;
+        return checkHandle(store);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (AsyncStore) FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A handle is always one long, so every value costs 8 bytes. getClass() only throws
+     * NullPointerException on null.
+     */
+    public long checkHandle(@NonNull3 AsyncStore store) {
+        store.getClass();
+        return 8L;
+    }
+
+    @NonNull3
+    public final UniffiHandleMap<AsyncStore> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull3
+    public AsyncStore liftPointer(@NonNull3 Pointer pointer) {
+        pointer.getClass();
+        return new MediaFilePlaybackImpl(pointer);
+    }
+
+    @NonNull3
+    public AsyncStore liftBuffer(@NonNull3 ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 AsyncStore store) {
+        store.getClass();
+        return new Pointer(handleMap.insert(store));
+    }
+
+    @NonNull3
+    public ByValue lowerToBuffer(@NonNull3 AsyncStore store) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, store);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((AsyncStore) value);
+    }
+
+    @Override
+    @NonNull3
+    public AsyncStore read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Consumes exactly 8 bytes. The value becomes a Pointer directly and is not looked up in
+        // handleMap.
+        Pointer raw = new Pointer(byteBuffer.getLong());
+        return new MediaFilePlaybackImpl(raw);
+    }
+
+    public void writeHandle(@NonNull3 AsyncStore store, @NonNull3 ByteBuffer byteBuffer) {
+        store.getClass();
+        byteBuffer.getClass();
+        // Writes the handleMap key as a long, matching the 8 bytes reported by checkHandle.
+        byteBuffer.putLong(Pointer.nativeValue(lower(store)));
+    }
+
+    public MediaFilePlaybackHandleConverter(int i) {}
+}

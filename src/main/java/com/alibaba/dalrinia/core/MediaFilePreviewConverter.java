@@ -1,0 +1,91 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes a MediaFilePreviewBridge across the boundary as a raw native pointer rather than as
+ * serialized fields.
+ */
+public final class MediaFilePreviewConverter implements FfiConverter {
+  @NonNull3 public static final MediaFilePreviewConverter INSTANCE = new MediaFilePreviewConverter(0);
+
+  public MediaFilePreviewConverter() {}
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object v, ByteBuffer buf) {
+    writeValue((MediaFilePreviewBridge) v, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    allocationSize((MediaFilePreviewBridge) value);
+    return 8L;
+  }
+
+  // a native pointer is written as 8 bytes
+  public long allocationSize(@NonNull3 MediaFilePreviewBridge value) {
+    return 8L;
+  }
+
+  @Override
+  public Object lower(Object value) {
+    return lower((MediaFilePreviewBridge) value);
+  }
+
+  @NonNull3
+  public Pointer lower(@NonNull3 MediaFilePreviewBridge value) {
+    // Lowering hands over the result of cloneHandle, not a stored field. writeValue does the same.
+    return value.cloneHandle();
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return liftPointer((Pointer) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterLowerHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public MediaFilePreviewBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (MediaFilePreviewBridge) FfiConverter.FfiConverterLowerHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public MediaFilePreviewBridge liftPointer(@NonNull3 Pointer pointer) {
+    return new MediaFilePreviewBridge(pointer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 MediaFilePreviewBridge value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  public void writeValue(@NonNull3 MediaFilePreviewBridge v, @NonNull3 ByteBuffer buf) {
+    // The pointer address is written as a 64-bit long, matching the 8 bytes from allocationSize.
+    // read rebuilds a Pointer from that same long.
+    buf.putLong(Pointer.nativeValue(v.cloneHandle()));
+  }
+
+  @Override
+  @NonNull3
+  public MediaFilePreviewBridge read(@NonNull3 ByteBuffer buf) {
+    // Every read wraps the address in a new bridge object, so repeated reads give distinct
+    // wrappers.
+    var pointer = new com.sun.jna.Pointer(buf.getLong());
+    return new MediaFilePreviewBridge(pointer);
+  }
+
+  public MediaFilePreviewConverter(int i) {}
+}

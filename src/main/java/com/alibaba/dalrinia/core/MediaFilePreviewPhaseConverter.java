@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts MediaFilePreviewPhase as a 4-byte integer equal to its ordinal plus one.
+ */
+public final class MediaFilePreviewPhaseConverter implements FfiConverter {
+    @NonNull3
+    public static final MediaFilePreviewPhaseConverter INSTANCE = new MediaFilePreviewPhaseConverter(0);
+
+    public MediaFilePreviewPhaseConverter() {
+    }
+
+    @NonNull3
+    public MediaFilePreviewPhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public MediaFilePreviewPhase liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @NonNull3
+    public MediaFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+        try {
+            // Values in the buffer start at 1: 1 maps to the first constant and 2 to the second. A
+            // 0, a negative number, or one past the last constant is out of range.
+            return MediaFilePreviewPhase.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Out-of-range values go to ExceptionUtils2.throwAsRuntime with the index error as
+            // cause.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long serializedSize(@NonNull3 MediaFilePreviewPhase value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 MediaFilePreviewPhase value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MediaFilePreviewPhase value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 MediaFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+        // Adding one keeps this the inverse of read, so ordinal 2 is written as 3.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((MediaFilePreviewPhase) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        serializedSize((MediaFilePreviewPhase) value);
+        // Always 4 bytes, the width of putInt.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (MediaFilePreviewPhase) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((MediaFilePreviewPhase) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public MediaFilePreviewPhaseConverter(int ignored) {
+    }
+}

@@ -1,0 +1,244 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleTargetPayload;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Base of the two message targets, Cloud and Desktop. Each subclass is an immutable value whose
+ * equals, hashCode and toString cover all of its fields.
+ */
+public abstract class MessageBuilder {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public MessageBuilder() {
+    }
+
+    public MessageBuilder(jr2 constructor) {
+    }
+
+    /**
+     * Both subclasses call this overload. The int argument is ignored.
+     */
+    public MessageBuilder(int i) {
+    }
+
+    public static final class Cloud extends MessageBuilder {
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+        @NonNull3
+        public final ScheduleTargetPayload payload;
+
+        /**
+         * A null payload is rejected: getClass() on null throws NullPointerException before the
+         * field is set.
+         */
+        public Cloud(@NonNull3 ScheduleTargetPayload payload) {
+            super(0);
+            payload.getClass();
+            this.payload = payload;
+        }
+
+        /**
+         * Bit 1 of i keeps the current payload instead of the given one. So copy$default(c, null,
+         * 1, null) returns a Cloud with c's payload and no null check fails. The last argument is
+         * never read.
+         */
+        public static MessageBuilder.Cloud copy$default(MessageBuilder.Cloud cloud, ScheduleTargetPayload payload, int i, Object object) {
+            return cloud.copy((i & 1) != 0 ? cloud.payload : payload);
+        }
+
+        @NonNull3
+        public final ScheduleTargetPayload getPayload() {
+            return payload;
+        }
+
+        @NonNull3
+        public final MessageBuilder.Cloud copy(@NonNull3 ScheduleTargetPayload payload) {
+            payload.getClass();
+            return new MessageBuilder.Cloud(payload);
+        }
+
+        @NonNull3
+        public final ScheduleTargetPayload component1() {
+            return payload;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof MessageBuilder.Cloud)) {
+                return false;
+            }
+            MessageBuilder.Cloud other = (MessageBuilder.Cloud) obj;
+            if (!da6.g(payload, other.payload)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return payload.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "Cloud(payload=" + payload + ")";
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 defaultConstructorMarker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+
+    public static final class Desktop extends MessageBuilder {
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+        @NonNull3
+        public final String deviceId;
+        @Nullable2
+        public final String deviceName;
+        @NonNull3
+        public final ScheduleTargetPayload payload;
+
+        /**
+         * deviceId and payload are null-checked the same way. deviceName may be null.
+         */
+        public Desktop(@NonNull3 String deviceId, @Nullable2 String deviceName, @NonNull3 ScheduleTargetPayload payload) {
+            super(0);
+            deviceId.getClass();
+            payload.getClass();
+            this.deviceId = deviceId;
+            this.deviceName = deviceName;
+            this.payload = payload;
+        }
+
+        /**
+         * Each set bit in i keeps a current field: 1 for deviceId, 2 for deviceName, 4 for
+         * payload. With i = 5 only the given deviceName is used, so passing null there clears the
+         * name. A cleared bit with a null deviceId or payload fails inside copy.
+         */
+        public static MessageBuilder.Desktop copy$default(MessageBuilder.Desktop desktop, String deviceId, String deviceName, ScheduleTargetPayload payload, int i, Object object) {
+            if ((i & 1) != 0) {
+                deviceId = desktop.deviceId;
+            }
+            if ((i & 2) != 0) {
+                deviceName = desktop.deviceName;
+            }
+            if ((i & 4) != 0) {
+                payload = desktop.payload;
+            }
+            return desktop.copy(deviceId, deviceName, payload);
+        }
+
+        @NonNull3
+        public final String component1() {
+            return deviceId;
+        }
+
+        @Nullable2
+        public final String component2() {
+            return deviceName;
+        }
+
+        @NonNull3
+        public final ScheduleTargetPayload component3() {
+            return payload;
+        }
+
+        @NonNull3
+        public final MessageBuilder.Desktop copy(@NonNull3 String deviceId, @Nullable2 String deviceName, @NonNull3 ScheduleTargetPayload payload) {
+            deviceId.getClass();
+            payload.getClass();
+            return new MessageBuilder.Desktop(deviceId, deviceName, payload);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof MessageBuilder.Desktop)) {
+                return false;
+            }
+            MessageBuilder.Desktop other = (MessageBuilder.Desktop) obj;
+            if (!da6.g(deviceId, other.deviceId)) {
+                return false;
+            }
+            if (!da6.g(deviceName, other.deviceName)) {
+                return false;
+            }
+            if (!da6.g(payload, other.payload)) {
+                return false;
+            }
+            return true;
+        }
+
+        @NonNull3
+        public final String getDeviceId() {
+            return deviceId;
+        }
+
+        @Nullable2
+        public final String getDeviceName() {
+            return deviceName;
+        }
+
+        @NonNull3
+        public final ScheduleTargetPayload getPayload() {
+            return payload;
+        }
+
+        @Override
+        public int hashCode() {
+            // Example: deviceId hash 2, deviceName null (counted as 0) and payload hash 5 give
+            // (2*31 + 0)*31 + 5 = 1927. Large hashes wrap silently as int arithmetic.
+            int hash = deviceId.hashCode() * 31;
+            String name = deviceName;
+            return payload.hashCode() + ((hash + (name == null ? 0 : name.hashCode())) * 31);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // A null deviceName is printed as "null".
+            return "Desktop(deviceId=" + deviceId + ", deviceName=" + deviceName + ", payload=" + payload + ")";
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 defaultConstructorMarker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanBufferReader;
+import unnamed.BooleanValueReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNullValue;
+import unnamed.ScheduledConnectorItem;
+
+/**
+ * ScheduledConnectorItem is encoded as key, id and name strings, then source, then the connected,
+ * requiresAuthorization and selected flags.
+ */
+public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final MultiFieldRecordConverter INSTANCE = new MultiFieldRecordConverter(0);
+
+    public MultiFieldRecordConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (ScheduledConnectorItem) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduledConnectorItem) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduledConnectorItem) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NonNullValue
+    public ScheduledConnectorItem liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (ScheduledConnectorItem) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    // Lower this value for passing into Rust
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduledConnectorItem) value);
+    }
+
+    public long allocationSize(@NonNullValue ScheduledConnectorItem value) {
+        long sum = 0L;
+
+        // The strings are variable-length, so each field's size is added separately.
+        sum += FfiConverterString.INSTANCE.allocationSize(value.key);
+        sum += FfiConverterString.INSTANCE.allocationSize(value.id);
+        sum += FfiConverterString.INSTANCE.allocationSize(value.name);
+        FfiConverterScheduledConnectorSource.INSTANCE.allocationSize(value.source);
+        // the source and the three boolean flags take a fixed 7 bytes together
+        return sum + 7L;
+    }
+
+    public void write(@NonNullValue ScheduledConnectorItem value, @NonNullValue ByteBuffer buffer) {
+
+        // The field order here is the wire layout: read relies on it, and reordering shifts every
+        // later field.
+        FfiConverterString.INSTANCE.write(value.key, buffer);
+        FfiConverterString.INSTANCE.write(value.id, buffer);
+        FfiConverterString.INSTANCE.write(value.name, buffer);
+        FfiConverterScheduledConnectorSource.INSTANCE.write(value.source, buffer);
+        // Each boolean takes one byte, 1 for true and 0 for false.
+        buffer.put((byte) (value.connected ? 1 : 0));
+        buffer.put((byte) (value.requiresAuthorization ? 1 : 0));
+        buffer.put((byte) (value.selected ? 1 : 0));
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduledConnectorItem v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduledConnectorItem v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NonNullValue
+    public ScheduledConnectorItem liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (ScheduledConnectorItem) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @Override
+    @NonNullValue
+    public ScheduledConnectorItem read(@NonNullValue ByteBuffer buf) {
+        // The boolean converter is fetched once and shared by the three flag reads.
+        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        // Java evaluates these arguments left to right, so fields come off the buffer in the order
+        // write put them. Moving an argument would misread it and everything after it.
+        return new ScheduledConnectorItem(
+                FfiConverterString.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
+                FfiConverterScheduledConnectorSource.INSTANCE.read(buf),
+                FfiReadBoolean.read(booleanConverter, buf),
+                BooleanBufferReader.read(buf, booleanConverter),
+                BooleanValueReader.read(buf, booleanConverter)
+        );
+    }
+
+    public MultiFieldRecordConverter(int i) {}
+}

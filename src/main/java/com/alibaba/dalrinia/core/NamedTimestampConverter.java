@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NamedTimestamp;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a NamedTimestamp as its name followed by an 8-byte timestamp.
+ */
+public final class NamedTimestampConverter implements FfiConverter {
+    @NonNull3
+    public static final NamedTimestampConverter INSTANCE = new NamedTimestampConverter();
+
+    public NamedTimestampConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (NamedTimestamp) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((NamedTimestamp) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((NamedTimestamp) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+        // the timestamp is a fixed 8-byte long
+        public long allocationSize(@NonNull3 NamedTimestamp namedTimestamp) {
+        // For example, a name taking n bytes gives n + 8. The name's size comes from UriConverter,
+        // the same converter that writes and reads it.
+        return UriConverter.Companion.size(namedTimestamp.name) + 8L;
+    }
+
+@NonNull3
+public NamedTimestamp liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (NamedTimestamp) FfiConverterHelper.liftWith(this, value);
+}
+
+@NonNull3
+public NamedTimestamp liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    return (NamedTimestamp) FfiConverterHelper.lowerWith(this, value);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 NamedTimestamp namedTimestamp) {
+    return lowerToRustBuffer(namedTimestamp);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 NamedTimestamp namedTimestamp) {
+    return FfiConverterHelpers.lowerHelper(this, namedTimestamp);
+}
+
+@Override
+@NonNull3
+public NamedTimestamp read(@NonNull3 ByteBuffer buffer) {
+    // Java evaluates arguments left to right, so the name is read before the timestamp, as writeTo
+    // wrote them.
+    return new NamedTimestamp(UriConverter.Companion.read(buffer), buffer.getLong());
+}
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((NamedTimestamp) obj);
+    }
+
+    public void writeTo(@NonNull3 NamedTimestamp namedTimestamp, @NonNull3 ByteBuffer buffer) {
+        UriConverter.Companion.write(namedTimestamp.name, buffer);
+        // The timestamp follows the name, so its offset depends on the name's length. Read must
+        // therefore take the name first.
+        buffer.putLong(namedTimestamp.timestamp);
+    }
+
+    public NamedTimestampConverter(int marker) {
+    }
+}

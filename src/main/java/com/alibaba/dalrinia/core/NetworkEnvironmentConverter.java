@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/** UniFFI helper for [NetworkEnvironment]. */
+public final class NetworkEnvironmentConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument has no effect.
+   */
+  public static final @NonNull3 NetworkEnvironmentConverter INSTANCE = new NetworkEnvironmentConverter(0);
+
+  public NetworkEnvironmentConverter() {}
+
+  public NetworkEnvironmentConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (NetworkEnvironment) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (NetworkEnvironment) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((NetworkEnvironment) o, buf);
+  }
+
+  /**
+   * Every NetworkEnvironment encodes as one 4-byte int, so the size never depends on which
+   * constant is passed.
+   */
+  @Override
+  public long allocationSize(Object o) {
+    fixedAllocationSize((NetworkEnvironment) o);
+    return 4L;
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (NetworkEnvironment) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (NetworkEnvironment) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((NetworkEnvironment) o);
+  }
+
+  @NonNull3
+  public NetworkEnvironment liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @NonNull3
+  public NetworkEnvironment liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 NetworkEnvironment value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 NetworkEnvironment value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * Wire numbers are 1-based: 1 is the first constant. A 0, a negative value or a number past the
+   * last constant raises IndexOutOfBoundsException, and that exception is passed to
+   * ExceptionUtils2.fail.
+   */
+  @Override
+  @NonNull3
+  public NetworkEnvironment read(@NonNull3 ByteBuffer buf) {
+    try {
+      return NetworkEnvironment.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public long fixedAllocationSize(@NonNull3 NetworkEnvironment value) {
+    long sizeTotal = 0L;
+    sizeTotal += 4L;
+    return sizeTotal;
+  }
+
+  /**
+   * Writes the ordinal plus one so that read's minus one maps it back. Reordering or inserting
+   * constants changes the wire numbers of the later ones.
+   */
+  public void write(@NonNull3 NetworkEnvironment value, @NonNull3 ByteBuffer buf) {
+    buf.putInt((int) value.ordinal() + 1);
+  }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NewTaskGreetingEntry;
+import unnamed.NonNull3;
+
+/**
+ * Encodes NewTaskGreetingEntry as its selection, then primaryText, then secondaryText, back to
+ * back, with no tag or length of its own.
+ */
+public final class NewTaskGreetingEntryConverter implements FfiConverter {
+	@NonNull3
+	public static final NewTaskGreetingEntryConverter INSTANCE = new NewTaskGreetingEntryConverter(0);
+
+	public NewTaskGreetingEntryConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (NewTaskGreetingEntry) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeEntry((NewTaskGreetingEntry) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return sizeOfEntry((NewTaskGreetingEntry) value);
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfEntry(@NonNull3 NewTaskGreetingEntry value) {
+		// The result is not used, because the selection is counted as a fixed 5 bytes below.
+		WindowStateConverter.INSTANCE.sizeOfWindowState(value.selection);
+		FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+		// 5 bytes for the selection
+		long size = stringConverter.computeSize(value.primaryText) + 5L;
+		// The total is 5 plus both string sizes. For example, strings measuring 10 and 7 bytes
+		// give an entry of 22 bytes.
+		return stringConverter.computeSize(value.secondaryText) + size;
+	}
+
+	@NonNull3
+	public NewTaskGreetingEntry liftEntry(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@NonNull3
+	public NewTaskGreetingEntry liftEntryFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerEntry(@NonNull3 NewTaskGreetingEntry value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerEntryToRustBuffer(@NonNull3 NewTaskGreetingEntry value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public NewTaskGreetingEntry read(@NonNull3 ByteBuffer byteBuffer) {
+		FfiConverterString stringConverter;
+		// Java evaluates constructor arguments left to right, so the fields are read in the same
+		// order writeEntry writes them. The stringConverter assignment in the second argument is
+		// done before the third argument uses it.
+		return new NewTaskGreetingEntry(
+				WindowStateConverter.INSTANCE.read(byteBuffer),
+				(stringConverter = FfiConverterString.INSTANCE).read(byteBuffer),
+				stringConverter.read(byteBuffer
+		));
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((NewTaskGreetingEntry) value);
+	}
+
+	public void writeEntry(@NonNull3 NewTaskGreetingEntry value, @NonNull3 ByteBuffer byteBuffer) {
+		// The field order here must match read and sizeOfEntry. Swapping the two strings would
+		// silently exchange them on the receiving side.
+		WindowStateConverter.INSTANCE.writeWindowState(value.selection, byteBuffer);
+		FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+		stringConverter.write(value.primaryText, byteBuffer);
+		stringConverter.write(value.secondaryText, byteBuffer);
+	}
+
+	public NewTaskGreetingEntryConverter(int i) {}
+}

@@ -1,0 +1,43 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+public abstract class NewTaskGreetingFailure extends Exception {
+    @NonNull3
+    public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
+
+    public NewTaskGreetingFailure(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    private NewTaskGreetingFailure() {}
+
+    public static final class ErrorHandler implements FfiConverter<NewTaskGreetingFailure> {
+        public ErrorHandler() {}
+
+        // Decodes the failure carried in the error buffer.
+        @Override
+        @NonNull3
+        public NewTaskGreetingFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            NewTaskGreetingFailureConverter converter = NewTaskGreetingFailureConverter.INSTANCE;
+            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+        }
+
+        public ErrorHandler(DefaultConstructorMarker marker) {}
+
+        public ErrorHandler(int i) {}
+    }
+
+    public static final class InvalidLocalHour extends NewTaskGreetingFailure {
+        public InvalidLocalHour() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes NewTaskGreetingTrigger as a 4-byte int holding its ordinal plus one, so the first
+ * constant goes out as 1.
+ */
+public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NewTaskGreetingTriggerConverter INSTANCE = new NewTaskGreetingTriggerConverter(0);
+
+    public NewTaskGreetingTriggerConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (NewTaskGreetingTrigger) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((NewTaskGreetingTrigger) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Always 4 bytes regardless of the constant, matching sizeOf and the putInt in writeValue.
+        sizeOf((NewTaskGreetingTrigger) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    public long sizeOf(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+        return 0 + 4;
+    }
+
+    @NonNull3
+    public NewTaskGreetingTrigger liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public NewTaskGreetingTrigger liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+        return lowerIntoRustBuffer(newTaskGreetingTrigger);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, newTaskGreetingTrigger);
+    }
+
+    @Override
+    @NonNull3
+    public NewTaskGreetingTrigger read(@NonNull3 ByteBuffer buf) {
+        // Enum values are encoded as 1-based ordinals.
+        try {
+            // Subtracting 1 undoes the +1 in writeValue. A 0 gives index -1, and anything above
+            // the constant count overruns values(). Both throw ArrayIndexOutOfBoundsException,
+            // which the catch handles.
+            return NewTaskGreetingTrigger.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((NewTaskGreetingTrigger) o);
+    }
+
+    public void writeValue(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger, @NonNull3 ByteBuffer buf) {
+        // Uses declaration order, so adding a constant anywhere but the end renumbers every
+        // constant after it.
+        buf.putInt(newTaskGreetingTrigger.ordinal() + 1);
+    }
+
+    public NewTaskGreetingTriggerConverter(int unused) {}
+}

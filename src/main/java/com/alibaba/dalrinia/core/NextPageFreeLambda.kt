@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Free function bridging to the Rust free (free void future) function.
+ */
+internal object NextPageFreeLambda : Function1<Long, Unit> {
+    /**
+     * Releases the void future for this handle; the handle must not be used afterwards.
+     */
+    override fun invoke(handle: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(handle)
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Unit lift function bridging the conversion from Rust void to Kotlin void of the result.
+ */
+internal object NextPageUnitLambda : Function1<Unit, Unit> {
+    /**
+     * A void future carries no payload, so lifting just yields Unit.
+     */
+    override fun invoke(unit: Unit) = Unit
+}

@@ -1,0 +1,16 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import unnamed.Snapshot2
+
+/**
+ * Lift function bridging the conversion from Rust buffer to the Kotlin result type.
+ */
+internal object NextSnapshotLiftLambda : Function1<RustBuffer.ByValue, Snapshot2> {
+    /**
+     * Decodes the completed buffer into a Snapshot2 through SnapshotConverter2.
+     */
+    override fun invoke(buffer: RustBuffer.ByValue) : Snapshot2 {
+        return SnapshotConverter2.lift(buffer)
+    }
+}

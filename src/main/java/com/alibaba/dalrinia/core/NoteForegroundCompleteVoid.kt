@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+// Callback function to execute a uniffi completion.
+internal object NoteForegroundCompleteVoid: (Long, UniffiRustCallStatus) -> Unit {
+    override fun invoke(future: Long, continuation: UniffiRustCallStatus) {
+        val lib = UniffiLib.instanceLazy()
+        // Returns Unit; the status struct alone carries success or failure back.
+        return lib.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation)
+    }
+}

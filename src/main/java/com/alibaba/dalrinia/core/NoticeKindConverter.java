@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+ /**
+  * Encodes DesktopRemoteRuntimeNoticeKind as a single 4-byte int.
+  */
+ final public class NoticeKindConverter implements FfiConverter {
+    @NonNull3
+ final public   static NoticeKindConverter INSTANCE = new NoticeKindConverter(0);
+
+ public NoticeKindConverter(){}
+
+    @Override
+ public  Object lift(RustBuffer.ByValue value){
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+ public  RustBuffer.ByValue lowerToRustBuffer(Object value1){
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, ((DesktopRemoteRuntimeNoticeKind)value1));
+    }
+
+    @Override
+ public  void write(Object value1, ByteBuffer buf){
+        writeValue(((DesktopRemoteRuntimeNoticeKind)value1), buf);
+    }
+
+    /**
+     * The size is always 4 bytes regardless of the value, matching the single putInt in
+     * writeValue.
+     */
+    @Override
+ public  long allocationSize(Object value1){
+        serializedSize(((DesktopRemoteRuntimeNoticeKind)value1));
+        return 4L;
+    }
+
+    @Override
+ public  Object liftFfi(Object ffi){
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelper(this, ((RustBuffer.ByValue)ffi));
+    }
+
+    @Override
+ public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelperChecked(this, ffi);
+    }
+
+ public  long serializedSize(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+        return 4L;
+    }
+
+    @NonNull3
+ public  DesktopRemoteRuntimeNoticeKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public 
+ DesktopRemoteRuntimeNoticeKind liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
+        return FfiConverter.FfiConverterHelper.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+ public  RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+        return lowerToRustBuffer(value1);
+    }
+
+    @NonNull3
+ public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value1);
+    }
+
+    @Override
+    @NonNull3
+ public  DesktopRemoteRuntimeNoticeKind read(@NonNull3 ByteBuffer buf){
+        // enum values are written 1-based
+        try {
+            // A stored 1 maps to values()[0]. A stored 0, a negative value, or any value above the
+            // number of constants indexes out of range and takes the failure path. Reordering or
+            // inserting constants changes what stored values mean.
+            return DesktopRemoteRuntimeNoticeKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+ public  RustBuffer.ByValue lower(Object value1){
+        return lowerToRustBuffer(((DesktopRemoteRuntimeNoticeKind)value1));
+    }
+
+ public  void writeValue(@NonNull3 DesktopRemoteRuntimeNoticeKind value1, @NonNull3 ByteBuffer buf){
+        // This is the inverse of read. Ordinal 0 is written as 1, and ordinal 2 as 3.
+        buf.putInt(value1.ordinal() + 1);
+    }
+
+ public NoticeKindConverter(int i){}
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NeverNull;
+import unnamed.NoticeRecord;
+
+/**
+ * A NoticeRecord is laid out as kind, then message, then an 8-byte timestamp. read and writeTo
+ * must keep this order.
+ */
+public final class NoticeRecordConverter implements FfiConverter {
+   @NeverNull
+   public static final NoticeRecordConverter INSTANCE = new NoticeRecordConverter(0);
+
+   public NoticeRecordConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (NoticeRecord) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.writeTo((NoticeRecord) value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((NoticeRecord) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   // 4 bytes for the kind and 8 for the timestamp
+   public long sizeOf(@NeverNull NoticeRecord record) {
+      record.getClass();
+      // The kind's own sizeOf result is discarded; the kind is counted as the fixed 4 bytes in the
+      // final sum. If the kind encoding ever changes width, the constant must change with it.
+      WebsiteNoticeKindConverter.INSTANCE.sizeOf(record.kind);
+      long size = StringConverter.INSTANCE.sizeOf(record.message);
+      // The timestamp is written directly with putLong, so LongConverter is only touched here.
+      LongConverter.INSTANCE.getClass();
+      // Worked size: a message that sizes to 9 gives 9 + 12 = 21 bytes.
+      return size + 12L;
+   }
+
+   @NeverNull
+   public NoticeRecord liftValue(@NeverNull RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @NeverNull
+   public NoticeRecord liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValue(@NeverNull NoticeRecord record) {
+      return this.lowerIntoRustBuffer(record);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerRustBuffer(@NeverNull NoticeRecord record) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, record);
+   }
+
+   @Override
+   @NeverNull
+   public NoticeRecord read(@NeverNull ByteBuffer buffer) {
+      buffer.getClass();
+      WebsiteNoticeKind kind = WebsiteNoticeKindConverter.INSTANCE.read(buffer);
+      String message = StringConverter.INSTANCE.read(buffer);
+      LongConverter.INSTANCE.getClass();
+      // Reads the raw 8 bytes that writeTo stores with putLong.
+      long timestamp = buffer.getLong();
+      return new NoticeRecord(kind, message, timestamp);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((NoticeRecord) value);
+   }
+
+   public void writeTo(@NeverNull NoticeRecord record, @NeverNull ByteBuffer buffer) {
+      record.getClass();
+      buffer.getClass();
+      WebsiteNoticeKindConverter.INSTANCE.writeTo(record.kind, buffer);
+      StringConverter.INSTANCE.writeTo(record.message, buffer);
+      LongConverter longConverter = LongConverter.INSTANCE;
+      long timestamp = record.timestamp;
+      longConverter.getClass();
+      buffer.putLong(timestamp);
+   }
+
+   public NoticeRecordConverter(int i) {}
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/** UniFFI helper for nullable [Schedule] values. */
+public final class NullableAuthCredentialConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument is not read.
+   */
+  public static final @NonNull3 NullableAuthCredentialConverter INSTANCE = new NullableAuthCredentialConverter(0);
+
+  public NullableAuthCredentialConverter() {}
+
+  public NullableAuthCredentialConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (Schedule) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (Schedule) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((Schedule) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((Schedule) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (Schedule) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (Schedule) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((Schedule) o);
+  }
+
+  @Nullable2
+  public Schedule liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Nullable2
+  public Schedule liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Schedule value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 Schedule value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * A tag byte of 0 means null. Any nonzero tag means FfiConverterTypeScheduledTimeRule reads a
+   * Schedule from the following bytes.
+   */
+  @Override
+  @Nullable2
+  public Schedule read(@NonNull3 ByteBuffer buf) {
+    if (buf.get() == (byte) 0) {
+      return null;
+    }
+    return FfiConverterTypeScheduledTimeRule.INSTANCE.read(buf);
+  }
+
+  /**
+   * 1 byte for the tag, plus the rule's own size only when the value is non-null. Null always
+   * costs exactly 1.
+   */
+  public long allocationSize(@Nullable2 Schedule value) {
+    long sizeTotal = 0L;
+    sizeTotal += 1; // Nullable byte
+    if (value == null) {
+      return sizeTotal;
+    }
+    sizeTotal += FfiConverterTypeScheduledTimeRule.INSTANCE.allocationSize(value);
+    return sizeTotal;
+  }
+
+  /**
+   * write puts only 0 or 1 as the tag, so read recovers the same presence.
+   */
+  public void write(@Nullable2 Schedule value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      FfiConverterTypeScheduledTimeRule.INSTANCE.write(value, buf);
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ChatComposerDraftResult as a flag byte, 0 for null and 1 for present. When
+ * present, the value from ChatComposerDraftResultConverter follows.
+ */
+public final class NullableChatComposerDraftResultConverter implements FfiConverter {
+    @NonNull3 public static final NullableChatComposerDraftResultConverter INSTANCE = new NullableChatComposerDraftResultConverter(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerDraftResult) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatComposerDraftResult) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((ChatComposerDraftResult) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 ChatComposerDraftResult value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Only the singleton is touched here. Its own size computation is not consulted.
+        ChatComposerDraftResultConverter.INSTANCE.getClass();
+        // A present value counts as 5 bytes: 1 flag byte plus an assumed fixed 4-byte body. If the
+        // inner encoding changes size, this constant must change with it.
+        return 5L;
+    }
+
+    @Nullable2 public ChatComposerDraftResult liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatComposerDraftResult) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Nullable2 public ChatComposerDraftResult liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ChatComposerDraftResult) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @Nullable2 public ChatComposerDraftResult read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // A zero flag byte means no value follows.
+        if (buf.get() == ((byte) 0)) {
+            return null;
+        }
+        // Any nonzero flag counts as present.
+        return ChatComposerDraftResultConverter.INSTANCE.read(buf);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((ChatComposerDraftResult) value);
+    }
+
+    public void write(@Nullable2 ChatComposerDraftResult value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Null writes only the flag byte, which matches the 1 returned by serializedSize.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // The body must be exactly what ChatComposerDraftResultConverter.read expects after
+            // the flag, and it must be the 4 bytes counted above.
+            ChatComposerDraftResultConverter.INSTANCE.writeTo(value, buf);
+        }
+    }
+
+    public NullableChatComposerDraftResultConverter() {
+    }
+
+    public NullableChatComposerDraftResultConverter(int mask) {
+        this();
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatContentOrigin encoding: one presence byte, 0 for null. A 1 is followed by
+ * ChatContentOriginConverter's encoding.
+ */
+public final class NullableChatContentOriginConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final NullableChatContentOriginConverter INSTANCE = new NullableChatContentOriginConverter(0);
+
+    public NullableChatContentOriginConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentOrigin) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatContentOrigin) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatContentOrigin) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * A null value takes 1 byte. The non-null constant below holds only while
+     * ChatContentOriginConverter writes exactly 4 bytes, and must change with it.
+     */
+    public long allocationSize(@Nullable2 ChatContentOrigin value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence flag plus the 4-byte enum ordinal
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatContentOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public ChatContentOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentOrigin value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatContentOrigin value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatContentOrigin read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 flag means null. Any other byte is treated as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ChatContentOriginConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatContentOrigin) value);
+    }
+
+    public void write(@Nullable2 ChatContentOrigin value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            // The flag goes before the payload because read checks it first.
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            ChatContentOriginConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableChatContentOriginConverter(int i) {
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatPermissionRisk, encoded as a presence byte of 0 or 1. When present, the
+ * FfiConverterChatPermissionRisk encoding follows.
+ */
+public final class NullableChatPermissionRiskConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableChatPermissionRiskConverter INSTANCE = new NullableChatPermissionRiskConverter(0);
+
+    public NullableChatPermissionRiskConverter() {
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionRisk) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ChatPermissionRisk) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatPermissionRisk) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 ChatPermissionRisk value) {
+        if (value == null) {
+            return 1L;
+        }
+        FfiConverterChatPermissionRisk.INSTANCE.getClass();
+        // presence byte plus the 4-byte value
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Nullable2
+    public ChatPermissionRisk liftDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatPermissionRisk value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 ChatPermissionRisk value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatPermissionRisk read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 marker means null. Any other byte means the value follows at the next position.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterChatPermissionRisk.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatPermissionRisk) value);
+    }
+
+    public void writeValue(@Nullable2 ChatPermissionRisk value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker precedes the value, which is the order read expects.
+        buf.put((byte) 1);
+        FfiConverterChatPermissionRisk.INSTANCE.writeValue(value, buf);
+    }
+
+    public NullableChatPermissionRiskConverter(int unused) {
+    }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ChatPromptQueueFailure. A tag byte comes first, 0 for null and 1 for
+ * present. The ChatPromptQueueFailureConverter encoding follows only when the value is present.
+ */
+public final class NullableChatPromptQueueFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableChatPromptQueueFailureConverter INSTANCE = new NullableChatPromptQueueFailureConverter(0);
+
+    public NullableChatPromptQueueFailureConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatPromptQueueFailure) value);
+        return byValue;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((ChatPromptQueueFailure) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfNullableFailure((ChatPromptQueueFailure) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (ChatPromptQueueFailure) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Null costs only the 1-byte tag. A present value is counted as 5 bytes, the tag plus 4. The
+     * value returned by computeSize does not change that total.
+     */
+    public long sizeOfNullableFailure(@Nullable2 ChatPromptQueueFailure failure) {
+        if (failure == null) {
+            return 1L;
+        } else {
+            ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
+            pack.computeSize((ChatPromptQueueFailure) failure);
+            return 5L;
+        }
+    }
+
+    @Nullable2
+    public ChatPromptQueueFailure liftNullable(@NonNull3 ByValue byValue) {
+        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ChatPromptQueueFailure liftNullableRaw(@NonNull3 ByValue byValue) {
+        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerNullable(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
+        return lowerToRustBuffer(chatPromptQueueFailure);
+    }
+
+    @NonNull3
+    public ByValue lowerNullableToBuffer(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, chatPromptQueueFailure);
+    }
+
+    @Override
+    @Nullable2
+    public ChatPromptQueueFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag byte is always consumed here. Any nonzero tag counts as present, not only 1.
+        if (byteBuffer.get() == 0) {
+            return null;
+        } else {
+            ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
+            ChatPromptQueueFailure failure = pack.read(byteBuffer);
+            return (ChatPromptQueueFailure) failure;
+        }
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatPromptQueueFailure) value);
+    }
+
+    public void write(@Nullable2 ChatPromptQueueFailure failure, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (failure == null) {
+            // The tag must be written before the payload, because read uses it to decide whether
+            // anything follows.
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
+            pack.write((ChatPromptQueueFailure) failure, byteBuffer);
+        }
+    }
+
+    public NullableChatPromptQueueFailureConverter(int i) {}
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ChatTaskStatus as a presence byte followed by the ChatTaskStatusConverter
+ * encoding.
+ */
+public final class NullableChatTaskStatusConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableChatTaskStatusConverter INSTANCE = new NullableChatTaskStatusConverter(0);
+
+    public NullableChatTaskStatusConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatTaskStatus) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        write((ChatTaskStatus) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((ChatTaskStatus) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@Nullable2 ChatTaskStatus chatTaskStatus) {
+        // Both sizes are fixed, 1 for null and 5 otherwise. The 5 must change if the inner status
+        // encoding stops being 4 bytes.
+        if (chatTaskStatus == null) {
+            return 1L;
+        }
+        // Presence byte plus the 4-byte status
+        return 5L;
+    }
+
+    @Nullable2
+    public ChatTaskStatus liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ChatTaskStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatTaskStatus chatTaskStatus) {
+        return lowerToRustBuffer(chatTaskStatus);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatTaskStatus chatTaskStatus) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatTaskStatus);
+    }
+
+    @Override
+    @Nullable2
+    public ChatTaskStatus read(@NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
+        // null without reading further.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ChatTaskStatusConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatTaskStatus) obj);
+    }
+
+    public void write(@Nullable2 ChatTaskStatus value, @NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker is written before the status so that read can branch on it first.
+        buf.put((byte) 1);
+        ChatTaskStatusConverter.INSTANCE.write(value, buf);
+    }
+
+    public NullableChatTaskStatusConverter(int i) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional CookieSameSite as one flag byte, 0 for null and 1 otherwise. When present,
+ * the FfiConverterCookieSameSite encoding follows.
+ */
+public final class NullableCookieSameSiteConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableCookieSameSiteConverter INSTANCE = new NullableCookieSameSiteConverter();
+
+    public NullableCookieSameSiteConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((CookieSameSite) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((CookieSameSite) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The size is a constant and is not asked of FfiConverterCookieSameSite. It stays correct only
+     * while that converter writes exactly 4 bytes.
+     */
+    public long getAllocationSize(@Nullable2 CookieSameSite cookieSameSite) {
+        // Null still occupies the flag byte, so the size is never zero.
+        if (cookieSameSite == null) {
+            return 1L;
+        }
+        // presence flag plus a 4-byte enum value
+        return 5L;
+    }
+
+    @Nullable2
+    public CookieSameSite liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public CookieSameSite liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CookieSameSite cookieSameSite) {
+        return lowerIntoRustBuffer(cookieSameSite);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 CookieSameSite cookieSameSite) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, cookieSameSite);
+    }
+
+    @Override
+    @Nullable2
+    public CookieSameSite read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a flag of exactly 0 means null. Any other byte makes the next 4 bytes be read as
+        // the value.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterCookieSameSite.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@Nullable2 CookieSameSite cookieSameSite, @NonNull3 ByteBuffer byteBuffer) {
+        if (cookieSameSite == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The flag goes before the value, the order read expects.
+            byteBuffer.put((byte) 1);
+            FfiConverterCookieSameSite.INSTANCE.write(cookieSameSite, byteBuffer);
+        }
+    }
+
+    public NullableCookieSameSiteConverter(int i) {}
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional CustomerServiceFailure, encoded as a presence byte of 0 or 1. When present, the
+ * CustomerServiceFailureConverter encoding follows.
+ */
+public final class NullableCustomerServiceFailureConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableCustomerServiceFailureConverter INSTANCE = new NullableCustomerServiceFailureConverter(0);
+
+    public NullableCustomerServiceFailureConverter() {
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((CustomerServiceFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((CustomerServiceFailure) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 CustomerServiceFailure value) {
+        // A null value costs only the 1-byte marker.
+        if (value == null) {
+            return 1L;
+        }
+        CustomerServiceFailureConverter.INSTANCE.allocationSize(value);
+        return 5L;
+    }
+
+    @Nullable2
+    public CustomerServiceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Nullable2
+    public CustomerServiceFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 CustomerServiceFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 CustomerServiceFailure value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public CustomerServiceFailure read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 marker means null. Any other byte means the failure encoding follows at the
+        // next position.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return CustomerServiceFailureConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((CustomerServiceFailure) value);
+    }
+
+    public void writeValue(@Nullable2 CustomerServiceFailure value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker is written before the failure, matching the order read consumes them.
+        buf.put((byte) 1);
+        CustomerServiceFailureConverter.INSTANCE.writeFailure(value, buf);
+    }
+
+    public NullableCustomerServiceFailureConverter(int unused) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional DesktopRemoteWebsitePermissionBridge as one flag byte, 0 for null and 1
+ * otherwise. When present, the FfiConverterTypeDesktopRemoteWebsitePermissionBridge encoding
+ * follows.
+ */
+public final class NullableDesktopPermissionBridgeConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableDesktopPermissionBridgeConverter INSTANCE = new NullableDesktopPermissionBridgeConverter();
+
+    public NullableDesktopPermissionBridgeConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((DesktopRemoteWebsitePermissionBridge) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((DesktopRemoteWebsitePermissionBridge) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Sizes are fixed: 1 byte for null and 9 when present. The inner converter is never consulted
+     * here, so the 9 holds only while its payload is exactly 8 bytes.
+     */
+    public long getAllocationSize(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+        if (desktopRemoteWebsitePermissionBridge == null) {
+            return 1L;
+        }
+        // presence flag plus an 8-byte value
+        return 9L;
+    }
+
+    @Nullable2
+    public DesktopRemoteWebsitePermissionBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public DesktopRemoteWebsitePermissionBridge liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+        return lowerIntoRustBuffer(desktopRemoteWebsitePermissionBridge);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, desktopRemoteWebsitePermissionBridge);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteWebsitePermissionBridge read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a flag of 0 means null. Any other byte leads to reading the payload that follows
+        // it.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeDesktopRemoteWebsitePermissionBridge.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull3 ByteBuffer byteBuffer) {
+        if (desktopRemoteWebsitePermissionBridge == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The flag is written before the payload so read can decide presence first.
+            byteBuffer.put((byte) 1);
+            FfiConverterTypeDesktopRemoteWebsitePermissionBridge.INSTANCE.write(desktopRemoteWebsitePermissionBridge, byteBuffer);
+        }
+    }
+
+    public NullableDesktopPermissionBridgeConverter(int i) {}
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class NullableDesktopRemoteArtifactGroupConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableDesktopRemoteArtifactGroupConverter INSTANCE = new NullableDesktopRemoteArtifactGroupConverter(0);
+
+    public NullableDesktopRemoteArtifactGroupConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (DesktopRemoteArtifactGroup) value);
+        return byValue;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((DesktopRemoteArtifactGroup) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfNullableGroup((DesktopRemoteArtifactGroup) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (DesktopRemoteArtifactGroup) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOfNullableGroup(@Nullable2 DesktopRemoteArtifactGroup group) {
+        if (group == null) {
+            return 1L;
+        } else {
+            DesktopRemoteArtifactGroupConverter pack = DesktopRemoteArtifactGroupConverter.INSTANCE;
+            pack.getClass();
+            return 5L;
+        }
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactGroup liftNullable(@NonNull3 ByValue byValue) {
+        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactGroup liftNullableRaw(@NonNull3 ByValue byValue) {
+        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerNullable(@Nullable2 DesktopRemoteArtifactGroup group) {
+        return lowerToRustBuffer(group);
+    }
+
+    @NonNull3
+    public ByValue lowerNullableToBuffer(@Nullable2 DesktopRemoteArtifactGroup group) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, group);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteArtifactGroup read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (byteBuffer.get() == 0) {
+            return null;
+        } else {
+            DesktopRemoteArtifactGroupConverter pack = DesktopRemoteArtifactGroupConverter.INSTANCE;
+            DesktopRemoteArtifactGroup group = pack.read(byteBuffer);
+            return (DesktopRemoteArtifactGroup) group;
+        }
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemoteArtifactGroup) value);
+    }
+
+    public void write(@Nullable2 DesktopRemoteArtifactGroup group, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (group == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            DesktopRemoteArtifactGroupConverter pack = DesktopRemoteArtifactGroupConverter.INSTANCE;
+            pack.write((DesktopRemoteArtifactGroup) group, byteBuffer);
+        }
+    }
+
+    public NullableDesktopRemoteArtifactGroupConverter(int i) {}
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.DesktopRemoteCatalogFilter;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional DesktopRemoteCatalogFilter as a presence byte followed by the
+ * FfiConverterTypeArchiveEntry encoding. That same converter is used for size, read and write.
+ */
+public final class NullableDesktopRemoteCatalogFilterConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableDesktopRemoteCatalogFilterConverter INSTANCE = new NullableDesktopRemoteCatalogFilterConverter(0);
+
+    public NullableDesktopRemoteCatalogFilterConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteCatalogFilter) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((DesktopRemoteCatalogFilter) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((DesktopRemoteCatalogFilter) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // One presence byte, followed by the value when it is present
+    public long serializedSize(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+        if (desktopRemoteCatalogFilter == null) {
+            return 1L;
+        }
+        FfiConverterTypeArchiveEntry ffiConverterTypeArchiveEntry = FfiConverterTypeArchiveEntry.INSTANCE;
+        // For example, an encoded filter of 30 bytes gives 31, and a null gives 1.
+        return ffiConverterTypeArchiveEntry.allocationSize(desktopRemoteCatalogFilter) + 1L;
+    }
+
+    @Nullable2
+    public DesktopRemoteCatalogFilter liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public DesktopRemoteCatalogFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+        return lowerToRustBuffer(desktopRemoteCatalogFilter);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, desktopRemoteCatalogFilter);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteCatalogFilter read(@NonNull3 ByteBuffer byteBuffer) {
+        Objects.requireNonNull(byteBuffer);
+        // Any nonzero marker counts as present, though write only emits 1. A 0 marker returns null
+        // and consumes just that one byte.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeArchiveEntry.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DesktopRemoteCatalogFilter) obj);
+    }
+
+    public void write(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 ByteBuffer byteBuffer) {
+        Objects.requireNonNull(byteBuffer);
+        // A null writes only the 0 marker, which matches the 1-byte size.
+        if (desktopRemoteCatalogFilter == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The inner converter here must be the same one used in read and serializedSize, or the
+        // size and the layout drift apart.
+        byteBuffer.put((byte) 1);
+        FfiConverterTypeArchiveEntry.INSTANCE.write(desktopRemoteCatalogFilter, byteBuffer);
+    }
+
+    public NullableDesktopRemoteCatalogFilterConverter(int i) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteDraftReceipt;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional DesktopRemoteDraftReceipt as a presence byte, followed by
+ * FfiConverterChatSnapshot's encoding when present.
+ */
+public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConverter {
+   @NonNull3
+   public static final NullableDesktopRemoteDraftReceiptConverter INSTANCE = new NullableDesktopRemoteDraftReceiptConverter(0);
+
+   public NullableDesktopRemoteDraftReceiptConverter() {
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((DesktopRemoteDraftReceipt)value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   public long sizeOf(@Nullable2 DesktopRemoteDraftReceipt value) {
+      if (value == null) {
+         return 1L;
+      }
+      // Null gives 1. Otherwise the flag byte is added to FfiConverterChatSnapshot's size, so 40
+      // becomes 41. This must agree with writeValue, which writes exactly that flag before the
+      // inner value.
+      return FfiConverterChatSnapshot.INSTANCE.allocationSize(value) + 1L;
+   }
+
+   @Nullable2
+   public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public DesktopRemoteDraftReceipt liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((DesktopRemoteDraftReceipt)value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteDraftReceipt value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAlt(@Nullable2 DesktopRemoteDraftReceipt value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public DesktopRemoteDraftReceipt read(@NonNull3 ByteBuffer buf) {
+      // Throws NullPointerException on a null buffer before the flag is consumed.
+      buf.getClass();
+      // a leading zero byte marks an absent value
+      byte flag = buf.get();
+      // Zero means absent. Any other flag value is read as present.
+      return flag == 0 ? (DesktopRemoteDraftReceipt)null : FfiConverterChatSnapshot.INSTANCE.read(buf);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((DesktopRemoteDraftReceipt)value, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DesktopRemoteDraftReceipt)value);
+   }
+
+   public void writeValue(@Nullable2 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // A null value is valid and becomes the single byte 0, with nothing after it.
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         FfiConverterChatSnapshot converter = FfiConverterChatSnapshot.INSTANCE;
+         converter.write(value, buf);
+      }
+
+   }
+
+   public NullableDesktopRemoteDraftReceiptConverter(int i) {
+   }
+}

@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional DevicesException. A tag byte comes first, 0 for null and 1 for present. The
+ * FfiConverterTypeDevicesError encoding follows only when the value is present.
+ */
+public final class NullableDevicesExceptionConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableDevicesExceptionConverter INSTANCE = new NullableDevicesExceptionConverter(0);
+
+    public NullableDevicesExceptionConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (DevicesException) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (DevicesException) value);
+        return byValue;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((DevicesException) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfNullableException((DevicesException) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (DevicesException) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (DevicesException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Null costs only the 1-byte tag. A present value is counted as 5 bytes, the tag plus 4. The
+     * result of sizeOfError does not change that total.
+     */
+    public long sizeOfNullableException(@Nullable2 DevicesException exception) {
+        if (exception == null) {
+            return 1L;
+        } else {
+            FfiConverterTypeDevicesError.INSTANCE.sizeOfError((DevicesException) exception);
+            return 5L;
+        }
+    }
+
+    @Nullable2
+    public DevicesException liftNullable(@NonNull3 ByValue byValue) {
+        return (DevicesException) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public DevicesException liftNullableRaw(@NonNull3 ByValue byValue) {
+        return (DevicesException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerNullable(@Nullable2 DevicesException devicesException) {
+        return lowerToRustBuffer(devicesException);
+    }
+
+    @NonNull3
+    public ByValue lowerNullableToBuffer(@Nullable2 DevicesException devicesException) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, devicesException);
+    }
+
+    @Override
+    @Nullable2
+    public DevicesException read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag byte is always consumed here. Any nonzero tag is treated as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        } else {
+            DevicesException error = FfiConverterTypeDevicesError.INSTANCE.read(byteBuffer);
+            return (DevicesException) error;
+        }
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((DevicesException) value);
+    }
+
+    public void write(@Nullable2 DevicesException error, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (error == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The tag must come before the payload, because read checks it first.
+            byteBuffer.put((byte) 1);
+            FfiConverterTypeDevicesError.INSTANCE.writeError((DevicesException) error, byteBuffer);
+        }
+    }
+
+    public NullableDevicesExceptionConverter(int i) {}
+}

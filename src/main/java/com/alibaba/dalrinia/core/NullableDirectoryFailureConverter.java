@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional DirectoryLocalFailure. The layout is a one-byte presence tag, then the
+ * DirectoryLocalFailureConverter encoding when the value is present.
+ */
+public final class NullableDirectoryFailureConverter implements FfiConverterRustBuffer {
+  @NonNull3
+  public static final NullableDirectoryFailureConverter INSTANCE = new NullableDirectoryFailureConverter(0);
+
+  public NullableDirectoryFailureConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeValue((DirectoryLocalFailure) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((DirectoryLocalFailure) value);
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  public long allocationSize(@Nullable2 DirectoryLocalFailure v) {
+    if (v == null) {
+      // An absent value is the tag byte alone.
+      return 1L;
+    }
+    // presence tag plus the 4-byte enum value
+    return 5L;
+  }
+
+  @Nullable2
+  public DirectoryLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (DirectoryLocalFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @Nullable2
+  public DirectoryLocalFailure liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (DirectoryLocalFailure) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 DirectoryLocalFailure value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 DirectoryLocalFailure value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public DirectoryLocalFailure read(@NonNull3 ByteBuffer buf) {
+    // Only a zero tag means absent. Every nonzero byte is treated as present and the enum value is
+    // read next.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return DirectoryLocalFailureConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@Nullable2 DirectoryLocalFailure value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      // The tag is written first because read consumes it before delegating. Swapping the order
+      // would misalign every later field in the buffer.
+      buf.put((byte) 1);
+      DirectoryLocalFailureConverter.INSTANCE.writeTo(value, buf);
+    }
+  }
+
+  public NullableDirectoryFailureConverter(int i) {}
+}

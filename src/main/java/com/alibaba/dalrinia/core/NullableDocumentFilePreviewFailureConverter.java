@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional DocumentFilePreviewFailure as a presence byte followed by the
+ * DocumentFilePreviewFailureConverter encoding.
+ */
+public final class NullableDocumentFilePreviewFailureConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableDocumentFilePreviewFailureConverter INSTANCE = new NullableDocumentFilePreviewFailureConverter(0);
+
+    public NullableDocumentFilePreviewFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DocumentFilePreviewFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        write((DocumentFilePreviewFailure) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((DocumentFilePreviewFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // One presence byte, followed by the failure when it is present
+    public long serializedSize(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+        if (documentFilePreviewFailure == null) {
+            return 1L;
+        }
+        DocumentFilePreviewFailureConverter documentFilePreviewFailureConverter = DocumentFilePreviewFailureConverter.INSTANCE;
+        // For example, an inner size of 12 gives 13, and a null gives 1.
+        return documentFilePreviewFailureConverter.allocationSize(documentFilePreviewFailure) + 1L;
+    }
+
+    @Nullable2
+    public DocumentFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public DocumentFilePreviewFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+        return lowerToRustBuffer(documentFilePreviewFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, documentFilePreviewFailure);
+    }
+
+    @Override
+    @Nullable2
+    public DocumentFilePreviewFailure read(@NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Any nonzero marker means present, though write only emits 1. A 0 marker returns null
+        // after consuming one byte.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return DocumentFilePreviewFailureConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DocumentFilePreviewFailure) obj);
+    }
+
+    public void write(@Nullable2 DocumentFilePreviewFailure value, @NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // A null writes only the 0 marker, which matches the 1-byte size.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker goes first so that read can branch before the inner decode.
+        buf.put((byte) 1);
+        DocumentFilePreviewFailureConverter.INSTANCE.write(value, buf);
+    }
+
+    public NullableDocumentFilePreviewFailureConverter(int i) {
+    }
+}

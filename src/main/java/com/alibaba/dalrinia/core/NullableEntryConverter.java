@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CatalogBoundary;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional CatalogBoundary to and from a RustBuffer. The layout is one presence byte,
+ * followed by the record only when the value is present.
+ */
+public final class NullableEntryConverter implements FfiConverterRustBuffer {
+  @NonNull3 public static final NullableEntryConverter INSTANCE = new NullableEntryConverter(0);
+
+  public NullableEntryConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeValue((CatalogBoundary) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((CatalogBoundary) value);
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  public long allocationSize(@Nullable2 CatalogBoundary v) {
+    if (v == null) {
+      // An absent value takes only the one-byte tag.
+      return 1L;
+    }
+    TurnRecordConverter.INSTANCE.calculateSize(v);
+    // presence tag plus the record's fixed encoded size
+    return 21L;
+  }
+
+  @Nullable2
+  public CatalogBoundary liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (CatalogBoundary) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @Nullable2
+  public CatalogBoundary liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (CatalogBoundary) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 CatalogBoundary value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 CatalogBoundary value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public CatalogBoundary read(@NonNull3 ByteBuffer buf) {
+    // A zero tag means absent, and nothing more is read. Any other byte value counts as present.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return TurnRecordConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@Nullable2 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      // The tag must come before the record, because read consumes exactly one byte before handing
+      // off to TurnRecordConverter.
+      buf.put((byte) 1);
+      TurnRecordConverter.INSTANCE.writeRecord(value, buf);
+    }
+  }
+
+  public NullableEntryConverter(int i) {}
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteDetail;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ExpertSuiteDetail as a presence byte, followed by FfiConverterTypeRecord2's
+ * encoding when present.
+ */
+public final class NullableExpertSuiteDetailConverter implements FfiConverter {
+   @NonNull3
+   public static final NullableExpertSuiteDetailConverter INSTANCE = new NullableExpertSuiteDetailConverter(0);
+
+   public NullableExpertSuiteDetailConverter() {
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((ExpertSuiteDetail)value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   public long sizeOf(@Nullable2 ExpertSuiteDetail value) {
+      if (value == null) {
+         return 1L;
+      }
+      // Null takes only the flag byte. Otherwise the flag is added to the inner size, so an inner
+      // size of 15 gives 16.
+      return FfiConverterTypeRecord2.INSTANCE.computeSize(value) + 1L;
+   }
+
+   @Nullable2
+   public ExpertSuiteDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public ExpertSuiteDetail liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ExpertSuiteDetail)value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteDetail value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAlt(@Nullable2 ExpertSuiteDetail value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ExpertSuiteDetail read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // a leading zero byte marks an absent value
+      byte flag = buf.get();
+      // Only a zero flag means absent. Any other value hands the rest of the buffer to
+      // FfiConverterTypeRecord2.read.
+      return flag == 0 ? (ExpertSuiteDetail)null : FfiConverterTypeRecord2.INSTANCE.read(buf);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ExpertSuiteDetail)value, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (ExpertSuiteDetail)value);
+   }
+
+   public void writeValue(@Nullable2 ExpertSuiteDetail value, @NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Only the buffer is null-checked. A null value writes the single 0 byte and nothing after
+      // it.
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         FfiConverterTypeRecord2 converter = FfiConverterTypeRecord2.INSTANCE;
+         converter.write(value, buf);
+      }
+
+   }
+
+   /**
+    * The int argument is ignored. INSTANCE is built through this constructor.
+    */
+   public NullableExpertSuiteDetailConverter(int i) {
+   }
+}

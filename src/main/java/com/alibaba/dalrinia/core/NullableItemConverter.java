@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteArtifactAcquisition;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DesktopRemoteArtifactAcquisition as a flag byte, 0 for null and 1 for
+ * present. When present, the FfiConverterTypeRemoteFileRecord encoding follows.
+ */
+public final class NullableItemConverter implements FfiConverter {
+    @NonNull3 public static final NullableItemConverter INSTANCE = new NullableItemConverter(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteArtifactAcquisition) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((DesktopRemoteArtifactAcquisition) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((DesktopRemoteArtifactAcquisition) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Example: a value that FfiConverterTypeRemoteFileRecord sizes at 20 bytes costs 21 here.
+        // Null costs 1.
+        return 1 + FfiConverterTypeRemoteFileRecord.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DesktopRemoteArtifactAcquisition) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteArtifactAcquisition) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @Nullable2 public DesktopRemoteArtifactAcquisition read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // A zero flag byte means no value follows.
+        if (buf.get() == ((byte) 0)) {
+            return null;
+        }
+        // Any nonzero flag counts as present. The remaining bytes must be a full
+        // FfiConverterTypeRemoteFileRecord encoding.
+        return FfiConverterTypeRemoteFileRecord.INSTANCE.read(buf);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((DesktopRemoteArtifactAcquisition) value);
+    }
+
+    public void write(@Nullable2 DesktopRemoteArtifactAcquisition value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Null writes only the flag byte, which matches the 1 returned by serializedSize.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // The body must be what FfiConverterTypeRemoteFileRecord.read expects after the flag.
+            // Its length must equal the allocationSize counted above.
+            FfiConverterTypeRemoteFileRecord.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableItemConverter() {
+    }
+
+    public NullableItemConverter(int mask) {
+        this();
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional LocalFilePreviewFailure as one flag byte, 0 for null and 1 otherwise. When
+ * present, the FfiConverterTypeLocalFilePreviewFailure encoding follows.
+ */
+public final class NullableLocalFilePreviewFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableLocalFilePreviewFailureConverter INSTANCE = new NullableLocalFilePreviewFailureConverter();
+
+    public NullableLocalFilePreviewFailureConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((LocalFilePreviewFailure) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((LocalFilePreviewFailure) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long getAllocationSize(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+        if (localFilePreviewFailure == null) {
+            return 1L;
+        }
+        // The inner size is computed but discarded. The total stays 5 whatever it reports, so it
+        // assumes the inner value is always 4 bytes.
+        FfiConverterTypeLocalFilePreviewFailure.INSTANCE.getAllocationSize(localFilePreviewFailure);
+        // presence flag plus a 4-byte enum value
+        return 5L;
+    }
+
+    @Nullable2
+    public LocalFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public LocalFilePreviewFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+        return lowerIntoRustBuffer(localFilePreviewFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, localFilePreviewFailure);
+    }
+
+    @Override
+    @Nullable2
+    public LocalFilePreviewFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a flag of 0 means null. Any other byte makes the following bytes be read as a
+        // LocalFilePreviewFailure.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeLocalFilePreviewFailure.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure, @NonNull3 ByteBuffer byteBuffer) {
+        if (localFilePreviewFailure == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The flag must precede the value, matching the order read consumes.
+            byteBuffer.put((byte) 1);
+            FfiConverterTypeLocalFilePreviewFailure.INSTANCE.write(localFilePreviewFailure, byteBuffer);
+        }
+    }
+
+    public NullableLocalFilePreviewFailureConverter(int i) {}
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional LoginStartupLocalFailure as a presence byte followed by the
+ * LoginStartupLocalFailureConverter encoding.
+ */
+public final class NullableLoginStartupLocalFailureConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableLoginStartupLocalFailureConverter INSTANCE = new NullableLoginStartupLocalFailureConverter(0);
+
+    public NullableLoginStartupLocalFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LoginStartupLocalFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buf) {
+        write((LoginStartupLocalFailure) obj, buf);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((LoginStartupLocalFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    public long serializedSize(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+        // Both sizes are fixed, 1 for null and 5 otherwise. The 5 must change if the inner failure
+        // encoding stops being 4 bytes.
+        if (loginStartupLocalFailure == null) {
+            return 1L;
+        }
+        // Presence byte plus the 4-byte failure
+        return 5L;
+    }
+
+    @Nullable2
+    public LoginStartupLocalFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public LoginStartupLocalFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+        return lowerToRustBuffer(loginStartupLocalFailure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, loginStartupLocalFailure);
+    }
+
+    @Override
+    @Nullable2
+    public LoginStartupLocalFailure read(@NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
+        // null without reading further.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return LoginStartupLocalFailureConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((LoginStartupLocalFailure) obj);
+    }
+
+    public void write(@Nullable2 LoginStartupLocalFailure value, @NonNull3 ByteBuffer buf) {
+        Objects.requireNonNull(buf);
+        // A null writes only the 0 marker, which matches the 1-byte size.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker precedes the failure so that read can branch before decoding it.
+        buf.put((byte) 1);
+        LoginStartupLocalFailureConverter.INSTANCE.write(value, buf);
+    }
+
+    public NullableLoginStartupLocalFailureConverter(int i) {
+    }
+}

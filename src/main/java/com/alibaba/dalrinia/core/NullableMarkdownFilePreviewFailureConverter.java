@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Wraps FfiConverterTypeMarkdownFilePreviewFailure with a one-byte presence flag: 0 for null, or 1
+ * followed by the value.
+ */
+public final class NullableMarkdownFilePreviewFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableMarkdownFilePreviewFailureConverter INSTANCE = new NullableMarkdownFilePreviewFailureConverter(0);
+
+    public NullableMarkdownFilePreviewFailureConverter() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownFilePreviewFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((MarkdownFilePreviewFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((MarkdownFilePreviewFailure) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 MarkdownFilePreviewFailure value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The returned size is not used. The total is fixed at 5 because the inner encoding is
+        // taken to be 4 bytes.
+        FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.allocationSize(value);
+        // presence byte plus the fixed four-byte encoding
+        return 5L;
+    }
+
+    @Nullable2
+    public MarkdownFilePreviewFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public MarkdownFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 MarkdownFilePreviewFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 MarkdownFilePreviewFailure value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public MarkdownFilePreviewFailure read(@NonNull3 ByteBuffer buf) {
+        // Any nonzero flag is taken as present, though write only emits 1.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((MarkdownFilePreviewFailure) value);
+    }
+
+    public void write(@Nullable2 MarkdownFilePreviewFailure value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The flag is written before the value, matching the order read consumes them.
+        buf.put((byte) 1);
+        FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.write(value, buf);
+    }
+
+    public NullableMarkdownFilePreviewFailureConverter(int ignored) {
+    }
+}

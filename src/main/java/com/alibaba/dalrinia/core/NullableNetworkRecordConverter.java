@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/** UniFFI helper for nullable [MediaFileFailure] values. */
+public final class NullableNetworkRecordConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument is not used.
+   */
+  public static final @NonNull3 NullableNetworkRecordConverter INSTANCE = new NullableNetworkRecordConverter(0);
+
+  public NullableNetworkRecordConverter() {}
+
+  public NullableNetworkRecordConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (MediaFileFailure) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (MediaFileFailure) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((MediaFileFailure) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((MediaFileFailure) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (MediaFileFailure) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (MediaFileFailure) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((MediaFileFailure) o);
+  }
+
+  @Nullable2
+  public MediaFileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Nullable2
+  public MediaFileFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 MediaFileFailure value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 MediaFileFailure value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * One tag byte comes first. A tag of 0 yields null. Any other tag is taken as present, and
+   * MediaFilePreviewFailureConverter reads the payload that follows.
+   */
+  @Override
+  @Nullable2
+  public MediaFileFailure read(@NonNull3 ByteBuffer buf) {
+    if (buf.get() == (byte) 0) {
+      return null;
+    }
+    return MediaFilePreviewFailureConverter.INSTANCE.read(buf);
+  }
+
+  /**
+   * A null value costs 1 byte. A present value costs 1 plus its payload, so a 12-byte payload
+   * lowers to 13 bytes.
+   */
+  public long allocationSize(@Nullable2 MediaFileFailure value) {
+    long sizeTotal = 0L;
+    sizeTotal += 1; // Nullable byte
+    if (value == null) {
+      return sizeTotal;
+    }
+    sizeTotal += MediaFilePreviewFailureConverter.INSTANCE.allocationSize(value);
+    return sizeTotal;
+  }
+
+  /**
+   * Puts only 0 or 1 as the tag, so a value written here always reads back with the same presence.
+   */
+  public void write(@Nullable2 MediaFileFailure value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      MediaFilePreviewFailureConverter.INSTANCE.write(value, buf);
+    }
+  }
+}

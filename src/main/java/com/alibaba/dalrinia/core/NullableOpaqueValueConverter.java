@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ToolAction as one flag byte, 0 for null and 1 otherwise. When present, the
+ * ChatPermissionContentConverter encoding follows.
+ */
+public final class NullableOpaqueValueConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableOpaqueValueConverter INSTANCE = new NullableOpaqueValueConverter();
+
+    public NullableOpaqueValueConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((ToolAction) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((ToolAction) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long getAllocationSize(@Nullable2 ToolAction toolAction) {
+        if (toolAction == null) {
+            return 1L;
+        }
+        // The flag byte is added to the inner size, so null costs exactly 1 byte and a value never
+        // costs less than 2 if its payload is non-empty.
+        return ChatPermissionContentConverter.INSTANCE.allocationSize(toolAction) + 1;
+    }
+
+    @Nullable2
+    public ToolAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public ToolAction liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ToolAction toolAction) {
+        return lowerIntoRustBuffer(toolAction);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ToolAction toolAction) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, toolAction);
+    }
+
+    @Override
+    @Nullable2
+    public ToolAction read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a flag of 0 yields null. Any other byte falls through to reading a ToolAction from
+        // the bytes after it.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return ChatPermissionContentConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@Nullable2 ToolAction toolAction, @NonNull3 ByteBuffer byteBuffer) {
+        if (toolAction == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The flag must precede the payload to match the order read uses.
+            byteBuffer.put((byte) 1);
+            ChatPermissionContentConverter.INSTANCE.write(toolAction, byteBuffer);
+        }
+    }
+
+    public NullableOpaqueValueConverter(int i) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional SettingsAnalyticsBridge as one presence byte followed, when present, by the
+ * value written through FfiConverterTypePointer.
+ */
+public final class NullableOptionalRecordConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableOptionalRecordConverter INSTANCE = new NullableOptionalRecordConverter(0);
+
+    public NullableOptionalRecordConverter() {
+    }
+
+    // One presence byte, followed by the fixed-size value when it is set.
+    public long sizeOfOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+        if (optionalRecord == null) {
+            return (long) 1;
+        } else {
+            // 1 presence byte plus 8 bytes for the value. This constant is not computed from
+            // FfiConverterTypePointer, so it must match what writeValue emits there.
+            return 9L;
+        }
+    }
+
+    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+        return lowerToRustBuffer(optionalRecord);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, optionalRecord);
+    }
+
+    @Override
+    public @Nullable2 SettingsAnalyticsBridge read(@NonNull3 ByteBuffer buf) {
+        // Zero is null and any other byte is present, though the writer only emits 1. An empty
+        // buffer throws BufferUnderflowException.
+        if (buf.get() == (byte) 0) {
+            return null;
+        }
+        return FfiConverterTypePointer.INSTANCE.read(buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Object value) {
+        return sizeOfOptionalRecord((SettingsAnalyticsBridge) value);
+    }
+
+    @Override
+    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+        writeOptionalRecord((SettingsAnalyticsBridge) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SettingsAnalyticsBridge) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SettingsAnalyticsBridge) value);
+    }
+
+    public void writeOptionalRecord(@Nullable2 SettingsAnalyticsBridge value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // Comes after the presence byte, mirroring read, which consumes the flag before
+            // delegating.
+            FfiConverterTypePointer.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    public NullableOptionalRecordConverter(int i) {
+    }
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import com.alibaba.dalrinia.core.ProfileContent;
+
+/** UniFFI helper for nullable [ProfileContent] values. */
+public final class NullableProfileContentConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument is ignored.
+   */
+  public static final @NonNull3 NullableProfileContentConverter INSTANCE = new NullableProfileContentConverter(0);
+
+  public NullableProfileContentConverter() {}
+
+  public NullableProfileContentConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ProfileContent) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ProfileContent) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((ProfileContent) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((ProfileContent) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (ProfileContent) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ProfileContent) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ProfileContent) o);
+  }
+
+  @Nullable2
+  public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Nullable2
+  public ProfileContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ProfileContent value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ProfileContent value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * The leading tag byte decides presence. 0 returns null without reading further. Any other value
+   * is treated as present, and ProfileContentConverter reads the body.
+   */
+  @Override
+  @Nullable2
+  public ProfileContent read(@NonNull3 ByteBuffer buf) {
+    if (buf.get() == (byte) 0) {
+      return null;
+    }
+    return ProfileContentConverter.INSTANCE.read(buf);
+  }
+
+  /**
+   * 1 tag byte, plus the body size when present. For example, a 20-byte body gives 21, and null
+   * gives 1.
+   */
+  public long allocationSize(@Nullable2 ProfileContent value) {
+    long sizeTotal = 0L;
+    sizeTotal += 1; // Nullable byte
+    if (value == null) {
+      return sizeTotal;
+    }
+    sizeTotal += ProfileContentConverter.INSTANCE.allocationSize(value);
+    return sizeTotal;
+  }
+
+  /**
+   * The tag is always exactly 0 or 1, and the body follows only after 1.
+   */
+  public void write(@Nullable2 ProfileContent value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      ProfileContentConverter.INSTANCE.write(value, buf);
+    }
+  }
+}

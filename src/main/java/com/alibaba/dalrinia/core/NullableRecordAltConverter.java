@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AltRecord;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional AltRecord as one presence byte followed, when present, by the record in
+ * FfiConverterRecordPairA's layout.
+ */
+public final class NullableRecordAltConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableRecordAltConverter INSTANCE = new NullableRecordAltConverter(0);
+
+    public NullableRecordAltConverter() {
+    }
+
+    // One presence byte, followed by the record when it is set.
+    public long sizeOfAltRecord(@Nullable2 AltRecord altRecord) {
+        if (altRecord == null) {
+            return (long) 1;
+        } else {
+            // Has to match writeAltRecord byte for byte. The inner size comes from
+            // FfiConverterRecordPairA.
+            return 1L + FfiConverterRecordPairA.INSTANCE.allocationSize(altRecord);
+        }
+    }
+
+    public @Nullable2 AltRecord liftAltRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @Nullable2 AltRecord liftAltRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerAltRecord(@Nullable2 AltRecord altRecord) {
+        return lowerToRustBuffer(altRecord);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 AltRecord altRecord) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, altRecord);
+    }
+
+    @Override
+    public @Nullable2 AltRecord read(@NonNull3 ByteBuffer buf) {
+        // Zero means null, and any nonzero byte counts as present, though the writer only emits 1.
+        // An empty buffer throws BufferUnderflowException here.
+        if (buf.get() == (byte) 0) {
+            return null;
+        }
+        return FfiConverterRecordPairA.INSTANCE.read(buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Object value) {
+        return sizeOfAltRecord((AltRecord) value);
+    }
+
+    @Override
+    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+        writeAltRecord((AltRecord) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (AltRecord) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((AltRecord) value);
+    }
+
+    public void writeAltRecord(@Nullable2 AltRecord value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // Written after the presence byte, which read consumes before delegating, so both
+            // sides stay aligned.
+            FfiConverterRecordPairA.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableRecordAltConverter(int i) {
+    }
+}

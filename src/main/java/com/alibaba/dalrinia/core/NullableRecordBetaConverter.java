@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TemplateValue;
+
+/**
+ * Encodes an optional TemplateValue as one presence byte followed, when present, by the value in
+ * FfiConverterTypeNameValue's layout.
+ */
+public final class NullableRecordBetaConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableRecordBetaConverter INSTANCE = new NullableRecordBetaConverter(0);
+
+    public NullableRecordBetaConverter() {
+    }
+
+    // One presence byte, followed by the value when it is set.
+    public long sizeOfBetaRecord(@Nullable2 TemplateValue betaRecord) {
+        if (betaRecord == null) {
+            return (long) 1;
+        } else {
+            // Must equal what writeBetaRecord emits. The inner writer is writeValue, so its
+            // encoding and this size must stay in step.
+            return 1L + FfiConverterTypeNameValue.INSTANCE.allocationSize(betaRecord);
+        }
+    }
+
+    public @Nullable2 TemplateValue liftBetaRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @Nullable2 TemplateValue liftBetaRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerBetaRecord(@Nullable2 TemplateValue betaRecord) {
+        return lowerToRustBuffer(betaRecord);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable2 TemplateValue betaRecord) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, betaRecord);
+    }
+
+    @Override
+    public @Nullable2 TemplateValue read(@NonNull3 ByteBuffer buf) {
+        // Zero means null and any other byte means present, though only 1 is ever written here. An
+        // empty buffer throws BufferUnderflowException.
+        if (buf.get() == (byte) 0) {
+            return null;
+        }
+        return FfiConverterTypeNameValue.INSTANCE.read(buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Object value) {
+        return sizeOfBetaRecord((TemplateValue) value);
+    }
+
+    @Override
+    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+        writeBetaRecord((TemplateValue) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (TemplateValue) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((TemplateValue) value);
+    }
+
+    public void writeBetaRecord(@Nullable2 TemplateValue value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // Follows the presence byte so that read can consume the flag and then delegate.
+            FfiConverterTypeNameValue.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    public NullableRecordBetaConverter(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerDraftInsertionOutcome;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatComposerDraftInsertionOutcome, encoded as a presence byte of 0 or 1. When present,
+ * the record encoding produced by FfiConverterTypePageSummary follows.
+ */
+public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableRecordConverter3 INSTANCE = new NullableRecordConverter3(0);
+
+    public NullableRecordConverter3() {
+    }
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftInsertionOutcome) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ChatComposerDraftInsertionOutcome) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatComposerDraftInsertionOutcome) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+        if (value == null) {
+            return 1L;
+        }
+        // This is the record's own size plus one byte for the presence marker. For example, a
+        // record of 20 bytes needs 21.
+        return FfiConverterTypePageSummary.INSTANCE.serializedSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ChatComposerDraftInsertionOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Nullable2
+    public ChatComposerDraftInsertionOutcome liftDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatComposerDraftInsertionOutcome read(@NonNull3 ByteBuffer buf) {
+        // A 0 marker means null. Any other byte means the record follows immediately, starting at
+        // the next position.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypePageSummary.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatComposerDraftInsertionOutcome) value);
+    }
+
+    public void writeValue(@Nullable2 ChatComposerDraftInsertionOutcome value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker is written before the record so that read sees it first.
+        buf.put((byte) 1);
+        FfiConverterTypePageSummary.INSTANCE.writeRecord(value, buf);
+    }
+
+    public NullableRecordConverter3(int unused) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatQuestionDraft;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional ChatQuestionDraft encoding: one presence byte, 0 for null. A 1 is followed by the
+ * record as encoded by FfiConverterChatQuestion.
+ */
+public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final NullableRecordConverter4 INSTANCE = new NullableRecordConverter4(0);
+
+    public NullableRecordConverter4() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionDraft) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatQuestionDraft) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatQuestionDraft) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * A null value takes 1 byte. Otherwise the size is the record's size plus the 1 flag byte.
+     */
+    public long allocationSize(@Nullable2 ChatQuestionDraft value) {
+        if (value == null) {
+            return 1L;
+        }
+        return FfiConverterChatQuestion.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatQuestionDraft value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatQuestionDraft value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatQuestionDraft read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 flag means null. Any other byte is treated as present, and the record is read
+        // next.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterChatQuestion.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatQuestionDraft) value);
+    }
+
+    public void write(@Nullable2 ChatQuestionDraft value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            // The flag goes before the payload because read checks it first.
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterChatQuestion.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableRecordConverter4(int i) {
+    }
+}

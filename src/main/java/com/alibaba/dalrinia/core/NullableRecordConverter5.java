@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.ChatContentRenderPage;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ChatContentRenderPage as a presence byte followed by the
+ * ChatContentRecordConverter encoding. The write, read and serializedSize methods must agree on
+ * this layout, or the bytes that follow in a shared buffer are misread.
+ */
+public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableRecordConverter5 INSTANCE = new NullableRecordConverter5(0);
+
+    public NullableRecordConverter5() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatContentRenderPage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatContentRenderPage) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((ChatContentRenderPage) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // One presence byte, followed by the record when it is present
+    public long serializedSize(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+        if (chatContentRenderPage == null) {
+            return 1L;
+        }
+        ChatContentRecordConverter chatContentRecordConverter = ChatContentRecordConverter.INSTANCE;
+        // For example, a record that ChatContentRecordConverter sizes at 40 bytes needs 41 here,
+        // and a null needs only 1.
+        return chatContentRecordConverter.allocationSize(chatContentRenderPage) + 1L;
+    }
+
+    @Nullable2
+    public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+        return lowerToRustBuffer(chatContentRenderPage);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatContentRenderPage);
+    }
+
+    @Override
+    @Nullable2
+    public ChatContentRenderPage read(@NonNull3 ByteBuffer byteBuffer) {
+        Objects.requireNonNull(byteBuffer);
+        // Any nonzero marker counts as present, though write only ever emits 1. On a 0 marker
+        // nothing past that byte is consumed.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        ChatContentRecordConverter chatContentRecordConverter = ChatContentRecordConverter.INSTANCE;
+        return chatContentRecordConverter.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatContentRenderPage) obj);
+    }
+
+    public void write(@Nullable2 ChatContentRenderPage chatContentRenderPage, @NonNull3 ByteBuffer byteBuffer) {
+        Objects.requireNonNull(byteBuffer);
+        // A null writes only the 0 marker, which matches the 1-byte size.
+        if (chatContentRenderPage == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        // The marker must come before the record so that read can branch on it before decoding.
+        byteBuffer.put((byte) 1);
+        ChatContentRecordConverter.INSTANCE.write(chatContentRenderPage, byteBuffer);
+    }
+
+    public NullableRecordConverter5(int i) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.RecordValue;
+
+/**
+ * Wraps RecordValueConverter with a one-byte presence flag: 0 for null, or 1 followed by the
+ * record.
+ */
+public final class NullableRecordConverter6 implements FfiConverter {
+    @NonNull3
+    public static final NullableRecordConverter6 INSTANCE = new NullableRecordConverter6(0);
+
+    public NullableRecordConverter6() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordValue) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((RecordValue) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((RecordValue) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    /**
+     * Null takes only the flag byte. Otherwise the size is the record plus the flag, so a 12-byte
+     * record takes 13.
+     */
+    public long allocationSize(@Nullable2 RecordValue value) {
+        if (value == null) {
+            return 1L;
+        }
+        return RecordValueConverter.INSTANCE.allocationSize(value) + 1;
+    }
+
+    @Nullable2
+    public RecordValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public RecordValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (RecordValue) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 RecordValue value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 RecordValue value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public RecordValue read(@NonNull3 ByteBuffer buf) {
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag is taken as present, though write only emits 1.
+        return RecordValueConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((RecordValue) value);
+    }
+
+    public void write(@Nullable2 RecordValue value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The flag is written before the record, matching the order read consumes them.
+        buf.put((byte) 1);
+        RecordValueConverter.INSTANCE.write(value, buf);
+    }
+
+    public NullableRecordConverter6(int ignored) {
+    }
+}

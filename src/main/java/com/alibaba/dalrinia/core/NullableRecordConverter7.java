@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.OutcomeUseRecord;
+
+/**
+ * Encodes an optional OutcomeUseRecord as one presence byte followed, when present, by the record
+ * in TripleFieldRecordConverter's layout.
+ */
+public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableRecordConverter7 INSTANCE = new NullableRecordConverter7(0);
+
+    public NullableRecordConverter7() {
+    }
+
+    // One presence byte, followed by the record when it is set.
+    public long sizeOfRecord(@Nullable2 OutcomeUseRecord record) {
+        if (record == null) {
+            return (long) 1;
+        } else {
+            // Must equal the bytes writeRecord emits, so any change to the inner record's layout
+            // changes this total too.
+            return 1L + TripleFieldRecordConverter.INSTANCE.allocationSize(record);
+        }
+    }
+
+    public @Nullable2 OutcomeUseRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @Nullable2 OutcomeUseRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerRecord(@Nullable2 OutcomeUseRecord record) {
+        return lowerToRustBuffer(record);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerRecordToBuffer(@Nullable2 OutcomeUseRecord record) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, record);
+    }
+
+    @Override
+    public @Nullable2 OutcomeUseRecord read(@NonNull3 ByteBuffer buf) {
+        // Only zero means absent. Any other byte is taken as present, though writeRecord only ever
+        // emits 1.
+        if (buf.get() == (byte) 0) {
+            return null;
+        }
+        // The record starts right after the presence byte, so this order must mirror writeRecord.
+        return TripleFieldRecordConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Object value) {
+        return sizeOfRecord((OutcomeUseRecord) value);
+    }
+
+    @Override
+    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+        writeRecord((OutcomeUseRecord) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (OutcomeUseRecord) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((OutcomeUseRecord) value);
+    }
+
+    public void writeRecord(@Nullable2 OutcomeUseRecord value, @NonNull3 ByteBuffer buf) {
+        // The presence byte goes first so that read can decide whether to parse a record.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            TripleFieldRecordConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableRecordConverter7(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional WebsiteOperationRecoveryAction as a flag byte, 0 for null and 1 for present,
+ * followed by WebsiteOperationRecoveryActionConverter's encoding when present.
+ */
+public final class NullableRecoveryActionConverter implements FfiConverter {
+	@NonNull3
+	public static final NullableRecoveryActionConverter INSTANCE = new NullableRecoveryActionConverter(0);
+
+	public NullableRecoveryActionConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (WebsiteOperationRecoveryAction) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeRecoveryAction((WebsiteOperationRecoveryAction) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return sizeOfRecoveryAction((WebsiteOperationRecoveryAction) value);
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value) {
+		if (value == null) {
+			// A null action takes only the flag byte.
+			return 1L;
+		}
+		// Presence flag plus the 4-byte value
+		return 5L;
+	}
+
+	@Nullable2
+	public WebsiteOperationRecoveryAction liftRecoveryAction(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Nullable2
+	public WebsiteOperationRecoveryAction liftRecoveryActionFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerRecoveryActionToRustBuffer(@Nullable2 WebsiteOperationRecoveryAction value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@Nullable2
+	public WebsiteOperationRecoveryAction read(@NonNull3 ByteBuffer byteBuffer) {
+		// A zero flag byte marks an absent value
+		if (byteBuffer.get() == 0) {
+			return null;
+		}
+		// Any nonzero flag means present. The remaining bytes are decoded by
+		// WebsiteOperationRecoveryActionConverter.
+		return WebsiteOperationRecoveryActionConverter.INSTANCE.read(byteBuffer);
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((WebsiteOperationRecoveryAction) value);
+	}
+
+	public void writeRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value, @NonNull3 ByteBuffer byteBuffer) {
+		if (value == null) {
+			byteBuffer.put((byte) 0);
+			return;
+		}
+		// The flag is written before the value so read can decide on null before decoding.
+		// sizeOfRecoveryAction counts it as the extra byte in 5.
+		byteBuffer.put((byte) 1);
+		WebsiteOperationRecoveryActionConverter.INSTANCE.write(value, byteBuffer);
+	}
+
+	public NullableRecoveryActionConverter(int i) {}
+}

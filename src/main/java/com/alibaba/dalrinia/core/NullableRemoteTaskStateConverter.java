@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional RemoteTaskState as a presence byte, followed by
+ * ChatToolRichContentConverter's encoding when present.
+ */
+public final class NullableRemoteTaskStateConverter implements FfiConverter {
+   @NonNull3
+   public static final NullableRemoteTaskStateConverter INSTANCE = new NullableRemoteTaskStateConverter(0);
+
+   public NullableRemoteTaskStateConverter() {
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((RemoteTaskState)value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue value) {
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   public long sizeOf(@Nullable2 RemoteTaskState value) {
+      if (value == null) {
+         return 1L;
+      }
+      // Must match writeValue byte for byte. Null gives 1. Otherwise the flag is added to the
+      // inner size, so an inner size of 30 gives 31.
+      return ChatToolRichContentConverter.INSTANCE.sizeOfContent(value) + 1L;
+   }
+
+   @Nullable2
+   public RemoteTaskState liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public RemoteTaskState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((RemoteTaskState)value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@Nullable2 RemoteTaskState value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAlt(@Nullable2 RemoteTaskState value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public RemoteTaskState read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // a leading zero byte marks an absent value
+      byte flag = buf.get();
+      // Any non-zero flag is read as present. The rest goes to the same converter whose
+      // writeContent is used in writeValue, so both must agree on the layout.
+      return flag == 0 ? (RemoteTaskState)null : ChatToolRichContentConverter.INSTANCE.read(buf);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((RemoteTaskState)value, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (RemoteTaskState)value);
+   }
+
+   public void writeValue(@Nullable2 RemoteTaskState value, @NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // A null value is valid here and is written as the single byte 0. Only the buffer is
+      // null-checked.
+      if (value == null) {
+         buf.put((byte)0);
+      } else {
+         buf.put((byte)1);
+         ChatToolRichContentConverter converter = ChatToolRichContentConverter.INSTANCE;
+         converter.writeContent(value, buf);
+      }
+
+   }
+
+   public NullableRemoteTaskStateConverter(int i) {
+   }
+}

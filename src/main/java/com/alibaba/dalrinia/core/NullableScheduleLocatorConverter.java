@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleLocator;
+
+/**
+ * Converter for an optional ScheduleLocator. It writes a presence byte, then the pair encoding
+ * from FfiConverterPairRecord when the byte is nonzero.
+ */
+public final class NullableScheduleLocatorConverter implements FfiConverter {
+   @NonNull3
+   public static final NullableScheduleLocatorConverter INSTANCE = new NullableScheduleLocatorConverter(0);
+
+   public NullableScheduleLocatorConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * The size varies with the value. Null costs 1 byte, and a locator whose pair encodes to 12
+    * bytes costs 13.
+    */
+   public long allocationSizeNullable(@Nullable2 ScheduleLocator value) {
+      if (value == null) {
+         return 1L;
+      }
+      // one presence byte plus the value itself
+      return FfiConverterPairRecord.INSTANCE.sizeOfPair(value) + 1L;
+   }
+
+   @Nullable2
+   public ScheduleLocator liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (ScheduleLocator)BufferLifter.lift(this, buf);
+   }
+
+   @Nullable2
+   public ScheduleLocator liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (ScheduleLocator)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleLocator value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduleLocator value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ScheduleLocator read(@NonNull3 ByteBuffer buf) {
+      ScheduleLocator locator;
+      // Only zero means absent. Any other byte is treated as present, and the pair is read from
+      // the following bytes.
+      if (buf.get() == 0) {
+         locator = null;
+      } else {
+         locator = FfiConverterPairRecord.INSTANCE.read(buf);
+      }
+
+      return locator;
+   }
+
+   public void writeNullable(@Nullable2 ScheduleLocator value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         // Null is written as the lone zero marker with nothing after it, which matches its size
+         // of 1.
+         buf.put((byte)0);
+      } else {
+         // The marker must come before the pair, because read checks it first.
+         buf.put((byte)1);
+         FfiConverterPairRecord.INSTANCE.writePair(value, buf);
+      }
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeNullable((ScheduleLocator)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeNullable((ScheduleLocator)value, buf);
+   }
+
+   public NullableScheduleLocatorConverter(int i) {
+   }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+
+/**
+ * Optional ScheduleVariant: a one-byte presence flag, followed by the variant only when one is
+ * present.
+ */
+public final class NullableScheduleVariantConverter implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final NullableScheduleVariantConverter INSTANCE = new NullableScheduleVariantConverter(0);
+
+    public NullableScheduleVariantConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (ScheduleVariant) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleVariant) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleVariant) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NullableValue
+    public ScheduleVariant liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (ScheduleVariant) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleVariant) value);
+    }
+
+    /**
+     * This must agree byte for byte with write: 1 for null, and 5 when the four-byte variant
+     * follows the flag.
+     */
+    public long allocationSize(@NullableValue ScheduleVariant value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // presence flag byte plus the four-byte variant
+            return 5L;
+        }
+    }
+
+    public void write(@NullableValue ScheduleVariant value, @NonNullValue ByteBuffer buffer) {
+        if (value == null) {
+            // A lone zero byte stands for null, and nothing follows it.
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            // The body is delegated so that the variant encoding stays identical to the
+            // non-optional converter's.
+            ScheduleVariantConverter.INSTANCE.write(value, buffer);
+        }
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue ScheduleVariant v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue ScheduleVariant v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NullableValue
+    public ScheduleVariant liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (ScheduleVariant) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @NullableValue
+    @Override
+    public ScheduleVariant read(@NonNullValue ByteBuffer buf) {
+        // Only a zero flag means absent. Any other flag byte is treated as present, and the
+        // variant is read straight after it.
+        if (buf.get() == 0) return null;
+        return ScheduleVariantConverter.INSTANCE.read(buf);
+    }
+
+    public NullableScheduleVariantConverter(int i) {}
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledExecutionDetail;
+
+/**
+ * Converter for an optional ScheduledExecutionDetail. It writes a presence byte, and the value
+ * follows in FfiConverterTypeFlaggedRecord's encoding only when the byte is nonzero.
+ */
+public final class NullableScheduledExecutionDetailConverter implements FfiConverter {
+   @NonNull3
+   public static final NullableScheduledExecutionDetailConverter INSTANCE = new NullableScheduledExecutionDetailConverter(0);
+
+   public NullableScheduledExecutionDetailConverter() {
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   /**
+    * The size varies with the value. Null costs 1 byte, and a detail whose encoding takes 20 bytes
+    * costs 21. This must match what writeNullable emits.
+    */
+   public long allocationSizeNullable(@Nullable2 ScheduledExecutionDetail value) {
+      if (value == null) {
+         return 1L;
+      }
+      // one presence byte plus the value itself
+      return FfiConverterTypeFlaggedRecord.INSTANCE.computeSize(value) + 1L;
+   }
+
+   @Nullable2
+   public ScheduledExecutionDetail liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+      return (ScheduledExecutionDetail)BufferLifter.lift(this, buf);
+   }
+
+   @Nullable2
+   public ScheduledExecutionDetail liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+      return (ScheduledExecutionDetail)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledExecutionDetail value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduledExecutionDetail value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @Nullable2
+   public ScheduledExecutionDetail read(@NonNull3 ByteBuffer buf) {
+      ScheduledExecutionDetail detail;
+      // Only zero means absent. Any other byte leads to decoding a value from the following bytes.
+      if (buf.get() == 0) {
+         detail = null;
+      } else {
+         detail = FfiConverterTypeFlaggedRecord.INSTANCE.read(buf);
+      }
+
+      return detail;
+   }
+
+   public void writeNullable(@Nullable2 ScheduledExecutionDetail value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         // Null is written as the zero marker alone, which is why its size is 1.
+         buf.put((byte)0);
+      } else {
+         // The marker goes first so that read can branch on it before decoding.
+         buf.put((byte)1);
+         FfiConverterTypeFlaggedRecord.INSTANCE.writeTo(value, buf);
+      }
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeNullable((ScheduledExecutionDetail)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeNullable((ScheduledExecutionDetail)value, buf);
+   }
+
+   public NullableScheduledExecutionDetailConverter(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduledTaskViewState;
+
+/**
+ * Optional ScheduledTaskViewState. The layout is a one-byte presence tag, then the
+ * FfiConverterTaskRecord encoding when the value is present.
+ */
+public final class NullableScheduledTaskViewStateConverter implements FfiConverterRustBuffer {
+  @NonNull3 public static final NullableScheduledTaskViewStateConverter INSTANCE = new NullableScheduledTaskViewStateConverter(0);
+
+  public NullableScheduledTaskViewStateConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeValue((ScheduledTaskViewState) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((ScheduledTaskViewState) value);
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  public long allocationSize(@Nullable2 ScheduledTaskViewState v) {
+    if (v == null) {
+      // An absent value is the tag byte alone.
+      return 1L;
+    } else {
+      // The result is the record's own encoded size plus one tag byte. For example, a 30-byte
+      // record needs 31.
+      return FfiConverterTaskRecord.INSTANCE.measureRecord(v) + 1L;
+    }
+  }
+
+  @Nullable2
+  public ScheduledTaskViewState liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduledTaskViewState) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @Nullable2
+  public ScheduledTaskViewState liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduledTaskViewState) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledTaskViewState value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 ScheduledTaskViewState value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public ScheduledTaskViewState read(@NonNull3 ByteBuffer buf) {
+    // Only a zero tag means absent. Every nonzero byte is treated as present and the record is
+    // read next.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return FfiConverterTaskRecord.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@Nullable2 ScheduledTaskViewState value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      // The tag is written first because read consumes it before delegating. Writing it later
+      // would misalign the record and all fields after it.
+      buf.put((byte) 1);
+      FfiConverterTaskRecord.INSTANCE.writeRecord(value, buf);
+    }
+  }
+
+  public NullableScheduledTaskViewStateConverter(int i) {}
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SessionDirectoryPage;
+
+/**
+ * Makes SessionDirectoryPage optional by writing a flag byte, 0 for null and 1 for present,
+ * followed by FfiConverterRecordWithFlag's encoding of the page.
+ */
+public final class NullableSessionDirectoryPageConverter implements FfiConverter {
+	@NonNull3
+	public static final NullableSessionDirectoryPageConverter INSTANCE = new NullableSessionDirectoryPageConverter(0);
+
+	public NullableSessionDirectoryPageConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (SessionDirectoryPage) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (SessionDirectoryPage) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writePage((SessionDirectoryPage) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return sizeOfPage((SessionDirectoryPage) value);
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (SessionDirectoryPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfPage(@Nullable2 SessionDirectoryPage value) {
+		if (value == null) {
+			// A null page costs just the flag byte.
+			return 1L;
+		}
+		// The extra byte is the presence flag written by writePage. The record's own size comes
+		// from FfiConverterRecordWithFlag, so a 30-byte record gives 31.
+		return FfiConverterRecordWithFlag.INSTANCE.allocationSizeOfRecord(value) + 1L;
+	}
+
+	@Nullable2
+	public SessionDirectoryPage liftPage(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Nullable2
+	public SessionDirectoryPage liftPageFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerPage(@Nullable2 SessionDirectoryPage value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerPageToRustBuffer(@Nullable2 SessionDirectoryPage value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@Nullable2
+	public SessionDirectoryPage read(@NonNull3 ByteBuffer byteBuffer) {
+		// A zero flag byte marks an absent value
+		if (byteBuffer.get() == 0) {
+			return null;
+		}
+		// Any nonzero flag is read as present; only 0 yields null.
+		return FfiConverterRecordWithFlag.INSTANCE.read(byteBuffer);
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((SessionDirectoryPage) value);
+	}
+
+	public void writePage(@Nullable2 SessionDirectoryPage value, @NonNull3 ByteBuffer byteBuffer) {
+		if (value == null) {
+			byteBuffer.put((byte) 0);
+			return;
+		}
+		// The flag goes first because read checks it before touching the record bytes.
+		byteBuffer.put((byte) 1);
+		FfiConverterRecordWithFlag.INSTANCE.writeRecord(value, byteBuffer);
+	}
+
+	public NullableSessionDirectoryPageConverter(int i) {}
+}

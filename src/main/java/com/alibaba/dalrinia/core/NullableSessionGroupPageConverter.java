@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SessionGroupPage;
+
+/**
+ * Optional SessionGroupPage. The layout is a one-byte presence tag, then the
+ * SessionGroupPageConverter encoding when the value is present.
+ */
+public final class NullableSessionGroupPageConverter implements FfiConverterRustBuffer {
+  @NonNull3 public static final NullableSessionGroupPageConverter INSTANCE = new NullableSessionGroupPageConverter(0);
+
+  public NullableSessionGroupPageConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeValue((SessionGroupPage) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((SessionGroupPage) value);
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  public long allocationSize(@Nullable2 SessionGroupPage v) {
+    if (v == null) {
+      // An absent value is the tag byte alone.
+      return 1L;
+    } else {
+      // The result is the page's own encoded size plus one tag byte. For example, a page encoding
+      // to 40 bytes needs 41.
+      return SessionGroupPageConverter.INSTANCE.sizeOfPage(v) + 1L;
+    }
+  }
+
+  @Nullable2
+  public SessionGroupPage liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (SessionGroupPage) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @Nullable2
+  public SessionGroupPage liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (SessionGroupPage) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 SessionGroupPage value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 SessionGroupPage value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public SessionGroupPage read(@NonNull3 ByteBuffer buf) {
+    // Only a zero tag means absent. Every nonzero byte is treated as present and the page is read
+    // next.
+    if (buf.get() == 0) {
+      return null;
+    }
+    return SessionGroupPageConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@Nullable2 SessionGroupPage value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      // The tag is written first because read consumes it before delegating. Writing it later
+      // would misalign the page and all fields after it.
+      buf.put((byte) 1);
+      SessionGroupPageConverter.INSTANCE.writePage(value, buf);
+    }
+  }
+
+  public NullableSessionGroupPageConverter(int i) {}
+}

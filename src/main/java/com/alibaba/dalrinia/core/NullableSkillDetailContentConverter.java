@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+import unnamed.SkillDetailContent;
+
+/**
+ * Optional SkillDetailContent: a one-byte presence flag, followed by the record body from
+ * FfiConverterCompositeRecord2 only when present.
+ */
+public final class NullableSkillDetailContentConverter implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final NullableSkillDetailContentConverter INSTANCE = new NullableSkillDetailContentConverter(0);
+
+    public NullableSkillDetailContentConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (SkillDetailContent) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((SkillDetailContent) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((SkillDetailContent) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NullableValue
+    public SkillDetailContent liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (SkillDetailContent) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SkillDetailContent) value);
+    }
+
+    public long allocationSize(@NullableValue SkillDetailContent value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // The size is the flag byte plus the record's own size; for example, a record needing
+            // 30 bytes gives 31.
+            return 1L + FfiConverterCompositeRecord2.INSTANCE.allocationSize(value);
+        }
+    }
+
+    public void write(@NullableValue SkillDetailContent value, @NonNullValue ByteBuffer buffer) {
+        if (value == null) {
+            // A lone zero byte stands for null, and no record bytes follow it.
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            // The record is written right after the flag, which is where read expects it.
+            FfiConverterCompositeRecord2.INSTANCE.write(value, buffer);
+        }
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue SkillDetailContent v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue SkillDetailContent v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NullableValue
+    public SkillDetailContent liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (SkillDetailContent) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @NullableValue
+    @Override
+    public SkillDetailContent read(@NonNullValue ByteBuffer buf) {
+        if (buf.get() == 0) return null;
+        // Only a zero flag means absent. Any other flag value is taken as present and the record
+        // is read immediately after it.
+        return FfiConverterCompositeRecord2.INSTANCE.read(buf);
+    }
+
+    public NullableSkillDetailContentConverter(int i) {}
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteArtifactTransferSnapshot;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional DesktopRemoteArtifactTransferSnapshot encoding: one presence byte, 0 for null. A 1 is
+ * followed by the record as written by RemoteArtifactTransferConverter.
+ */
+public final class NullableStructConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final NullableStructConverter INSTANCE = new NullableStructConverter(0);
+
+    public NullableStructConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactTransferSnapshot) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteArtifactTransferSnapshot) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((DesktopRemoteArtifactTransferSnapshot) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The size is serializedSize plus the 1 flag byte. serializedSize must count exactly what
+        // writeRecord emits, or the buffer is sized wrong.
+        return RemoteArtifactTransferConverter.INSTANCE.serializedSize(value) + 1L;
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactTransferSnapshot liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Nullable2
+    public DesktopRemoteArtifactTransferSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteArtifactTransferSnapshot read(@NonNull3 ByteBuffer buf) {
+        // Only a 0 flag means null. Any other byte is treated as present, and the record is read
+        // next.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return RemoteArtifactTransferConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DesktopRemoteArtifactTransferSnapshot) value);
+    }
+
+    public void write(@Nullable2 DesktopRemoteArtifactTransferSnapshot value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            // The flag goes before the payload because read checks it first.
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // The record itself follows the 1 flag byte, with nothing in between.
+            RemoteArtifactTransferConverter.INSTANCE.writeRecord(value, buf);
+        }
+    }
+
+    public NullableStructConverter(int i) {
+    }
+}

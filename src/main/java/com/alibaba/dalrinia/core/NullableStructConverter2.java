@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Wraps the value with a one-byte presence flag: 0 for null, or 1 followed by the value as encoded
+ * by FfiConverterPointerHandle.
+ */
+public final class NullableStructConverter2 implements FfiConverter {
+    @NonNull3
+    public static final NullableStructConverter2 INSTANCE = new NullableStructConverter2(0);
+
+    public NullableStructConverter2() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduledTaskWorkspaceSubscription) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ScheduledTaskWorkspaceSubscription) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    /**
+     * Null takes only the flag byte. A present value takes 9, and since 1 of that is the flag, the
+     * handle's encoding is counted as 8 bytes.
+     */
+    public long allocationSize(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+        if (value == null) {
+            return 1L;
+        }
+        // presence byte plus the fixed-size value
+        return 9L;
+    }
+
+    @Nullable2
+    public ScheduledTaskWorkspaceSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduledTaskWorkspaceSubscription read(@NonNull3 ByteBuffer buf) {
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag is taken as present, though write only emits 1.
+        return FfiConverterPointerHandle.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduledTaskWorkspaceSubscription) value);
+    }
+
+    public void write(@Nullable2 ScheduledTaskWorkspaceSubscription value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The flag is written before the handle, matching the order read consumes them.
+        buf.put((byte) 1);
+        FfiConverterPointerHandle.INSTANCE.write(value, buf);
+    }
+
+    public NullableStructConverter2(int ignored) {
+    }
+}

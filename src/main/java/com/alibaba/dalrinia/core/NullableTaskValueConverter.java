@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TaskValue;
+
+/**
+ * Encodes an optional TaskValue as a presence byte, 0 for null and 1 for present, followed by the
+ * FfiConverterBatchHeader encoding when present.
+ */
+public final class NullableTaskValueConverter implements FfiConverter {
+	@NonNull3
+	public static final NullableTaskValueConverter INSTANCE = new NullableTaskValueConverter(0);
+
+	public NullableTaskValueConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (TaskValue) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (TaskValue) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeTaskValue((TaskValue) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return sizeOfTaskValue((TaskValue) value);
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (TaskValue) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfTaskValue(@Nullable2 TaskValue value) {
+		if (value == null) {
+			return 1L;
+		}
+		// One flag byte plus whatever FfiConverterBatchHeader reports. For example, a value of 20
+		// bytes needs 21.
+		return FfiConverterBatchHeader.INSTANCE.computeSize(value) + 1L;
+	}
+
+	@Nullable2
+	public TaskValue liftTaskValue(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Nullable2
+	public TaskValue liftTaskValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerTaskValue(@Nullable2 TaskValue value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerTaskValueToRustBuffer(@Nullable2 TaskValue value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@Nullable2
+	public TaskValue read(@NonNull3 ByteBuffer byteBuffer) {
+		// A zero flag byte marks an absent value
+		if (byteBuffer.get() == 0) {
+			return null;
+		}
+		// Any nonzero flag is treated as present; only 0 yields null.
+		return FfiConverterBatchHeader.INSTANCE.read(byteBuffer);
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((TaskValue) value);
+	}
+
+	public void writeTaskValue(@Nullable2 TaskValue value, @NonNull3 ByteBuffer byteBuffer) {
+		// A null value writes just the 0 byte, so the reader stops right after it.
+		if (value == null) {
+			byteBuffer.put((byte) 0);
+			return;
+		}
+		// The flag is written before the record, matching read, which consumes the flag first.
+		byteBuffer.put((byte) 1);
+		FfiConverterBatchHeader.INSTANCE.writeRecord(value, byteBuffer);
+	}
+
+	public NullableTaskValueConverter(int i) {}
+}

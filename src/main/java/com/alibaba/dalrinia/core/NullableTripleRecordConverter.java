@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginFailure2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional LoginFailure2. A tag byte comes first, 0 for null and 1 for present. The
+ * FfiConverterTypeTripleRecord encoding follows only when the value is present.
+ */
+public final class NullableTripleRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final NullableTripleRecordConverter INSTANCE = new NullableTripleRecordConverter(0);
+
+    public NullableTripleRecordConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (LoginFailure2) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (LoginFailure2) value);
+        return byValue;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((LoginFailure2) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfNullableTripleRecord((LoginFailure2) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (LoginFailure2) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (LoginFailure2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Null needs only the tag byte. Otherwise the size is the record's own size plus that byte,
+     * e.g. a 20-byte record needs 21.
+     */
+    public long sizeOfNullableTripleRecord(@Nullable2 LoginFailure2 record) {
+        if (record == null) {
+            return 1L;
+        } else {
+            return FfiConverterTypeTripleRecord.INSTANCE.sizeOf((LoginFailure2) record) + 1L;
+        }
+    }
+
+    @Nullable2
+    public LoginFailure2 liftNullable(@NonNull3 ByValue byValue) {
+        return (LoginFailure2) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public LoginFailure2 liftNullableRaw(@NonNull3 ByValue byValue) {
+        return (LoginFailure2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerNullable(@Nullable2 LoginFailure2 loginFailure2) {
+        return lowerToRustBuffer(loginFailure2);
+    }
+
+    @NonNull3
+    public ByValue lowerNullableToBuffer(@Nullable2 LoginFailure2 loginFailure2) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, loginFailure2);
+    }
+
+    @Override
+    @Nullable2
+    public LoginFailure2 read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag byte is always consumed here. Any nonzero tag means a record follows.
+        if (byteBuffer.get() == 0) {
+            return null;
+        } else {
+            LoginFailure2 record = FfiConverterTypeTripleRecord.INSTANCE.read(byteBuffer);
+            return record;
+        }
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((LoginFailure2) value);
+    }
+
+    public void write(@Nullable2 LoginFailure2 record, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (record == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The tag must precede the record, because read decides from it whether to decode one.
+            byteBuffer.put((byte) 1);
+            FfiConverterTypeTripleRecord.INSTANCE.writeValue((LoginFailure2) record, byteBuffer);
+        }
+    }
+
+    public NullableTripleRecordConverter(int i) {}
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerDraftContent;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional ChatComposerDraftContent as one presence byte, 0 for null and 1 otherwise.
+ * When present, the ChatArtifactListConverter encoding follows.
+ */
+public final class NullableValueConverter implements FfiConverter {
+    /**
+     * The converter holds no state, so this one shared instance is enough.
+     */
+    @NonNull3
+    public static final NullableValueConverter INSTANCE = new NullableValueConverter();
+
+    public NullableValueConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((ChatComposerDraftContent) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((ChatComposerDraftContent) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long getAllocationSize(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+        if (chatComposerDraftContent == null) {
+            return 1L;
+        }
+        // The inner size plus one flag byte. An inner encoding of 20 bytes reserves 21, and null
+        // reserves only the flag.
+        return ChatArtifactListConverter.INSTANCE.allocationSize(chatComposerDraftContent) + 1;
+    }
+
+    @Nullable2
+    public ChatComposerDraftContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public ChatComposerDraftContent liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+        return lowerIntoRustBuffer(chatComposerDraftContent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, chatComposerDraftContent);
+    }
+
+    @Override
+    @Nullable2
+    public ChatComposerDraftContent read(@NonNull3 ByteBuffer byteBuffer) {
+        // Only a flag of exactly 0 means null. Any other byte is taken as present, and the payload
+        // is read from the following bytes.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return ChatArtifactListConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@Nullable2 ChatComposerDraftContent chatComposerDraftContent, @NonNull3 ByteBuffer byteBuffer) {
+        if (chatComposerDraftContent == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // The flag goes before the payload because read consumes it first.
+            byteBuffer.put((byte) 1);
+            ChatArtifactListConverter.INSTANCE.write(chatComposerDraftContent, byteBuffer);
+        }
+    }
+
+    /**
+     * The int argument is ignored; this builds the same stateless converter as the no-argument
+     * constructor.
+     */
+    public NullableValueConverter(int i) {}
+}

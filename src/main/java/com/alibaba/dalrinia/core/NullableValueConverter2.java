@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatPromptFile;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ChatPromptFile as a flag byte, 0 for null and 1 for present. When present,
+ * the ChatPromptFileConverter encoding follows.
+ */
+public final class NullableValueConverter2 implements FfiConverter {
+    @NonNull3 public static final NullableValueConverter2 INSTANCE = new NullableValueConverter2(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptFile) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatPromptFile) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((ChatPromptFile) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@Nullable2 ChatPromptFile value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Example: a file that ChatPromptFileConverter sizes at 40 bytes costs 41 here. Null costs
+        // 1.
+        return 1 + ChatPromptFileConverter.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2 public ChatPromptFile liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatPromptFile) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Nullable2 public ChatPromptFile liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ChatPromptFile) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPromptFile value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatPromptFile value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @Nullable2 public ChatPromptFile read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // A zero flag byte means no value follows.
+        if (buf.get() == ((byte) 0)) {
+            return null;
+        }
+        // Any nonzero flag counts as present. The remaining bytes must be a full
+        // ChatPromptFileConverter encoding.
+        return ChatPromptFileConverter.INSTANCE.read(buf);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((ChatPromptFile) value);
+    }
+
+    public void write(@Nullable2 ChatPromptFile value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Null writes only the flag byte, which matches the 1 returned by serializedSize.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // This must stay in step with read, which hands everything after the flag to
+            // ChatPromptFileConverter.read.
+            ChatPromptFileConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public NullableValueConverter2() {
+    }
+
+    public NullableValueConverter2(int mask) {
+        this();
+    }
+}

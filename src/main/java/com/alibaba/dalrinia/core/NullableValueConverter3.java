@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteActionNotice;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Wraps NoticeRecordConverter with a one-byte presence flag: 0 for null, or 1 followed by the
+ * record.
+ */
+public final class NullableValueConverter3 implements FfiConverter {
+    @NonNull3
+    public static final NullableValueConverter3 INSTANCE = new NullableValueConverter3(0);
+
+    public NullableValueConverter3() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteActionNotice) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ExpertSuiteActionNotice) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ExpertSuiteActionNotice) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    /**
+     * Null takes only the flag byte. Otherwise the size is the flag plus the record, so a 20-byte
+     * record takes 21.
+     */
+    public long allocationSize(@Nullable2 ExpertSuiteActionNotice value) {
+        if (value == null) {
+            return 1L;
+        }
+        return 1 + NoticeRecordConverter.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2
+    public ExpertSuiteActionNotice liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public ExpertSuiteActionNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteActionNotice value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteActionNotice value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ExpertSuiteActionNotice read(@NonNull3 ByteBuffer buf) {
+        // a zero presence byte marks an absent value
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag is taken as present, though write only emits 1.
+        return NoticeRecordConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ExpertSuiteActionNotice) value);
+    }
+
+    public void write(@Nullable2 ExpertSuiteActionNotice value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The flag is written before the record, matching the order read consumes them.
+        buf.put((byte) 1);
+        NoticeRecordConverter.INSTANCE.write(value, buf);
+    }
+
+    public NullableValueConverter3(int ignored) {
+    }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/** UniFFI helper for nullable [WebsiteFormRecoveryAction] values. */
+public final class NullableWebsiteFormRecoveryActionConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int constructor argument is unused.
+   */
+  public static final @NonNull3 NullableWebsiteFormRecoveryActionConverter INSTANCE = new NullableWebsiteFormRecoveryActionConverter(0);
+
+  public NullableWebsiteFormRecoveryActionConverter() {}
+
+  public NullableWebsiteFormRecoveryActionConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (WebsiteFormRecoveryAction) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((WebsiteFormRecoveryAction) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((WebsiteFormRecoveryAction) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((WebsiteFormRecoveryAction) o);
+  }
+
+  @Nullable2
+  public WebsiteFormRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Nullable2
+  public WebsiteFormRecoveryAction liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WebsiteFormRecoveryAction value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 WebsiteFormRecoveryAction value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * The tag byte comes first. 0 returns null. Every other value is read as present, and
+   * WebsiteFormRecoveryActionConverter then consumes the action.
+   */
+  @Override
+  @Nullable2
+  public WebsiteFormRecoveryAction read(@NonNull3 ByteBuffer buf) {
+    if (buf.get() == (byte) 0) {
+      return null;
+    }
+    return WebsiteFormRecoveryActionConverter.INSTANCE.read(buf);
+  }
+
+  /**
+   * A null value costs 1 byte.
+   */
+  public long allocationSize(@Nullable2 WebsiteFormRecoveryAction value) {
+    long sizeTotal = 0L;
+    sizeTotal += 1; // Nullable byte
+    if (value == null) {
+      return sizeTotal;
+    }
+    // A present action is counted as a fixed 4 bytes without asking
+    // WebsiteFormRecoveryActionConverter. This total holds only while that converter writes
+    // exactly 4 bytes. Example: present = 1 + 4 = 5.
+    sizeTotal += 4L; // fixed-size encoding of the action
+    return sizeTotal;
+  }
+
+  /**
+   * Only 0 or 1 is written as the tag, and the action follows only after 1.
+   */
+  public void write(@Nullable2 WebsiteFormRecoveryAction value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      WebsiteFormRecoveryActionConverter.INSTANCE.write(value, buf);
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes an optional WebsitePasswordValidation as one presence byte followed, when present, by
+ * the value in WebsitePasswordValidationConverter's layout.
+ */
+public final class NullableWebsitePasswordValidationConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final NullableWebsitePasswordValidationConverter INSTANCE = new NullableWebsitePasswordValidationConverter(0);
+
+    public NullableWebsitePasswordValidationConverter() {
+    }
+
+    // One presence byte, followed by the fixed-size value when it is set.
+    public long sizeOfPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
+        if (passwordValidation == null) {
+            return (long) 1;
+        } else {
+            // 1 presence byte plus 4 for the value. The constant is not derived from
+            // WebsitePasswordValidationConverter, so it must change if that layout grows.
+            return 5L;
+        }
+    }
+
+    public @Nullable2 WebsitePasswordValidation liftPasswordValidation(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+    }
+
+    public @Nullable2 WebsitePasswordValidation liftPasswordValidationAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
+        return lowerToRustBuffer(passwordValidation);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable2 WebsitePasswordValidation passwordValidation) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, passwordValidation);
+    }
+
+    @Override
+    public @Nullable2 WebsitePasswordValidation read(@NonNull3 ByteBuffer buf) {
+        // Only zero means null. Any other byte is read as present, though the writer only writes
+        // 1. An empty buffer throws BufferUnderflowException.
+        if (buf.get() == (byte) 0) {
+            return null;
+        }
+        return WebsitePasswordValidationConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public long allocationSize(@Nullable2 Object value) {
+        return sizeOfPasswordValidation((WebsitePasswordValidation) value);
+    }
+
+    @Override
+    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+        writePasswordValidation((WebsitePasswordValidation) value, buf);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsitePasswordValidation) value);
+    }
+
+    @Override
+    public Object liftUntyped(Object value) {
+        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsitePasswordValidation) value);
+    }
+
+    public void writePasswordValidation(@Nullable2 WebsitePasswordValidation value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            // Written after the flag, so the reader consumes the flag first and delegates with the
+            // position on the value.
+            WebsitePasswordValidationConverter.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    public NullableWebsitePasswordValidationConverter(int i) {
+    }
+}

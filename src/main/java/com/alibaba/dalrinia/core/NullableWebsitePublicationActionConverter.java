@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+
+/**
+ * Optional WebsitePublicationAction: a one-byte presence flag, followed by the action only when
+ * one is present.
+ */
+public final class NullableWebsitePublicationActionConverter implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final NullableWebsitePublicationActionConverter INSTANCE = new NullableWebsitePublicationActionConverter(0);
+
+    public NullableWebsitePublicationActionConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (WebsitePublicationAction) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((WebsitePublicationAction) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((WebsitePublicationAction) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NullableValue
+    public WebsitePublicationAction liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (WebsitePublicationAction) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsitePublicationAction) value);
+    }
+
+    /**
+     * This must agree with write byte for byte: 1 for null, and 5 when the four-byte action
+     * follows the flag.
+     */
+    public long allocationSize(@NullableValue WebsitePublicationAction value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // presence flag byte plus the four-byte action
+            return 5L;
+        }
+    }
+
+    public void write(@NullableValue WebsitePublicationAction value, @NonNullValue ByteBuffer buffer) {
+        if (value == null) {
+            // A lone zero byte stands for null, and nothing follows it.
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            // The body is delegated so the action's encoding matches the non-optional converter
+            // exactly.
+            FfiConverterTypeWebsitePublicationAction.INSTANCE.write(value, buffer);
+        }
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NullableValue WebsitePublicationAction v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue WebsitePublicationAction v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NullableValue
+    public WebsitePublicationAction liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (WebsitePublicationAction) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @NullableValue
+    @Override
+    public WebsitePublicationAction read(@NonNullValue ByteBuffer buf) {
+        // Only a zero flag means absent. Any other flag byte counts as present, and the action is
+        // read right after it.
+        if (buf.get() == 0) return null;
+        return FfiConverterTypeWebsitePublicationAction.INSTANCE.read(buf);
+    }
+
+    public NullableWebsitePublicationActionConverter(int i) {}
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ByteArrayLoader;
+import unnamed.NonNull3;
+
+/**
+ * Converts ByteArrayLoader objects to and from 64-bit handles. Lowering registers the object in
+ * handleMap. Lifting wraps the incoming value in a new FeedbackImageReaderImpl.
+ */
+public final class ObjectHandleConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ObjectHandleConverter INSTANCE = new ObjectHandleConverter(0);
+
+    /**
+     * Shared by every instance. Each call to lower inserts the object again.
+     */
+    @NonNull3
+    public static final UniffiHandleMap<ByteArrayLoader> handleMap = new UniffiHandleMap<>();
+
+    public ObjectHandleConverter() {}
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ByteArrayLoader) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        writeHandle((ByteArrayLoader) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        ByteArrayLoader loader = (ByteArrayLoader) value;
+        return checkHandle(loader);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return liftPointer((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (ByteArrayLoader) FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A handle is always written as one long, so every value costs 8 bytes. getClass() is there
+     * only to throw NullPointerException on null.
+     */
+    public long checkHandle(@NonNull3 ByteArrayLoader loader) {
+        loader.getClass();
+        return 8L;
+    }
+
+    @NonNull3
+    public final UniffiHandleMap<ByteArrayLoader> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull3
+    public ByteArrayLoader liftPointer(@NonNull3 Pointer pointer) {
+        pointer.getClass();
+        return new FeedbackImageReaderImpl(pointer);
+    }
+
+    @NonNull3
+    public ByteArrayLoader liftBuffer(@NonNull3 ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ByteArrayLoader loader) {
+        loader.getClass();
+        return new Pointer(handleMap.insert(loader));
+    }
+
+    @NonNull3
+    public ByValue lowerToBuffer(@NonNull3 ByteArrayLoader loader) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, loader);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((ByteArrayLoader) value);
+    }
+
+    @Override
+    @NonNull3
+    public ByteArrayLoader read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Consumes exactly 8 bytes. The value becomes a Pointer directly and is not looked up in
+        // handleMap.
+        Pointer raw = new Pointer(byteBuffer.getLong());
+        return new FeedbackImageReaderImpl(raw);
+    }
+
+    public void writeHandle(@NonNull3 ByteArrayLoader loader, @NonNull3 ByteBuffer byteBuffer) {
+        loader.getClass();
+        byteBuffer.getClass();
+        // Writes the handleMap key as a long, matching the 8 bytes reported by checkHandle.
+        byteBuffer.putLong(Pointer.nativeValue(lower(loader)));
+    }
+
+    public ObjectHandleConverter(int i) {}
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import com.alibaba.dalrinia.core.NativeObject;
+import unnamed.NonNull3;
+
+/**
+ * Passes NativeObject as an 8-byte handle. Lowering registers the object in handleMap, while
+ * lifting wraps the incoming pointer in a new NativeObjectImpl.
+ */
+public final class ObjectHandleConverter2 implements FfiConverter {
+
+    @NonNull3
+    public static final ObjectHandleConverter2 INSTANCE = new ObjectHandleConverter2(0);
+
+    /**
+     * A single map shared by every lower call. Each call adds an entry for the object it lowers.
+     */
+    @NonNull3
+    public static final UniffiHandleMap<NativeObject> handleMap = new UniffiHandleMap<>();
+
+    public ObjectHandleConverter2() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NativeObject) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((NativeObject) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((NativeObject) value);
+        // Always 8, because the handle travels as a long.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return lift((Pointer) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (NativeObject) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 NativeObject value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public final UniffiHandleMap<NativeObject> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull3
+    public NativeObject lift(@NonNull3 Pointer pointer) {
+        // This does not consult handleMap: each call wraps the raw pointer in a new
+        // NativeObjectImpl.
+        return new NativeObjectImpl(pointer);
+    }
+
+    @NonNull3
+    public NativeObject liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    // the object is registered in the handle map and its handle is passed as the pointer value
+    @NonNull3
+    public Pointer lower(@NonNull3 NativeObject value) {
+        return new Pointer(handleMap.insert(value));
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 NativeObject value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((NativeObject) value);
+    }
+
+    @Override
+    @NonNull3
+    public NativeObject read(@NonNull3 ByteBuffer buf) {
+        // Takes the 8-byte value that write stores and wraps it as a pointer.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new NativeObjectImpl(pointer);
+    }
+
+    public void write(@NonNull3 NativeObject value, @NonNull3 ByteBuffer buf) {
+        // Writing goes through lower, so serializing an object also inserts it into handleMap.
+        buf.putLong(Pointer.nativeValue(lower(value)));
+    }
+
+    public ObjectHandleConverter2(int i) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FileResourceHandle;
+import unnamed.NonNull3;
+
+/**
+ * Passes a FileResourceHandle across as an 8-byte handle. Lowering registers the object in
+ * handleMap, and lifting wraps the received number in a FileResourceTemporaryImpl.
+ */
+public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final ObjectHandleConverter3 INSTANCE = new ObjectHandleConverter3(0);
+    /**
+     * This map is static, so every instance and getHandleMap share one map.
+     */
+    @NonNull3
+    public static final UniffiHandleMap<FileResourceHandle> handleMap = new UniffiHandleMap<>();
+
+    public ObjectHandleConverter3() {
+    }
+
+    @NonNull3
+    public final UniffiHandleMap<FileResourceHandle> getHandleMap() {
+        return handleMap;
+    }
+
+    @NonNull3
+    public FileResourceHandle liftFromPointer(@NonNull3 Pointer ptr) {
+        return new FileResourceTemporaryImpl(ptr);
+    }
+
+    @NonNull3
+    public FileResourceHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverterLowerHelper.liftHelper(this, ffiValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceHandle jvmValue) {
+        return FfiConverterLowerHelper.lowerHelper(this, jvmValue);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 FileResourceHandle value) {
+        // Each call inserts the value into handleMap, and the returned number travels as a
+        // Pointer.
+        return new Pointer(handleMap.insert(value));
+    }
+
+    @Override
+    @NonNull3
+    public FileResourceHandle read(@NonNull3 ByteBuffer buf) {
+        return new FileResourceTemporaryImpl(new Pointer(buf.getLong()));
+    }
+
+    public long handleSize(@NonNull3 FileResourceHandle value) {
+        return 8L;
+    }
+
+    public void writeValue(@NonNull3 FileResourceHandle value, @NonNull3 ByteBuffer buf) {
+        // Writing lowers the value, so registering it in handleMap is a side effect of every
+        // write.
+        buf.putLong(Pointer.nativeValue(lower(value)));
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((FileResourceHandle) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        handleSize((FileResourceHandle) value);
+        // Always 8 bytes: one long, matching putLong here and getLong in read.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (FileResourceHandle) FfiConverterLowerHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (FileResourceHandle) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return liftFromPointer((Pointer) ffiValue);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((FileResourceHandle) value);
+    }
+
+    public ObjectHandleConverter3(int ignored) {
+    }
+}

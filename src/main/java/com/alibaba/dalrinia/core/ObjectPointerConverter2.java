@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatModelLoadingSubscription to and from its native handle. Direct calls pass a
+ * Pointer, and buffer calls store the handle as an 8-byte address.
+ */
+public final class ObjectPointerConverter2 implements FfiConverter {
+
+    @NonNull3
+    public static final ObjectPointerConverter2 INSTANCE = new ObjectPointerConverter2(0);
+
+    public ObjectPointerConverter2() {}
+
+    @Override
+    public Object liftFfi(Object rawValue) {
+        return fromPointer((Pointer) rawValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatModelLoadingSubscription) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelLoadingSubscription) FfiConverter.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ChatModelLoadingSubscription value) {
+        // Passes the result of cloneHandle, the same call that write uses, so both lowering paths
+        // hand over the same kind of handle.
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelLoadingSubscription value) {
+        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatModelLoadingSubscription fromPointer(@NonNull3 Pointer pointer) {
+        return new ChatModelLoadingSubscription(pointer);
+    }
+
+    @NonNull3
+    public ChatModelLoadingSubscription readFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.Helpers.liftFromRustBuffer(this, value);
+    }
+
+    public void write(@NonNull3 ChatModelLoadingSubscription value, @NonNull3 ByteBuffer buf) {
+        // the handle is stored as its raw 8-byte native address
+        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The result is ignored. The cast still throws ClassCastException for a wrong type, and
+        // the size is always 8.
+        allocationSizeOf((ChatModelLoadingSubscription) value);
+        return 8L;
+    }
+
+    @Override
+    @NonNull3
+    public ChatModelLoadingSubscription read(@NonNull3 ByteBuffer buf) {
+        // This must consume exactly the 8 bytes that write puts, or every later field in the
+        // buffer is misread.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new ChatModelLoadingSubscription(pointer);
+    }
+
+    public long allocationSizeOf(@NonNull3 ChatModelLoadingSubscription value) {
+        return 8L;
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return lower((ChatModelLoadingSubscription) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatModelLoadingSubscription) value, buf);
+    }
+
+    public ObjectPointerConverter2(int unused) {}
+}

@@ -1,0 +1,138 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SizeAccumulator;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.ConnectorsRow;
+
+/**
+ * Encodes ConnectorsRow as eight fields in a fixed order. The first four go through
+ * FfiConverterString and uri through StringConverter. Then come actions and the two flags, flagged
+ * and visible.
+ */
+public final class OctetFieldRecordConverter implements FfiConverter {
+  @NonNull3
+  public static final OctetFieldRecordConverter INSTANCE = new OctetFieldRecordConverter(0);
+
+  public OctetFieldRecordConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (ConnectorsRow) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsRow) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buffer) {
+    write((ConnectorsRow) value, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((ConnectorsRow) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ConnectorsRow) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (ConnectorsRow) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * Field sizes are accumulated in the same order write emits them. The final step is delegated to
+   * SizeAccumulator.add.
+   */
+  public long allocationSize(@NonNull3 ConnectorsRow connectorsRow) {
+    connectorsRow.getClass();
+    FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+    long idSize = stringConverter.computeSize(connectorsRow.id);
+    long withName = stringConverter.computeSize(connectorsRow.name) + idSize;
+    long withDescription = stringConverter.computeSize(connectorsRow.description) + withName;
+    long withType = stringConverter.computeSize(connectorsRow.type) + withDescription;
+    long withUri = StringConverter.INSTANCE.size(connectorsRow.uri) + withType;
+    ConnectorsRowActionConverter.INSTANCE.computeSize(connectorsRow.actions);
+    return SizeAccumulator.add(FfiConverterBoolean.INSTANCE, withUri, 6L);
+  }
+
+  @NonNull3
+  public ConnectorsRow liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public ConnectorsRow liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsRow value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorsRow value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ConnectorsRow read(@NonNull3 ByteBuffer buffer) {
+    buffer.getClass();
+    FfiConverterString stringConverter;
+    FfiConverterBoolean booleanConverter;
+    // Arguments are evaluated left to right, so each read takes the next field in the order write
+    // produced. Moving an argument shifts every later field.
+    return new ConnectorsRow(
+       (stringConverter = FfiConverterString.INSTANCE).read(buffer),
+       stringConverter.read(buffer),
+       stringConverter.read(buffer),
+       stringConverter.read(buffer),
+       StringConverter.INSTANCE.read(buffer),
+       ConnectorsRowActionConverter.INSTANCE.read(buffer),
+       FfiReadBoolean.read(booleanConverter = FfiConverterBoolean.INSTANCE, buffer),
+       FfiReadLong.read(buffer, booleanConverter)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ConnectorsRow) value);
+  }
+
+  public void write(@NonNull3 ConnectorsRow connectorsRow, @NonNull3 ByteBuffer buffer) {
+    connectorsRow.getClass();
+    buffer.getClass();
+    FfiConverterString stringConverter = FfiConverterString.INSTANCE;
+    stringConverter.write(connectorsRow.id, buffer);
+    stringConverter.write(connectorsRow.name, buffer);
+    stringConverter.write(connectorsRow.description, buffer);
+    stringConverter.write(connectorsRow.type, buffer);
+    StringConverter.INSTANCE.write(connectorsRow.uri, buffer);
+    // actions sits between uri and the boolean flags. read takes it at the same position.
+    ConnectorsRowActionConverter.INSTANCE.write(connectorsRow.actions, buffer);
+    FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+    // booleans are written as a single byte each
+    int flagged = connectorsRow.flagged ? 1 : 0;
+    booleanConverter.getClass();
+    // flagged is written before visible, matching the read order. true is 1 and false is 0.
+    buffer.put((byte) flagged);
+    int visible = connectorsRow.visible ? 1 : 0;
+    booleanConverter.getClass();
+    buffer.put((byte) visible);
+  }
+
+  public OctetFieldRecordConverter(int i) {
+  }
+}

@@ -1,0 +1,17 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import unnamed.FilePreviewContent
+
+/**
+ * Lift function bridging the conversion from Rust buffer to the Kotlin result type.
+ */
+internal object OfficeTokenLiftLambda : Function1<RustBuffer.ByValue, FilePreviewContent> {
+    /**
+     * Decodes the completed buffer into a FilePreviewContent through OfficeTokenConverter, whose
+     * layout it must match.
+     */
+    override fun invoke(buffer: RustBuffer.ByValue) : FilePreviewContent {
+        return OfficeTokenConverter.lift(buffer)
+    }
+}

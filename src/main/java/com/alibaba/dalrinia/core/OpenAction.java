@@ -1,0 +1,463 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.EqualityUtils;
+import unnamed.HashCombiner;
+import unnamed.NonNull3;
+import unnamed.NullChecks;
+import unnamed.Nullable2;
+
+/**
+ * The ways to open an item. Each nested variant is a value type whose equals and hashCode cover
+ * all of its fields.
+ */
+public abstract class OpenAction {
+    @NonNull3
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final class InAppBrowser extends OpenAction {
+        @NonNull3
+        public static final Companion Companion = new Companion(null);
+
+        @NonNull3
+        public final String displayHost;
+
+        @NonNull3
+        public final String url;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker defaultConstructorMarker) {
+                this();
+            }
+        }
+
+        public InAppBrowser(@NonNull3 String url, @NonNull3 String displayHost) {
+            // Passing null selects the marker constructor, which simply delegates to the
+            // no-argument one.
+            super(null);
+            url.getClass();
+            displayHost.getClass();
+            this.url = url;
+            this.displayHost = displayHost;
+        }
+
+        /**
+         * The mask selects which arguments to ignore. Bit 1 keeps url and bit 2 keeps displayHost.
+         * With mask 2, url comes from str and displayHost is kept.
+         */
+        public static InAppBrowser copy$default(InAppBrowser copyDefault, String str, String str2, int index, Object obj) {
+            int i0 = index & 1;
+            InAppBrowser copyDefault2 = copyDefault;
+            if (i0 != 0) {
+                str = copyDefault2.url;
+            }
+            if ((index & 2) != 0) {
+                str2 = copyDefault2.displayHost;
+            }
+            return copyDefault2.copy(str, str2);
+        }
+
+        @NonNull3
+        public final String getUrl() {
+            return this.url;
+        }
+
+        @NonNull3
+        public final String getDisplayHost() {
+            return this.displayHost;
+        }
+
+        /**
+         * For destructuring, component1 is url and component2 is displayHost, following
+         * constructor order.
+         */
+        @NonNull3
+        public final String component2() {
+            return this.displayHost;
+        }
+
+        @NonNull3
+        public final InAppBrowser copy(@NonNull3 String url, @NonNull3 String displayHost) {
+            url.getClass();
+            displayHost.getClass();
+            return new InAppBrowser(url, displayHost);
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.url;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            Object obj2 = obj;
+            if (this == obj2) {
+                return true;
+            }
+            boolean this_ = obj2 instanceof InAppBrowser;
+            if (!this_) {
+                return false;
+            }
+            InAppBrowser inAppBrowser = (InAppBrowser) obj2;
+            if (!EqualityUtils.areEqual(this.url, inAppBrowser.url)) {
+                return false;
+            }
+            if (!EqualityUtils.areEqual(this.displayHost, inAppBrowser.displayHost)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            String str1 = this.url;
+            // The result is 31 * url hash + displayHost hash. For "a" and "b" that is 97 * 31 + 98
+            // = 3105. The constructor rejects null, so the zero fallback is never taken.
+            int integer = (str1 != null ? str1.hashCode() : 0) * 31;
+            String str2 = this.displayHost;
+            if (str2 != null) {
+                int integer2 = str2.hashCode();
+                return integer + integer2;
+            }
+            int integer3 = 0;
+            return integer + integer3;
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "InAppBrowser(url=" + this.url + ", displayHost=" + this.displayHost + ")";
+        }
+    }
+
+    public static final class RemoteFilePreview extends OpenAction {
+        @NonNull3
+        public static final Companion Companion = new Companion(null);
+
+        @NonNull3
+        public final String artifactId;
+
+        @NonNull3
+        public final String displayName;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker defaultConstructorMarker) {
+                this();
+            }
+        }
+
+        public RemoteFilePreview(@NonNull3 String artifactId, @NonNull3 String displayName) {
+            super(null);
+            artifactId.getClass();
+            displayName.getClass();
+            this.artifactId = artifactId;
+            this.displayName = displayName;
+        }
+
+        /**
+         * Bit 1 keeps artifactId and bit 2 keeps displayName. With mask 3, the result equals this
+         * object.
+         */
+        public static RemoteFilePreview copy$default(RemoteFilePreview copyDefault, String str, String str2, int index, Object obj) {
+            int i0 = index & 1;
+            RemoteFilePreview copyDefault2 = copyDefault;
+            if (i0 != 0) {
+                str = copyDefault2.artifactId;
+            }
+            if ((index & 2) != 0) {
+                str2 = copyDefault2.displayName;
+            }
+            return copyDefault2.copy(str, str2);
+        }
+
+        @NonNull3
+        public final String getArtifactId() {
+            return this.artifactId;
+        }
+
+        @NonNull3
+        public final String getDisplayName() {
+            return this.displayName;
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.artifactId;
+        }
+
+        @NonNull3
+        public final String component2() {
+            return this.displayName;
+        }
+
+        @NonNull3
+        public final RemoteFilePreview copy(@NonNull3 String artifactId, @NonNull3 String displayName) {
+            artifactId.getClass();
+            displayName.getClass();
+            return new RemoteFilePreview(artifactId, displayName);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            Object obj2 = obj;
+            if (this == obj2) {
+                return true;
+            }
+            boolean this_ = obj2 instanceof RemoteFilePreview;
+            if (!this_) {
+                return false;
+            }
+            RemoteFilePreview remoteFilePreview = (RemoteFilePreview) obj2;
+            if (!EqualityUtils.areEqual(this.artifactId, remoteFilePreview.artifactId)) {
+                return false;
+            }
+            if (!EqualityUtils.areEqual(this.displayName, remoteFilePreview.displayName)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            String str = this.artifactId;
+            // Uses the same 31-multiplier scheme as InAppBrowser: artifactId first, then
+            // displayName.
+            int integer = (str != null ? str.hashCode() : 0) * 31;
+            String str2 = this.displayName;
+            String str3 = str2;
+            return integer + ((str3 != null ? str2.hashCode() : 0));
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "RemoteFilePreview(artifactId=" + this.artifactId + ", displayName=" + this.displayName + ")";
+        }
+    }
+
+    public static final class FilePreview extends OpenAction {
+        @NonNull3
+        public static final Companion Companion = new Companion(null);
+
+        @NonNull3
+        public final String barnPath;
+
+        @NonNull3
+        public final String displayName;
+
+        @NonNull3
+        public final String mimeType;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker defaultConstructorMarker) {
+                this();
+            }
+        }
+
+        public FilePreview(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+            super(null);
+            NullChecks.checkNotNull(barnPath, displayName, mimeType);
+            this.barnPath = barnPath;
+            this.displayName = displayName;
+            this.mimeType = mimeType;
+        }
+
+        /**
+         * This variant has three fields, so the mask has a third bit, 4, which keeps mimeType.
+         * Mask 5 replaces only displayName.
+         */
+        public static FilePreview copy$default(FilePreview copyDefault, String str, String str2, String str3, int index, Object obj) {
+            int i0 = index & 1;
+            FilePreview copyDefault2 = copyDefault;
+            if (i0 != 0) {
+                str = copyDefault2.barnPath;
+            }
+            if ((index & 2) != 0) {
+                str2 = copyDefault2.displayName;
+            }
+            if ((index & 4) != 0) {
+                str3 = copyDefault2.mimeType;
+            }
+            return copyDefault2.copy(str, str2, str3);
+        }
+
+        @NonNull3
+        public final String getBarnPath() {
+            return this.barnPath;
+        }
+
+        @NonNull3
+        public final String getDisplayName() {
+            return this.displayName;
+        }
+
+        @NonNull3
+        public final String getMimeType() {
+            return this.mimeType;
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.barnPath;
+        }
+
+        @NonNull3
+        public final String component2() {
+            return this.displayName;
+        }
+
+        @NonNull3
+        public final String component3() {
+            return this.mimeType;
+        }
+
+        @NonNull3
+        public final FilePreview copy(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+            // copy checks each argument itself before constructing.
+            barnPath.getClass();
+            displayName.getClass();
+            mimeType.getClass();
+            return new FilePreview(barnPath, displayName, mimeType);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            Object obj2 = obj;
+            if (this == obj2) {
+                return true;
+            }
+            boolean this_ = obj2 instanceof FilePreview;
+            if (!this_) {
+                return false;
+            }
+            FilePreview filePreview = (FilePreview) obj2;
+            if (!EqualityUtils.areEqual(this.barnPath, filePreview.barnPath)) {
+                return false;
+            }
+            if (!EqualityUtils.areEqual(this.displayName, filePreview.displayName)) {
+                return false;
+            }
+            if (!EqualityUtils.areEqual(this.mimeType, filePreview.mimeType)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Must stay consistent with equals, which compares barnPath, displayName and mimeType.
+            int integer = this.barnPath.hashCode() * 31;
+            int combined = HashCombiner.combine(this.displayName, integer, 31);
+            return this.mimeType.hashCode() + combined;
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "FilePreview(barnPath=" + this.barnPath + ", displayName=" + this.displayName + ", mimeType=" + this.mimeType + ")";
+        }
+    }
+
+    public static final class SystemHandler extends OpenAction {
+        @NonNull3
+        public static final Companion Companion = new Companion(null);
+
+        @NonNull3
+        public final String url;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(ConstructorMarker defaultConstructorMarker) {
+                this();
+            }
+        }
+
+        public SystemHandler(@NonNull3 String url) {
+            super(null);
+            url.getClass();
+            this.url = url;
+        }
+
+        /**
+         * The only field is url, so only bit 1 of the mask matters.
+         */
+        public static SystemHandler copy$default(SystemHandler copyDefault, String str, int index, Object obj) {
+            if ((index & 1) != 0) {
+                str = copyDefault.url;
+            }
+            return copyDefault.copy(str);
+        }
+
+        @NonNull3
+        public final String getUrl() {
+            return this.url;
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.url;
+        }
+
+        @NonNull3
+        public final SystemHandler copy(@NonNull3 String url) {
+            url.getClass();
+            return new SystemHandler(url);
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object obj) {
+            Object obj2 = obj;
+            if (this == obj2) {
+                return true;
+            }
+            if (!(obj2 instanceof SystemHandler)) {
+                return false;
+            }
+            if (!EqualityUtils.areEqual(this.url, ((SystemHandler) obj2).url)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            String str = this.url;
+            // The result equals url.hashCode(). A SystemHandler and its url string hash the same,
+            // but they are never equal because equals requires a SystemHandler.
+            return str != null ? str.hashCode() : 0;
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "SystemHandler(url=" + this.url + ")";
+        }
+    }
+
+    public OpenAction() {
+    }
+
+    public OpenAction(ConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Internal object providing the complete step of Rust future execution for the
+ * `open` async method.
+ */
+internal object OpenCompleteFunction : (Long, UniffiRustCallStatus) -> Unit {
+    /**
+     * Returns nothing; success or failure is reported only through status.
+     */
+    override fun invoke(handle: Long, status: UniffiRustCallStatus) =
+        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Internal object providing the poll step of Rust future execution for the
+ * `open` async method.
+ */
+internal object OpenPollFunction : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    /**
+     * Uses the void poll variant; complete and free must also be the void variants.
+     */
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
+        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
+}

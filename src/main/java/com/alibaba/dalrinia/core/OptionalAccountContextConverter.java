@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AccountContext;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable AccountContext as one presence byte, 0 for null and 1 for present. When
+ * present, the KeyValueConverter encoding follows.
+ */
+public final class OptionalAccountContextConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalAccountContextConverter INSTANCE = new OptionalAccountContextConverter(0);
+
+    public OptionalAccountContextConverter() {
+    }
+
+    public OptionalAccountContextConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (AccountContext) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeOptional((AccountContext) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((AccountContext) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long calculateSize(@Nullable2 AccountContext accountContext) {
+        // A null value takes 1 byte. A present value whose pair encoding is 20 bytes takes 21
+        // bytes, the extra one being the presence byte.
+        return accountContext == null ? 1 : KeyValueConverter.INSTANCE.sizeOfPair(accountContext) + 1;
+    }
+
+    @Nullable2
+    public final AccountContext liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public final AccountContext liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptional(@Nullable2 AccountContext accountContext) {
+        return lowerToRustBuffer(accountContext);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 AccountContext accountContext) {
+        return FfiConverterLowerHelper.lowerHelper(this, accountContext);
+    }
+
+    @Override
+    @Nullable2
+    public final AccountContext read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only 0 means absent; any other byte value, not just 1, is read as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return KeyValueConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((AccountContext) obj);
+    }
+
+    public final void writeOptional(@Nullable2 AccountContext accountContext, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The buffer is null-checked first, while the value itself may be null and is encoded as
+        // the single 0 byte.
+        if (accountContext == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            KeyValueConverter.INSTANCE.writePair(accountContext, byteBuffer);
+        }
+    }
+}

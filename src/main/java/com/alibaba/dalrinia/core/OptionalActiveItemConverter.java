@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ActiveItem;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ActiveItem as a presence byte, 0 or 1. When present, the byte is followed by
+ * the PairWithFlagConverter encoding of the item.
+ */
+public final class OptionalActiveItemConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalActiveItemConverter INSTANCE;
+
+    public OptionalActiveItemConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ActiveItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ActiveItem) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ActiveItem) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long computeSize(@Nullable2 final ActiveItem value) {
+        // Adds the presence byte to the inner size. For example, null takes 1 byte, and an item
+        // whose inner encoding is 12 bytes takes 13.
+        return value == null ? 1L : PairWithFlagConverter.INSTANCE.computeSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ActiveItem liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (ActiveItem) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @Nullable2
+    public ActiveItem liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (ActiveItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 final ActiveItem value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 final ActiveItem value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ActiveItem read(@NonNull3 final ByteBuffer buf) {
+        // Only a 0 byte means null. Any other byte value is read as present, and the item is
+        // decoded right after it.
+        return buf.get() == 0 ? null : PairWithFlagConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ActiveItem) value);
+    }
+
+    public void writeValue(@Nullable2 final ActiveItem value, @NonNull3 final ByteBuffer buf) {
+        // The presence byte must be written before the inner value, in the same order that read
+        // consumes them.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            PairWithFlagConverter.INSTANCE.writeValue(value, buf);
+        }
+    }
+
+    static {
+        final OptionalActiveItemConverter optionalActiveItemConverter = new OptionalActiveItemConverter(0);
+        INSTANCE = optionalActiveItemConverter;
+    }
+
+    public OptionalActiveItemConverter(int i) {
+    }
+}

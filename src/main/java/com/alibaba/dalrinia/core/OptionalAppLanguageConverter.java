@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * An optional value is a presence byte, 0 for null or 1 for present, followed by the enum's own
+ * encoding only when present.
+ */
+public final class OptionalAppLanguageConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final OptionalAppLanguageConverter INSTANCE = new OptionalAppLanguageConverter(0);
+
+    public OptionalAppLanguageConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AppLanguage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((AppLanguage) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((AppLanguage) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A null value takes just the presence byte.
+     */
+    public long allocationSize(@Nullable2 AppLanguage value) {
+        if (value == null) {
+            return 1L;
+        }
+        // one presence byte plus the four-byte enum value
+        return 5L;
+    }
+
+    @Nullable2
+    public AppLanguage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public AppLanguage liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 AppLanguage value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 AppLanguage value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public AppLanguage read(@NonNull3 ByteBuffer rbuf) {
+        // The presence byte is read as a signed byte. Only 0 means absent, and any other value
+        // goes on to read an enum.
+        int discriminator = rbuf.get();
+        if (discriminator == 0) {
+            return null;
+        }
+        return AppLanguageConverter.INSTANCE.read(rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((AppLanguage) value);
+    }
+
+    /**
+     * The write order must match read: presence byte first, then the payload.
+     */
+    public void write(@Nullable2 AppLanguage value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            AppLanguageConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public OptionalAppLanguageConverter(int i) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable ChatContentReadFailure. Encoded as a 1-byte flag, 0 for null and 1 for present,
+ * followed by the failure's own encoding when present.
+ */
+public final class OptionalChatContentReadFailureConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalChatContentReadFailureConverter INSTANCE = new OptionalChatContentReadFailureConverter(0);
+
+  public OptionalChatContentReadFailureConverter() {
+  }
+
+  public OptionalChatContentReadFailureConverter(int i) {
+  }
+
+  @Override
+  @Nullable2
+  public ChatContentReadFailure read(@NonNull3 ByteBuffer buf) {
+    // Any nonzero flag counts as present, so only 0 yields null.
+    boolean isNull = buf.get() == 0;
+    return isNull ? null : FfiConverterTypeChatContentReadFailure.INSTANCE.read(buf);
+  }
+
+  public void write(@Nullable2 ChatContentReadFailure value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      buf.put((byte) 1);
+      // The flag must come first, because read checks it before decoding the failure.
+      FfiConverterTypeChatContentReadFailure.INSTANCE.write(value, buf);
+    }
+  }
+
+  public long allocationSize(@Nullable2 ChatContentReadFailure value) {
+    long sizeForBool = 1;
+    if (value == null) {
+      // A null value is just the flag byte, so its buffer is 1 byte long.
+      return sizeForBool;
+    }
+
+    FfiConverterTypeChatContentReadFailure.INSTANCE.allocationSize(value);
+    // 1-byte presence flag plus the 4-byte enum index
+    return 5L;
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatContentReadFailure) value);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return this.allocationSize((ChatContentReadFailure) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ChatContentReadFailure) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer byteBuffer) {
+    write((ChatContentReadFailure) obj, byteBuffer);
+  }
+
+  @Nullable2
+  public ChatContentReadFailure liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ChatContentReadFailure) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @Nullable2
+  public ChatContentReadFailure liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ChatContentReadFailure) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatContentReadFailure value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatContentReadFailure value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ChatFailure as one presence byte, 0 for null and 1 for present. When present,
+ * the ChatFailureConverter encoding follows.
+ */
+public final class OptionalChatFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalChatFailureConverter INSTANCE = new OptionalChatFailureConverter(0);
+
+    public OptionalChatFailureConverter() {
+    }
+
+    public OptionalChatFailureConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ChatFailure) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeOptional((ChatFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((ChatFailure) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The 5 holds only while ChatFailureConverter writes exactly four bytes; if that encoding
+     * changes, this constant must change with it.
+     */
+    public final long calculateSize(@Nullable2 ChatFailure chatFailure) {
+        // Presence byte plus a fixed four-byte value.
+        return chatFailure == null ? 1 : 5;
+    }
+
+    @Nullable2
+    public final ChatFailure liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public final ChatFailure liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptional(@Nullable2 ChatFailure chatFailure) {
+        return lowerToRustBuffer(chatFailure);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ChatFailure chatFailure) {
+        return FfiConverterLowerHelper.lowerHelper(this, chatFailure);
+    }
+
+    @Override
+    @Nullable2
+    public final ChatFailure read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only 0 means absent; any other byte value is read as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return ChatFailureConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatFailure) obj);
+    }
+
+    public final void writeOptional(@Nullable2 ChatFailure chatFailure, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The value may be null and is then encoded as the single 0 byte. The buffer must be
+        // non-null.
+        if (chatFailure == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            ChatFailureConverter.INSTANCE.writeTo(chatFailure, byteBuffer);
+        }
+    }
+}

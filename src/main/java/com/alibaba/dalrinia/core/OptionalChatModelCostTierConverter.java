@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ChatModelCostTier in a buffer is a flag byte, 0 for null and 1 for present, followed
+ * by the tier.
+ */
+public final class OptionalChatModelCostTierConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final OptionalChatModelCostTierConverter INSTANCE = new OptionalChatModelCostTierConverter(0);
+
+    public OptionalChatModelCostTierConverter() {
+    }
+
+    public OptionalChatModelCostTierConverter(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatModelCostTier) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((ChatModelCostTier) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object $this$allocationSize) {
+        return allocationSizeOf((ChatModelCostTier) $this$allocationSize);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // One flag byte, followed by the 4-byte enum tag when present.
+    public long allocationSizeOf(@Nullable2 final ChatModelCostTier value) {
+        // Null takes only the flag byte.
+        if (value == null) {
+            return 1L;
+        }
+        // A present value costs 5 bytes, the flag plus a 4-byte tier tag. This holds only while
+        // FfiConverterCostTier writes exactly 4 bytes.
+        return 4 + 1;
+    }
+
+    @Nullable2
+    public ChatModelCostTier liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ChatModelCostTier liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@Nullable2 ChatModelCostTier value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatModelCostTier value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Nullable2
+    @Override
+    public ChatModelCostTier read(@NonNull3 final ByteBuffer buf) {
+        // Any nonzero flag counts as present. On 0 the tier is not read.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterCostTier.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatModelCostTier) obj);
+    }
+
+    public void write(@Nullable2 final ChatModelCostTier value, @NonNull3 final ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The flag must come before the tier because read checks it first.
+        buf.put((byte) 1);
+        FfiConverterCostTier.INSTANCE.write(value, buf);
+    }
+}

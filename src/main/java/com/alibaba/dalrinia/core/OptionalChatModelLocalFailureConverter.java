@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ChatModelLocalFailure on the wire: one flag byte, 0 for null and 1 for present, then
+ * the value only when present.
+ */
+public final class OptionalChatModelLocalFailureConverter implements FfiConverter {
+   @NonNull3
+   public static final OptionalChatModelLocalFailureConverter INSTANCE = new OptionalChatModelLocalFailureConverter(0);
+
+   public OptionalChatModelLocalFailureConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatModelLocalFailure)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((ChatModelLocalFailure)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((ChatModelLocalFailure)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   /**
+    * Null costs only the flag byte. A present value counts as 1 + 4 = 5 bytes, so the nested value
+    * is taken to be a fixed four bytes.
+    */
+   public long computeSize(@Nullable2 ChatModelLocalFailure failure) {
+      if (failure == null) {
+         return 1L;
+      } else {
+         return 1L + 4L;
+      }
+   }
+
+   @Nullable2
+   public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatModelLocalFailure)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public ChatModelLocalFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatModelLocalFailure)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelLocalFailure failure) {
+      return this.lowerToRustBuffer((Object)failure);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatModelLocalFailure failure) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, failure);
+   }
+
+   @Override
+   @Nullable2
+   public ChatModelLocalFailure read(@NonNull3 ByteBuffer buffer) {
+      // Any flag other than 0 is treated as present, so only 0 means null.
+      return buffer.get() == (byte)0 ? null : ColorPlaceholderItem.INSTANCE.read(buffer);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(ChatModelLocalFailure)value);
+   }
+
+   public void write(@Nullable2 ChatModelLocalFailure failure, @NonNull3 ByteBuffer buffer) {
+      if (failure == null) {
+         // Null writes the flag alone, and read stops after that byte.
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         // The payload goes through ColorPlaceholderItem, the same converter read uses, so both
+         // directions agree.
+         ColorPlaceholderItem.INSTANCE.write(failure, buffer);
+      }
+   }
+
+   public OptionalChatModelLocalFailureConverter(int unused) {
+   }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatModelPanelCloseFact;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper around ChatModelPanelCloseFactConverter. A leading marker byte is 0 for null or
+ * 1 for present, and only a present value is encoded after it.
+ */
+public final class OptionalChatModelPanelCloseFactConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalChatModelPanelCloseFactConverter INSTANCE = new OptionalChatModelPanelCloseFactConverter(0);
+
+    public OptionalChatModelPanelCloseFactConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelPanelCloseFact) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((ChatModelPanelCloseFact) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((ChatModelPanelCloseFact) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // One presence byte, followed by the value when present
+    public long computeSize(@Nullable2 final ChatModelPanelCloseFact value) {
+        // A null still costs its marker byte, so the size is 1, never 0.
+        if (value == null) {
+            return 1L;
+        }
+        return ChatModelPanelCloseFactConverter.INSTANCE.computeSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public ChatModelPanelCloseFact liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelPanelCloseFact value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelPanelCloseFact value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ChatModelPanelCloseFact read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // The marker is consumed either way, so the inner read starts at the value. Only 0 means
+        // null; any other byte counts as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ChatModelPanelCloseFactConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatModelPanelCloseFact) o);
+    }
+
+    public void writeValue(@Nullable2 final ChatModelPanelCloseFact value, @NonNull3 final ByteBuffer buf) {
+        buf.getClass();
+        // Null writes a single 0 byte and nothing else, which matches the 1 returned by
+        // computeSize.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The marker has to come before the value because read checks it first.
+        buf.put((byte) 1);
+        ChatModelPanelCloseFactConverter.INSTANCE.writeValue(value, buf);
+    }
+
+    public OptionalChatModelPanelCloseFactConverter(int i) {}
+}

@@ -1,0 +1,83 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.DesktopRemoteTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional DesktopRemoteTarget. A null is one tag byte of 0. A present value is a tag
+ * byte of 1 followed by what FfiConverterInt writes for it.
+ */
+public final class OptionalConfigOptionConverter implements FfiConverter<DesktopRemoteTarget, RustBuffer.ByValue> {
+    @NonNull3
+    public static final OptionalConfigOptionConverter INSTANCE = new OptionalConfigOptionConverter(0);
+
+    public OptionalConfigOptionConverter() {}
+
+    // The argument is ignored.
+    public OptionalConfigOptionConverter(int marker) {}
+
+    @Override
+    public @Nullable2 DesktopRemoteTarget lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 DesktopRemoteTarget value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @Nullable2 DesktopRemoteTarget value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The tag must come before the value so that read can decide from the first byte.
+        buffer.put((byte) 1);
+        FfiConverterInt.INSTANCE.write(value, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @Nullable2 DesktopRemoteTarget value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // The size is the tag byte plus what FfiConverterInt reports, so it follows that
+            // converter if its encoding changes.
+            return 1L + FfiConverterInt.INSTANCE.allocationSize(value);
+        }
+    }
+
+    @Override
+    public DesktopRemoteTarget liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @Nullable2 DesktopRemoteTarget liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 DesktopRemoteTarget read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Only 0 means null. Any other tag byte is taken as present, and the value is read right
+        // after it.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterInt.INSTANCE.read(buffer);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @Nullable2 DesktopRemoteTarget value) {
+        return lowerToRustBuffer(value);
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConnectorSearch;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a ConnectorSearch that may be null. Read, write and size all go through
+ * ConnectorSearchConverter for the inner value, so their byte counts agree.
+ */
+public final class OptionalConnectorSearchConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalConnectorSearchConverter INSTANCE = new OptionalConnectorSearchConverter();
+
+    public OptionalConnectorSearchConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (ConnectorSearch) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ConnectorSearch) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The cast selects the typed overload; without it this call would resolve to itself and
+        // recurse.
+        return allocationSize((ConnectorSearch) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+    // one presence byte, followed by the value when present
+    public long allocationSize(@Nullable2 ConnectorSearch connectorSearch) {
+        if (connectorSearch == null) {
+            return 1L;
+        }
+        // The + 1 is the flag byte that writeTo puts before the value, so a present value always
+        // costs one byte more than its own encoding.
+        return ConnectorSearchConverter.INSTANCE.computeSize(connectorSearch) + 1;
+    }
+
+    @Nullable2
+    public ConnectorSearch liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ConnectorSearch) FfiConverterHelper.liftWith(this, value);
+    }
+
+    @Nullable2
+    public ConnectorSearch liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return (ConnectorSearch) FfiConverterHelper.lowerWith(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ConnectorSearch connectorSearch) {
+        return lowerToRustBuffer(connectorSearch);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ConnectorSearch connectorSearch) {
+        return FfiConverterHelpers.lowerHelper(this, connectorSearch);
+    }
+
+    @Override
+    @Nullable2
+    public ConnectorSearch read(@NonNull3 ByteBuffer buffer) {
+        // Any byte other than 0 counts as present, so this matches writeTo only because writeTo
+        // puts exactly 0 or 1. The flag is consumed before the inner read, leaving the buffer just
+        // past the value.
+        return buffer.get() == (byte) 0 ? null : ConnectorSearchConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ConnectorSearch) obj);
+    }
+
+    public void writeTo(@Nullable2 ConnectorSearch connectorSearch, @NonNull3 ByteBuffer buffer) {
+        if (connectorSearch == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The flag must come before the value, because read takes it first to decide whether to
+        // read anything more.
+        buffer.put((byte) 1);
+        ConnectorSearchConverter.INSTANCE.writeValue(connectorSearch, buffer);
+    }
+
+    public OptionalConnectorSearchConverter(int marker) {
+    }
+}

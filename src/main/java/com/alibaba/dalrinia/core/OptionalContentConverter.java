@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for Content. It writes one presence byte, then the
+ * FfiConverterChatUserMessageCopy encoding when a value is present.
+ */
+public final class OptionalContentConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalContentConverter INSTANCE = new OptionalContentConverter(0);
+
+    public OptionalContentConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (Content) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((Content) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((Content) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    /**
+     * Mirrors writeValue: 1 for null, otherwise 1 plus the inner size. An inner size of 12 gives
+     * 13.
+     */
+    public long allocationSize(@Nullable2 Content displayEvent) {
+        if (displayEvent == null) {
+            return 1L;
+        }
+        return 1 + FfiConverterChatUserMessageCopy.INSTANCE.allocationSize(displayEvent);
+    }
+
+    @Nullable2
+    public Content liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public Content liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 Content displayEvent) {
+        return lowerIntoRustBuffer(displayEvent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Content displayEvent) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+    }
+
+    @Override
+    @Nullable2
+    public Content read(@NonNull3 ByteBuffer buf) {
+        // A leading 0 byte marks an absent value.
+        long longValue;
+        // Any non-zero byte means present. The flag must be consumed before the inner read so that
+        // it starts at the payload.
+        if (buf.get() == 0) {
+            longValue = 0;
+        } else {
+            longValue = 1;
+        }
+        if (longValue == 0) {
+            return null;
+        }
+        // Null never reaches the inner converter; it only sees present values.
+        return FfiConverterChatUserMessageCopy.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((Content) o);
+    }
+
+    /**
+     * Writes 0 alone for null, or 1 followed by the payload. Read relies on exactly this layout
+     * and order.
+     */
+    public void writeValue(@Nullable2 Content displayEvent, @NonNull3 ByteBuffer buf) {
+        if (displayEvent == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        FfiConverterChatUserMessageCopy.INSTANCE.writeValue(displayEvent, buf);
+    }
+
+    public OptionalContentConverter(int unused) {}
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AvailableCredits;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable AvailableCredits as one tag byte, 0 for null or 1 for present, followed by
+ * the record only when present.
+ */
+public final class OptionalConverter2 implements FfiConverter {
+    @NonNull3
+    public static final OptionalConverter2 INSTANCE = new OptionalConverter2(0);
+    
+    public OptionalConverter2() {
+    }
+    
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, value);
+    }
+    
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (AvailableCredits)o);
+    }
+    
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((AvailableCredits)o, buf);
+    }
+    
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((AvailableCredits)o);
+    }
+    
+    @Override
+    public Object lift(Object o) {
+        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+    
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftUnchecked(this, value);
+    }
+    
+    /**
+     * Always 1 byte for the tag. Null adds nothing; otherwise the record size is added. For
+     * example, a 16-byte record takes 17.
+     */
+    public long allocationSize(@Nullable2 final AvailableCredits data) {
+        long n = 0L + 1;
+        if (data == null) {
+            return n;
+        }
+        n += PairRecordConverter2.INSTANCE.allocationSize(data);
+        return n;
+    }
+    
+    @Nullable2
+    public AvailableCredits lift(@NonNull3 final RustBuffer.ByValue value) {
+        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, value);
+    }
+    
+    @Nullable2
+    public AvailableCredits liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftUnchecked(this, rbuf);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 final AvailableCredits value) {
+        return lowerIntoRustBuffer(value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerToValue(@Nullable2 final AvailableCredits value) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+    
+    @Override
+    @Nullable2
+    public AvailableCredits read(@NonNull3 final ByteBuffer buf) {
+        // Only 0 means absent; any other tag byte is read as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return (AvailableCredits)PairRecordConverter2.INSTANCE.read(buf);
+    }
+    
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((AvailableCredits)o);
+    }
+    
+    /**
+     * The tag byte must come before the record bytes so that read can decide whether to parse a
+     * record.
+     */
+    public void write(@Nullable2 final AvailableCredits value, @NonNull3 final ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte)0);
+            return;
+        }
+        buf.put((byte)1);
+        PairRecordConverter2.INSTANCE.write(value, buf);
+    }
+    
+    public OptionalConverter2(int i) {
+    }
+}

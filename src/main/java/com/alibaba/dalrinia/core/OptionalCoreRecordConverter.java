@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CoreRecord;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for CoreRecord. It writes tag byte 0 for null, or tag 1 followed by the
+ * CoreRecordConverter encoding.
+ */
+public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final OptionalCoreRecordConverter INSTANCE = new OptionalCoreRecordConverter(0);
+
+   public OptionalCoreRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CoreRecord) obj);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeValue((CoreRecord) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((CoreRecord) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public final long allocationSize(@Nullable2 CoreRecord value) {
+      if (value == null) {
+         return 1;
+      }
+
+      // One tag byte plus the record's own size. For example, a record that encodes to 20 bytes
+      // needs 21.
+      return 1L + CoreRecordConverter.INSTANCE.allocationSize(value);
+   }
+
+   public final @Nullable2 CoreRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   public final @Nullable2 CoreRecord liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 CoreRecord value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CoreRecord value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public final @Nullable2 CoreRecord read(@NonNull3 ByteBuffer _buf) {
+      // a leading zero byte marks an absent value
+      if (_buf.get() == 0) {
+         return null;
+      }
+      // Any nonzero tag reaches this line, not only the 1 that writeValue emits.
+      return CoreRecordConverter.INSTANCE.read(_buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((CoreRecord) value);
+   }
+
+   /**
+    * The tag must be written before the payload, since read checks it first to decide whether a
+    * payload follows.
+    */
+   public final void writeValue(@Nullable2 CoreRecord value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+         return;
+      }
+
+      buf.put((byte)1);
+
+      CoreRecordConverter.INSTANCE.writeValue(value, buf);
+   }
+
+   /**
+    * The int argument is ignored and only serves the INSTANCE field.
+    */
+   public OptionalCoreRecordConverter(int marker) {
+   }
+}

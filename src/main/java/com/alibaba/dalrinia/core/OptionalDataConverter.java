@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SessionArtifactsEntry;
+
+/**
+ * A nullable SessionArtifactsEntry: a flag byte, 0 for null and 1 for present, followed by the
+ * entry as encoded by FfiConverterTypeContentWrapper.
+ */
+public final class OptionalDataConverter implements FfiConverter {
+   @NonNull3
+   public static final OptionalDataConverter INSTANCE = new OptionalDataConverter(0);
+
+   public OptionalDataConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (SessionArtifactsEntry)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((SessionArtifactsEntry)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((SessionArtifactsEntry)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long computeSize(@Nullable2 SessionArtifactsEntry entry) {
+      // Null takes only the flag byte.
+      if (entry == null) {
+         return 1L;
+      } else {
+         FfiConverterTypeContentWrapper converter = FfiConverterTypeContentWrapper.INSTANCE;
+         // The wrapper's own size plus one for the flag; an entry that encodes to 20 bytes takes
+         // 21 here.
+         return 1L + converter.allocationSize(entry);
+      }
+   }
+
+   @Nullable2
+   public SessionArtifactsEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (SessionArtifactsEntry)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public SessionArtifactsEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (SessionArtifactsEntry)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 SessionArtifactsEntry entry) {
+      return this.lowerToRustBuffer((Object)entry);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 SessionArtifactsEntry entry) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, entry);
+   }
+
+   @Override
+   @Nullable2
+   public SessionArtifactsEntry read(@NonNull3 ByteBuffer buffer) {
+      // Only a 0 flag means absent; any other byte is read as present.
+      if (buffer.get() == (byte)0) {
+         return null;
+      } else {
+         FfiConverterTypeContentWrapper converter = FfiConverterTypeContentWrapper.INSTANCE;
+         return converter.read(buffer);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(SessionArtifactsEntry)value);
+   }
+
+   public void write(@Nullable2 SessionArtifactsEntry entry, @NonNull3 ByteBuffer buffer) {
+      if (entry == null) {
+         buffer.put((byte)0);
+      } else {
+         // The flag must come before the entry, because read checks it before handing the buffer
+         // to the wrapper.
+         buffer.put((byte)1);
+         FfiConverterTypeContentWrapper converter = FfiConverterTypeContentWrapper.INSTANCE;
+         // Uses the same wrapper converter as read and computeSize, so all three agree on the
+         // entry's layout.
+         converter.writeTo(entry, buffer);
+      }
+   }
+
+   public OptionalDataConverter(int unused) {
+   }
+}

@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHomeDevice;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for DesktopRemoteHomeDevice. The inner encoding comes from
+ * TaggedRecordConverter and sits behind a one-byte presence flag.
+ */
+public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalDesktopRemoteHomeDeviceConverter INSTANCE = new OptionalDesktopRemoteHomeDeviceConverter(0);
+
+    public OptionalDesktopRemoteHomeDeviceConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteHomeDevice) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((DesktopRemoteHomeDevice) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((DesktopRemoteHomeDevice) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    /**
+     * Kept equal to the bytes writeValue emits: 1 for null, otherwise 1 plus the tagged record
+     * size. For example, 1 + 30 = 31.
+     */
+    public long allocationSize(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+        if (displayEvent == null) {
+            return 1L;
+        }
+        return 1 + TaggedRecordConverter.INSTANCE.allocationSize(displayEvent);
+    }
+
+    @Nullable2
+    public DesktopRemoteHomeDevice liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public DesktopRemoteHomeDevice liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+        return lowerIntoRustBuffer(displayEvent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteHomeDevice read(@NonNull3 ByteBuffer buf) {
+        // A leading 0 byte marks an absent value.
+        long longValue;
+        // Only 0 gives null; any other flag byte is treated as present.
+        if (buf.get() == 0) {
+            longValue = 0;
+        } else {
+            longValue = 1;
+        }
+        if (longValue == 0) {
+            return null;
+        }
+        // The cast narrows the inner result to DesktopRemoteHomeDevice. It throws
+        // ClassCastException if the decoded value is of another type.
+        return (DesktopRemoteHomeDevice) TaggedRecordConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((DesktopRemoteHomeDevice) o);
+    }
+
+    /**
+     * The flag goes first and the payload second, matching read. A null never reaches
+     * TaggedRecordConverter.
+     */
+    public void writeValue(@Nullable2 DesktopRemoteHomeDevice displayEvent, @NonNull3 ByteBuffer buf) {
+        if (displayEvent == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        TaggedRecordConverter.INSTANCE.writeValue(displayEvent, buf);
+    }
+
+    public OptionalDesktopRemoteHomeDeviceConverter(int unused) {}
+}

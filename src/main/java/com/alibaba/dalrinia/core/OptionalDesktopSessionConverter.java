@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopSession;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a DesktopSession that may be null: a flag byte of 0 or 1, then the value's own
+ * encoding when 1.
+ */
+public final class OptionalDesktopSessionConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalDesktopSessionConverter INSTANCE = new OptionalDesktopSessionConverter();
+
+    public OptionalDesktopSessionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (DesktopSession) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((DesktopSession) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((DesktopSession) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+    // one presence byte, followed by the value when present
+    public long allocationSize(@Nullable2 DesktopSession desktopSession) {
+        if (desktopSession == null) {
+            return 1L;
+        }
+        // The + 1 is the flag byte written before the value. The inner size comes from
+        // DesktopRemoteTaskConverter, the same converter that writes and reads the value, so the
+        // three stay consistent.
+        return DesktopRemoteTaskConverter.INSTANCE.allocationSize(desktopSession) + 1;
+    }
+
+    @Nullable2
+    public DesktopSession liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (DesktopSession) FfiConverterHelper.liftWith(this, value);
+    }
+
+    @Nullable2
+    public DesktopSession liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return (DesktopSession) FfiConverterHelper.lowerWith(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopSession desktopSession) {
+        return lowerToRustBuffer(desktopSession);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 DesktopSession desktopSession) {
+        return FfiConverterHelpers.lowerHelper(this, desktopSession);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopSession read(@NonNull3 ByteBuffer buffer) {
+        // Any non-zero flag counts as present. That holds only because writeTo writes exactly 0 or
+        // 1.
+        return buffer.get() == (byte) 0 ? null : DesktopRemoteTaskConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((DesktopSession) obj);
+    }
+
+    public void writeTo(@Nullable2 DesktopSession desktopSession, @NonNull3 ByteBuffer buffer) {
+        if (desktopSession == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The flag must come first, because read checks it before reading the value.
+        buffer.put((byte) 1);
+        DesktopRemoteTaskConverter.INSTANCE.write(desktopSession, buffer);
+    }
+
+    public OptionalDesktopSessionConverter(int marker) {
+    }
+}

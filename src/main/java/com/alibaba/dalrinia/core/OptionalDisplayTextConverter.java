@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DisplayText as a presence byte followed by the ChatModelTextConverter
+ * encoding. The byte is 0 for null and 1 when a value is present.
+ */
+public final class OptionalDisplayTextConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalDisplayTextConverter INSTANCE;
+
+    public OptionalDisplayTextConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DisplayText) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DisplayText) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((DisplayText) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long computeSize(@Nullable2 final DisplayText value) {
+        // Counts the presence byte on top of the inner size. For example, null takes 1 byte, and a
+        // text whose inner encoding is 20 bytes takes 21.
+        return value == null ? 1L : ChatModelTextConverter.INSTANCE.computeSize(value) + 1L;
+    }
+
+    @Nullable2
+    public DisplayText liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (DisplayText) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @Nullable2
+    public DisplayText liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+        return (DisplayText) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 final DisplayText value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerDirect(@Nullable2 final DisplayText value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public DisplayText read(@NonNull3 final ByteBuffer buf) {
+        // Only a 0 byte means null. Any other byte value counts as present, and the inner text is
+        // decoded right after it.
+        return buf.get() == 0 ? null : ChatModelTextConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DisplayText) value);
+    }
+
+    public void writeValue(@Nullable2 final DisplayText value, @NonNull3 final ByteBuffer buf) {
+        // The presence byte must be written before the inner value, in the same order that read
+        // consumes them.
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            ChatModelTextConverter.INSTANCE.writeTo(value, buf);
+        }
+    }
+
+    static {
+        final OptionalDisplayTextConverter optionalDisplayTextConverter = new OptionalDisplayTextConverter(0);
+        INSTANCE = optionalDisplayTextConverter;
+    }
+
+    public OptionalDisplayTextConverter(int i) {
+    }
+}

@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable Double is encoded as a tag byte followed, when present, by an 8-byte double.
+ */
+public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
+	@NonNull3
+	public static final OptionalDoubleConverter INSTANCE;
+
+	public OptionalDoubleConverter() {
+	}
+
+	@Override
+	public Object liftBuffer(RustBuffer.ByValue value) {
+		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Double) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer buf) {
+		writeValue((Double) value, buf);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return sizeOfNullable((Double) value);
+	}
+
+	@Override
+	public Object lift(Object value) {
+		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (Double) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	@Nullable2
+	public Double liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@Nullable2
+	public Double liftRaw(@NonNull3 RustBuffer.ByValue value) {
+		return (Double) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerToBuffer(@Nullable2 Double value) {
+		return lowerIntoRustBuffer(value);
+	}
+	@NonNull3
+	public RustBuffer.ByValue lowerValue(@Nullable2 Double value) {
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+	}
+	@Override
+	@Nullable2
+	public Double read(@NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		// Only a tag of 0 means absent. Any other tag byte is read as present and followed by
+		// eight bytes.
+		if (buf.get() == 0) {
+			return null;
+		}
+		DoubleConverter.INSTANCE.getClass();
+		return buf.getDouble();
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerIntoRustBuffer((Double) value);
+	}
+
+	/**
+	 * The bytes written must match sizeOfNullable. Example: null writes 1 byte, 1.5 writes 9 (tag
+	 * 1, then the double).
+	 */
+	public void writeValue(@Nullable2 Double value, @NonNull3 ByteBuffer buf) {
+		buf.getClass();
+		if (value == null) {
+			buf.put((byte)0);
+			return;
+		}
+		buf.put((byte)1);
+		DoubleConverter converter = DoubleConverter.INSTANCE;
+		double doubleValue = value;
+		converter.getClass();
+		buf.putDouble(doubleValue);
+	}
+
+	// One flag byte, plus eight bytes for a present value.
+	public long sizeOfNullable(@Nullable2 Double value) {
+		if (value == null) {
+			return 1L;
+		}
+		DoubleConverter.INSTANCE.getClass();
+		return 9L;
+	}
+
+	public OptionalDoubleConverter(int marker) {
+	}
+
+	static {
+		OptionalDoubleConverter instance = new OptionalDoubleConverter(0);
+		INSTANCE = instance;
+	}
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteCategoryFfi;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an ExpertSuiteCategoryFfi that may be null. It writes a presence tag byte and, if the
+ * value is present, the value in TaskInfoConverter's layout.
+ */
+public final class OptionalEntityConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalEntityConverter INSTANCE = new OptionalEntityConverter(0);
+
+    public OptionalEntityConverter() {
+    }
+
+    @Nullable2
+    public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public ExpertSuiteCategoryFfi liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @Nullable2
+    public ExpertSuiteCategoryFfi read(@NonNull3 ByteBuffer buf) {
+        // A zero tag means null, and any other byte is read as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return TaskInfoConverter.Companion.read(buf);
+    }
+
+    public long serializedSize(@Nullable2 ExpertSuiteCategoryFfi value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The size is one tag byte plus the value, so a 30-byte value takes 31 bytes. Null takes
+        // exactly 1.
+        return TaskInfoConverter.Companion.sizeOf(value) + 1L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@Nullable2 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The tag comes before the value because read consumes it first, and both sides must keep
+        // that order.
+        buf.put((byte) 1);
+        TaskInfoConverter.Companion.write(value, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ExpertSuiteCategoryFfi) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ExpertSuiteCategoryFfi) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCategoryFfi) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ExpertSuiteCategoryFfi) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public OptionalEntityConverter(int ignored) {
+    }
+}

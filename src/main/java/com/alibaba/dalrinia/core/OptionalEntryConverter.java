@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleRerunAccepted;
+
+/**
+ * Encodes a nullable ScheduleRerunAccepted as one flag byte. When the value is present, the record
+ * follows through ScheduleRerunAcceptedConverter.
+ */
+public final class OptionalEntryConverter implements FfiConverter {
+  @NonNull3 public static final OptionalEntryConverter INSTANCE = new OptionalEntryConverter(0);
+
+  public OptionalEntryConverter() {
+  }
+
+  @Nullable2
+  @Override
+  public ScheduleRerunAccepted read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Zero means null, and nothing more is consumed. Any other byte means the record follows
+    // immediately.
+    if (0 == buf.get()) {
+      return null;
+    }
+    return ScheduleRerunAcceptedConverter.INSTANCE.read(buf);
+  }
+
+  public long computeSize(@Nullable2 ScheduleRerunAccepted value) {
+    if (value == null) {
+      return 1L;
+    }
+    // Flag byte plus the record's own reported size. For example, a 12-byte record takes 13.
+    return 1L + ScheduleRerunAcceptedConverter.INSTANCE.computeSize(value);
+  }
+
+  public void writeValue(@Nullable2 ScheduleRerunAccepted value, @NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Null writes only the 0 flag, matching the 1-byte size. Otherwise 1 and then the record, in
+    // the order read consumes them.
+    if (value == null) {
+      buf.put((byte) (0 & 0xff));
+    } else {
+      buf.put((byte) (1 & 0xff));
+      ScheduleRerunAcceptedConverter.INSTANCE.writeValue(value, buf);
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ScheduleRerunAccepted) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ScheduleRerunAccepted) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((ScheduleRerunAccepted) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((ScheduleRerunAccepted) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ScheduleRerunAccepted) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ScheduleRerunAccepted) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @Nullable2
+  public ScheduleRerunAccepted liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Nullable2
+  public ScheduleRerunAccepted liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduleRerunAccepted value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduleRerunAccepted value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ScheduleRerunAccepted) value);
+  }
+
+  public OptionalEntryConverter(int i) {
+  }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a ChatToolKind that may be null: one presence tag byte, then the enum as
+ * FfiConverterTypeChatToolKind writes it.
+ */
+public final class OptionalEnumConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalEnumConverter INSTANCE = new OptionalEnumConverter(0);
+
+    public OptionalEnumConverter() {
+    }
+
+    @Nullable2
+    public ChatToolKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public ChatToolKind liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @Nullable2
+    public ChatToolKind read(@NonNull3 ByteBuffer buf) {
+        // A zero tag means null, and any other byte is taken as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeChatToolKind.INSTANCE.read(buf);
+    }
+
+    public long serializedSize(@Nullable2 ChatToolKind value) {
+        // A null value still takes its tag byte, so the size is 1, never 0.
+        if (value == null) {
+            return 1L;
+        }
+        // presence byte plus the 4-byte enum tag
+        return 5L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatToolKind value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatToolKind value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@Nullable2 ChatToolKind value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // Tag 1 goes first so read can decide presence before touching the enum bytes.
+        buf.put((byte) 1);
+        FfiConverterTypeChatToolKind.INSTANCE.writeValue(value, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ChatToolKind) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ChatToolKind) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatToolKind) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ChatToolKind) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatToolKind) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (ChatToolKind) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ChatToolKind) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public OptionalEnumConverter(int ignored) {
+    }
+}

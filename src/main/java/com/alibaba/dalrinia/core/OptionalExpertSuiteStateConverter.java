@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ExpertSuiteUseStateFfi as a presence byte, then, only when present, the value
+ * through ExpertSuiteUseStateFfiConverter.
+ */
+public final class OptionalExpertSuiteStateConverter implements FfiConverter {
+  @NonNull3
+  public final static OptionalExpertSuiteStateConverter INSTANCE = new OptionalExpertSuiteStateConverter(0);
+
+  public OptionalExpertSuiteStateConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (ExpertSuiteUseStateFfi) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((ExpertSuiteUseStateFfi) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((ExpertSuiteUseStateFfi) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * Size does not depend on the value: 1 byte when null, otherwise 5, which is the presence byte
+   * plus 4 bytes for the value. A change to the inner encoding's width needs the 5 changed too.
+   */
+  public long allocationSize(@Nullable2 ExpertSuiteUseStateFfi value) {
+    if (value == null) {
+      return 1L;
+    }
+    // presence byte plus the fixed-size value
+    return 5L;
+  }
+
+  @Nullable2
+  public ExpertSuiteUseStateFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Nullable2
+  public ExpertSuiteUseStateFfi liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteUseStateFfi value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ExpertSuiteUseStateFfi value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public ExpertSuiteUseStateFfi read(@NonNull3 ByteBuffer byteBuffer) {
+
+    byteBuffer.getClass();
+
+    // Only 0 means absent; any other byte is taken as present.
+    if (byteBuffer.get() == (byte) 0) {
+      return null;
+    } else {
+      return ExpertSuiteUseStateFfiConverter.INSTANCE.read(byteBuffer);
+    }
+
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((ExpertSuiteUseStateFfi) value);
+  }
+
+  public void write(@Nullable2 ExpertSuiteUseStateFfi value, @NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    if (value == null) {
+      byteBuffer.put((byte) 0);
+    } else {
+      // Presence is written as 1 before the value.
+      byteBuffer.put((byte) 1);
+      ExpertSuiteUseStateFfiConverter.INSTANCE.write(value, byteBuffer);
+    }
+  }
+
+  public OptionalExpertSuiteStateConverter(int i) {
+  }
+}

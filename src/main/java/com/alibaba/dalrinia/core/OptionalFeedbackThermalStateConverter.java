@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable FeedbackThermalState as a presence flag byte plus the
+ * FeedbackThermalStateConverter encoding.
+ */
+public final class OptionalFeedbackThermalStateConverter implements FfiConverter {
+
+    @NonNull3
+    public static final OptionalFeedbackThermalStateConverter INSTANCE = new OptionalFeedbackThermalStateConverter(0);
+
+    public OptionalFeedbackThermalStateConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (FeedbackThermalState) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((FeedbackThermalState) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((FeedbackThermalState) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+    }
+
+    // One flag byte, plus the fixed-size wrapped value when present.
+    public long allocationSize(@Nullable2 FeedbackThermalState feedbackThermalState) {
+        // 5 is one flag byte plus four for the wrapped state, so this assumes that state always
+        // takes exactly four bytes. If the inner size changes, this constant has to change with
+        // it.
+        return feedbackThermalState == null ? 1L : 5L;
+    }
+
+    @Nullable2
+    public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Nullable2
+    public FeedbackThermalState liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FeedbackThermalState feedbackThermalState) {
+        return lowerToRustBuffer(feedbackThermalState);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 FeedbackThermalState feedbackThermalState) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, feedbackThermalState);
+    }
+
+    @Override
+    public @Nullable2 FeedbackThermalState read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // A zero flag byte marks an absent value.
+        if (buf.get() == 0) {
+            return null;
+        }
+        // Any nonzero flag is treated as present.
+        return FeedbackThermalStateConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((FeedbackThermalState) obj);
+    }
+
+    public void write(@Nullable2 FeedbackThermalState feedbackThermalState, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (feedbackThermalState == null) {
+            byteBuffer.put((byte) 0);
+            // Returning here keeps the present flag and payload from also being written after the
+            // 0.
+            return;
+        }
+        byteBuffer.put((byte) 1);
+        // This writes through writeState, while read goes through read on the same INSTANCE. Both
+        // must produce and accept one layout.
+        FeedbackThermalStateConverter.INSTANCE.writeState(feedbackThermalState, byteBuffer);
+    }
+
+    public OptionalFeedbackThermalStateConverter(int i) {
+    }
+}

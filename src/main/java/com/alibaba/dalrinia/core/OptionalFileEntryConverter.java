@@ -1,0 +1,82 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import com.alibaba.dalrinia.core.FileEntry;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional FileEntry. A null is one tag byte of 0. A present value is a tag byte of 1
+ * followed by what FileEntryConverter writes.
+ */
+public final class OptionalFileEntryConverter implements FfiConverter<FileEntry, RustBuffer.ByValue> {
+    @NonNull3
+    public static final OptionalFileEntryConverter INSTANCE = new OptionalFileEntryConverter(0);
+
+    public OptionalFileEntryConverter() {}
+
+    // The argument is ignored.
+    public OptionalFileEntryConverter(int marker) {}
+
+    @Override
+    public @Nullable2 FileEntry lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 FileEntry value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @Nullable2 FileEntry value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The tag must precede the entry because read takes it first.
+        buffer.put((byte) 1);
+        FileEntryConverter.INSTANCE.write(value, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @Nullable2 FileEntry value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // The tag byte plus FileEntryConverter's own figure, so a variable-size entry is sized
+            // exactly.
+            return 1L + FileEntryConverter.INSTANCE.allocationSize(value);
+        }
+    }
+
+    @Override
+    public FileEntry liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @Nullable2 FileEntry liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 FileEntry read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Only 0 means null. Any other tag byte is read as present, and the entry bytes follow it.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return FileEntryConverter.INSTANCE.read(buffer);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @Nullable2 FileEntry value) {
+        return lowerToRustBuffer(value);
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a FileFailure that may be null: a flag byte, then the variant encoding when the
+ * flag is 1.
+ */
+public final class OptionalFileFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalFileFailureConverter INSTANCE = new OptionalFileFailureConverter();
+
+    public OptionalFileFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+        @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (FileFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((FileFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((FileFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+        // one presence byte plus a 4-byte variant tag
+        public long allocationSize(@Nullable2 FileFailure fileFailure) {
+        if (fileFailure == null) {
+            return 1L;
+        }
+        FfiConverterTypeFileFailure.INSTANCE.variantSize(fileFailure);
+        // The 5 is 1 + 4. It is fixed for every variant, so it matches what writeTo produces only
+        // while FfiConverterTypeFileFailure writes exactly 4 bytes.
+        return 5L;
+    }
+
+@Nullable2
+public FileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (FileFailure) FfiConverterHelper.liftWith(this, value);
+}
+
+@Nullable2
+public FileFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    return (FileFailure) FfiConverterHelper.lowerWith(this, value);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FileFailure fileFailure) {
+    return lowerToRustBuffer(fileFailure);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 FileFailure fileFailure) {
+    return FfiConverterHelpers.lowerHelper(this, fileFailure);
+}
+
+@Override
+@Nullable2
+public FileFailure read(@NonNull3 ByteBuffer buffer) {
+    // Any non-zero flag counts as present. This matches writeTo only because writeTo writes
+    // exactly 0 or 1.
+    return buffer.get() == (byte) 0 ? null : FfiConverterTypeFileFailure.INSTANCE.read(buffer);
+}
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((FileFailure) obj);
+    }
+
+    public void writeTo(@Nullable2 FileFailure fileFailure, @NonNull3 ByteBuffer buffer) {
+        if (fileFailure == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The flag precedes the value because read takes it first.
+        buffer.put((byte) 1);
+        FfiConverterTypeFileFailure.INSTANCE.write(fileFailure, buffer);
+    }
+
+    public OptionalFileFailureConverter(int marker) {
+    }
+}

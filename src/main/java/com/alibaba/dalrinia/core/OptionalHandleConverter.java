@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LabeledItem;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional item. A tag byte of 0 means null; 1 is followed by the item's own encoding.
+ */
+public final class OptionalHandleConverter implements FfiConverter2 {
+    @NonNull3
+    public static final OptionalHandleConverter INSTANCE = new OptionalHandleConverter(0);
+
+    public OptionalHandleConverter() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (LabeledItem) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (LabeledItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeOptional((LabeledItem) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((LabeledItem) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (LabeledItem) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (LabeledItem) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 LabeledItem value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Adds one tag byte to the item's size, so an item needing 30 bytes takes 31.
+        return LabeledItemConverter.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @Nullable2
+    public LabeledItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Nullable2
+    public LabeledItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 LabeledItem value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 LabeledItem value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public LabeledItem read(@NonNull3 ByteBuffer buffer) {
+        // Any non-zero tag is read as present, even though only 1 is ever written.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return LabeledItemConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((LabeledItem) value);
+    }
+
+    /**
+     * The tag must precede the item so that read can decide whether to read further.
+     */
+    public void writeOptional(@Nullable2 LabeledItem value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        buffer.put((byte) 1);
+        LabeledItemConverter.INSTANCE.write(value, buffer);
+    }
+
+    public OptionalHandleConverter(int unused) {}
+}

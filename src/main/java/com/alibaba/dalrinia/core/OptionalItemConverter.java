@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleSidebarPresentation;
+
+/**
+ * Encodes a nullable ScheduleSidebarPresentation as a one-byte presence flag. The
+ * ScheduleSidebarPresentationConverter encoding follows only when the value is present.
+ */
+public final class OptionalItemConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalItemConverter INSTANCE = new OptionalItemConverter(0);
+
+  public OptionalItemConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSidebarPresentation) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((ScheduleSidebarPresentation) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSizeOf((ScheduleSidebarPresentation) o);
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  public long allocationSizeOf(@Nullable2 ScheduleSidebarPresentation presentation) {
+    // A null value is only the flag byte, so it costs 1 byte.
+    if (presentation == null) {
+      return 1L;
+    }
+    // presence flag byte plus the value itself
+    return ScheduleSidebarPresentationConverter.INSTANCE.allocationSizeOf(presentation) + 1L;
+  }
+
+  @Nullable2
+  public ScheduleSidebarPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Nullable2
+  public ScheduleSidebarPresentation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSidebarPresentation presentation) {
+    return lowerIntoRustBuffer(presentation);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduleSidebarPresentation presentation) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, presentation);
+  }
+
+  @Override
+  @Nullable2
+  public ScheduleSidebarPresentation read(@NonNull3 ByteBuffer buffer) {
+    // Only a flag of exactly 0 means null, and any other byte means a value follows. writeValue
+    // only ever writes 0 or 1.
+    if (buffer.get() == 0) {
+      return null;
+    }
+    return ScheduleSidebarPresentationConverter.INSTANCE.read(buffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ScheduleSidebarPresentation) o);
+  }
+
+  public void writeValue(@Nullable2 ScheduleSidebarPresentation presentation, @NonNull3 ByteBuffer buffer) {
+    if (presentation == null) {
+      // No payload follows a zero flag, so the next field starts right after this byte.
+      buffer.put((byte) 0);
+      return;
+    }
+    buffer.put((byte) 1);
+    ScheduleSidebarPresentationConverter.INSTANCE.writeValue(presentation, buffer);
+  }
+
+  public OptionalItemConverter(int i) {
+  }
+}

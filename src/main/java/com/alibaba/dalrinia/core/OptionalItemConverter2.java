@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHomeTaskExit;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DesktopRemoteHomeTaskExit as a presence byte followed, only when present, by
+ * the value as written by StateSnapshotConverter.
+ */
+public final class OptionalItemConverter2 implements FfiConverter {
+  @NonNull3
+  public final static OptionalItemConverter2 INSTANCE = new OptionalItemConverter2(0);
+
+  public OptionalItemConverter2() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (DesktopRemoteHomeTaskExit) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (DesktopRemoteHomeTaskExit) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((DesktopRemoteHomeTaskExit) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((DesktopRemoteHomeTaskExit) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (DesktopRemoteHomeTaskExit) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (DesktopRemoteHomeTaskExit) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * Example: null costs 1 byte; a value that StateSnapshotConverter sizes at 12 bytes costs 13.
+   */
+  public long allocationSize(@Nullable2 DesktopRemoteHomeTaskExit value) {
+    // one presence byte, followed by the value when there is one
+    return (value == null) ? 1 : StateSnapshotConverter.INSTANCE.allocationSize(value) + 1;
+  }
+
+  @Nullable2
+  public DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Nullable2
+  public DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteHomeTaskExit value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 DesktopRemoteHomeTaskExit value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public DesktopRemoteHomeTaskExit read(@NonNull3 ByteBuffer byteBuffer) {
+
+    byteBuffer.getClass();
+
+    // The presence byte is consumed in both branches; only 0 returns null, and any other value
+    // reads the payload.
+    if (byteBuffer.get() == (byte) 0) {
+      return null;
+    } else {
+      return StateSnapshotConverter.INSTANCE.read(byteBuffer);
+    }
+
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((DesktopRemoteHomeTaskExit) value);
+  }
+
+  public void write(@Nullable2 DesktopRemoteHomeTaskExit value, @NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    // Write emits exactly 0 for null and 1 for present.
+    if (value == null) {
+      byteBuffer.put((byte) 0);
+    } else {
+      byteBuffer.put((byte) 1);
+      StateSnapshotConverter.INSTANCE.write(value, byteBuffer);
+    }
+  }
+
+  public OptionalItemConverter2(int i) {
+  }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable DesktopRemoteExportLease as a one-byte presence tag. When the lease is
+ * present, the tag is followed by the lease as FfiConverterDesktopRemoteExportLease writes it.
+ */
+public final class OptionalLeaseConverter implements FfiConverter {
+    public static final @NonNull3 OptionalLeaseConverter INSTANCE = new OptionalLeaseConverter(0);
+
+    public OptionalLeaseConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (DesktopRemoteExportLease) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((DesktopRemoteExportLease) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((DesktopRemoteExportLease) value);
+    }
+
+    @Override
+    public Object liftRaw(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The size is fixed for each case. Null takes 1 byte, the tag alone. A present lease takes 9
+     * bytes: the tag plus 8 bytes counted for the inner value.
+     */
+    public long allocationSize(@Nullable2 DesktopRemoteExportLease value) {
+        if (value == null) {
+            return 1L;
+        }
+        FfiConverterDesktopRemoteExportLease.INSTANCE.getClass();
+        return 9L;
+    }
+
+    public @Nullable2 DesktopRemoteExportLease liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    public @Nullable2 DesktopRemoteExportLease liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteExportLease value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteExportLease value) {
+        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    // A leading zero byte marks an absent value.
+    @Override
+    public @Nullable2 DesktopRemoteExportLease read(@NonNull3 ByteBuffer buf) {
+        // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
+        // so the inner read starts at the lease itself.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return FfiConverterDesktopRemoteExportLease.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((DesktopRemoteExportLease) value);
+    }
+
+    public void write(@Nullable2 DesktopRemoteExportLease value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            // The tag has to precede the lease, because read decides presence before it consumes
+            // anything else.
+            buf.put((byte) 1);
+            FfiConverterDesktopRemoteExportLease.INSTANCE.write(value, buf);
+        }
+    }
+
+    public OptionalLeaseConverter(int i) {}
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WorkspaceInfo;
+
+/**
+ * Nullable list of WorkspaceInfo. Encoded as a 1-byte presence flag, followed by the list in
+ * DirectoryListConverter's encoding only when present.
+ */
+public final class OptionalListConverter2 implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalListConverter2 INSTANCE = new OptionalListConverter2(0);
+
+  public OptionalListConverter2() { }
+
+  public OptionalListConverter2(int i) { }
+
+  @Override
+  public long allocationSize(Object value) {
+    return this.allocationSize((List<WorkspaceInfo>) value);
+  }
+
+  public final long allocationSize(@Nullable2 List<WorkspaceInfo> value) {
+    if (value == null) {
+      // A null list costs just the flag byte.
+      return 1L;
+    } else {
+      return 1L + DirectoryListConverter.INSTANCE.allocationSize((List<WorkspaceInfo>) value);
+    }
+  }
+
+  @Nullable2
+  public List<WorkspaceInfo> liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (List<WorkspaceInfo>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @Nullable2
+  public List<WorkspaceInfo> liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (List<WorkspaceInfo>) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 List<WorkspaceInfo> value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 List<WorkspaceInfo> value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (List<WorkspaceInfo>) value);
+  }
+
+  @Override
+  @Nullable2
+  public List<WorkspaceInfo> read(@NonNull3 ByteBuffer buf) {
+    // Only a zero flag means null. Any other byte counts as present, and the list is read after
+    // it.
+    return buf.get() == 0 ? null : DirectoryListConverter.INSTANCE.read(buf);
+  }
+
+  @Override
+  public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    write((List<WorkspaceInfo>) value, buf);
+  }
+
+  public final void write(@Nullable2 List<WorkspaceInfo> value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte) 0);
+    } else {
+      // An empty list still writes flag 1, so after a round trip it stays distinct from null.
+      buf.put((byte) 1);
+      DirectoryListConverter.INSTANCE.write((List<WorkspaceInfo>) value, buf);
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((List<WorkspaceInfo>) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+}

@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ListeningPresentation;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for ListeningPresentation. Each value is a one-byte presence flag, followed by
+ * the ChatRecordConverter encoding when a value is present.
+ */
+public final class OptionalListeningPresentationConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalListeningPresentationConverter INSTANCE = new OptionalListeningPresentationConverter(0);
+
+    public OptionalListeningPresentationConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (ListeningPresentation) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((ListeningPresentation) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ListeningPresentation) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    /**
+     * Must equal the bytes writeValue emits. Null takes 1 byte, and a value whose inner encoding
+     * takes 20 bytes takes 21.
+     */
+    public long allocationSize(@Nullable2 ListeningPresentation displayEvent) {
+        if (displayEvent == null) {
+            return 1L;
+        }
+        return 1 + ChatRecordConverter.INSTANCE.allocationSize(displayEvent);
+    }
+
+    @Nullable2
+    public ListeningPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public ListeningPresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ListeningPresentation displayEvent) {
+        return lowerIntoRustBuffer(displayEvent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ListeningPresentation displayEvent) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+    }
+
+    @Override
+    @Nullable2
+    public ListeningPresentation read(@NonNull3 ByteBuffer buf) {
+        // A leading 0 byte marks an absent value.
+        long longValue;
+        // Any non-zero flag counts as present, not just 1. The flag is consumed before the inner
+        // read, so ChatRecordConverter starts at the payload.
+        if (buf.get() == 0) {
+            longValue = 0;
+        } else {
+            longValue = 1;
+        }
+        if (longValue == 0) {
+            return null;
+        }
+        return ChatRecordConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ListeningPresentation) o);
+    }
+
+    /**
+     * The flag and payload order must mirror read. Writing the payload without the leading 1 would
+     * shift every later field in the same buffer.
+     */
+    public void writeValue(@Nullable2 ListeningPresentation displayEvent, @NonNull3 ByteBuffer buf) {
+        if (displayEvent == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        ChatRecordConverter.INSTANCE.writeValue(displayEvent, buf);
+    }
+
+    public OptionalListeningPresentationConverter(int unused) {}
+}

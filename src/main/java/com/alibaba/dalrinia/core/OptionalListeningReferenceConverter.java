@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ListeningReference;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ListeningReference is written as a presence byte, 0 or 1, then the
+ * FfiConverterRecordBundle encoding only when the value is present.
+ */
+public final class OptionalListeningReferenceConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final OptionalListeningReferenceConverter INSTANCE = new OptionalListeningReferenceConverter(0);
+
+    public OptionalListeningReferenceConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ListeningReference) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ListeningReference) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ListeningReference) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The size must match what write emits: 1 byte when null, otherwise 1 plus the record's own
+     * size.
+     */
+    public long allocationSize(@Nullable2 ListeningReference value) {
+        if (value == null) {
+            return 1L;
+        }
+        // For example, a record whose encoding takes 20 bytes needs 21 here.
+        return 1 + FfiConverterRecordBundle.INSTANCE.allocationSize(value);
+    }
+
+    @Nullable2
+    public ListeningReference liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public ListeningReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 ListeningReference value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ListeningReference value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public ListeningReference read(@NonNull3 ByteBuffer rbuf) {
+        // Only a 0 byte means absent. Any other byte, even one that is not 1, makes the record be
+        // read.
+        int discriminator = rbuf.get();
+        if (discriminator == 0) {
+            return null;
+        }
+        return FfiConverterRecordBundle.INSTANCE.read(rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ListeningReference) value);
+    }
+
+    /**
+     * The presence byte always comes before the record, matching the order read expects.
+     */
+    public void write(@Nullable2 ListeningReference value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+        } else {
+            buf.put((byte) 1);
+            FfiConverterRecordBundle.INSTANCE.write(value, buf);
+        }
+    }
+
+    public OptionalListeningReferenceConverter(int i) {
+    }
+}

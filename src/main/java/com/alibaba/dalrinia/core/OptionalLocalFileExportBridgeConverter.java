@@ -1,0 +1,83 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional LocalFileExportBridge. A null is one tag byte of 0. A present value is a
+ * tag byte of 1 followed by what FfiConverterTypeLocalFileExportBridge writes.
+ */
+public final class OptionalLocalFileExportBridgeConverter implements FfiConverter<LocalFileExportBridge, RustBuffer.ByValue> {
+    @NonNull3
+    public static final OptionalLocalFileExportBridgeConverter INSTANCE = new OptionalLocalFileExportBridgeConverter(0);
+
+    public OptionalLocalFileExportBridgeConverter() {}
+
+    // The argument is ignored.
+    public OptionalLocalFileExportBridgeConverter(int marker) {}
+
+    @Override
+    public @Nullable2 LocalFileExportBridge lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 LocalFileExportBridge value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @Nullable2 LocalFileExportBridge value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The tag is written first because read decides presence from the first byte.
+        buffer.put((byte) 1);
+        FfiConverterTypeLocalFileExportBridge.INSTANCE.write(value, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @Nullable2 LocalFileExportBridge value) {
+        // This sizing does not ask FfiConverterTypeLocalFileExportBridge, unlike the other
+        // optional converters. The 9 must stay in step with what that converter writes: null takes
+        // 1 byte, a present value takes 9.
+        if (value == null) {
+            return 1L;
+        } else {
+            // One tag byte plus the fixed eight bytes of the value
+            return 9L;
+        }
+    }
+
+    @Override
+    public LocalFileExportBridge liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @Nullable2 LocalFileExportBridge liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 LocalFileExportBridge read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Any tag byte other than 0 is treated as present.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeLocalFileExportBridge.INSTANCE.read(buffer);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @Nullable2 LocalFileExportBridge value) {
+        return lowerToRustBuffer(value);
+    }
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongWrapper;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper around LongWrapperConverter. It writes a 0 byte for null, or a 1 byte followed
+ * by the inner encoding.
+ */
+public final class OptionalLongWrapperConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalLongWrapperConverter INSTANCE = new OptionalLongWrapperConverter(0);
+
+    public OptionalLongWrapperConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue value) {
+        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LongWrapper) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((LongWrapper) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return computeSize((LongWrapper) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // One presence byte, plus an 8-byte value when present
+    public long computeSize(@Nullable2 final LongWrapper value) {
+        // Null costs only its marker byte, so the size is 1.
+        if (value == null) {
+            return 1L;
+        }
+        // The inner computeSize result is ignored, and a present value is counted as 9 bytes, 1
+        // marker plus 8. If the inner encoding stops being a fixed 8 bytes, this constant becomes
+        // wrong.
+        LongWrapperConverter.INSTANCE.computeSize(value);
+        return 9L;
+    }
+
+    @Nullable2
+    public LongWrapper liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+    }
+
+    @Nullable2
+    public LongWrapper liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 LongWrapper value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LongWrapper value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public LongWrapper read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // The marker is consumed before delegating. Only 0 yields null; any other byte counts as
+        // present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return LongWrapperConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((LongWrapper) o);
+    }
+
+    public void writeValue(@Nullable2 final LongWrapper value, @NonNull3 final ByteBuffer buf) {
+        buf.getClass();
+        if (value == null) {
+            // Null writes a single 0 byte, matching the size of 1.
+            buf.put((byte) 0);
+            return;
+        }
+        // The 1 precedes the value because read checks the marker first.
+        buf.put((byte) 1);
+        LongWrapperConverter.INSTANCE.writeValue(value, buf);
+    }
+
+    public OptionalLongWrapperConverter(int i) {}
+}

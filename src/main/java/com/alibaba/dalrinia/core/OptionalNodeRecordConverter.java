@@ -1,0 +1,81 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional SessionFailure2. A null is one tag byte of 0. A present value is a tag byte
+ * of 1 followed by what ScheduledSessionHistoryFailureConverter writes.
+ */
+public final class OptionalNodeRecordConverter implements FfiConverter<SessionFailure2, RustBuffer.ByValue> {
+    @NonNull3
+    public static final OptionalNodeRecordConverter INSTANCE = new OptionalNodeRecordConverter(0);
+
+    public OptionalNodeRecordConverter() {}
+
+    // The argument is ignored.
+    public OptionalNodeRecordConverter(int marker) {}
+
+    @Override
+    public @Nullable2 SessionFailure2 lift(final @NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 SessionFailure2 value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(final @Nullable2 SessionFailure2 value, final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The tag goes first so that read can decide presence from one byte.
+        buffer.put((byte) 1);
+        ScheduledSessionHistoryFailureConverter.INSTANCE.write(value, buffer);
+    }
+
+    @Override
+    public long allocationSize(final @Nullable2 SessionFailure2 value) {
+        if (value == null) {
+            return 1L;
+        } else {
+            // The tag byte plus the inner converter's figure, so the size follows that encoding if
+            // it changes.
+            return 1L + ScheduledSessionHistoryFailureConverter.INSTANCE.allocationSize(value);
+        }
+    }
+
+    @Override
+    public SessionFailure2 liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+    }
+
+    @Override
+    public @Nullable2 SessionFailure2 liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+    }
+
+    @Override
+    public @Nullable2 SessionFailure2 read(final @NonNull3 ByteBuffer buffer) {
+        Objects.requireNonNull(buffer);
+        // Any tag byte other than 0 is taken as present, and the inner converter reads next.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return ScheduledSessionHistoryFailureConverter.INSTANCE.read(buffer);
+    }
+
+    @NonNull3
+    @Override
+    public RustBuffer.ByValue lower(final @Nullable2 SessionFailure2 value) {
+        return lowerToRustBuffer(value);
+    }
+}

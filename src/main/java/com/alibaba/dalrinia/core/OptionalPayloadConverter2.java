@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DraftFile;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable DraftFile: a flag byte, 0 for null and 1 for present, then the file encoded by
+ * ServerAddressConverter.
+ */
+public final class OptionalPayloadConverter2 implements FfiConverter {
+   @NonNull3
+   public static final OptionalPayloadConverter2 INSTANCE = new OptionalPayloadConverter2(0);
+
+   public OptionalPayloadConverter2() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DraftFile)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((DraftFile)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((DraftFile)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long computeSize(@Nullable2 DraftFile file) {
+      // Null is the flag byte alone.
+      if (file == null) {
+         return 1L;
+      } else {
+         ServerAddressConverter converter = ServerAddressConverter.INSTANCE;
+         // One flag byte plus ServerAddressConverter's size for the file. A file encoding to 12
+         // bytes takes 13.
+         return 1L + converter.allocationSize(file);
+      }
+   }
+
+   @Nullable2
+   public DraftFile liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (DraftFile)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public DraftFile liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (DraftFile)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DraftFile file) {
+      return this.lowerToRustBuffer((Object)file);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DraftFile file) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, file);
+   }
+
+   @Override
+   @Nullable2
+   public DraftFile read(@NonNull3 ByteBuffer buffer) {
+      // Any flag other than 0 is treated as present.
+      if (buffer.get() == (byte)0) {
+         return null;
+      } else {
+         ServerAddressConverter converter = ServerAddressConverter.INSTANCE;
+         return converter.read(buffer);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(DraftFile)value);
+   }
+
+   public void write(@Nullable2 DraftFile file, @NonNull3 ByteBuffer buffer) {
+      if (file == null) {
+         buffer.put((byte)0);
+      } else {
+         // The flag is written first, since read inspects it before reading a file.
+         buffer.put((byte)1);
+         ServerAddressConverter converter = ServerAddressConverter.INSTANCE;
+         // Written by the same ServerAddressConverter that read and computeSize use, so the three
+         // stay consistent.
+         converter.writeTo(file, buffer);
+      }
+   }
+
+   public OptionalPayloadConverter2(int unused) {
+   }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatUserMessagePresentation;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ChatUserMessagePresentation as a presence byte, 0 for absent and 1 for
+ * present, followed by the value's encoding through FfiConverterTypeDesktopConfig only when
+ * present.
+ */
+public final class OptionalPayloadConverter4 implements FfiConverter {
+  @NonNull3
+  public final static OptionalPayloadConverter4 INSTANCE = new OptionalPayloadConverter4(0);
+
+  public OptionalPayloadConverter4() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (ChatUserMessagePresentation) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((ChatUserMessagePresentation) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((ChatUserMessagePresentation) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * Example: null takes 1 byte; a value whose encoding is 40 bytes takes 41.
+   */
+  public long allocationSize(@Nullable2 ChatUserMessagePresentation value) {
+    // one presence byte, followed by the value when there is one
+    return (value == null) ? 1 : FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(value) + 1;
+  }
+
+  @Nullable2
+  public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Nullable2
+  public ChatUserMessagePresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 ChatUserMessagePresentation value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ChatUserMessagePresentation value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public ChatUserMessagePresentation read(@NonNull3 ByteBuffer byteBuffer) {
+
+    // A null buffer fails with NullPointerException; a null value is allowed.
+    byteBuffer.getClass();
+
+    // Any nonzero presence byte counts as present.
+    if (byteBuffer.get() == (byte) 0) {
+      return null;
+    } else {
+      return FfiConverterTypeDesktopConfig.INSTANCE.read(byteBuffer);
+    }
+
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((ChatUserMessagePresentation) value);
+  }
+
+  public void write(@Nullable2 ChatUserMessagePresentation value, @NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    if (value == null) {
+      // Null writes just the single 0 byte, which is all allocationSize reserves for it.
+      byteBuffer.put((byte) 0);
+    } else {
+      byteBuffer.put((byte) 1);
+      FfiConverterTypeDesktopConfig.INSTANCE.write(value, byteBuffer);
+    }
+  }
+
+  public OptionalPayloadConverter4(int i) {
+  }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PendingIdentityFailure;
+
+/**
+ * Nullable wrapper for PendingIdentityFailure. After a one-byte presence flag, the present case is
+ * delegated to SessionSummaryConverter.
+ */
+public final class OptionalPendingIdentityFailureConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final OptionalPendingIdentityFailureConverter INSTANCE = new OptionalPendingIdentityFailureConverter(0);
+
+    public OptionalPendingIdentityFailureConverter() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (PendingIdentityFailure) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((PendingIdentityFailure) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((PendingIdentityFailure) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    /**
+     * Mirrors writeValue. Null is just the 1 flag byte, and a value adds the inner size, so an
+     * inner size of 25 gives 26.
+     */
+    public long allocationSize(@Nullable2 PendingIdentityFailure displayEvent) {
+        if (displayEvent == null) {
+            return 1L;
+        }
+        return 1 + SessionSummaryConverter.INSTANCE.allocationSize(displayEvent);
+    }
+
+    @Nullable2
+    public PendingIdentityFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public PendingIdentityFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
+        return lowerIntoRustBuffer(displayEvent);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+    }
+
+    @Override
+    @Nullable2
+    public PendingIdentityFailure read(@NonNull3 ByteBuffer buf) {
+        // A leading 0 byte marks an absent value.
+        long longValue;
+        // Only 0 means absent; any other byte is taken as present. The flag is consumed before
+        // SessionSummaryConverter reads.
+        if (buf.get() == 0) {
+            longValue = 0;
+        } else {
+            longValue = 1;
+        }
+        if (longValue == 0) {
+            return null;
+        }
+        // Reading continues from the byte after the flag, so the inner converter sees only the
+        // payload.
+        return SessionSummaryConverter.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((PendingIdentityFailure) o);
+    }
+
+    /**
+     * This is the layout read expects: 0 for null with nothing after it, or 1 followed by the
+     * SessionSummaryConverter bytes.
+     */
+    public void writeValue(@Nullable2 PendingIdentityFailure displayEvent, @NonNull3 ByteBuffer buf) {
+        if (displayEvent == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        SessionSummaryConverter.INSTANCE.writeValue(displayEvent, buf);
+    }
+
+    public OptionalPendingIdentityFailureConverter(int unused) {}
+}

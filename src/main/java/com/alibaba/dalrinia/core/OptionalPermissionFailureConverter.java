@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DesktopWebsitePermissionFailure as a one-byte presence flag. The value
+ * follows only when it is present.
+ */
+public final class OptionalPermissionFailureConverter implements FfiConverter {
+  @NonNull3 public static final OptionalPermissionFailureConverter INSTANCE = new OptionalPermissionFailureConverter(0);
+
+  public OptionalPermissionFailureConverter() {
+  }
+
+  @Nullable2
+  @Override
+  public DesktopWebsitePermissionFailure read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Only a zero flag means absent, and then nothing more is consumed. Any other byte counts as
+    // present, and the value is read right after it.
+    if (0 == buf.get()) {
+      return null;
+    }
+    return FfiConverterDesktopWebsitePermissionFailure.INSTANCE.read(buf);
+  }
+
+  public long computeSize(@Nullable2 DesktopWebsitePermissionFailure value) {
+    if (value == null) {
+      return 1L;
+    }
+    FfiConverterDesktopWebsitePermissionFailure.INSTANCE.getClass();
+    // 1 flag byte plus 4 bytes for the value gives 5. The inner converter is not asked for a size,
+    // so this constant must change if that encoding stops being a fixed 4 bytes.
+    return 5L;
+  }
+
+  public void writeValue(@Nullable2 DesktopWebsitePermissionFailure value, @NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Null writes only the 0 flag, matching the 1-byte size above. Otherwise the 1 flag goes
+    // first, so read sees it before the value.
+    if (value == null) {
+      buf.put((byte) (0 & 0xff));
+    } else {
+      buf.put((byte) (1 & 0xff));
+      FfiConverterDesktopWebsitePermissionFailure.INSTANCE.writeValue(value, buf);
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (DesktopWebsitePermissionFailure) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((DesktopWebsitePermissionFailure) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((DesktopWebsitePermissionFailure) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @Nullable2
+  public DesktopWebsitePermissionFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Nullable2
+  public DesktopWebsitePermissionFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((DesktopWebsitePermissionFailure) value);
+  }
+
+  public OptionalPermissionFailureConverter(int i) {
+  }
+}

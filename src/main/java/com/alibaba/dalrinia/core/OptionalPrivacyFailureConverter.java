@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable PrivacyLocalFailure as a presence byte, 0 for absent and 1 for present,
+ * followed by the value through PrivacyLocalFailureConverter when present.
+ */
+public final class OptionalPrivacyFailureConverter implements FfiConverter {
+  @NonNull3
+  public final static OptionalPrivacyFailureConverter INSTANCE = new OptionalPrivacyFailureConverter(0);
+
+  public OptionalPrivacyFailureConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (PrivacyLocalFailure) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((PrivacyLocalFailure) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((PrivacyLocalFailure) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * Size is fixed: 1 byte for null, 5 otherwise, which is the presence byte plus a 4-byte value.
+   */
+  public long allocationSize(@Nullable2 PrivacyLocalFailure value) {
+    if (value == null) {
+      return 1L;
+    }
+    // presence byte plus the fixed-size value
+    return 5L;
+  }
+
+  @Nullable2
+  public PrivacyLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Nullable2
+  public PrivacyLocalFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 PrivacyLocalFailure value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 PrivacyLocalFailure value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public PrivacyLocalFailure read(@NonNull3 ByteBuffer byteBuffer) {
+
+    byteBuffer.getClass();
+
+    // The presence byte is consumed in both branches; only 0 yields null, and any other value
+    // reads a failure next.
+    if (byteBuffer.get() == (byte) 0) {
+      return null;
+    } else {
+      return PrivacyLocalFailureConverter.INSTANCE.read(byteBuffer);
+    }
+
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((PrivacyLocalFailure) value);
+  }
+
+  public void write(@Nullable2 PrivacyLocalFailure value, @NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    // Null writes only the 0 byte, matching the 1-byte size above.
+    if (value == null) {
+      byteBuffer.put((byte) 0);
+    } else {
+      byteBuffer.put((byte) 1);
+      PrivacyLocalFailureConverter.INSTANCE.write(value, byteBuffer);
+    }
+  }
+
+  public OptionalPrivacyFailureConverter(int i) {
+  }
+}

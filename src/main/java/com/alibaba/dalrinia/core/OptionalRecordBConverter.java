@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ScheduledSessionHistorySubscription as a flag byte. When the value is
+ * present, it follows through ObjectPointerConverter.
+ */
+public final class OptionalRecordBConverter implements FfiConverter {
+  @NonNull3 public static final OptionalRecordBConverter INSTANCE = new OptionalRecordBConverter(0);
+
+  public OptionalRecordBConverter() {
+  }
+
+  @Nullable2
+  @Override
+  public ScheduledSessionHistorySubscription read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // A zero flag means null. Any other byte means the value follows.
+    if (0 == buf.get()) {
+      return null;
+    }
+    return ObjectPointerConverter.INSTANCE.read(buf);
+  }
+
+  public long computeSize(@Nullable2 ScheduledSessionHistorySubscription value) {
+    if (value == null) {
+      return 1L;
+    }
+    ObjectPointerConverter.INSTANCE.getClass();
+    // 1 flag byte plus 8 bytes for the value makes 9. The inner converter is not asked for a size,
+    // so this constant assumes its encoding stays 8 bytes.
+    return 9L;
+  }
+
+  public void writeValue(@Nullable2 ScheduledSessionHistorySubscription value, @NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Null writes only the 0 flag, matching the 1-byte size. Otherwise the 1 flag comes before the
+    // value.
+    if (value == null) {
+      buf.put((byte) (0 & 0xff));
+    } else {
+      buf.put((byte) (1 & 0xff));
+      ObjectPointerConverter.INSTANCE.writeValue(value, buf);
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscription) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((ScheduledSessionHistorySubscription) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((ScheduledSessionHistorySubscription) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @Nullable2
+  public ScheduledSessionHistorySubscription liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Nullable2
+  public ScheduledSessionHistorySubscription liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((ScheduledSessionHistorySubscription) value);
+  }
+
+  public OptionalRecordBConverter(int i) {
+  }
+}

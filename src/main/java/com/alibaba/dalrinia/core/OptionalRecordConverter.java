@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatBarnReference;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ChatBarnReference in a buffer is a flag byte, 0 for null and 1 for present, followed
+ * by the record.
+ */
+public final class OptionalRecordConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final OptionalRecordConverter INSTANCE = new OptionalRecordConverter(0);
+
+    public OptionalRecordConverter() {
+    }
+
+    public OptionalRecordConverter(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatBarnReference) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((ChatBarnReference) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object $this$allocationSize) {
+        return allocationSizeOf((ChatBarnReference) $this$allocationSize);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // One flag byte, followed by the record when present.
+    public long allocationSizeOf(@Nullable2 final ChatBarnReference value) {
+        // Null takes only the flag byte. A record sized at 20 bytes takes 21 in all.
+        if (value == null) {
+            return 1L;
+        }
+        return RecordConverter5.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @Nullable2
+    public ChatBarnReference liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Nullable2
+    public ChatBarnReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@Nullable2 ChatBarnReference value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatBarnReference value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Nullable2
+    @Override
+    public ChatBarnReference read(@NonNull3 final ByteBuffer buf) {
+        // Any nonzero flag counts as present, not only 1. On 0 nothing further is read.
+        if (buf.get() == 0) {
+            return null;
+        }
+        // The record starts right after the flag, so RecordConverter5 must read back exactly what
+        // it wrote.
+        return RecordConverter5.INSTANCE.read(buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatBarnReference) obj);
+    }
+
+    public void write(@Nullable2 final ChatBarnReference value, @NonNull3 final ByteBuffer buf) {
+        // Null writes just the flag, which matches the 1-byte size.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        buf.put((byte) 1);
+        RecordConverter5.INSTANCE.write(value, buf);
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.RecordData;
+
+/**
+ * Encodes a nullable RecordData as a presence byte (0 for null, 1 for present). The record follows
+ * only when present.
+ */
+public final class OptionalRecordConverter2 implements FfiConverter {
+  @NonNull3 public static final OptionalRecordConverter2 INSTANCE = new OptionalRecordConverter2(0);
+
+  public OptionalRecordConverter2() {
+  }
+
+  @Nullable2
+  @Override
+  public RecordData read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Zero means null, and nothing further is consumed. Any non-zero flag counts as present.
+    if (0 == buf.get()) {
+      return null;
+    }
+    return RecordDataConverter.INSTANCE.read(buf);
+  }
+
+  public long computeSize(@Nullable2 RecordData value) {
+    if (value == null) {
+      return 1L;
+    }
+    // The record's own size is asked for and added to the flag byte. For example, a 20-byte record
+    // takes 21 bytes.
+    return 1L + RecordDataConverter.INSTANCE.computeSize(value);
+  }
+
+  public void writeValue(@Nullable2 RecordData value, @NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Null writes only the 0 flag, the single byte computeSize allotted. Otherwise 1 is written
+    // before the record, in the order read expects.
+    if (value == null) {
+      buf.put((byte) (0 & 0xff));
+    } else {
+      buf.put((byte) (1 & 0xff));
+      RecordDataConverter.INSTANCE.writeValue(value, buf);
+    }
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (RecordData) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (RecordData) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((RecordData) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((RecordData) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (RecordData) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @Nullable2
+  public RecordData liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Nullable2
+  public RecordData liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@Nullable2 RecordData value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 RecordData value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((RecordData) value);
+  }
+
+  public OptionalRecordConverter2(int i) {
+  }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AttachmentReference;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable AttachmentReference encoding: a 1-byte tag, 0 for null and 1 for present, then the
+ * record written by TokenUsageConverter.
+ */
+public final class OptionalRecordConverter3 implements FfiConverter {
+
+    @NonNull3
+    public static final OptionalRecordConverter3 INSTANCE = new OptionalRecordConverter3(0);
+
+    public OptionalRecordConverter3() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (AttachmentReference) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((AttachmentReference) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return computeSize((AttachmentReference) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (AttachmentReference) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    /**
+     * Null costs 1 byte. A record sized 40 bytes costs 41.
+     */
+    public long computeSize(@Nullable2 AttachmentReference attachmentReference) {
+        if (attachmentReference == null) {
+            return 1L;
+        }
+        return TokenUsageConverter.INSTANCE.sizeOfUsage(attachmentReference) + 1;
+    }
+
+    @Nullable2
+    public AttachmentReference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Nullable2
+    public AttachmentReference liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (AttachmentReference) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 AttachmentReference attachmentReference) {
+        return lowerToRustBuffer(attachmentReference);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 AttachmentReference attachmentReference) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, attachmentReference);
+    }
+
+    @Override
+    @Nullable2
+    public AttachmentReference read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only a 0 tag means null; any other tag byte is treated as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return TokenUsageConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((AttachmentReference) obj);
+    }
+
+    public void writeTo(@Nullable2 AttachmentReference attachmentReference, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        if (attachmentReference == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            // Tag first, then the record, matching the order read expects.
+            byteBuffer.put((byte) 1);
+            TokenUsageConverter.INSTANCE.writeUsage(attachmentReference, byteBuffer);
+        }
+    }
+
+    public OptionalRecordConverter3(int i) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatReceivedRemoteFile;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable ChatReceivedRemoteFile. Encoded as a presence byte, followed by the record as
+ * RangeConverter2 encodes it only when present.
+ */
+public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalRecordConverter4 INSTANCE = new OptionalRecordConverter4(0);
+
+  public OptionalRecordConverter4() { }
+
+  public OptionalRecordConverter4(int i) { }
+
+  @Override
+  @Nullable2
+  public ChatReceivedRemoteFile read(@NonNull3 ByteBuffer buf) {
+    boolean isNull;
+    isNull = buf.get() == 0;
+    // Only a 0 byte means null. Any other value is taken as present.
+    return isNull ? null : RangeConverter2.INSTANCE.read(buf);
+  }
+
+  public void write(@Nullable2 ChatReceivedRemoteFile value, @NonNull3 ByteBuffer buf) {
+    if (value == null) {
+      buf.put((byte)0);
+    } else {
+      buf.put((byte)1);
+      // Written after the flag so that read finds the flag first.
+      RangeConverter2.INSTANCE.write(value, buf);
+    }
+
+  }
+
+  public long allocationSize(@Nullable2 ChatReceivedRemoteFile actual) {
+    // Example: if RangeConverter2 needs 20 bytes for the record, the total is 21. Null needs 1.
+    return actual == null ? 1L : 1L + RangeConverter2.INSTANCE.allocationSize((ChatReceivedRemoteFile)actual);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatReceivedRemoteFile) value);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return this.allocationSize((ChatReceivedRemoteFile) value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ChatReceivedRemoteFile) value);
+  }
+
+  @Override
+  public Object liftFfi(Object obj) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+  }
+
+  @Override
+  public void write(Object obj, ByteBuffer byteBuffer) {
+    write((ChatReceivedRemoteFile) obj, byteBuffer);
+  }
+
+  @Nullable2
+  public ChatReceivedRemoteFile liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ChatReceivedRemoteFile) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+  }
+
+  @Nullable2
+  public ChatReceivedRemoteFile liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    return (ChatReceivedRemoteFile) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatReceivedRemoteFile value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatReceivedRemoteFile value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatContentWindow;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a ChatContentWindow that may be null. It writes a one-byte presence tag and, when the
+ * value is present, the record in ConversationSnapshotConverter's layout.
+ */
+public final class OptionalRecordConverter5 implements FfiConverter {
+    @NonNull3
+    public static final OptionalRecordConverter5 INSTANCE = new OptionalRecordConverter5(0);
+
+    public OptionalRecordConverter5() {
+    }
+
+    @Nullable2
+    public ChatContentWindow liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public ChatContentWindow liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @Nullable2
+    public ChatContentWindow read(@NonNull3 ByteBuffer buf) {
+        // Only a zero tag means absent, and any other byte is read as present, although writeValue
+        // only ever emits 1.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ConversationSnapshotConverter.INSTANCE.read(buf);
+    }
+
+    public long serializedSize(@Nullable2 ChatContentWindow value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The size is one tag byte plus the record, so a 20-byte record takes 21 bytes. This must
+        // stay equal to what writeValue emits.
+        return ConversationSnapshotConverter.INSTANCE.sizeOf(value) + 1L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatContentWindow value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatContentWindow value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@Nullable2 ChatContentWindow value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // The tag must come before the record because read consumes it first.
+        buf.put((byte) 1);
+        ConversationSnapshotConverter.INSTANCE.writeToBuffer(value, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ChatContentWindow) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ChatContentWindow) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ChatContentWindow) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ChatContentWindow) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatContentWindow) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (ChatContentWindow) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ChatContentWindow) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public OptionalRecordConverter5(int ignored) {
+    }
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AttachmentLocator;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable AttachmentLocator as a presence byte, 0 for absent and 1 for present,
+ * followed by the locator's own encoding only when present.
+ */
+public final class OptionalRecordConverter7 implements FfiConverter {
+  @NonNull3
+  public final static OptionalRecordConverter7 INSTANCE = new OptionalRecordConverter7(0);
+
+  public OptionalRecordConverter7() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (AttachmentLocator) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (AttachmentLocator) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((AttachmentLocator) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((AttachmentLocator) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (AttachmentLocator) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (AttachmentLocator) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  /**
+   * A null value costs 1 byte; a present value costs its own size plus 1.
+   */
+  public long allocationSize(@Nullable2 AttachmentLocator value) {
+    // one presence byte, followed by the value when there is one
+    return (value == null) ? 1 : AttachmentLocatorConverter.INSTANCE.allocationSize(value) + 1;
+  }
+
+  @Nullable2
+  public AttachmentLocator liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Nullable2
+  public AttachmentLocator liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 AttachmentLocator value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 AttachmentLocator value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @Nullable2
+  public AttachmentLocator read(@NonNull3 ByteBuffer byteBuffer) {
+
+    // A null buffer fails with NullPointerException; the value itself may be null.
+    byteBuffer.getClass();
+
+    // Only 0 means absent; any other byte value is taken as present and the locator is read next.
+    if (byteBuffer.get() == (byte) 0) {
+      return null;
+    } else {
+      return AttachmentLocatorConverter.INSTANCE.read(byteBuffer);
+    }
+
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((AttachmentLocator) value);
+  }
+
+  public void write(@Nullable2 AttachmentLocator value, @NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    if (value == null) {
+      byteBuffer.put((byte) 0);
+    } else {
+      // Present is written as 1, before the locator bytes.
+      byteBuffer.put((byte) 1);
+      AttachmentLocatorConverter.INSTANCE.write(value, byteBuffer);
+    }
+  }
+
+  public OptionalRecordConverter7(int i) {
+  }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Optional action. A tag byte of 0 means null; 1 is followed by the action's own encoding.
+ */
+public final class OptionalRecordConverter8 implements FfiConverter2 {
+    @NonNull3
+    public static final OptionalRecordConverter8 INSTANCE = new OptionalRecordConverter8(0);
+
+    public OptionalRecordConverter8() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (OpenAction) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (OpenAction) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeOptional((OpenAction) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((OpenAction) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (OpenAction) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (OpenAction) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 OpenAction value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Adds one tag byte to the action's size, so an action needing 20 bytes takes 21.
+        return OpenActionConverter.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @Nullable2
+    public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Nullable2
+    public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 OpenAction value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 OpenAction value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @Nullable2
+    public OpenAction read(@NonNull3 ByteBuffer buffer) {
+        // Any non-zero tag counts as present.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return OpenActionConverter.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((OpenAction) value);
+    }
+
+    /**
+     * The tag goes first so that read knows whether an action follows.
+     */
+    public void writeOptional(@Nullable2 OpenAction value, @NonNull3 ByteBuffer buffer) {
+        if (value == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        buffer.put((byte) 1);
+        OpenActionConverter.INSTANCE.write(value, buffer);
+    }
+
+    public OptionalRecordConverter8(int unused) {}
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable RemoteChatResult as one presence byte, 0 for null and 1 for present. When
+ * present, the DesktopRemoteCommandAckConverter encoding follows.
+ */
+public final class OptionalRemoteChatResultConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalRemoteChatResultConverter INSTANCE = new OptionalRemoteChatResultConverter(0);
+
+    public OptionalRemoteChatResultConverter() {
+    }
+
+    public OptionalRemoteChatResultConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (RemoteChatResult) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeOptional((RemoteChatResult) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((RemoteChatResult) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long calculateSize(@Nullable2 RemoteChatResult remoteChatResult) {
+        // A null value takes 1 byte. A present result whose ack encoding is 12 bytes takes 13
+        // bytes, the extra one being the presence byte.
+        return remoteChatResult == null ? 1 : DesktopRemoteCommandAckConverter.INSTANCE.sizeOfAck(remoteChatResult) + 1;
+    }
+
+    @Nullable2
+    public final RemoteChatResult liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public final RemoteChatResult liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptional(@Nullable2 RemoteChatResult remoteChatResult) {
+        return lowerToRustBuffer(remoteChatResult);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 RemoteChatResult remoteChatResult) {
+        return FfiConverterLowerHelper.lowerHelper(this, remoteChatResult);
+    }
+
+    @Override
+    @Nullable2
+    public final RemoteChatResult read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only 0 means absent; any other byte value is read as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return DesktopRemoteCommandAckConverter.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((RemoteChatResult) obj);
+    }
+
+    public final void writeOptional(@Nullable2 RemoteChatResult remoteChatResult, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The value may be null and is then encoded as the single 0 byte. The buffer must be
+        // non-null.
+        if (remoteChatResult == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            DesktopRemoteCommandAckConverter.INSTANCE.writeAck(remoteChatResult, byteBuffer);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ResultItem as one presence byte, 0 for null and 1 for present. When present,
+ * the FfiConverterTypeChatToolRichBody encoding follows.
+ */
+public final class OptionalResultItemConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalResultItemConverter INSTANCE = new OptionalResultItemConverter(0);
+
+    public OptionalResultItemConverter() {
+    }
+
+    public OptionalResultItemConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ResultItem) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeOptional((ResultItem) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((ResultItem) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long calculateSize(@Nullable2 ResultItem resultItem) {
+        // A null value takes 1 byte. A present item whose body encoding is 30 bytes takes 31
+        // bytes, the extra one being the presence byte.
+        return resultItem == null ? 1 : FfiConverterTypeChatToolRichBody.INSTANCE.sizeOf(resultItem) + 1;
+    }
+
+    @Nullable2
+    public final ResultItem liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Nullable2
+    public final ResultItem liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptional(@Nullable2 ResultItem resultItem) {
+        return lowerToRustBuffer(resultItem);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ResultItem resultItem) {
+        return FfiConverterLowerHelper.lowerHelper(this, resultItem);
+    }
+
+    @Override
+    @Nullable2
+    public final ResultItem read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Only 0 means absent; any other byte value is read as present.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeChatToolRichBody.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ResultItem) obj);
+    }
+
+    public final void writeOptional(@Nullable2 ResultItem resultItem, @NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The value may be null and is then encoded as the single 0 byte. The buffer must be
+        // non-null.
+        if (resultItem == null) {
+            byteBuffer.put((byte) 0);
+        } else {
+            byteBuffer.put((byte) 1);
+            FfiConverterTypeChatToolRichBody.INSTANCE.write(resultItem, byteBuffer);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ScheduleExecutionFailure;
+
+/**
+ * Converter for a ScheduleExecutionFailure that may be null: a 0 flag for null, or a 1 flag
+ * followed by the value encoded by FfiConverterFlaggedRecord2.
+ */
+public final class OptionalScheduleExecutionFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalScheduleExecutionFailureConverter INSTANCE = new OptionalScheduleExecutionFailureConverter();
+
+    public OptionalScheduleExecutionFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (ScheduleExecutionFailure) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ScheduleExecutionFailure) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The cast selects the typed overload; without it this call would resolve to itself.
+        return allocationSize((ScheduleExecutionFailure) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+        // one presence byte, followed by the value when present
+        public long allocationSize(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+        if (scheduleExecutionFailure == null) {
+            return 1L;
+        }
+        // The + 1 is the flag byte. The inner size comes from FfiConverterFlaggedRecord2, the same
+        // converter used in read and writeTo, so the total matches the written bytes.
+        return FfiConverterFlaggedRecord2.INSTANCE.sizeOf(scheduleExecutionFailure) + 1;
+    }
+
+@Nullable2
+public ScheduleExecutionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (ScheduleExecutionFailure) FfiConverterHelper.liftWith(this, value);
+}
+
+@Nullable2
+public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    return (ScheduleExecutionFailure) FfiConverterHelper.lowerWith(this, value);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    return lowerToRustBuffer(scheduleExecutionFailure);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    return FfiConverterHelpers.lowerHelper(this, scheduleExecutionFailure);
+}
+
+@Override
+@Nullable2
+public ScheduleExecutionFailure read(@NonNull3 ByteBuffer buffer) {
+    // Any non-zero flag counts as present. This agrees with writeTo only because writeTo puts
+    // exactly 0 or 1.
+    return buffer.get() == (byte) 0 ? null : FfiConverterFlaggedRecord2.INSTANCE.read(buffer);
+}
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduleExecutionFailure) obj);
+    }
+
+    public void writeTo(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure, @NonNull3 ByteBuffer buffer) {
+        if (scheduleExecutionFailure == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The flag must come before the value, because read consumes it first and reads the value
+        // only when it is non-zero.
+        buffer.put((byte) 1);
+        FfiConverterFlaggedRecord2.INSTANCE.writeValue(scheduleExecutionFailure, buffer);
+    }
+
+    public OptionalScheduleExecutionFailureConverter(int marker) {
+    }
+}

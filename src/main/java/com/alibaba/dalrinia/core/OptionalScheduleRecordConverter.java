@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DeletionConfirmation;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable DeletionConfirmation as a presence byte, 0 for null and 1 for present. The
+ * DeletionConfirmationConverter encoding follows only when present.
+ */
+public final class OptionalScheduleRecordConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalScheduleRecordConverter INSTANCE = new OptionalScheduleRecordConverter(0);
+
+  public OptionalScheduleRecordConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeletionConfirmation) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((DeletionConfirmation) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSizeOf((DeletionConfirmation) o);
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  public long allocationSizeOf(@Nullable2 DeletionConfirmation confirmation) {
+    // A null value costs only the single flag byte.
+    if (confirmation == null) {
+      return 1L;
+    }
+    // presence flag byte plus the value itself
+    return DeletionConfirmationConverter.INSTANCE.allocationSizeOf(confirmation) + 1L;
+  }
+
+  @Nullable2
+  public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Nullable2
+  public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 DeletionConfirmation confirmation) {
+    return lowerIntoRustBuffer(confirmation);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DeletionConfirmation confirmation) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, confirmation);
+  }
+
+  @Override
+  @Nullable2
+  public DeletionConfirmation read(@NonNull3 ByteBuffer buffer) {
+    // Any non-zero flag means a value follows, though writeValue writes only 0 or 1.
+    if (buffer.get() == 0) {
+      return null;
+    }
+    return DeletionConfirmationConverter.INSTANCE.read(buffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((DeletionConfirmation) o);
+  }
+
+  public void writeValue(@Nullable2 DeletionConfirmation confirmation, @NonNull3 ByteBuffer buffer) {
+    if (confirmation == null) {
+      buffer.put((byte) 0);
+      return;
+    }
+    // The flag must come before the payload because read inspects it before delegating.
+    buffer.put((byte) 1);
+    DeletionConfirmationConverter.INSTANCE.writeValue(confirmation, buffer);
+  }
+
+  public OptionalScheduleRecordConverter(int i) {
+  }
+}

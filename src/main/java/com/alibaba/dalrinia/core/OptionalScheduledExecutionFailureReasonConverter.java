@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts an optional ScheduledExecutionFailureReason as a one-byte presence flag, followed by
+ * the inner value only when the flag says present.
+ */
+public final class OptionalScheduledExecutionFailureReasonConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalScheduledExecutionFailureReasonConverter INSTANCE = new OptionalScheduledExecutionFailureReasonConverter(0);
+
+    public OptionalScheduledExecutionFailureReasonConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledExecutionFailureReason) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((ScheduledExecutionFailureReason) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ScheduledExecutionFailureReason) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Null takes 1 byte. Any non-null reason takes 5 bytes: the flag byte plus 4 bytes for the
+     * inner value, whichever reason it is.
+     */
+    public long allocationSize(@Nullable2 ScheduledExecutionFailureReason reason) {
+        if (reason == null) return 1L;
+        FfiConverterScheduledExecutionFailureReason.INSTANCE.getClass();
+        // presence flag plus the fixed-size inner value
+        return 5L;
+    }
+
+    @Nullable2
+    public ScheduledExecutionFailureReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public ScheduledExecutionFailureReason liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 ScheduledExecutionFailureReason reason) {
+        return lowerToRustBuffer(reason);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 ScheduledExecutionFailureReason reason) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, reason);
+    }
+
+    @Override
+    @Nullable2
+    public ScheduledExecutionFailureReason read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Any nonzero flag counts as present, not only 1. The inner read then starts on the byte
+        // right after the flag.
+        if (buffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterScheduledExecutionFailureReason.INSTANCE.read(buffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduledExecutionFailureReason) o);
+    }
+
+    public void writeTo(@Nullable2 ScheduledExecutionFailureReason reason, @NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Writes only 0 or 1, which read accepts. The inner value follows the flag only when
+        // present, so a null reason is exactly one byte.
+        if (reason == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterScheduledExecutionFailureReason.INSTANCE.write(reason, buffer);
+        }
+    }
+
+    public OptionalScheduledExecutionFailureReasonConverter(int i) {}
+}

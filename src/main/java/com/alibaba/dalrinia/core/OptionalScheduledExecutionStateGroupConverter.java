@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converter for a ScheduledExecutionStateGroup that may be null: a flag byte, then the enum value
+ * through FfiConverterEnumExecutionStateGroup when the flag is 1.
+ */
+public final class OptionalScheduledExecutionStateGroupConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalScheduledExecutionStateGroupConverter INSTANCE = new OptionalScheduledExecutionStateGroupConverter();
+
+    public OptionalScheduledExecutionStateGroupConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionStateGroup) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ScheduledExecutionStateGroup) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduledExecutionStateGroup) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+        // one presence byte plus a 4-byte enum value
+        public long allocationSize(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+        if (scheduledExecutionStateGroup == null) {
+            // Null still costs one byte, the 0 flag.
+            return 1L;
+        }
+        // The 5 is 1 + 4, the same for every value. It matches writeTo only while
+        // FfiConverterEnumExecutionStateGroup writes exactly 4 bytes.
+        return 5L;
+    }
+
+@Nullable2
+public ScheduledExecutionStateGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (ScheduledExecutionStateGroup) FfiConverterHelper.liftWith(this, value);
+}
+
+@Nullable2
+public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    return (ScheduledExecutionStateGroup) FfiConverterHelper.lowerWith(this, value);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+    return lowerToRustBuffer(scheduledExecutionStateGroup);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+    return FfiConverterHelpers.lowerHelper(this, scheduledExecutionStateGroup);
+}
+
+@Override
+@Nullable2
+public ScheduledExecutionStateGroup read(@NonNull3 ByteBuffer buffer) {
+    // Any non-zero flag counts as present, which agrees with writeTo only because writeTo writes
+    // exactly 0 or 1.
+    return buffer.get() == (byte) 0 ? null : FfiConverterEnumExecutionStateGroup.INSTANCE.read(buffer);
+}
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ScheduledExecutionStateGroup) obj);
+    }
+
+    public void writeTo(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull3 ByteBuffer buffer) {
+        if (scheduledExecutionStateGroup == null) {
+            buffer.put((byte) 0);
+            return;
+        }
+        // The flag precedes the value because read takes it first.
+        buffer.put((byte) 1);
+        FfiConverterEnumExecutionStateGroup.INSTANCE.writeTo(scheduledExecutionStateGroup, buffer);
+    }
+
+    public OptionalScheduledExecutionStateGroupConverter(int marker) {
+    }
+}

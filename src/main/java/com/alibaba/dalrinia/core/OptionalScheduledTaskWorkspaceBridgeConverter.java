@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable ScheduledTaskWorkspaceBridge as a presence byte, 0 for null and 1 for
+ * present. The ScheduledTaskWorkspaceBridgeConverter encoding follows only when present.
+ */
+public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final OptionalScheduledTaskWorkspaceBridgeConverter INSTANCE = new OptionalScheduledTaskWorkspaceBridgeConverter(0);
+
+  public OptionalScheduledTaskWorkspaceBridgeConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceBridge) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((ScheduledTaskWorkspaceBridge) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSizeOf((ScheduledTaskWorkspaceBridge) o);
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  /**
+   * This size is fixed here, not asked of ScheduledTaskWorkspaceBridgeConverter. It must change if
+   * that encoding stops being 8 bytes. A null value takes only 1 byte.
+   */
+  public long allocationSizeOf(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+    if (bridge == null) {
+      return 1L;
+    }
+    // presence flag byte plus the fixed 8-byte value
+    return 9L;
+  }
+
+  @Nullable2
+  public ScheduledTaskWorkspaceBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Nullable2
+  public ScheduledTaskWorkspaceBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+    return lowerIntoRustBuffer(bridge);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
+  }
+
+  @Override
+  @Nullable2
+  public ScheduledTaskWorkspaceBridge read(@NonNull3 ByteBuffer buffer) {
+    // Any non-zero flag is treated as present, though writeValue writes only 0 or 1.
+    if (buffer.get() == 0) {
+      return null;
+    }
+    return ScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ScheduledTaskWorkspaceBridge) o);
+  }
+
+  public void writeValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge, @NonNull3 ByteBuffer buffer) {
+    if (bridge == null) {
+      buffer.put((byte) 0);
+      return;
+    }
+    // The flag goes first and the payload second, because read checks the flag before delegating.
+    buffer.put((byte) 1);
+    ScheduledTaskWorkspaceBridgeConverter.INSTANCE.writeValue(bridge, buffer);
+  }
+
+  public OptionalScheduledTaskWorkspaceBridgeConverter(int i) {
+  }
+}

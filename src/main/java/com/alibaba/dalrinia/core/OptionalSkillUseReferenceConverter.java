@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.SkillUseReference;
+
+/**
+ * Converts an optional SkillUseReference as a presence byte, followed by the value encoded by
+ * FfiConverterSnapshotRecord when present.
+ */
+public final class OptionalSkillUseReferenceConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalSkillUseReferenceConverter INSTANCE = new OptionalSkillUseReferenceConverter(0);
+
+    public OptionalSkillUseReferenceConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SkillUseReference) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillUseReference) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((SkillUseReference) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SkillUseReference) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (SkillUseReference) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SkillUseReference) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 SkillUseReference reference) {
+        // Example: an absent reference is 1 byte, and a reference whose record encoding is 20
+        // bytes takes 21.
+        return reference == null ? 1L : 1L + FfiConverterSnapshotRecord.INSTANCE.allocationSize(reference);
+    }
+
+    @Nullable2
+    public SkillUseReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public SkillUseReference liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 SkillUseReference reference) {
+        return lowerToRustBuffer(reference);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 SkillUseReference reference) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, reference);
+    }
+
+    @Override
+    @Nullable2
+    public SkillUseReference read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Any nonzero flag means present. A 0 flag consumes only that one byte.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterSnapshotRecord.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((SkillUseReference) o);
+    }
+
+    /**
+     * allocationSize, read and this method must all use FfiConverterSnapshotRecord for the inner
+     * value. Otherwise the sizes and byte positions no longer line up.
+     */
+    public void writeTo(@Nullable2 SkillUseReference reference, @NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        if (reference == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterSnapshotRecord.INSTANCE.writeKt(reference, buffer);
+        }
+    }
+
+    public OptionalSkillUseReferenceConverter(int i) {}
+}

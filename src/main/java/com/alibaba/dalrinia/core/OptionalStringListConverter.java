@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Encodes a nullable List<String> as a flag byte, 0 for null and 1 for present. When present, the
+ * list follows in FfiConverterSequenceString form.
+ */
+public final class OptionalStringListConverter implements FfiConverter {
+
+  @NonNull3 public static final OptionalStringListConverter INSTANCE = new OptionalStringListConverter(0);
+
+  public OptionalStringListConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue toRustBuffer(Object value) {
+    // The cast is unchecked, so element types are not verified at this point.
+    return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (List<String>) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((List<String>) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return serializedSize((List<String>) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  public long serializedSize(@Nullable2 List<String> value) {
+    // One flag byte, followed by the list when present.
+    if (value == null) {
+      return 1L;
+    } else {
+      // Example: null costs 1 byte. A list that the sequence converter sizes at 12 bytes costs 13.
+      return 1 + FfiConverterSequenceString.INSTANCE.allocationSize(
+        value);
+    }
+  }
+
+  @Nullable2 public List<String> liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return (List<String>) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+  }
+
+  @Nullable2 public List<String> liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (List<String>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+  }
+
+  @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 List<String> value) {
+    return toRustBuffer(value);
+  }
+
+  @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 List<String> value) {
+    return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @Nullable2 public List<String> read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Any nonzero flag is treated as present, not only 1.
+    if (buf.get() == (byte)0) {
+      return null;
+    } else {
+      return FfiConverterSequenceString.INSTANCE.read(buf);
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return toRustBuffer((List<String>) value);
+  }
+
+  /**
+   * This must emit exactly the bytes that serializedSize counts and that read consumes, in the
+   * same order.
+   */
+  public void write(@Nullable2 List<String> value, @NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    if (value == null) {
+      buf.put((byte)0);
+    } else {
+      buf.put((byte)1);
+      FfiConverterSequenceString.INSTANCE.write(
+        value, buf);
+    }
+  }
+
+  public OptionalStringListConverter(int mask) {
+    this();
+  }
+}

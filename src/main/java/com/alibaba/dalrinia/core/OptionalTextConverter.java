@@ -1,0 +1,144 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class OptionalTextConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalTextConverter INSTANCE = new OptionalTextConverter(0);
+
+    public OptionalTextConverter() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatResult) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatResult) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatResult) value);
+    }
+
+    /**
+     * The argument is cast to RustBuffer.ByValue, so passing any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    /**
+     * Bytes needed by write. The three variants without a payload take 4, and Failed takes 4 plus
+     * the failure's own size.
+     */
+    public long allocationSize(@NonNull3 ChatResult value) {
+        if (value instanceof ChatResult.Pending) {
+            return 4L;
+        } else if (value instanceof ChatResult.Cancelled) {
+            return 4L;
+        } else if (value instanceof ChatResult.Idle) {
+            return 4L;
+        } else if (value instanceof ChatResult.Failed) {
+            // discriminant plus the encoded failure
+            return FailureConverter.INSTANCE.allocationSize(((ChatResult.Failed) value).failure) + 4L;
+        }
+        // Reached only for a ChatResult subtype not listed above.
+        Unreachable.raise();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatResult) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatResult value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatResult value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatResult read(@NonNull3 ByteBuffer buf) {
+        // The tag is read first, which leaves the buffer positioned at any payload that follows.
+        int readInt = buf.getInt();
+        if (readInt == 1) {
+            return ChatResult.Pending.INSTANCE;
+        }
+        if (readInt == 2) {
+            return ChatResult.Cancelled.INSTANCE;
+        }
+        if (readInt == 3) {
+            return ChatResult.Idle.INSTANCE;
+        }
+        // Any tag outside 1 to 4 raises instead of yielding a result.
+        if (readInt != 4) {
+            ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+            return null;
+        }
+        // The failure comes straight after the tag, in the order write emits it.
+        return new ChatResult.Failed(FailureConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatResult) value);
+    }
+
+    public void write(@NonNull3 ChatResult value, @NonNull3 ByteBuffer buffer) {
+        if (value instanceof ChatResult.Pending) {
+            buffer.putInt(1);
+            return;
+        }
+        if (value instanceof ChatResult.Cancelled) {
+            buffer.putInt(2);
+            return;
+        }
+        if (value instanceof ChatResult.Idle) {
+            buffer.putInt(3);
+            return;
+        }
+        if (!(value instanceof ChatResult.Failed)) {
+            Unreachable.raise();
+            return;
+        }
+        // The tag goes before the failure because read consumes it first.
+        buffer.putInt(4);
+        FailureConverter.INSTANCE.write(((ChatResult.Failed) value).failure, buffer);
+    }
+
+    public OptionalTextConverter(int ignored) {
+    }
+}

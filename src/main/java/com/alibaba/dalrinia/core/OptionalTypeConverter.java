@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteCatalogSnapshot;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a DesktopRemoteCatalogSnapshot that may be null. It writes a presence tag byte and, if
+ * the value is present, the record in SessionConfigConverter's layout.
+ */
+public final class OptionalTypeConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalTypeConverter INSTANCE = new OptionalTypeConverter(0);
+
+    public OptionalTypeConverter() {
+    }
+
+    @Nullable2
+    public DesktopRemoteCatalogSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public DesktopRemoteCatalogSnapshot liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @Nullable2
+    public DesktopRemoteCatalogSnapshot read(@NonNull3 ByteBuffer buf) {
+        // The tag byte is consumed even for null, so the next field starts one byte later. Only 0
+        // means absent.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return SessionConfigConverter.INSTANCE.read(buf);
+    }
+
+    public long serializedSize(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The size is the record plus one tag byte, so a 40-byte record needs 41. This must match
+        // what writeValue emits.
+        return SessionConfigConverter.INSTANCE.sizeOfRecord(value) + 1L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@Nullable2 DesktopRemoteCatalogSnapshot value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // Written before the record because read checks it first.
+        buf.put((byte) 1);
+        SessionConfigConverter.INSTANCE.writeRecord(value, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DesktopRemoteCatalogSnapshot) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((DesktopRemoteCatalogSnapshot) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteCatalogSnapshot) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemoteCatalogSnapshot) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public OptionalTypeConverter(int ignored) {
+    }
+}

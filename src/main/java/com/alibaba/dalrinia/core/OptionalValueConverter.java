@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for ChatExecutionStatus. It writes tag byte 0 for null, or tag 1 followed by
+ * the encoding from FfiConverterTypeSubscriptionPeriod.
+ */
+public final class OptionalValueConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final OptionalValueConverter INSTANCE = new OptionalValueConverter(0);
+
+   public OptionalValueConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatExecutionStatus)obj);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeValue((ChatExecutionStatus)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ChatExecutionStatus)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public final long allocationSize(@Nullable2 ChatExecutionStatus value) {
+      if (value == null) {
+         return 1;
+      }
+
+      // Inner size plus the tag byte. For example, a 4-byte payload needs 5.
+      return FfiConverterTypeSubscriptionPeriod.INSTANCE.allocationSize(value) + 1L;
+   }
+
+   public final @Nullable2 ChatExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   public final @Nullable2 ChatExecutionStatus liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatExecutionStatus value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatExecutionStatus value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public final @Nullable2 ChatExecutionStatus read(@NonNull3 ByteBuffer _buf) {
+      // a leading zero byte marks an absent value
+      if (_buf.get() == 0) {
+         return null;
+      }
+      // Any nonzero tag is taken as present, not only the 1 that writeValue emits.
+      return FfiConverterTypeSubscriptionPeriod.INSTANCE.read(_buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ChatExecutionStatus) value);
+   }
+
+   /**
+    * The tag must be written before the payload, because read decides from the first byte whether
+    * a payload follows.
+    */
+   public final void writeValue(@Nullable2 ChatExecutionStatus value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+         return;
+      }
+
+      buf.put((byte)1);
+
+      FfiConverterTypeSubscriptionPeriod.INSTANCE.writeValue(value, buf);
+   }
+
+   /**
+    * The int argument is ignored and only serves the INSTANCE field.
+    */
+   public OptionalValueConverter(int marker) {
+   }
+}

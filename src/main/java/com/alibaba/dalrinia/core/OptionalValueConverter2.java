@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ValueRecord;
+
+/**
+ * Converts a ValueRecord that may be null. It writes a presence tag byte and, if the value is
+ * present, the record as ValueRecordConverter writes it.
+ */
+public final class OptionalValueConverter2 implements FfiConverter {
+    @NonNull3
+    public static final OptionalValueConverter2 INSTANCE = new OptionalValueConverter2(0);
+
+    public OptionalValueConverter2() {
+    }
+
+    @Nullable2
+    public ValueRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Nullable2
+    public ValueRecord liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @Nullable2
+    public ValueRecord read(@NonNull3 ByteBuffer buf) {
+        // Only a zero tag yields null, and any other byte counts as present.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return ValueRecordConverter.INSTANCE.read(buf);
+    }
+
+    public long serializedSize(@Nullable2 ValueRecord value) {
+        if (value == null) {
+            return 1L;
+        }
+        // The size is the record plus one tag byte, so 16 bytes becomes 17. Null takes 1.
+        return ValueRecordConverter.INSTANCE.allocationSize(value) + 1L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ValueRecord value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ValueRecord value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@Nullable2 ValueRecord value, @NonNull3 ByteBuffer buf) {
+        // Null still writes a byte, so the reader always finds a tag.
+        if (value == null) {
+            buf.put((byte) 0);
+            return;
+        }
+        // Written before the record since read inspects it first.
+        buf.put((byte) 1);
+        ValueRecordConverter.INSTANCE.writeTo(value, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ValueRecord) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((ValueRecord) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (ValueRecord) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (ValueRecord) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ValueRecord) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (ValueRecord) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (ValueRecord) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public OptionalValueConverter2(int ignored) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ChatPairRecord: a flag byte, 0 for null and 1 for present, then the pair only when
+ * present.
+ */
+public final class OptionalVariantConverter implements FfiConverter {
+   @NonNull3
+   public static final OptionalVariantConverter INSTANCE = new OptionalVariantConverter(0);
+
+   public OptionalVariantConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatPairRecord)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((ChatPairRecord)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((ChatPairRecord)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long computeSize(@Nullable2 ChatPairRecord pair) {
+      if (pair == null) {
+         return 1L;
+      } else {
+         // Its return value is not used; the pair is counted as a fixed size on the next line.
+         FfiConverterChatPair.INSTANCE.validatePair(pair);
+         // Flag byte plus a fixed 16-byte pair, so any non-null value takes 17 bytes.
+         return 1L + 16L;
+      }
+   }
+
+   @Nullable2
+   public ChatPairRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatPairRecord)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public ChatPairRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatPairRecord)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPairRecord pair) {
+      return this.lowerToRustBuffer((Object)pair);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatPairRecord pair) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, pair);
+   }
+
+   @Override
+   @Nullable2
+   public ChatPairRecord read(@NonNull3 ByteBuffer buffer) {
+      // Any non-zero flag counts as present; only 0 yields null.
+      return buffer.get() == (byte)0 ? null : FfiConverterChatPair.INSTANCE.read(buffer);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(ChatPairRecord)value);
+   }
+
+   public void write(@Nullable2 ChatPairRecord pair, @NonNull3 ByteBuffer buffer) {
+      if (pair == null) {
+         buffer.put((byte)0);
+      } else {
+         buffer.put((byte)1);
+         // Written by the same FfiConverterChatPair that read uses, after the flag byte.
+         FfiConverterChatPair.INSTANCE.write(pair, buffer);
+      }
+   }
+
+   public OptionalVariantConverter(int unused) {
+   }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Converts a nullable WebsitePublicationBlocker. A 0 or 1 presence byte comes first, and the value
+ * follows only when the byte marks it present.
+ */
+public final class OptionalWebsitePublicationBlockerConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final OptionalWebsitePublicationBlockerConverter INSTANCE = new OptionalWebsitePublicationBlockerConverter(0);
+
+    public OptionalWebsitePublicationBlockerConverter() {
+    }
+
+    @Override // FfiConverterRustBuffer
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationBlocker) value);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsitePublicationBlocker) value, buf);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public long allocationSize(Object value) {
+        return allocationSize((WebsitePublicationBlocker) value);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public Object lift(Object value) {
+        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    // A presence byte precedes the value.
+    public void write(@Nullable2 WebsitePublicationBlocker value, @NonNull3 ByteBuffer buf) {
+        if (value == null) {
+            // Null is exactly one byte, 0, and nothing follows it. The next field starts right
+            // after it.
+            buf.put((byte)0);
+        } else {
+            buf.put((byte)1);
+            WebsitePublicationBlockerConverter.INSTANCE.write(value, buf);
+        }
+    }
+
+    public long allocationSize(@Nullable2 WebsitePublicationBlocker value) {
+        if (value == null) {
+            return 1;
+        }
+        // Five bytes when present: the presence byte plus a fixed 4 for the value. This total
+        // matches only while WebsitePublicationBlockerConverter writes exactly 4 bytes.
+        return 5L;
+    }
+
+    @Nullable2
+    public WebsitePublicationBlocker liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Nullable2
+    public WebsitePublicationBlocker liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationBlocker value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsitePublicationBlocker value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Nullable2
+    @Override // FfiConverterRustBuffer
+    public WebsitePublicationBlocker read(@NonNull3 ByteBuffer buf) {
+        // Any byte other than 0 counts as present, not only 1. The value read then consumes the
+        // bytes that follow it.
+        if (buf.get() == (byte)0) {
+            return null;
+        }
+        return WebsitePublicationBlockerConverter.INSTANCE.read(buf);
+    }
+
+    @Override // FfiConverterRustBuffer
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsitePublicationBlocker) value);
+    }
+
+    public OptionalWebsitePublicationBlockerConverter(int ignored) {
+    }
+}

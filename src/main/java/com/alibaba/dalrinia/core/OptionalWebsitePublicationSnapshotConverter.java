@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.WebsitePublicationSnapshot;
+
+/**
+ * Converts an optional WebsitePublicationSnapshot as a presence byte, followed by the snapshot
+ * when present.
+ */
+public final class OptionalWebsitePublicationSnapshotConverter implements FfiConverter {
+    @NonNull3
+    public static final OptionalWebsitePublicationSnapshotConverter INSTANCE = new OptionalWebsitePublicationSnapshotConverter(0);
+
+    public OptionalWebsitePublicationSnapshotConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePublicationSnapshot) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((WebsitePublicationSnapshot) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((WebsitePublicationSnapshot) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@Nullable2 WebsitePublicationSnapshot snapshot) {
+        // Null costs 1 byte. Otherwise it is the flag plus what sizeOfPublication reports, e.g. 1
+        // + 40 = 41.
+        return snapshot == null ? 1L : 1L + FfiConverterTypeWebsitePublication.INSTANCE.sizeOfPublication(snapshot);
+    }
+
+    @Nullable2
+    public WebsitePublicationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Nullable2
+    public WebsitePublicationSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@Nullable2 WebsitePublicationSnapshot snapshot) {
+        return lowerToRustBuffer(snapshot);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 WebsitePublicationSnapshot snapshot) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, snapshot);
+    }
+
+    @Override
+    @Nullable2
+    public WebsitePublicationSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Any nonzero flag means present, and only 0 yields null.
+        if (byteBuffer.get() == 0) {
+            return null;
+        }
+        return FfiConverterTypeWebsitePublication.INSTANCE.read(byteBuffer);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((WebsitePublicationSnapshot) o);
+    }
+
+    /**
+     * Writes 0 for null and 1 otherwise. The snapshot bytes follow only the 1 flag, and what
+     * writePublication produces has to fit within what sizeOfPublication reports.
+     */
+    public void writeTo(@Nullable2 WebsitePublicationSnapshot snapshot, @NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        if (snapshot == null) {
+            buffer.put((byte) 0);
+        } else {
+            buffer.put((byte) 1);
+            FfiConverterTypeWebsitePublication.INSTANCE.writePublication(snapshot, buffer);
+        }
+    }
+
+    public OptionalWebsitePublicationSnapshotConverter(int i) {}
+}

@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ImConnection;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A nullable ImConnection: a flag byte, 0 for null and 1 for present, then the connection encoded
+ * by ImConnectionConverter.
+ */
+public final class OptionalWrapperConverter implements FfiConverter {
+   @NonNull3
+   public static final OptionalWrapperConverter INSTANCE = new OptionalWrapperConverter(0);
+
+   public OptionalWrapperConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImConnection)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((ImConnection)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((ImConnection)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   public long computeSize(@Nullable2 ImConnection connection) {
+      if (connection == null) {
+         // Null costs just the flag byte.
+         return 1L;
+      } else {
+         ImConnectionConverter converter = ImConnectionConverter.INSTANCE;
+         // The flag plus the connection's own encoded size; a connection of N bytes takes N + 1.
+         return 1L + converter.allocationSize(connection);
+      }
+   }
+
+   @Nullable2
+   public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ImConnection)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Nullable2
+   public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ImConnection)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ImConnection connection) {
+      return this.lowerToRustBuffer((Object)connection);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ImConnection connection) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, connection);
+   }
+
+   @Override
+   @Nullable2
+   public ImConnection read(@NonNull3 ByteBuffer buffer) {
+      // Only a 0 flag yields null; any other value is read as present.
+      if (buffer.get() == (byte)0) {
+         return null;
+      } else {
+         ImConnectionConverter converter = ImConnectionConverter.INSTANCE;
+         return converter.read(buffer);
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(ImConnection)value);
+   }
+
+   public void write(@Nullable2 ImConnection connection, @NonNull3 ByteBuffer buffer) {
+      if (connection == null) {
+         buffer.put((byte)0);
+      } else {
+         // The flag goes first, because read checks it before reading a connection.
+         buffer.put((byte)1);
+         ImConnectionConverter converter = ImConnectionConverter.INSTANCE;
+         // Written by the same ImConnectionConverter used in read and computeSize.
+         converter.writeTo(connection, buffer);
+      }
+   }
+
+   public OptionalWrapperConverter(int unused) {
+   }
+}

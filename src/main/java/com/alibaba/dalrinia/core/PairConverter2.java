@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull2;
+
+/**
+ * Converts a StatusPair as its first field directly followed by its second, with no length or tag
+ * of its own, so its size is just the sum of the two field sizes.
+ */
+public final class PairConverter2 implements FfiConverter {
+
+    @NonNull2
+    public static final PairConverter2 INSTANCE = new PairConverter2(0);
+
+    public PairConverter2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (StatusPair) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object statusPair) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (StatusPair) statusPair);
+    }
+
+    @Override
+    public void write(Object statusPair, ByteBuffer byteBuffer) {
+        writePair((StatusPair) statusPair, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object statusPair) {
+        return sizeOfPair((StatusPair) statusPair);
+    }
+
+    @Override
+    public Object liftFfi(Object byValue) {
+        return (StatusPair) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (StatusPair) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Must use the same two converters as writePair, or the buffer allocated for lowering will not
+     * match the bytes written.
+     */
+    public final long sizeOfPair(@NonNull2 StatusPair value) {
+        return NullableStructConverter2.INSTANCE.serializedSize(value.first) + FfiConverterOptionalValue.INSTANCE.sizeOf(value.second);
+    }
+
+    @NonNull2
+    public StatusPair liftPair(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull2
+    public StatusPair liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerPair(@NonNull2 StatusPair v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 StatusPair v) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+    }
+
+    @Override
+    @NonNull2
+    public StatusPair read(@NonNull2 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so first is read before second, matching
+        // writePair.
+        return new StatusPair(NullableStructConverter2.INSTANCE.read(buf), FfiConverterOptionalValue.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((StatusPair) value);
+    }
+
+    public final void writePair(@NonNull2 StatusPair value, @NonNull2 ByteBuffer buf) {
+        NullableStructConverter2.INSTANCE.writeValue(value.first, buf);
+        FfiConverterOptionalValue.INSTANCE.writeValue(value.second, buf);
+    }
+
+    public PairConverter2(int i) {
+    }
+}

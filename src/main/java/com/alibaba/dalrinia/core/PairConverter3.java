@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteQuestionReceipt;
+import unnamed.NonNull3;
+
+/**
+ * Serializes DesktopRemoteQuestionReceipt as the toolCallId string followed by the response ack.
+ * Nothing is written between or around them.
+ */
+public final class PairConverter3 implements FfiConverter {
+  @NonNull3 public static final PairConverter3 INSTANCE = new PairConverter3(0);
+
+  public PairConverter3() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteQuestionReceipt) value);
+  }
+
+  @Override
+  public void write(Object self, ByteBuffer buf) {
+    writePair((DesktopRemoteQuestionReceipt) self, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return serializedSize((DesktopRemoteQuestionReceipt) value);
+  }
+
+  @Override
+  public Object liftFfi(Object ffiObj) {
+    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  public long serializedSize(@NonNull3 DesktopRemoteQuestionReceipt value) {
+    // The size is the string's encoded size plus the ack's size. It must count exactly what
+    // writePair writes, or the buffer sized from allocationSize will not fit.
+    long sum = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
+    long computeAllocationSize = DesktopRemoteCommandAckConverter.INSTANCE.sizeOfAck(value.response) + sum;
+    return computeAllocationSize;
+  }
+
+  @NonNull3
+  public DesktopRemoteQuestionReceipt liftStrict(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @NonNull3
+  public DesktopRemoteQuestionReceipt liftLenient(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteQuestionReceipt value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteQuestionReceipt value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteQuestionReceipt read(@NonNull3 ByteBuffer buf) {
+    // The string is read first, then the ack. The order must match writePair because the record
+    // has no field tags.
+    return new DesktopRemoteQuestionReceipt(
+    	FfiConverterString.INSTANCE.read(buf),
+    	DesktopRemoteCommandAckConverter.INSTANCE.read(buf)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteQuestionReceipt) value);
+  }
+
+  public void writePair(@NonNull3 DesktopRemoteQuestionReceipt value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.write(value.toolCallId, buf);
+    // sizeOfAck and writeAck must agree on the ack's byte count, since the buffer is allocated
+    // from the first and filled by the second.
+    DesktopRemoteCommandAckConverter.INSTANCE.writeAck(value.response, buf);
+  }
+
+  public PairConverter3(int unused) {}
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FeedbackI64Field;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FeedbackI64Field as two nullable parts in order: value through NullableLongConverter,
+ * then failure through FeedbackFieldFailureConverter2. Either part may be null, but the field
+ * itself must not be.
+ */
+public final class PairConverter4 implements FfiConverter {
+    @NonNull3 public static final PairConverter4 INSTANCE = new PairConverter4(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FeedbackI64Field) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((FeedbackI64Field) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return serializedSize((FeedbackI64Field) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 FeedbackI64Field value) {
+        value.getClass();
+        // The total is the sum of the two part sizes. Example: if value sizes at 9 and failure at
+        // 1, the field needs 10 bytes.
+        return NullableLongConverter.INSTANCE.computeSize(value.value) + FeedbackFieldFailureConverter2.INSTANCE.allocationSizeNullable(value.failure);
+    }
+
+    @NonNull3 public FeedbackI64Field liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (FeedbackI64Field) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3 public FeedbackI64Field liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (FeedbackI64Field) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackI64Field value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeedbackI64Field value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @NonNull3 public FeedbackI64Field read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Arguments are evaluated left to right, so value is read before failure, which matches
+        // write.
+        return new FeedbackI64Field(NullableLongConverter.INSTANCE.read(buf), FeedbackFieldFailureConverter2.INSTANCE.read(buf));
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((FeedbackI64Field) value);
+    }
+
+    public void write(@NonNull3 FeedbackI64Field value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // This order must match read. Writing failure first would make read misparse both parts.
+        NullableLongConverter.INSTANCE.writeValue(value.value, buf);
+        FeedbackFieldFailureConverter2.INSTANCE.writeNullable(value.failure, buf);
+    }
+
+    public PairConverter4() {
+    }
+
+    public PairConverter4(int mask) {
+        this();
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LanguageTextPair;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LanguageTextPair as the language followed by the text, with no separator.
+ */
+public final class PairConverter5 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final PairConverter5 INSTANCE = new PairConverter5(0);
+
+    public PairConverter5() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageTextPair) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((LanguageTextPair) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((LanguageTextPair) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 LanguageTextPair value) {
+        // the language is a 4-byte enum ordinal
+        AppLanguageConverter.INSTANCE.sizeOf(value.language);
+        // The total is the text's encoded size plus the 4 bytes taken by the language.
+        return StringConverter2.INSTANCE.allocationSize(value.text) + 4L;
+    }
+
+    @NonNull3
+    public LanguageTextPair liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public LanguageTextPair liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 LanguageTextPair value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LanguageTextPair value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public LanguageTextPair read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the language is read before the text,
+        // matching write.
+        return new LanguageTextPair(AppLanguageConverter.INSTANCE.read(buf), StringConverter2.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((LanguageTextPair) value);
+    }
+
+    public void write(@NonNull3 LanguageTextPair value, @NonNull3 ByteBuffer buf) {
+        // The order language then text must match read. Swapping it would decode the text bytes as
+        // a language.
+        AppLanguageConverter.INSTANCE.writeValue(value.language, buf);
+        StringConverter2.INSTANCE.write(value.text, buf);
+    }
+
+    public PairConverter5(int i) {
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatExpertCommandMention;
+import unnamed.bn8;
+
+/**
+ * Converts a ChatExpertCommandMention as its name string followed by its details record. Nothing
+ * else is added before or between them.
+ */
+public final class PairConverter6 implements FfiConverter {
+    @bn8
+    public static final PairConverter6 INSTANCE = new PairConverter6(0);
+
+    public PairConverter6() {
+    }
+
+    public PairConverter6(int ignored) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return (ChatExpertCommandMention) FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatExpertCommandMention) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatExpertCommandMention) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return allocationSizeOf((ChatExpertCommandMention) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return (ChatExpertCommandMention) FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatExpertCommandMention) FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long allocationSizeOf(@bn8 ChatExpertCommandMention pair) {
+        pair.getClass();
+        // The size is just the two field sizes added together. Leaving either one out would
+        // allocate a buffer too short for write.
+        return SixFieldRecordConverter3.INSTANCE.allocationSizeOf(pair.details) + FfiConverterString.INSTANCE.computeSize(pair.name);
+    }
+
+    @bn8
+    public final ChatExpertCommandMention liftAs(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public final ChatExpertCommandMention liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public final RustBuffer.ByValue lowerAs(@bn8 ChatExpertCommandMention pair) {
+        return lowerToRustBuffer(pair);
+    }
+
+    @bn8
+    public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatExpertCommandMention pair) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, pair);
+    }
+
+    @Override
+    @bn8
+    public final ChatExpertCommandMention read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Java evaluates arguments left to right, so name is read before details, which is the
+        // order write uses. Swapping these calls would misread the buffer.
+        return new ChatExpertCommandMention(FfiConverterString.INSTANCE.read(byteBuffer), SixFieldRecordConverter3.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatExpertCommandMention) obj);
+    }
+
+    public final void write(@bn8 ChatExpertCommandMention pair, @bn8 ByteBuffer byteBuffer) {
+        pair.getClass();
+        byteBuffer.getClass();
+        // The name goes first and details second, because read depends on this order.
+        FfiConverterString.INSTANCE.write(pair.name, byteBuffer);
+        SixFieldRecordConverter3.INSTANCE.writeTo(pair.details, byteBuffer);
+    }
+}

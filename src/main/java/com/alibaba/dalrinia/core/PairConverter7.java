@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ReferenceKey;
+
+/**
+ * Encodes a ReferenceKey as two strings, first then second. Nothing is written for the pair
+ * itself.
+ */
+public final class PairConverter7 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final PairConverter7 INSTANCE;
+
+    public PairConverter7() {}
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ReferenceKey) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writePair((ReferenceKey) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return pairAllocationSize((ReferenceKey) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    /**
+     * The size is the two string sizes added together, with no header. For example, 7 + 9 gives
+     * 16.
+     */
+    public long pairAllocationSize(@NonNull3 ReferenceKey reference) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long firstSize = ffiConverterString.computeSize(reference.first);
+        return ffiConverterString.computeSize(reference.second) + firstSize;
+    }
+
+    @NonNull3
+    public ReferenceKey liftPair(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ReferenceKey) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+    }
+
+    @NonNull3
+    public ReferenceKey liftPairFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ReferenceKey) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerPair(@NonNull3 ReferenceKey value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull3 ReferenceKey value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ReferenceKey read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // Java evaluates arguments left to right, so the first string read becomes first. Swapping
+        // the arguments would swap the fields.
+        return new ReferenceKey(ffiConverterString.read(buf), ffiConverterString.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ReferenceKey) value);
+    }
+
+    /**
+     * The write order must match read, first then second.
+     */
+    public void writePair(@NonNull3 ReferenceKey value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        ffiConverterString.write(value.first, buf);
+        ffiConverterString.write(value.second, buf);
+    }
+
+    public PairConverter7(int marker) {}
+
+    static {
+        PairConverter7 instance = new PairConverter7(0);
+        INSTANCE = instance;
+    }
+}

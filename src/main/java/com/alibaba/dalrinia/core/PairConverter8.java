@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FeedbackStringField;
+import unnamed.NonNull3;
+
+/**
+ * Record with two fields, value then failure, encoded back to back with no length prefix or tag
+ * between them.
+ */
+public final class PairConverter8 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final PairConverter8 INSTANCE = new PairConverter8(0);
+
+    public PairConverter8() {}
+
+    @Override
+    public Object liftRustBuffer(RustBuffer.ByValue runtime) {
+        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (FeedbackStringField) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((FeedbackStringField) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((FeedbackStringField) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    /**
+     * The size is the plain sum of both field sizes. It stays in step with writeValue only while
+     * both methods use the same two converters.
+     */
+    public long allocationSize(@NonNull3 FeedbackStringField feedbackData) {
+        return 0
+                + UriConverter.INSTANCE.allocationSize(feedbackData.value)
+                + FeedbackFieldFailureConverter2.INSTANCE.allocationSize(feedbackData.failure);
+    }
+
+    @NonNull3
+    public FeedbackStringField liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public FeedbackStringField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackStringField feedbackData) {
+        return lowerIntoRustBuffer(feedbackData);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackStringField feedbackData) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, feedbackData);
+    }
+
+    @Override
+    @NonNull3
+    public FeedbackStringField read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so value is read before failure, the same order
+        // writeValue uses. Swapping them would misread the stream.
+        return new FeedbackStringField(UriConverter.INSTANCE.read(buf), FeedbackFieldFailureConverter2.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((FeedbackStringField) o);
+    }
+
+    /**
+     * The order must match read, and allocationSize covers exactly these two writes.
+     */
+    public void writeValue(@NonNull3 FeedbackStringField feedbackData, @NonNull3 ByteBuffer buf) {
+        UriConverter.INSTANCE.writeValue(feedbackData.value, buf);
+        FeedbackFieldFailureConverter2.INSTANCE.writeValue(feedbackData.failure, buf);
+    }
+
+    public PairConverter8(int unused) {}
+}

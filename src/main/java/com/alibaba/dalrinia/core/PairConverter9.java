@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SectionData;
+
+/**
+ * Serializes SectionData as groupKey followed directly by rows. There is no tag or length prefix
+ * of its own, so field order is the whole format.
+ */
+public final class PairConverter9 implements FfiConverter {
+    @NonNull3
+    public static final PairConverter9 INSTANCE = new PairConverter9(0);
+    
+    public PairConverter9() {
+    }
+    
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (SectionData)FfiConverter.DefaultImpls.lift(this, value);
+    }
+    
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (SectionData)o);
+    }
+    
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        write((SectionData)o, buf);
+    }
+    
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((SectionData)o);
+    }
+    
+    @Override
+    public Object lift(Object o) {
+        return (SectionData)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+    }
+    
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SectionData)FfiConverter.DefaultImpls.liftUnchecked(this, value);
+    }
+    
+    /**
+     * The size is the sum of the two field sizes. For example, a 9-byte key with 40 bytes of rows
+     * gives 49.
+     */
+    public long allocationSize(@NonNull3 final SectionData data) {
+        long n = 0L;
+        final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.allocationSize(data.groupKey) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.rows);
+        return n2;
+    }
+    
+    @NonNull3
+    public SectionData lift(@NonNull3 final RustBuffer.ByValue value) {
+        return (SectionData)FfiConverter.DefaultImpls.lift(this, value);
+    }
+    
+    @NonNull3
+    public SectionData liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
+        return (SectionData)FfiConverter.DefaultImpls.liftUnchecked(this, rbuf);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 final SectionData value) {
+        return lowerIntoRustBuffer(value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerToValue(@NonNull3 final SectionData value) {
+        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+    
+    @Override
+    @NonNull3
+    public SectionData read(@NonNull3 final ByteBuffer buf) {
+        // Must read in the same order as write: groupKey, then rows. Java evaluates constructor
+        // arguments left to right, so the key bytes are consumed first.
+        return new SectionData(FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.read(buf), FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.read(buf));
+    }
+    
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((SectionData)o);
+    }
+    
+    /**
+     * Changing this order breaks every reader of these bytes.
+     */
+    public void write(@NonNull3 final SectionData value, @NonNull3 final ByteBuffer buf) {
+        FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.write(value.groupKey, buf);
+        FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.write(value.rows, buf);
+    }
+    
+    public PairConverter9(int i) {
+    }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SourceGroup;
+
+/**
+ * Encodes a SourceGroup as its phase followed by its sources. There is no length or separator
+ * between the two fields.
+ */
+public final class PairRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final PairRecordConverter INSTANCE = new PairRecordConverter(0);
+
+    public PairRecordConverter() {
+    }
+
+    public PairRecordConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (SourceGroup) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((SourceGroup) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((SourceGroup) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 SourceGroup pair) {
+        long phaseSize = FfiConverterTypeSectionPhase.INSTANCE.sizeOf(pair.phase);
+        // The size is the phase encoding plus the sources encoding, the same two fields that write
+        // emits.
+        return SourcesConverter.INSTANCE.computeSize(pair.sources) + phaseSize;
+    }
+
+    @NonNull3
+    public SourceGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (SourceGroup) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SourceGroup value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SourceGroup value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public SourceGroup liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (SourceGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @Override
+    @NonNull3
+    public SourceGroup read(@NonNull3 ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the phase is read before the sources, as
+        // write puts them.
+        return new SourceGroup(FfiConverterTypeSectionPhase.INSTANCE.read(buf), SourcesConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((SourceGroup) value);
+    }
+
+    public void write(@NonNull3 SourceGroup pair, @NonNull3 ByteBuffer buf) {
+        // Keep the order phase then sources, or read will misparse both fields.
+        FfiConverterTypeSectionPhase.INSTANCE.writeTo(pair.phase, buf);
+        SourcesConverter.INSTANCE.writeItems(pair.sources, buf);
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AvailableCredits;
+import unnamed.NonNull3;
+
+/**
+ * Converter for AvailableCredits. The first and second fields are written back to back, each by
+ * its own converter, with no tag or length between them.
+ */
+public final class PairRecordConverter2 implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final PairRecordConverter2 INSTANCE = new PairRecordConverter2(0);
+
+   public PairRecordConverter2() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AvailableCredits) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((AvailableCredits) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((AvailableCredits) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The record size is the sum of the two field sizes. For example, 8 bytes for first and 4 for
+    * second give 12.
+    */
+   public long allocationSize(@NonNull3 AvailableCredits credits) {
+      long size = AvailableCreditsFirstConverter.INSTANCE.allocationSize(credits.first);
+      return AvailableCreditsSecondConverter.INSTANCE.allocationSize(credits.second) + size;
+   }
+
+   @NonNull3
+   public AvailableCredits liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public AvailableCredits liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 AvailableCredits credits) {
+      return lowerIntoRustBuffer(credits);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AvailableCredits credits) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, credits);
+   }
+
+   @Override
+   @NonNull3
+   public AvailableCredits read(@NonNull3 ByteBuffer buffer) {
+      // Java evaluates arguments left to right, so first is read before second, matching write.
+      // Swapping the arguments would put each field's bytes into the other field.
+      return new AvailableCredits(AvailableCreditsFirstConverter.INSTANCE.read(buffer), AvailableCreditsSecondConverter.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((AvailableCredits) o);
+   }
+
+   /**
+    * The order must mirror read: first, then second.
+    */
+   public void write(@NonNull3 AvailableCredits credits, @NonNull3 ByteBuffer buffer) {
+      AvailableCreditsFirstConverter.INSTANCE.write(credits.first, buffer);
+      AvailableCreditsSecondConverter.INSTANCE.write(credits.second, buffer);
+   }
+
+   public PairRecordConverter2(int i) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FeedbackThermalField;
+import unnamed.NonNull3;
+
+/**
+ * Converts FeedbackThermalField as two consecutive parts: the optional thermal state, then the
+ * failure. No length or tag separates them, so each part's converter must consume exactly its own
+ * bytes.
+ */
+public final class PairRecordConverter4 implements FfiConverter {
+  @NonNull3
+  public final static PairRecordConverter4 INSTANCE = new PairRecordConverter4(0);
+
+  public PairRecordConverter4() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (FeedbackThermalField) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((FeedbackThermalField) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((FeedbackThermalField) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long allocationSize(@NonNull3 FeedbackThermalField value) {
+    value.getClass();
+
+    // Size is the sum of both parts' sizes, with no fixed overhead of its own.
+    long sum = OptionalFeedbackThermalStateConverter.INSTANCE.allocationSize(value.thermalState);
+
+    return FeedbackFieldFailureConverter2.INSTANCE.allocationSize(value.failure) + sum;
+  }
+
+  @NonNull3
+  public FeedbackThermalField liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @NonNull3
+  public FeedbackThermalField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackThermalField value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeedbackThermalField value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public FeedbackThermalField read(@NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    // Java evaluates constructor arguments left to right, so the thermal state is read before the
+    // failure, matching write.
+    return new FeedbackThermalField(
+        OptionalFeedbackThermalStateConverter.INSTANCE.read(byteBuffer),
+        FeedbackFieldFailureConverter2.INSTANCE.read(byteBuffer));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((FeedbackThermalField) value);
+  }
+
+  public void write(@NonNull3 FeedbackThermalField value, @NonNull3 ByteBuffer byteBuffer) {
+    value.getClass();
+    byteBuffer.getClass();
+
+    // Field order must mirror read and allocationSize.
+    OptionalFeedbackThermalStateConverter.INSTANCE.write(value.thermalState, byteBuffer);
+    FeedbackFieldFailureConverter2.INSTANCE.write(value.failure, byteBuffer);
+  }
+
+  public PairRecordConverter4(int i) {
+  }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AuthResponse;
+import unnamed.NonNullValue;
+
+/**
+ * AuthResponse is encoded as two optional fields in a fixed order, entry then payload, with no tag
+ * or length of its own.
+ */
+public final class PairRecordConverter5 implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final PairRecordConverter5 INSTANCE = new PairRecordConverter5(0);
+
+    public PairRecordConverter5() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (AuthResponse) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((AuthResponse) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((AuthResponse) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NonNullValue
+    public AuthResponse liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (AuthResponse) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    // Lower this value for passing into Rust
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((AuthResponse) value);
+    }
+
+    public long allocationSize(@NonNullValue AuthResponse value) {
+        // The record adds no header, so its size is just the sum of the two fields' sizes.
+        long sum = OptionalFileEntryConverter.INSTANCE.allocationSize(value.entry);
+        return sum + OptionalPayloadConverter.INSTANCE.allocationSize(value.payload);
+    }
+
+    public void write(@NonNullValue AuthResponse value, @NonNullValue ByteBuffer buffer) {
+        // The write order must match read: swapping entry and payload here would make both fields
+        // decode from the wrong bytes.
+        OptionalFileEntryConverter.INSTANCE.write(value.entry, buffer);
+        OptionalPayloadConverter.INSTANCE.write(value.payload, buffer);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NonNullValue AuthResponse v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue AuthResponse v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NonNullValue
+    public AuthResponse liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (AuthResponse) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @Override
+    @NonNullValue
+    public AuthResponse read(@NonNullValue ByteBuffer byteBuffer) {
+        // Java evaluates constructor arguments left to right, so entry is read before payload,
+        // matching the order used by write.
+        return new AuthResponse(
+                OptionalFileEntryConverter.INSTANCE.read(byteBuffer),
+                OptionalPayloadConverter.INSTANCE.read(byteBuffer)
+        );
+    }
+
+    public PairRecordConverter5(int i) {}
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ActiveItem;
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ActiveItem as the task record, then the action outcome, then a one-byte active flag.
+ */
+public final class PairWithFlagConverter implements FfiConverter {
+
+    @NonNull3
+    public static final PairWithFlagConverter INSTANCE = new PairWithFlagConverter(0);
+
+    public PairWithFlagConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ActiveItem) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((ActiveItem) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((ActiveItem) value);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    /**
+     * Arguments are evaluated left to right, so the record, outcome and flag are consumed in the
+     * order writeValue puts them.
+     */
+    @Override
+    @NonNull3
+    public ActiveItem read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        return new ActiveItem(FfiConverterTypeTaskRecord.INSTANCE.read(buf), FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ActiveItem) o);
+    }
+
+    /**
+     * For example, a 20-byte record and a 6-byte outcome give 20 + 6 + 1 = 27 bytes.
+     */
+    public long computeSize(@NonNull3 ActiveItem value) {
+        value.getClass();
+        // The trailing flag takes one byte
+        return FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.record) + FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.allocationSize(value.outcome) + 1L;
+    }
+
+    @NonNull3
+    public ActiveItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public ActiveItem liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ActiveItem value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ActiveItem value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 ActiveItem value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterTypeTaskRecord.INSTANCE.write(value.record, buf);
+        FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.write(value.outcome, buf);
+        // Writes one byte, 1 for true and 0 for false. This is the byte computeSize counts and
+        // read consumes last.
+        buf.put((byte) (value.active ? 1 : 0));
+    }
+
+    public PairWithFlagConverter(int unused) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes PendingIdentityPhase as a 4-byte int, the ordinal plus one.
+ */
+public final class PendingIdentityPhaseConverter implements FfiConverter {
+    @NonNull3
+    public static final PendingIdentityPhaseConverter INSTANCE = new PendingIdentityPhaseConverter();
+
+    public PendingIdentityPhaseConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (PendingIdentityPhase) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((PendingIdentityPhase) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSizeOf((PendingIdentityPhase) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+        // the phase is written as a 4-byte int
+        public long allocationSizeOf(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+        return 4L;
+    }
+
+@NonNull3
+public PendingIdentityPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (PendingIdentityPhase) FfiConverterHelper.liftWith(this, value);
+}
+
+@NonNull3
+public PendingIdentityPhase liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    return (PendingIdentityPhase) FfiConverterHelper.lowerWith(this, value);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+    return lowerToRustBuffer(pendingIdentityPhase);
+}
+
+@NonNull3
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+    return FfiConverterHelpers.lowerHelper(this, pendingIdentityPhase);
+}
+
+@Override
+@NonNull3
+public PendingIdentityPhase read(@NonNull3 ByteBuffer buffer) {
+    // values on the wire are 1-based ordinals
+    try {
+        // Wire values start at 1, so 1 maps to values()[0]. A value of 0, a negative value, or one
+        // above the number of constants indexes out of range and lands in the catch.
+        return PendingIdentityPhase.values()[buffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+        // Out-of-range values are reported through ExceptionUtils2 with the original exception
+        // attached as the cause.
+        ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+        return null;
+    }
+}
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((PendingIdentityPhase) obj);
+    }
+
+    public void writeTo(@NonNull3 PendingIdentityPhase pendingIdentityPhase, @NonNull3 ByteBuffer buffer) {
+        // The first constant is written as 1. Reordering or inserting constants changes the
+        // numbers for both sides of the wire.
+        buffer.putInt(pendingIdentityPhase.ordinal() + 1);
+    }
+
+    public PendingIdentityPhaseConverter(int marker) {
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.bn8;
+
+/**
+ * DesktopRemoteArtifactPreviewRequest crosses the boundary as a native pointer. Inside a buffer
+ * that pointer takes 8 bytes.
+ */
+public final class PointerConverter implements FfiConverter2 {
+    @bn8
+    public static final PointerConverter INSTANCE = new PointerConverter(0);
+
+    public PointerConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactPreviewRequest) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((DesktopRemoteArtifactPreviewRequest) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        allocationSize((DesktopRemoteArtifactPreviewRequest) obj);
+        // A handle is always one 8-byte long, whatever the object holds.
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return fromPointer((Pointer) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteArtifactPreviewRequest) FfiConverter2.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long allocationSize(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+        desktopRemoteArtifactPreviewRequest.getClass();
+        return 8L;
+    }
+
+    @bn8
+    public DesktopRemoteArtifactPreviewRequest fromPointer(@bn8 Pointer pointer) {
+        // getClass() rejects a null pointer before a wrapper is built.
+        pointer.getClass();
+        return new DesktopRemoteArtifactPreviewRequest(pointer);
+    }
+
+    @bn8
+    public DesktopRemoteArtifactPreviewRequest liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter2.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @bn8
+    public Pointer lower(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+        desktopRemoteArtifactPreviewRequest.getClass();
+        // The pointer handed over is the one cloneHandle returns, obtained anew on each call.
+        return desktopRemoteArtifactPreviewRequest.cloneHandle();
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, desktopRemoteArtifactPreviewRequest);
+    }
+
+    @Override
+    @bn8
+    public DesktopRemoteArtifactPreviewRequest read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The 8 bytes are the raw native address. Each read wraps it in a new object.
+        Pointer pointer = new Pointer(byteBuffer.getLong());
+        return new DesktopRemoteArtifactPreviewRequest(pointer);
+    }
+
+    @Override
+    public Object lower(Object obj) {
+        return lower((DesktopRemoteArtifactPreviewRequest) obj);
+    }
+
+    public void writeTo(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest, @bn8 ByteBuffer byteBuffer) {
+        desktopRemoteArtifactPreviewRequest.getClass();
+        byteBuffer.getClass();
+        // The address from cloneHandle is stored as a long. This is the same 8 bytes that read
+        // turns back into a Pointer.
+        byteBuffer.putLong(Pointer.nativeValue(desktopRemoteArtifactPreviewRequest.cloneHandle()));
+    }
+
+    public PointerConverter(int i) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes DesktopRemoteCatalogSubscription across as a raw 8-byte native address rather than by its
+ * contents.
+ */
+public final class PointerConverter2 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final PointerConverter2 INSTANCE = new PointerConverter2(0);
+
+    public PointerConverter2() {
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DesktopRemoteCatalogSubscription) value, buf);
+    }
+
+    /**
+     * Always 8 bytes, the width of the long that writeValue puts. sizeOf only adds the null check.
+     */
+    @Override
+    public long allocationSize(Object value) {
+        sizeOf((DesktopRemoteCatalogSubscription) value);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return fromPointer((Pointer) o);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCatalogSubscription) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    }
+
+    /**
+     * Wraps the address read back into a new DesktopRemoteCatalogSubscription. The 8 bytes
+     * consumed here must match the putLong in writeValue.
+     */
+    @Override
+    @NonNull3
+    public DesktopRemoteCatalogSubscription read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        return new DesktopRemoteCatalogSubscription(new Pointer(buf.getLong()));
+    }
+
+    public long sizeOf(@NonNull3 DesktopRemoteCatalogSubscription value) {
+        value.getClass();
+        return 8L;
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((DesktopRemoteCatalogSubscription) o);
+    }
+
+    @NonNull3
+    public DesktopRemoteCatalogSubscription fromPointer(@NonNull3 Pointer value) {
+        value.getClass();
+        return new DesktopRemoteCatalogSubscription(value);
+    }
+
+    /**
+     * Hands out the result of cloneHandle, not the wrapper's stored pointer. writeValue does the
+     * same before writing the address.
+     */
+    @NonNull3
+    public Pointer lower(@NonNull3 DesktopRemoteCatalogSubscription value) {
+        value.getClass();
+        return value.cloneHandle();
+    }
+
+    @NonNull3
+    public DesktopRemoteCatalogSubscription liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCatalogSubscription value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 DesktopRemoteCatalogSubscription value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // Handles are written as the raw native address
+        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+    }
+
+    public PointerConverter2(int unused) {
+    }
+}

@@ -1,0 +1,91 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Converts HomeRecommendationsSubscription as a native handle. The lowered value is its pointer,
+ * and inside a buffer it is that pointer's address as 8 bytes.
+ */
+public final class PointerConverter3 implements FfiConverter {
+    @NonNull3
+    public static final PointerConverter3 INSTANCE = new PointerConverter3(0);
+
+    public PointerConverter3() {}
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, (HomeRecommendationsSubscription) o);
+    }
+
+    @Override
+    public void writeValue(Object o, ByteBuffer buf) {
+        writeValue((HomeRecommendationsSubscription) o, buf);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The fixed 8 matches sizeOf and the single putLong in writeValue.
+        sizeOf((HomeRecommendationsSubscription) o);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return lift((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    // The object is passed as a raw 8-byte pointer.
+    public long sizeOf(@NonNull3 HomeRecommendationsSubscription value) {
+        return 8L;
+    }
+
+    @NonNull3
+    public HomeRecommendationsSubscription lift(@NonNull3 Pointer value) {
+        return new HomeRecommendationsSubscription(value);
+    }
+
+    @NonNull3
+    public HomeRecommendationsSubscription liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 HomeRecommendationsSubscription value) {
+        return value.toPointer();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 HomeRecommendationsSubscription value) {
+        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public HomeRecommendationsSubscription read(@NonNull3 ByteBuffer buf) {
+        // Reads exactly the 8 bytes that writeValue stored and wraps that address in a new object.
+        Pointer pointer = new Pointer(buf.getLong());
+        return new HomeRecommendationsSubscription(pointer);
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((HomeRecommendationsSubscription) o);
+    }
+
+    public void writeValue(@NonNull3 HomeRecommendationsSubscription value, @NonNull3 ByteBuffer buf) {
+        // The address comes from toPointer. A round trip through read therefore yields a new
+        // wrapper around the same address, not the same Java object.
+        buf.putLong(Pointer.nativeValue(lower(value)));
+    }
+
+    public PointerConverter3(int unused) {}
+}

@@ -1,0 +1,92 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * ImConnectionsSubscription crosses the boundary as a native pointer. Inside a buffer it is stored
+ * as the pointer's address in one 8-byte long.
+ */
+public final class PointerHandleConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final PointerHandleConverter INSTANCE = new PointerHandleConverter();
+
+    public PointerHandleConverter() {}
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((ImConnectionsSubscription) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The result is ignored; every subscription takes the 8 bytes of one long.
+        getAllocationSize((ImConnectionsSubscription) o);
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return liftFromPointer((Pointer) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelpers.liftFromRustBuffer(this, value);
+    }
+
+    // handles are passed as 8-byte native pointers
+    public long getAllocationSize(@NonNull3 ImConnectionsSubscription subscription) {
+        return 8L;
+    }
+
+    @NonNull3
+    public ImConnectionsSubscription liftFromPointer(@NonNull3 Pointer pointer) {
+        return new ImConnectionsSubscription(pointer);
+    }
+
+    @NonNull3
+    public ImConnectionsSubscription liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelpers.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public Pointer lower(@NonNull3 ImConnectionsSubscription subscription) {
+        // Lowering and writeValue both go through cloneHandle, so either path hands over a pointer
+        // the same way.
+        return subscription.cloneHandle();
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionsSubscription subscription) {
+        return FfiConverterHelpers.lowerIntoRustBuffer(this, subscription);
+    }
+
+    @Override
+    @NonNull3
+    public ImConnectionsSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+        // Rebuilds the subscription from the raw address that writeValue stored. The address
+        // itself is not checked.
+        return new ImConnectionsSubscription(new Pointer(byteBuffer.getLong()));
+    }
+
+    @Override
+    public Object lower(Object o) {
+        return lower((ImConnectionsSubscription) o);
+    }
+
+    public void writeValue(@NonNull3 ImConnectionsSubscription subscription, @NonNull3 ByteBuffer byteBuffer) {
+        // Stores the numeric address as 8 bytes, mirroring getLong in read.
+        byteBuffer.putLong(Pointer.nativeValue(subscription.cloneHandle()));
+    }
+
+    public PointerHandleConverter(int i) {}
+}

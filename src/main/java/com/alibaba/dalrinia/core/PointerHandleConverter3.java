@@ -1,0 +1,90 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NotNull;
+
+/**
+ * Moves a DesktopRemoteArtifactListSubscription across the boundary as a native pointer. Inside a
+ * buffer that pointer is stored as an 8-byte long.
+ */
+public final class PointerHandleConverter3 implements FfiConverter2 {
+  @NotNull
+  public static final PointerHandleConverter3 INSTANCE = new PointerHandleConverter3(0);
+
+  public PointerHandleConverter3() {}
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactListSubscription) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((DesktopRemoteArtifactListSubscription) value, buf);
+  }
+
+  @Override
+  public long size(Object value) {
+    size((DesktopRemoteArtifactListSubscription) value);
+    // The typed size is always 8, the width of the stored address.
+    return 8L;
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return lift((Pointer) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteArtifactListSubscription) FfiConverter2.FfiConverterHelpers.liftHelper(this, rustBuffer);
+  }
+
+  public long size(@NotNull DesktopRemoteArtifactListSubscription value) {
+    return 8L;
+  }
+
+  @NotNull
+  public DesktopRemoteArtifactListSubscription lift(@NotNull Pointer handle) {
+    return new DesktopRemoteArtifactListSubscription(handle);
+  }
+
+  @NotNull
+  public DesktopRemoteArtifactListSubscription liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteArtifactListSubscription) FfiConverter2.FfiConverterHelpers.liftHelper(this, rustBuffer);
+  }
+
+  @NotNull
+  public Pointer lower(@NotNull DesktopRemoteArtifactListSubscription value) {
+    // Each lowering calls cloneHandle instead of handing out one stored pointer.
+    return value.cloneHandle();
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteArtifactListSubscription value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NotNull
+  public DesktopRemoteArtifactListSubscription read(@NotNull ByteBuffer buf) {
+    // The 8-byte value is used as the native address and wrapped as read, with no clone call.
+    Pointer pointer = new Pointer(buf.getLong());
+    return new DesktopRemoteArtifactListSubscription(pointer);
+  }
+
+  @Override
+  public Object lower(Object value) {
+    return lower((DesktopRemoteArtifactListSubscription) value);
+  }
+
+  public void write(@NotNull DesktopRemoteArtifactListSubscription value, @NotNull ByteBuffer buf) {
+    // Writes the address of a freshly cloned handle, not the object's stored pointer.
+    buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+  }
+
+  public PointerHandleConverter3(int i) {}
+}

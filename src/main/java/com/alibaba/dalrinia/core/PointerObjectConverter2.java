@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * Passes FeedbackPlatformDiagnosticsProgress across the boundary as a native handle, not as
+ * serialized fields.
+ */
+public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final PointerObjectConverter2 INSTANCE = new PointerObjectConverter2(0);
+
+   public PointerObjectConverter2() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (FeedbackPlatformDiagnosticsProgress)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((FeedbackPlatformDiagnosticsProgress)value, buf);
+   }
+
+   /**
+    * Every value takes exactly 8 bytes. sizeOf is called only for its null check.
+    */
+   @Override
+   public long allocationSize(Object value) {
+      this.sizeOf((FeedbackPlatformDiagnosticsProgress)value);
+      return 8L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return this.liftPointerValue((Pointer)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (FeedbackPlatformDiagnosticsProgress)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   public long sizeOf(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+      value.getClass();
+      // the handle is written as its 8-byte native address
+      return 8L;
+   }
+
+   @NonNull3
+   public FeedbackPlatformDiagnosticsProgress liftPointerValue(@NonNull3 Pointer value) {
+      value.getClass();
+      return new FeedbackPlatformDiagnosticsProgress(value);
+   }
+
+   @NonNull3
+   public FeedbackPlatformDiagnosticsProgress liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (FeedbackPlatformDiagnosticsProgress)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+   }
+
+   /**
+    * Hands out the result of clonePointer, not the pointer the object holds. writeValue does the
+    * same.
+    */
+   @NonNull3
+   public Pointer lower(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+      value.getClass();
+      return value.clonePointer();
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public FeedbackPlatformDiagnosticsProgress read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Mirrors writeValue: the address comes back from the same 8 bytes, so reader and writer
+      // must use the same buffer byte order.
+      return new FeedbackPlatformDiagnosticsProgress(new Pointer(buf.getLong()));
+   }
+
+   @Override
+   public Object lower(Object value) {
+      return this.lower((FeedbackPlatformDiagnosticsProgress)value);
+   }
+
+   public void writeValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Pointer.nativeValue turns the handle into the plain long address that read turns back into
+      // a Pointer.
+      buf.putLong(Pointer.nativeValue(value.clonePointer()));
+   }
+
+   public PointerObjectConverter2(int i) {
+   }
+}

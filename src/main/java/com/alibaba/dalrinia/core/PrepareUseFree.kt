@@ -1,0 +1,9 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Releases the future handle; it must not be polled or completed afterwards.
+ */
+internal object PrepareUseFree :
+    (Long) -> Unit {
+    override fun invoke(future: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future)
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order fixes each constant's ordinal and the order getEntries returns.
+ */
+public enum PrivacySaveState {
+    IDLE,
+    PENDING,
+    SAVED,
+    FAILED;
+
+    /**
+     * Built once from values(); getEntries returns this same instance.
+     */
+    private static final EnumEntries<PrivacySaveState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<PrivacySaveState> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes PrivacySaveState as a 4-byte int equal to its ordinal plus one. Reordering or inserting
+ * constants shifts the wire value of every constant after them.
+ */
+public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final PrivacySaveStateConverter INSTANCE = new PrivacySaveStateConverter(0);
+
+  public PrivacySaveStateConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacySaveState) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((PrivacySaveState) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    // Every constant encodes to the same single int, so the size never depends on the value.
+    allocationSizeOf((PrivacySaveState) o);
+    return 4L;
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  public long allocationSizeOf(@NonNull3 PrivacySaveState state) {
+    return 4L;
+  }
+
+  @NonNull3
+  public PrivacySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @NonNull3
+  public PrivacySaveState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 PrivacySaveState state) {
+    return lowerIntoRustBuffer(state);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PrivacySaveState state) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
+  }
+
+  @Override
+  @NonNull3
+  public PrivacySaveState read(@NonNull3 ByteBuffer buffer) {
+    try {
+      // discriminants on the wire start at 1
+      return PrivacySaveState.values()[buffer.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((PrivacySaveState) o);
+  }
+
+  public void writeValue(@NonNull3 PrivacySaveState state, @NonNull3 ByteBuffer buffer) {
+    // For example, the constant with ordinal 2 is written as 3.
+    buffer.putInt(state.ordinal() + 1);
+  }
+
+  public PrivacySaveStateConverter(int i) {
+  }
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Reordering constants changes ordinal() and the iteration order of getEntries().
+ */
+public enum ProfileContentSource {
+    NONE,
+    MEMORY,
+    DISK,
+    REMOTE;
+
+    /**
+     * Created once at class load and shared by every getEntries call.
+     */
+    private static final EnumEntries<ProfileContentSource> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ProfileContentSource> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

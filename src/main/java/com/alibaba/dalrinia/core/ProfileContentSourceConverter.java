@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/** UniFFI helper for [ProfileContentSource]. */
+public final class ProfileContentSourceConverter implements FfiConverter {
+  /**
+   * Shared stateless instance. The int argument has no effect on behaviour.
+   */
+  public static final @NonNull3 ProfileContentSourceConverter INSTANCE = new ProfileContentSourceConverter(0);
+
+  public ProfileContentSourceConverter() {}
+
+  public ProfileContentSourceConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ProfileContentSource) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ProfileContentSource) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((ProfileContentSource) o, buf);
+  }
+
+  /**
+   * Fixed 4-byte int for every constant, so the value itself never changes the size.
+   */
+  @Override
+  public long allocationSize(Object o) {
+    fixedAllocationSize((ProfileContentSource) o);
+    return 4L;
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (ProfileContentSource) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (ProfileContentSource) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ProfileContentSource) o);
+  }
+
+  @NonNull3
+  public ProfileContentSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @NonNull3
+  public ProfileContentSource liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ProfileContentSource value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ProfileContentSource value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * Subtracts 1 because write adds 1 to the ordinal. A value of 0 or one beyond the constant count
+   * indexes out of range, and the exception is passed to ExceptionUtils2.fail.
+   */
+  @Override
+  @NonNull3
+  public ProfileContentSource read(@NonNull3 ByteBuffer buf) {
+    try {
+      return ProfileContentSource.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      return null;
+    }
+  }
+
+  public long fixedAllocationSize(@NonNull3 ProfileContentSource value) {
+    long sizeTotal = 0L;
+    sizeTotal += 4L;
+    return sizeTotal;
+  }
+
+  /**
+   * ordinal + 1: the first constant is sent as 1 and the third as 3. Reordering the enum changes
+   * these numbers.
+   */
+  public void write(@NonNull3 ProfileContentSource value, @NonNull3 ByteBuffer buf) {
+    buf.putInt((int) value.ordinal() + 1);
+  }
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Ordinals follow this order, so inserting a constant shifts those after it.
+ */
+public enum ProfileLocalFailure {
+    UNAVAILABLE,
+    CORRUPT,
+    UNSUPPORTED_VERSION,
+    STALE;
+
+    /**
+     * One shared entries list, built from values() when the enum loads.
+     */
+    private static final EnumEntries<ProfileLocalFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ProfileLocalFailure> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ProfileLocalFailure as one 4-byte int carrying the constant's ordinal plus one, so 0
+ * never appears for a valid constant.
+ */
+public final class ProfileLocalFailureConverter implements FfiConverter {
+	@NonNull3
+	public static final ProfileLocalFailureConverter INSTANCE = new ProfileLocalFailureConverter(0);
+
+	public ProfileLocalFailureConverter() {}
+
+	@Override
+	public Object lift(RustBuffer.ByValue byValue) {
+		return (ProfileLocalFailure) FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (ProfileLocalFailure) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer byteBuffer) {
+		writeFailure((ProfileLocalFailure) value, byteBuffer);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		// The size is the same for every constant, so the call's result is not needed.
+		sizeOfFailure((ProfileLocalFailure) value);
+		return 4L;
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (ProfileLocalFailure) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	public long sizeOfFailure(@NonNull3 ProfileLocalFailure value) {
+		return 4L;
+	}
+
+	@NonNull3
+	public ProfileLocalFailure liftFailure(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.lift(this, byValue);
+	}
+
+	@NonNull3
+	public ProfileLocalFailure liftFailureFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerFailure(@NonNull3 ProfileLocalFailure value) {
+		return lowerToRustBuffer(value);
+	}
+
+	@NonNull3
+	public RustBuffer.ByValue lowerFailureToRustBuffer(@NonNull3 ProfileLocalFailure value) {
+		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	@NonNull3
+	public ProfileLocalFailure read(@NonNull3 ByteBuffer byteBuffer) {
+		// Reading 0, a negative value, or a number past the last constant falls outside values().
+		// The resulting IndexOutOfBoundsException is handed to ExceptionUtils2.throwAsRuntime.
+		try {
+			// Variants are encoded as 1-based ordinals
+			return ProfileLocalFailure.values()[byteBuffer.getInt() - 1];
+		} catch (IndexOutOfBoundsException indexOutOfBoundsException) {
+			ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", indexOutOfBoundsException);
+			return null;
+		}
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((ProfileLocalFailure) value);
+	}
+
+	public void writeFailure(@NonNull3 ProfileLocalFailure value, @NonNull3 ByteBuffer byteBuffer) {
+		// This mirrors the minus one in read. The order of the enum constants is part of the
+		// encoding, so reordering them changes what the other side decodes.
+		byteBuffer.putInt(value.ordinal() + 1);
+	}
+
+	public ProfileLocalFailureConverter(int i) {}
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Three states; their order sets ordinal() and getEntries order.
+ */
+public enum ProfileRefreshState {
+    IDLE,
+    REFRESHING,
+    FAILED;
+
+    /**
+     * Filled once from values(); callers all get this one instance.
+     */
+    private static final EnumEntries<ProfileRefreshState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ProfileRefreshState> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Five states in a fixed order; moving one changes its ordinal.
+ */
+public enum ProfileSaveState {
+    DISABLED,
+    UNSCOPED,
+    PENDING,
+    SAVED,
+    FAILED;
+
+    /**
+     * Entries list made once at class load and returned unchanged by getEntries.
+     */
+    private static final EnumEntries<ProfileSaveState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ProfileSaveState> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

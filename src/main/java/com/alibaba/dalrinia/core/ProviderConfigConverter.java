@@ -1,0 +1,137 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ProviderConfig;
+import unnamed.bn8;
+
+/**
+ * ProviderConfig is written as a fixed field sequence. calculateSize, read and writeTo must all
+ * use the order id, name, baseUrl, apiKey, timeoutMs, model, maxTokens.
+ */
+public final class ProviderConfigConverter implements FfiConverter {
+    @bn8
+    public static final ProviderConfigConverter INSTANCE = new ProviderConfigConverter(0);
+
+    public ProviderConfigConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ProviderConfig) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ProviderConfig) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ProviderConfig) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        return calculateSize((ProviderConfig) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ProviderConfig) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ProviderConfig) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The size is the five string encodings plus 4 bytes for each of the two int fields. For
+     * example, strings costing 10, 8, 20, 12 and 6 bytes give 56 + 8 = 64.
+     */
+    public long calculateSize(@bn8 ProviderConfig providerConfig) {
+        providerConfig.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        long computeSize = stringConverter3.computeSize(providerConfig.id);
+        long size = stringConverter3.computeSize(providerConfig.name) + computeSize;
+        long size2 = stringConverter3.computeSize(providerConfig.baseUrl) + size;
+        long size3 = stringConverter3.computeSize(providerConfig.apiKey) + size2;
+        UIntConverter uIntConverter = UIntConverter.INSTANCE;
+        uIntConverter.getClass();
+        // This 4 is timeoutMs, which sits between apiKey and model in the stream.
+        long size4 = stringConverter3.computeSize(providerConfig.model) + (size3 + 4L);
+        uIntConverter.getClass();
+        // The final 4 is maxTokens.
+        return size4 + 4L;
+    }
+
+    @bn8
+    public ProviderConfig liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public ProviderConfig liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ProviderConfig providerConfig) {
+        return lowerToRustBuffer(providerConfig);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 ProviderConfig providerConfig) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, providerConfig);
+    }
+
+    @Override
+    @bn8
+    public ProviderConfig read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        String read = stringConverter3.read(byteBuffer);
+        String read2 = stringConverter3.read(byteBuffer);
+        String read3 = stringConverter3.read(byteBuffer);
+        String read4 = stringConverter3.read(byteBuffer);
+        UIntConverter uIntConverter = UIntConverter.INSTANCE;
+        uIntConverter.getClass();
+        // The 4 bytes are kept as a plain Java int. No range check or sign conversion happens
+        // here.
+        int i = byteBuffer.getInt();
+        String read5 = stringConverter3.read(byteBuffer);
+        uIntConverter.getClass();
+        int i2 = byteBuffer.getInt();
+        // Argument order follows the read order, with timeoutMs fifth and model sixth.
+        return new ProviderConfig(read, read2, read3, read4, i, read5, i2);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ProviderConfig) obj);
+    }
+
+    public void writeTo(@bn8 ProviderConfig providerConfig, @bn8 ByteBuffer byteBuffer) {
+        providerConfig.getClass();
+        byteBuffer.getClass();
+        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        stringConverter3.write(providerConfig.id, byteBuffer);
+        stringConverter3.write(providerConfig.name, byteBuffer);
+        stringConverter3.write(providerConfig.baseUrl, byteBuffer);
+        stringConverter3.write(providerConfig.apiKey, byteBuffer);
+        UIntConverter uIntConverter = UIntConverter.INSTANCE;
+        int i = providerConfig.timeoutMs;
+        uIntConverter.getClass();
+        // timeoutMs goes between apiKey and model. Moving it puts every later field out of step
+        // with read.
+        byteBuffer.putInt(i);
+        stringConverter3.write(providerConfig.model, byteBuffer);
+        int i2 = providerConfig.maxTokens;
+        uIntConverter.getClass();
+        byteBuffer.putInt(i2);
+    }
+
+    public ProviderConfigConverter(int i) {
+    }
+}

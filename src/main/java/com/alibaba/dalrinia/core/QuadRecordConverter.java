@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LoginFlowFailure;
+import unnamed.NonNull3;
+
+/**
+ * Converts a LoginFlowFailure as kind, localization key, server message and optional retry
+ * seconds, in that order, with no separators.
+ */
+public final class QuadRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final QuadRecordConverter INSTANCE = new QuadRecordConverter(0);
+
+    public QuadRecordConverter() {
+    }
+
+    @NonNull3
+    public LoginFlowFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public LoginFlowFailure liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelperDirect(this, buf);
+    }
+
+    @Override
+    @NonNull3
+    public LoginFlowFailure read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so the four fields are read in the same order
+        // writeValue emits them.
+        return new LoginFlowFailure(
+                LoginFlowFailureKindConverter.INSTANCE.read(buf),
+                StringConverter3.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
+                FfiConverterOptionalUInt.INSTANCE.read(buf));
+    }
+
+    public long serializedSize(@NonNull3 LoginFlowFailure value) {
+        LoginFlowFailureKindConverter.INSTANCE.serializedSize(value.kind);
+        // The kind is counted as a fixed 4 bytes at the end of the sum rather than through its
+        // converter's result, and the other three fields vary in size. For example, a key of 10, a
+        // message of 20 and a retry of 5 give 39.
+        return StringConverter3.INSTANCE.computeSize(value.localizationKey) +
+               StringConverter.INSTANCE.size(value.serverMessage) +
+               FfiConverterOptionalUInt.INSTANCE.allocationSize(value.retryAfterSeconds) + 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LoginFlowFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LoginFlowFailure value) {
+        return FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 LoginFlowFailure value, @NonNull3 ByteBuffer buf) {
+        // Changing the order here without changing read would misalign every later field.
+        LoginFlowFailureKindConverter.INSTANCE.writeValue(value.kind, buf);
+        StringConverter3.INSTANCE.write(value.localizationKey, buf);
+        StringConverter.INSTANCE.write(value.serverMessage, buf);
+        FfiConverterOptionalUInt.INSTANCE.write(value.retryAfterSeconds, buf);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((LoginFlowFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return serializedSize((LoginFlowFailure) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (LoginFlowFailure) FfiConverterHelper.liftHelperDirect(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterLowerHelper.lowerHelper(this, (LoginFlowFailure) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((LoginFlowFailure) value);
+    }
+
+    @Override
+    public Object liftFfi(Object ffiValue) {
+        return (LoginFlowFailure) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (LoginFlowFailure) FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    public QuadRecordConverter(int ignored) {
+    }
+}

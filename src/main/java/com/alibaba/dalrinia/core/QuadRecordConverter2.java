@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.StoredSession;
+
+/**
+ * Encodes a StoredSession as four fields in a fixed order: firstText, cookies, summary, lastText.
+ * read, write and size must keep this order.
+ */
+public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final QuadRecordConverter2 INSTANCE;
+
+    public QuadRecordConverter2() {}
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StoredSession) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeRecord((StoredSession) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return recordAllocationSize((StoredSession) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    /**
+     * The size is the sum of the four field sizes, with no record header. Each field converter
+     * adds its own prefixes.
+     */
+    public long recordAllocationSize(@NonNull3 StoredSession storedSession) {
+        StringConverter stringConverter = StringConverter.Companion;
+        long firstSize = stringConverter.size(storedSession.firstText);
+        long withCookies = FfiConverterStoredCookieList.INSTANCE.serializedSize(storedSession.cookies) + firstSize;
+        long withSummary = FfiConverterOptionalSummary.INSTANCE.computeSize(storedSession.summary) + withCookies;
+        return stringConverter.size(storedSession.lastText) + withSummary;
+    }
+
+    @NonNull3
+    public StoredSession liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+    }
+
+    @NonNull3
+    public StoredSession liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecord(@NonNull3 StoredSession value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 StoredSession value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public StoredSession read(@NonNull3 ByteBuffer buf) {
+        StringConverter stringConverter = StringConverter.Companion;
+        // Java evaluates the constructor arguments left to right, so the four reads happen in wire
+        // order. Reordering the arguments would misread the buffer.
+        return new StoredSession(stringConverter.read(buf), FfiConverterStoredCookieList.INSTANCE.read(buf), FfiConverterOptionalSummary.INSTANCE.read(buf), stringConverter.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((StoredSession) value);
+    }
+
+    /**
+     * Must write in exactly the order that read consumes.
+     */
+    public void writeRecord(@NonNull3 StoredSession value, @NonNull3 ByteBuffer buf) {
+        StringConverter stringConverter = StringConverter.Companion;
+        stringConverter.write(value.firstText, buf);
+        FfiConverterStoredCookieList.INSTANCE.writeList(value.cookies, buf);
+        FfiConverterOptionalSummary.INSTANCE.writeOptional(value.summary, buf);
+        stringConverter.write(value.lastText, buf);
+    }
+
+    public QuadRecordConverter2(int marker) {}
+
+    static {
+        QuadRecordConverter2 instance = new QuadRecordConverter2(0);
+        INSTANCE = instance;
+    }
+}

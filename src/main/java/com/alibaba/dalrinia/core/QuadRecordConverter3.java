@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.HomeRecommendationsViewState;
+import unnamed.NonNull3;
+
+/**
+ * Converts HomeRecommendationsViewState as four fields in fixed order: tags, expandedTagId,
+ * expandedPrompts, then a one-byte closed flag. read, write and allocationSize must agree on this
+ * order and on each size.
+ */
+public final class QuadRecordConverter3 implements FfiConverter {
+  @NonNull3
+  public final static QuadRecordConverter3 INSTANCE = new QuadRecordConverter3(0);
+
+  public QuadRecordConverter3() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue byValue) {
+    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (HomeRecommendationsViewState) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer byteBuffer) {
+    write((HomeRecommendationsViewState) value, byteBuffer);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((HomeRecommendationsViewState) value);
+  }
+
+  @Override
+  public Object liftValue(Object value) {
+    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  public long allocationSize(@NonNull3 HomeRecommendationsViewState value) {
+    value.getClass();
+
+    // Sum of the three variable-size parts; the flag adds the final byte.
+    long sum = FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.allocationSize(value.tags);
+
+    sum += UriConverter.Companion.allocationSize(value.expandedTagId);
+    sum += FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.allocationSize(value.expandedPrompts);
+
+    // one byte for the closed flag
+    return sum + 1L;
+  }
+
+  @NonNull3
+  public HomeRecommendationsViewState liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+  }
+
+  @NonNull3
+  public HomeRecommendationsViewState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 HomeRecommendationsViewState value) {
+    return lowerToBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 HomeRecommendationsViewState value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public HomeRecommendationsViewState read(@NonNull3 ByteBuffer byteBuffer) {
+    byteBuffer.getClass();
+
+    // Constructor arguments are evaluated left to right, so this reads the fields in the same
+    // order write emits them.
+    return new HomeRecommendationsViewState(
+        FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.read(byteBuffer),
+        UriConverter.Companion.read(byteBuffer),
+        FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.read(byteBuffer),
+        BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToBuffer((HomeRecommendationsViewState) value);
+  }
+
+  public void write(@NonNull3 HomeRecommendationsViewState value, @NonNull3 ByteBuffer byteBuffer) {
+    value.getClass();
+    byteBuffer.getClass();
+
+    FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.write(value.tags, byteBuffer);
+    UriConverter.Companion.write(value.expandedTagId, byteBuffer);
+    FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.write(value.expandedPrompts, byteBuffer);
+    // closed is stored as 1 for true and 0 for false.
+    byteBuffer.put((byte) (value.closed ? 1 : 0));
+  }
+
+  public QuadRecordConverter3(int i) {
+  }
+}

@@ -1,0 +1,185 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ChatQuestionAnswer;
+import unnamed.ConstructorMarker;
+import unnamed.Equality;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+
+/**
+ * Outcome of a question: Answered carries the answer, and Skipped carries only the question title.
+ */
+public abstract class QuestionResult {
+
+    @NonNull3
+    public static final QuestionResultCompanion Companion = new QuestionResultCompanion(0);
+
+    public QuestionResult() {
+    }
+
+    public QuestionResult(ConstructorMarker constructorMarker) {
+    }
+
+    public QuestionResult(int i) {
+    }
+
+    /**
+     * Equality and hash delegate entirely to the ChatQuestionAnswer it holds.
+     */
+    public static final class Answered extends QuestionResult {
+
+        @NonNull3
+        public static final AnsweredCompanion Companion = new AnsweredCompanion(0);
+
+        @NonNull3
+        public final ChatQuestionAnswer answer;
+
+        public Answered(@NonNull3 ChatQuestionAnswer answer) {
+            super(0);
+            this.answer = answer;
+        }
+
+        // Bit 0 of the mask keeps the current value
+        public static Answered copy$default(Answered answered, ChatQuestionAnswer answer, int i, Object obj) {
+            // Mask 1 keeps the current answer and mask 0 takes the given one. The obj argument is
+            // ignored.
+            return answered.copy((i & 1) != 0 ? answered.answer : answer);
+        }
+
+        @NonNull3
+        public final ChatQuestionAnswer component1() {
+            return this.answer;
+        }
+
+        @NonNull3
+        public final Answered copy(@NonNull3 ChatQuestionAnswer answer) {
+            return new Answered(answer);
+        }
+
+        @NonNull3
+        public final ChatQuestionAnswer getAnswer() {
+            return this.answer;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Answered)) {
+                return false;
+            }
+            // Only another Answered compares equal. A Skipped never equals an Answered.
+            return Equality.areEqual(this.answer, ((Answered) other).answer);
+        }
+
+        @Override
+        public int hashCode() {
+            // Relies on ChatQuestionAnswer keeping its hashCode consistent with its equals.
+            return this.answer.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // Uses the answer's own toString, so the output format depends on ChatQuestionAnswer.
+            return "Answered(answer=" + this.answer + ")";
+        }
+
+        public static final class AnsweredCompanion {
+            public AnsweredCompanion() {
+            }
+
+            public AnsweredCompanion(ConstructorMarker constructorMarker) {
+            }
+
+            public AnsweredCompanion(int i) {
+            }
+        }
+    }
+
+    public static final class QuestionResultCompanion {
+        public QuestionResultCompanion() {
+        }
+
+        public QuestionResultCompanion(ConstructorMarker constructorMarker) {
+        }
+
+        public QuestionResultCompanion(int i) {
+        }
+    }
+
+    /**
+     * Records a question that got no answer, identified only by its title. Two skips of the same
+     * title are equal.
+     */
+    public static final class Skipped extends QuestionResult {
+
+        @NonNull3
+        public static final SkippedCompanion Companion = new SkippedCompanion(0);
+
+        @NonNull3
+        public final String questionTitle;
+
+        public Skipped(@NonNull3 String questionTitle) {
+            super(0);
+            this.questionTitle = questionTitle;
+        }
+
+        // Bit 0 of the mask keeps the current value
+        public static Skipped copy$default(Skipped skipped, String str, int i, Object obj) {
+            // Mask 1 keeps questionTitle, and mask 0 uses str.
+            return skipped.copy((i & 1) != 0 ? skipped.questionTitle : str);
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.questionTitle;
+        }
+
+        @NonNull3
+        public final Skipped copy(@NonNull3 String questionTitle) {
+            return new Skipped(questionTitle);
+        }
+
+        @NonNull3
+        public final String getQuestionTitle() {
+            return this.questionTitle;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Skipped)) {
+                return false;
+            }
+            return Equality.areEqual(this.questionTitle, ((Skipped) other).questionTitle);
+        }
+
+        @Override
+        public int hashCode() {
+            // Equal titles give equal hashes, matching equals.
+            return this.questionTitle.hashCode();
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return StringAppender.appendAndBuild(new StringBuilder("Skipped(questionTitle="), this.questionTitle, ')');
+        }
+
+        public static final class SkippedCompanion {
+            public SkippedCompanion() {
+            }
+
+            public SkippedCompanion(ConstructorMarker constructorMarker) {
+            }
+
+            public SkippedCompanion(int i) {
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Variants are told apart by subclass; the private constructor limits subclasses to those nested
+ * here, which reach it through the marker constructor.
+ */
+public abstract class QwenNoteTokenFailure extends Exception {
+
+    /**
+     * Shared lifter that turns an error buffer from the native side into one of the variants
+     * below.
+     */
+    @NonNull3
+    public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
+
+    public static final class Cancelled extends QwenNoteTokenFailure {
+        public Cancelled() {
+            // The marker argument is only used to pick the constructor and is ignored.
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // Carries no message text, so callers have to branch on the variant's type.
+            return "";
+        }
+    }
+
+    public static final class ErrorHandlerCompanion implements FfiLifter<QwenNoteTokenFailure> {
+        public ErrorHandlerCompanion() {
+        }
+
+        @Override // com.alibaba.dalrinia.core.FfiLifter
+        @NonNull3
+        public QwenNoteTokenFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+            // Throws NullPointerException on a null buffer before any decoding starts.
+            byValue.getClass();
+            // The converter reads the buffer and chooses which variant to build.
+            return FfiConverter.FfiConverterHelper.lift(FfiConverterTypeQwenNoteTokenFailure.INSTANCE, byValue);
+        }
+
+        public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public ErrorHandlerCompanion(int i) {
+        }
+    }
+
+    public static final class PhoneUnbound extends QwenNoteTokenFailure {
+        public PhoneUnbound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class RefreshUnsupported extends QwenNoteTokenFailure {
+        public RefreshUnsupported() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class RetryBackoffInEffect extends QwenNoteTokenFailure {
+        public RetryBackoffInEffect() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class SessionStorageUnavailable extends QwenNoteTokenFailure {
+        public SessionStorageUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TemporarilyUnavailable extends QwenNoteTokenFailure {
+        public TemporarilyUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unauthenticated extends QwenNoteTokenFailure {
+        public Unauthenticated() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    private QwenNoteTokenFailure() {
+    }
+
+    public QwenNoteTokenFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,127 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DebugSourceMap;
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeQwenNoteWebCookieFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final QwenNoteWebCookieFailureConverter INSTANCE = new QwenNoteWebCookieFailureConverter(0);
+
+    public QwenNoteWebCookieFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QwenNoteWebCookieFailure) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((QwenNoteWebCookieFailure) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // variantSize is called only for its check: a subtype other than the two known ones goes
+        // to Unreachable. Every known variant is 4 bytes.
+        variantSize((QwenNoteWebCookieFailure) o);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Both known variants are 4 bytes. Any other subtype goes to Unreachable.noWhenBranchMatched.
+     */
+    public long variantSize(@NonNull3 QwenNoteWebCookieFailure value) {
+        value.getClass();
+        if (value instanceof QwenNoteWebCookieFailure.PayloadNotJson
+                || value instanceof QwenNoteWebCookieFailure.CookieListMissing) {
+            return 4L;
+        }
+        Unreachable.noWhenBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public QwenNoteWebCookieFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public QwenNoteWebCookieFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 QwenNoteWebCookieFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 QwenNoteWebCookieFailure value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public QwenNoteWebCookieFailure read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Codes start at 1, so 0 is not valid and falls to the default branch like any other
+        // unknown code.
+        int error = buf.getInt();
+        switch (error) {
+            case 1:
+                return new QwenNoteWebCookieFailure.PayloadNotJson();
+            case 2:
+                return new QwenNoteWebCookieFailure.CookieListMissing();
+            default:
+                ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((QwenNoteWebCookieFailure) o);
+    }
+
+    /**
+     * The codes written here must stay in step with the cases in read. A new variant needs a code
+     * here, in read and in variantSize.
+     */
+    public void writeTo(@NonNull3 QwenNoteWebCookieFailure v, @NonNull3 ByteBuffer bbuf) {
+        v.getClass();
+        bbuf.getClass();
+        if (v instanceof QwenNoteWebCookieFailure.PayloadNotJson) {
+            bbuf.putInt(1);
+            return;
+        }
+        if (v instanceof QwenNoteWebCookieFailure.CookieListMissing) {
+            bbuf.putInt(2);
+            return;
+        }
+        Unreachable.noWhenBranchMatched();
+    }
+
+    public QwenNoteWebCookieFailureConverter(int i) {
+    }
+}

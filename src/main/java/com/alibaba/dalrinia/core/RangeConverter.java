@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerSubmit;
+import unnamed.NonNull3;
+
+/**
+ * Serializes a ChatComposerSubmit as commandId, context, text and modelId, in that order.
+ */
+public final class RangeConverter implements FfiConverter {
+    @NonNull3
+    public static final RangeConverter INSTANCE = new RangeConverter(0);
+
+    public RangeConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatComposerSubmit) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatComposerSubmit) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerSubmit) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeSpan((ChatComposerSubmit) value, buffer);
+    }
+
+    /**
+     * There is no fixed overhead: the size is exactly the sum of the four field sizes. Adding a
+     * field means adding its size here as well as in read and writeSpan.
+     */
+    public long allocationSize(@NonNull3 ChatComposerSubmit value) {
+        value.getClass();
+        return StringConverter3.INSTANCE.computeSize(value.commandId) + ChatComposerContextConverter.INSTANCE.sizeOf(value.context) + StringConverter3.INSTANCE.computeSize(value.text) + StringConverter3.INSTANCE.computeSize(value.modelId);
+    }
+
+    @NonNull3
+    public ChatComposerSubmit liftSpan(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public ChatComposerSubmit liftSpanDirect(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSpan(@NonNull3 ChatComposerSubmit span) {
+        return lowerToRustBuffer((Object) span);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerSpanDirect(@NonNull3 ChatComposerSubmit span) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, span);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerSubmit read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // The three string fields have the same encoding. Swapping their order here or in
+        // writeSpan would not fail at runtime; it would silently exchange their values.
+        return new ChatComposerSubmit(StringConverter3.INSTANCE.read(buffer), ChatComposerContextConverter.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer));
+    }
+
+    public void writeSpan(@NonNull3 ChatComposerSubmit span, @NonNull3 ByteBuffer buffer) {
+        span.getClass();
+        buffer.getClass();
+        StringConverter3.INSTANCE.write(span.commandId, buffer);
+        ChatComposerContextConverter.INSTANCE.writeInto(span.context, buffer);
+        StringConverter3.INSTANCE.write(span.text, buffer);
+        StringConverter3.INSTANCE.write(span.modelId, buffer);
+    }
+
+    public RangeConverter(int i) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatReceivedRemoteFile;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ChatReceivedRemoteFile as two strings back to back, artifactId first and mimeType
+ * second, with no tag or length of its own.
+ */
+public final class RangeConverter2 implements FfiConverterRustBuffer {
+	public static final @NonNull3 RangeConverter2 INSTANCE = new RangeConverter2(0);
+
+	public RangeConverter2() {
+	}
+
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	@Override
+	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatReceivedRemoteFile) value);
+	}
+
+	@Override
+	public void write(Object value, ByteBuffer bb) {
+		write((ChatReceivedRemoteFile) value, bb);
+	}
+
+	@Override
+	public long allocationSize(Object value) {
+		return allocationSize((ChatReceivedRemoteFile) value);
+	}
+
+	@Override
+	public Object liftFfi(Object value) {
+		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+	}
+
+	@Override
+	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	public long allocationSize(@NonNull3 ChatReceivedRemoteFile value) {
+		value.getClass();
+		FfiConverterString strings = FfiConverterString.INSTANCE;
+		long artifactIdSize = strings.allocationSize(value.artifactId);
+		// The size is just the two string sizes added, since write puts nothing between or around
+		// them.
+		return strings.allocationSize(value.mimeType) + artifactIdSize;
+	}
+
+	public @NonNull3 ChatReceivedRemoteFile liftValue(@NonNull3 RustBuffer.ByValue value) {
+		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+	}
+
+	public @NonNull3 ChatReceivedRemoteFile liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+	}
+
+	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatReceivedRemoteFile value) {
+		return lowerToRustBuffer(value);
+	}
+
+	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatReceivedRemoteFile value) {
+		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+	}
+
+	@Override
+	public @NonNull3 ChatReceivedRemoteFile read(@NonNull3 ByteBuffer bb) {
+		bb.getClass();
+		FfiConverterString strings = FfiConverterString.INSTANCE;
+		// Arguments are evaluated left to right, so the first string read goes to the first
+		// constructor parameter. This order must match write.
+		return new ChatReceivedRemoteFile(strings.read(bb), strings.read(bb));
+	}
+
+	@Override
+	public RustBuffer.ByValue lower(Object value) {
+		return lowerToRustBuffer((ChatReceivedRemoteFile) value);
+	}
+
+	public void write(@NonNull3 ChatReceivedRemoteFile value, @NonNull3 ByteBuffer bb) {
+		value.getClass();
+		bb.getClass();
+		FfiConverterString strings = FfiConverterString.INSTANCE;
+		// The writing order fixes the layout. Swapping these lines without changing read would
+		// swap the two fields when they are read back.
+		strings.write(value.artifactId, bb);
+		strings.write(value.mimeType, bb);
+	}
+
+	public RangeConverter2(int i) {
+	}
+}

@@ -1,0 +1,56 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Has just one variant, Unavailable; its private constructor keeps outside classes from adding
+ * more.
+ */
+public abstract class RecentWorkspaceStoreFailure extends Exception {
+
+    /**
+     * Rebuilds this failure from a native error buffer.
+     */
+    @NonNull3
+    public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
+
+    public static final class ErrorHandlerCompanion implements FfiLifter<RecentWorkspaceStoreFailure> {
+        public ErrorHandlerCompanion() {
+        }
+
+        @Override // com.alibaba.dalrinia.core.FfiLifter
+        @NonNull3
+        public RecentWorkspaceStoreFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+            // Rejects a null buffer with NullPointerException before decoding.
+            byValue.getClass();
+            return FfiConverter.FfiConverterHelper.lift(FfiConverterRecentWorkspaceStoreFailure.INSTANCE, byValue);
+        }
+
+        public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public ErrorHandlerCompanion(int i) {
+        }
+    }
+
+    public static final class Unavailable extends RecentWorkspaceStoreFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // The type alone tells the failure; there is no message.
+            return "";
+        }
+    }
+
+    private RecentWorkspaceStoreFailure() {
+    }
+
+    public RecentWorkspaceStoreFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FeaturePolicyValue;
+import unnamed.NonNull3;
+
+/**
+ * Byte layout: text, flag, first kind, second kind. read, write and allocationSize must agree on
+ * this order. The flag sits between the text and the kinds, not at the end.
+ */
+public final class RecordConverter10 implements FfiConverter2 {
+    @NonNull3
+    public static final RecordConverter10 INSTANCE = new RecordConverter10(0);
+
+    public RecordConverter10() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (FeaturePolicyValue) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (FeaturePolicyValue) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        write((FeaturePolicyValue) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((FeaturePolicyValue) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (FeaturePolicyValue) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FeaturePolicyValue) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 FeaturePolicyValue value) {
+        long size = StringConverter.INSTANCE.allocationSize(value.text);
+        // These results are not used, because both kinds have a fixed size counted in the constant
+        // below. For example, text needing 12 bytes gives a total of 21.
+        FeaturePolicyFirstKindConverter.INSTANCE.allocationSize(value.firstKind);
+        FeaturePolicySecondKindConverter.INSTANCE.allocationSize(value.secondKind);
+        // one byte for the flag and four bytes for each kind
+        return size + 9L;
+    }
+
+    @NonNull3
+    public FeaturePolicyValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @NonNull3
+    public FeaturePolicyValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 FeaturePolicyValue value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeaturePolicyValue value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public FeaturePolicyValue read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates arguments left to right, which matches the order write uses.
+        return new FeaturePolicyValue(StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer),
+                FeaturePolicyFirstKindConverter.INSTANCE.read(buffer), FeaturePolicySecondKindConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((FeaturePolicyValue) value);
+    }
+
+    public void write(@NonNull3 FeaturePolicyValue value, @NonNull3 ByteBuffer buffer) {
+        StringConverter.INSTANCE.write(value.text, buffer);
+        // the flag is written as a single byte
+        int flag = value.flag ? 1 : 0;
+        buffer.put((byte) flag);
+        FeaturePolicyFirstKindConverter.INSTANCE.write(value.firstKind, buffer);
+        FeaturePolicySecondKindConverter.INSTANCE.write(value.secondKind, buffer);
+    }
+
+    public RecordConverter10(int unused) {}
+}

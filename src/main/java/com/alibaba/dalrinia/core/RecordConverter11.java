@@ -1,0 +1,117 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerAttachmentInput;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ChatComposerAttachmentInput to and from a flat buffer. The fields go in a fixed
+ * order: context, attachment id, file name, byte count, MIME type, upload name seed. read, write
+ * and sizeOf must all keep this same order.
+ */
+public final class RecordConverter11 implements FfiConverter {
+  @NonNull3
+  public static final RecordConverter11 INSTANCE = new RecordConverter11(0);
+
+  public RecordConverter11() {}
+
+  @Override
+  public Object lift(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+  }
+
+  @Override
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatComposerAttachmentInput) value);
+  }
+
+  @Override
+  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    write((ChatComposerAttachmentInput) value, buf);
+  }
+
+  @Override
+  public long allocationSize(@NonNull3 Object value) {
+    return sizeOf((ChatComposerAttachmentInput) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftRustBufferHelper(this, rbuf);
+  }
+
+  /**
+   * The result must equal the number of bytes that write emits, or the buffer allocated for
+   * lowering will be the wrong size. This is the context size, plus four string sizes, plus 8.
+   */
+  public long sizeOf(@NonNull3 ChatComposerAttachmentInput value) {
+    // The byte count is written as a fixed 8-byte long.
+    return ChatComposerContextConverter.INSTANCE.sizeOf(value.getContext()) +
+           StringConverter3.INSTANCE.computeSize(value.getAttachmentId()) +
+           StringConverter3.INSTANCE.computeSize(value.getFileName()) +
+           8L +
+           StringConverter3.INSTANCE.computeSize(value.getMimeType()) +
+           StringConverter3.INSTANCE.computeSize(value.getUploadNameSeed());
+  }
+
+  @NonNull3
+  public ChatComposerAttachmentInput liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public ChatComposerAttachmentInput liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    return FfiConverter.FfiConverterHelper.liftRustBufferHelper(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerAttachmentInput v) {
+    return lowerToRustBuffer(v);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerAttachmentInput v) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, v);
+  }
+
+  @Override
+  @NonNull3
+  public ChatComposerAttachmentInput read(@NonNull3 ByteBuffer buf) {
+    // Java evaluates constructor arguments left to right, so each read takes its field from the
+    // buffer in the order write put it there. If one field moves, every later field is decoded
+    // from the wrong bytes.
+    return new ChatComposerAttachmentInput(
+        ChatComposerContextConverter.INSTANCE.read(buf),
+        StringConverter3.INSTANCE.read(buf),
+        StringConverter3.INSTANCE.read(buf),
+        buf.getLong(),
+        StringConverter3.INSTANCE.read(buf),
+        StringConverter3.INSTANCE.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ChatComposerAttachmentInput) value);
+  }
+
+  public void write(@NonNull3 ChatComposerAttachmentInput value, @NonNull3 ByteBuffer buf) {
+    ChatComposerContextConverter.INSTANCE.write(value.getContext(), buf);
+    StringConverter3.INSTANCE.write(value.getAttachmentId(), buf);
+    StringConverter3.INSTANCE.write(value.getFileName(), buf);
+    // The byte count has no tag or length prefix; it sits directly between the file name and the
+    // MIME type.
+    buf.putLong(value.getByteCount());
+    StringConverter3.INSTANCE.write(value.getMimeType(), buf);
+    StringConverter3.INSTANCE.write(value.getUploadNameSeed(), buf);
+  }
+
+  public RecordConverter11(int i) {}
+
+}

@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemotePermission;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemotePermission as toolCallId, then the options list, then the optional
+ * response. All three methods below rely on this order.
+ */
+public final class RecordConverter12 implements FfiConverter {
+
+    @NonNull3
+    public static final RecordConverter12 INSTANCE = new RecordConverter12(0);
+
+    public RecordConverter12() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemotePermission) value);
+    }
+
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((DesktopRemotePermission) value, buf);
+    }
+
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((DesktopRemotePermission) value);
+    }
+
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The total is just the sum of the three encoded parts. No fixed bytes are added beyond what
+     * those converters report.
+     */
+    public long computeSize(@NonNull3 DesktopRemotePermission value) {
+        value.getClass();
+
+
+        long size = StringConverter3.INSTANCE.computeSize(value.toolCallId);
+        long size2 = FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + size;
+        // response may be absent. OptionalT1Converter sizes it in both cases, so no branch is
+        // needed here.
+        return OptionalT1Converter.INSTANCE.calculateSize(value.response) + size2;
+    }
+
+
+    @NonNull3
+    public DesktopRemotePermission liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+
+    @NonNull3
+    public DesktopRemotePermission liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemotePermission value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemotePermission value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+
+    @Override
+    @NonNull3
+    public DesktopRemotePermission read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // Java evaluates constructor arguments left to right, so the three reads consume the
+        // buffer in the order they were written. Reordering these arguments would need the same
+        // change in writeValue and in the constructor.
+        return new DesktopRemotePermission(StringConverter3.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), OptionalT1Converter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((DesktopRemotePermission) value);
+    }
+
+
+    public void writeValue(@NonNull3 DesktopRemotePermission value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.toolCallId, buf);
+        FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
+        // The optional response goes last to mirror read.
+        OptionalT1Converter.INSTANCE.writeOptional(value.response, buf);
+    }
+
+    public RecordConverter12(int i) {}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull2;
+import unnamed.SkillSearchState;
+
+/**
+ * Converts SkillSearchState as one byte for active, then text, then submittedText. read,
+ * writeRecord and sizeOfRecord must keep this order and these converters.
+ */
+public final class RecordConverter2 implements FfiConverter {
+
+    @NonNull2
+    public static final RecordConverter2 INSTANCE = new RecordConverter2(0);
+
+    public RecordConverter2() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (SkillSearchState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object skillSearchState) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (SkillSearchState) skillSearchState);
+    }
+
+    @Override
+    public void write(Object skillSearchState, ByteBuffer byteBuffer) {
+        writeRecord((SkillSearchState) skillSearchState, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object skillSearchState) {
+        return sizeOfRecord((SkillSearchState) skillSearchState);
+    }
+
+    @Override
+    public Object liftFfi(Object byValue) {
+        return (SkillSearchState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (SkillSearchState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * Example: the flag byte plus 9 bytes of text plus 5 bytes of submittedText gives 1 + 9 + 5 =
+     * 15.
+     */
+    public final long sizeOfRecord(@NonNull2 SkillSearchState value) {
+        // the boolean flag takes a single byte
+        return 1L + StringConverter3.INSTANCE.computeSize(value.text) + StringConverter.Companion.size(value.submittedText);
+    }
+
+    @NonNull2
+    public SkillSearchState liftRecord(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.lift(this, buf);
+    }
+
+    @NonNull2
+    public SkillSearchState liftRecordFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerRecord(@NonNull2 SkillSearchState v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNull2
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull2 SkillSearchState v) {
+        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+    }
+
+    @Override
+    @NonNull2
+    public SkillSearchState read(@NonNull2 ByteBuffer buf) {
+        // Constructor arguments are evaluated left to right, matching the write order of active,
+        // text, submittedText.
+        return new SkillSearchState(BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf), StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((SkillSearchState) value);
+    }
+
+    public final void writeRecord(@NonNull2 SkillSearchState value, @NonNull2 ByteBuffer buf) {
+        // Writes 1 for true and 0 for false.
+        buf.put((byte) (value.active ? 1 : 0));
+        StringConverter3.INSTANCE.write(value.text, buf);
+        StringConverter.Companion.write(value.submittedText, buf);
+    }
+
+    public RecordConverter2(int i) {
+    }
+}

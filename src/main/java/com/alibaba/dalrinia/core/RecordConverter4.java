@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ExpertSuiteUseReference;
+import unnamed.NonNull3;
+
+public final class RecordConverter4 implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final RecordConverter4 INSTANCE = new RecordConverter4(0);
+
+   public RecordConverter4() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteUseReference) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ExpertSuiteUseReference) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((ExpertSuiteUseReference) value);
+   }
+
+   @Override
+   public Object liftValue(Object value) {
+      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 ExpertSuiteUseReference value) {
+      // The sum must cover the same eight fields that write emits, each sized by the converter
+      // that writes it. A mismatch leaves the buffer too small or with slack.
+      return StringConverter3.INSTANCE.allocationSize(value.requestId) + StringConverter3.INSTANCE.allocationSize(value.resourceId) + StringConverter3.INSTANCE.allocationSize(value.origin) + StringConverter3.INSTANCE.allocationSize(value.displayName) + StringConverter3.INSTANCE.allocationSize(value.protocolName) + StringConverter3.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.Companion.allocationSize(value.insertedSeparator);
+   }
+
+   @NonNull3
+   public ExpertSuiteUseReference liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ExpertSuiteUseReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTyped(@NonNull3 ExpertSuiteUseReference value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ExpertSuiteUseReference value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ExpertSuiteUseReference read(@NonNull3 ByteBuffer buf) {
+      // Fields are read in the exact order write emits them. Swapping any two shifts every later
+      // field.
+      String requestId = StringConverter3.INSTANCE.read(buf);
+      String resourceId = StringConverter3.INSTANCE.read(buf);
+      String origin = StringConverter3.INSTANCE.read(buf);
+      String displayName = StringConverter3.INSTANCE.read(buf);
+      String protocolName = StringConverter3.INSTANCE.read(buf);
+      String marker = StringConverter3.INSTANCE.read(buf);
+      // content is sized, written and read by ChatArtifactListConverter, and the raw List passes
+      // straight to the constructor.
+      List content = ChatArtifactListConverter.INSTANCE.read(buf);
+      // The last field is read inside the argument list. Java evaluates arguments left to right,
+      // so it is still consumed after content.
+      return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName, protocolName, marker, content, StringConverter.Companion.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((ExpertSuiteUseReference) value);
+   }
+
+   public void write(@NonNull3 ExpertSuiteUseReference value, @NonNull3 ByteBuffer buf) {
+      StringConverter3.INSTANCE.write(value.requestId, buf);
+      StringConverter3.INSTANCE.write(value.resourceId, buf);
+      StringConverter3.INSTANCE.write(value.origin, buf);
+      StringConverter3.INSTANCE.write(value.displayName, buf);
+      StringConverter3.INSTANCE.write(value.protocolName, buf);
+      StringConverter3.INSTANCE.write(value.marker, buf);
+      ChatArtifactListConverter.INSTANCE.write(value.content, buf);
+      // insertedSeparator goes through StringConverter.Companion rather than StringConverter3.
+      // read and allocationSize use that same converter for it.
+      StringConverter.Companion.write(value.insertedSeparator, buf);
+   }
+
+   public RecordConverter4(int unused) {
+   }
+}

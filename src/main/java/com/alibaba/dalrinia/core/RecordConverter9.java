@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatFileUploadState;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatFileUploadState. The fields always travel in this order: phase, uploadedBytes,
+ * totalBytes, detail, failure. read, writeTo and sizeOf must all keep it.
+ */
+public final class RecordConverter9 implements FfiConverter {
+    @NonNull3
+    public static final RecordConverter9 INSTANCE = new RecordConverter9(0);
+
+    public RecordConverter9() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatFileUploadState) o);
+    }
+
+    @Override
+    public void writeAny(Object o, ByteBuffer buffer) {
+        writeTo((ChatFileUploadState) o, buffer);
+    }
+
+    @Override
+    public long sizeOfAny(Object o) {
+        return sizeOf((ChatFileUploadState) o);
+    }
+
+    @Override
+    public Object liftAny(Object o) {
+        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatFileUploadState state) {
+        state.getClass();
+        // The computed phase size is discarded. Instead, the phase counts as a fixed 4 bytes,
+        // added on the next size line.
+        ChatFileUploadPhaseConverter.INSTANCE.computeSize(state.phase);
+        FfiConverterOptionalULong converter = FfiConverterOptionalULong.INSTANCE;
+        long size = converter.computeAllocationSize(state.uploadedBytes) + 4L;
+        long size1 = converter.computeAllocationSize(state.totalBytes) + size;
+        long size2 = FfiConverterOptionalDetail.INSTANCE.computeSize(state.detail) + size1;
+        return OptionalFileFailureConverter.INSTANCE.allocationSize(state.failure) + size2;
+    }
+
+    @NonNull3
+    public ChatFileUploadState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatFileUploadState liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatFileUploadState state) {
+        return lowerIntoRustBuffer(state);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatFileUploadState state) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, state);
+    }
+
+    @Override
+    @NonNull3
+    public ChatFileUploadState read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        FfiConverterOptionalULong converter;
+        // Java evaluates arguments left to right, so the buffer is consumed in argument order.
+        // uploadedBytes and totalBytes share one converter, so swapping them would silently swap
+        // the values.
+        return new ChatFileUploadState(ChatFileUploadPhaseConverter.INSTANCE.read(buffer), (converter = FfiConverterOptionalULong.INSTANCE).read(buffer), converter.read(buffer), FfiConverterOptionalDetail.INSTANCE.read(buffer), OptionalFileFailureConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatFileUploadState) o);
+    }
+
+    public void writeTo(@NonNull3 ChatFileUploadState state, @NonNull3 ByteBuffer buffer) {
+        state.getClass();
+        buffer.getClass();
+        // The order must match read. Any field written out of place shifts every field after it.
+        ChatFileUploadPhaseConverter.INSTANCE.write(state.phase, buffer);
+        FfiConverterOptionalULong converter = FfiConverterOptionalULong.INSTANCE;
+        converter.writeValue(state.uploadedBytes, buffer);
+        converter.writeValue(state.totalBytes, buffer);
+        FfiConverterOptionalDetail.INSTANCE.writeNullable(state.detail, buffer);
+        OptionalFileFailureConverter.INSTANCE.writeTo(state.failure, buffer);
+    }
+
+    public RecordConverter9(int i) {}
+}

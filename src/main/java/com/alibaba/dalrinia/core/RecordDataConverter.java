@@ -1,0 +1,115 @@
+package com.alibaba.dalrinia.core;
+
+import com.alibaba.dalrinia.core.RustBuffer.ByValue;
+
+import java.nio.ByteBuffer;
+
+import kotlin.ULong;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.RecordData;
+
+/**
+ * Wire order is value (8-byte long), then optionalValue, then flag (1 byte). read and write must
+ * keep that same order.
+ */
+public final class RecordDataConverter implements FfiConverter {
+    @NonNull3
+    public static final RecordDataConverter INSTANCE = new RecordDataConverter(0);
+
+    public RecordDataConverter() {}
+
+    @Override
+    public Object lift(ByValue value) {
+        return (RecordData) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public ByValue lowerToRustBuffer(Object value) {
+        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (RecordData) value);
+        return byValue;
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bufferLike) {
+        write((RecordData) value, bufferLike);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return sizeOfRecord((RecordData) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        return (RecordData) object;
+    }
+
+    @Override
+    public Object liftFromRustBuffer(ByValue value) {
+        return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The total is the optional part's size plus 9, e.g. an optional part of 9 bytes gives 18.
+     */
+    public long sizeOfRecord(@NonNull3 RecordData record) {
+        record.getClass();
+        FfiLongConverter.INSTANCE.getClass();
+        // 8 bytes for the long plus 1 byte for the boolean
+        return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(record.optionalValue) + 9L;
+    }
+
+    @NonNull3
+    public RecordData liftRecord(@NonNull3 ByValue byValue) {
+        return (RecordData) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public RecordData liftRecordRaw(@NonNull3 ByValue byValue) {
+        return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public ByValue lowerRecord(@NonNull3 RecordData recordData) {
+        return lowerToRustBuffer(recordData);
+    }
+
+    @NonNull3
+    public ByValue lowerRecordToBuffer(@NonNull3 RecordData recordData) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, recordData);
+    }
+
+    @Override
+    @NonNull3
+    public RecordData read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        FfiLongConverter.INSTANCE.getClass();
+        // The long comes first, matching the first putLong in write.
+        long value = byteBuffer.getLong();
+        ULong optionalValue = FfiConverterOptionalULong.INSTANCE.read(byteBuffer);
+        // The flag is the last field and is read only after the optional value has been consumed.
+        boolean flag = BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer);
+        return new RecordData(value, optionalValue, flag);
+    }
+
+    @Override
+    public ByValue lower(Object value) {
+        return lowerToRustBuffer((RecordData) value);
+    }
+
+    public void write(@NonNull3 RecordData record, @NonNull3 ByteBuffer byteBuffer) {
+        record.getClass();
+        byteBuffer.getClass();
+        FfiLongConverter.INSTANCE.getClass();
+        byteBuffer.putLong(record.value);
+        FfiConverterOptionalULong.INSTANCE.writeValue(record.optionalValue, byteBuffer);
+        BooleanConverter.INSTANCE.getClass();
+        // The boolean takes one byte, 1 for true and 0 for false.
+        byteBuffer.put((byte) (record.flag ? 1 : 0));
+    }
+
+    public RecordDataConverter(int i) {}
+}

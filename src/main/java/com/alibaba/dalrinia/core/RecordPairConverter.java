@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.PhoneVerificationInput;
+
+/**
+ * Encodes PhoneVerificationInput as its two fields back to back, phone then verificationCode, with
+ * no tag or separator between them.
+ */
+public final class RecordPairConverter implements FfiConverter {
+  @NonNull3 public static final RecordPairConverter INSTANCE = new RecordPairConverter(0);
+
+  public RecordPairConverter() {
+  }
+
+  @NonNull3
+  @Override
+  public PhoneVerificationInput read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+    // Java evaluates constructor arguments left to right, so phone is read first. Swapping the
+    // arguments would read the fields in the wrong order.
+    return new PhoneVerificationInput(
+      PhoneConverter.INSTANCE.read(buf),
+      FfiConverterString.INSTANCE.read(buf)
+    );
+  }
+
+  public long computeSize(@NonNull3 PhoneVerificationInput value) {
+    value.getClass();
+    // The total is the sum of both fields. For example, a 10-byte phone and a 10-byte code give
+    // 20.
+    return PhoneConverter.INSTANCE.computeSize(value.phone) + FfiConverterString.INSTANCE.computeSize(value.verificationCode);
+  }
+
+  public void writeValue(@NonNull3 PhoneVerificationInput value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+    // Must write in the same order read consumes the fields: phone first, then the code.
+    PhoneConverter.INSTANCE.writeValue(value.phone, buf);
+    FfiConverterString.INSTANCE.writeValue(value.verificationCode, buf);
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (PhoneVerificationInput) value);
+  }
+
+  @Override
+  public void writeValue(Object value, ByteBuffer buf) {
+    writeValue((PhoneVerificationInput) value, buf);
+  }
+
+  @Override
+  public long computeSize(Object value) {
+    return computeSize((PhoneVerificationInput) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public PhoneVerificationInput liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @NonNull3
+  public PhoneVerificationInput liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerTyped(@NonNull3 PhoneVerificationInput value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 PhoneVerificationInput value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((PhoneVerificationInput) value);
+  }
+
+  public RecordPairConverter(int i) {
+  }
+}

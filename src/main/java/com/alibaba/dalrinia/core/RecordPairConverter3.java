@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHistoryReadOnlyRow;
+import unnamed.NotNull;
+
+/**
+ * Encodes DesktopRemoteHistoryReadOnlyRow as the reference TaskRecord followed by the reason. Read
+ * and write must keep this order.
+ */
+public final class RecordPairConverter3 implements FfiConverter {
+  @NotNull
+  public static final RecordPairConverter3 INSTANCE = new RecordPairConverter3(0);
+
+  public RecordPairConverter3() {}
+
+  @Override
+  public Object liftValue(RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHistoryReadOnlyRow) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((DesktopRemoteHistoryReadOnlyRow) value, buf);
+  }
+
+  @Override
+  public long size(Object value) {
+    return size((DesktopRemoteHistoryReadOnlyRow) value);
+  }
+
+  @Override
+  public Object lift(Object value) {
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  public long size(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+    // The reference is the only part whose size depends on the value.
+    long referenceSize = FfiConverterTypeTaskRecord.INSTANCE.size(value.reference);
+    // This result is discarded; the reason is counted as a constant below.
+    DesktopRemoteHistoryReadOnlyReasonConverter.INSTANCE.size(value.reason);
+    // The reason is an enum, always 4 bytes.
+    return referenceSize + 4L;
+  }
+
+  @NotNull
+  public DesktopRemoteHistoryReadOnlyRow liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+  }
+
+  @NotNull
+  public DesktopRemoteHistoryReadOnlyRow liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerDirect(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NotNull
+  public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NotNull
+  public DesktopRemoteHistoryReadOnlyRow read(@NotNull ByteBuffer buf) {
+    // Arguments are evaluated left to right, so the reference is consumed before the reason, as
+    // written.
+    return new DesktopRemoteHistoryReadOnlyRow(FfiConverterTypeTaskRecord.INSTANCE.read(buf), DesktopRemoteHistoryReadOnlyReasonConverter.INSTANCE.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteHistoryReadOnlyRow) value);
+  }
+
+  public void write(@NotNull DesktopRemoteHistoryReadOnlyRow value, @NotNull ByteBuffer buf) {
+    // The reference is written first, and read expects it first.
+    FfiConverterTypeTaskRecord.INSTANCE.write(value.reference, buf);
+    DesktopRemoteHistoryReadOnlyReasonConverter.INSTANCE.write(value.reason, buf);
+  }
+
+  public RecordPairConverter3(int i) {}
+}

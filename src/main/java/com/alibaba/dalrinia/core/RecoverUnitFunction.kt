@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Internal object providing the lift function for the `recover` return value,
+ * which carries nothing.
+ */
+internal object RecoverUnitFunction : (Unit) -> Unit {
+    /**
+     * A no-op, because a void future has no value to decode.
+     */
+    override fun invoke(unit: Unit) {}
+}

@@ -1,0 +1,18 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Polls the void future handle; the callback is invoked with data once it can progress.
+ */
+internal object RefreshConnectorsPoll :
+    (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(
+        future: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        data: Long
+    ) =
+        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_void(
+            future,
+            callback,
+            data,
+        )
+}

@@ -1,0 +1,149 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.bn8;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * The outcome of a remote chat request. Pending and Accepted carry no data and each has a shared
+ * INSTANCE. Neither overrides equals, so compare them by type or against INSTANCE.
+ */
+public abstract class RemoteChatResult {
+   @bn8
+   public static final Companion Companion = new Companion((jr2)null);
+
+   public RemoteChatResult() {
+   }
+
+   public RemoteChatResult(jr2 $constructor_marker) {
+      this();
+   }
+
+   public RemoteChatResult(int $constructor_marker) {
+      this();
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(jr2 $constructor_marker) {
+         this();
+      }
+
+      public Companion(int $constructor_marker) {
+         this();
+      }
+   }
+
+   public static final class Pending extends RemoteChatResult {
+      @bn8
+      public static final Pending INSTANCE = new Pending();
+
+      public Pending() {
+         super(0);
+      }
+
+      public Pending(int $constructor_marker) {
+         this();
+      }
+   }
+
+   /**
+    * A rejection always carries a failure. It must not be null, because hashCode calls it
+    * directly.
+    */
+   public static final class Rejected extends RemoteChatResult {
+      @bn8
+      public final DesktopRemoteChatFailure failure;
+      @bn8
+      public static final Companion Companion = new Companion((jr2)null);
+
+      public Rejected(@bn8 DesktopRemoteChatFailure failure) {
+         super(0);
+         this.failure = failure;
+      }
+
+      @bn8
+      public final DesktopRemoteChatFailure getFailure() {
+         return this.failure;
+      }
+
+      @bn8
+      public final Rejected copy(@bn8 DesktopRemoteChatFailure failure) {
+         return new Rejected(failure);
+      }
+
+      /**
+       * Bit 0 of mask means failure was omitted, so the copy keeps the source's failure. marker is
+       * ignored.
+       */
+      public static Rejected copy$default(Rejected source, DesktopRemoteChatFailure failure, int mask, Object marker) {
+         if ((mask & 1) != 0) {
+            failure = source.failure;
+         }
+
+         return source.copy(failure);
+      }
+
+      @Override
+      @bn8
+      public String toString() {
+         return "Rejected(failure=" + this.failure + ")";
+      }
+
+      @Override
+      public int hashCode() {
+         return this.failure.hashCode();
+      }
+
+      @Override
+      public boolean equals(@yo8 Object other) {
+         if (this == other) {
+            return true;
+         } else if (!(other instanceof Rejected)) {
+            return false;
+         } else {
+            Rejected that = (Rejected)other;
+            // Compared by reference, so two Rejected results are equal only when they hold the
+            // same failure instance.
+            if (this.failure != that.failure) {
+               return false;
+            } else {
+               return true;
+            }
+         }
+      }
+
+      @bn8
+      public final DesktopRemoteChatFailure component1() {
+         return this.failure;
+      }
+
+      public static final class Companion {
+         public Companion() {
+         }
+
+         public Companion(jr2 $constructor_marker) {
+            this();
+         }
+
+         public Companion(int $constructor_marker) {
+            this();
+         }
+      }
+   }
+
+   public static final class Accepted extends RemoteChatResult {
+      @bn8
+      public static final Accepted INSTANCE = new Accepted();
+
+      public Accepted() {
+         super(0);
+      }
+
+      public Accepted(int $constructor_marker) {
+         this();
+      }
+   }
+}

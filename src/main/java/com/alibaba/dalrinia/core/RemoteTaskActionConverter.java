@@ -1,0 +1,133 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Serializes FileAction as a 4-byte variant tag followed by that variant's fields. read, write and
+ * allocationSize must agree on the tags: 1 is Rename, 2 is Dismiss and 3 is Archive.
+ */
+public final class RemoteTaskActionConverter implements FfiConverter {
+   @NonNull3
+   public static final RemoteTaskActionConverter INSTANCE = new RemoteTaskActionConverter(0);
+
+   public RemoteTaskActionConverter() {
+   }
+
+   public RemoteTaskActionConverter(int marker) {
+   }
+
+   @Override
+   @NonNull3
+   public FileAction read(@NonNull3 ByteBuffer buf) {
+      // Variants are tagged with a 1-based int.
+      switch (buf.getInt()) {
+         case 1:
+            return new FileAction.Rename(StringConverter3.INSTANCE.read(buf));
+         case 2:
+            return FileAction.Dismiss.INSTANCE;
+         case 3:
+            return new FileAction.Archive(BooleanReader.read(BooleanConverter.INSTANCE, buf));
+         default:
+            // Any tag outside 1..3 means the buffer does not hold a FileAction, so reading stops
+            // here rather than picking a variant.
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   public long allocationSize(@NonNull3 FileAction value) {
+      if (value instanceof FileAction.Rename) {
+         // The 4-byte tag plus the encoded title. For example, a title that encodes to 12 bytes
+         // needs 16.
+         return StringConverter3.INSTANCE.computeSize(((FileAction.Rename)value).title) + 4L;
+      } else if (value instanceof FileAction.Dismiss) {
+         return 4L;
+      } else if (value instanceof FileAction.Archive) {
+         // 4-byte tag plus one byte for the boolean
+         return 5L;
+      }
+
+      Unreachable.markUnreachable();
+      return 0L;
+   }
+
+   public void write(@NonNull3 FileAction value, @NonNull3 ByteBuffer buf) {
+      if (value instanceof FileAction.Rename) {
+         buf.putInt(1);
+         StringConverter3.INSTANCE.write(((FileAction.Rename)value).title, buf);
+      } else if (value instanceof FileAction.Dismiss) {
+         // Dismiss carries no fields, so only the tag is written. read returns the shared INSTANCE
+         // for it.
+         buf.putInt(2);
+      } else if (value instanceof FileAction.Archive) {
+         buf.putInt(3);
+         boolean confirmed = ((FileAction.Archive)value).confirmed;
+         // Written as a single byte, 1 for true and 0 for false, which matches the 5 bytes counted
+         // in allocationSize.
+         buf.put((byte)(confirmed ? 1 : 0));
+      } else {
+         Unreachable.markUnreachable();
+      }
+
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (FileAction)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((FileAction)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((FileAction)value);
+   }
+
+   @NonNull3
+   public FileAction liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return (FileAction)FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+   public FileAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+      return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 FileAction value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 FileAction value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((FileAction)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (FileAction)FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @Override
+   public Object liftFfi(Object buf) {
+      return (FileAction)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)buf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+}

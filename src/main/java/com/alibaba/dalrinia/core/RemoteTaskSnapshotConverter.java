@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.RemoteTaskSnapshot;
+import unnamed.bn8;
+
+/**
+ * Converts RemoteTaskSnapshot to and from its buffer form. The layout is revision (8 bytes), then
+ * selectedMode, then canSelect (1 byte). The converter holds no state, so the shared INSTANCE can
+ * be used from any thread.
+ */
+public final class RemoteTaskSnapshotConverter implements FfiConverter {
+   @bn8
+   public static final RemoteTaskSnapshotConverter INSTANCE = new RemoteTaskSnapshotConverter(0);
+
+   public RemoteTaskSnapshotConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue v) {
+      return FfiConverter.FfiConverterHelper.lift(this, v);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (RemoteTaskSnapshot)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((RemoteTaskSnapshot)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((RemoteTaskSnapshot)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((RemoteTaskSnapshot)value);
+   }
+
+   /**
+    * The string's size comes from StringConverter and is the only part that varies. For example,
+    * if selectedMode takes 12 bytes, the record takes 21.
+    */
+   public long computeSize(@bn8 RemoteTaskSnapshot value) {
+      long total = StringConverter.Companion.allocationSize(value.selectedMode);
+      // the revision takes 8 bytes and the canSelect flag 1 byte
+      return total + 9L;
+   }
+
+   @bn8
+   public RemoteTaskSnapshot liftRecord(@bn8 RustBuffer.ByValue rbuf) {
+      return (RemoteTaskSnapshot)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, rbuf);
+   }
+
+   @bn8
+   public RemoteTaskSnapshot liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
+      return (RemoteTaskSnapshot)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, rbuf);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerToBuffer(@bn8 RemoteTaskSnapshot value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerIntoBuffer(@bn8 RemoteTaskSnapshot value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.<RemoteTaskSnapshot>lowerHelper(this, value);
+   }
+
+   @Override
+   @bn8
+   public RemoteTaskSnapshot read(@bn8 ByteBuffer buf) {
+      // Fields must be read in the order write() puts them. A mismatch would shift every later
+      // field, not fail.
+      long revision = buf.getLong();
+      String selectedMode = StringConverter.Companion.read(buf);
+      boolean canSelect = BooleanReader.read(BooleanConverter.INSTANCE, buf);
+      return new RemoteTaskSnapshot(revision, selectedMode, canSelect);
+   }
+
+   public void write(@bn8 RemoteTaskSnapshot value, @bn8 ByteBuffer buf) {
+      buf.putLong(value.revision);
+      StringConverter.Companion.write(value.selectedMode, buf);
+      // canSelect is stored as a single byte, 1 for true and 0 for false.
+      buf.put((byte)(value.canSelect ? 1 : 0));
+   }
+
+   public RemoteTaskSnapshotConverter(int marker) {
+   }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A void result has nothing to decode, so lifting returns Unit.
+ */
+internal object RemoveAttachmentLift : Lambda<Unit>(1),
+    Function1<Unit, Unit> {
+    override fun invoke(p1: Unit) = Unit
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import unnamed.SvgPreviewBitmap
+
+/**
+ * Converts the completed render buffer into an SvgPreviewBitmap for the caller.
+ */
+internal object RenderSvgLift : Function1<@JvmSuppressWildcards RustBuffer.ByValue, @JvmSuppressWildcards SvgPreviewBitmap> {
+    override fun invoke(`value`: RustBuffer.ByValue): SvgPreviewBitmap {
+        return FfiConverterTypeSvgPreviewBitmap.lift(`value`)
+    }
+}

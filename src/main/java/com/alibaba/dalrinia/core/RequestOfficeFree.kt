@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Frees with the void variant, matching how this future was polled and completed.
+ */
+internal object RequestOfficeFree : Function1<@JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
+    override fun invoke(`handle`: Long) {
+        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(`handle`)
+    }
+}

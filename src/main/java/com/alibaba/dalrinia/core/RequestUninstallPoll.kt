@@ -1,0 +1,18 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Polls the i8 future handle; the callback is invoked with data once it can progress.
+ */
+internal object RequestUninstallPoll :
+    (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(
+        future: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        data: Long
+    ) =
+        UniffiLib.instance.bufferDelegate.ffi_qw_ffi_rust_future_poll_i8(
+            future,
+            callback,
+            data,
+        )
+}

@@ -1,0 +1,327 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.Equality;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StringAppender;
+
+/**
+ * Action attached to a response. Each of the four variants holds one non-null string: OpenArtifact
+ * an artifact id, Copy and Reply a text, OpenUrl a url.
+ */
+public abstract class ResponseAction {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public ResponseAction() {}
+
+    public ResponseAction(ConstructorMarker marker) {}
+
+    public ResponseAction(int i) {}
+
+    public static final class Companion {
+
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+
+    public static final class OpenArtifact extends ResponseAction {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String artifactId;
+
+        public OpenArtifact(@NonNull3 String artifactId) {
+            
+            super(0);
+            this.artifactId = artifactId;
+        }
+
+        @NonNull3
+        public final String getArtifactId() {
+            return this.artifactId;
+        }
+
+        @NonNull3
+        public final OpenArtifact copy(@NonNull3 String artifactId) {
+            return new OpenArtifact(artifactId);
+        }
+
+        /**
+         * Bit 1 of mask keeps original.artifactId in place of the argument; other bits and the
+         * last parameter are ignored. With mask 1 the result equals original.
+         */
+        public static OpenArtifact copyWithDefaults(OpenArtifact original, String artifactId, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                artifactId = original.artifactId;
+            }
+            return original.copy(artifactId);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            // The value is appended without quotes, e.g. OpenArtifact(artifactId=a1).
+            return StringAppender.append(new StringBuilder("OpenArtifact(artifactId="), artifactId, ')');
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.artifactId;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof OpenArtifact)) return false;
+            final OpenArtifact that = (OpenArtifact) other;
+            if (!Equality.areEqual(artifactId, that.artifactId)) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // artifactId must not be null, since hashCode dereferences it.
+            return this.artifactId.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+    /**
+     * Copy and Reply have the same shape and the same hashCode for equal text. equals checks the
+     * exact type, though, so Copy("x") never equals Reply("x").
+     */
+    public static final class Copy extends ResponseAction {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String text;
+
+        public Copy(@NonNull3 String text) {
+            
+            super(0);
+            this.text = text;
+        }
+
+        @NonNull3
+        public final String getText() {
+            return this.text;
+        }
+
+        /**
+         * This is the data-duplication method, separate from the Copy type itself: copy("b") on
+         * Copy("a") gives Copy("b").
+         */
+        @NonNull3
+        public final Copy copy(@NonNull3 String text) {
+            return new Copy(text);
+        }
+
+        /**
+         * Same mask rule: bit 1 keeps the original text, and other bits are ignored.
+         */
+        public static Copy copyWithDefaults(Copy original, String text, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                text = original.text;
+            }
+            return original.copy(text);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return StringAppender.append(new StringBuilder("Copy(text="), text, ')');
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.text;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof Copy)) return false;
+            final Copy that = (Copy) other;
+            if (!Equality.areEqual(text, that.text)) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // text must not be null, since hashCode dereferences it.
+            return this.text.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+    public static final class OpenUrl extends ResponseAction {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String url;
+
+        public OpenUrl(@NonNull3 String url) {
+            
+            super(0);
+            // The url is stored as given; nothing here parses or validates it.
+            this.url = url;
+        }
+
+        @NonNull3
+        public final String getUrl() {
+            return this.url;
+        }
+
+        @NonNull3
+        public final OpenUrl copy(@NonNull3 String url) {
+            return new OpenUrl(url);
+        }
+
+        /**
+         * Bit 1 of mask keeps the original url; with mask 0 the argument is used.
+         */
+        public static OpenUrl copyWithDefaults(OpenUrl original, String url, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                url = original.url;
+            }
+            return original.copy(url);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return StringAppender.append(new StringBuilder("OpenUrl(url="), url, ')');
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.url;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof OpenUrl)) return false;
+            final OpenUrl that = (OpenUrl) other;
+            if (!Equality.areEqual(url, that.url)) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // url must not be null, since hashCode dereferences it.
+            return this.url.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+    /**
+     * Reply differs from Copy only by type; see Copy for how the two compare.
+     */
+    public static final class Reply extends ResponseAction {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String text;
+
+        public Reply(@NonNull3 String text) {
+            
+            super(0);
+            this.text = text;
+        }
+
+        @NonNull3
+        public final String getText() {
+            return this.text;
+        }
+
+        @NonNull3
+        public final Reply copy(@NonNull3 String text) {
+            return new Reply(text);
+        }
+
+        /**
+         * Bit 1 of mask keeps the original text; with mask 0 the argument is used.
+         */
+        public static Reply copyWithDefaults(Reply original, String text, int mask, Object ignored) {
+            if ((mask & 1) != 0) {
+                text = original.text;
+            }
+            return original.copy(text);
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return StringAppender.append(new StringBuilder("Reply(text="), text, ')');
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.text;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) return true;
+            if (!(other instanceof Reply)) return false;
+            final Reply that = (Reply) other;
+            if (!Equality.areEqual(text, that.text)) return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // text must not be null, since hashCode dereferences it.
+            return this.text.hashCode();
+        }
+
+        public static final class Companion {
+
+            public Companion() {}
+
+            public Companion(ConstructorMarker marker) {}
+
+            public Companion(int i) {}
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Releases the Rust future behind handle; never reuse the handle afterwards.
+ */
+internal object RetryDetailFree : Function1<Long, Unit> {
+    override fun invoke(handle: Long) {
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
+    }
+}

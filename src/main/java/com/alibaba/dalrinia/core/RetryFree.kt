@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Releases the retry future after complete; its handle is invalid after this call.
+ */
+internal object RetryFree : Function1<@JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
+    override fun invoke(`handle`: Long) {
+        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(`handle`)
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Frees the office retry future once complete has run; the handle must not be reused.
+ */
+internal object RetryOfficeFree : Function1<@JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
+    override fun invoke(`handle`: Long) {
+        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(`handle`)
+    }
+}

@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Either Supported, a single shared instance with no data, or Unsupported, which carries a reason.
+ * Callers tell them apart by subtype.
+ */
+public abstract class ScheduleEditAvailability {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public ScheduleEditAvailability() {
+    }
+
+    /**
+     * The marker argument is ignored. This form only delegates to the no-argument constructor.
+     */
+    public ScheduleEditAvailability(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    /**
+     * The int argument is ignored. Supported and Unsupported both pass 0 through this form.
+     */
+    public ScheduleEditAvailability(int i) {
+    }
+
+    public static final class Supported extends ScheduleEditAvailability {
+        @NonNull3
+        public static final Supported INSTANCE = new Supported(0);
+
+        public Supported() {
+            super(0);
+        }
+
+        public Supported(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Unsupported extends ScheduleEditAvailability {
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+        @NonNull3
+        public final ScheduleEditUnsupportedReason reason;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+
+        @NonNull3
+        public final ScheduleEditUnsupportedReason component1() {
+            return this.reason;
+        }
+
+        @NonNull3
+        public final Unsupported copy(@NonNull3 ScheduleEditUnsupportedReason reason) {
+            return new Unsupported(reason);
+        }
+
+        /**
+         * Bit 0 of the mask keeps the current reason; a clear bit uses the passed one. Other bits
+         * and obj are ignored.
+         */
+        public static Unsupported copy$default(Unsupported unsupported, ScheduleEditUnsupportedReason scheduleEditUnsupportedReason, int i, Object obj) {
+            if ((i & 1) != 0) {
+                scheduleEditUnsupportedReason = unsupported.reason;
+            }
+            return unsupported.copy(scheduleEditUnsupportedReason);
+        }
+
+        @NonNull3
+        public final ScheduleEditUnsupportedReason getReason() {
+            return this.reason;
+        }
+
+        @NonNull3
+        public String toString() {
+            return "Unsupported(reason=" + this.reason + ')';
+        }
+
+        public int hashCode() {
+            return this.reason.hashCode();
+        }
+
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Unsupported)) {
+                return false;
+            }
+            // Reasons are compared by reference, so two Unsupported values are equal only when
+            // they hold the same reason instance.
+            return this.reason == ((Unsupported) other).reason;
+        }
+
+        public Unsupported(@NonNull3 ScheduleEditUnsupportedReason reason) {
+            super(0);
+            this.reason = reason;
+        }
+    }
+}

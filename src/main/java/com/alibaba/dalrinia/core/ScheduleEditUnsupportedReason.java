@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order fixes ordinals and the order getEntries yields.
+ */
+public enum ScheduleEditUnsupportedReason {
+    UNKNOWN_KIND,
+    UNKNOWN_FIELDS,
+    BOUND_SESSION,
+    INCOMPATIBLE_FIELDS;
+
+    /**
+     * Shared entries list built once from values().
+     */
+    private static final EnumEntries<ScheduleEditUnsupportedReason> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleEditUnsupportedReason> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleExecutionQuery;
+
+/**
+ * Encodes ScheduleExecutionQuery as its eight fields back to back in a fixed order. It adds no
+ * tags or lengths of its own, so read, writeValue and allocationSize must list the fields in the
+ * same order.
+ */
+public final class ScheduleExecutionQueryConverter implements FfiConverterRustBuffer {
+  @NonNull3 public static final ScheduleExecutionQueryConverter INSTANCE = new ScheduleExecutionQueryConverter(0);
+
+  public ScheduleExecutionQueryConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  public void write(Object v, ByteBuffer buf) {
+    writeValue((ScheduleExecutionQuery) v, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return allocationSize((ScheduleExecutionQuery) value);
+  }
+
+  @Override
+  public Object liftFfiValue(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  /**
+   * Sums each field's encoded size. This total must equal what writeValue emits. A short count
+   * leaves the buffer too small, and a long count leaves unused bytes.
+   */
+  public long allocationSize(@NonNull3 ScheduleExecutionQuery value) {
+    long sizeForCursor = UriConverter.INSTANCE.size(value.cursor);
+    // the limit is written as a 4-byte int
+    long sizeForLimit = 4L;
+    long sizeForTaskId = UriConverter.INSTANCE.size(value.taskId);
+    long sizeForStatus = UriConverter.INSTANCE.size(value.status);
+    long sizeForStatuses = FfiConverterSequenceString.INSTANCE.allocationSize(value.statuses);
+    long sizeForRunType = FfiConverterOptionalScheduleRunType.INSTANCE.allocationSize(value.runType);
+    long sizeForFrom = UriConverter.INSTANCE.size(value.from);
+    long sizeForTo = UriConverter.INSTANCE.size(value.to);
+    return sizeForCursor + sizeForLimit + sizeForTaskId + sizeForStatus + sizeForStatuses + sizeForRunType + sizeForFrom + sizeForTo;
+  }
+
+  @NonNull3
+  public ScheduleExecutionQuery liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduleExecutionQuery) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+  }
+
+  @NonNull3
+  public ScheduleExecutionQuery liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+    return (ScheduleExecutionQuery) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleExecutionQuery value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 ScheduleExecutionQuery value) {
+    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public ScheduleExecutionQuery read(@NonNull3 ByteBuffer buf) {
+    // Java evaluates constructor arguments left to right, so this list order is the read order. It
+    // must match writeValue field for field.
+    return new ScheduleExecutionQuery(
+      /* cursor */UriConverter.INSTANCE.read(buf),
+      /* limit */buf.getInt(),
+      /* taskId */UriConverter.INSTANCE.read(buf),
+      /* status */UriConverter.INSTANCE.read(buf),
+      /* statuses */FfiConverterSequenceString.INSTANCE.read(buf),
+      /* runType */FfiConverterOptionalScheduleRunType.INSTANCE.read(buf),
+      /* from */UriConverter.INSTANCE.read(buf),
+      /* to */UriConverter.INSTANCE.read(buf)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer(value);
+  }
+
+  public void writeValue(@NonNull3 ScheduleExecutionQuery value, @NonNull3 ByteBuffer buf) {
+    UriConverter.INSTANCE.write(value.cursor, buf);
+    // limit is a plain 4-byte int with no presence tag, so it always occupies exactly 4 bytes and
+    // cannot be absent.
+    buf.putInt(value.limit);
+    UriConverter.INSTANCE.write(value.taskId, buf);
+    UriConverter.INSTANCE.write(value.status, buf);
+    // statuses and runType each use their own converter's layout. A change to either layout shifts
+    // the position of from and to.
+    FfiConverterSequenceString.INSTANCE.write(value.statuses, buf);
+    FfiConverterOptionalScheduleRunType.INSTANCE.write(value.runType, buf);
+    UriConverter.INSTANCE.write(value.from, buf);
+    UriConverter.INSTANCE.write(value.to, buf);
+  }
+
+  public ScheduleExecutionQueryConverter(int i) {}
+}

@@ -1,0 +1,129 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes ScheduleExecutionStatus as a 4-byte tag, 1 for Known and 2 for Raw. The variant's
+ * payload follows, through KnownExecutionStatusConverter or RawValueConverter. read, writeValue
+ * and allocationSizeOf must agree on these tags.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleExecutionStatus\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ScheduleExecutionStatusConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final ScheduleExecutionStatusConverter INSTANCE = new ScheduleExecutionStatusConverter(0);
+
+  public ScheduleExecutionStatusConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionStatus) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((ScheduleExecutionStatus) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSizeOf((ScheduleExecutionStatus) o);
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  public long allocationSizeOf(@NonNull3 ScheduleExecutionStatus status) {
+    if (status instanceof ScheduleExecutionStatus.Known) {
+      KnownExecutionStatusConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Known) status).value);
+      // 4-byte tag plus the 4-byte payload
+      return 8L;
+    }
+    if (status instanceof ScheduleExecutionStatus.Raw) {
+      // Raw has a variable size: whatever RawValueConverter reports plus 4 for the tag. For
+      // example, a raw value taking 12 bytes gives 16.
+      return RawValueConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Raw) status).value) + 4L;
+    }
+    Unreachable.raise();
+    return 0L;
+  }
+
+  @NonNull3
+  public ScheduleExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @NonNull3
+  public ScheduleExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionStatus status) {
+    return lowerIntoRustBuffer(status);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleExecutionStatus status) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
+  }
+
+  @Override
+  @NonNull3
+  public ScheduleExecutionStatus read(@NonNull3 ByteBuffer buffer) {
+    // The tag is consumed before the payload. Only 1 and 2 are accepted, and any other tag fails
+    // instead of producing a status.
+    int tag = buffer.getInt();
+    if (tag != 1) {
+      if (tag == 2) {
+        return new ScheduleExecutionStatus.Raw(RawValueConverter.INSTANCE.read(buffer));
+      }
+      ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+      return null;
+    }
+    return new ScheduleExecutionStatus.Known(KnownExecutionStatusConverter.INSTANCE.read(buffer));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((ScheduleExecutionStatus) o);
+  }
+
+  public void writeValue(@NonNull3 ScheduleExecutionStatus status, @NonNull3 ByteBuffer buffer) {
+    if (status instanceof ScheduleExecutionStatus.Known) {
+      // Tag 1 here must match the branch in read that builds Known.
+      buffer.putInt(1);
+      KnownExecutionStatusConverter.INSTANCE.writeValue(((ScheduleExecutionStatus.Known) status).value, buffer);
+    } else {
+      // Only Known and Raw are expected. Any other subtype is raised as unreachable and nothing is
+      // written.
+      if (!(status instanceof ScheduleExecutionStatus.Raw)) {
+        Unreachable.raise();
+        return;
+      }
+      buffer.putInt(2);
+      RawValueConverter.INSTANCE.writeValue(((ScheduleExecutionStatus.Raw) status).value, buffer);
+    }
+  }
+
+  public ScheduleExecutionStatusConverter(int i) {
+  }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleExecutionSummary;
+
+/**
+ * Encodes ScheduleExecutionSummary as five untagged fields back to back: title, description,
+ * status, runType, uri.
+ */
+public final class ScheduleExecutionSummaryConverter implements FfiConverter {
+    @NonNull3
+    public static final ScheduleExecutionSummaryConverter INSTANCE = new ScheduleExecutionSummaryConverter(0);
+
+    public ScheduleExecutionSummaryConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionSummary) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((ScheduleExecutionSummary) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ScheduleExecutionSummary) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Sum of the five field sizes, in the order they are written. The record adds no prefix or
+     * padding of its own.
+     */
+    public long allocationSize(@NonNull3 ScheduleExecutionSummary summary) {
+        summary.getClass();
+        return FfiConverterString.INSTANCE.computeSize(summary.title) + FfiConverterString.INSTANCE.computeSize(summary.description) + ScheduleExecutionStatusConverter.INSTANCE.allocationSize(summary.status) + ScheduleRunTypeViewConverter.INSTANCE.allocationSize(summary.runType) + UriConverter.Companion.size(summary.uri);
+    }
+
+    @NonNull3
+    public ScheduleExecutionSummary liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduleExecutionSummary liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ScheduleExecutionSummary summary) {
+        return lowerToRustBuffer(summary);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduleExecutionSummary summary) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, summary);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleExecutionSummary read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Java evaluates constructor arguments left to right, so the five reads consume the buffer
+        // in field order. Reordering these arguments or the constructor parameters changes which
+        // field gets which bytes.
+        return new ScheduleExecutionSummary(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), ScheduleExecutionStatusConverter.INSTANCE.read(buffer), ScheduleRunTypeViewConverter.INSTANCE.read(buffer), UriConverter.Companion.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduleExecutionSummary) o);
+    }
+
+    public void writeTo(@NonNull3 ScheduleExecutionSummary summary, @NonNull3 ByteBuffer buffer) {
+        summary.getClass();
+        buffer.getClass();
+        // This write order must match the read order in read and the fields counted in
+        // allocationSize.
+        FfiConverterString.INSTANCE.write(summary.title, buffer);
+        FfiConverterString.INSTANCE.write(summary.description, buffer);
+        ScheduleExecutionStatusConverter.INSTANCE.writeValue(summary.status, buffer);
+        ScheduleRunTypeViewConverter.INSTANCE.writeValue(summary.runType, buffer);
+        UriConverter.Companion.write(summary.uri, buffer);
+    }
+
+    public ScheduleExecutionSummaryConverter(int i) {}
+}

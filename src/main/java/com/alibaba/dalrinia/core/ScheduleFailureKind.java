@@ -1,0 +1,49 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Twelve kinds; their order sets each ordinal, so reordering changes ordinal().
+ */
+public enum ScheduleFailureKind {
+    INVALID_INPUT,
+    UNAUTHENTICATED,
+    FORBIDDEN,
+    NOT_FOUND,
+    CONFLICT,
+    RATE_LIMITED,
+    SERVICE_UNAVAILABLE,
+    NETWORK,
+    TIMEOUT,
+    INVALID_RESPONSE,
+    CLOSED,
+    CANCELLED;
+
+    /**
+     * Made once when the enum loads and returned on every getEntries call.
+     */
+    private static final EnumEntries<ScheduleFailureKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleFailureKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ScheduleFailureKind as a four-byte int holding its ordinal plus one. Reordering or
+ * inserting constants changes the wire values.
+ */
+public final class ScheduleFailureKindConverter implements FfiConverter {
+    @NonNull3
+    public static final ScheduleFailureKindConverter INSTANCE = new ScheduleFailureKindConverter(0);
+
+    public ScheduleFailureKindConverter() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleFailureKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduleFailureKind) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Every constant encodes to the same 4 bytes, so the value never affects the size.
+        allocationSize((ScheduleFailureKind) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ScheduleFailureKind value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduleFailureKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ScheduleFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleFailureKind value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleFailureKind value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleFailureKind read(@NonNull3 ByteBuffer buf) {
+        // wire values are one-based ordinals
+        try {
+            // A wire value of 0, a negative one, or one above the constant count falls outside the
+            // array and raises. With two constants, 2 maps to the second and 3 raises.
+            return ScheduleFailureKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.raise("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ScheduleFailureKind) value);
+    }
+
+    public void write(@NonNull3 ScheduleFailureKind value, @NonNull3 ByteBuffer buf) {
+        // Ordinal 0 is written as 1, which the minus one in read undoes.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ScheduleFailureKindConverter(int ignored) {
+    }
+}

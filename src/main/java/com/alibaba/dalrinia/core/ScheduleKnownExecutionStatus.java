@@ -1,0 +1,46 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Ordinals follow this order; inserting a status shifts the later ones.
+ */
+public enum ScheduleKnownExecutionStatus {
+    SCHEDULED,
+    FIRED,
+    DISPATCHED,
+    RUNNING,
+    COMPLETED,
+    FAILED,
+    TIMEOUT,
+    CANCELLED,
+    RESCHEDULED;
+
+    /**
+     * One entries instance built from values() and reused.
+     */
+    private static final EnumEntries<ScheduleKnownExecutionStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleKnownExecutionStatus> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

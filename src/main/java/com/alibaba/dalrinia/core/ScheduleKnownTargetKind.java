@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Two kinds; swapping them swaps their ordinals.
+ */
+public enum ScheduleKnownTargetKind {
+    CLOUD,
+    DESKTOP;
+
+    /**
+     * Built once at class load; getEntries returns it unchanged.
+     */
+    private static final EnumEntries<ScheduleKnownTargetKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleKnownTargetKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Order sets ordinal() and getEntries iteration.
+ */
+public enum ScheduleKnownTaskStatus {
+    ACTIVE,
+    PAUSED;
+
+    /**
+     * Single shared entries list created from values().
+     */
+    private static final EnumEntries<ScheduleKnownTaskStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleKnownTaskStatus> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

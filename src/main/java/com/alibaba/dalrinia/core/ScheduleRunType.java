@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Adding a run type anywhere but the end shifts later ordinals.
+ */
+public enum ScheduleRunType {
+    SCHEDULED,
+    EVENT,
+    MANUAL,
+    BACKFILL,
+    DEVICE_REPORTED;
+
+    /**
+     * One entries list, built at class load.
+     */
+    private static final EnumEntries<ScheduleRunType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleRunType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

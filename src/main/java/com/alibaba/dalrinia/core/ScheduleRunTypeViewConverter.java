@@ -1,0 +1,129 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+/**
+ * Encodes RunTypeValue as a 4-byte tag, 1 for Known and 2 for Raw. The payload follows, from
+ * KnownRunTypeConverter or RawValueConverter. read, writeValue and allocationSizeOf must agree on
+ * these tags.
+ */
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleRunTypeView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffer {
+
+  @NonNull3
+  public static final ScheduleRunTypeViewConverter INSTANCE = new ScheduleRunTypeViewConverter(0);
+
+  public ScheduleRunTypeViewConverter() {
+  }
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RunTypeValue) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buffer) {
+    writeValue((RunTypeValue) o, buffer);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSizeOf((RunTypeValue) o);
+  }
+
+  @Override
+  public Object liftObject(Object o) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  public long allocationSizeOf(@NonNull3 RunTypeValue runType) {
+    if (runType instanceof RunTypeValue.Known) {
+      KnownRunTypeConverter.INSTANCE.allocationSizeOf(((RunTypeValue.Known) runType).value);
+      // 4-byte tag plus the 4-byte payload
+      return 8L;
+    }
+    if (runType instanceof RunTypeValue.Raw) {
+      // Raw has a variable size: RawValueConverter's size plus 4 for the tag. For example, 9 bytes
+      // of raw encoding gives 13.
+      return RawValueConverter.INSTANCE.allocationSizeOf(((RunTypeValue.Raw) runType).value) + 4L;
+    }
+    Unreachable.raise();
+    return 0L;
+  }
+
+  @NonNull3
+  public RunTypeValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+  }
+
+  @NonNull3
+  public RunTypeValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 RunTypeValue runType) {
+    return lowerIntoRustBuffer(runType);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 RunTypeValue runType) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, runType);
+  }
+
+  @Override
+  @NonNull3
+  public RunTypeValue read(@NonNull3 ByteBuffer buffer) {
+    // The tag is read before the payload. Only 1 and 2 are accepted, and any other tag fails
+    // instead of producing a value.
+    int tag = buffer.getInt();
+    if (tag != 1) {
+      if (tag == 2) {
+        return new RunTypeValue.Raw(RawValueConverter.INSTANCE.read(buffer));
+      }
+      ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+      return null;
+    }
+    return new RunTypeValue.Known(KnownRunTypeConverter.INSTANCE.read(buffer));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((RunTypeValue) o);
+  }
+
+  public void writeValue(@NonNull3 RunTypeValue runType, @NonNull3 ByteBuffer buffer) {
+    if (runType instanceof RunTypeValue.Known) {
+      // Tag 1 here must match the branch in read that builds Known.
+      buffer.putInt(1);
+      KnownRunTypeConverter.INSTANCE.writeValue(((RunTypeValue.Known) runType).value, buffer);
+    } else {
+      // Only Known and Raw are expected. Any other subtype is raised as unreachable and nothing is
+      // written.
+      if (!(runType instanceof RunTypeValue.Raw)) {
+        Unreachable.raise();
+        return;
+      }
+      buffer.putInt(2);
+      RawValueConverter.INSTANCE.writeValue(((RunTypeValue.Raw) runType).value, buffer);
+    }
+  }
+
+  public ScheduleRunTypeViewConverter(int i) {
+  }
+}

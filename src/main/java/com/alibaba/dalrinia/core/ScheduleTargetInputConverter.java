@@ -1,0 +1,152 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DebugSourceMap;
+import unnamed.ExceptionHelper;
+import unnamed.NonNullValue;
+import unnamed.Unreachable;
+
+@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTargetInput\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ScheduleTargetInputConverter implements FfiConverterRustBuffer {
+    @NonNullValue
+    public static final ScheduleTargetInputConverter INSTANCE = new ScheduleTargetInputConverter(0);
+
+    public ScheduleTargetInputConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+                this,
+                (ScheduleTargetInput) obj);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((ScheduleTargetInput) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((ScheduleTargetInput) obj, byteBuffer);
+    }
+
+
+    @Override
+    public Object liftFfi(Object rustValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    @NonNullValue
+    public ScheduleTargetInput liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (ScheduleTargetInput) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+    }
+
+    // Lower this value for passing into Rust
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ScheduleTargetInput) value);
+    }
+
+    /**
+     * The size is 4 for the tag plus the variant's fields. Cloud is 4 + payload, and Desktop is 4
+     * + deviceId + deviceName + payload.
+     */
+    public long allocationSize(@NonNullValue ScheduleTargetInput value) {
+        long sum = 0L;
+        if (value instanceof ScheduleTargetInput.Cloud) {
+            var target = ((ScheduleTargetInput.Cloud) value);
+
+            sum += 4L; // Variant tag is 4 bytes
+            return sum + FfiConverterRecordNineFields.INSTANCE.allocationSize(target.payload);
+        } else if (value instanceof ScheduleTargetInput.Desktop) {
+            var target = ((ScheduleTargetInput.Desktop) value);
+
+            sum += 4L; // Variant tag is 4 bytes
+
+            // The fields are counted in the same order that write emits them.
+            sum += FfiConverterString.INSTANCE.allocationSize(target.deviceId);
+            sum += UriConverter.INSTANCE.allocationSize(target.deviceName);
+            return sum + FfiConverterRecordNineFields.INSTANCE.allocationSize(target.payload);
+        } else {
+            // This branch is reached only by a ScheduleTargetInput that is neither Cloud nor
+            // Desktop.
+            Unreachable.unreachable();
+            return 0L;
+        }
+    }
+
+    public void write(@NonNullValue ScheduleTargetInput value, @NonNullValue ByteBuffer buffer) {
+        if (value instanceof ScheduleTargetInput.Cloud) {
+            var target = ((ScheduleTargetInput.Cloud) value);
+
+            // These tag numbers must equal the case labels in read, or variants decode as each
+            // other.
+            buffer.putInt(1); // Variant tag is an Int
+            FfiConverterRecordNineFields.INSTANCE.write(target.payload, buffer);
+        } else if (value instanceof ScheduleTargetInput.Desktop) {
+            var target = ((ScheduleTargetInput.Desktop) value);
+
+            buffer.putInt(2); // Variant tag is an Int
+            // Desktop fields go out as deviceId, deviceName, then payload, and read expects
+            // exactly this order.
+            FfiConverterString.INSTANCE.write(target.deviceId, buffer);
+            UriConverter.INSTANCE.write(target.deviceName, buffer);
+            FfiConverterRecordNineFields.INSTANCE.write(target.payload, buffer);
+        } else {
+            // This branch is reached only by a value that is neither Cloud nor Desktop.
+            Unreachable.unreachable();
+            return;
+        }
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleTargetInput v) {
+        return lowerToRustBuffer(v);
+    }
+
+    @NonNullValue
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduleTargetInput v) {
+        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+    }
+
+    @NonNullValue
+    public ScheduleTargetInput liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (ScheduleTargetInput) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+    }
+
+    @Override
+    @NonNullValue
+    public ScheduleTargetInput read(@NonNullValue ByteBuffer buf) {
+        // The tag is consumed first, and the bytes that follow are interpreted according to it.
+        var index = buf.getInt();
+
+        switch (index) {
+            case 1:
+                return new ScheduleTargetInput.Cloud(FfiConverterRecordNineFields.INSTANCE.read(buf));
+            case 2:
+                // Arguments evaluate left to right, so the three fields are read in write order.
+                return new ScheduleTargetInput.Desktop(
+                        FfiConverterString.INSTANCE.read(buf),
+                        UriConverter.INSTANCE.read(buf),
+                        FfiConverterRecordNineFields.INSTANCE.read(buf)
+                );
+            default:
+                // Unknown variant tag
+                ExceptionHelper.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    public ScheduleTargetInputConverter(int i) {}
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order sets ordinals and the iteration order of getEntries.
+ */
+public enum ScheduleTemplateScheduleKind {
+    DAILY,
+    WEEKLY,
+    MONTHLY;
+
+    /**
+     * Created once from values() and reused on every call.
+     */
+    private static final EnumEntries<ScheduleTemplateScheduleKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public static EnumEntries<ScheduleTemplateScheduleKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

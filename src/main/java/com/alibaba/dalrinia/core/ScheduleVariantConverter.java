@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Encodes a ScheduleVariant as a 4-byte int holding its ordinal plus one. Reordering or inserting
+ * constants therefore changes the encoded values.
+ */
+public final class ScheduleVariantConverter implements FfiConverterRustBufferTemplate {
+    @NonNull3
+    public static final ScheduleVariantConverter INSTANCE = new ScheduleVariantConverter(0);
+
+    public ScheduleVariantConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ScheduleVariant) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Every variant takes the same fixed 4 bytes, so the sizeOf result is not needed.
+        sizeOf((ScheduleVariant) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ScheduleVariant variant) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduleVariant liftVariant(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduleVariant liftVariantFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerVariant(@NonNull3 ScheduleVariant variant) {
+        return lowerToRustBuffer(variant);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerVariantToRustBuffer(@NonNull3 ScheduleVariant variant) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, variant);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduleVariant read(@NonNull3 ByteBuffer buffer) {
+        try {
+            // Variants are encoded as 1-based ordinals
+            return ScheduleVariant.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Zero, negative or too-large values land here instead of yielding a variant.
+            ExceptionUtils2.throwWrapped("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer(o);
+    }
+
+    public void write(@NonNull3 ScheduleVariant variant, @NonNull3 ByteBuffer buffer) {
+        // The first constant is written as 1 and the second as 2; read subtracts the 1 again.
+        buffer.putInt(variant.ordinal() + 1);
+    }
+
+    public ScheduleVariantConverter(int i) {}
+}

@@ -1,0 +1,126 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Carries a nullable record and a nullable error side by side. destroy releases both.
+ */
+public final class ScheduledConnectorPickerResult implements Disposable {
+
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+   @Nullable2
+   public ChatPairRecord value;
+   @Nullable2
+   public ErrorKind failure;
+
+
+   public ScheduledConnectorPickerResult(@Nullable2 ChatPairRecord value, @Nullable2 ErrorKind failure) {
+
+      this.value = value;
+      this.failure = failure;
+   }
+
+   /**
+    * Each set bit in mask keeps the current field instead of the passed one. Bit 1 covers value
+    * and bit 2 covers failure, so mask 3 gives an unchanged copy. marker is not used.
+    */
+   public static ScheduledConnectorPickerResult copy$default(ScheduledConnectorPickerResult result, ChatPairRecord value, ErrorKind failure, int mask, Object marker) {
+      if((mask & 1) != 0) {
+         value = result.value;
+      }
+
+      if((mask & 2) != 0) {
+         failure = result.failure;
+      }
+
+      return result.copy(value, failure);
+   }
+
+   @Nullable2
+   public final ChatPairRecord getValue() {
+      return this.value;
+   }
+
+   @Nullable2
+   public final ErrorKind getFailure() {
+      return this.failure;
+   }
+
+   @NonNull3
+   public final ScheduledConnectorPickerResult copy(@Nullable2 ChatPairRecord value, @Nullable2 ErrorKind failure) {
+      return new ScheduledConnectorPickerResult(value, failure);
+   }
+
+   @Override
+   public void destroy() {
+      Disposable.Companion.destroyAll(this.value);
+      Disposable.Companion.destroyAll(this.failure);
+   }
+
+   @Override
+   public int hashCode() {
+      ChatPairRecord value = this.value;
+      // Gives 31 * hash(value) + hash(failure), with a null field counting as 0.
+      int result = (value == null ? 0 : value.hashCode()) * 31;
+      ErrorKind failure = this.failure;
+      return result + (failure != null ? failure.hashCode() : 0);
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      return "ScheduledConnectorPickerResult(value=" + this.value + ", failure=" + this.failure + ")";
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) return true;
+      if (!(other instanceof ScheduledConnectorPickerResult)) return false;
+      ScheduledConnectorPickerResult result = (ScheduledConnectorPickerResult)other;
+      if (!Intrinsics.areEqual(this.value, result.value)) return false;
+      if (!Intrinsics.areEqual(this.failure, result.failure)) return false;
+      return true;
+   }
+
+   @Nullable2
+   public final ChatPairRecord getCurrentValue() {
+      ChatPairRecord it = this.value;
+
+      return it;
+   }
+
+   /**
+    * The setters mutate in place and change hashCode and equals. Avoid calling them while the
+    * object sits in a hash-based collection.
+    */
+   public final void setValue(@Nullable2 ChatPairRecord value) {
+      this.value = value;
+   }
+
+   @Nullable2
+   public final ErrorKind getCurrentFailure() {
+      ErrorKind it = this.failure;
+
+      return it;
+   }
+
+   public final void setFailure(@Nullable2 ErrorKind failure) {
+      this.failure = failure;
+   }
+
+   public static final class Companion {
+
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+      }
+
+      public Companion(int marker) {
+      }
+   }
+}

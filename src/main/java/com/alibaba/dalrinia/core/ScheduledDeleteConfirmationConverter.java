@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduledDeleteConfirmation;
+
+/**
+ * Encodes ScheduledDeleteConfirmation as two strings, taskId then name, with nothing between or
+ * around them.
+ */
+public final class ScheduledDeleteConfirmationConverter implements FfiConverter {
+    @NonNull3
+    public static final ScheduledDeleteConfirmationConverter INSTANCE = new ScheduledDeleteConfirmationConverter(0);
+
+    public ScheduledDeleteConfirmationConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledDeleteConfirmation) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        writeTo((ScheduledDeleteConfirmation) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((ScheduledDeleteConfirmation) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+        confirmation.getClass();
+        // The size is the two string encodings added. If each string encoding is 10 bytes, the
+        // record takes 20.
+        return FfiConverterString.INSTANCE.computeSize(confirmation.taskId) + FfiConverterString.INSTANCE.computeSize(confirmation.name);
+    }
+
+    @NonNull3
+    public ScheduledDeleteConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledDeleteConfirmation liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+        return lowerToRustBuffer(confirmation);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, confirmation);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledDeleteConfirmation read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Both arguments are the same call, so only Java's left-to-right evaluation makes the
+        // first string taskId and the second name. Swapping the constructor parameters silently
+        // swaps the values.
+        return new ScheduledDeleteConfirmation(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ScheduledDeleteConfirmation) o);
+    }
+
+    public void writeTo(@NonNull3 ScheduledDeleteConfirmation confirmation, @NonNull3 ByteBuffer buffer) {
+        confirmation.getClass();
+        buffer.getClass();
+        // taskId must go first to match read. Because both fields are strings, a wrong order is
+        // not detected when reading back.
+        FfiConverterString.INSTANCE.write(confirmation.taskId, buffer);
+        FfiConverterString.INSTANCE.write(confirmation.name, buffer);
+    }
+
+    public ScheduledDeleteConfirmationConverter(int i) {}
+}

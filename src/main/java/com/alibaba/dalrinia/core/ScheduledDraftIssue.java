@@ -1,0 +1,48 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum ScheduledDraftIssue {
+    NAME_REQUIRED,
+    NAME_TOO_LONG,
+    INSTRUCTION_REQUIRED,
+    MODEL_REQUIRED,
+    MODEL_UNAVAILABLE,
+    TIME_INVALID,
+    INTERVAL_TOO_SHORT,
+    UPLOAD_PENDING,
+    UPLOAD_FAILED,
+    UNSUPPORTED_TRIGGER,
+    UNSUPPORTED_TARGET,
+    SERVER_CHANGED,
+    TASK_DELETED;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Built once from values() when the class loads, so the entries keep declaration order and
+     * moving a constant changes its position here.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<ScheduledDraftIssue> getEntries() {
+        return ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum ScheduledExecutionStateGroup {
+    RUNNING,
+    SUCCEEDED,
+    FAILED,
+    CANCELLED,
+    RESCHEDULED,
+    UNKNOWN;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Created a single time from values(), in declaration order; getEntries() hands out this same
+     * instance on every call.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<ScheduledExecutionStateGroup> getEntries() {
+        return ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum ScheduledExecutionTimeRange {
+    LAST_DAY,
+    LAST_SEVEN_DAYS,
+    LAST_THIRTY_DAYS,
+    LAST_NINETY_DAYS;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * The ranges appear in declaration order, shortest to longest, because this list is taken from
+     * values() once at load.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<ScheduledExecutionTimeRange> getEntries() {
+        return ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

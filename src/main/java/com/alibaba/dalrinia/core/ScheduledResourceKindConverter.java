@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Encodes a ScheduledResourceKind as a 4-byte int holding its ordinal plus one. Reordering or
+ * inserting constants therefore changes the encoded values.
+ */
+public final class ScheduledResourceKindConverter implements FfiConverterRustBufferTemplate {
+    @NonNull3
+    public static final ScheduledResourceKindConverter INSTANCE = new ScheduledResourceKindConverter(0);
+
+    public ScheduledResourceKindConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((ScheduledResourceKind) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // Every kind takes the same fixed 4 bytes, so the sizeOf result is not needed.
+        sizeOf((ScheduledResourceKind) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ScheduledResourceKind kind) {
+        return 4L;
+    }
+
+    @NonNull3
+    public ScheduledResourceKind liftKind(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public ScheduledResourceKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerKind(@NonNull3 ScheduledResourceKind kind) {
+        return lowerToRustBuffer(kind);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduledResourceKind kind) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, kind);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledResourceKind read(@NonNull3 ByteBuffer buffer) {
+        try {
+            // Kinds are encoded as 1-based ordinals
+            return ScheduledResourceKind.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // Zero, negative or too-large values land here instead of yielding a kind.
+            ExceptionUtils2.throwWrapped("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer(o);
+    }
+
+    public void write(@NonNull3 ScheduledResourceKind kind, @NonNull3 ByteBuffer buffer) {
+        // The first constant is written as 1 and the second as 2; read subtracts the 1 again.
+        buffer.putInt(kind.ordinal() + 1);
+    }
+
+    public ScheduledResourceKindConverter(int i) {}
+}

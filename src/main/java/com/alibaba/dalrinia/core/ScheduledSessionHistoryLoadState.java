@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum ScheduledSessionHistoryLoadState {
+    NOT_LOADED,
+    INITIAL_LOADING,
+    READY,
+    REFRESHING,
+    LOADING_MORE;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * The states are listed in declaration order because values() is read once here. Every
+     * getEntries() call returns this one instance.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<ScheduledSessionHistoryLoadState> getEntries() {
+        return ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

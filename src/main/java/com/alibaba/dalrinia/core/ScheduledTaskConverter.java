@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.NonNullable;
+import com.alibaba.dalrinia.core.SessionFlags;
+import unnamed.TaskAndTripleRecord;
+import unnamed.TaskMap;
+
+/**
+ * Converts TaskMap in the field order items, total, sort, sessionFlags, tripleRecord. read and
+ * writeTo must keep this order. The fixed-width total and sort sit between variable-length parts,
+ * so swapping any two shifts every later field.
+ */
+public final class ScheduledTaskConverter implements FfiConverter {
+    @NonNullable
+    public static final ScheduledTaskConverter INSTANCE = new ScheduledTaskConverter(0);
+
+    public ScheduledTaskConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TaskMap) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((TaskMap) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((TaskMap) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NonNullable TaskMap taskMap) {
+        long sizeOf = FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.sizeOf(taskMap.items);
+        FfiConverterEnumScheduleTaskSort.INSTANCE.computeEnumSize(taskMap.sort);
+        // 8 bytes for the long plus 4 for the enum ordinal
+        long size = FfiConverterTypeSessionFlags.INSTANCE.allocationSize(taskMap.sessionFlags) + (sizeOf + 12L);
+        return FfiConverterTypeTripleRecord.INSTANCE.calculateSize(taskMap.tripleRecord) + size;
+    }
+
+    @NonNullable
+    public TaskMap liftValue(@NonNullable RustBuffer.ByValue byValue) {
+        return (TaskMap) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public TaskMap liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (TaskMap) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerValue(@NonNullable TaskMap taskMap) {
+        return lowerToRustBuffer(taskMap);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable TaskMap taskMap) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, taskMap);
+    }
+
+    @Override
+    @NonNullable
+    public TaskMap read(@NonNullable ByteBuffer byteBuffer) {
+        List<TaskAndTripleRecord> items = FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.read(byteBuffer);
+        // total is a raw 8-byte long right after the items sequence, mirroring putLong in writeTo.
+        long total = byteBuffer.getLong();
+        ScheduleTaskSort sort = FfiConverterEnumScheduleTaskSort.INSTANCE.read(byteBuffer);
+        SessionFlags sessionFlags = FfiConverterTypeSessionFlags.INSTANCE.read(byteBuffer);
+        // tripleRecord is read last because writeTo writes it last.
+        return new TaskMap(items, total, sort, sessionFlags, FfiConverterTypeTripleRecord.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((TaskMap) obj);
+    }
+
+    public void writeTo(@NonNullable TaskMap taskMap, @NonNullable ByteBuffer byteBuffer) {
+        FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.writeTo(taskMap.items, byteBuffer);
+        long total = taskMap.total;
+        byteBuffer.putLong(total);
+        FfiConverterEnumScheduleTaskSort.INSTANCE.writeValue(taskMap.sort, byteBuffer);
+        FfiConverterTypeSessionFlags.INSTANCE.writeFields(taskMap.sessionFlags, byteBuffer);
+        FfiConverterTypeTripleRecord.INSTANCE.writeValue(taskMap.tripleRecord, byteBuffer);
+    }
+
+    public ScheduledTaskConverter(int marker) {
+    }
+}

@@ -1,0 +1,334 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import unnamed.AuthorizationCallback
+import unnamed.AuthorizationCallbackConverter
+import unnamed.BridgeNameUtil
+import unnamed.Destroyable
+import unnamed.ScheduledTaskCommandResult
+import unnamed.FfiContext
+import unnamed.FfiConverterTypeViewListener
+import unnamed.BlobReader
+import unnamed.ScheduledInstructionInsertionResult
+import unnamed.StreamMeta
+import unnamed.Failures
+import unnamed.ChatComposerDraftContent
+import unnamed.SetTaskEnabledResult
+import unnamed.StreamUpdate
+import unnamed.UploadListener
+import unnamed.ViewListener
+import unnamed.ViewSnapshot
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+open class ScheduledTaskWorkspaceBridge :
+    Disposable,
+    AutoCloseable,
+    Destroyable {
+    private val closed = AtomicBoolean(false)
+    /**
+     * Starts at 1 for the owner's own reference, so the native object stays alive until destroy()
+     * drops that reference and every in-flight call has finished.
+     */
+    private val callCounter = AtomicLong(1)
+    private val handle: Pointer?
+    private val cleaner: UniffiCleaner.Cleanable
+
+    // Creates an instance without a native handle.
+    constructor(context: FfiContext) {
+        handle = null
+        // The clean action is registered even without a handle, so getCleanable() and destroy()
+        // behave the same for both constructors.
+        cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+    }
+
+    constructor(pointer: Pointer) {
+        handle = pointer
+        cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+    }
+
+    fun getPointer(): Pointer? = handle
+
+    fun cloneHandle(): Pointer = rustCall { status ->
+        UniffiLib.instance.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(handle!!, status)
+    }
+
+    fun getCleanable(): UniffiCleaner.Cleanable = cleaner
+
+    /**
+     * close() and destroy() release the same owner reference, so closing after destroying does
+     * nothing more.
+     */
+    @Synchronized
+    override fun close() {
+        destroy()
+    }
+
+    override fun destroy() {
+        // The compareAndSet makes repeated close()/destroy() calls drop the owner's reference only
+        // once. If a call is still running, the counter stays above zero and that call's finally
+        // block frees the object instead.
+        if (this.closed.compareAndSet(false, true) && this.callCounter.decrementAndGet() == 0L) this.cleaner.clean()
+    }
+
+    // Keeps the native object alive during the call; the last release frees it.
+    internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
+        // Takes a call reference with a compare-and-set retry loop, so concurrent callers and
+        // destroy() never lose an update. For example, an idle live object goes 1 -> 2 during a
+        // call and back to 1 afterwards.
+        do {
+            val count = this.callCounter.get()
+            // Zero means the last reference has already been released and the native object freed,
+            // so no new call may start.
+            if (count == 0L) {
+                Failures.fail(BridgeNameUtil.describe(this, " object has already been destroyed"))
+            }
+            // Refuses rather than wrapping to a negative count, which would break the zero check
+            // above.
+            if (count == Long.MAX_VALUE) {
+                Failures.fail(BridgeNameUtil.describe(this, " call counter would overflow"))
+            }
+        } while (!this.callCounter.compareAndSet(count, count + 1L))
+        try {
+            // Each call gets its own cloned handle, so the native side can consume it without
+            // touching the handle held here.
+            return block(this.cloneHandle())
+        } finally {
+            // If destroy() ran while this call was in flight, this decrement is the last one (2 ->
+            // 1 on destroy, 1 -> 0 here), so the call frees the object on its way out.
+            if (this.callCounter.decrementAndGet() == 0L) {
+                this.cleaner.clean()
+            }
+        }
+    }
+
+    override fun viewSnapshot(): ViewSnapshot = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_view_snapshot(
+                it,status)
+        }
+    }.let {
+        // Lifting runs after callWithPointer has returned. It only reads the returned buffer and
+        // no longer needs the handle.
+        FfiConverterTypeViewSnapshot.lift(it)
+    }
+    
+    override fun subscribeView(listener: ViewListener): ViewSubscription = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_subscribe_view(
+                it,
+                FfiConverterTypeViewListener.lower(listener),status)
+        }
+    }.let {
+        FfiConverterTypeViewSubscription.lift(it)
+    }
+    
+    override fun closeOwner(): Unit = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_close_owner(
+                it,status)
+        }
+    }
+
+    override suspend fun dispatch(action: ChatAction): ScheduledTaskCommandResult = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_dispatch(
+                it,
+                
+                SymphonyMessageConverterTypeChatAction.lowerToRustBuffer(action)
+            )
+        },
+        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        
+        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        EndpointExceptionErrorHandler
+    )
+
+    
+    override suspend fun refreshInstructionReferences(id: Long): ScheduledTaskCommandResult = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_refresh_instruction_references(
+                it,
+                
+                FfiConverterULong.lower(id)
+            )
+        },
+        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        
+        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        EndpointExceptionErrorHandler
+    )
+
+    
+    override fun beginInstructionSelection(id: Long): StreamMeta = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_begin_instruction_selection(
+                it,
+                
+                FfiConverterULong.lower(id),status)
+        }
+    }.let {
+        FfiConverterTypeStreamMeta.lift(it)
+    }
+    
+    override fun endInstructionSelection(id: Long, selectionId: Long): ScheduledTaskCommandResult = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_end_instruction_selection(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                FfiConverterULong.lower(selectionId),status)
+        }
+    }.let {
+        FfiConverterScheduledTaskCommandResult.lift(it)
+    }
+    
+    override fun insertInstructionResource(id: Long, selectionId: Long, offset: Long, text: String, index: Int, content: ChatComposerDraftContent): ScheduledInstructionInsertionResult = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_insert_instruction_resource(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                FfiConverterULong.lower(selectionId),
+                
+                FfiConverterULong.lower(offset),
+                
+                FfiConverterString.lower(text),
+                
+                FfiConverterUByte.lower(index),
+                
+                ChatArtifactListConverter.lowerToRustBuffer(content),status)
+        }
+    }.let {
+        PairRecord2Converter.lift(it)
+    }
+    
+    override suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                UriConverter.lowerToRustBuffer(path),
+                
+                FfiConverterSessionInfo2.lowerToRustBuffer(reader),
+                
+                HandleMapConverter.lower(listener)
+            )
+        },
+        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        
+        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        EndpointExceptionErrorHandler
+    )
+
+    
+    override suspend fun setTaskEnabled(taskId: String, enabled: Boolean): SetTaskEnabledResult = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_task_enabled(
+                it,
+                
+                FfiConverterString.lower(taskId),
+                
+                FfiConverterBoolean.lower(enabled)
+            )
+        },
+        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        
+        { FfiConverterSetTaskEnabledResult.lift(it) },
+        EndpointExceptionErrorHandler
+    )
+
+    
+    override suspend fun connectorPickerWithAuthorization(id: Long, language: ConnectorsLanguage, callback: AuthorizationCallback): ConnectorPickerResult = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_connector_picker_with_authorization(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                ConnectorsLanguageConverter.lowerToRustBuffer(language),
+                
+                AuthorizationCallbackConverter.lower(callback)
+            )
+        },
+        { future, continuationCallback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, continuationCallback, continuation) },
+        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        
+        { FfiConverterPairRecord2.lift(it) },
+        EndpointExceptionErrorHandler
+    )
+
+    
+    override fun setInstructionSelectionPending(id: Long, selectionId: Long, pending: Boolean): ScheduledTaskCommandResult = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                FfiConverterULong.lower(selectionId),
+                
+                FfiConverterBoolean.lower(pending),status)
+        }
+    }.let {
+        FfiConverterScheduledTaskCommandResult.lift(it)
+    }
+    
+    override fun setConnectorSelected(id: Long, connectorId: String, selected: Boolean): ScheduledTaskCommandResult = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                FfiConverterString.lower(connectorId),
+                
+                FfiConverterBoolean.lower(selected),status)
+        }
+    }.let {
+        FfiConverterScheduledTaskCommandResult.lift(it)
+    }
+    
+    override fun editInstruction(id: Long, selectionId: Long, parts: List<MessagePart>): StreamUpdate = callWithPointer {
+        rustCall { status ->
+            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_edit_instruction(
+                it,
+                
+                FfiConverterULong.lower(id),
+                
+                FfiConverterULong.lower(selectionId),
+                
+                ChatComposerDraftEditSegmentListConverter.lowerToRustBuffer(parts),status)
+        }
+    }.let {
+        StreamUpdateConverter.lift(it)
+    }
+
+    /**
+     * This is a nested class, not an inner one, so the clean action keeps only the pointer and
+     * never the bridge itself. If it referenced the bridge, the bridge would stay reachable and
+     * the cleaner would never run for it.
+     */
+    class UniffiCleanAction(val handle: Pointer?) : java.lang.Runnable {
+        override fun run() {
+            // A null handle, as set by the FfiContext constructor, leaves nothing to free.
+            handle?.let { rustCall { status -> UniffiLib.instance.uniffi_qw_ffi_fn_free_scheduledtaskworkspacebridge(it, status) } }
+        }
+    }
+
+    companion object
+    
+}

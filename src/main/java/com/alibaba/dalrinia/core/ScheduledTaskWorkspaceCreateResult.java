@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Pairs a nullable bridge value with a nullable failure item. Nothing here requires exactly one of
+ * them to be set.
+ */
+public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
+    @NonNull3
+    public static final ScheduledTaskWorkspaceCreateResult.Companion companion = new ScheduledTaskWorkspaceCreateResult.Companion(0);
+    @Nullable2
+    public ScheduledTaskWorkspaceBridge value;
+    @Nullable2
+    public ScheduledTaskItem failure;
+
+    public ScheduledTaskWorkspaceCreateResult(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ScheduledTaskItem failure) {
+        this.value = value;
+        this.failure = failure;
+    }
+
+    // Bits of mask select which arguments fall back to the values of result
+    public static ScheduledTaskWorkspaceCreateResult copyWithDefaults(ScheduledTaskWorkspaceCreateResult result, ScheduledTaskWorkspaceBridge value, ScheduledTaskItem failure, int mask, Object marker) {
+        // Example: mask 1 keeps result.value and takes the given failure, and mask 3 returns a
+        // copy of result. marker is ignored.
+        ScheduledTaskWorkspaceBridge newValue = (mask & 1) != 0 ? result.value : value;
+        ScheduledTaskItem newFailure = (mask & 2) != 0 ? result.failure : failure;
+        return new ScheduledTaskWorkspaceCreateResult(newValue, newFailure);
+    }
+
+    @Nullable2
+    public final ScheduledTaskWorkspaceBridge component1() {
+        return value;
+    }
+
+    @Nullable2
+    public final ScheduledTaskItem component2() {
+        return failure;
+    }
+
+    @NonNull3
+    public final ScheduledTaskWorkspaceCreateResult copy(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ScheduledTaskItem failure) {
+        return new ScheduledTaskWorkspaceCreateResult(value, failure);
+    }
+
+    /**
+     * Passes both fields to the shared destroyer, so disposing this result also disposes the
+     * bridge and failure it holds.
+     */
+    @Override
+    public void destroy() {
+        Disposable.Companion destroyer = Disposable.Companion;
+        destroyer.destroy(value);
+        destroyer.destroy(failure);
+    }
+
+    @Nullable2
+    public final ScheduledTaskItem getFailure() {
+        return failure;
+    }
+
+    /**
+     * equals and hashCode read the mutable fields. Calling setValue or setFailure while the object
+     * sits in a hash-based collection leaves it under a stale hash.
+     */
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduledTaskWorkspaceCreateResult)) {
+            return false;
+        }
+        ScheduledTaskWorkspaceCreateResult result = (ScheduledTaskWorkspaceCreateResult) other;
+        if (!Intrinsics.areEqual(value, result.value)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(failure, result.failure)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable2
+    public final ScheduledTaskWorkspaceBridge getValue() {
+        return value;
+    }
+
+    public final void setFailure(@Nullable2 ScheduledTaskItem failure) {
+        this.failure = failure;
+    }
+
+    public final void setValue(@Nullable2 ScheduledTaskWorkspaceBridge value) {
+        this.value = value;
+    }
+
+    @Override
+    public int hashCode() {
+        ScheduledTaskWorkspaceBridge currentValue = value;
+        // A null field hashes as 0. Example: value hash h with a null failure gives 31 * h.
+        int result = (currentValue == null ? 0 : currentValue.hashCode()) * 31;
+        ScheduledTaskItem currentFailure = this.failure;
+        return result + (currentFailure != null ? currentFailure.hashCode() : 0);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ScheduledTaskWorkspaceCreateResult(value=" + value + ", failure=" + failure + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int unused) {}
+    }
+}

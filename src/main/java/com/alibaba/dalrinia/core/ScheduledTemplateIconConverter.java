@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ScheduledTemplateIcon as a 4-byte int equal to its ordinal plus one. Reordering or
+ * inserting enum constants therefore changes the values on the wire.
+ */
+public final class ScheduledTemplateIconConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ScheduledTemplateIconConverter INSTANCE = new ScheduledTemplateIconConverter(0);
+
+    public ScheduledTemplateIconConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public ScheduledTemplateIcon liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledTemplateIcon) value);
+    }
+
+    @NonNull3
+    public ScheduledTemplateIcon liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object scheduledTemplateIcon) {
+        return lowerToRustBuffer((ScheduledTemplateIcon) scheduledTemplateIcon);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ScheduledTemplateIcon read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // For example, 1 maps to the first constant. Zero, negative values and values past the
+            // last constant index outside the array and are rethrown as a runtime error.
+            return ScheduledTemplateIcon.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            // This return satisfies the compiler, which does not treat throwAsRuntime as ending
+            // the method.
+            return null;
+        }
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((ScheduledTemplateIcon) value);
+        return 4L;
+    }
+
+    public long allocationSize(@NonNull3 ScheduledTemplateIcon value) {
+        value.getClass();
+        // Every constant takes the same 4 bytes that write puts out.
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTemplateIcon value) {
+        return (RustBuffer.ByValue) lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledTemplateIcon value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ScheduledTemplateIcon) value, buf);
+    }
+
+    public void write(@NonNull3 ScheduledTemplateIcon value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The plus one makes the numbering one-based, matching the minus one in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public ScheduledTemplateIconConverter(int i) {
+    }
+}

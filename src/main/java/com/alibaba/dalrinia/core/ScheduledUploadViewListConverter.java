@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.ULong;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.UCollectionsKt;
+
+import unnamed.NonNull3;
+import unnamed.ULongCollections;
+import unnamed.SequenceLengthWriter;
+import unnamed.DraftUpload;
+import unnamed.Metadata3;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUploadView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUploadView\n*L\n136006#1:137862\n136006#1:137863,3\n136012#1:137866,2\n*E\n")
+public final class ScheduledUploadViewListConverter implements FfiConverter {
+    @NonNull3
+    public static final ScheduledUploadViewListConverter INSTANCE = new ScheduledUploadViewListConverter(0);
+
+    public ScheduledUploadViewListConverter() {
+    }
+
+   @Override
+   public Object lift(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (List<? extends DraftUpload>)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeList((List<DraftUpload>)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.listAllocationSize((List<DraftUpload>)value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   /**
+    * Must agree with writeList's output. For example, two uploads of 12 and 30 bytes give 42 + 4 =
+    * 46; an empty list gives 4.
+    */
+   public long listAllocationSize(@NonNull3 List<DraftUpload> value) {
+      Iterable<DraftUpload> items = value;
+      // The capacity only pre-sizes the list of per-upload sizes.
+      ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+
+      for (DraftUpload item : items) {
+         ULongCollections.add(ScheduledUploadConverter.INSTANCE.calculateSize(item), sizes);
+      }
+
+      // element sizes plus the 4-byte element count
+      return UCollectionsKt.sumOfULong(sizes) + 4L;
+   }
+
+   @NonNull3
+   public List<DraftUpload> liftList(@NonNull3 RustBuffer.ByValue buf) {
+      return (List<DraftUpload>) FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+    public List<DraftUpload> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (List<DraftUpload>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerList(@NonNull3 List<DraftUpload> value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DraftUpload> value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+    public List<DraftUpload> read(@NonNull3 ByteBuffer buf) {
+      // The count is signed. A negative count makes the ArrayList constructor throw
+      // IllegalArgumentException.
+      int len = buf.getInt();
+      List items = new ArrayList(len);
+
+      // Uploads are read one after another from the same buffer. A wrong length for one upload
+      // corrupts all that follow.
+      for (int i = 0; i < len; i++) {
+         items.add(ScheduledUploadConverter.INSTANCE.read(buf));
+      }
+
+      return items;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends DraftUpload>)value);
+   }
+
+   public void writeList(@NonNull3 List<DraftUpload> value, @NonNull3 ByteBuffer buf) {
+      // writes the element count and hands back the elements to write
+      Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
+
+      // Uploads are written in list order, matching the order read returns them.
+      while (iterator.hasNext()) {
+         DraftUpload item = (DraftUpload) iterator.next();
+         ScheduledUploadConverter.INSTANCE.write(item, buf);
+      }
+   }
+
+    public ScheduledUploadViewListConverter(int i) {
+    }
+}

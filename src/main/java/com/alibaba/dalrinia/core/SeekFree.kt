@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Frees the seek future after complete; the handle must not be reused afterward.
+ */
+internal object SeekFree : Function1<@JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
+    override fun invoke(`handle`: Long) {
+        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(`handle`)
+    }
+}

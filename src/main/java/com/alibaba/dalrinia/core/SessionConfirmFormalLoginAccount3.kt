@@ -1,0 +1,14 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Uses the rust_buffer poll variant because the result is a serialized ProfileValue.
+ */
+private object SessionConfirmFormalLoginAccount3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(
+        future: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        data: Long,
+    ) {
+        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
+    }
+}

@@ -1,0 +1,14 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Returns a record rather than an object, so the buffer poll variant applies.
+ */
+private object SessionConnectorsWithAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(
+        future: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        data: Long,
+    ) {
+        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
+    }
+}

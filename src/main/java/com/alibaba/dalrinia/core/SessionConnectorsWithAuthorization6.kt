@@ -1,0 +1,8 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Decodes the serialized buffer into a ChatPairRecord using FfiConverterTypeChatPairRecord.
+ */
+private object SessionConnectorsWithAuthorization6 : (RustBuffer.ByValue) -> ChatPairRecord {
+    override fun invoke(value: RustBuffer.ByValue): ChatPairRecord = FfiConverterTypeChatPairRecord.lift(value)
+}

@@ -1,0 +1,16 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+// Polls the Rust future, passing the continuation callback and handle.
+internal object SessionConversationDirectory3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    /**
+     * The pointer variant must match the pointer complete and free steps used on the same future;
+     * mixing result kinds across one future is not valid.
+     */
+    override fun invoke(
+        uniffiRustFuture: Long,
+        uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
+        uniffiContinuationHandle: Long
+    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+}

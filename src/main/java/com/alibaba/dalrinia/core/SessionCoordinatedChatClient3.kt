@@ -1,0 +1,15 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+// Polls the Rust future, passing the continuation callback and handle.
+internal object SessionCoordinatedChatClient3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    /**
+     * Poll, complete and free for this future all use the pointer variant.
+     */
+    override fun invoke(
+        uniffiRustFuture: Long,
+        uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
+        uniffiContinuationHandle: Long
+    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+}

@@ -1,0 +1,18 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function2
+
+// Completes the Rust future and returns its pointer result.
+internal object SessionCoordinatedChatClient4 : Function2<Long, UniffiRustCallStatus, Pointer> {
+    /**
+     * Read uniffiStatus before wrapping the returned Pointer.
+     */
+    override fun invoke(
+        uniffiRustFuture: Long,
+        uniffiStatus: UniffiRustCallStatus
+    ): Pointer =
+        uniffiRustFuture.let { rust_future ->
+            UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_pointer(rust_future, uniffiStatus)
+        }
+}

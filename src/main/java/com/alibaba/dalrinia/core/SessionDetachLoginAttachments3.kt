@@ -1,0 +1,16 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+// Polls the Rust future, passing the continuation callback and handle.
+internal object SessionDetachLoginAttachments3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    /**
+     * The void variant is used because this future yields no value; complete and free must use the
+     * void variant too.
+     */
+    override fun invoke(
+        uniffiRustFuture: Long,
+        uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
+        uniffiContinuationHandle: Long
+    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_void(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+}

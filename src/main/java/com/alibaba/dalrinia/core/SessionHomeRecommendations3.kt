@@ -1,0 +1,15 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.Function32
+
+// Polls the Rust future, passing the continuation callback and handle.
+internal object SessionHomeRecommendations3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    /**
+     * Pointer variant, matching the pointer complete and free steps for this future.
+     */
+    override fun invoke(
+        uniffiRustFuture: Long,
+        uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
+        uniffiContinuationHandle: Long
+    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+}

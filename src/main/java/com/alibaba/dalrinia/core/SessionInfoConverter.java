@@ -1,0 +1,133 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteConnectorRow;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadFlag;
+import unnamed.LongMath;
+import unnamed.NonNull3;
+
+/**
+ * Converts the record to and from its native byte layout. write, read and allocationSize must all
+ * list the fields in the same order: two strings, three optional strings, three kinds, then two
+ * flags. Changing one without the others shifts every later field.
+ */
+public final class SessionInfoConverter implements FfiConverter2 {
+    @NonNull3
+    public static final SessionInfoConverter INSTANCE = new SessionInfoConverter(0);
+
+    public SessionInfoConverter() {}
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (ExpertSuiteConnectorRow) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        write((ExpertSuiteConnectorRow) value, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ExpertSuiteConnectorRow) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 ExpertSuiteConnectorRow value) {
+        StringConverter strings = StringConverter.INSTANCE;
+        long firstSize = strings.allocationSize(value.firstText);
+        long textSize = strings.allocationSize(value.secondText) + firstSize;
+        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        long optionalSize1 = optionalStrings.allocationSize(value.firstOptionalText) + textSize;
+        long optionalSize2 = optionalStrings.allocationSize(value.secondOptionalText) + optionalSize1;
+        long optionalSize3 = optionalStrings.allocationSize(value.thirdOptionalText) + optionalSize2;
+        // These results are not used, because the kind sizes are fixed and already counted in the
+        // constant below. For example, if the strings and optional strings total 40 bytes, the
+        // record needs 54.
+        ConnectorRowFirstKindConverter.INSTANCE.allocationSize(value.firstKind);
+        ConnectorRowSecondKindConverter.INSTANCE.allocationSize(value.secondKind);
+        ConnectorRowThirdKindConverter.INSTANCE.allocationSize(value.thirdKind);
+        // three four-byte kinds and two one-byte flags
+        return LongMath.plus(BooleanConverter.INSTANCE, optionalSize3, 14L);
+    }
+
+    @NonNull3
+    public ExpertSuiteConnectorRow liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.lift(this, value);
+    }
+
+    @NonNull3
+    public ExpertSuiteConnectorRow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteConnectorRow value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExpertSuiteConnectorRow value) {
+        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ExpertSuiteConnectorRow read(@NonNull3 ByteBuffer buffer) {
+        StringConverter strings;
+        OptionalStringConverter optionalStrings;
+        BooleanConverter booleans;
+        // Java evaluates arguments left to right, so the buffer is consumed in the same field
+        // order that write produces.
+        return new ExpertSuiteConnectorRow((strings = StringConverter.INSTANCE).read(buffer), strings.read(buffer),
+                (optionalStrings = OptionalStringConverter.INSTANCE).read(buffer), optionalStrings.read(buffer),
+                optionalStrings.read(buffer), ConnectorRowFirstKindConverter.INSTANCE.read(buffer),
+                ConnectorRowSecondKindConverter.INSTANCE.read(buffer), ConnectorRowThirdKindConverter.INSTANCE.read(buffer),
+                FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleans));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ExpertSuiteConnectorRow) value);
+    }
+
+    /**
+     * The buffer must have at least allocationSize bytes left, or put throws
+     * BufferOverflowException partway through the record.
+     */
+    public void write(@NonNull3 ExpertSuiteConnectorRow value, @NonNull3 ByteBuffer buffer) {
+        StringConverter strings = StringConverter.INSTANCE;
+        strings.write(value.firstText, buffer);
+        strings.write(value.secondText, buffer);
+        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        optionalStrings.write(value.firstOptionalText, buffer);
+        optionalStrings.write(value.secondOptionalText, buffer);
+        optionalStrings.write(value.thirdOptionalText, buffer);
+        ConnectorRowFirstKindConverter.INSTANCE.write(value.firstKind, buffer);
+        ConnectorRowSecondKindConverter.INSTANCE.write(value.secondKind, buffer);
+        ConnectorRowThirdKindConverter.INSTANCE.write(value.thirdKind, buffer);
+        // flags are written as a single byte each
+        int firstFlag = value.firstFlag ? 1 : 0;
+        buffer.put((byte) firstFlag);
+        int secondFlag = value.secondFlag ? 1 : 0;
+        buffer.put((byte) secondFlag);
+    }
+
+    public SessionInfoConverter(int unused) {}
+}

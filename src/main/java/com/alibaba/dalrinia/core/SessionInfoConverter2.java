@@ -1,0 +1,155 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteArtifactMetadata;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemoteArtifactMetadata as objectId, fileName, mimeType, sizeBytes, sha256,
+ * expiresAtUnixMs. read, writeValue and computeSize must all keep this same field order.
+ */
+public final class SessionInfoConverter2 implements FfiConverter {
+
+  @NonNull3
+  public static final SessionInfoConverter2 INSTANCE = new SessionInfoConverter2(0);
+
+  public SessionInfoConverter2() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactMetadata)  value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    writeValue((DesktopRemoteArtifactMetadata) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((DesktopRemoteArtifactMetadata) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+  }
+
+  /**
+   * Adds the encoded sizes of the four strings, plus 8 bytes for each of the two longs. For
+   * example, if each string took 10 bytes, the total would be 4 * 10 + 16 = 56.
+   */
+  public long computeSize(@NonNull3 DesktopRemoteArtifactMetadata value) {
+    value.getClass();
+
+    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    long objectIdSize = stringConverter.computeSize(value.objectId);
+    // Each local here holds the running total up to and including its field, not that field's own
+    // size.
+    long fileNameSize = objectIdSize + stringConverter.computeSize(value.fileName);
+    long mimeTypeSize = fileNameSize + stringConverter.computeSize(value.mimeType);
+
+    ULongConverter ulongConverter = ULongConverter.INSTANCE;
+    // Only a null check. The long is counted and written directly rather than through this
+    // converter.
+    ulongConverter.getClass();
+
+    // The u64 and i64 fields take a fixed 8 bytes each.
+    long sizeBytesSize = mimeTypeSize + 8L;
+    long sha256Size = sizeBytesSize + stringConverter.computeSize(value.sha256);
+
+    FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+    longConverter.getClass();
+
+    long expiresAtSize = sha256Size + 8L;
+
+    return expiresAtSize;
+  }
+
+
+  @NonNull3
+  public DesktopRemoteArtifactMetadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, buf);
+  }
+
+  @NonNull3
+  public DesktopRemoteArtifactMetadata liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactMetadata value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactMetadata value) {
+    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteArtifactMetadata read(@NonNull3 ByteBuffer buf) {
+    buf.getClass();
+
+    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    String objectId = stringConverter.read(buf);
+    String fileName = stringConverter.read(buf);
+    String mimeType = stringConverter.read(buf);
+
+    ULongConverter ulongConverter = ULongConverter.INSTANCE;
+    ulongConverter.getClass();
+    // The value is read as a signed long. A u64 above Long.MAX_VALUE comes out negative here.
+    long sizeBytes = buf.getLong();
+
+    String shaSha256 = stringConverter.read(buf);
+
+    FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+    longConverter.getClass();
+    long expiresAtUnixMs = buf.getLong();
+
+    return new DesktopRemoteArtifactMetadata(objectId, fileName, mimeType, sizeBytes, shaSha256, expiresAtUnixMs);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteArtifactMetadata) value);
+  }
+
+  public void writeValue(@NonNull3 DesktopRemoteArtifactMetadata value, @NonNull3 ByteBuffer buf) {
+    value.getClass();
+    buf.getClass();
+
+    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    stringConverter.write(value.objectId, buf);
+    stringConverter.write(value.fileName, buf);
+    stringConverter.write(value.mimeType, buf);
+
+    ULongConverter ulongConverter = ULongConverter.INSTANCE;
+    long sizeBytes = value.sizeBytes;
+    ulongConverter.getClass();
+    // putLong writes exactly the 8 bytes that computeSize counts for this field.
+    buf.putLong(sizeBytes);
+
+    stringConverter.write(value.sha256, buf);
+
+    FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+    long expiresAtUnixMs = value.expiresAtUnixMs;
+    longConverter.getClass();
+    // Written last, so read must take it last.
+    buf.putLong(expiresAtUnixMs);
+  }
+
+  public SessionInfoConverter2(int i) {}
+}

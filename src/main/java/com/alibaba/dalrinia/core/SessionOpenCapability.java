@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum SessionOpenCapability {
+    LIVE,
+    HISTORY_ONLY;
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    /**
+     * Built once from values() at class load, so LIVE comes before HISTORY_ONLY in the entries.
+     */
+    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<SessionOpenCapability> getEntries() {
+        return ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

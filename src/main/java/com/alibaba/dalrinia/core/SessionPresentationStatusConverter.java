@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Enum carried as a 4-byte int equal to ordinal + 1. Every status therefore has the same size.
+ */
+public final class SessionPresentationStatusConverter implements FfiConverter {
+    @NonNull3
+    public static final SessionPresentationStatusConverter INSTANCE = new SessionPresentationStatusConverter(0);
+
+    public SessionPresentationStatusConverter() {
+    }
+
+   @Override
+   public Object lift(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (SessionPresentationStatus)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeStatus((SessionPresentationStatus)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The returned size is not needed, since every status takes 4 bytes.
+      this.statusAllocationSize((SessionPresentationStatus)value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long statusAllocationSize(@NonNull3 SessionPresentationStatus value) {
+      return 4L;
+   }
+
+   @NonNull3
+    public SessionPresentationStatus liftStatus(@NonNull3 RustBuffer.ByValue buf) {
+      return (SessionPresentationStatus) FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+    public SessionPresentationStatus liftStatusChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (SessionPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerStatus(@NonNull3 SessionPresentationStatus value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+    public RustBuffer.ByValue lowerStatusIntoRustBuffer(@NonNull3 SessionPresentationStatus value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+    public SessionPresentationStatus read(@NonNull3 ByteBuffer buf) {
+      try {
+         // values are 1-based on the wire
+         return SessionPresentationStatus.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // A wire value of 0 gives index -1, and values above the number of constants overrun the
+         // array. Both raise ArrayIndexOutOfBoundsException, which is caught here.
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((SessionPresentationStatus)value);
+   }
+
+   public void writeStatus(@NonNull3 SessionPresentationStatus value, @NonNull3 ByteBuffer buf) {
+      // Reordering or inserting constants changes the wire values. For example, the third constant
+      // is written as 3.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+    public SessionPresentationStatusConverter(int i) {
+    }
+}

@@ -1,0 +1,146 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AuthenticatedAccount;
+import unnamed.BooleanReader;
+import unnamed.Cooldown;
+import unnamed.Entry;
+import unnamed.LoginFlowFailure;
+import unnamed.LoginFlowSnapshot;
+import unnamed.NonNull3;
+import unnamed.WideRecord;
+
+/** UniFFI helper for [LoginFlowSnapshot]. */
+public final class SessionRecordConverter implements FfiConverter {
+  /**
+   * Shared instance. The converter holds no state, and the int constructor argument is ignored, so
+   * every instance behaves the same.
+   */
+  public static final @NonNull3 SessionRecordConverter INSTANCE = new SessionRecordConverter(0);
+
+  public SessionRecordConverter() {}
+
+  public SessionRecordConverter(int i) {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (LoginFlowSnapshot) o);
+  }
+
+  @Override
+  public void write(Object o, ByteBuffer buf) {
+    write((LoginFlowSnapshot) o, buf);
+  }
+
+  @Override
+  public long allocationSize(Object o) {
+    return allocationSize((LoginFlowSnapshot) o);
+  }
+
+  @Override
+  public Object lift(Object o) {
+    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object o) {
+    return lowerIntoRustBuffer((LoginFlowSnapshot) o);
+  }
+
+  @NonNull3
+  public LoginFlowSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, value);
+  }
+
+  @NonNull3
+  public LoginFlowSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelperChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginFlowSnapshot value) {
+    return lowerIntoRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 LoginFlowSnapshot value) {
+    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+  }
+
+  /**
+   * Fields are read in exactly the order write puts them: stage, busy, two optional failures, two
+   * optional cooldowns, two optional masked numbers, the generation, pendingIdentity, workspace,
+   * then the optional account. Changing the order on one side only shifts every later field and
+   * corrupts the snapshot.
+   */
+  @Override
+  @NonNull3
+  public LoginFlowSnapshot read(@NonNull3 ByteBuffer buf) {
+    final LoginFlowStage stage = LoginFlowStageConverter.INSTANCE.read(buf);
+    // busy takes a single byte, matching the 1 or 0 that write puts.
+    final boolean busy = BooleanReader.read(BooleanConverter.INSTANCE, buf);
+    final LoginFlowFailure restoreFailure = FfiConverterOptionalLoginFlowFailure.INSTANCE.read(buf);
+    final LoginFlowFailure operationFailure = FfiConverterOptionalLoginFlowFailure.INSTANCE.read(buf);
+    final Cooldown phoneLoginCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
+    final Cooldown bindingCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
+    final String phoneLoginMaskedNationalNumber = FfiConverterOptionalString.INSTANCE.read(buf);
+    final String bindingMaskedNationalNumber = FfiConverterOptionalString.INSTANCE.read(buf);
+    // A 4-byte int in the buffer's byte order. ByteBuffer defaults to big-endian, and putInt in
+    // write uses the same order.
+    final int verificationRecoveryGeneration = buf.getInt();
+    final WideRecord pendingIdentity = FfiConverterWideRecord.INSTANCE.read(buf);
+    final Entry workspace = EntryConverter.INSTANCE.read(buf);
+    final AuthenticatedAccount account = FfiConverterOptionalAuthenticatedAccount.INSTANCE.read(buf);
+    return new LoginFlowSnapshot(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
+  }
+
+  /**
+   * Must equal the number of bytes write produces, because the RustBuffer lowered from a snapshot
+   * is allocated from this total.
+   */
+  public long allocationSize(@NonNull3 LoginFlowSnapshot value) {
+    long sizeTotal = 0L;
+    LoginFlowStageConverter.INSTANCE.fixedAllocationSize(value.stage);
+    // 4 bytes for the stage enum plus 1 for busy gives 5.
+    sizeTotal += 5L; // stage and busy flag
+    sizeTotal += FfiConverterOptionalLoginFlowFailure.INSTANCE.allocationSize(value.restoreFailure);
+    sizeTotal += FfiConverterOptionalLoginFlowFailure.INSTANCE.allocationSize(value.operationFailure);
+    sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.phoneLoginCooldown);
+    sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.bindingCooldown);
+    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.phoneLoginMaskedNationalNumber);
+    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.bindingMaskedNationalNumber);
+    // The generation is always 4 bytes, whatever its value.
+    sizeTotal += 4L; // verificationRecoveryGeneration
+    sizeTotal += FfiConverterWideRecord.INSTANCE.allocationSize(value.pendingIdentity);
+    sizeTotal += EntryConverter.INSTANCE.allocationSize(value.workspace);
+    sizeTotal += FfiConverterOptionalAuthenticatedAccount.INSTANCE.allocationSize(value.account);
+    return sizeTotal;
+  }
+
+  public void write(@NonNull3 LoginFlowSnapshot value, @NonNull3 ByteBuffer buf) {
+    LoginFlowStageConverter.INSTANCE.write(value.stage, buf);
+    // true becomes 1 and false becomes 0, so the read side sees exactly one byte.
+    buf.put((byte) (value.busy ? 1 : 0));
+    FfiConverterOptionalLoginFlowFailure.INSTANCE.write(value.restoreFailure, buf);
+    FfiConverterOptionalLoginFlowFailure.INSTANCE.write(value.operationFailure, buf);
+    FfiConverterOptionalCooldown.INSTANCE.write(value.phoneLoginCooldown, buf);
+    FfiConverterOptionalCooldown.INSTANCE.write(value.bindingCooldown, buf);
+    FfiConverterOptionalString.INSTANCE.write(value.phoneLoginMaskedNationalNumber, buf);
+    FfiConverterOptionalString.INSTANCE.write(value.bindingMaskedNationalNumber, buf);
+    buf.putInt(value.verificationRecoveryGeneration);
+    FfiConverterWideRecord.INSTANCE.write(value.pendingIdentity, buf);
+    EntryConverter.INSTANCE.write(value.workspace, buf);
+    FfiConverterOptionalAuthenticatedAccount.INSTANCE.write(value.account, buf);
+  }
+}

@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FlagReader;
+import unnamed.HtmlFilePreviewSnapshot;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.SizeMath;
+
+/**
+ * Converter for HtmlFilePreviewSnapshot. Fields travel with no tags or lengths between them, in
+ * this fixed order: revision, generation, phase, optional failure, canRetry, canSave.
+ */
+public final class SessionRecordConverter2 implements FfiConverter {
+   @NonNull3
+   public static final SessionRecordConverter2 INSTANCE = new SessionRecordConverter2(0);
+
+   public SessionRecordConverter2() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return BufferLifter.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return BufferLifter.liftFromBuffer(this, value);
+   }
+
+   /**
+    * The fixed part is 8 + 8 for the two longs, 4 for the phase and 1 + 1 for the two flags, which
+    * makes 22. Only the optional failure varies in size. A new field must be added here as well as
+    * in read and writeRecord.
+    */
+   public long allocationSizeRecord(@NonNull3 HtmlFilePreviewSnapshot value) {
+      FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.sizeOf(value.phase);
+      long failureSize = NullableDocumentFilePreviewFailureConverter.INSTANCE.serializedSize(value.failure);
+      // the remaining fields take a fixed 22 bytes
+      return SizeMath.add(FfiConverterBoolean.INSTANCE, failureSize, 22L);
+   }
+
+   @NonNull3
+   public HtmlFilePreviewSnapshot liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return (HtmlFilePreviewSnapshot)BufferLifter.lift(this, buf);
+   }
+
+   @NonNull3
+   public HtmlFilePreviewSnapshot liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
+      return (HtmlFilePreviewSnapshot)BufferLifter.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 HtmlFilePreviewSnapshot value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecordDirect(@NonNull3 HtmlFilePreviewSnapshot value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public HtmlFilePreviewSnapshot read(@NonNull3 ByteBuffer buf) {
+      // The argument order is the wire order. Swapping two reads shifts every field that follows
+      // and misreads the rest of the buffer.
+      return new HtmlFilePreviewSnapshot(LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(),
+            FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.read(buf), NullableDocumentFilePreviewFailureConverter.INSTANCE.read(buf),
+            BooleanReader.read(FfiConverterBoolean.INSTANCE, buf), FlagReader.read(buf, FfiConverterBoolean.INSTANCE));
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSizeRecord((HtmlFilePreviewSnapshot)value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   public void writeRecord(@NonNull3 HtmlFilePreviewSnapshot value, @NonNull3 ByteBuffer buf) {
+      // This order must mirror read exactly, because nothing on the wire marks where one field
+      // ends.
+      buf.putLong(value.revision);
+      buf.putLong(value.generation);
+      FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.write(value.phase, buf);
+      NullableDocumentFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
+      // Each boolean takes one byte: 1 for true and 0 for false.
+      buf.put((byte)(value.canRetry ? 1 : 0));
+      buf.put((byte)(value.canSave ? 1 : 0));
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((HtmlFilePreviewSnapshot)value, buf);
+   }
+
+   public SessionRecordConverter2(int i) {
+   }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Polls the credits future; callback and continuation pass straight to native code.
+ */
+internal object SessionRefreshAvailableCredits3 : Lambda<Unit>(3), (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
+        UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+    }
+}

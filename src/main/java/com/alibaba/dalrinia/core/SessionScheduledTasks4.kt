@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Completes with a nullable Pointer; failures are reported through status.
+ */
+internal object SessionScheduledTasks4 : Lambda<Pointer?>(2), (Long, UniffiRustCallStatus) -> Pointer? {
+    override fun invoke(future: Long, status: UniffiRustCallStatus): Pointer? {
+        return UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_complete_pointer(future, status)
+    }
+}

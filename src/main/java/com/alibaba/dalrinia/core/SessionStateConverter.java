@@ -1,0 +1,165 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.WorkspaceIdentityOption;
+
+/**
+ * Serializes a WorkspaceIdentityOption field by field. read, writeState and allocationSize must
+ * walk the fields in the same order. read also passes them positionally to the constructor, so
+ * that constructor's parameter order is part of the format too.
+ */
+public final class SessionStateConverter implements FfiConverter {
+    @NonNull3
+    public static final SessionStateConverter INSTANCE = new SessionStateConverter(0);
+
+    public SessionStateConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((WorkspaceIdentityOption) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WorkspaceIdentityOption) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (WorkspaceIdentityOption) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeState((WorkspaceIdentityOption) value, buffer);
+    }
+
+    /**
+     * The fixed part totals 17 bytes: five 1-byte flags (requiresReauth, isSuperAdministrator,
+     * isCurrent, isAdministrator, isSelectable) plus three 4-byte enum values. The four constants
+     * below add up to 1 + 1 + 2 + 13 = 17. The rest comes from the strings, URIs, nullable
+     * booleans and the optional avatar.
+     */
+    public long allocationSize(@NonNull3 WorkspaceIdentityOption value) {
+        value.getClass();
+        UriConverter uriConverter = UriConverter.Companion;
+        long size = uriConverter.size(value.teamId);
+        size = uriConverter.size(value.memberUserId) + size;
+        size = uriConverter.size(value.memberDisplayName) + size;
+        size = uriConverter.size(value.memberAvatar) + size;
+        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        booleanConverter.getClass();
+        NullableBooleanConverter nullableBooleanConverter = NullableBooleanConverter.INSTANCE;
+        // The + 1L is the requiresReauth flag, which comes before the two nullable booleans.
+        size = nullableBooleanConverter.booleanAllocationSize(value.hasActivePlan) + (size + 1L);
+        size = nullableBooleanConverter.booleanAllocationSize(value.hasPendingSeatRequest) + size;
+        booleanConverter.getClass();
+        // The + 1L is the isSuperAdministrator flag, which comes before organizationId.
+        size = uriConverter.size(value.organizationId) + (size + 1L);
+        booleanConverter.getClass();
+        booleanConverter.getClass();
+        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        // The + 2L covers the isCurrent and isAdministrator flags.
+        size = stringConverter.computeSize(value.id) + (size + 2L);
+        size = stringConverter.computeSize(value.displayName) + size;
+        // These three results are discarded. Their enum sizes are counted in the constant 13 added
+        // at the end.
+        WorkspaceIdentityOptionKindConverter.INSTANCE.sizeOf(value.kind);
+        booleanConverter.getClass();
+        WorkspaceSeatStatusConverter.INSTANCE.allocationSize(value.seatStatus);
+        WorkspaceIdentitySubtitleConverter.INSTANCE.sizeOf(value.subtitle);
+        // three 4-byte enum values and one 1-byte flag
+        return FfiConverterOptionalRecordB.INSTANCE.calculateSize(value.avatar) + (size + 13L);
+    }
+
+    @NonNull3
+    public WorkspaceIdentityOption liftState(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public WorkspaceIdentityOption liftStateDirect(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerState(@NonNull3 WorkspaceIdentityOption state) {
+        return lowerToRustBuffer((Object) state);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerStateDirect(@NonNull3 WorkspaceIdentityOption state) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, state);
+    }
+
+    @Override
+    @NonNull3
+    public WorkspaceIdentityOption read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // Java evaluates arguments left to right, so each reader takes the next field from the
+        // buffer's current position. Changing the order here without changing writeState misreads
+        // every later field.
+        return new WorkspaceIdentityOption(UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), NullableBooleanConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), UriConverter.Companion.read(buffer), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buffer), FfiReadLong.read(buffer, FfiConverterBoolean.INSTANCE), StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer), WorkspaceIdentityOptionKindConverter.INSTANCE.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), WorkspaceSeatStatusConverter.INSTANCE.read(buffer), WorkspaceIdentitySubtitleConverter.INSTANCE.read(buffer), FfiConverterOptionalRecordB.INSTANCE.read(buffer));
+    }
+
+    public void writeState(@NonNull3 WorkspaceIdentityOption state, @NonNull3 ByteBuffer buffer) {
+        state.getClass();
+        buffer.getClass();
+        UriConverter.Companion.write(state.teamId, buffer);
+        UriConverter.Companion.write(state.memberUserId, buffer);
+        UriConverter.Companion.write(state.memberDisplayName, buffer);
+        UriConverter.Companion.write(state.memberAvatar, buffer);
+        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        // Plain booleans are written as a single byte, 1 for true and 0 for false.
+        int requiresReauth = state.requiresReauth ? 1 : 0;
+        booleanConverter.getClass();
+        buffer.put((byte) requiresReauth);
+        // Nullable booleans use their own encoding, and their size is counted through
+        // booleanAllocationSize.
+        NullableBooleanConverter.INSTANCE.writeBoolean(state.hasActivePlan, buffer);
+        NullableBooleanConverter.INSTANCE.writeBoolean(state.hasPendingSeatRequest, buffer);
+        int isSuperAdministrator = state.isSuperAdministrator ? 1 : 0;
+        booleanConverter.getClass();
+        buffer.put((byte) isSuperAdministrator);
+        UriConverter.Companion.write(state.organizationId, buffer);
+        int isCurrent = state.isCurrent ? 1 : 0;
+        booleanConverter.getClass();
+        buffer.put((byte) isCurrent);
+        int isAdministrator = state.isAdministrator ? 1 : 0;
+        booleanConverter.getClass();
+        buffer.put((byte) isAdministrator);
+        StringConverter3.INSTANCE.write(state.id, buffer);
+        StringConverter3.INSTANCE.write(state.displayName, buffer);
+        WorkspaceIdentityOptionKindConverter.INSTANCE.writeValue(state.kind, buffer);
+        int isSelectable = state.isSelectable ? 1 : 0;
+        booleanConverter.getClass();
+        buffer.put((byte) isSelectable);
+        WorkspaceSeatStatusConverter.INSTANCE.write(state.seatStatus, buffer);
+        WorkspaceIdentitySubtitleConverter.INSTANCE.writeToBuffer(state.subtitle, buffer);
+        FfiConverterOptionalRecordB.INSTANCE.writeValue(state.avatar, buffer);
+    }
+
+    public SessionStateConverter(int i) {
+    }
+}

@@ -1,0 +1,128 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatMarkdownInlineSpan;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatMarkdownInlineSpan. The layout is id, text, sourceStart, sourceEnd, textStart,
+ * textEnd, styles, then an optional link.
+ */
+public final class SessionStateConverter3 implements FfiConverter {
+    @NonNull3
+    public static final SessionStateConverter3 INSTANCE = new SessionStateConverter3(0);
+
+    public SessionStateConverter3() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatMarkdownInlineSpan) o);
+    }
+
+    @Override
+    public void writeAny(Object o, ByteBuffer buffer) {
+        writeTo((ChatMarkdownInlineSpan) o, buffer);
+    }
+
+    @Override
+    public long sizeOfAny(Object o) {
+        return sizeOf((ChatMarkdownInlineSpan) o);
+    }
+
+    @Override
+    public Object liftAny(Object o) {
+        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatMarkdownInlineSpan o) {
+        o.getClass();
+        StringConverter3 converter = StringConverter3.INSTANCE;
+        long idSize = converter.computeSize(o.id);
+        long textSize = converter.computeSize(o.text) + idSize;
+        ULongConverter ulongConverter = ULongConverter.INSTANCE;
+        // These getClass calls only null-check the converter. Each of the four long fields has a
+        // fixed size, counted below.
+        ulongConverter.getClass();
+        ulongConverter.getClass();
+        ulongConverter.getClass();
+        ulongConverter.getClass();
+        // The 32 is four 8-byte longs: sourceStart, sourceEnd, textStart and textEnd. For example,
+        // if id takes 10 bytes and text takes 20, the total before styles is 62.
+        long stylesSize = InlineStylesConverter.INSTANCE.computeSize(o.styles) + (textSize + 32L);
+        return OptionalRecordConverter8.INSTANCE.sizeOfOptional(o.link) + stylesSize;
+    }
+
+    @NonNull3
+    public ChatMarkdownInlineSpan liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public ChatMarkdownInlineSpan liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatMarkdownInlineSpan o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatMarkdownInlineSpan o) {
+        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, o);
+    }
+
+    @Override
+    @NonNull3
+    public ChatMarkdownInlineSpan read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        StringConverter3 converter;
+        ULongConverter ulongConverter;
+        // Arguments are evaluated left to right, so the buffer is read in argument order. This
+        // order must match writeTo and the constructor's parameter order.
+        return new ChatMarkdownInlineSpan((converter = StringConverter3.INSTANCE).read(buffer), converter.read(buffer), LongReader.readLong(ulongConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(), LongReader.readLong(ulongConverter, buffer), buffer.getLong(), InlineStylesConverter.INSTANCE.read(buffer), OptionalRecordConverter8.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((ChatMarkdownInlineSpan) o);
+    }
+
+    public void writeTo(@NonNull3 ChatMarkdownInlineSpan o, @NonNull3 ByteBuffer buffer) {
+        o.getClass();
+        buffer.getClass();
+        StringConverter3 converter = StringConverter3.INSTANCE;
+        // The write order must match read: id, text, four longs, styles, link.
+        converter.writeTo(o.id, buffer);
+        converter.writeTo(o.text, buffer);
+        ULongConverter ulongConverter = ULongConverter.INSTANCE;
+        long sourceStart = o.sourceStart;
+        ulongConverter.getClass();
+        buffer.putLong(sourceStart);
+        long sourceEnd = o.sourceEnd;
+        ulongConverter.getClass();
+        buffer.putLong(sourceEnd);
+        long textStart = o.textStart;
+        ulongConverter.getClass();
+        buffer.putLong(textStart);
+        long textEnd = o.textEnd;
+        ulongConverter.getClass();
+        buffer.putLong(textEnd);
+        InlineStylesConverter.INSTANCE.writeTo(o.styles, buffer);
+        OptionalRecordConverter8.INSTANCE.writeOptional(o.link, buffer);
+    }
+
+    public SessionStateConverter3(int i) {}
+}

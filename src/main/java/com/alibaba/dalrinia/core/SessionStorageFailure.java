@@ -1,0 +1,65 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+public abstract class SessionStorageFailure extends Exception {
+    @NonNull3
+    public static final ErrorLifter ErrorHandler = new ErrorLifter(0);
+
+    public SessionStorageFailure(jr2 marker) {
+        this();
+    }
+
+    private SessionStorageFailure() {
+    }
+
+    /**
+     * Same shape as the SessionFailure lifter, but decoding goes through
+     * FfiConverterTypeSessionStorageFailure instead.
+     */
+    public static final class ErrorLifter implements FfiLifter<SessionStorageFailure> {
+        public ErrorLifter() {
+        }
+
+        public ErrorLifter(jr2 marker) {
+            this();
+        }
+
+        public ErrorLifter(int i) {
+        }
+
+        @Override
+        @NonNull3
+        public SessionStorageFailure lift(@NonNull3 RustBuffer.ByValue errorBuf) {
+            // A null buffer throws NullPointerException at this point, ahead of the converter.
+            errorBuf.getClass();
+            return FfiConverterHelper.Companion.lift(FfiConverterTypeSessionStorageFailure.INSTANCE, errorBuf);
+        }
+    }
+
+    public static final class InvalidData extends SessionStorageFailure {
+        public InvalidData() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            // Empty and never null, like the other failures.
+            return "";
+        }
+    }
+
+    public static final class Unavailable extends SessionStorageFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+}

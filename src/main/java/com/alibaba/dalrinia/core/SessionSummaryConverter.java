@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull;
+import unnamed.PendingIdentityFailure;
+
+/**
+ * Encodes a PendingIdentityFailure as kind, message, optional imageUrl and optional imageSize, in
+ * that order, for write, read and allocationSize alike.
+ */
+public final class SessionSummaryConverter implements FfiConverter {
+    @NonNull
+    public static final SessionSummaryConverter INSTANCE = new SessionSummaryConverter(0);
+
+    public SessionSummaryConverter() {}
+
+    @Override
+    public Object liftValue(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (PendingIdentityFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((PendingIdentityFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((PendingIdentityFailure) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+    }
+
+    // The kind is counted in the constant term.
+    public long allocationSize(@NonNull PendingIdentityFailure value) {
+        // The sizeOf result is discarded because the kind is a fixed part of the 4-byte constant.
+        PendingIdentityFailureKindConverter.INSTANCE.sizeOf(value.kind);
+        // The total is 4 plus the three variable parts, e.g. a message of 10, imageUrl of 15 and
+        // imageSize of 9 gives 38.
+        long size = FfiConverterString.INSTANCE.allocationSize(value.message) + 4L;
+        size = OptionalStringConverter.INSTANCE.allocationSize(value.imageUrl) + size;
+        return OptionalULongConverter.INSTANCE.allocationSize(value.imageSize) + size;
+    }
+
+    @NonNull
+    public PendingIdentityFailure liftRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+    }
+
+    @NonNull
+    public PendingIdentityFailure liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull PendingIdentityFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull PendingIdentityFailure value) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+                this,
+                value
+        );
+    }
+
+    @Override
+    @NonNull
+    public PendingIdentityFailure read(@NonNull ByteBuffer buf) {
+        // Arguments are read left to right in the same order write uses, so each field starts
+        // where the previous one ended.
+        return new PendingIdentityFailure(
+                PendingIdentityFailureKindConverter.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
+                OptionalStringConverter.INSTANCE.read(buf),
+                OptionalULongConverter.INSTANCE.read(buf)
+        );
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((PendingIdentityFailure) value);
+    }
+
+    /**
+     * Changing the order here without changing read would shift every later field.
+     */
+    public void write(@NonNull PendingIdentityFailure value, @NonNull ByteBuffer buf) {
+        PendingIdentityFailureKindConverter.INSTANCE.write(value.kind, buf);
+        FfiConverterString.INSTANCE.write(value.message, buf);
+        OptionalStringConverter.INSTANCE.write(value.imageUrl, buf);
+        OptionalULongConverter.INSTANCE.write(value.imageSize, buf);
+    }
+
+    public SessionSummaryConverter(int i) {}
+}

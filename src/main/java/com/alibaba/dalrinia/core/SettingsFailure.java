@@ -1,0 +1,175 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Failures from settings calls, one subclass per case. Every case returns the same fixed message,
+ * so callers tell cases apart by type only.
+ */
+public abstract class SettingsFailure extends Exception {
+
+    // Lifts errors returned across the FFI boundary.
+    @NonNull3
+    public static final SettingsFailureConverter ErrorHandler = new SettingsFailureConverter(0);
+
+    private SettingsFailure() {
+    }
+
+    /**
+     * The marker argument is never read, so every case passes null.
+     */
+    public SettingsFailure(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    /**
+     * Each case has no fields, so its class is the only thing that identifies the failure.
+     */
+    public static final class Cancelled extends SettingsFailure {
+        public Cancelled() {
+            super(null);
+        }
+
+        /**
+         * Final, and returns a constant, so no case can carry detail for one instance in its
+         * message.
+         */
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unauthenticated extends SettingsFailure {
+        public Unauthenticated() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Forbidden extends SettingsFailure {
+        public Forbidden() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class TimedOut extends SettingsFailure {
+        public TimedOut() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class InvalidInput extends SettingsFailure {
+        public InvalidInput() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Conflict extends SettingsFailure {
+        public Conflict() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NotFound extends SettingsFailure {
+        public NotFound() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class NetworkUnavailable extends SettingsFailure {
+        public NetworkUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ServiceUnavailable extends SettingsFailure {
+        public ServiceUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class SessionStorageUnavailable extends SettingsFailure {
+        public SessionStorageUnavailable() {
+            super(null);
+        }
+
+        @Override
+        @NonNull3
+        public final String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class SettingsFailureConverter implements FfiLifter<SettingsFailure> {
+        public SettingsFailureConverter() {
+        }
+
+        @NonNull3
+        @Override
+        public SettingsFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+            // Choosing the subclass is left to FfiConverterTypeSettingsFailure; this method only
+            // routes the buffer to it.
+            FfiConverterTypeSettingsFailure converter = FfiConverterTypeSettingsFailure.INSTANCE;
+            return FfiConverter.BufferLifter.liftFromBuffer(converter, byValue);
+        }
+
+        public SettingsFailureConverter(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        /**
+         * The int is ignored, so all three constructors build the same stateless converter.
+         */
+        public SettingsFailureConverter(int i) {
+        }
+    }
+}

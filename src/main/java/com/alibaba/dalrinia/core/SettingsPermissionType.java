@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Declaration order fixes ordinal() and the order of getEntries. Adding at the end keeps existing
+ * ordinals.
+ */
+public enum SettingsPermissionType {
+    MICROPHONE,
+    CAMERA,
+    LOCATION,
+    PUSH;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SettingsPermissionTypeCompanion Companion = new SettingsPermissionTypeCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SettingsPermissionType> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Holds nothing; its int and marker constructors ignore their argument.
+     */
+    public static final class SettingsPermissionTypeCompanion {
+        public SettingsPermissionTypeCompanion() {
+        }
+
+        public SettingsPermissionTypeCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SettingsPermissionTypeCompanion(int i) {
+        }
+    }
+}

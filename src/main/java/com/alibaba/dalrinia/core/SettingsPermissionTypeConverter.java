@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+public final class SettingsPermissionTypeConverter implements FfiConverter {
+
+    @NonNull3
+    public static final SettingsPermissionTypeConverter INSTANCE = new SettingsPermissionTypeConverter(0);
+
+    public SettingsPermissionTypeConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @NonNull3
+    public SettingsPermissionType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (SettingsPermissionType) value);
+    }
+
+    @NonNull3
+    public SettingsPermissionType liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object settingsPermissionType) {
+        return lowerToRustBuffer((SettingsPermissionType) settingsPermissionType);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SettingsPermissionType read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            return SettingsPermissionType.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((SettingsPermissionType) value);
+        return 4L;
+    }
+
+    public long allocationSize(@NonNull3 SettingsPermissionType value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SettingsPermissionType value) {
+        return (RustBuffer.ByValue) lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SettingsPermissionType value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((SettingsPermissionType) value, buf);
+    }
+
+    public void write(@NonNull3 SettingsPermissionType value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public SettingsPermissionTypeConverter(int i) {
+    }
+}

@@ -1,0 +1,144 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.AccountCancellationBlocker;
+import unnamed.AccountCancellationReason;
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.SevenFieldRecord;
+
+/**
+ * Field order on the wire is id, name, channel, reasons, limit, enabled, blockers. read,
+ * writeRecord and allocationSizeOfRecord must keep this order.
+ */
+public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final SevenFieldRecordConverter2 INSTANCE = new SevenFieldRecordConverter2(0);
+
+    public SevenFieldRecordConverter2() {
+    }
+
+    @NonNull3
+    public SevenFieldRecord lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SevenFieldRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SevenFieldRecord value) {
+        return FfiConverter.INSTANCE.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.INSTANCE.lowerHelper(this, (SevenFieldRecord) o);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSizeOfRecord((SevenFieldRecord) o);
+    }
+
+    /**
+     * Adds the variable parts to 9 fixed bytes (channel 4, limit 4, enabled 1). If id and name
+     * take 6 and 8 bytes and both sequences take 4, the total is 6+8+4+4+4+4+1 = 31.
+     */
+    public long allocationSizeOfRecord(@NonNull3 SevenFieldRecord value) {
+        value.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long id = ffiConverterString.computeSize(value.id);
+        long name = ffiConverterString.computeSize(value.name) + id;
+        // The return value is not used; the channel's 4 bytes are added as a constant on the next
+        // line.
+        FfiConverterTypeAccountCancellationChannel.INSTANCE.serializedSize(value.channel);
+        // 4 bytes for the channel enum
+        long reasons = FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.allocationSize(value.reasons) + (name + 4L);
+        FfiConverterUInt.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
+        // 4 bytes for the unsigned int and 1 byte for the boolean
+        return FfiConverterSequenceTypeAccountCancellationBlocker.INSTANCE.sizeOfList(value.blockers) + (reasons + 5L);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+    }
+
+    @Override
+    public Object liftBufferAlt(RustBuffer.ByValue buffer) {
+        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @NonNull3
+    public SevenFieldRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    /**
+     * Each field is read into a local in wire order before the constructor runs, so the
+     * constructor's parameter order does not affect decoding.
+     */
+    @Override
+    @NonNull3
+    public SevenFieldRecord read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        String id = ffiConverterString.read(buf);
+        String name = ffiConverterString.read(buf);
+        AccountCancellationChannel channel = FfiConverterTypeAccountCancellationChannel.INSTANCE.read(buf);
+        List<AccountCancellationReason> reasons = FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.read(buf);
+        FfiConverterUInt.INSTANCE.getClass();
+        // The raw 32 bits are read into a signed int. An unsigned value above 2147483647 shows up
+        // here as negative, but its bits are kept.
+        int limit = buf.getInt();
+        boolean enabled = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf);
+        List<AccountCancellationBlocker> blockers = FfiConverterSequenceTypeAccountCancellationBlocker.INSTANCE.read(buf);
+        return new SevenFieldRecord(id, name, channel, reasons, limit, enabled, blockers);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((SevenFieldRecord) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeRecord((SevenFieldRecord) o, buf);
+    }
+
+    public void writeRecord(@NonNull3 SevenFieldRecord value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        ffiConverterString.write(value.id, buf);
+        ffiConverterString.write(value.name, buf);
+        FfiConverterTypeAccountCancellationChannel.INSTANCE.write(value.channel, buf);
+        FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.write(value.reasons, buf);
+        FfiConverterUInt ffiConverterUInt = FfiConverterUInt.INSTANCE;
+        int limit = value.limit;
+        ffiConverterUInt.getClass();
+        // Writes the int's raw 32 bits, so a negative Java value goes out as the matching unsigned
+        // value.
+        buf.putInt(limit);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        int enabled = value.enabled ? 1 : 0;
+        booleanConverter.getClass();
+        buf.put((byte) enabled);
+        // blockers is written after the boolean byte, last, which matches the read order.
+        FfiConverterSequenceTypeAccountCancellationBlocker.INSTANCE.write(value.blockers, buf);
+    }
+
+    public SevenFieldRecordConverter2(int i) {
+    }
+}

@@ -1,0 +1,91 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+
+/**
+ * A short crosses the boundary by value through lift and lower. Only the buffer paths use the
+ * 2-byte encoding.
+ */
+public final class ShortConverter implements FfiConverter {
+    @NonNull3
+    public static final ShortConverter INSTANCE;
+
+    public ShortConverter() {}
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        // Any Number is accepted and narrowed to a short. For example, 70000 becomes 4464.
+        return lowerShort(((Number) value).shortValue());
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeShort(((Number) value).shortValue(), buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The size is always 2 bytes, whatever the value, which matches putShort and getShort.
+        return 2L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return ((Number) value).shortValue();
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (Short) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public long shortAllocationSize(short i) {
+        return 2L;
+    }
+
+    @NonNull3
+    public Short boxShort(short i) {
+        return i;
+    }
+
+    @NonNull3
+    public Short liftShortFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (Short) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public Short asBoxedShort(short i) {
+        return i;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerShort(short i) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, i);
+    }
+
+    @Override
+    @NonNull3
+    public Short read(@NonNull3 ByteBuffer buf) {
+        // ByteBuffer reads big-endian unless the buffer's order was changed. The read advances the
+        // position by 2.
+        return buf.getShort();
+    }
+
+    @Override
+    public Object lower(Object value) {
+        return ((Number) value).shortValue();
+    }
+
+    public void writeShort(short i, @NonNull3 ByteBuffer buf) {
+        buf.putShort(i);
+    }
+
+    public ShortConverter(int marker) {}
+
+    static {
+        ShortConverter instance = new ShortConverter(0);
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Only two sources exist, so code that branches on them has just CLOUD and DESKTOP to cover.
+ */
+public enum SidebarSessionSource {
+    CLOUD,
+    DESKTOP;
+
+    /**
+     * Created once from values(); every getEntries call returns this one list.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SidebarSessionSourceCompanion Companion = new SidebarSessionSourceCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SidebarSessionSource> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class SidebarSessionSourceCompanion {
+        public SidebarSessionSourceCompanion() {
+        }
+
+        public SidebarSessionSourceCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SidebarSessionSourceCompanion(int i) {
+        }
+    }
+}

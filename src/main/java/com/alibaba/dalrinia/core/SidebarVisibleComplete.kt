@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Returns nothing; a native failure is reported only through status.
+ */
+internal object SidebarVisibleComplete : Function2<Long, UniffiRustCallStatus, Unit> {
+    override fun invoke(handle: Long, status: UniffiRustCallStatus): Unit =
+        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_complete_void(
+            handle,
+            status,
+        )
+}

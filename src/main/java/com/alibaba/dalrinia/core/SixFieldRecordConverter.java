@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LogEntry;
+import unnamed.NonNull3;
+
+/**
+ * Converts LogEntry in this field order: level, message, target, fields list, language, optional
+ * source location.
+ */
+public final class SixFieldRecordConverter implements FfiConverter {
+   @NonNull3
+   public static final SixFieldRecordConverter INSTANCE = new SixFieldRecordConverter(0);
+
+   public SixFieldRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (LogEntry)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.write((LogEntry)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((LogEntry)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   // The two enum fields always take 4 bytes each.
+   public long computeSize(@NonNull3 LogEntry entry) {
+      // The level's size is not taken from this call; it is the first 4L in the sum.
+      EnumConverter.INSTANCE.validateLevel(entry.level);
+      long size = 4L + FfiConverterString.INSTANCE.computeSize(entry.message) + FfiConverterString.INSTANCE.computeSize(entry.target) + ListConverter.INSTANCE.computeSize(entry.fields);
+      // The returned size is not used; the language is counted as the second 4L on the next line.
+      LogLanguageConverter.INSTANCE.computeSize(entry.language);
+      // Total is 4 + message + target + fields + 4 + source location, which must match what write
+      // emits.
+      return size + 4L + OptionalSourceLocationConverter.INSTANCE.computeSize(entry.sourceLocation);
+   }
+
+   @NonNull3
+   public LogEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (LogEntry)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public LogEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (LogEntry)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LogEntry entry) {
+      return this.lowerToRustBuffer((Object)entry);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogEntry entry) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, entry);
+   }
+
+   @Override
+   @NonNull3
+   public LogEntry read(@NonNull3 ByteBuffer buffer) {
+      // Constructor arguments are evaluated left to right, so the reads follow the order that
+      // write uses.
+      return new LogEntry(EnumConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), ListConverter.INSTANCE.read(buffer), LogLanguageConverter.INSTANCE.read(buffer), OptionalSourceLocationConverter.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Object)(LogEntry)value);
+   }
+
+   public void write(@NonNull3 LogEntry entry, @NonNull3 ByteBuffer buffer) {
+      // The order must match read and the LogEntry constructor parameters. Moving a line shifts
+      // every field after it.
+      EnumConverter.INSTANCE.write(entry.level, buffer);
+      FfiConverterString.INSTANCE.write(entry.message, buffer);
+      FfiConverterString.INSTANCE.write(entry.target, buffer);
+      ListConverter.INSTANCE.writeItems(entry.fields, buffer);
+      LogLanguageConverter converter = LogLanguageConverter.INSTANCE;
+      converter.writeValue(entry.language, buffer);
+      OptionalSourceLocationConverter.INSTANCE.writeNullable(entry.sourceLocation, buffer);
+   }
+
+   public SixFieldRecordConverter(int unused) {
+   }
+}

@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SixFieldRecord;
+
+/**
+ * Encodes SixFieldRecord as its six strings back to back, first through sixth, with no count or
+ * tag in front. read, write and allocationSize must list the fields in the same order.
+ */
+public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final SixFieldRecordConverter3 INSTANCE = new SixFieldRecordConverter3(0);
+
+    public SixFieldRecordConverter3() {
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue byValue) {
+        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (SixFieldRecord) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        write((SixFieldRecord) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((SixFieldRecord) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 SixFieldRecord record) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // The total is just the sum of the six string sizes. If every string needs 10 bytes, 60
+        // are reserved.
+        return ffiConverterString.allocationSize(record.first) + ffiConverterString.allocationSize(record.second) + ffiConverterString.allocationSize(record.third) + ffiConverterString.allocationSize(record.fourth) + ffiConverterString.allocationSize(record.fifth) + ffiConverterString.allocationSize(record.sixth);
+    }
+
+    @NonNull3
+    public SixFieldRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public SixFieldRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 SixFieldRecord record) {
+        return lowerIntoRustBuffer(record);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SixFieldRecord record) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, record);
+    }
+
+    @Override
+    @NonNull3
+    public SixFieldRecord read(@NonNull3 ByteBuffer byteBuffer) {
+        // Java evaluates constructor arguments left to right, so these reads fill first through
+        // sixth in buffer order. Splitting them into local variables must keep that order.
+        return new SixFieldRecord(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((SixFieldRecord) value);
+    }
+
+    public void write(@NonNull3 SixFieldRecord record, @NonNull3 ByteBuffer byteBuffer) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // All six fields have the same type, so swapping any two writes would swap those fields on
+        // the reading side without raising any error.
+        ffiConverterString.write(record.first, byteBuffer);
+        ffiConverterString.write(record.second, byteBuffer);
+        ffiConverterString.write(record.third, byteBuffer);
+        ffiConverterString.write(record.fourth, byteBuffer);
+        ffiConverterString.write(record.fifth, byteBuffer);
+        ffiConverterString.write(record.sixth, byteBuffer);
+    }
+
+    public SixFieldRecordConverter3(int i) {
+    }
+}

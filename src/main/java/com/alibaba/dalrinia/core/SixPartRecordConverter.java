@@ -1,0 +1,114 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteArtifactListEntry;
+import unnamed.NonNull3;
+
+/**
+ * Serializes DesktopRemoteArtifactListEntry as id, displayName, mimeType, sizeBytes, group and
+ * acquisition. allocationSize, read and writeTo all keep this order.
+ */
+public final class SixPartRecordConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final SixPartRecordConverter INSTANCE = new SixPartRecordConverter(0);
+
+   public SixPartRecordConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactListEntry) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTo((DesktopRemoteArtifactListEntry) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Unlike the enum converters, this size depends on the field contents, so it is delegated
+      // rather than fixed.
+      return allocationSize((DesktopRemoteArtifactListEntry) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long allocationSize(@NonNull3 DesktopRemoteArtifactListEntry valueOfType) {
+      // The total is the sum of each field's own size, taken from the same converters that write
+      // the fields.
+      long size = FfiConverterString.INSTANCE.computeSize(valueOfType.id);
+      long size1 = FfiConverterString.INSTANCE.computeSize(valueOfType.displayName) + size;
+      long size2 = UriConverter.INSTANCE.size(valueOfType.mimeType) + size1;
+      long size3 = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(valueOfType.sizeBytes) + size2;
+      long size4 = NullableDesktopRemoteArtifactGroupConverter.INSTANCE.sizeOfNullableGroup(valueOfType.group) + size3;
+      // For example, with id 8 bytes, displayName 12, mimeType 6, sizeBytes 9, group 1 and
+      // acquisition 1, the total is 37 bytes.
+      return NullableItemConverter.INSTANCE.serializedSize(valueOfType.acquisition) + size4;
+   }
+
+   @NonNull3
+   public DesktopRemoteArtifactListEntry liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteArtifactListEntry liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteArtifactListEntry value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DesktopRemoteArtifactListEntry value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteArtifactListEntry read(@NonNull3 ByteBuffer buf) {
+      // Constructor arguments are evaluated left to right, so the six reads consume the buffer in
+      // the order writeTo wrote it.
+      return new DesktopRemoteArtifactListEntry(FfiConverterString.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf),
+            FfiConverterOptionalULong.INSTANCE.read(buf),
+            NullableDesktopRemoteArtifactGroupConverter.INSTANCE.read(buf),
+            NullableItemConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((DesktopRemoteArtifactListEntry) value);
+   }
+
+   public void writeTo(@NonNull3 DesktopRemoteArtifactListEntry value, @NonNull3 ByteBuffer buf) {
+      // Changing this order requires the same change in read and allocationSize, or later fields
+      // are decoded from earlier fields' bytes.
+      FfiConverterString.INSTANCE.write(value.id, buf);
+      FfiConverterString.INSTANCE.write(value.displayName, buf);
+      UriConverter.INSTANCE.write(value.mimeType, buf);
+      // Each optional field goes through its own converter. That converter's write and size
+      // methods must agree, or the buffer size computed above will be off.
+      FfiConverterOptionalULong.INSTANCE.writeValue(value.sizeBytes, buf);
+      NullableDesktopRemoteArtifactGroupConverter.INSTANCE.writeNullableGroup(value.group, buf);
+      NullableItemConverter.INSTANCE.write(value.acquisition, buf);
+   }
+
+   public SixPartRecordConverter(int i) {}
+}

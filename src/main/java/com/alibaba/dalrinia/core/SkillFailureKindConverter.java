@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiExceptions;
+import unnamed.NonNullable;
+
+/**
+ * Converts SkillFailureKind as a 4-byte, 1-based ordinal, so the first constant travels as 1.
+ * Reordering or inserting constants changes the number each one is sent as.
+ */
+public final class SkillFailureKindConverter implements FfiConverter {
+    @NonNullable
+    public static final SkillFailureKindConverter INSTANCE = new SkillFailureKindConverter(0);
+
+    public SkillFailureKindConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillFailureKind) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((SkillFailureKind) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // Every constant takes the same 4 bytes that writeTo writes with putInt.
+        allocationSize((SkillFailureKind) obj);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long allocationSize(@NonNullable SkillFailureKind skillFailureKind) {
+        // enums are written as a 4-byte ordinal
+        return 4L;
+    }
+
+    @NonNullable
+    public SkillFailureKind liftValue(@NonNullable RustBuffer.ByValue byValue) {
+        return (SkillFailureKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNullable
+    public SkillFailureKind liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (SkillFailureKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerValue(@NonNullable SkillFailureKind skillFailureKind) {
+        return lowerToRustBuffer(skillFailureKind);
+    }
+
+    @NonNullable
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SkillFailureKind skillFailureKind) {
+        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, skillFailureKind);
+    }
+
+    @Override
+    @NonNullable
+    public SkillFailureKind read(@NonNullable ByteBuffer byteBuffer) {
+        try {
+            // Subtracting 1 undoes the +1 in writeTo. A value of 0, a negative value or one above
+            // the constant count indexes outside values() and raises
+            // ArrayIndexOutOfBoundsException. That is caught below and handed to
+            // FfiExceptions.throwAsRuntime with the cause attached.
+            return SkillFailureKind.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            FfiExceptions.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SkillFailureKind) obj);
+    }
+
+    public void writeTo(@NonNullable SkillFailureKind skillFailureKind, @NonNullable ByteBuffer byteBuffer) {
+        // This +1 must stay paired with the -1 in read.
+        byteBuffer.putInt(skillFailureKind.ordinal() + 1);
+    }
+
+    public SkillFailureKindConverter(int marker) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Separate targets for the first page, the next page, categories and detail. Each value names
+ * exactly one of them.
+ */
+public enum SkillRetryTarget {
+    FIRST_PAGE,
+    NEXT_PAGE,
+    CATEGORIES,
+    DETAIL;
+
+    /**
+     * Made once at class load and shared by getEntries.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SkillRetryTargetCompanion Companion = new SkillRetryTargetCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SkillRetryTarget> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class SkillRetryTargetCompanion {
+        public SkillRetryTargetCompanion() {
+        }
+
+        public SkillRetryTargetCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SkillRetryTargetCompanion(int i) {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * PENDING and UNAVAILABLE sit beside INSTALL, USE and ENABLE, so code handling a row's action must
+ * cover all five.
+ */
+public enum SkillRowAction {
+    INSTALL,
+    USE,
+    ENABLE,
+    PENDING,
+    UNAVAILABLE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SkillRowActionCompanion Companion = new SkillRowActionCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SkillRowAction> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Empty holder; its constructor arguments are ignored.
+     */
+    public static final class SkillRowActionCompanion {
+        public SkillRowActionCompanion() {
+        }
+
+        public SkillRowActionCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SkillRowActionCompanion(int i) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Three tabs. Declaration order is the order getEntries yields and fixes each ordinal().
+ */
+public enum SkillTab {
+    MARKET,
+    ENTERPRISE,
+    INSTALLED;
+
+    /**
+     * Evaluated once when the class loads.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SkillTabCompanion Companion = new SkillTabCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SkillTab> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class SkillTabCompanion {
+        public SkillTabCompanion() {
+        }
+
+        public SkillTabCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SkillTabCompanion(int i) {
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.Card;
+import unnamed.bn8;
+
+/**
+ * Converts Card as id, title, description, then one enabled byte, in that order for write, read
+ * and computeSize.
+ */
+public final class SmallRecordConverter implements FfiConverter {
+   @bn8
+  public static final SmallRecordConverter INSTANCE = new SmallRecordConverter(0);
+
+  public SmallRecordConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (Card) FfiConverter.BufferLifter.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Card) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((Card) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((Card) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return lift((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (Card) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+  }
+
+  /**
+   * id is sized by the string converter's bound. For id "abc" that is 3 * 3 + 4 = 13 bytes, plus
+   * the title and description sizes and 1.
+   */
+  public long computeSize(@bn8 Card value) {
+    // one byte for the enabled flag
+    return FfiConverterString.INSTANCE.computeSize(value.id) + UriConverter.INSTANCE.size(value.title) + UriConverter.INSTANCE.size(value.description) + 1L;
+  }
+
+  @bn8
+  public Card liftBuffer(@bn8 RustBuffer.ByValue buf) {
+    return (Card) FfiConverter.BufferLifter.lift(this, buf);
+  }
+
+  @bn8
+  public Card liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (Card) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 Card value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerBuffer(@bn8 Card value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public Card read(@bn8 ByteBuffer buf) {
+    return new Card(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((Card) value);
+  }
+
+  public void write(@bn8 Card value, @bn8 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.write(value.id, buf);
+    UriConverter.INSTANCE.write(value.title, buf);
+    UriConverter.INSTANCE.write(value.description, buf);
+    // The flag is a single byte, 1 for true and 0 for false.
+    buf.put((byte) (value.enabled ? 1 : 0));
+  }
+
+  public SmallRecordConverter(int i) {}
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConversionErrors;
+import unnamed.NeverNull;
+
+/**
+ * Stateless converter that encodes StartupRecoveryAction as a single 4-byte tag.
+ */
+public final class StartupRecoveryActionConverter implements FfiConverter {
+
+   @NeverNull
+   public static final StartupRecoveryActionConverter INSTANCE = new StartupRecoveryActionConverter(0);
+
+
+   public StartupRecoveryActionConverter() {
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.Companion.lowerHelper(this, (StartupRecoveryAction) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((StartupRecoveryAction) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // Every constant takes the same fixed 4 bytes.
+      this.allocationSize((StartupRecoveryAction) value);
+      return 4L;
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (StartupRecoveryAction) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   public long allocationSize(@NeverNull StartupRecoveryAction value) {
+      return 4L;
+   }
+
+   @NeverNull
+   public StartupRecoveryAction liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, buf);
+   }
+
+   @NeverNull
+   public StartupRecoveryAction liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+      return (StartupRecoveryAction) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerToBuffer(@NeverNull StartupRecoveryAction value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull StartupRecoveryAction value) {
+      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+   }
+
+
+   @Override
+   @NeverNull
+   public StartupRecoveryAction read(@NeverNull ByteBuffer buf) {
+      // Tag 1 maps to the first constant. Tag 0, a negative tag, or a tag above the constant count
+      // falls outside the array and is rethrown through ConversionErrors. Example: with three
+      // constants, only tags 1 to 3 decode.
+      try {
+         // enum values are encoded 1-based
+         return StartupRecoveryAction.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ConversionErrors.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((StartupRecoveryAction) value);
+   }
+
+   @Override
+   public Object liftFfi(RustBuffer.ByValue rbuf) {
+      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, rbuf);
+   }
+
+   public void write(@NeverNull StartupRecoveryAction value, @NeverNull ByteBuffer buf) {
+      // This mirrors the index arithmetic in read. Reordering or inserting constants changes the
+      // tag that every existing value is sent as.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public StartupRecoveryActionConverter(int i) {
+   }
+
+}

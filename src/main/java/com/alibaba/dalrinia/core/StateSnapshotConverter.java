@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHomeTaskExit;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+
+ /**
+  * Converts DesktopRemoteHomeTaskExit to and from the byte layout used across the FFI boundary.
+  * The Object-typed overrides only cast and delegate to the typed methods.
+  */
+ final public class StateSnapshotConverter implements FfiConverter {
+    @NonNull3
+ final public   static StateSnapshotConverter INSTANCE = new StateSnapshotConverter(0);
+
+ public StateSnapshotConverter(){}
+
+    @Override
+ public  Object lift(RustBuffer.ByValue value){
+        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    }
+
+    @Override
+ public  RustBuffer.ByValue lowerToRustBuffer(Object value1){
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, ((DesktopRemoteHomeTaskExit)value1));
+    }
+
+    @Override
+ public  void write(Object value1, ByteBuffer buf){
+        writeValue(((DesktopRemoteHomeTaskExit)value1), buf);
+    }
+
+    @Override
+ public  long allocationSize(Object value1){
+        return allocationSize(((DesktopRemoteHomeTaskExit)value1));
+    }
+
+    @Override
+ public  Object liftFfi(Object ffi){
+        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelper(this, ((RustBuffer.ByValue)ffi));
+    }
+
+    @Override
+ public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
+        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelperChecked(this, ffi);
+    }
+
+ /**
+  * The total must cover every byte that writeValue puts out, so a field added there must be
+  * counted here too. For example, if target encodes in 4 bytes and reference in 1, the result is 4
+  * + 16 + 1 + 4 = 25.
+  */
+ public  long allocationSize(@NonNull3 DesktopRemoteHomeTaskExit value1){
+        // two 8-byte longs, the encoded sizes of the next two fields, then a 4-byte enum
+        long size = FfiConverterInt.INSTANCE.allocationSize(value1.target) + 16L;
+        long total = OptionalH53Converter.INSTANCE.allocationSize(value1.reference) + size;
+        ExitReasonConverter.INSTANCE.serializedSize(value1.exitReason);
+        return total + 4L;
+    }
+
+    @NonNull3
+ public  DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public 
+ DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
+        return FfiConverter.FfiConverterHelper.liftHelperChecked(this, buf);
+    }
+
+    @NonNull3
+ public  RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeTaskExit value1){
+        return lowerToRustBuffer(value1);
+    }
+
+    @NonNull3
+ public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteHomeTaskExit value1){
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value1);
+    }
+
+    @Override
+    @NonNull3
+ public  DesktopRemoteHomeTaskExit read(@NonNull3 ByteBuffer buf){
+        // Arguments are read in the same order writeValue writes them: id, selectionRevision,
+        // target, reference, exitReason. The buffer carries no field tags, so changing one order
+        // without the other misreads every later field.
+        return new DesktopRemoteHomeTaskExit(
+            LongReader.read(FfiLongConverter.INSTANCE, buf),
+            buf.getLong(),
+            FfiConverterInt.INSTANCE.read(buf),
+            OptionalH53Converter.INSTANCE.read(buf),
+            ExitReasonConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+ public  RustBuffer.ByValue lower(Object value1){
+        return lowerToRustBuffer(((DesktopRemoteHomeTaskExit)value1));
+    }
+
+ /**
+  * Writes at buf's current position and advances it. The caller must leave at least
+  * allocationSize(value1) bytes of room, or ByteBuffer throws BufferOverflowException partway
+  * through.
+  */
+ public  void writeValue(@NonNull3 DesktopRemoteHomeTaskExit value1, @NonNull3 ByteBuffer buf){
+        buf.putLong(value1.id);
+        buf.putLong(value1.selectionRevision);
+        FfiConverterInt.INSTANCE.writeValue(value1.target,buf);
+        OptionalH53Converter.INSTANCE.writeValue(value1.reference,buf);
+        ExitReasonConverter.INSTANCE.writeValue(value1.exitReason,buf);
+    }
+
+ public StateSnapshotConverter(int i){}
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.ConstructorMarker;
+import unnamed.Equality;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Both fields are nullable and mutable through the setters.
+ */
+public final class StatusPair implements Disposable {
+    @NonNull3
+    public static final Companion companion = new Companion(0);
+    @Nullable2
+    public ScheduledTaskWorkspaceSubscription value;
+    @Nullable2
+    public ScheduledTaskItem failure;
+
+    public StatusPair(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ScheduledTaskItem failure) {
+        this.value = value;
+        this.failure = failure;
+    }
+
+    /**
+     * Bit 1 of the mask keeps the current value and bit 2 keeps the current failure. Mask 3
+     * returns a copy with both fields unchanged.
+     */
+    public static StatusPair copy$default(StatusPair statusPair, ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription, ScheduledTaskItem scheduledTaskItem, int i, Object obj) {
+        if ((i & 1) != 0) {
+            scheduledTaskWorkspaceSubscription = statusPair.value;
+        }
+        if ((i & 2) != 0) {
+            scheduledTaskItem = statusPair.failure;
+        }
+        return new StatusPair(scheduledTaskWorkspaceSubscription, scheduledTaskItem);
+    }
+
+    @Nullable2
+    public final ScheduledTaskWorkspaceSubscription component1() {
+        return this.value;
+    }
+
+    @Nullable2
+    public final ScheduledTaskItem component2() {
+        return this.failure;
+    }
+
+    @NonNull3
+    public final StatusPair copy(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ScheduledTaskItem failure) {
+        return new StatusPair(value, failure);
+    }
+
+    @Override
+    public void destroy() {
+        Disposable.Companion disposable = Disposable.Companion10;
+        // value is released before failure. The fields are not cleared, so they still refer to the
+        // same objects afterwards.
+        disposable.destroyAll(this.value);
+        disposable.destroyAll(this.failure);
+    }
+
+    @Nullable2
+    public final ScheduledTaskItem getFailure() {
+        return this.failure;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof StatusPair)) {
+            return false;
+        }
+        StatusPair statusPair = (StatusPair) other;
+        // Two pairs are equal when both fields match under Equality.areEqual.
+        return Equality.areEqual(this.value, statusPair.value) && Equality.areEqual(this.failure, statusPair.failure);
+    }
+
+    @Nullable2
+    public final ScheduledTaskWorkspaceSubscription getValue() {
+        return this.value;
+    }
+
+    public final void setFailure(@Nullable2 ScheduledTaskItem scheduledTaskItem) {
+        this.failure = scheduledTaskItem;
+    }
+
+    public final void setValue(@Nullable2 ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription) {
+        // The hash depends on both fields, so changing them while the pair sits in a hash-based
+        // collection makes it unreachable there.
+        this.value = scheduledTaskWorkspaceSubscription;
+    }
+
+    @Override
+    public int hashCode() {
+        // A null field adds 0. With both fields null the hash is 0, and with only failure set it
+        // is failure.hashCode().
+        int result = this.value == null ? 0 : this.value.hashCode();
+        return (result * 31) + (this.failure == null ? 0 : this.failure.hashCode());
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ScheduledTaskWorkspaceSubscriptionResult(value=" + this.value + ", failure=" + this.failure + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

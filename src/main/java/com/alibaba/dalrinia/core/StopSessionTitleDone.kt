@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Returns Unit unchanged; stopping produces no value to lift.
+ */
+internal object StopSessionTitleDone: Function1<Unit, Unit> {
+    override fun invoke(unit: Unit) = unit
+}

@@ -1,0 +1,118 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable string: a tag byte of 0 means null, and a tag byte of 1 is followed by the plain string
+ * encoding.
+ */
+public final class StringConverter implements com.alibaba.dalrinia.core.FfiConverterRustBuffer {
+    @NonNull3
+    public static final com.alibaba.dalrinia.core.StringConverter INSTANCE = new com.alibaba.dalrinia.core.StringConverter(0);
+    
+    public StringConverter() {
+    }
+    
+    @java.lang.Override()
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+    }
+    
+    @java.lang.Override()
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (String) value);
+    }
+    
+    @java.lang.Override()
+    public void write(Object value, ByteBuffer buf) {
+        write((String) value, buf);
+    }
+    
+    @java.lang.Override()
+    public long allocationSize(Object value) {
+        return allocationSize((String) value);
+    }
+    
+    @java.lang.Override()
+    public Object lift(Object value) {
+        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue) value);
+    }
+    
+    @java.lang.Override()
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (String) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    /**
+     * One presence byte, followed by the string itself when present.
+     */
+    public long allocationSize(@Nullable2
+    java.lang.String value) {
+        if (value == null) {
+            return 1L;
+        }
+        // Example: a string whose plain encoding takes 9 bytes needs 10 here; null needs just the
+        // 1 tag byte.
+        return PlainStringConverter.INSTANCE.allocationSize(value) + 1L;
+    }
+    
+    @Nullable2
+    public String liftValue(@NonNull3
+    RustBuffer.ByValue value) {
+        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+    }
+    
+    @Nullable2
+    public String liftValueFromRustBuffer(@NonNull3
+    RustBuffer.ByValue value) {
+        return (String) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@Nullable2
+    String value) {
+        return lowerIntoRustBuffer(value);
+    }
+    
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2
+    String value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+    
+    @java.lang.Override()
+    @Nullable2
+    public java.lang.String read(@NonNull3
+    java.nio.ByteBuffer buf) {
+        // Only 0 means null; any other tag byte is treated as present and the plain string is read
+        // after it.
+        if (buf.get() == 0) {
+            return null;
+        }
+        return (String) PlainStringConverter.INSTANCE.read(buf);
+    }
+    
+    @java.lang.Override()
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((String) value);
+    }
+    
+    public void write(@Nullable2
+    java.lang.String value, @NonNull3
+    java.nio.ByteBuffer buf) {
+        if (value == null) {
+            // A null value writes only the tag, with nothing after it.
+            buf.put((byte) 0);
+            return;
+        }
+        // The tag comes first so read() can decide before consuming any string bytes.
+        buf.put((byte) 1);
+        PlainStringConverter.INSTANCE.write(value, buf);
+    }
+    
+    public StringConverter(int unused) {
+    }
+}

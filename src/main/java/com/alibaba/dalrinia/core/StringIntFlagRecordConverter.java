@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.NonNull3;
+import unnamed.StringIntFlagRecord;
+
+/**
+ * Encodes StringIntFlagRecord as the text, then a 4-byte int, then a 1-byte flag. read, write and
+ * computeSize must all keep this field order or the fields after the first change will be misread.
+ */
+public final class StringIntFlagRecordConverter implements FfiConverter {
+   @NonNull3
+   public static final StringIntFlagRecordConverter INSTANCE = new StringIntFlagRecordConverter(0);
+
+   public StringIntFlagRecordConverter() {
+   }
+
+   public long computeSize(@NonNull3 StringIntFlagRecord value) {
+      value.getClass();
+      // For example, if the string part takes 12 bytes, the total is 17.
+      long size = FfiConverterString.INSTANCE.computeSize(value.text);
+      FfiConverterUInt.INSTANCE.getClass();
+      BooleanConverter.INSTANCE.getClass();
+      // 4 bytes for the int, 1 byte for the flag.
+      return size + 5L;
+   }
+
+   @NonNull3
+   public StringIntFlagRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+   }
+
+   @NonNull3
+   public StringIntFlagRecord liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 StringIntFlagRecord value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 StringIntFlagRecord value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public StringIntFlagRecord read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      String text = FfiConverterString.INSTANCE.read(buf);
+      FfiConverterUInt.INSTANCE.getClass();
+      // getInt returns the raw 32-bit pattern as a Java int, so a stored value of 0x80000000 or
+      // above comes back negative.
+      int number = buf.getInt();
+      // The flag takes exactly one byte, and write emits 1 for true and 0 for false.
+      boolean flag = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf);
+      return new StringIntFlagRecord(text, number, flag);
+   }
+
+   public void write(@NonNull3 StringIntFlagRecord value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiConverterString.INSTANCE.write(value.text, buf);
+      FfiConverterUInt uintConverter = FfiConverterUInt.INSTANCE;
+      int number = value.number;
+      uintConverter.getClass();
+      buf.putInt(number);
+      BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+      int flag = value.flag ? 1 : 0;
+      booleanConverter.getClass();
+      // This must come after the int, matching the order read consumes.
+      buf.put((byte) flag);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((StringIntFlagRecord) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (StringIntFlagRecord) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((StringIntFlagRecord) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return computeSize((StringIntFlagRecord) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   /**
+    * The argument is unused. INSTANCE is built through this constructor.
+    */
+   public StringIntFlagRecordConverter(int ignored) {
+   }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LogSourceLocation;
+import unnamed.NonNull3;
+
+/**
+ * Encodes LogSourceLocation as the file string, then the function string, then the line as a
+ * 4-byte int. read and writeValue must keep this exact order.
+ */
+public final class StringPairIntRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final StringPairIntRecordConverter INSTANCE = new StringPairIntRecordConverter();
+
+    public StringPairIntRecordConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        writeValue((LogSourceLocation) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return getAllocationSize((LogSourceLocation) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * Sums both string sizes and the fixed int. For example, strings reporting 12 and 8 bytes give
+     * 12 + 8 + 4 = 24.
+     */
+    public long getAllocationSize(@NonNull3 LogSourceLocation logSourceLocation) {
+        // the line number takes 4 bytes
+        return FfiConverterString.INSTANCE.allocationSize(logSourceLocation.file) + FfiConverterString.INSTANCE.allocationSize(logSourceLocation.function) + 4L;
+    }
+
+    @NonNull3
+    public LogSourceLocation liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.lift(this, value);
+    }
+
+    @NonNull3
+    public LogSourceLocation liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LogSourceLocation logSourceLocation) {
+        return lowerIntoRustBuffer(logSourceLocation);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogSourceLocation logSourceLocation) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, logSourceLocation);
+    }
+
+    @Override
+    @NonNull3
+    public LogSourceLocation read(@NonNull3 ByteBuffer byteBuffer) {
+        // Java evaluates arguments left to right, so the first string read is the file and the
+        // second is the function, as written. The constructor must take them in that order, or the
+        // two strings swap.
+        return new LogSourceLocation(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), byteBuffer.getInt());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer(o);
+    }
+
+    public void writeValue(@NonNull3 LogSourceLocation logSourceLocation, @NonNull3 ByteBuffer byteBuffer) {
+        FfiConverterString.INSTANCE.write(logSourceLocation.file, byteBuffer);
+        FfiConverterString.INSTANCE.write(logSourceLocation.function, byteBuffer);
+        // The line goes last because read takes the int only after both strings.
+        byteBuffer.putInt(logSourceLocation.line);
+    }
+
+    public StringPairIntRecordConverter(int i) {}
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteTarget;
+import unnamed.NonNull3;
+
+/**
+ * Converts a DesktopRemoteTarget, which carries one string. On the wire it is exactly the string
+ * encoding, with no extra header.
+ */
+public final class StringRecordConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final StringRecordConverter INSTANCE = new StringRecordConverter(0);
+
+   public StringRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteTarget) value);
+   }
+
+   /**
+    * The Object-typed overrides cast their argument, so any other type throws ClassCastException.
+    */
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((DesktopRemoteTarget) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((DesktopRemoteTarget) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffi) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) ffi);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   /**
+    * The size is whatever the string converter needs for the wrapped value.
+    */
+   public long allocationSize(@NonNull3 DesktopRemoteTarget value) {
+      return StringConverter.INSTANCE.allocationSize(value.value);
+   }
+
+   @NonNull3
+   public DesktopRemoteTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (DesktopRemoteTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public DesktopRemoteTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+      return (DesktopRemoteTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteTarget value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteTarget value) {
+      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteTarget read(@NonNull3 ByteBuffer buf) {
+      // Reads the string first, then builds the target with a no-argument constructor and sets its
+      // value.
+      String text = StringConverter.INSTANCE.read(buf);
+      DesktopRemoteTarget target = new DesktopRemoteTarget();
+      target.value = text;
+      return target;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((DesktopRemoteTarget) value);
+   }
+
+   public void write(@NonNull3 DesktopRemoteTarget value, @NonNull3 ByteBuffer buf) {
+      StringConverter.INSTANCE.write(value.value, buf);
+   }
+
+   public StringRecordConverter(int marker) {
+   }
+}

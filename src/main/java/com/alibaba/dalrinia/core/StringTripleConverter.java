@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.StringTriple2;
+
+/**
+ * Serializes StringTriple2 as three strings back to back with no count or separator. Their
+ * position is the only thing that tells first, second and third apart.
+ */
+public final class StringTripleConverter implements FfiConverter {
+
+    @NonNull3
+    public static final StringTripleConverter INSTANCE = new StringTripleConverter(0);
+
+    public StringTripleConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftHelper(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (StringTriple2) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeValue((StringTriple2) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return computeSize((StringTriple2) value);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    /**
+     * Java evaluates constructor arguments left to right. The three reads therefore fill first,
+     * second and third in the order writeValue wrote them.
+     */
+    @Override
+    @NonNull3
+    public StringTriple2 read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        return new StringTriple2(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((StringTriple2) o);
+    }
+
+    /**
+     * The size is just the sum of the three string sizes. No extra header or count is added.
+     */
+    public long computeSize(@NonNull3 StringTriple2 value) {
+        value.getClass();
+        return StringConverter3.INSTANCE.computeSize(value.first) + StringConverter3.INSTANCE.computeSize(value.second) + StringConverter3.INSTANCE.computeSize(value.third);
+    }
+
+    @NonNull3
+    public StringTriple2 liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @NonNull3
+    public StringTriple2 liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterHelper.liftValueHelper(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StringTriple2 value) {
+        return lowerToRustBuffer((Object) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 StringTriple2 value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    }
+
+    public void writeValue(@NonNull3 StringTriple2 value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        StringConverter3.INSTANCE.write(value.first, buf);
+        StringConverter3.INSTANCE.write(value.second, buf);
+        StringConverter3.INSTANCE.write(value.third, buf);
+    }
+
+    public StringTripleConverter(int unused) {
+    }
+}

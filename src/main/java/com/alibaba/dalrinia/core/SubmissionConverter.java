@@ -1,0 +1,122 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Submission;
+
+/**
+ * Encodes a Submission as six fields back to back, with no flags or tags: id, context, text,
+ * model, references, options.
+ */
+public final class SubmissionConverter implements FfiConverter {
+   @NonNull3
+   public static final SubmissionConverter INSTANCE = new SubmissionConverter(0);
+
+   public SubmissionConverter() {
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((Submission)value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue value) {
+      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (Submission)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   /**
+    * Sums each field's encoded size in the order writeValue writes them. Adding a field means
+    * changing this method, read and writeValue together. Example: field sizes 10, 6, 25, 9, 4 and
+    * 4 give 58.
+    */
+   public long sizeOf(@NonNull3 Submission value) {
+      value.getClass();
+      return 0L
+         + FfiConverterString.INSTANCE.computeSize(value.id)
+         + ChatComposerContextConverter.INSTANCE.sizeOf(value.context)
+         + FfiConverterString.INSTANCE.computeSize(value.text)
+         + FfiConverterString.INSTANCE.computeSize(value.model)
+         + ChatComposerFileReferenceListConverter.INSTANCE.allocationSize(value.references)
+         + FfiMapConverter.INSTANCE.allocationSize(value.options);
+   }
+
+   @NonNull3
+   public Submission liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public Submission liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (Submission)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((Submission)value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 Submission value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAlt(@NonNull3 Submission value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public Submission read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Arguments are evaluated left to right, so these reads must follow the exact write order.
+      // The three string fields share one encoding, so swapping two reads would assign them to the
+      // wrong fields without any error.
+      return new Submission(
+         FfiConverterString.INSTANCE.read(buf),
+         ChatComposerContextConverter.INSTANCE.read(buf),
+         FfiConverterString.INSTANCE.read(buf),
+         FfiConverterString.INSTANCE.read(buf),
+         ChatComposerFileReferenceListConverter.INSTANCE.read(buf),
+         FfiMapConverter.INSTANCE.read(buf)
+      );
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((Submission)value, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (Submission)value);
+   }
+
+   public void writeValue(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {
+      // Both null checks run before the first write, so a null argument leaves the buffer
+      // unchanged.
+      value.getClass();
+      buf.getClass();
+      FfiConverterString.INSTANCE.write(value.id, buf);
+      ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
+      FfiConverterString.INSTANCE.write(value.text, buf);
+      FfiConverterString.INSTANCE.write(value.model, buf);
+      ChatComposerFileReferenceListConverter.INSTANCE.writeTo(value.references, buf);
+      FfiMapConverter.INSTANCE.write(value.options, buf);
+   }
+
+   public SubmissionConverter(int i) {
+   }
+}

@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.RemoteArtifactBlock;
+
+/**
+ * Converts a RemoteArtifactBlock to and from the byte layout used across the FFI. The field order
+ * is key, anchorItemId, sourceItemIds, images, then files.
+ */
+public final class SubmissionRecordConverter implements FfiConverter {
+   @NonNull3
+   public static final SubmissionRecordConverter INSTANCE = new SubmissionRecordConverter(0);
+
+   public SubmissionRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (RemoteArtifactBlock) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeRecord((RemoteArtifactBlock) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOfRecord((RemoteArtifactBlock) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lower(this, value);
+   }
+
+   /**
+    * Must count exactly the bytes writeRecord emits, field for field, because this size is used to
+    * allocate the buffer before writing. A field added to one method and not the other mis-sizes
+    * the buffer.
+    */
+   public long sizeOfRecord(@NonNull3 RemoteArtifactBlock value) {
+      value.getClass();
+      return FfiConverterString.INSTANCE.computeSize(value.key) +
+      FfiConverterString.INSTANCE.computeSize(value.anchorItemId) +
+      FfiConverterSequenceString.INSTANCE.allocationSize(value.sourceItemIds) +
+      DesktopRemoteArtifactMemberListConverter.INSTANCE.listAllocationSize(value.images) +
+      DesktopRemoteArtifactMemberListConverter.INSTANCE.listAllocationSize(value.files);
+   }
+
+   @NonNull3
+   public RemoteArtifactBlock liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @NonNull3
+   public RemoteArtifactBlock liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lower(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecord(@NonNull3 RemoteArtifactBlock value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 RemoteArtifactBlock value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public RemoteArtifactBlock read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Java evaluates constructor arguments left to right, so these reads consume the buffer in
+      // the order writeRecord wrote it. The two list reads map to images and then files. Swapping
+      // any two arguments misreads every later field.
+      return new RemoteArtifactBlock(FfiConverterString.INSTANCE.read(buf),
+         FfiConverterString.INSTANCE.read(buf),
+         FfiConverterSequenceString.INSTANCE.read(buf),
+         DesktopRemoteArtifactMemberListConverter.INSTANCE.read(buf),
+         DesktopRemoteArtifactMemberListConverter.INSTANCE.read(buf)
+      );
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((RemoteArtifactBlock) value);
+   }
+
+   public void writeRecord(@NonNull3 RemoteArtifactBlock value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // This write order is the wire order; read and sizeOfRecord must follow it.
+      FfiConverterString.INSTANCE.write(value.key, buf);
+      FfiConverterString.INSTANCE.write(value.anchorItemId, buf);
+      FfiConverterSequenceString.INSTANCE.write(value.sourceItemIds, buf);
+      DesktopRemoteArtifactMemberListConverter.INSTANCE.writeList(value.images, buf);
+      DesktopRemoteArtifactMemberListConverter.INSTANCE.writeList(value.files, buf);
+   }
+
+   public SubmissionRecordConverter(int unused) {
+   }
+}

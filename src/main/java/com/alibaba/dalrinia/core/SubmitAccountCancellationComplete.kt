@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * Void completion; any error surfaces solely via callbackStatus fields.
+ */
+internal object SubmitAccountCancellationComplete: Function2<Long, UniffiRustCallStatus, Unit> {
+    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, callbackStatus)
+}

@@ -1,0 +1,10 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Identity on Unit, as cancellation submission returns no payload.
+ */
+internal object SubmitAccountCancellationDone: Function1<Unit, Unit> {
+    override fun invoke(unit: Unit) = unit
+}

@@ -1,0 +1,11 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import unnamed.SubscriptionCreditsSnapshot
+
+/**
+ * Decodes the buffer into a snapshot record using LargeRecordConverter.
+ */
+internal object SubscriptionCreditsLift: Function1<RustBuffer.ByValue, SubscriptionCreditsSnapshot> {
+    override fun invoke(value: RustBuffer.ByValue): SubscriptionCreditsSnapshot = LargeRecordConverter.lift(value)
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * No fallback constant is declared, so a non-null destination is always either SUBSCRIPTION or
+ * BILLING.
+ */
+public enum SubscriptionManagementDestination {
+    SUBSCRIPTION,
+    BILLING;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SubscriptionManagementDestinationCompanion Companion = new SubscriptionManagementDestinationCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SubscriptionManagementDestination> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * The companion has no members, and both constructors that take an argument ignore it.
+     */
+    public static final class SubscriptionManagementDestinationCompanion {
+        public SubscriptionManagementDestinationCompanion() {
+        }
+
+        public SubscriptionManagementDestinationCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SubscriptionManagementDestinationCompanion(int i) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.NonNull3;
+
+/**
+ * Tells a plain LOAD apart from a refresh after PURCHASE_COMPLETED. Their ordinals are 0 and 1,
+ * from declaration order.
+ */
+public enum SubscriptionRefreshReason {
+    LOAD,
+    PURCHASE_COMPLETED;
+
+    /**
+     * Shared list built once from values().
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull3
+    public static final SubscriptionRefreshReasonCompanion Companion = new SubscriptionRefreshReasonCompanion(0);
+
+    @NonNull3
+    public static EnumEntries<SubscriptionRefreshReason> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class SubscriptionRefreshReasonCompanion {
+        public SubscriptionRefreshReasonCompanion() {
+        }
+
+        public SubscriptionRefreshReasonCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public SubscriptionRefreshReasonCompanion(int i) {
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.SummaryRecord;
+
+/**
+ * Encodes SummaryRecord as field a (via EnumConverter), then strings b and c, back to back with no
+ * separators. read, writeRecord and calculateSize must keep this same order.
+ */
+public final class SummaryRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final SummaryRecordConverter INSTANCE = new SummaryRecordConverter(0);
+
+    public SummaryRecordConverter() {
+    }
+
+    public SummaryRecordConverter(int unused) {
+    }
+
+    @Override
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterLowerHelper.lowerHelper(this, (SummaryRecord) obj);
+    }
+
+    @Override
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        writeRecord((SummaryRecord) obj, byteBuffer);
+    }
+
+    @Override
+    public final long allocationSize(Object obj) {
+        return calculateSize((SummaryRecord) obj);
+    }
+
+    @Override
+    public final Object liftFfi(Object obj) {
+        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long calculateSize(@NonNull3 SummaryRecord summaryRecord) {
+        summaryRecord.getClass();
+        EnumConverter.INSTANCE.calculateSize(summaryRecord.a);
+        // The enum field is written as a fixed four-byte value.
+        long size = FfiConverterString.StringLifter.computeSize(summaryRecord.b) + 4;
+        // If b encodes to 10 bytes and c to 7, the record takes 10 + 4 + 7 = 21 bytes. This must
+        // match what writeRecord emits.
+        return FfiConverterString.StringLifter.computeSize(summaryRecord.c) + size;
+    }
+
+    @NonNull3
+    public final SummaryRecord liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public final SummaryRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerRecord(@NonNull3 SummaryRecord summaryRecord) {
+        return lowerToRustBuffer(summaryRecord);
+    }
+
+    @NonNull3
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 SummaryRecord summaryRecord) {
+        return FfiConverterLowerHelper.lowerHelper(this, summaryRecord);
+    }
+
+    @Override
+    @NonNull3
+    public final SummaryRecord read(@NonNull3 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // Arguments are evaluated left to right, so the three reads consume the buffer in the
+        // order a, b, c, the same order writeRecord uses.
+        return new SummaryRecord(EnumConverter.INSTANCE.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer));
+    }
+
+    @Override
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SummaryRecord) obj);
+    }
+
+    public final void writeRecord(@NonNull3 SummaryRecord summaryRecord, @NonNull3 ByteBuffer byteBuffer) {
+        summaryRecord.getClass();
+        byteBuffer.getClass();
+        // Swapping these writes without changing read would make each field decode from another
+        // field's bytes.
+        EnumConverter.INSTANCE.writeEnum(summaryRecord.a, byteBuffer);
+        FfiConverterString.StringLifter.write(summaryRecord.b, byteBuffer);
+        FfiConverterString.StringLifter.write(summaryRecord.c, byteBuffer);
+    }
+}

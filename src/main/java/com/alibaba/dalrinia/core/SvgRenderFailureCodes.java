@@ -1,0 +1,182 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.NonNull3;
+import unnamed.SourceDebugInfo;
+import unnamed.Unreachable;
+
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSvgRenderFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class SvgRenderFailureCodes implements FfiConverter {
+
+    @NonNull3
+    public static final SvgRenderFailureCodes INSTANCE = new SvgRenderFailureCodes(0);
+
+    public SvgRenderFailureCodes() {
+
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue xvalue) {
+        return (SvgRenderFailure) FfiConverter.helper.lift(this, xvalue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, (SvgRenderFailure) xvalue);
+    }
+
+    @Override
+    public void write(Object xvalue, ByteBuffer buf) {
+        writeFailure((SvgRenderFailure) xvalue, buf);
+    }
+
+    @Override
+    public long allocationSize(Object xvalue) {
+        // The result is discarded. The call only routes unknown variants to Unreachable.fail,
+        // since every known variant takes 4 bytes.
+        sizeOfFailure((SvgRenderFailure) xvalue);
+        return 4;
+    }
+
+    @Override
+    public Object liftFfi(Object xvalue) {
+        return (SvgRenderFailure) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+        return (SvgRenderFailure) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+    }
+
+    /**
+     * Every listed variant takes exactly 4 bytes, the size of the tag writeFailure puts. A new
+     * variant must be added to this list, to read and to writeFailure together.
+     */
+    public long sizeOfFailure(@NonNull3 SvgRenderFailure value) {
+        SvgRenderFailure svgRenderFailure = value;
+        if ((svgRenderFailure instanceof SvgRenderFailure.NotReady) || (svgRenderFailure instanceof SvgRenderFailure.NotSvg) || (svgRenderFailure instanceof SvgRenderFailure.TooLarge) || (svgRenderFailure instanceof SvgRenderFailure.InvalidEncoding) || (svgRenderFailure instanceof SvgRenderFailure.InvalidDocument) || (svgRenderFailure instanceof SvgRenderFailure.UnsupportedContent) || (svgRenderFailure instanceof SvgRenderFailure.InvalidDimensions) || (svgRenderFailure instanceof SvgRenderFailure.MissingGlyph) || (svgRenderFailure instanceof SvgRenderFailure.ResourceLimit) || (svgRenderFailure instanceof SvgRenderFailure.Unavailable) || (svgRenderFailure instanceof SvgRenderFailure.Cancelled) || (svgRenderFailure instanceof SvgRenderFailure.PermissionDenied) || (svgRenderFailure instanceof SvgRenderFailure.FileChanged)) {
+            return 4;
+        }
+        Unreachable.fail();
+        return 0L;
+    }
+
+    @NonNull3
+    public SvgRenderFailure liftFailure(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.helper.lift(this, buf);
+    }
+
+    @NonNull3
+    public SvgRenderFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerFailure(@NonNull3 SvgRenderFailure value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 SvgRenderFailure value) {
+        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public SvgRenderFailure read(@NonNull3 ByteBuffer buf) {
+        // Tags start at 1, not 0. A tag of 0, a negative tag or one above 13 falls to the default
+        // branch. These numbers must stay in step with writeFailure.
+        SvgRenderFailure svgRenderFailureMySVG = switch (buf.getInt()) {
+            case 1 -> new SvgRenderFailure.NotReady();
+            case 2 -> new SvgRenderFailure.NotSvg();
+            case 3 -> new SvgRenderFailure.TooLarge();
+            case 4 -> new SvgRenderFailure.InvalidEncoding();
+            case 5 -> new SvgRenderFailure.InvalidDocument();
+            case 6 -> new SvgRenderFailure.UnsupportedContent();
+            case 7 -> new SvgRenderFailure.InvalidDimensions();
+            case 8 -> new SvgRenderFailure.MissingGlyph();
+            case 9 -> new SvgRenderFailure.ResourceLimit();
+            case 10 -> new SvgRenderFailure.Unavailable();
+            case 11 -> new SvgRenderFailure.Cancelled();
+            case 12 -> new SvgRenderFailure.PermissionDenied();
+            case 13 -> new SvgRenderFailure.FileChanged();
+            default -> {
+                // An unknown tag is reported here instead of being mapped to some variant.
+                ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+                yield null;
+            }
+        };
+        return svgRenderFailureMySVG;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((SvgRenderFailure) obj);
+    }
+
+    /**
+     * This chain assigns the same numbers as the cases in read. Any variant that is not matched
+     * reaches Unreachable.fail and writes nothing.
+     */
+    public void writeFailure(@NonNull3 SvgRenderFailure value, @NonNull3 ByteBuffer buf) {
+        SvgRenderFailure xvalue = value;
+        if (xvalue instanceof SvgRenderFailure.NotReady) {
+            buf.putInt(1);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.NotSvg) {
+            buf.putInt(2);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.TooLarge) {
+            buf.putInt(3);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.InvalidEncoding) {
+            buf.putInt(4);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.InvalidDocument) {
+            buf.putInt(5);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.UnsupportedContent) {
+            buf.putInt(6);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.InvalidDimensions) {
+            buf.putInt(7);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.MissingGlyph) {
+            buf.putInt(8);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.ResourceLimit) {
+            buf.putInt(9);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.Unavailable) {
+            buf.putInt(10);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.Cancelled) {
+            buf.putInt(11);
+            return;
+        }
+        if (xvalue instanceof SvgRenderFailure.PermissionDenied) {
+            buf.putInt(12);
+        } else if (xvalue instanceof SvgRenderFailure.FileChanged) {
+            buf.putInt(13);
+        } else {
+            Unreachable.fail();
+        }
+    }
+
+    // Used to create INSTANCE.
+    public SvgRenderFailureCodes(int marker) {
+
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.ChatSessionEntry;
+import unnamed.bn8;
+
+/**
+ * Converts a ChatSessionEntry in a fixed order: kind, first flag byte, optional entity, second
+ * flag byte, then text.
+ */
+public final class TableConverter implements FfiConverter {
+    @bn8
+    public static final TableConverter INSTANCE = new TableConverter(0);
+
+    public TableConverter() {
+    }
+
+    public TableConverter(int ignored) {
+    }
+
+    public final Object lift(RustBuffer.ByValue byValue) {
+        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSessionEntry) obj);
+    }
+
+    public final void write(Object obj, ByteBuffer byteBuffer) {
+        write((ChatSessionEntry) obj, byteBuffer);
+    }
+
+    public final long allocationSize(Object obj) {
+        return allocationSizeOf((ChatSessionEntry) obj);
+    }
+
+    public final Object liftFfi(Object obj) {
+        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final long allocationSizeOf(@bn8 ChatSessionEntry entry) {
+        entry.getClass();
+        ChatSessionKindConverter.INSTANCE.allocationSize(entry.kind);
+        FfiConverterBoolean.INSTANCE.getClass();
+        long size = FfiConverterOptionalEntity.INSTANCE.sizeOf(entry.entity);
+        FfiConverterBoolean.INSTANCE.getClass();
+        return UriConverter.INSTANCE.size(entry.text) + (size + 6L);
+    }
+
+    public final ChatSessionEntry liftAs(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    public final ChatSessionEntry liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public final RustBuffer.ByValue lowerAs(@bn8 ChatSessionEntry entry) {
+        return lowerToRustBuffer(entry);
+    }
+
+    public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatSessionEntry entry) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, entry);
+    }
+
+    public final ChatSessionEntry read(ByteBuffer byteBuffer) {
+        // Arguments are evaluated left to right, so this reads in the same order write uses.
+        // Reordering them changes what is decoded.
+        return new ChatSessionEntry(ChatSessionKindConverter.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, byteBuffer), FfiConverterOptionalEntity.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, byteBuffer), UriConverter.INSTANCE.read(byteBuffer));
+    }
+
+    public final RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ChatSessionEntry) obj);
+    }
+
+    public final void write(@bn8 ChatSessionEntry entry, @bn8 ByteBuffer byteBuffer) {
+        entry.getClass();
+        byteBuffer.getClass();
+        ChatSessionKindConverter.INSTANCE.writeTo(entry.kind, byteBuffer);
+        FfiConverterBoolean.INSTANCE.getClass();
+        // Each flag is one byte: 1 for true and 0 for false.
+        byteBuffer.put((byte) (entry.firstFlag ? 1 : 0));
+        FfiConverterOptionalEntity.INSTANCE.writeValue(entry.entity, byteBuffer);
+        FfiConverterBoolean.INSTANCE.getClass();
+        byteBuffer.put((byte) (entry.secondFlag ? 1 : 0));
+        UriConverter.INSTANCE.write(entry.text, byteBuffer);
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.LongMath;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.TaggedRecord;
+
+/**
+ * TaggedRecord layout: id and timestamp as 8-byte longs, code as a 2-byte short, the tags
+ * sequence, then enabled and archived as one byte each.
+ */
+public final class TaggedRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final TaggedRecordConverter INSTANCE = new TaggedRecordConverter();
+
+    public TaggedRecordConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.liftWith(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverterHelpers.lowerHelper(this, (TaggedRecord) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        // The cast is what picks write(TaggedRecord, ByteBuffer); without it this call would
+        // resolve to itself and recurse without end.
+        write((TaggedRecord) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((TaggedRecord) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return FfiConverterHelper.lowerWith(this, byValue);
+    }
+
+    public long allocationSize(@NonNull3 TaggedRecord taggedRecord) {
+        long tagsSize = FfiConverterSequenceString.INSTANCE.allocationSize(taggedRecord.tags);
+        // two longs, a short and two booleans take 20 bytes
+        return LongMath.add(BooleanConverter.INSTANCE, tagsSize, 20L);
+    }
+
+    @NonNull3
+    public TaggedRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (TaggedRecord) FfiConverterHelper.liftWith(this, value);
+    }
+
+    @NonNull3
+    public TaggedRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+        return (TaggedRecord) FfiConverterHelper.lowerWith(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TaggedRecord taggedRecord) {
+        return lowerToRustBuffer(taggedRecord);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 TaggedRecord taggedRecord) {
+        return FfiConverterHelpers.lowerHelper(this, taggedRecord);
+    }
+
+    @Override
+    @NonNull3
+    public TaggedRecord read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates these arguments left to right, so the reads follow the order of the puts
+        // in write. The tags come after the short and before the two booleans.
+        return new TaggedRecord(LongReader.read(ULongConverter.INSTANCE, buffer), buffer.getLong(), buffer.getShort(),
+                FfiConverterSequenceString.INSTANCE.read(buffer),
+                FfiReadBoolean.read(BooleanConverter.INSTANCE, buffer),
+                FfiReadLong.read(buffer, BooleanConverter.INSTANCE));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((TaggedRecord) obj);
+    }
+
+    public void write(@NonNull3 TaggedRecord taggedRecord, @NonNull3 ByteBuffer buffer) {
+        buffer.putLong(taggedRecord.id);
+        buffer.putLong(taggedRecord.timestamp);
+        buffer.putShort(taggedRecord.code);
+        FfiConverterSequenceString.INSTANCE.write(taggedRecord.tags, buffer);
+        // Each boolean takes one byte: 1 for true, 0 for false.
+        buffer.put((byte) (taggedRecord.enabled ? 1 : 0));
+        buffer.put((byte) (taggedRecord.archived ? 1 : 0));
+    }
+
+    public TaggedRecordConverter(int marker) {
+    }
+}

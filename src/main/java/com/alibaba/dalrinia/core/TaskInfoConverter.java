@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteCategoryFfi;
+import unnamed.NonNull3;
+
+/**
+ * Serializes ExpertSuiteCategoryFfi as code, displayName, displayNameCn and then sortOrder. read
+ * takes the fields in the same order, so any change to one side needs the same change on the
+ * other.
+ */
+public final class TaskInfoConverter implements FfiConverter {
+   @NonNull3
+   public static final TaskInfoConverter INSTANCE = new TaskInfoConverter(0);
+
+   public TaskInfoConverter() {
+   }
+
+   public TaskInfoConverter(int marker) {
+   }
+
+   @Override
+   @NonNull3
+   public ExpertSuiteCategoryFfi read(@NonNull3 ByteBuffer buf) {
+      // Java evaluates arguments left to right, so the three strings are read before the long,
+      // matching write.
+      return new ExpertSuiteCategoryFfi(StringConverter3.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), buf.getLong());
+   }
+
+   /**
+    * For example, if the three strings encode to 10, 20 and 30 bytes, the total is 68.
+    */
+   public long allocationSize(@NonNull3 ExpertSuiteCategoryFfi value) {
+      // The trailing long takes a fixed 8 bytes.
+      return StringConverter3.INSTANCE.computeSize(value.code) + StringConverter.INSTANCE.computeSize(value.displayName) + StringConverter.INSTANCE.computeSize(value.displayNameCn) + (long)8;
+   }
+
+   public void write(@NonNull3 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
+      // code goes through StringConverter3, while both names go through StringConverter. read uses
+      // the same pairing for each field.
+      StringConverter3.INSTANCE.write(value.code, buf);
+      StringConverter.INSTANCE.write(value.displayName, buf);
+      StringConverter.INSTANCE.write(value.displayNameCn, buf);
+      buf.putLong(value.sortOrder);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteCategoryFfi)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((ExpertSuiteCategoryFfi)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ExpertSuiteCategoryFfi)value);
+   }
+
+   @NonNull3
+   public ExpertSuiteCategoryFfi liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+   public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteCategoryFfi value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCategoryFfi value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((ExpertSuiteCategoryFfi)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue buf) {
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @Override
+   public Object liftFfi(Object buf) {
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)buf);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   }
+}

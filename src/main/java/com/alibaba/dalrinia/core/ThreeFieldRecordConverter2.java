@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadLong;
+import unnamed.NonNull3;
+import unnamed.PrivacySettingsSnapshot;
+
+/**
+ * Writes a PrivacySettingsSnapshot as the dataSharing preference, then the personal and
+ * administrator flags, each one byte.
+ */
+public final class ThreeFieldRecordConverter2 implements FfiConverter {
+    @NonNull3
+    public static final ThreeFieldRecordConverter2 INSTANCE = new ThreeFieldRecordConverter2(0);
+
+    public ThreeFieldRecordConverter2() {
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacySettingsSnapshot) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((PrivacySettingsSnapshot) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Always 6, whatever the value, the same as the typed overload.
+        allocationSize((PrivacySettingsSnapshot) value);
+        return 6L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    public long allocationSize(@NonNull3 PrivacySettingsSnapshot value) {
+        // The returned size is not used. Of the fixed 6, the two flag bytes take 2, which leaves 4
+        // for the preference.
+        FfiConverterTypeDataSharingPreference.INSTANCE.allocationSize(value.dataSharing);
+        // the preference plus two flag bytes
+        return 6L;
+    }
+
+    @NonNull3
+    public PrivacySettingsSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public PrivacySettingsSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 PrivacySettingsSnapshot value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PrivacySettingsSnapshot value) {
+        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public PrivacySettingsSnapshot read(@NonNull3 ByteBuffer buf) {
+        FfiConverterBoolean ffiConverterBoolean;
+        // Java evaluates these arguments left to right, so the preference is read before anything
+        // else, as write emits it first.
+        return new PrivacySettingsSnapshot(FfiConverterTypeDataSharingPreference.INSTANCE.read(buf),
+                FfiReadBoolean.read(ffiConverterBoolean = FfiConverterBoolean.INSTANCE, buf),
+                FfiReadLong.read(buf, ffiConverterBoolean));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((PrivacySettingsSnapshot) value);
+    }
+
+    public void write(@NonNull3 PrivacySettingsSnapshot value, @NonNull3 ByteBuffer buf) {
+        FfiConverterTypeDataSharingPreference.INSTANCE.write(value.dataSharing, buf);
+        // true is written as 1 and false as 0, in the same order for both flags.
+        int personal = value.personal ? 1 : 0;
+        buf.put((byte) personal);
+        int administrator = value.administrator ? 1 : 0;
+        buf.put((byte) administrator);
+    }
+
+    public ThreeFieldRecordConverter2(int ignored) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConnectorGroup;
+import unnamed.NonNull3;
+
+/**
+ * Encodes ConnectorGroup as name, then uri, then the rows list, each through its own converter.
+ * read, write and computeSize must keep this order.
+ */
+public final class ThreeFieldRecordConverter3 implements FfiConverter {
+   @NonNull3
+   public static final ThreeFieldRecordConverter3 INSTANCE = new ThreeFieldRecordConverter3(0);
+
+   public ThreeFieldRecordConverter3() {
+   }
+
+   public long computeSize(@NonNull3 ConnectorGroup value) {
+      value.getClass();
+      long size = FfiConverterString.INSTANCE.computeSize(value.name);
+      long total = UriConverter.INSTANCE.size(value.uri) + size;
+      // The total is the sum of the three parts. For example, 10 bytes for name, 20 for uri and 40
+      // for rows give 70.
+      return FfiConverterSequenceTypeConnectorsRow.INSTANCE.allocationSizeOfList(value.rows) + total;
+   }
+
+   @NonNull3
+   public ConnectorGroup liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+   }
+
+   @NonNull3
+   public ConnectorGroup liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorGroup value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorGroup value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public ConnectorGroup read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Java evaluates constructor arguments left to right, so the fields are read as name, uri,
+      // rows, the same order write uses.
+      return new ConnectorGroup(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf),
+            FfiConverterSequenceTypeConnectorsRow.INSTANCE.read(buf));
+   }
+
+   public void write(@NonNull3 ConnectorGroup value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiConverterString.INSTANCE.write(value.name, buf);
+      UriConverter.INSTANCE.write(value.uri, buf);
+      // The rows list goes last, matching read.
+      FfiConverterSequenceTypeConnectorsRow.INSTANCE.writeList(value.rows, buf);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((ConnectorGroup) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ConnectorGroup) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((ConnectorGroup) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return computeSize((ConnectorGroup) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   /**
+    * The argument is unused. INSTANCE is built through this constructor.
+    */
+   public ThreeFieldRecordConverter3(int ignored) {
+   }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.WebsiteSessionCookie;
+
+/**
+ * Converter for WebsiteSessionCookie. The first string, the second string and third are written
+ * consecutively with nothing between them.
+ */
+public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final ThreePartRecordConverter INSTANCE = new ThreePartRecordConverter(0);
+
+   public ThreePartRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteSessionCookie) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((WebsiteSessionCookie) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((WebsiteSessionCookie) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The total is the sum of all three field sizes. For example, 10 and 7 bytes for the strings
+    * plus 4 for third give 21.
+    */
+   public long allocationSize(@NonNull3 WebsiteSessionCookie cookie) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      long size = strings.allocationSize(cookie.first);
+      long total = strings.allocationSize(cookie.second) + size;
+      return WebsiteSessionCookieThirdConverter.INSTANCE.allocationSize(cookie.third) + total;
+   }
+
+   @NonNull3
+   public WebsiteSessionCookie liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public WebsiteSessionCookie liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteSessionCookie cookie) {
+      return lowerIntoRustBuffer(cookie);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteSessionCookie cookie) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cookie);
+   }
+
+   @Override
+   @NonNull3
+   public WebsiteSessionCookie read(@NonNull3 ByteBuffer buffer) {
+      FfiConverterString strings;
+      // The assignment in the first argument runs before the second argument uses strings.
+      // Left-to-right evaluation then reads first, second and third in write order.
+      return new WebsiteSessionCookie((strings = FfiConverterString.INSTANCE).read(buffer), strings.read(buffer), WebsiteSessionCookieThirdConverter.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((WebsiteSessionCookie) o);
+   }
+
+   /**
+    * This must mirror read. Since first and second are both strings, swapping their writes would
+    * not fail; the values would silently trade places.
+    */
+   public void write(@NonNull3 WebsiteSessionCookie cookie, @NonNull3 ByteBuffer buffer) {
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      strings.write(cookie.first, buffer);
+      strings.write(cookie.second, buffer);
+      WebsiteSessionCookieThirdConverter.INSTANCE.write(cookie.third, buffer);
+   }
+
+   public ThreePartRecordConverter(int i) {
+   }
+}

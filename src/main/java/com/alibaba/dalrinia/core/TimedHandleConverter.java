@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.RustContentReference;
+
+/**
+ * Serializes a RustContentReference as its id string, followed by offset and length as 8-byte
+ * values.
+ */
+public final class TimedHandleConverter implements FfiConverter {
+    @NonNull3
+    public static final TimedHandleConverter INSTANCE = new TimedHandleConverter(0);
+
+    public TimedHandleConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((RustContentReference) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((RustContentReference) value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (RustContentReference) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buffer) {
+        writeTimedHandle((RustContentReference) value, buffer);
+    }
+
+    public long allocationSize(@NonNull3 RustContentReference value) {
+        value.getClass();
+        // Example: for any id, the result is the id's encoded size plus 16 bytes, 8 for offset and
+        // 8 for length, whatever their values.
+        long size = StringConverter3.INSTANCE.computeSize(value.id);
+        ULongConverter uLongConverter = ULongConverter.INSTANCE;
+        uLongConverter.getClass();
+        uLongConverter.getClass();
+        // two 8-byte values follow the string
+        return size + 16L;
+    }
+
+    @NonNull3
+    public RustContentReference liftTimedHandle(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public RustContentReference liftTimedHandleDirect(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTimedHandle(@NonNull3 RustContentReference handle) {
+        return lowerToRustBuffer((Object) handle);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTimedHandleDirect(@NonNull3 RustContentReference handle) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, handle);
+    }
+
+    @Override
+    @NonNull3
+    public RustContentReference read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        // The two longs are read as offset then length, matching writeTimedHandle. Both are plain
+        // longs, so swapping them would go unnoticed.
+        return new RustContentReference(StringConverter3.INSTANCE.read(buffer), LongReader.readLong(ULongConverter.INSTANCE, buffer), buffer.getLong());
+    }
+
+    public void writeTimedHandle(@NonNull3 RustContentReference handle, @NonNull3 ByteBuffer buffer) {
+        handle.getClass();
+        buffer.getClass();
+        StringConverter3.INSTANCE.write(handle.id, buffer);
+        ULongConverter uLongConverter = ULongConverter.INSTANCE;
+        long offset = handle.offset;
+        uLongConverter.getClass();
+        // The value is written as a raw 8-byte long with no range check. A negative long is sent
+        // unchanged as its bit pattern.
+        buffer.putLong(offset);
+        long length = handle.length;
+        uLongConverter.getClass();
+        buffer.putLong(length);
+    }
+
+    public TimedHandleConverter(int i) {
+    }
+}

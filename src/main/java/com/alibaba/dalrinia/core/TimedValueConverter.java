@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConnectorsNotice;
+import unnamed.bn8;
+
+/**
+ * ConnectorsNotice is written as an 8-byte sequence followed by the kind encoding. The sequence
+ * always comes first.
+ */
+public final class TimedValueConverter implements FfiConverter {
+    @bn8
+    public static final TimedValueConverter INSTANCE = new TimedValueConverter(0);
+
+    public TimedValueConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsNotice) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ConnectorsNotice) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        return calculateSize((ConnectorsNotice) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long calculateSize(@bn8 ConnectorsNotice connectorsNotice) {
+        connectorsNotice.getClass();
+        ULongConverter.INSTANCE.getClass();
+        // The size is 8 bytes for sequence plus whatever kind needs. For example, a 4-byte kind
+        // gives 12.
+        return ConnectorsNoticeKindConverter.INSTANCE.sizeOf(connectorsNotice.kind) + 8L;
+    }
+
+    @bn8
+    public ConnectorsNotice liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public ConnectorsNotice liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ConnectorsNotice connectorsNotice) {
+        return lowerToRustBuffer(connectorsNotice);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 ConnectorsNotice connectorsNotice) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, connectorsNotice);
+    }
+
+    @Override
+    @bn8
+    public ConnectorsNotice read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        ULongConverter.INSTANCE.getClass();
+        // Read before kind, matching writeTo. The 8 bytes are kept as a raw signed long, and no
+        // unsigned conversion happens here.
+        long j = byteBuffer.getLong();
+        return new ConnectorsNotice(j, ConnectorsNoticeKindConverter.INSTANCE.read(byteBuffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ConnectorsNotice) obj);
+    }
+
+    public void writeTo(@bn8 ConnectorsNotice connectorsNotice, @bn8 ByteBuffer byteBuffer) {
+        connectorsNotice.getClass();
+        byteBuffer.getClass();
+        ULongConverter uLongConverter = ULongConverter.INSTANCE;
+        long j = connectorsNotice.sequence;
+        uLongConverter.getClass();
+        // The sequence must be written before kind, because read consumes it first.
+        byteBuffer.putLong(j);
+        ConnectorsNoticeKindConverter.INSTANCE.write(connectorsNotice.kind, byteBuffer);
+    }
+
+    public TimedValueConverter(int i) {
+    }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.NavigationState;
+
+/**
+ * Encodes a NavigationState as its 8-byte timestamp followed by its destination.
+ */
+public final class TimestampedRecordConverter implements FfiConverterRustBufferTemplate {
+    @NonNull3
+    public static final TimestampedRecordConverter INSTANCE = new TimestampedRecordConverter(0);
+
+    public TimestampedRecordConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buffer) {
+        write((NavigationState) o, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return allocationSize((NavigationState) o);
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * A destination needing 12 bytes gives a total of 20.
+     */
+    public long allocationSize(@NonNull3 NavigationState state) {
+        // Destination plus the 8-byte timestamp
+        return FfiConverterTypeScheduledTaskDestination.INSTANCE.allocationSize(state.destination) + 8L;
+    }
+
+    @NonNull3
+    public NavigationState liftState(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public NavigationState liftStateFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerState(@NonNull3 NavigationState state) {
+        return lowerToRustBuffer(state);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerStateToRustBuffer(@NonNull3 NavigationState state) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, state);
+    }
+
+    @Override
+    @NonNull3
+    public NavigationState read(@NonNull3 ByteBuffer buffer) {
+        // The timestamp comes first in the buffer, so it is read before the destination. Swapping
+        // these reads would misalign every later field.
+        long timestamp = buffer.getLong();
+        ScheduledTaskDestination destination = FfiConverterTypeScheduledTaskDestination.INSTANCE.read(buffer);
+        return new NavigationState(timestamp, destination);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer(o);
+    }
+
+    public void write(@NonNull3 NavigationState state, @NonNull3 ByteBuffer buffer) {
+        // The order must mirror read: timestamp first, then destination.
+        buffer.putLong(state.timestamp);
+        FfiConverterTypeScheduledTaskDestination.INSTANCE.write(state.destination, buffer);
+    }
+
+    public TimestampedRecordConverter(int i) {}
+}

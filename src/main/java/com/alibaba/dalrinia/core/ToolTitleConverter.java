@@ -1,0 +1,137 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Unreachable;
+import unnamed.bn8;
+import unnamed.uyb;
+
+/**
+ * A ComposerMessage is written as a 4-byte variant tag followed by that variant's fields. Tag 1 is
+ * Text2 (text). Tag 2 is Localized (key, then port).
+ */
+@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolTitle\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class ToolTitleConverter implements FfiConverter {
+    @bn8
+    public static final ToolTitleConverter INSTANCE = new ToolTitleConverter(0);
+
+    public ToolTitleConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (ComposerMessage) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ComposerMessage) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeTo((ComposerMessage) obj, byteBuffer);
+    }
+
+    @Override
+    public /* bridge */ long allocationSize(Object obj) {
+        return calculateSize((ComposerMessage) obj);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (ComposerMessage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ComposerMessage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    /**
+     * The size is the 4-byte tag plus the chosen variant's fields. For example, a Text2 whose text
+     * costs 9 bytes totals 13.
+     */
+    public long calculateSize(@bn8 ComposerMessage composerMessage) {
+        composerMessage.getClass();
+        if (composerMessage instanceof ComposerMessage.Text2) {
+            return StringConverter3.INSTANCE.computeSize(((ComposerMessage.Text2) composerMessage).text) + 4L;
+        }
+        if (composerMessage instanceof ComposerMessage.Localized) {
+            ComposerMessage.Localized localized = (ComposerMessage.Localized) composerMessage;
+            long size = StringConverter3.INSTANCE.computeSize(localized.key) + 4L;
+            return UriConverter.Companion.size(localized.port) + size;
+        }
+        // Only Text2 and Localized have an encoding. Any other subtype ends here.
+        Unreachable.fail();
+        return 0L;
+    }
+
+    @bn8
+    public ComposerMessage liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @bn8
+    public ComposerMessage liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 ComposerMessage composerMessage) {
+        return lowerToRustBuffer(composerMessage);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueRaw(@bn8 ComposerMessage composerMessage) {
+        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, composerMessage);
+    }
+
+    @Override
+    @bn8
+    public ComposerMessage read(@bn8 ByteBuffer byteBuffer) {
+        byteBuffer.getClass();
+        // The tag picks the variant before any field is decoded. The values 1 and 2 must match
+        // what writeTo emits.
+        int i = byteBuffer.getInt();
+        if (i == 1) {
+            return new ComposerMessage.Text2(StringConverter3.INSTANCE.read(byteBuffer));
+        }
+        if (i == 2) {
+            // Java evaluates arguments left to right, so key is consumed before port, matching
+            // writeTo.
+            return new ComposerMessage.Localized(StringConverter3.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer));
+        }
+        // Any other tag, including 0, means the stream is out of step. Nothing past the tag has
+        // been consumed.
+        ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+        return null;
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((ComposerMessage) obj);
+    }
+
+    public void writeTo(@bn8 ComposerMessage composerMessage, @bn8 ByteBuffer byteBuffer) {
+        composerMessage.getClass();
+        byteBuffer.getClass();
+        if (composerMessage instanceof ComposerMessage.Text2) {
+            // The tag is written ahead of the payload so read can choose the variant first.
+            byteBuffer.putInt(1);
+            StringConverter3.INSTANCE.write(((ComposerMessage.Text2) composerMessage).text, byteBuffer);
+        } else {
+            if (!(composerMessage instanceof ComposerMessage.Localized)) {
+                Unreachable.fail();
+                return;
+            }
+            byteBuffer.putInt(2);
+            StringConverter3.INSTANCE.write(((ComposerMessage.Localized) composerMessage).key, byteBuffer);
+            UriConverter.Companion.write(((ComposerMessage.Localized) composerMessage).port, byteBuffer);
+        }
+    }
+
+    public ToolTitleConverter(int i) {
+    }
+}

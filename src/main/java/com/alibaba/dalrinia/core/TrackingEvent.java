@@ -1,0 +1,490 @@
+package com.alibaba.dalrinia.core;
+
+import java.util.Map;
+
+import unnamed.HashCombiner;
+import unnamed.MapStringBuilderAppender;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Base of four tracking event kinds. The marker constructors ignore their argument.
+ */
+public abstract class TrackingEvent {
+   @bn8
+   public static final TrackingEvent.Companion Companion = new TrackingEvent.Companion(0);
+
+   public TrackingEvent() {
+   }
+
+   public TrackingEvent(jr2 marker) {
+   }
+
+   public TrackingEvent(int marker) {
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(jr2 marker) {
+      }
+
+      public Companion(int marker) {
+      }
+   }
+
+   public static final class CustomEvent extends TrackingEvent {
+      @bn8
+      public final String event;
+      @bn8
+      public final Map<String, String> args;
+      @bn8
+      public static final CustomEvent.Companion Companion = new CustomEvent.Companion(0);
+
+      /**
+       * A null event or args throws NullPointerException. The map is stored as given, so later
+       * changes to it show up in equals, hashCode and toString.
+       */
+      public CustomEvent(@bn8 String event, @bn8 Map<String, String> args) {
+         event.getClass();
+         args.getClass();
+         super(0);
+         this.event = event;
+         this.args = args;
+      }
+
+      @bn8
+      public final String getEvent() {
+         return this.event;
+      }
+
+      @bn8
+      public final Map<String, String> getArgs() {
+         return this.args;
+      }
+
+      @bn8
+      public final String component1() {
+         return this.event;
+      }
+
+      @bn8
+      public final Map<String, String> component2() {
+         return this.args;
+      }
+
+      @bn8
+      public final TrackingEvent.CustomEvent copy(@bn8 String event, @bn8 Map<String, String> args) {
+         event.getClass();
+         args.getClass();
+         return new TrackingEvent.CustomEvent(event, args);
+      }
+
+      /**
+       * Each set mask bit keeps the original's value: bit 1 keeps event, bit 2 keeps args. For
+       * example, mask 3 gives an equal copy. The last parameter is not read.
+       */
+      public static TrackingEvent.CustomEvent copy$default(TrackingEvent.CustomEvent original, String event, Map args, int mask, Object unused) {
+         if ((mask & 1) != 0) {
+            event = original.event;
+         }
+
+         if ((mask & 2) != 0) {
+            args = original.args;
+         }
+
+         return original.copy(event, args);
+      }
+
+      @bn8
+      public String toString() {
+         // The output starts with "Custom(", not the class name.
+         return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Custom(event=").append(this.event).append(", args="), this.args, ')');
+      }
+
+      /**
+       * event.hashCode() times 31, plus args.hashCode(). These are the two fields equals compares.
+       */
+      public int hashCode() {
+         int result = this.event.hashCode();
+         result = result * 31 + this.args.hashCode();
+         return result;
+      }
+
+      public boolean equals(@yo8 Object other) {
+         if (this == other) {
+            return true;
+         } else if (!(other instanceof TrackingEvent.CustomEvent)) {
+            return false;
+         } else {
+            TrackingEvent.CustomEvent otherEvent = (TrackingEvent.CustomEvent)other;
+            // Fields are compared in declaration order, and the first mismatch returns false.
+            if (!da6.g(this.event, otherEvent.event)) {
+               return false;
+            } else {
+               return da6.g(this.args, otherEvent.args);
+            }
+         }
+      }
+
+      public static final class Companion {
+         public Companion() {
+         }
+
+         public Companion(jr2 marker) {
+         }
+
+         public Companion(int marker) {
+         }
+      }
+   }
+
+   /**
+    * An ExposureEvent never equals a ControlEvent with the same fields, because equals requires
+    * the same class.
+    */
+   public static final class ExposureEvent extends TrackingEvent {
+      @bn8
+      public final String page;
+      @bn8
+      public final String control;
+      @bn8
+      public final Map<String, String> args;
+      @bn8
+      public static final ExposureEvent.Companion Companion = new ExposureEvent.Companion(0);
+
+      /**
+       * Any null argument throws NullPointerException before a field is set.
+       */
+      public ExposureEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         page.getClass();
+         control.getClass();
+         args.getClass();
+         super(0);
+         this.page = page;
+         this.control = control;
+         this.args = args;
+      }
+
+      @bn8
+      public final String getPage() {
+         return this.page;
+      }
+
+      @bn8
+      public final String getControl() {
+         return this.control;
+      }
+
+      @bn8
+      public final Map<String, String> getArgs() {
+         return this.args;
+      }
+
+      @bn8
+      public final String component1() {
+         return this.page;
+      }
+
+      @bn8
+      public final String component2() {
+         return this.control;
+      }
+
+      @bn8
+      public final Map<String, String> component3() {
+         return this.args;
+      }
+
+      @bn8
+      public final TrackingEvent.ExposureEvent copy(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         page.getClass();
+         control.getClass();
+         args.getClass();
+         return new TrackingEvent.ExposureEvent(page, control, args);
+      }
+
+      /**
+       * Mask bits 1, 2 and 4 keep the original's page, control and args. For example, mask 5
+       * replaces only control.
+       */
+      public static TrackingEvent.ExposureEvent copy$default(TrackingEvent.ExposureEvent original, String page, String control, Map args, int mask, Object unused) {
+         if ((mask & 1) != 0) {
+            page = original.page;
+         }
+
+         if ((mask & 2) != 0) {
+            control = original.control;
+         }
+
+         if ((mask & 4) != 0) {
+            args = original.args;
+         }
+
+         return original.copy(page, control, args);
+      }
+
+      @bn8
+      public String toString() {
+         // The output starts with "Exposure(".
+         return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Exposure(page=").append(this.page).append(", control=").append(this.control).append(", args="), this.args, ')');
+      }
+
+      public int hashCode() {
+         // Uses the same three fields that equals compares.
+         int result = this.page.hashCode() * 31;
+         result = HashCombiner.combine(this.control, result, 31);
+         return this.args.hashCode() + result;
+      }
+
+      public boolean equals(@yo8 Object other) {
+         if (this == other) {
+            return true;
+         } else if (!(other instanceof TrackingEvent.ExposureEvent)) {
+            return false;
+         } else {
+            TrackingEvent.ExposureEvent otherEvent = (TrackingEvent.ExposureEvent)other;
+            if (!da6.g(this.page, otherEvent.page)) {
+               return false;
+            } else if (!da6.g(this.control, otherEvent.control)) {
+               return false;
+            } else {
+               return da6.g(this.args, otherEvent.args);
+            }
+         }
+      }
+
+      public static final class Companion {
+         public Companion() {
+         }
+
+         public Companion(jr2 marker) {
+         }
+
+         public Companion(int marker) {
+         }
+      }
+   }
+
+   /**
+    * Same fields as ExposureEvent but a separate type, so the two are never equal to each other.
+    */
+   public static final class ControlEvent extends TrackingEvent {
+      @bn8
+      public final String page;
+      @bn8
+      public final String control;
+      @bn8
+      public final Map<String, String> args;
+      @bn8
+      public static final ControlEvent.Companion Companion = new ControlEvent.Companion(0);
+
+      public ControlEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         page.getClass();
+         control.getClass();
+         args.getClass();
+         super(0);
+         this.page = page;
+         this.control = control;
+         this.args = args;
+      }
+
+      @bn8
+      public final String getPage() {
+         return this.page;
+      }
+
+      @bn8
+      public final String getControl() {
+         return this.control;
+      }
+
+      @bn8
+      public final Map<String, String> getArgs() {
+         return this.args;
+      }
+
+      @bn8
+      public final String component1() {
+         return this.page;
+      }
+
+      @bn8
+      public final String component2() {
+         return this.control;
+      }
+
+      @bn8
+      public final Map<String, String> component3() {
+         return this.args;
+      }
+
+      @bn8
+      public final TrackingEvent.ControlEvent copy(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         page.getClass();
+         control.getClass();
+         args.getClass();
+         return new TrackingEvent.ControlEvent(page, control, args);
+      }
+
+      /**
+       * Mask bits 1, 2 and 4 keep the original's page, control and args.
+       */
+      public static TrackingEvent.ControlEvent copy$default(TrackingEvent.ControlEvent original, String page, String control, Map args, int mask, Object unused) {
+         if ((mask & 1) != 0) {
+            page = original.page;
+         }
+
+         if ((mask & 2) != 0) {
+            control = original.control;
+         }
+
+         if ((mask & 4) != 0) {
+            args = original.args;
+         }
+
+         return original.copy(page, control, args);
+      }
+
+      @bn8
+      public String toString() {
+         // The output starts with "Control(".
+         return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Control(page=").append(this.page).append(", control=").append(this.control).append(", args="), this.args, ')');
+      }
+
+      public int hashCode() {
+         int result = this.page.hashCode() * 31;
+         result = HashCombiner.combine(this.control, result, 31);
+         return this.args.hashCode() + result;
+      }
+
+      public boolean equals(@yo8 Object other) {
+         if (this == other) {
+            return true;
+         } else if (!(other instanceof TrackingEvent.ControlEvent)) {
+            return false;
+         } else {
+            TrackingEvent.ControlEvent otherEvent = (TrackingEvent.ControlEvent)other;
+            if (!da6.g(this.page, otherEvent.page)) {
+               return false;
+            } else if (!da6.g(this.control, otherEvent.control)) {
+               return false;
+            } else {
+               return da6.g(this.args, otherEvent.args);
+            }
+         }
+      }
+
+      public static final class Companion {
+         public Companion() {
+         }
+
+         public Companion(jr2 marker) {
+         }
+
+         public Companion(int marker) {
+         }
+      }
+   }
+
+   /**
+    * Page-level event with only a page name and arguments.
+    */
+   public static final class PageEvent extends TrackingEvent {
+      @bn8
+      public final String page;
+      @bn8
+      public final Map<String, String> args;
+      @bn8
+      public static final PageEvent.Companion Companion = new PageEvent.Companion(0);
+
+      public PageEvent(@bn8 String page, @bn8 Map<String, String> args) {
+         page.getClass();
+         args.getClass();
+         super(0);
+         this.page = page;
+         this.args = args;
+      }
+
+      @bn8
+      public final String getPage() {
+         return this.page;
+      }
+
+      @bn8
+      public final Map<String, String> getArgs() {
+         return this.args;
+      }
+
+      @bn8
+      public final String component1() {
+         return this.page;
+      }
+
+      @bn8
+      public final Map<String, String> component2() {
+         return this.args;
+      }
+
+      @bn8
+      public final TrackingEvent.PageEvent copy(@bn8 String page, @bn8 Map<String, String> args) {
+         page.getClass();
+         args.getClass();
+         return new TrackingEvent.PageEvent(page, args);
+      }
+
+      public static TrackingEvent.PageEvent copy$default(TrackingEvent.PageEvent original, String page, Map args, int mask, Object unused) {
+         // Bit 1 keeps page and bit 2 keeps args. For example, mask 2 changes only page.
+         if ((mask & 1) != 0) {
+            page = original.page;
+         }
+
+         if ((mask & 2) != 0) {
+            args = original.args;
+         }
+
+         return original.copy(page, args);
+      }
+
+      @bn8
+      public String toString() {
+         // The output starts with "Page(".
+         return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Page(page=").append(this.page).append(", args="), this.args, ')');
+      }
+
+      public int hashCode() {
+         int result = this.page.hashCode();
+         result = result * 31 + this.args.hashCode();
+         return result;
+      }
+
+      public boolean equals(@yo8 Object other) {
+         if (this == other) {
+            return true;
+         } else if (!(other instanceof TrackingEvent.PageEvent)) {
+            return false;
+         } else {
+            TrackingEvent.PageEvent otherEvent = (TrackingEvent.PageEvent)other;
+            if (!da6.g(this.page, otherEvent.page)) {
+               return false;
+            } else {
+               return da6.g(this.args, otherEvent.args);
+            }
+         }
+      }
+
+      public static final class Companion {
+         public Companion() {
+         }
+
+         public Companion(jr2 marker) {
+         }
+
+         public Companion(int marker) {
+         }
+      }
+   }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatBusinessQueryItem;
+import unnamed.NonNull3;
+
+/**
+ * Converts a ChatBusinessQueryItem as three strings in a fixed order: title, description,
+ * statusKey. title goes through StringConverter3 and the other two through StringConverter, so
+ * each field must use the same converter for read, write and size.
+ */
+public final class TripleConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final TripleConverter INSTANCE = new TripleConverter(0);
+
+   public TripleConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (ChatBusinessQueryItem) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTyped((ChatBusinessQueryItem) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return computeSize((ChatBusinessQueryItem) value);
+   }
+
+   @Override
+   public Object liftValue(Object value) {
+      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The size is simply the sum of the three encoded strings; this type has no fixed-width fields.
+    */
+   public long computeSize(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+      chatBusinessQueryItem.getClass();
+      long titleSize = StringConverter3.INSTANCE.computeSize(chatBusinessQueryItem.title);
+      StringConverter stringConverter = StringConverter.INSTANCE;
+      long size = stringConverter.size(chatBusinessQueryItem.description) + titleSize;
+      return stringConverter.size(chatBusinessQueryItem.statusKey) + size;
+   }
+
+   @NonNull3
+   public ChatBusinessQueryItem liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatBusinessQueryItem liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTyped(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+      return lowerIntoRawByteBuffer(chatBusinessQueryItem);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, chatBusinessQueryItem);
+   }
+
+   @Override
+   @NonNull3
+   public ChatBusinessQueryItem read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      StringConverter stringConverter;
+      // Java evaluates constructor arguments left to right, so the reads happen in title,
+      // description, statusKey order. The assignment inside the second argument also relies on
+      // that order.
+      return new ChatBusinessQueryItem(StringConverter3.INSTANCE.read(buf), (stringConverter = StringConverter.INSTANCE).read(buf), stringConverter.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRawByteBuffer((ChatBusinessQueryItem) value);
+   }
+
+   public void writeTyped(@NonNull3 ChatBusinessQueryItem value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      StringConverter3.INSTANCE.write(value.title, buf);
+      StringConverter stringConverter = StringConverter.INSTANCE;
+      stringConverter.write(value.description, buf);
+      // statusKey is written last, matching the third constructor argument in read.
+      stringConverter.write(value.statusKey, buf);
+   }
+
+   public TripleConverter(int i) {
+   }
+}

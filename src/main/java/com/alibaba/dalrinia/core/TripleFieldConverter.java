@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduleOwner;
+
+/**
+ * Record of three fields written back to back with no separators: first as a string, then second
+ * and third through UriConverter.
+ */
+public final class TripleFieldConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final TripleFieldConverter INSTANCE = new TripleFieldConverter(0);
+
+   public TripleFieldConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleOwner)obj);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduleOwner)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((ScheduleOwner)value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public final long allocationSize(@NonNull3 ScheduleOwner value) {
+      // The sum of the three field sizes, taken in the same order that writeValue emits them.
+      long claspPreservedSize = FfiConverterString.INSTANCE.allocationSize(value.first);
+      return claspPreservedSize + UriConverter.INSTANCE.allocationSize(value.second) + UriConverter.INSTANCE.allocationSize(value.third);
+   }
+
+   public final @NonNull3 ScheduleOwner liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   public final @NonNull3 ScheduleOwner liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleOwner value) {
+      return this.lowerIntoRustBuffer(value);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleOwner value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public final @NonNull3 ScheduleOwner read(@NonNull3 ByteBuffer buf) {
+      // Arguments are evaluated left to right, so the fields come off the buffer in write order.
+      // Swapping the two Uri arguments would silently exchange second and third.
+      return new ScheduleOwner(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((ScheduleOwner) value);
+   }
+
+   /**
+    * The order first, second, third must match read and allocationSize.
+    */
+   public final void writeValue(@NonNull3 ScheduleOwner value, @NonNull3 ByteBuffer buf) {
+      FfiConverterString.INSTANCE.writeValue(value.first, buf);
+      UriConverter.INSTANCE.writeValue(value.second, buf);
+      UriConverter.INSTANCE.writeValue(value.third, buf);
+   }
+
+   public TripleFieldConverter(int marker) {
+   }
+}

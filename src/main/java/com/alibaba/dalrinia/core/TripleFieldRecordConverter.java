@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExpertSuiteUseReference;
+import unnamed.NonNull3;
+import unnamed.OutcomeUseRecord;
+
+/**
+ * Encodes OutcomeUseRecord as outcomeId, then kind, then reference, in this fixed order with no
+ * separators.
+ */
+public final class TripleFieldRecordConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final TripleFieldRecordConverter INSTANCE = new TripleFieldRecordConverter(0);
+
+    public TripleFieldRecordConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue rbuf) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OutcomeUseRecord) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((OutcomeUseRecord) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((OutcomeUseRecord) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * The total must equal exactly what write emits: 8 for the id, plus the sizes reported by the
+     * kind and reference converters.
+     */
+    public long allocationSize(@NonNull3 OutcomeUseRecord value) {
+        // the outcome id is a fixed 8-byte long
+        return 8L + ExpertSuiteOutcomeKindConverter.INSTANCE.allocationSize(value.kind) + OptionalMConverter.INSTANCE.allocationSize(value.reference);
+    }
+
+    @NonNull3
+    public OutcomeUseRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+    }
+
+    @NonNull3
+    public OutcomeUseRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 OutcomeUseRecord value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 OutcomeUseRecord value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public OutcomeUseRecord read(@NonNull3 ByteBuffer buf) {
+        // The field order must match write. Reading out of order would misalign every later field.
+        long outcomeId = buf.getLong();
+        ExpertSuiteOutcomeKind kind = ExpertSuiteOutcomeKindConverter.INSTANCE.read(buf);
+        // The reference is decoded by OptionalMConverter, from the same slot that write fills.
+        ExpertSuiteUseReference reference = OptionalMConverter.INSTANCE.read(buf);
+        return new OutcomeUseRecord(outcomeId, kind, reference);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((OutcomeUseRecord) value);
+    }
+
+    public void write(@NonNull3 OutcomeUseRecord value, @NonNull3 ByteBuffer buf) {
+        // The order outcomeId, kind, reference must stay in step with read and allocationSize.
+        buf.putLong(value.outcomeId);
+        ExpertSuiteOutcomeKindConverter.INSTANCE.write(value.kind, buf);
+        OptionalMConverter.INSTANCE.writeValue(value.reference, buf);
+    }
+
+    public TripleFieldRecordConverter(int i) {
+    }
+}

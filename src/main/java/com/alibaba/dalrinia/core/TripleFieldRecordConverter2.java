@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.CatalogPage;
+
+/**
+ * Converts a CatalogPage as tab, then pair, then config. write, read and calculateSize must keep
+ * this order.
+ */
+public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer {
+  @NonNull3
+  public static final TripleFieldRecordConverter2 INSTANCE = new TripleFieldRecordConverter2(0);
+  
+  public TripleFieldRecordConverter2() {
+  }
+  
+  @Override
+  public Object lift(RustBuffer.ByValue iffaceBuf) {
+    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+  }
+  
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CatalogPage) value);
+  }
+  
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((CatalogPage) value, buf);
+  }
+  
+  @Override
+  public long calculateSize(Object value) {
+    return calculateSize((CatalogPage) value);
+  }
+  
+  @Override
+  public Object liftObject(Object value) {
+    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+  }
+  
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+  }
+  
+  public long calculateSize(@NonNull3 CatalogPage wrapper) {
+    CatalogPage value = wrapper;
+    // This result is not used. tab is counted as the fixed 4 bytes below, which holds only while
+    // its encoding stays 4 bytes.
+    ByteBufferConverter.INSTANCE.allocationSize(value.tab);
+    // tab takes a fixed 4 bytes
+    long sum = 4L;
+    sum += PairRecordConverter.INSTANCE.calculateSize(value.pair);
+    sum += FfiConverterTypeSessionConfig.INSTANCE.calculateSize(value.config);
+    // Example: if pair takes 12 bytes and config takes 20, the total is 4 + 12 + 20 = 36.
+    return sum;
+  }
+  
+  @NonNull3
+  public CatalogPage liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+  }
+  
+  @NonNull3
+  public CatalogPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+  }
+  
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 CatalogPage value) {
+    return lowerIntoRustBuffer(value);
+  }
+  
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 CatalogPage value) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+  }
+  
+  @Override
+  @NonNull3
+  public CatalogPage read(@NonNull3 ByteBuffer buf) {
+    // Arguments are evaluated left to right, so tab is read first, then pair, then config,
+    // matching write.
+    return new CatalogPage(
+      ByteBufferConverter.INSTANCE.read(buf),
+      PairRecordConverter.INSTANCE.read(buf),
+      FfiConverterTypeSessionConfig.INSTANCE.read(buf)
+      );
+  }
+  
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((CatalogPage) value);
+  }
+  
+  public void write(@NonNull3 CatalogPage value, @NonNull3 ByteBuffer buf) {
+    ByteBufferConverter.INSTANCE.write(value.tab, buf);
+    PairRecordConverter.INSTANCE.write(value.pair, buf);
+    FfiConverterTypeSessionConfig.INSTANCE.write(value.config, buf);
+  }
+  
+  public TripleFieldRecordConverter2(int i) {
+  }
+}

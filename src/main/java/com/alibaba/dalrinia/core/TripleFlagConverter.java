@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteTaskActions;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadBooleanFlag;
+import unnamed.FfiReadFlag;
+import unnamed.bn8;
+
+/**
+ * Converts DesktopRemoteTaskActions as three one-byte flags: canRename, canPin, canArchive, in
+ * that order.
+ */
+public final class TripleFlagConverter implements FfiConverter {
+   @bn8
+   public static final TripleFlagConverter INSTANCE = new TripleFlagConverter(0);
+
+   public TripleFlagConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue v) {
+      return FfiConverter.FfiConverterHelper.lift(this, v);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteTaskActions)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((DesktopRemoteTaskActions)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.allocationSizeOf((DesktopRemoteTaskActions)value);
+      // The size never depends on the value, so it is always 3 bytes.
+      return 3L;
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((DesktopRemoteTaskActions)value);
+   }
+
+   public long allocationSizeOf(@bn8 DesktopRemoteTaskActions value) {
+      // three flags of one byte each
+      return 3L;
+   }
+
+   @bn8
+   public DesktopRemoteTaskActions liftRecord(@bn8 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteTaskActions)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, rbuf);
+   }
+
+   @bn8
+   public DesktopRemoteTaskActions liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteTaskActions)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, rbuf);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerToBuffer(@bn8 DesktopRemoteTaskActions value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerIntoBuffer(@bn8 DesktopRemoteTaskActions value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.<DesktopRemoteTaskActions>lowerHelper(this, value);
+   }
+
+   @Override
+   @bn8
+   public DesktopRemoteTaskActions read(@bn8 ByteBuffer buf) {
+      BooleanConverter converter = BooleanConverter.INSTANCE;
+      // Java evaluates arguments left to right, so the three reads take bytes in the order write()
+      // emits them. Reordering the arguments would silently swap flags.
+      return new DesktopRemoteTaskActions(FfiReadBoolean.read(converter, buf), FfiReadBooleanFlag.read(buf, converter), FfiReadFlag.read(buf, converter));
+   }
+
+   public void write(@bn8 DesktopRemoteTaskActions value, @bn8 ByteBuffer buf) {
+      // Each flag is written as 1 for true and 0 for false.
+      buf.put((byte)(value.canRename ? 1 : 0));
+      buf.put((byte)(value.canPin ? 1 : 0));
+      buf.put((byte)(value.canArchive ? 1 : 0));
+   }
+
+   public TripleFlagConverter(int marker) {
+   }
+}

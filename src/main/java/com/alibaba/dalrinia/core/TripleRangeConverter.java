@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DesktopRemoteHomeListDisplay;
+import unnamed.NonNull3;
+
+/**
+ * Serializes DesktopRemoteHomeListDisplay as the home list, then the search list, then the
+ * optional searchTotal. Nothing is written around them.
+ */
+public final class TripleRangeConverter implements FfiConverter {
+  @NonNull3 public static final TripleRangeConverter INSTANCE = new TripleRangeConverter(0);
+
+  public TripleRangeConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHomeListDisplay) value);
+  }
+
+  @Override
+  public void write(Object self, ByteBuffer buf) {
+    writeTriple((DesktopRemoteHomeListDisplay) self, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return serializedSize((DesktopRemoteHomeListDisplay) value);
+  }
+
+  @Override
+  public Object liftFfi(Object ffiObj) {
+    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  public long serializedSize(@NonNull3 DesktopRemoteHomeListDisplay value) {
+    // The size is the sum of the three parts because nothing else is written. Each list's size
+    // comes from its own converter.
+    long sum = ChangeItemListConverter.INSTANCE.allocationSize(value.home);
+    long computeAllocationSize = ChangeItemListConverter.INSTANCE.allocationSize(value.search) + sum;
+    long computeAllocationSize2 = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.searchTotal) + computeAllocationSize;
+    return computeAllocationSize2;
+  }
+
+  @NonNull3
+  public DesktopRemoteHomeListDisplay liftStrict(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+  }
+
+  @NonNull3
+  public DesktopRemoteHomeListDisplay liftLenient(@NonNull3 RustBuffer.ByValue value) {
+    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeListDisplay value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @NonNull3
+  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteHomeListDisplay value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @NonNull3
+  public DesktopRemoteHomeListDisplay read(@NonNull3 ByteBuffer buf) {
+    // Both lists use the same converter, so only position tells home from search. Reads must stay
+    // in the order writeTriple writes.
+    return new DesktopRemoteHomeListDisplay(
+    	ChangeItemListConverter.INSTANCE.read(buf),
+    	ChangeItemListConverter.INSTANCE.read(buf),
+    	FfiConverterOptionalULong.INSTANCE.read(buf)
+    );
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((DesktopRemoteHomeListDisplay) value);
+  }
+
+  public void writeTriple(@NonNull3 DesktopRemoteHomeListDisplay value, @NonNull3 ByteBuffer buf) {
+    ChangeItemListConverter.INSTANCE.writeItems(value.home, buf);
+    ChangeItemListConverter.INSTANCE.writeItems(value.search, buf);
+    // searchTotal is written last. Its size depends on whether it is present, which is why
+    // serializedSize asks the optional converter instead of adding a constant.
+    FfiConverterOptionalULong.INSTANCE.writeValue(value.searchTotal, buf);
+  }
+
+  public TripleRangeConverter(int unused) {}
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AvatarUploadResult;
+import unnamed.NonNull3;
+
+/**
+ * Encodes an AvatarUploadResult as avatarUrl, message and reviewStatus, in that order, with no
+ * field tags.
+ */
+public final class TripleRecordConverter implements FfiConverter {
+    @NonNull3
+    public static final TripleRecordConverter INSTANCE = new TripleRecordConverter(0);
+
+    public TripleRecordConverter() {
+    }
+
+    public TripleRecordConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (AvatarUploadResult) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((AvatarUploadResult) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((AvatarUploadResult) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public AvatarUploadResult liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (AvatarUploadResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public long allocationSize(@NonNull3 AvatarUploadResult triple) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long urlSize = ffiConverterString.computeSize(triple.avatarUrl);
+        long withMessage = ffiConverterString.computeSize(triple.message) + urlSize;
+        // The size is the sum of the three field encodings. Strings of 9 and 13 bytes plus a
+        // 5-byte status give 27 bytes.
+        return AvatarReviewStatusConverter2.INSTANCE.sizeOfStatus(triple.reviewStatus) + withMessage;
+    }
+
+    @NonNull3
+    public AvatarUploadResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (AvatarUploadResult) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 AvatarUploadResult value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AvatarUploadResult value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public AvatarUploadResult read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so the first string read is passed first. This
+        // must stay in step with write, which puts avatarUrl before message.
+        return new AvatarUploadResult(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), AvatarReviewStatusConverter2.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((AvatarUploadResult) value);
+    }
+
+    public void write(@NonNull3 AvatarUploadResult triple, @NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // Both strings share one encoding, so swapping these two writes still parses on the other
+        // side but exchanges the fields.
+        ffiConverterString.write(triple.avatarUrl, buf);
+        ffiConverterString.write(triple.message, buf);
+        AvatarReviewStatusConverter2.INSTANCE.write(triple.reviewStatus, buf);
+    }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatComposerDraftCommand;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatComposerDraftCommand as three fields laid end to end: occurrenceId as a string,
+ * then descriptor, then insertedSeparator. No tag or overall length surrounds the record.
+ */
+public final class TripleRecordConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final TripleRecordConverter INSTANCE = new TripleRecordConverter(0);
+
+    public TripleRecordConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatComposerDraftCommand) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bb) {
+        writeValue((ChatComposerDraftCommand) value, bb);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Unlike the fixed-size enum converters, this size depends on the field contents and is
+        // computed for each value.
+        return computeSize((ChatComposerDraftCommand) value);
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+    }
+
+    public long computeSize(@NonNull3 ChatComposerDraftCommand computeSize) {
+        // Sum of the three field sizes. It must account for every byte writeValue puts, or the
+        // buffer allocated from it will be too small.
+        return FfiConverterString.INSTANCE.computeSize(computeSize.occurrenceId) + SixFieldRecordConverter3.INSTANCE.allocationSizeOf(computeSize.descriptor) + UriConverter.INSTANCE.size(computeSize.insertedSeparator);
+    }
+
+    @NonNull3
+    public ChatComposerDraftCommand liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+    }
+
+    @NonNull3
+    public ChatComposerDraftCommand liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerDraftCommand lowerToBuffer) {
+        return lowerToRustBuffer(lowerToBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatComposerDraftCommand lowerToBufferChecked) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+    }
+
+    @Override
+    @NonNull3
+    public ChatComposerDraftCommand read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates constructor arguments left to right, so the reads consume the buffer in
+        // this order. The order must match writeValue.
+        return new ChatComposerDraftCommand(FfiConverterString.INSTANCE.read(buffer), SixFieldRecordConverter3.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((ChatComposerDraftCommand) value);
+    }
+
+    public void writeValue(@NonNull3 ChatComposerDraftCommand value, @NonNull3 ByteBuffer buffer) {
+        // This field order is the wire order, and read and computeSize follow the same sequence.
+        FfiConverterString.INSTANCE.write(value.occurrenceId, buffer);
+        SixFieldRecordConverter3.INSTANCE.writeTo(value.descriptor, buffer);
+        UriConverter.INSTANCE.write(value.insertedSeparator, buffer);
+    }
+
+    public TripleRecordConverter(int i) {}
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatBarnReference;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a ChatBarnReference as three strings: barnPath, displayName and mimeType. Only their
+ * position tells them apart.
+ */
+public final class TripleStringConverter implements FfiConverter {
+    @NonNull3
+    public static final TripleStringConverter INSTANCE = new TripleStringConverter(0);
+
+    public TripleStringConverter() {
+    }
+
+    public TripleStringConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ChatBarnReference) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((ChatBarnReference) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((ChatBarnReference) value);
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public ChatBarnReference liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public long allocationSize(@NonNull3 ChatBarnReference triple) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        long pathSize = ffiConverterString.computeSize(triple.barnPath);
+        // The total is the sum of the three string encodings, one per write below.
+        return pathSize + ffiConverterString.computeSize(triple.displayName) + ffiConverterString.computeSize(triple.mimeType);
+    }
+
+    @NonNull3
+    public ChatBarnReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatBarnReference) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatBarnReference value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatBarnReference value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatBarnReference read(@NonNull3 ByteBuffer buf) {
+        // The reads run left to right, so the first string goes to the first constructor
+        // parameter. Since all three are strings, reordering these calls swaps fields without any
+        // error.
+        return new ChatBarnReference(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatBarnReference) value);
+    }
+
+    public void write(@NonNull3 ChatBarnReference triple, @NonNull3 ByteBuffer buf) {
+        FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+        // This order must match read. A change here still parses, but it puts the values into the
+        // wrong fields.
+        ffiConverterString.write(triple.barnPath, buf);
+        ffiConverterString.write(triple.displayName, buf);
+        ffiConverterString.write(triple.mimeType, buf);
+    }
+}

@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CatalogBoundary;
+import unnamed.NonNull3;
+
+/**
+ * Encodes CatalogBoundary as a fixed 20-byte record: offset (8 bytes), then index (4 bytes), then
+ * size (8 bytes). There is no length prefix or padding.
+ */
+public final class TurnRecordConverter implements FfiConverterRustBuffer<CatalogBoundary> {
+   @NonNull3
+   public static final TurnRecordConverter INSTANCE = new TurnRecordConverter(0);
+
+   public TurnRecordConverter() {
+   }
+
+   public TurnRecordConverter(int marker) {
+   }
+
+   @Override
+   public CatalogBoundary lift(RustBuffer.ByValue rbuf) {
+      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(CatalogBoundary value) {
+      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   public long allocationSize(CatalogBoundary value) {
+      // Every record has the same width, 8 + 4 + 8 = 20, so the value only passes through
+      // calculateSize's null check.
+      calculateSize(value);
+      return 20L;
+   }
+
+   @Override
+   public CatalogBoundary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   // Two 8-byte longs and one 4-byte int.
+   public long calculateSize(@NonNull3 CatalogBoundary value) {
+      value.getClass();
+      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      longConverter.getClass();
+      FfiConverterUInt.INSTANCE.getClass();
+      longConverter.getClass();
+      return 20L;
+   }
+
+   @NonNull3
+   public CatalogBoundary liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public CatalogBoundary liftRecordAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 CatalogBoundary value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerRecordToRustBuffer(@NonNull3 CatalogBoundary value) {
+      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public CatalogBoundary read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // The field order here must mirror write. Reading index before offset would shift every
+      // later byte and corrupt all three fields.
+      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      longConverter.getClass();
+      long offset = buf.getLong();
+      FfiConverterUInt.INSTANCE.getClass();
+      int index = buf.getInt();
+      longConverter.getClass();
+      long size = buf.getLong();
+      return new CatalogBoundary(offset, index, size);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(CatalogBoundary value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(@NonNull3 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      long longValue = value.offset;
+      longConverter.getClass();
+      buf.putLong(longValue);
+      FfiConverterUInt uintConverter = FfiConverterUInt.INSTANCE;
+      // index is written as exactly 4 bytes with putInt. size follows at byte 12 of the record.
+      int index = value.index;
+      uintConverter.getClass();
+      buf.putInt(index);
+      longValue = value.size;
+      longConverter.getClass();
+      buf.putLong(longValue);
+   }
+}

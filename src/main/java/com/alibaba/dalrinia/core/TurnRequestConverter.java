@@ -1,0 +1,113 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.LongReader;
+import unnamed.NonNull3;
+import unnamed.TurnRequest;
+
+/**
+ * Wire order is turnId, createdAt, composer state, composer turn, isRetry, isFinal, tool state,
+ * task status. read and writeValue must keep this order.
+ */
+public final class TurnRequestConverter implements FfiConverter7 {
+
+   @NonNull3
+   public static final TurnRequestConverter INSTANCE = new TurnRequestConverter(0);
+
+   public TurnRequestConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (TurnRequest) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((TurnRequest) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.computeSize((TurnRequest) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+   }
+
+   public long computeSize(@NonNull3 TurnRequest value) {
+      // The three size results below are not used. The fixed 30 only holds while each of these
+      // three states is written as a 4-byte tag.
+      ChatComposerStateConverter.INSTANCE.allocationSize(value.composerState);
+      ChatComposerTurnStateConverter.INSTANCE.sizeOf(value.composerTurn);
+      ChatToolTurnStateConverter.INSTANCE.sizeOf(value.toolState);
+      // two longs, three enum tags and two booleans take a fixed 30 bytes
+      return NullableChatTaskStatusConverter.INSTANCE.serializedSize(value.taskStatus) + 30L;
+   }
+
+   @NonNull3
+   public TurnRequest liftValue(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+   }
+
+   @NonNull3
+   public TurnRequest liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 TurnRequest v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 TurnRequest v) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public TurnRequest read(@NonNull3 ByteBuffer buf) {
+      BooleanConverter booleans;
+      // Java evaluates arguments left to right, and that is what makes this single expression read
+      // fields in wire order. The first long is turnId and the second is createdAt. The
+      // BooleanConverter captured for isRetry is reused to read isFinal.
+      return new TurnRequest(LongReader.read(FfiLongConverter.INSTANCE, buf), buf.getLong(), ChatComposerStateConverter.INSTANCE.read(buf), ChatComposerTurnStateConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf), BooleanReader.read(buf, booleans), ChatToolTurnStateConverter.INSTANCE.read(buf), NullableChatTaskStatusConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((TurnRequest) value);
+   }
+
+   public void writeValue(@NonNull3 TurnRequest value, @NonNull3 ByteBuffer buf) {
+      // Any change to this order must be mirrored in read and in computeSize.
+      buf.putLong(value.turnId);
+      buf.putLong(value.createdAt);
+      ChatComposerStateConverter.INSTANCE.writeState(value.composerState, buf);
+      ChatComposerTurnStateConverter.INSTANCE.writeValue(value.composerTurn, buf);
+      // Each boolean takes one byte, 1 for true and 0 for false.
+      buf.put((byte) (value.isRetry ? 1 : 0));
+      buf.put((byte) (value.isFinal ? 1 : 0));
+      ChatToolTurnStateConverter.INSTANCE.write(value.toolState, buf);
+      NullableChatTaskStatusConverter.INSTANCE.writeValue(value.taskStatus, buf);
+   }
+
+   public TurnRequestConverter(int marker) {
+   }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.TwoFieldRecord;
+
+/**
+ * Writes the record as two strings, first then second; allocationSize, read and write must keep
+ * that order.
+ */
+public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final TwoFieldRecordConverter INSTANCE = new TwoFieldRecordConverter(0);
+
+   public TwoFieldRecordConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TwoFieldRecord) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((TwoFieldRecord) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((TwoFieldRecord) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long allocationSize(@NonNull3 TwoFieldRecord record) {
+      // The size is the sum of both encoded strings and must match what write emits exactly.
+      long size = StringConverter3.INSTANCE.allocationSize(record.first);
+      return StringConverter.INSTANCE.allocationSize(record.second) + size;
+   }
+
+   @NonNull3
+   public TwoFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public TwoFieldRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 TwoFieldRecord record) {
+      return lowerIntoRustBuffer(record);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TwoFieldRecord record) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
+   }
+
+   @Override
+   @NonNull3
+   public TwoFieldRecord read(@NonNull3 ByteBuffer buffer) {
+      // Java evaluates arguments left to right, so first is read before second, which is the order
+      // write uses.
+      return new TwoFieldRecord(StringConverter3.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((TwoFieldRecord) o);
+   }
+
+   public void write(@NonNull3 TwoFieldRecord record, @NonNull3 ByteBuffer buffer) {
+      // first goes through StringConverter3 and second through StringConverter; swapping either
+      // converter or the order shifts every later byte.
+      StringConverter3.INSTANCE.write(record.first, buffer);
+      StringConverter.INSTANCE.write(record.second, buffer);
+   }
+
+   public TwoFieldRecordConverter(int i) {
+   }
+}

@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.AttachmentCandidateResult;
+import unnamed.NeverNull;
+
+/**
+ * Converter for AttachmentCandidateResult. The wire form is the items sequence immediately
+ * followed by the skipped-attachments sequence, with no tag or length of its own.
+ */
+public final class TypedValueConverter implements FfiConverter {
+
+   @NeverNull
+   public static final TypedValueConverter INSTANCE = new TypedValueConverter(0);
+
+
+   public TypedValueConverter() {
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.Companion.lowerHelper(this, (AttachmentCandidateResult) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((AttachmentCandidateResult) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((AttachmentCandidateResult) value);
+   }
+
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   /**
+    * The size is just the sum of both sequences, since this record adds no header bytes.
+    */
+   public long allocationSize(@NeverNull AttachmentCandidateResult value) {
+      long size = ChatAttachmentCandidateListConverter.INSTANCE.allocationSize(value.items);
+      return FfiConverterSequenceSkippedAttachment.INSTANCE.serializedSize(value.skippedAttachments) + size;
+   }
+
+   @NeverNull
+   public AttachmentCandidateResult liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, buf);
+   }
+
+   @NeverNull
+   public AttachmentCandidateResult liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerToBuffer(@NeverNull AttachmentCandidateResult value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AttachmentCandidateResult value) {
+      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+   }
+
+   @Override
+   @NeverNull
+   public AttachmentCandidateResult read(@NeverNull ByteBuffer buf) {
+      // Java evaluates arguments left to right, so items are read before skipped attachments,
+      // matching the order in write.
+      return new AttachmentCandidateResult(ChatAttachmentCandidateListConverter.INSTANCE.read(buf),
+              FfiConverterSequenceSkippedAttachment.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((AttachmentCandidateResult) value);
+   }
+
+   @Override
+   public Object liftFfi(RustBuffer.ByValue rbuf) {
+      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, rbuf);
+   }
+
+   /**
+    * The order must match read: items first, then skipped attachments.
+    */
+   public void write(@NeverNull AttachmentCandidateResult value, @NeverNull ByteBuffer buf) {
+      ChatAttachmentCandidateListConverter.INSTANCE.writeList(value.items, buf);
+      FfiConverterSequenceSkippedAttachment.INSTANCE.writeTo(value.skippedAttachments, buf);
+   }
+
+   public TypedValueConverter(int i) {
+   }
+
+}

@@ -1,0 +1,91 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.UInt;
+
+import unnamed.bn8;
+
+/**
+ * Converter for {@link UInt} values, carried across as a plain 4-byte int.
+ */
+public final class UIntConverter implements FfiConverter {
+    @bn8
+    public static final UIntConverter INSTANCE = new UIntConverter(0);
+
+    public UIntConverter() {}
+
+    @bn8
+    public RustBuffer.ByValue lowerRaw(int buf) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, new UInt(buf));
+    }
+
+    public int liftRaw(@bn8 RustBuffer.ByValue buf) {
+        return ((UInt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf)).data;
+    }
+
+
+    @Override
+    public Object read(ByteBuffer byteBuffer) {
+        // Reads four raw bytes. Values above Int.MAX_VALUE arrive negative as an int, e.g. the
+        // bits of 4294967295 read as -1, and UInt keeps the unsigned meaning.
+        return new UInt(readInt(byteBuffer));
+    }
+
+    public int readInt(@bn8 ByteBuffer byteBuffer) {
+        return byteBuffer.getInt();
+    }
+
+    public void writeInt(int value, @bn8 ByteBuffer byteBuffer) {
+        byteBuffer.putInt(value);
+    }
+
+    public int identity(int value) {
+        return value;
+    }
+
+    public long sizeOf(int _value) {
+        return 4L;
+    }
+
+    @bn8
+    public Integer boxInt(int value) {
+        return value;
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return lowerRaw(((UInt) value).data);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        writeInt(((UInt) value).data, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // Only the low 32 bits survive intValue(), so a Long of 4294967296 lifts to UInt 0.
+        int intValue = ((Number) value).intValue();
+        return new UInt(intValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        int raw = liftRaw(buf);
+        return new UInt(raw);
+    }
+
+    @Override
+    public Object lower(Object value) {
+        // Returns the raw signed int bits, not a widened unsigned value.
+        return ((UInt) value).data;
+    }
+
+    public UIntConverter(int unused) {}
+}

@@ -1,0 +1,97 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.ULong;
+
+import unnamed.NonNull3;
+
+/**
+ * Carries an unsigned 64-bit value as the raw bits of a signed long, always in 8 bytes. Values
+ * above Long.MAX_VALUE appear as negative longs, so 2^64 − 1 travels as -1.
+ */
+public final class ULongConverter implements FfiConverter {
+
+    @NonNull3
+    public static final ULongConverter INSTANCE = new ULongConverter(0);
+
+    public ULongConverter() {
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return lowerToRustBuffer(((ULong) value).data);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeLong(((ULong) value).data, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        ((ULong) value).getClass();
+        // The getClass() call above throws NullPointerException on a null value before the fixed
+        // size is returned.
+        return 8L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // Any Number is accepted and narrowed by longValue(), so a fractional value loses its
+        // fraction.
+        long longValue = ((Number) value).longValue();
+        return new ULong(longValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        long lifted = liftToLong(value);
+        return new ULong(lifted);
+    }
+
+    public long sizeOf(long value) {
+        return 8L;
+    }
+
+    public long lowerLong(long value) {
+        return value;
+    }
+
+    public long liftToLong(@NonNull3 RustBuffer.ByValue value) {
+        return ((ULong) FfiConverter.FfiConverterHelpers.liftHelper(this, value)).data;
+    }
+
+    @NonNull3
+    public Long boxLong(long value) {
+        return Long.valueOf(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(long value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, new ULong(value));
+    }
+
+    public long readLong(@NonNull3 ByteBuffer buf) {
+        return buf.getLong();
+    }
+
+    @Override
+    public Object lower(Object value) {
+        // Lowering passes the bits through unchanged, the same as lowerLong.
+        return ((ULong) value).data;
+    }
+
+    public void writeLong(long value, @NonNull3 ByteBuffer buf) {
+        buf.putLong(value);
+    }
+
+    @Override
+    public Object read(ByteBuffer buf) {
+        long value = readLong(buf);
+        return new ULong(value);
+    }
+
+    public ULongConverter(int i) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import kotlin.UShort;
+
+import unnamed.NonNull3;
+
+/**
+ * Converter for Kotlin UShort. lower and lift pass the raw 16-bit short directly, and buffers hold
+ * exactly 2 bytes per value.
+ */
+public final class UShortConverter implements FfiConverter {
+   @NonNull3
+   public static final UShortConverter INSTANCE = new UShortConverter(0);
+
+   public UShortConverter() {
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return lowerValueIntoRustBuffer(((UShort) o).data);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      writeValue(((UShort) o).data, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      // Always 2 bytes, whatever the value.
+      return 2L;
+   }
+
+   @Override
+   public Object lift(Object o) {
+      // shortValue keeps only the low 16 bits. For example, an int of 65535 becomes short -1,
+      // which the UShort reads back as 65535.
+      short shortValue = ((Number) o).shortValue();
+      return new UShort(shortValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      short s = liftValueFromRustBuffer(value);
+      return new UShort(s);
+   }
+
+   public long allocationSize(short s) {
+      return 2L;
+   }
+
+   public short liftValue(short s) {
+      return s;
+   }
+
+   public short liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value).data;
+   }
+
+   @NonNull3
+   public Short lowerValue(short s) {
+      return s;
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(short s) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UShort(s));
+   }
+
+   public short readValue(@NonNull3 ByteBuffer buffer) {
+      // The bits are read unchanged in the buffer's byte order. Bytes FF FF give short -1, which
+      // means 65535 as a UShort.
+      return buffer.getShort();
+   }
+
+   @Override
+   public Object lower(Object o) {
+      return ((UShort) o).data;
+   }
+
+   public void writeValue(short s, @NonNull3 ByteBuffer buffer) {
+      buffer.putShort(s);
+   }
+
+   @Override
+   public Object read(ByteBuffer buffer) {
+      short value = readValue(buffer);
+      return new UShort(value);
+   }
+
+   public UShortConverter(int i) {
+   }
+}

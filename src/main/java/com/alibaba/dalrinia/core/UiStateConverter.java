@@ -1,0 +1,235 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentFragmentPresentation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class UiStateConverter implements FfiConverter7 {
+
+   @NonNull3
+   public static final UiStateConverter INSTANCE = new UiStateConverter(0);
+
+   public UiStateConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (UiState) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeValue((UiState) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((UiState) value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+   }
+
+   /**
+    * Must report exactly the bytes writeValue emits for the same value, since this number sizes
+    * the buffer that writeValue then fills.
+    */
+   public long sizeOf(@NonNull3 UiState value) {
+      UiState it = value;
+
+      if(it instanceof UiState.Empty) {
+         return 4L;
+      } else if(it instanceof UiState.Streaming) {
+         return 4L;
+      } else if(it instanceof UiState.Failed) {
+         return 4L;
+      } else if(it instanceof UiState.Stopped) {
+         return 4L;
+      } else if(it instanceof UiState.ToolTitle) {
+         // This is the 4-byte tag plus whatever FfiConverterType1 reports for the localized
+         // payload. If that converter reports 12, the total is 16.
+         return 4 + FfiConverterType1.INSTANCE.allocationSize(((UiState.ToolTitle)value).localized);
+      } else if(it instanceof UiState.Finished) {
+         return 4L;
+      } else if(it instanceof UiState.Paused) {
+         return 4L;
+      } else if(it instanceof UiState.Cancelled) {
+         return 4L;
+      } else if(it instanceof UiState.Loading) {
+         return 4L;
+      } else if(it instanceof UiState.Queued) {
+         return 4L;
+      } else if(it instanceof UiState.Retrying) {
+         return 4L;
+      } else if(it instanceof UiState.Waiting) {
+         return 4L;
+      } else if(it instanceof UiState.Idle) {
+         return 4L;
+      } else if(it instanceof UiState.Searching) {
+         return 4L;
+      } else if(it instanceof UiState.Thinking) {
+         return 4L;
+      } else if(it instanceof UiState.Writing) {
+         return 4L;
+      } else if(it instanceof UiState.Sending) {
+         return 4L;
+      } else if(it instanceof UiState.Closed) {
+         return 4L;
+      } else if(it instanceof UiState.Initial) {
+         return 4L;
+      } else {
+         // Every UiState subclass is matched above, so this branch is not expected. The 0 is only
+         // there to satisfy the compiler.
+         Unreachable.unreachable();
+
+         return 0L;
+      }
+   }
+
+   @NonNull3
+   public UiState liftValue(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+   }
+
+   @NonNull3
+   public UiState liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 UiState v) {
+      return this.lowerToRustBuffer(v);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 UiState v) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+   }
+
+   @Override
+   @NonNull3
+   public UiState read(@NonNull3 ByteBuffer buf) {
+      // Tag numbers here must match writeValue and the other side of the bridge. Renumbering or
+      // reordering a variant in only one place makes every later tag decode as the wrong state.
+      switch(buf.getInt()) {
+      case 1:
+         return UiState.Empty.INSTANCE;
+      case 2:
+         return UiState.Streaming.INSTANCE;
+      case 3:
+         return UiState.Failed.INSTANCE;
+      case 4:
+         return UiState.Stopped.INSTANCE;
+      case 5:
+         // The payload is read straight after the tag, the same order writeValue uses.
+         return new UiState.ToolTitle(FfiConverterType1.INSTANCE.read(buf));
+      case 6:
+         return UiState.Finished.INSTANCE;
+      case 7:
+         return UiState.Paused.INSTANCE;
+      case 8:
+         return UiState.Cancelled.INSTANCE;
+      case 9:
+         return UiState.Loading.INSTANCE;
+      case 10:
+         return UiState.Queued.INSTANCE;
+      case 11:
+         return UiState.Retrying.INSTANCE;
+      case 12:
+         return UiState.Waiting.INSTANCE;
+      case 13:
+         return UiState.Idle.INSTANCE;
+      case 14:
+         return UiState.Searching.INSTANCE;
+      case 15:
+         return UiState.Thinking.INSTANCE;
+      case 16:
+         return UiState.Writing.INSTANCE;
+      case 17:
+         return UiState.Sending.INSTANCE;
+      case 18:
+         return UiState.Closed.INSTANCE;
+      case 19:
+         return UiState.Initial.INSTANCE;
+      default:
+         // Any tag outside 1..19 is reported through fail rather than mapped to a default state.
+         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((UiState) value);
+   }
+
+   public void writeValue(@NonNull3 UiState value, @NonNull3 ByteBuffer buf) {
+      UiState it = value;
+
+      // Writes the same tag that read maps back to this variant. The two tables must change
+      // together.
+      if(it instanceof UiState.Empty) {
+         buf.putInt(1);
+      } else if(it instanceof UiState.Streaming) {
+         buf.putInt(2);
+      } else if(it instanceof UiState.Failed) {
+         buf.putInt(3);
+      } else if(it instanceof UiState.Stopped) {
+         buf.putInt(4);
+      } else if(it instanceof UiState.ToolTitle) {
+         buf.putInt(5);
+         // The payload follows the tag with no length prefix, so read must consume it immediately
+         // after tag 5.
+         FfiConverterType1.INSTANCE.write(((UiState.ToolTitle)value).localized, buf);
+      } else if(it instanceof UiState.Finished) {
+         buf.putInt(6);
+      } else if(it instanceof UiState.Paused) {
+         buf.putInt(7);
+      } else if(it instanceof UiState.Cancelled) {
+         buf.putInt(8);
+      } else if(it instanceof UiState.Loading) {
+         buf.putInt(9);
+      } else if(it instanceof UiState.Queued) {
+         buf.putInt(10);
+      } else if(it instanceof UiState.Retrying) {
+         buf.putInt(11);
+      } else if(it instanceof UiState.Waiting) {
+         buf.putInt(12);
+      } else if(it instanceof UiState.Idle) {
+         buf.putInt(13);
+      } else if(it instanceof UiState.Searching) {
+         buf.putInt(14);
+      } else if(it instanceof UiState.Thinking) {
+         buf.putInt(15);
+      } else if(it instanceof UiState.Writing) {
+         buf.putInt(16);
+      } else if(it instanceof UiState.Sending) {
+         buf.putInt(17);
+      } else if(it instanceof UiState.Closed) {
+         buf.putInt(18);
+      } else if(it instanceof UiState.Initial) {
+         buf.putInt(19);
+      } else {
+         Unreachable.unreachable();
+      }
+   }
+
+   public UiStateConverter(int marker) {
+   }
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+public interface UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 extends Callback {
+    /**
+     * finish is passed as a raw long, not as a boolean or a buffer.
+     */
+    public void callback(long uniffiHandle,long finish,@NonNull3 Pointer uniffiOutReturn,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+}

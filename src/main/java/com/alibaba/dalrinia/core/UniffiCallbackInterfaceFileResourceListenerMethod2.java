@@ -1,0 +1,17 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+/**
+ * There is no payload beyond the handle, and the two references follow it in fixed order.
+ */
+public interface UniffiCallbackInterfaceFileResourceListenerMethod2 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      @NonNull3 Pointer uniffiExceptionHandler,
+      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+  );
+}

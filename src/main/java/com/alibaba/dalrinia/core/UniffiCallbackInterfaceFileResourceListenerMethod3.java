@@ -1,0 +1,17 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+/**
+ * This has the same shape as Method2 but is a distinct type, so the two cannot be swapped.
+ */
+public interface UniffiCallbackInterfaceFileResourceListenerMethod3 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      @NonNull3 Pointer uniffiExceptionHandler,
+      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+  );
+}

@@ -1,0 +1,20 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+
+import unnamed.NonNull3;
+
+/**
+ * This has the same signature as Method0 but is a distinct type, so the two cannot be mixed up at
+ * compile time.
+ */
+public interface UniffiCallbackInterfaceHtmlFileRenderingMethod1 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      @NonNull3 RustBuffer.ByValue request,
+      long uniffiFutureCallback,
+      @NonNull3 UniffiForeignFutureCompleteVoid uniffiCallbackData,
+      long uniffiOutReturn,
+      @NonNull3 UniffiForeignFuture uniffiCallStatus
+  );
+}

@@ -1,0 +1,19 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+/**
+ * The two leading longs share a type, so swapping them compiles but hands each value to the wrong
+ * parameter.
+ */
+public interface UniffiCallbackInterfaceHtmlFileRenderingMethod2 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      long uniffiHandleCounter,
+      @NonNull3 Pointer uniffiExceptionHandler,
+      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+  );
+}

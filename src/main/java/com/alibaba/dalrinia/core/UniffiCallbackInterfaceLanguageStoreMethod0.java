@@ -1,0 +1,16 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+
+import unnamed.NonNull3;
+
+/**
+ * This RustBuffer lacks ByValue, so JNA passes it by reference rather than as the struct itself.
+ */
+public interface UniffiCallbackInterfaceLanguageStoreMethod0 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      @NonNull3 RustBuffer uniffiOutReturn,
+      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+  );
+}

@@ -1,0 +1,17 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+/**
+ * There is no payload, so only the handle and two references reach this callback.
+ */
+public interface UniffiCallbackInterfaceSessionTitleListenerMethod1 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      @NonNull3 Pointer uniffiExceptionHandler,
+      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+  );
+}

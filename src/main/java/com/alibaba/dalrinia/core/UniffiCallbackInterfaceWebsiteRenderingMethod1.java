@@ -1,0 +1,19 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import unnamed.NonNull3;
+
+/**
+ * method and requestId are both longs, so swapping them compiles unnoticed.
+ */
+public interface UniffiCallbackInterfaceWebsiteRenderingMethod1 extends Callback {
+  public void callback(
+      long uniffiHandle,
+      long method,
+      long requestId,
+      @NonNull3 Pointer status,
+      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+  );
+}

@@ -1,0 +1,62 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * JNA lays fields out in this order, so send must precede uniffiFree to match the native vtable.
+ */
+@Structure.FieldOrder({"send", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send;
+
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    // JNA passes this subclass by value, not by pointer.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender implements Structure.ByValue {
+        // Each set bit of mask replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+            // Mask 2 keeps send and nulls uniffiFree; marker is ignored.
+            this((mask & 1) != 0 ? null : send, (mask & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(send, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // Mask 3 sets both bits, so both slots start null.
+            this(null, null, 3, null);
+        }
+    }
+
+    // Each set bit of mask replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender(UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : send, (mask & 2) != 0 ? null : uniffiFree);
+    }
+
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender other) {
+        // Throws on a null other before either field changes.
+        other.getClass();
+        this.send = other.send;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.send = send;
+        this.uniffiFree = uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender() {
+        // Mask 3 again leaves send and uniffiFree null.
+        this(null, null, 3, null);
+    }
+}

@@ -1,0 +1,62 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * JNA maps fields in this order, so reset must stay before uniffiFree to match the native vtable.
+ */
+@Structure.FieldOrder({"reset", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset;
+
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    // JNA passes this subclass by value rather than by pointer.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceAnalyticsSdkResetSender implements Structure.ByValue {
+        // Each set bit of mask replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+            // Mask 1 nulls reset and keeps uniffiFree; marker is never read.
+            this((mask & 1) != 0 ? null : reset, (mask & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(reset, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // Mask 3 sets both bits, so both slots start null.
+            this(null, null, 3, null);
+        }
+    }
+
+    // Each set bit of mask replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceAnalyticsSdkResetSender(UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : reset, (mask & 2) != 0 ? null : uniffiFree);
+    }
+
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsSdkResetSender other) {
+        // A null other throws here, before any field is overwritten.
+        other.getClass();
+        this.reset = other.reset;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceAnalyticsSdkResetSender(@Nullable2 UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.reset = reset;
+        this.uniffiFree = uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceAnalyticsSdkResetSender() {
+        // Mask 3 again, so neither callback is set.
+        this(null, null, 3, null);
+    }
+}

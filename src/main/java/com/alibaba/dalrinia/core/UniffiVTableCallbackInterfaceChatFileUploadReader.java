@@ -1,0 +1,60 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Slot order fixes the native layout: read comes first and uniffiFree second. Reordering these
+ * names would redirect native calls to the wrong callback.
+ */
+@Structure.FieldOrder({"read", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceChatFileUploadReader extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceChatFileUploadReaderMethod0 read;
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceChatFileUploadReader(@Nullable2 UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.read = read;
+        this.uniffiFree = uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceChatFileUploadReader(UniffiCallbackInterfaceChatFileUploadReaderMethod0 uniffiCallbackInterfaceChatFileUploadReaderMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int n, DefaultConstructorMarker defaultConstructorMarker2) {
+        // Bit 1 of n nulls read and bit 2 nulls uniffiFree. The marker argument is not used.
+        this((n & 1) != 0 ? null : uniffiCallbackInterfaceChatFileUploadReaderMethod0, (n & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    public UniffiVTableCallbackInterfaceChatFileUploadReader() {
+        // 3 sets both bits, so both slots are null.
+        this(null, null, 3, null);
+    }
+
+    // other must not be null. Only the Java fields change, and native memory is not written here.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadReader other) {
+        this.read = other.read;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // ByValue makes JNA hand over the struct contents instead of a pointer.
+    public static final class UniffiByValue
+    extends UniffiVTableCallbackInterfaceChatFileUploadReader
+    implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(read, uniffiFree);
+        }
+
+        public UniffiByValue(UniffiCallbackInterfaceChatFileUploadReaderMethod0 uniffiCallbackInterfaceChatFileUploadReaderMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int n, DefaultConstructorMarker defaultConstructorMarker2) {
+            this((n & 1) != 0 ? null : uniffiCallbackInterfaceChatFileUploadReaderMethod0, (n & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+}

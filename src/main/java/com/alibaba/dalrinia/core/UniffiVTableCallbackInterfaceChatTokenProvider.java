@@ -1,0 +1,60 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * JNA lays the struct out in this order, so it must match the native vtable's slot order. Swapping
+ * the names would route calls to the wrong function.
+ */
+@Structure.FieldOrder({"load", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceChatTokenProviderMethod0 load;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceChatTokenProvider implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+            // Bit 1 clears load and bit 2 clears uniffiFree. Mask 3 leaves both null, which gives
+            // an empty by-value table.
+            this((i & 1) != 0 ? null : load, (i & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(load, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+
+    public UniffiVTableCallbackInterfaceChatTokenProvider(UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceChatTokenProviderMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // Only the Java field references are copied. Native memory is updated on JNA's next write of
+    // this struct.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatTokenProvider other) {
+        this.load = other.load;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceChatTokenProvider(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+        this.load = uniffiCallbackInterfaceChatTokenProviderMethod0;
+        this.uniffiFree = uniffiCallbackInterfaceFree;
+    }
+
+    public UniffiVTableCallbackInterfaceChatTokenProvider() {
+        this(null, null, 3, null);
+    }
+}

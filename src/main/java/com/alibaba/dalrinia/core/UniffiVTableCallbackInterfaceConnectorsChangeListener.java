@@ -1,0 +1,60 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * Slot order must mirror the native struct, with onChange first and uniffiFree last.
+ */
+@Structure.FieldOrder({"onChange", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Structure {
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceConnectorsChangeListener implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+            // With mask 3 both arguments are discarded, so the no-arg constructor yields a table
+            // with two null pointers.
+            this((i & 1) != 0 ? null : onChange, (i & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onChange, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+
+    public UniffiVTableCallbackInterfaceConnectorsChangeListener(UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceConnectorsChangeListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // This is field assignment only. JNA copies these callbacks to native memory on its next
+    // write, or when the struct is passed to a call.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceConnectorsChangeListener other) {
+        this.onChange = other.onChange;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // Null arguments are kept as null, and JNA writes them as NULL pointers.
+    public UniffiVTableCallbackInterfaceConnectorsChangeListener(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+        this.onChange = uniffiCallbackInterfaceConnectorsChangeListenerMethod0;
+        this.uniffiFree = uniffiCallbackInterfaceFree;
+    }
+
+    public UniffiVTableCallbackInterfaceConnectorsChangeListener() {
+        this(null, null, 3, null);
+    }
+}

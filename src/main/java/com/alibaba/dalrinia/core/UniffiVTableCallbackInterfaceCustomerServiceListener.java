@@ -1,0 +1,69 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * The three slots are in native order: onChanged, onLoad, then uniffiFree. Mask bits 1, 2 and 4
+ * follow this same order.
+ */
+@Structure.FieldOrder({"onChanged", "onLoad", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Structure {
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceCustomerServiceListener implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+            // Mask 5 (1|4) nulls onChanged and uniffiFree and keeps onLoad. Mask 7 nulls all
+            // three.
+            this((i & 1) != 0 ? null : onChanged, (i & 2) != 0 ? null : onLoad, (i & 4) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onChanged, onLoad, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // 7 sets every bit, so this table starts with all three pointers null.
+            this(null, null, null, 7, null);
+        }
+    }
+
+    public UniffiVTableCallbackInterfaceCustomerServiceListener(UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceCustomerServiceListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceCustomerServiceListenerMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // All three slots are copied, so onLoad cannot keep an earlier value. Native memory changes
+    // only on JNA's next write.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceCustomerServiceListener other) {
+        this.onChanged = other.onChanged;
+        this.onLoad = other.onLoad;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // Arguments are stored as given. A null stays null and is passed to native code as a NULL
+    // pointer.
+    public UniffiVTableCallbackInterfaceCustomerServiceListener(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+        this.onChanged = uniffiCallbackInterfaceCustomerServiceListenerMethod0;
+        this.onLoad = uniffiCallbackInterfaceCustomerServiceListenerMethod1;
+        this.uniffiFree = uniffiCallbackInterfaceFree;
+    }
+
+    public UniffiVTableCallbackInterfaceCustomerServiceListener() {
+        this(null, null, null, 7, null);
+    }
+}

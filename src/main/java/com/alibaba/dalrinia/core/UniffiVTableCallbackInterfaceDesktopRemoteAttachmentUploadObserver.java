@@ -1,0 +1,62 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * JNA uses this list, not reflection order, to lay out fields. onUploadSucceeded must be slot 0
+ * and uniffiFree slot 1.
+ */
+@Structure.FieldOrder({"onUploadSucceeded", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver extends Structure {
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    // Same layout as the parent, but JNA passes it by value and copies both pointers into the
+    // call.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+            // Mask 3 clears both fields, and mask 0 keeps both arguments as given.
+            this((i & 1) != 0 ? null : onUploadSucceeded, (i & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onUploadSucceeded, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // Both callbacks are copied by reference, so other keeps pointing at the same objects. Native
+    // memory is updated on JNA's next write.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver other) {
+        this.onUploadSucceeded = other.onUploadSucceeded;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+        // A null callback is stored as is and reaches native code as a NULL pointer.
+        this.onUploadSucceeded = uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0;
+        this.uniffiFree = uniffiCallbackInterfaceFree;
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver() {
+        this(null, null, 3, null);
+    }
+}

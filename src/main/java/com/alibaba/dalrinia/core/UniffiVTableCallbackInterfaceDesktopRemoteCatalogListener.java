@@ -1,0 +1,61 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.jr2;
+
+/**
+ * Field order fixes native offsets: onSnapshot first and uniffiFree second, each one pointer wide.
+ */
+@Structure.FieldOrder({"onSnapshot", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends Structure {
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot;
+
+    @Nullable2
+    @FieldTarget
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+            // Mask 1 gives (null, uniffiFree) and mask 2 gives (onSnapshot, null).
+            this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onSnapshot, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        // The same mask rule applies as in the by-value constructor: a set bit discards the
+        // matching argument.
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // This is a Java-side assignment only. The change reaches native code when JNA writes the
+    // struct or it is passed to a native call.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener other) {
+        this.onSnapshot = other.onSnapshot;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+        this.onSnapshot = uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0;
+        this.uniffiFree = uniffiCallbackInterfaceFree;
+    }
+
+    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener() {
+        // Mask 3 makes both slots null.
+        this(null, null, 3, null);
+    }
+}

@@ -1,0 +1,59 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * This order is the memory layout JNA uses. identifier must stay at offset zero, with uniffiFree
+ * after it.
+ */
+@Structure.FieldOrder({"identifier", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceDeviceIdentifierSource extends Structure {
+    @FieldTarget
+    public @Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier;
+    @FieldTarget
+    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceDeviceIdentifierSource(@Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.identifier = identifier;
+        this.uniffiFree = uniffiFree;
+    }
+
+    // Each set bit in mask replaces the matching argument with its default, null.
+    public UniffiVTableCallbackInterfaceDeviceIdentifierSource(UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+        // Bit 1 is identifier and bit 2 is uniffiFree. Mask 3 nulls both, and mask 0 nulls
+        // neither.
+        this((mask & 1) != 0 ? null : identifier, (mask & 2) != 0 ? null : uniffiFree);
+    }
+
+    // Copies both references, so afterwards this and other point at the same callback objects.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDeviceIdentifierSource other) {
+        this.identifier = other.identifier;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceDeviceIdentifierSource() {
+        // Both slots start null via mask 3.
+        this(null, null, 3, null);
+    }
+
+    // JNA passes this subclass by value, copying both pointers.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDeviceIdentifierSource implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(identifier, uniffiFree);
+        }
+
+        // Each set bit in mask replaces the matching argument with its default, null.
+        public UniffiByValue(UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : identifier, (mask & 2) != 0 ? null : uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+}

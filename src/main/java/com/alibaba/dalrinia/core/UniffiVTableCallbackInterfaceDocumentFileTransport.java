@@ -1,0 +1,60 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Layout order is download first, uniffiFree second. It must match the native table, so neither
+ * field may be moved or renamed.
+ */
+@Structure.FieldOrder({"download", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceDocumentFileTransport extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceDocumentFileTransportMethod0 download;
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceDocumentFileTransport(@Nullable2 UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.download = download;
+        this.uniffiFree = uniffiFree;
+    }
+
+    // Each set bit of the mask replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceDocumentFileTransport(UniffiCallbackInterfaceDocumentFileTransportMethod0 download, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Mask 1 nulls download only and keeps uniffiFree.
+        this((i & 1) != 0 ? null : download, (i & 2) != 0 ? null : uniffiFree);
+    }
+
+    public UniffiVTableCallbackInterfaceDocumentFileTransport() {
+        // Mask 3 is binary 11, so both slots start null.
+        this(null, null, 3, null);
+    }
+
+    // Copies both callback references from other, and other itself is left unchanged.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDocumentFileTransport other) {
+        this.download = other.download;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // ByValue makes native calls take the table contents inline instead of a pointer.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDocumentFileTransport implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(download, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+
+        // Each set bit of the mask replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceDocumentFileTransportMethod0 download, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this((i & 1) != 0 ? null : download, (i & 2) != 0 ? null : uniffiFree);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Native code sees the slots in this order: onSnapshot, then uniffiFree. Renaming or reordering
+ * them breaks the mapping.
+ */
+@Structure.FieldOrder({"onSnapshot", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceFeedbackListener extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFeedbackListenerMethod0 onSnapshot;
+    // Second and final slot.
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceFeedbackListener(@Nullable2 UniffiCallbackInterfaceFeedbackListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.onSnapshot = onSnapshot;
+        this.uniffiFree = uniffiFree;
+    }
+
+    // Each set bit of the mask replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceFeedbackListener(UniffiCallbackInterfaceFeedbackListenerMethod0 onSnapshot, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
+    }
+
+    public UniffiVTableCallbackInterfaceFeedbackListener() {
+        // Mask 3 nulls both arguments.
+        this(null, null, 3, null);
+    }
+
+    // Overwrites both slots with the values from other, and other is not modified.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFeedbackListener other) {
+        this.onSnapshot = other.onSnapshot;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // In this ByValue variant, native calls receive the two slots inline.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceFeedbackListener implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFeedbackListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onSnapshot, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // Gives the same all-null default, through mask 3.
+            this(null, null, 3, null);
+        }
+
+        // Each set bit of the mask replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceFeedbackListenerMethod0 onSnapshot, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Native layout puts collect first and uniffiFree second. The order must match the native table,
+ * which reads slots by position.
+ */
+@Structure.FieldOrder({"collect", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics extends Structure {
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect;
+    @FieldTarget
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics(@Nullable2 UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        this.collect = collect;
+        this.uniffiFree = uniffiFree;
+    }
+
+    // Each set bit of the mask replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics(UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Mask 1 nulls collect and keeps uniffiFree, while mask 0 keeps both.
+        this((i & 1) != 0 ? null : collect, (i & 2) != 0 ? null : uniffiFree);
+    }
+
+    public UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics() {
+        // Mask 3 sets both bits, so the table starts empty.
+        this(null, null, 3, null);
+    }
+
+    // Makes a shallow copy of both callback references from other.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics other) {
+        this.collect = other.collect;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // Lets JNA pass the table contents by value.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics implements Structure.ByValue {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(collect, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // Gives the same all-null default, through the mask constructor.
+            this(null, null, 3, null);
+        }
+
+        // Each set bit of the mask replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, UniffiCallbackInterfaceFree uniffiFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this((i & 1) != 0 ? null : collect, (i & 2) != 0 ? null : uniffiFree);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.ConstantAnnotation;
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * JNA places onLocalUpdate before uniffiFree in native memory. Reordering this list without
+ * matching the native vtable moves the slots.
+ */
+@Structure.FieldOrder({"onLocalUpdate", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver extends Structure {
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver implements ByValue {
+        // Each set bit of i replaces the matching argument with null.
+        public UniffiByValue(UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 uniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            // i = 1 nulls only onLocalUpdate, and i = 3 nulls both.
+            this((i & 1) != 0 ? null : uniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+        }
+
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onLocalUpdate, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            // Mask 3 covers both bits, so both slots start null.
+            this(null, null, 3, null);
+        }
+    }
+
+    // Each set bit of i replaces the matching argument with null.
+    public UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver(UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 uniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // Copies both references into the Java fields. Native memory is updated only when JNA writes
+    // this structure, which happens automatically before a native call that takes it.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver other) {
+        this.onLocalUpdate = other.onLocalUpdate;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // A null callback is written as a null function pointer.
+    @ConstantAnnotation
+    @Nullable2
+    public UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate;
+    @ConstantAnnotation
+    @Nullable2
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver(@Nullable2 UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        super();
+        this.onLocalUpdate = onLocalUpdate;
+        this.uniffiFree = uniffiFree;
+    }
+
+    public UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver() {
+        this(null, null, 3, null);
+    }
+}

@@ -1,0 +1,79 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.bn8;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * The entries name the fields in native memory order: requestSeatRecheck first, then uniffiFree.
+ * This list must match the native struct slot for slot, or native code reads the wrong function
+ * pointer.
+ */
+@Structure.FieldOrder({"requestSeatRecheck", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure {
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck;
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceFree uniffiFree;
+
+   // Copies both slots from other by reference. A new field must be copied here too, or it keeps
+   // its previous value.
+   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+      @bn8 UniffiVTableCallbackInterfaceSeatRecheckListener other
+   ) {
+      this.requestSeatRecheck = other.requestSeatRecheck;
+      this.uniffiFree = other.uniffiFree;
+   }
+
+   // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+   public UniffiVTableCallbackInterfaceSeatRecheckListener(
+      UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+      UniffiCallbackInterfaceFree uniffiFree,
+      int mask,
+      DefaultConstructorMarker marker
+   ) {
+      this((mask & 1) != 0 ? null : requestSeatRecheck, (mask & 2) != 0 ? null : uniffiFree);
+   }
+
+   public UniffiVTableCallbackInterfaceSeatRecheckListener(
+      @yo8 UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+      @yo8 UniffiCallbackInterfaceFree uniffiFree
+   ) {
+      this.requestSeatRecheck = requestSeatRecheck;
+      this.uniffiFree = uniffiFree;
+   }
+
+   // Mask 3 sets bits 1 and 2, so both slots start null.
+   public UniffiVTableCallbackInterfaceSeatRecheckListener() {
+      this(null, null, 3, null);
+   }
+
+   // Marking it ByValue makes JNA pass the struct's contents inline rather than a pointer to it.
+   public static final class UniffiByValue extends UniffiVTableCallbackInterfaceSeatRecheckListener implements Structure.ByValue {
+      // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+      public UniffiByValue(
+         UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+         UniffiCallbackInterfaceFree uniffiFree,
+         int mask,
+         DefaultConstructorMarker marker
+      ) {
+         this((mask & 1) != 0 ? null : requestSeatRecheck, (mask & 2) != 0 ? null : uniffiFree);
+      }
+
+      public UniffiByValue(
+         @yo8 UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+         @yo8 UniffiCallbackInterfaceFree uniffiFree
+      ) {
+         super(requestSeatRecheck, uniffiFree);
+      }
+
+      public UniffiByValue() {
+         this(null, null, 3, null);
+      }
+   }
+}

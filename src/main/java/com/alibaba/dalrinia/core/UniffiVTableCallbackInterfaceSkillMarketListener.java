@@ -1,0 +1,79 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.bn8;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * The entries name the fields in native memory order: changed first, then uniffiFree. This list
+ * must match the native struct slot for slot, or native code reads the wrong function pointer.
+ */
+@Structure.FieldOrder({"changed", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceSkillMarketListener extends Structure {
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceSkillMarketListenerMethod0 changed;
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceFree uniffiFree;
+
+   // Copies both slots from other by reference. A new field must be copied here too, or it keeps
+   // its previous value.
+   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+      @bn8 UniffiVTableCallbackInterfaceSkillMarketListener other
+   ) {
+      this.changed = other.changed;
+      this.uniffiFree = other.uniffiFree;
+   }
+
+   // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+   public UniffiVTableCallbackInterfaceSkillMarketListener(
+      UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+      UniffiCallbackInterfaceFree uniffiFree,
+      int mask,
+      DefaultConstructorMarker marker
+   ) {
+      this((mask & 1) != 0 ? null : changed, (mask & 2) != 0 ? null : uniffiFree);
+   }
+
+   public UniffiVTableCallbackInterfaceSkillMarketListener(
+      @yo8 UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+      @yo8 UniffiCallbackInterfaceFree uniffiFree
+   ) {
+      this.changed = changed;
+      this.uniffiFree = uniffiFree;
+   }
+
+   // Mask 3 sets bits 1 and 2, so both slots start null.
+   public UniffiVTableCallbackInterfaceSkillMarketListener() {
+      this(null, null, 3, null);
+   }
+
+   // Marking it ByValue makes JNA pass the struct's contents inline rather than a pointer to it.
+   public static final class UniffiByValue extends UniffiVTableCallbackInterfaceSkillMarketListener
+   implements Structure.ByValue {
+      // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+      public UniffiByValue(
+         UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+         UniffiCallbackInterfaceFree uniffiFree,
+         int mask,
+         DefaultConstructorMarker marker
+      ) {
+         this((mask & 1) != 0 ? null : changed, (mask & 2) != 0 ? null : uniffiFree);
+      }
+
+      public UniffiByValue(
+         @yo8 UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+         @yo8 UniffiCallbackInterfaceFree uniffiFree
+      ) {
+         super(changed, uniffiFree);
+      }
+
+      public UniffiByValue() {
+         this(null, null, 3, null);
+      }
+   }
+}

@@ -1,0 +1,78 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.bn8;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * The entries name the fields in native memory order: onChanged first, then uniffiFree. This list
+ * must match the native struct slot for slot, or native code reads the wrong function pointer.
+ */
+@Structure.FieldOrder({"onChanged", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends Structure {
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged;
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceFree uniffiFree;
+
+   // Copies both slots from other by reference. A field added to FieldOrder must also be copied
+   // here, or it keeps its previous value.
+   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+      @bn8 UniffiVTableCallbackInterfaceSubscriptionCreditsListener other
+   ) {
+      this.onChanged = other.onChanged;
+      this.uniffiFree = other.uniffiFree;
+   }
+
+   // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+   public UniffiVTableCallbackInterfaceSubscriptionCreditsListener(
+      UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+      UniffiCallbackInterfaceFree uniffiFree,
+      int mask,
+      DefaultConstructorMarker marker
+   ) {
+      this((mask & 1) != 0 ? null : onChanged, (mask & 2) != 0 ? null : uniffiFree);
+   }
+
+   public UniffiVTableCallbackInterfaceSubscriptionCreditsListener(
+      @yo8 UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+      @yo8 UniffiCallbackInterfaceFree uniffiFree
+   ) {
+      this.onChanged = onChanged;
+      this.uniffiFree = uniffiFree;
+   }
+
+   // Mask 3 sets bits 1 and 2, so both slots start null.
+   public UniffiVTableCallbackInterfaceSubscriptionCreditsListener() {
+      this(null, null, 3, null);
+   }
+
+   // Marking it ByValue makes JNA pass the struct's contents inline rather than a pointer to it.
+   public static final class UniffiByValue extends UniffiVTableCallbackInterfaceSubscriptionCreditsListener implements Structure.ByValue {
+      // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+      public UniffiByValue(
+         UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+         UniffiCallbackInterfaceFree uniffiFree,
+         int mask,
+         DefaultConstructorMarker marker
+      ) {
+         this((mask & 1) != 0 ? null : onChanged, (mask & 2) != 0 ? null : uniffiFree);
+      }
+
+      public UniffiByValue(
+         @yo8 UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+         @yo8 UniffiCallbackInterfaceFree uniffiFree
+      ) {
+         super(onChanged, uniffiFree);
+      }
+
+      public UniffiByValue() {
+         this(null, null, 3, null);
+      }
+   }
+}

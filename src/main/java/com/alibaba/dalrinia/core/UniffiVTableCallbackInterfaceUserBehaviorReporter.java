@@ -1,0 +1,79 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.bn8;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * The entries name the fields in native memory order: report first, then uniffiFree. This list
+ * must match the native struct slot for slot, or native code reads the wrong function pointer.
+ */
+@Structure.FieldOrder({"report", "uniffiFree"})
+public class UniffiVTableCallbackInterfaceUserBehaviorReporter extends Structure {
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceUserBehaviorReporterMethod0 report;
+   @xf6
+   @yo8
+   public UniffiCallbackInterfaceFree uniffiFree;
+
+   // Copies both slots from other by reference. A new field must be copied here too, or it keeps
+   // its previous value.
+   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+      @bn8 UniffiVTableCallbackInterfaceUserBehaviorReporter other
+   ) {
+      this.report = other.report;
+      this.uniffiFree = other.uniffiFree;
+   }
+
+   // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+   public UniffiVTableCallbackInterfaceUserBehaviorReporter(
+      UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+      UniffiCallbackInterfaceFree uniffiFree,
+      int mask,
+      DefaultConstructorMarker marker
+   ) {
+      this((mask & 1) != 0 ? null : report, (mask & 2) != 0 ? null : uniffiFree);
+   }
+
+   public UniffiVTableCallbackInterfaceUserBehaviorReporter(
+      @yo8 UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+      @yo8 UniffiCallbackInterfaceFree uniffiFree
+   ) {
+      this.report = report;
+      this.uniffiFree = uniffiFree;
+   }
+
+   // Mask 3 sets bits 1 and 2, so both slots start null.
+   public UniffiVTableCallbackInterfaceUserBehaviorReporter() {
+      this(null, null, 3, null);
+   }
+
+   // Marking it ByValue makes JNA pass the struct's contents inline rather than a pointer to it.
+   public static final class UniffiByValue extends UniffiVTableCallbackInterfaceUserBehaviorReporter
+   implements Structure.ByValue {
+      // Default-argument constructor: each set bit in mask replaces the matching argument with null.
+      public UniffiByValue(
+         UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+         UniffiCallbackInterfaceFree uniffiFree,
+         int mask,
+         DefaultConstructorMarker marker
+      ) {
+         this((mask & 1) != 0 ? null : report, (mask & 2) != 0 ? null : uniffiFree);
+      }
+
+      public UniffiByValue(
+         @yo8 UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+         @yo8 UniffiCallbackInterfaceFree uniffiFree
+      ) {
+         super(report, uniffiFree);
+      }
+
+      public UniffiByValue() {
+         this(null, null, 3, null);
+      }
+   }
+}

@@ -1,0 +1,62 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Structure;
+
+import unnamed.bn8;
+import unnamed.jr2;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * Two-slot table. The order must match the native struct, and the names must match the fields
+ * below.
+ */
+@Structure.FieldOrder({
+    "onChanged",
+    "uniffiFree",
+})
+public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com.sun.jna.Structure {
+    @xf6
+    @yo8
+    public UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged;
+    @xf6
+    @yo8
+    public UniffiCallbackInterfaceFree uniffiFree;
+
+    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(@yo8 UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+        this.onChanged = onChanged;
+        this.uniffiFree = uniffiFree;
+    }
+
+    // Mask 3 sets both bits, so both slots start null.
+    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener() {
+        this(null, null, 3, null);
+    }
+
+    // Copies both slots and assigns Java fields only. other must be non-null.
+    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@bn8 UniffiVTableCallbackInterfaceWorkspaceDirectoryListener other) {
+        this.onChanged = other.onChanged;
+        this.uniffiFree = other.uniffiFree;
+    }
+
+    // Bit 1 nulls onChanged and bit 2 nulls uniffiFree. For example, i = 2 keeps onChanged and
+    // drops uniffiFree.
+    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+    }
+
+    // ByValue variant, so the two-slot struct is passed whole rather than by pointer.
+    public static final class UniffiByValue extends UniffiVTableCallbackInterfaceWorkspaceDirectoryListener implements Structure.ByValue {
+        public UniffiByValue(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+            this((i & 1) != 0 ? null : uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
+        }
+
+        public UniffiByValue(@yo8 UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+            super(onChanged, uniffiFree);
+        }
+
+        public UniffiByValue() {
+            this(null, null, 3, null);
+        }
+    }
+}

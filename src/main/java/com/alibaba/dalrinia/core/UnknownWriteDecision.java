@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum UnknownWriteDecision {
+    WAIT,
+    RETRY;
+
+    /**
+     * Built once from values(), so entries follow declaration order. Reordering changes every
+     * ordinal-based mapping.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<UnknownWriteDecision> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts UnknownWriteDecision as a 4-byte int holding ordinal + 1. Reordering or inserting
+ * constants changes the number each constant is sent as.
+ */
+public final class UnknownWriteDecisionConverter implements FfiConverter {
+
+    @NonNull3
+    public static final UnknownWriteDecisionConverter INSTANCE = new UnknownWriteDecisionConverter(0);
+
+    public UnknownWriteDecisionConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (UnknownWriteDecision) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeEnum((UnknownWriteDecision) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        computeSize((UnknownWriteDecision) obj);
+        // Every UnknownWriteDecision takes exactly 4 bytes.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    public long computeSize(@NonNull3 UnknownWriteDecision value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @NonNull3
+    public UnknownWriteDecision liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, buffer);
+    }
+
+    @NonNull3
+    public UnknownWriteDecision liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 UnknownWriteDecision value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 UnknownWriteDecision value) {
+        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public UnknownWriteDecision read(@NonNull3 ByteBuffer buffer) {
+        buffer.getClass();
+        try {
+            // enum values are written as 1-based ordinals
+            UnknownWriteDecision[] sizeOf = UnknownWriteDecision.values();
+            // A value of 0 or above values().length gives an out-of-range index, which lands in
+            // the catch below. With two constants, only 1 and 2 are accepted.
+            return sizeOf[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public void writeEnum(@NonNull3 UnknownWriteDecision value, @NonNull3 ByteBuffer buffer) {
+        value.getClass();
+        buffer.getClass();
+        // The first constant is written as 1, matching the minus one in read.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((UnknownWriteDecision) obj);
+    }
+
+    public UnknownWriteDecisionConverter(int i) {
+    }
+}

@@ -1,0 +1,145 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * A closed set of update states: three stateless singletons plus UpdateAvailable, which carries a
+ * store URL. Subclasses call the marker constructor with null.
+ */
+public abstract class UpdateState {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Checking, Downloading and Idle do not override equals, so only the same instance compares
+     * equal. Use INSTANCE rather than a new object.
+     */
+    public static final class Checking extends UpdateState {
+
+        @NonNull3
+        public static final Checking INSTANCE = new Checking();
+
+        public Checking() {
+            super(null);
+        }
+    }
+
+    public static final class Downloading extends UpdateState {
+
+        @NonNull3
+        public static final Downloading INSTANCE = new Downloading();
+
+        public Downloading() {
+            super(null);
+        }
+    }
+
+    public static final class Idle extends UpdateState {
+
+        @NonNull3
+        public static final Idle INSTANCE = new Idle();
+
+        public Idle() {
+            super(null);
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public UpdateState() {
+    }
+
+    public /* synthetic */ UpdateState(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    public static final class UpdateAvailable extends UpdateState {
+
+        @NonNull3
+        public static final Companion Companion = new Companion(0);
+
+        @NonNull3
+        public final String storeUrl;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+                this();
+            }
+
+            public Companion(int i) {
+            }
+        }
+
+        public UpdateAvailable(@NonNull3 String storeUrl) {
+            super(null);
+            this.storeUrl = storeUrl;
+        }
+
+        @NonNull3
+        public final String getStoreUrl() {
+            return this.storeUrl;
+        }
+
+        @NonNull3
+        public final String component1() {
+            return this.storeUrl;
+        }
+
+        @NonNull3
+        public final UpdateAvailable copy(@NonNull3 String storeUrl) {
+            return new UpdateAvailable(storeUrl);
+        }
+
+        /**
+         * When bit 0 of the mask is set, str is ignored and the current storeUrl is kept. Mask 1
+         * returns an equal copy, and mask 0 uses str.
+         */
+        public static UpdateAvailable copy$default(UpdateAvailable updateAvailable, String str, int i, Object obj) {
+            if ((i & 1) != 0) {
+                str = updateAvailable.storeUrl;
+            }
+            return updateAvailable.copy(str);
+        }
+
+        @Override // java.lang.Object
+        @NonNull3
+        public String toString() {
+            return "UpdateAvailable(storeUrl=" + this.storeUrl + ')';
+        }
+
+        @Override // java.lang.Object
+        public int hashCode() {
+            // Equality and hash depend on storeUrl alone, so two instances with the same URL are
+            // interchangeable as map keys.
+            return this.storeUrl.hashCode();
+        }
+
+        @Override // java.lang.Object
+        public boolean equals(@Nullable2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof UpdateAvailable) || !Intrinsics.areEqual(this.storeUrl, ((UpdateAvailable) other).storeUrl)) {
+                return false;
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.UriLoadRequest;
+
+/**
+ * Encodes a UriLoadRequest as policy followed by uri. read and writeValue must keep that order.
+ */
+public final class UriLoadRequestConverter implements FfiConverter {
+   @NonNull3
+   public static final UriLoadRequestConverter INSTANCE = new UriLoadRequestConverter(0);
+
+   public UriLoadRequestConverter() {
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((UriLoadRequest)value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue value) {
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   /**
+    * The policy is always counted as a fixed 4 bytes, and the sizeOf result for it is not used.
+    * Only the uri is measured, so a uri sized at 30 gives 34.
+    */
+   public long sizeOf(@NonNull3 UriLoadRequest value) {
+      value.getClass();
+      FfiConverterDataLoadingPolicy policyConverter = FfiConverterDataLoadingPolicy.INSTANCE;
+      policyConverter.sizeOf(value.policy);
+      UriConverter uriConverter = UriConverter.Companion;
+      return uriConverter.size(value.uri) + 4L;
+   }
+
+   @NonNull3
+   public UriLoadRequest liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, value);
+   }
+
+   @NonNull3
+   public UriLoadRequest liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((UriLoadRequest)value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 UriLoadRequest value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueAlt(@NonNull3 UriLoadRequest value) {
+      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public UriLoadRequest read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Constructor arguments are evaluated left to right, so the policy is read before the uri,
+      // matching writeValue.
+      return new UriLoadRequest(FfiConverterDataLoadingPolicy.INSTANCE.read(buf), UriConverter.Companion.read(buf));
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((UriLoadRequest)value, buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (UriLoadRequest)value);
+   }
+
+   public void writeValue(@NonNull3 UriLoadRequest value, @NonNull3 ByteBuffer buf) {
+      // Both null checks run before writing, so a null argument leaves the buffer untouched.
+      value.getClass();
+      buf.getClass();
+      FfiConverterDataLoadingPolicy policyConverter = FfiConverterDataLoadingPolicy.INSTANCE;
+      policyConverter.writeTo(value.policy, buf);
+      UriConverter uriConverter = UriConverter.Companion;
+      uriConverter.write(value.uri, buf);
+   }
+
+   public UriLoadRequestConverter(int i) {
+   }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChatKnowledgeSearchItem;
+import unnamed.NonNull3;
+
+/**
+ * Handles ChatKnowledgeSearchItem as four strings in field order. first and second go through
+ * StringConverter, and third and fourth go through StringConverter3.
+ */
+public final class UsageStatsConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final UsageStatsConverter INSTANCE = new UsageStatsConverter(0);
+
+   public UsageStatsConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatKnowledgeSearchItem) o);
+   }
+
+   @Override
+   public void write(Object o, ByteBuffer buffer) {
+      write((ChatKnowledgeSearchItem) o, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object o) {
+      return allocationSize((ChatKnowledgeSearchItem) o);
+   }
+
+   @Override
+   public Object lift(Object o) {
+      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * The size is the plain sum of the four encoded strings. For example, encoded sizes of 10, 20,
+    * 5 and 5 give 40; it must match what write emits.
+    */
+   public long allocationSize(@NonNull3 ChatKnowledgeSearchItem item) {
+      StringConverter stringConverter = StringConverter.INSTANCE;
+      long size = stringConverter.allocationSize(item.first);
+      long l = stringConverter.allocationSize(item.second) + size;
+      StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+      long l1 = stringConverter3.allocationSize(item.third) + l;
+      return stringConverter3.allocationSize(item.fourth) + l1;
+   }
+
+   @NonNull3
+   public ChatKnowledgeSearchItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public ChatKnowledgeSearchItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lower(@NonNull3 ChatKnowledgeSearchItem item) {
+      return lowerIntoRustBuffer(item);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatKnowledgeSearchItem item) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, item);
+   }
+
+   @Override
+   @NonNull3
+   public ChatKnowledgeSearchItem read(@NonNull3 ByteBuffer buffer) {
+      StringConverter stringConverter;
+      StringConverter3 stringConverter3;
+      // Left-to-right argument evaluation reads first, second, third, fourth in turn, which
+      // matches write.
+      return new ChatKnowledgeSearchItem((stringConverter = StringConverter.INSTANCE).read(buffer), stringConverter.read(buffer),
+            (stringConverter3 = StringConverter3.INSTANCE).read(buffer), stringConverter3.read(buffer));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object o) {
+      return lowerIntoRustBuffer((ChatKnowledgeSearchItem) o);
+   }
+
+   public void write(@NonNull3 ChatKnowledgeSearchItem item, @NonNull3 ByteBuffer buffer) {
+      // Each field must use the same converter in read, write and allocationSize. Moving a field
+      // to the other string converter changes the layout from that point on.
+      StringConverter stringConverter = StringConverter.INSTANCE;
+      stringConverter.write(item.first, buffer);
+      stringConverter.write(item.second, buffer);
+      StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+      stringConverter3.write(item.third, buffer);
+      stringConverter3.write(item.fourth, buffer);
+   }
+
+   public UsageStatsConverter(int i) {
+   }
+}

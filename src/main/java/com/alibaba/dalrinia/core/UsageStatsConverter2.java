@@ -1,0 +1,112 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.UsageStats;
+
+/**
+ * Converts UsageStats as four strings (id, name, title, description) followed by fields.
+ */
+public final class UsageStatsConverter2 implements FfiConverter {
+
+    @NonNull3
+    public static final UsageStatsConverter2 INSTANCE = new UsageStatsConverter2(0);
+
+    public UsageStatsConverter2() {
+    }
+
+    public UsageStatsConverter2(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (UsageStats) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (UsageStats) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((UsageStats) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return allocationSize((UsageStats) value);
+    }
+
+    @Override
+    public Object liftFfi(Object value) {
+        return (UsageStats) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    /**
+     * The sum of the four string sizes plus the size of fields; it must match write byte for byte.
+     */
+    public long allocationSize(@NonNull3 UsageStats value) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        long size = strings.computeSize(value.id);
+        size = strings.computeSize(value.name) + size;
+        size = strings.computeSize(value.title) + size;
+        size = strings.computeSize(value.description) + size;
+        return ConnectorConfigureFieldListConverter.INSTANCE.allocationSize(value.fields) + size;
+    }
+
+    @NonNull3
+    public UsageStats liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (UsageStats) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public UsageStats liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 UsageStats value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 UsageStats value) {
+        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public UsageStats read(@NonNull3 ByteBuffer buf) {
+        FfiConverterString strings;
+        // The four identical strings.read calls rely on left-to-right evaluation: the first fills
+        // id and the last fills description. Reordering the constructor parameters would silently
+        // swap values, since all four are strings.
+        return new UsageStats((strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf), strings.read(buf),
+                strings.read(buf), ConnectorConfigureFieldListConverter.INSTANCE.read(buf));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((UsageStats) value);
+    }
+
+    /**
+     * Same order as read. Swapping two string writes would still parse, but the values would land
+     * in the wrong fields.
+     */
+    public void write(@NonNull3 UsageStats value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString strings = FfiConverterString.INSTANCE;
+        strings.write(value.id, buf);
+        strings.write(value.name, buf);
+        strings.write(value.title, buf);
+        strings.write(value.description, buf);
+        ConnectorConfigureFieldListConverter.INSTANCE.writeTo(value.fields, buf);
+    }
+}

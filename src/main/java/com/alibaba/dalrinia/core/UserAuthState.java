@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.StringAppender;
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * The possible states are the shared Anonymous instance or an Authenticated value that carries a
+ * userId.
+ */
+public abstract class UserAuthState {
+    @bn8
+    public static final Companion INSTANCE = new Companion(0);
+
+    public UserAuthState() {
+    }
+
+    public UserAuthState(jr2 jr) {
+    }
+
+    public UserAuthState(int i) {
+    }
+
+    public static final class Anonymous extends UserAuthState {
+        /**
+         * Anonymous has no fields, so this one instance can stand for every anonymous state.
+         */
+        @bn8
+        public static final Anonymous INSTANCE3 = new Anonymous(0);
+
+        public Anonymous() {
+            super(0);
+        }
+
+        public Anonymous(int i) {
+            super(0);
+        }
+    }
+
+    public static final class Authenticated extends UserAuthState {
+        @bn8
+        public static final Companion INSTANCE4 = new Companion(0);
+        @bn8
+        public final String userId;
+
+        public Authenticated(@bn8 String str) {
+            super(0);
+            // userId must not be null. getClass() throws NullPointerException before the field is
+            // set.
+            str.getClass();
+            this.userId = str;
+        }
+
+        /**
+         * If bit 0 of i is set, the current userId is kept and str is ignored.
+         */
+        public static Authenticated copy$default(Authenticated authenticated, String str, int i, Object obj) {
+            return authenticated.copy((i & 1) != 0 ? authenticated.userId : str);
+        }
+
+        @bn8
+        public final String component1() {
+            return this.userId;
+        }
+
+        @bn8
+        public final Authenticated copy(@bn8 String str) {
+            str.getClass();
+            return new Authenticated(str);
+        }
+
+        @bn8
+        public final String getUserId() {
+            return this.userId;
+        }
+
+        @Override
+        public boolean equals(@yo8 Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Authenticated)) {
+                return false;
+            }
+            // Equality, like hashCode, depends on userId alone.
+            return da6.g(this.userId, ((Authenticated) obj).userId);
+        }
+
+        @Override
+        public int hashCode() {
+            return this.userId.hashCode();
+        }
+
+        @Override
+        @bn8
+        public String toString() {
+            return StringAppender.appendStringAndChar(new StringBuilder("Authenticated(userId="), this.userId, ')');
+        }
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(jr2 jr) {
+            }
+
+            public Companion(int i) {
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 jr) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

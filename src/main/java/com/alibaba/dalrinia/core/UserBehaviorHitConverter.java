@@ -1,0 +1,160 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.Failure;
+import unnamed.NeverNull;
+import unnamed.SourceDebugInfo;
+import unnamed.Unreachable;
+
+@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeUserBehaviorHit\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class UserBehaviorHitConverter implements FfiConverter {
+   @NeverNull
+   public static final UserBehaviorHitConverter INSTANCE = new UserBehaviorHitConverter(0);
+
+   public UserBehaviorHitConverter() {}
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (UserBehaviorHit) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.writeTo((UserBehaviorHit) value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((UserBehaviorHit) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   // Each variant is prefixed by a 4-byte tag
+   public long sizeOf(@NeverNull UserBehaviorHit hit) {
+      // This call throws NullPointerException on a null hit before any branch runs.
+      hit.getClass();
+      if (hit instanceof UserBehaviorHit.PageEvent) {
+         // Worked size: a PageEvent whose page string sizes to 10 and whose args size to 6 takes 4
+         // + 10 + 6 = 20 bytes.
+         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.PageEvent) hit).page) + 4L;
+         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.PageEvent) hit).args);
+      } else if (hit instanceof UserBehaviorHit.ControlEvent) {
+         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).page) + 4L;
+         size += StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).control);
+         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).args);
+      } else if (hit instanceof UserBehaviorHit.ExposureEvent) {
+         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).page) + 4L;
+         size += StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).control);
+         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).args);
+      } else if (hit instanceof UserBehaviorHit.CustomEvent) {
+         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.CustomEvent) hit).event) + 4L;
+         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.CustomEvent) hit).args);
+      } else {
+         // Reached only by a subtype other than the four handled here. The 0 is never used as a
+         // real size.
+         Unreachable.noBranchMatched();
+         return 0L;
+      }
+   }
+
+   @NeverNull
+   public UserBehaviorHit liftValue(@NeverNull RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @NeverNull
+   public UserBehaviorHit liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValue(@NeverNull UserBehaviorHit hit) {
+      return this.lowerIntoRustBuffer(hit);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerRustBuffer(@NeverNull UserBehaviorHit hit) {
+      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, hit);
+   }
+
+   @Override
+   @NeverNull
+   public UserBehaviorHit read(@NeverNull ByteBuffer buffer) {
+      buffer.getClass();
+      UserBehaviorHit hit;
+      // The tag is consumed first, so every case starts right after it. Tags 1 to 4 must match the
+      // putInt values in writeTo.
+      switch (buffer.getInt()) {
+         case 1:
+            hit = new UserBehaviorHit.PageEvent(StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            return hit;
+         case 2:
+            // Java evaluates constructor arguments left to right, so the first string read becomes
+            // page and the second becomes control. This is the same order writeTo uses.
+            hit = new UserBehaviorHit.ControlEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            return hit;
+         case 3:
+            hit = new UserBehaviorHit.ExposureEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            return hit;
+         case 4:
+            hit = new UserBehaviorHit.CustomEvent(StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            return hit;
+         default:
+            // Any tag outside 1 to 4, including 0 or a negative value, is raised as a failure. By
+            // then the buffer position has already moved past the tag.
+            Failure.raise("invalid enum value, something is very wrong!!");
+            return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerIntoRustBuffer((UserBehaviorHit) value);
+   }
+
+   /**
+    * Each branch writes its tag before its fields. Reordering either one breaks read.
+    */
+   public void writeTo(@NeverNull UserBehaviorHit hit, @NeverNull ByteBuffer buffer) {
+      hit.getClass();
+      buffer.getClass();
+      if (hit instanceof UserBehaviorHit.PageEvent) {
+         buffer.putInt(1);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.PageEvent) hit).page, buffer);
+         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.PageEvent) hit).args, buffer);
+      } else if (hit instanceof UserBehaviorHit.ControlEvent) {
+         buffer.putInt(2);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).page, buffer);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).control, buffer);
+         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).args, buffer);
+      } else if (hit instanceof UserBehaviorHit.ExposureEvent) {
+         buffer.putInt(3);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).page, buffer);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).control, buffer);
+         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).args, buffer);
+      } else if (hit instanceof UserBehaviorHit.CustomEvent) {
+         buffer.putInt(4);
+         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.CustomEvent) hit).event, buffer);
+         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.CustomEvent) hit).args, buffer);
+      } else {
+         Unreachable.noBranchMatched();
+      }
+   }
+
+   public UserBehaviorHitConverter(int i) {}
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ScheduledTaskCommandResult;
+
+/**
+ * ScheduledTaskCommandResult is encoded as its failure field alone, with no header or tag of its
+ * own. The record's size and bytes are exactly those of OptionalFailureConverter.
+ */
+public final class ValueWrapperConverter implements FfiConverter {
+    @NonNull3
+    public static final ValueWrapperConverter INSTANCE = new ValueWrapperConverter(0);
+
+    public ValueWrapperConverter() {
+    }
+
+   @Override
+   public Object lift(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.lift(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskCommandResult)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeValue((ScheduledTaskCommandResult)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.valueAllocationSize((ScheduledTaskCommandResult)value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public long valueAllocationSize(@NonNull3 ScheduledTaskCommandResult value) {
+      // No bytes beyond the single field, so the size is the field's size.
+      return OptionalFailureConverter.INSTANCE.sizeOf(value.failure);
+   }
+
+   @NonNull3
+    public ScheduledTaskCommandResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.lift(this, buf);
+   }
+
+   @NonNull3
+    public ScheduledTaskCommandResult liftValueChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskCommandResult value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledTaskCommandResult value) {
+      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+   }
+
+   @Override
+   @NonNull3
+    public ScheduledTaskCommandResult read(@NonNull3 ByteBuffer buf) {
+      // Consumes only the field's bytes. Anything after them is left for the next reader of the
+      // buffer.
+      return new ScheduledTaskCommandResult(OptionalFailureConverter.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((ScheduledTaskCommandResult)value);
+   }
+
+   public void writeValue(@NonNull3 ScheduledTaskCommandResult value, @NonNull3 ByteBuffer buf) {
+      // Must mirror read: only the failure field is written, with nothing before or after it.
+      OptionalFailureConverter.INSTANCE.writeValue(value.failure, buf);
+   }
+
+    public ValueWrapperConverter(int i) {
+    }
+}

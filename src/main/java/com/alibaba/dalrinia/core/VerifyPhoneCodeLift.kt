@@ -1,0 +1,12 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.LoginFlowSnapshot
+
+/**
+ * Decodes the completed buffer into a LoginFlowSnapshot via SessionRecordConverter.
+ */
+object VerifyPhoneCodeLift : Function1<RustBuffer.ByValue, LoginFlowSnapshot?> {
+  override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot {
+    return SessionRecordConverter.lift(buffer)
+  }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts VoiceMemoSurface as a 4-byte int holding its ordinal plus one. The wire value depends
+ * on declaration order, so constants must not be reordered.
+ */
+public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
+  @NonNull3
+  public static final VoiceMemoSurfaceConverter INSTANCE = new VoiceMemoSurfaceConverter(0);
+  
+  public VoiceMemoSurfaceConverter() {
+  }
+  
+  @Override
+  public Object lift(RustBuffer.ByValue iffaceBuf) {
+    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+  }
+  
+  @Override
+  public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (VoiceMemoSurface) value);
+  }
+  
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((VoiceMemoSurface) value, buf);
+  }
+  
+  @Override
+  public long calculateSize(Object value) {
+    // The return value is unused. Every value takes the same 4 bytes reported by allocationSize.
+    allocationSize((VoiceMemoSurface) value);
+    return 4L;
+  }
+  
+  @Override
+  public Object liftObject(Object value) {
+    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+  }
+  
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+  }
+  
+  public long allocationSize(@NonNull3 VoiceMemoSurface voiceMemoSurface) {
+    return 4L;
+  }
+  
+  @NonNull3
+  public VoiceMemoSurface liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+  }
+  
+  @NonNull3
+  public VoiceMemoSurface liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+  }
+  
+  @NonNull3
+  public RustBuffer.ByValue lowerValue(@NonNull3 VoiceMemoSurface value) {
+    return lowerIntoRustBuffer(value);
+  }
+  
+  @NonNull3
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 VoiceMemoSurface value) {
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+  }
+  
+  @Override
+  @NonNull3
+  public VoiceMemoSurface read(@NonNull3 ByteBuffer buf) {
+    // ordinals are sent 1-based
+    try {
+      // A stored 1 yields the first constant. Zero, negative values, or values past the last
+      // constant index outside the array and reach the catch.
+      return VoiceMemoSurface.values()[buf.getInt()  - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+      // null is returned only if throwAsRuntime returns normally.
+      return null;
+    }
+  }
+  
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerIntoRustBuffer((VoiceMemoSurface) value);
+  }
+  
+  public void write(@NonNull3 VoiceMemoSurface value, @NonNull3 ByteBuffer buf) {
+    // Example: ordinal 0 is written as 1, so a zero on the wire never names a constant.
+    buf.putInt(value.ordinal() + 1);
+  }
+  
+  public VoiceMemoSurfaceConverter(int i) {
+  }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes a WebsiteAccessMode as a single 4-byte integer.
+ */
+public final class WebsiteAccessModeConverter implements FfiConverter {
+    @NonNull3
+    public static final WebsiteAccessModeConverter INSTANCE = new WebsiteAccessModeConverter(0);
+
+    public WebsiteAccessModeConverter() {
+    }
+
+    public WebsiteAccessModeConverter(int marker) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAccessMode) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsiteAccessMode) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((WebsiteAccessMode) value);
+        // The size is fixed at the one int that write emits, whatever the constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfiValue(Object value) {
+        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public WebsiteAccessMode liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    // enum values are sent as a 4-byte, 1-based ordinal
+    @Override
+    @NonNull3
+    public WebsiteAccessMode read(@NonNull3 ByteBuffer buf) {
+        try {
+            // A wire value of n maps to constant n-1. Zero, negative values and values above the
+            // count of constants fall into the catch below.
+            return WebsiteAccessMode.values()[(buf.getInt() - 1)];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    public long allocationSize(@NonNull3 WebsiteAccessMode value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public WebsiteAccessMode liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (WebsiteAccessMode) FfiConverter.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteAccessMode value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteAccessMode value) {
+        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteAccessMode) value);
+    }
+
+    public void write(@NonNull3 WebsiteAccessMode value, @NonNull3 ByteBuffer buf) {
+        // Writing ordinal+1 keeps the value in step with the -1 in read. Reordering constants
+        // changes every later number.
+        buf.putInt(value.ordinal() + 1);
+    }
+}

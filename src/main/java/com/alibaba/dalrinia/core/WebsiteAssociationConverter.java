@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts WebsiteAssociation to and from its FFI form, a single 4-byte int. One shared instance
+ * is exposed through INSTANCE.
+ */
+public final class WebsiteAssociationConverter implements FfiConverter {
+    @NonNull3
+    public static final WebsiteAssociationConverter INSTANCE;
+
+    @NonNull3
+    public WebsiteAssociation liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+    }
+
+    @NonNull3
+    public WebsiteAssociation liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftAny(Object obj) {
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, (WebsiteAssociation) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteAssociation value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+    }
+
+    // Enum values travel as 1-based ordinals.
+    @Override
+    @NonNull3
+    public WebsiteAssociation read(@NonNull3 ByteBuffer buffer) {
+        try {
+            // A wire value of 0 gives index -1, and one above the constant count runs past the
+            // end; both land in the catch. A buffer with fewer than 4 bytes left throws
+            // BufferUnderflowException instead, which this catch does not handle.
+            return WebsiteAssociation.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToBuffer((WebsiteAssociation) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((WebsiteAssociation) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The typed overload's result is dropped because every constant encodes to the same 4
+        // bytes.
+        allocationSize((WebsiteAssociation) obj);
+        return 4L;
+    }
+
+    public void write(@NonNull3 WebsiteAssociation websiteAssociation, @NonNull3 ByteBuffer buffer) {
+        // The wire value follows declaration order, so the first constant is 1 and the third is 3.
+        // Reordering or inserting constants changes what each value means on the other side.
+        buffer.putInt(websiteAssociation.ordinal() + 1);
+    }
+
+    public long allocationSize(@NonNull3 WebsiteAssociation value) {
+        return 4L;
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteAssociation value) {
+        return lowerToBuffer(value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+    }
+
+    public WebsiteAssociationConverter() {
+    }
+
+    public WebsiteAssociationConverter(int i) {
+    }
+
+    static {
+        // The int argument is ignored. INSTANCE is created once, when the class initializes.
+        WebsiteAssociationConverter websiteAssociationConverter = new WebsiteAssociationConverter(0);
+        INSTANCE = websiteAssociationConverter;
+    }
+}

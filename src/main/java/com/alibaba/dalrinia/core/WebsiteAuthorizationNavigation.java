@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteAuthorizationNavigation {
+    ALLOW,
+    CAPTURE_CALLBACK,
+    BLOCKED;
+
+    /**
+     * Entries are cached once in declaration order. Moving a constant changes its ordinal
+     * everywhere ordinals are used.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<WebsiteAuthorizationNavigation> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Unreachable;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeWebsiteAuthorizationResult\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class WebsiteAuthorizationResultConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final WebsiteAuthorizationResultConverter INSTANCE;
+
+    public WebsiteAuthorizationResultConverter() {}
+
+    @Override
+    public Object liftFfi(RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatCallbackAction) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        writeResult((ChatCallbackAction) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        return resultAllocationSize((ChatCallbackAction) value);
+    }
+
+    @Override
+    public Object lift(Object value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    public long resultAllocationSize(@NonNull3 ChatCallbackAction resultType) {
+        // Every variant starts with a 4-byte tag
+        if (resultType instanceof ChatCallbackAction.UrlCallback) {
+            // The size is the tag plus the url's encoded size. For example, a url taking 20 bytes
+            // gives 24.
+            return FfiConverterString.INSTANCE.computeSize(((ChatCallbackAction.UrlCallback) resultType).url) + 4L;
+        }
+        if (resultType instanceof ChatCallbackAction.Dismissed) {
+            return 4L;
+        }
+        if (resultType instanceof ChatCallbackAction.Accepted) {
+            return 4L;
+        }
+        if (resultType instanceof ChatCallbackAction.Rejected) {
+            return 4L;
+        }
+        // Reached only for a ChatCallbackAction that is none of the four known variants.
+        Unreachable.noWhenBranchMatched();
+        return 0L;
+    }
+
+    @NonNull3
+    public ChatCallbackAction liftResult(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ChatCallbackAction) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+    }
+
+    @NonNull3
+    public ChatCallbackAction liftResultFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatCallbackAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerResult(@NonNull3 ChatCallbackAction value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerResultToBuffer(@NonNull3 ChatCallbackAction value) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatCallbackAction read(@NonNull3 ByteBuffer buf) {
+        // The tag numbers must stay identical to writeResult and resultAllocationSize. Otherwise a
+        // value would lift as a different variant.
+        switch (buf.getInt()) {
+            case 1:
+                return new ChatCallbackAction.UrlCallback(FfiConverterString.INSTANCE.read(buf));
+            case 2:
+                // The variants without a payload return shared instances rather than new objects.
+                return ChatCallbackAction.Dismissed.COMPANION21;
+            case 3:
+                return ChatCallbackAction.Accepted.COMPANION22;
+            case 4:
+                return ChatCallbackAction.Rejected.COMPANION23;
+            default:
+                // Any tag outside 1 to 4 ends up here.
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((ChatCallbackAction) value);
+    }
+
+    public void writeResult(@NonNull3 ChatCallbackAction value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ChatCallbackAction.UrlCallback) {
+            // The tag goes before the url, because read switches on the tag before reading any
+            // payload.
+            buf.putInt(1);
+            FfiConverterString.INSTANCE.write(((ChatCallbackAction.UrlCallback) value).url, buf);
+        } else if (value instanceof ChatCallbackAction.Dismissed) {
+            buf.putInt(2);
+        } else if (value instanceof ChatCallbackAction.Accepted) {
+            buf.putInt(3);
+        } else {
+            if (!(value instanceof ChatCallbackAction.Rejected)) {
+                Unreachable.noWhenBranchMatched();
+                return;
+            }
+            buf.putInt(4);
+        }
+    }
+
+    public WebsiteAuthorizationResultConverter(int marker) {}
+
+    static {
+        WebsiteAuthorizationResultConverter instance = new WebsiteAuthorizationResultConverter(0);
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteDeletionPhase {
+    SUBMITTING,
+    DELETING,
+    NEEDS_VERIFICATION,
+    SUCCEEDED,
+    FAILED;
+
+    /**
+     * Cached in declaration order. The listed order is not enforced as a sequence of phases by
+     * anything shown here.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<WebsiteDeletionPhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteMembersPhase {
+    LOADING,
+    READY,
+    EMPTY,
+    FAILED;
+
+    /**
+     * Cached in declaration order. EMPTY is its own constant, separate from READY with no members.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<WebsiteMembersPhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte, 1-based ordinal. Inserting or reordering constants renumbers every
+ * later one on the wire.
+ */
+public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final WebsiteMembersPhaseConverter INSTANCE = new WebsiteMembersPhaseConverter(0);
+
+    public WebsiteMembersPhaseConverter() {
+    }
+
+    @NonNull3
+    public WebsiteMembersPhase lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMembersPhase value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteMembersPhase value) {
+        return FfiConverter.INSTANCE.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.INSTANCE.lowerHelper(this, (WebsiteMembersPhase) o);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The call only null-checks the value; every constant takes 4 bytes.
+        sizeOfValue((WebsiteMembersPhase) o);
+        return 4L;
+    }
+
+    // enum values are written as a 4-byte ordinal
+    public long sizeOfValue(@NonNull3 WebsiteMembersPhase value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+    }
+
+    @Override
+    public Object liftBufferAlt(RustBuffer.ByValue buffer) {
+        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @NonNull3
+    public WebsiteMembersPhase liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteMembersPhase read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // ordinals are stored 1-based
+            return WebsiteMembersPhase.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // A stored 0, a negative number, or a value past the last constant indexes outside
+            // values(). For example, 0 gives index -1. This is rethrown as a runtime exception.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((WebsiteMembersPhase) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((WebsiteMembersPhase) o, buf);
+    }
+
+    public void writeValue(@NonNull3 WebsiteMembersPhase value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The + 1 makes the first constant write 1, which is the inverse of the - 1 in read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public WebsiteMembersPhaseConverter(int i) {
+    }
+}

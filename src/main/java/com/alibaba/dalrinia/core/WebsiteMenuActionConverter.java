@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes WebsiteMenuAction as a 4-byte int holding ordinal + 1. Reordering or inserting enum
+ * constants therefore changes what each number means.
+ */
+public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final WebsiteMenuActionConverter INSTANCE = new WebsiteMenuActionConverter(0);
+
+    public WebsiteMenuActionConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (WebsiteMenuAction) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer bb) {
+        writeValue((WebsiteMenuAction) value, bb);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        computeSize((WebsiteMenuAction) value);
+        // The size is a constant 4 for every constant, so the computeSize result is ignored.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFfi(Object rbuf) {
+        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+    }
+
+    public long computeSize(@NonNull3 WebsiteMenuAction computeSize) {
+        return 4L;
+    }
+
+    @NonNull3
+    public WebsiteMenuAction liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+    }
+
+    @NonNull3
+    public WebsiteMenuAction liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMenuAction lowerToBuffer) {
+        return lowerToRustBuffer(lowerToBuffer);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WebsiteMenuAction lowerToBufferChecked) {
+        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteMenuAction read(@NonNull3 ByteBuffer buffer) {
+        // Values on the wire are 1-based ordinals.
+        try {
+            // Tag 0 maps to index -1 and a tag past the last constant overruns values(). Both
+            // raise ArrayIndexOutOfBoundsException, which is caught below. A tag of
+            // Integer.MIN_VALUE wraps to Integer.MAX_VALUE after the subtraction and is rejected
+            // the same way.
+            return WebsiteMenuAction.values()[buffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerToRustBuffer((WebsiteMenuAction) value);
+    }
+
+    public void writeValue(@NonNull3 WebsiteMenuAction value, @NonNull3 ByteBuffer buffer) {
+        // Example: the first constant has ordinal 0 and goes out as 1. No constant is ever written
+        // as 0.
+        buffer.putInt(value.ordinal() + 1);
+    }
+
+    public WebsiteMenuActionConverter(int i) {}
+}

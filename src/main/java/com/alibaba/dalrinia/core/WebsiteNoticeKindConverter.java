@@ -1,0 +1,105 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ConversionErrors;
+import unnamed.NeverNull;
+
+/**
+ * Stateless converter that encodes WebsiteNoticeKind as a single 4-byte tag.
+ */
+public final class WebsiteNoticeKindConverter implements FfiConverter {
+
+   @NeverNull
+   public static final WebsiteNoticeKindConverter INSTANCE = new WebsiteNoticeKindConverter(0);
+
+
+   public WebsiteNoticeKindConverter() {
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.Companion.lowerHelper(this, (WebsiteNoticeKind) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((WebsiteNoticeKind) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      this.allocationSize((WebsiteNoticeKind) value);
+      // Every constant takes the same fixed 4 bytes.
+      return 4L;
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   public long allocationSize(@NeverNull WebsiteNoticeKind value) {
+      return 4L;
+   }
+
+   @NeverNull
+   public WebsiteNoticeKind liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, buf);
+   }
+
+   @NeverNull
+   public WebsiteNoticeKind liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerToBuffer(@NeverNull WebsiteNoticeKind value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteNoticeKind value) {
+      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+   }
+
+
+   @Override
+   @NeverNull
+   public WebsiteNoticeKind read(@NeverNull ByteBuffer buf) {
+      // Tag 1 maps to the first constant. Tag 0, a negative tag, or a tag past the last constant
+      // falls outside the array and is rethrown through ConversionErrors.
+      try {
+         // enum values are encoded 1-based
+         return WebsiteNoticeKind.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ConversionErrors.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((WebsiteNoticeKind) value);
+   }
+
+   @Override
+   public Object liftFfi(RustBuffer.ByValue rbuf) {
+      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, rbuf);
+   }
+
+   public void write(@NeverNull WebsiteNoticeKind value, @NeverNull ByteBuffer buf) {
+      // This mirrors the index arithmetic in read. Reordering or inserting constants changes the
+      // tag that existing values are sent as.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public WebsiteNoticeKindConverter(int i) {
+   }
+
+}

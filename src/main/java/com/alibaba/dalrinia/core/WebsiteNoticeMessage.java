@@ -1,0 +1,49 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteNoticeMessage {
+    PUBLICATION_OFFLINE,
+    PUBLICATION_NETWORK_UNKNOWN,
+    DELETION_NETWORK_UNKNOWN,
+    PUBLICATION_PROGRESS,
+    PUBLICATION_CONFIRMING,
+    REPLY_READY,
+    PUBLICATION_SUCCEEDED,
+    PUBLICATION_FAILED,
+    SETTINGS_FAILED,
+    PUBLICATION_UNKNOWN,
+    DELETION_PROGRESS,
+    DELETION_SUCCEEDED,
+    DELETION_FAILED,
+    DELETION_UNKNOWN,
+    PUBLICATION_PAGE_LIMIT_REACHED;
+
+    /**
+     * Fifteen messages cached in declaration order. They are not grouped by kind, so ordinals
+     * follow this list exactly. Appending keeps the existing ordinals, but inserting shifts them.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<WebsiteNoticeMessage> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts WebsiteNoticeMessage to and from a fixed 4-byte integer. Both sides depend on the
+ * enum's constant order, so reordering or inserting constants shifts every encoded value.
+ */
+public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final WebsiteNoticeMessageConverter INSTANCE = new WebsiteNoticeMessageConverter(0);
+
+    public WebsiteNoticeMessageConverter() {
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (WebsiteNoticeMessage) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        write((WebsiteNoticeMessage) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The size does not depend on the value, so sizeOf's result is ignored and the constant 4
+        // is returned.
+        sizeOf((WebsiteNoticeMessage) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // The value must already be a RustBuffer.ByValue, otherwise the cast throws
+        // ClassCastException.
+        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+        return 4L;
+    }
+
+    @NonNull3
+    public WebsiteNoticeMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public WebsiteNoticeMessage liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+        return lowerIntoRustBuffer(websiteNoticeMessage);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, websiteNoticeMessage);
+    }
+
+    // Values are encoded as 1-based ordinals.
+    @Override
+    @NonNull3
+    public WebsiteNoticeMessage read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // A tag of 0, a negative tag or one past the last constant indexes outside values().
+            // That case goes to ExceptionUtils2.throwAsRuntime with the IndexOutOfBoundsException
+            // as cause.
+            return WebsiteNoticeMessage.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteNoticeMessage) value);
+    }
+
+    public void write(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage, @NonNull3 ByteBuffer byteBuffer) {
+        // Ordinal 0 is written as 1, matching the minus one in read.
+        byteBuffer.putInt(websiteNoticeMessage.ordinal() + 1);
+    }
+
+    public WebsiteNoticeMessageConverter(int i) {
+    }
+}

@@ -1,0 +1,81 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.bn8;
+import unnamed.jr2;
+
+/**
+ * Base of three failure kinds. The private constructor keeps other classes from calling it
+ * directly, so the nested classes go through the marker constructor with null.
+ */
+public abstract class WebsiteOpenFailure extends Exception {
+    @bn8
+    public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
+
+    public WebsiteOpenFailure(jr2 defaultConstructorMarker) {
+        this();
+    }
+
+    public static final class ErrorHandlerCompanion implements FfiLifter<WebsiteOpenFailure> {
+        public ErrorHandlerCompanion() {
+        }
+
+        @Override
+        @bn8
+        public WebsiteOpenFailure lift(@bn8 RustBuffer.ByValue errorBuf) {
+            // Throws NullPointerException here if errorBuf is null, before the converter reads it.
+            errorBuf.getClass();
+            WebsiteOpenFailureConverter websiteOpenFailureConverter = WebsiteOpenFailureConverter.INSTANCE;
+            websiteOpenFailureConverter.getClass();
+            // The converter decides which subclass comes back from the buffer contents.
+            return FfiConverter.FfiConverterHelper.lift(websiteOpenFailureConverter, errorBuf);
+        }
+
+        public ErrorHandlerCompanion(jr2 defaultConstructorMarker) {
+        }
+
+        public ErrorHandlerCompanion(int i) {
+        }
+    }
+
+    private WebsiteOpenFailure() {
+    }
+
+    public static final class Unavailable extends WebsiteOpenFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        /**
+         * No message detail is given. The subclass type alone tells the failures apart.
+         */
+        @Override
+        @bn8
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class StaleRevision extends WebsiteOpenFailure {
+        public StaleRevision() {
+            super(null);
+        }
+
+        @Override
+        @bn8
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Closed extends WebsiteOpenFailure {
+        public Closed() {
+            super(null);
+        }
+
+        @Override
+        @bn8
+        public String getMessage() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.Unreachable;
+import unnamed.NonNull3;
+import unnamed.ExceptionHelper3;
+import unnamed.Metadata3;
+
+@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeWebsiteOpenFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+public final class WebsiteOpenFailureConverter implements FfiConverter {
+    @NonNull3
+    public static final WebsiteOpenFailureConverter INSTANCE = new WebsiteOpenFailureConverter(0);
+
+    public WebsiteOpenFailureConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (WebsiteOpenFailure) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (WebsiteOpenFailure) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsiteOpenFailure) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // Every variant is a bare 4-byte tag, so the size never depends on the value. The typed
+        // call still runs its variant check, so an unknown subclass fails instead of getting a
+        // size.
+        allocationSize((WebsiteOpenFailure) value);
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (WebsiteOpenFailure) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (WebsiteOpenFailure) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    /**
+     * This must stay equal to what write emits for each variant.
+     */
+    public long allocationSize(@NonNull3 WebsiteOpenFailure value) {
+        if (value instanceof WebsiteOpenFailure.StaleRevision) {
+            return 4;
+        }
+        if (value instanceof WebsiteOpenFailure.Unavailable) {
+            return 4;
+        }
+        if (value instanceof WebsiteOpenFailure.Closed) {
+            return 4;
+        }
+        Unreachable.fail();
+        return 0;
+    }
+
+    @NonNull3
+    public WebsiteOpenFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public WebsiteOpenFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteOpenFailure value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteOpenFailure value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteOpenFailure read(@NonNull3 ByteBuffer buf) {
+        WebsiteOpenFailure websiteOpenFailure;
+        // Tags must match write: 1 is StaleRevision, 2 is Unavailable and 3 is Closed. Renumbering
+        // either side alone breaks decoding on the other.
+        switch (buf.getInt()) {
+            case 1:
+                websiteOpenFailure = new WebsiteOpenFailure.StaleRevision();
+                return websiteOpenFailure;
+            case 2:
+                websiteOpenFailure = new WebsiteOpenFailure.Unavailable();
+                return websiteOpenFailure;
+            case 3:
+                websiteOpenFailure = new WebsiteOpenFailure.Closed();
+                return websiteOpenFailure;
+            default:
+                // Any other tag, including 0 or a negative number, is rejected instead of being
+                // mapped to some default variant.
+                ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
+                return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteOpenFailure) value);
+    }
+
+    /**
+     * Writes only the tag, because no variant carries fields. An unknown subclass reaches
+     * Unreachable.fail and puts no bytes.
+     */
+    public void write(@NonNull3 WebsiteOpenFailure value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof WebsiteOpenFailure.StaleRevision) {
+            buf.putInt(1);
+        } else if (value instanceof WebsiteOpenFailure.Unavailable) {
+            buf.putInt(2);
+        } else if (value instanceof WebsiteOpenFailure.Closed) {
+            buf.putInt(3);
+        } else {
+            Unreachable.fail();
+        }
+    }
+
+    public WebsiteOpenFailureConverter(int i) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.bn8;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteOperationRecoveryAction {
+    RETRY_SETTINGS,
+    RECHECK_DELETION;
+
+    /**
+     * Built once from values(), in declaration order. RETRY_SETTINGS is ordinal 0 and
+     * RECHECK_DELETION is ordinal 1.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    @bn8
+    public static final Companion Companion = new Companion(0);
+
+    @bn8
+    public static hz3<WebsiteOperationRecoveryAction> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

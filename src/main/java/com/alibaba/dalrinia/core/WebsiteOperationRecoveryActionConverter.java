@@ -1,0 +1,107 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converter for WebsiteOperationRecoveryAction with a fixed width of 4 bytes per value. The stored
+ * number is ordinal + 1; for example, with three constants the valid range would be 1 to 3.
+ */
+public final class WebsiteOperationRecoveryActionConverter implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final WebsiteOperationRecoveryActionConverter INSTANCE = new WebsiteOperationRecoveryActionConverter(0);
+
+   public WebsiteOperationRecoveryActionConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
+      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (WebsiteOperationRecoveryAction) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeTyped((WebsiteOperationRecoveryAction) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      computeSize((WebsiteOperationRecoveryAction) value);
+      // Matches computeSize, which also returns 4 after its null check.
+      return 4L;
+   }
+
+   @Override
+   public Object liftValue(Object value) {
+      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   public long computeSize(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+      websiteOperationRecoveryAction.getClass();
+      return 4L;
+   }
+
+   @NonNull3
+   public WebsiteOperationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @NonNull3
+   public WebsiteOperationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTyped(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+      return lowerIntoRawByteBuffer(websiteOperationRecoveryAction);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, websiteOperationRecoveryAction);
+   }
+
+   @Override
+   @NonNull3
+   public WebsiteOperationRecoveryAction read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+
+      // Enum values are sent as 1-based ordinals
+      try {
+         // Out-of-range numbers, including 0, fall outside values() and end up in the catch. The
+         // null return runs only if throwAsRuntime returns normally.
+         return WebsiteOperationRecoveryAction.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRawByteBuffer((WebsiteOperationRecoveryAction) value);
+   }
+
+   public void writeTyped(@NonNull3 WebsiteOperationRecoveryAction value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      // Must mirror read: writing ordinal + 1 here and subtracting 1 there keeps the two in step.
+      // Changing only one side shifts every decoded value by one.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public WebsiteOperationRecoveryActionConverter(int i) {
+   }
+}

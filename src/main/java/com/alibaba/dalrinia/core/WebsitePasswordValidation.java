@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+/**
+ * Ordinals follow this declaration order, so reordering or inserting constants changes ordinal()
+ * and the order of values() for every caller.
+ */
+public enum WebsitePasswordValidation {
+    EMPTY, TOO_LONG, INVALID_CHARACTERS;
+
+    @NonNull3
+    public static final WebsitePasswordValidationCompanion Companion = new WebsitePasswordValidationCompanion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsitePasswordValidation> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsitePasswordValidationCompanion {
+        public WebsitePasswordValidationCompanion() {
+        }
+
+        public WebsitePasswordValidationCompanion(jr2 marker) {
+        }
+
+        /**
+         * The index argument has no effect; this just runs the no-argument constructor.
+         */
+        public WebsitePasswordValidationCompanion(int index) {
+            this();
+        }
+    }
+}

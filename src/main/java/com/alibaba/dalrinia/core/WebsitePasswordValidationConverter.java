@@ -1,0 +1,104 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts WebsitePasswordValidation through its constant order. The first constant travels as 1,
+ * the next as 2, and so on. Adding a constant anywhere but the end renumbers every later one.
+ */
+public final class WebsitePasswordValidationConverter implements FfiConverter {
+   @NonNull3
+   public static final WebsitePasswordValidationConverter INSTANCE = new WebsitePasswordValidationConverter(0);
+
+   public WebsitePasswordValidationConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (WebsitePasswordValidation)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buffer) {
+      this.writeValue((WebsitePasswordValidation)value, buffer);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.sizeOf((WebsitePasswordValidation)value);
+   }
+
+   @Override
+   public Object liftFfi(Object value) {
+      return this.lift((RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+   }
+
+   public long sizeOf(@NonNull3 WebsitePasswordValidation validation) {
+      // The size is a fixed 4 bytes for any constant, matching the one int that writeValue puts.
+      return (long)4;
+   }
+
+   @NonNull3
+   public WebsitePasswordValidation liftDirect(@NonNull3 RustBuffer.ByValue value) {
+      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+   }
+
+   @NonNull3
+   public WebsitePasswordValidation liftChecked(@NonNull3 RustBuffer.ByValue value) {
+      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerDirect(@NonNull3 WebsitePasswordValidation validation) {
+      return this.lowerToRustBuffer(validation);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerChecked(@NonNull3 WebsitePasswordValidation validation) {
+      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, validation);
+   }
+
+   @Override
+   @NonNull3
+   public WebsitePasswordValidation read(@NonNull3 ByteBuffer buffer) {
+      WebsitePasswordValidation validation;
+      try {
+         // The int is shifted down by one before indexing. For example, 3 reads values()[2]. Zero,
+         // negatives and too-large values throw IndexOutOfBoundsException and are handled below.
+         validation = WebsitePasswordValidation.values()[buffer.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         // The out-of-range index error becomes the cause of the reported failure.
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", (Throwable)e);
+         validation = null;
+      }
+
+      return validation;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((WebsitePasswordValidation)value);
+   }
+
+   // Enum values are written as 1-based ordinals.
+   public void writeValue(@NonNull3 WebsitePasswordValidation validation, @NonNull3 ByteBuffer buffer) {
+      buffer.putInt(validation.ordinal() + 1);
+   }
+
+   public WebsitePasswordValidationConverter(int i) {
+   }
+
+}

@@ -1,0 +1,177 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.BooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.FfiReadInt;
+import unnamed.FfiReadLong;
+import unnamed.WebsitePermission;
+import unnamed.WebsitePublicationMember;
+import unnamed.bn8;
+
+/**
+ * Reads and writes {@link WebsitePermission} records in the Rust buffer format.
+ */
+public final class WebsitePermissionConverter implements FfiConverter {
+   /**
+    * The class has no fields, so this one instance is shared by every caller.
+    */
+   @bn8
+   public static final WebsitePermissionConverter INSTANCE = new WebsitePermissionConverter(0);
+
+   public WebsitePermissionConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (WebsitePermission)value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      // The cast selects the typed overload below; without it this method would call itself until
+      // the stack overflows.
+      write((WebsitePermission)value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // As with write, the cast routes to the typed overload instead of back into this one.
+      return allocationSize((WebsitePermission)value);
+   }
+
+   @Override
+   public Object liftFfiValue(Object value) {
+      // Throws ClassCastException if value is not a RustBuffer.ByValue.
+      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+   }
+
+   /**
+    * Must count exactly the bytes write puts out for the same record. The fixed parts come to 8 +
+    * 4 + 4 + 1 + 3 = 20 bytes; the rest depends on the strings, lists and optional failure.
+    */
+   public long allocationSize(@bn8 WebsitePermission value) {
+      // Throws NullPointerException on a null record before any size is summed.
+      value.getClass();
+      StringConverter3 strings = StringConverter3.INSTANCE;
+      long size = strings.allocationSize(value.id);
+      size = strings.allocationSize(value.domain) + size;
+      // expiresAt is stored as a plain 8-byte long
+      size = strings.allocationSize(value.title) + (size + 8L);
+      // enum values take a fixed 4 bytes
+      DesktopWebsitePermissionPhaseConverter.INSTANCE.fixedAllocationSize(value.phase);
+      // The + 4 here is the phase enum counted above.
+      size = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.allocationSize(value.accessModes) + (size + 4L);
+      WebsiteAccessModeConverter.INSTANCE.fixedAllocationSize(value.mode);
+      // The + 4 is the mode enum. message is sized by UriConverter, the same converter that read
+      // and write use for it.
+      size = UriConverter.Companion.allocationSize(value.message) + (size + 4L);
+      WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
+      // one byte for the enabled flag
+      size = members.allocationSize(value.allowedMembers) + (size + 1L);
+      size = members.allocationSize(value.deniedMembers) + size;
+      size = strings.allocationSize(value.source) + size;
+      // one byte each for locked, remember and persistent
+      return OptionalPermissionFailureConverter.INSTANCE.allocationSize(value.failure) + (size + 3L);
+   }
+
+   @bn8
+   public WebsitePermission liftRecord(@bn8 RustBuffer.ByValue buf) {
+      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+   }
+
+   @bn8
+   public WebsitePermission readRecordFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerRecord(@bn8 WebsitePermission value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @bn8
+   public RustBuffer.ByValue lowerRecordIntoRustBuffer(@bn8 WebsitePermission value) {
+      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   /**
+    * Fields are read in the exact order write emits them; moving one shifts every later field and
+    * misreads the rest of the record.
+    */
+   @Override
+   @bn8
+   public WebsitePermission read(@bn8 ByteBuffer buf) {
+      // Rejects a null buffer before anything is consumed.
+      buf.getClass();
+      StringConverter3 strings = StringConverter3.INSTANCE;
+      String id = strings.read(buf);
+      String domain = strings.read(buf);
+      long expiresAt = buf.getLong();
+      String title = strings.read(buf);
+      DesktopWebsitePermissionPhase phase = DesktopWebsitePermissionPhaseConverter.INSTANCE.read(buf);
+      List<WebsiteAccessMode> accessModes = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.read(buf);
+      WebsiteAccessMode mode = WebsiteAccessModeConverter.INSTANCE.read(buf);
+      String message = UriConverter.Companion.read(buf);
+      BooleanConverter booleans = BooleanConverter.INSTANCE;
+      boolean enabled = BooleanReader.read(booleans, buf);
+      WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
+      List<WebsitePublicationMember> allowedMembers = members.read(buf);
+      List<WebsitePublicationMember> deniedMembers = members.read(buf);
+      String source = strings.read(buf);
+      // These three must stay in the order locked, remember, persistent that write uses.
+      boolean locked = FfiReadBoolean.read(booleans, buf);
+      boolean remember = FfiReadInt.read(buf, booleans);
+      boolean persistent = FfiReadLong.read(buf, booleans);
+      DesktopWebsitePermissionFailure failure = OptionalPermissionFailureConverter.INSTANCE.read(buf);
+      return new WebsitePermission(id, domain, expiresAt, title, phase, accessModes, mode, message, enabled, allowedMembers, deniedMembers, source, locked, remember, persistent, failure);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerToRustBuffer((WebsitePermission)value);
+   }
+
+   public void write(@bn8 WebsitePermission value, @bn8 ByteBuffer buf) {
+      // Both arguments are checked before the first byte goes out, so a null leaves buf untouched.
+      value.getClass();
+      buf.getClass();
+      StringConverter3 strings = StringConverter3.INSTANCE;
+      strings.write(value.id, buf);
+      strings.write(value.domain, buf);
+      buf.putLong(value.expiresAt);
+      strings.write(value.title, buf);
+      DesktopWebsitePermissionPhaseConverter.INSTANCE.write(value.phase, buf);
+      FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.write(value.accessModes, buf);
+      WebsiteAccessModeConverter.INSTANCE.write(value.mode, buf);
+      UriConverter.Companion.write(value.message, buf);
+      // booleans are written as a single 0/1 byte
+      buf.put((byte)(value.enabled ? 1 : 0));
+      WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
+      members.write(value.allowedMembers, buf);
+      members.write(value.deniedMembers, buf);
+      strings.write(value.source, buf);
+      buf.put((byte)(value.locked ? 1 : 0));
+      buf.put((byte)(value.remember ? 1 : 0));
+      buf.put((byte)(value.persistent ? 1 : 0));
+      OptionalPermissionFailureConverter.INSTANCE.write(value.failure, buf);
+   }
+
+   /**
+    * The marker is ignored; INSTANCE is built through this constructor.
+    */
+   public WebsitePermissionConverter(int marker) {
+   }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.bn8;
+
+/**
+ * Sends WebsitePreviewPhase as a four-byte int. Reordering or inserting constants changes the
+ * numbers on the wire.
+ */
+public final class WebsitePreviewPhaseConverter implements FfiConverter {
+   @bn8
+  public static final WebsitePreviewPhaseConverter INSTANCE = new WebsitePreviewPhaseConverter(0);
+
+  public WebsitePreviewPhaseConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (WebsitePreviewPhase) FfiConverter.BufferLifter.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePreviewPhase) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((WebsitePreviewPhase) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    computeSize((WebsitePreviewPhase) value);
+    // Every value takes 4 bytes, so the computeSize result is not needed.
+    return 4L;
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return lift((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (WebsitePreviewPhase) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+  }
+
+  public long computeSize(@bn8 WebsitePreviewPhase value) {
+    return 4L;
+  }
+
+  @bn8
+  public WebsitePreviewPhase liftBuffer(@bn8 RustBuffer.ByValue buf) {
+    return (WebsitePreviewPhase) FfiConverter.BufferLifter.lift(this, buf);
+  }
+
+  @bn8
+  public WebsitePreviewPhase liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (WebsitePreviewPhase) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 WebsitePreviewPhase value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerBuffer(@bn8 WebsitePreviewPhase value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public WebsitePreviewPhase read(@bn8 ByteBuffer buf) {
+    // enum values are written as one-based ordinals
+    try {
+      // Valid values are 1 through values().length; 0, negatives or larger values land in the
+      // catch.
+      return WebsitePreviewPhase.values()[buf.getInt() - 1];
+    } catch (IndexOutOfBoundsException e) {
+      ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+      // Reached only if fail returns without throwing.
+      return null;
+    }
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((WebsitePreviewPhase) value);
+  }
+
+  public void write(@bn8 WebsitePreviewPhase value, @bn8 ByteBuffer buf) {
+    // The first constant is written as 1, so 0 never appears.
+    buf.putInt(value.ordinal() + 1);
+  }
+
+  public WebsitePreviewPhaseConverter(int i) {}
+}

@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsitePublicationAction {
+    /**
+     * There are only two constants: PUBLISH has ordinal 0 and UPDATE has ordinal 1. Swapping them
+     * swaps the ordinals.
+     */
+    PUBLISH, UPDATE;
+
+    @NonNull3
+    public static final WebsitePublicationActionCompanion Companion = new WebsitePublicationActionCompanion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsitePublicationAction> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsitePublicationActionCompanion {
+        public WebsitePublicationActionCompanion() {
+        }
+
+        public WebsitePublicationActionCompanion(jr2 marker) {
+        }
+
+        /**
+         * Delegates to the no-argument constructor; index has no effect.
+         */
+        public WebsitePublicationActionCompanion(int index) {
+            this();
+        }
+    }
+}

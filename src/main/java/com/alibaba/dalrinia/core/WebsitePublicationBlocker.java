@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsitePublicationBlocker {
+    /**
+     * Nine constants in a fixed order. ordinal() and values() follow that order, so new constants
+     * go at the end if existing ordinals must stay stable.
+     */
+    CONNECTION_UNAVAILABLE, LOADING, SETTINGS_UNAVAILABLE, AWAITING_RESULT, EXECUTION_UNAVAILABLE, ENTERPRISE_DISABLED, ENTERPRISE_UNKNOWN, STORAGE_UNAVAILABLE, RESULT_UNKNOWN;
+
+    @NonNull3
+    public static final WebsitePublicationBlockerCompanion Companion = new WebsitePublicationBlockerCompanion(0);
+    /**
+     * Computed once; every getEntries() call returns this object.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsitePublicationBlocker> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsitePublicationBlockerCompanion {
+        public WebsitePublicationBlockerCompanion() {
+        }
+
+        public WebsitePublicationBlockerCompanion(jr2 marker) {
+        }
+
+        public WebsitePublicationBlockerCompanion(int index) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsitePublicationPhase {
+    /**
+     * ordinal() runs from CONVERSATION_READY at 0 to NEEDS_VERIFICATION at 7, following
+     * declaration order.
+     */
+    CONVERSATION_READY, SUBMITTING, RUNNING, CONFIRMING, SUCCEEDED, FAILED, SETTINGS_FAILED, NEEDS_VERIFICATION;
+
+    @NonNull3
+    public static final WebsitePublicationPhaseCompanion Companion = new WebsitePublicationPhaseCompanion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsitePublicationPhase> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsitePublicationPhaseCompanion {
+        public WebsitePublicationPhaseCompanion() {
+        }
+
+        public WebsitePublicationPhaseCompanion(jr2 marker) {
+        }
+
+        public WebsitePublicationPhaseCompanion(int index) {
+            // index has no effect; this behaves the same as the no-argument constructor.
+            this();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes WebsitePublicationRecoveryAction as a 4-byte int equal to its declaration position plus
+ * one.
+ */
+public final class WebsitePublicationRecoveryActionConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final WebsitePublicationRecoveryActionConverter INSTANCE = new WebsitePublicationRecoveryActionConverter(0);
+
+    public WebsitePublicationRecoveryActionConverter() {}
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationRecoveryAction) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((WebsitePublicationRecoveryAction) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The typed call is made only for its cast. The size is the same 4 bytes for every
+        // constant.
+        allocationSize((WebsitePublicationRecoveryAction) o);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object o) {
+        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public WebsitePublicationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public WebsitePublicationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lower(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+        return lowerIntoRustBuffer(websitePublicationRecoveryAction);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websitePublicationRecoveryAction);
+    }
+
+    @Override
+    @NonNull3
+    public WebsitePublicationRecoveryAction read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // ordinals are written 1-based
+            WebsitePublicationRecoveryAction enumValue = WebsitePublicationRecoveryAction.values()[byteBuffer.getInt() - 1];
+            return enumValue;
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((WebsitePublicationRecoveryAction) o);
+    }
+
+    public void write(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction, @NonNull3 ByteBuffer byteBuffer) {
+        // The first declared constant is written as 1, so 0 is never produced. Declaration order
+        // defines each number, and moving a constant changes its encoding.
+        byteBuffer.putInt(websitePublicationRecoveryAction.ordinal() + 1);
+    }
+
+    /**
+     * Always 4 bytes, the size of the int tag.
+     */
+    public long allocationSize(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+        return 4;
+    }
+
+    public WebsitePublicationRecoveryActionConverter(int i) {}
+}

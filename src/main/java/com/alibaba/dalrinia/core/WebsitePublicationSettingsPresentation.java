@@ -1,0 +1,39 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsitePublicationSettingsPresentation {
+    /**
+     * HIDDEN, LOADING and ACCESS take ordinals 0, 1 and 2 in this order. Reordering them changes
+     * ordinal() and the order of values().
+     */
+    HIDDEN, LOADING, ACCESS;
+
+    @NonNull3
+    public static final WebsitePublicationSettingsPresentationCompanion Companion = new WebsitePublicationSettingsPresentationCompanion(0);
+    /**
+     * A single shared object, reused on every call.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsitePublicationSettingsPresentation> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsitePublicationSettingsPresentationCompanion {
+        public WebsitePublicationSettingsPresentationCompanion() {
+        }
+
+        public WebsitePublicationSettingsPresentationCompanion(jr2 marker) {
+        }
+
+        public WebsitePublicationSettingsPresentationCompanion(int index) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Encodes the enum as a 4-byte, 1-based ordinal. The numbers follow declaration order, so
+ * inserting or reordering constants changes what previously encoded values decode to.
+ */
+public final class WebsitePublicationSettingsPresentationConverter implements FfiConverterRustBuffer {
+    @NonNull3
+    public static final WebsitePublicationSettingsPresentationConverter INSTANCE = new WebsitePublicationSettingsPresentationConverter(0);
+
+    public WebsitePublicationSettingsPresentationConverter() {
+    }
+
+    @NonNull3
+    public WebsitePublicationSettingsPresentation lift(@NonNull3 RustBuffer.ByValue value) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationSettingsPresentation value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsitePublicationSettingsPresentation value) {
+        return FfiConverter.INSTANCE.lowerHelper(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
+        return FfiConverter.INSTANCE.lowerHelper(this, (WebsitePublicationSettingsPresentation) o);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        // The call only null-checks the value; the size is 4 for every constant.
+        sizeOfValue((WebsitePublicationSettingsPresentation) o);
+        return 4L;
+    }
+
+    // enum values are written as a 4-byte ordinal
+    public long sizeOfValue(@NonNull3 WebsitePublicationSettingsPresentation value) {
+        value.getClass();
+        return 4L;
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue buffer) {
+        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+    }
+
+    @Override
+    public Object liftBufferAlt(RustBuffer.ByValue buffer) {
+        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @NonNull3
+    public WebsitePublicationSettingsPresentation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+    }
+
+    @Override
+    @NonNull3
+    public WebsitePublicationSettingsPresentation read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        try {
+            // ordinals are stored 1-based
+            return WebsitePublicationSettingsPresentation.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            // A stored 0, a negative number, or a value above the constant count indexes outside
+            // values(). For example, 0 gives index -1. This is rethrown as a runtime exception
+            // instead of falling back to a default constant.
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerIntoRustBuffer((WebsitePublicationSettingsPresentation) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer buf) {
+        writeValue((WebsitePublicationSettingsPresentation) o, buf);
+    }
+
+    public void writeValue(@NonNull3 WebsitePublicationSettingsPresentation value, @NonNull3 ByteBuffer buf) {
+        value.getClass();
+        buf.getClass();
+        // The + 1 pairs with the - 1 in read, so the first constant writes 1 and no constant ever
+        // writes 0.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public WebsitePublicationSettingsPresentationConverter(int i) {
+    }
+}

@@ -1,0 +1,119 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BooleanFlagReader;
+import unnamed.BooleanReadHelper;
+import unnamed.BooleanReader;
+import unnamed.BufferBooleanReader;
+import unnamed.NonNull3;
+import unnamed.WebsitePasswordSnapshot;
+
+/**
+ * Encodes WebsitePasswordSnapshot as its eleven fields back to back with no tags. read, write and
+ * allocationSize must list the fields in the same order.
+ */
+public final class WebsiteRecordConverter2 implements FfiConverter {
+    @NonNull3
+    public static final WebsiteRecordConverter2 INSTANCE;
+
+    @NonNull3
+    public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+    }
+
+    @NonNull3
+    public WebsitePasswordSnapshot liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftAny(Object obj) {
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToBuffer(Object value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, (WebsitePasswordSnapshot) value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePasswordSnapshot value) {
+        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsitePasswordSnapshot read(@NonNull3 ByteBuffer buffer) {
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
+        // Java evaluates constructor arguments left to right, so the argument order here is the
+        // wire order. It must match write: presentation, editingId, loading, hasPassword, enabled,
+        // draft, validation, canSubmit, submitting, saved, failure.
+        return new WebsitePasswordSnapshot(WebsiteFormPresentationConverter.INSTANCE.read(buffer), buffer.getLong(), BooleanReader.readBoolean(booleanConverter, buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.readBoolean(booleanConverter, buffer), FfiConverterString.INSTANCE.read(buffer), NullableWebsitePasswordValidationConverter.INSTANCE.read(buffer), BooleanReadHelper.readBoolean(booleanConverter, buffer), BooleanFlagReader.readBoolean(buffer, booleanConverter), BufferBooleanReader.readBoolean(buffer, booleanConverter), FfiOptionalWebsiteFailure.INSTANCE.read(buffer));
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToBuffer((WebsitePasswordSnapshot) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((WebsitePasswordSnapshot) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return allocationSize((WebsitePasswordSnapshot) obj);
+    }
+
+    public void write(@NonNull3 WebsitePasswordSnapshot value, @NonNull3 ByteBuffer buffer) {
+        WebsiteFormPresentationConverter.INSTANCE.write(value.presentation, buffer);
+        // editingId takes a fixed 8 bytes.
+        buffer.putLong(value.editingId);
+        // Each plain boolean is one byte, 1 for true and 0 for false.
+        buffer.put((byte) (value.loading ? 1 : 0));
+        NullableBooleanConverter.INSTANCE.write(value.hasPassword, buffer);
+        buffer.put((byte) (value.enabled ? 1 : 0));
+        FfiConverterString.INSTANCE.write(value.draft, buffer);
+        NullableWebsitePasswordValidationConverter.INSTANCE.write(value.validation, buffer);
+        buffer.put((byte) (value.canSubmit ? 1 : 0));
+        buffer.put((byte) (value.submitting ? 1 : 0));
+        buffer.put((byte) (value.saved ? 1 : 0));
+        FfiOptionalWebsiteFailure.INSTANCE.write(value.failure, buffer);
+    }
+
+    public long allocationSize(@NonNull3 WebsitePasswordSnapshot value) {
+        // The total must equal the bytes write emits for the same value. The fixed parts add 9 + 1
+        // + 3 = 13 bytes on top of the converter-sized fields.
+        long sizeForwebsiteFormPresentation = WebsiteFormPresentationConverter.INSTANCE.allocationSize(value.presentation);
+        // Fixed parts: the long id plus one flag, then one flag, then three flags.
+        return sizeForwebsiteFormPresentation + 9 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPassword) + 1 + FfiConverterString.INSTANCE.allocationSize(value.draft) + NullableWebsitePasswordValidationConverter.INSTANCE.allocationSize(value.validation) + 3 + FfiOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsitePasswordSnapshot value) {
+        return lowerToBuffer(value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+    }
+
+    public WebsiteRecordConverter2() {
+    }
+
+    public WebsiteRecordConverter2(int i) {
+    }
+
+    static {
+        WebsiteRecordConverter2 websiteRecordConverter = new WebsiteRecordConverter2(0);
+        INSTANCE = websiteRecordConverter;
+    }
+}

@@ -1,0 +1,109 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.BufferBooleanReader;
+import unnamed.ByteBooleanReader;
+import unnamed.FfiReadBoolean;
+import unnamed.NonNull3;
+import unnamed.WebsiteRenameResult;
+
+/**
+ * Encodes a WebsiteRenameResult as its fields back to back, in this order: presentation,
+ * editingId, draft, validation, the three flags, then failure. There is no field tag, so read,
+ * write and allocationSize must all follow this order.
+ */
+public final class WebsiteRenameResultConverter implements FfiConverter {
+   @NonNull3
+   public static final WebsiteRenameResultConverter INSTANCE = new WebsiteRenameResultConverter();
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object output) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteRenameResult) output);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((WebsiteRenameResult) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((WebsiteRenameResult) value);
+   }
+
+   @Override
+   public Object liftFfi(Object ffiValue) {
+      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+   }
+
+   public long allocationSize(@NonNull3 WebsiteRenameResult value) {
+      // getClass() throws NullPointerException on a null value before any size is summed.
+      value.getClass();
+      // 8 bytes for editingId, one byte for each of the three flags
+      return FfiConverterTypeWebsiteFormPresentation.INSTANCE.allocationSize(value.presentation) + 8L + FfiConverterString.INSTANCE.allocationSize(value.draft) + FfiConverterOptionalWebsiteRenameValidation.INSTANCE.allocationSize(value.validation) + 3L + FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
+   }
+
+   @NonNull3
+   public WebsiteRenameResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (WebsiteRenameResult)FfiConverter.FfiConverterHelper.lift(this, value);
+   }
+
+   @NonNull3
+   public WebsiteRenameResult liftPlain(@NonNull3 RustBuffer.ByValue value) {
+      return (WebsiteRenameResult)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteRenameResult value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteRenameResult value) {
+      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public WebsiteRenameResult read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      // Java evaluates constructor arguments left to right, so each read takes bytes in the order
+      // write produced them. Swapping two arguments of the same type would still compile but would
+      // decode the wrong field. The three boolean reads take the canSubmit, submitting and saved
+      // bytes in that order.
+      return new WebsiteRenameResult(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalWebsiteRenameValidation.INSTANCE.read(buf), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buf), BufferBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), ByteBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf));
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((WebsiteRenameResult) value);
+   }
+
+   public void write(@NonNull3 WebsiteRenameResult value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      FfiConverterTypeWebsiteFormPresentation.INSTANCE.write(value.presentation, buf);
+      // Fixed 8-byte field between the variable-length presentation and draft, read back with
+      // getLong().
+      buf.putLong(value.editingId);
+      FfiConverterString.INSTANCE.write(value.draft, buf);
+      FfiConverterOptionalWebsiteRenameValidation.INSTANCE.write(value.validation, buf);
+      // Each flag is a single byte, 1 for true and 0 for false. These are the 3 bytes counted in
+      // allocationSize.
+      buf.put((byte) (value.canSubmit ? 1 : 0));
+      buf.put((byte) (value.submitting ? 1 : 0));
+      buf.put((byte) (value.saved ? 1 : 0));
+      FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buf);
+   }
+}

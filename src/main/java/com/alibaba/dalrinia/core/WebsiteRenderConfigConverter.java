@@ -1,0 +1,124 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NeverNull;
+import unnamed.WebsiteRenderRequest;
+import unnamed.WebsiteSessionCookie;
+
+/**
+ * Converter for WebsiteRenderRequest. The order is mode, baseUrl, path, uri, the optional cookie,
+ * then an 8-byte requestId.
+ */
+public final class WebsiteRenderConfigConverter implements FfiConverter {
+
+   @NeverNull
+   public static final WebsiteRenderConfigConverter INSTANCE = new WebsiteRenderConfigConverter(0);
+
+
+   public WebsiteRenderConfigConverter() {
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return FfiConverterBase.Companion.lowerHelper(this, (WebsiteRenderRequest) value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.write((WebsiteRenderRequest) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return this.allocationSize((WebsiteRenderRequest) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   /**
+    * Must equal what write emits. Example: with baseUrl 20, path 10, uri 30 and cookie 1 bytes,
+    * the total is 4 + 20 + 10 + 30 + 1 + 8 = 73.
+    */
+   public long allocationSize(@NeverNull WebsiteRenderRequest value) {
+      // The result of this call is not added. The mode is counted as a fixed 4 bytes on the line
+      // below.
+      FfiConverterTypeWebsiteRenderMode.INSTANCE.sizeOfMode(value.mode);
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      // 4 bytes for the mode tag, 8 for the trailing long
+      long size = strings.computeSize(value.baseUrl) + 4L;
+      size = strings.computeSize(value.path) + size;
+      size = UriConverter.INSTANCE.size(value.uri) + size;
+      size = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.allocationSize(value.cookie) + size;
+      return size + 8L;
+   }
+
+   @NeverNull
+   public WebsiteRenderRequest liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, buf);
+   }
+
+   @NeverNull
+   public WebsiteRenderRequest liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelperChecked(this, buf);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerToBuffer(@NeverNull WebsiteRenderRequest value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteRenderRequest value) {
+      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+   }
+
+
+   @Override
+   @NeverNull
+   public WebsiteRenderRequest read(@NeverNull ByteBuffer buf) {
+      WebsiteRenderMode mode = FfiConverterTypeWebsiteRenderMode.INSTANCE.read(buf);
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      String baseUrl = strings.read(buf);
+      String path = strings.read(buf);
+      String uri = UriConverter.INSTANCE.read(buf);
+      // The cookie may be absent. Its optional converter decides how presence is encoded.
+      WebsiteSessionCookie cookie = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.read(buf);
+      // requestId is always the last 8 bytes of the record.
+      long requestId = buf.getLong();
+      return new WebsiteRenderRequest(mode, baseUrl, path, uri, cookie, requestId);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer((WebsiteRenderRequest) value);
+   }
+
+   @Override
+   public Object liftFfi(RustBuffer.ByValue rbuf) {
+      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, rbuf);
+   }
+
+   public void write(@NeverNull WebsiteRenderRequest value, @NeverNull ByteBuffer buf) {
+      // Must mirror read step for step. Moving any field shifts every field after it.
+      FfiConverterTypeWebsiteRenderMode.INSTANCE.writeMode(value.mode, buf);
+      FfiConverterString strings = FfiConverterString.INSTANCE;
+      strings.write(value.baseUrl, buf);
+      strings.write(value.path, buf);
+      UriConverter.INSTANCE.write(value.uri, buf);
+      FfiConverterOptionalWebsiteSessionCookie.INSTANCE.write(value.cookie, buf);
+      buf.putLong(value.requestId);
+   }
+
+   public WebsiteRenderConfigConverter(int i) {
+   }
+
+}

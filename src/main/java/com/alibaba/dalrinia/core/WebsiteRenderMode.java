@@ -1,0 +1,38 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteRenderMode {
+    /**
+     * ordinal() follows declaration order: OWNER_EMBEDDED is 0, VISITOR is 1 and GENERATED is 2.
+     */
+    OWNER_EMBEDDED, VISITOR, GENERATED;
+
+    @NonNull3
+    public static final WebsiteRenderModeCompanion Companion = new WebsiteRenderModeCompanion(0);
+    /**
+     * Created once and reused by every getEntries() call.
+     */
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsiteRenderMode> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsiteRenderModeCompanion {
+        public WebsiteRenderModeCompanion() {
+        }
+
+        public WebsiteRenderModeCompanion(jr2 marker) {
+        }
+
+        public WebsiteRenderModeCompanion(int index) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.dalrinia.core;
+
+import unnamed.NonNull3;
+import unnamed.jr2;
+
+/**
+ * Checked exception base for rendering failures. The subclasses here are Network, Expired,
+ * Unavailable and Cancelled, so callers tell failures apart by subclass.
+ */
+public abstract class WebsiteRenderingFailure extends Exception {
+
+    /**
+     * Shared converter instance; the int argument is ignored.
+     */
+    @NonNull3
+    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
+
+    private WebsiteRenderingFailure() {
+    }
+
+    public WebsiteRenderingFailure(jr2 marker) {
+        this();
+    }
+
+    public static final class Network extends WebsiteRenderingFailure {
+        public Network() {
+            // Passing null selects the jr2 constructor, which ignores its argument.
+            super(null);
+        }
+
+        @Override // java.lang.Throwable
+        @NonNull3
+        public String getMessage() {
+            // Never returns null, and no detail text is carried. The subclass alone identifies the
+            // failure.
+            return "";
+        }
+    }
+
+    public static final class Expired extends WebsiteRenderingFailure {
+        public Expired() {
+            super(null);
+        }
+
+        @Override // java.lang.Throwable
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Unavailable extends WebsiteRenderingFailure {
+        public Unavailable() {
+            super(null);
+        }
+
+        @Override // java.lang.Throwable
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class Cancelled extends WebsiteRenderingFailure {
+        public Cancelled() {
+            super(null);
+        }
+
+        @Override // java.lang.Throwable
+        @NonNull3
+        public String getMessage() {
+            return "";
+        }
+    }
+
+    public static final class ErrorConverter implements FfiLifter<WebsiteRenderingFailure> {
+        public ErrorConverter() {
+        }
+
+        public ErrorConverter(jr2 marker) {
+        }
+
+        public ErrorConverter(int index) {
+            this();
+        }
+
+        // Reads a rendering failure from the buffer handed over by the native side.
+        @Override
+        @NonNull3
+        public WebsiteRenderingFailure lift(@NonNull3 RustBuffer.ByValue value) {
+            // getClass() only forces a NullPointerException on a null buffer before any reading
+            // starts.
+            value.getClass();
+            WebsiteRenderingFailureConverter converter = WebsiteRenderingFailureConverter.INSTANCE;
+            converter.getClass();
+            return FfiConverter.FfiConverterHelper.liftFromBuffer(converter, value);
+        }
+    }
+}

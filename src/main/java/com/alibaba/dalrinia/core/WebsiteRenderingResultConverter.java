@@ -1,0 +1,106 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Converts WebsiteRenderingResult to and from a 4-byte integer taken from the constant's position.
+ * The enum's declaration order is part of the encoding, so it must not change independently of the
+ * other side.
+ */
+public final class WebsiteRenderingResultConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final WebsiteRenderingResultConverter INSTANCE = new WebsiteRenderingResultConverter(0);
+
+    public WebsiteRenderingResultConverter() {
+    }
+
+    @Override
+    public Object liftBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (WebsiteRenderingResult) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer byteBuffer) {
+        write((WebsiteRenderingResult) value, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        // The width is fixed at 4 bytes for every constant, which is why sizeOf's return value can
+        // be dropped.
+        sizeOf((WebsiteRenderingResult) value);
+        return 4L;
+    }
+
+    @Override
+    public Object lift(Object value) {
+        // The argument is cast to RustBuffer.ByValue, and any other type throws
+        // ClassCastException.
+        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    public long sizeOf(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+        return 4L;
+    }
+
+    @NonNull3
+    public WebsiteRenderingResult liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+    }
+
+    @NonNull3
+    public WebsiteRenderingResult liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+        return lowerIntoRustBuffer(websiteRenderingResult);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+        return FfiConverter.FfiConverterHelpers.lowerHelper(this, websiteRenderingResult);
+    }
+
+    // Values are encoded as 1-based ordinals.
+    @Override
+    @NonNull3
+    public WebsiteRenderingResult read(@NonNull3 ByteBuffer byteBuffer) {
+        try {
+            // Zero or negative values and values above the number of constants index out of range.
+            // They are passed to ExceptionUtils2.throwAsRuntime along with the caught exception.
+            return WebsiteRenderingResult.values()[byteBuffer.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteRenderingResult) value);
+    }
+
+    public void write(@NonNull3 WebsiteRenderingResult websiteRenderingResult, @NonNull3 ByteBuffer byteBuffer) {
+        // The first constant goes out as 1, never 0.
+        byteBuffer.putInt(websiteRenderingResult.ordinal() + 1);
+    }
+
+    public WebsiteRenderingResultConverter(int i) {
+    }
+}

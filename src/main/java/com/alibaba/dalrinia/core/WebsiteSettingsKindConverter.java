@@ -1,0 +1,101 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.ExceptionUtils2;
+
+/**
+ * Converts WebsiteSettingsKind as a 4-byte, 1-based ordinal. The declaration order of the
+ * constants is the wire format.
+ */
+public final class WebsiteSettingsKindConverter implements FfiConverter {
+    @NonNull3
+    public static final WebsiteSettingsKindConverter INSTANCE = new WebsiteSettingsKindConverter(0);
+
+    public WebsiteSettingsKindConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return (WebsiteSettingsKind) FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (WebsiteSettingsKind) value);
+    }
+
+    @Override
+    public void write(Object value, ByteBuffer buf) {
+        write((WebsiteSettingsKind) value, buf);
+    }
+
+    @Override
+    public long allocationSize(Object value) {
+        allocationSize((WebsiteSettingsKind) value);
+        // The size is fixed at 4 bytes for every constant.
+        return 4L;
+    }
+
+    @Override
+    public Object liftFromObject(Object value) {
+        return (WebsiteSettingsKind) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return (WebsiteSettingsKind) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    public long allocationSize(@NonNull3 WebsiteSettingsKind value) {
+        return 4;
+    }
+
+    @NonNull3
+    public WebsiteSettingsKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
+        return FfiConverter.BufferLifter.lift(this, buf);
+    }
+
+    @NonNull3
+    public WebsiteSettingsKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteSettingsKind value) {
+        return lowerIntoRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteSettingsKind value) {
+        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public WebsiteSettingsKind read(@NonNull3 ByteBuffer buf) {
+        // Enum values travel as 1-based ordinals.
+        try {
+            // Tag n maps to values()[n - 1]. For example, tag 2 gives the second constant. Tags at
+            // or below 0, or past the last constant, are turned into the invalid-value failure.
+            return WebsiteSettingsKind.values()[buf.getInt() - 1];
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+            return null;
+        }
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object value) {
+        return lowerIntoRustBuffer((WebsiteSettingsKind) value);
+    }
+
+    public void write(@NonNull3 WebsiteSettingsKind value, @NonNull3 ByteBuffer buf) {
+        // Writes the ordinal plus one, the exact inverse of read.
+        buf.putInt(value.ordinal() + 1);
+    }
+
+    public WebsiteSettingsKindConverter(int i) {
+    }
+}

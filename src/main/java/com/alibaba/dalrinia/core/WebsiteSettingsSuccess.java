@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WebsiteSettingsSuccess {
+    /**
+     * Four constants. ACCESS_SAVED and ACCESS_SAVED_FOR_PUBLICATION are distinct values, so an
+     * equality check against one does not match the other.
+     */
+    RENAMED, PASSWORD_SAVED, ACCESS_SAVED, ACCESS_SAVED_FOR_PUBLICATION;
+
+    @NonNull3
+    public static final WebsiteSettingsSuccessCompanion Companion = new WebsiteSettingsSuccessCompanion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WebsiteSettingsSuccess> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WebsiteSettingsSuccessCompanion {
+        public WebsiteSettingsSuccessCompanion() {
+        }
+
+        public WebsiteSettingsSuccessCompanion(jr2 marker) {
+        }
+
+        public WebsiteSettingsSuccessCompanion(int index) {
+            this();
+        }
+    }
+}

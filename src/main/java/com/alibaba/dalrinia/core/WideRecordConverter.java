@@ -1,0 +1,116 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ArtifactLoadingSnapshot;
+import unnamed.BooleanReader;
+import unnamed.LongReader;
+import unnamed.bn8;
+
+/**
+ * Converts ArtifactLoadingSnapshot. The field order in write is the wire order that read and
+ * computeSize follow.
+ */
+public final class WideRecordConverter implements FfiConverter {
+   @bn8
+  public static final WideRecordConverter INSTANCE = new WideRecordConverter(0);
+
+  public WideRecordConverter() {}
+
+  @Override
+  public Object lift(RustBuffer.ByValue value) {
+    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.lift(this, value);
+  }
+
+  @Override
+  public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ArtifactLoadingSnapshot) value);
+  }
+
+  @Override
+  public void write(Object value, ByteBuffer buf) {
+    write((ArtifactLoadingSnapshot) value, buf);
+  }
+
+  @Override
+  public long allocationSize(Object value) {
+    return computeSize((ArtifactLoadingSnapshot) value);
+  }
+
+  @Override
+  public Object liftFfi(Object value) {
+    return lift((RustBuffer.ByValue) value);
+  }
+
+  @Override
+  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+  }
+
+  /**
+   * Five converter sizes (sessionId, directoryToken, page, remoteFailure, localFailure) plus 25
+   * fixed bytes: 21 below and 4 for save. The source and save size calls are not added.
+   */
+  public long computeSize(@bn8 ArtifactLoadingSnapshot value) {
+    long size = UriConverter.INSTANCE.size(value.sessionId) + UriConverter.INSTANCE.size(value.directoryToken);
+    size = ColorConverter.INSTANCE.sizeOf(value.page) + size;
+    ListConverter.INSTANCE.sourceAllocationSize(value.source);
+    // two 8-byte longs, four bytes for source and one byte for the refreshing flag
+    size = MapConverter.INSTANCE.sizeOf(value.remoteFailure) + (size + 21L);
+    size = SetConverter.INSTANCE.allocationSize(value.localFailure) + size;
+    ByteArrayConverter.INSTANCE.computeSize(value.save);
+    // four bytes for the save field
+    return size + 4L;
+  }
+
+  @bn8
+  public ArtifactLoadingSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
+    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.lift(this, buf);
+  }
+
+  @bn8
+  public ArtifactLoadingSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
+    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerToBuffer(@bn8 ArtifactLoadingSnapshot value) {
+    return lowerToRustBuffer(value);
+  }
+
+  @bn8
+  public RustBuffer.ByValue lowerBuffer(@bn8 ArtifactLoadingSnapshot value) {
+    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+  }
+
+  @Override
+  @bn8
+  public ArtifactLoadingSnapshot read(@bn8 ByteBuffer buf) {
+    // Arguments are evaluated left to right, so identityGeneration is read before revision, as
+    // write puts them.
+    return new ArtifactLoadingSnapshot(UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), ColorConverter.INSTANCE.read(buf), LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), ListConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), MapConverter.INSTANCE.read(buf), SetConverter.INSTANCE.read(buf), ByteArrayConverter.INSTANCE.read(buf));
+  }
+
+  @Override
+  public RustBuffer.ByValue lower(Object value) {
+    return lowerToRustBuffer((ArtifactLoadingSnapshot) value);
+  }
+
+  public void write(@bn8 ArtifactLoadingSnapshot value, @bn8 ByteBuffer buf) {
+    UriConverter.INSTANCE.write(value.sessionId, buf);
+    UriConverter.INSTANCE.write(value.directoryToken, buf);
+    ColorConverter.INSTANCE.write(value.page, buf);
+    // identityGeneration must come before revision here and in read. Both are bare 8-byte longs,
+    // so swapping them gives no error, only swapped values.
+    buf.putLong(value.identityGeneration);
+    buf.putLong(value.revision);
+    ListConverter.INSTANCE.writeSource(value.source, buf);
+    // One byte, 1 for true and 0 for false.
+    buf.put((byte) (value.refreshing ? 1 : 0));
+    MapConverter.INSTANCE.write(value.remoteFailure, buf);
+    SetConverter.INSTANCE.write(value.localFailure, buf);
+    ByteArrayConverter.INSTANCE.writeValue(value.save, buf);
+  }
+
+  public WideRecordConverter(int i) {}
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FeedbackDescriptionEditResult;
+import unnamed.NonNull3;
+
+/**
+ * Converts FeedbackDescriptionEditResult with fields in a fixed order: text, utf16Count, limit,
+ * truncated, selectionUtf16.
+ */
+public final class WindowConfigConverter implements FfiConverterRustBuffer {
+
+    @NonNull3
+    public static final WindowConfigConverter INSTANCE = new WindowConfigConverter(0);
+
+    public WindowConfigConverter() {
+    }
+
+    public WindowConfigConverter(int i) {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FeedbackDescriptionEditResult) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer buffer) {
+        write((FeedbackDescriptionEditResult) obj, buffer);
+    }
+
+    @Override
+    public long allocationSize(Object $this$allocationSize) {
+        return allocationSizeOf((FeedbackDescriptionEditResult) $this$allocationSize);
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    // Text, then three 4-byte ints and one boolean byte.
+    public long allocationSizeOf(@NonNull3 final FeedbackDescriptionEditResult value) {
+        // For example, text sized at 10 bytes gives 10 + 9 + 4 = 23.
+        long size = StringConverter3.INSTANCE.allocationSize(value.text);
+        long plus = 4L + 4L + 1L;
+        return size + plus + 4;
+    }
+
+    @NonNull3
+    public FeedbackDescriptionEditResult liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+    }
+
+    @NonNull3
+    public FeedbackDescriptionEditResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerTyped(@NonNull3 FeedbackDescriptionEditResult value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 FeedbackDescriptionEditResult value) {
+        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+    }
+
+    @NonNull3
+    @Override
+    public FeedbackDescriptionEditResult read(@NonNull3 final ByteBuffer buf) {
+        // Java evaluates arguments left to right, so the reads happen in write's order. The fourth
+        // argument reads the truncated byte and the last reads selectionUtf16.
+        return new FeedbackDescriptionEditResult(StringConverter3.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftTyped(buf.get()), buf.getInt());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerToRustBuffer((FeedbackDescriptionEditResult) obj);
+    }
+
+    public void write(@NonNull3 final FeedbackDescriptionEditResult value, @NonNull3 final ByteBuffer buf) {
+        StringConverter3.INSTANCE.write(value.text, buf);
+        buf.putInt(value.utf16Count);
+        buf.putInt(value.limit);
+        // The boolean takes one byte, 1 for true and 0 for false, and sits between the limit int
+        // and the selection int.
+        buf.put((byte) (value.truncated ? 1 : 0));
+        buf.putInt(value.selectionUtf16);
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.LongReader;
+import unnamed.WindowRecord;
+import unnamed.bn8;
+
+/**
+ * Encodes a WindowRecord as its sessions sequence followed by three fixed-width numbers.
+ */
+public final class WindowConverter implements FfiConverter {
+
+    @bn8
+    public static final WindowConverter INSTANCE = new WindowConverter(0);
+
+    public WindowConverter() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue byValue) {
+        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (WindowRecord) obj);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        writeValue((WindowRecord) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        return sizeOf((WindowRecord) obj);
+    }
+
+    @Override
+    public Object liftObject(Object obj) {
+        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WindowRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    /**
+     * Only sessions varies in size. With a sessions encoding of 100 bytes, the record takes 120.
+     */
+    public long sizeOf(@bn8 WindowRecord windowRecord) {
+        // windowId and createdAt (8 bytes each) plus rank (4 bytes)
+        return FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.sizeOf(windowRecord.sessions) + 20L;
+    }
+
+    @bn8
+    public WindowRecord liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @bn8
+    public WindowRecord liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+        return (WindowRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValue(@bn8 WindowRecord windowRecord) {
+        return lowerIntoRustBuffer(windowRecord);
+    }
+
+    @bn8
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 WindowRecord windowRecord) {
+        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, windowRecord);
+    }
+
+    @Override
+    @bn8
+    public WindowRecord read(@bn8 ByteBuffer byteBuffer) {
+        // Arguments are evaluated left to right, so the reads follow writeValue: sessions,
+        // windowId, createdAt, rank. The constructor's parameters must be in that order.
+        return new WindowRecord(FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.read(byteBuffer), LongReader.read(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getInt());
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object obj) {
+        return lowerIntoRustBuffer((WindowRecord) obj);
+    }
+
+    public void writeValue(@bn8 WindowRecord windowRecord, @bn8 ByteBuffer byteBuffer) {
+        // Because the variable-length sessions come first, the fixed fields have no fixed offset.
+        // A reader must decode sessions before it can reach windowId.
+        FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.writeValue(windowRecord.sessions, byteBuffer);
+        byteBuffer.putLong(windowRecord.windowId);
+        byteBuffer.putLong(windowRecord.createdAt);
+        byteBuffer.putInt(windowRecord.rank);
+    }
+
+    public WindowConverter(int i) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.dalrinia.core
+
+/**
+ * Registers continuation, called with uniffiCallbackData when this buffer future can advance.
+ */
+private object WorkspaceDirectoryBridgeDismissWorkspaceSelection3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override operator fun invoke(`future`: Long, `continuation`: UniffiRustFutureContinuationCallback, `uniffiCallbackData`: Long) =
+        UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(`future`, `continuation`, `uniffiCallbackData`)
+}

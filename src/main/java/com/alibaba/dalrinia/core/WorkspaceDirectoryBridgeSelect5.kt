@@ -1,0 +1,11 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Frees the future behind handle; call this only after its result has been taken.
+ */
+internal object WorkspaceDirectoryBridgeSelect5 : Lambda<Unit>(1), Function1<Long, Unit> {
+    override fun invoke(handle: Long) = UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+}

@@ -1,0 +1,17 @@
+package com.alibaba.dalrinia.core
+
+import kotlin.jvm.internal.Lambda
+import unnamed.Function32
+
+/**
+ * Polls the future for handle; callback is invoked with data once the future can make progress.
+ */
+internal object WorkspaceDirectoryBridgeWorkspaceSelectionSnapshot3 : Lambda<Unit>(3), Function32 {
+    override fun invoke(
+        handle: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        data: Long,
+    ) {
+        UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
+    }
+}

@@ -1,0 +1,191 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.BridgeConfig;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Failures;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ServiceShutdown;
+
+/**
+ * callCounter counts this object's own reference plus every call in progress. The native object is
+ * freed when the count reaches 0.
+ */
+public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable, ServiceShutdown {
+    @NonNull3
+    public static final WorkspaceDirectorySubscription.Companion companion = new WorkspaceDirectorySubscription.Companion(0);
+    @NonNull3
+    public final AtomicBoolean isDestroyed;
+    @NonNull3
+    public final AtomicLong callCounter;
+    @Nullable2
+    public final Pointer pointer;
+    @NonNull3
+    public final CleanerFacade.Cleanable cleanable;
+
+    public WorkspaceDirectorySubscription(@NonNull3 BridgeConfig config) {
+        this.isDestroyed = new AtomicBoolean(false);
+        // Starts at 1 for the object's own reference, which destroy releases.
+        callCounter = new AtomicLong(1L);
+        pointer = null;
+        // With a null pointer the clean action does nothing, and clonePointer fails at
+        // requireNonNull, so calls on an instance built this way never reach native code.
+        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+    }
+
+    public static final AtomicLong callCounterOf(WorkspaceDirectorySubscription subscription) {
+        return subscription.callCounter;
+    }
+
+    public static final CleanerFacade.Cleanable cleanableOf(WorkspaceDirectorySubscription subscription) {
+        return subscription.cleanable;
+    }
+
+    @Override
+    public synchronized void close() {
+        destroy();
+    }
+
+    @Override
+    public void destroy() {
+        // compareAndSet releases the own reference only once, however often destroy or close runs.
+        // If calls are in flight, the last one to finish runs clean instead.
+        if (isDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) {
+            cleanable.clean();
+        }
+    }
+
+    // Runs block with a cloned pointer while holding a reference on the call counter
+    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+        while (true) {
+            long count = callCounter.get();
+            // A count of 0 means the object is destroyed and freed, so no new call may start.
+            if (count == 0L) {
+                break;
+            }
+            // Stops before the increment would wrap past Long.MAX_VALUE.
+            if (count == Long.MAX_VALUE) {
+                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                return null;
+            }
+            // Increments only if the count is unchanged and otherwise retries with the fresh
+            // value, so a concurrent destroy is never overtaken.
+            if (callCounter.compareAndSet(count, 1L + count)) {
+                try {
+                    // The native side gets a clone, and this object keeps ownership of its own
+                    // pointer.
+                    return block.invoke(clonePointer());
+                } finally {
+                    // Released in finally, so an exception from block still drops the reference,
+                    // and frees the object if destroy already ran.
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+            }
+        }
+        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        return null;
+    }
+
+    @NonNull3
+    public final CleanerFacade.Cleanable getCleanable() {
+        return cleanable;
+    }
+
+    @Nullable2
+    public final Pointer getPointer() {
+        return pointer;
+    }
+
+    @NonNull3
+    public final Pointer clonePointer() {
+        NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        UniffiLib lib = UniffiLib.Companion.getInstance();
+        Pointer current = pointer;
+        Objects.requireNonNull(current);
+        Pointer cloned = lib.uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(current, status);
+        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        return cloned;
+    }
+
+    @Override
+    public void shutdown() {
+        while (true) {
+            long count = callCounter.get();
+            if (count == 0L) {
+                break;
+            }
+            if (count == Long.MAX_VALUE) {
+                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                return;
+            }
+            // Same counting pattern as callWithPointer, but it returns after a single successful
+            // pass.
+            if (callCounter.compareAndSet(count, 1L + count)) {
+                try {
+                    Pointer cloned = clonePointer();
+                    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                    UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_workspacedirectorysubscription_shutdown(cloned, status);
+                    Qw_ffiKt.verifyCallStatus(errorHandler, status);
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleanable.clean();
+                    }
+                }
+                return;
+            }
+        }
+        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+    }
+
+    public WorkspaceDirectorySubscription(@NonNull3 Pointer pointer) {
+        this.isDestroyed = new AtomicBoolean(false);
+        callCounter = new AtomicLong(1L);
+        this.pointer = pointer;
+        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {}
+
+        public Companion(int unused) {}
+    }
+
+    /**
+     * Holds only the pointer, not the subscription, so the registered action does not keep the
+     * subscription reachable.
+     */
+    public static final class UniffiCleanAction implements Runnable {
+        @Nullable2
+        public final Pointer pointer;
+
+        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+            this.pointer = pointer;
+        }
+
+        @Override
+        public void run() {
+            Pointer current = pointer;
+            // Instances built from BridgeConfig have no pointer, so there is nothing to free.
+            if (current != null) {
+                NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                UniffiRustCallStatus status = new UniffiRustCallStatus();
+                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_workspacedirectorysubscription(current, status);
+                Qw_ffiKt.checkCallStatus(errorHandler, status);
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NonNull3;
+
+/**
+ * Writes WorkspaceKind as a single 4-byte int equal to ordinal + 1. Reordering or inserting
+ * constants changes the value each existing constant is written as.
+ */
+public final class WorkspaceKindConverter implements FfiConverter {
+   @NonNull3
+   public static final WorkspaceKindConverter INSTANCE = new WorkspaceKindConverter(0);
+
+   public WorkspaceKindConverter() {
+   }
+
+   public WorkspaceKindConverter(int marker) {
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceKind value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // sizeOf is called only for its cast and check. Every WorkspaceKind takes exactly 4 bytes.
+      this.sizeOf((WorkspaceKind) value);
+      return 4L;
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      this.writeInto((WorkspaceKind) value, buf);
+   }
+
+   @Override
+   @NonNull3
+   public WorkspaceKind read(@NonNull3 ByteBuffer buf) {
+      // Enum values are written as ordinal + 1
+      try {
+         // With three constants, the valid values are 1 to 3. A value of 0, a negative value or a
+         // larger value gives a bad index, which is caught below.
+         return WorkspaceKind.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public WorkspaceKind liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WorkspaceKind) FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+   }
+
+   @NonNull3
+   public WorkspaceKind liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WorkspaceKind) FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 WorkspaceKind value) {
+      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+   }
+
+   public long sizeOf(@NonNull3 WorkspaceKind value) {
+      return 4L;
+   }
+
+   public void writeInto(@NonNull3 WorkspaceKind value, @NonNull3 ByteBuffer buf) {
+      // This must stay the inverse of the "- 1" in read. The first constant is written as 1, never
+      // 0.
+      buf.putInt(value.ordinal() + 1);
+   }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Nullable wrapper for WorkspaceKind. It writes tag byte 0 for null, or tag 1 followed by the
+ * WorkspaceKindConverter encoding.
+ */
+public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
+   @NonNull3
+   public static final WorkspaceKindConverter2 INSTANCE = new WorkspaceKindConverter2(0);
+
+   public WorkspaceKindConverter2() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceKind) obj);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      writeValue((WorkspaceKind) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      return allocationSize((WorkspaceKind) value);
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   /**
+    * 1 byte for null, 5 for a present value including its tag byte.
+    */
+   public final long allocationSize(@Nullable2 WorkspaceKind value) {
+      if (value == null) {
+         return 1;
+      }
+
+      return 5L;
+   }
+
+   public final @Nullable2 WorkspaceKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+   }
+
+   public final @Nullable2 WorkspaceKind liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 WorkspaceKind value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WorkspaceKind value) {
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public final @Nullable2 WorkspaceKind read(@NonNull3 ByteBuffer _buf) {
+      // a leading zero byte marks an absent value
+      if (_buf.get() == 0) {
+         return null;
+      }
+      // Any nonzero tag reaches this line, and the tag has already been consumed before
+      // delegating.
+      return WorkspaceKindConverter.INSTANCE.read(_buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer((WorkspaceKind) value);
+   }
+
+   /**
+    * Mirrors read. Null emits only the 0 tag; anything else emits the 1 tag and then the payload.
+    */
+   public final void writeValue(@Nullable2 WorkspaceKind value, @NonNull3 ByteBuffer buf) {
+      if (value == null) {
+         buf.put((byte)0);
+         return;
+      }
+
+      buf.put((byte)1);
+
+      WorkspaceKindConverter.INSTANCE.writeValue(value, buf);
+   }
+
+   /**
+    * The int argument is ignored and only serves the INSTANCE field.
+    */
+   public WorkspaceKindConverter2(int marker) {
+   }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.dalrinia.core;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.NonNull3;
+import unnamed.hz3;
+import unnamed.jr2;
+
+public enum WorkspaceSelectionFailure {
+    /**
+     * INVALID_TARGET, TARGET_UNAVAILABLE and REQUEST_FAILED hold ordinals 0, 1 and 2. values()
+     * returns a new array in this order on each call.
+     */
+    INVALID_TARGET, TARGET_UNAVAILABLE, REQUEST_FAILED;
+
+    @NonNull3
+    public static final WorkspaceSelectionFailureCompanion Companion = new WorkspaceSelectionFailureCompanion(0);
+    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+
+    @NonNull3
+    public static hz3<WorkspaceSelectionFailure> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class WorkspaceSelectionFailureCompanion {
+        public WorkspaceSelectionFailureCompanion() {
+        }
+
+        public WorkspaceSelectionFailureCompanion(jr2 marker) {
+        }
+
+        public WorkspaceSelectionFailureCompanion(int index) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ExceptionUtils2;
+import unnamed.NeverNull;
+
+/**
+ * Converts WorkspaceSelectionStage to and from a 4-byte integer; the shared INSTANCE holds no
+ * state.
+ */
+public final class WorkspaceSelectionStageConverter implements FfiConverter {
+   @NeverNull
+   public static final WorkspaceSelectionStageConverter INSTANCE = new WorkspaceSelectionStageConverter(0);
+
+   public WorkspaceSelectionStageConverter() {
+   }
+
+   @Override
+   public Object lift(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
+      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   public void write(Object value, ByteBuffer buf) {
+      write((WorkspaceSelectionStage) value, buf);
+   }
+
+   @Override
+   public long allocationSize(Object value) {
+      // The typed call is made for its cast alone, which throws ClassCastException on a wrong
+      // type; the fixed 4 is returned directly.
+      allocationSize((WorkspaceSelectionStage) value);
+      return 4L;
+   }
+
+   @Override
+   public Object lift(Object value) {
+      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+   }
+
+   @Override
+   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   // Enum values are sent as a 4-byte ordinal.
+   public long allocationSize(@NeverNull WorkspaceSelectionStage value) {
+      return 4L;
+   }
+
+   @NeverNull
+   public WorkspaceSelectionStage liftValue(@NeverNull RustBuffer.ByValue value) {
+      return (WorkspaceSelectionStage) FfiConverter.DefaultImpls.lift(this, value);
+   }
+
+   @NeverNull
+   public WorkspaceSelectionStage liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+      return (WorkspaceSelectionStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValue(@NeverNull WorkspaceSelectionStage value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   @NeverNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull WorkspaceSelectionStage value) {
+      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+   }
+
+   @Override
+   @NeverNull
+   public WorkspaceSelectionStage read(@NeverNull ByteBuffer buf) {
+      try {
+         // Reads 4 bytes, so 3 maps to values()[2]. A value of 0 or one past the last constant
+         // fails the array index and becomes a runtime error; a short buffer throws from getInt,
+         // outside the catch.
+         return WorkspaceSelectionStage.values()[buf.getInt() - 1];
+      } catch (IndexOutOfBoundsException e) {
+         ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
+         return null;
+      }
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(Object value) {
+      return lowerIntoRustBuffer(value);
+   }
+
+   public void write(@NeverNull WorkspaceSelectionStage value, @NeverNull ByteBuffer buf) {
+      // Ordinals are 1-based on the wire.
+      buf.putInt(value.ordinal() + 1);
+   }
+
+   public WorkspaceSelectionStageConverter(int marker) {
+   }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.FileResourceHandle;
+import unnamed.NonNull3;
+
+/**
+ * Encodes FileResourceDownload as its temporary handle only, through HandleMapHolder. No other
+ * field of the download is written or read.
+ */
+public final class WrapperConverter implements FfiConverter {
+    @NonNull3 public static final WrapperConverter INSTANCE = new WrapperConverter(0);
+
+    @Override
+    public Object lift(RustBuffer.ByValue buf) {
+        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    }
+
+    @Override
+    public RustBuffer.ByValue toRustBuffer(Object value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FileResourceDownload) value);
+    }
+
+    @Override
+    public void write(Object obj, ByteBuffer byteBuffer) {
+        write((FileResourceDownload) obj, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object obj) {
+        // The size is always 8 bytes. serializedSize is called only so that a null value fails
+        // here as it does in write.
+        serializedSize((FileResourceDownload) obj);
+        return 8L;
+    }
+
+    @Override
+    public Object liftFfi(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    public long serializedSize(@NonNull3 FileResourceDownload value) {
+        value.getClass();
+        // The handle's own size result is discarded and 8 is fixed here. If the handle encoding
+        // changes size, this constant must change too.
+        HandleMapHolder.INSTANCE.handleSize(value.temporary);
+        return 8L;
+    }
+
+    @NonNull3 public FileResourceDownload liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (FileResourceDownload) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    }
+
+    @NonNull3 public FileResourceDownload liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (FileResourceDownload) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FileResourceDownload value) {
+        return toRustBuffer(value);
+    }
+
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceDownload value) {
+        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    @NonNull3 public FileResourceDownload read(@NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        FileResourceHandle handle = HandleMapHolder.INSTANCE.read(buf);
+        // Builds a new FileResourceDownload and sets only temporary. Any other fields keep their
+        // defaults.
+        FileResourceDownload download = new FileResourceDownload();
+        download.temporary = handle;
+        return download;
+    }
+
+    @Override // com.alibaba.dalrinia.core.FfiConverter
+    public RustBuffer.ByValue lower(Object value) {
+        return toRustBuffer((FileResourceDownload) value);
+    }
+
+    public void write(@NonNull3 FileResourceDownload value, @NonNull3 ByteBuffer buf) {
+        buf.getClass();
+        // There is no flag byte, so a null download throws NullPointerException here instead of
+        // being encoded.
+        value.getClass();
+        HandleMapHolder.INSTANCE.writeValue(value.temporary, buf);
+    }
+
+    public WrapperConverter() {
+    }
+
+    public WrapperConverter(int mask) {
+        this();
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+
+import unnamed.DataStream;
+import unnamed.NonNull3;
+
+/**
+ * Encodes DesktopRemoteFileDownload by its single file field. No other part of the object reaches
+ * the buffer.
+ */
+public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRemoteFileDownload> {
+   @NonNull3
+   public static final WrapperConverter2 INSTANCE = new WrapperConverter2(0);
+
+   public WrapperConverter2() {
+   }
+
+   public WrapperConverter2(int marker) {
+   }
+
+   @Override
+   public DesktopRemoteFileDownload lift(RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteFileDownload value) {
+      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   public long allocationSize(DesktopRemoteFileDownload value) {
+      // The reported size is 8 bytes whatever sizeOfHandle returns. HandleSessionConverter's
+      // encoding of file must stay at 8 bytes, or the allocation will not match what write emits.
+      calculateSize(value);
+      return 8L;
+   }
+
+   @Override
+   public DesktopRemoteFileDownload liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   public long calculateSize(@NonNull3 DesktopRemoteFileDownload value) {
+      value.getClass();
+      HandleSessionConverter.INSTANCE.sizeOfHandle(value.file);
+      return 8L;
+   }
+
+   @NonNull3
+   public DesktopRemoteFileDownload liftWrapperFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public DesktopRemoteFileDownload liftWrapperAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerWrapperToBuffer(@NonNull3 DesktopRemoteFileDownload value) {
+      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+   }
+
+   @NonNull3
+   public RustBuffer.ByValue lowerWrapperToRustBuffer(@NonNull3 DesktopRemoteFileDownload value) {
+      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+   }
+
+   @Override
+   @NonNull3
+   public DesktopRemoteFileDownload read(@NonNull3 ByteBuffer buf) {
+      buf.getClass();
+      DataStream file = HandleSessionConverter.INSTANCE.read(buf);
+      // The object is built with the no-argument constructor and only file is set. Any other field
+      // keeps what that constructor gives it.
+      DesktopRemoteFileDownload download = new DesktopRemoteFileDownload();
+      download.file = file;
+      return download;
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(DesktopRemoteFileDownload value) {
+      return lowerToRustBuffer(value);
+   }
+
+   @Override
+   public void write(@NonNull3 DesktopRemoteFileDownload value, @NonNull3 ByteBuffer buf) {
+      value.getClass();
+      buf.getClass();
+      HandleSessionConverter.INSTANCE.write(value.file, buf);
+   }
+}

@@ -1,0 +1,70 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import unnamed.CoroutineBuilders
+import unnamed.EmptyScope
+import unnamed.FileResourceTransportConverter
+import unnamed.ForeignFutureReleaser
+
+public object uniffiCallbackInterfaceFileResourceTransport {
+    internal object download : UniffiCallbackInterfaceFileResourceTransportMethod0 {
+        override fun callback(`uniffiHandle`: Long, `temporaryUrl`: RustBuffer.ByValue, `cancellation`: Pointer, uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer, `uniffiCallbackData`: Long, `uniffiOutReturn`: UniffiForeignFuture) {
+            val uniffiObj = FileResourceTransportConverter.callbackHandleMap.get(uniffiHandle)
+            val makeCall = suspend {
+                uniffiObj.fetchResource(FfiConverterString.lift(`temporaryUrl`), FileResourceCancellationConverter.liftFromPointer(`cancellation`))
+            }
+            // On failure an empty RustBuffer is sent as the value; Rust must read the status
+            // first.
+            val uniffiHandleError = { callStatus: UniffiRustCallStatus.ByValue ->
+                uniffiFutureCallback.callback(
+                    uniffiCallbackData,
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(RustBuffer.ByValue(), callStatus),
+                )
+            }
+            // The result or the error is reported to Rust through the future callback
+            val job = CoroutineBuilders.async(
+                scope = EmptyScope,
+            ) {
+                try {
+                    val uniffiReturn = UniffiForeignFutureStructRustBuffer.UniffiByValue(
+                        WrapperConverter.lowerValue(makeCall()),
+                        UniffiRustCallStatus.ByValue(),
+                    )
+                    // Copies the struct fields into native memory before it is passed by value to
+                    // Rust.
+                    uniffiReturn.write()
+                    uniffiFutureCallback.callback(uniffiCallbackData, uniffiReturn)
+                } catch (e: Exception) {
+                    // Status code 1 carries a declared FileFailure lowered into the error buffer.
+                    // Any other exception becomes code 2 with only its text.
+                    if (e is FileFailure) {
+                        uniffiHandleError(UniffiRustCallStatus.create(1.toByte(), FileFailureConverter.lowerFailure(e)))
+                    } else {
+                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                    }
+                }
+            }
+            // The coroutine is stored under a handle that goes back to Rust with
+            // ForeignFutureReleaser, so Rust can release or cancel the pending call later.
+            val handle = objectCallbackHandles.insert(job)
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+        }
+    }
+
+    internal object FreeCallback : UniffiCallbackInterfaceFree {
+        @Throws(InternalException::class)
+        override fun callback(`uniffiHandle`: Long) {
+            // Runs when Rust drops its reference, so the Kotlin object leaves the handle map.
+            FileResourceTransportConverter.callbackHandleMap.remove(uniffiHandle)
+        }
+    }
+
+    public var vtable: UniffiVTableCallbackInterfaceFileResourceTransport.UniffiByValue = UniffiVTableCallbackInterfaceFileResourceTransport.UniffiByValue(
+        download,
+        FreeCallback,
+    )
+
+    public fun registerVtable(lib: UniffiLib) {
+        lib.uniffi_qw_ffi_fn_init_callback_vtable_fileresourcetransport(vtable)
+    }
+}

@@ -1,0 +1,25 @@
+package com.alibaba.dingtalk.dingtalkframework.api.slot;
+
+import unnamed.AppRuntime;
+import unnamed.Slot;
+
+public abstract class SlotManager {
+    /**
+     * Null until AppRuntime.instance is set; callers must check before registering or updating
+     * slots.
+     */
+    public static SlotManager getInstance() {
+        if (AppRuntime.instance == null) {
+            return null;
+        }
+        return AppRuntime.instance.getSlotManager();
+    }
+
+    public abstract void registerSlot(Slot slot);
+
+    public abstract void removeSlot(Slot slot);
+
+    public abstract void unregisterSlot(Slot slot);
+
+    public abstract void updateSlot(Slot slot);
+}

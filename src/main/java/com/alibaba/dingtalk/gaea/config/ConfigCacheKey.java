@@ -1,0 +1,147 @@
+package com.alibaba.dingtalk.gaea.config;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+public final class ConfigCacheKey {
+    @bn8
+    public String module;
+    @bn8
+    public String key;
+    @bn8
+    public Object defaultValue;
+    @yo8
+    public Long orgId;
+
+    @bn8
+    public final String getModuleName() {
+        return this.module;
+    }
+
+    public final void setModule(@bn8 String module) {
+        this.module = module;
+    }
+
+    @bn8
+    public final String getKeyName() {
+        return this.key;
+    }
+
+    public final void setKey(@bn8 String key) {
+        this.key = key;
+    }
+
+    @bn8
+    public final Object getDefaultValueObject() {
+        return this.defaultValue;
+    }
+
+    public final void setDefaultValue(@bn8 Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    @yo8
+    public final Long getOrgIdValue() {
+        return this.orgId;
+    }
+
+    public final void setOrgId(@yo8 Long orgId) {
+        this.orgId = orgId;
+    }
+
+    public ConfigCacheKey(@bn8 String moduleName, @bn8 String keyName, @bn8 Object defaultValueObject, @yo8 Long orgIdValue) {
+        this.module = moduleName;
+        this.key = keyName;
+        this.defaultValue = defaultValueObject;
+        this.orgId = orgIdValue;
+    }
+
+    public ConfigCacheKey(String module, String key, Object defaultValue, Long orgId, int mask, jr2 marker) {
+        this((mask & 1) != 0 ? "" : module, (mask & 2) != 0 ? "" : key, (mask & 4) != 0 ? "" : defaultValue,
+                (mask & 8) != 0 ? null : orgId);
+    }
+
+    @bn8
+    public final String getModule() {
+        return this.module;
+    }
+
+    @bn8
+    public final String getKey() {
+        return this.key;
+    }
+
+    @bn8
+    public final Object getDefaultValue() {
+        return this.defaultValue;
+    }
+
+    @yo8
+    public final Long getOrgId() {
+        return this.orgId;
+    }
+
+    @bn8
+    public final ConfigCacheKey copy(@bn8 String module, @bn8 String key, @bn8 Object defaultValue, @yo8 Long orgId) {
+        return new ConfigCacheKey(module, key, defaultValue, orgId);
+    }
+
+    public static ConfigCacheKey copy$default(ConfigCacheKey configCacheKey, String module, String key, Object defaultValue, Long orgId, int mask, Object ignored) {
+        if ((mask & 1) != 0) {
+            module = configCacheKey.module;
+        }
+        if ((mask & 2) != 0) {
+            key = configCacheKey.key;
+        }
+        if ((mask & 4) != 0) {
+            defaultValue = configCacheKey.defaultValue;
+        }
+        if ((mask & 8) != 0) {
+            orgId = configCacheKey.orgId;
+        }
+        return configCacheKey.copy(module, key, defaultValue, orgId);
+    }
+
+    @Override
+    @bn8
+    public String toString() {
+        return "ConfigCacheKey(module=" + this.module + ", key=" + this.key + ", defaultValue=" + this.defaultValue + ", orgId=" + this.orgId + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        String module = this.module;
+        int hashCode = module != null ? module.hashCode() : 0;
+        String key = this.key;
+        int hashCode2 = key != null ? key.hashCode() : 0;
+        Object defaultValue = this.defaultValue;
+        int hashCode3 = ((((hashCode * 31) + hashCode2) * 31) + (defaultValue != null ? defaultValue.hashCode() : 0)) * 31;
+        Long orgId = this.orgId;
+        int orgIdHash = 0;
+        if (orgId != null) {
+            orgIdHash = orgId.hashCode();
+        }
+        return hashCode3 + orgIdHash;
+    }
+
+    @Override
+    public boolean equals(@yo8 Object other) {
+        if (this != other) {
+            if (other instanceof ConfigCacheKey) {
+                ConfigCacheKey configCacheKey = (ConfigCacheKey) other;
+                if (!da6.g(this.module, configCacheKey.module) || !da6.g(this.key, configCacheKey.key) || !da6.g(this.defaultValue, configCacheKey.defaultValue) || !da6.g(this.orgId, configCacheKey.orgId)) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public ConfigCacheKey() {
+        this(null, null, null, null, 15, null);
+    }
+}

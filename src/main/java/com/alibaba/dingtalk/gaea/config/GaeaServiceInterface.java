@@ -1,0 +1,205 @@
+package com.alibaba.dingtalk.gaea.config;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.dingtalkbase.interfaces.BaseInterface;
+import com.alibaba.android.dingtalkbase.utils.TraceUtils;
+import com.alibaba.doraemon.Doraemon;
+
+import java.util.Map;
+
+import unnamed.ConfigCallback;
+import unnamed.EventLogger;
+import unnamed.Listener;
+import unnamed.MainThreadHandler;
+import unnamed.PluginDeclaration;
+import unnamed.PresentationCallback;
+import unnamed.ResultCallback12;
+import unnamed.ServiceLocator;
+import unnamed.StringConcatUtils;
+import unnamed.bn8;
+import unnamed.gg6;
+import unnamed.jr2;
+import unnamed.mha;
+import unnamed.x13;
+import unnamed.yo8;
+
+@PluginDeclaration("module_gaea")
+public class GaeaServiceInterface extends BaseInterface {
+    public static final Factory2 factory = new Factory2(0);
+    //是否是主进程
+    public static final boolean mainProcess;
+
+    static {
+        Doraemon.getContext();
+        mainProcess = Doraemon.isMainProcess();
+    }
+
+    public static final boolean isMainProcess() {
+        return mainProcess;
+    }
+
+    @gg6
+    @bn8
+    public static GaeaServiceInterface getInstance() {
+        return factory.getInterfaceImpl();
+    }
+
+    public void reset() {
+    }
+
+    public long getConfigVersion(@yo8 String module, @yo8 String key, @yo8 ConfigCallback callback) {
+        return -1L;
+    }
+
+    public void setTimeout(long timeout) {
+    }
+
+    public void registerConfigChangeListener2(@yo8 String module, @yo8 String key, @yo8 ConfigChangeListener2 listener) {
+    }
+
+    public void fetchBooleanConfig(@yo8 String module, @yo8 String key, @yo8 Boolean defaultValue, @yo8 ResultCallback12 callback) {
+    }
+
+    public void setCacheExpiry(@yo8 String module, long expiry) {
+    }
+
+    public void fetchStringConfig(@yo8 String module, @yo8 String key, @yo8 String defaultValue, @yo8 ResultCallback12 callback) {
+    }
+
+    @x13(message = "Deprecated", replaceWith = @mha(expression = "registerConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
+    public void registerLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
+    }
+
+    public void setPollInterval(@bn8 String module, long interval) {
+    }
+
+    public GaeaServiceInterface() {
+    }
+
+    public void init3(@yo8 Application application) {
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public void fetchConfig(@yo8 String module, @yo8 String key) {
+    }
+
+    public void clear() {
+    }
+
+    public boolean getBooleanWithTimeout(@bn8 String module, @bn8 String key, long timeout, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    public boolean getBoolean(@bn8 String module, @bn8 String key, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    @yo8
+    public Map<String, String> getAllConfigs() {
+        return null;
+    }
+
+    public long getLastUpdateTime() {
+        return -1L;
+    }
+
+    public boolean getFlag(@bn8 String module, @bn8 String key, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    @bn8
+    public String getStringConfig(@bn8 String module, @bn8 String key, @bn8 String defaultValue) {
+        EventLogger.log(module, key, defaultValue);
+        return defaultValue;
+    }
+
+    @bn8
+    public String getStringConfigWithTimeout(@bn8 String module, @bn8 String key, long timeout, @bn8 String defaultValue) {
+        EventLogger.log(module, key, defaultValue);
+        return defaultValue;
+    }
+
+    @bn8
+    public String getStringValue(@bn8 String module, @bn8 String key, @bn8 String defaultValue) {
+        EventLogger.log(module, key, defaultValue);
+        return defaultValue;
+    }
+
+    public void refresh() {
+    }
+
+    public boolean isDebuggable() {
+        return false;
+    }
+
+    public void setDebuggable(boolean debuggable) {
+    }
+
+    public void unregisterConfigChangeListener3(@yo8 String module, @yo8 String key, @yo8 ConfigChangeListener2 listener) {
+    }
+
+    @x13(message = "Deprecated ", replaceWith = @mha(expression = "unregisterConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
+    public void unregisterLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
+    }
+
+    public void applyConfig(@yo8 Config config) {
+    }
+
+    public void setCallback(@bn8 Listener listener) {
+    }
+
+    public void flush() {
+    }
+
+    public void setLogEnabled(boolean enabled) {
+    }
+
+    public void updateConfig(@yo8 Config config) {
+    }
+
+    public static final class Factory2 {
+        public Factory2() {
+        }
+
+        @gg6
+        @bn8
+        public GaeaServiceInterface getInterfaceImpl() {
+            if (!isMainProcess()) {
+                Context context = Doraemon.sContext;
+                String currentProcessName = Doraemon.getCurrentProcessName();
+                RuntimeException runtimeException = new RuntimeException(
+                        StringConcatUtils.concat("can't call GaeaServiceInterface in not MainProcess:", currentProcessName));
+                try {
+                    TraceUtils.trace("gaea_config", "GaeaServiceInterface",
+                            "getInterfaceImpl call error:" + Log.getStackTraceString(runtimeException));
+                } catch (Exception ignored) {
+                }
+                if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE) {
+                    MainThreadHandler.getInstance().postAtTime(new ThrowTask(runtimeException), 5000);
+                }
+            }
+            Object baseService = ServiceLocator.getInstance().getService(GaeaServiceInterface.class);
+            if (!(baseService instanceof GaeaServiceInterface)) {
+                baseService = null;
+            }
+            if (((GaeaServiceInterface) baseService) == null) {
+                return new GaeaServiceInterface();
+            }
+            return (GaeaServiceInterface) baseService;
+        }
+
+        public Factory2(jr2 marker) {
+        }
+
+        public Factory2(int ignored) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.dingtalk.holmes;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.alibaba.dingtalk.holmes";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final boolean DEBUG = false;
+}

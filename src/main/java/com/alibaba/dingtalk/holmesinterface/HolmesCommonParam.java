@@ -1,0 +1,588 @@
+package com.alibaba.dingtalk.holmesinterface;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.da6;
+import unnamed.jr2;
+
+/**
+ * Mutable holder of client-wide parameters. equals and hashCode cover all 19 fields, so changing a
+ * field through a setter while the object sits in a hash-based collection makes it unreachable
+ * there.
+ */
+public final class HolmesCommonParam {
+    @Nullable2
+    public String accessType;
+
+    @Nullable2
+    public String appId;
+
+    @Nullable2
+    public String appVersion;
+
+    @Nullable2
+    public String carrier;
+
+    @Nullable2
+    public String channelId;
+
+    @Nullable2
+    public String clientIp;
+
+    @Nullable2
+    public String cpuModel;
+
+    @Nullable2
+    public String deviceBrand;
+
+    @Nullable2
+    public String deviceId;
+
+    @Nullable2
+    public String deviceModel;
+
+    @Nullable2
+    public String nick;
+
+    @Nullable2
+    public String orgId;
+
+    @Nullable2
+    public String osType;
+
+    @Nullable2
+    public String osVersion;
+
+    @Nullable2
+    public String screenPixel;
+
+    @Nullable2
+    public String timeZone;
+
+    @Nullable2
+    public String ua;
+
+    @Nullable2
+    public String uid;
+
+    public boolean vip;
+
+    public HolmesCommonParam() {
+        // 524287 is 2^19 - 1 (0x7FFFF), which sets bits 0 to 18. Every one of the 19 arguments is
+        // therefore replaced: osType becomes "android", clientIp becomes
+        // "@@placeholder_client_ip@@", vip becomes false, and all the rest become null.
+        this(null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287, null);
+    }
+
+    /**
+     * Stores every argument exactly as given and applies no defaults. A null osType or clientIp
+     * stays null here, unlike in the masked constructor.
+     */
+    public HolmesCommonParam(@Nullable2 String uid, @Nullable2 String deviceId, @Nullable2 String osType, @Nullable2 String nick, boolean vip, @Nullable2 String appVersion, @Nullable2 String timeZone, @Nullable2 String ua, @Nullable2 String clientIp, @Nullable2 String orgId, @Nullable2 String appId, @Nullable2 String channelId, @Nullable2 String osVersion, @Nullable2 String deviceBrand, @Nullable2 String deviceModel, @Nullable2 String accessType, @Nullable2 String cpuModel, @Nullable2 String carrier, @Nullable2 String screenPixel) {
+        this.uid = uid;
+        this.deviceId = deviceId;
+        this.osType = osType;
+        this.nick = nick;
+        this.vip = vip;
+        this.appVersion = appVersion;
+        this.timeZone = timeZone;
+        this.ua = ua;
+        this.clientIp = clientIp;
+        this.orgId = orgId;
+        this.appId = appId;
+        this.channelId = channelId;
+        this.osVersion = osVersion;
+        this.deviceBrand = deviceBrand;
+        this.deviceModel = deviceModel;
+        this.accessType = accessType;
+        this.cpuModel = cpuModel;
+        this.carrier = carrier;
+        this.screenPixel = screenPixel;
+    }
+
+    // Each set bit in mask replaces the matching argument with its default value.
+    public HolmesCommonParam(String uid, String deviceId, String osType, String nick, boolean vip, String appVersion, String timeZone, String ua, String clientIp, String orgId, String appId, String channelId, String osVersion, String deviceBrand, String deviceModel, String accessType, String cpuModel, String carrier, String screenPixel, int mask, jr2 marker) {
+        // Bit i belongs to parameter i in declaration order: uid is 1, deviceId 2, osType 4, and
+        // so on up to screenPixel at 262144 (1 << 18). For example, mask 260 (4 + 256) defaults
+        // only osType and clientIp. marker is never read.
+        this((mask & 1) != 0 ? null : uid, (mask & 2) != 0 ? null : deviceId, (mask & 4) != 0 ? "android" : osType, (mask & 8) != 0 ? null : nick, (mask & 16) != 0 ? false : vip, (mask & 32) != 0 ? null : appVersion, (mask & 64) != 0 ? null : timeZone, (mask & 128) != 0 ? null : ua, (mask & 256) != 0 ? "@@placeholder_client_ip@@" : clientIp, (mask & 512) != 0 ? null : orgId, (mask & 1024) != 0 ? null : appId, (mask & 2048) != 0 ? null : channelId, (mask & 4096) != 0 ? null : osVersion, (mask & 8192) != 0 ? null : deviceBrand, (mask & 16384) != 0 ? null : deviceModel, (mask & 32768) != 0 ? null : accessType, (mask & 65536) != 0 ? null : cpuModel, (mask & 131072) != 0 ? null : carrier, (mask & 262144) != 0 ? null : screenPixel);
+    }
+
+    /**
+     * componentN follows constructor parameter order, not field or file order. component1 is uid,
+     * component5 is the boolean vip, and component19 is screenPixel. Reordering constructor
+     * parameters silently shifts these.
+     */
+    @Nullable2
+    public final String component1() {
+        return this.uid;
+    }
+
+    @Nullable2
+    public final String component10() {
+        return this.orgId;
+    }
+
+    @Nullable2
+    public final String component11() {
+        return this.appId;
+    }
+
+    @Nullable2
+    public final String component12() {
+        return this.channelId;
+    }
+
+    @Nullable2
+    public final String component13() {
+        return this.osVersion;
+    }
+
+    @Nullable2
+    public final String component14() {
+        return this.deviceBrand;
+    }
+
+    @Nullable2
+    public final String component15() {
+        return this.deviceModel;
+    }
+
+    @Nullable2
+    public final String component16() {
+        return this.accessType;
+    }
+
+    @Nullable2
+    public final String component17() {
+        return this.cpuModel;
+    }
+
+    @Nullable2
+    public final String component18() {
+        return this.carrier;
+    }
+
+    @Nullable2
+    public final String component19() {
+        return this.screenPixel;
+    }
+
+    @Nullable2
+    public final String component2() {
+        return this.deviceId;
+    }
+
+    @Nullable2
+    public final String component3() {
+        return this.osType;
+    }
+
+    @Nullable2
+    public final String component4() {
+        return this.nick;
+    }
+
+    public final boolean component5() {
+        return this.vip;
+    }
+
+    @Nullable2
+    public final String component6() {
+        return this.appVersion;
+    }
+
+    @Nullable2
+    public final String component7() {
+        return this.timeZone;
+    }
+
+    @Nullable2
+    public final String component8() {
+        return this.ua;
+    }
+
+    @Nullable2
+    public final String component9() {
+        return this.clientIp;
+    }
+
+    @NonNull3
+    public final HolmesCommonParam copy(@Nullable2 String uid, @Nullable2 String deviceId, @Nullable2 String osType, @Nullable2 String nick, boolean vip, @Nullable2 String appVersion, @Nullable2 String timeZone, @Nullable2 String ua, @Nullable2 String clientIp, @Nullable2 String orgId, @Nullable2 String appId, @Nullable2 String channelId, @Nullable2 String osVersion, @Nullable2 String deviceBrand, @Nullable2 String deviceModel, @Nullable2 String accessType, @Nullable2 String cpuModel, @Nullable2 String carrier, @Nullable2 String screenPixel) {
+        // Always builds a fresh instance through the plain constructor. Null arguments are stored
+        // as null, and no defaults are filled in.
+        return new HolmesCommonParam(uid, deviceId, osType, nick, vip, appVersion, timeZone, ua, clientIp, orgId, appId, channelId, osVersion, deviceBrand, deviceModel, accessType, cpuModel, carrier, screenPixel);
+    }
+
+    // Each set bit in mask keeps the current value of the matching field instead of the argument.
+    public static HolmesCommonParam copy$default(HolmesCommonParam holmesCommonParam, String uid, String deviceId, String osType, String nick, boolean vip, String appVersion, String timeZone, String ua, String clientIp, String orgId, String appId, String channelId, String osVersion, String deviceBrand, String deviceModel, String accessType, String cpuModel, String carrier, String screenPixel, int mask, Object marker) {
+        // Uses the same bit layout as the masked constructor. For example, mask 524286 keeps every
+        // current field except uid, which comes from the argument. holmesCommonParam is
+        // dereferenced for the final copy even when mask is 0, so it must not be null. marker is
+        // never read.
+        String newUid;
+        String newDeviceId;
+        String newOsType;
+        String newNick;
+        boolean newVip;
+        String newAppVersion;
+        String newTimeZone;
+        String newUa;
+        String newClientIp;
+        String newOrgId;
+        String newAppId;
+        String newChannelId;
+        String newOsVersion;
+        String newDeviceBrand;
+        String newDeviceModel;
+        String newAccessType;
+        String newCpuModel;
+        String newCarrier;
+        String newScreenPixel;
+        if ((mask & 1) != 0) {
+            newUid = holmesCommonParam.uid;
+        } else {
+            newUid = uid;
+        }
+        if ((mask & 2) != 0) {
+            newDeviceId = holmesCommonParam.deviceId;
+        } else {
+            newDeviceId = deviceId;
+        }
+        if ((mask & 4) != 0) {
+            newOsType = holmesCommonParam.osType;
+        } else {
+            newOsType = osType;
+        }
+        if ((mask & 8) != 0) {
+            newNick = holmesCommonParam.nick;
+        } else {
+            newNick = nick;
+        }
+        if ((mask & 16) != 0) {
+            newVip = holmesCommonParam.vip;
+        } else {
+            newVip = vip;
+        }
+        if ((mask & 32) != 0) {
+            newAppVersion = holmesCommonParam.appVersion;
+        } else {
+            newAppVersion = appVersion;
+        }
+        if ((mask & 64) != 0) {
+            newTimeZone = holmesCommonParam.timeZone;
+        } else {
+            newTimeZone = timeZone;
+        }
+        if ((mask & 128) != 0) {
+            newUa = holmesCommonParam.ua;
+        } else {
+            newUa = ua;
+        }
+        if ((mask & 256) != 0) {
+            newClientIp = holmesCommonParam.clientIp;
+        } else {
+            newClientIp = clientIp;
+        }
+        if ((mask & 512) != 0) {
+            newOrgId = holmesCommonParam.orgId;
+        } else {
+            newOrgId = orgId;
+        }
+        if ((mask & 1024) != 0) {
+            newAppId = holmesCommonParam.appId;
+        } else {
+            newAppId = appId;
+        }
+        if ((mask & 2048) != 0) {
+            newChannelId = holmesCommonParam.channelId;
+        } else {
+            newChannelId = channelId;
+        }
+        if ((mask & 4096) != 0) {
+            newOsVersion = holmesCommonParam.osVersion;
+        } else {
+            newOsVersion = osVersion;
+        }
+        if ((mask & 8192) != 0) {
+            newDeviceBrand = holmesCommonParam.deviceBrand;
+        } else {
+            newDeviceBrand = deviceBrand;
+        }
+        if ((mask & 16384) != 0) {
+            newDeviceModel = holmesCommonParam.deviceModel;
+        } else {
+            newDeviceModel = deviceModel;
+        }
+        if ((mask & 32768) != 0) {
+            newAccessType = holmesCommonParam.accessType;
+        } else {
+            newAccessType = accessType;
+        }
+        if ((mask & 65536) != 0) {
+            newCpuModel = holmesCommonParam.cpuModel;
+        } else {
+            newCpuModel = cpuModel;
+        }
+        if ((mask & 131072) != 0) {
+            newCarrier = holmesCommonParam.carrier;
+        } else {
+            newCarrier = carrier;
+        }
+        if ((mask & 262144) != 0) {
+            newScreenPixel = holmesCommonParam.screenPixel;
+        } else {
+            newScreenPixel = screenPixel;
+        }
+        return holmesCommonParam.copy(newUid, newDeviceId, newOsType, newNick, newVip, newAppVersion, newTimeZone, newUa, newClientIp, newOrgId, newAppId, newChannelId, newOsVersion, newDeviceBrand, newDeviceModel, newAccessType, newCpuModel, newCarrier, newScreenPixel);
+    }
+
+    @Nullable2
+    public final String getAccessType() {
+        return this.accessType;
+    }
+
+    @Nullable2
+    public final String getAppId() {
+        return this.appId;
+    }
+
+    @Nullable2
+    public final String getAppVersion() {
+        return this.appVersion;
+    }
+
+    @Nullable2
+    public final String getCarrier() {
+        return this.carrier;
+    }
+
+    @Nullable2
+    public final String getChannelId() {
+        return this.channelId;
+    }
+
+    @Nullable2
+    public final String getClientIp() {
+        return this.clientIp;
+    }
+
+    @Nullable2
+    public final String getCpuModel() {
+        return this.cpuModel;
+    }
+
+    @Nullable2
+    public final String getDeviceBrand() {
+        return this.deviceBrand;
+    }
+
+    @Nullable2
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
+    @Nullable2
+    public final String getDeviceModel() {
+        return this.deviceModel;
+    }
+
+    @Nullable2
+    public final String getNick() {
+        return this.nick;
+    }
+
+    @Nullable2
+    public final String getOrgId() {
+        return this.orgId;
+    }
+
+    @Nullable2
+    public final String getOsType() {
+        return this.osType;
+    }
+
+    @Nullable2
+    public final String getOsVersion() {
+        return this.osVersion;
+    }
+
+    @Nullable2
+    public final String getScreenPixel() {
+        return this.screenPixel;
+    }
+
+    @Nullable2
+    public final String getTimeZone() {
+        return this.timeZone;
+    }
+
+    @Nullable2
+    public final String getUa() {
+        return this.ua;
+    }
+
+    @Nullable2
+    public final String getUid() {
+        return this.uid;
+    }
+
+    public final boolean getVip() {
+        return this.vip;
+    }
+
+    public final void setAccessType(@Nullable2 String accessType) {
+        this.accessType = accessType;
+    }
+
+    public final void setAppId(@Nullable2 String appId) {
+        this.appId = appId;
+    }
+
+    public final void setAppVersion(@Nullable2 String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public final void setCarrier(@Nullable2 String carrier) {
+        this.carrier = carrier;
+    }
+
+    public final void setChannelId(@Nullable2 String channelId) {
+        this.channelId = channelId;
+    }
+
+    public final void setClientIp(@Nullable2 String clientIp) {
+        this.clientIp = clientIp;
+    }
+
+    public final void setCpuModel(@Nullable2 String cpuModel) {
+        this.cpuModel = cpuModel;
+    }
+
+    public final void setDeviceBrand(@Nullable2 String deviceBrand) {
+        this.deviceBrand = deviceBrand;
+    }
+
+    public final void setDeviceId(@Nullable2 String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public final void setDeviceModel(@Nullable2 String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public final void setNick(@Nullable2 String nick) {
+        this.nick = nick;
+    }
+
+    public final void setOrgId(@Nullable2 String orgId) {
+        this.orgId = orgId;
+    }
+
+    public final void setOsType(@Nullable2 String osType) {
+        this.osType = osType;
+    }
+
+    public final void setOsVersion(@Nullable2 String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public final void setScreenPixel(@Nullable2 String screenPixel) {
+        this.screenPixel = screenPixel;
+    }
+
+    public final void setTimeZone(@Nullable2 String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public final void setUa(@Nullable2 String ua) {
+        this.ua = ua;
+    }
+
+    public final void setUid(@Nullable2 String uid) {
+        this.uid = uid;
+    }
+
+    public final void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        // The class is final, so this instanceof test cannot produce an asymmetric result with a
+        // subclass.
+        if (!(other instanceof HolmesCommonParam)) {
+            return false;
+        }
+        HolmesCommonParam holmesCommonParam = (HolmesCommonParam) other;
+        // Compares all 19 fields, with vip compared by value. Any field added here must also be
+        // added to hashCode, and the reverse, or equal objects could hash differently.
+        if (!da6.g(this.uid, holmesCommonParam.uid) || !da6.g(this.deviceId, holmesCommonParam.deviceId) || !da6.g(this.osType, holmesCommonParam.osType) || !da6.g(this.nick, holmesCommonParam.nick) || this.vip != holmesCommonParam.vip || !da6.g(this.appVersion, holmesCommonParam.appVersion) || !da6.g(this.timeZone, holmesCommonParam.timeZone) || !da6.g(this.ua, holmesCommonParam.ua) || !da6.g(this.clientIp, holmesCommonParam.clientIp) || !da6.g(this.orgId, holmesCommonParam.orgId) || !da6.g(this.appId, holmesCommonParam.appId) || !da6.g(this.channelId, holmesCommonParam.channelId) || !da6.g(this.osVersion, holmesCommonParam.osVersion) || !da6.g(this.deviceBrand, holmesCommonParam.deviceBrand) || !da6.g(this.deviceModel, holmesCommonParam.deviceModel) || !da6.g(this.accessType, holmesCommonParam.accessType) || !da6.g(this.cpuModel, holmesCommonParam.cpuModel) || !da6.g(this.carrier, holmesCommonParam.carrier) || !da6.g(this.screenPixel, holmesCommonParam.screenPixel)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String uid = this.uid;
+        int screenPixelHash = 0;
+        // Uses the usual 31-multiplier chain in constructor parameter order. A null field
+        // contributes 0 and vip contributes 1 or 0. The int arithmetic wraps on overflow. With
+        // every field null and vip false, the result is 0.
+        int hashCode = (uid != null ? uid.hashCode() : 0) * 31;
+        String deviceId = this.deviceId;
+        int hashCode2 = (hashCode + (deviceId != null ? deviceId.hashCode() : 0)) * 31;
+        String osType = this.osType;
+        int hashCode3 = (hashCode2 + (osType != null ? osType.hashCode() : 0)) * 31;
+        String nick = this.nick;
+        int hashCode4 = (hashCode3 + (nick != null ? nick.hashCode() : 0)) * 31;
+        boolean vip = this.vip;
+        int vipHash = vip ? 1 : 0;
+        int hashCodeVip = (hashCode4 + vipHash) * 31;
+        String appVersion = this.appVersion;
+        int hashCode5 = (hashCodeVip + (appVersion != null ? appVersion.hashCode() : 0)) * 31;
+        String timeZone = this.timeZone;
+        int hashCode6 = (hashCode5 + (timeZone != null ? timeZone.hashCode() : 0)) * 31;
+        String ua = this.ua;
+        int hashCode7 = (hashCode6 + (ua != null ? ua.hashCode() : 0)) * 31;
+        String clientIp = this.clientIp;
+        int hashCode8 = (hashCode7 + (clientIp != null ? clientIp.hashCode() : 0)) * 31;
+        String orgId = this.orgId;
+        int hashCode9 = (hashCode8 + (orgId != null ? orgId.hashCode() : 0)) * 31;
+        String appId = this.appId;
+        int hashCode10 = (hashCode9 + (appId != null ? appId.hashCode() : 0)) * 31;
+        String channelId = this.channelId;
+        int hashCode11 = (hashCode10 + (channelId != null ? channelId.hashCode() : 0)) * 31;
+        String osVersion = this.osVersion;
+        int hashCode12 = (hashCode11 + (osVersion != null ? osVersion.hashCode() : 0)) * 31;
+        String deviceBrand = this.deviceBrand;
+        int hashCode13 = (hashCode12 + (deviceBrand != null ? deviceBrand.hashCode() : 0)) * 31;
+        String deviceModel = this.deviceModel;
+        int hashCode14 = (hashCode13 + (deviceModel != null ? deviceModel.hashCode() : 0)) * 31;
+        String accessType = this.accessType;
+        int hashCode15 = (hashCode14 + (accessType != null ? accessType.hashCode() : 0)) * 31;
+        String cpuModel = this.cpuModel;
+        int hashCode16 = (hashCode15 + (cpuModel != null ? cpuModel.hashCode() : 0)) * 31;
+        String carrier = this.carrier;
+        int hashCode17 = (hashCode16 + (carrier != null ? carrier.hashCode() : 0)) * 31;
+        String screenPixel = this.screenPixel;
+        // screenPixel is added last and is not multiplied by 31. An object whose only set field is
+        // screenPixel therefore hashes to screenPixel.hashCode().
+        if (screenPixel != null) {
+            screenPixelHash = screenPixel.hashCode();
+        }
+        return hashCode17 + screenPixelHash;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // The label "isVip" differs from the field name vip. The output includes identifiers such
+        // as uid, deviceId, nick and clientIp, so anything that logs this string carries them.
+        return "HolmesCommonParam(uid=" + this.uid + ", deviceId=" + this.deviceId + ", osType=" + this.osType + ", nick=" + this.nick + ", isVip=" + this.vip + ", appVersion=" + this.appVersion + ", timeZone=" + this.timeZone + ", ua=" + this.ua + ", clientIp=" + this.clientIp + ", orgId=" + this.orgId + ", appId=" + this.appId + ", channelId=" + this.channelId + ", osVersion=" + this.osVersion + ", deviceBrand=" + this.deviceBrand + ", deviceModel=" + this.deviceModel + ", accessType=" + this.accessType + ", cpuModel=" + this.cpuModel + ", carrier=" + this.carrier + ", screenPixel=" + this.screenPixel + ")";
+    }
+}

@@ -1,0 +1,234 @@
+package com.alibaba.dingtalk.holmesinterface;
+
+import android.app.Application;
+
+import com.alibaba.android.dingtalkbase.interfaces.BaseInterface;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ExpressionSpec;
+import unnamed.FieldTarget;
+import unnamed.KotlinDeprecated;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PluginDeclaration;
+import unnamed.ServiceLocator;
+import unnamed.StartCallback;
+import unnamed.StaticMethodMarker;
+import unnamed.SubmitHandler;
+import unnamed.jr2;
+
+/**
+ * Every method in this base class is an empty no-op or returns a fixed value (0L, null or "").
+ * getInstance hands out this class when nothing is registered, so callers must handle those
+ * values.
+ */
+@PluginDeclaration("module_holmes")
+public class HolmesInterface extends BaseInterface {
+    public void initHolmes() {
+    }
+
+    public void unInitHolmes() {
+    }
+
+    public void setDebuggable(boolean debuggable) {
+    }
+
+    public void setHolmesLevel(@Nullable2 HolmesLevel holmesLevel) {
+    }
+
+    public void setHolmesEnable(boolean enable) {
+    }
+
+    /**
+     * Kept only for list callers. The replacement named here takes a map. The map overload below
+     * is typed Map<String, String>.
+     */
+    @KotlinDeprecated(message = "this function is deprecated!", replaceWith = @ExpressionSpec(expression = "setHolmesInstanceCommonParams(keyValues: Map<String, Any>?)", imports = {}))
+    public void setHolmesInstanceCommonParams(@Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void setHolmesInstanceCommonParams(@Nullable2 Map<String, String> map) {
+    }
+
+    public void setHolmesInstanceCommonParams(@Nullable2 HolmesCommonParam holmesCommonParam) {
+    }
+
+    @FieldTarget
+    @NonNull3
+    public static final String REAL_TIME_UPLOAD_ACTION = "com.alibaba.dingtalk.action.RealTimeUpload";
+
+    /**
+     * The base class always returns null, so callers must null-check the result.
+     */
+    @Nullable2
+    public Map<String, String> getHolmesInstanceCommonParams() {
+        return null;
+    }
+
+    public void holmesFlush(@Nullable2 OnFlush onFlush) {
+    }
+
+    public void holmesSetSubscriptionForceSubmit(long id) {
+    }
+
+    public void setHolmesServerTimeOffset(long offset) {
+    }
+
+    /**
+     * The returned id is what the subscribe, unsubscribe, finish and other subscription methods
+     * take. The base class always returns 0L.
+     */
+    public long holmesStartSubscription(@NonNull3 HolmesSubscriptionType type, @Nullable2 String name, @Nullable2 Map<String, String> map) {
+        return 0L;
+    }
+
+    /**
+     * Also returns 0L in the base class, and it never invokes startCallback there.
+     */
+    public long holmesStartSubscriptionRecorded(@Nullable2 String name, @Nullable2 Map<String, String> map, @Nullable2 StartCallback startCallback) {
+        return 0L;
+    }
+
+    public void holmesSubscribe(long id, @NonNull3 String module, @NonNull3 String tag, @NonNull3 HolmesLevel level) {
+    }
+
+    public void holmesUnSubscribe(long id, @NonNull3 String module, @NonNull3 String tag, @NonNull3 HolmesLevel level) {
+    }
+
+    public void holmesSetDetectingCommonParam(long id, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesSetSubscriptionDropSubmit(long id, boolean drop) {
+    }
+
+    public void holmesAppendSpecializeTemplate(@Nullable2 List<String> list, long id) {
+    }
+
+    public void holmesRemoveSpecializeTemplate(@Nullable2 List<String> list, long id) {
+    }
+
+    public void holmesFinishSubscription(long id) {
+    }
+
+    public void holmesWrite(@Nullable2 HolmesRecordType holmesRecordType, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String message) {
+    }
+
+    public void holmesLog(@Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String message, int line, @Nullable2 String file, @Nullable2 String function) {
+    }
+
+    public void holmesLogDebug(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    }
+
+    public void holmesLogError(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    }
+
+    public void holmesLogFatal(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    }
+
+    public void holmesLogInfo(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    }
+
+    public void holmesLogWarn(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    }
+
+    public void holmesRemoveSpecialize(long id) {
+    }
+
+    public long holmesSpecializeTemplate(@Nullable2 List<String> list, @Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, int flags, @Nullable2 List<? extends HolmesKeyValuePair> list2) {
+        return 0L;
+    }
+
+    public void holmesTemplateTrace(@Nullable2 String template, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTrace(@Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, int flags, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceBegin(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceEnd(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceError(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceEvent(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceInfo(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceMetaData(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public void holmesTraceWarn(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    }
+
+    public long holmesStartSubscription(@NonNull3 HolmesSubscriptionType type, @Nullable2 String name) {
+        return 0L;
+    }
+
+    public void setSubmitHandler(@NonNull3 SubmitHandler submitHandler) {
+    }
+
+    @Nullable2
+    public String getWorkDirectory() {
+        return null;
+    }
+
+    /**
+     * Returns "" rather than null in the base class, so the result is non-null but may be empty.
+     */
+    @NonNull3
+    public String generateTraceId(@Nullable2 String key) {
+        return "";
+    }
+
+    @Override
+    public void init(@NonNull3 Application application) {
+    }
+
+    @NonNull3
+    @StaticMethodMarker
+    public static HolmesInterface getInterfaceImpl() {
+        // Goes through the service lookup on every call. The result is not cached here.
+        return Companion.getInstance();
+    }
+
+    @NonNull3
+    public static final HolmesInterfaceCompanion Companion = new HolmesInterfaceCompanion(0);
+
+    public static final class HolmesInterfaceCompanion {
+        public HolmesInterfaceCompanion() {
+        }
+
+        public HolmesInterfaceCompanion(jr2 marker) {
+            this();
+        }
+
+        public HolmesInterfaceCompanion(int marker) {
+        }
+
+        // Falls back to the empty default implementation when no service is registered.
+        @NonNull3
+        @StaticMethodMarker
+        public final HolmesInterface getInstance() {
+            HolmesInterface interfaceImpl;
+            // The cast below throws ClassCastException if the registered service is not a
+            // HolmesInterface.
+            Object service = ServiceLocator.getInstance().getService(HolmesInterface.class);
+            if (service == null) {
+                // A new instance is created on each call while no service is registered, so two
+                // calls need not return the same object.
+                interfaceImpl = new HolmesInterface();
+            } else {
+                interfaceImpl = (HolmesInterface) service;
+            }
+            return interfaceImpl;
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+import unnamed.BitmapPool2;
+import unnamed.DigestUpdater;
+import unnamed.NonNull4;
+
+/**
+ * Glide transformation that crops the image into the bezier shape from DDTransformationUtils, and
+ * strokes its outline in borderColor unless that is transparent.
+ */
+public class DDBazier extends BitmapTransformation {
+    public static final String CACHE_KEY = "com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDBazier";
+    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(DigestUpdater.CHARSET);
+
+    public int borderColor;
+
+    public DDBazier() {
+        this(Color.TRANSPARENT);
+    }
+
+    public DDBazier(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+        // The disk key holds only the class name, so borderColor does not split disk cache
+        // entries.
+        messageDigest.update(CACHE_KEY_BYTES);
+    }
+
+    @Override
+    public Bitmap transform(@NonNull4 BitmapPool2 pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+        return DDTransformationUtils.applyBezier(pool, toTransform, outWidth, outHeight, borderColor);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof DDBazier && borderColor == ((DDBazier)o).borderColor;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is constant, which stays consistent with equals for any borderColor.
+        return 157022592;
+    }
+}

@@ -1,0 +1,54 @@
+package com.alibaba.dingtalk.magicmedia.image.preload;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.BaseAdapter;
+
+import com.alibaba.dingtalk.magicmedia.MagicMediaSwitchManager;
+import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ImageRequestManager;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+import unnamed.PreloadProvider;
+import unnamed.yha;
+
+/**
+ * Base for ListView adapters that feed ListPreloader. Subclasses supply collectPreloadItems, which
+ * is called only while the MagicMedia switch is enabled.
+ */
+public abstract class BasePreloadListAdapter extends BaseAdapter implements ListPreloader.ModelProvider<PreloadRequestModel>, PreloadProvider {
+    public Context context;
+
+    public BasePreloadListAdapter(Context cxt) {
+        this.context = cxt;
+    }
+
+    @Nullable3
+    @Override
+    public final yha<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
+        // Items without a URL produce no request, and ListPreloader then skips them.
+        if (item != null && !TextUtils.isEmpty(item.getUrl())) {
+            return ImageRequestManager.getInstance().preloadImage(context, item.getUrl(), item.getOptions());
+        }
+        return null;
+    }
+
+    public void attachPreloader(ListViewPreloader listViewPreloader) {
+        // A null preloader is ignored.
+        if (listViewPreloader != null) {
+            listViewPreloader.setAdapter(this);
+        }
+    }
+
+    @NonNull4
+    @Override
+    public final List<PreloadRequestModel> getPreloadItems(int position) {
+        boolean switchOpen = MagicMediaSwitchManager.getInstance().isEnabled();
+        // With the switch off, an empty list is returned, so no position preloads anything.
+        return switchOpen ? collectPreloadItems(position) : new ArrayList<PreloadRequestModel>();
+    }
+}

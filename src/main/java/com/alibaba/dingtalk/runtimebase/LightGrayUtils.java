@@ -1,0 +1,21 @@
+package com.alibaba.dingtalk.runtimebase;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
+
+public class LightGrayUtils {
+    public static final String HYBRID = "hybrid";
+
+    /**
+     * Read on every call with a default of false, so a missing key keeps the feature off.
+     */
+    public static boolean isMoreMsgTopicEnabled() {
+        return GaeaConfigInterface.Companion.getInstance().getBooleanDefault(GaeaConfigKey.SUPPORT_MORE_MSG_TOPIC, false);
+    }
+
+    public static boolean isDtSelectAndTimeEnabled() {
+        // Looked up in the "hybrid" group; when the key is absent the result is false. Nothing is
+        // cached.
+        return GaeaConfigInterface.Companion.getInstance().getBooleanValue(HYBRID, "dx_dt_select_and_time_enable_android", false);
+    }
+}

@@ -1,0 +1,175 @@
+package com.alibaba.dingtalk.runtimebase.plugin.united.isolate;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PluginPolicy;
+import unnamed.PluginResolver;
+import unnamed.StringResultListener;
+
+/**
+ * Values are copied from a Builder once. Later changes to that Builder do not reach a built
+ * config, and every reference may be null.
+ */
+public final class PluginIsolateConfig {
+    public final
+    @Nullable2
+    PluginPolicy policy;
+    public final
+    @Nullable2
+    StringResultListener pluginLoader;
+    public final
+    @Nullable2
+    PluginResolver resolver;
+    /**
+     * pluginLoader and hostLoader share a type, so swapping them at a call site still compiles.
+     */
+    public final
+    @Nullable2
+    StringResultListener hostLoader;
+
+    /**
+     * This is the only field that can still change after build, through setEnabled.
+     */
+    public boolean enabled;
+
+    /**
+     * The builder is not kept, so one builder can produce several configs. They share the same
+     * referenced objects but not their field values.
+     */
+    public PluginIsolateConfig(Builder builder) {
+        this.policy = builder.getPolicy();
+        this.pluginLoader = builder.getPluginLoader();
+        this.enabled = builder.isEnabled();
+        this.resolver = builder.getResolver();
+        this.hostLoader = builder.getHostLoader();
+    }
+
+    @Nullable2
+    public final PluginPolicy getPolicy() {
+        return this.policy;
+    }
+
+    @Nullable2
+    public final StringResultListener getPluginLoader() {
+        return this.pluginLoader;
+    }
+
+    @Nullable2
+    public final PluginResolver getResolver() {
+        return this.resolver;
+    }
+
+    @Nullable2
+    public final StringResultListener getHostLoader() {
+        return this.hostLoader;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Each value has a chaining with-method that returns this and a void set-method; both write
+     * the same field. Unset values stay null or false.
+     */
+    public static final class Builder {
+        public
+        @Nullable2
+        PluginPolicy policy;
+        public
+        @Nullable2
+        StringResultListener pluginLoader;
+        public
+        @Nullable2
+        PluginResolver resolver;
+        public
+        @Nullable2
+        StringResultListener hostLoader;
+        public boolean enabled;
+
+        @NonNull3
+        public final PluginIsolateConfig build() {
+            // No field is checked here, so a config with all nulls and enabled set to false can be
+            // built.
+            return new PluginIsolateConfig(this);
+        }
+
+        @Nullable2
+        public final PluginPolicy getPolicy() {
+            return this.policy;
+        }
+
+        @Nullable2
+        public final StringResultListener getPluginLoader() {
+            return this.pluginLoader;
+        }
+
+        @Nullable2
+        public final PluginResolver getResolver() {
+            return this.resolver;
+        }
+
+        @Nullable2
+        public final StringResultListener getHostLoader() {
+            return this.hostLoader;
+        }
+
+        public final boolean isEnabled() {
+            return this.enabled;
+        }
+
+        @NonNull3
+        public final Builder withPolicy(@Nullable2 PluginPolicy policy) {
+            this.policy = policy;
+            return this;
+        }
+
+        public final void setPolicy(@Nullable2 PluginPolicy policy) {
+            this.policy = policy;
+        }
+
+        @NonNull3
+        public final Builder withPluginLoader(@Nullable2 StringResultListener pluginLoader) {
+            this.pluginLoader = pluginLoader;
+            return this;
+        }
+
+        public final void setPluginLoader(@Nullable2 StringResultListener pluginLoader) {
+            this.pluginLoader = pluginLoader;
+        }
+
+        @NonNull3
+        public final Builder withEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        @Nullable2
+        public final Builder withResolver(@Nullable2 PluginResolver resolver) {
+            this.resolver = resolver;
+            return this;
+        }
+
+        public final void setResolver(@Nullable2 PluginResolver resolver) {
+            this.resolver = resolver;
+        }
+
+        @NonNull3
+        public final Builder withHostLoader(@Nullable2 StringResultListener hostLoader) {
+            this.hostLoader = hostLoader;
+            return this;
+        }
+
+        public final void setHostLoader(@Nullable2 StringResultListener hostLoader) {
+            this.hostLoader = hostLoader;
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.alibaba.qwen.minicore;
+
+import unnamed.bn8;
+import unnamed.bwd;
+import unnamed.jr2;
+import unnamed.uyb;
+import unnamed.xf6;
+import unnamed.yo8;
+
+/**
+ * Configuration whose fields are all final once constructed. It is meant to be built through
+ * Builder, which enforces a non-empty mtlAppKey; the other strings may be null.
+ */
+public final class QwenMiniCoreConfig {
+    @yo8
+    @xf6
+    public final String appName;
+    @yo8
+    @xf6
+    public final String appPackage;
+    @xf6
+    @yo8
+    public final String appVersion;
+    @bn8
+    @xf6
+    public final String mtlAppKey;
+    @xf6
+    @yo8
+    public final String mtlBuildId;
+    @xf6
+    @bn8
+    public final String mtlChannelId;
+    @xf6
+    public final int runningMode;
+    @xf6
+    public final boolean enableSecurityGuard;
+    @xf6
+    public final boolean enableUserTrack;
+    @xf6
+    public final boolean enableCrashReport;
+    /**
+     * Builder starts its mtlChannelId from the same literal rather than this constant, so changing
+     * one does not change the other.
+     */
+    @bn8
+    private static final String DEFAULT_MTL_CHANNEL_ID = "10002068";
+    /**
+     * Values for runningMode. Nothing checks the range, so any int is stored as given. Builder
+     * leaves runningMode at 0, which is MODE_DEBUG, unless runningMode() is called.
+     */
+    public static final int MODE_DEBUG = 0;
+    public static final int MODE_GRAY = 1;
+    public static final int MODE_RELEASE = 2;
+    @bn8
+    public static final QwenMiniCoreConfig.Companion Companion = new QwenMiniCoreConfig.Companion((jr2) null);
+
+    /**
+     * True only for 0; MODE_GRAY and MODE_RELEASE both give false.
+     */
+    public final boolean isDebugMode() {
+        return this.runningMode == 0;
+    }
+
+    public final boolean isGrayMode() {
+        return MODE_RELEASE != this.runningMode;
+    }
+
+    private QwenMiniCoreConfig(String mtlAppKey, String mtlBuildId, String mtlChannelId, int runningMode, boolean enableSecurityGuard, boolean enableUserTrack, boolean enableCrashReport, String appPackage, String appVersion, String appName) {
+        this.mtlAppKey = mtlAppKey;
+        this.mtlBuildId = mtlBuildId;
+        this.mtlChannelId = mtlChannelId;
+        this.runningMode = runningMode;
+        this.enableSecurityGuard = enableSecurityGuard;
+        this.enableUserTrack = enableUserTrack;
+        this.enableCrashReport = enableCrashReport;
+        this.appPackage = appPackage;
+        this.appVersion = appVersion;
+        this.appName = appName;
+    }
+
+    /**
+     * Forwards to the private constructor. The trailing marker is ignored, and build() passes null
+     * for it.
+     */
+    public QwenMiniCoreConfig(String mtlAppKey, String mtlBuildId, String mtlChannelId, int runningMode, boolean enableSecurityGuard, boolean enableUserTrack, boolean enableCrashReport, String appPackage, String appVersion, String appName, jr2 marker) {
+        this(mtlAppKey, mtlBuildId, mtlChannelId, runningMode, enableSecurityGuard, enableUserTrack, enableCrashReport, appPackage, appVersion, appName);
+    }
+
+    /**
+     * Defaults: mtlChannelId "10002068", the three enable flags true, runningMode 0, and every
+     * other string null.
+     */
+    @uyb("SMAP\nQwenMiniCoreConfig.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenMiniCoreConfig.kt\ncom/alibaba/qwen/minicore/QwenMiniCoreConfig$Builder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,130:1\n1#2:131\n*E\n")
+    public static final class Builder {
+        @bn8
+        private String mtlChannelId = "10002068";
+        private boolean enableSecurityGuard = true;
+        private boolean enableUserTrack = true;
+        private boolean enableCrashReport = true;
+        @yo8
+        private String mtlAppKey;
+        @yo8
+        private String mtlBuildId;
+        private int runningMode;
+        @yo8
+        private String appPackage;
+        @yo8
+        private String appVersion;
+        @yo8
+        private String appName;
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder runningMode(int mode) {
+            this.runningMode = mode;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableUserTrack(boolean enableUserTrack) {
+            this.enableUserTrack = enableUserTrack;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableSecurityGuard(boolean enableSecurityGuard) {
+            this.enableSecurityGuard = enableSecurityGuard;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appPackage(@yo8 String appPackage) {
+            this.appPackage = appPackage;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appVersion(@yo8 String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appName(@yo8 String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlChannelId(@bn8 String mtlChannelId) {
+            // Acts as a null check: a null channel id throws NullPointerException, so the channel
+            // can never become null through this setter.
+            mtlChannelId.getClass();
+            this.mtlChannelId = mtlChannelId;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlBuildId(@yo8 String mtlBuildId) {
+            this.mtlBuildId = mtlBuildId;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlAppKey(@bn8 String mtlAppKey) {
+            // Null throws NullPointerException here, but an empty string is accepted and only
+            // rejected in build().
+            mtlAppKey.getClass();
+            this.mtlAppKey = mtlAppKey;
+            return this;
+        }
+
+        @bn8
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableCrashReport(boolean enableCrashReport) {
+            this.enableCrashReport = enableCrashReport;
+            return this;
+        }
+
+        @bn8
+        public final QwenMiniCoreConfig build() {
+            String mtlAppKey = this.mtlAppKey;
+            // mtlAppKey is the only required value. A null mtlBuildId passes through, and
+            // CrashReportRuntime then leaves the build id unset.
+            if (mtlAppKey != null && mtlAppKey.length() != 0) {
+                return new QwenMiniCoreConfig(mtlAppKey, this.mtlBuildId, this.mtlChannelId, this.runningMode, this.enableSecurityGuard, this.enableUserTrack, this.enableCrashReport, this.appPackage, this.appVersion, this.appName, (jr2) null);
+            }
+            // When the key is null or empty, bwd.a receives this message; if that call returns,
+            // build() returns null rather than a config.
+            bwd.a("mtlAppKey must not be null or empty");
+            return null;
+        }
+    }
+
+    /**
+     * Holds no state.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+    }
+}

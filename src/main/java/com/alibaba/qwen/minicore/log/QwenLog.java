@@ -1,0 +1,160 @@
+package com.alibaba.qwen.minicore.log;
+
+import android.util.Log;
+
+import unnamed.bn8;
+import unnamed.gg6;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Static logging facade. Every call forwards to Companion, which sends the entry to the delegate
+ * if one is set, otherwise to android.util.Log.
+ */
+public final class QwenLog {
+    @yo8
+    private static volatile QwenLogDelegate delegate;
+    @bn8
+    private static final String DEFAULT_MODULE = "qwen";
+    @bn8
+    public static final QwenLog.Companion Companion = new QwenLog.Companion((jr2) null);
+
+    private QwenLog() {
+    }
+
+    @gg6
+    public static final void d(@bn8 String tag, @bn8 String msg) {
+        Companion.d(tag, msg);
+    }
+
+    @gg6
+    public static final void e(@bn8 String tag, @bn8 String msg) {
+        Companion.e(tag, msg);
+    }
+
+    @gg6
+    public static final void i(@bn8 String tag, @bn8 String msg) {
+        Companion.i(tag, msg);
+    }
+
+    @gg6
+    public static final void setDelegate(@yo8 QwenLogDelegate delegate) {
+        Companion.setDelegate(delegate);
+    }
+
+    @gg6
+    public static final void v(@bn8 String tag, @bn8 String msg) {
+        Companion.v(tag, msg);
+    }
+
+    @gg6
+    public static final void w(@bn8 String tag, @bn8 String msg) {
+        Companion.w(tag, msg);
+    }
+
+    @gg6
+    public static final void e(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+        Companion.e(tag, msg, throwable);
+    }
+
+    @gg6
+    public static final void w(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+        Companion.w(tag, msg, throwable);
+    }
+
+    public interface QwenLogDelegate {
+        void onLog(int priority, @bn8 String module, @bn8 String tag, @bn8 String msg, @yo8 Throwable throwable);
+    }
+
+    public static final class Companion {
+        private final void logToAndroid(int priority, String tag, String msg, Throwable throwable) {
+            if (throwable == null) {
+                Log.println(priority, tag, msg);
+            } else {
+                // Log.println takes no Throwable, so the stack trace is appended after a newline
+                // and written as one entry.
+                Log.println(priority, tag, msg + "\n" + Log.getStackTraceString(throwable));
+            }
+
+        }
+
+        // Hands the entry to the delegate when one is set, otherwise writes it to logcat.
+        private final void log(int priority, String module, String tag, String msg, Throwable throwable) {
+            // Read once into a local so that a concurrent setDelegate(null) between the check and
+            // the call cannot cause a NullPointerException.
+            QwenLog.QwenLogDelegate local = QwenLog.delegate;
+            if (local != null) {
+                local.onLog(priority, module, tag, msg, throwable);
+            } else {
+                this.logToAndroid(priority, tag, msg, throwable);
+            }
+
+        }
+
+        @gg6
+        public final void v(@bn8 String tag, @bn8 String msg) {
+            // tag and msg must be non-null or NullPointerException is thrown; throwable may be
+            // null.
+            tag.getClass();
+            msg.getClass();
+            // Priorities are the android.util.Log levels: 2 VERBOSE, 3 DEBUG, 4 INFO, 5 WARN, 6
+            // ERROR. The module passed is always "qwen".
+            this.log(2, "qwen", tag, msg, (Throwable) null);
+        }
+
+        @gg6
+        public final void d(@bn8 String tag, @bn8 String msg) {
+            tag.getClass();
+            msg.getClass();
+            this.log(3, "qwen", tag, msg, (Throwable) null);
+        }
+
+        @gg6
+        public final void i(@bn8 String tag, @bn8 String msg) {
+            tag.getClass();
+            msg.getClass();
+            this.log(4, "qwen", tag, msg, (Throwable) null);
+        }
+
+        @gg6
+        public final void w(@bn8 String tag, @bn8 String msg) {
+            tag.getClass();
+            msg.getClass();
+            this.log(5, "qwen", tag, msg, (Throwable) null);
+        }
+
+        @gg6
+        public final void e(@bn8 String tag, @bn8 String msg) {
+            tag.getClass();
+            msg.getClass();
+            this.log(6, "qwen", tag, msg, (Throwable) null);
+        }
+
+        @gg6
+        public final void w(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+            tag.getClass();
+            msg.getClass();
+            this.log(5, "qwen", tag, msg, throwable);
+        }
+
+        @gg6
+        public final void e(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+            tag.getClass();
+            msg.getClass();
+            this.log(6, "qwen", tag, msg, throwable);
+        }
+
+        @gg6
+        public final void setDelegate(@yo8 QwenLog.QwenLogDelegate delegate) {
+            // Passing null sends later entries back to logcat.
+            QwenLog.delegate = delegate;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alibaba.qwen.minicore.motu;
+
+import com.alibaba.motu.crashreporter.CrashReport;
+import com.alibaba.motu.crashreporter.ICrashReportSendListener;
+import com.alibaba.qwen.minicore.log.QwenLog;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+
+/**
+ * Crash report send listener that only logs before and after each send. The report argument is
+ * never read, so a null report is accepted.
+ */
+public final class DefaultCrashReportListener implements ICrashReportSendListener {
+
+    @NonNullValue
+    private static final String TAG = "QwenCrashReport";
+
+    @NonNullValue
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    @NonNullValue
+    public final String getName() {
+        return "qwen_minicore";
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    @Override
+    public void beforeSend(@NullableValue CrashReport crashReport) {
+        QwenLog.Companion.i(TAG, "Crash report sending");
+    }
+
+    @Override
+    public void afterSend(boolean success, @NullableValue CrashReport crashReport) {
+        QwenLog.Companion.i(TAG, "Crash report sent, success=" + success);
+    }
+}

@@ -1,0 +1,265 @@
+package com.alibaba.qwen.minicore.ut;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
+import com.alibaba.doraemon.statistics.Statistics;
+import com.alibaba.mtl.appmonitor.model.DimensionSet;
+import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
+import com.alibaba.mtl.appmonitor.model.MeasureSet;
+import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
+import com.alibaba.qwen.minicore.QwenMiniCore;
+import com.alibaba.qwen.minicore.log.QwenLog;
+import com.ut.mini.internal.UTTeamWork;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ConstructorMarker;
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+import unnamed.SourceDebugInfo;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Static entry points for user tracking, each forwarding to Companion. Every reporting call does
+ * nothing unless the core is initialized and user tracking is enabled in its config.
+ */
+public final class QwenTracker {
+
+    @NonNullValue
+    private static final String DEBUG_API_URL = "https://tracking.example/upload_records_from_client";
+
+    @NonNullValue
+    public static final Companion Companion = new Companion(null);
+
+    @NonNullValue
+    private static final String TAG = "QwenTracker";
+
+    private QwenTracker() {
+    }
+
+    @StaticMethodMarker
+    public static final void commitMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionValueSet dimensionValues, @NonNullValue MeasureValueSet measureValues) {
+        Companion.commitMonitor(module, monitorPoint, dimensionValues, measureValues);
+    }
+
+    @StaticMethodMarker
+    @NonNullValue
+    public static final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
+        return Companion.createDimensionValues(params);
+    }
+
+    @StaticMethodMarker
+    @NonNullValue
+    public static final DimensionSet createDimensions(@NonNullValue String... names) {
+        return Companion.createDimensions(names);
+    }
+
+    @StaticMethodMarker
+    @NonNullValue
+    public static final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
+        return Companion.createMeasureValues(params);
+    }
+
+    @StaticMethodMarker
+    @NonNullValue
+    public static final MeasureSet createMeasures(@NonNullValue String... names) {
+        return Companion.createMeasures(names);
+    }
+
+    @StaticMethodMarker
+    public static final void ctrlClicked(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+        Companion.ctrlClicked(pageName, event, params);
+    }
+
+    @StaticMethodMarker
+    public static final void customEvent(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+        Companion.customEvent(pageName, event, params);
+    }
+
+    @StaticMethodMarker
+    public static final void enableRealTimeDebug(@NonNullValue String debugKey) {
+        Companion.enableRealTimeDebug(debugKey);
+    }
+
+    @StaticMethodMarker
+    public static final void pageEnter(@NonNullValue String name) {
+        Companion.pageEnter(name);
+    }
+
+    @StaticMethodMarker
+    public static final void pageLeave(@NonNullValue String name) {
+        Companion.pageLeave(name);
+    }
+
+    @StaticMethodMarker
+    public static final void registerMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionSet dimensions, @NonNullValue MeasureSet measures) {
+        Companion.registerMonitor(module, monitorPoint, dimensions, measures);
+    }
+
+    @SourceDebugInfo("SMAP\nQwenTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,155:1\n13579#2,2:156\n13579#2,2:158\n215#3,2:160\n215#3,2:162\n*S KotlinDebug\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n*L\n93#1:156,2\n101#1:158,2\n109#1:160,2\n117#1:162,2\n*E\n")
+    public static final class Companion {
+
+        public Companion(ConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        @StaticMethodMarker
+        public final void registerMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionSet dimensions, @NonNullValue MeasureSet measures) {
+            // If tracking is off when this runs, the point stays unregistered even if tracking is
+            // enabled later.
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            Statistics stats = getStatistics();
+            // A missing statistics artifact turns the call into a silent no-op instead of an
+            // error. The same applies to commitMonitor.
+            if (stats != null) {
+                stats.register(module, monitorPoint, dimensions, measures);
+            }
+        }
+
+        @StaticMethodMarker
+        public final void commitMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionValueSet dimensionValues, @NonNullValue MeasureValueSet measureValues) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            Statistics stats = getStatistics();
+            if (stats != null) {
+                stats.commit(module, monitorPoint, dimensionValues, measureValues);
+            }
+        }
+
+        @StaticMethodMarker
+        public final void pageEnter(@NonNullValue String name) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            // Page enter and leave are reported as click events named "page_enter" and
+            // "page_leave", with no parameters.
+            DoraemonUT.ctrlClicked(name, "page_enter", null);
+        }
+
+        @StaticMethodMarker
+        public final void pageLeave(@NonNullValue String name) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            DoraemonUT.ctrlClicked(name, "page_leave", null);
+        }
+
+        @StaticMethodMarker
+        public final void ctrlClicked(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            DoraemonUT.ctrlClicked(pageName, event, params);
+        }
+
+        @StaticMethodMarker
+        public final void customEvent(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            DoraemonUT.customEvent(pageName, event, params);
+        }
+
+        @StaticMethodMarker
+        public final void enableRealTimeDebug(@NonNullValue String debugKey) {
+            if (!checkUserTrackEnabled()) {
+                return;
+            }
+            // The tracking check runs first, so with tracking disabled an empty key returns
+            // without this warning.
+            if (debugKey.length() == 0) {
+                QwenLog.Companion.w(QwenTracker.TAG, "debugKey is empty, skip real time debug");
+                return;
+            }
+            // Debug settings for the real-time session: the upload URL, the caller's key, and the
+            // sampling option as the string "true".
+            Map params = new HashMap();
+            params.put("debug_api_url", QwenTracker.DEBUG_API_URL);
+            params.put("debug_key", debugKey);
+            params.put("debug_sampling_option", "true");
+            UTTeamWork.getInstance().turnOnRealTimeDebug(params);
+            QwenLog.Companion.i(QwenTracker.TAG, "UT RealTimeDebug enabled");
+        }
+
+        @StaticMethodMarker
+        @NonNullValue
+        public final MeasureSet createMeasures(@NonNullValue String... names) {
+            // Adds one measure per name in the given order. An empty names array yields an empty
+            // set.
+            MeasureSet measureSet = MeasureSet.create();
+            for (String name : names) {
+                measureSet.addMeasure(name);
+            }
+            return measureSet;
+        }
+
+        @StaticMethodMarker
+        @NonNullValue
+        public final DimensionSet createDimensions(@NonNullValue String... names) {
+            DimensionSet dimensionSet = DimensionSet.create();
+            for (String name : names) {
+                dimensionSet.addDimension(name);
+            }
+            return dimensionSet;
+        }
+
+        @StaticMethodMarker
+        @NonNullValue
+        public final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
+            MeasureValueSet measureValues_create = MeasureValueSet.create();
+            // A null map yields an empty set. A null value inside the map throws
+            // NullPointerException when it is unboxed to double.
+            if (params != null) {
+                MeasureValueSet measureValues = measureValues_create;
+                for (Map.Entry<String, Double> entry : params.entrySet()) {
+                    measureValues.setValue(entry.getKey(), entry.getValue().doubleValue());
+                }
+            }
+            return measureValues_create;
+        }
+
+        @StaticMethodMarker
+        @NonNullValue
+        public final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
+            DimensionValueSet dimensionValues_create = DimensionValueSet.create();
+            // A null map yields an empty set. Otherwise each entry is copied as given.
+            if (params != null) {
+                DimensionValueSet dimensionValues = dimensionValues_create;
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    dimensionValues.setValue(entry.getKey(), entry.getValue());
+                }
+            }
+            return dimensionValues_create;
+        }
+
+        private final Statistics getStatistics() {
+            // Returns null when the "STATISTICS" artifact is absent or of another type, so callers
+            // skip the work instead of failing on a cast.
+            Object artifact = Doraemon.getArtifact("STATISTICS");
+            if (artifact instanceof Statistics) {
+                return (Statistics) artifact;
+            }
+            return null;
+        }
+
+        /**
+         * When the core is not initialized, this logs a warning on every call and returns false.
+         * Otherwise it returns the config's user-track flag without logging.
+         */
+        private final boolean checkUserTrackEnabled() {
+            QwenMiniCore core = QwenMiniCore.Companion.getInstance();
+            if (!core.isInitialized()) {
+                QwenLog.Companion.w(QwenTracker.TAG, "QwenMiniCore not initialized. Call QwenMiniCore.getInstance().init() first.");
+                return false;
+            }
+            return core.getConfig().enableUserTrack;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.selrovel.photokit.browser.basebrowser.plugin.container;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import unnamed.MaybeNullMark;
+import unnamed.UpdateListener;
+import unnamed.ViewFactory;
+
+public class BrowserPluginContainerLayout extends LinearLayout implements UpdateListener {
+
+    public BrowserPluginContainerLayout(Context context) {
+        super(context);
+    }
+
+    public BrowserPluginContainerLayout(Context context, @MaybeNullMark AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BrowserPluginContainerLayout(Context context, @MaybeNullMark AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Ignores a null factory and a layout with no layout params. Each update appends a view;
+     * earlier ones are never removed.
+     */
+    @Override
+    public void onUpdate(@MaybeNullMark ViewFactory factory) {
+        if (factory == null) {
+            return;
+        }
+        if (getLayoutParams() == null) {
+            return;
+        }
+        View actionView = factory.createView(getContext());
+        if (actionView != null) {
+            addView(actionView);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.alibaba.selrovel.photokit.browser2
+
+import com.alibaba.selrovel.photokit.utils.PKLog
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.OriginButtonState
+
+/**
+ * 原图按钮状态的订阅者
+ */
+internal class ButtonStateCollector(private val fragment: BaseBrowserFragment2) :
+    FlowCollector<OriginButtonState> {
+
+    override suspend fun emit(value: OriginButtonState) {
+        onButtonStateChanged(value)
+    }
+
+    private suspend fun onButtonStateChanged(state: OriginButtonState) {
+        PKLog.i("BaseBrowserFragment2", "update origin btn state: $state")
+        // Every emitted state is forwarded unchanged, with no filtering here.
+        fragment.dispatchOriginState(state)
+    }
+}

@@ -1,0 +1,115 @@
+package com.alibaba.selrovel.photokit.browser2
+
+import android.view.View
+import com.alibaba.selrovel.photokit.browser2.base.MediaState
+import com.alibaba.selrovel.photokit.browser2.viewmodel.BrowserViewModel
+import com.alibaba.selrovel.photokit.utils.PKLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import unnamed.OriginState
+import unnamed.PagerEvent
+
+// Starts the view model collectors of the browser page in the given scope.
+internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
+
+    // Each collector runs in its own coroutine because collect suspends while its flow is active,
+    // so collectors placed one after another in one coroutine would never start.
+    scope.launch {
+        viewModel?.photoCountFlow?.collectFlow(viewLifecycleOwner) {
+            PKLog.traceInfo("BaseBrowserFragment2", "mPhotoCountFlow.count: " + it.count)
+            box?.showTextCount(it.count)
+        }
+    }
+
+    scope.launch {
+        // The view model is read once; if it is null here, this collector never starts.
+        val vm = viewModel ?: return@launch
+        vm.selectNumFlow?.collectFlow(viewLifecycleOwner) {
+        }
+    }
+
+    scope.launch {
+        val vm = viewModel ?: return@launch
+        vm.scrollEvents?.collect(PositionCollector(this@collectBrowserState))
+    }
+
+    scope.launch {
+        val vm = viewModel ?: return@launch
+        vm.events?.createConsumerFlow("BaseBrowserFragment2")
+            ?.collect(object : FlowCollector<PagerEvent> {
+                override suspend fun emit(value: PagerEvent) {
+                    PKLog.i("BaseBrowserFragment2", "onEvent: $value")
+                    if (value is PagerEvent.PageScrolled) {
+                        controller?.onPageScrolled(
+                            value.position,
+                            value.positionOffset,
+                            value.positionOffsetPixels,
+                        )
+                    } else if (value is PagerEvent.PageSelected) {
+                        // A null item yields a null id and the event is dropped; a non-null item
+                        // that is not a MediaState throws.
+                        val item = mAdapter.getItem(value.position) as MediaState?
+                        val id = item?.id
+                        if (id == null) {
+                            // This returns from emit only, so the event is skipped and collection
+                            // goes on.
+                            return
+                        } else if (id == viewModel?.currentPhotoId) {
+                            return
+                        }
+                        tangleCanvasView?.setCanvasUpdateListener(null)
+                        mViewPagerWrapper.mainGestureImageView?.i()
+                        pluginWidget?.onImageReady(mViewPagerWrapper.mainGestureImageView)
+                        // The position is updated only after the image state is handed to the
+                        // plugin widget.
+                        viewModel?.updatePosition(value.position)
+                        onPageSelected(id)
+                    } else if (value is PagerEvent.PagerCreated || value is PagerEvent.PagerReady || value is PagerEvent.PagerEmpty) {
+                        viewModel?.setToolBarVisibility(false)
+                        updateOriginState(OriginState.Default)
+                        mCustomToolView.visibility = View.GONE
+                        val position = viewModel?.position
+                        val currentId = viewModel?.currentPhotoId
+                        // A refresh is requested when there is no current position or id, or when
+                        // no view holder exists for the current id.
+                        if (position == null || currentId == null) {
+                            viewModel?.sendEvent(PagerEvent.PagerRefreshed)
+                        } else {
+                            val viewHolder = getViewHolder(currentId)
+                            if (viewHolder != null) {
+                                viewHolder.onUnbind()
+                            } else {
+                                viewModel?.sendEvent(PagerEvent.PagerRefreshed)
+                            }
+                        }
+                    } else if (value is PagerEvent.ResetCurrentImageSize) {
+                        mAdapter.resetAllZoom()
+                        // Zoom is reset first, then the page jumps without a smooth scroll.
+                        mViewPagerWrapper.viewPager.setCurrentItem(value.position, false)
+                    } else if (value is PagerEvent.UpdatePicInvalidView) {
+                        onMessageChanged(value.message)
+                    } else if (value is PagerEvent.BindEvent) {
+                        viewModel?.onBind(value.id)
+                    } else if (value is PagerEvent.FoldStatusChanged) {
+                        setStatusFromPager(value.currentStatus)
+                    }
+                }
+            })
+    }
+}
+
+private class PositionCollector(val fragment: BaseBrowserFragment2) :
+    FlowCollector<BrowserViewModel.PositionScrollEvent> {
+    override suspend fun emit(event: BrowserViewModel.PositionScrollEvent) {
+        // The page indicator is updated before the scroll callback for every event.
+        fragment.updatePageIndicate(event.position, event.rawPosition)
+        fragment.onPageScrolled(
+            event.position,
+            event.positionOffset,
+            event.positionOffsetPixels,
+            event.rawPosition,
+            event.direction,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.selrovel.photokit.browser2
+
+/**
+ * 更新当前 id
+ */
+internal suspend fun BaseBrowserFragment2.collectShallowId() {
+    val viewModel = viewModel ?: return
+    val idFlow = viewModel.currentIdSharedFlow ?: return
+    // Returns without collecting if the view model or its flow is null.
+    idFlow.collect(ShallowIdCollector(this))
+}

@@ -1,0 +1,100 @@
+package com.alibaba.selrovel.photokit.browser2.datasource;
+
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.wukong.im.Message;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Holds the photo, message and space list a browser session starts from. It also holds lookup maps
+ * keyed by Long that are filled in after construction. Only the three constructor values are
+ * fixed; the maps are final but stay mutable.
+ */
+public final class BrowserCacheHolder {
+    @Nullable2
+    public final PhotoObject photoObject;
+    @Nullable2
+    public final Message message;
+    @Nullable2
+    public final List<SpaceDo> spaceDos;
+    @NonNull3
+    public final HashMap<Long, Message> messages = new HashMap<>();
+    @NonNull3
+    public final HashMap<Long, Set<Long>> relationIds = new HashMap<>();
+    @NonNull3
+    public final HashMap<Long, SpaceDo> spaceMap = new HashMap<>();
+    @NonNull3
+    public final HashMap<Long, Long> idMapping = new HashMap<>();
+    @NonNull3
+    public final HashMap<Long, Function2<Message, Continuation<? super String>, Object>> textResolvers = new HashMap<>();
+
+    /**
+     * Returns the live map, not a copy, so callers register resolvers on it directly.
+     */
+    @NonNull3
+    public final HashMap<Long, Function2<Message, Continuation<? super String>, Object>> getTextResolvers() {
+        return this.textResolvers;
+    }
+
+    public BrowserCacheHolder(@Nullable2 PhotoObject photoObject, @Nullable2 Message message, @Nullable2 List<SpaceDo> list) {
+        this.photoObject = photoObject;
+        this.message = message;
+        this.spaceDos = list;
+    }
+
+    @Nullable2
+    public final Message getMessage() {
+        return this.message;
+    }
+
+    @Nullable2
+    public final PhotoObject getPhotoObject() {
+        return this.photoObject;
+    }
+
+    @NonNull3
+    public final HashMap<Long, Set<Long>> getRelationIds() {
+        // Live map; changes made through it are seen by every holder user.
+        return this.relationIds;
+    }
+
+    @NonNull3
+    public final HashMap<Long, Message> getMessages() {
+        return this.messages;
+    }
+
+    @NonNull3
+    public final HashMap<Long, Long> getIdMapping() {
+        return this.idMapping;
+    }
+
+    @Nullable2
+    public final List<SpaceDo> getSpaceDos() {
+        return this.spaceDos;
+    }
+
+    @NonNull3
+    public final HashMap<Long, SpaceDo> getSpaceMap() {
+        return this.spaceMap;
+    }
+
+    public BrowserCacheHolder() {
+        // Mask 7 sets bits 1, 2 and 4, so all three fields end up null.
+        this(null, null, null, 7, null);
+    }
+
+    // Default-argument constructor: each set bit of the mask replaces the matching argument with null.
+    public BrowserCacheHolder(PhotoObject photoObject, Message message, List spaceDos, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : photoObject, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : spaceDos);
+    }
+}

@@ -1,0 +1,16 @@
+package com.alibaba.selrovel.photokit.browser2.viewmodel
+
+import com.alibaba.selrovel.photokit.browser.PhotoObject
+import com.alibaba.selrovel.photokit.browser2.base.MediaState
+import com.alibaba.wukong.im.Message
+import unnamed.LoadSource
+
+internal suspend fun BrowserViewModel.loadEncryptUrl(photo: PhotoObject, message: Message) {
+    // Runs before convert so the new url, possibly null, is on photo when its state is built.
+    photo.url = mRepository.v().h[photo.id]?.invoke(message)
+    // Without a media context the url stays assigned but no state is stored.
+    val mediaContext = getMediaContext(photo.id) ?: return
+    mediaContext.setPolicy(LoadSource.EncryptUrl)
+    val mediaState: MediaState = stateConverter.convert(photo, mediaContext, spaceHelper)
+    mediaStates[photo.id] = mediaState
+}

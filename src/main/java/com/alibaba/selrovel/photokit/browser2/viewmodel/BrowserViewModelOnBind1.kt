@@ -1,0 +1,31 @@
+package com.alibaba.selrovel.photokit.browser2.viewmodel
+
+import com.alibaba.selrovel.photokit.utils.PKLog
+
+class BrowserViewModelOnBind1(
+    private val id: Long,
+    private val viewModel: BrowserViewModel,
+) {
+    operator fun invoke() {
+        PKLog.i("BrowserViewModel", "start load photo:$id")
+        // A photo no longer in the repository map is skipped; no media or page state is written
+        // for it.
+        val photo = viewModel.mRepository.photoMap()[id] ?: return
+        val state =
+            viewModel.stateConverter.resolveMediaState(photo, viewModel.getOrCreateMediaContext(photo), viewModel.spaceHelper)
+        viewModel.mediaStates[id] = state
+        val responseState = viewModel.getOrCreateMediaContext(photo)
+        val pageState = viewModel.stateConverter.buildPageUiState(
+            photo,
+            responseState,
+            viewModel.fileExpireTime,
+            viewModel.buildFunctionStates(photo, viewModel.mRepository.photoMap().size),
+        )
+        viewModel.pageStates[id] = pageState
+
+        // Text detection runs only once the photo was found and both of its states were stored.
+        viewModel.tryDetectText(state)
+
+        return
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.selrovel.photokit.browser2.viewmodel
+
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo
+import com.alibaba.selrovel.photokit.browser.PhotoObject
+import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.PagerEvent
+
+internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewModelScope: CoroutineScope) {
+    // Negative positions clamp to the first page.
+    val page = if (position < 0) 0 else position
+    val photoId = this.getPhotoIdAt(page)
+    // An unknown id or a non-PhotoObject entry ends the update silently.
+    val photoObject = mRepository.getPhotoMap()[photoId] as? PhotoObject ?: return
+    // Reselecting the current photo returns early, so watermark events, space loads and message
+    // fetches don't repeat.
+    if (currentIdFlow.value == photoObject.id) {
+        return
+    }
+    currentIdFlow.value = photoObject.id
+    setToolBarVisibility(true)
+    if (mRepository.getConfig().spaceEnabled) {
+        val showWatermark = PhotoObjectUtil.hasExtensionFlag(photoObject, "show_watermark")
+        val event = PagerEvent.UpdateWaterMark(showWatermark)
+        sendEvent(event)
+        val spaceDo: SpaceDo? = mRepository.getSpaceInfo().spaceMap[photoObject.id]
+        // Cancel any pending space info load before starting a new one
+        spaceInfoJob?.cancel()
+        spaceInfoJob = viewModelScope.launch {
+            loadSpaceInfo(spaceDo)
+        }
+    }
+    if (this.getContext().messageEnabled) {
+        fetchMessage(photoObject.id) {
+            loadMessage(it, photoObject)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.alibaba.selrovel.photokit.browser2.viewmodel
+
+import com.alibaba.selrovel.photokit.browser.PhotoObject
+import com.alibaba.wukong.im.Message
+
+import unnamed.LoadSource
+
+internal suspend fun BrowserViewModel.updatePhotoAsync(
+    photo: PhotoObject,
+    sourceMessage: Message?
+) {
+    val urlHandler = repository.getCallbacks().urlHandlers[photo.id]
+    val url = urlHandler?.invoke(sourceMessage)
+    photo.url = url
+    // Drops the old context so one is built fresh for the new url.
+    mediaContexts.remove(photo.id)
+    val mediaCtx = getOrCreateMediaContext(photo)
+    // The refreshed photo always loads from its original url.
+    mediaCtx.setPolicy(LoadSource.Original)
+    val newMediaState =
+        stateConverter.resolveMediaState(photo, mediaCtx, spaceHelper)
+    val newPageState = stateConverter.buildPageUiState(
+        photo,
+        mediaCtx,
+        fileExpireTime,
+        buildFunctionStates(photo, repository.getPhotoMap().size)
+    )
+    // Both states are written only after both have been built.
+    mediaStates[photo.id] = newMediaState
+    pageStates[photo.id] = newPageState
+}

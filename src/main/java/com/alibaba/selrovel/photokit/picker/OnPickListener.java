@@ -1,0 +1,53 @@
+package com.alibaba.selrovel.photokit.picker;
+
+import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+
+import java.util.List;
+
+import unnamed.NotNullable;
+
+public interface OnPickListener {
+
+    void onItemPicked(ImageItem item);
+
+    /**
+     * Both lists and pickMode are declared NotNullable, so implementations may use them without
+     * null checks.
+     */
+    void onPickFinished(
+            @NotNullable List<ImageItem> selectedItems,
+            @NotNullable List<ImageItem> originItems,
+            int mode,
+            @NotNullable PickMode pickMode);
+
+    void onPickCancelled();
+
+    enum PickMode {
+        UNKNOWN(-1), Preview(0), Pick(1);
+
+        int code;
+
+        PickMode(int code) {
+            this.code = code;
+        }
+
+        /**
+         * Unknown codes map to UNKNOWN instead of throwing. getCode returns -1, 0 or 1, so codes
+         * round-trip.
+         */
+        public static PickMode getMode(int code) {
+            switch (code) {
+                case 0:
+                    return Preview;
+                case 1:
+                    return Pick;
+                default:
+                    return UNKNOWN;
+            }
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.alibaba.wukong;
+
+import unnamed.ImageCallback;
+
+/**
+ * Exceptions and progress are ignored, so only onSuccess needs implementing.
+ */
+public abstract class SuccessCallback<T> implements ImageCallback<T> {
+
+	@Override
+	public void onException(String code, String reason) {
+
+	}
+
+	@Override
+	public void onProgress(T object, int process) {
+
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.alibaba.wukong.idl.im.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+/** 加群安全检查Resp */
+public final class PreJoinGroupSafeCheckRespModel implements IntPayloadDecoder {
+    /** 结果码 */
+    @FieldIndex(1)
+    public String resultCode;
+    
+    /** 检查结果Token */
+    @FieldIndex(2)
+    public String token;
+    
+    /** UI提示文案 */
+    @FieldIndex(2)
+    public String warningMsgTpl;
+
+    /**
+     * Field 1 sets resultCode and field 2 sets token. All other numbers are ignored.
+     */
+    @Override
+    public void decode(int fieldNum, Object fieldValue) {
+        switch (fieldNum) {
+            case 1:
+                resultCode = (String) fieldValue;
+                break;
+            case 2:
+                token = (String) fieldValue;
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.wukong.sync;
+
+import com.alibaba.wukong.auth.SyncExtensionState;
+import com.alibaba.wukong.idl.sync.models.SyncExtensionModel;
+import com.alibaba.wukong.utils.Utils;
+
+import java.util.List;
+
+import unnamed.Nullable2;
+
+public class SyncExtensionObject {
+    public int reconnectType;
+    public int xpnState;
+    public String unit;
+    public boolean failOver;
+    public List<Integer> tooLong2ObjectType;
+    public List<String> activeUnit;
+    public SyncExtensionState bizContext;
+
+    /**
+     * A null model gives null. Missing numbers and flags become 0 and false; the lists are the
+     * model's own instances, not copies.
+     */
+    @Nullable2
+    public static SyncExtensionObject fromModel(SyncExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        SyncExtensionObject object = new SyncExtensionObject();
+        object.reconnectType = Utils.integerOrZero(model.reconnectType);
+        object.xpnState = Utils.integerOrZero(model.xpnState);
+        object.unit = model.unit;
+        object.failOver = Utils.booleanOrFalse(model.failOver);
+        object.tooLong2ObjectType = model.tooLong2ObjectType;
+        object.activeUnit = model.activeUnit;
+        object.bizContext = SyncExtensionState.fromBizContext(model.bizContext);
+        return object;
+    }
+}

@@ -1,0 +1,24 @@
+package com.alibaba.wukong.sync.impl;
+
+import com.alibaba.wukong.analytics.TraceUtils;
+import com.alibaba.wukong.idl.sync.models.SyncPushModel;
+import com.alibaba.wukong.sync.SyncType;
+
+import unnamed.SyncService2;
+import unnamed.TopicMessageHandler;
+
+public class SyncAHandler extends TopicMessageHandler<SyncPushModel> {
+
+    public SyncAHandler() {
+        super("synca", SyncPushModel.class);
+    }
+
+    @Override
+    public void onReceived(SyncPushModel model, Callback3 callback) {
+        // A missing syncExtraType is logged as an empty type.
+        TraceUtils.D("SyncService", "Receive SyncAPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+
+        // The SYNC_B and SYNC_UNIT_FO handlers differ from this one only in topic and sync type.
+        SyncService2.getInstance().onSyncPush(SyncType.SYNC_A, model, callback);
+    }
+}

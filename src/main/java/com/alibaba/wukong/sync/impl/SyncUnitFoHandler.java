@@ -1,0 +1,24 @@
+package com.alibaba.wukong.sync.impl;
+
+import com.alibaba.wukong.analytics.TraceUtils;
+import com.alibaba.wukong.idl.sync.models.SyncPushModel;
+import com.alibaba.wukong.sync.SyncType;
+
+import unnamed.SyncService2;
+import unnamed.TopicMessageHandler;
+
+public class SyncUnitFoHandler extends TopicMessageHandler<SyncPushModel> {
+
+    public SyncUnitFoHandler() {
+        super("unitFo", SyncPushModel.class);
+    }
+
+    @Override
+    public void onReceived(SyncPushModel model, Callback3 callback) {
+    	// A missing syncExtraType is logged as an empty type.
+    	TraceUtils.D("SyncService", "Receive SyncUnitFoPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+        // Unit failover pushes follow the normal sync path, tagged SYNC_UNIT_FO.
+        SyncService2.getInstance().onSyncPush(SyncType.SYNC_UNIT_FO, model, callback);
+    }
+
+}

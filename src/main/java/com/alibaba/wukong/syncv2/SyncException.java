@@ -1,0 +1,35 @@
+package com.alibaba.wukong.syncv2;
+
+import com.alibaba.android.sync.SyncError;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+/**
+ * Thrown when sync action fails.
+ */
+public class SyncException extends Exception {
+    @Nullable3
+    private SyncError mSyncError;
+
+    /**
+     * The message reads "code: <code>, reason:<reason>", so the error must not be null when this
+     * constructor is used.
+     */
+    public SyncException(@NonNull4 SyncError error) {
+        super("code: " + error.code + ", reason:" + error.reason);
+        mSyncError = error;
+    }
+
+    /**
+     * Null when the exception was built from a plain message.
+     */
+    @Nullable3
+    public SyncError getSyncError() {
+        return mSyncError;
+    }
+
+    public SyncException(String message) {
+        super(message);
+    }
+}

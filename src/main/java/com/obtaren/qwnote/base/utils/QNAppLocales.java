@@ -1,0 +1,43 @@
+package com.obtaren.qwnote.base.utils;
+
+import android.os.Build;
+import android.os.LocaleList;
+
+import androidx.appcompat.app.c;
+
+import java.util.Objects;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.gg6;
+import unnamed.qt6;
+
+/** App 级语言设置封装。 */
+public final class QNAppLocales {
+    @bn8
+    public static final QNAppLocales INSTANCE = new QNAppLocales();
+
+    private QNAppLocales() {}
+
+    /**
+     * 应用指定 locale；Android 13 以下版本在应用后恢复进程默认的 LocaleList。
+     */
+    @gg6
+    public static void apply(@bn8 qt6 locale) {
+        // A null locale throws here, before any setting is touched.
+        Objects.requireNonNull(locale);
+        // From API 33 the call is made without capturing or restoring the process default.
+        if (Build.VERSION.SDK_INT >= 33) {
+            c.V(locale);
+        } else {
+            // 记录应用前的默认 LocaleList，若被改动则还原
+            LocaleList prev = LocaleList.getDefault();
+            c.V(locale);
+            // Unless the check against the value read before the call passes, that earlier default
+            // is reinstated.
+            if (!da6.g(LocaleList.getDefault(), prev)) {
+                LocaleList.setDefault(prev);
+            }
+        }
+    }
+}

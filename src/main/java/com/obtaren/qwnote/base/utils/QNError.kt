@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.base.utils
+
+/**
+ * userTips is optional and can be set after construction; code and reason are fixed.
+ */
+data class QNError(
+    val code: String,
+    val reason: String,
+    var userTips: String? = null
+)

@@ -1,0 +1,100 @@
+package com.obtaren.qwnote.dinger;
+
+import unnamed.av4;
+import unnamed.bn8;
+import unnamed.i3d;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * Turns a stream of process strings into edge callbacks, so onStarted and onStopped fire once per
+ * switch between start and stop.
+ */
+public final class DingerAudioMemoFileSyncCoordinator {
+    @bn8
+    private final av4<i3d> onStarted;
+    @bn8
+    private final av4<i3d> onStopped;
+    @Deprecated
+    @bn8
+    public static final String PROCESS_START = "start";
+    @Deprecated
+    @bn8
+    public static final String PROCESS_STOP = "stop";
+    @bn8
+    private static final Companion Companion = new Companion(null);
+    /**
+     * Null until the first start or stop and after reset. Otherwise it is only "start" or "stop".
+     */
+    @yo8
+    private String lastProcess;
+    @bn8
+    private final Object lock;
+
+    public DingerAudioMemoFileSyncCoordinator(@bn8 av4<i3d> onStarted, @bn8 av4<i3d> onStopped) {
+        onStarted.getClass();
+        onStopped.getClass();
+        this.onStarted = onStarted;
+        this.onStopped = onStopped;
+        this.lock = new Object();
+    }
+
+    /** 仅在进度由其他状态切换到 start 或 stop 时触发对应回调。 */
+    public final void onProcess(@bn8 String lastProcess) {
+        Transition transition;
+        lastProcess.getClass();
+        synchronized (this.lock) {
+            // Repeats are ignored. For example, start, start, stop fires onStarted and then
+            // onStopped.
+            if (lastProcess.equals(this.lastProcess)) {
+                transition = Transition.NONE;
+            } else if (lastProcess.equals("start")) {
+                this.lastProcess = lastProcess;
+                transition = Transition.STARTED;
+            } else if (lastProcess.equals("stop")) {
+                this.lastProcess = lastProcess;
+                transition = Transition.STOPPED;
+            } else {
+                // Other values neither fire nor update lastProcess, so start, x, start fires
+                // onStarted only once.
+                transition = Transition.NONE;
+            }
+        }
+
+        // Callbacks run outside the lock.
+        switch (transition) {
+            case STARTED:
+                this.onStarted.invoke();
+                break;
+            case STOPPED:
+                this.onStopped.invoke();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * After reset, the next start or stop fires again even if it repeats the earlier value.
+     */
+    public final void reset() {
+        synchronized (this.lock) {
+            this.lastProcess = null;
+        }
+    }
+
+    public static final class Companion {
+        public Companion(jr2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    public enum Transition {
+        STARTED,
+        STOPPED,
+        NONE
+    }
+}

@@ -1,0 +1,51 @@
+package com.obtaren.qwnote.dinger;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.text.e;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Process-wide singleton. Entries live until clear(), and lookups depend on the equals and
+ * hashCode of DingerFileEncryptionIdentity.
+ */
+public final class DingerFileEncryptionSecretCache {
+    @NonNull3
+    public static final DingerFileEncryptionSecretCache INSTANCE;
+    @NonNull3
+    private static final ConcurrentHashMap<DingerFileEncryptionIdentity, String> secrets;
+
+    static {
+        DingerFileEncryptionSecretCache dingerFileEncryptionSecretCache =
+                new DingerFileEncryptionSecretCache();
+        INSTANCE = dingerFileEncryptionSecretCache;
+        secrets = new ConcurrentHashMap<>();
+    }
+
+    private DingerFileEncryptionSecretCache() {
+    }
+
+    public final void clear() {
+        secrets.clear();
+    }
+
+    @Nullable2
+    public final String get(@NonNull3 DingerFileEncryptionIdentity identity) {
+        // Returns null when nothing was stored for the identity. A null identity makes
+        // ConcurrentHashMap throw.
+        return secrets.get(identity);
+    }
+
+    public final void put(
+            @NonNull3 DingerFileEncryptionIdentity identity,
+            @NonNull3 String secret
+    ) {
+        // Blank secrets are never cached.
+        if (!e.V1(secret)) {
+            // A later put for the same identity replaces the earlier secret.
+            secrets.put(identity, secret);
+        }
+    }
+}

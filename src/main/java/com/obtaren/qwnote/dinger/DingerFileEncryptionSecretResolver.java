@@ -1,0 +1,121 @@
+package com.obtaren.qwnote.dinger;
+
+import com.obtaren.qwnote.iot.callback.Callback;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.e;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+import unnamed.jr2;
+
+@Metadata3(
+        "SMAP\n" +
+                "DingerFileEncryptionSecretResolver.kt\n" +
+                "Kotlin\n" +
+                "*S Kotlin\n" +
+                "*F\n" +
+                "+ 1 DingerFileEncryptionSecretResolver.kt\n" +
+                "com/obtaren/qwnote/dinger/DingerFileEncryptionSecretResolver\n" +
+                "+ 2 fake.kt\n" +
+                "kotlin/jvm/internal/FakeKt\n" +
+                "*L\n" +
+                "1#1,95:1\n" +
+                "1#2:96\n" +
+                "*E\n"
+)
+public final class DingerFileEncryptionSecretResolver {
+    @NonNull3
+    private static final Companion Companion;
+    @Deprecated
+    @NonNull3
+    public static final String ERROR_SECRET_MISSING = "dinger_file_encryption_secret_missing";
+    @NonNull3
+    private final Function1<String, String> localSecretProvider;
+    @NonNull3
+    private final Function2<DingerFileEncryptionIdentity, Callback<String>, UnitValue> remoteSecretProvider;
+
+    static {
+        DingerFileEncryptionSecretResolver.Companion companion = new DingerFileEncryptionSecretResolver.Companion(null);
+        Companion = companion;
+    }
+
+    public DingerFileEncryptionSecretResolver(
+            @NonNull3 Function1<? super String, String> localSecretProvider,
+            @NonNull3 Function2
+                    <? super DingerFileEncryptionIdentity, ? super Callback<String>, UnitValue>
+                    remoteSecretProvider) {
+        this.localSecretProvider = (Function1<String, String>) localSecretProvider;
+        this.remoteSecretProvider = (Function2
+                <DingerFileEncryptionIdentity, Callback<String>, UnitValue>)
+                (Function2) remoteSecretProvider;
+    }
+
+    // Uses the locally stored secret; reports the given error when none is available.
+    private final void fallbackToLocal(
+            DingerFileEncryptionIdentity dingerFileEncryptionIdentity,
+            String errorCode, String message,
+            Callback<String> callback) {
+        // The local lookup uses only the device id, so identities on the same device share one
+        // local secret.
+        String localSecret = localSecretProvider.invoke(dingerFileEncryptionIdentity.getDeviceId());
+        if (localSecret != null && !e.V1(localSecret)) {
+            callback.onSuccess(localSecret);
+        } else {
+            callback.onException(errorCode, message);
+        }
+    }
+
+    /**
+     * The cache is a singleton, so this empties it for every resolver instance.
+     */
+    public final void clear() {
+        DingerFileEncryptionSecretCache.INSTANCE.clear();
+    }
+
+    /**
+     * The remote provider is always asked first. If it fails, or gives null or a rejected secret,
+     * resolution falls back to the local secret for the identity's device id. Only remote secrets
+     * go into the cache.
+     */
+    public final void resolve(
+            @NonNull3 DingerFileEncryptionIdentity identity,
+            @NonNull3 Callback<String> callback) {
+        remoteSecretProvider.invoke(identity, new Callback<String>() {
+            @Override
+            public void onException(@NonNull3 String errorCode,
+                                    @NonNull3 String message) {
+                // If no local secret exists either, the caller receives the remote error code and
+                // message unchanged.
+                fallbackToLocal(identity, errorCode, message, callback);
+            }
+
+            @Override
+            public void onSuccess(@Nullable2 String secret) {
+                if (secret != null && !e.V1(secret)) {
+                    // The cache is filled before the callback runs, so the callback can already
+                    // read it.
+                    DingerFileEncryptionSecretCache.INSTANCE.put(identity, secret);
+                    callback.onSuccess(secret);
+                } else {
+                    // This code equals ERROR_SECRET_MISSING. Callers see it when both the remote
+                    // and local secrets are unusable.
+                    fallbackToLocal(identity, "dinger_file_encryption_secret_missing",
+                            "A1 file encryption secret is missing", callback);
+                }
+            }
+        });
+    }
+
+    public static final class Companion {
+        public Companion(jr2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obtaren.qwnote.dinger;
+
+/**
+ * Link used to move files from the device: Bluetooth LE or Wi-Fi.
+ */
+public enum DingerFileTransferMode {
+    BLE,
+    WIFI;
+}

@@ -1,0 +1,63 @@
+package com.obtaren.qwnote.dinger;
+
+import com.obtaren.qwnote.iot.IotManagerKt;
+
+import kotlin.text.e;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.da6;
+
+public final class DingerIds {
+
+    /**
+     * Eight zeros mark an unbound device. isBound treats this value the same as null or empty.
+     */
+    @NonNull3
+    public static final String UNBOUND_DEV_ID = "00000000";
+    @NonNull3
+    public static final DingerIds INSTANCE = new DingerIds();
+
+    private DingerIds() {
+    }
+
+    public final boolean isBound(@Nullable2 String devId) {
+        return !(devId == null || devId.length() == 0)
+                && !da6.g(devId, UNBOUND_DEV_ID);
+    }
+
+    // Ids match case-insensitively, or when a hexadecimal id equals the decimal form of the other.
+    public final boolean matches(@NonNull3 String left, @NonNull3 String right) {
+        // Empty ids never match, not even each other.
+        if (left.length() == 0 || right.length() == 0) {
+            return false;
+        }
+        if (e.L1(left, right, true)) {
+            return true;
+        }
+
+        String leftDecimal = null;
+        String rightDecimal = null;
+
+        Long leftLong = e.b1(left, 16);
+        if (leftLong != null) {
+            leftDecimal = leftLong.toString();
+        }
+        // Only the left id's radix-16 form is compared with the raw right id.
+        if (da6.g(leftDecimal, right)) {
+            return true;
+        }
+
+        Long rightLong = e.b1(right, 16);
+        if (rightLong != null) {
+            rightDecimal = rightLong.toString();
+        }
+        // Both ids must convert with radix 16 and give equal results. An id that fails to convert
+        // cannot match this way.
+        return leftDecimal != null && leftDecimal.equals(rightDecimal);
+    }
+
+    public final boolean matchesSn(@NonNull3 String sn, @NonNull3 String boundSn) {
+        return IotManagerKt.matchesSn(sn, boundSn);
+    }
+}

@@ -1,0 +1,142 @@
+package com.obtaren.qwnote.dinger;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+import unnamed.av4;
+import unnamed.da6;
+import unnamed.jr2;
+
+public final class DingerRecordingFileSyncCoordinator {
+    @NonNull3
+    private static final Companion Companion;
+    @Deprecated
+    @NonNull3
+    public static final String ACTION_STOP = "stop";
+    @Deprecated
+    @NonNull3
+    public static final String DEVICE_STATUS_IDLE = "idle";
+    @Deprecated
+    @NonNull3
+    public static final String DEVICE_STATUS_PAUSE = "pause";
+    @Deprecated
+    @NonNull3
+    public static final String DEVICE_STATUS_PAUSED = "paused";
+    @Deprecated
+    @NonNull3
+    public static final String DEVICE_STATUS_RECORDING = "recording";
+    @Deprecated
+    @NonNull3
+    public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
+    @NonNull3
+    private final av4<UnitValue> onStarted;
+    @NonNull3
+    private final Function1<String, UnitValue> onStopped;
+    @NonNull3
+    private final Object lock;
+    /**
+     * null means unknown (nothing seen yet, or after reset), true means recording, and false means
+     * stopped.
+     */
+    @Nullable2
+    private Boolean recording;
+
+    static {
+        DingerRecordingFileSyncCoordinator.Companion companion
+                = new DingerRecordingFileSyncCoordinator.Companion(null);
+        Companion = companion;
+    }
+
+    public DingerRecordingFileSyncCoordinator(
+            @NonNull3 av4<UnitValue> onStarted,
+            @NonNull3 Function1<? super String, UnitValue> onStopped) {
+        this.onStarted = onStarted;
+        this.onStopped = (Function1<String, UnitValue>) onStopped;
+        this.lock = new Object();
+    }
+
+    /**
+     * onStarted fires only on the transition into recording, including from unknown. Repeated
+     * start statuses are ignored.
+     */
+    private void onStarted() {
+        boolean started;
+        synchronized (lock) {
+            if (!da6.g(recording, true)) {
+                recording = true;
+                started = true;
+            } else {
+                started = false;
+            }
+        }
+
+        if (started) {
+            onStarted.invoke();
+        }
+    }
+
+    // From an unknown state a stop is only reported for an explicit stop action.
+    private void onStopped(String reason, boolean didRecord) {
+        boolean stopped;
+        synchronized (lock) {
+            // Repeated idle statuses after a stop report nothing.
+            if (da6.g(recording, false)) {
+                return;
+            }
+            if (recording == null && !didRecord) {
+                return;
+            }
+            recording = false;
+            stopped = true;
+        }
+
+        // The callback runs outside the lock, so other threads are not blocked while it runs.
+        if (stopped) {
+            onStopped.invoke(reason);
+        }
+    }
+
+    /**
+     * Pause statuses count as started here, whereas the status reporter sends nothing for pause.
+     */
+    public final void onDeviceStatus(@NonNull3 DingerRecordingStatus status) {
+        String audioStatus = status.getAudioStatus();
+        switch (audioStatus) {
+            case "idle":
+                // Every stop reported from here uses the reason "recording_finished".
+                onStopped("recording_finished", da6.g(status.getAction(),
+                        "stop"));
+                break;
+            case "pause":
+            case "paused":
+            case "recording":
+            case "rec_streaming": {
+                this.onStarted();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * After reset, the next idle is reported only with a stop action, and any recording or pause
+     * status fires onStarted again.
+     */
+    public final void reset() {
+        synchronized (lock) {
+            recording = null;
+        }
+    }
+
+    public static final class Companion {
+        public Companion(jr2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

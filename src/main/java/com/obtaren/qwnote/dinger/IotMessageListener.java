@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.dinger;
+
+import unnamed.NonNull;
+
+/**
+ * Receives each IoT message; the message is declared non-null.
+ */
+public interface IotMessageListener {
+    void onMessage(@NonNull IotMessage message);
+}

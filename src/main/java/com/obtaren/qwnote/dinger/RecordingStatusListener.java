@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.dinger;
+
+import unnamed.NonNull;
+
+/**
+ * Notified on each recording status change; status is declared non-null.
+ */
+public interface RecordingStatusListener {
+    void onRecordingStatusChanged(@NonNull DingerRecordingStatus status);
+}

@@ -1,0 +1,11 @@
+package com.obtaren.qwnote.dinger;
+
+import unnamed.Nullable;
+
+public interface SelectedDeviceObserver {
+
+    /**
+     * boundDevice may be null, so handlers must accept that case.
+     */
+    void onSelectedDeviceChanged(@Nullable BoundDevice boundDevice);
+}

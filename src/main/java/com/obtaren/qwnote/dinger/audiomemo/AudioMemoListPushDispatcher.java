@@ -1,0 +1,77 @@
+package com.obtaren.qwnote.dinger.audiomemo;
+
+import com.alibaba.wukong.sync.SyncAck;
+import com.alibaba.wukong.sync.SyncDataHandler;
+import com.alibaba.wukong.sync.SyncType;
+import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DeviceEventPushModel;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.NoArgFunction;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+
+/**
+ * Shared push handler: notifies every listener when a batch holds an audio memo list event.
+ */
+final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushModel> {
+
+    @NonNull3
+    private static final String EVENT_TYPE_AUDIO_MEMO_LIST = "AUDIO_MEMO_LIST_EVENT";
+
+    @NonNull3
+    public static final AudioMemoListPushDispatcher INSTANCE = new AudioMemoListPushDispatcher();
+
+    @NonNull3
+    private static final CopyOnWriteArrayList<NoArgFunction<UnitValue>> listeners = new CopyOnWriteArrayList<>();
+
+    private AudioMemoListPushDispatcher() {
+        super(SyncType.SYNC_A, "dtiot.dinger", 770002, DeviceEventPushModel.class);
+    }
+
+    public final void addListener(@NonNull3 NoArgFunction<UnitValue> listener) {
+        // addIfAbsent keeps one registration per listener, so a listener runs at most once per
+        // batch.
+        listeners.addIfAbsent(listener);
+    }
+
+    @Override
+    public void onReceived(@Nullable2 List<DeviceEventPushModel> data, @Nullable2 SyncAck syncAck) {
+        try {
+            if (data != null) {
+                // Listeners run once per batch, however many matching events the batch holds.
+                boolean matched = false;
+                for (DeviceEventPushModel deviceEventPushModel : data) {
+                    // Null elements and events without audioMemoListEventDTO never trigger a
+                    // notification.
+                    if (Objects.equals(deviceEventPushModel != null ? deviceEventPushModel.eventType : null, EVENT_TYPE_AUDIO_MEMO_LIST)
+                            && deviceEventPushModel.audioMemoListEventDTO != null) {
+                        matched = true;
+                        break;
+                    }
+                }
+                if (matched) {
+                    // The copy-on-write iterator walks a snapshot, so listeners added or removed
+                    // during dispatch do not affect this round.
+                    Iterator<NoArgFunction<UnitValue>> iterator = listeners.iterator();
+                    while (iterator.hasNext()) {
+                        iterator.next().invoke();
+                    }
+                }
+            }
+        } finally {
+            // the push is acknowledged whether or not the listeners succeed
+            if (syncAck != null) {
+                syncAck.w();
+            }
+        }
+    }
+
+    public final void removeListener(@NonNull3 NoArgFunction<UnitValue> listener) {
+        listeners.remove(listener);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obtaren.qwnote.dinger.file;
+
+import kotlin.ranges.RangesKt;
+
+import org.json.JSONObject;
+
+import unnamed.NonNull3;
+
+public final class BleTransferKt {
+   @NonNull3
+   public static final BleFileTransferProgress parseBleFileTransferProgress(@NonNull3 JSONObject json) {
+      long speed = json.optLong("speed", 0L);
+      return new BleFileTransferProgress(
+         RangesKt.coerceIn((int)(json.optDouble("process", (double)0.0F) * (double)100), 0, 100),
+         speed >= 0L ? speed : 0L
+      );
+   }
+}

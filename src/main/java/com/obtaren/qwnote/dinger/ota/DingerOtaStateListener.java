@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.dinger.ota;
+
+import unnamed.NonNull;
+
+/**
+ * Receives each OTA state change as a DingerOtaEvent.
+ */
+public interface DingerOtaStateListener {
+    void onOtaStateChanged(@NonNull DingerOtaEvent event);
+}

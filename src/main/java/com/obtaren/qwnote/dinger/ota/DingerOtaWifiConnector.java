@@ -1,0 +1,13 @@
+package com.obtaren.qwnote.dinger.ota;
+
+import unnamed.NonNull;
+
+/**
+ * Connects to the given access point and reports the result through listener.
+ */
+public interface DingerOtaWifiConnector {
+
+    void connect(@NonNull DingerOtaWifiAccessPoint ap, @NonNull DingerOtaWifiConnectionListener listener);
+
+    void disconnect();
+}

@@ -1,0 +1,28 @@
+package com.obtaren.qwnote.dinger.realtime;
+
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.CreateNoteRequestModel;
+import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.DeleteNoteRequestModel;
+import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.QueryNoteListRequestModel;
+import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.UpdateNoteRequestModel;
+import com.obtaren.qwnote.paas.record.RealtimeMinutesMark;
+
+import java.util.List;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+/**
+ * Note operations for realtime minutes marks. Create and query return RealtimeMinutesMark values,
+ * while update and delete only signal completion through UnitValue. All results and errors go
+ * through the callback.
+ */
+public interface DingerRealtimeMarkGateway {
+    void createNote(@NonNull3 CreateNoteRequestModel request, @NonNull3 QNCallback<RealtimeMinutesMark> callback);
+
+    void updateNote(@NonNull3 UpdateNoteRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+
+    void deleteNote(@NonNull3 DeleteNoteRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+
+    void queryNotes(@NonNull3 QueryNoteListRequestModel request, @NonNull3 QNCallback<List<RealtimeMinutesMark>> callback);
+}

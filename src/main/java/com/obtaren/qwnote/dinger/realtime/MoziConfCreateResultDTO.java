@@ -1,0 +1,54 @@
+package com.obtaren.qwnote.dinger.realtime;
+
+import unnamed.FieldIndex;
+import unnamed.FieldTarget;
+import unnamed.IntPayloadDecoder;
+import unnamed.Nullable2;
+
+/**
+ * Result of creating a conference, keyed by FieldIndex 1 to 7. Every field may be null, including
+ * the nested oneRTCAccessInfo, so check each one before use.
+ */
+public final class MoziConfCreateResultDTO implements IntPayloadDecoder {
+
+    @FieldIndex(1)
+    @FieldTarget
+    @Nullable2
+    public String conferenceId;
+    
+    @FieldIndex(2)
+    @FieldTarget
+    @Nullable2
+    public String token;
+    
+    @FieldIndex(3)
+    @FieldTarget
+    @Nullable2
+    public Long statusSeqNum;
+    
+    @FieldIndex(4)
+    @FieldTarget
+    @Nullable2
+    public String config;
+    
+    @FieldIndex(5)
+    @FieldTarget
+    @Nullable2
+    public Integer confProtocolVersion;
+    
+    @FieldIndex(6)
+    @FieldTarget
+    @Nullable2
+    public Long startTime;
+    
+    @FieldIndex(7)
+    @FieldTarget
+    @Nullable2
+    public OneRtcAccessInfoDTO oneRTCAccessInfo;
+
+
+    @Override
+    public void decode(int i, @Nullable2 Object fieldValue) {
+
+    }
+}

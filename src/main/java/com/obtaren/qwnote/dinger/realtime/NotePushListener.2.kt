@@ -1,0 +1,12 @@
+package com.obtaren.qwnote.dinger.realtime
+
+import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
+
+/**
+ * A function-typed adapter that forwards each pushed mark to the session's handleNotePush.
+ */
+private class NotePushListener(
+    private val receiver: DingerRealtimeMinutesSession
+) : (RealtimeMinutesMark) -> Unit {
+    override fun invoke(mark: RealtimeMinutesMark) = receiver.handleNotePush(mark)
+}

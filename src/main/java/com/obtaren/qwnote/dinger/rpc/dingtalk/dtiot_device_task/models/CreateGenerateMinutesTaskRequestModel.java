@@ -1,0 +1,70 @@
+package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+import unnamed.FieldTarget;
+import unnamed.Nullable2;
+
+public final class CreateGenerateMinutesTaskRequestModel implements IntPayloadDecoder {
+  @FieldIndex(
+      6
+  )
+  @FieldTarget
+  @Nullable2
+  public Map<String, String> attributes;
+
+  @FieldIndex(
+      3
+  )
+  @FieldTarget
+  @Nullable2
+  public List<String> fileIds;
+
+  @FieldIndex(
+      4
+  )
+  @FieldTarget
+  @Nullable2
+  public String requestId;
+
+  @FieldIndex(
+      5
+  )
+  @FieldTarget
+  @Nullable2
+  public Long deviceId;
+
+  @FieldIndex(
+      1
+  )
+  @FieldTarget
+  @Nullable2
+  public Integer accountType;
+
+  @FieldIndex(
+      2
+  )
+  @FieldTarget
+  @Nullable2
+  public String accountId;
+
+  public CreateGenerateMinutesTaskRequestModel() {
+  }
+
+  @Override
+  public void decode(int order, @Nullable2 Object value) {
+    // An index with no case is ignored. A null clears the field, and a wrong type throws
+    // ClassCastException. List elements are not checked here.
+    switch (order) {
+      case 1: this.accountType = (Integer) value; break;
+      case 2: this.accountId = (String) value; break;
+      case 3: this.fileIds = (List<String>) value; break;
+      case 4: this.requestId = (String) value; break;
+      case 5: this.deviceId = (Long) value; break;
+      case 6: this.attributes = (Map<String, String>) value; break;
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
+
+import java.util.Map;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+import unnamed.FieldTarget;
+import unnamed.Nullable2;
+
+public final class CreateUpgradeVersionTaskRequestModel implements IntPayloadDecoder {
+  @FieldIndex(
+      7
+  )
+  @FieldTarget
+  @Nullable2
+  public Map<String, String> attributes;
+
+  /**
+   * This is a boxed Boolean with three states: true, false, or null when index 5 was absent or
+   * null.
+   */
+  @FieldIndex(
+      5
+  )
+  @FieldTarget
+  @Nullable2
+  public Boolean forceUpgrade;
+
+  @FieldIndex(
+      6
+  )
+  @FieldTarget
+  @Nullable2
+  public String upgradeVersion;
+
+  @FieldIndex(
+      3
+  )
+  @FieldTarget
+  @Nullable2
+  public String requestId;
+
+  @FieldIndex(
+      4
+  )
+  @FieldTarget
+  @Nullable2
+  public Long deviceId;
+
+  @FieldIndex(
+      1
+  )
+  @FieldTarget
+  @Nullable2
+  public Integer accountType;
+
+  @FieldIndex(
+      2
+  )
+  @FieldTarget
+  @Nullable2
+  public String accountId;
+
+  public CreateUpgradeVersionTaskRequestModel() {
+  }
+
+  @Override
+  public void decode(int order, @Nullable2 Object value) {
+    // A missing index leaves its field null, since the constructor sets nothing. An index above 7
+    // is ignored.
+    switch (order) {
+      case 1: this.accountType = (Integer) value; break;
+      case 2: this.accountId = (String) value; break;
+      case 3: this.requestId = (String) value; break;
+      case 4: this.deviceId = (Long) value; break;
+      case 5: this.forceUpgrade = (Boolean) value; break;
+      case 6: this.upgradeVersion = (String) value; break;
+      case 7: this.attributes = (Map<String, String>) value; break;
+    }
+  }
+}

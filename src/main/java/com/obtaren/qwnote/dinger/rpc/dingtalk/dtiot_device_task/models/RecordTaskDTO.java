@@ -1,0 +1,45 @@
+package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+import unnamed.FieldTarget;
+import unnamed.Nullable2;
+
+public final class RecordTaskDTO implements IntPayloadDecoder {
+  @FieldIndex(value = 1)
+  @FieldTarget
+  public @Nullable2 DeviceTaskDTO deviceTask;
+
+  @FieldIndex(value = 2)
+  @FieldTarget
+  public @Nullable2 Long keepAlivePeriodSecond;
+
+  @FieldIndex(value = 3)
+  @FieldTarget
+  public @Nullable2 Boolean realTimeAsr;
+
+  @FieldIndex(value = 4)
+  @FieldTarget
+  public @Nullable2 LocationDTO location;
+
+  @Override
+  public void decode(int index, @Nullable2 Object value) {
+    // Fields 1 and 4 take objects that are already decoded, not raw payloads. The casts fail
+    // unless DeviceTaskDTO and LocationDTO instances are passed in.
+    switch (index) {
+      case 1: {
+        deviceTask = (DeviceTaskDTO)value; return;
+      }
+      case 2: {
+        keepAlivePeriodSecond = (Long)value; return;
+      }
+      case 3: {
+        realTimeAsr = (Boolean)value; return;
+      }
+      case 4: {
+        location = (LocationDTO)value; return;
+      }
+      default: return;
+    }
+  }
+}

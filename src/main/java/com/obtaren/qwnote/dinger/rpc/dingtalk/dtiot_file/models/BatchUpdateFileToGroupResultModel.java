@@ -1,0 +1,24 @@
+package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+import unnamed.FieldTarget;
+import unnamed.Nullable2;
+
+public final class BatchUpdateFileToGroupResultModel implements IntPayloadDecoder {
+    @FieldIndex(1)
+    @FieldTarget
+    @Nullable2
+    public Integer successCount;
+
+    @Override
+    public void decode(int i, @Nullable2 Object obj) {
+        if (i != 1) {
+            return;
+        }
+        // A null value throws NullPointerException here, so successCount stays unset rather than
+        // becoming null.
+        obj.getClass();
+        this.successCount = (Integer) obj;
+    }
+}

@@ -1,0 +1,72 @@
+package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models;
+
+import java.util.Objects;
+
+import unnamed.FieldIndex;
+import unnamed.FieldTarget;
+import unnamed.IntPayloadDecoder;
+import unnamed.Nullable2;
+
+/**
+ * This model has five boxed fields, each set only through decode at its FieldIndex, and any that
+ * are not sent remain null.
+ */
+public final class QueryFileDownloadInfoRequestModel implements IntPayloadDecoder {
+
+	@FieldTarget
+	@FieldIndex(1)
+	public @Nullable2 Integer accountType;
+
+	@FieldTarget
+	@FieldIndex(2)
+	public @Nullable2 String accountId;
+
+	@FieldTarget
+	@FieldIndex(3)
+	public @Nullable2 String fileId;
+
+	@FieldTarget
+	@FieldIndex(4)
+	public @Nullable2 String requestId;
+
+	@FieldTarget
+	@FieldIndex(5)
+	public @Nullable2 String format;
+
+	/**
+	 * Null throws NullPointerException before assignment, and a wrong type throws
+	 * ClassCastException. Indexes above 5 are ignored.
+	 */
+	@Override
+	public void decode(int index, @Nullable2 Object obj) {
+		switch (index) {
+			case 1: {
+				Objects.requireNonNull(obj);
+				accountType = (java.lang.Integer) obj;
+				return;
+			}
+			case 2: {
+				Objects.requireNonNull(obj);
+				accountId = (java.lang.String) obj;
+				return;
+			}
+			case 3: {
+				Objects.requireNonNull(obj);
+				fileId = (java.lang.String) obj;
+				return;
+			}
+			case 4: {
+				Objects.requireNonNull(obj);
+				requestId = (java.lang.String) obj;
+				return;
+			}
+			case 5: {
+				Objects.requireNonNull(obj);
+				format = (java.lang.String) obj;
+				return;
+			}
+			default:
+				return;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.obtaren.qwnote.iot;
+
+import kotlin.text.e;
+
+import unnamed.NonNull3;
+
+public final class IotManagerKt {
+    /**
+     * An empty serial on either side never matches; otherwise the check is tried in both argument
+     * orders.
+     */
+    public static final boolean matchesSn(@NonNull3 String deviceSn, @NonNull3 String targetSn) {
+        return deviceSn.length() > 0 && targetSn.length() > 0
+                && (e.J1(deviceSn, targetSn, true) || e.J1(targetSn, deviceSn, true));
+    }
+}

@@ -1,0 +1,9 @@
+package com.obtaren.qwnote.iot.bluetooth;
+
+/**
+ * Whether a scan is in progress.
+ */
+public enum ScanState {
+    IDLE,
+    SCANNING,
+}

@@ -1,0 +1,167 @@
+package com.obtaren.qwnote.paas;
+
+import com.obtaren.qwnote.base.api.QNTrace;
+import com.obtaren.qwnote.rpc.auth.AccountLoginResult;
+import com.obtaren.qwnote.rpc.auth.AccountService;
+import com.obtaren.qwnote.rpc.auth.LoginStateListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.e;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+import unnamed.av4;
+import unnamed.da6;
+
+/**
+ * Turns login state changes into onUserLogin(accountId) and onUserLogout calls. A state is applied
+ * only when it differs from the last applied one.
+ */
+public final class AccountIdentityBridge implements LoginStateListener {
+
+    @NonNull3
+    private final AccountService accountService;
+
+    @NonNull3
+    private final String traceModule;
+
+    @NonNull3
+    private final Function1<String, UnitValue> onUserLogin;
+
+    @NonNull3
+    private final av4<UnitValue> onUserLogout;
+
+    @NonNull3
+    private final Object stateLock = new Object();
+
+    private boolean started;
+
+    private boolean hasSynchronizedState;
+
+    @Nullable2
+    private String synchronizedAccountId;
+
+    public AccountIdentityBridge(
+
+            @NonNull3 AccountService accountService,
+
+            @NonNull3 String traceModule,
+
+            @NonNull3 Function1<? super String, UnitValue> onUserLogin,
+
+            @NonNull3 av4<UnitValue> onUserLogout
+
+    ) {
+        this.accountService = accountService;
+        this.traceModule = traceModule;
+        this.onUserLogin = (Function1<String, UnitValue>) onUserLogin;
+        this.onUserLogout = onUserLogout;
+    }
+
+    /**
+     * Idempotent: only the first call after construction or close() registers. The listener is
+     * added before isLogin() is read, so no change is missed in between, and the duplicate check
+     * absorbs a double delivery.
+     */
+    public void start() {
+        boolean shouldRegister;
+        synchronized (this.stateLock) {
+            if (this.started) {
+                shouldRegister = false;
+            } else {
+                this.started = true;
+                shouldRegister = true;
+            }
+        }
+        if (!shouldRegister) {
+            return;
+        }
+        this.accountService.addLoginStateListener(this);
+        synchronizeIdentity(this.accountService.isLogin());
+    }
+
+    @Override
+    public void onLoginStateChanged(boolean isLogin, @Nullable2 AccountLoginResult result) {
+        synchronizeIdentity(isLogin);
+    }
+
+    /**
+     * Callbacks run outside stateLock. They may be invoked from whichever thread delivers the
+     * login event.
+     */
+    private void synchronizeIdentity(boolean isLogin) {
+        String accountId;
+        if (isLogin) {
+            accountId = this.accountService.currentAccountId();
+        } else {
+            accountId = null;
+        }
+        if (isLogin) {
+            // A logged-in state without a usable id is skipped and nothing is recorded, so a later
+            // valid event still applies.
+            if (accountId == null || e.V1(accountId)) {
+                QNTrace.e(
+                        this.traceModule,
+                        TAG,
+                        "Logged-in account has no accountId, skip identity synchronization"
+                );
+                return;
+            }
+        }
+        boolean shouldApply;
+        synchronized (this.stateLock) {
+            // Events arriving while the bridge is not started are ignored.
+            if (!this.started) {
+                shouldApply = false;
+            } else if (this.hasSynchronizedState && da6.g(this.synchronizedAccountId, accountId)) {
+                shouldApply = false;
+            } else {
+                this.hasSynchronizedState = true;
+                this.synchronizedAccountId = accountId;
+                shouldApply = true;
+            }
+        }
+        if (!shouldApply) {
+            return;
+        }
+        if (accountId == null) {
+            this.onUserLogout.invoke();
+        } else {
+            this.onUserLogin.invoke(accountId);
+        }
+    }
+
+    /**
+     * Clears the recorded state so the next start() applies the current identity again. The
+     * listener is removed outside the lock.
+     */
+    public void close() {
+        boolean shouldRemove;
+        synchronized (this.stateLock) {
+            if (this.started) {
+                this.started = false;
+                this.hasSynchronizedState = false;
+                this.synchronizedAccountId = null;
+                shouldRemove = true;
+            } else {
+                shouldRemove = false;
+            }
+        }
+        if (shouldRemove) {
+            this.accountService.removeLoginStateListener(this);
+        }
+    }
+
+    @Deprecated
+    @NonNull3
+    public static final String TAG = "AccountIdentityBridge";
+
+    @NonNull3
+    private static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtaren.qwnote.paas;
+
+import com.ut.mini.extend.UTExtendSwitch;
+
+import unnamed.NonNull3;
+
+final class MiniCoreUserTrackSettings {
+
+    @NonNull3
+    public static final MiniCoreUserTrackSettings INSTANCE = new MiniCoreUserTrackSettings();
+
+    private MiniCoreUserTrackSettings() {
+    }
+
+    /**
+     * Sets process-wide static switches: no uploading while in background, and no IPv6 detection.
+     */
+    public void configure() {
+        UTExtendSwitch.bCloseUploadOnBackground = true;
+        UTExtendSwitch.bDetectIpv6 = false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.obtaren.qwnote.paas.detail.model.MinutesLocalAudio;
+
+import unnamed.NullableType;
+
+/**
+ * Receives null when no local audio exists for the task.
+ */
+public abstract interface MinutesLocalAudioCallback {
+    
+    public abstract void onResult(@NullableType()
+    MinutesLocalAudio audio);
+}

@@ -1,0 +1,36 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.base.utils.QNError;
+import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesRspModel;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+import unnamed.Nullable2;
+
+public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallback<CollectMinutesRspModel> {
+
+	final QNCallback<UnitValue> $callback;
+
+	public RpcMinutesDetailGateway$collectMinutes$1(QNCallback<UnitValue> qNCallback) {
+		this.$callback = qNCallback;
+	}
+
+	/**
+	 * The response model is never read, so a null body still reports success. Only onException
+	 * signals failure.
+	 */
+	@Override
+	public void onLoadSuccess(@Nullable2 CollectMinutesRspModel t) {
+		this.$callback.onSuccess(UnitValue.INSTANCE);
+	}
+
+	/**
+	 * The reason fills both message fields of QNError, and the Throwable is dropped.
+	 */
+	@Override
+	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+		this.$callback.onException(new QNError(code, reason, reason));
+	}
+}

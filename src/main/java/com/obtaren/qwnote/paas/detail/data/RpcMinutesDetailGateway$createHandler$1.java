@@ -1,0 +1,38 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.base.utils.QNError;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class RpcMinutesDetailGateway$createHandler$1 extends RequestCallback {
+
+	final QNCallback $callback;
+
+	public RpcMinutesDetailGateway$createHandler$1(QNCallback qNCallback) {
+		this.$callback = qNCallback;
+	}
+
+	/**
+	 * A null payload never reaches onSuccess, so success handlers can rely on a non-null value. An
+	 * empty response becomes code -4.
+	 */
+	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
+	public void onLoadSuccess(@Nullable2 Object t) {
+		if (t == null) {
+			this.$callback.onException(new QNError(RpcMinutesDetailGateway.PROTOCOL_ERROR_CODE, RpcMinutesDetailGateway.EMPTY_RESPONSE_MESSAGE, null, 4, null));
+		} else {
+			this.$callback.onSuccess(t);
+		}
+	}
+
+	/**
+	 * The reason is reused for both QNError message fields, and the Throwable is discarded.
+	 */
+	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
+	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable t) {
+		this.$callback.onException(new QNError(code, reason, reason));
+	}
+}

@@ -1,0 +1,35 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.base.utils.QNError;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+import unnamed.Nullable2;
+
+public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCallback<Void> {
+
+	final QNCallback<UnitValue> $callback;
+
+	public RpcMinutesDetailGateway$minutesDeleteTask$1(QNCallback<UnitValue> qNCallback) {
+		this.$callback = qNCallback;
+	}
+
+	/**
+	 * The body is typed Void, so it is always null. Success is reported unconditionally instead of
+	 * being checked as in createHandler.
+	 */
+	@Override
+	public void onLoadSuccess(@Nullable2 Void t) {
+		this.$callback.onSuccess(UnitValue.INSTANCE);
+	}
+
+	/**
+	 * The reason fills both QNError message fields, and the Throwable is not kept.
+	 */
+	@Override
+	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+		this.$callback.onException(new QNError(code, reason, reason));
+	}
+}

@@ -1,0 +1,35 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.base.utils.QNError;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+import unnamed.Nullable2;
+
+public final class RpcMinutesDetailGateway$updateDetailTranslateLanguage$1 extends RequestCallback<Void> {
+
+	final QNCallback<UnitValue> $callback;
+
+	public RpcMinutesDetailGateway$updateDetailTranslateLanguage$1(QNCallback<UnitValue> qNCallback) {
+		this.$callback = qNCallback;
+	}
+
+	/**
+	 * The body is typed Void, so it is always null. Any completion counts as success and is mapped
+	 * to Unit.
+	 */
+	@Override
+	public void onLoadSuccess(@Nullable2 Void t) {
+		this.$callback.onSuccess(UnitValue.INSTANCE);
+	}
+
+	/**
+	 * The reason is reused for both QNError message fields, and the Throwable is dropped.
+	 */
+	@Override
+	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+		this.$callback.onException(new QNError(code, reason, reason));
+	}
+}

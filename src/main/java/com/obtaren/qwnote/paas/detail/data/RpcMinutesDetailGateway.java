@@ -1,0 +1,389 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.paas.detail.model.MinutesChapter;
+import com.obtaren.qwnote.paas.detail.model.MinutesDetail;
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailEntry;
+import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackState;
+import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackSubmission;
+import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackTarget;
+import com.obtaren.qwnote.paas.detail.model.MinutesSpeakerAudioPreview;
+import com.obtaren.qwnote.paas.detail.model.MinutesSpeakerGroup;
+import com.obtaren.qwnote.paas.detail.model.MinutesTranscriptFeedback;
+import com.obtaren.qwnote.paas.detail.model.MinutesTranscriptPage;
+import com.obtaren.qwnote.paas.detail.model.MinutesTranslateLanguages;
+import com.obtaren.qwnote.paas.detail.model.MinutesTranslatePage;
+import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesReqModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.DeleteMinutesTaskRequest;
+import com.obtaren.qwnote.paas.detail.rpc.model.GetMarkedSpeakerListRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.GetMarkedSpeakerListResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.GetMinutesIncognitoSettingRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.GetMinutesIncognitoSettingResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MeetingBriefResponse;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesBatchUpdateParagraphNickNameRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesBatchUpdateParagraphNickNameResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesDetailByMinuteIdReqModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesDetailByMinuteIdRspModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesDetailRequestV2;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesExportLocalRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesExportLocalResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesLanguageRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesLanguageResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesParagraphModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesParagraphRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesParagraphResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesParagraphTranslateRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesTaskDetailModelV2;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesUpdateParagraphRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesUpdateParagraphResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.ParagraphID;
+import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.QueryDownloadUrlRequest;
+import com.obtaren.qwnote.paas.detail.rpc.model.QueryDownloadUrlResponse;
+import com.obtaren.qwnote.paas.detail.rpc.model.QueryMinutesFeedbackRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.QueryMinutesFeedbackResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.QueryPlayInfo;
+import com.obtaren.qwnote.paas.detail.rpc.model.QuerySpeakerAudioPreviewRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.SpeakerAudioPreviewResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.SubmitMinutesFeedbackRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.SubmitMinutesFeedbackResponseModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.TranslateMeetingBriefRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.model.UpdateDetailTranslateLanguageRequestModel;
+import com.obtaren.qwnote.paas.detail.rpc.service.MinutesAppI;
+import com.obtaren.qwnote.paas.detail.rpc.service.MinutesExportAppI;
+import com.obtaren.qwnote.paas.detail.rpc.service.MinutesMarkedSpeakerI;
+import com.obtaren.qwnote.paas.idl.PortalMinutesI;
+import com.obtaren.qwnote.paas.record.idl.MinutesNoteDetailModel;
+import com.obtaren.qwnote.paas.record.idl.MinutesNoteI;
+import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListReqModel;
+import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListRspModel;
+import com.obtaren.qwnote.rpc.LiteRPC;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Nullable2;
+
+/**
+ * Implements MinutesDetailGateway by forwarding each raw request to one of five RPC services. The
+ * higher-level operations further down are handed to the interface's default logic along with this
+ * instance.
+ */
+public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
+    /**
+     * Read by the createHandler callback when an RPC succeeds with no body, and passed to QNError
+     * as the error code.
+     */
+    @Deprecated
+    @NonNull3 public static final String PROTOCOL_ERROR_CODE = "-4";
+    /**
+     * Paired with PROTOCOL_ERROR_CODE as the message when a successful RPC returns a null body.
+     */
+    @Deprecated
+    @NonNull3 public static final String EMPTY_RESPONSE_MESSAGE = "detail rpc response is empty";
+
+    /**
+     * Shared adapter for every call that expects a response model. A null body reaches the caller
+     * through onException, never as onSuccess(null). The RPC error code and reason are passed
+     * through, and any Throwable is dropped.
+     */
+    private final <T> RequestCallback<T> createHandler(QNCallback<T> callback) {
+        return new RpcMinutesDetailGateway$createHandler$1(callback);
+    }
+
+    /**
+     * All five services are final and set only by the primary constructor, so one gateway always
+     * talks to the same service instances.
+     */
+    private final PortalMinutesI portalMinutesService;
+    private final MinutesAppI minutesAppService;
+    private final MinutesNoteI minutesNoteService;
+    private final MinutesExportAppI minutesExportService;
+    private final MinutesMarkedSpeakerI markedSpeakerService;
+
+    /**
+     * Callers must supply all five services. No fallback happens on this path.
+     */
+    public RpcMinutesDetailGateway(@NonNull3 PortalMinutesI _portalMinutesService, @NonNull3 MinutesAppI _minutesAppService, @NonNull3 MinutesNoteI _minutesNoteService, @NonNull3 MinutesExportAppI _minutesExportService, @NonNull3 MinutesMarkedSpeakerI _markedSpeakerService) {
+
+        this.portalMinutesService=_portalMinutesService;
+        this.minutesAppService=_minutesAppService;
+        this.minutesNoteService=_minutesNoteService;
+        this.minutesExportService=_minutesExportService;
+        this.markedSpeakerService=_markedSpeakerService;
+    }
+
+    /**
+     * Bit mask for defaults. Each set bit ignores the matching argument and fetches the service
+     * from LiteRPC: 1 portal, 2 app, 4 note, 8 export, 16 marked speaker. For example, i = 5
+     * fetches the portal and note services and keeps the other three as passed.
+     */
+    public RpcMinutesDetailGateway(PortalMinutesI _portalMinutesService, MinutesAppI _minutesAppService, MinutesNoteI _minutesNoteService, MinutesExportAppI _minutesExportService, MinutesMarkedSpeakerI _markedSpeakerService, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // The LiteRPC lookups run once, here at construction, not on each call.
+        this(
+                (i & 1) != 0 ? LiteRPC.Companion.getInstance().getService(PortalMinutesI.class) : _portalMinutesService,
+                (i & 2) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesAppI.class) : _minutesAppService,
+                (i & 4) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesNoteI.class) : _minutesNoteService,
+                (i & 8) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesExportAppI.class) : _minutesExportService,
+                (i & 16) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesMarkedSpeakerI.class) : _markedSpeakerService);
+    }
+
+    /**
+     * 31 sets all five bits (1+2+4+8+16), so each null argument is replaced by a LiteRPC service.
+     */
+    public RpcMinutesDetailGateway() {
+        this(null, null, null, null, null, 31, null);
+    }
+
+    @Override
+    public void minutesDeleteTask(@NonNull3 DeleteMinutesTaskRequest param, @NonNull3 QNCallback<UnitValue> callback) {
+        // Uses its own callback instead of createHandler because deleteTaskV2 answers with Void.
+        // Through createHandler, the always-null body would be reported as a -4 error.
+        portalMinutesService.deleteTaskV2(param, new RpcMinutesDetailGateway$minutesDeleteTask$1(callback));
+    }
+
+    @Override
+    public void queryDownloadUrl(@NonNull3 QueryDownloadUrlRequest param, @NonNull3 QNCallback<QueryDownloadUrlResponse> callback) {
+        // Through createHandler, an empty response is reported as an error, not as success with
+        // null. The same applies to every createHandler call below.
+        portalMinutesService.queryDownloadUrl(param, createHandler(callback));
+    }
+
+    @Override
+    public void collectMinutes(@NonNull3 CollectMinutesReqModel param, @NonNull3 QNCallback<UnitValue> callback) {
+        // The collect response model is discarded, and the caller only receives Unit. A null
+        // response body therefore still counts as success.
+        portalMinutesService.collectMinutes(param, new RpcMinutesDetailGateway$collectMinutes$1(callback));
+    }
+
+    @Override
+    public void updateParagraph(@NonNull3 MinutesUpdateParagraphRequestModel param, @NonNull3 QNCallback<MinutesUpdateParagraphResponseModel> callback) {
+        portalMinutesService.updateParagraph(param, createHandler(callback));
+    }
+
+    @Override
+    public void queryPlayInfo(@NonNull3 String param, @NonNull3 QNCallback<QueryPlayInfo> callback) {
+        // Takes a bare String instead of a request model, and it goes to the service unchanged.
+        portalMinutesService.queryPlayInfo(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesDetailV2(@NonNull3 MinutesDetailRequestV2 param, @NonNull3 QNCallback<MinutesTaskDetailModelV2> callback) {
+        portalMinutesService.minutesDetailV2(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesDetailByMinuteId(@NonNull3 MinutesDetailByMinuteIdReqModel param, @NonNull3 QNCallback<MinutesDetailByMinuteIdRspModel> callback) {
+        portalMinutesService.minutesDetailByMinuteId(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesParagraphList(@NonNull3 MinutesParagraphRequestModel param, @NonNull3 QNCallback<MinutesParagraphResponseModel> callback) {
+        // This method and the next four go to the app service, not the portal service.
+        minutesAppService.minutesParagraphList(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesSupportLanguages(@NonNull3 MinutesLanguageRequestModel param, @NonNull3 QNCallback<MinutesLanguageResponseModel> callback) {
+        minutesAppService.minutesSupportLanguages(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesParagraphTranslateList(@NonNull3 MinutesParagraphTranslateRequestModel param, @NonNull3 QNCallback<MinutesParagraphResponseModel> callback) {
+        minutesAppService.minutesParagraphTranslateList(param, createHandler(callback));
+    }
+
+    /**
+     * This overload sends a prepared request model directly. The four-argument submitFeedback at
+     * the end goes through the default logic instead.
+     */
+    @Override
+    public void submitFeedback(@NonNull3 SubmitMinutesFeedbackRequestModel param, @NonNull3 QNCallback<SubmitMinutesFeedbackResponseModel> callback) {
+        minutesAppService.submitFeedback(param, createHandler(callback));
+    }
+
+    @Override
+    public void queryFeedback(@NonNull3 QueryMinutesFeedbackRequestModel param, @NonNull3 QNCallback<QueryMinutesFeedbackResponseModel> callback) {
+        minutesAppService.queryFeedback(param, createHandler(callback));
+    }
+
+    @Override
+    public void getMarkedSpeakerList(@NonNull3 GetMarkedSpeakerListRequestModel param, @NonNull3 QNCallback<GetMarkedSpeakerListResponseModel> callback) {
+        markedSpeakerService.getMarkedSpeakerList(param, createHandler(callback));
+    }
+
+    @Override
+    public void batchUpdateParagraphNickName(@NonNull3 MinutesBatchUpdateParagraphNickNameRequestModel param, @NonNull3 QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
+        // Nickname batch updates go through the portal service, not the marked-speaker service
+        // that lists speakers.
+        portalMinutesService.batchUpdateParagraphNickName(param, createHandler(callback));
+    }
+
+    @Override
+    public void minutesExportLocal(@NonNull3 MinutesExportLocalRequestModel param, @NonNull3 QNCallback<MinutesExportLocalResponseModel> callback) {
+        minutesExportService.minutesExportLocal(param, createHandler(callback));
+    }
+
+    @Override
+    public void getMinutesIncognitoSetting(@NonNull3 GetMinutesIncognitoSettingRequestModel param, @NonNull3 QNCallback<GetMinutesIncognitoSettingResponseModel> callback) {
+        portalMinutesService.getMinutesIncognitoSetting(param, createHandler(callback));
+    }
+
+    @Override
+    public void updateDetailTranslateLanguage(@NonNull3 UpdateDetailTranslateLanguageRequestModel param, @NonNull3 QNCallback<UnitValue> callback) {
+        // Like deleteTask, the RPC returns Void, so a dedicated callback maps any completion to
+        // Unit. Using createHandler would turn every success into a -4 error.
+        portalMinutesService.updateDetailTranslateLanguage(param, new RpcMinutesDetailGateway$updateDetailTranslateLanguage$1(callback));
+    }
+
+    @Override
+    public void querySpeakerAudioPreview(@NonNull3 QuerySpeakerAudioPreviewRequestModel param, @NonNull3 QNCallback<SpeakerAudioPreviewResponseModel> callback) {
+        portalMinutesService.querySpeakerAudioPreview(param, createHandler(callback));
+    }
+
+    @Override
+    public void queryMeetingBrief(@NonNull3 String param, @NonNull3 QNCallback<MeetingBriefResponse> callback) {
+        // Takes a bare String, like queryPlayInfo. The translated variant below takes a full
+        // request model and returns the same MeetingBriefResponse type.
+        portalMinutesService.queryMeetingBrief(param, createHandler(callback));
+    }
+
+    @Override
+    public void translateMeetingBrief(@NonNull3 TranslateMeetingBriefRequestModel param, @NonNull3 QNCallback<MeetingBriefResponse> callback) {
+        portalMinutesService.translateMeetingBrief(param, createHandler(callback));
+    }
+
+    @Override
+    public void queryNoteList(@NonNull3 MoziQueryNoteListReqModel param, @NonNull3 QNCallback<MoziQueryNoteListRspModel> callback) {
+        // The only call routed to the note service.
+        minutesNoteService.queryNoteList(param, createHandler(callback));
+    }
+
+    // The following members delegate to the interface's default implementations.
+
+    @Override
+    public void changeSpeaker(@NonNull3 String taskId, @NonNull3 List<ParagraphID> paragraphIds, @Nullable2 ParagraphID paragraphId, @Nullable2 String speakerId, @NonNull3 String nickName, boolean updateAll, @NonNull3 QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
+        // paragraphId and speakerId may be null; nickName and the paragraph list may not. All are
+        // passed on unchanged.
+        MinutesDetailGateway.DefaultImpls.changeSpeaker(this, taskId, paragraphIds, paragraphId, speakerId, nickName, updateAll, callback);
+    }
+
+    @Override
+    public void deleteTask(@NonNull3 String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull3 QNCallback<UnitValue> callback) {
+        MinutesDetailGateway.DefaultImpls.deleteTask(this, taskId, id, type, callback);
+    }
+
+    /**
+     * Synchronous and free of RPC work in this class. The result is returned directly, with no
+     * callback.
+     */
+    @Override
+    @NonNull3
+    public MinutesDetail detailFromPortalTask(@NonNull3 PortalTaskModel task) {
+        return MinutesDetailGateway.DefaultImpls.detailFromPortalTask(this, task);
+    }
+
+    @Override
+    public void exportContentUrl(@NonNull3 String taskId, @NonNull3 MinutesCopyContentType contentType, @Nullable2 String language, @NonNull3 QNCallback<String> callback) {
+        MinutesDetailGateway.DefaultImpls.exportContentUrl(this, taskId, contentType, language, callback);
+    }
+
+    @Override
+    public void loadAllSpeakerGroups(@Nullable2 Long id, @NonNull3 String taskId, @NonNull3 String language, @NonNull3 QNCallback<List<MinutesSpeakerGroup>> callback) {
+        MinutesDetailGateway.DefaultImpls.loadAllSpeakerGroups(this, id, taskId, language, callback);
+    }
+
+    @Override
+    public void loadChapters(@NonNull3 String taskId, @NonNull3 QNCallback<List<MinutesChapter>> callback) {
+        MinutesDetailGateway.DefaultImpls.loadChapters(this, taskId, callback);
+    }
+
+    @Override
+    public void loadDetail(@NonNull3 MinutesDetailEntry entry, @NonNull3 QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, UnitValue> noteLoader) {
+        MinutesDetailGateway.DefaultImpls.loadDetail(this, entry, callback, noteLoader);
+    }
+
+    @Override
+    public void loadFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 QNCallback<MinutesFeedbackState> callback) {
+        MinutesDetailGateway.DefaultImpls.loadFeedback(this, taskId, target, callback);
+    }
+
+    @Override
+    public void loadMarkedSpeakers(@NonNull3 QNCallback<List<String>> callback) {
+        MinutesDetailGateway.DefaultImpls.loadMarkedSpeakers(this, callback);
+    }
+
+    @Override
+    public void loadNotes(@NonNull3 String taskId, @NonNull3 QNCallback<List<MinutesNoteDetailModel>> callback) {
+        MinutesDetailGateway.DefaultImpls.loadNotes(this, taskId, callback);
+    }
+
+    @Override
+    public void loadPortalTask(@NonNull3 String taskId, @NonNull3 QNCallback<PortalTaskModel> callback) {
+        MinutesDetailGateway.DefaultImpls.loadPortalTask(this, taskId, callback);
+    }
+
+    @Override
+    public void loadSpeakerAudioPreview(@NonNull3 String taskId, @NonNull3 String speakerId, @NonNull3 QNCallback<MinutesSpeakerAudioPreview> callback) {
+        MinutesDetailGateway.DefaultImpls.loadSpeakerAudioPreview(this, taskId, speakerId, callback);
+    }
+
+    @Override
+    public void loadSupportLanguages(@NonNull3 String taskId, @NonNull3 QNCallback<MinutesTranslateLanguages> callback) {
+        MinutesDetailGateway.DefaultImpls.loadSupportLanguages(this, taskId, callback);
+    }
+
+    @Override
+    public void loadTranscript(@NonNull3 String taskId, @Nullable2 Long cursor, long offset, int pageSize, @NonNull3 QNCallback<MinutesTranscriptPage> callback) {
+        MinutesDetailGateway.DefaultImpls.loadTranscript(this, taskId, cursor, offset, pageSize, callback);
+    }
+
+    @Override
+    public void loadTranscriptFeedback(@NonNull3 String taskId, @NonNull3 QNCallback<MinutesTranscriptFeedback> callback) {
+        MinutesDetailGateway.DefaultImpls.loadTranscriptFeedback(this, taskId, callback);
+    }
+
+    @Override
+    public void loadTranslate(@NonNull3 String taskId, @NonNull3 String targetLanguage, @Nullable2 Long cursor, long offset, @NonNull3 String sourceLanguage, int pageSize, @NonNull3 QNCallback<MinutesTranslatePage> callback) {
+        MinutesDetailGateway.DefaultImpls.loadTranslate(this, taskId, targetLanguage, cursor, offset, sourceLanguage, pageSize, callback);
+    }
+
+    @Override
+    public void loadTranslatedChapters(@NonNull3 String taskId, @NonNull3 String targetLanguage, @NonNull3 String sourceLanguage, @Nullable2 String scene, @NonNull3 QNCallback<List<MinutesChapter>> callback) {
+        MinutesDetailGateway.DefaultImpls.loadTranslatedChapters(this, taskId, targetLanguage, sourceLanguage, scene, callback);
+    }
+
+    @Override
+    public void setCollected(@NonNull3 String taskId, boolean collected, @NonNull3 QNCallback<UnitValue> callback) {
+        MinutesDetailGateway.DefaultImpls.setCollected(this, taskId, collected, callback);
+    }
+
+    @Override
+    public void submitTranscriptFeedback(@NonNull3 String taskId, @NonNull3 MinutesTranscriptFeedback feedback, @NonNull3 QNCallback<UnitValue> callback) {
+        MinutesDetailGateway.DefaultImpls.submitTranscriptFeedback(this, taskId, feedback, callback);
+    }
+
+    @Override
+    public void updateParagraphs(@NonNull3 MinutesUpdateParagraphRequestModel param, @NonNull3 QNCallback<List<MinutesParagraphModel>> callback) {
+        MinutesDetailGateway.DefaultImpls.updateParagraphs(this, param, callback);
+    }
+
+    @Override
+    public void updateTranslateLanguage(@NonNull3 String taskId, @NonNull3 String language, boolean enabled, @NonNull3 QNCallback<UnitValue> callback) {
+        MinutesDetailGateway.DefaultImpls.updateTranslateLanguage(this, taskId, language, enabled, callback);
+    }
+
+    /**
+     * An overload of the raw submitFeedback above. It is told apart by its four parameters and
+     * goes to the default logic.
+     */
+    @Override
+    public void submitFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 MinutesFeedbackSubmission submission, @NonNull3 QNCallback<UnitValue> callback) {
+        MinutesDetailGateway.DefaultImpls.submitFeedback(this, taskId, target, submission, callback);
+    }
+}

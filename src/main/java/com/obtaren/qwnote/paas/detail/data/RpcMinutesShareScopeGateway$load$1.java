@@ -1,0 +1,38 @@
+package com.obtaren.qwnote.paas.detail.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.base.utils.QNError;
+import com.obtaren.qwnote.paas.detail.rpc.model.MinutesShareScopeV2VO;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Delivers the getShareScopeV2 result to the caller's callback.
+ */
+public final class RpcMinutesShareScopeGateway$load$1 extends RequestCallback<MinutesShareScopeV2VO> {
+    final QNCallback<MinutesShareScopeSnapshot> $callback;
+    final RpcMinutesShareScopeGateway this$0;
+
+    public RpcMinutesShareScopeGateway$load$1(QNCallback<MinutesShareScopeSnapshot> callback, RpcMinutesShareScopeGateway gateway) {
+        this.$callback = callback;
+        this.this$0 = gateway;
+    }
+
+    @Override
+    public void onLoadSuccess(@Nullable2 MinutesShareScopeV2VO response) {
+        // A successful call with no body is reported as error "-4" (PROTOCOL_ERROR_CODE) rather
+        // than as an empty snapshot.
+        if (response == null) {
+            this.$callback.onException(new QNError("-4", RpcMinutesShareScopeGateway.EMPTY_RESPONSE_MESSAGE, (String) null, 4, null));
+        } else {
+            this.$callback.onSuccess(this.this$0.toSnapshot(response));
+        }
+    }
+
+    @Override
+    public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+        this.$callback.onException(this.this$0.rpcError(errorCode, errorMessage));
+    }
+}

@@ -1,0 +1,17 @@
+package com.obtaren.qwnote.paas.engine;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+public interface TranscribeEngine {
+    /**
+     * Results for identifyBizId arrive through the listener, not as a return value.
+     */
+    void transcribe(@NonNull3 String identifyBizId, @NonNull3 TranscribeListener listener);
+
+    // 翻译
+    void translate(@NonNull3 String sentenceId, @NonNull3 String targetLanguage,
+                   @NonNull3 Function1<? super String, UnitValue> onResult);
+}

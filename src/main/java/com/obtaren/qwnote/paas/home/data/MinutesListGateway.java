@@ -1,0 +1,33 @@
+package com.obtaren.qwnote.paas.home.data;
+
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.paas.home.rpc.model.DeleteMinutesTaskRequest;
+import com.obtaren.qwnote.paas.home.rpc.model.FetchMinutesDataListReqModel;
+import com.obtaren.qwnote.paas.home.rpc.model.FetchMinutesDataListRspModel;
+import com.obtaren.qwnote.paas.home.rpc.model.FetchMinutesListByTagReqModel;
+import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesReqModel;
+import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesRspModel;
+
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+/**
+ * Callback-based remote calls for the minutes list. Results and failures come back through
+ * QNCallback rather than as return values.
+ */
+public interface MinutesListGateway {
+    /**
+     * The callback carries UnitValue, so success reports completion only.
+     */
+    void deleteTaskV2(@NonNull3 DeleteMinutesTaskRequest request, @NonNull3 QNCallback<UnitValue> callback);
+
+    /**
+     * This shares its response model with fetchMinutesListByTag, so both results can be handled as
+     * the same list data.
+     */
+    void fetchMinutesDataList(@NonNull3 FetchMinutesDataListReqModel request, @NonNull3 QNCallback<FetchMinutesDataListRspModel> callback);
+
+    void fetchMinutesListByTag(@NonNull3 FetchMinutesListByTagReqModel request, @NonNull3 QNCallback<FetchMinutesDataListRspModel> callback);
+
+    void queryCollectedMinutes(@NonNull3 QueryCollectedMinutesReqModel request, @NonNull3 QNCallback<QueryCollectedMinutesRspModel> callback);
+}

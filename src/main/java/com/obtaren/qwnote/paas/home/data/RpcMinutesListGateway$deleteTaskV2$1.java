@@ -1,0 +1,34 @@
+package com.obtaren.qwnote.paas.home.data;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.obtaren.qwnote.base.utils.QNCallback;
+
+import unnamed.NonNullValue;
+import unnamed.NullableValue;
+import unnamed.UnitValue;
+
+/**
+ * Handler for deleteTaskV2, whose response carries no body to check.
+ */
+public final class RpcMinutesListGateway$deleteTaskV2$1 extends RequestCallback<Void> {
+    final QNCallback<UnitValue> $callback;
+    final RpcMinutesListGateway this$0;
+
+    public RpcMinutesListGateway$deleteTaskV2$1(QNCallback<UnitValue> qNCallback, RpcMinutesListGateway rpcMinutesListGateway) {
+        this.$callback = qNCallback;
+        this.this$0 = rpcMinutesListGateway;
+    }
+
+    @Override
+    public void onLoadSuccess(@NullableValue Void result) {
+        // A null result is normal here, so success always maps to UnitValue instead of an
+        // empty-response error.
+        this.$callback.onSuccess(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public void onException(@NonNullValue String code, @NonNullValue String reason, @NullableValue Throwable error) {
+        // Failures keep the server code and reason; the Throwable is not forwarded.
+        this.$callback.onException(this.this$0.toQnError(code, reason));
+    }
+}

@@ -1,0 +1,53 @@
+package com.obtaren.qwnote.paas.home.sync;
+
+import kotlin.text.e;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+@Metadata3("SMAP\nMinutesPushEvent.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesPushEvent.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesPushEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,27:1\n1#2:28\n*E\n")
+public abstract class MinutesPushEvent {
+
+    @NonNull3
+    private final SeparateStatusEvent model;
+
+    public MinutesPushEvent(
+            @NonNull3 SeparateStatusEvent model) {
+        this.model = model;
+    }
+
+    @NonNull3
+    public abstract String getNameSpace();
+
+    @Nullable2
+    public final String getEventName() {
+        return this.model.eventName;
+    }
+
+    /**
+     * A null uuid gives null. A non-null uuid is returned only when the e.V1 check on it is false.
+     */
+    @Nullable2
+    public final String getTaskUuid() {
+        final String uuid = this.model.uuid;
+        if (uuid != null && !e.V1(uuid)) {
+            return uuid;
+        }
+        return null;
+    }
+
+    /**
+     * False when the payload namespace is null. Otherwise it is an exact, case-sensitive match
+     * against the subclass value.
+     */
+    public final boolean isCurrentNameSpace() {
+        final String nameSpace = this.model.nameSpace;
+        return nameSpace != null && nameSpace.equals(this.getNameSpace());
+    }
+
+    @NonNull3
+    public final SeparateStatusEvent getModel() {
+        return this.model;
+    }
+}

@@ -1,0 +1,182 @@
+package com.obtaren.qwnote.paas.home.sync;
+
+import com.obtaren.qwnote.paas.detail.rpc.model.HardwareFileInfoModel;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+
+@Metadata3("SMAP\nMinutesStatusPushDispatcher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesStatusPushDispatcher.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesStatusPushDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,116:1\n1855#2,2:117\n1855#2,2:119\n1855#2,2:121\n1855#2,2:123\n1855#2,2:125\n1855#2,2:127\n1855#2,2:129\n1855#2,2:131\n*S KotlinDebug\n*F\n+ 1 MinutesStatusPushDispatcher.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesStatusPushDispatcher\n*L\n72#1:117,2\n77#1:119,2\n82#1:121,2\n87#1:123,2\n92#1:125,2\n97#1:127,2\n105#1:129,2\n113#1:131,2\n*E\n")
+public final class MinutesStatusPushDispatcher {
+
+    @NonNull3
+    public static final MinutesStatusPushDispatcher INSTANCE = new MinutesStatusPushDispatcher();
+
+    /**
+     * Two independent static sets: title listeners never get Listener callbacks, and Listener
+     * instances never get title changes. Iteration works on a snapshot, so registering or removing
+     * during a notify call is allowed. An equal listener is kept only once.
+     */
+    @NonNull3
+    private static final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
+    @NonNull3
+    private static final CopyOnWriteArraySet<TitleChangeListener> titleChangeListeners = new CopyOnWriteArraySet<>();
+
+    private MinutesStatusPushDispatcher() {
+    }
+
+    /**
+     * Registration is process-wide and lasts until removeListener. The set holds a strong
+     * reference, so a listener that is never removed stays reachable.
+     */
+    public void addListener(
+            @NonNull3 Listener listener) {
+        MinutesStatusPushDispatcher.listeners.add(listener);
+    }
+
+    public void removeListener(
+            @NonNull3 Listener listener) {
+        MinutesStatusPushDispatcher.listeners.remove(listener);
+    }
+
+    public void addTitleChangeListener(
+            @NonNull3 TitleChangeListener listener) {
+        MinutesStatusPushDispatcher.titleChangeListeners.add(listener);
+    }
+
+    public void removeTitleChangeListener(
+            @NonNull3 TitleChangeListener listener) {
+        MinutesStatusPushDispatcher.titleChangeListeners.remove(listener);
+    }
+
+    /**
+     * Every notify method calls listeners synchronously on the caller's thread, in insertion
+     * order. A listener that throws stops delivery to the listeners after it.
+     */
+    public void notifyTranscribeStarted(
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onTranscribeStarted(minutesId);
+        }
+    }
+
+    public final void notifyTranscribeCompleted$qwen_note_paas_release(
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onTranscribeCompleted(minutesId);
+        }
+    }
+
+    /**
+     * Only this callback carries taskId alongside minutesId.
+     */
+    public void notifySpeakerListUpdated(
+            long taskId,
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onSpeakerListUpdated(taskId, minutesId);
+        }
+    }
+
+    public void notifySummaryGenerated(
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onSummaryGenerated(minutesId);
+        }
+    }
+
+    public final void notifyCoverGenerated$qwen_note_paas_release(
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onCoverGenerated(minutesId);
+        }
+    }
+
+    /**
+     * The same model instance goes to every listener, so any change one listener makes to it is
+     * visible to the listeners after it.
+     */
+    public void notifyHardwareFileInfoUpdated(
+            @NonNull3 String minutesId,
+            @NonNull3 HardwareFileInfoModel model) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onHardwareFileInfoUpdated(minutesId, model);
+        }
+    }
+
+    public void notifyVoicePrintIdentifyCompleted(
+            @NonNull3 String minutesId) {
+        for (Listener listener : MinutesStatusPushDispatcher.listeners) {
+            listener.onVoicePrintIdentifyCompleted(minutesId);
+        }
+    }
+
+    /**
+     * Goes only to TitleChangeListener instances.
+     */
+    public void notifyTitleChanged(
+            @NonNull3 String minutesId,
+            @NonNull3 String title) {
+        for (TitleChangeListener listener : MinutesStatusPushDispatcher.titleChangeListeners) {
+            listener.onTitleChanged(minutesId, title);
+        }
+    }
+
+    public interface Listener {
+
+        void onCoverGenerated(
+                @NonNull3 String minutesId);
+
+        void onHardwareFileInfoUpdated(
+                @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model);
+
+        void onSpeakerListUpdated(
+                long taskId, @NonNull3 String minutesId);
+
+        void onSummaryGenerated(
+                @NonNull3 String minutesId);
+
+        void onTranscribeCompleted(
+                @NonNull3 String minutesId);
+
+        void onTranscribeStarted(
+                @NonNull3 String minutesId);
+
+        void onVoicePrintIdentifyCompleted(
+                @NonNull3 String minutesId);
+
+        /**
+         * Empty bodies, so implementations delegating here treat these five callbacks as no-ops.
+         * onSummaryGenerated and onTranscribeCompleted have no entry here.
+         */
+        public static final class DefaultImpls {
+
+            public static void onTranscribeStarted(
+                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+            }
+
+            public static void onSpeakerListUpdated(
+                    @NonNull3 Listener $this, long taskId, @NonNull3 String minutesId) {
+            }
+
+            public static void onHardwareFileInfoUpdated(
+                    @NonNull3 Listener $this, @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model) {
+            }
+
+            public static void onCoverGenerated(
+                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+            }
+
+            public static void onVoicePrintIdentifyCompleted(
+                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+            }
+        }
+    }
+
+    public interface TitleChangeListener {
+
+        void onTitleChanged(
+                @NonNull3 String minutesId, @NonNull3 String title);
+    }
+}

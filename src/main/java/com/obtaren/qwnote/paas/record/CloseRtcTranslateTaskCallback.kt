@@ -1,0 +1,17 @@
+package com.obtaren.qwnote.paas.record
+
+import unnamed.ApiError
+import unnamed.ResultCallback
+
+/**
+ * Only traces the close outcome; neither result changes session state here.
+ */
+class CloseRtcTranslateTaskCallback(private val confId: String) : ResultCallback<Any> {
+    override fun onSuccess(result: Any?) {
+        MoziRealtimeMinutesBackend.trace("[finish] remote conference closed confId=$confId")
+    }
+
+    override fun onFail(failure: ApiError?) {
+        MoziRealtimeMinutesBackend.trace("[finish] close failed code=" + failure?.errorCode + " message=" + failure?.message)
+    }
+}

@@ -1,0 +1,74 @@
+package com.obtaren.qwnote.paas.record;
+
+import com.obtaren.qwnote.base.utils.QNError;
+
+import java.util.Map;
+
+import unnamed.NonNull3;
+
+/**
+ * Voice broadcast is optional. Unless an implementation overrides the defaults, it is reported as
+ * unsupported.
+ */
+public interface RealtimeMinutesBackendSession {
+   /**
+    * Companion holds the same value and DefaultImpls uses the literal directly, so all three
+    * copies must match.
+    */
+   @Deprecated
+   @NonNull3
+   String ERROR_VOICE_BROADCAST_UNSUPPORTED = "realtime_voice_broadcast_unsupported";
+   RealtimeMinutesBackendSession.Companion Companion = RealtimeMinutesBackendSession.Companion.$$INSTANCE;
+
+   boolean writeAudio(@NonNull3 byte[] data, @NonNull3 RealtimeAudioFormat format);
+
+   void pause();
+
+   void resume();
+
+   void finish();
+
+   void cancel();
+
+   void start();
+
+   void loadVoiceBroadcastOptions(@NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback);
+
+   boolean getSupportsVoiceBroadcast();
+
+   void setVoiceBroadcastEnabled(boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback);
+
+   void updateVoiceBroadcastSelections(@NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback);
+
+   public static final class Companion {
+      @NonNull3
+      public static final String ERROR_VOICE_BROADCAST_UNSUPPORTED = "realtime_voice_broadcast_unsupported";
+      static final RealtimeMinutesBackendSession.Companion $$INSTANCE = new RealtimeMinutesBackendSession.Companion();
+
+
+      private Companion() {
+      }
+   }
+
+   /**
+    * The defaults report no support. They fail each broadcast request at once, through the
+    * callback on the calling thread, with the unsupported code.
+    */
+   public static final class DefaultImpls {
+      public static boolean getSupportsVoiceBroadcast(@NonNull3 RealtimeMinutesBackendSession session) {
+         return false;
+      }
+
+      public static void loadVoiceBroadcastOptions(@NonNull3 RealtimeMinutesBackendSession session, @NonNull3 RealtimeTranslationConfig defaultConfig, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback) {
+         callback.onFailure("realtime_voice_broadcast_unsupported", "voice broadcast is not supported");
+      }
+
+      public static void setVoiceBroadcastEnabled(@NonNull3 RealtimeMinutesBackendSession session, boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback) {
+         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported", null, 4, null));
+      }
+
+      public static void updateVoiceBroadcastSelections(@NonNull3 RealtimeMinutesBackendSession session, @NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback) {
+         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported", null, 4, null));
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package com.obtaren.qwnote.paas.record;
+
+import java.util.List;
+
+import unnamed.NonNull3;
+
+/**
+ * Only onNoteChanged has a no-op default. Every implementer must handle onNoteListChanged.
+ */
+public interface RealtimeMinutesNoteListener {
+   void onNoteListChanged(@NonNull3 RealtimeMinutesSession session, @NonNull3 List<RealtimeMinutesMark> marks);
+
+   void onNoteChanged(@NonNull3 RealtimeMinutesSession session, @NonNull3 RealtimeMinutesMark mark);
+
+   public static final class DefaultImpls {
+      public static void onNoteChanged(@NonNull3 RealtimeMinutesNoteListener listener, @NonNull3 RealtimeMinutesSession session, @NonNull3 RealtimeMinutesMark createdMark) {
+      }
+   }
+}

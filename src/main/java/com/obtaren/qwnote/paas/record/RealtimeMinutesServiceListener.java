@@ -1,0 +1,19 @@
+package com.obtaren.qwnote.paas.record;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public interface RealtimeMinutesServiceListener {
+    void onRunningSessionChanged(@Nullable2 RealtimeMinutesSession realtimeMinutesSession);
+
+    void onCurrentSessionChanged(@Nullable2 RealtimeMinutesSession realtimeMinutesSession);
+
+    /**
+     * Only onRunningSessionChanged gets an empty default body; onCurrentSessionChanged has none
+     * and must always be implemented.
+     */
+    public static final class DefaultImpls {
+        public static void onRunningSessionChanged(@NonNull3 RealtimeMinutesServiceListener realtimeMinutesServiceListener, @Nullable2 RealtimeMinutesSession realtimeMinutesSession) {
+        }
+    }
+}

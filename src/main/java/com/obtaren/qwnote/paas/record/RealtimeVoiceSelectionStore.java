@@ -1,0 +1,65 @@
+package com.obtaren.qwnote.paas.record;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obtaren.qwnote.base.api.AccountStorageScope;
+
+import java.util.Map;
+
+import kotlin.text.e;
+
+import unnamed.NonNull3;
+
+/**
+ * Stores the chosen voice id per language, scoped to the account through accountKey.
+ */
+public final class RealtimeVoiceSelectionStore {
+    @Deprecated
+    @NonNull3
+    public static final String PREFERENCES_NAME = "minutes_realtime_voice_selection";
+    @NonNull3
+    private static final Companion Companion = new Companion();
+    @NonNull3
+    private final String accountKey;
+    @NonNull3
+    private final SharedPreferences preferences;
+
+    public RealtimeVoiceSelectionStore(@NonNull3 Context context, @NonNull3 String currentUid) {
+        // The application context avoids holding the caller's context; mode 0 is
+        // Context.MODE_PRIVATE.
+        this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        this.accountKey = AccountStorageScope.INSTANCE.key(currentUid);
+    }
+
+    public final void save(@NonNull3 Map<String, String> map) {
+        SharedPreferences.Editor edit = this.preferences.edit();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            // Entries where e.V1 holds for the key or the value are skipped, not stored.
+            if (!e.V1(key) && !e.V1(value)) {
+                edit.putString(selectionKey(key), value);
+            }
+        }
+        // One editor covers all entries; apply writes asynchronously.
+        edit.apply();
+    }
+
+    @NonNull3
+    public final String selectedVoiceId(@NonNull3 String languageCode) {
+        String string = this.preferences.getString(selectionKey(languageCode), null);
+        // An unset selection returns an empty string, never null.
+        return string == null ? "" : string;
+    }
+
+    private final String selectionKey(String languageCode) {
+        // For example, accountKey "k1" and language "en" give the key "k1:en".
+        return this.accountKey + ":" + languageCode;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtaren.qwnote.paas.record
+
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSession
+import unnamed.ApiError
+import unnamed.ResultCallback
+
+/**
+ * Both outcomes go through the session's main-thread runner before any session state is read or
+ * changed.
+ */
+internal class RejoinConfCallback(
+    private val backendSession: MoziBackendSession
+) : ResultCallback<IConfSession> {
+    override fun onSuccess(confSession: IConfSession?) {
+        backendSession.runOnMainThread(RejoinSuccessAction(confSession, backendSession, this))
+    }
+
+    override fun onFail(failure: ApiError?) {
+        backendSession.runOnMainThread(RejoinFailureAction(failure, backendSession))
+    }
+}

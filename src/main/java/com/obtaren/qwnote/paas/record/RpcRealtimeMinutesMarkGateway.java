@@ -1,0 +1,133 @@
+package com.obtaren.qwnote.paas.record;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.selrovel.idl.service.ResultError;
+import com.obtaren.qwnote.paas.record.idl.MinutesNoteDetailModel;
+import com.obtaren.qwnote.paas.record.idl.MinutesNoteI;
+import com.obtaren.qwnote.paas.record.idl.MoziCreateNoteReqModel;
+import com.obtaren.qwnote.paas.record.idl.MoziCreateNoteRspModel;
+import com.obtaren.qwnote.rpc.LiteRPC;
+
+import kotlin.text.e;
+
+import unnamed.ConnectAddressProvider;
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkGateway {
+    @Deprecated
+    @NonNull3
+    public static final String ERROR_CREATE_MARK = "realtime_mark_failed";
+    @Deprecated
+    @NonNull3
+    public static final String ERROR_EMPTY_RESPONSE = "realtime_mark_empty_response";
+    @Deprecated
+    public static final int MARK_NOTE_TYPE = 0;
+    @NonNull3
+    private static final Companion Companion = new Companion();
+    @NonNull3
+    private final MinutesNoteI service;
+
+    /**
+     * Mask 1 makes the delegate constructor take MinutesNoteI from LiteRPC.
+     */
+    public RpcRealtimeMinutesMarkGateway() {
+        this(null, 1, null);
+    }
+
+    public RpcRealtimeMinutesMarkGateway(@NonNull3 MinutesNoteI minutesNoteI) {
+        this.service = minutesNoteI;
+    }
+
+    @Override
+    public void createMark(@NonNull3 String taskUuid, long relativeTimeMs, @NonNull3 RealtimeMinutesMarkCallback realtimeMinutesMarkCallback) {
+        MoziCreateNoteReqModel moziCreateNoteReqModel = new MoziCreateNoteReqModel();
+        moziCreateNoteReqModel.taskUuid = taskUuid;
+        // Type 0 equals MARK_NOTE_TYPE.
+        moziCreateNoteReqModel.type = 0;
+        moziCreateNoteReqModel.relativeTimeMs = relativeTimeMs;
+        this.service.createNote(moziCreateNoteReqModel, new RequestCallback<MoziCreateNoteRspModel>() {
+            public void onLoadSuccess(@Nullable2 MoziCreateNoteRspModel moziCreateNoteRspModel) {
+                MinutesNoteDetailModel minutesNoteDetailModel;
+                Long noteId;
+                if (moziCreateNoteRspModel != null) {
+                    minutesNoteDetailModel = moziCreateNoteRspModel.note;
+                } else {
+                    minutesNoteDetailModel = null;
+                }
+                if (minutesNoteDetailModel != null) {
+                    noteId = minutesNoteDetailModel.noteId;
+                } else {
+                    noteId = null;
+                }
+                // A missing response, note or noteId all become 0 and fail below.
+                long noteIdValue = 0;
+                if (noteId != null) {
+                    noteIdValue = noteId.longValue();
+                }
+                // A non-positive id counts as no note, so the callback gets
+                // realtime_mark_empty_response.
+                if (noteIdValue <= 0) {
+                    realtimeMinutesMarkCallback.onFailure("realtime_mark_empty_response", "createNote response has no note");
+                    return;
+                }
+                Long noteRelativeTimeMs = minutesNoteDetailModel.relativeTimeMs;
+                // The server's relativeTimeMs wins, and the requested value is only a fallback.
+                // The id is passed on as a string.
+                realtimeMinutesMarkCallback.onSuccess(new RealtimeMinutesMark(String.valueOf(noteIdValue), noteRelativeTimeMs != null ? noteRelativeTimeMs.longValue() : relativeTimeMs, null, 0, 0, 28, null));
+            }
+
+            public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+                // errorCode falls back to realtime_mark_failed when it is null or e.V1 holds.
+                ResultError resultError = ConnectAddressProvider.a(code, reason, code, reason);
+                String errorCode = resultError.code;
+                if (errorCode != null) {
+                    if (e.V1(errorCode)) {
+                        errorCode = null;
+                    }
+                    if (errorCode == null) {
+                        errorCode = "realtime_mark_failed";
+                    }
+                } else {
+                    errorCode = "realtime_mark_failed";
+                }
+                // The reason comes from resultError.reason first, then the throwable's message,
+                // then the fixed text.
+                String errorReason = resultError.reason;
+                if (errorReason != null) {
+                    if (e.V1(errorReason)) {
+                        errorReason = null;
+                    }
+                    if (errorReason != null) {
+                        realtimeMinutesMarkCallback.onFailure(errorCode, errorReason);
+                        return;
+                    }
+                }
+                if (throwable != null) {
+                    String message = throwable.getMessage();
+                    if (message == null || e.V1(message)) {
+                        message = null;
+                    }
+                    if (message != null) {
+                        errorReason = message;
+                    }
+                }
+                if (errorReason == null) {
+                    errorReason = "create mark failed";
+                }
+                realtimeMinutesMarkCallback.onFailure(errorCode, errorReason);
+            }
+        });
+    }
+
+    public RpcRealtimeMinutesMarkGateway(MinutesNoteI minutesNoteI, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // With bit 1 of mask set, the passed service is ignored and LiteRPC's is used.
+        this((mask & 1) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesNoteI.class) : minutesNoteI);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.obtaren.qwnote.paas.record.onertc;
+
+import com.obtaren.qwnote.rpc.QNHttpRPC;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import unnamed.ClientDefaults;
+import unnamed.CloseHelper;
+import unnamed.HttpCallback;
+import unnamed.MediaType2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+
+final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
+    @NonNull3
+    public static final QNHttpOneRtcGslbTransport INSTANCE = new QNHttpOneRtcGslbTransport();
+    @NonNull3
+    private static final String HEADER_AUTHORIZATION = "Authorization";
+    @NonNull3
+    private static final String HEADER_CONNECTION = "Connection";
+    @NonNull3
+    private static final String CONNECTION_CLOSE = "close";
+    @Nullable2
+    private static final MediaType2 JSON_MEDIA_TYPE = MediaType2.parse("application/json; charset=utf-8");
+    private static final long NETWORK_TIMEOUT_SECONDS = 15;
+    @NonNull3
+    private static final QNHttpRPC httpRPC;
+
+    static {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.g(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.y(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.E(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.v = false;
+        builder.u = false;
+        builder.w = false;
+        builder.j(ClientDefaults.INSTANCE);
+        builder.j = null;
+        builder.k = null;
+        // Keep no idle connections.
+        builder.s = new ConnectionPool(0, 1L, TimeUnit.SECONDS);
+        // One client serves every post; the 15-second NETWORK_TIMEOUT_SECONDS goes to the three
+        // builder settings above.
+        httpRPC = new QNHttpRPC(new OkHttpClient(builder));
+    }
+
+    private QNHttpOneRtcGslbTransport() {
+    }
+
+    @Override
+    public void post(
+            @NonNull3 String url,
+            @NonNull3 String authorization,
+            @NonNull3 String body,
+            @NonNull3 Function1<? super OneRtcTransportResult, UnitValue> completion
+    ) {
+        // The pool keeps no idle connections and each request sends Connection: close, so every
+        // post opens a new connection.
+        Request request = new Request.Builder()
+                .q(url)
+                .h(HEADER_AUTHORIZATION, authorization)
+                // Every OneRTC request explicitly closes the connection.
+                .h(HEADER_CONNECTION, CONNECTION_CLOSE)
+                .l(RequestBody.d(JSON_MEDIA_TYPE, body))
+                .build();
+        httpRPC.call(request, new HttpCallback() {
+            @Override
+            public void onFailure(@NonNull3 Call call, @NonNull3 IOException e) {
+                completion.invoke(networkFailure(e));
+            }
+
+            @Override
+            public void onResponse(@NonNull3 Call call, @NonNull3 Response response) {
+                OneRtcTransportResult result;
+                // The inner try closes the response on both paths; on error it closes while
+                // keeping t, then rethrows. An IOException from reading becomes a Failure; other
+                // throwables escape and completion is not called.
+                try {
+                    try {
+                        ResponseBody responseBody = response.g;
+                        String bodyText = responseBody != null ? responseBody.string() : null;
+                        // Any response whose body can be read is a Success, whatever its status; a
+                        // missing body becomes an empty string.
+                        result = new OneRtcTransportResult.Success(new OneRtcHttpResponse(
+                                response.c,
+                                bodyText == null ? "" : bodyText
+                        ));
+                    } catch (Throwable t) {
+                        CloseHelper.closeFinally(response, t);
+                        throw t;
+                    }
+                    response.close();
+                } catch (IOException e) {
+                    result = networkFailure(e);
+                }
+                completion.invoke(result);
+            }
+        });
+    }
+
+    final OneRtcTransportResult.Failure networkFailure(IOException e) {
+        // Only the class name is kept, e.g. "OneRTC network request failed
+        // (SocketTimeoutException)"; the exception message is dropped.
+        String exceptionName = e.getClass().getSimpleName();
+        return new OneRtcTransportResult.Failure("OneRTC network request failed (" + exceptionName + ")");
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtaren.qwnote.paas.tag;
+
+import com.obtaren.qwnote.base.utils.QNCallback;
+
+import unnamed.NonNull;
+import unnamed.UnitValue;
+
+/**
+ * Tag operations for minutes. Add, update and delete deliver only UnitValue on success and carry
+ * no response data.
+ */
+public interface MinutesTagService {
+    void loadHomeTags(@NonNull QNCallback<MinutesTagPage> callback);
+
+    void loadTag(@NonNull String tagId, @NonNull QNCallback<MinutesTagDetail> callback);
+
+    void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+
+    void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+
+    void deleteTag(@NonNull String tagId, @NonNull QNCallback<UnitValue> callback);
+}

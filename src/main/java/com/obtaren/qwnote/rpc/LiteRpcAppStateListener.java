@@ -1,0 +1,36 @@
+package com.obtaren.qwnote.rpc;
+
+import com.alibaba.doraemon.lifecycle.APPStateListener;
+
+import unnamed.NoArgFunction;
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+/**
+ * Reconnects on returning to the foreground only from DISCONNECTED. CONNECTING and READY are left
+ * alone, and going to the background does nothing.
+ */
+public final class LiteRpcAppStateListener implements APPStateListener {
+
+    @NonNull3
+    private final NoArgFunction<LiteRpcConnectionState> connectionState;
+
+    @NonNull3
+    private final NoArgFunction<UnitValue> reconnect;
+
+    public LiteRpcAppStateListener(@NonNull3 NoArgFunction<? extends LiteRpcConnectionState> connectionState, @NonNull3 NoArgFunction<UnitValue> reconnect) {
+        this.connectionState = (NoArgFunction<LiteRpcConnectionState>) connectionState;
+        this.reconnect = reconnect;
+    }
+
+    @Override
+    public void onEnterBackground() {
+    }
+
+    @Override
+    public void onEnterForeground() {
+        if (this.connectionState.invoke() == LiteRpcConnectionState.DISCONNECTED) {
+            this.reconnect.invoke();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.rpc;
+
+/**
+ * LiteRpcConnectionStateDispatcher starts in DISCONNECTED.
+ */
+public enum LiteRpcConnectionState {
+    DISCONNECTED,
+    CONNECTING,
+    READY
+}

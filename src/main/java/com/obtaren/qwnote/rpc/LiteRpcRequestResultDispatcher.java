@@ -1,0 +1,52 @@
+package com.obtaren.qwnote.rpc;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.jr2;
+import unnamed.uyb;
+
+@uyb("SMAP\nLiteRpcRequestResult.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,47:1\n1855#2,2:48\n*S KotlinDebug\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n*L\n40#1:48,2\n*E\n")
+public final class LiteRpcRequestResultDispatcher {
+    @Deprecated
+    @bn8
+    public static final String HEARTBEAT_URL = "/!";
+    @bn8
+    private static final Companion Companion = new Companion(null);
+    @bn8
+    private final CopyOnWriteArrayList<LiteRpcRequestResultListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+    }
+
+    public static void removeListener(LiteRpcRequestResultDispatcher dispatcher, LiteRpcRequestResultListener listener) {
+        dispatcher.listeners.remove(listener);
+    }
+
+    @bn8
+    public final LiteSubscription addListener(@bn8 LiteRpcRequestResultListener listener) {
+        this.listeners.add(listener);
+        // Unsubscribing removes one occurrence; a listener added twice is called twice per result
+        // and needs two unsubscribes.
+        return () -> removeListener(this, listener);
+    }
+
+    public final void dispatch(@bn8 LiteRpcRequestResult requestResult) {
+        // Heartbeat results are not forwarded to listeners.
+        if (da6.g(requestResult.getUrl(), HEARTBEAT_URL)) {
+            return;
+        }
+        Iterator<LiteRpcRequestResultListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onRequestResult(requestResult);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtaren.qwnote.rpc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+import unnamed.bkc;
+import unnamed.mla;
+
+/**
+ * Type-level marker kept at runtime so it can be read reflectively.
+ */
+@bkc(allowedTargets = AnnotationTarget.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+@mla(AnnotationRetention.RUNTIME)
+public @interface LiteRpcSingleRequestBody {
+}

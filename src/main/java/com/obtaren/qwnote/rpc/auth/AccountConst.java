@@ -1,0 +1,17 @@
+package com.obtaren.qwnote.rpc.auth;
+
+import unnamed.bn8;
+
+/**
+ * Field length limits; this class only declares them and enforces nothing.
+ */
+public final class AccountConst {
+    public static final int MAX_NICKNAME_LENGTH = 20;
+    public static final int MAX_JOB_FIELD_LENGTH = 20;
+    public static final int MAX_JOB_DESCRIPTION_LENGTH = 500;
+
+    @bn8
+    public static final AccountConst INSTANCE = new AccountConst();
+
+    private AccountConst() {}
+}

@@ -1,0 +1,44 @@
+package com.obtaren.qwnote.rpc.auth;
+
+import com.obtaren.qwnote.base.utils.QNError;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import kotlin.text.e;
+
+import unnamed.bn8;
+import unnamed.da6;
+import unnamed.yo8;
+
+public final class AccountGatewayKt {
+
+    @bn8
+    private static final String META_LINK_SCHEME = "wss";
+
+    public static final boolean isValidMetaLinkEndpoint(@yo8 String value) {
+        if (value == null || e.V1(value)) {
+            return false;
+        }
+        try {
+            URI uri = new URI(value);
+            return da6.g(uri.getScheme(), META_LINK_SCHEME)
+                    && uri.getHost() != null
+                    && !e.V1(uri.getHost());
+        } catch (URISyntaxException ignored) {
+            return false;
+        }
+    }
+
+    @bn8
+    public static final QNError provisionalPasswordAuthUnavailable() {
+        // -4330 is the code the default password-auth methods report.
+        return new QNError(
+                "-4330",
+                "email/password auth is not implemented by this AccountGateway",
+                null,
+                4,
+                null
+        );
+    }
+}

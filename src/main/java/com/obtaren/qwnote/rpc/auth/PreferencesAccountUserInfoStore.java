@@ -1,0 +1,35 @@
+package com.obtaren.qwnote.rpc.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import unnamed.bn8;
+import unnamed.uyb;
+import unnamed.yo8;
+
+@uyb("SMAP\nAccountUserInfoRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,115:1\n39#2,12:116\n*S KotlinDebug\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n*L\n112#1:116,12\n*E\n")
+public final class PreferencesAccountUserInfoStore implements AccountUserInfoStore {
+    private static final String KEY_REGION_PREFIX = "region_";
+    private final SharedPreferences preferences;
+
+    public PreferencesAccountUserInfoStore(@bn8 Context context) {
+        // The application context avoids holding an Activity; mode 0 is MODE_PRIVATE.
+        this.preferences = context.getApplicationContext().getSharedPreferences("qn_user_info", 0);
+    }
+
+    @Override // com.obtaren.qwnote.rpc.auth.AccountUserInfoStore
+    @yo8
+    public String readRegionCode(@bn8 String phone) {
+        // Key is "region_" plus the phone; a missing key yields null.
+        return this.preferences.getString(KEY_REGION_PREFIX.concat(phone), null);
+    }
+
+    @Override // com.obtaren.qwnote.rpc.auth.AccountUserInfoStore
+    public void writeRegionCode(@bn8 String phone, @yo8 String regionCode) {
+        SharedPreferences.Editor editor = this.preferences.edit();
+        editor.putString(KEY_REGION_PREFIX.concat(phone), regionCode);
+        // apply writes asynchronously, so a failed disk write is not reported. A null regionCode
+        // removes the key.
+        editor.apply();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obtaren.qwnote.rpc.auth;
+
+import unnamed.bn8;
+import unnamed.yo8;
+
+public interface XClientTokenProvider {
+    @yo8
+    String currentToken();
+
+    void invalidate();
+
+    /** Default body for {@link #invalidate()}: does nothing. */
+    final class DefaultImpls {
+        /**
+         * Does nothing; providers that cache a token must override it.
+         */
+        public static void invalidate(@bn8 XClientTokenProvider provider) {}
+    }
+}

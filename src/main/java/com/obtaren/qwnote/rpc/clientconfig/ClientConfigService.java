@@ -1,0 +1,17 @@
+package com.obtaren.qwnote.rpc.clientconfig;
+
+import com.obtaren.qwnote.base.utils.QNCallback;
+import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public interface ClientConfigService {
+    /**
+     * May return null when no configuration is available yet.
+     */
+    @Nullable2
+    GetClientConfigRsp currentConfig();
+
+    void refresh(@NonNull3 QNCallback<GetClientConfigRsp> callback);
+}

@@ -1,0 +1,16 @@
+package com.obtaren.qwnote.rpc.clientconfig;
+
+import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public interface ClientConfigStore {
+    /**
+     * Returns null when nothing has been saved yet.
+     */
+    @Nullable2
+    GetClientConfigRsp load();
+
+    void save(@NonNull3 GetClientConfigRsp getClientConfigRsp);
+}

@@ -1,0 +1,54 @@
+package com.obtaren.qwnote.rpc.websocket;
+
+import com.selrovel.idl.service.ResultError;
+import com.obtaren.qwnote.rpc.LiteRpcCallback;
+import com.obtaren.qwnote.rpc.LiteRpcResponse;
+
+import java.util.Map;
+
+import unnamed.DefaultCharsets;
+import unnamed.IntStepProgression;
+import unnamed.NonNull3;
+import unnamed.ResultCallback10;
+
+/**
+ * Adapts a LiteRpcResponse to the RpcService listener. Each response ends in exactly one onSuccess
+ * or onError call.
+ */
+public final class LiteRpcServiceAdapter$request$2 implements LiteRpcCallback {
+  final ResultCallback10<byte[]> listener;
+
+  public LiteRpcServiceAdapter$request$2(ResultCallback10<byte[]> listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onFailure(int code, @NonNull3 String reason) {
+    reason.getClass();
+    // The numeric code is passed as its decimal text, so 408 becomes "408".
+    this.listener.onError(new ResultError(String.valueOf(code), reason));
+  }
+
+  @Override
+  public void onSuccess(@NonNull3 LiteRpcResponse response) {
+    response.getClass();
+    IntStepProgression successRange = LiteRpcServiceAdapter.Companion.getSTATUS_SUCCESS_RANGE();
+    int first = successRange.first;
+    int last = successRange.last;
+    int code = response.getCode();
+    // The check includes both ends, so 204 succeeds but 199 and 300 go to onError with a
+    // ResultError built from the body.
+    if (first <= code && code <= last) {
+      // Only the unwrapped "payload" text reaches the listener, not the whole envelope. The
+      // response headers are passed with it.
+      String text = LiteRpcServiceProxyKt.extractIdlPayloadText(response.bodyText());
+      ResultCallback10<byte[]> callback = this.listener;
+      Map<String, String> headers = response.getHeaders();
+      byte[] bytes = text.getBytes(DefaultCharsets.UTF_8);
+      bytes.getClass();
+      callback.onSuccess(headers, bytes);
+    } else {
+      this.listener.onError(LiteRpcServiceProxyKt.toResultError(response));
+    }
+  }
+}

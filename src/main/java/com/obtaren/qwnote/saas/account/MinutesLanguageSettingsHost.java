@@ -1,0 +1,5 @@
+package com.obtaren.qwnote.saas.account;
+
+public interface MinutesLanguageSettingsHost {
+    void closeLanguageSettings();
+}

@@ -1,0 +1,6 @@
+package com.obtaren.qwnote.saas.audiomemo
+
+/**
+ * Reports whether the delete tagged with operationId succeeded.
+ */
+internal data class AudioMemoDeleteResult(val operationId: Int, val success: Boolean)

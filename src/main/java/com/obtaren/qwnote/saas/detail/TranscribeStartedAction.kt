@@ -1,0 +1,13 @@
+package com.obtaren.qwnote.saas.detail
+
+import kotlin.jvm.functions.Function0
+
+internal class TranscribeStartedAction(private val viewModel: MinutesDetailViewModel) : Function0<Unit> {
+    override fun invoke() {
+        // Order: bump the counter, reset the translate selection, then reload the detail.
+        viewModel.mutableReTranscribeStartRequest.value =
+            (viewModel.mutableReTranscribeStartRequest.value ?: 0) + 1
+        viewModel.resetTranslateSelectionForReTranscribe()
+        viewModel.loadDetail()
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtaren.qwnote.saas.detail.audio;
+
+import unnamed.NonNull3;
+
+public final class MinutesAudioSourceResolverKt {
+
+    @NonNull3
+    private static final String DEVICE_FILE_NOT_EXIST_CODE = "720";
+
+    @NonNull3
+    public static final MinutesA1AudioSyncResult resolveMinutesA1AudioSyncResult(@NonNull3 String code,
+            @NonNull3 String message) {
+        code.getClass();
+        message.getClass();
+        // Only the exact string "720" maps to DeviceFileMissing. Any other code, "0720" included,
+        // becomes Failed with its code and message kept.
+        return code.equals(DEVICE_FILE_NOT_EXIST_CODE) ? MinutesA1AudioSyncResult.DeviceFileMissing.INSTANCE
+                : (MinutesA1AudioSyncResult) new MinutesA1AudioSyncResult.Failed(code, message);
+    }
+}

@@ -1,0 +1,46 @@
+package com.obtaren.qwnote.saas.detail.audio;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.Unreachable;
+
+public final class MinutesAudioViewModelKt {
+
+    @NonNull3
+    public static final MinutesAudioPlayClickAction playClickAction(@NonNull3 MinutesAudioUiState minutesAudioUiState) {
+        minutesAudioUiState.getClass();
+        if (minutesAudioUiState instanceof MinutesAudioUiState.Ready) {
+            return MinutesAudioPlayClickAction.TOGGLE_PLAYBACK;
+        }
+        if (minutesAudioUiState instanceof MinutesAudioUiState.Error) {
+            return MinutesAudioPlayClickAction.RETRY_SOURCE;
+        }
+        if (minutesAudioUiState.equals(MinutesAudioUiState.DeviceSyncRequired.INSTANCE)) {
+            return MinutesAudioPlayClickAction.REQUEST_DEVICE_SYNC;
+        }
+        if (minutesAudioUiState.equals(MinutesAudioUiState.Resolving.INSTANCE)
+                || minutesAudioUiState.equals(MinutesAudioUiState.WaitingMedia.INSTANCE)
+                || minutesAudioUiState.equals(MinutesAudioUiState.Unavailable.INSTANCE)) {
+            return MinutesAudioPlayClickAction.NONE;
+        }
+        // No other state is expected.
+        Unreachable.fail();
+        return null;
+    }
+
+    @Nullable2
+    public static final MinutesAudioUiState retryAudioState(@NonNull3 MinutesA1AudioSyncResult minutesA1AudioSyncResult) {
+        minutesA1AudioSyncResult.getClass();
+        if (minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.DeviceDisconnected.INSTANCE)
+                || minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.DeviceFileMissing.INSTANCE)
+                || (minutesA1AudioSyncResult instanceof MinutesA1AudioSyncResult.Failed)) {
+            return MinutesAudioUiState.DeviceSyncRequired.INSTANCE;
+        }
+        if (minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.Completed.INSTANCE)) {
+            return null;
+        }
+        // No other result is expected.
+        Unreachable.fail();
+        return null;
+    }
+}

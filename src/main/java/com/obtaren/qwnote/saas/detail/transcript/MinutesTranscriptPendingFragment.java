@@ -1,0 +1,28 @@
+package com.obtaren.qwnote.saas.detail.transcript;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtaren.qwnote.saas.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * 转写界面的待处理状态 Fragment。
+ * 该类负责创建并展示待处理状态的视图布局。
+ */
+public final class MinutesTranscriptPendingFragment extends Fragment {
+   @Override
+   @NonNull3
+   public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+      // attachToRoot is false because the fragment manager adds the returned view to the container
+      // itself.
+      View view = inflater.inflate(R.layout.fragment_minutes_transcript_pending, container, false);
+      return view;
+   }
+}

@@ -1,0 +1,15 @@
+package com.obtaren.qwnote.saas.home
+
+import unnamed.DrawableRes3
+
+/**
+ * All sizes are in dp. The defaults give a 31 by 42 frame, starting 2 dp inside the clip.
+ */
+data class HomeDeviceImagePresentation(
+    @param:DrawableRes3 val fallbackRes: Int,
+    val loadRemoteImage: Boolean,
+    val cropToFrame: Boolean,
+    val widthDp: Float = 31f,
+    val heightDp: Float = 42f,
+    val topMarginInsideClipDp: Float = 2f
+)

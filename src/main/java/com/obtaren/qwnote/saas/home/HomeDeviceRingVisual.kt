@@ -1,0 +1,11 @@
+package com.obtaren.qwnote.saas.home
+
+import unnamed.ColorRes
+
+/**
+ * Pairs a color resource with the ring's arc length in degrees.
+ */
+data class HomeDeviceRingVisual(
+    @param:ColorRes val colorRes: Int,
+    val sweepDegrees: Float
+)

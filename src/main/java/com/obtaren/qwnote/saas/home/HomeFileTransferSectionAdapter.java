@@ -1,0 +1,69 @@
+package com.obtaren.qwnote.saas.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.NonNull3;
+
+/**
+ * Exposes one externally owned view as a single list item. Whether it shows anything is read from
+ * that view, not from the item count.
+ */
+final class HomeFileTransferSectionAdapter
+  extends RecyclerView.Adapter<HomeFileTransferSectionAdapter.Holder>
+{
+  @NonNull3
+  private final MinutesHomeFileTransferView contentView;
+  
+  public HomeFileTransferSectionAdapter(@NonNull3 MinutesHomeFileTransferView contentView)
+  {
+    this.contentView = contentView;
+  }
+  
+  public final boolean getHasSection()
+  {
+    return contentView.getHasVisibleContent();
+  }
+  
+  @Override
+  public int getItemCount()
+  {
+    // Always one item, even when the view has nothing visible. Callers check getHasSection for
+    // that.
+    return 1;
+  }
+  
+  public final boolean getShowsCompletion()
+  {
+    return contentView.isShowingCompletion();
+  }
+  
+  @Override
+  @NonNull3
+  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  {
+    // Full width and wrapped height. The same view instance is given to every holder this adapter
+    // creates.
+    contentView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    return new Holder(contentView);
+  }
+  
+  /**
+   * Nothing to bind; the wrapped view manages its own content.
+   */
+  @Override
+  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  {
+  }
+  
+  public static final class Holder
+    extends RecyclerView.ViewHolder
+  {
+    public Holder(@NonNull3 View itemView)
+    {
+      super(itemView);
+    }
+  }
+}

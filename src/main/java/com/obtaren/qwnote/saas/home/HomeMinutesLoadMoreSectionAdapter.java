@@ -1,0 +1,80 @@
+package com.obtaren.qwnote.saas.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtaren.qwnote.saas.R;
+import com.obtaren.qwnote.ui.widget.QNCircularProgressView;
+
+import unnamed.NonNull3;
+
+/**
+ * A load-more footer of fixed height with a centered spinner, shown as at most one item.
+ */
+final class HomeMinutesLoadMoreSectionAdapter
+  extends RecyclerView.Adapter<HomeMinutesLoadMoreSectionAdapter.Holder>
+{
+  private boolean visible;
+  
+  @Override
+  public int getItemCount()
+  {
+    int i;
+    if (this.visible) {
+      i = 1;
+    } else {
+      i = 0;
+    }
+    return i;
+  }
+  
+  @Override
+  @NonNull3
+  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  {
+    // The spinner is a square of the default size, centered inside a full-width container whose
+    // height is the footer height.
+    int progressSize = parent.getResources().getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
+    int footerHeight = parent.getResources().getDimensionPixelSize(R.dimen.minutes_home_load_more_footer_height);
+    FrameLayout container = new FrameLayout(parent.getContext());
+    container.setLayoutParams(new RecyclerView.LayoutParams(-1, footerHeight));
+    Context context = container.getContext();
+    // 17 = Gravity.CENTER
+    container.addView(new QNCircularProgressView(context, null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, 17));
+    return new Holder(container);
+  }
+  
+  public final void submitVisible(boolean visible)
+  {
+    // Unchanged visibility is ignored so that getItemCount stays consistent with the insert and
+    // remove notifications sent.
+    if (this.visible == visible) {
+      return;
+    }
+    // Set before notifying so the reported count already matches.
+    this.visible = visible;
+    if (visible) {
+      notifyItemInserted(0);
+    } else {
+      notifyItemRemoved(0);
+    }
+  }
+  
+  @Override
+  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  {
+  }
+  
+  public static final class Holder
+    extends RecyclerView.ViewHolder
+  {
+    public Holder(@NonNull3 View itemView)
+    {
+      super(itemView);
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.obtaren.qwnote.saas.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtaren.qwnote.ui.widget.QNSkeletonLoadingView;
+
+import unnamed.NonNull3;
+
+/**
+ * A skeleton placeholder shown as a single item while visible, and as no items otherwise.
+ */
+final class HomeMinutesLoadingSectionAdapter
+  extends RecyclerView.Adapter<HomeMinutesLoadingSectionAdapter.Holder>
+{
+  private boolean visible;
+  
+  @Override
+  public int getItemCount()
+  {
+    int i;
+    if (this.visible) {
+      i = 1;
+    } else {
+      i = 0;
+    }
+    return i;
+  }
+  
+  @Override
+  @NonNull3
+  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  {
+    Context context = parent.getContext();
+    QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(context, null, 0, 6, null);
+    // Matches the parent in both directions so the skeleton fills the list area.
+    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+    return new Holder(itemView);
+  }
+  
+  public final void submitVisible(boolean visible)
+  {
+    // Skipped when unchanged; a repeated insert or removal would not match the count.
+    if (this.visible == visible) {
+      return;
+    }
+    this.visible = visible;
+    if (visible) {
+      notifyItemInserted(0);
+    } else {
+      notifyItemRemoved(0);
+    }
+  }
+  
+  @Override
+  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  {
+  }
+  
+  public static final class Holder
+    extends RecyclerView.ViewHolder
+  {
+    public Holder(@NonNull3 View itemView)
+    {
+      super(itemView);
+    }
+  }
+}

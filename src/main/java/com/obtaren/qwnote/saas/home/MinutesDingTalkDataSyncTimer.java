@@ -1,0 +1,15 @@
+package com.obtaren.qwnote.saas.home;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.Function0;
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+/**
+ * Callers keep the returned task so they can cancel it. finishListener is the completion callback.
+ */
+public interface MinutesDingTalkDataSyncTimer {
+    @NonNull3
+    MinutesDingTalkDataSyncTimerTask start(@NonNull3 Function1<? super Integer, UnitValue> tickListener, @NonNull3 Function0<UnitValue> finishListener);
+}

@@ -1,0 +1,49 @@
+package com.obtaren.qwnote.saas.home;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ChangeObserver;
+import unnamed.FunctionDelegateProvider;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TypeMarker2;
+import unnamed.da6;
+
+/**
+ * Wraps a Function1 as a ChangeObserver and forwards every changed value to that function
+ * unchanged.
+ */
+final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 implements ChangeObserver, FunctionDelegateProvider {
+    private final Function1 function;
+
+    public MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0(Function1 function1) {
+        function1.getClass();
+        this.function = function1;
+    }
+
+    @Override
+    public final boolean equals(@Nullable2 Object obj) {
+        // Equal only to another ChangeObserver that also provides a function delegate; the wrapped
+        // functions decide equality, consistent with hashCode.
+        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
+            return da6.g(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    @NonNull3
+    public final TypeMarker2<?> getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+}

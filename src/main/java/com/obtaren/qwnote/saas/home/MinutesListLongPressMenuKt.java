@@ -1,0 +1,18 @@
+package com.obtaren.qwnote.saas.home;
+
+import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
+import com.obtaren.qwnote.paas.home.model.MinutesListModelsKt;
+
+import unnamed.NonNull3;
+
+public final class MinutesListLongPressMenuKt {
+    /**
+     * Allowed only once the status derived from the task model reports transcription completed.
+     */
+    public static final boolean canExecuteMinutesListContentAction(@NonNull3 PortalTaskModel portalTaskModel) {
+        portalTaskModel.getClass();
+
+        final boolean transcriptionCompleted = MinutesListModelsKt.minutesListStatus(portalTaskModel).isTranscriptionCompleted();
+        return transcriptionCompleted;
+    }
+}

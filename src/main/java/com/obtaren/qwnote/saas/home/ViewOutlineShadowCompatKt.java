@@ -1,0 +1,23 @@
+package com.obtaren.qwnote.saas.home;
+
+import android.os.Build;
+import android.view.View;
+
+import unnamed.ColorValue;
+import unnamed.NonNull3;
+
+public final class ViewOutlineShadowCompatKt {
+    /**
+     * On versions below API 28 the call does nothing, and the view is left unchanged.
+     */
+    public static final void setOutlineShadowColorsCompat(@NonNull3 View view, @ColorValue int ambientShadowColor, @ColorValue int spotShadowColor) {
+        view.getClass();
+        final int sdk_INT = Build.VERSION.SDK_INT;
+
+        // Outline shadow colors exist from API 28 on
+        if (sdk_INT >= 28) {
+            view.setOutlineAmbientShadowColor(ambientShadowColor);
+            view.setOutlineSpotShadowColor(spotShadowColor);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.obtaren.qwnote.saas.openapi;
+
+import unnamed.NonNull;
+import unnamed.ParamChecks;
+
+/**
+ * Holds five mutable values. Getters return the current field, so a setter call is seen by every
+ * holder of this instance.
+ */
+public final class QwenNoteCredential {
+    @NonNull
+    private String accessToken;
+    @NonNull
+    private String accessUrl;
+    @NonNull
+    private String accountId;
+
+    @NonNull
+    private String appKey;
+
+    @NonNull
+    private String deviceId;
+
+    public QwenNoteCredential(@NonNull String appKey2, @NonNull String deviceId2, @NonNull String accountId2, @NonNull String accessUrl2, @NonNull String accessToken2) {
+        // The null check runs before any field is assigned.
+        ParamChecks.requireAllNonNull(appKey2, deviceId2, accountId2, accessUrl2, accessToken2);
+        String str = appKey2;
+        this.appKey = str;
+        String str2 = deviceId2;
+        this.deviceId = str2;
+        String str3 = accountId2;
+        this.accountId = str3;
+        String str4 = accessUrl2;
+        this.accessUrl = str4;
+        String str5 = accessToken2;
+        this.accessToken = str5;
+    }
+
+    @NonNull
+    public final String getAccessToken() {
+        return this.accessToken;
+    }
+
+    @NonNull
+    public final String getAccessUrl() {
+        return this.accessUrl;
+    }
+
+    @NonNull
+    public final String getAccountId() {
+        return this.accountId;
+    }
+
+    @NonNull
+    public final String getAppKey() {
+        return this.appKey;
+    }
+
+    @NonNull
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
+    /**
+     * The setters do no null check, unlike the constructor, so keeping these non-null fields
+     * non-null is left to the callers.
+     */
+    public final void setAccessToken(@NonNull String str) {
+        String str2 = str;
+        this.accessToken = str2;
+    }
+
+    public final void setAccessUrl(@NonNull String str) {
+        String str2 = str;
+        this.accessUrl = str2;
+    }
+
+    public final void setAccountId(@NonNull String str) {
+        String str2 = str;
+        this.accountId = str2;
+    }
+
+    public final void setAppKey(@NonNull String str) {
+        String str2 = str;
+        this.appKey = str2;
+    }
+
+    public final void setDeviceId(@NonNull String str) {
+        String str2 = str;
+        this.deviceId = str2;
+    }
+}

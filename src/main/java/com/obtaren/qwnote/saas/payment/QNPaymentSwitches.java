@@ -1,0 +1,20 @@
+package com.obtaren.qwnote.saas.payment;
+
+import unnamed.NonNull;
+
+public final class QNPaymentSwitches {
+    @NonNull
+    public static final QNPaymentSwitches INSTANCE = new QNPaymentSwitches();
+    private static final boolean supportPayUpdate;
+
+    static {
+        // Fixed at class load with no setter, so getSupportPayUpdate always returns true.
+        supportPayUpdate = true;
+    }
+
+    private QNPaymentSwitches() {}
+
+    public final boolean getSupportPayUpdate() {
+        return supportPayUpdate;
+    }
+}

@@ -1,0 +1,12 @@
+package com.obtaren.qwnote.saas.payment;
+
+import com.obtaren.qwnote.base.utils.QNCallback;
+
+import unnamed.NonNull;
+
+public interface QNPurchaseFlowLauncher {
+    /**
+     * Success or failure is delivered through the callback, not returned.
+     */
+    void launch(@NonNull QNBillingPurchaseRequest request, @NonNull QNCallback<QNBillingPurchase> qNCallback);
+}

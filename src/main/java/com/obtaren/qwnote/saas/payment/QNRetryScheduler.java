@@ -1,0 +1,12 @@
+package com.obtaren.qwnote.saas.payment;
+
+import unnamed.Function0;
+import unnamed.NonNull;
+import unnamed.UnitValue;
+
+public interface QNRetryScheduler {
+    /**
+     * Takes a long and the action to run, and no handle is returned for cancelling it.
+     */
+    void schedule(long j, @NonNull Function0<UnitValue> function0);
+}

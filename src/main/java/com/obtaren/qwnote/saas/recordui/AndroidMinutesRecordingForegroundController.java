@@ -1,0 +1,39 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import android.content.Context;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Delegates to the foreground service companion. isStarted reads the companion's start-request
+ * state and keeps none of its own.
+ */
+final class AndroidMinutesRecordingForegroundController
+        implements MinutesRecordingForegroundController {
+    @NonNull3
+    private final Context context;
+
+    public AndroidMinutesRecordingForegroundController(@NonNull3 Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return MinutesRecordingForegroundService.Companion.isStartRequested$qwen_note_saas_release();
+    }
+
+    @Override
+    public void show(
+            @NonNull3 MinutesRecordingForegroundType type,
+            @Nullable2 MinutesRealtimeCreateIntent recordIntent) {
+        // recordIntent may be null and is passed through as given.
+        MinutesRecordingForegroundService.Companion.show$qwen_note_saas_release(this.context, type, recordIntent);
+    }
+
+    @Override
+    public void stop() {
+        MinutesRecordingForegroundService.Companion.stop$qwen_note_saas_release(this.context);
+    }
+}

@@ -1,0 +1,45 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import com.obtaren.qwnote.paas.record.RealtimeMinutesSession;
+import com.obtaren.qwnote.paas.record.RealtimeTranslationConfig;
+import com.obtaren.qwnote.paas.record.RealtimeTranslationMode;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public enum MinutesRealtimePageMode {
+    AsrMode,
+    TranslateMode;
+
+    @NonNull3
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+            super();
+        }
+
+
+        @NonNull3
+        public final MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
+            RealtimeTranslationConfig translationConfig;
+            RealtimeTranslationMode mode;
+            if (session != null && (translationConfig = session.getTranslationConfig()) != null) {
+                mode = translationConfig.getMode();
+            } else {
+                mode = null;
+            }
+
+            if (mode != null && session.getTranslationConfig().getMode() != RealtimeTranslationMode.OFF) {
+                return MinutesRealtimePageMode.TranslateMode;
+            }
+
+            return MinutesRealtimePageMode.AsrMode;
+        }
+    }
+}

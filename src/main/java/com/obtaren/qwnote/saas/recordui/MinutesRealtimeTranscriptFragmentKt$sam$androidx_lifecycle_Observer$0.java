@@ -1,0 +1,49 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ChangeObserver;
+import unnamed.FunctionDelegateProvider;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TypeMarker2;
+
+/**
+ * Adapts a Function1 to ChangeObserver. Equality and hash follow the wrapped function, so wrappers
+ * of an equal function compare equal.
+ */
+final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$0 implements ChangeObserver, FunctionDelegateProvider {
+    private final Function1 function;
+
+    public MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$0(Function1 function) {
+        super();
+        this.function = function;
+    }
+
+    @Override
+    public final boolean equals(@Nullable2 Object other) {
+        if (other instanceof ChangeObserver && other instanceof FunctionDelegateProvider) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) other).getFunctionDelegate());
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    @NonNull3
+    public final TypeMarker2<?> getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // Forwards each changed value to the function unchanged.
+        this.function.invoke(value);
+    }
+}

@@ -1,0 +1,58 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import com.obtaren.qwnote.paas.record.RealtimeTranslationLanguage;
+
+import kotlin.text.StringsKt;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+import unnamed.da6;
+
+@Metadata3("SMAP\nMinutesRealtimeTranslationDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationDialog.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationDialogKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,649:1\n1#2:650\n*E\n")
+public final class MinutesRealtimeTranslationDialogKt {
+
+    @NonNull3
+    public static final String REALTIME_TRANSLATION_AUTO_LANGUAGE_KEY = "multilingual";
+
+    /**
+     * The auto-detect key shows str unchanged. Otherwise it tries name, then native name, then the
+     * raw key, skipping blank values.
+     */
+    @NonNull3
+    public static final String realtimeTranslationLanguageDisplayName(@NonNull3 RealtimeTranslationLanguage realtimeTranslationLanguage, @NonNull3 String str) {
+        if (da6.g(realtimeTranslationLanguage.getKey(), REALTIME_TRANSLATION_AUTO_LANGUAGE_KEY)) {
+            return str;
+        }
+        String name = realtimeTranslationLanguage.getName();
+        if (StringsKt.isBlank(name)) {
+            name = realtimeTranslationLanguage.getNativeName();
+            if (StringsKt.isBlank(name)) {
+                return realtimeTranslationLanguage.getKey();
+            }
+        }
+        return name;
+    }
+
+    /**
+     * Non-blank tips win. If there are none, the native name is used unless it is blank or matches
+     * str under da6.g, and then the result is "".
+     */
+    @NonNull3
+    public static final String realtimeTranslationLanguageSubtitle(@NonNull3 RealtimeTranslationLanguage realtimeTranslationLanguage, @NonNull3 String str) {
+        String tips = realtimeTranslationLanguage.getTips();
+        if (StringsKt.isBlank(tips)) {
+            tips = null;
+        }
+        if (tips == null) {
+            String nativeName = realtimeTranslationLanguage.getNativeName();
+            if (StringsKt.isBlank(nativeName)) {
+                nativeName = null;
+            }
+            if (nativeName != null && !da6.g(nativeName, str)) {
+                return nativeName;
+            }
+            return "";
+        }
+        return tips;
+    }
+}

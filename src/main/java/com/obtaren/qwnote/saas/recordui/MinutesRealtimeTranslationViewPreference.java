@@ -1,0 +1,62 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obtaren.qwnote.base.api.AccountStorageScope;
+import com.obtaren.qwnote.paas.QNPaaS;
+import com.obtaren.qwnote.rpc.auth.AccountService;
+
+import unnamed.Metadata3;
+import unnamed.NonNull3;
+
+/**
+ * Stores the view mode per account, under "<account scope>:view_mode" in its own preferences file.
+ */
+@Metadata3("SMAP\nMinutesRealtimeTranslationViewSettingsFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,334:1\n39#2,12:335\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewPreference\n*L\n91#1:335,12\n*E\n")
+public final class MinutesRealtimeTranslationViewPreference {
+
+    @NonNull3
+    public static final MinutesRealtimeTranslationViewPreference INSTANCE = new MinutesRealtimeTranslationViewPreference();
+
+    @NonNull3
+    private static final String PREFERENCES_NAME = "minutes_realtime_translation_view";
+
+    @NonNull3
+    private static final String VIEW_MODE_SUFFIX = "view_mode";
+
+    private MinutesRealtimeTranslationViewPreference() {
+    }
+
+    private final String preferenceKey() {
+        return AccountStorageScope.INSTANCE.key(AccountService.Companion.getInstance().currentAccountId()) + ':' + VIEW_MODE_SUFFIX;
+    }
+
+    /**
+     * Without a context nothing is saved and no error is raised. apply() writes asynchronously, so
+     * an immediate read may still see the old value.
+     */
+    public final void save(@NonNull3 MinutesRealtimeTranslationViewMode minutesRealtimeTranslationViewMode) {
+        Context context = QNPaaS.INSTANCE.context();
+        if (context == null) {
+            return;
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(INSTANCE.preferenceKey(), minutesRealtimeTranslationViewMode.getPersistedValue());
+        editor.apply();
+    }
+
+    /**
+     * Falls back to LINE_BY_LINE when there is no context, no stored value, or an unrecognised
+     * stored string.
+     */
+    @NonNull3
+    public final MinutesRealtimeTranslationViewMode viewMode() {
+        Context context = QNPaaS.INSTANCE.context();
+        if (context == null) {
+            return MinutesRealtimeTranslationViewMode.LINE_BY_LINE;
+        }
+        return MinutesRealtimeTranslationViewMode.Companion.fromPersistedValue(context.getSharedPreferences(PREFERENCES_NAME, 0).getString(preferenceKey(), null));
+    }
+}

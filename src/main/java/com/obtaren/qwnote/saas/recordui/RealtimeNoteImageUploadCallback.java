@@ -1,0 +1,13 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import unnamed.NonNull;
+
+/**
+ * Both outcomes carry the local path of the image the upload was for.
+ */
+public interface RealtimeNoteImageUploadCallback {
+  void onFailure(@NonNull String localPath,
+                 @NonNull String message);
+
+  void onSuccess(@NonNull String localPath);
+}

@@ -1,0 +1,13 @@
+package com.obtaren.qwnote.saas.recordui;
+
+import android.net.Uri;
+
+import unnamed.NonNull;
+
+/**
+ * The result is reported only through callback, not as a return value.
+ */
+public interface RealtimeNoteImageUploader {
+  void upload(@NonNull Uri localUri,
+              @NonNull RealtimeNoteImageUploadCallback callback);
+}

@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.saas.recordui
+
+/**
+ * Passes both strings through in order; swapping them would save them swapped.
+ */
+internal object TranslationLanguageSaver : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        MinutesRealtimeTranslationLanguagePreference.save(p1, p2)
+    }
+}

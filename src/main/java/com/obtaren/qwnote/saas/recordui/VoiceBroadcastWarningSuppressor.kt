@@ -1,0 +1,10 @@
+package com.obtaren.qwnote.saas.recordui
+
+/**
+ * Writes through the same headset preference that VoiceBroadcastWarningSuppressedProvider queries.
+ */
+internal object VoiceBroadcastWarningSuppressor : () -> Unit {
+    override fun invoke() {
+        MinutesRealtimeVoiceBroadcastHeadsetPreference.suppressWarning()
+    }
+}

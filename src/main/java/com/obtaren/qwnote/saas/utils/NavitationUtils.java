@@ -1,0 +1,51 @@
+package com.obtaren.qwnote.saas.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.obtaren.qwnote.base.api.QNTrace;
+
+import unnamed.NonNull3;
+import unnamed.StaticMethodMarker;
+
+public final class NavitationUtils {
+  @NonNull3
+  private static final String TRACE_MODULE = "saas";
+  @NonNull3
+  private static final String TRACE_TAG = "ExternalNavigation";
+  @NonNull3
+  public static final NavitationUtils INSTANCE = new NavitationUtils();
+
+  private NavitationUtils() {
+  }
+
+  @StaticMethodMarker
+  public static final boolean navToExternalUrl(@NonNull3 Context context, @NonNull3 String url) {
+    context.getClass();
+    url.getClass();
+    // Opens the URL in any app that handles VIEW with the BROWSABLE category. Uri.parse does no
+    // validation.
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    intent.addCategory("android.intent.category.BROWSABLE");
+    // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456).
+    if (!(context instanceof Activity)) {
+      intent.addFlags(268435456);
+    }
+
+    // Returns true once the start is requested. A missing handler or a security denial is logged
+    // without the URL and returns false; other exceptions propagate.
+    try {
+      context.startActivity(intent);
+      return true;
+    } catch (ActivityNotFoundException e) {
+      QNTrace.e("saas", "ExternalNavigation", "navigation failed, reason=activity_not_found");
+      return false;
+    } catch (SecurityException e) {
+      QNTrace.e("saas", "ExternalNavigation", "navigation failed, reason=security_exception");
+      return false;
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package com.obtaren.qwnote.ui.icon;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import unnamed.FontRes;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Shared icon-font registry.
+ */
+public final class QNIconFont {
+    /**
+     * The private constructor makes this the only instance, and the typeface is held in static
+     * state.
+     */
+    @NonNull3
+    public static final QNIconFont INSTANCE = new QNIconFont();
+    /**
+     * Volatile, so a typeface installed on one thread is seen by readers on other threads without
+     * a lock.
+     */
+    @Nullable2
+    private static volatile Typeface installedTypeface;
+
+    private QNIconFont() {
+    }
+
+    /**
+     * Sets the app-wide icon-font typeface.
+     *
+     * @param typeface Typeface to install.
+     */
+    @StaticMethodMarker
+    public static void install(@NonNull3 Typeface typeface) {
+        installedTypeface = typeface;
+    }
+
+    /**
+     * Loads and installs an icon-font resource.
+     *
+     * @param context Context used to access the resource.
+     * @param fontRes Font resource id.
+     * @return true when the font was installed.
+     */
+    @StaticMethodMarker
+    public static boolean install(@NonNull3 Context context, @FontRes int fontRes) {
+        Typeface typeface = ResourcesCompat.j(context, fontRes);
+        // On failure, returns false and keeps any earlier typeface.
+        if (typeface == null) {
+            return false;
+        }
+        install(typeface);
+        return true;
+    }
+
+    /** Clears the installed icon-font typeface. */
+    @StaticMethodMarker
+    public static void clear() {
+        // get returns null after this until install runs again.
+        installedTypeface = null;
+    }
+
+    /** Returns the installed icon-font typeface, if available. */
+    @Nullable2
+    public Typeface get$qwen_note_ui_release() {
+        return installedTypeface;
+    }
+}

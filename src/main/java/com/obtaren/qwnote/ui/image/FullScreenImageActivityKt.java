@@ -1,0 +1,22 @@
+package com.obtaren.qwnote.ui.image;
+
+import kotlin.text.e;
+
+import unnamed.Nullable2;
+
+public final class FullScreenImageActivityKt {
+    /**
+     * Either source being usable is enough; a null source never counts.
+     */
+    public static boolean shouldConfirmImageDeletion(@Nullable2 String remoteImageUrl, @Nullable2 String localImageSource) {
+        return (remoteImageUrl != null && !e.V1(remoteImageUrl))
+                || (localImageSource != null && !e.V1(localImageSource));
+    }
+
+    /**
+     * Zero or one image shows no position.
+     */
+    public static boolean shouldShowImagePosition(int imageCount) {
+        return imageCount > 1;
+    }
+}

@@ -1,0 +1,74 @@
+package com.obtaren.qwnote.ui.permission;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obtaren.qwnote.ui.R;
+import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
+
+import unnamed.Function0;
+import unnamed.NonNull3;
+import unnamed.UnitValue;
+
+/**
+ * Shows the dialog that offers to open system settings after a permission was denied.
+ */
+final class QNPermissionDeniedDialog {
+    /**
+     * Holds no state; every call builds a new dialog.
+     */
+    @NonNull3
+    public static final QNPermissionDeniedDialog INSTANCE = new QNPermissionDeniedDialog();
+    private QNPermissionDeniedDialog() {
+    }
+
+    /**
+     * Displays a dialog that offers to open system settings for a denied permission.
+     *
+     * @param activity Activity used for formatted string resources.
+     * @param permissionPurpose User-facing permission purpose, such as camera or notifications.
+     * @param onCancel Callback invoked when the dialog is cancelled.
+     * @param onOpenSettings Callback invoked when the user chooses to open system settings.
+     * @return Created and shown dialog.
+     */
+    @NonNull3
+    public final QNAlertDialog show(
+            @NonNull3 FragmentActivity activity,
+            @NonNull3 CharSequence permissionPurpose,
+            @NonNull3 Function0<UnitValue> onCancel,
+            @NonNull3 Function0<UnitValue> onOpenSettings
+    ) {
+        // Format arguments go in order: app label first, then purpose. They must match the
+        // placeholders in the message resource.
+        QNAlertDialog dialog = QNAlertDialog.Companion.builder(activity)
+                .setMessage(activity.getString(
+                        R.string.qwennote_permission_denied_settings_message,
+                        (Object[]) new Object[] {
+                                activity.getApplicationInfo()
+                                        .loadLabel(
+                                                activity.getPackageManager()
+                                        ),
+                                permissionPurpose
+                        }
+                ))
+                .setNegativeButton(
+                        R.string.qwennote_common_cancel,
+                        (dialogInterface, which) -> {
+                            onCancel.invoke();
+                        }
+                )
+                .setPositiveButton(
+                        R.string.qwennote_permission_open_settings,
+                        (dialogInterface, which) -> {
+                            onOpenSettings.invoke();
+                        }
+                )
+                .create();
+
+        // Covers closing the dialog without a button, so onCancel also runs on that path, not only
+        // from the negative button.
+        dialog.setOnCancelListener(dialogInterface -> onCancel.invoke());
+        // Shown before it is returned, so the caller gets a live dialog it can dismiss.
+        dialog.show();
+        return dialog;
+    }
+}

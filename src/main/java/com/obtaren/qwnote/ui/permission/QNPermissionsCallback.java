@@ -1,0 +1,16 @@
+package com.obtaren.qwnote.ui.permission;
+
+import java.util.Map;
+
+import unnamed.NonNull3;
+
+/**
+ * Receives the aggregate result for a group of requested permissions.
+ */
+public interface QNPermissionsCallback {
+    /** Called with the results of the requested permissions. */
+    void onPermissionsResult(
+            boolean allGranted,
+            @NonNull3 Map<String, Boolean> results
+    );
+}

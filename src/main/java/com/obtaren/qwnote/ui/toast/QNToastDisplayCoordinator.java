@@ -1,0 +1,48 @@
+package com.obtaren.qwnote.ui.toast;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+
+/**
+ * 通用显示协调器，取消上一个Toast，显示当前Toast。
+ */
+public final class QNToastDisplayCoordinator<T> {
+
+    @NonNull3
+    private final Function1<T, UnitValue> cancelAction;
+
+    @NonNull3
+    private final Function1<T, UnitValue> displayAction;
+
+    @Nullable2
+    private T current;
+
+    /**
+     * The casts only narrow the accepted argument type; both functions are only ever invoked with
+     * a T.
+     */
+    public QNToastDisplayCoordinator(@NonNull3 Function1<? super T, UnitValue> cancelAction,
+                                     @NonNull3 Function1<? super T, UnitValue> displayAction) {
+        this.cancelAction = (Function1<T, UnitValue>) cancelAction;
+        this.displayAction = (Function1<T, UnitValue>) displayAction;
+    }
+
+    /**
+     * 取消前一个Toast（如有），显示当前Toast。
+     *
+     * @param currentToast 当前管理的Toast。
+     */
+    public final void display(T currentToast) {
+        // At most one toast is tracked. The previous one is cancelled before the new one becomes
+        // current, so passing the same toast twice cancels it and then shows it again.
+        T previous = current;
+        if (previous != null) {
+            cancelAction.invoke(previous);
+        }
+        current = currentToast;
+        displayAction.invoke(currentToast);
+    }
+}

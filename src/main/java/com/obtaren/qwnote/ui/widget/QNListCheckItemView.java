@@ -1,0 +1,120 @@
+package com.obtaren.qwnote.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.obtaren.qwnote.ui.R;
+
+import unnamed.bg6;
+import unnamed.bn8;
+import unnamed.jr2;
+import unnamed.yo8;
+
+/**
+ * @brief 带内建复选框 checked 语义的列表项。
+ */
+public final class QNListCheckItemView extends QNListCustomItemView implements Checkable {
+   @bn8
+   private final QNCheckBox checkBox;
+   // Guards setEnabled calls made by the superclass constructor before checkBox exists.
+   private boolean checkBoxInitialized;
+
+   @bg6
+   public QNListCheckItemView(@bn8 Context context) {
+      this(context, null, 0, 6, null);
+   }
+
+   @bg6
+   public QNListCheckItemView(@bn8 Context context, @yo8 AttributeSet attrs) {
+      this(context, attrs, 0, 4, null);
+   }
+
+   @bg6
+   public QNListCheckItemView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+      this.checkBox = new QNCheckBox(context, null, 0, 6, null);
+      // The checkbox neither takes clicks nor focus and is hidden from accessibility. The row
+      // handles the tap and reports the checked state itself, so one tap toggles exactly once.
+      this.checkBox.setClickable(false);
+      this.checkBox.setFocusable(false);
+      this.checkBox.setImportantForAccessibility(2);
+      this.setClickable(true);
+      this.setFocusable(true);
+      int checkBoxSize = this.getResources().getDimensionPixelSize(R.dimen.qwennote_checkbox_size);
+      this.addBuiltInTrailingView(this.checkBox, new ViewGroup.LayoutParams(checkBoxSize, checkBoxSize));
+      // Set only after checkBox is assigned and added. setEnabled calls made earlier reach only
+      // the row.
+      this.checkBoxInitialized = true;
+      TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListCheckItemView, defStyleAttr, 0);
+      // The initial state comes from android:checked and is false when the attribute is absent.
+      this.setChecked(attributes.getBoolean(R.styleable.qwennote_ListCheckItemView_android_checked, false));
+      attributes.recycle();
+   }
+
+   @bn8
+   public final QNCheckBox getCheckBox() {
+      return this.checkBox;
+   }
+
+   @Override
+   public boolean isChecked() {
+      return this.checkBox.isChecked();
+   }
+
+   @Override
+   public void setChecked(boolean checked) {
+      this.checkBox.setChecked(checked);
+      // Lets the row's state-based drawables pick up the new checked value.
+      this.refreshDrawableState();
+   }
+
+   @Override
+   public void toggle() {
+      this.setChecked(this.isChecked() ^ true);
+   }
+
+   @Override
+   public void setEnabled(boolean enabled) {
+      super.setEnabled(enabled);
+      if (this.checkBoxInitialized) {
+         this.checkBox.setEnabled(enabled);
+      }
+   }
+
+   @Override
+   public boolean performClick() {
+      // A disabled row does not toggle. super.performClick still runs, and true is always
+      // returned.
+      if (this.isEnabled()) {
+         this.toggle();
+      }
+
+      super.performClick();
+      return true;
+   }
+
+   public final void setOnCheckedChangeListener(@yo8 CompoundButton.OnCheckedChangeListener listener) {
+      this.checkBox.setOnCheckedChangeListener(listener);
+   }
+
+   @Override
+   public void onInitializeAccessibilityNodeInfo(@bn8 AccessibilityNodeInfo info) {
+      super.onInitializeAccessibilityNodeInfo(info);
+      AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
+      compat.j1("android.widget.CheckBox");
+      compat.h1(true);
+      compat.i1(this.isChecked());
+   }
+
+   // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.
+   public QNListCheckItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, jr2 marker) {
+      this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+   }
+}

@@ -1,0 +1,323 @@
+package com.obtaren.qwnote.ui.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.obtaren.qwnote.ui.R;
+import com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout;
+
+import kotlin.ranges.RangesKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Failures;
+import unnamed.Function0;
+import unnamed.KeyPath;
+import unnamed.LottieProperty;
+import unnamed.MethodOnlyMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.UnitValue;
+
+@SuppressLint({"CustomViewStyleable"})
+public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
+    // Timings are in milliseconds and are passed to the core layout in the constructor.
+    @Deprecated
+    public static final int AUTO_REFRESH_REVEAL_DURATION_MS = 300;
+    @Deprecated
+    public static final int CLOSE_HEADER_DURATION_MS = 500;
+    @Deprecated
+    public static final int EXPECTED_CONTENT_CHILD_COUNT = 1;
+    @Deprecated
+    @NonNull3
+    public static final String INDICATOR_ASSET_NAME = "qwennote_pull_refresh_loading.json";
+    @Deprecated
+    public static final int MINIMUM_REFRESH_DURATION_MS = 500;
+    @Deprecated
+    public static final float PULL_RESISTANCE = 1.7f;
+    @Deprecated
+    public static final int SETTLE_TO_HEADER_DURATION_MS = 500;
+    @Deprecated
+    public static final float TRIGGER_DISTANCE_HEADER_RATIO = 2.5f;
+    private boolean dataRefreshing;
+    @Nullable2
+    private OnChildScrollUpCallback childScrollUpCallback;
+    private final int indicatorSize;
+    private final int indicatorVerticalOffset;
+
+    @Nullable2
+    private LottieAnimationView indicator;
+    private final int indicatorVisualSize;
+
+    @Nullable2
+    private Function0<UnitValue> refreshListener;
+    private boolean suppressNextRefreshCallback;
+    @NonNull3
+    private static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public interface OnChildScrollUpCallback {
+        boolean canChildScrollUp(@NonNull3 QNPullRefreshLayout parent, @NonNull3 View child);
+    }
+
+    @MethodOnlyMarker
+    public QNPullRefreshLayout(@NonNull3 Context context) {
+        this(context, null, 2, null);
+    }
+
+    @MethodOnlyMarker
+    public QNPullRefreshLayout(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.indicatorSize = getResources().getDimensionPixelSize(R.dimen.qwennote_pull_refresh_indicator_size);
+        this.indicatorVisualSize = getResources().getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
+        TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.qwennote_PullRefreshLayout);
+        this.indicatorVerticalOffset = attrs.getDimensionPixelOffset(R.styleable.qwennote_PullRefreshLayout_qwennote_pullRefreshIndicatorOffset, 0);
+        attrs.recycle();
+        // The header and indicator are drawn outside their bounds: the indicator is shifted by
+        // indicatorVerticalOffset.
+        setClipChildren(false);
+        setClipToPadding(false);
+        setPullResistance(PULL_RESISTANCE);
+        setRefreshTriggerRatio(TRIGGER_DISTANCE_HEADER_RATIO);
+        // indicatorSize is used as the header height, the hold offset, and the pull distance over
+        // which the indicator fades in.
+        setRefreshHeaderHoldOffset(this.indicatorSize);
+        setMinimumRefreshDuration(MINIMUM_REFRESH_DURATION_MS);
+        setSettleToHeaderDuration(SETTLE_TO_HEADER_DURATION_MS);
+        setCloseHeaderDuration(CLOSE_HEADER_DURATION_MS);
+        setKeepRefreshHeaderVisible(true);
+        setHorizontalGestureGuardEnabled(true);
+    }
+
+    // Bit 2 of i drops the attribute set.
+    public QNPullRefreshLayout(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+
+    public final void setOnRefreshListener(@Nullable2 Function0<UnitValue> resume) {
+        this.refreshListener = resume;
+    }
+
+    // Clearing the flag completes the refresh only when one is running. Setting it shows the
+    // header without calling the refresh listener.
+    public final void setDataRefreshing(boolean refreshing) {
+        this.dataRefreshing = refreshing;
+        if (refreshing) {
+            showDataRefreshVisualIfNeeded();
+        } else if (isRefreshRunning()) {
+            completeRefresh();
+        }
+    }
+
+    public final void setOnChildScrollUpCallback(@Nullable2 OnChildScrollUpCallback callback) {
+        this.childScrollUpCallback = callback;
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public boolean canStartRefresh(@NonNull3 View child) {
+        return !canChildScrollUp(child);
+    }
+
+    @Override // android.view.View
+    public void onFinishInflate() {
+        FrameLayout pullContent;
+        // Only the success path sets content and header and reaches super.onFinishInflate. Any
+        // other child layout goes to Failures.fail.
+        if (getChildCount() == EXPECTED_CONTENT_CHILD_COUNT) {
+            View child = getChildAt(0);
+            if (!(child instanceof FrameLayout)) {
+                Failures.fail("QNPullRefreshLayout direct child must be a FrameLayout");
+                return;
+            }
+            pullContent = (FrameLayout) child;
+            setRefreshContentView(pullContent);
+            setRefreshHeaderView(createHeaderView());
+            super.onFinishInflate();
+            return;
+        }
+        Failures.fail("QNPullRefreshLayout requires one direct FrameLayout child");
+    }
+
+    @Override // android.view.View
+    public void onDetachedFromWindow() {
+        // Clearing dataRefreshing makes a pending posted reveal do nothing. Clearing the suppress
+        // flag keeps a stale value from swallowing the next user-started refresh.
+        this.dataRefreshing = false;
+        this.suppressNextRefreshCallback = false;
+        hideLoadingIndicator();
+        super.onDetachedFromWindow();
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onPullPositionChanged(int distance, int distance2) {
+        // Alpha ramps over the first indicatorSize pixels, and progress ramps over distance2,
+        // floored at 1 to avoid dividing by zero. With indicatorSize 48, distance 24 and distance2
+        // 120, alpha is 0.5 and progress is 0.2.
+        float headerAlpha = RangesKt.coerceIn((float) distance / this.indicatorSize, 0.0f, 1.0f);
+        float denominator = distance2 < 1 ? 1.0f : distance2;
+        float headerDistanceProgress = RangesKt.coerceIn(distance / denominator, 0.0f, 1.0f);
+        LottieAnimationView lottieAnimationView = this.indicator;
+        if (lottieAnimationView != null) {
+            LottieAnimationView indicator = lottieAnimationView;
+            // Visibility 0 is VISIBLE and 4 is INVISIBLE. The view stays laid out while hidden.
+            indicator.setVisibility(headerAlpha > 0.0f ? 0 : 4);
+            indicator.setAlpha(headerAlpha);
+            indicator.setProgress(headerDistanceProgress);
+        }
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onRefreshPrepared() {
+        LottieAnimationView lottieAnimationView = this.indicator;
+        if (lottieAnimationView != null) {
+            LottieAnimationView lottieAnimationView2 = lottieAnimationView;
+            lottieAnimationView2.cancelAnimation();
+            // Restarts from frame 0. Alpha 0 keeps it unseen until the pull or the refresh start
+            // raises it.
+            lottieAnimationView2.setRepeatCount(0);
+            lottieAnimationView2.setProgress(0.0f);
+            lottieAnimationView2.setAlpha(0.0f);
+            lottieAnimationView2.setVisibility(0);
+        }
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onRefreshStarted() {
+        LottieAnimationView lottieAnimationView = this.indicator;
+        if (lottieAnimationView != null) {
+            LottieAnimationView indicator = lottieAnimationView;
+            indicator.setVisibility(0);
+            indicator.setAlpha(1.0f);
+            // Loops forever (-1) from the start of each cycle. The isAnimating check avoids
+            // restarting an animation already in progress.
+            indicator.setRepeatCount(-1);
+            indicator.setRepeatMode(1);
+            if (!indicator.isAnimating()) {
+                indicator.playAnimation();
+            }
+        }
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onRefreshTriggered() {
+        // The flag is consumed once, so only the refresh started by showDataRefreshVisualIfNeeded
+        // is hidden from the listener.
+        if (this.suppressNextRefreshCallback) {
+            this.suppressNextRefreshCallback = false;
+        } else if (this.refreshListener != null) {
+            Function0<UnitValue> function0 = this.refreshListener;
+            if (function0 != null) {
+                function0.invoke();
+            }
+        }
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onRefreshCompleted() {
+        hideLoadingIndicator();
+    }
+
+    @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
+    public void onRefreshReset() {
+        hideLoadingIndicator();
+    }
+
+    private final boolean canChildScrollUp(View child) {
+        OnChildScrollUpCallback onChildScrollUpCallback = this.childScrollUpCallback;
+        if (onChildScrollUpCallback != null) {
+            return onChildScrollUpCallback.canChildScrollUp(this, child);
+        }
+        // Without a callback, the child blocks a refresh while it can still scroll toward its top.
+        return child.canScrollVertically(-1);
+    }
+
+    private final FrameLayout createHeaderView() {
+        FrameLayout headerView = new FrameLayout(getContext());
+        headerView.setLayoutParams(new QNPullRefreshCoreLayout.LayoutParams(-1, this.indicatorSize));
+        headerView.setClipChildren(false);
+        headerView.setClipToPadding(false);
+        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The header and indicator are skipped by
+        // accessibility services.
+        headerView.setImportantForAccessibility(2);
+        LottieAnimationView indicator = createIndicator();
+        FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(this.indicatorVisualSize, this.indicatorVisualSize);
+        // 17 is Gravity.CENTER.
+        indicatorParams.gravity = 17;
+        headerView.addView(indicator, indicatorParams);
+        this.indicator = indicator;
+        return headerView;
+    }
+
+    private final LottieAnimationView createIndicator() {
+        LottieAnimationView indicator = new LottieAnimationView(getContext());
+        indicator.setImportantForAccessibility(2);
+        indicator.setVisibility(4);
+        indicator.setAlpha(0.0f);
+        indicator.setTranslationY(this.indicatorVerticalOffset);
+        indicator.setAnimation(INDICATOR_ASSET_NAME);
+        // KeyPath "**" matches every layer, so the whole animation is tinted with one colour.
+        indicator.addValueCallback(new KeyPath("**"), LottieProperty.COLOR, new LottieValueCallback(Integer.valueOf(indicator.getContext().getColor(R.color.qwennote_common_level1_base_color))));
+        return indicator;
+    }
+
+    private final void hideLoadingIndicator() {
+        LottieAnimationView lottieAnimationView = this.indicator;
+        if (lottieAnimationView != null) {
+            LottieAnimationView indicator = lottieAnimationView;
+            indicator.cancelAnimation();
+            indicator.setRepeatCount(0);
+            indicator.setProgress(0.0f);
+            indicator.setAlpha(0.0f);
+            indicator.setVisibility(4);
+        }
+    }
+
+    private final void showDataRefreshVisualIfNeeded() {
+        if (isRefreshRunning()) {
+            return;
+        }
+        if (!isLaidOut()) {
+            // Before the first layout, the reveal is deferred to a posted call. That call checks
+            // dataRefreshing again, because data may have finished loading in between.
+            post(new Runnable() {
+                @Override
+                public final void run() {
+                    QNPullRefreshLayout.showDataRefreshVisualIfStillRefreshing(QNPullRefreshLayout.this);
+                }
+            });
+            return;
+        }
+        // Reveal the header as a refresh without notifying the refresh listener.
+        this.suppressNextRefreshCallback = true;
+        // The trigger offset is set to indicatorSize only for this startRefresh call. It is
+        // restored right after, so later user pulls keep their configured trigger.
+        int previousTriggerOffset = getRefreshTriggerOffset();
+        setRefreshTriggerOffset(this.indicatorSize);
+        startRefresh(AUTO_REFRESH_REVEAL_DURATION_MS);
+        setRefreshTriggerOffset(previousTriggerOffset);
+        // If no refresh started, the flag is cleared so it cannot swallow a later user-triggered
+        // refresh.
+        if (!isRefreshRunning()) {
+            this.suppressNextRefreshCallback = false;
+        }
+    }
+
+    public static void showDataRefreshVisualIfStillRefreshing(QNPullRefreshLayout layout) {
+        if (layout.dataRefreshing) {
+            layout.showDataRefreshVisualIfNeeded();
+        }
+    }
+}

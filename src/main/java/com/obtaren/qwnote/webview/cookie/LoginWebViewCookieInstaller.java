@@ -1,0 +1,19 @@
+package com.obtaren.qwnote.webview.cookie;
+
+import com.obtaren.qwnote.webview.cookie.idl.WebViewCookie;
+
+import java.util.List;
+
+import unnamed.NonNull3;
+
+/**
+ * Installs the cookies obtained after login for use by WebViews.
+ */
+public interface LoginWebViewCookieInstaller {
+
+    /**
+     * Receives the cookies from a successful response; the list is empty, not null, when the
+     * response carried none.
+     */
+    void install(@NonNull3 List<WebViewCookie> cookies);
+}

@@ -1,0 +1,15 @@
+package com.obtaren.qwnote.webview.jsapi;
+
+import org.json.JSONObject;
+
+import unnamed.NonNull3;
+
+/**
+ * Asynchronous handler for one JsBridge plugin API.
+ */
+public interface JsApiHandler {
+    /**
+     * May return before the result exists. The outcome reaches the caller only through responder.
+     */
+    void handle(@NonNull3 JSONObject payload, @NonNull3 JsApiResponder responder);
+}

@@ -1,0 +1,51 @@
+package com.obtaren.qwnote.webview.jsapi;
+
+import kotlin.text.e;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Completion endpoint for a JsBridge API call.
+ */
+public interface JsApiResponder {
+    void successValue(@Nullable2 Object v);
+    void success(@NonNull3 JSONObject resultPayload, boolean keepAlive);
+    void success(@NonNull3 JSONObject resultPayload);
+    void fail(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void fail(int errorCode, @NonNull3 String errorMessage);
+    void release();
+
+    final class DefaultImpls {
+        /**
+         * org.json removes the key on a null value, so a null v gives an empty object without
+         * "value".
+         */
+        public static void successValue(@NonNull3 JsApiResponder responder, @Nullable2 Object v) throws JSONException {
+            responder.success(new JSONObject().put("value", v));
+        }
+
+        /**
+         * keepAlive is dropped here, so this default behaves exactly like the one-argument
+         * success.
+         */
+        public static void success(@NonNull3 JsApiResponder responder, @NonNull3 JSONObject resultPayload, boolean keepAlive) {
+            responder.success(resultPayload);
+        }
+
+        public static void fail(@NonNull3 JsApiResponder responder, @NonNull3 String errorCode, @NonNull3 String errorMessage) {
+            // 非数字错误码回落为 3
+            Integer parsedCode = e.Y0(errorCode);
+            responder.fail(parsedCode != null ? parsedCode : 3, errorMessage);
+        }
+
+        /**
+         * The default release does nothing.
+         */
+        public static void release(@NonNull3 JsApiResponder responder) {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obtaren.qwnote.webview.scan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Launches the scan screen with the request's prompt. The result is the scanned text, or null.
+ */
+public final class QNScanContract extends ActivityResultContract<QNScanRequest, String> {
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    @NonNull3
+    public Intent createIntent(@NonNull3 Context context, @NonNull3 QNScanRequest input) {
+        return QNScanActivity.Companion.createIntent(context, input.getPrompt());
+    }
+
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Nullable2
+    public String parseResult(int resultCode, @Nullable2 Intent intent) {
+        // Cancellation and any other non-OK code yield null, the same as a missing extra.
+        if (resultCode != Activity.RESULT_OK) {
+            return null;
+        }
+        if (intent != null) {
+            // This key must match the one the scan activity writes its result under.
+            return intent.getStringExtra("qn_scan_result");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,91 @@
+package com.obtaren.qwnote.webview.scan;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+
+import kotlin.Pair;
+import kotlin.collections.d;
+import kotlin.collections.i;
+import kotlin.ranges.RangesKt;
+
+import unnamed.BinaryBitmap;
+import unnamed.BlockAdaptiveBinarizer;
+import unnamed.CroppedLuminanceSource;
+import unnamed.DefaultConstructorMarker;
+import unnamed.LuminanceSource;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.PixelLuminanceSource;
+
+/**
+ * Decodes QR codes only, from camera luminance frames or ARGB pixels.
+ */
+public final class QNScanDecoder implements QNScanFrameDecoder {
+    @Deprecated
+    public static final int MIN_CROP_SIZE = 1;
+    @Deprecated
+    @NonNull3
+    public static final String UTF_8 = "UTF-8";
+    @NonNull3
+    private static final Companion Companion = new Companion(null);
+    @NonNull3
+    private final MultiFormatReader reader = new MultiFormatReader();
+
+    public QNScanDecoder() {
+        // Restricting the formats to QR and decoding the text as UTF-8 keeps results consistent.
+        // TRY_HARDER trades speed for accuracy.
+        this.reader.setHints(i.W(new Pair[]{new Pair<>(DecodeHintType.POSSIBLE_FORMATS, d.k(BarcodeFormat.QR_CODE)), new Pair<>(DecodeHintType.TRY_HARDER, true), new Pair<>(DecodeHintType.CHARACTER_SET, "UTF-8")}));
+    }
+
+    @Override // com.obtaren.qwnote.webview.scan.QNScanFrameDecoder
+    public void close() {
+        QNScanFrameDecoder.DefaultImpls.close(this);
+    }
+
+    @Override // com.obtaren.qwnote.webview.scan.QNScanFrameDecoder
+    @Nullable2
+    public String decode(@NonNull3 byte[] image, int width, int height, int rotationDegrees) {
+        // Buffers shorter than width*height are rejected rather than read out of bounds.
+        if (width <= 0 || height <= 0 || image.length < width * height) {
+            return null;
+        }
+        // The square crop is 70% of the shorter side. 1280x720 gives 504 at offset (388, 108).
+        int size = RangesKt.coerceAtLeast((int) (Math.min(width, height) * 0.7f), 1);
+        int cropSize = RangesKt.coerceAtMost(size, Math.min(width, height));
+        // Try the centered scan frame first, then the whole image.
+        String centerResult = decode(new CroppedLuminanceSource(image, width, height, (width - cropSize) / 2, (height - cropSize) / 2, cropSize, cropSize, false));
+        return centerResult != null ? centerResult : decode(new CroppedLuminanceSource(image, width, height, 0, 0, width, height, false));
+    }
+
+    @Nullable2
+    public final String decode(@NonNull3 int[] pixels, int width, int height) {
+        if (width <= 0 || height <= 0 || pixels.length < width * height) {
+            return null;
+        }
+        return decode(new PixelLuminanceSource(width, height, pixels));
+    }
+
+    private final String decode(LuminanceSource source) {
+        try {
+            return this.reader.b(new BinaryBitmap(new BlockAdaptiveBinarizer(source, 0))).a;
+        } catch (NotFoundException exception) {
+            return null;
+        } finally {
+            // Resetting in finally clears reader state after both success and failure, before the
+            // next attempt.
+            this.reader.reset();
+        }
+    }
+
+    /* compiled from: QNScanDecoder.kt */
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

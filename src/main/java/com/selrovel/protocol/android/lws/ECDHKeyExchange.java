@@ -1,0 +1,38 @@
+package com.selrovel.protocol.android.lws;
+
+import org.abstractj.kalium.SodiumJNI;
+
+/**
+ * ECDH key exchange on top of Kalium's SodiumJNI.
+ */
+public class ECDHKeyExchange {
+
+    public static final int KEY_LENGTH = 32;
+    public byte[] privateKey = new byte[KEY_LENGTH];
+    public byte[] publicKey = new byte[KEY_LENGTH];
+    public byte[] sharedSecret;
+
+    /**
+     * Fills a random 32-byte private key and derives the public key from it. The native library
+     * must already be loaded.
+     */
+    public ECDHKeyExchange() {
+        SodiumJNI.randombytes_buf(privateKey, KEY_LENGTH);
+        SodiumJNI.crypto_scalarmult_base(this.publicKey, privateKey);
+    }
+
+    public byte[] getPublicKey() {
+        return publicKey;
+    }
+
+    /**
+     * Computed once. Later calls return the cached secret even when given a different peer key.
+     */
+    public byte[] computeSharedSecret(byte[] publicKey) {
+        if (this.sharedSecret == null) {
+            this.sharedSecret = new byte[KEY_LENGTH];
+            SodiumJNI.crypto_scalarmult(this.sharedSecret, this.privateKey, publicKey);
+        }
+        return this.sharedSecret;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selrovel.protocol.android.lws.pack;
+
+/**
+ * Both constructors force flag to 1, including on a header loaded from the wire.
+ */
+public class PingPacket extends Packet {
+
+    public PingPacket(int version) {
+        super(version, PacketType.PING);
+        this.header.flag = 1;
+    }
+
+    public PingPacket(Header header, PackBody body) {
+        super(header, body);
+        header.flag = 1;
+    }
+}

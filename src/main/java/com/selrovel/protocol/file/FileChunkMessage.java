@@ -1,0 +1,33 @@
+package com.selrovel.protocol.file;
+
+import unnamed.FieldIndex;
+import unnamed.IntPayloadDecoder;
+
+public final class FileChunkMessage implements IntPayloadDecoder {
+    @FieldIndex(1)
+    public String chunkName;
+    @FieldIndex(2)
+    public String chunkKey;
+    @FieldIndex(3)
+    public Integer chunkIndex;
+    @FieldIndex(4)
+    public byte[] chunkData;
+
+    @Override
+    public void decode(int _idx, Object _value) {
+        switch (_idx) {
+            case 1:
+                String name = (String) _value;
+                break;
+            case 2:
+                String key = (String) _value;
+                break;
+            case 3:
+                Integer index = (Integer) _value;
+                break;
+            case 4:
+                byte[] data = (byte[]) _value;
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.taobao.taopai.business;
+
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.taobao.taopai.api.extension.ExtensionModule;
+import com.taobao.taopai.business.common.ObjectLocator;
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.embed.ExtensionModuleBootstrap;
+import com.taobao.tixel.api.function.BiFunction;
+
+import dagger.Provides;
+
+import unnamed.zo8;
+
+@dagger.Module
+public class BusinessFragmentModule {
+
+    @Provides
+    @zo8
+    public static ExtensionModule provideExtensionModule(
+            Fragment fragment,
+            TaopaiParams params) {
+        // Yields null when there is no uri, it does not parse, or no factory is available. Any
+        // Throwable from the lookup also gives null, so injection does not fail.
+        final String uri = params.uri;
+        if (null == uri) {
+            return null;
+        }
+
+        final Uri extensionUri = Uri.parse(uri);
+        if (null == extensionUri) {
+            return null;
+        }
+
+        BiFunction<ObjectLocator, Uri, ExtensionModule> factory;
+
+        try {
+            factory = ExtensionModuleBootstrap.getExtensionModuleFactory();
+        } catch (Throwable ignored) {
+            return null;
+        }
+
+        // The fragment must implement ObjectLocator, or this cast throws ClassCastException.
+        return (null != factory) ? factory.apply((ObjectLocator) fragment, extensionUri) : null;
+    }
+}

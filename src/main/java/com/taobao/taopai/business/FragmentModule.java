@@ -1,0 +1,23 @@
+package com.taobao.taopai.business;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.Provides;
+
+@dagger.Module
+public class FragmentModule {
+
+    @Provides
+    public static View provideView(Fragment fragment) {
+        // Valid only while the fragment has a view; getView() is null before onCreateView.
+        return fragment.getView().findViewById(android.R.id.content);
+    }
+
+    @Provides
+    public Context provideContext(Fragment fragment) {
+        return fragment.getContext();
+    }
+}

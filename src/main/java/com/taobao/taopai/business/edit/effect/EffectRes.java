@@ -1,0 +1,19 @@
+package com.taobao.taopai.business.edit.effect;
+
+import unnamed.ColorInt;
+import unnamed.DrawableRes3;
+
+/**
+ * Plain holder describing one effect: its type, a drawable resource, iconRes and a path.
+ */
+public final class EffectRes {
+    public int type;
+
+    @DrawableRes3
+    public int resId;
+
+    @ColorInt
+    public int iconRes;
+
+    public String path;
+}

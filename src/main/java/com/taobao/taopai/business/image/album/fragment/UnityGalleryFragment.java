@@ -1,0 +1,45 @@
+package com.taobao.taopai.business.image.album.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.taobao.taopai.business.R;
+import com.taobao.taopai.business.image.external.FlowUtils;
+
+import unnamed.Nullable3;
+
+/**
+ * Gallery variant without the bottom bar. Taps on the grid come to onItemClick.
+ */
+public class UnityGalleryFragment extends BasicGalleryFragment implements AdapterView.OnItemClickListener {
+    @Override
+    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.bottom_bar).setVisibility(View.GONE);
+        gridFragment.setItemClickListener(this);
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        gridFragment.getImage(position);
+        FlowUtils.getOutputUri();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a successful result for request code 135 or 136 closes the host activity with
+        // RESULT_OK. Any other result is left to the superclass handling above.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 135 || requestCode == 136)) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
+
+
+}

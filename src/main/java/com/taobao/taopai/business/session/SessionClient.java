@@ -1,0 +1,96 @@
+package com.taobao.taopai.business.session;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.taobao.taopai.business.project.Project;
+import com.taobao.tixel.api.session.SessionUsage;
+
+import java.io.Closeable;
+import java.util.Map;
+
+import unnamed.ActivityComponent;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+import unnamed.PairCallback;
+
+/**
+ * Session over an indexed list of projects that also receives activity lifecycle and intent calls.
+ */
+public interface SessionClient extends Closeable {
+
+    String getId();
+
+    ActivityComponent getSettings();
+
+    void addProject(final Project project);
+
+    void onPause();
+
+    void onResume();
+
+    void onStart();
+
+    @Deprecated
+    void addMission(final SubMission mission);
+
+    @NonNull4
+    PairCallback getStatus();
+
+    int getProjectCount();
+
+    /**
+     * May return null; callers must check.
+     */
+    @Nullable3
+    Project getProjectAt(int index);
+
+    boolean hasProjects();
+
+    void finish();
+
+    boolean containsProject(Project project);
+
+    void reset();
+
+    void setIntent(Intent newIntent);
+
+    void onNewIntent(@NonNull4 Intent intent);
+
+    /**
+     * Declared to throw IndexOutOfBoundsException; the project must be non-null.
+     */
+    void setProjectAt(int index, @NonNull4 Project project) throws IndexOutOfBoundsException;
+
+    void restoreState(Bundle savedInstanceState);
+
+    void setUsage(@NonNull4 SessionUsage Usage);
+
+    /**
+     * May return null when no project matches.
+     */
+    @Nullable3
+    Project findProject(String projectId);
+
+    @NonNull4
+    @Deprecated
+    Project getCurrentProject();
+
+    void setProperties(Map<String, String> properties);
+
+    @Deprecated
+    void clearProjects();
+
+    /**
+     * Redeclared without IOException, so callers need no checked-exception handling.
+     */
+    @Override
+    void close();
+
+    @Deprecated
+    public void removeProject(@NonNull4 Project project);
+
+    @Deprecated
+    void updateTiming(int i, int timelineStartUs, int timelineEndUs);
+
+}

@@ -1,0 +1,30 @@
+package com.taobao.taopai.business.share.imgpicker;
+
+import java.util.List;
+
+import unnamed.Image;
+
+/**
+ * 文件夹类
+ */
+public class Folder {
+  public String name;
+  public String path;
+  public Image cover;
+  public List<Image> images;
+
+  /**
+   * Two Folders are equal when their paths match ignoring case; any other type falls back to
+   * identity comparison.
+   */
+  @Override
+  public boolean equals(Object o) {
+    try {
+      Folder other = (Folder) o;
+      return path.equalsIgnoreCase(other.path);
+    } catch (ClassCastException e) {
+      e.printStackTrace();
+    }
+    return super.equals(o);
+  }
+}

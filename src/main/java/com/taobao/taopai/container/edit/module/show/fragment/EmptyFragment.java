@@ -1,0 +1,23 @@
+package com.taobao.taopai.container.edit.module.show.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.Nullable3;
+
+/**
+ * 仅仅占位的空界面
+ */
+public final class EmptyFragment extends Fragment {
+    @Nullable3
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+        // A bare View with no content only fills the fragment slot. The container is not used.
+        View view = new View(inflater.getContext());
+        return view;
+    }
+}

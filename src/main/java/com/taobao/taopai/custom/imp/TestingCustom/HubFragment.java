@@ -1,0 +1,49 @@
+package com.taobao.taopai.custom.imp.TestingCustom;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.taopai.business.R;
+import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
+
+import java.util.HashMap;
+
+import unnamed.HubFragmentProvider;
+import unnamed.Nullable3;
+import unnamed.PairMaps;
+
+public class HubFragment extends EditorFragment<HubFragmentProvider> {
+    public TextView cutView;
+
+    @Nullable3
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+        // Inflated with attachToRoot false, so the fragment manager adds the view to the container
+        // instead of the inflater.
+        View view = inflater.inflate(R.layout.lay_testing_hub, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cutView = view.findViewById(R.id.cut_view);
+
+        cutView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A click on the cut view sends an event on plugin_video_editor_module asking for
+                // the custom module named Cut to be shown.
+                HashMap<String, Object> arg = PairMaps.newMapOfPairs(
+                        "action", "showCustomModule",
+                        "module_name", "Cut"
+                );
+
+                ((HubFragmentProvider) HubFragment.this.module).host.sendEvent("plugin_video_editor_module", arg);
+            }
+        });
+    }
+}

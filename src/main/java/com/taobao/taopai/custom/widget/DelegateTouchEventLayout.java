@@ -1,0 +1,40 @@
+package com.taobao.taopai.custom.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import unnamed.eja;
+import unnamed.im8;
+import unnamed.zo8;
+
+/**
+ * Returning true for every event keeps all touches for this layout itself, so its children still
+ * draw but never receive touch events.
+ */
+class DelegateTouchEventLayout extends FrameLayout {
+
+    public DelegateTouchEventLayout(@im8 Context context) {
+        super(context);
+    }
+
+    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @eja(api = Build.VERSION_CODES.LOLLIPOP)
+    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.taobao.taopai.dsl;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+public class ComponentInfo {
+
+    public static class ResponseInfo {
+        public String code;
+        public JSONObject data;
+        public String message;
+
+        @Override
+        public boolean equals(Object obj) {
+            return code.equals(obj);
+        }
+    }
+
+    public String type;
+    public View view;
+
+    /**
+     * Position and size as filled by TPDSLBindUtil.readLayoutInfo; a missing key becomes 0.
+     */
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+
+    public List<ResponseInfo> responses;
+
+
+}

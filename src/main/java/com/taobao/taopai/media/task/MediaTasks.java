@@ -1,0 +1,49 @@
+package com.taobao.taopai.media.task;
+
+import com.taobao.taopai.media.MediaSegment;
+import com.taobao.taopai.media.NativeMediaJoiner;
+import com.taobao.taopai.tracking.Trackers;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.PathSupplier;
+
+public class MediaTasks {
+	public static String joinSegments(String path, MediaSegment[] segments) throws IOException {
+		File outputFile = new File(path);
+		File dir = outputFile.getParentFile();
+		// The path must have a parent directory. A failed mkdirs is only reported, and the join
+		// still goes ahead.
+		dir.mkdirs();
+		if (!dir.isDirectory()) {
+			Trackers.reportErrorMessage("DIR_NOT_CREATED", null, dir.toString());
+		}
+		NativeMediaJoiner joiner = new NativeMediaJoiner(path);
+		try {
+			// segments must be non-empty, and the first segment's file configures the output.
+			joiner.configure(segments[0].path);
+			for (MediaSegment segment : segments) {
+				joiner.append(segment.path, segment.startTime, segment.endTime, segment.offset);
+			}
+			joiner.finish();
+		} finally {
+			// Closes the joiner even when append or finish throws.
+			joiner.close();
+		}
+		return path;
+	}
+
+	public final static String joinSequence(String path, SequenceBuilder sequence) throws Exception {
+		MediaSegment[] segments = sequence.getSegmentArray();
+		joinSegments(path, segments);
+		return path;
+	}
+
+	@Deprecated
+	public static SequenceBuilder createSequence(String path) {
+		SequenceBuilder builder = new SequenceBuilder();
+		builder.setPathSupplier(new PathSupplier(path, builder));
+		return builder;
+	}
+}

@@ -1,0 +1,75 @@
+package com.taobao.taopai.stage;
+
+import com.taobao.tixel.content.image.ColorPaletteDescription;
+
+import java.util.Objects;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+public class ColorPaletteElement extends Element {
+
+    public float weight;
+    public String palettePath;
+
+    @Override
+    public long createNativeHandle()
+    {
+        return nInitialize();
+    }
+
+    public @Nullable3 String getPalettePath() {
+        return palettePath;
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    /**
+     * Objects.equals also covers null on either side. The description is sent only together with a
+     * path change, so the same path with a different description does nothing.
+     */
+    public void setPalette(@Nullable3 String palettePath,@NonNull4 ColorPaletteDescription palette) {
+        ensureAlive();
+        if (Objects.equals(this.palettePath,palettePath)) {
+            return;
+        }
+        this.palettePath = palettePath;
+        nSetColorPalettePath(
+                handle,
+                palettePath,
+                palette.blend,
+                palette.colorOffset,
+                palette.colorIndex,
+                palette.depth
+        );
+    }
+
+    public void setWeight(float weight) {
+        ensureAlive();
+        // Float ==, so an equal value skips the native call, while NaN never equals itself and is
+        // sent every time.
+        if (this.weight == weight) {
+            return;
+        }
+        this.weight = weight;
+        nSetWeight(
+                handle,
+                weight
+        );
+    }
+
+    private static native long nInitialize();
+
+    private static native void nSetColorPalettePath(
+            long handle,
+            String palettePath,
+            int blend,
+            int colorOffset,
+            int colorIndex,
+            int depth
+    );
+
+    private static native void nSetWeight(long handle,float weight);
+}

@@ -1,0 +1,25 @@
+package com.taobao.taopai.tracking;
+
+import unnamed.NonNullMark;
+import unnamed.NullableMark;
+
+/**
+ * Discards all events and errors. onInfo, onBegin, onEnd and onCustomEvent keep the base class's
+ * empty bodies.
+ */
+public final class NullTracker extends Tracker {
+    public NullTracker() {
+    }
+
+    @Override
+    public void onEvent(String eventName, String... keyValues) {
+    }
+
+    @Override
+    public void onError(@NonNullMark String errorCode, String errorMessage, @NullableMark Throwable throwable, @NullableMark String detail) {
+    }
+
+    @Override
+    public void onStackError(int codeNum, Throwable throwable, String module, String codeMessage) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.tixel.android.camera;
+
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+
+public abstract class StreamConfigurationMapCompat {
+
+    public abstract @NonNull4
+    int[] getOutputFormats();
+
+    /**
+     * Both size lookups below may return null, so callers must check before indexing.
+     */
+    public abstract @Nullable3
+    int[][] getHighResOutputSizes(int format);
+
+    public abstract @Nullable3
+    int[][] getOutputSizes(int format);
+
+    public abstract int[][] getOutputSizesForClass(Class<?> surfaceClass);
+
+
+}

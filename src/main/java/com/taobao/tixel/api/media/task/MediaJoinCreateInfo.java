@@ -1,0 +1,17 @@
+package com.taobao.tixel.api.media.task;
+
+import java.io.File;
+
+import unnamed.MediaItem;
+import unnamed.NonNull;
+
+/**
+ * Result of a join build: the file to write and the media items to join.
+ */
+public class MediaJoinCreateInfo {
+    @NonNull
+    public File outputFile;
+
+    @NonNull
+    public MediaItem[] mediaItems;
+}

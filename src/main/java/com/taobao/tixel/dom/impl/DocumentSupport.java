@@ -1,0 +1,55 @@
+package com.taobao.tixel.dom.impl;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.taobao.tixel.dom.v1.canvas.Paint2D;
+
+import java.util.Locale;
+
+import unnamed.ColorPaint;
+import unnamed.oi1;
+
+public class DocumentSupport {
+
+    @oi1
+    public static int colorOf(Paint2D paint) {
+        // Any paint that is not a ColorPaint, null included, gives transparent.
+        return colorOrDefault(paint, Color.TRANSPARENT);
+    }
+
+    @oi1
+    public static int colorOrDefault(Paint2D paint, @oi1 int defaultColor) {
+        if (paint instanceof ColorPaint) {
+            return ((ColorPaint) paint).getColor();
+        }
+        return defaultColor;
+    }
+
+    /**
+     * "normal" gives 400 and "bold" gives 700. Any other text must be a decimal integer, and a
+     * null value throws.
+     */
+    public static int parseFontWeight(String value) {
+        switch (value) {
+            case "normal":
+                return 400;
+            case "bold":
+                return 700;
+            default:
+                return Integer.parseInt(value);
+        }
+    }
+
+    public static Paint.Align parseTextAlign(String textAnchor) {
+        // Case is ignored, so "center" becomes CENTER. An unknown name throws
+        // IllegalArgumentException.
+        return Paint.Align.valueOf(textAnchor.toUpperCase(Locale.ROOT));
+    }
+
+    public static String formatColor(@oi1 int color) {
+        // Gives eight hex digits with alpha first, so 0xFF00FF00 becomes "#ff00ff00".
+        return String.format(Locale.ROOT, "#%08x", color);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.taobao.tixel.dom.nle;
+
+import unnamed.FloatBounds;
+
+public interface VisualTrack extends com.taobao.tixel.dom.v1.Track {
+
+    float getHeight();
+
+    /**
+     * Pivot coordinates are limited to the range 0 to 1.
+     */
+    @FloatBounds(from = 0, to = 1)
+    float getPivotX();
+
+    @FloatBounds(from = 0, to = 1)
+    float getPivotY();
+
+    float getPositionX();
+
+    float getPositionY();
+
+    float getRotation();
+
+    float getWidth();
+}

@@ -1,0 +1,24 @@
+package com.taobao.tixel.dom.v1;
+
+import java.io.File;
+
+import unnamed.Nullable;
+
+/**
+ * 模版贴纸
+ *
+ */
+
+public interface StickerTrack extends Track {
+    /**
+     * 模版资源路径
+     */
+    @Nullable
+    String getPath();
+
+    /**
+     * Both overloads accept null, which clears the path.
+     */
+    void setPath(@Nullable String file);
+    void setPath(@Nullable File file);
+}

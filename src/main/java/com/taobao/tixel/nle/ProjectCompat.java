@@ -1,0 +1,229 @@
+package com.taobao.tixel.nle;
+
+import android.text.TextUtils;
+
+import com.taobao.taopai.business.project.Project;
+import com.taobao.tixel.dom.Document;
+import com.taobao.tixel.dom.Node;
+import com.taobao.tixel.dom.nle.CameraTrack;
+import com.taobao.tixel.dom.nle.Track;
+import com.taobao.tixel.dom.nle.impl.DefaultDrawingTrack;
+import com.taobao.tixel.dom.v1.AudioTrack;
+import com.taobao.tixel.dom.v1.EffectTrack;
+import com.taobao.tixel.dom.v1.FilterTrack;
+import com.taobao.tixel.dom.v1.ImageTrack;
+import com.taobao.tixel.dom.v1.StickerTrack;
+import com.taobao.tixel.dom.v1.TextTrack;
+import com.taobao.tixel.dom.v1.TixelDocument;
+import com.taobao.tixel.dom.v1.TrackGroup;
+import com.taobao.tixel.dom.v1.VideoTrack;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.DomNodeIterator;
+import unnamed.NodeList2;
+import unnamed.Nullable3;
+
+public class ProjectCompat {
+
+	public static TrackGroup getDrawingTrackGroup(Project project) {
+		return copyDrawingTrackGroup(project.getDocument());
+	}
+
+	public static TrackGroup copyDrawingTrackGroup(Document document) {
+		DefaultDrawingTrack track = findFirstOfType(document.getDocumentElement(), DefaultDrawingTrack.class);
+		if (null == track) {
+			return null;
+		}
+		// Returns cloneNode(true) of the group holding the first drawing track, not the group in
+		// the document.
+		TrackGroup group = (TrackGroup) track.getParentNode().cloneNode(true);
+		return group;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Track> T findTrackByShardMask(Track track, Class<T> klass, int shardMask) {
+		for (Node childNode : track.getChildNodes()) {
+			if (!(childNode instanceof Track)) {
+				continue;
+			}
+			Track child = (Track) childNode;
+			if (0 == (child.getShardMask() & shardMask)) {
+				continue;
+			}
+			if (klass.isInstance(child)) {
+				return (T) child;
+			}
+			T t = findTrackByShardMask(child, klass, shardMask);
+			if (null != t) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Track> T findFirstOfType(Node node, Class<T> klass) {
+		for (Node child : node.getChildNodes()) {
+			if (klass.isInstance(child)) {
+				return (T) child;
+			}
+			T track = findFirstOfType(child, klass);
+			if (null != track) {
+				return track;
+			}
+		}
+		return null;
+	}
+
+	public static VideoTrack findVideoTrack(Document document) {
+		return findFirstOfType(document.getDocumentElement(), VideoTrack.class);
+	}
+
+	public static Track findTrackByName(Document document, String name) {
+		// The document element must be a Track, or the cast throws ClassCastException.
+		return findTrackNamed((Track)document.getDocumentElement(), name);
+	}
+
+	public static Track findTrackNamed(Track track, String name) {
+		for (Node childNode : track.getChildNodes()) {
+			if (!(childNode instanceof Track)) {
+				continue;
+			}
+			Track child = (Track) childNode;
+			// name must be non-null. A track whose name is null never matches.
+			if (name.equals(child.getName())) {
+				return child;
+			}
+			Track t = findTrackNamed(child, name);
+			if (null != t) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	public static CameraTrack findCameraTrack(Project project, int shardMask) {
+		return findTrackByShardMask(project.getDocument().getDocumentElement(), CameraTrack.class, shardMask);
+	}
+
+	@Nullable3
+	public static FilterTrack findFilterTrack(TixelDocument document, int shardMask) {
+		return findTrackByShardMask(document.getDocumentElement(), FilterTrack.class, shardMask);
+	}
+
+	public static StickerTrack findStickerTrack(Project project, int shardMask) {
+		return findTrackByShardMask(project.getDocument().getDocumentElement(), StickerTrack.class, shardMask);
+	}
+
+	/**
+	 * Find the TrackGroup that holds the effect track,
+	 * or null if no such track is found
+	 *
+	 */
+	@Nullable3
+	public static TrackGroup findEffectTrackGroup(Project project, int shardMask) {
+		EffectTrack track = findTrackByShardMask(project.getDocument().getDocumentElement(), EffectTrack.class, shardMask);
+		if (null != track) {
+			return (TrackGroup)track.getParentNode();
+		} else {
+			return null;
+		}
+	}
+
+	public static ImageTrack[] findImageTracks(Project project, int shardMask) {
+        ArrayList<ImageTrack> result = new ArrayList<>();
+
+        TrackGroup documentElement = project.getDocument().getDocumentElement();
+
+        DomNodeIterator it = new DomNodeIterator(documentElement);
+
+        while (it.hasNext()) {
+            Node node = it.next();
+            if (!(node instanceof ImageTrack)) {
+                continue;
+            }
+
+            ImageTrack track = (ImageTrack)node;
+            // Only this track's own mask is tested here.
+            if (0 == (track.getShardMask() & shardMask)) {
+                continue;
+            }
+
+            result.add(track);
+        }
+        return result.toArray(new ImageTrack[0]);
+    }
+
+	@Nullable3
+	public static AudioTrack findAudioTrack(Project project, int shardMask) {
+		AudioTrack track = findTrackByShardMask(project.getDocument().getDocumentElement(), AudioTrack.class, shardMask);
+		// Returns null both when no track matches and when the first match has an empty path.
+		// Later matches are not searched.
+		return isEmptyAudioTrack(track) ? null : track;
+	}
+
+
+	public static Single<VideoTrack> getSnapshotVideoTrack2(Project project) {
+		// Only DefaultProject is accepted; any other Project throws ClassCastException.
+		DefaultProject p = (DefaultProject)project;
+		return p.getSnapshotVideoTrack();
+	}
+
+	@Nullable3
+	public static TextTrack[] findTextTracks(TixelDocument document) {
+		// Returns every child of the first text track's parent group. Each child must be a
+		// TextTrack.
+		Node node = findFirstOfType(document.getDocumentElement(), TextTrack.class);
+		if (null != node) {
+			return toTrackArray((TrackGroup) node.getParentNode(), new TextTrack[0]);
+		} else {
+			return null;
+		}
+	}
+
+	public static boolean isEmptyAudioTrack(@Nullable3 AudioTrack track) {
+		if (null == track) {
+			return true;
+		}
+		if(TextUtils.isEmpty(track.getPath())){
+			return true;
+		}
+		return false;
+	}
+
+    /**
+     * Muted if the track or any enclosing TrackGroup is muted. The walk stops with false at the
+     * first ancestor that is not a TrackGroup, including null above the root.
+     */
+    public static boolean isMutedInHierarchy(VideoTrack track) {
+		if (track.isMute()) {
+			return true;
+		}
+		Node node = track;
+		do {
+			node = node.getParentNode();
+			if (!(node instanceof TrackGroup)) {
+				return false;
+			}
+		} while (!((TrackGroup) node).isMute());
+		return true;
+    }
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Track> T[] toTrackArray(TrackGroup group, T[] example) {
+		NodeList2 list = group.getChildNodes();
+		// copyOf keeps the runtime type of example, so storing a child of another type throws
+		// ArrayStoreException.
+		Track[] result = Arrays.copyOf(example, list.getLength());
+		int i = 0;
+		for (Node child : list) {
+			result[i++] = (Track)child;
+		}
+		return (T[]) result;
+	}
+
+}

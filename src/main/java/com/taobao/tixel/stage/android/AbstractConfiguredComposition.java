@@ -1,0 +1,18 @@
+package com.taobao.tixel.stage.android;
+
+import android.os.Handler;
+
+import unnamed.Composition;
+import unnamed.CompositorHost;
+import unnamed.NonNull4;
+
+/**
+ * Composition that also exposes its Handler and can draw a document snapshot into a given target
+ * type.
+ */
+public abstract class AbstractConfiguredComposition implements Composition {
+
+	public abstract Handler getHandler();
+
+	public abstract void drawSnapshot(@NonNull4 DocumentSnapshot document, @CompositorHost.TargetType int target);
+}

@@ -1,0 +1,27 @@
+package owt.base.cache;
+
+import org.webrtc.mozi.cache.Cache;
+
+import unnamed.NonNull4;
+
+/**
+ * Notified of cache changes. remain is the key's queue size after the change.
+ */
+public abstract class OwtCacheObserver {
+
+  protected final Cache<? extends Cache.Entry> cache;
+
+  public OwtCacheObserver(Cache<? extends Cache.Entry> cache) {
+    this.cache = cache;
+  }
+
+  public abstract void onCacheAdd(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain);
+
+  public abstract void onCacheRemove(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain);
+
+  public abstract void onCacheClear();
+
+  public interface Factory {
+    OwtCacheObserver create(Class<? extends Cache.Entry> entryClass, Cache<? extends Cache.Entry> cache);
+  }
+}

@@ -1,0 +1,29 @@
+package owt.conference;
+
+import org.json.JSONException;
+
+/**
+ * Same sequence as the other publish tasks, but sends through sendBatchPublishRequest.
+ */
+public class PublishCallbackThreeTask implements Runnable{
+    public final PublishCallbackThree callback;
+
+    public PublishCallbackThreeTask(PublishCallbackThree callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // If filling the params throws, the item result is never set and nothing is sent.
+            callback.client.fillPublishParams(
+                    callback.stream,
+                    callback.publishParams,
+                    callback.options);
+            callback.item.setResult(true);
+            callback.client.sendBatchPublishRequest(callback.batchJson, callback.tracks);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

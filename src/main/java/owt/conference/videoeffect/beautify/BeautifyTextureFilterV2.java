@@ -1,0 +1,169 @@
+package owt.conference.videoeffect.beautify;
+
+import android.content.Context;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import com.taobao.android.alimedia.processor.DefaultEngine;
+
+import org.webrtc.mozi.EglBase;
+import org.webrtc.mozi.GlUtil;
+import org.webrtc.mozi.SurfaceTextureHelper;
+import org.webrtc.mozi.VideoFrame;
+
+import owt.base.log.OwtLog;
+
+import unnamed.ComponentProvider;
+import unnamed.PointComponent;
+import unnamed.TextureRenderer;
+
+/**
+ * Renders each frame through the engine into an owned RGBA texture. The first frame after reset or
+ * disable still renders, but the frame keeps its input texture.
+ */
+public class BeautifyTextureFilterV2 extends McsBeautyFilter {
+    public static final String TAG = "BeautifyTextureFilterV2";
+    public static final float[] DEFAULT_POINT = new float[]{0.5f, 0.5f};
+
+    public DefaultEngine engine;
+    public TextureRenderer renderer;
+    public float[] transformMatrix;
+    public Context context;
+    public int textureId;
+    /**
+     * A new instance starts at 0, so its first frame is already replaced. Reset and disable set it
+     * to 1.
+     */
+    public int skipFrames;
+
+    public BeautifyTextureFilterV2(Context context) {
+        this.context = context;
+        transformMatrix = new float[16];
+        Matrix.setIdentityM(transformMatrix, 0);
+    }
+
+    @Override
+    public String getName() {
+        return V2_TYPE;
+    }
+
+
+    @Override
+    public void reset() {
+        skipFrames = 1;
+    }
+
+    @Override
+    public void filter(EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+        if (!isWorking() || eglBase == null || textureInfo == null) {
+            return;
+        }
+
+        processFrame(eglBase, textureInfo);
+    }
+
+    @Override
+    public void setWorking(boolean working) {
+        super.setWorking(working);
+        if (!working) {
+            skipFrames = 1;
+        }
+    }
+
+    /**
+     * The context must be current before setup, since engine and texture creation issue GL calls.
+     * The catch logs any failure and leaves the frame's original texture in place.
+     */
+    private void processFrame(EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+        eglBase.makeCurrent();
+        try {
+            initEngine(context, textureInfo.width, textureInfo.height);
+
+            // Returning here comes before notifyStarted, so nothing is timed.
+            if (engine == null || renderer == null || textureId <= 0) {
+                return;
+            }
+
+            notifyStarted();
+            // Camera OES textures need the external target. The transform matrix stays identity.
+            if (textureInfo.type == VideoFrame.TextureBuffer.Type.OES) {
+                renderer.setInputTexture(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, transformMatrix);
+            } else {
+                renderer.setInputTexture(textureInfo.id, GLES20.GL_TEXTURE_2D, transformMatrix);
+            }
+
+
+            engine.c(textureId, GLES20.GL_TEXTURE_2D);
+
+            // Unbinding stops later users of the same context from drawing into the engine's
+            // texture or framebuffer.
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+
+            // While skipping, the output is rendered but not handed on.
+            if (skipFrames > 0) {
+                skipFrames--;
+            } else {
+                textureInfo.id = textureId;
+                textureInfo.type = VideoFrame.TextureBuffer.Type.RGB;
+            }
+
+            notifyStopped();
+        } catch (Throwable e) {
+            OwtLog.e(TAG, "BeautifyTextureFilterV2 filter exception: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Clearing engine and textureId makes the next frame build a new engine and texture.
+     */
+    private void releaseResources() {
+        if (textureId > 0) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = 0;
+        }
+
+        if (engine != null) {
+            engine.release();
+            engine = null;
+        }
+    }
+
+    /**
+     * The listener is told first. Errors while freeing are only logged.
+     */
+    @Override
+    public void release() {
+        super.release();
+        try {
+            releaseResources();
+        } catch (Throwable throwable) {
+            OwtLog.e(TAG, "BeautifyTextureFilterV2 release exception: " + throwable.getMessage());
+        }
+    }
+
+    /**
+     * Engine, renderer and texture take the first frame's size. Later frames reuse them until
+     * release.
+     */
+    public final void initEngine(Context context, int width, int height) {
+        if (engine == null) {
+            engine = new DefaultEngine(context);
+            engine.b(width, height);
+            ComponentProvider componentProvider = engine.u0();
+            renderer = componentProvider.getComponent(TextureRenderer.class);
+            renderer.setSize(width, height);
+            PointComponent pointComponent = componentProvider.getComponent(PointComponent.class);
+            pointComponent.setEnabled(true);
+            pointComponent.setPoint(DEFAULT_POINT);
+
+            if (textureId == 0) {
+                textureId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width,
+                        height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Style for a link element.
+ */
+public final class LinkStyle implements IStyle {
+    private static final long serialVersionUID = -231641188630663426L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Boxed so that null, meaning no size was set, stays distinct from 0.
+     */
+    @Nullable2
+    private Integer size;
+
+    @Nullable2
+    public final Integer getSize() {
+        return this.size;
+    }
+
+    public final void setSize(@Nullable2 Integer size) {
+        this.size = size;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

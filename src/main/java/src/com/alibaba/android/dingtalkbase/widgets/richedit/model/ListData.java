@@ -1,0 +1,85 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StaticMethodMarker;
+
+/**
+ * List data: the entries plus the numbering rule.
+ */
+public final class ListData implements IData {
+    private static final long serialVersionUID = 5855280111369903731L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @Nullable2
+    @FieldTarget
+    public List<ListDataItem> items;
+    /**
+     * Serialized by fastjson under the key "rules", not "rule". Renaming the field does not change
+     * the key.
+     */
+    @Nullable2
+    @FieldTarget
+    @JSONField(name = "rules")
+    public ListRule rule;
+
+    @StaticMethodMarker
+    @Nullable2
+    public static final ListDataItem getLastItem(@Nullable2 ListData data) {
+        return Companion.lastItemOf(data);
+    }
+
+    @StaticMethodMarker
+    public static final void addItem(@Nullable2 ListData data, @NonNull3 ListDataItem item) {
+        Companion.appendItem(data, item);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @StaticMethodMarker
+        @Nullable2
+        public final ListDataItem lastItemOf(@Nullable2 ListData listData) {
+            if (listData == null) {
+                return null;
+            } else {
+                List<ListDataItem> items = listData.items;
+                return items != null ? (ListDataItem) CollectionsKt.lastOrNull(items) : null;
+            }
+        }
+
+        @StaticMethodMarker
+        public final void appendItem(@Nullable2 ListData listData, @NonNull3 ListDataItem dataItem) {
+            if (listData != null) {
+                List<ListDataItem> items = listData.items;
+                if (items == null) {
+                    items = new ArrayList<>();
+                    listData.items = items;
+                }
+
+                if (items != null) {
+                    items.add(dataItem);
+                }
+            }
+
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

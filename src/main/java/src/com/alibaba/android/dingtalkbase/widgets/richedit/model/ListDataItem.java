@@ -1,0 +1,41 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FieldTarget;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * One list entry: an optional prefix, nested rich-text content and a margin. Every field may be
+ * null, and readers must allow for that.
+ */
+public final class ListDataItem implements Serializable {
+    private static final long serialVersionUID = -1865921693841093749L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @Nullable2
+    @FieldTarget
+    public String prefix;
+    @Nullable2
+    @FieldTarget
+    public List<BaseRichTextItem<?, ?>> content;
+    @Nullable2
+    @FieldTarget
+    public Integer margin;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Has no fields. Instances differ only by identity, so any instance serves as line-break data.
+ */
+public final class NewLineData implements IData {
+    private static final long serialVersionUID = -2806837455557338691L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

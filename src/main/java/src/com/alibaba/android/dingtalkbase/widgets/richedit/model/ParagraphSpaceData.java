@@ -1,0 +1,26 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Has no fields. The spacing amount lives in ParagraphSpaceStyle, not here.
+ */
+public final class ParagraphSpaceData implements IData {
+    private static final long serialVersionUID = 187429059272530552L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

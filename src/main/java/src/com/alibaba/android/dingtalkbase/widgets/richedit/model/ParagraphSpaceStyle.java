@@ -1,0 +1,43 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Style for paragraph spacing.
+ */
+public final class ParagraphSpaceStyle implements IStyle {
+
+    private static final long serialVersionUID = 3888140316404637914L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Boxed so that null stays distinct from a gap of 0. Callers must pick a value for null.
+     */
+    @Nullable2
+    private Integer gap;
+
+    @Nullable2
+    public final Integer getGap() {
+        return this.gap;
+    }
+
+    public final void setGap(@Nullable2 Integer gap) {
+        this.gap = gap;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

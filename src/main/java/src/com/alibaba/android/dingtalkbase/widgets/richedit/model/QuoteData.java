@@ -1,0 +1,49 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Quote block data: a list of nested rich-text items.
+ */
+public final class QuoteData implements IData {
+    
+    private static final long serialVersionUID = -2688982877625425193L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    private List<BaseRichTextItem<?, ?>> content;
+
+    @Nullable2
+    public final List<BaseRichTextItem<?, ?>> getContent() {
+        return content;
+    }
+
+    /**
+     * The list is stored by reference, so later changes the caller makes to it show through
+     * getContent.
+     */
+    public final void setContent(@Nullable2 List<BaseRichTextItem<?, ?>> value) {
+        content = value;
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+            super();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+
+    }
+}

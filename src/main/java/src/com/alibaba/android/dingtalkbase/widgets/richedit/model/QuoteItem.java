@@ -1,0 +1,34 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+
+/**
+ * Quote block element. This constructor leaves both data and style unset.
+ */
+public final class QuoteItem extends BaseRichTextItem<QuoteData, QuoteStyle> {
+
+    private static final long serialVersionUID = 9154314078825508972L;
+    @NonNull3
+    public static final QuoteItem.Companion Companion = new QuoteItem.Companion(0);
+
+    public QuoteItem() {
+        super(RichTextType.Quote);
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+            super();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+
+    }
+}

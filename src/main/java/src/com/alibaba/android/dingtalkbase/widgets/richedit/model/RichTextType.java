@@ -1,0 +1,76 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.StaticMethodMarker;
+
+/**
+ * Element kinds, each paired with the exact string used as its type key.
+ */
+public enum RichTextType {
+    Text("text"),
+    At("at"),
+    Link("link"),
+    Image("image"),
+    Video("video"),
+    NewLine("newLine"),
+    Divider("divider"),
+    ParagraphSpace("paragraphSpace"),
+    Quote("quote"),
+    OrderedList("orderedList"),
+    UnorderedList("unorderedList"),
+    Table("table");
+
+    @NonNull3
+    private final String type;
+
+    @NonNull3
+    public final String getType() {
+        return this.type;
+    }
+
+    private RichTextType(String type) {
+        this.type = type;
+    }
+
+    @StaticMethodMarker
+    @Nullable2
+    public static final RichTextType from(@Nullable2 String type) {
+        return Companion.findByType(type);
+    }
+
+    @NonNull3
+    public static final RichTextType.Companion Companion = new Companion(0);
+
+    public static final class Companion {
+
+        /**
+         * Linear scan against those strings: "newLine" finds NewLine, and a string that matches no
+         * constant returns null. Type strings must stay unique, or a later duplicate is never
+         * found.
+         */
+        @StaticMethodMarker
+        @Nullable2
+        public final RichTextType findByType(@Nullable2 String type) {
+            for (RichTextType it : RichTextType.values()) {
+                if (Intrinsics.areEqual(it.getType(), type)) {
+                    return it;
+                }
+            }
+            return null;
+        }
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

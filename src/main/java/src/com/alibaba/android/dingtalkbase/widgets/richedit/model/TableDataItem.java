@@ -1,0 +1,59 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * One table cell: nested rich-text content and an optional style.
+ */
+public final class TableDataItem implements Serializable {
+
+    private static final long serialVersionUID = 1103401344868156438L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    private List<? extends BaseRichTextItem<?, ?>> content;
+
+    @Nullable2
+    private TableDataItemStyle style;
+
+    /**
+     * Returns the stored list itself, cast to the wider element type. No copy is made, so changes
+     * made through it reach this cell.
+     */
+    @Nullable2
+    public final List<BaseRichTextItem<?, ?>> getContent() {
+        return (List<BaseRichTextItem<?, ?>>) content;
+    }
+
+    @Nullable2
+    public final TableDataItemStyle getStyle() {
+        return style;
+    }
+
+    public final void setContent(@Nullable2 List<? extends BaseRichTextItem<?, ?>> content) {
+        this.content = content;
+    }
+
+    public final void setStyle(@Nullable2 TableDataItemStyle style) {
+        this.style = style;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

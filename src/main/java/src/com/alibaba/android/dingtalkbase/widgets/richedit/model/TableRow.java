@@ -1,0 +1,59 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * One table row: its cells in order, plus an optional row style.
+ */
+public final class TableRow implements Serializable {
+
+    private static final long serialVersionUID = 8248066225711862971L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    private List<TableDataItem> content;
+
+    @Nullable2
+    private TableRowStyle style;
+
+    @Nullable2
+    public final List<TableDataItem> getContent() {
+        return this.content;
+    }
+
+    @Nullable2
+    public final TableRowStyle getStyle() {
+        return this.style;
+    }
+
+    /**
+     * Stores the caller's list itself, so later edits to that list change this row's cells.
+     */
+    public final void setContent(@Nullable2 List<TableDataItem> content) {
+        this.content = content;
+    }
+
+    public final void setStyle(@Nullable2 TableRowStyle style) {
+        this.style = style;
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.model;
+
+import java.io.Serializable;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Row-level style holding a single background colour token.
+ */
+public final class TableRowStyle implements Serializable {
+
+    private static final long serialVersionUID = 1321266011445656756L;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    /**
+     * Kept as the raw token string, and nothing in this class resolves it to a colour. Null means
+     * no row background was given.
+     */
+    @Nullable2
+    private String bgColorToken;
+
+    @Nullable2
+    public final String getBgColorToken() {
+        return this.bgColorToken;
+    }
+
+    public final void setBgColorToken(@Nullable2 String bgColorToken) {
+        this.bgColorToken = bgColorToken;
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

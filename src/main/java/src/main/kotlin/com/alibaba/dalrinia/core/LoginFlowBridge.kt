@@ -1,0 +1,847 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import unnamed.LoginService
+import unnamed.LoginFlowSnapshot
+import unnamed.LoginStartupSnapshot
+import unnamed.EventListener9
+import unnamed.LoginEvent
+import unnamed.NativeCallbackConverter
+import unnamed.LoginEventConverter
+import unnamed.BridgeConfig
+
+/**
+ * Kotlin wrapper over a native login flow object. Every method reaches native code through
+ * callWithHandle, so a call made after the object is destroyed throws IllegalStateException and
+ * never touches a freed handle. Suspend methods resolve a native future; the other methods block
+ * until the native call returns.
+ */
+open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
+    companion object
+
+    /**
+     * Null only for an instance built from BridgeConfig. Methods never pass this value directly;
+     * each call passes a fresh handle from uniffiCloneHandle.
+     */
+    val handle: Pointer?
+    private val closed = AtomicBoolean(false)
+    /**
+     * Runs UniffiCleanAction, which frees the native object. Clean is called only when callCount
+     * reaches zero.
+     */
+    val cleaner: UniffiCleaner.Cleanable
+    /**
+     * Starts at 1 for the reference the object holds on itself, and each in-flight call adds one.
+     * For example, with one call running the count is 2. destroy drops it to 1, and the call's
+     * finally block drops it to 0 and triggers clean, so the handle outlives that call.
+     */
+    private val callCount = AtomicLong(1)
+
+    /**
+     * Takes ownership of pointer. The clean action frees it, so the caller must not free it
+     * separately.
+     */
+    constructor(pointer: Pointer) {
+        this.handle = pointer
+        // The action receives only the pointer, not this object, so registering it does not keep
+        // the bridge reachable through the action.
+        this.cleaner = UniffiLib.getCleanerLazy().register(this, UniffiCleanAction(pointer))
+    }
+
+    // Creates an instance that owns no native handle.
+    constructor(el: BridgeConfig) {
+        // With a null handle, the `!!` in uniffiCloneHandle throws NullPointerException on any
+        // method that goes through callWithHandle.
+        this.handle = null
+        // A clean action holding null frees nothing when it runs.
+        this.cleaner = UniffiLib.getCleanerLazy().register(this, UniffiCleanAction(null))
+    }
+
+    /**
+     * Returns a new native handle for a single call. The status is checked before the pointer is
+     * returned, so a failed clone raises instead of handing out an unusable pointer.
+     */
+    fun uniffiCloneHandle(): Pointer {
+        val status = UniffiRustCallStatus()
+        val pointer = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
+        checkHandleCallStatus(NullCallStatusErrorHandler, status)
+        return pointer
+    }
+
+    override suspend fun closePhoneVerification(): LoginFlowSnapshot? {
+        // The callWithHandle block is an argument, so it runs before uniffiRustCallAsync starts.
+        // The use count therefore covers only creating the future, not its polling or completion.
+        // The poll, complete and free lambdas all use the rust_buffer family because the result is
+        // lifted from a RustBuffer. The same pattern applies to every suspend method below.
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_phone_verification(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Resolves to the snapshot returned by the native dismiss_workspace_seat call. Native errors
+     * go through NullCallStatusErrorHandler, not a typed failure.
+     */
+    override suspend fun dismissWorkspaceSeat(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_seat(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * phoneIv may be null and is encoded by OptionalStringConverter into a buffer. phoneCipher is
+     * required and lowered as a plain string.
+     */
+    override suspend fun enterPhoneBinding(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
+                    ptr,
+                    StringConverter.lower(phoneCipher),
+                    OptionalStringConverter.lowerIntoBuffer(phoneIv)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    @Throws(SettingsFailure::class)
+    override suspend fun workspaceAdministrationLink(): String? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_workspace_administration_link(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { StringConverter.lift(it) },
+            SettingsFailure.ErrorHandler
+        )
+    }
+
+    override suspend fun confirmPersonalAccountCreation(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_confirm_personal_account_creation(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Lifts a LoginStartupSnapshot, not a LoginFlowSnapshot. Native errors surface as
+     * SessionFailure.
+     */
+    @Throws(SessionFailure::class)
+    override suspend fun startRestore(): LoginStartupSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_start_restore(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginStartupSnapshotConverter.lift(it) },
+            SessionFailure.ErrorHandler
+        )
+    }
+
+    /**
+     * submit is lowered by NativeCallbackConverter so native code can call back into the listener.
+     * The future resolves to a LoginStartupState decoded by its own converter.
+     */
+    @Throws(SessionFailure::class)
+    override suspend fun observeStartup(submit: EventListener9): LoginStartupState? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(
+                    ptr,
+                    NativeCallbackConverter.lower(submit)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginStartupStateConverter.lift(it) },
+            SessionFailure.ErrorHandler
+        )
+    }
+
+    override suspend fun cancelPendingIdentity(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_cancel_pending_identity(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun submitPendingIdentity(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_submit_pending_identity(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Unlike enterPhoneBinding, both accountCipher and accountIv are required and lowered as plain
+     * strings.
+     */
+    override suspend fun verifyBindingCode(accountCipher: String, accountIv: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(
+                    ptr,
+                    StringConverter.lower(accountCipher),
+                    StringConverter.lower(accountIv)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun retryPendingIdentity(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_retry_pending_identity(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Both phoneCipher and phoneIv are required here, while beginWorkspaceSelection accepts a null
+     * IV.
+     */
+    override suspend fun verifyPhoneCode(phoneCipher: String, phoneIv: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(
+                    ptr,
+                    StringConverter.lower(phoneCipher),
+                    StringConverter.lower(phoneIv)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun submitWorkspaceSelection(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_submit_workspace_selection(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun refreshBindingCooldown(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * phoneIv may be null, using the same optional-buffer encoding as enterPhoneBinding.
+     */
+    override suspend fun beginWorkspaceSelection(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
+                    ptr,
+                    StringConverter.lower(phoneCipher),
+                    OptionalStringConverter.lowerIntoBuffer(phoneIv)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * code is passed as a plain string with no IV.
+     */
+    override suspend fun verifyCurrentBindingCode(code: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(
+                    ptr,
+                    StringConverter.lower(code)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun recheckWorkspaceSeat(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_recheck_workspace_seat(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Sends only phoneCipher; no IV parameter exists for this call.
+     */
+    override suspend fun sendPhoneCode(phoneCipher: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(
+                    ptr,
+                    StringConverter.lower(phoneCipher)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun resendPhoneCode(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_resend_phone_code(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun sendBindingCode(phoneCipher: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(
+                    ptr,
+                    StringConverter.lower(phoneCipher)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun resendBindingCode(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_resend_binding_code(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun verifyCurrentPhoneCode(code: String): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(
+                    ptr,
+                    StringConverter.lower(code)
+                )
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun restore(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_restore(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun closePendingIdentity(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_pending_identity(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun restartLogin(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun requestWorkspaceSeat(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_request_workspace_seat(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun refreshPhoneCooldown(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_refresh_phone_cooldown(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    override suspend fun retryWorkspaceSelection(): LoginFlowSnapshot? {
+        return uniffiRustCallAsync(
+            callWithHandle { ptr ->
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_retry_workspace_selection(ptr)
+            },
+            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { LoginFlowSnapshotConverter.lift(it) },
+            NullCallStatusErrorHandler
+        )
+    }
+
+    /**
+     * Blocking call to the native dismiss_personal_account_creation entry. The result is lifted as
+     * a LoginFlowSnapshot.
+     */
+    override fun createLoginResult(): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(ptr, status)
+                // The status is checked before the raw value leaves the block, so a native error
+                // throws and the value is never lifted.
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    override fun getUserInfo(): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                // Reads the native snapshot entry synchronously, without creating a future.
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_snapshot(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls the native begin_apple_authorization entry. The result is lifted as an optional
+     * unsigned 64-bit value, so null is a possible return.
+     */
+    override fun getSessionId(): ULong? {
+        return OptionalULongConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_begin_apple_authorization(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    @Throws(SessionFailure::class)
+    override fun getLoginState(): LoginStartupSnapshot {
+        return LoginStartupSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(ptr, status)
+                checkCallStatus(SessionFailure.ErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls attach_diagnostics with a cloned handle from diagnostics, taken directly rather than
+     * through that object's callWithHandle.
+     */
+    override fun isAllowed(diagnostics: ConnectorsWithAuthorization): Boolean {
+        return BooleanConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(
+                    ptr,
+                    diagnostics.uniffiCloneHandle(),
+                    status
+                )
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    override fun loginDefault(): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * timestamp is forwarded unchanged. source is encoded into a buffer by
+     * LoginPageSourceConverter.
+     */
+    override fun onPageShown(timestamp: Long, source: LoginPageSource) {
+        callWithHandle { ptr ->
+            val status = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(
+                ptr,
+                timestamp,
+                LoginPageSourceConverter.lowerIntoBuffer(source),
+                status
+            )
+            checkCallStatus(NullCallStatusErrorHandler, status)
+        }
+    }
+
+    /**
+     * requestId is forwarded unchanged. result is encoded into a buffer by
+     * AppleAuthorizationResultConverter.
+     */
+    override fun onAppleAuthorized(requestId: Long, result: AppleAuthorizationResult) {
+        callWithHandle { ptr ->
+            val status = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_authorization(
+                ptr,
+                requestId,
+                AppleAuthorizationResultConverter.lowerIntoBuffer(result),
+                status
+            )
+            checkCallStatus(NullCallStatusErrorHandler, status)
+        }
+    }
+
+    /**
+     * The parameter is named status, so the native call status uses callStatus to avoid shadowing.
+     */
+    override fun onLoginResult(requestId: Long, status: LoginResultStatus, recovered: Boolean) {
+        callWithHandle { ptr ->
+            val callStatus = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_login(
+                ptr,
+                requestId,
+                LoginResultStatusConverter.lowerIntoBuffer(status),
+                (if (recovered) 1 else 0).toByte(),
+                callStatus
+            )
+            checkCallStatus(NullCallStatusErrorHandler, callStatus)
+        }
+    }
+
+    override fun abandonPhoneBinding(): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * member is lowered as a plain string and the updated snapshot is returned synchronously.
+     */
+    override fun selectPendingMember(member: String): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(
+                    ptr,
+                    StringConverter.lower(member),
+                    status
+                )
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls the native close_startup entry and returns nothing. A native error still throws
+     * through the status check.
+     */
+    override fun clearSession() {
+        callWithHandle { ptr ->
+            val status = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_startup(ptr, status)
+            checkCallStatus(NullCallStatusErrorHandler, status)
+        }
+    }
+
+    /**
+     * timestamp is forwarded to the native workspace_page_visible entry.
+     */
+    override fun setLastLoginTime(timestamp: Long) {
+        callWithHandle { ptr ->
+            val status = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(ptr, timestamp, status)
+            checkCallStatus(NullCallStatusErrorHandler, status)
+        }
+    }
+
+    /**
+     * Calls the native select_pending_identity entry with scene.
+     */
+    override fun withScene(scene: String): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(
+                    ptr,
+                    StringConverter.lower(scene),
+                    status
+                )
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls the native select_workspace entry with scene.
+     */
+    override fun withScene2(scene: String): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(
+                    ptr,
+                    StringConverter.lower(scene),
+                    status
+                )
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls the native request_personal_account_creation entry.
+     */
+    override fun newSession(): LoginFlowSnapshot {
+        return LoginFlowSnapshotConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(ptr, status)
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * event is lowered by LoginEventConverter, and the native attach_user_behavior_analytics
+     * result is lifted as a Boolean.
+     */
+    override fun handleEvent(event: LoginEvent): Boolean {
+        return BooleanConverter.lift(
+            callWithHandle { ptr ->
+                val status = UniffiRustCallStatus()
+                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_analytics(
+                    ptr,
+                    LoginEventConverter.lower(event),
+                    status
+                )
+                checkCallStatus(NullCallStatusErrorHandler, status)
+                value
+            }
+        )
+    }
+
+    /**
+     * Calls the native main_page_visible entry and returns nothing.
+     */
+    override fun reset() {
+        callWithHandle { ptr ->
+            val status = UniffiRustCallStatus()
+            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_main_page_visible(ptr, status)
+            checkCallStatus(NullCallStatusErrorHandler, status)
+        }
+    }
+
+    /**
+     * Only close is synchronized. destroy relies on the compareAndSet on closed to run its release
+     * once.
+     */
+    @Synchronized
+    override fun close() {
+        this.destroy()
+    }
+
+    override fun destroy() {
+        // Only the first caller gets past this check, so repeated destroy or close calls do not
+        // decrement callCount a second time.
+        if (this.closed.compareAndSet(false, true)) {
+            // Releases the reference counted by the initial value of 1. If calls are still in
+            // flight, the count stays above zero and the last of those calls runs clean instead.
+            if (this.callCount.decrementAndGet() == 0L) {
+                cleaner.clean()
+            }
+        }
+    }
+
+    internal inline fun <R> callWithHandle(block: (handle: Pointer) -> R): R {
+        // Check and increment the call counter, to keep the object alive.
+        // This needs a compare-and-set retry loop in case of concurrent updates.
+        do {
+            // Reading and then swapping lets a concurrent change force another pass, instead of
+            // incrementing a count that another thread just moved to zero.
+            val c = this.callCount.get()
+            // Zero means destroy already released the last reference and clean may have run, so
+            // the handle must not be used.
+            if (c == 0L) {
+                throw IllegalStateException("${javaClass.simpleName} object has already been destroyed")
+            }
+            // Guards the increment below, since Long.MAX_VALUE + 1 would wrap to a negative count.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${javaClass.simpleName} call counter would overflow")
+            }
+        } while (!this.callCount.compareAndSet(c, c + 1L))
+        // Now we can safely do the method call without the handle being freed concurrently.
+        try {
+            // Each call gets its own handle from uniffiCloneHandle. For suspend methods the value
+            // returned here is the native future.
+            return block(this.uniffiCloneHandle())
+        } finally {
+            // This decrement always matches the increment we performed above.
+            if (this.callCount.decrementAndGet() == 0L) {
+                // Reached only when destroy ran while this call was in flight, making this call
+                // the last holder.
+                cleaner.clean()
+            }
+        }
+    }
+
+    // Frees the native object when the cleaner runs.
+    class UniffiCleanAction(val pointer: Pointer?) : Runnable {
+        /**
+         * Runs at most once per registration, driven by callCount reaching zero in destroy or
+         * callWithHandle.
+         */
+        override fun run() {
+            // A null pointer comes from the BridgeConfig constructor, and nothing is freed.
+            pointer?.let { ptr ->
+                val status = UniffiRustCallStatus()
+                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_free_loginflowbridge(ptr, status)
+                // A native failure during free is raised from inside the cleaner, not from any
+                // method on the bridge.
+                checkHandleCallStatus(NullCallStatusErrorHandler, status)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * 基类
+ */
+public abstract class AbstractBase {
+
+    public AbstractBase() {
+    }
+
+    /**
+     * Both marker constructors ignore their argument and match the no-arg one.
+     */
+    public AbstractBase(DefaultConstructorMarker marker) {
+    }
+
+    public AbstractBase(int marker) {
+    }
+}

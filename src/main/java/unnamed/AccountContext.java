@@ -1,0 +1,110 @@
+package unnamed;
+
+/**
+ * Mutable pair whose equals and hashCode use both fields. Changing either one through a setter
+ * changes the hash.
+ */
+public final class AccountContext {
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+   @NonNull3
+   public AccountUser user;
+   @NonNull3
+   public PhoneInfo phone;
+
+   /**
+    * Neither argument is checked for null here.
+    */
+   public AccountContext(@NonNull3 AccountUser user, @NonNull3 PhoneInfo phone) {
+      super();
+      this.user = user;
+      this.phone = phone;
+   }
+
+   @NonNull3
+   public final AccountUser getUser() {
+      return this.user;
+   }
+
+   public final void setUser(@NonNull3 AccountUser user) {
+      this.user = user;
+   }
+
+   @NonNull3
+   public final PhoneInfo getPhone() {
+      return this.phone;
+   }
+
+   public final void setPhone(@NonNull3 PhoneInfo phone) {
+      this.phone = phone;
+   }
+
+   @NonNull3
+   public final AccountUser component1() {
+      return this.user;
+   }
+
+   @NonNull3
+   public final PhoneInfo component2() {
+      return this.phone;
+   }
+
+   @NonNull3
+   public final AccountContext copy(@NonNull3 AccountUser user, @NonNull3 PhoneInfo phone) {
+      return new AccountContext(user, phone);
+   }
+
+   // Each set bit of mask keeps the current value of the matching property.
+   public static AccountContext copy$default(AccountContext context, AccountUser user, PhoneInfo phone, int mask, Object marker) {
+      // For example, mask 2 keeps the current phone and takes user from the argument.
+      if ((mask & 1) != 0) {
+         user = context.user;
+      }
+
+      if ((mask & 2) != 0) {
+         phone = context.phone;
+      }
+
+      return context.copy(user, phone);
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      return "AccountContext(user=" + this.user + ", phone=" + this.phone + ")";
+   }
+
+   @Override
+   public int hashCode() {
+      // For example, a user hash of 1 and a phone hash of 2 give 1 * 31 + 2 = 33.
+      return this.user.hashCode() * 31 + this.phone.hashCode();
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof AccountContext)) {
+         return false;
+      } else {
+         AccountContext that = (AccountContext)other;
+         if (!Intrinsics.areEqual(this.user, that.user)) {
+            return false;
+         } else {
+            return Intrinsics.areEqual(this.phone, that.phone);
+         }
+      }
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public Companion(int marker) {
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public interface ActionListener {
+
+  /**
+   * SENTINEL shares the single stateless ListenerSentinel instance.
+   */
+  @NonNull3 ListenerSentinel SENTINEL = ListenerSentinel.INSTANCE;
+
+  void onAction();
+
+  final class ListenerSentinel {
+
+    public static final ListenerSentinel INSTANCE;
+
+    static {
+      INSTANCE = new ListenerSentinel(0);
+
+    }
+
+    public ListenerSentinel() {}
+
+    public ListenerSentinel(int i) {}
+  }
+}

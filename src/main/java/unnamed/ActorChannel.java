@@ -1,0 +1,73 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The actor body starts lazily; every send, offer, select or close calls start() before passing
+ * the element on.
+ */
+public final class ActorChannel<E> extends ActorCoroutineBase<E> implements ContinuationDispatcher<E, SendChannel<? super E>> {
+
+    @NonNull3
+    public Continuation<? super UnitValue> continuation;
+
+    @Override
+    public <R> void dispatch(@NonNull3 ResumableSelect<? super R> select, E element, @NonNull3 Function2<? super SendChannel<? super E>, ? super Continuation<? super R>, ?> block) {
+        start();
+        channel.getSendChannel().dispatch(select, element, block);
+    }
+
+    @Override
+    @Nullable2
+    public Object sendSuspend(E element, @NonNull3 Continuation<? super UnitValue> continuation) {
+        start();
+        Object v = super.sendSuspend(element, continuation);
+        // Any result other than the suspension marker is reported as UnitValue.INSTANCE.
+        return v == CoroutineSingletons.COROUTINE_SUSPENDED ? v : UnitValue.INSTANCE;
+    }
+
+    @Override
+    public void onCancelled() {
+        // If cancelled, the stored body is still launched, through a cancellable start.
+        CoroutineLauncher.startCancellable(continuation, this);
+    }
+
+    @Override
+    public boolean close(@Nullable2 Throwable e) {
+        // Closing first means a body started here finds the channel already closed.
+        boolean closed = super.close(e);
+        start();
+        return closed;
+    }
+
+    @NonNull3
+    @Override
+    public ContinuationDispatcher<E, SendChannel<E>> getSendChannel() {
+        // The cast through the raw type only changes the generic view of this same object.
+        return (ContinuationDispatcher<E, SendChannel<E>>) (ContinuationDispatcher) this;
+    }
+
+    @Override
+    @NonNull3
+    public Object trySendValue(E element) {
+        start();
+        return super.trySendValue(element);
+    }
+
+    @Override
+    public boolean offer(E element) {
+        start();
+        return super.offer(element);
+    }
+
+    public ActorChannel(@NonNull3 CoroutineContext parent, @NonNull3 MessageChannel<E> highWaterMark, @NonNull3 Function2<? super ChannelScope<E>, ? super Continuation<? super UnitValue>, ?> block) {
+        super(parent, highWaterMark, false);
+
+        // The body is created without dispatching or starting; start() runs it later.
+        continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import kotlin.text.e;
+
+public final class ApiError {
+  public final int errorCode;
+  @Nullable2 public final String message;
+  @Nullable2 public String extraMessage;
+
+  /**
+   * Success is the positive code 10408, while the failure codes run from -13000 to -13003. Code 0,
+   * produced by fromDefault, fromParts, fromUnknown and fromPair, is not success.
+   */
+  public static final int CODE_SUCCESS = 10408;
+  public static final int CODE_FAILURE = -13000;
+  public static final int CODE_TIMEOUT = -13001;
+  public static final int CODE_NETWORK_ERROR = -13002;
+  public static final int CODE_UNKNOWN = -13003;
+
+  @NonNull3 public static final Companion Companion = new Companion(0);
+
+  public ApiError(int errorCode, String message) {
+    this.errorCode = errorCode;
+    this.message = message;
+  }
+
+  public ApiError(int errorCode, String message, ConstructorMarker marker) {
+    this(errorCode, message);
+  }
+
+  /**
+   * The static methods below forward to Companion, so both call forms give the same result.
+   */
+  @StaticMember
+  @NonNull3
+  public static final ApiError of(int errorCode, @Nullable2 String message) {
+    return new ApiError(errorCode, message);
+  }
+
+  public final int getErrorCode() {
+    return errorCode;
+  }
+
+  @NonNull3
+  public final String getErrorCodeText() {
+    return String.valueOf(errorCode);
+  }
+
+  @Nullable2
+  public final String getMessage() {
+    return message;
+  }
+
+  @Nullable2
+  public final String getExtraMessage() {
+    return extraMessage;
+  }
+
+  /**
+   * Mutates and returns this instance rather than a copy; extraMessage does not appear in
+   * toString.
+   */
+  @NonNull3
+  public final ApiError withExtraMessage(@Nullable2 String extra) {
+    this.extraMessage = extra;
+    return this;
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError failure(@Nullable2 String message) {
+    return Companion.failure(message);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError timeout(@Nullable2 String message) {
+    return Companion.timeout(message);
+  }
+
+  @StaticMember
+  public static final boolean isSuccess(@Nullable2 ApiError error) {
+    return Companion.isSuccess(error);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError fromDefault(@Nullable2 String message) {
+    return Companion.fromDefault(message);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
+    return Companion.fromParts(code, message);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError fromUnknown(@Nullable2 String message) {
+    return Companion.fromUnknown(message);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
+    return Companion.fromPair(code, reason);
+  }
+
+  @StaticMember
+  @NonNull3
+  public static final String describe(@Nullable2 ApiError error) {
+    return Companion.describe(error);
+  }
+
+  @NonNull3
+  @Override
+  public String toString() {
+    // Yields, for example, "errCode:-13001, msg:null" when message is null.
+    return "errCode:" + errorCode + ", msg:" + message;
+  }
+
+  public static final class Companion {
+    public Companion() {}
+
+    @StaticMember
+    @NonNull3
+    public final ApiError failure(@Nullable2 String message) {
+      return new ApiError(CODE_FAILURE, message);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError timeout(@Nullable2 String message) {
+      return new ApiError(CODE_TIMEOUT, message);
+    }
+
+    @StaticMember
+    public final boolean isSuccess(@Nullable2 ApiError error) {
+      // A null error is never success.
+      return error != null && error.errorCode == CODE_SUCCESS;
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError of(int errorCode, @Nullable2 String message) {
+      return new ApiError(errorCode, message);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError fromDefault(@Nullable2 String message) {
+      return new ApiError(0, message);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
+      Integer parsed;
+      int parsedCode;
+      // A null code, or one for which e.Y0 returns null, yields errorCode 0.
+      if (code != null && (parsed = e.Y0(code)) != null) {
+        parsedCode = parsed;
+      } else {
+        parsedCode = 0;
+      }
+      return new ApiError(parsedCode, message);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError fromUnknown(@Nullable2 String message) {
+      return new ApiError(0, message);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
+      // The code text goes into the message only; errorCode is always 0.
+      String detail = StringConcat4.concat(code, ", ", reason);
+      return new ApiError(0, detail);
+    }
+
+    @StaticMember
+    @NonNull3
+    public final String describe(@Nullable2 ApiError error) {
+      // A null error gives an empty string.
+      return error != null ? error.toString() : "";
+    }
+
+    public Companion(ConstructorMarker marker) {}
+
+    public Companion(int i) {}
+  }
+}

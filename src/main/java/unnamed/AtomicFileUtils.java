@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.AtomicFile;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Provides [readBytes], [readText],
+ * [writeBytes] and [writeText] functions to write and read a file atomically.
+ *
+ * @see AtomicFile
+ */
+@SourceDebugInfo("SMAP\nAtomicFile.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n1#1,76:1\n30#1,13:77\n*S KotlinDebug\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n48#1:77,13\n*E\n")
+public final class AtomicFileUtils {
+    @NonNull3
+    public static final byte[] readBytes(@NonNull3 AtomicFile atomicFile) throws IOException {
+        return atomicFile.readFully();
+    }
+
+    @NonNull3
+    public static final String readText(@NonNull3 AtomicFile atomicFile, @NonNull3 Charset charset) throws IOException {
+        // The whole file is read into memory before decoding.
+        return new String(atomicFile.readFully(), charset);
+    }
+
+    /**
+     * Bit 1 of n discards the given charset in favor of TextCharsets.DEFAULT. object is unused.
+     */
+    public static String readTextWithDefaults(AtomicFile atomicFile, Charset charset, int n, Object object) throws IOException {
+        if ((n & 1) != 0) {
+            charset = TextCharsets.DEFAULT;
+        }
+
+        return AtomicFileUtils.readText(atomicFile, charset);
+    }
+
+    public static final void writeWithStream(@NonNull3 AtomicFile atomicFile, @NonNull3 Function1<? super FileOutputStream, UnitValue> function1) throws IOException {
+        // AtomicFile writes to a separate file. finishWrite replaces the base file, and failWrite
+        // discards the new data, so the base file is never left half-written.
+        FileOutputStream fileOutputStream = atomicFile.startWrite();
+
+        try {
+            function1.invoke(fileOutputStream);
+        } catch (Throwable t) {
+            atomicFile.failWrite(fileOutputStream);
+            throw t;
+        }
+
+        atomicFile.finishWrite(fileOutputStream);
+    }
+
+    public static final void writeBytes(@NonNull3 AtomicFile atomicFile, @NonNull3 byte[] byArray) throws IOException {
+        FileOutputStream fileOutputStream = atomicFile.startWrite();
+
+        try {
+            fileOutputStream.write(byArray);
+        } catch (Throwable t) {
+            atomicFile.failWrite(fileOutputStream);
+            throw t;
+        }
+
+        atomicFile.finishWrite(fileOutputStream);
+    }
+
+    public static final void writeText(@NonNull3 AtomicFile atomicFile, @NonNull3 String string, @NonNull3 Charset charset) throws IOException {
+        AtomicFileUtils.writeBytes(atomicFile, string.getBytes(charset));
+    }
+
+    /**
+     * Bit 2 of n discards the given charset in favor of TextCharsets.DEFAULT. object is unused.
+     */
+    public static void writeTextWithDefaults(AtomicFile atomicFile, String string, Charset charset, int n, Object object) throws IOException {
+        if ((n & 2) != 0) {
+            charset = TextCharsets.DEFAULT;
+        }
+
+        AtomicFileUtils.writeText(atomicFile, string, charset);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public interface AttachmentListener {
+
+    final class Holder {
+        /**
+         * DEFAULT exposes this single instance; neither constructor stores anything.
+         */
+        public static final Holder INSTANCE = new Holder(0);
+
+        public Holder() {
+        }
+
+        public Holder(int i) {
+        }
+    }
+
+    void onResult(@NonNull3 AttachmentResult result);
+
+    void onProgress(long progress);
+
+    @NonNull3
+    Holder DEFAULT = Holder.INSTANCE;
+}

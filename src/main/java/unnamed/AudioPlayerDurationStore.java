@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richtext.audio.DTAudioPlayerParam;
+
+import java.util.Map;
+
+/**
+ * Process-wide player state. The current param and the playing flag live in static fields, and
+ * durations persist in preferences.
+ */
+public final class AudioPlayerDurationStore {
+    @NonNull3
+    public static final String DURATION_KEY_PREFIX = "dt_audio_player_view_duration";
+    @Nullable2
+    public static DTAudioPlayerParam currentParam;
+    @NonNull3
+    public static final AudioPlayerDurationStore INSTANCE = new AudioPlayerDurationStore(0);
+    public static boolean playing;
+    @NonNull3
+    public static final PreferenceStore spStore = new PreferenceStore("dt_audio_player_sp");
+
+    public AudioPlayerDurationStore() {
+    }
+
+    /**
+     * Keys use the id's hashCode, so ids with equal hashes share one stored duration. For example,
+     * id "a" (hash 97) gives dt_audio_player_view_duration_97.
+     */
+    public final String buildDurationKey(String str) {
+        return DURATION_KEY_PREFIX + '_' + str.hashCode();
+    }
+
+    @Nullable2
+    public final String getCurrentMid() {
+        Map<String, String> map;
+        DTAudioPlayerParam param = currentParam;
+        if (param == null || (map = param.extension) == null) {
+            return null;
+        }
+        return map.get("mid");
+    }
+
+    /**
+     * Returns 0 for a null or empty id, and also for an id with nothing stored.
+     */
+    public final long getDuration(@Nullable2 String str) {
+        if (str == null || str.length() == 0) {
+            return 0L;
+        }
+        return spStore.getLong(buildDurationKey(str), 0L, true);
+    }
+
+    public final boolean isPlaying() {
+        return playing;
+    }
+
+    /**
+     * True only for a non-empty id that equals the current param's "mid" extension while playing
+     * is set.
+     */
+    public final boolean isPlayingFor(@Nullable2 String str) {
+        return str != null && str.length() != 0 && Checks.areEqual(getCurrentMid(), str) && playing;
+    }
+
+    /**
+     * A null or empty id is ignored and nothing is stored.
+     */
+    public final void saveDuration(@Nullable2 String str, long duration) {
+        if (str == null || str.length() == 0) {
+            return;
+        }
+        spStore.putLong(buildDurationKey(str), duration, true);
+    }
+
+    /**
+     * Always ends with currentParam set to param.copy() (null for a null param) and playing set to
+     * nowPlaying.
+     */
+    public final void setCurrentParam(@Nullable2 DTAudioPlayerParam param, boolean nowPlaying) {
+        DTAudioPlayerParam copied = null;
+        UnitValue result;
+        DTAudioPlayerParam previous = currentParam;
+        if (previous == null) {
+            result = null;
+        } else {
+            if (!Checks.areEqual(previous.audioId, param == null ? null : param.audioId)) {
+                currentParam = param == null ? null : param.copy();
+            }
+            result = UnitValue.INSTANCE;
+        }
+        if (result == null) {
+            currentParam = param == null ? null : param.copy();
+        }
+        if (param != null) {
+            copied = param.copy();
+        }
+        currentParam = copied;
+        playing = nowPlaying;
+    }
+
+    public AudioPlayerDurationStore(int i) {
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
+import com.alibaba.dalrinia.core.AuthorizationNavigationDecision;
+import com.alibaba.dalrinia.core.AuthorizationSubscription;
+import com.alibaba.dalrinia.core.BrowserOpenOutcome;
+import com.alibaba.dalrinia.core.NavigationEvent;
+
+/**
+ * Operations keyed by a long id. createSession returns a long, and getAuthorizationToken may
+ * return null.
+ */
+public interface AuthorizationBridge {
+
+   /**
+    * Every access goes through this one shared Companion instance.
+    */
+   @NonNull3
+   AuthorizationBridge.Companion COMPANION = AuthorizationBridge.Companion.INSTANCE;
+
+   void close();
+
+   boolean isAuthorized(long id);
+
+   long createSession(@NonNull3 ConnectorAuthorizationTarget target);
+
+   void revokeAuthorization(long id);
+
+   void onBrowserClosed(long id, @NonNull3 AuthorizationBrowserCloseResult result);
+
+   @NonNull3
+   AuthorizationNavigationDecision decideNavigation(long id, @NonNull3 String url, boolean flag);
+
+   @NonNull3
+   AuthorizationSubscription createView(@NonNull3 ViewParams params);
+
+   void onPageError(long id, @NonNull3 NavigationEvent event);
+
+   void dismiss(long id);
+
+   @NonNull3
+   AuthorizationSnapshot getConfig();
+
+   void notifyNavigation(long id, @NonNull3 BrowserOpenOutcome outcome);
+
+   @Nullable2
+   String getAuthorizationToken(long id, @NonNull3 String key);
+
+   void reset();
+
+   void release(long id);
+   
+   
+   /**
+    * Companion has no members. Both constructors do nothing.
+    */
+   public static final class Companion {
+      public static final AuthorizationBridge.Companion INSTANCE = new AuthorizationBridge.Companion(0);
+
+      public Companion() {
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

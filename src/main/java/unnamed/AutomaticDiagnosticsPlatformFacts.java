@@ -1,0 +1,289 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.NetworkEnvironment;
+
+/**
+ * Mutable holder whose equals and hashCode cover all seven fields. Changing a field through a
+ * setter changes its hash.
+ */
+public final class AutomaticDiagnosticsPlatformFacts {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public String appVersion;
+
+    @NonNull3
+    public String build;
+
+    @NonNull3
+    public String systemName;
+
+    @NonNull3
+    public String systemVersion;
+
+    @NonNull3
+    public NetworkEnvironment environment;
+
+    @NonNull3
+    public String timeZone;
+
+    /**
+     * Stored as a short. For example, an eight-hour offset is 480, well within short range. No
+     * setter or constructor checks the range.
+     */
+    public short utcOffsetMinutes;
+
+    @NonNull3
+    public final String component1() {
+        return appVersion;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return build;
+    }
+
+    @NonNull3
+    public final String component3() {
+        return systemName;
+    }
+
+    @NonNull3
+    public final String component4() {
+        return systemVersion;
+    }
+
+    @NonNull3
+    public final NetworkEnvironment component5() {
+        return environment;
+    }
+
+    @NonNull3
+    public final String component6() {
+        return timeZone;
+    }
+
+    public final short component7() {
+        return utcOffsetMinutes;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AutomaticDiagnosticsPlatformFacts)) {
+            return false;
+        }
+        AutomaticDiagnosticsPlatformFacts that = (AutomaticDiagnosticsPlatformFacts) other;
+        if (!da6.g(appVersion, that.appVersion)) {
+            return false;
+        }
+        if (!da6.g(build, that.build)) {
+            return false;
+        }
+        if (!da6.g(systemName, that.systemName)) {
+            return false;
+        }
+        if (!da6.g(systemVersion, that.systemVersion)) {
+            return false;
+        }
+        // environment is compared with !=, so only the same instance matches.
+        if (environment != that.environment) {
+            return false;
+        }
+        if (!da6.g(timeZone, that.timeZone)) {
+            return false;
+        }
+        return utcOffsetMinutes == that.utcOffsetMinutes;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder("AutomaticDiagnosticsPlatformFacts(appVersion=");
+        sb.append(appVersion).append(", build=");
+        sb.append(build).append(", systemName=");
+        sb.append(systemName).append(", systemVersion=");
+        sb.append(systemVersion).append(", environment=");
+        sb.append(environment).append(", timeZone=");
+        sb.append(timeZone).append(", utcOffsetMinutes=");
+        sb.append(utcOffsetMinutes).append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        // No null checks are needed here because the constructor and every object setter reject
+        // null. Short.hashCode returns the value itself.
+        int result = appVersion.hashCode();
+        result = (result * 31) + build.hashCode();
+        result = (result * 31) + systemName.hashCode();
+        result = (result * 31) + systemVersion.hashCode();
+        result = (result * 31) + environment.hashCode();
+        result = (result * 31) + timeZone.hashCode();
+        return (result * 31) + Short.hashCode(utcOffsetMinutes);
+    }
+
+    public AutomaticDiagnosticsPlatformFacts(@NonNull3 String appVersion, @NonNull3 String build,
+                                             @NonNull3 String systemName, @NonNull3 String systemVersion,
+                                             @NonNull3 NetworkEnvironment environment, @NonNull3 String timeZone, short utcOffsetMinutes) {
+        // Any null argument throws NullPointerException before a field is assigned, so no
+        // half-built instance exists.
+        appVersion.getClass();
+        build.getClass();
+        systemName.getClass();
+        systemVersion.getClass();
+        environment.getClass();
+        timeZone.getClass();
+        this.appVersion = appVersion;
+        this.build = build;
+        this.systemName = systemName;
+        this.systemVersion = systemVersion;
+        this.environment = environment;
+        this.timeZone = timeZone;
+        this.utcOffsetMinutes = utcOffsetMinutes;
+    }
+
+    /**
+     * Each object setter rejects null so that hashCode and equals can keep dereferencing the
+     * fields.
+     */
+    public final void setAppVersion(@NonNull3 String str) {
+        str.getClass();
+        this.appVersion = str;
+    }
+
+    public final void setBuild(@NonNull3 String str) {
+        str.getClass();
+        this.build = str;
+    }
+
+    public final void setSystemName(@NonNull3 String str) {
+        str.getClass();
+        this.systemName = str;
+    }
+
+    public final void setSystemVersion(@NonNull3 String str) {
+        str.getClass();
+        this.systemVersion = str;
+    }
+
+    public final void setEnvironment(@NonNull3 NetworkEnvironment networkEnvironment) {
+        networkEnvironment.getClass();
+        this.environment = networkEnvironment;
+    }
+
+    public final void setTimeZone(@NonNull3 String str) {
+        str.getClass();
+        this.timeZone = str;
+    }
+
+    public final void setUtcOffsetMinutes(short s) {
+        this.utcOffsetMinutes = s;
+    }
+
+    /**
+     * Bits 1 through 64 map in order to the seven parameters, and a set bit keeps the current
+     * field. For example, i = 64 keeps utcOffsetMinutes and takes the other six from the
+     * arguments.
+     */
+    public static AutomaticDiagnosticsPlatformFacts copy$default(AutomaticDiagnosticsPlatformFacts automaticDiagnosticsPlatformFacts, String str, String str2, String str3, String str4, NetworkEnvironment networkEnvironment, String str5, short s, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = automaticDiagnosticsPlatformFacts.appVersion;
+        }
+        if ((i & 2) != 0) {
+            str2 = automaticDiagnosticsPlatformFacts.build;
+        }
+        String str6 = str2;
+        if ((i & 4) != 0) {
+            str3 = automaticDiagnosticsPlatformFacts.systemName;
+        }
+        String str7 = str3;
+        if ((i & 8) != 0) {
+            str4 = automaticDiagnosticsPlatformFacts.systemVersion;
+        }
+        String str8 = str4;
+        if ((i & 16) != 0) {
+            networkEnvironment = automaticDiagnosticsPlatformFacts.environment;
+        }
+        NetworkEnvironment networkEnvironment2 = networkEnvironment;
+        if ((i & 32) != 0) {
+            str5 = automaticDiagnosticsPlatformFacts.timeZone;
+        }
+        String str9 = str5;
+        if ((i & 64) != 0) {
+            s = automaticDiagnosticsPlatformFacts.utcOffsetMinutes;
+        }
+        return automaticDiagnosticsPlatformFacts.copy(str, str6, str7, str8, networkEnvironment2, str9, s);
+    }
+
+    /**
+     * Repeats the null checks and returns a new instance. The receiver is not modified.
+     */
+    @NonNull3
+    public final AutomaticDiagnosticsPlatformFacts copy(@NonNull3 String appVersion, @NonNull3 String build,
+                                                        @NonNull3 String systemName, @NonNull3 String systemVersion,
+                                                        @NonNull3 NetworkEnvironment environment, @NonNull3 String timeZone, short utcOffsetMinutes) {
+        appVersion.getClass();
+        build.getClass();
+        systemName.getClass();
+        systemVersion.getClass();
+        environment.getClass();
+        timeZone.getClass();
+        return new AutomaticDiagnosticsPlatformFacts(appVersion, build, systemName, systemVersion, environment, timeZone, utcOffsetMinutes);
+    }
+
+    @NonNull3
+    public final String getAppVersionValue() {
+        return this.appVersion;
+    }
+
+    @NonNull3
+    public final String getBuildValue() {
+        return this.build;
+    }
+
+    @NonNull3
+    public final NetworkEnvironment getEnvironmentValue() {
+        return this.environment;
+    }
+
+    @NonNull3
+    public final String getSystemNameValue() {
+        return this.systemName;
+    }
+
+    @NonNull3
+    public final String getSystemVersionValue() {
+        return this.systemVersion;
+    }
+
+    @NonNull3
+    public final String getTimeZoneValue() {
+        return this.timeZone;
+    }
+
+    public final short getUtcOffsetMinutesValue() {
+        return this.utcOffsetMinutes;
+    }
+
+
+    /**
+     * Holds no state. All three constructors do nothing.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.AvatarReviewStatus;
+
+/**
+ * Mutable holder of an avatar URL, a message and an optional review status; equality covers all
+ * three.
+ */
+public final class AvatarUploadResult {
+
+    @NonNull3
+    private String avatarUrl;
+
+    @NonNull3
+    private String message;
+
+    @Nullable2
+    private AvatarReviewStatus reviewStatus;
+
+    public AvatarUploadResult(@NonNull3 String avatarUrl, @NonNull3 String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+        this.avatarUrl = avatarUrl;
+        this.message = message;
+        this.reviewStatus = reviewStatus;
+    }
+
+    @NonNull3
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Mask bit 1 keeps avatarUrl, bit 2 message, bit 4 reviewStatus from the source. For example,
+     * mask 5 replaces only the message.
+     */
+    public static AvatarUploadResult copy$default(AvatarUploadResult result, String avatarUrl, String message, AvatarReviewStatus reviewStatus, int mask, Object object) {
+        return result.copy((mask & 1) != 0 ? result.avatarUrl : avatarUrl,
+                (mask & 2) != 0 ? result.message : message,
+                (mask & 4) != 0 ? result.reviewStatus : reviewStatus);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.avatarUrl;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.message;
+    }
+
+    @Nullable2
+    public final AvatarReviewStatus component3() {
+        return this.reviewStatus;
+    }
+
+    @NonNull3
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
+    }
+
+    /**
+     * Changing a field changes hashCode, so an instance must not be mutated while used as a hash
+     * key.
+     */
+    public final void setAvatarUrl(@NonNull3 String str) {
+        this.avatarUrl = str;
+    }
+
+    @NonNull3
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final void setMessage(@NonNull3 String str) {
+        this.message = str;
+    }
+
+    @Nullable2
+    public final AvatarReviewStatus getReviewStatus() {
+        return this.reviewStatus;
+    }
+
+    public final void setReviewStatus(@Nullable2 AvatarReviewStatus avatarReviewStatus) {
+        this.reviewStatus = avatarReviewStatus;
+    }
+
+    @NonNull3
+    public final AvatarUploadResult copy(@NonNull3 String avatarUrl, @NonNull3 String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+        return new AvatarUploadResult(avatarUrl, message, reviewStatus);
+    }
+
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AvatarUploadResult)) {
+            return false;
+        }
+        AvatarUploadResult that = (AvatarUploadResult) obj;
+        // reviewStatus is compared by reference, not through equals.
+        return da6.g(this.avatarUrl, that.avatarUrl) && da6.g(this.message, that.message) && this.reviewStatus == that.reviewStatus;
+    }
+
+    public int hashCode() {
+        // Assumes avatarUrl is non-null. The result mixes avatarUrl and message with factor 31,
+        // then adds the reviewStatus hash, or 0 when null.
+        int result = this.avatarUrl.hashCode() * 31;
+        result = HashCodes.combine(this.message, result, 31);
+        return result + (this.reviewStatus == null ? 0 : this.reviewStatus.hashCode());
+    }
+
+    @NonNull3
+    public String toString() {
+        return "AvatarUploadResult(avatarUrl=" + this.avatarUrl + ", message=" + this.message + ", reviewStatus=" + this.reviewStatus + ")";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.window.BackEvent;
+
+/**
+ * Keeps every BackEvent access in non-inlined methods of one class, so callers reach the platform
+ * BackEvent type only through it.
+ */
+@eja(34)
+public final class BackEventHelper {
+
+    @NonNull3
+    public static final BackEventHelper instance = new BackEventHelper();
+
+    public BackEventHelper() {
+    }
+
+    @DoNotInline
+    public final float getProgress(@NonNull3 BackEvent backEvent) {
+        return backEvent.getProgress();
+    }
+
+    @DoNotInline
+    public final int getSwipeEdge(@NonNull3 BackEvent backEvent) {
+        return backEvent.getSwipeEdge();
+    }
+
+    @DoNotInline
+    public final float getTouchX(@NonNull3 BackEvent backEvent) {
+        return backEvent.getTouchX();
+    }
+
+    @DoNotInline
+    public final float getTouchY(@NonNull3 BackEvent backEvent) {
+        return backEvent.getTouchY();
+    }
+
+    @DoNotInline
+    @NonNull3
+    public final BackEvent createBackEvent(float touchX, float touchY, float progress, int swipeEdge) {
+        return new BackEvent(touchX, touchY, progress, swipeEdge);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+@Keep3
+public final class BackgroundExecutors {
+   @Nullable3
+   public static Executor sharedExecutor;
+
+   /**
+    * Lazily creates one shared executor. It is synchronized, so concurrent first callers all get
+    * the same instance.
+    */
+   public static synchronized Executor getExecutor() {
+      Executor executor = sharedExecutor;
+      if (executor == null) {
+         executor = MediaUtil.newSingleThreadExecutor("ExoPlayer:BackgroundExecutor");
+         sharedExecutor = executor;
+      }
+
+      return executor;
+   }
+
+   /**
+    * Replaces the shared executor. Passing null makes the next getExecutor call create a new one.
+    */
+   public static synchronized void setExecutor(Executor executor) {
+      BackgroundExecutors.sharedExecutor = executor;
+   }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.R;
+
+/**
+ * Pairs a background color resource with a shadow-overlay flag. DEFAULT has no overlay and
+ * MATERIAL has one.
+ */
+public final class BackgroundStyle {
+   public static final BackgroundStyle DEFAULT = new BackgroundStyle(R.color.qw_bg_normal, false);
+   public static final BackgroundStyle MATERIAL = new BackgroundStyle(R.color.qw_bg_material, true);
+   /**
+    * Holds a color resource id, not a resolved color value.
+    */
+   @zj1
+   public final int colorRes;
+   public final boolean overlayShadow;
+
+   public BackgroundStyle(@zj1 int colorRes, boolean overlayShadow) {
+      this.colorRes = colorRes;
+      this.overlayShadow = overlayShadow;
+   }
+
+   @im8
+   public static BackgroundStyle getDefault() {
+      return DEFAULT;
+   }
+
+   @im8
+   public static BackgroundStyle getMaterial() {
+      return MATERIAL;
+   }
+
+   @zj1
+   public int getColorRes() {
+      return this.colorRes;
+   }
+
+   public boolean getOverlayShadow() {
+      return this.overlayShadow;
+   }
+}

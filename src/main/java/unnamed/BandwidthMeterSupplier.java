@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+
+/**
+ * Always hands back the meter given at construction and never creates one.
+ */
+public final class BandwidthMeterSupplier implements Supplier2 {
+    public final BandwidthMeter bandwidthMeter;
+
+    public BandwidthMeterSupplier(BandwidthMeter bandwidthMeter) {
+        this.bandwidthMeter = bandwidthMeter;
+    }
+
+    @Override
+    public final Object get() {
+        return this.bandwidthMeter;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableBiMap;
+
+import java.util.function.Function;
+
+/**
+ * Casts the argument to ImmutableBiMap.Builder and returns d(); any other type throws
+ * ClassCastException.
+ */
+public final class BiMapBuildFunction implements Function {
+   public BiMapBuildFunction() {
+   }
+
+   @Override
+   public final Object apply(Object builder) {
+      return ((ImmutableBiMap.Builder)builder).d();
+   }
+
+   public BiMapBuildFunction(int ignored) {
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java8.util.stream.b;
+
+/**
+ * Adapts a {@link Function3} to {@link TernaryFunction}.
+ */
+public final class BinaryOperatorWrapper implements TernaryFunction {
+    public final Function3 operator;
+
+    public BinaryOperatorWrapper(Function3 op) {
+        operator = op;
+    }
+
+    public static TernaryFunction wrap(Function3 op) {
+        return new BinaryOperatorWrapper(op);
+    }
+
+    /**
+     * Hands the wrapped operator and both arguments to b.a0; the wrapper adds no logic of its own.
+     */
+    @Override
+    public Object apply(Object t1, Object t2) {
+        return b.a0(operator, t1, t2);
+    }
+}

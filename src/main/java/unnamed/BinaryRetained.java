@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.annotation.AnnotationRetention;
+
+/**
+ * Kept in class files but not visible through reflection at runtime.
+ */
+@Retention(RetentionPolicy.CLASS)
+@KotlinRetention(
+    AnnotationRetention.BINARY
+)
+@RequiredVersion(
+    version = "1.2"
+)
+public @interface BinaryRetained {
+}

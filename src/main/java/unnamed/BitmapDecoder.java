@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Every decode method may return null and accepts null options. The sampled variants also take a
+ * requested width and height.
+ */
+public interface BitmapDecoder {
+    @Nullable3
+    Bitmap decodeSampledByteArray(@NonNull4 byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+
+    BitmapFactory.Options readBoundsOptions(@NonNull4 byte[] data);
+
+    @Nullable3
+    Bitmap decodeSampledStream(@NonNull4 InputStream stream, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+
+    @Nullable3
+    Bitmap decodeStream(@NonNull4 InputStream stream, @Nullable3 BitmapFactory.Options options) throws IOException;
+
+    /**
+     * Lets a caller check whether a format and options are supported before choosing this decoder.
+     */
+    boolean canDecode(ImageFormat format, @Nullable3 BitmapFactory.Options options);
+
+    BitmapFactory.Options readStreamOptions(@NonNull4 InputStream stream);
+
+    @Nullable3
+    Bitmap decodeByteArray(@NonNull4 byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException;
+}

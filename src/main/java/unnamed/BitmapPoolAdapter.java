@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Hands out decode buffers and bitmaps. Arrays come from arrayPool when one is given; otherwise
+ * each call allocates a new array.
+ */
+public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
+
+   public final BitmapPool2 bitmapPool;
+   @Nullable3
+   public final ObjectCache arrayPool;
+
+   public BitmapPoolAdapter(BitmapPool2 bitmapPool) {
+      this(bitmapPool, (ObjectCache)null);
+   }
+
+   public BitmapPoolAdapter(BitmapPool2 bitmapPool, @Nullable3 ObjectCache arrayPool) {
+      this.bitmapPool = bitmapPool;
+      this.arrayPool = arrayPool;
+   }
+
+   @Override
+   @NonNull4
+   public byte[] obtainByteArray(int size) {
+      ObjectCache arrayPool = this.arrayPool;
+      // With no array pool, every call allocates a new array of exactly size elements.
+      return arrayPool == null?new byte[size]:arrayPool.get(size, byte[].class);
+   }
+
+   @Override
+   @NonNull4
+   public int[] obtainIntArray(int size) {
+      ObjectCache arrayPool = this.arrayPool;
+      return arrayPool == null?new int[size]:arrayPool.get(size, int[].class);
+   }
+
+   @Override
+   @NonNull4
+   public Bitmap obtainBitmap(int width, int height, @NonNull4 Bitmap.Config config) {
+      return this.bitmapPool.get(width, height, config);
+   }
+
+   @Override
+   public void releaseByteArray(@NonNull4 byte[] bytes) {
+      ObjectCache arrayPool = this.arrayPool;
+      // With no array pool, released arrays are simply dropped and left to the garbage collector.
+      if(arrayPool != null) {
+         arrayPool.put(bytes);
+      }
+
+   }
+
+   @Override
+   public void releaseIntArray(@NonNull4 int[] array) {
+      ObjectCache arrayPool = this.arrayPool;
+      if(arrayPool != null) {
+         arrayPool.put(array);
+      }
+
+   }
+
+   @Override
+   public void releaseBitmap(@NonNull4 Bitmap bitmap) {
+      // Bitmaps always go back to bitmapPool, whether or not an array pool is present.
+      this.bitmapPool.put(bitmap);
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public interface BitmapProvider {
+    Bitmap getBitmap();
+
+    /**
+     * May return null, as annotated; getBitmap carries no such mark.
+     */
+    @Nullable3
+    Bitmap loadBitmap(Context context, String str);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.dingtalk.common.util.TraceUtils;
+
+@MinApi(api = 21)
+public class BluetoothConnectorV21 extends BluetoothConnectorCompat {
+    public static final String TAG = "Bluetooth#ConnectorCompatImplV21";
+
+    public BluetoothConnectorV21(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BluetoothGatt connect(@NonNullArg BluetoothDevice bluetoothDevice, int transport, @NonNullArg BluetoothGattCallback bluetoothGattCallback) {
+        try {
+            // Looks up the four-argument connectGatt that takes a transport, and passes
+            // autoConnect false.
+            return (BluetoothGatt) bluetoothDevice.getClass().getMethod("connectGatt", Context.class, Boolean.TYPE, BluetoothGattCallback.class, Integer.TYPE).invoke(bluetoothDevice, getContext(), false, bluetoothGattCallback, transport);
+        } catch (Exception e) {
+            // Any failure, including a missing method or an exception thrown inside connectGatt,
+            // is logged, then the superclass connect is used instead.
+            TraceUtils.b(TAG, "Failed to reflect connectGatt method", Log.getStackTraceString(e));
+            return super.connect(bluetoothDevice, transport, bluetoothGattCallback);
+        }
+    }
+
+    public BluetoothConnectorV21(Context context, int i) {
+        super(context);
+    }
+}

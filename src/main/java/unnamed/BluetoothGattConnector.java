@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.content.Context;
+
+import com.alibaba.android.dingtalk.common.device.bluetooth.compat.connector.ConnectorCompatDelegate;
+
+@ApiLevel(
+   api = 18
+)
+public class BluetoothGattConnector extends ConnectorCompatDelegate {
+   public Context context;
+
+   public BluetoothGattConnector(Context context) {
+      this.context = context;
+   }
+
+   @Override
+   public BluetoothGatt connectGatt(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
+       // transport is ignored. Passing false for autoConnect asks for a direct connection to the
+       // device rather than waiting for it to become available.
+       return device.connectGatt(this.getContext(), false, callback);
+   }
+
+   public Context getContext() {
+      return this.context;
+   }
+}

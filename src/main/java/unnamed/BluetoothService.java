@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.common.device.bluetooth.bt.BluetoothDeviceMirror;
+import com.alibaba.android.dingtalk.common.device.bluetooth.bt.Response;
+import com.alibaba.android.dingtalk.common.device.bluetooth.bt.api.BluetoothSocketCallback;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Bluetooth device operations by address; some calls return a Response directly, while others
+ * report through a callback.
+ */
+public interface BluetoothService extends BaseService {
+
+    /**
+     * Both parameters are primitives, so neither can be null despite the annotation.
+     */
+    Response configure(@NullableParam boolean enabled, @NullableParam int rssi);
+
+    Response connect(@NonNullParam String address);
+
+    Response pair(@NonNullParam String address);
+
+    Response disconnect();
+
+    Collection<BluetoothDeviceMirror> scanDevices();
+
+    List<BluetoothDeviceMirror> getPairedDevices();
+
+    List<BluetoothDeviceMirror> getConnectedDevices();
+
+    boolean isBluetoothEnabled();
+
+    /**
+     * The length is passed separately from the byte array.
+     */
+    void writeBytes(final String serialNumber, final byte[] bytes, final int length, final ResponseCallback callback);
+
+    void sendBytes(@NonNullParam String address, @NonNullParam byte[] send, BluetoothResponseCallback responseCallback);
+
+    Response writePayload(@NonNullParam String address, @NonNullParam String payload, @NonNullParam TransportConfig serialConfig);
+
+    void registerSocketCallback(BluetoothSocketCallback callback);
+
+    void sendCommand(final String address, ResponseCallback responseCallback);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.collections.BooleanIterator;
+
+/** An iterator over a primitive `boolean` array. */
+public final class BooleanArrayIterator extends BooleanIterator {
+
+    public BooleanArrayIterator(@NonNull3 boolean[] array) {
+        this.array = array;
+    }
+
+    @Override
+    public boolean nextBoolean() {
+        try {
+            // The index is advanced before access. On overrun it is restored, so hasNext stays
+            // consistent, and NoSuchElementException is raised.
+            return this.array[this.index++];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            --this.index;
+            NoSuchElementUtil.throwNoSuchElement(e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.index < this.array.length;
+    }
+
+    public int index;
+    @NonNull3
+    public final boolean[] array;
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalkbase.widgets.bottomsheet.BottomSheetCallback;
+
+/**
+ * Hosts expose both setCallback and addCallback. Title and layout values are resource ids.
+ */
+public interface BottomSheetHost {
+    boolean isDismissed();
+    boolean isCancelable();
+    boolean isShowing();
+    int getMinHeight();
+    int getMaxHeight();
+    int setFullscreen(boolean fullscreen);
+    void setCallback(BottomSheetCallback callback);
+    void addCallback(BottomSheetCallback callback);
+    void setTitleRes(@oi1 int title);
+    ViewGroup getContainer();
+    int getContentId();
+    @oi1
+    int getLayoutRes();
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.net.Uri;
+
+import androidx.annotation.RestrictTo;
+
+@Deprecated
+public class BrowserActionItem {
+    @Nullable3
+    public Runnable callback;
+
+    @DrawableRes3
+    public int iconRes;
+
+    @Nullable3
+    public final PendingIntent mAction;
+    public final String mTitle;
+
+    @Nullable3
+    public Uri uri;
+
+    /**
+     * Callback items carry no PendingIntent, so getAction on them goes to the failure path.
+     */
+    public BrowserActionItem(@NonNull4 String title, @NonNull4 Runnable callback) {
+        this.mTitle = title;
+        this.mAction = null;
+        this.callback = callback;
+    }
+
+    /**
+     * Only items built with a PendingIntent get one back. Otherwise Failures.fail is called, and
+     * null follows if it returns.
+     */
+    @NonNull4
+    public PendingIntent getAction() {
+        if (this.mAction != null) {
+            return this.mAction;
+        }
+        Failures.fail("Can't call getAction on BrowserActionItem with null action.");
+        return null;
+    }
+
+    public int getIconRes() {
+        return this.iconRes;
+    }
+
+    @RestrictTo({RestrictTo.Scope.LIBRARY})
+    @Nullable3
+    public Uri getUri() {
+        return this.uri;
+    }
+
+    @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+    @Nullable3
+    public Runnable getCallback() {
+        return this.callback;
+    }
+
+    /**
+     * This form leaves iconRes at 0 and callback null.
+     */
+    @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent pendingIntent, @NonNull4 Uri uri) {
+        this.mTitle = title;
+        this.mAction = pendingIntent;
+        this.uri = uri;
+    }
+
+    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent pendingIntent, @DrawableRes3 int iconId) {
+        this.mTitle = title;
+        this.mAction = pendingIntent;
+        this.iconRes = iconId;
+    }
+
+    @NonNull4
+    public String getTitle() {
+        return this.mTitle;
+    }
+
+    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent action) {
+        // Icon 0 stands for no icon resource.
+        this(title, action, 0);
+    }
+}

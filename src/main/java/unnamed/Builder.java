@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Builder {
+    /**
+     * Produces the configured HolmesLogger.
+     */
+    HolmesLogger build();
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+/**
+ * 气泡表情项目符号
+ */
+public final class BulletEmotionItem extends BulletLeadingMargin {
+
+    /** 项目符号显示的文本 */
+    @NotNullValue
+    public final static String BUBBLE_EMOTION = "[气泡]";
+
+    @NotNullValue
+    public static final PlaceholderArg EMPTY = new PlaceholderArg();
+
+    static {
+        // Registers this class for the same text as BUBBLE_EMOTION when the class loads; changing
+        // one means changing both.
+        BulletEmotionSpanFactory.Companion.register("[气泡]", BulletEmotionItem.class);
+    }
+
+    public static final class PlaceholderArg {
+        public PlaceholderArg() {
+        }
+    }
+
+    public BulletEmotionItem(@NotNullValue Paragraph paragraph, int leadingMargin, @NullableValue BulletData bulletData) {
+        // The paragraph constructor passes 0 as the last base argument.
+        super(paragraph, leadingMargin, bulletData, 0);
+    }
+
+    /**
+     * 项目符号的显示文本
+     */
+    @NotNullValue
+    @Override
+    public String getBulletText() {
+        return BUBBLE_EMOTION;
+    }
+
+    @NotNullValue
+    @Override
+    public Copyable<BulletData> copy() {
+        // The copy keeps the margin, hidden flag and bullet data; no paragraph is passed.
+        BulletEmotionItem newBullet = new BulletEmotionItem(leadingWidth, hideBullet, bulletData);
+        newBullet.level = newBullet.level;
+        return newBullet;
+    }
+
+    public BulletEmotionItem(int leadingMargin, boolean hideBullet, @NullableValue BulletData bulletData) {
+        super(leadingMargin, hideBullet, bulletData);
+    }
+}

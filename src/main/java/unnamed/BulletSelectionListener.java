@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+
+public interface BulletSelectionListener {
+    /**
+     * Called with the chosen bullet, which is marked non-null.
+     */
+    void onBulletSelected(@NonNull3 BulletData bulletData);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.util.Size;
+import android.util.SizeF;
+
+/**
+ * Keeps the API 21 Bundle calls in their own class. Call it only after checking the SDK level.
+ */
+@RequiresApi(21)
+public final class BundleApi21 {
+   @NonNull3
+   public static final BundleApi21 INSTANCE = new BundleApi21(0);
+
+   public BundleApi21() {
+   }
+
+   @StaticMethodMarker
+   @DoNotInline
+   public static final void putSize(@NonNull3 Bundle $this$putSize, @NonNull3 String key, @Nullable2 Size value) {
+      $this$putSize.putSize(key, value);
+   }
+
+   @StaticMethodMarker
+   @DoNotInline
+   public static final void putSizeF(@NonNull3 Bundle $this$putSizeF, @NonNull3 String key, @Nullable2 SizeF value) {
+      $this$putSizeF.putSizeF(key, value);
+   }
+
+   public BundleApi21(int i) {
+   }
+}

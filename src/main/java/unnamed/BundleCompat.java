@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class BundleCompat {
+    /**
+     * Plain pass-through to Bundle.getBinder, with no version branch.
+     */
+    @Deprecated
+    @Nullable3
+    public static IBinder getBinderCompat(@NonNull4 Bundle bundle, @Nullable3 String key) {
+        return bundle.getBinder(key);
+    }
+
+    @Nullable3
+    public static <T> T getParcelableCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
+        // The typed getter is used only from API 34. Below that, the untyped result is filtered
+        // with isInstance, so a wrong type gives null rather than throwing.
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleCompat.Api33Impl.getParcelable(bundle, key, cls);
+        } else {
+            Parcelable object = bundle.getParcelable(key);
+            return cls.isInstance(object) ? (T) object : null;
+        }
+    }
+
+    @SuppressLint({"ArrayReturn", "NullableCollection"})
+    @Nullable3
+    public static Parcelable[] getParcelableArrayCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends Parcelable> cls) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleCompat.Api33Impl.getParcelableArray(bundle, key, cls);
+        } else {
+            // Below 34 the array is returned as stored, and its elements are not checked against
+            // cls.
+            return bundle.getParcelableArray(key);
+        }
+    }
+
+    @SuppressLint({"ConcreteCollection", "NullableCollection"})
+    @Nullable3
+    public static <T> ArrayList<T> getParcelableArrayListCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleCompat.Api33Impl.getParcelableArrayList(bundle, key, cls);
+        } else {
+            // Below 34 the cast is unchecked, and elements are not checked against cls.
+            return (ArrayList<T>) bundle.getParcelableArrayList(key);
+        }
+    }
+
+    @Nullable3
+    public static <T extends Serializable> T getSerializableCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleCompat.Api33Impl.getSerializable(bundle, key, cls);
+        } else {
+            // This cast is unchecked because of erasure, so isInstance decides whether null is
+            // returned.
+            T object = (T) bundle.getSerializable(key);
+            return cls.isInstance(object) ? object : null;
+        }
+    }
+
+    @Nullable3
+    public static <T> SparseArray<T> getSparseParcelableArrayCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleCompat.Api33Impl.getSparseParcelableArray(bundle, key, cls);
+        } else {
+            // Below 34 the cast is unchecked, and values are not checked against cls.
+            return (SparseArray<T>) bundle.getSparseParcelableArray(key);
+        }
+    }
+
+    @Deprecated
+    public static void putBinderCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @Nullable3 IBinder value) {
+        bundle.putBinder(key, value);
+    }
+
+    /**
+     * Holds the typed Bundle calls, which are reached only through the SDK 34 branches above.
+     */
+    @RequiresApiLevel(33)
+    public static class Api33Impl {
+
+        @ApiMethodAnnotation
+        public static <T> T getParcelable(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
+            return bundle.getParcelable(key, cls);
+        }
+
+        @ApiMethodAnnotation
+        public static <T> T[] getParcelableArray(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
+            return bundle.getParcelableArray(key, cls);
+        }
+
+        @ApiMethodAnnotation
+        public static <T> ArrayList<T> getParcelableArrayList(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
+            return bundle.getParcelableArrayList(key, cls);
+        }
+
+
+
+        @ApiMethodAnnotation
+        public static <T extends Serializable> T getSerializable(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
+            return bundle.getSerializable(key, cls);
+        }
+
+        @ApiMethodAnnotation
+        public static <T> SparseArray<T> getSparseParcelableArray(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
+            return bundle.getSparseParcelableArray(key, cls);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Converts a Bundle to LocalizedText; any other input throws ClassCastException.
+ */
+public final class BundleFunction implements Converter2 {
+    public BundleFunction() {
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return LocalizedText.fromBundle((Bundle) value);
+    }
+
+    public BundleFunction(int i) {
+    }
+}

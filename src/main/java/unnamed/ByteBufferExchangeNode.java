@@ -1,0 +1,268 @@
+package unnamed;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import com.taobao.taopai.mediafw.MediaNodeHost;
+import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.tixel.android.media.MediaFormatSupport;
+import com.taobao.tixel.logging.Log;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+
+/**
+ * Copies data from queued input samples into empty buffers queued in pendingOutput. It offers
+ * filled buffers to sourcePort and gives fully used input back through sinkPort.
+ */
+public class ByteBufferExchangeNode
+        extends MediaNode3
+        implements
+        SampleSink,
+        BufferReturnPort<ByteBuffer> {
+    public static final String TAG = "ByteBufferSampleXCHG";
+
+    public static final int FLAG_STARTED = 1;
+    public static final int FLAG_EOS_SENT = 2;
+
+    public SampleSink<MediaSample<ByteBuffer>> sourcePort;
+    public BufferProducer sinkPort;
+
+    public ArrayDeque<MediaSample<ByteBuffer>> pendingInput = new ArrayDeque<MediaSample<ByteBuffer>>();
+    public ArrayDeque<MediaSample<ByteBuffer>> pendingOutput = new ArrayDeque<MediaSample<ByteBuffer>>();
+    public int state;
+    // offset, in frames, into the input sample that is being split across output buffers
+    public int sampleOffset;
+    public int sampleRate;
+    public int frameSize;
+
+    public ByteBufferExchangeNode(MediaNodeHost host, Looper looper) {
+        super(host, looper);
+    }
+
+    @Override
+    public void doInput(int i, int musterIndex, Object object) {
+        MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
+        // Each arrival on either queue triggers processPending, so data moves whenever both queues
+        // have entries.
+        pendingInput.addLast(sample);
+        Log.i(TAG, "Node(%d, %s): doInput in=%d", this.host.a(), this.host.c(), pendingInput.size());
+
+        processPending();
+    }
+
+    @Override
+    public void doOutput(int musterIndex, int i, Object object) {
+        final MediaSample<ByteBuffer> sample = new MediaSample<>();
+        sample.b = musterIndex;
+        sample.a = (ByteBuffer) object;
+        // clear sets position 0 and limit to capacity. transferSample takes position 0 to mean a
+        // fresh buffer that needs new timestamps.
+        sample.a.clear();
+        pendingOutput.addLast(sample);
+
+        Log.i(TAG, "Node(%d, %s): doOutput out=%d", this.host.a(), this.host.c(), pendingOutput.size());
+        processPending();
+    }
+
+    public void setFormat(MediaFormat format) {
+        sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        frameSize = MediaFormatSupport.o(format);
+    }
+
+    public final void sendEndOfStream() {
+        // End of stream goes out only after onSinkPortEndOfStream has set FLAG_STARTED, and only
+        // once. If both queues are empty, nothing happens now, and the next doOutput retries
+        // through processPending.
+        if (0 != (FLAG_STARTED & state) && 0 == (FLAG_EOS_SENT & state)) {
+            // new upstream packet can be pending for this flag
+            if (!pendingInput.isEmpty()) {
+                // With input still queued, the flag is set on the last input so it travels with
+                // the final data.
+                MediaSample<ByteBuffer> sample = pendingInput.getLast();
+                sample.c |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+                state |= FLAG_EOS_SENT;
+                // otherwise, we will have to send one to downstream
+            } else if (!pendingOutput.isEmpty()) {
+                // With no input queued, an empty output buffer is sent carrying only the
+                // end-of-stream flag in c.
+                MediaSample<ByteBuffer> sample = pendingOutput.removeFirst();
+                sample.a.rewind();
+                sample.c = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+                sourcePort.offer(sample);
+                state |= FLAG_EOS_SENT;
+            }
+        }
+    }
+
+    public final long currentPtsUs() {
+        // For example, 4410 frames at 44100 Hz gives 100000 us. setFormat must run first, because
+        // sampleRate 0 throws ArithmeticException.
+        return sampleOffset * 1000000L / sampleRate;
+    }
+
+    public final void processPending() {
+        while (!pendingInput.isEmpty() && !pendingOutput.isEmpty()) {
+            transferSample();
+        }
+
+        sendEndOfStream();
+    }
+
+    public final void transferSample() {
+        MediaSample<ByteBuffer> input = pendingInput.peekFirst();
+        MediaSample<ByteBuffer> output = pendingOutput.peekFirst();
+
+        // new data buffer
+        if (output.a.position() == 0) {
+            // Times are set only on a fresh buffer, so an output filled from several inputs keeps
+            // the first input's times plus its frame offset.
+            output.d = input.d + currentPtsUs();
+            output.e = input.e + currentPtsUs();
+        }
+
+        output.c = input.c;
+
+        int inputSize = input.a.remaining();
+        int outputSize = output.a.remaining();
+        // A smaller input is copied whole and consumed, and the output stays queued to take more
+        // data unless c carries end of stream. Equal sizes take the other branch, where both are
+        // released.
+        if (inputSize < outputSize) {
+            output.a.put(input.a);
+            Log.i(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.a(), host.c(), inputSize, output.c, output.d);
+            // a partially filled output is only sent downstream at end of stream
+            if (0 == (output.c & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+                output = null;
+            }
+
+            pendingInput.removeFirst();
+            // The next input starts at frame 0 of its own timeline.
+            sampleOffset = 0;
+        } else {
+            final int backup = input.a.limit();
+            // Shrinking the limit makes put copy exactly outputSize bytes. Restoring it leaves the
+            // input's position advanced past the copied part.
+            input.a.limit(input.a.position() + outputSize);
+            output.a.put(input.a);
+            input.a.limit(backup);
+            output.a.rewind();
+
+            Log.i(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.a(), host.c(), outputSize, output.c, output.d);
+
+            pendingOutput.removeFirst();
+            if (inputSize > outputSize) {
+                // the rest of the input stays queued for the next output buffer
+                sampleOffset += outputSize / frameSize;
+                // A partly read input is not released, because it still holds unread data.
+                input = null;
+            } else {
+                pendingInput.removeFirst();
+            }
+        }
+
+        if (input != null) {
+            Log.i(TAG, "Node(%d, %s): releasing one in sample", host.a(), host.c());
+            sinkPort.releaseBuffer(input.b, Long.MAX_VALUE);
+        }
+
+        if (output != null) {
+            Log.i(TAG, "Node(%d, %s): releasing one out sample", host.a(), host.c());
+            if ((output.c & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                // Marking end of stream here stops sendEndOfStream from sending a second one.
+                state |= FLAG_EOS_SENT;
+            }
+            sourcePort.offer(output);
+        }
+    }
+
+    @Override
+    public int checkConnections() {
+        if (null == sourcePort) {
+            Log.h(TAG, "Node(%d, %s): source port not connected", host.a(), host.c());
+            return -1;
+        }
+        if (null == sinkPort) {
+            Log.h(TAG, "Node(%d, %s): sink port not connected", host.a(), host.c());
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    public SampleSink<MediaSample<ByteBuffer>> getSinkPort(int i) {
+        if (i == 0) {
+            return this;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void connectSourcePort(int i, ConsumerEndpoint port) {
+        if (i == 0) {
+            setSourcePort((SampleSink<MediaSample<ByteBuffer>>) port);
+            return;
+        }
+
+        ErrorReporter3.reportInvalidPort();
+    }
+
+    @Override
+    public BufferReturnPort<ByteBuffer> getSourcePort(int i) {
+        if (i == 0) {
+            return this;
+        }
+
+        return null;
+    }
+
+    public void setSinkPort(BufferProducer port) {
+        this.sinkPort = port;
+    }
+
+    public void setSourcePort(SampleSink<MediaSample<ByteBuffer>> port) {
+        this.sourcePort = port;
+    }
+
+    public boolean queueInput(MediaSample<ByteBuffer> sample) {
+        postInput(0, 0, sample);
+        return true;
+    }
+
+    @Override
+    public boolean offer(Object object) {
+        @SuppressWarnings("unchecked")
+        MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
+        return queueInput(sample);
+    }
+
+    @Override
+    public void connectSinkPort(int i, ProducerEndpoint port) {
+        if (i == 0) {
+            setSinkPort((BufferProducer) port);
+            return;
+        }
+
+        ErrorReporter3.reportInvalidPort();
+    }
+
+    @Override
+    public void onSinkPortEndOfStream(int i) {
+
+        // This is the only place FLAG_STARTED is set, so no end of stream is emitted before
+        // upstream ends.
+        state |= FLAG_STARTED;
+        sendEndOfStream();
+    }
+
+    @Override
+    public void onSampleReleased(MediaSample<ByteBuffer> output) {
+
+    }
+
+    public void returnBuffer(int i, ByteBuffer object) {
+        postOutput(i, 0, object);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.net.Uri;
+
+@Keep3
+public interface CacheMetadata {
+    String CUSTOM_PREFIX = "custom_";
+    String LENGTH_KEY = "exo_len";
+    String REDIRECT_KEY = "exo_redir";
+
+    @Nullable3
+    static Uri getRedirectUri(CacheMetadata cacheMetadata) {
+        // Null when no redirect was stored under exo_redir.
+        String str = cacheMetadata.getString(REDIRECT_KEY, null);
+        if (str == null) {
+            return null;
+        }
+        return Uri.parse(str);
+    }
+
+    static long getContentLength(CacheMetadata cacheMetadata) {
+        // -1 when no length was stored under exo_len.
+        return cacheMetadata.getLong(LENGTH_KEY, -1L);
+    }
+
+    boolean contains(String key);
+
+    @Nullable3
+    byte[] getBytes(String key, @Nullable3 byte[] defaultValue);
+
+    long getLong(String key, long defaultValue);
+
+    @Nullable3
+    String getString(String key, @Nullable3 String defaultValue);
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.performance.CalendarProxy;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Date held as Calendar fields, so month is zero-based: 0 is January.
+ */
+public class CalendarDate {
+    public int year;
+    public int month;
+    public int day;
+
+    /**
+     * The values pass through a lenient Calendar, which normalises overflow. For example, (2024,
+     * 0, 32) is stored as 2024, 1, 1.
+     */
+    public CalendarDate(int i, int i2, int i3) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(i, i2, i3);
+        this.year = calendar.get(1);
+        this.month = calendar.get(2);
+        this.day = calendar.get(5);
+    }
+
+    /**
+     * Returns null for a null calendar.
+     */
+    public static CalendarDate fromCalendar(final Calendar calendar) {
+        if (calendar == null) {
+            return null;
+        }
+        return new CalendarDate(calendar.get(1), calendar.get(2), calendar.get(5));
+    }
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    public int getYear() {
+        return this.year;
+    }
+
+    public void set(int i, int i2, int i3) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(i, i2, i3);
+        this.year = calendar.get(1);
+        this.month = calendar.get(2);
+        this.day = calendar.get(5);
+    }
+
+    /**
+     * Only the date is set. The time of day stays that of the moment of the call.
+     */
+    public Calendar toCalendar() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(this.year, this.month, this.day);
+        return calendar;
+    }
+
+    public void fillCalendar(Calendar calendar) {
+        if (calendar != null) {
+            calendar.set(this.year, this.month, this.day);
+        }
+    }
+
+    /**
+     * Start of the day in the default time zone. 11 and 12 are HOUR_OF_DAY and MINUTE, and 13 and
+     * 14 are SECOND and MILLISECOND.
+     */
+    public long toStartMillis() {
+        Calendar calendar = CalendarProxy.getInstance();
+        calendar.setTimeZone(TimeZone.getDefault());
+        calendar.set(this.year, this.month, this.day);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        return CalendarUtils2.normalizeToMillis(calendar, 13, 0, 14, 0);
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // The month prints zero-based, so 5 March 2024 prints as 2024/2/5.
+        return StringUtils.concat2(String.valueOf(this.year), "/", String.valueOf(this.month), "/", String.valueOf(this.day));
+    }
+}

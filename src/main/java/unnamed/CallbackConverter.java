@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * A single shared converter instance for AnalyticsSdkHandler callback interfaces.
+ */
+public final class CallbackConverter extends FfiConverterCallbackInterface<AnalyticsSdkHandler> {
+
+    @NeverNull
+    public static final CallbackConverter INSTANCE = new CallbackConverter(0);
+
+    public CallbackConverter() {
+    }
+
+    public CallbackConverter(int i) {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Binds FfiConverterCallbackInterface to ChatContentListener.
+ */
+public final class CallbackConverter3 extends FfiConverterCallbackInterface<ChatContentListener> {
+    @NonNull3
+    public static final CallbackConverter3 INSTANCE = new CallbackConverter3(0);
+
+    public CallbackConverter3() {
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public CallbackConverter3(int i) {
+    }
+}

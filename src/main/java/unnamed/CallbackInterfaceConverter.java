@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+public final class CallbackInterfaceConverter extends FfiConverterCallbackInterface<CallbackData> {
+   /**
+    * Shared instance. Both constructors do nothing, so every instance behaves the same.
+    */
+   @NonNull3 public static final CallbackInterfaceConverter INSTANCE = new CallbackInterfaceConverter(0);
+
+   public CallbackInterfaceConverter() {}
+
+   public CallbackInterfaceConverter(int i) {}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * A single shared instance. Both constructors do nothing, so all behaviour comes from the
+ * superclass.
+ */
+public final class CallbackInterfaceConverter10 extends FfiConverterCallbackInterface<SubscribeRequest3> {
+    @NonNull3
+    public static final CallbackInterfaceConverter10 INSTANCE = new CallbackInterfaceConverter10(0);
+
+    public CallbackInterfaceConverter10() {
+    }
+
+    public CallbackInterfaceConverter10(int i) {
+    }
+}

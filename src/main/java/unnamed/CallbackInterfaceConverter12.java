@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Singleton whose whole behaviour comes from FfiConverterCallbackInterface for ActionHandler.
+ */
+public final class CallbackInterfaceConverter12 extends FfiConverterCallbackInterface<ActionHandler> {
+   @NonNull3
+   public static final CallbackInterfaceConverter12 INSTANCE = new CallbackInterfaceConverter12();
+
+   public CallbackInterfaceConverter12() {
+   }
+}

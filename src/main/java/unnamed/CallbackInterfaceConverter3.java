@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+public final class CallbackInterfaceConverter3 extends FfiConverterCallbackInterface<ForeignCallback> {
+	/**
+	 * Shared instance. The int constructor stores nothing and only exists to build it.
+	 */
+	@NonNull3
+  	public static final CallbackInterfaceConverter3 INSTANCE = new CallbackInterfaceConverter3(0);
+
+	public CallbackInterfaceConverter3() {
+	}
+
+	public CallbackInterfaceConverter3(int i) {
+	}
+}

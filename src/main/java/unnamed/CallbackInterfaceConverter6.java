@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Shared converter for NativeCallback. The int constructor argument is ignored.
+ */
+public final class CallbackInterfaceConverter6 extends FfiConverterCallbackInterface<NativeCallback> {
+
+    @NonNull3
+    public static final CallbackInterfaceConverter6 INSTANCE = new CallbackInterfaceConverter6(0);
+
+    public CallbackInterfaceConverter6() {
+    }
+
+    public CallbackInterfaceConverter6(int marker) {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Adds no state. INSTANCE is the shared converter for DocumentFilePreviewer callback interfaces.
+ */
+public final class CallbackInterfaceConverter7 extends FfiConverterCallbackInterface<DocumentFilePreviewer> {
+
+    @NotNullValue
+    public static final CallbackInterfaceConverter7 INSTANCE = new CallbackInterfaceConverter7(0);
+
+    public CallbackInterfaceConverter7() {
+    }
+
+    public CallbackInterfaceConverter7(int marker) {
+    }
+}

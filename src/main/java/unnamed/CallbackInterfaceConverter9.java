@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Stateless converter for ConvertedCallback; use the shared INSTANCE.
+ */
+public final class CallbackInterfaceConverter9 extends FfiConverterCallbackInterface<ConvertedCallback> {
+    @NonNull3
+    public static final CallbackInterfaceConverter9 INSTANCE = new CallbackInterfaceConverter9(0);
+
+    public CallbackInterfaceConverter9() {
+    }
+
+    public CallbackInterfaceConverter9(int i) {
+    }
+}

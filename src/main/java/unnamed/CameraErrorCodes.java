@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * 相机错误代码常量
+ */
+public @interface CameraErrorCodes {
+    /**
+     * Each value is its constant name without the _ERROR suffix; keep that pattern when adding
+     * codes.
+     */
+    String CAMERA2_DEVICE_ERROR = "CAMERA2_DEVICE";
+    String DIR_NOT_CREATED_ERROR = "DIR_NOT_CREATED";
+    String UNSPECIFIED_SESSION_USAGE_ERROR = "UNSPECIFIED_SESSION_USAGE";
+    String CAMERA2_DEVICE_DISCONNECT_ERROR = "CAMERA2_DEVICE_DISCONNECT";
+    String CAMERA2_SESSION_CLOSE_ERROR = "CAMERA2_SESSION_CLOSE";
+    String CAMERA2_EMPTY_CAMERA_LIST_ERROR = "CAMERA2_EMPTY_CAMERA_LIST";
+    String UNSUPPORTED_AUDIO_FORMAT_ERROR = "UNSUPPORTED_AUDIO_FORMAT";
+    String NULL_TEXTURE_ERROR = "NULL_TEXTURE";
+    String CAMERA1_NULL_PICTURE_ERROR = "CAMERA1_NULL_PICTURE";
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+import kotlinx.coroutines.CancelHandler;
+
+public final class CancelFutureHandler extends CancelHandler {
+   @NonNull3
+   public final Future<?> future;
+
+   public CancelFutureHandler(@NonNull3 Future<?> future) {
+      this.future = future;
+   }
+
+   @Override
+   public void a(@Nullable2 Throwable cause) {
+      // The future is cancelled only when there is a cause. cancel(false) does not interrupt a
+      // task that is already running.
+      if (cause != null) {
+         this.future.cancel(false);
+      }
+   }
+
+   /**
+    * Function-style entry point. The argument must be a Throwable or null.
+    */
+   @Override
+   public Object invoke(Object cause) {
+      a((Throwable) cause);
+      return UnitValue.INSTANCE;
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      return "CancelFutureOnCancel[" + this.future + "]";
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * awaitResult uses the Kotlin suspend signature: it returns either the result or the suspension
+ * marker, and a suspended call resumes through the continuation.
+ */
+public interface Cancellable4 {
+
+    boolean isCancelled();
+
+    /**
+     * Cancels the operation.
+     */
+    void cancel();
+
+    /**
+     * Suspending call that completes with {@link UnitValue}.
+     */
+    @Nullable
+    Object awaitResult(@NonNull Continuation<? super UnitValue> continuation);
+
+    /**
+     * NONE holds a Companion, which has no members and does not implement Cancellable4.
+     */
+    @NonNull
+    public static final Cancellable4.Companion NONE = Cancellable4.Companion.INSTANCE;
+
+    final class Companion {
+
+        public static final Cancellable4.Companion INSTANCE = new Cancellable4.Companion();
+
+        public Companion() {
+        }
+
+    }
+}

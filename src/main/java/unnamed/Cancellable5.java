@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public interface Cancellable5 {
+
+    @NeverNull
+    public static final Companion DEFAULT = Companion.INSTANCE;
+
+    boolean isCancelled();
+
+    /**
+     * Suspending call seen from Java. It may return a suspension marker rather than a result.
+     */
+    @MaybeNull
+    Object awaitResult(@NeverNull Continuation<? super UnitValue> continuation);
+
+    static final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.ExceptionsKt;
+
+public final class CancellationExceptionsKt {
+    @NonNull3
+    public static final CancellationException createCancellationException(@Nullable2 String message, @Nullable2 Throwable cause) {
+        // CancellationException has no (message, cause) constructor, so the cause is set with
+        // initCause. A null cause is accepted.
+        CancellationException cancellationException = new CancellationException(message);
+        cancellationException.initCause(cause);
+        return cancellationException;
+    }
+
+    public static final void addSuppressed(@NonNull3 Throwable throwable, @NonNull3 Throwable other) {
+        ExceptionsKt.addSuppressed(throwable, other);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.JobNode;
+
+/**
+ * Job node that passes the completion cause to {@code handler}.
+ */
+public final class CancellationHandler extends JobNode {
+    @NotNull
+    public final Function1<Throwable, UnitValue> handler;
+
+    /**
+     * The unchecked cast narrows the handler's type; the handler itself is stored unchanged.
+     */
+    public CancellationHandler(@NotNull Function1<? super Throwable, UnitValue> handler) {
+        this.handler = (Function1<Throwable, UnitValue>)handler;
+    }
+
+    /**
+     * The cause may be null, and it is passed to handler as is.
+     */
+    @Override
+    public void g0(@Nullable Throwable cause) {
+        this.handler.invoke(cause);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The argument must be a Throwable or null, otherwise the cast throws.
+        g0((Throwable)o);
+        return UnitValue.INSTANCE;
+    }
+
+}

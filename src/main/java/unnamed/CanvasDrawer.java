@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Canvas;
+
+public interface CanvasDrawer {
+    /**
+     * context may be null, so implementations must check it before drawing.
+     */
+    void draw(final RenderTarget target, final @Nullable Canvas context);
+}

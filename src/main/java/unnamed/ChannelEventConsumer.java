@@ -1,0 +1,20 @@
+package unnamed;
+
+import owt.base.statistics.ChannelEventTracker;
+import owt.conference.c;
+
+/**
+ * Casts each value to ChannelEventTracker, so any other type throws ClassCastException.
+ */
+public final class ChannelEventConsumer implements Consumer2 {
+    public ChannelEventConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        c.A((ChannelEventTracker) obj);
+    }
+
+    public ChannelEventConsumer(int i) {
+    }
+}

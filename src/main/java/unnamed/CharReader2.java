@@ -1,0 +1,9 @@
+package unnamed;
+
+@InternalApi3
+public interface CharReader2 {
+    /**
+     * Buffer-based read; start and length select the slice of buffer used.
+     */
+    int read(@NonNull3 char[] buffer, int start, int length);
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds image and file artifact lists; the constructor takes images first, then files.
+ */
+public final class ChatArtifactPresentation {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public List<ChatArtifact> files;
+    @NonNull3
+    public List<ChatArtifact> images;
+
+    public ChatArtifactPresentation(@NonNull3 List<ChatArtifact> list, @NonNull3 List<ChatArtifact> list2) {
+        this.images = list;
+        this.files = list2;
+    }
+
+    /**
+     * Bit 1 of mask keeps images and bit 2 keeps files. For example, mask 3 copies both lists as
+     * they are. obj is ignored.
+     */
+    public static ChatArtifactPresentation copy$default(ChatArtifactPresentation chatArtifactPresentation, List list, List list2, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            list = chatArtifactPresentation.images;
+        }
+        if ((mask & 2) != 0) {
+            list2 = chatArtifactPresentation.files;
+        }
+        return chatArtifactPresentation.copy(list, list2);
+    }
+
+    @NonNull3
+    public final List<ChatArtifact> component1() {
+        return this.images;
+    }
+
+    @NonNull3
+    public final List<ChatArtifact> component2() {
+        return this.files;
+    }
+
+    @NonNull3
+    public final ChatArtifactPresentation copy(@NonNull3 List<ChatArtifact> list, @NonNull3 List<ChatArtifact> list2) {
+        return new ChatArtifactPresentation(list, list2);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatArtifactPresentation)) {
+            return false;
+        }
+        ChatArtifactPresentation chatArtifactPresentation = (ChatArtifactPresentation) obj;
+        if (!RuntimeChecks.areEqual(this.images, chatArtifactPresentation.images)) {
+            return false;
+        }
+        if (!RuntimeChecks.areEqual(this.files, chatArtifactPresentation.files)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Both lists must be non-null here, or this throws. For example, list hashes of 1 and 1 give
+     * 1*31 + 1 = 32.
+     */
+    @Override
+    public int hashCode() {
+        return (this.images.hashCode() * 31) + this.files.hashCode();
+    }
+
+    /**
+     * The list is stored as given, so later changes to it also change equals and hashCode.
+     */
+    public final void setFiles(@NonNull3 List<ChatArtifact> list) {
+        this.files = list;
+    }
+
+    public final void setImages(@NonNull3 List<ChatArtifact> list) {
+        this.images = list;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ChatArtifactPresentation(images=" + this.images + ", files=" + this.files + ')';
+    }
+
+    @NonNull3
+    public final List<ChatArtifact> getFiles() {
+        return this.files;
+    }
+
+    @NonNull3
+    public final List<ChatArtifact> getImages() {
+        return this.images;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
+
+import com.alibaba.dalrinia.core.ChatComposerFailure;
+
+public final class ChatAttachmentEntry {
+  @NonNull3
+  public final ChatAttachmentCandidate candidate;
+  @Nullable2
+  public final byte[] data;
+
+  @NonNull3
+  public final ChatAttachmentCandidate getCandidate() {
+    return this.candidate;
+  }
+
+  @NonNull3
+  public final String getAttachmentId() {
+    return this.candidate.attachmentId;
+  }
+
+  @Nullable2
+  public final byte[] getData() {
+    return this.data;
+  }
+
+  @NonNull3
+  public final DesktopRemoteAttachmentInput toAttachment() {
+    try {
+      ChatAttachmentCandidate candidate = this.candidate;
+      long byteCount = candidate.byteCount;
+      // Only a negative byteCount fails; zero passes through.
+      if (byteCount < 0L) {
+        throw new ChatComposerFailure.LocalSourceUnavailable();
+      } else {
+        // IdGenerator.newId() runs on every call, not once per entry.
+        return new DesktopRemoteAttachmentInput(candidate.attachmentId, candidate.fileName, byteCount, candidate.mimeType, IdGenerator.newId());
+      }
+    } catch (Throwable thrown) {
+      // Anything thrown, LocalSourceUnavailable included, leaves unwrapped without a
+      // checked-exception declaration.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  public ChatAttachmentEntry(@NonNull3 ChatAttachmentCandidate candidate, @Nullable2 byte[] data) {
+    super();
+    this.candidate = candidate;
+    this.data = data;
+  }
+
+  public ChatAttachmentEntry(ChatAttachmentCandidate candidate, byte[] data, int mask, DefaultConstructorMarker marker) {
+    // Mask bit 2 drops data, so the entry holds null.
+    this(candidate, (mask & 2) != 0 ? null : data);
+  }
+
+  // Rethrows a checked exception without declaring it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+/**
+ * Mutable holder of three non-null strings; equals and hashCode cover all three.
+ */
+public final class ChatBarnReference {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public String barnPath;
+    @NonNull3
+    public String displayName;
+    @NonNull3
+    public String mimeType;
+
+    /**
+     * Bit 1 keeps barnPath, bit 2 keeps displayName, bit 4 keeps mimeType; cleared bits take the
+     * passed value. Example: i = 5 keeps barnPath and mimeType and uses str2. obj is ignored.
+     */
+    public static ChatBarnReference copy$default(ChatBarnReference chatBarnReference, String str, String str2, String str3, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = chatBarnReference.barnPath;
+        }
+        if ((i & 2) != 0) {
+            str2 = chatBarnReference.displayName;
+        }
+        if ((i & 4) != 0) {
+            str3 = chatBarnReference.mimeType;
+        }
+        return chatBarnReference.copy(str, str2, str3);
+    }
+
+    @NonNull3
+    public final String getBarnPath() {
+        return this.barnPath;
+    }
+
+    @NonNull3
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    @NonNull3
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
+    /**
+     * The setters change fields used by hashCode, so mutating an instance held in a hash set or
+     * map key strands it.
+     */
+    public final void setBarnPath(@NonNull3 String str) {
+        this.barnPath = str;
+    }
+
+    public final void setDisplayName(@NonNull3 String str) {
+        this.displayName = str;
+    }
+
+    public final void setMimeType(@NonNull3 String str) {
+        this.mimeType = str;
+    }
+
+    public ChatBarnReference(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+        this.barnPath = str;
+        this.displayName = str2;
+        this.mimeType = str3;
+    }
+
+    @NonNull3
+    public final ChatBarnReference copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+        return new ChatBarnReference(str, str2, str3);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatBarnReference)) {
+            return false;
+        }
+        ChatBarnReference chatBarnReference = (ChatBarnReference) obj;
+        if (!da6.g(this.barnPath, chatBarnReference.barnPath)) {
+            return false;
+        }
+        if (!da6.g(this.displayName, chatBarnReference.displayName)) {
+            return false;
+        }
+        if (!da6.g(this.mimeType, chatBarnReference.mimeType)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier hash over the same fields as equals; a null field throws
+        // NullPointerException here.
+        return (((this.barnPath.hashCode() * 31) + this.displayName.hashCode()) * 31) + this.mimeType.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChatBarnReference(barnPath=");
+        sb.append(this.barnPath);
+        sb.append(", displayName=");
+        sb.append(this.displayName);
+        sb.append(", mimeType=");
+        sb.append(this.mimeType);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    /**
+     * Has no members; the constructors differ only in signature.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    /**
+     * Return the same fields as the plain getters.
+     */
+    @NonNull3
+    public final String getBarnPathValue() {
+        return this.barnPath;
+    }
+
+    @NonNull3
+    public final String getDisplayNameValue() {
+        return this.displayName;
+    }
+
+    @NonNull3
+    public final String getMimeTypeValue() {
+        return this.mimeType;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
+
+import kotlin.collections.d;
+
+public final class ChatComposerDefaults {
+    @NonNull3
+    public static final ChatComposerPlusMenuProjection createDefaultConfig() {
+        // Attachment sources are listed as camera, photo and file, and features as expert suite,
+        // skills and connectors.
+        return ComposerMenuFactory.createProjection(kotlin.collections.m.u(new ChatAttachmentSource[]{ChatAttachmentSource.CAMERA, ChatAttachmentSource.PHOTO, ChatAttachmentSource.FILE}), d.L(new ChatComposerFeatureDestination[]{ChatComposerFeatureDestination.EXPERT_SUITE, ChatComposerFeatureDestination.SKILLS, ChatComposerFeatureDestination.CONNECTORS}));
+    }
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatEvent2;
+
+/**
+ * Holds one composer submission: command id, context, text and model id. Every field is public and
+ * has a setter, so equality and the hash change whenever a field does. Mutate only instances that
+ * are not held as hash keys.
+ */
+public final class ChatComposerSubmit {
+
+   @NonNull3
+   public String commandId;
+   @NonNull3
+   public ChatEvent2 context;
+   @NonNull3
+   public String text;
+   @NonNull3
+   public String modelId;
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   public ChatComposerSubmit(@NonNull3 String commandId, @NonNull3 ChatEvent2 context, @NonNull3 String text, @NonNull3 String modelId) {
+
+      this.commandId = commandId;
+      this.context = context;
+      this.text = text;
+      this.modelId = modelId;
+   }
+
+   /**
+    * Each set bit in mask keeps source's value for that argument: 1 commandId, 2 context, 4 text,
+    * 8 modelId. For example, mask 5 keeps commandId and text and takes the passed context and
+    * modelId. marker is ignored.
+    */
+   public static ChatComposerSubmit copy$default(ChatComposerSubmit source, String commandId, ChatEvent2 context, String text, String modelId
+                                                    , int mask, Object marker) {
+
+      if ((mask & 1) != 0) {
+         commandId = source.commandId;
+      }
+
+      if ((mask & 2) != 0) {
+         context = source.context;
+      }
+
+      if ((mask & 4) != 0) {
+         text = source.text;
+      }
+
+      if ((mask & 8) != 0) {
+         modelId = source.modelId;
+      }
+
+      return source.copy(commandId, context, text, modelId);
+   }
+
+   @NonNull3
+   public final String component1() {
+      return this.commandId;
+   }
+
+   @NonNull3
+   public final ChatEvent2 component2() {
+      return this.context;
+   }
+
+   @NonNull3
+   public final String component3() {
+      return this.text;
+   }
+
+   @NonNull3
+   public final String component4() {
+      return this.modelId;
+   }
+
+   @NonNull3
+   public final ChatComposerSubmit copy(@NonNull3 String commandId, @NonNull3 ChatEvent2 context, @NonNull3 String text
+                                           , @NonNull3 String modelId) {
+
+      return new ChatComposerSubmit(commandId, context, text, modelId);
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ChatComposerSubmit)) {
+         return false;
+      } else {
+         ChatComposerSubmit that = (ChatComposerSubmit) other;
+         // Fields are compared in declaration order, and the first mismatch returns false.
+         if (!da6.g(this.commandId, that.commandId)) {
+            return false;
+         } else if (!da6.g(this.context, that.context)) {
+            return false;
+         } else if (!da6.g(this.text, that.text)) {
+            return false;
+         } else {
+            return da6.g(this.modelId, that.modelId);
+         }
+      }
+   }
+
+   @NonNull3
+   public final String getCommandId() {
+      return this.commandId;
+   }
+
+   @NonNull3
+   public final ChatEvent2 getContext() {
+      return this.context;
+   }
+
+   @NonNull3
+   public final String getModelId() {
+      return this.modelId;
+   }
+
+   @NonNull3
+   public final String getText() {
+      return this.text;
+   }
+
+   @Override
+   public int hashCode() {
+      // The hash chains fields as h * 31 + next, starting from commandId. Reordering these steps
+      // changes every hash value.
+      int commandHash = this.commandId.hashCode() * 31;
+      int contextHash = (this.context.hashCode() + commandHash) * 31;
+      int textHash = HashCombiner.combine(this.text, contextHash, 31);
+      return this.modelId.hashCode() + textHash;
+   }
+
+   public final void setCommandId(@NonNull3 String commandId) {
+      this.commandId = commandId;
+   }
+
+   public final void setContext(@NonNull3 ChatEvent2 context) {
+      this.context = context;
+   }
+
+   public final void setModelId(@NonNull3 String modelId) {
+      this.modelId = modelId;
+   }
+
+   public final void setText(@NonNull3 String text) {
+      this.text = text;
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      StringBuilder builder = new StringBuilder("ChatComposerSubmit(commandId=")
+                                   .append(this.commandId).append(", context=");
+
+      builder.append(this.context);
+
+      builder.append(", text=");
+      builder.append(this.text);
+      builder.append(", modelId=");
+      return StringBuilderTail.finish(builder, this.modelId, ')');
+   }
+
+   /**
+    * Companion holds no state. All three constructors do nothing and ignore their argument.
+    */
+   public static final class Companion {
+
+      public Companion() {
+
+      }
+
+      public Companion(jr2 marker) {
+
+      }
+
+      public Companion(int unused) {
+
+      }
+   }
+}

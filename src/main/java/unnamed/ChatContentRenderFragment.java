@@ -1,0 +1,206 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatContentCompleteness;
+import com.alibaba.dalrinia.core.UiState;
+
+import java.util.List;
+
+public final class ChatContentRenderFragment {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public String id;
+
+    @NonNull3
+    public String parentId;
+
+    public long order;
+
+    @NonNull3
+    public ChatContentCompleteness completeness;
+
+    @NonNull3
+    public UiState presentation;
+
+    @NonNull3
+    public List<ChatContentPartRecord> parts;
+
+    public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness completeness, UiState presentation, List<ChatContentPartRecord> parts) {
+        this.id = id;
+        this.parentId = parentId;
+        this.order = order;
+        this.completeness = completeness;
+        this.presentation = presentation;
+        this.parts = parts;
+    }
+
+    public static ChatContentRenderFragment copy$default(ChatContentRenderFragment chatContentRenderFragment, String id, String parentId, long order, ChatContentCompleteness chatContentCompleteness, UiState uiState, List list, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            id = chatContentRenderFragment.id;
+        }
+        if ((mask & 2) != 0) {
+            parentId = chatContentRenderFragment.parentId;
+        }
+        if ((mask & 4) != 0) {
+            order = chatContentRenderFragment.order;
+        }
+        if ((mask & 8) != 0) {
+            chatContentCompleteness = chatContentRenderFragment.completeness;
+        }
+        if ((mask & 16) != 0) {
+            uiState = chatContentRenderFragment.presentation;
+        }
+        if ((mask & 32) != 0) {
+            list = chatContentRenderFragment.parts;
+        }
+        return chatContentRenderFragment.copy(id, parentId, order, chatContentCompleteness, uiState, list);
+    }
+
+    @NonNull3
+    public final String getId() {
+        return this.id;
+    }
+
+    @NonNull3
+    public final String getParentId() {
+        return this.parentId;
+    }
+
+    public final long getOrder() {
+        return this.order;
+    }
+
+    @NonNull3
+    public final ChatContentCompleteness getCompleteness() {
+        return this.completeness;
+    }
+
+    @NonNull3
+    public final UiState getPresentation() {
+        return this.presentation;
+    }
+
+    @NonNull3
+    public final List<ChatContentPartRecord> getParts() {
+        return this.parts;
+    }
+
+    @NonNull3
+    public final ChatContentRenderFragment copy(@NonNull3 String id, @NonNull3 String parentId, long order, @NonNull3 ChatContentCompleteness completeness, @NonNull3 UiState presentation, @NonNull3 List<ChatContentPartRecord> parts) {
+        return new ChatContentRenderFragment(id, parentId, order, completeness, presentation, parts);
+    }
+
+    public final String component1() {
+        return this.id;
+    }
+
+    public final String component2() {
+        return this.parentId;
+    }
+
+    public final long component3() {
+        return this.order;
+    }
+
+    public final ChatContentCompleteness component4() {
+        return this.completeness;
+    }
+
+    public final UiState component5() {
+        return this.presentation;
+    }
+
+    public final List<ChatContentPartRecord> component6() {
+        return this.parts;
+    }
+
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatContentRenderFragment)) {
+            return false;
+        }
+        ChatContentRenderFragment chatContentRenderFragment = (ChatContentRenderFragment) other;
+        if (!da6.g(this.id, chatContentRenderFragment.id)) {
+            return false;
+        }
+        if (!da6.g(this.parentId, chatContentRenderFragment.parentId)) {
+            return false;
+        }
+        if (this.order != chatContentRenderFragment.order) {
+            return false;
+        }
+        if (this.completeness != chatContentRenderFragment.completeness) {
+            return false;
+        }
+        if (!da6.g(this.presentation, chatContentRenderFragment.presentation)) {
+            return false;
+        }
+        if (!da6.g(this.parts, chatContentRenderFragment.parts)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return this.parts.hashCode() + ((this.presentation.hashCode() + ((this.completeness.hashCode() + HashUtils3.combineHash(this.order, StringHashCombiner.combine(this.parentId, this.id.hashCode() * 31, 31), 31)) * 31)) * 31);
+    }
+
+    public final void setCompleteness(@NonNull3 ChatContentCompleteness completeness) {
+        this.completeness = completeness;
+    }
+
+    public final void setId(@NonNull3 String id) {
+        this.id = id;
+    }
+
+    public final void setOrder(long order) {
+        this.order = order;
+    }
+
+    public final void setParentId(@NonNull3 String parentId) {
+        this.parentId = parentId;
+    }
+
+    public final void setParts(@NonNull3 List<ChatContentPartRecord> parts) {
+        this.parts = parts;
+    }
+
+    public final void setPresentation(@NonNull3 UiState presentation) {
+        this.presentation = presentation;
+    }
+
+    @NonNull3
+    public String toString() {
+        StringBuilder builder = new StringBuilder("ChatContentRenderFragment(id=");
+        builder.append(this.id);
+        builder.append(", parentId=");
+        builder.append(this.parentId);
+        builder.append(", order=");
+        BuilderAppends.appendLong(this.order, 10, builder, ", completeness=");
+        builder.append(this.completeness);
+        builder.append(", presentation=");
+        builder.append(this.presentation);
+        builder.append(", parts=");
+        return HashUtils5.appendAndClose(builder, this.parts, ')');
+    }
+
+    public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness chatContentCompleteness, UiState uiState, List list, jr2 marker) {
+        this(id, parentId, order, chatContentCompleteness, uiState, list);
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

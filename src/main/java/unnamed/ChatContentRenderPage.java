@@ -1,0 +1,415 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatContentAttachmentCoverage;
+import com.alibaba.dalrinia.core.ChatContentCompleteness;
+import com.alibaba.dalrinia.core.ChatContentItemKind;
+import com.alibaba.dalrinia.core.ChatMessageDisplayState;
+import com.alibaba.dalrinia.core.ChatPromptOutcome2;
+import com.alibaba.dalrinia.core.Content;
+
+import java.util.List;
+
+/**
+ * Mutable holder for one rendered chat content item. equals and hashCode cover all eleven fields,
+ * and every field has a public setter. Changing an instance while it sits in a hash-based set or
+ * map can therefore make it unreachable there.
+ */
+public final class ChatContentRenderPage {
+
+    /**
+     * Built through the int constructor; the 0 argument is ignored and Companion holds no state.
+     */
+    @NonNull2
+    public static final Companion companion = new Companion(0);
+
+    @NonNull2
+    public String itemId;
+
+    public long position;
+
+    @NonNull2
+    public ChatContentItemKind kind;
+
+    @NonNull2
+    public ChatContentCompleteness completeness;
+
+    @NonNull2
+    public ChatContentAttachmentCoverage attachmentCoverage;
+
+    @NonNull2
+    public List<ChatContentRenderFragment> fragments;
+
+    @Nullable2
+    public ChatPromptOutcome2 userDelivery;
+
+    @Nullable2
+    public String userClientTurnId;
+
+    @NonNull2
+    public ChatContentCompleteness userCopyCompleteness;
+
+    @Nullable2
+    public Content userCopy;
+
+    public ChatContentRenderPage(
+            @Nullable2 ChatMessageDisplayState chatMessageDisplayState,
+            @NonNull2 String itemId2,
+            long position2,
+            @NonNull2 ChatContentItemKind chatContentItemKind,
+            @NonNull2 ChatContentCompleteness chatContentCompleteness,
+            @NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage,
+            @NonNull2 List<ChatContentRenderFragment> list,
+            @Nullable2 ChatPromptOutcome2 chatPromptOutcome2,
+            @Nullable2 String clientTurnId,
+            @NonNull2 ChatContentCompleteness copyCompleteness,
+            @Nullable2 Content content) {
+        // getClass() throws NullPointerException on a null argument, so these six fields can never
+        // be constructed as null. displayState, the delivery outcome, the turn id and the user
+        // copy may be null.
+        itemId2.getClass();
+        chatContentItemKind.getClass();
+        chatContentCompleteness.getClass();
+        chatContentAttachmentCoverage.getClass();
+        list.getClass();
+        copyCompleteness.getClass();
+        // displayState is declared further down the class but is assigned here like every other
+        // field.
+        this.displayState = chatMessageDisplayState;
+        this.itemId = itemId2;
+        this.position = position2;
+        this.kind = chatContentItemKind;
+        this.completeness = chatContentCompleteness;
+        this.attachmentCoverage = chatContentAttachmentCoverage;
+        // The list is stored by reference, not copied. Later changes to the caller's list show up
+        // in getFragments, equals and hashCode.
+        this.fragments = list;
+        this.userDelivery = chatPromptOutcome2;
+        this.userClientTurnId = clientTurnId;
+        this.userCopyCompleteness = copyCompleteness;
+        this.userCopy = content;
+    }
+
+    /**
+     * Each set bit in mask keeps this page's current value instead of the argument: 1
+     * displayState, 2 itemId, 4 position, 8 kind, 16 completeness, 32 attachmentCoverage, 64
+     * fragments, 128 userDelivery, 256 userClientTurnId, 512 userCopyCompleteness, 1024 userCopy.
+     * For example, mask 6 (2|4) keeps itemId and position and takes every other value from the
+     * arguments. The last parameter is never read.
+     */
+    public static ChatContentRenderPage copy$default(ChatContentRenderPage chatContentRenderPage, ChatMessageDisplayState chatMessageDisplayState, String itemId, long position, ChatContentItemKind chatContentItemKind, ChatContentCompleteness chatContentCompleteness, ChatContentAttachmentCoverage chatContentAttachmentCoverage, List list, ChatPromptOutcome2 chatPromptOutcome2, String clientTurnId, ChatContentCompleteness copyCompleteness, Content content, int mask, Object unused) {
+        return chatContentRenderPage.copy((mask & 1) != 0 ? chatContentRenderPage.displayState : chatMessageDisplayState, (mask & 2) != 0 ? chatContentRenderPage.itemId : itemId, (mask & 4) != 0 ? chatContentRenderPage.position : position, (mask & 8) != 0 ? chatContentRenderPage.kind : chatContentItemKind, (mask & 16) != 0 ? chatContentRenderPage.completeness : chatContentCompleteness, (mask & 32) != 0 ? chatContentRenderPage.attachmentCoverage : chatContentAttachmentCoverage, (mask & 64) != 0 ? chatContentRenderPage.fragments : list, (mask & 128) != 0 ? chatContentRenderPage.userDelivery : chatPromptOutcome2, (mask & 256) != 0 ? chatContentRenderPage.userClientTurnId : clientTurnId, (mask & 512) != 0 ? chatContentRenderPage.userCopyCompleteness : copyCompleteness, (mask & 1024) != 0 ? chatContentRenderPage.userCopy : content);
+    }
+
+    public final void setDisplayState(@Nullable2 ChatMessageDisplayState chatMessageDisplayState) {
+        this.displayState = chatMessageDisplayState;
+    }
+
+    /**
+     * Setters for non-null fields reject null the same way the constructor does. The nullable
+     * fields' setters accept anything.
+     */
+    public final void setFragments(@NonNull2 List<ChatContentRenderFragment> list) {
+        list.getClass();
+        this.fragments = list;
+    }
+
+    public final void setItemId(@NonNull2 String itemId) {
+        itemId.getClass();
+        this.itemId = itemId;
+    }
+
+    public final void setKind(@NonNull2 ChatContentItemKind chatContentItemKind) {
+        chatContentItemKind.getClass();
+        this.kind = chatContentItemKind;
+    }
+
+    public final void setPosition(long position) {
+        this.position = position;
+    }
+
+    public final void setUserClientTurnId(@Nullable2 String userClientTurnId) {
+        this.userClientTurnId = userClientTurnId;
+    }
+
+    public final void setUserCopy(@Nullable2 Content content) {
+        this.userCopy = content;
+    }
+
+    public final void setUserCopyCompleteness(@NonNull2 ChatContentCompleteness chatContentCompleteness) {
+        chatContentCompleteness.getClass();
+        this.userCopyCompleteness = chatContentCompleteness;
+    }
+
+    public final void setUserDelivery(@Nullable2 ChatPromptOutcome2 chatPromptOutcome2) {
+        this.userDelivery = chatPromptOutcome2;
+    }
+
+    @Nullable2
+    public final ChatMessageDisplayState getDisplayState() {
+        return this.displayState;
+    }
+
+    /**
+     * Returns the same field as getUserCopyCompleteness.
+     */
+    @NonNull2
+    public final ChatContentCompleteness fetchUserCopyCompleteness() {
+        return this.userCopyCompleteness;
+    }
+
+    @Nullable2
+    public final Content getUserCopy() {
+        return this.userCopy;
+    }
+
+    @NonNull2
+    public final String getItemId() {
+        return this.itemId;
+    }
+
+    public final long getPosition() {
+        return this.position;
+    }
+
+    /**
+     * Fields are compared in declaration order. displayState, kind, completeness,
+     * attachmentCoverage and userCopyCompleteness are compared by reference with !=. The rest go
+     * through Equality.areEqual. Any field added here must also be added to hashCode.
+     */
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatContentRenderPage)) {
+            return false;
+        }
+        ChatContentRenderPage page = (ChatContentRenderPage) other;
+        // A null displayState equals only another null displayState.
+        if (this.displayState != page.displayState) {
+            return false;
+        }
+        if (!Equality.areEqual(this.itemId, page.itemId)) {
+            return false;
+        }
+        if (this.position != page.position) {
+            return false;
+        }
+        if (this.kind != page.kind) {
+            return false;
+        }
+        if (this.completeness != page.completeness) {
+            return false;
+        }
+        if (this.attachmentCoverage != page.attachmentCoverage) {
+            return false;
+        }
+        if (!Equality.areEqual(this.fragments, page.fragments)) {
+            return false;
+        }
+        if (!Equality.areEqual(this.userDelivery, page.userDelivery)) {
+            return false;
+        }
+        if (!Equality.areEqual(this.userClientTurnId, page.userClientTurnId)) {
+            return false;
+        }
+        if (this.userCopyCompleteness != page.userCopyCompleteness) {
+            return false;
+        }
+        if (!Equality.areEqual(this.userCopy, page.userCopy)) {
+            return false;
+        }
+        return true;
+    }
+
+    @NonNull2
+    public final ChatContentItemKind getKind() {
+        return this.kind;
+    }
+
+    @NonNull2
+    public final ChatContentCompleteness getCompleteness() {
+        return this.completeness;
+    }
+
+    @NonNull2
+    public final ChatContentAttachmentCoverage getAttachmentCoverage() {
+        return this.attachmentCoverage;
+    }
+
+    /**
+     * Folds the fields in the same order equals checks them, multiplying by 31 between steps. A
+     * null field contributes 0. The last field, userCopy, is added without a final multiply.
+     */
+    @Override
+    public int hashCode() {
+        ChatMessageDisplayState displayState = this.displayState;
+        int result = (displayState == null ? 0 : displayState.hashCode()) * 31;
+        result = StringHashes.accumulate(this.itemId, result, 31);
+        result = LongHashes.accumulate(this.position, result, 31);
+        result = (this.kind.hashCode() + result) * 31;
+        result = (this.completeness.hashCode() + result) * 31;
+        result = (this.attachmentCoverage.hashCode() + result) * 31;
+        result = ListHashes.accumulate(this.fragments, result, 31);
+        ChatPromptOutcome2 userDelivery = this.userDelivery;
+        result = (result + (userDelivery == null ? 0 : userDelivery.hashCode())) * 31;
+        String userClientTurnId = this.userClientTurnId;
+        result = (result + (userClientTurnId == null ? 0 : userClientTurnId.hashCode())) * 31;
+        result = (this.userCopyCompleteness.hashCode() + result) * 31;
+        Content userCopy = this.userCopy;
+        return result + (userCopy == null ? 0 : userCopy.hashCode());
+    }
+
+    @Nullable2
+    public ChatMessageDisplayState displayState;
+
+    @NonNull2
+    public final List<ChatContentRenderFragment> getFragments() {
+        return this.fragments;
+    }
+
+    @Nullable2
+    public final String getUserClientTurnId() {
+        return this.userClientTurnId;
+    }
+
+    @Override
+    @NonNull2
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChatContentRenderPage(");
+        sb.append("displayState=");
+        sb.append(this.displayState);
+        sb.append(", itemId=");
+        sb.append(this.itemId);
+        sb.append(", position=");
+        // The ", kind=" label is passed into this call, so the next append writes only the kind
+        // value.
+        TextAppends.appendLong(this.position, 10, sb, ", kind=");
+        sb.append(this.kind);
+        sb.append(", completeness=");
+        sb.append(this.completeness);
+        sb.append(", attachmentCoverage=");
+        sb.append(this.attachmentCoverage);
+        sb.append(", fragments=");
+        sb.append(this.fragments);
+        sb.append(", userDelivery=");
+        sb.append(this.userDelivery);
+        sb.append(", userClientTurnId=");
+        sb.append(this.userClientTurnId);
+        sb.append(", userCopyCompleteness=");
+        sb.append(this.userCopyCompleteness);
+        sb.append(", userCopy=");
+        sb.append(this.userCopy);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    /**
+     * The read* accessors return the same live fields as the matching get* accessors.
+     */
+    @NonNull2
+    public final ChatContentAttachmentCoverage readAttachmentCoverage() {
+        return this.attachmentCoverage;
+    }
+
+    @NonNull2
+    public final ChatContentCompleteness readCompleteness() {
+        return this.completeness;
+    }
+
+    @Nullable2
+    public final ChatMessageDisplayState readDisplayState() {
+        return this.displayState;
+    }
+
+    @NonNull2
+    public final List<ChatContentRenderFragment> readFragments() {
+        return this.fragments;
+    }
+
+    @NonNull2
+    public final String readItemId() {
+        return this.itemId;
+    }
+
+    @NonNull2
+    public final ChatContentItemKind readKind() {
+        return this.kind;
+    }
+
+    public final long readPosition() {
+        return this.position;
+    }
+
+    @Nullable2
+    public final String readUserClientTurnId() {
+        return this.userClientTurnId;
+    }
+
+    @Nullable2
+    public final Content readUserCopy() {
+        return this.userCopy;
+    }
+
+    @NonNull2
+    public final ChatContentCompleteness getUserCopyCompleteness() {
+        return this.userCopyCompleteness;
+    }
+
+    @Nullable2
+    public final ChatPromptOutcome2 readUserDelivery() {
+        return this.userDelivery;
+    }
+
+    public final void setAttachmentCoverage(@NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage) {
+        chatContentAttachmentCoverage.getClass();
+        this.attachmentCoverage = chatContentAttachmentCoverage;
+    }
+
+    public final void setCompleteness(@NonNull2 ChatContentCompleteness chatContentCompleteness) {
+        chatContentCompleteness.getClass();
+        this.completeness = chatContentCompleteness;
+    }
+
+    @Nullable2
+    public final ChatPromptOutcome2 getUserDelivery() {
+        return this.userDelivery;
+    }
+
+    /**
+     * The marker is ignored. Delegating still runs the null checks of the main constructor.
+     */
+    public ChatContentRenderPage(ChatMessageDisplayState chatMessageDisplayState, String itemId, long position, ChatContentItemKind chatContentItemKind, ChatContentCompleteness chatContentCompleteness, ChatContentAttachmentCoverage chatContentAttachmentCoverage, List list, ChatPromptOutcome2 chatPromptOutcome2, String clientTurnId, ChatContentCompleteness copyCompleteness, Content content, jr2 marker) {
+        this(chatMessageDisplayState, itemId, position, chatContentItemKind, chatContentCompleteness, chatContentAttachmentCoverage, list, chatPromptOutcome2, clientTurnId, copyCompleteness, content);
+    }
+
+    /**
+     * Validates non-null arguments before construction, so a null fails here. The new page shares
+     * the fragments list with whatever list was passed.
+     */
+    @NonNull2
+    public final ChatContentRenderPage copy(@Nullable2 ChatMessageDisplayState chatMessageDisplayState, @NonNull2 String itemId, long position, @NonNull2 ChatContentItemKind chatContentItemKind, @NonNull2 ChatContentCompleteness chatContentCompleteness, @NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage, @NonNull2 List<ChatContentRenderFragment> list, @Nullable2 ChatPromptOutcome2 chatPromptOutcome2, @Nullable2 String clientTurnId, @NonNull2 ChatContentCompleteness copyCompleteness, @Nullable2 Content content) {
+        itemId.getClass();
+        chatContentItemKind.getClass();
+        chatContentCompleteness.getClass();
+        chatContentAttachmentCoverage.getClass();
+        list.getClass();
+        copyCompleteness.getClass();
+        return new ChatContentRenderPage(chatMessageDisplayState, itemId, position, chatContentItemKind, chatContentCompleteness, chatContentAttachmentCoverage, list, chatPromptOutcome2, clientTurnId, copyCompleteness, content);
+    }
+
+    /**
+     * Stateless. All three constructors are empty, and their arguments are ignored.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+public final class ChatKnowledgeSearchItem {
+    @MaybeNull()
+    public java.lang.String notebookTitle;
+    @MaybeNull()
+    public java.lang.String sourceId;
+    @NeverNull()
+    public java.lang.String sourceTitle;
+    @NeverNull()
+    public java.lang.String snippet;
+    @NeverNull()
+    public static final unnamed.ChatKnowledgeSearchItem.Companion Companion = new unnamed.ChatKnowledgeSearchItem.Companion(0);
+    
+    public final void setNotebookTitle(@MaybeNull()
+    java.lang.String notebookTitle) {
+        this.notebookTitle = notebookTitle;
+    }
+    
+    public final void setSnippet(@NeverNull()
+    java.lang.String snippet) {
+        this.snippet = snippet;
+    }
+    
+    public final void setSourceId(@MaybeNull()
+    java.lang.String sourceId) {
+        this.sourceId = sourceId;
+    }
+    
+    public final void setSourceTitle(@NeverNull()
+    java.lang.String sourceTitle) {
+        this.sourceTitle = sourceTitle;
+    }
+    
+    public ChatKnowledgeSearchItem(@MaybeNull()
+    java.lang.String notebookTitle, @MaybeNull()
+    java.lang.String sourceId, @NeverNull()
+    java.lang.String sourceTitle, @NeverNull()
+    java.lang.String snippet) {
+        super();
+        this.notebookTitle = notebookTitle;
+        this.sourceId = sourceId;
+        this.sourceTitle = sourceTitle;
+        this.snippet = snippet;
+    }
+    
+    @MaybeNull()
+    public final java.lang.String getNotebookTitle() {
+        return notebookTitle;
+    }
+    
+    @MaybeNull()
+    public final java.lang.String getSourceId() {
+        return sourceId;
+    }
+    
+    @NeverNull()
+    public final java.lang.String getSourceTitle() {
+        return sourceTitle;
+    }
+    
+    @NeverNull()
+    public final java.lang.String getSnippet() {
+        return snippet;
+    }
+    
+    @MaybeNull()
+    public final java.lang.String component1() {
+        return notebookTitle;
+    }
+    
+    @MaybeNull()
+    public final java.lang.String component2() {
+        return sourceId;
+    }
+    
+    @NeverNull()
+    public final java.lang.String component3() {
+        return sourceTitle;
+    }
+    
+    @NeverNull()
+    public final java.lang.String component4() {
+        return snippet;
+    }
+    
+    @NeverNull()
+    public final unnamed.ChatKnowledgeSearchItem copy(@MaybeNull()
+    java.lang.String notebookTitle, @MaybeNull()
+    java.lang.String sourceId, @NeverNull()
+    java.lang.String sourceTitle, @NeverNull()
+    java.lang.String snippet) {
+        return new unnamed.ChatKnowledgeSearchItem(notebookTitle, sourceId, sourceTitle, snippet);
+    }
+    
+    // Each set bit of mask keeps the current value of the matching property.
+    public static unnamed.ChatKnowledgeSearchItem copy$default(unnamed.ChatKnowledgeSearchItem item, java.lang.String notebookTitle, java.lang.String sourceId, java.lang.String sourceTitle, java.lang.String snippet, int mask, java.lang.Object marker) {
+        return item.copy((mask & 1) != 0 ? item.notebookTitle : notebookTitle, (mask & 2) != 0 ? item.sourceId : sourceId,
+                (mask & 4) != 0 ? item.sourceTitle : sourceTitle, (mask & 8) != 0 ? item.snippet : snippet);
+    }
+    
+    @java.lang.Override()
+    @NeverNull()
+    public java.lang.String toString() {
+        return BuilderStringSuffix.finish(new java.lang.StringBuilder("ChatKnowledgeSearchItem(notebookTitle=").append(notebookTitle).append(", sourceId=")
+                .append(sourceId).append(", sourceTitle=").append(sourceTitle).append(", snippet="), snippet, ')');
+    }
+    
+    @java.lang.Override()
+    public int hashCode() {
+        int result = (notebookTitle == null ? 0 : notebookTitle.hashCode()) * 31;
+        result = (result + (sourceId != null ? sourceId.hashCode() : 0)) * 31;
+        result = HashCombiner.combine(sourceTitle, result, 31);
+        return snippet.hashCode() + result;
+    }
+    
+    @java.lang.Override()
+    public boolean equals(@MaybeNull()
+    java.lang.Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof unnamed.ChatKnowledgeSearchItem)) {
+            return false;
+        }
+        unnamed.ChatKnowledgeSearchItem item = (unnamed.ChatKnowledgeSearchItem) other;
+        if (!ObjectEquality.areEqual(notebookTitle, item.notebookTitle)) {
+            return false;
+        }
+        if (!ObjectEquality.areEqual(sourceId, item.sourceId)) {
+            return false;
+        }
+        if (!ObjectEquality.areEqual(sourceTitle, item.sourceTitle)) {
+            return false;
+        }
+        if (!ObjectEquality.areEqual(snippet, item.snippet)) {
+            return false;
+        }
+        return true;
+    }
+    
+    public static final class Companion {
+        
+        public Companion() {
+        }
+        
+        public Companion(ConstructorMarker marker) {
+        }
+        
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
+
+import kotlin.ULong;
+
+/**
+ * Fields are mutable through setters, so hashCode changes when they do. Do not mutate an instance
+ * while it is a key in a hash-based collection.
+ */
+public final class ChatListeningAttachmentCandidate {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    public String cover;
+
+    @Nullable2
+    public String displayName;
+
+    @NonNull3
+    public String id;
+
+    @NonNull3
+    public ChatAttachmentReferenceSource source;
+
+    @NonNull3
+    public String taskUuid;
+
+    @Nullable2
+    public ULong byteCount;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    /**
+     * Each set bit keeps the candidate's field: 1 id, 2 source, 4 taskUuid, 8 displayName, 16
+     * cover, 32 byteCount. Mask 62 replaces only id; mask 0 takes every argument.
+     */
+    public static ChatListeningAttachmentCandidate copyWithDefaults(ChatListeningAttachmentCandidate candidate, String id, ChatAttachmentReferenceSource source, String taskUuid, String displayName, String cover, ULong byteCount, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            id = candidate.id;
+        }
+        if ((mask & 2) != 0) {
+            source = candidate.source;
+        }
+        if ((mask & 4) != 0) {
+            taskUuid = candidate.taskUuid;
+        }
+        if ((mask & 8) != 0) {
+            displayName = candidate.displayName;
+        }
+        if ((mask & 16) != 0) {
+            cover = candidate.cover;
+        }
+        if ((mask & 32) != 0) {
+            byteCount = candidate.byteCount;
+        }
+        return candidate.copy(id, source, taskUuid, displayName, cover, byteCount);
+    }
+
+    @NonNull3
+    public final String getId() {
+        return this.id;
+    }
+
+    @NonNull3
+    public final ChatAttachmentReferenceSource getSource() {
+        return this.source;
+    }
+
+    @NonNull3
+    public final String getTaskUuid() {
+        return this.taskUuid;
+    }
+
+    @Nullable2
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    @Nullable2
+    public final String getCover() {
+        return this.cover;
+    }
+
+    @Nullable2
+    public final ULong getByteCount() {
+        return this.byteCount;
+    }
+
+    @NonNull3
+    public final ChatListeningAttachmentCandidate copy(@NonNull3 String id, @NonNull3 ChatAttachmentReferenceSource source, @NonNull3 String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+        // id, source and taskUuid must be non-null. getClass throws NullPointerException before
+        // anything is built.
+        id.getClass();
+        source.getClass();
+        taskUuid.getClass();
+        return new ChatListeningAttachmentCandidate(id, source, taskUuid, displayName, cover, byteCount);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatListeningAttachmentCandidate)) {
+            return false;
+        }
+        ChatListeningAttachmentCandidate that = (ChatListeningAttachmentCandidate) other;
+        // source is compared by reference and every other field by value, with null equal only to
+        // null.
+        return Intrinsics.areEqual(this.id, that.id) && this.source == that.source && Intrinsics.areEqual(this.taskUuid, that.taskUuid) && Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.cover, that.cover) && Intrinsics.areEqual(this.byteCount, that.byteCount);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.id;
+    }
+
+    @NonNull3
+    public final ChatAttachmentReferenceSource component2() {
+        return this.source;
+    }
+
+    @NonNull3
+    public final String component3() {
+        return this.taskUuid;
+    }
+
+    @Nullable2
+    public final String component4() {
+        return this.displayName;
+    }
+
+    @Nullable2
+    public final String component5() {
+        return this.cover;
+    }
+
+    @Nullable2
+    public final ULong component6() {
+        return this.byteCount;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash chain over id, source and taskUuid multiplies by 31. Nullable fields then add 0
+        // when null, and byteCount contributes the hash of its wrapped long.
+        int taskUuidHash = HashCodes.combine(this.taskUuid, (this.source.hashCode() + (this.id.hashCode() * 31)) * 31, 31);
+        String displayName = this.displayName;
+        int displayNameHash = (taskUuidHash + (displayName == null ? 0 : displayName.hashCode())) * 31;
+        String cover = this.cover;
+        int coverHash = (displayNameHash + (cover == null ? 0 : cover.hashCode())) * 31;
+        ULong byteCount = this.byteCount;
+        return coverHash + (byteCount != null ? Long.hashCode(byteCount.a) : 0);
+    }
+
+    public final void setByteCount(@Nullable2 ULong byteCount) {
+        this.byteCount = byteCount;
+    }
+
+    public final void setCover(@Nullable2 String cover) {
+        this.cover = cover;
+    }
+
+    public final void setDisplayName(@Nullable2 String displayName) {
+        this.displayName = displayName;
+    }
+
+    /**
+     * The setters for required fields reject null exactly like the constructor, so id, source and
+     * taskUuid stay non-null.
+     */
+    public final void setId(@NonNull3 String id) {
+        id.getClass();
+        this.id = id;
+    }
+
+    public final void setSource(@NonNull3 ChatAttachmentReferenceSource source) {
+        source.getClass();
+        this.source = source;
+    }
+
+    public final void setTaskUuid(@NonNull3 String taskUuid) {
+        taskUuid.getClass();
+        this.taskUuid = taskUuid;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ChatListeningAttachmentCandidate(id=" + this.id + ", source=" + this.source + ", taskUuid=" + this.taskUuid + ", displayName=" + this.displayName + ", cover=" + this.cover + ", byteCount=" + this.byteCount + ")";
+    }
+
+    public ChatListeningAttachmentCandidate(String id, ChatAttachmentReferenceSource source, String taskUuid, String displayName, String cover, ULong byteCount) {
+        id.getClass();
+        source.getClass();
+        taskUuid.getClass();
+        this.id = id;
+        this.source = source;
+        this.taskUuid = taskUuid;
+        this.displayName = displayName;
+        this.cover = cover;
+        this.byteCount = byteCount;
+    }
+
+    /**
+     * Marker overload only delegates; it applies no defaults.
+     */
+    public ChatListeningAttachmentCandidate(String id, ChatAttachmentReferenceSource source, String taskUuid, String displayName, String cover, ULong byteCount, DefaultConstructorMarker marker) {
+        this(id, source, taskUuid, displayName, cover, byteCount);
+    }
+}

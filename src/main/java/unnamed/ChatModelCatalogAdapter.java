@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatModelCatalogBridge;
+
+import kotlin.coroutines.Continuation;
+
+public final class ChatModelCatalogAdapter implements ChatService {
+
+    @NonNull3
+    public final ChatModelCatalogBridge bridge;
+
+    public ChatModelCatalogAdapter(@NonNull3 ChatModelCatalogBridge bridge) {
+        bridge.getClass();
+        this.bridge = bridge;
+    }
+
+    @Override
+    @Nullable2
+    public Object fetchOptions(
+            @NonNull3 String key,
+            boolean refresh,
+            @NonNull3 Continuation<? super ChatModelCatalog> continuation) {
+        // Anything the bridge throws leaves unchanged. The returned Object may be the coroutine
+        // suspension marker.
+        try {
+            return bridge.fetchOptions(key, refresh, continuation);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public void invalidateCache() {
+        bridge.invalidateCache();
+    }
+
+    // Rethrows exceptions from the bridge unchanged without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site, so checked exceptions pass without a
+        // throws clause. This never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatPermissionOptionKind;
+
+public final class ChatPermissionOption {
+    @NonNull3
+    public String optionId;
+    @NonNull3
+    public String name;
+    @NonNull3
+    public ChatPermissionOptionKind kind;
+    @NonNull3
+    public static final Companion INSTANCE = new Companion(0);
+
+    /**
+     * Each mask bit keeps a field from option: 1 optionId, 2 name, 4 kind. For example, mask 5
+     * keeps optionId and kind and takes name from the argument. unused is ignored.
+     */
+    public static ChatPermissionOption copy$default(ChatPermissionOption option, String optionId, String name, ChatPermissionOptionKind kind, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            optionId = option.optionId;
+        }
+
+        if ((mask & 2) != 0) {
+            name = option.name;
+        }
+
+        if ((mask & 4) != 0) {
+            kind = option.kind;
+        }
+
+        return option.copy(optionId, name, kind);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.optionId;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.name;
+    }
+
+    @NonNull3
+    public final ChatPermissionOptionKind component3() {
+        return this.kind;
+    }
+
+    @NonNull3
+    public final String getOptionId() {
+        return this.optionId;
+    }
+
+    public final void setOptionId(@NonNull3 String optionId) {
+        // getClass() throws NullPointerException on null, so the setters keep the fields non-null
+        // for equals and hashCode.
+        optionId.getClass();
+        this.optionId = optionId;
+    }
+
+    @NonNull3
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(@NonNull3 String name) {
+        name.getClass();
+        this.name = name;
+    }
+
+    @NonNull3
+    public final ChatPermissionOptionKind getKind() {
+        return this.kind;
+    }
+
+    public final void setKind(@NonNull3 ChatPermissionOptionKind kind) {
+        kind.getClass();
+        this.kind = kind;
+    }
+
+    public ChatPermissionOption(@NonNull3 String optionId, @NonNull3 String name, @NonNull3 ChatPermissionOptionKind kind) {
+        super();
+        // All three arguments are checked before any field is assigned.
+        optionId.getClass();
+        name.getClass();
+        kind.getClass();
+        this.optionId = optionId;
+        this.name = name;
+        this.kind = kind;
+    }
+
+    @NonNull3
+    public final ChatPermissionOption copy(@NonNull3 String optionId, @NonNull3 String name, @NonNull3 ChatPermissionOptionKind kind) {
+        optionId.getClass();
+        name.getClass();
+        kind.getClass();
+        return new ChatPermissionOption(optionId, name, kind);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ChatPermissionOption(optionId=" + this.optionId + ", name=" + this.name + ", kind=" + this.kind + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash uses all three mutable fields, and the fields are also public. Changing one
+        // while the object is a HashMap key or HashSet member breaks lookups. A field set to null
+        // directly makes this throw.
+        int result = this.optionId.hashCode();
+        result = result * 31 + this.name.hashCode();
+        result = result * 31 + this.kind.hashCode();
+        return result;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this != other) {
+            if (!(other instanceof ChatPermissionOption)) {
+                return false;
+            } else {
+                ChatPermissionOption option = (ChatPermissionOption)other;
+                if (!Intrinsics.areEqual(this.optionId, option.optionId)) {
+                    return false;
+                } else if (!Intrinsics.areEqual(this.name, option.name)) {
+                    return false;
+                } else {
+                    // kind is compared by identity, unlike the two strings.
+                    return this.kind == option.kind;
+                }
+            }
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Holds no state; all three constructors do the same and ignore their argument.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

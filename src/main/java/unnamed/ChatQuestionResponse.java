@@ -1,0 +1,148 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatQuestionOutcome;
+
+import java.util.List;
+
+/**
+ * Mutable holder for the answers to one tool call. equals and hashCode cover all three fields, so
+ * a setter call changes the hash of an instance already stored in a hash set or map.
+ */
+public final class ChatQuestionResponse {
+    @NonNull3
+    public static final Companion DEFAULTS = new Companion(0);
+    @NonNull3
+    public String toolCallId;
+    @NonNull3
+    public ChatQuestionOutcome outcome;
+    @NonNull3
+    public List<ChatQuestionAnswer> answers;
+
+    public ChatQuestionResponse(@NonNull3 String toolCallId, @NonNull3 ChatQuestionOutcome outcome,@NonNull3 List<ChatQuestionAnswer> answers) {
+        // getClass() serves as the null check: a null argument throws NullPointerException before
+        // any field is assigned.
+        toolCallId.getClass();
+        outcome.getClass();
+        answers.getClass();
+
+        this.toolCallId = toolCallId;
+        this.outcome = outcome;
+        this.answers = answers;
+    }
+
+    @NonNull3
+    public final String component1() {
+        return toolCallId;
+    }
+
+    @NonNull3
+    public final ChatQuestionOutcome component2() {
+        return outcome;
+    }
+
+    @NonNull3
+    public final List<ChatQuestionAnswer> component3() {
+        return answers;
+    }
+
+    @NonNull3
+    public final String getToolCallId() {
+        return toolCallId;
+    }
+
+    @NonNull3
+    public final ChatQuestionOutcome getOutcome() {
+        return outcome;
+    }
+
+    @NonNull3
+    public final List<ChatQuestionAnswer> getAnswers() {
+        return answers;
+    }
+    /**
+     * Each set bit in mask keeps this response's current value: 1 keeps toolCallId, 2 keeps
+     * outcome and 4 keeps answers. For example, mask 5 keeps toolCallId and answers and takes only
+     * the given outcome. marker is never read.
+     */
+    public static ChatQuestionResponse copyWithDefaults(ChatQuestionResponse response, String toolCallId, ChatQuestionOutcome outcome, List answers, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            toolCallId = response.toolCallId;
+        }
+
+        if ((mask & 2) != 0) {
+            outcome = response.outcome;
+        }
+
+        if ((mask & 4) != 0) {
+            answers = response.answers;
+        }
+
+        return response.copy(toolCallId, outcome, answers);
+    }
+
+    @NonNull3
+    public final ChatQuestionResponse copy(@NonNull3 String toolCallId, @NonNull3 ChatQuestionOutcome outcome,@NonNull3 List<ChatQuestionAnswer> answers) {
+        toolCallId.getClass();
+        outcome.getClass();
+        answers.getClass();
+
+        return new ChatQuestionResponse(toolCallId, outcome, answers);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ChatQuestionResponse)) {
+            return false;
+        } else {
+            ChatQuestionResponse response = (ChatQuestionResponse)other;
+            if (!Intrinsics.areEqual(this.toolCallId, response.toolCallId)) {
+                return false;
+            } else if (this.outcome != response.outcome) {
+                return false;
+            } else {
+                return Intrinsics.areEqual(this.answers, response.answers);
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds the fields with multiplier 31, in the same order that equals compares them.
+        return (this.toolCallId.hashCode() * 31 + this.outcome.hashCode()) * 31 + this.answers.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ChatQuestionResponse(toolCallId=" + this.toolCallId + ", outcome=" + this.outcome + ", answers=" + this.answers + ')';
+    }
+
+    public final void setAnswers( @NonNull3 List<ChatQuestionAnswer> answers) {
+        answers.getClass();
+        this.answers = answers;
+    }
+
+    public final void setOutcome( @NonNull3 ChatQuestionOutcome outcome) {
+        outcome.getClass();
+        this.outcome = outcome;
+    }
+
+    public final void setToolCallId( @NonNull3 String toolCallId) {
+        toolCallId.getClass();
+        this.toolCallId = toolCallId;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds an artifact id and a MIME type. Neither may be null: the constructor, copy and both
+ * setters check this. The fields are public and mutable, so changing one on an instance that is a
+ * key in a hashed collection changes its hash and strands the entry.
+ */
+public final class ChatReceivedRemoteFile {
+    @NonNull3
+    public String artifactId;
+    @NonNull3
+    public String mimeType;
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public ChatReceivedRemoteFile(@NonNull3 String artifactId, @NonNull3 String mimeType) {
+        Intrinsics.checkNotNullParameter(artifactId, "artifactId");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        this.artifactId = artifactId;
+        this.mimeType = mimeType;
+    }
+
+    // Each set bit of mask keeps the source's value for that position.
+    public static ChatReceivedRemoteFile copy$default(ChatReceivedRemoteFile source, String artifactId, String mimeType, int mask, Object marker) {
+        // Bit 1 is artifactId and bit 2 is mimeType. For example, mask 2 keeps the source's
+        // mimeType and takes the artifactId passed in, and mask 3 returns a copy equal to the
+        // source.
+        if ((mask & 1) != 0) {
+            artifactId = source.artifactId;
+        }
+        if ((mask & 2) != 0) {
+            mimeType = source.mimeType;
+        }
+        return source.copy(artifactId, mimeType);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.artifactId;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.mimeType;
+    }
+
+    @NonNull3
+    public final ChatReceivedRemoteFile copy(@NonNull3 String artifactId, @NonNull3 String mimeType) {
+        Intrinsics.checkNotNullParameter(artifactId, "artifactId");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        return new ChatReceivedRemoteFile(artifactId, mimeType);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChatReceivedRemoteFile)) {
+            return false;
+        }
+        ChatReceivedRemoteFile other = (ChatReceivedRemoteFile) obj;
+        if (!Equality.areEqual(this.artifactId, other.artifactId)) {
+            return false;
+        }
+        return Equality.areEqual(this.mimeType, other.mimeType);
+    }
+
+    @NonNull3
+    public final String getArtifactId() {
+        return this.artifactId;
+    }
+
+    @NonNull3
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combined as 31 * hash(artifactId) + hash(mimeType). This matches equals, which compares
+        // both fields.
+        return (this.artifactId.hashCode() * 31) + this.mimeType.hashCode();
+    }
+
+    public final void setArtifactId(@NonNull3 String artifactId) {
+        Intrinsics.checkNotNullParameter(artifactId, "<set-?>");
+        this.artifactId = artifactId;
+    }
+
+    public final void setMimeType(@NonNull3 String mimeType) {
+        Intrinsics.checkNotNullParameter(mimeType, "<set-?>");
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // Produces ChatReceivedRemoteFile(artifactId=..., mimeType=...).
+        return StringBuilders.appendAndClose(new StringBuilder("ChatReceivedRemoteFile(artifactId=").append(this.artifactId).append(", mimeType="), this.mimeType, ')');
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatResourceMentionKind;
+
+/**
+ * All four fields take part in equals and hashCode, so the setters change the hash. skillId may be
+ * null and then hashes as 0.
+ */
+public final class ChatResourceMention {
+  public static final @NonNull3 Companion Companion = new Companion(0);
+
+  public @NonNull3 ChatResourceMentionKind kind;
+  public @NonNull3 String name;
+  public @NonNull3 String label;
+  public @Nullable2 String skillId;
+
+  public ChatResourceMention(@NonNull3 ChatResourceMentionKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+    this.kind = kind;
+    this.name = name;
+    this.label = label;
+    this.skillId = skillId;
+  }
+
+  /**
+   * Bits 1 kind, 2 name, 4 label and 8 skillId keep the mention's own value. For example, mask 12
+   * keeps label and skillId and takes the new kind and name.
+   */
+  public static ChatResourceMention copyWithDefaults(ChatResourceMention mention, ChatResourceMentionKind kind, String name, String label, String skillId, int mask, Object unused) {
+    if ((mask & 1) != 0) {
+      kind = mention.kind;
+    }
+
+    if ((mask & 2) != 0) {
+      name = mention.name;
+    }
+
+    if ((mask & 4) != 0) {
+      label = mention.label;
+    }
+
+    if ((mask & 8) != 0) {
+      skillId = mention.skillId;
+    }
+
+    return mention.copy(kind, name, label, skillId);
+  }
+
+  public final @NonNull3 ChatResourceMentionKind getKind() {
+    return kind;
+  }
+
+  public final @NonNull3 String getName() {
+    return name;
+  }
+
+  public final @NonNull3 String getLabel() {
+    return label;
+  }
+
+  public final @Nullable2 String getSkillId() {
+    return skillId;
+  }
+
+  public final @NonNull3 ChatResourceMention copy(@NonNull3 ChatResourceMentionKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+    return new ChatResourceMention(kind, name, label, skillId);
+  }
+
+  @Override
+  public boolean equals(@Nullable2 Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof ChatResourceMention)) {
+      return false;
+    } else {
+      // kind is compared by reference with ==, not with equals().
+      if (!(kind == ((ChatResourceMention)other).kind)) {
+        return false;
+      } else if (!da6.g(name, ((ChatResourceMention)other).name)) {
+        return false;
+      } else if (!da6.g(label, ((ChatResourceMention)other).label)) {
+        return false;
+      } else {
+        if (!da6.g(skillId, ((ChatResourceMention)other).skillId)) {
+          return false;
+        }
+
+        return true;
+      }
+    }
+  }
+
+  /**
+   * The ...Value getters return the same fields as the plain getters.
+   */
+  public final @NonNull3 ChatResourceMentionKind getKindValue() {
+    return kind;
+  }
+
+  public final @NonNull3 String getLabelValue() {
+    return label;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = kind.hashCode();
+    result = result * 31 + name.hashCode();
+    result = result * 31 + label.hashCode();
+    return result * 31 + (skillId == null ? 0 : skillId.hashCode());
+  }
+
+  public final @NonNull3 String getNameValue() {
+    return name;
+  }
+
+  public final @Nullable2 String getSkillIdValue() {
+    return skillId;
+  }
+
+  public final void setKind(@NonNull3 ChatResourceMentionKind kind) {
+    this.kind = kind;
+  }
+
+  public final void setLabel(@NonNull3 String label) {
+    this.label = label;
+  }
+
+  public final void setName(@NonNull3 String name) {
+    this.name = name;
+  }
+
+  public final void setSkillId(@Nullable2 String skillId) {
+    this.skillId = skillId;
+  }
+
+  @Override
+  public @NonNull3 String toString() {
+    return "ChatResourceMention(kind=" + kind + ", name=" + name + ", label=" + label + ", skillId=" + skillId + ")";
+  }
+
+  /**
+   * Holds no state. Every constructor ignores its argument.
+   */
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(jr2 marker) {
+      this();
+    }
+
+    public Companion(int unused) {
+    }
+  }
+}

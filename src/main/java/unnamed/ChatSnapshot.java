@@ -1,0 +1,515 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatOutcome2;
+import com.alibaba.dalrinia.core.DesktopRemoteConnection;
+import com.alibaba.dalrinia.core.DesktopRemoteRunState;
+import com.alibaba.dalrinia.core.RemoteChatResult;
+import com.alibaba.dalrinia.core.TurnEvent;
+
+import java.util.List;
+
+/**
+ * Mutable holder for one remote chat's state. equals and hashCode read every field, including the
+ * mutable ones. A snapshot changed through a setter while it is a map key or set element is no
+ * longer found under its new hash.
+ */
+public final class ChatSnapshot {
+    @bn8
+    public static final Companion companion = new Companion(0);
+    public long artifactListRevision;
+    public long lastConsumedSeq;
+    @bn8
+    public DesktopRemoteSessionRef reference;
+    @bn8
+    public DesktopRemoteConnection connection;
+    @bn8
+    public ChatOutcome2 execution;
+    @bn8
+    public FollowUpState followUp;
+    @bn8
+    public List<DesktopRemoteQuestionReceipt> questionReceipts;
+    @bn8
+    public List<DesktopRemotePermission> permissions;
+    @bn8
+    public List<RemoteArtifactBlock> artifactBlocks;
+    public long notificationRevision;
+    @bn8
+    public DesktopRemoteRunState runState;
+    @bn8
+    public List<DesktopRemoteRuntimeNotice> runtimeNotices;
+    @bn8
+    public List<RemoteResultProcessGroup> resultProcessGroups;
+    @bn8
+    public ChatSnapshot2 chat;
+    public boolean readOnly;
+    @bn8
+    public TurnEvent delivery;
+    @yo8
+    public RemoteChatResult cancelAck;
+    @yo8
+    public SessionArtifactsEntry sessionArtifactsEntry;
+
+    /**
+     * The twelve required arguments are checked with getClass(), which throws NullPointerException
+     * before any field is assigned. Only cancelAck and sessionArtifactsEntry may be null. The
+     * lists are stored as passed, so the snapshot and the caller share them.
+     */
+    public ChatSnapshot(long notificationRevision, long artifactListRevision, DesktopRemoteSessionRef reference, DesktopRemoteConnection connection, boolean readOnly, ChatOutcome2 execution, DesktopRemoteRunState runState, TurnEvent delivery, RemoteChatResult cancelAck, FollowUpState followUp, List<DesktopRemotePermission> permissions, List<DesktopRemoteQuestionReceipt> questionReceipts, List<DesktopRemoteRuntimeNotice> runtimeNotices, List<RemoteResultProcessGroup> resultProcessGroups, List<RemoteArtifactBlock> artifactBlocks, SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, ChatSnapshot2 chat) {
+        reference.getClass();
+        connection.getClass();
+        execution.getClass();
+        runState.getClass();
+        delivery.getClass();
+        followUp.getClass();
+        permissions.getClass();
+        questionReceipts.getClass();
+        runtimeNotices.getClass();
+        resultProcessGroups.getClass();
+        artifactBlocks.getClass();
+        chat.getClass();
+        this.notificationRevision = notificationRevision;
+        this.artifactListRevision = artifactListRevision;
+        this.reference = reference;
+        this.connection = connection;
+        this.readOnly = readOnly;
+        this.execution = execution;
+        this.runState = runState;
+        this.delivery = delivery;
+        this.cancelAck = cancelAck;
+        this.followUp = followUp;
+        this.permissions = permissions;
+        this.questionReceipts = questionReceipts;
+        this.runtimeNotices = runtimeNotices;
+        this.resultProcessGroups = resultProcessGroups;
+        this.artifactBlocks = artifactBlocks;
+        this.sessionArtifactsEntry = sessionArtifactsEntry;
+        this.lastConsumedSeq = lastConsumedSeq;
+        this.chat = chat;
+    }
+
+    /**
+     * marker is never read; this overload only forwards to the main constructor.
+     */
+    public ChatSnapshot(long notificationRevision, long artifactListRevision, DesktopRemoteSessionRef reference, DesktopRemoteConnection connection, boolean readOnly, ChatOutcome2 execution, DesktopRemoteRunState runState, TurnEvent delivery, RemoteChatResult cancelAck, FollowUpState followUp, List permissions, List questionReceipts, List runtimeNotices, List resultProcessGroups, List artifactBlocks, SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, ChatSnapshot2 chat, jr2 marker) {
+        this(notificationRevision, artifactListRevision, reference, connection, readOnly, execution, runState, delivery, cancelAck, followUp, permissions, questionReceipts, runtimeNotices, resultProcessGroups, artifactBlocks, sessionArtifactsEntry, lastConsumedSeq, chat);
+    }
+
+    /**
+     * Each set bit of mask keeps that field from chatSnapshot, and a clear bit takes the argument.
+     * Bits follow constructor order, from 1 for notificationRevision up to 131072 for chat. For
+     * example, mask 65537 keeps notificationRevision and lastConsumedSeq and ignores the values
+     * passed for them. marker is unused.
+     */
+    public static ChatSnapshot copy$default(ChatSnapshot chatSnapshot, long notificationRevision, long artifactListRevision, DesktopRemoteSessionRef reference, DesktopRemoteConnection connection, boolean readOnly, ChatOutcome2 execution, DesktopRemoteRunState runState, TurnEvent delivery, RemoteChatResult remoteChatResult, FollowUpState followUpState, List list, List list2, List list3, List list4, List list5, SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, ChatSnapshot2 chatSnapshot2, int mask, Object marker) {
+        long notificationRevision2 = (mask & 1) != 0 ? chatSnapshot.notificationRevision : notificationRevision;
+        long artifactListRevision2 = (mask & 2) != 0 ? chatSnapshot.artifactListRevision : artifactListRevision;
+        DesktopRemoteSessionRef reference2 = (mask & 4) != 0 ? chatSnapshot.reference : reference;
+        DesktopRemoteConnection connection2 = (mask & 8) != 0 ? chatSnapshot.connection : connection;
+        boolean readOnly2 = (mask & 16) != 0 ? chatSnapshot.readOnly : readOnly;
+        ChatOutcome2 execution2 = (mask & 32) != 0 ? chatSnapshot.execution : execution;
+        DesktopRemoteRunState runState2 = (mask & 64) != 0 ? chatSnapshot.runState : runState;
+        TurnEvent delivery2 = (mask & 128) != 0 ? chatSnapshot.delivery : delivery;
+        RemoteChatResult cancelAck = (mask & 256) != 0 ? chatSnapshot.cancelAck : remoteChatResult;
+        FollowUpState followUp = (mask & 512) != 0 ? chatSnapshot.followUp : followUpState;
+        List permissions = (mask & 1024) != 0 ? chatSnapshot.permissions : list;
+        List questionReceipts = (mask & 2048) != 0 ? chatSnapshot.questionReceipts : list2;
+        List runtimeNotices = (mask & 4096) != 0 ? chatSnapshot.runtimeNotices : list3;
+        List resultProcessGroups = (mask & 8192) != 0 ? chatSnapshot.resultProcessGroups : list4;
+        List artifactBlocks = (mask & 16384) != 0 ? chatSnapshot.artifactBlocks : list5;
+        SessionArtifactsEntry sessionArtifactsEntry2 = (32768 & mask) != 0 ? chatSnapshot.sessionArtifactsEntry : sessionArtifactsEntry;
+        long lastConsumedSeq2 = (65536 & mask) != 0 ? chatSnapshot.lastConsumedSeq : lastConsumedSeq;
+        ChatSnapshot2 chat = (mask & 131072) != 0 ? chatSnapshot.chat : chatSnapshot2;
+        // Going through copy re-checks every required value for null, whether it was kept or
+        // supplied.
+        return chatSnapshot.copy(notificationRevision2, artifactListRevision2, reference2, connection2, readOnly2, execution2, runState2, delivery2, cancelAck, followUp, permissions, questionReceipts, runtimeNotices, resultProcessGroups, artifactBlocks, sessionArtifactsEntry2, lastConsumedSeq2, chat);
+    }
+
+    /**
+     * componentN returns the Nth constructor argument, and pairs with mask bit 2^(N-1) in
+     * copy$default.
+     */
+    public final long component1() {
+        return this.notificationRevision;
+    }
+
+    @bn8
+    public final FollowUpState component10() {
+        return this.followUp;
+    }
+
+    @bn8
+    public final List<DesktopRemotePermission> component11() {
+        return this.permissions;
+    }
+
+    @bn8
+    public final List<DesktopRemoteQuestionReceipt> component12() {
+        return this.questionReceipts;
+    }
+
+    @bn8
+    public final List<DesktopRemoteRuntimeNotice> component13() {
+        return this.runtimeNotices;
+    }
+
+    @bn8
+    public final List<RemoteResultProcessGroup> component14() {
+        return this.resultProcessGroups;
+    }
+
+    @bn8
+    public final List<RemoteArtifactBlock> component15() {
+        return this.artifactBlocks;
+    }
+
+    @yo8
+    public final SessionArtifactsEntry component16() {
+        return this.sessionArtifactsEntry;
+    }
+
+    public final long component17() {
+        return this.lastConsumedSeq;
+    }
+
+    @bn8
+    public final ChatSnapshot2 component18() {
+        return this.chat;
+    }
+
+    public final long component2() {
+        return this.artifactListRevision;
+    }
+
+    @bn8
+    public final DesktopRemoteSessionRef component3() {
+        return this.reference;
+    }
+
+    @bn8
+    public final DesktopRemoteConnection component4() {
+        return this.connection;
+    }
+
+    public final boolean component5() {
+        return this.readOnly;
+    }
+
+    @bn8
+    public final ChatOutcome2 component6() {
+        return this.execution;
+    }
+
+    @bn8
+    public final DesktopRemoteRunState component7() {
+        return this.runState;
+    }
+
+    @bn8
+    public final TurnEvent component8() {
+        return this.delivery;
+    }
+
+    @yo8
+    public final RemoteChatResult component9() {
+        return this.cancelAck;
+    }
+
+    @Override
+    @bn8
+    public String toString() {
+        // The printed type name is DesktopRemoteChatSnapshot, not the class name. Fields appear in
+        // constructor order.
+        StringBuilder builder = new StringBuilder("DesktopRemoteChatSnapshot(notificationRevision=");
+        LongAppender.append(this.notificationRevision, 10, builder, ", artifactListRevision=");
+        LongAppender.append(this.artifactListRevision, 10, builder, ", reference=");
+        builder.append(this.reference);
+        builder.append(", connection=");
+        builder.append(this.connection);
+        builder.append(", readOnly=");
+        builder.append(this.readOnly);
+        builder.append(", execution=");
+        builder.append(this.execution);
+        builder.append(", runState=");
+        builder.append(this.runState);
+        builder.append(", delivery=");
+        builder.append(this.delivery);
+        builder.append(", cancelAck=");
+        builder.append(this.cancelAck);
+        builder.append(", followUp=");
+        builder.append(this.followUp);
+        builder.append(", permissions=");
+        builder.append(this.permissions);
+        builder.append(", questionReceipts=");
+        builder.append(this.questionReceipts);
+        builder.append(", runtimeNotices=");
+        builder.append(this.runtimeNotices);
+        builder.append(", resultProcessGroups=");
+        builder.append(this.resultProcessGroups);
+        builder.append(", artifactBlocks=");
+        builder.append(this.artifactBlocks);
+        builder.append(", sessionArtifactsEntry=");
+        builder.append(this.sessionArtifactsEntry);
+        builder.append(", lastConsumedSeq=");
+        LongAppender.append(this.lastConsumedSeq, 10, builder, ", chat=");
+        builder.append(this.chat);
+        builder.append(')');
+        return builder.toString();
+    }
+
+    @yo8
+    public final RemoteChatResult getCancelAck() {
+        return this.cancelAck;
+    }
+
+    public final long getArtifactListRevision() {
+        return this.artifactListRevision;
+    }
+
+    @bn8
+    public final ChatOutcome2 getExecution() {
+        return this.execution;
+    }
+
+    public final boolean getReadOnly() {
+        return this.readOnly;
+    }
+
+    @bn8
+    public final DesktopRemoteRunState getRunState() {
+        return this.runState;
+    }
+
+    @bn8
+    public final TurnEvent getDelivery() {
+        return this.delivery;
+    }
+
+    @bn8
+    public final FollowUpState getFollowUp() {
+        return this.followUp;
+    }
+
+    @bn8
+    public final List<DesktopRemotePermission> getPermissions() {
+        return this.permissions;
+    }
+
+    @bn8
+    public final List<DesktopRemoteQuestionReceipt> getQuestionReceipts() {
+        return this.questionReceipts;
+    }
+
+    @bn8
+    public final List<DesktopRemoteRuntimeNotice> getRuntimeNotices() {
+        return this.runtimeNotices;
+    }
+
+    @yo8
+    public final SessionArtifactsEntry getSessionArtifactsEntry() {
+        return this.sessionArtifactsEntry;
+    }
+
+    public final long getLastConsumedSeq() {
+        return this.lastConsumedSeq;
+    }
+
+    public final long getNotificationRevision() {
+        return this.notificationRevision;
+    }
+
+    @bn8
+    public final DesktopRemoteSessionRef getReference() {
+        return this.reference;
+    }
+
+    @bn8
+    public final DesktopRemoteConnection getConnection() {
+        return this.connection;
+    }
+
+    @bn8
+    public final List<RemoteResultProcessGroup> getResultProcessGroups() {
+        return this.resultProcessGroups;
+    }
+
+    @bn8
+    public final List<RemoteArtifactBlock> getArtifactBlocks() {
+        return this.artifactBlocks;
+    }
+
+    @bn8
+    public final ChatSnapshot2 getChat() {
+        return this.chat;
+    }
+
+    /**
+     * cancelAck may be set back to null.
+     */
+    public final void setCancelAck(@yo8 RemoteChatResult remoteChatResult) {
+        this.cancelAck = remoteChatResult;
+    }
+
+    public final void setArtifactListRevision(long artifactListRevision) {
+        this.artifactListRevision = artifactListRevision;
+    }
+
+    /**
+     * Required setters throw NullPointerException on null before assigning, so the field keeps its
+     * old value.
+     */
+    public final void setExecution(@bn8 ChatOutcome2 chatOutcome2) {
+        chatOutcome2.getClass();
+        this.execution = chatOutcome2;
+    }
+
+    public final void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public final void setRunState(@bn8 DesktopRemoteRunState desktopRemoteRunState) {
+        desktopRemoteRunState.getClass();
+        this.runState = desktopRemoteRunState;
+    }
+
+    public final void setDelivery(@bn8 TurnEvent turnEvent) {
+        turnEvent.getClass();
+        this.delivery = turnEvent;
+    }
+
+    public final void setFollowUp(@bn8 FollowUpState followUpState) {
+        followUpState.getClass();
+        this.followUp = followUpState;
+    }
+
+    public final void setPermissions(@bn8 List<DesktopRemotePermission> list) {
+        list.getClass();
+        this.permissions = list;
+    }
+
+    public final void setQuestionReceipts(@bn8 List<DesktopRemoteQuestionReceipt> list) {
+        list.getClass();
+        this.questionReceipts = list;
+    }
+
+    public final void setRuntimeNotices(@bn8 List<DesktopRemoteRuntimeNotice> list) {
+        list.getClass();
+        this.runtimeNotices = list;
+    }
+
+    public final void setResultProcessGroups(@bn8 List<RemoteResultProcessGroup> list) {
+        list.getClass();
+        this.resultProcessGroups = list;
+    }
+
+    public final void setArtifactBlocks(@bn8 List<RemoteArtifactBlock> list) {
+        list.getClass();
+        this.artifactBlocks = list;
+    }
+
+    public final void setSessionArtifactsEntry(@yo8 SessionArtifactsEntry sessionArtifactsEntry) {
+        this.sessionArtifactsEntry = sessionArtifactsEntry;
+    }
+
+    /**
+     * No range or ordering check is made: any long, including a smaller one than before, is
+     * stored.
+     */
+    public final void setLastConsumedSeq(long lastConsumedSeq) {
+        this.lastConsumedSeq = lastConsumedSeq;
+    }
+
+    public final void setChat(@bn8 ChatSnapshot2 chatSnapshot2) {
+        chatSnapshot2.getClass();
+        this.chat = chatSnapshot2;
+    }
+
+    public final void setNotificationRevision(long notificationRevision) {
+        this.notificationRevision = notificationRevision;
+    }
+
+    public final void setReference(@bn8 DesktopRemoteSessionRef desktopRemoteSessionRef) {
+        desktopRemoteSessionRef.getClass();
+        this.reference = desktopRemoteSessionRef;
+    }
+
+    public final void setConnection(@bn8 DesktopRemoteConnection desktopRemoteConnection) {
+        desktopRemoteConnection.getClass();
+        this.connection = desktopRemoteConnection;
+    }
+
+    /**
+     * None of these constructors keep state; the int and jr2 arguments are ignored.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int ignored) {
+        }
+    }
+
+    /**
+     * Always returns a new instance and leaves this one unchanged; the same null rules as the
+     * constructor apply.
+     */
+    @bn8
+    public final ChatSnapshot copy(long notificationRevision, long artifactListRevision, @bn8 DesktopRemoteSessionRef reference, @bn8 DesktopRemoteConnection connection, boolean readOnly, @bn8 ChatOutcome2 execution, @bn8 DesktopRemoteRunState runState, @bn8 TurnEvent delivery, @yo8 RemoteChatResult cancelAck, @bn8 FollowUpState followUp, @bn8 List<DesktopRemotePermission> permissions, @bn8 List<DesktopRemoteQuestionReceipt> questionReceipts, @bn8 List<DesktopRemoteRuntimeNotice> runtimeNotices, @bn8 List<RemoteResultProcessGroup> resultProcessGroups, @bn8 List<RemoteArtifactBlock> artifactBlocks, @yo8 SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, @bn8 ChatSnapshot2 chat) {
+        reference.getClass();
+        connection.getClass();
+        execution.getClass();
+        runState.getClass();
+        delivery.getClass();
+        followUp.getClass();
+        permissions.getClass();
+        questionReceipts.getClass();
+        runtimeNotices.getClass();
+        resultProcessGroups.getClass();
+        artifactBlocks.getClass();
+        chat.getClass();
+        return new ChatSnapshot(notificationRevision, artifactListRevision, reference, connection, readOnly, execution, runState, delivery, cancelAck, followUp, permissions, questionReceipts, runtimeNotices, resultProcessGroups, artifactBlocks, sessionArtifactsEntry, lastConsumedSeq, chat);
+    }
+
+    @Override
+    public boolean equals(@yo8 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatSnapshot)) {
+            return false;
+        }
+        ChatSnapshot chatSnapshot = (ChatSnapshot) other;
+        // connection and runState must be the same instance (compared with !=), while the other
+        // objects go through da6.g. The three long counters must match exactly.
+        if (this.notificationRevision != chatSnapshot.notificationRevision || this.artifactListRevision != chatSnapshot.artifactListRevision || !da6.g(this.reference, chatSnapshot.reference) || this.connection != chatSnapshot.connection || this.readOnly != chatSnapshot.readOnly || !da6.g(this.execution, chatSnapshot.execution) || this.runState != chatSnapshot.runState || !da6.g(this.delivery, chatSnapshot.delivery) || !da6.g(this.cancelAck, chatSnapshot.cancelAck) || !da6.g(this.followUp, chatSnapshot.followUp) || !da6.g(this.permissions, chatSnapshot.permissions) || !da6.g(this.questionReceipts, chatSnapshot.questionReceipts) || !da6.g(this.runtimeNotices, chatSnapshot.runtimeNotices) || !da6.g(this.resultProcessGroups, chatSnapshot.resultProcessGroups) || !da6.g(this.artifactBlocks, chatSnapshot.artifactBlocks) || !da6.g(this.sessionArtifactsEntry, chatSnapshot.sessionArtifactsEntry) || this.lastConsumedSeq != chatSnapshot.lastConsumedSeq || !da6.g(this.chat, chatSnapshot.chat)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses a 31-multiplier chain in constructor order. A null cancelAck or
+        // sessionArtifactsEntry contributes 0, and chat is added last without a multiply.
+        int result = Long.hashCode(this.notificationRevision) * 31;
+        int result2 = LongHashing.combineHash(this.artifactListRevision, result, 31);
+        int result3 = (this.reference.hashCode() + result2) * 31;
+        int result4 = (this.connection.hashCode() + result3) * 31;
+        int result5 = BooleanHashing.combineHash(this.readOnly, result4, 31);
+        int result6 = (this.execution.hashCode() + result5) * 31;
+        int result7 = (this.runState.hashCode() + result6) * 31;
+        int result8 = (this.delivery.hashCode() + result7) * 31;
+        int result9 = (result8 + (this.cancelAck == null ? 0 : this.cancelAck.hashCode())) * 31;
+        int result10 = (this.followUp.hashCode() + result9) * 31;
+        int result11 = ListHashing.combineHash(this.permissions, result10, 31);
+        int result12 = ListHashing.combineHash(this.questionReceipts, result11, 31);
+        int result13 = ListHashing.combineHash(this.runtimeNotices, result12, 31);
+        int result14 = ListHashing.combineHash(this.resultProcessGroups, result13, 31);
+        int result15 = ListHashing.combineHash(this.artifactBlocks, result14, 31);
+        int result16 = (result15 + (this.sessionArtifactsEntry != null ? this.sessionArtifactsEntry.hashCode() : 0)) * 31;
+        int result17 = LongHashing.combineHash(this.lastConsumedSeq, result16, 31);
+        return this.chat.hashCode() + result17;
+    }
+}

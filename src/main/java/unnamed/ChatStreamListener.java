@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.List;
+
+import com.alibaba.dalrinia.core.ErrorKind;
+import com.alibaba.dalrinia.core.MessagePart;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls are keyed by session id and, where present, request id. Several methods return their
+ * results later through Function1 callbacks instead of return values.
+ */
+public interface ChatStreamListener {
+    public boolean isActive();
+
+    public void onStatusChanged(long sessionId, long requestId, boolean flag);
+
+    public void onFinish(long sessionId);
+
+    public void onCancel(long sessionId, long requestId);
+
+    /**
+     * The result is nullable. Callers must handle a null ErrorKind.
+     */
+    @NullableRef
+    public ErrorKind createSession(long sessionId, long requestId);
+
+    /**
+     * The insertion result is reported through the callback, not returned.
+     */
+    public void onRequest(long sessionId, long requestId, long messageId, @NonNullRef String text, int position, @NonNullRef ChatComposerDraftContent content, @NonNullRef Function1<? super ScheduledInstructionInsertionResult, UnitValue> callback);
+
+    public void onStreamStart(long sessionId, long requestId, @NonNullRef List<? extends MessagePart> parts, @NonNullRef Function1<? super StreamUpdate, UnitValue> callback);
+
+    public void onTextUpdate(long sessionId, @NonNullRef String text, boolean flag);
+
+    public void onStatusUpdate(long sessionId, @NonNullRef Function1<? super StreamMeta, UnitValue> callback);
+}

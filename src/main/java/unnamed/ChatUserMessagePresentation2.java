@@ -1,0 +1,204 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.d;
+
+/**
+ * 用户消息的内部表示
+ *
+ */
+public final class ChatUserMessagePresentation2 {
+  @NonNullValue
+  public final ChatMessageDisplayState state;
+
+  @NonNullValue
+  public final List<MessageSegment> segments;
+
+  /**
+   * 复制时使用的内容
+   */
+  @NonNullValue
+  public final DisplayContent copy;
+
+  @NonNullValue
+  public final List<ChatListeningPresentation> pendingAttachments;
+
+  public ChatUserMessagePresentation2(
+      @NonNullValue ChatMessageDisplayState state,
+      @NonNullValue List<? extends MessageSegment> segments,
+      @NonNullValue DisplayContent copy,
+      @NonNullValue List<ChatListeningPresentation> pendingAttachments) {
+    this.state = state;
+    // Unchecked cast; the list is stored as given.
+    this.segments = (List<MessageSegment>) segments;
+    this.copy = copy;
+    this.pendingAttachments = pendingAttachments;
+  }
+
+  /**
+   * Default-argument form. Only bit 8 of i is read: when set, list3 is ignored and
+   * pendingAttachments becomes EmptyList.INSTANCE. The marker is not used.
+   */
+  public ChatUserMessagePresentation2(
+      ChatMessageDisplayState chatMessageDisplayState,
+      List list,
+      DisplayContent displayContent,
+      List list3,
+      int i,
+      ConstructorMarker constructorMarker) {
+    this(
+        chatMessageDisplayState,
+        list,
+        displayContent,
+        (i & 8) != 0 ? EmptyList.INSTANCE : list3);
+  }
+
+  /**
+   * Each set bit in i keeps the current field instead of the argument: 1 state, 2 segments, 4
+   * copy, 8 pendingAttachments. For example, i = 5 keeps state and copy and takes list and list3
+   * from the arguments.
+   */
+  public static ChatUserMessagePresentation2 copy$default(
+      ChatUserMessagePresentation2 presentation,
+      ChatMessageDisplayState state,
+      List list,
+      DisplayContent displayContent,
+      List list3,
+      int i,
+      Object unused) {
+    return presentation.copy(
+        (i & 1) != 0 ? presentation.state : state,
+        (i & 2) != 0 ? presentation.segments : list,
+        (i & 4) != 0 ? presentation.copy : displayContent,
+        (i & 8) != 0 ? presentation.pendingAttachments : list3);
+  }
+
+  @NonNullValue
+  public final ChatMessageDisplayState getState() {
+    return this.state;
+  }
+
+  @NonNullValue
+  public final List<MessageSegment> getSegments() {
+    return this.segments;
+  }
+
+  @NonNullValue
+  public final DisplayContent getCopyContent() {
+    return this.copy;
+  }
+
+  @NonNullValue
+  public final List<ChatListeningPresentation> getPendingAttachments() {
+    return this.pendingAttachments;
+  }
+
+  @NonNullValue
+  public final ChatUserMessagePresentation2 copy(
+      @NonNullValue ChatMessageDisplayState state,
+      @NonNullValue List<? extends MessageSegment> segments,
+      @NonNullValue DisplayContent copy,
+      @NonNullValue List<ChatListeningPresentation> pendingAttachments) {
+    return new ChatUserMessagePresentation2(state, segments, copy, pendingAttachments);
+  }
+
+  /**
+   * Only Labels content uses sep; Text2 returns its text unchanged. Any other DisplayContent
+   * subtype reaches WhenBranch.unmatched().
+   */
+  @NonNullValue
+  public final String joinCopyText(@NonNullValue String sep) {
+    DisplayContent content = getCopyContent();
+    if (content instanceof DisplayContent.Labels) {
+      return d.h3(
+          (Iterable) ((DisplayContent.Labels) content).labels, sep, null, null, 0, null, null, 62,
+          null);
+    }
+    if (content instanceof DisplayContent.Text2) {
+      return ((DisplayContent.Text2) content).text;
+    }
+    WhenBranch.unmatched();
+    return null;
+  }
+
+  @Override
+  @NonNullValue
+  public String toString() {
+    return StringBuilderSupport.appendAndClose(
+        new StringBuilder("ChatUserMessagePresentation(state=").append(this.state)
+            .append(", segments=").append(this.segments).append(", copy=").append(this.copy)
+            .append(", pendingListeningAttachments="),
+        this.pendingAttachments, ')');
+  }
+
+  @Override
+  public int hashCode() {
+    // Uses the same four fields as equals, combined with multiplier 31; keep both in step when
+    // adding fields.
+    int result = this.state.hashCode() * 31;
+    int withSegments = HashCodes.combineHash(this.segments, result, 31);
+    int withCopy = (this.copy.hashCode() + withSegments) * 31;
+    return this.pendingAttachments.hashCode() + withCopy;
+  }
+
+  @Override
+  public boolean equals(@NullableValue Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof ChatUserMessagePresentation2)) {
+      return false;
+    }
+    ChatUserMessagePresentation2 chatUserMessagePresentation2 =
+        (ChatUserMessagePresentation2) other;
+    // state is compared by reference; the other fields are compared with NullSafe.areEqual.
+    if (this.state != chatUserMessagePresentation2.state) {
+      return false;
+    }
+    if (!NullSafe.areEqual(this.segments, chatUserMessagePresentation2.segments)) {
+      return false;
+    }
+    if (NullSafe.areEqual(this.copy, chatUserMessagePresentation2.copy)) {
+      return NullSafe.areEqual(this.pendingAttachments,
+          chatUserMessagePresentation2.pendingAttachments);
+    }
+    return false;
+  }
+
+  public final boolean hasParagraphSegment() {
+    // A null result fails the instanceof, so it gives false.
+    Object segment = d.f5(this.segments);
+    if (!(segment instanceof MessageSegment.ParagraphSegment)) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Returns the same field as getCopyContent; the other getters below likewise duplicate the ones
+   * above.
+   */
+  @NonNullValue
+  public final DisplayContent getCopy() {
+    return this.copy;
+  }
+
+  @NonNullValue
+  public final List<ChatListeningPresentation> getAttachments() {
+    return this.pendingAttachments;
+  }
+
+  @NonNullValue
+  public final List<MessageSegment> getSegmentList() {
+    return this.segments;
+  }
+
+  @NonNullValue
+  public final ChatMessageDisplayState getDisplayState() {
+    return this.state;
+  }
+}

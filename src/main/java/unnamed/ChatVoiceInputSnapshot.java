@@ -1,0 +1,229 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatVoiceError;
+import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
+
+import kotlin.UInt;
+
+/**
+ * Mutable state of one voice input task. equals and hashCode cover all six fields, so changing a
+ * field changes the hash of a snapshot already held as a key.
+ */
+public final class ChatVoiceInputSnapshot {
+    @NonNull3
+    public String taskId;
+    @NonNull3
+    public ChatVoiceInputPhase phase;
+    @Nullable2
+    public ChatVoiceError failure;
+    @Nullable2
+    public String previewDraft;
+    /**
+     * Unsigned value; null when there is no cursor.
+     */
+    @Nullable2
+    public UInt previewCursorUtf16;
+    public long previewRevision;
+    @NonNull3
+    public static final ChatVoiceInputSnapshot.Companion Companion = new ChatVoiceInputSnapshot.Companion(0);
+
+    public ChatVoiceInputSnapshot(@NonNull3 String taskId, @NonNull3 ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+        super();
+        this.taskId = taskId;
+        this.phase = phase;
+        this.failure = failure;
+        this.previewDraft = previewDraft;
+        this.previewCursorUtf16 = previewCursorUtf16;
+        this.previewRevision = previewRevision;
+    }
+
+    /**
+     * The marker is ignored; this only delegates to the main constructor.
+     */
+    public ChatVoiceInputSnapshot(String taskId, ChatVoiceInputPhase phase, ChatVoiceError failure, String previewDraft, UInt previewCursorUtf16, long previewRevision, ConstructorMarker marker) {
+        this(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
+    }
+
+    @NonNull3
+    public final String getTaskId() {
+        return this.taskId;
+    }
+
+    public final void setTaskId(@NonNull3 String taskId) {
+        this.taskId = taskId;
+    }
+
+    @NonNull3
+    public final ChatVoiceInputPhase getPhase() {
+        return this.phase;
+    }
+
+    public final void setPhase(@NonNull3 ChatVoiceInputPhase phase) {
+        this.phase = phase;
+    }
+
+    @Nullable2
+    public final ChatVoiceError getFailure() {
+        return this.failure;
+    }
+
+    public final void setFailure(@Nullable2 ChatVoiceError failure) {
+        this.failure = failure;
+    }
+
+    @Nullable2
+    public final String getPreviewDraft() {
+        return this.previewDraft;
+    }
+
+    public final void setPreviewDraft(@Nullable2 String previewDraft) {
+        this.previewDraft = previewDraft;
+    }
+
+    @Nullable2
+    public final UInt getPreviewCursorUtf16() {
+        return this.previewCursorUtf16;
+    }
+
+    public final void setPreviewCursorUtf16(@Nullable2 UInt previewCursorUtf16) {
+        this.previewCursorUtf16 = previewCursorUtf16;
+    }
+
+    public final long getPreviewRevision() {
+        return this.previewRevision;
+    }
+
+    public final void setPreviewRevision(long previewRevision) {
+        this.previewRevision = previewRevision;
+    }
+
+    /**
+     * These accessors return the same fields as the plain getters.
+     */
+    @NonNull3
+    public final String getTaskIdValue() {
+        return this.taskId;
+    }
+
+    @NonNull3
+    public final ChatVoiceInputPhase getPhaseValue() {
+        return this.phase;
+    }
+
+    @Nullable2
+    public final ChatVoiceError getFailureValue() {
+        return this.failure;
+    }
+
+    @Nullable2
+    public final String getPreviewDraftValue() {
+        return this.previewDraft;
+    }
+
+    @Nullable2
+    public final UInt getPreviewCursorUtf16Value() {
+        return this.previewCursorUtf16;
+    }
+
+    public final long getPreviewRevisionValue() {
+        return this.previewRevision;
+    }
+
+    @NonNull3
+    public final ChatVoiceInputSnapshot copy(@NonNull3 String taskId, @NonNull3 ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+        return new ChatVoiceInputSnapshot(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
+    }
+
+    /**
+     * Each set mask bit keeps that field from the snapshot instead of the argument. Bit 1 is
+     * taskId, 2 phase, 4 failure, 8 previewDraft, 16 previewCursorUtf16 and 32 previewRevision.
+     * Mask 63 copies every field and mask 0 uses every argument.
+     */
+    public static ChatVoiceInputSnapshot copy$default(ChatVoiceInputSnapshot snapshot, String taskId, ChatVoiceInputPhase phase, ChatVoiceError failure, String previewDraft, UInt previewCursorUtf16, long previewRevision, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            taskId = snapshot.taskId;
+        }
+
+        if ((mask & 2) != 0) {
+            phase = snapshot.phase;
+        }
+
+        if ((mask & 4) != 0) {
+            failure = snapshot.failure;
+        }
+
+        if ((mask & 8) != 0) {
+            previewDraft = snapshot.previewDraft;
+        }
+
+        if ((mask & 16) != 0) {
+            previewCursorUtf16 = snapshot.previewCursorUtf16;
+        }
+
+        if ((mask & 32) != 0) {
+            previewRevision = snapshot.previewRevision;
+        }
+
+        return snapshot.copy(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder builder = (new StringBuilder("ChatVoiceInputSnapshot(taskId=")).append(this.taskId).append(", phase=").append(this.phase).append(", failure=").append(this.failure).append(", previewDraft=").append(this.previewDraft).append(", previewCursorUtf16=").append(this.previewCursorUtf16).append(", previewRevision=");
+        // The revision is appended in base 10, then ')'.
+        return NumberAppender.appendLong(this.previewRevision, 10, builder, ')');
+    }
+
+    @Override
+    public int hashCode() {
+        // Each field is added, then the total is multiplied by 31; null fields add 0. The field
+        // order matches equals.
+        int result = this.taskId.hashCode() * 31;
+        result = (this.phase.hashCode() + result) * 31;
+        ChatVoiceError failure = this.failure;
+        result = (result + (failure == null ? 0 : failure.hashCode())) * 31;
+        String previewDraft = this.previewDraft;
+        result = (result + (previewDraft == null ? 0 : previewDraft.hashCode())) * 31;
+        UInt cursor = this.previewCursorUtf16;
+        // The cursor is hashed by its raw int data, not as a boxed object.
+        result = (result + (cursor != null ? Integer.hashCode(cursor.data) : 0)) * 31;
+        return Long.hashCode(this.previewRevision) + result;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ChatVoiceInputSnapshot)) {
+            return false;
+        } else {
+            ChatVoiceInputSnapshot snapshot = (ChatVoiceInputSnapshot)other;
+            if (!Equality.areEqual(this.taskId, snapshot.taskId)) {
+                return false;
+            } else if (this.phase != snapshot.phase) {
+                return false;
+            } else if (!Equality.areEqual(this.failure, snapshot.failure)) {
+                return false;
+            } else if (!Equality.areEqual(this.previewDraft, snapshot.previewDraft)) {
+                return false;
+            } else if (!Equality.areEqual(this.previewCursorUtf16, snapshot.previewCursorUtf16)) {
+                return false;
+            } else {
+                // The revision is the last field checked and is compared by value.
+                return this.previewRevision == snapshot.previewRevision;
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

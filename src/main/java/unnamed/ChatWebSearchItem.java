@@ -1,0 +1,109 @@
+package unnamed;
+
+/**
+ * Mutable value type. title is required and url is optional; equality and hash use both fields.
+ */
+public final class ChatWebSearchItem {
+    @NonNull3
+    public static final Companion COMPANION = new Companion(0);
+    @NonNull3
+    public String title;
+    @Nullable2
+    public String url;
+
+    public ChatWebSearchItem(@NonNull3 String str, @Nullable2 String str2) {
+        // Throws NullPointerException for a null title. copy and setTitle apply the same check.
+        str.getClass();
+        this.title = str;
+        this.url = str2;
+    }
+
+    /**
+     * Mask bit 1 keeps title and bit 2 keeps url. For example, mask 3 returns a copy equal to the
+     * original.
+     */
+    public static ChatWebSearchItem copy$default(ChatWebSearchItem item, String str, String str2, int mask, Object unused) {
+        return item.copy((mask & 1) != 0 ? item.title : str, (mask & 2) != 0 ? item.url : str2);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.title;
+    }
+
+    @Nullable2
+    public final String component2() {
+        return this.url;
+    }
+
+    @NonNull3
+    public final ChatWebSearchItem copy(@NonNull3 String str, @Nullable2 String str2) {
+        str.getClass();
+        return new ChatWebSearchItem(str, str2);
+    }
+
+    @NonNull3
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Nullable2
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setTitle(@NonNull3 String str) {
+        str.getClass();
+        this.title = str;
+    }
+
+    public final void setUrl(@Nullable2 String str) {
+        this.url = str;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ChatWebSearchItem)) {
+            return false;
+        }
+        ChatWebSearchItem other = (ChatWebSearchItem) o;
+        if (!da6.g(this.title, other.title)) {
+            return false;
+        }
+        if (!da6.g(this.url, other.url)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is title.hashCode() * 31 plus the url hash, with a null url counting as 0.
+        int hashCode = this.title.hashCode() * 31;
+        String str = this.url;
+        return hashCode + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ChatWebSearchItem(title=");
+        sb.append(this.title);
+        sb.append(", url=");
+        return StringBuilders.appendClosing(sb, this.url, ')');
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+public final class CheerOnEmotionSpan extends BulletLeadingMargin {
+
+    @NotNull
+    public static final EmptyBulletArgs EMPTY_BULLET_ARGS = new EmptyBulletArgs();
+    @NotNull
+    public final static String LABEL = "[加油]";
+
+    static {
+        // Runs once, at class initialization, so the label is registered only after this class has
+        // been loaded.
+        BulletEmotionSpanFactory.a.a(LABEL, CheerOnEmotionSpan.class);
+    }
+
+    /**
+     * Passes 0 as the parent's last argument.
+     */
+    public CheerOnEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+        super(paragraph, i, bulletData, 0);
+    }
+
+    @Override
+    @NotNull
+    public Copyable<BulletData> copy() {
+        // The copy is built from this span's width, hide flag and data, then takes its state, so a
+        // copy starts in the same state as the original.
+        BulletSpan bulletSpan = new CheerOnEmotionSpan(leadingWidth, hideBullet, bulletData);
+        bulletSpan.state = state;
+        return bulletSpan;
+    }
+
+    @Override
+    @NotNull
+    public String getLabel() {
+        // Returns the same label that the static block registers with the factory.
+        return LABEL;
+    }
+
+    public CheerOnEmotionSpan(int i, boolean z, @CanBeNull BulletData bulletData) {
+        super(i, z, bulletData);
+    }
+
+    public CheerOnEmotionSpan(int i, boolean z, BulletData bulletData, int flags) {
+        super(i, z, bulletData);
+    }
+
+    public CheerOnEmotionSpan(Paragraph paragraph, int i, BulletData bulletData, int flags) {
+        super(paragraph, i, bulletData, 0);
+    }
+
+    public static final class EmptyBulletArgs {
+        public EmptyBulletArgs() {
+        }
+
+        public EmptyBulletArgs(int i) {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ChunkReader extends AutoCloseable {
+    boolean isEndOfStream();
+
+    boolean isReady();
+
+    @bn8
+    AboutInfo nextChunk();
+}

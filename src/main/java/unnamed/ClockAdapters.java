@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.time.Clock;
+import kotlin.time.Instant;
+
+public final class ClockAdapters {
+   @ExternalName(
+      name = "fromTimeSource"
+   )
+   @NonNull3
+   @OptInMarker(
+      markerClass = {ExperimentalClockApi.class}
+   )
+   @SinceVersion(
+      version = "2.3"
+   )
+   public static final Clock fromTimeSource(@NonNull3 final TimeSourceProvider timeSource, @NonNull3 final Instant origin) {
+      return new Clock() {
+         public final MonotonicMark mark;
+
+         {
+            // The mark is taken when the clock is created, so that moment reads as origin.
+            this.mark = timeSource.markNow();
+         }
+
+         @Override
+         public Instant a() {
+            // Five seconds after creation this returns origin plus five seconds.
+            return origin.plus_LRDsOJo(this.mark.elapsedNow());
+         }
+      };
+   }
+}

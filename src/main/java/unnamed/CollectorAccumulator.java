@@ -1,0 +1,25 @@
+package unnamed;
+
+import java8.util.stream.b;
+
+public final class CollectorAccumulator implements Accumulator {
+    public final Accumulator accumulator;
+    public final ObjectPredicate combiner;
+    public CollectorAccumulator(final Accumulator accumulator, final ObjectPredicate combiner) {
+        this.accumulator = accumulator;
+        this.combiner = combiner;
+    }
+
+    /**
+     * Factory that returns a new instance on every call.
+     */
+    public static Accumulator of(final Accumulator accumulator, final ObjectPredicate combiner) {
+        return new CollectorAccumulator(accumulator, combiner);
+    }
+
+    @Override
+    public void accept(Object l, Object r) {
+        // l must be a b.d; the cast throws ClassCastException otherwise.
+        b.e0(accumulator, combiner, (b.d) l, r);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+public final class ColorDrawableKt {
+    /**
+     * Needs API 26, where Color instances and toArgb exist.
+     */
+    @SuppressLint("ClassVerificationFailure")
+    @NonNull3
+    @RequiresApiLevel(26)
+    public static final ColorDrawable fromColor(@NonNull3 Color color) {
+        return new ColorDrawable(color.toArgb());
+    }
+
+    @NonNull3
+    public static final ColorDrawable fromColorInt(@ColorInt int i) {
+        return new ColorDrawable(i);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Handles one command per call. DEFAULTS is the shared Holder instance, which holds no state.
+ */
+public interface CommandSink {
+    @NonNull3
+    Holder DEFAULTS = Holder.INSTANCE;
+
+    void handle(@NonNull3 CatalogCommand command);
+
+    final class Holder {
+        public static final Holder INSTANCE = new Holder(0);
+
+        public Holder() {
+        }
+
+        public Holder(int marker) {
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.JobSupport;
+
+/**
+ * Serves as both the completable side and the awaitable side; all state lives in JobSupport, whose
+ * true argument creates the job already active.
+ */
+public final class CompletableDeferredImpl<T> extends JobSupport implements CompletableReceipt<T>, DeferredReceipt<T> {
+    public CompletableDeferredImpl(@Nullable2 Job2 parent) {
+        super(true);
+        this.D0(parent);
+    }
+
+    @Override
+    public boolean complete(T value) {
+        return this.N0(value);
+    }
+
+    @Override
+    @NonNull3
+    public DeferredReceipt<T> asDeferred() {
+        return this;
+    }
+
+    @Override
+    public boolean completeExceptionally(@NonNull3 Throwable exception) {
+        // Failure goes through the same N0 path as a normal value, wrapped in an
+        // ExceptionalCompletion.
+        return this.N0(new ExceptionalCompletion(exception, false, 2, null));
+    }
+
+    @Override
+    public <R> void select(@NonNull3 ResumableSelect<? super R> select, @NonNull3 Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
+        this.f1(select, block);
+    }
+
+    @Override
+    public T getCompleted() {
+        return (T) this.n0();
+    }
+
+    @Override
+    @Nullable2
+    public Object await(@NonNull3 Continuation<? super T> continuation) {
+        Object result = this.W((Continuation) continuation);
+        return result;
+    }
+}

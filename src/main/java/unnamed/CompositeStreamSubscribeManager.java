@@ -1,0 +1,73 @@
+package unnamed;
+
+import org.webrtc.mozi.Logging;
+
+import owt.conference.ConferenceClient;
+import owt.conference.SubscribeConsumerInfo;
+import owt.conference.SubscribeInfo;
+import owt.conference.api.SubscriptionParams;
+
+/**
+ * Attaches and detaches a subscribe consumer on remote streams; both methods do nothing for a null
+ * stream.
+ */
+public final class CompositeStreamSubscribeManager {
+    @NonNull3
+    public static final String TAG = "CompositeStreamSubscribeManager";
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public final ConferenceClient client;
+
+    public CompositeStreamSubscribeManager(@NonNull3 ConferenceClient conferenceClient) {
+        this.client = conferenceClient;
+    }
+
+    /**
+     * Adds a consumer only when the stream has none yet, so repeated calls keep the first
+     * consumer.
+     */
+    public final void addCompositeStreamSubscribeInfo(@Nullable2 owt.conference.f owtRemoteStream) {
+        Logging.i(TAG, "addCompositeStreamSubscribeInfo : " + owtRemoteStream);
+        if (owtRemoteStream != null) {
+            SubscribeInfo subscribeInfo = owtRemoteStream.r();
+            if (subscribeInfo.d() == null) {
+                SubscribeConsumerInfo subscribeConsumerInfo = new SubscribeConsumerInfo();
+                SubscriptionParams subscriptionParams = new SubscriptionParams();
+                subscriptionParams.l = true;
+                subscribeConsumerInfo.a = subscriptionParams;
+                SubscribeInfo currentSubscribeInfo = owtRemoteStream.r();
+                currentSubscribeInfo.b(subscribeConsumerInfo);
+            }
+        }
+    }
+
+    public final void removeCompositeStreamSubscribeInfo(@Nullable2 owt.conference.f owtRemoteStream) {
+        SubscribeInfo subscribeInfo;
+        SubscribeConsumerInfo subscribeConsumerInfo;
+        SubscribeInfo currentSubscribeInfo;
+        Logging.i(TAG, "removeCompositeStreamSubscribeInfo : " + owtRemoteStream);
+        // Each step is null-checked, so a null stream, null subscribe info or absent consumer
+        // makes this a no-op.
+        if (owtRemoteStream == null || (subscribeInfo = owtRemoteStream.r()) == null) {
+            subscribeConsumerInfo = null;
+        } else {
+            subscribeConsumerInfo = subscribeInfo.d();
+        }
+        // r() is read again, and the consumer found earlier is passed to u.
+        if (subscribeConsumerInfo != null && owtRemoteStream != null && (currentSubscribeInfo = owtRemoteStream.r()) != null) {
+            currentSubscribeInfo.u(subscribeConsumerInfo);
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.widget.CompoundButton;
+
+import java.lang.reflect.Field;
+
+/**
+ * The public methods call CompoundButton directly. Tint getters and setters exist from API 21, and
+ * getButtonDrawable from API 23.
+ */
+public final class CompoundButtonCompat {
+    public static final String TAG = "CompoundButtonCompat";
+    public static Field sButtonDrawableField;
+    public static boolean sButtonDrawableFieldFetched;
+
+    @Nullable3
+    public static Drawable getButtonDrawable(@NonNull4 CompoundButton buttonCompat) {
+        return buttonCompat.getButtonDrawable();
+    }
+
+    @Nullable3
+    public static ColorStateList getButtonTintList(@NonNull4 CompoundButton buttonCompat) {
+        return buttonCompat.getButtonTintList();
+    }
+
+    @Nullable3
+    public static PorterDuff.Mode getButtonTintMode(@NonNull4 CompoundButton buttonCompat) {
+        return buttonCompat.getButtonTintMode();
+    }
+
+    public static void setButtonTintList(@NonNull4 CompoundButton buttonCompat,@Nullable3 ColorStateList tint) {
+        // A null tint clears the tint list.
+        buttonCompat.setButtonTintList(tint);
+    }
+
+    public static void setButtonTintMode(@NonNull4 CompoundButton buttonCompat,@Nullable3 PorterDuff.Mode tintMode) {
+        buttonCompat.setButtonTintMode(tintMode);
+    }
+
+    /**
+     * Groups calls that need API 21, so they run only on such devices.
+     */
+    @ApiLevel(21)
+    public static class Api21Impl {
+        @dg3
+        public static ColorStateList getButtonTintList(CompoundButton obj) {
+            return obj.getButtonTintList();
+        }
+
+        @dg3
+        public static PorterDuff.Mode getButtonTintMode(CompoundButton obj) {
+            return obj.getButtonTintMode();
+        }
+
+        @dg3
+        public static void setButtonTintList(CompoundButton obj, ColorStateList tint) {
+            obj.setButtonTintList(tint);
+        }
+
+        @dg3
+        public static void setButtonTintMode(CompoundButton obj, PorterDuff.Mode mode) {
+            obj.setButtonTintMode(mode);
+        }
+    }
+
+    @ApiLevel(23)
+    public static class Api23Impl {
+        @dg3
+        public static Drawable getButtonDrawable(CompoundButton obj) {
+            return obj.getButtonDrawable();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentMap;
+
+import java8.util.stream.b;
+
+/**
+ * Accumulator that forwards its three functions, together with the map and the element, to b.Q.
+ */
+public final class ConcurrentMapReducer implements Accumulator {
+
+	public static Accumulator create(Function3 keyMapper,  ValueGetter valueMapper, Accumulator merge) {
+		return new ConcurrentMapReducer(keyMapper, valueMapper, merge);
+	}
+
+	public final Function3 keyMapper;
+	public final ValueGetter valueMerger;
+	public final Accumulator combiner;
+
+	public ConcurrentMapReducer(Function3 keyMapper,  ValueGetter valueMerger, Accumulator combiner) {
+		this.keyMapper = keyMapper;
+		this.valueMerger = valueMerger;
+		this.combiner = combiner;
+	}
+
+	@Override
+	public void accept(Object t, Object u) {
+		b.Q(keyMapper, valueMerger, combiner, (ConcurrentMap)t, u);
+	}
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+
+/**
+ * Maps a conference member to an id. Both the argument and the result may be null.
+ */
+public interface ConfMemberResolver extends MeetingEventSource {
+    @Nullable2
+    Integer resolveMemberId(@Nullable2 ConfMember member);
+}

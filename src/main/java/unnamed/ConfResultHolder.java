@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+
+public final class ConfResultHolder {
+    public int statusCode;
+    @MaybeNull
+    public String message;
+    @MaybeNull
+    public CreateConfResultObject result;
+
+    public final int getStatusCode() {
+        return this.statusCode;
+    }
+
+    @MaybeNull
+    public final String getMessage() {
+        return this.message;
+    }
+
+    @MaybeNull
+    public final CreateConfResultObject getResult() {
+        return this.result;
+    }
+
+    public final void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public final void setMessage(@MaybeNull String message) {
+        this.message = message;
+    }
+
+    public final void setResult(@MaybeNull CreateConfResultObject result) {
+        this.result = result;
+    }
+
+    /**
+     * Leaves result null.
+     */
+    public ConfResultHolder(int statusCode, @MaybeNull String message) {
+        this.statusCode = statusCode;
+        this.message = message;
+    }
+
+    /**
+     * Leaves statusCode 0 and message null.
+     */
+    public ConfResultHolder(@NotNull CreateConfResultObject result) {
+        super();
+        this.result = result;
+    }
+
+    /**
+     * All fields keep defaults: statusCode 0, message and result null.
+     */
+    public ConfResultHolder() {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import owt.conference.ConferenceInfoConsistencyProtectorSimple;
+
+public final class ConferenceInfoMapper implements ApplyFunction {
+    public ConferenceInfoMapper() {}
+
+    @Override
+    public final Object apply(Object input) {
+        // This is only a cast. An input of another type throws ClassCastException, and null is
+        // returned unchanged.
+        return (ConferenceInfoConsistencyProtectorSimple.InfoVersion) input;
+    }
+
+    /**
+     * The int argument is ignored. Both constructors build the same mapper.
+     */
+    public ConferenceInfoMapper(int mask) {}
+}

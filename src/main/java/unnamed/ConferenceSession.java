@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+
+import owt.base.OWTContext;
+import owt.base.OwtSessionConfig;
+import owt.conference.api.BeautifyStrategy;
+import owt.conference.api.VirtualBgEffect;
+import owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect;
+
+/**
+ * Supplies this package's renderer, snapshot, capture and effect objects to the base session.
+ */
+public class ConferenceSession extends owt.conference.a_2 implements owt.conference.api.a_2 {
+    public Context appContext3;
+    public owt.conference.api.b videoEffect;
+    public VideoRendererFactory localView;
+
+    public ConferenceSession(Context context, OWTContext owtContext, OwtSessionConfig owtSessionConfig, ConferenceOptions conferenceOptions) {
+        super(context, owtSessionConfig, conferenceOptions, owtContext);
+        appContext3 = context;
+    }
+
+    /**
+     * Created on the first call and reused afterwards, without locking.
+     */
+    @Override
+    public VideoRendererFactory e0() {
+        if (localView == null) {
+            localView = new owt.conference.egl.view.a_2(v());
+        }
+        return localView;
+    }
+
+    /**
+     * Each call builds a new effect, and nothing is cached.
+     */
+    @Override
+    public VideoEffectFilterBase t() {
+        return new RawSnapshotLocalVideoFrameEffect();
+    }
+
+    @Override
+    public VideoEffectFilterBase G() {
+        return new LocalSnapshotFilter(v());
+    }
+
+    @Override
+    public owt.conference.api.b u0() {
+        if (videoEffect == null) {
+            videoEffect = new MediaCaptureFactory(v(), d());
+        }
+        return this.videoEffect;
+    }
+
+    /**
+     * Fixed answers: l and w0 are always false and E0 is always 0.
+     */
+    @Override
+    public boolean l() {
+        return false;
+    }
+
+    @Override
+    public boolean w0() {
+        return false;
+    }
+
+    @Override
+    public VirtualBgEffect y(VirtualBgEffect.Configuration configuration) {
+        // Virtual background and beauty effects use the Context exactly as passed to the
+        // constructor.
+        return new DefaultVirtualBgEffect(appContext3, configuration, v());
+    }
+
+    @Override
+    public BeautifyEffect j(BeautifyStrategy beautifyStrategy) {
+        return new DefaultBeautifyEffect(appContext3, beautifyStrategy, v());
+    }
+
+    @Override
+    public long E0() {
+        return 0;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Callbacks for a connection's open, failure, incoming text and close.
+ */
+public interface ConnectionCallback2 {
+   public void onOpen();
+
+    public void onFailure();
+
+    public void onMessage(@NonNull3 final String msg);
+
+    public void closeConnection();
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ConnectorsActivateOutcome;
+import com.alibaba.dalrinia.core.ConnectorsTab;
+import com.alibaba.dalrinia.core.ConnectorsChangeSubscription;
+import com.alibaba.dalrinia.core.FormLoadState;
+import com.alibaba.dalrinia.core.LoadState;
+import com.alibaba.dalrinia.core.ConnectionState2;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+public interface ConnectorsManager {
+
+    /**
+     * DEFAULT is the stateless Companion singleton.
+     */
+    @NonNull3
+    public static final Companion DEFAULT = Companion.INSTANCE;
+    void clearToken(@Nullable2 String str);
+
+    /**
+     * Kotlin suspend signature. The Object is either the LoadState or the coroutine suspension
+     * marker, and in the second case the result arrives through continuation.
+     */
+    @Nullable2
+    Object submitCredentials(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+
+    void reset();
+
+    void refresh();
+
+    void select(@NonNull3 String str);
+
+    @NonNull3
+    ConnectorsChangeSubscription createView(@NonNull3 ConnectorsListener listener);
+
+    void setEnabled(@NonNull3 String str, boolean enabled);
+
+    void remove(@NonNull3 String str);
+
+    void clearAll();
+
+    void setTab(@NonNull3 ConnectorsTab connectorsTab);
+
+    void setFilter(@Nullable2 String str);
+
+    void removeConnector(@NonNull3 String str);
+
+    void disconnect(@NonNull3 String str);
+
+    /**
+     * Same suspend contract. The result is a ConnectionState2 or the suspension marker.
+     */
+    @Nullable2
+    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super ConnectionState2> continuation);
+
+    @Nullable2
+    Object reauthorize(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+
+    void loadMore();
+
+    @NonNull3
+    ConnectorsState getCurrentState();
+
+    void selectGroup(@NonNull3 String str);
+
+    @Nullable2
+    Object activateConnector(@NonNull3 String str, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
+
+    void open();
+
+    void close5();
+
+    void retry();
+
+    void start();
+
+    void stop();
+
+    void shutdown();
+
+    /**
+     * Not suspending, and declared never to return null.
+     */
+    @NonNull3
+    ConnectorsActivateOutcome getActivateOutcome(@NonNull3 String str);
+
+    void focus(@NonNull3 String str);
+
+    void expand(@NonNull3 String str);
+
+    void collapse();
+
+    /**
+     * Same suspend contract. The result is a FormLoadState or the suspension marker.
+     */
+    @Nullable2
+    Object loadDetail(@NonNull3 String str, @NonNull3 Continuation<? super FormLoadState> continuation);
+
+    public static final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+/**
+ * Mutable state holder. Any setter call changes equals and hashCode, so do not mutate an instance
+ * while it is a key in a hash-based collection.
+ */
+public final class ConnectorsSnapshot {
+    @NotNullMarker
+    public static final Companion Companion = new Companion(0);
+    public boolean closed;
+    @NullableMarker
+    public ConnectorsDetail detail;
+    @NotNullMarker
+    public ConnectorsHomeState home;
+    @NullableMarker
+    public ConnectorsNotice notice;
+    @NullableMarker
+    public ConnectorSearch search;
+    /**
+     * Plain value set through the constructor or setter. Nothing here increments it.
+     */
+    public long version;
+
+    public ConnectorsSnapshot(final long version, final boolean closed, @NotNullMarker final ConnectorsHomeState home, final ConnectorSearch search, final ConnectorsDetail detail, final ConnectorsNotice notice) {
+        this.version = version;
+        this.closed = closed;
+        this.home = home;
+        this.search = search;
+        this.detail = detail;
+        this.notice = notice;
+    }
+
+    /**
+     * Mask bits 0x1 to 0x20 follow the order version, closed, home, search, detail, notice, and a
+     * set bit keeps the current value. For example, 0x3E keeps everything but version.
+     */
+    public static ConnectorsSnapshot copy$default(final ConnectorsSnapshot connectorsSnapshot, long version, boolean closed, ConnectorsHomeState home, ConnectorSearch search, ConnectorsDetail detail, ConnectorsNotice notice, int n, final Object o) {
+        if ((n & 0x1) != 0x0) {
+            version = connectorsSnapshot.version;
+        }
+        if ((n & 0x2) != 0x0) {
+            closed = connectorsSnapshot.closed;
+        }
+        if ((n & 0x4) != 0x0) {
+            home = connectorsSnapshot.home;
+        }
+        if ((n & 0x8) != 0x0) {
+            search = connectorsSnapshot.search;
+        }
+        if ((n & 0x10) != 0x0) {
+            detail = connectorsSnapshot.detail;
+        }
+        if ((n & 0x20) != 0x0) {
+            notice = connectorsSnapshot.notice;
+        }
+        // Yields a new snapshot, but the home, search, detail and notice objects are shared with
+        // this one, not copied.
+        return connectorsSnapshot.copy(version, closed, home, search, detail, notice);
+    }
+
+    public final long component1() {
+        return this.version;
+    }
+
+    public final boolean component2() {
+        return this.closed;
+    }
+
+    @NotNullMarker
+    public final ConnectorsHomeState component3() {
+        return this.home;
+    }
+
+    @NullableMarker
+    public final ConnectorSearch component4() {
+        return this.search;
+    }
+
+    @NullableMarker
+    public final ConnectorsDetail component5() {
+        return this.detail;
+    }
+
+    @NullableMarker
+    public final ConnectorsNotice component6() {
+        return this.notice;
+    }
+
+    @NotNullMarker
+    public final ConnectorsSnapshot copy(final long n, final boolean b, @NotNullMarker final ConnectorsHomeState connectorsHomeState, @NullableMarker final ConnectorSearch connectorSearch, @NullableMarker final ConnectorsDetail connectorsDetail, @NullableMarker final ConnectorsNotice connectorsNotice) {
+        return new ConnectorsSnapshot(n, b, connectorsHomeState, connectorSearch, connectorsDetail, connectorsNotice);
+    }
+
+    @Override
+    public boolean equals(@NullableMarker final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ConnectorsSnapshot)) {
+            return false;
+        }
+        final ConnectorsSnapshot connectorsSnapshot = (ConnectorsSnapshot)o;
+        // All six fields take part, and two nulls in a nullable field count as equal.
+        return this.version == connectorsSnapshot.version && this.closed == connectorsSnapshot.closed && Equality.areEqual(this.home, connectorsSnapshot.home) && Equality.areEqual(this.search, connectorsSnapshot.search) && Equality.areEqual(this.detail, connectorsSnapshot.detail) && Equality.areEqual(this.notice, connectorsSnapshot.notice);
+    }
+
+    @NullableMarker
+    public final ConnectorsDetail getDetail() {
+        return this.detail;
+    }
+
+    @NotNullMarker
+    public final ConnectorsHomeState getHome() {
+        return this.home;
+    }
+
+    @NullableMarker
+    public final ConnectorsNotice getNotice() {
+        return this.notice;
+    }
+
+    @NullableMarker
+    public final ConnectorSearch getSearch() {
+        return this.search;
+    }
+
+    public final long getVersion() {
+        return this.version;
+    }
+
+    @Override
+    public int hashCode() {
+        final int versionHash = Long.hashCode(this.version) * 31;
+        final int closedHash = BooleanHashStep.apply(this.closed, versionHash, 31);
+        // home is dereferenced without a null check, so it must never be null. Null search, detail
+        // or notice each add 0.
+        final int n2 = (this.home.hashCode() + closedHash) * 31;
+        final ConnectorSearch search = this.search;
+        final int hashCode = (n2 + ((search == null) ? 0 : search.hashCode())) * 31;
+        final ConnectorsDetail detail = this.detail;
+        final int hashCode2 = (hashCode + ((detail == null) ? 0 : detail.hashCode())) * 31;
+        final ConnectorsNotice notice = this.notice;
+        return hashCode2 + ((notice != null) ? notice.hashCode() : 0);
+    }
+
+    public final boolean isClosed() {
+        return this.closed;
+    }
+
+    public final void setClosed(final boolean closed) {
+        this.closed = closed;
+    }
+
+    public final void setDetail(@NullableMarker final ConnectorsDetail detail) {
+        this.detail = detail;
+    }
+
+    /**
+     * Must not be null, because hashCode dereferences home.
+     */
+    public final void setHome(@NotNullMarker final ConnectorsHomeState home) {
+        this.home = home;
+    }
+
+    public final void setNotice(@NullableMarker final ConnectorsNotice notice) {
+        this.notice = notice;
+    }
+
+    public final void setSearch(@NullableMarker final ConnectorSearch search) {
+        this.search = search;
+    }
+
+    public final void setVersion(final long version) {
+        this.version = version;
+    }
+
+    @NotNullMarker
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("ConnectorsSnapshot(version=");
+        LongAppendStep.apply(this.version, 10, builder, ", closed=");
+        return builder.append(this.closed).append(", home=").append(this.home).append(", search=").append(this.search).append(", detail=").append(this.detail).append(", notice=").append(this.notice).append(')').toString();
+    }
+
+    /**
+     * The marker is ignored. This only delegates to the main constructor.
+     */
+    public ConnectorsSnapshot(long version, boolean closed, ConnectorsHomeState home, ConnectorSearch search, ConnectorsDetail detail, ConnectorsNotice notice, ConstructorMarker marker) {
+        this(version, closed, home, search, detail, notice);
+    }
+
+    /**
+     * Holds no members, and every constructor ignores its argument.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.contracts.InvocationKind;
+
+@ExperimentalContracts
+@ContractsDsl
+@SinceKotlin(version = "1.3")
+public interface ContractBuilder {
+	@NonNull3
+	@ContractsDsl
+	ReturnsEffect returnsNotNull();
+	
+	@NonNull3
+	@ContractsDsl
+	ReturnsEffect returnsValue(@Nullable2 Object value);
+	
+	@NonNull3
+	@ContractsDsl
+	ExperimentalMarker4 returnsAny();
+	
+	@NonNull3
+	@ContractsDsl
+	<R> CallsInPlaceEffect callsInPlace(@NonNull3 TypeMarker2<? extends R> lambda, @NonNull3 InvocationKind kind);
+	
+	final class DefaultImpls {
+		/**
+		 * A clear mask bit 2 means the caller passed kind. When it is set, kind falls back to
+		 * UNKNOWN. A non-null marker is logged and returns null without delegating.
+		 */
+		public static CallsInPlaceEffect callsInPlace$default(ContractBuilder contractBuilder, TypeMarker2 lambda, InvocationKind invocationKind, int mask, Object marker) {
+			if (marker != null) {
+				ErrorLogger.logError("Super calls with default arguments not supported in this target, function: " + "callsInPlace");
+				return null;
+			}
+			if ((mask & 2) != 0) {
+				invocationKind = InvocationKind.UNKNOWN;
+			}
+			return contractBuilder.callsInPlace(lambda, invocationKind);
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry;
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Methods taking a Continuation are Kotlin suspend functions seen from Java. They return either
+ * the result or the coroutine suspension marker, hence the Object return type.
+ */
+public interface ConversationSidebarActions {
+    void addEntry(@NonNull3 ConversationSidebarEntry conversationSidebarEntry);
+
+    void clearEntries();
+
+    void clearSelection();
+
+    @Nullable2
+    Object checkEligibility(@NonNull3 Continuation<? super Boolean> continuation);
+
+    @Nullable2
+    Object deleteConversation(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation);
+
+    @Nullable2
+    Object fetchConversations(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    @Nullable2
+    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+
+    /**
+     * Unlike the other calls that take an id, this one accepts a null id.
+     */
+    @Nullable2
+    Object findConversation(@Nullable2 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+
+    @Nullable2
+    Object hasPendingChanges(@NonNull3 Continuation<? super Boolean> continuation);
+
+    boolean hasSelection();
+
+    boolean isEditing();
+
+    @Nullable2
+    Object isSyncing(@NonNull3 Continuation<? super Boolean> continuation);
+
+    boolean isTaskMenuOpen();
+
+    @Nullable2
+    Object loadCache(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    void loadMore();
+
+    void performTaskMenuAction(@NonNull3 String str, @NonNull3 ConversationTaskMenuAction conversationTaskMenuAction);
+
+    void refresh();
+
+    void removeEntry(@NonNull3 String str);
+
+    void restoreState();
+
+    @Nullable2
+    Object saveState(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    void scrollToTop();
+
+    void selectConversation(@NonNull3 String str);
+
+    void showEmptyState();
+
+    @Nullable2
+    Object syncConversations(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    /**
+     * The Boolean result arrives through the continuation, not through the declared Object return
+     * type.
+     */
+    @Nullable2
+    Object toggleEditMode(boolean z, @NonNull3 Continuation<? super Boolean> continuation);
+
+    @Nullable2
+    Object toggleSearchMode(boolean z, @NonNull3 Continuation<? super Boolean> continuation);
+
+    @Nullable2
+    Object updatePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation);
+
+    void collapse();
+
+    void dismissSidebar();
+
+    void expandAll();
+
+    boolean isPinned(@NonNull3 String str);
+
+    boolean isSelected(@NonNull3 String str);
+
+    void notifyChanged();
+
+    void open();
+
+    void reload();
+}

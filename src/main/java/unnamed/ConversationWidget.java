@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Every getter may return null, so callers must handle absence.
+ */
+public interface ConversationWidget {
+
+    void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent intent);
+
+    void setMuted(boolean muted);
+
+    @Nullable2
+    String conversationId();
+
+    void setListener(@Nullable2 RichInputStateListener richInputStateListener);
+
+    boolean hasFeature(int feature);
+
+    void setCallback(@Nullable2 WidgetCallback callback);
+
+    boolean onTouchEvent(@Nullable2 MotionEvent motionEvent);
+
+    @Nullable2
+    View getView();
+
+    @Nullable2
+    WidgetState getState();
+
+    /**
+     * Any bound may be null.
+     */
+    void setBounds(@Nullable2 Integer begin, @Nullable2 Integer end, @Nullable2 Integer top, @Nullable2 Integer bottom);
+
+    void init();
+
+    boolean isValid();
+
+    @Nullable2
+    RichInputHost getController();
+
+    void pause();
+
+    void release();
+
+    void resume(@NonNull3 String str);
+
+    /**
+     * Default bodies: each takes the widget as first argument, getters return null and setters
+     * ignore their input.
+     */
+    public final class Companion {
+
+        @Nullable2
+        public static String conversationId(@NonNull3 ConversationWidget conversationWidget) {
+            return null;
+        }
+        public static void onActivityResult(@NonNull3 ConversationWidget conversationWidget, int requestCode, int resultCode, @Nullable2 Intent intent) {
+        }
+        public static void setListener(@NonNull3 ConversationWidget conversationWidget, @Nullable2 RichInputStateListener richInputStateListener) {
+        }
+
+        public static void setCallback(@NonNull3 ConversationWidget conversationWidget, @Nullable2 WidgetCallback callback) {
+        }
+
+        @Nullable2
+        public static WidgetState getState(@NonNull3 ConversationWidget conversationWidget) {
+            return null;
+        }
+        @Nullable2
+        public static RichInputHost getController(@NonNull3 ConversationWidget conversationWidget) {
+            return null;
+        }
+    }
+
+}

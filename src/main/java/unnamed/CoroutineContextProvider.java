@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Exposes a component's coroutine context.
+ */
+public interface CoroutineContextProvider {
+    /**
+     * The context of this component.
+     *
+     * @return The context of this component.
+     */
+    @NotNull
+    CoroutineContext getContext7();
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl;
+
+/**
+ * Snapshot of one coroutine's debug info. The scalar fields, such as sequence number, state and
+ * thread, are read once in the constructor and are not updated afterwards.
+ */
+@InternalApi3
+public final class CoroutineDebugSnapshot {
+    @NonNull3
+    public final CoroutineContext context;
+    @Nullable2
+    public final CallerFrame job;
+    @NonNull3
+    public final List<StackTraceElement> stackTrace;
+    @Nullable2
+    public final CallerFrame lastObservedFrame;
+    @Nullable2
+    public final Thread lastObservedThread;
+    public final long sequenceNumber;
+    @NonNull3
+    public final String state;
+    @NonNull3
+    public final List<StackTraceElement> lastObservedStackTrace;
+
+    public CoroutineDebugSnapshot(@NonNull3 DebugCoroutineInfoImpl info, @NonNull3 CoroutineContext context) {
+        super();
+        this.context = context;
+        this.job = info.a;
+        this.sequenceNumber = info.b;
+        // This list is the one getCreationStackTrace returns.
+        this.stackTrace = info.b();
+        this.state = info.d;
+        this.lastObservedThread = info.e;
+        this.lastObservedFrame = info.f();
+        this.lastObservedStackTrace = info.h();
+    }
+
+    @NonNull3
+    public final CoroutineContext getContext() {
+        return this.context;
+    }
+
+    @Nullable2
+    public final CallerFrame getJob() {
+        return this.job;
+    }
+
+    @NonNull3
+    public final List<StackTraceElement> getCreationStackTrace() {
+        return this.stackTrace;
+    }
+
+    @Nullable2
+    public final CallerFrame getLastObservedFrame() {
+        return this.lastObservedFrame;
+    }
+
+    @Nullable2
+    public final Thread getLastObservedThread() {
+        return this.lastObservedThread;
+    }
+
+    public final long getSequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    @NonNull3
+    public final String getState() {
+        return this.state;
+    }
+
+    @JvmName2(name = "lastObservedStackTrace")
+    @NonNull3
+    public final List<StackTraceElement> getLastObservedStackTrace() {
+        return this.lastObservedStackTrace;
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A coroutine context element that handles uncaught exceptions.
+ */
+public interface CoroutineExceptionHandler extends CoroutineContext.Element {
+    /**
+     * Key for [CoroutineExceptionHandler] instance in the coroutine context.
+     */
+    @NonNull3
+    Key2 KEY = Key2.INSTANCE;
+
+    /**
+     * Handles an uncaught exception in the given context.
+     */
+    void handleException(@NonNull3 CoroutineContext context, @NonNull3 Throwable exception)
+            throws IllegalAccessException, InvocationTargetException;
+
+    /**
+     * Key for [CoroutineExceptionHandler] instance in the coroutine context.
+     */
+    public final class Key2 implements CoroutineContext.Key<CoroutineExceptionHandler> {
+        /**
+         * Key2 holds no state and does not override equals, so lookups must use this shared
+         * instance (KEY), not a new Key2.
+         */
+        public static final Key2 INSTANCE = new Key2(0);
+
+        public Key2() {
+        }
+
+        public Key2(int i) {
+        }
+    }
+
+    /**
+     * Static forwards to the CoroutineContext.Element defaults, passing the handler as the
+     * element.
+     */
+    final class DefaultImpls {
+        public static <R> R fold(@NonNull3 CoroutineExceptionHandler handler, R initial,
+                @NonNull3 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(handler, initial, operation);
+        }
+
+        /**
+         * Returns the handler only when key is its own key, otherwise null.
+         */
+        @Nullable2
+        public static <E extends CoroutineContext.Element> E get(@NonNull3 CoroutineExceptionHandler handler,
+                @NonNull3 CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(handler, key);
+        }
+
+        /**
+         * Removing the handler's own key leaves an empty context; any other key returns the
+         * handler unchanged.
+         */
+        @NonNull3
+        public static CoroutineContext minusKey(@NonNull3 CoroutineExceptionHandler handler,
+                @NonNull3 CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(handler, key);
+        }
+
+        @NonNull3
+        public static CoroutineContext plus(@NonNull3 CoroutineExceptionHandler handler,
+                @NonNull3 CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(handler, context);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+public final class CoroutineResultsKt {
+   @NonNull3
+   public static final <T> Object unwrapResult(@Nullable2 Object result, @NonNull3 Continuation<? super T> continuation) {
+      Object value;
+      if (result instanceof ExceptionWrapper) {
+         value = Result.constructor_impl(ResultFailures.createFailure(((ExceptionWrapper)result).exception));
+      } else {
+         value = Result.constructor_impl(result);
+      }
+
+      return value;
+   }
+
+   @Nullable2
+   public static final <T> Object wrapResult(@NonNull3 Object result, @NonNull3 ContinuationHandleType<?> continuationHandleType) {
+      Throwable exception = Result.exceptionOrNull_impl(result);
+      return exception == null ? result : new ExceptionWrapper(exception, false, 2, null);
+   }
+
+   @Nullable2
+   public static final <T> Object wrapWithCallback(@NonNull3 Object result, @Nullable2 Function1<? super Throwable, UnitValue> unitValueCallback) {
+      Throwable exception = Result.exceptionOrNull_impl(result);
+      Object wrapped;
+      if (exception == null) {
+         if (unitValueCallback != null) {
+            wrapped = new CallbackWrapper(result, unitValueCallback);
+         } else {
+            wrapped = result;
+         }
+      } else {
+         wrapped = new ExceptionWrapper(exception, false, 2, null);
+      }
+
+      return wrapped;
+   }
+
+   public static Object wrapWithCallback$default(Object result, Function1 unitValueCallback, int defaultParams, Object callback) {
+      // Bit 1 set means no callback was passed, so it defaults to null.
+      if ((defaultParams & 1) != 0) {
+         unitValueCallback = null;
+      }
+
+      return wrapWithCallback(result, unitValueCallback);
+   }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import com.taobao.taopai.mediafw.MediaNodeHost;
+import com.taobao.tixel.android.media.MediaFormatSupport;
+
+/**
+ * A media node that can bypass input port 0 and copies crop keys into output formats.
+ */
+public class CropNode extends MediaNode2 {
+    public PlaybackControl bypassStage;
+
+    public CropNode(@NonNull4 MediaNodeHost mediaNodeHost, @NonNull4 Looper looper, @NonNull4 CodecHolder codecHolder) {
+        this(mediaNodeHost, looper, codecHolder, 0);
+    }
+
+    public CropNode(@NonNull4 MediaNodeHost mediaNodeHost, @NonNull4 Looper looper, @NonNull4 CodecHolder codecHolder, int i) {
+        super(mediaNodeHost, looper, codecHolder, i);
+        // A placeholder stage whose setup and release do nothing and which always reports ready.
+        this.bypassStage = new PlaybackControl() {
+            @Override
+            public void prepare2() {
+            }
+
+            @Override
+            public void release() {
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public void onOutputEvent(int i, BaseListener listener) {
+        // Event 0 is ignored. Every other event code is reported.
+        if (i == 0) {
+            return;
+        }
+        ErrorReporter3.report();
+    }
+
+    @Override
+    public Lifecycle4 getInputPort(int i) {
+        // Only port 0 is bypassed, and only while bypass is enabled. Other ports come from the
+        // base class.
+        if (i == 0 && isBypassEnabled()) {
+            return this.bypassStage;
+        }
+        return super.getInputPort(i);
+    }
+
+    // Copies the crop rectangle of the source format onto the given format.
+    @Override
+    public MediaFormat applyCropToFormat(MediaFormat mediaFormat) {
+        MediaFormat source = this.sourceFormat;
+        // A missing key reads as 0.
+        int cropLeft = MediaFormatSupport.M(source, "crop-left", 0);
+        int cropRight = MediaFormatSupport.M(source, "crop-right", 0);
+        int cropTop = MediaFormatSupport.M(source, "crop-top", 0);
+        int cropBottom = MediaFormatSupport.M(source, "crop-bottom", 0);
+        // Zero values are not written, so any crop key already in the target format stays
+        // unchanged.
+        if (cropLeft != 0) {
+            mediaFormat.setInteger("crop-left", cropLeft);
+        }
+        if (cropTop != 0) {
+            mediaFormat.setInteger("crop-top", cropTop);
+        }
+        if (cropRight != 0) {
+            mediaFormat.setInteger("crop-right", cropRight);
+        }
+        if (cropBottom != 0) {
+            mediaFormat.setInteger("crop-bottom", cropBottom);
+        }
+        return mediaFormat;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.OperationCanceledException;
+
+public final class CursorCompat {
+    @Nullable3
+    public static Cursor query(@NonNull4
+    ContentResolver contentResolver, @NonNull4
+    Uri uri, @Nullable3
+    String[] strArr, @Nullable3
+    String str, @Nullable3
+    String[] strArr2, @Nullable3
+    String str2, @Nullable3
+    CancellationSignal cancellationSignal) {
+        // Platform cancellation is rethrown as the androidx OperationCanceledException, without
+        // the original message. Every other exception is rethrown unchanged.
+        try {
+            return contentResolver.query(uri, strArr, str, strArr2, str2, cancellationSignal);
+        } catch (Exception e2) {
+            if (e2 instanceof OperationCanceledException) {
+                throw new androidx.core.os.OperationCanceledException();
+            }
+            throw e2;
+        }
+    }
+
+    @Deprecated
+    @Nullable3
+    public static Cursor queryCompat(@NonNull4
+    ContentResolver contentResolver, @NonNull4
+    Uri uri, @Nullable3
+    String[] strArr, @Nullable3
+    String str, @Nullable3
+    String[] strArr2, @Nullable3
+    String str2, @Nullable3
+    androidx.core.os.CancellationSignal cancellationSignal) {
+        // Unwraps the androidx signal to the platform object; a null signal stays null.
+        return query(contentResolver, uri, strArr, str, strArr2, str2, cancellationSignal != null ? (CancellationSignal) cancellationSignal.getCancellationSignalObject() : null);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.database.CursorWindow;
+import android.os.Build;
+
+public final class CursorWindowCompat {
+
+    @ApiLevel(28)
+    public static class CursorWindowApi28 {
+        @DoNotInline
+        public static CursorWindow create(String str, long j) {
+            return new CursorWindow(str, j);
+        }
+    }
+
+    @NonNull4
+    public static CursorWindow createWindow(@Nullable3 String str, long j) {
+        // The CursorWindow constructor that takes a size exists only from API 28. Below that, j is
+        // ignored and the default window size applies.
+        if (Build.VERSION.SDK_INT >= 28) {
+            return CursorWindowApi28.create(str, j);
+        }
+        return new CursorWindow(str);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public class CurvedEdgeTreatment extends EdgeTreatment {
+    public final float cornerDepth;
+    public final boolean inward;
+
+    public CurvedEdgeTreatment(float cornerDepth, boolean inward) {
+        this.cornerDepth = cornerDepth;
+        this.inward = inward;
+    }
+
+    @Override // com.google.android.material.shape.EdgeTreatment
+    public void b(float length, float center, float interpolation, @NonNull4 ShapePath shapePath) {
+        if (this.inward) {
+            shapePath.n(center - (this.cornerDepth * interpolation), 0.0F);
+            float depth = this.cornerDepth;
+            shapePath.o(center, interpolation * depth, (interpolation * depth) + center, 0.0F);
+            shapePath.n(length, 0.0F);
+            return;
+        }
+        shapePath.o(center - (this.cornerDepth * interpolation), 0.0f, center, (-this.cornerDepth) * interpolation);
+        shapePath.o((this.cornerDepth * interpolation) + center, 0.0f, length, 0.0f);
+    }
+}

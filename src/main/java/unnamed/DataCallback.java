@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DataCallback {
+    /**
+     * data may be null, so implementations must check before reading it.
+     */
+    public void onData(boolean flag, int value, @Nullable2 byte[] data);
+}

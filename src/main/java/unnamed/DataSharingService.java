@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DataSharingPreference;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * 数据共享服务入口接口
+ */
+public interface DataSharingService {
+
+    void setCallback(@NonNull3 LoginEvent account);
+
+    /**
+     * Kotlin suspend function as seen from Java. The return value is either the result or a
+     * suspension marker, and a suspended call delivers its result through the continuation.
+     */
+    @Nullable2
+    Object shareData(@NonNull3 DataSharingPreference context, @Nullable2 com.alibaba.dalrinia.core.SettingsAnalyticsBridge type, @NonNull3 Continuation<? super PrivacySettingsSnapshot> session);
+
+    @NonNull3
+    Event2 getState();
+
+    @Nullable2
+    PrivacySettingsSnapshot getSession();
+
+    @Nullable2
+    Object fetchSession(@NonNull3 Continuation<? super PrivacySettingsSnapshot> continuation);
+
+    @Nullable2 Object queryData(@NonNull3 EventListener10 listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
+
+    void release();
+
+    /**
+     * Kotlin-style companion holder; it carries no state.
+     */
+    @NonNull3 Companion companion = Companion.INSTANCE;
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+
+        }
+
+        public Companion(int i) {
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotDefaultValue;
+
+@ModuleScope("moduleMedusa")
+public interface DataSourceConfig {
+
+    /**
+     * REQUIRED is the default, so no fallback value is declared.
+     */
+    @SlotField(defaultValue = SlotDefaultValue.REQUIRED)
+    String getDataSource();
+}

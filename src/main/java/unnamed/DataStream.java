@@ -1,0 +1,27 @@
+package unnamed;
+
+public interface DataStream {
+  @NonNull3
+  Companion Companion = DataStream.Companion.INSTANCE;
+
+  public static final class Companion {
+    public static final Companion INSTANCE = new Companion(0);
+
+    public Companion() {}
+
+    public Companion(int i) {}
+  }
+
+  @NonNull3
+  String getName();
+
+  long getLength();
+
+  void release();
+
+  /**
+   * offset is a long to match getLength. size limits one chunk to an int.
+   */
+  @NonNull3
+  byte[] readChunk(long offset, int size);
+}

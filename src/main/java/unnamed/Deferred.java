@@ -1,0 +1,78 @@
+package unnamed;
+
+import kotlin.DeprecationLevel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * await takes a Continuation and returns Object because it is the compiled form of a suspending
+ * function. It returns either the value or a suspension marker.
+ */
+public interface Deferred<T> extends Job2 {
+
+
+    @Nullable2
+    Object await(@NonNull3 Continuation<? super T> continuation);
+
+
+    @NonNull3
+    AwaitClause<T> getOnAwait();
+
+    @ExperimentalApi
+    @Nullable2
+    Throwable getCompletionExceptionOrNull();
+
+
+    @ExperimentalApi
+    T getCompleted();
+
+    /**
+     * Static bodies for the interface's default methods. Each one takes the receiver as its first
+     * argument.
+     */
+    final class DeferredDefaults {
+
+        @KotlinDeprecated(
+                level = DeprecationLevel.HIDDEN,
+                message = "Since 1.2.0, binary compatibility with versions <= 1.1.x"
+        )
+        public static void cancel(Deferred d) {
+            // Kept only for binary compatibility. It cancels with a null cause.
+            d.cancel(null);
+        }
+
+        /**
+         * These delegate to the standard CoroutineContext.Element behaviour, treating this
+         * Deferred as a single-element context under its own key.
+         */
+        @NonNull3
+        public static <T> CoroutineContext minusKey(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(deferred, key);
+        }
+
+        @KotlinDeprecated(
+                level = DeprecationLevel.ERROR,
+                message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
+        )
+        @NonNull3
+        public static <T> Job2 plusJob(@NonNull3 Deferred<? extends T> deferred, @NonNull3 Job2 other) {
+            // The left job is dropped entirely and other is returned unchanged.
+            return other;
+        }
+
+        @NonNull3
+        public static <T> CoroutineContext plusContext(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(deferred, context);
+        }
+
+        @Nullable2
+        public static <T, E extends CoroutineContext.Element> E get(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(deferred, key);
+        }
+
+        public static <T, R> R fold(@NonNull3 Deferred<? extends T> deferred, R initial, @NonNull3 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(deferred, initial, operation);
+        }
+    }
+}

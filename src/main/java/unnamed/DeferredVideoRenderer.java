@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.alibaba.android.mozisdk.mozi.client.render.McsRenderWrapLayout;
+
+import org.webrtc.mozi.EglBase;
+import org.webrtc.mozi.RendererCommon;
+
+import owt.base.api.IStream;
+
+/**
+ * Creates the real renderer lazily. getView() always returns wrapLayout. Some settings made before
+ * the delegate exists are stored and replayed once on the first init.
+ */
+public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
+    public final InstanceFactory<VideoRenderer2> delegateFactory;
+    @Nullable3
+    public VideoRenderer2 delegate;
+    public Drawable renderBackground;
+    public RenderSizeStrategy renderSizeCalcStrategy;
+    public boolean initialized;
+    public Boolean mirror;
+    public Boolean reuseEnabled;
+    public Boolean zOrderMediaOverlay;
+    public Rect renderMarginRect;
+    public RendererCommon.ScalingType scalingTypeMatchOrientation;
+    public RendererCommon.ScalingType scalingTypeMismatchOrientation;
+    public RendererCommon.ScalingType scalingTypeFlip;
+    public RendererCommon.ScalingType scalingTypeMirror;
+    public final McsRenderWrapLayout wrapLayout;
+
+    public DeferredVideoRenderer(InstanceFactory<VideoRenderer2> delegateFactory, Context context) {
+        this.delegateFactory = delegateFactory;
+        this.wrapLayout = new McsRenderWrapLayout(context);
+    }
+
+    @Override
+    public void attachStream(IStream iStream, boolean z) {
+        // Stream attach and detach calls made before the delegate exists are dropped, not replayed
+        // later.
+        StreamRenderTarget renderTarget = this.delegate;
+        if (renderTarget != null) {
+            renderTarget.attachStream(iStream, z);
+        }
+    }
+
+    @Override
+    public void detachStream(IStream iStream) {
+        StreamRenderTarget renderTarget = this.delegate;
+        if (renderTarget != null) {
+            renderTarget.detachStream(iStream);
+        }
+    }
+
+    @Override
+    public void clear() {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.clear();
+        }
+    }
+
+    @Override
+    public void applyMatrixToRect(RectF rectF, Matrix matrix) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        // This is a no-op while the delegate is null or is not a RenderRegion.
+        if (videoRenderer2 instanceof RenderRegion) {
+            ((RenderRegion) videoRenderer2).applyMatrixToRect(rectF, matrix);
+        }
+    }
+
+    @Override
+    public StreamRenderTarget getRenderTarget() {
+        // This creates the delegate without marking it initialized, so values stored earlier are
+        // still replayed on the next init. Setters called in between go straight to the delegate.
+        if (this.delegate == null) {
+            this.delegate = this.delegateFactory.create();
+        }
+        return this.delegate.getRenderTarget();
+    }
+
+    @Override
+    @NonNull4
+    public View getView() {
+        return this.wrapLayout;
+    }
+
+    @Override
+    public void release() {
+        // The delegate and the initialized flag are kept after release, so a later init reuses the
+        // same delegate with no second replay.
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.release();
+        }
+    }
+
+    @Override
+    public void reset() {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.reset();
+        }
+    }
+
+    @Override
+    public void setMirror(boolean z) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setMirror(z);
+        } else {
+            // This is stored only while no delegate exists. Once one exists, the value is
+            // forwarded and not kept.
+            this.mirror = Boolean.valueOf(z);
+        }
+    }
+
+    @Override
+    public void setRenderBackground(Drawable drawable) {
+        // This is always stored, even when forwarded, so it is replayed if init runs after
+        // getRenderTarget created the delegate.
+        this.renderBackground = drawable;
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setRenderBackground(drawable);
+        }
+    }
+
+    @Override
+    public void setRenderMarginRect(Rect rect) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 instanceof RenderRegion) {
+            ((RenderRegion) videoRenderer2).setRenderMarginRect(rect);
+        } else {
+            // This is also stored when a delegate exists but is not a RenderRegion, where the
+            // replay skips it again.
+            this.renderMarginRect = rect;
+        }
+    }
+
+    @Override
+    public void setRenderSizeCalcStrategy(RenderSizeStrategy renderSizeStrategy) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setRenderSizeCalcStrategy(renderSizeStrategy);
+        } else {
+            this.renderSizeCalcStrategy = renderSizeStrategy;
+        }
+    }
+
+    @Override
+    public void setReuseEnabled(boolean z) {
+        // This is always stored, like renderBackground, and additionally forwarded when a delegate
+        // exists.
+        this.reuseEnabled = Boolean.valueOf(z);
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setReuseEnabled(z);
+        }
+    }
+
+    @Override
+    public void setScalingType(RendererCommon.ScalingType scalingType, RendererCommon.ScalingType scalingType2, RendererCommon.ScalingType scalingType3, RendererCommon.ScalingType scalingType4) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setScalingType(scalingType, scalingType2, scalingType3, scalingType4);
+            return;
+        }
+        // All four are stored together, so passing any null argument means nothing is replayed.
+        this.scalingTypeMatchOrientation = scalingType;
+        this.scalingTypeMismatchOrientation = scalingType2;
+        this.scalingTypeFlip = scalingType3;
+        this.scalingTypeMirror = scalingType4;
+    }
+
+    @Override
+    public void setZOrderMediaOverlay(boolean z) {
+        VideoRenderer2 videoRenderer2 = this.delegate;
+        if (videoRenderer2 != null) {
+            videoRenderer2.setZOrderMediaOverlay(z);
+        } else {
+            this.zOrderMediaOverlay = Boolean.valueOf(z);
+        }
+    }
+
+    @Override
+    public void init(EglBase.Context context, RendererCommon.RendererEvents rendererEvents) {
+        // init may be the first call to create the delegate.
+        if (this.delegate == null) {
+            this.delegate = this.delegateFactory.create();
+        }
+        // On first init, attach the delegate's view and replay settings made before it existed
+        if (!this.initialized) {
+            this.initialized = true;
+            this.wrapLayout.a(this.delegate.getView());
+            Boolean bool = this.mirror;
+            if (bool != null) {
+                this.delegate.setMirror(bool.booleanValue());
+            }
+            Boolean bool2 = this.reuseEnabled;
+            if (bool2 != null) {
+                this.delegate.setReuseEnabled(bool2.booleanValue());
+            }
+            Drawable drawable = this.renderBackground;
+            if (drawable != null) {
+                this.delegate.setRenderBackground(drawable);
+            }
+            Rect rect = this.renderMarginRect;
+            if (rect != null && (this.delegate instanceof RenderRegion)) {
+                ((RenderRegion) this.delegate).setRenderMarginRect(rect);
+            }
+            // Scaling types are replayed only when all four are non-null.
+            RendererCommon.ScalingType scalingType = this.scalingTypeMatchOrientation;
+            if (scalingType != null) {
+                RendererCommon.ScalingType scalingType2 = this.scalingTypeMismatchOrientation;
+                if (scalingType2 != null) {
+                    RendererCommon.ScalingType scalingType3 = this.scalingTypeFlip;
+                    if (scalingType3 != null) {
+                        RendererCommon.ScalingType scalingType4 = this.scalingTypeMirror;
+                        if (scalingType4 != null) {
+                            this.delegate.setScalingType(scalingType, scalingType2, scalingType3, scalingType4);
+                        }
+                    }
+                }
+            }
+            Boolean bool3 = this.zOrderMediaOverlay;
+            if (bool3 != null) {
+                this.delegate.setZOrderMediaOverlay(bool3.booleanValue());
+            }
+            RenderSizeStrategy renderSizeStrategy = this.renderSizeCalcStrategy;
+            if (renderSizeStrategy != null) {
+                this.delegate.setRenderSizeCalcStrategy(renderSizeStrategy);
+            }
+        }
+        // This is forwarded on every init call, while the replay above runs only on the first.
+        this.delegate.init(context, rendererEvents);
+    }
+}

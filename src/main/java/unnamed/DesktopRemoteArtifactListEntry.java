@@ -1,0 +1,208 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactGroup;
+
+import kotlin.ULong;
+
+/**
+ * Mutable holder for one remote artifact listing. equals and hashCode cover all six fields, so
+ * changing a field while the entry is a hash key or in a hash set makes it unreachable there.
+ */
+public final class DesktopRemoteArtifactListEntry {
+
+    @NonNull3
+    public static final Companion DEFAULT = new Companion(0);
+
+    @NonNull3
+    public String id;
+
+    @NonNull3
+    public String displayName;
+
+    @Nullable2
+    public String mimeType;
+
+    @Nullable2
+    public ULong sizeBytes;
+
+    @Nullable2
+    public DesktopRemoteArtifactGroup group;
+
+    @Nullable2
+    public DesktopRemoteArtifactAcquisition acquisition;
+
+    public DesktopRemoteArtifactListEntry(@NonNull3 String id, @NonNull3 String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+        // getClass() throws NullPointerException on a null id or displayName before any field is
+        // set. The other four fields may be null.
+        id.getClass();
+        displayName.getClass();
+        this.id = id;
+        this.displayName = displayName;
+        this.mimeType = mimeType;
+        this.sizeBytes = sizeBytes;
+        this.group = group;
+        this.acquisition = acquisition;
+    }
+
+    @NonNull3
+    public final String getId() {
+        return this.id;
+    }
+
+    @NonNull3
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    @Nullable2
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
+    @Nullable2
+    public final ULong getSizeBytes() {
+        return this.sizeBytes;
+    }
+
+    @Nullable2
+    public final DesktopRemoteArtifactGroup getGroup() {
+        return this.group;
+    }
+
+    @Nullable2
+    public final DesktopRemoteArtifactAcquisition getAcquisition() {
+        return this.acquisition;
+    }
+
+    /**
+     * Keeps the constructor's rule: id can never be set to null.
+     */
+    public final void setId(@NonNull3 String str) {
+        str.getClass();
+        this.id = str;
+    }
+
+    /**
+     * Same non-null rule as the constructor applies to displayName.
+     */
+    public final void setDisplayName(@NonNull3 String str) {
+        str.getClass();
+        this.displayName = str;
+    }
+
+    public final void setMimeType(@Nullable2 String str) {
+        this.mimeType = str;
+    }
+
+    public final void setSizeBytes(@Nullable2 ULong uLong) {
+        this.sizeBytes = uLong;
+    }
+
+    public final void setGroup(@Nullable2 DesktopRemoteArtifactGroup desktopRemoteArtifactGroup) {
+        this.group = desktopRemoteArtifactGroup;
+    }
+
+    public final void setAcquisition(@Nullable2 DesktopRemoteArtifactAcquisition desktopRemoteArtifactAcquisition) {
+        this.acquisition = desktopRemoteArtifactAcquisition;
+    }
+
+    @NonNull3
+    public final DesktopRemoteArtifactListEntry copy(@NonNull3 String id, @NonNull3 String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+        // Null checks run before construction, so a bad argument creates no partial entry.
+        id.getClass();
+        displayName.getClass();
+        return new DesktopRemoteArtifactListEntry(id, displayName, mimeType, sizeBytes, group, acquisition);
+    }
+
+    /**
+     * Each set bit in mask keeps this entry's current value instead of the argument: 1 id, 2
+     * displayName, 4 mimeType, 8 sizeBytes, 16 group, 32 acquisition. Example: mask 6 keeps
+     * displayName and mimeType and takes the other four from the arguments. marker is ignored.
+     */
+    public static DesktopRemoteArtifactListEntry copy$default(DesktopRemoteArtifactListEntry entry, String id, String displayName, String mimeType, ULong sizeBytes, DesktopRemoteArtifactGroup group, DesktopRemoteArtifactAcquisition acquisition, int mask, Object marker) {
+        return entry.copy((mask & 1) != 0 ? entry.id : id, (mask & 2) != 0 ? entry.displayName : displayName, (mask & 4) != 0 ? entry.mimeType : mimeType, (mask & 8) != 0 ? entry.sizeBytes : sizeBytes, (mask & 16) != 0 ? entry.group : group, (mask & 32) != 0 ? entry.acquisition : acquisition);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "DesktopRemoteArtifactListEntry(id=" + this.id + ", displayName=" + this.displayName + ", mimeType=" + this.mimeType + ", sizeBytes=" + this.sizeBytes + ", group=" + this.group + ", acquisition=" + this.acquisition + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds fields in declaration order with multiplier 31, and a null optional field adds 0.
+        // sizeBytes hashes its raw long. This must stay in step with equals.
+        int iHashCode = this.id.hashCode() * 31;
+        int iHashCode1 = HashCodes.accumulate(this.displayName, iHashCode, 31);
+        String str = this.mimeType;
+        int iHashCode2 = (iHashCode1 + (str == null ? 0 : str.hashCode())) * 31;
+        ULong uLong = this.sizeBytes;
+        int iHashCode3 = (iHashCode2 + (uLong == null ? 0 : Long.hashCode(uLong.data))) * 31;
+        DesktopRemoteArtifactGroup desktopRemoteArtifactGroup = this.group;
+        int iHashCode4 = (iHashCode3 + (desktopRemoteArtifactGroup == null ? 0 : desktopRemoteArtifactGroup.hashCode())) * 31;
+        DesktopRemoteArtifactAcquisition desktopRemoteArtifactAcquisition = this.acquisition;
+        return iHashCode4 + (desktopRemoteArtifactAcquisition != null ? desktopRemoteArtifactAcquisition.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DesktopRemoteArtifactListEntry)) {
+            return false;
+        }
+        DesktopRemoteArtifactListEntry desktopRemoteArtifactListEntry = (DesktopRemoteArtifactListEntry) other;
+        // group is compared by identity (==). The other fields go through ObjectEquality.areEqual.
+        return ObjectEquality.areEqual(this.id, desktopRemoteArtifactListEntry.id) && ObjectEquality.areEqual(this.displayName, desktopRemoteArtifactListEntry.displayName) && ObjectEquality.areEqual(this.mimeType, desktopRemoteArtifactListEntry.mimeType) && ObjectEquality.areEqual(this.sizeBytes, desktopRemoteArtifactListEntry.sizeBytes) && this.group == desktopRemoteArtifactListEntry.group && ObjectEquality.areEqual(this.acquisition, desktopRemoteArtifactListEntry.acquisition);
+    }
+    /**
+     * The Alias getters return the same fields as the plain getters.
+     */
+    @Nullable2
+    public final DesktopRemoteArtifactAcquisition getAcquisitionAlias() {
+        return this.acquisition;
+    }
+    @NonNull3
+    public final String getDisplayNameAlias() {
+        return this.displayName;
+    }
+    @Nullable2
+    public final DesktopRemoteArtifactGroup getGroupAlias() {
+        return this.group;
+    }
+    @NonNull3
+    public final String getIdAlias() {
+        return this.id;
+    }
+    @Nullable2
+    public final String getMimeTypeAlias() {
+        return this.mimeType;
+    }
+    @Nullable2
+    public final ULong getSizeBytesAlias() {
+        return this.sizeBytes;
+    }
+
+    /**
+     * marker is ignored, and delegating keeps the same null checks.
+     */
+    public DesktopRemoteArtifactListEntry(String id, String displayName, String mimeType, ULong sizeBytes, DesktopRemoteArtifactGroup group, DesktopRemoteArtifactAcquisition acquisition, ConstructorMarker marker) {
+        this(id, displayName, mimeType, sizeBytes, group, acquisition);
+    }
+
+    /**
+     * Companion holds no state, and all its constructors ignore their arguments.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+/**
+ * All six fields are mutable through setters, yet equals and hashCode use every one, so a member
+ * changed while stored as a hash key can no longer be found.
+ */
+public final class DesktopRemoteArtifactMember {
+    @bn8
+    public static final ConstructorMarker DEFAULT_MARKER = new ConstructorMarker(0);
+    @bn8
+    public String itemId;
+    @bn8
+    public String artifactId;
+    @bn8
+    public String resourceIdentity;
+    @bn8
+    public String displayName;
+    @bn8
+    public String name;
+    @bn8
+    public String mimeType;
+
+    /**
+     * Every constructor ignores its argument and builds the same empty marker.
+     */
+    public static final class ConstructorMarker {
+        public ConstructorMarker() {
+        }
+
+        public ConstructorMarker(jr2 ignored) {
+            this();
+        }
+
+        public ConstructorMarker(int index) {
+            this();
+        }
+    }
+
+    /**
+     * All six values must be non-null; mimeType is checked on its own through getClass(), which
+     * throws NullPointerException on null.
+     */
+    public DesktopRemoteArtifactMember(@bn8 String itemIdentity, @bn8 String artifactIdentity, @bn8 String resourceIdentity, @bn8 String displayName, @bn8 String name, @bn8 String mimeType) {
+        ParamChecks.requireAllNonNull(itemIdentity, artifactIdentity, resourceIdentity, displayName, name);
+        mimeType.getClass();
+        this.itemId = itemIdentity;
+        this.artifactId = artifactIdentity;
+        this.resourceIdentity = resourceIdentity;
+        this.displayName = displayName;
+        this.name = name;
+        this.mimeType = mimeType;
+    }
+
+    // Each set bit in defaultMask keeps the original's value for the matching field.
+    public static DesktopRemoteArtifactMember copyWithDefaults(DesktopRemoteArtifactMember original, String itemIdentity, String artifactIdentity, String resourceIdentity, String displayName, String name, String mimeType, int defaultMask, Object unused) {
+        // Example: defaultMask 33 (bits 1 and 32) keeps itemId and mimeType and takes the other
+        // four arguments. Arguments whose bit is clear must be non-null, since copy rejects null;
+        // the last parameter is never read.
+        return original.copy((defaultMask & 1) != 0 ? original.itemId : itemIdentity, (defaultMask & 2) != 0 ? original.artifactId : artifactIdentity, (defaultMask & 4) != 0 ? original.resourceIdentity : resourceIdentity, (defaultMask & 8) != 0 ? original.displayName : displayName, (defaultMask & 16) != 0 ? original.name : name, (defaultMask & 32) != 0 ? original.mimeType : mimeType);
+    }
+
+    @bn8
+    public final String getItemId() {
+        return this.itemId;
+    }
+
+    @bn8
+    public final String getArtifactId() {
+        return this.artifactId;
+    }
+
+    @bn8
+    public final String getResourceIdentity() {
+        return this.resourceIdentity;
+    }
+
+    @bn8
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    @bn8
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public boolean equals(@yo8 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DesktopRemoteArtifactMember)) {
+            return false;
+        }
+        DesktopRemoteArtifactMember otherMember = (DesktopRemoteArtifactMember) other;
+        // Equality needs all six fields to match, the same fields hashCode combines.
+        if (!da6.g(itemId, otherMember.itemId)) {
+            return false;
+        }
+        if (!da6.g(artifactId, otherMember.artifactId)) {
+            return false;
+        }
+        if (!da6.g(resourceIdentity, otherMember.resourceIdentity)) {
+            return false;
+        }
+        if (!da6.g(displayName, otherMember.displayName)) {
+            return false;
+        }
+        if (!da6.g(name, otherMember.name)) {
+            return false;
+        }
+        return da6.g(mimeType, otherMember.mimeType);
+    }
+
+    @bn8
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
+    @bn8
+    public final DesktopRemoteArtifactMember copy(@bn8 String itemId, @bn8 String artifactId, @bn8 String resourceIdentity, @bn8 String displayName, @bn8 String name, @bn8 String mimeType) {
+        ParamChecks.requireAllNonNull(itemId, artifactId, resourceIdentity, displayName, name);
+        mimeType.getClass();
+        return new DesktopRemoteArtifactMember(itemId, artifactId, resourceIdentity, displayName, name, mimeType);
+    }
+
+    @Override
+    public int hashCode() {
+        // itemId seeds the hash and mimeType's hash is added last; no field can be null here
+        // because the constructor and setters reject null.
+        int result = itemId.hashCode();
+        result = HashCombiner.combine(artifactId, result * 31, 31);
+        result = HashCombiner.combine(resourceIdentity, result, 31);
+        result = HashCombiner.combine(displayName, result, 31);
+        result = HashCombiner.combine(name, result, 31);
+        return result + mimeType.hashCode();
+    }
+
+    /**
+     * componentN returns the field at position N of the constructor parameters, so component1 is
+     * itemId and component6 is mimeType.
+     */
+    @bn8
+    public final String component2() {
+        return this.artifactId;
+    }
+
+    @bn8
+    public final String component4() {
+        return this.displayName;
+    }
+
+    @bn8
+    public final String component1() {
+        return this.itemId;
+    }
+
+    @bn8
+    public final String component6() {
+        return this.mimeType;
+    }
+
+    @bn8
+    public final String component5() {
+        return this.name;
+    }
+
+    @bn8
+    public final String component3() {
+        return this.resourceIdentity;
+    }
+
+    /**
+     * Each setter rejects null the way the constructor does, keeping every field non-null for
+     * hashCode.
+     */
+    public final void setArtifactId(@bn8 String value) {
+        value.getClass();
+        this.artifactId = value;
+    }
+
+    public final void setDisplayName(@bn8 String value) {
+        value.getClass();
+        this.displayName = value;
+    }
+
+    public final void setItemId(@bn8 String value) {
+        value.getClass();
+        this.itemId = value;
+    }
+
+    public final void setMimeType(@bn8 String value) {
+        value.getClass();
+        this.mimeType = value;
+    }
+
+    public final void setName(@bn8 String value) {
+        value.getClass();
+        this.name = value;
+    }
+
+    public final void setResourceIdentity(@bn8 String value) {
+        value.getClass();
+        this.resourceIdentity = value;
+    }
+
+    @Override
+    @bn8
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("DesktopRemoteArtifactMember(itemId=");
+        sb.append(itemId);
+        sb.append(", artifactId=");
+        sb.append(artifactId);
+        sb.append(", resourceIdentity=");
+        sb.append(resourceIdentity);
+        sb.append(", displayName=");
+        sb.append(displayName);
+        sb.append(", name=");
+        sb.append(name);
+        sb.append(", mimeType=");
+        // Output looks like DesktopRemoteArtifactMember(itemId=a, artifactId=b,
+        // resourceIdentity=c, displayName=d, name=e, mimeType=f).
+        return StringAppender.appendStringAndChar(sb, mimeType, ')');
+    }
+}

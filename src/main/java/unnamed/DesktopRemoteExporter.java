@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
+import com.alibaba.dalrinia.core.DesktopRemoteExportOutcome;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Contract for exporting a remote desktop target. The second Companion constructor ignores its
+ * argument.
+ */
+public interface DesktopRemoteExporter {
+
+    @NonNull3
+    public static final Companion COMPANION = Companion.INSTANCE;
+
+    public static final class Companion {
+
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {}
+
+        public Companion(int i) {}
+    }
+
+    /**
+     * Suspending call: the String result comes back either as the return value or later through
+     * the continuation.
+     */
+    @Nullable2
+    Object exportTarget(@NonNull3 DesktopRemoteExportRequest request, @NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super String> continuation);
+
+    void onOutcome(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
+import com.alibaba.dalrinia.core.DesktopRemoteExportLease;
+import com.alibaba.dalrinia.core.FilePreview;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Companion is a single shared INSTANCE holding no state.
+ */
+public interface DesktopRemoteExporter2 {
+  @NonNull3
+  Companion Companion = DesktopRemoteExporter2.Companion.INSTANCE;
+
+  public static final class Companion {
+    public static final DesktopRemoteExporter2.Companion INSTANCE = new DesktopRemoteExporter2.Companion(0);
+
+    public Companion() {}
+
+    public Companion(int i) {}
+  }
+
+  /**
+   * Uses the Kotlin suspend calling convention: either returns a result directly or returns a
+   * suspension marker and later resumes the continuation with a FilePreview.
+   */
+  @Nullable2
+  Object startExport(
+      @NonNull3 DesktopRemoteExportRequest request,
+      @NonNull3 DesktopRemoteCancellation cancellation,
+      @NonNull3 Continuation<? super FilePreview> continuation);
+
+  @Nullable2
+  DesktopRemoteExportLease getLease();
+
+  void shutdown();
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
+
+/**
+ * Mutable selection. readOnlyReason may be null, while session and device are expected to be
+ * non-null.
+ */
+public final class DesktopRemoteHistorySelection {
+
+  public static final @NonNull3 Companion Companion = new Companion(0);
+
+  public @NonNull3 DesktopSession session;
+  public @NonNull3 DesktopRemoteHistoryDevice device;
+  public @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason;
+
+  public DesktopRemoteHistorySelection(@NonNull3 DesktopSession session, @NonNull3 DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+    this.session = session;
+    this.device = device;
+    this.readOnlyReason = readOnlyReason;
+  }
+
+  /**
+   * Bits 1 session, 2 device and 4 readOnlyReason keep the selection's own value. For example,
+   * mask 3 keeps session and device and takes the new reason, which may be null.
+   */
+  public static DesktopRemoteHistorySelection copyWithDefaults(DesktopRemoteHistorySelection selection, DesktopSession session, DesktopRemoteHistoryDevice device, DesktopRemoteHistoryReadOnlyReason readOnlyReason, int mask, Object unused) {
+    if ((mask & 1) != 0) {
+      session = selection.session;
+    }
+
+    if ((mask & 2) != 0) {
+      device = selection.device;
+    }
+
+    if ((mask & 4) != 0) {
+      readOnlyReason = selection.readOnlyReason;
+    }
+
+    return selection.copy(session, device, readOnlyReason);
+  }
+
+  public final @NonNull3 DesktopSession getSession() {
+    return session;
+  }
+
+  public final @NonNull3 DesktopRemoteHistoryDevice getDevice() {
+    return device;
+  }
+
+  public final @Nullable2 DesktopRemoteHistoryReadOnlyReason getReadOnlyReason() {
+    return readOnlyReason;
+  }
+
+  public final @NonNull3 DesktopRemoteHistorySelection copy(@NonNull3 DesktopSession session, @NonNull3 DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+    return new DesktopRemoteHistorySelection(session, device, readOnlyReason);
+  }
+
+  @Override
+  public boolean equals(@Nullable2 Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof DesktopRemoteHistorySelection)) {
+      return false;
+    } else {
+      if (!da6.g(session, ((DesktopRemoteHistorySelection)other).session)) {
+        return false;
+      } else if (!da6.g(device, ((DesktopRemoteHistorySelection)other).device)) {
+        return false;
+      } else {
+        // readOnlyReason is compared by reference with ==, so two null reasons are equal.
+        if (!(readOnlyReason == ((DesktopRemoteHistorySelection)other).readOnlyReason)) {
+          return false;
+        }
+
+        return true;
+      }
+    }
+  }
+
+  public final @NonNull3 DesktopRemoteHistoryDevice getDeviceValue() {
+    return device;
+  }
+
+  public final @Nullable2 DesktopRemoteHistoryReadOnlyReason getReadOnlyReasonValue() {
+    return readOnlyReason;
+  }
+
+  public final @NonNull3 DesktopSession getSessionValue() {
+    return session;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = session.hashCode();
+    // The extra multiply by 31 happens before the reason's hash is added. A null reason adds 0.
+    result = (result * 31 + device.hashCode()) * 31;
+    DesktopRemoteHistoryReadOnlyReason reason = readOnlyReason;
+    int reasonHash;
+    if (reason != null) {
+      reasonHash = reason.hashCode();
+    } else {
+      reasonHash = 0;
+    }
+
+    result += reasonHash;
+    return result;
+  }
+
+  /**
+   * The setters change the fields used by equals and hashCode.
+   */
+  public final void setDevice(@NonNull3 DesktopRemoteHistoryDevice device) {
+    this.device = device;
+  }
+
+  public final void setReadOnlyReason(@Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+    this.readOnlyReason = readOnlyReason;
+  }
+
+  public final void setSession(@NonNull3 DesktopSession session) {
+    this.session = session;
+  }
+
+  @Override
+  public @NonNull3 String toString() {
+    return "DesktopRemoteHistorySelection(session=" + session + ", device=" + device + ", readOnlyReason=" + readOnlyReason + ")";
+  }
+
+  /**
+   * Holds no state. Every constructor ignores its argument.
+   */
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(jr2 marker) {
+      this();
+    }
+
+    public Companion(int unused) {
+    }
+  }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.RemoteChatResult;
+
+import java.util.List;
+
+/**
+ * Mutable permission prompt for one tool call. response stays null until it is set. equals and
+ * hashCode cover all three fields, so mutating an instance used as a hash key changes its hash.
+ */
+public final class DesktopRemotePermission {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public String toolCallId;
+    @NonNull3
+    public List<ChatPermissionOption> options;
+    @Nullable2
+    public RemoteChatResult response;
+
+    public DesktopRemotePermission(@NonNull3 String toolCallId, @NonNull3 List<ChatPermissionOption> options, @Nullable2 RemoteChatResult remoteChatResult) {
+        this.toolCallId = toolCallId;
+        this.options = options;
+        this.response = remoteChatResult;
+    }
+
+    /* synthetic */ public static DesktopRemotePermission copy$default(DesktopRemotePermission desktopRemotePermission, String string, List list, RemoteChatResult remoteChatResult, int n, Object object) {
+        // Mask bits keep fields from the source: 1 toolCallId, 2 options, 4 response. For example,
+        // mask 5 keeps the id and response and takes options from the argument.
+        if ((n & 1) != 0) {
+            string = desktopRemotePermission.toolCallId;
+        }
+        if ((n & 2) != 0) {
+            list = desktopRemotePermission.options;
+        }
+        if ((n & 4) != 0) {
+            remoteChatResult = desktopRemotePermission.response;
+        }
+        return desktopRemotePermission.copy(string, list, remoteChatResult);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.toolCallId;
+    }
+
+    @NonNull3
+    public final List<ChatPermissionOption> component2() {
+        return this.options;
+    }
+
+    @Nullable2
+    public final RemoteChatResult component3() {
+        return this.response;
+    }
+
+    @NonNull3
+    public final DesktopRemotePermission copy(@NonNull3 String string, @NonNull3 List<ChatPermissionOption> list, @Nullable2 RemoteChatResult remoteChatResult) {
+        // Shallow copy: the options list is shared with the new instance, not duplicated.
+        return new DesktopRemotePermission(string, list, remoteChatResult);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof DesktopRemotePermission)) {
+            return false;
+        }
+        DesktopRemotePermission other = (DesktopRemotePermission)object;
+        if (!Intrinsics.areEqual(this.toolCallId, other.toolCallId)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.options, other.options)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.response, other.response);
+    }
+
+    @NonNull3
+    public final List<ChatPermissionOption> getOptions() {
+        return this.options;
+    }
+
+    @Nullable2
+    public final RemoteChatResult getResponse() {
+        return this.response;
+    }
+
+    @NonNull3
+    public final String getToolCallId() {
+        return this.toolCallId;
+    }
+
+    @Override
+    public int hashCode() {
+        int n = this.toolCallId.hashCode();
+        int n2 = this.options.hashCode();
+        RemoteChatResult remoteChatResult = this.response;
+        // A null response hashes as 0, consistent with equals treating two null responses as
+        // equal.
+        int n3 = remoteChatResult == null ? 0 : remoteChatResult.hashCode();
+        // For example, id hash 2, options hash 3 and a null response give (2*31+3)*31+0 = 2015.
+        return (n * 31 + n2) * 31 + n3;
+    }
+
+    public final void setOptions(@NonNull3 List<ChatPermissionOption> list) {
+        this.options = list;
+    }
+
+    public final void setResponse(@Nullable2 RemoteChatResult remoteChatResult) {
+        this.response = remoteChatResult;
+    }
+
+    public final void setToolCallId(@NonNull3 String string) {
+        this.toolCallId = string;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "DesktopRemotePermission(toolCallId=" + this.toolCallId + ", options=" + this.options + ", response=" + this.response + ')';
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * desktop 远程调用目标标识。
+ */
+public final class DesktopRemoteTarget {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3 public String deviceId;
+
+    public DesktopRemoteTarget(@NonNull3 String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    /**
+     * Leaves deviceId null until setDeviceId is called. hashCode then throws NullPointerException.
+     */
+    public DesktopRemoteTarget() {
+    }
+
+    public final void setDeviceId(@NonNull3 String deviceId) {
+        // getClass() throws NullPointerException on null before anything is assigned.
+        deviceId.getClass();
+        this.deviceId = deviceId;
+    }
+
+    @NonNull3
+    public final String getDeviceIdText() {
+        return deviceId;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int unused) {
+        }
+    }
+
+    /**
+     * When bit 0 of mask is set, the existing deviceId is kept and the argument is ignored. For
+     * example, mask 1 gives a plain copy of target.
+     */
+    public static /* synthetic */ DesktopRemoteTarget copyDefault(DesktopRemoteTarget target, String deviceId, int mask, Object ignored) {
+        return target.copy((mask & 1) != 0 ? target.deviceId : deviceId);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return deviceId;
+    }
+
+    @NonNull3
+    public final DesktopRemoteTarget copy(@NonNull3 String deviceId) {
+        deviceId.getClass();
+        return new DesktopRemoteTarget(deviceId);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DesktopRemoteTarget)) {
+            return false;
+        }
+        DesktopRemoteTarget target = (DesktopRemoteTarget) other;
+        // Equality uses deviceId only, matching hashCode.
+        if (!Intrinsics.areEqual(deviceId, target.deviceId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return deviceId.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // Produces, for example, "DesktopRemoteTarget(deviceId=abc)".
+        return StringAppender.appendStringAndChar(new StringBuilder("DesktopRemoteTarget(deviceId="), deviceId, ')');
+    }
+}

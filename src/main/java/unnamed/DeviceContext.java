@@ -1,0 +1,227 @@
+package unnamed;
+
+/**
+ * Six string fields, kept non-null by every constructor, setter and copy path.
+ */
+public final class DeviceContext {
+    @NonNull3
+    public String appVersion;
+    @NonNull3
+    public String build;
+    @NonNull3
+    public String systemName;
+    @NonNull3
+    public String systemVersion;
+    @NonNull3
+    public String deviceModel;
+    @NonNull3
+    public String language;
+    /**
+     * INSTANCE is a Companion, not a DeviceContext.
+     */
+    @NonNull3
+    public static final Companion INSTANCE = new Companion(0);
+
+    @NonNull3
+    public final String getAppVersion() {
+        return this.appVersion;
+    }
+
+    @NonNull3
+    public final String getBuild() {
+        return this.build;
+    }
+
+    @NonNull3
+    public final String getSystemName() {
+        return this.systemName;
+    }
+
+    @NonNull3
+    public final String getSystemVersion() {
+        return this.systemVersion;
+    }
+
+    @NonNull3
+    public final String getDeviceModel() {
+        return this.deviceModel;
+    }
+
+    @NonNull3
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final void setAppVersion(@NonNull3 String value) {
+        // getClass() throws NullPointerException on null, so a null never reaches the field.
+        value.getClass();
+        this.appVersion = value;
+    }
+
+    public final void setBuild(@NonNull3 String value) {
+        value.getClass();
+        this.build = value;
+    }
+
+    public final void setSystemName(@NonNull3 String value) {
+        value.getClass();
+        this.systemName = value;
+    }
+
+    public final void setSystemVersion(@NonNull3 String value) {
+        value.getClass();
+        this.systemVersion = value;
+    }
+
+    public final void setDeviceModel(@NonNull3 String value) {
+        value.getClass();
+        this.deviceModel = value;
+    }
+
+    public final void setLanguage(@NonNull3 String value) {
+        value.getClass();
+        this.language = value;
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.appVersion;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.build;
+    }
+
+    @NonNull3
+    public final String component3() {
+        return this.systemName;
+    }
+
+    @NonNull3
+    public final String component4() {
+        return this.systemVersion;
+    }
+
+    @NonNull3
+    public final String component5() {
+        return this.deviceModel;
+    }
+
+    @NonNull3
+    public final String component6() {
+        return this.language;
+    }
+
+    @NonNull3
+    public final DeviceContext copy(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
+        // language is checked on its own by getClass(). The other five go to
+        // ParamChecks.checkNotNull.
+        ParamChecks.checkNotNull(appVersion, build, systemName, systemVersion, deviceModel);
+        language.getClass();
+        return new DeviceContext(appVersion, build, systemName, systemVersion, deviceModel, language);
+    }
+
+    /**
+     * Each set mask bit keeps the source's value instead of the argument: 1 appVersion, 2 build, 4
+     * systemName, 8 systemVersion, 16 deviceModel, 32 language. A mask of 33 keeps appVersion and
+     * language and replaces the other four. marker is not read.
+     */
+    public static DeviceContext copy$default(DeviceContext source, String appVersion, String build, String systemName, String systemVersion, String deviceModel, String language, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            appVersion = source.appVersion;
+        }
+
+        if ((mask & 2) != 0) {
+            build = source.build;
+        }
+
+        if ((mask & 4) != 0) {
+            systemName = source.systemName;
+        }
+
+        if ((mask & 8) != 0) {
+            systemVersion = source.systemVersion;
+        }
+
+        if ((mask & 16) != 0) {
+            deviceModel = source.deviceModel;
+        }
+
+        if ((mask & 32) != 0) {
+            language = source.language;
+        }
+
+        return source.copy(appVersion, build, systemName, systemVersion, deviceModel, language);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // The text begins with CustomerServiceDeviceContext( rather than this class's name.
+        return StringSuffixAppender.appendAndBuild(new StringBuilder("CustomerServiceDeviceContext(appVersion=").append(this.appVersion).append(", build=").append(this.build).append(", systemName=").append(this.systemName).append(", systemVersion=").append(this.systemVersion).append(", deviceModel=").append(this.deviceModel).append(", language="), this.language, ')');
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded in declaration order with multiplier 31. hashCode and equals cover the
+        // same six fields, so a change to one must be made in the other.
+        int result = this.appVersion.hashCode() * 31;
+        result = StringHashHelper.accumulate(this.build, result, 31);
+        result = StringHashHelper.accumulate(this.systemName, result, 31);
+        result = StringHashHelper.accumulate(this.systemVersion, result, 31);
+        result = StringHashHelper.accumulate(this.deviceModel, result, 31);
+        return this.language.hashCode() + result;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof DeviceContext)) {
+            return false;
+        } else {
+            DeviceContext that = (DeviceContext) other;
+            // Fields are compared in declaration order, and the first mismatch returns false.
+            if (!da6.g(this.appVersion, that.appVersion)) {
+                return false;
+            } else if (!da6.g(this.build, that.build)) {
+                return false;
+            } else if (!da6.g(this.systemName, that.systemName)) {
+                return false;
+            } else if (!da6.g(this.systemVersion, that.systemVersion)) {
+                return false;
+            } else if (!da6.g(this.deviceModel, that.deviceModel)) {
+                return false;
+            } else {
+                return da6.g(this.language, that.language);
+            }
+        }
+    }
+
+    public DeviceContext(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
+        ParamChecks.checkNotNull(appVersion, build, systemName, systemVersion, deviceModel);
+        // getClass() serves as the null check
+        language.getClass();
+        this.appVersion = appVersion;
+        this.build = build;
+        this.systemName = systemName;
+        this.systemVersion = systemVersion;
+        this.deviceModel = deviceModel;
+        this.language = language;
+    }
+
+    /**
+     * Holds no state. Every constructor ignores its argument.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

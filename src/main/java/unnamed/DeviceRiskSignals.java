@@ -1,0 +1,188 @@
+package unnamed;
+
+/**
+ * Mutable holder of five nullable strings. equals, hashCode and toString cover every field, so
+ * changing a field after using an instance as a hash key makes it unfindable.
+ */
+public final class DeviceRiskSignals {
+   @NonNull3
+   public static final DeviceRiskSignals.Companion Companion = new DeviceRiskSignals.Companion(0);
+   @Nullable2
+   public String wua;
+   @Nullable2
+   public String miniWua;
+   @Nullable2
+   public String umidToken;
+   @Nullable2
+   public String userAgent;
+   @Nullable2
+   public String deviceIp;
+
+   public DeviceRiskSignals(@Nullable2 String wua, @Nullable2 String miniWua, @Nullable2 String umidToken, @Nullable2 String userAgent, @Nullable2 String deviceIp) {
+      this.wua = wua;
+      this.miniWua = miniWua;
+      this.umidToken = umidToken;
+      this.userAgent = userAgent;
+      this.deviceIp = deviceIp;
+   }
+
+   @Nullable2
+   public final String getWua() {
+      return this.wua;
+   }
+
+   public final void setWua(@Nullable2 String wua) {
+      this.wua = wua;
+   }
+
+   @Nullable2
+   public final String getMiniWua() {
+      return this.miniWua;
+   }
+
+   public final void setMiniWua(@Nullable2 String miniWua) {
+      this.miniWua = miniWua;
+   }
+
+   @Nullable2
+   public final String getUmidToken() {
+      return this.umidToken;
+   }
+
+   public final void setUmidToken(@Nullable2 String umidToken) {
+      this.umidToken = umidToken;
+   }
+
+   @Nullable2
+   public final String getUserAgent() {
+      return this.userAgent;
+   }
+
+   public final void setUserAgent(@Nullable2 String userAgent) {
+      this.userAgent = userAgent;
+   }
+
+   @Nullable2
+   public final String getDeviceIp() {
+      return this.deviceIp;
+   }
+
+   public final void setDeviceIp(@Nullable2 String deviceIp) {
+      this.deviceIp = deviceIp;
+   }
+
+   @Nullable2
+   public final String component1() {
+      return this.wua;
+   }
+
+   @Nullable2
+   public final String component2() {
+      return this.miniWua;
+   }
+
+   @Nullable2
+   public final String component3() {
+      return this.umidToken;
+   }
+
+   @Nullable2
+   public final String component4() {
+      return this.userAgent;
+   }
+
+   @Nullable2
+   public final String component5() {
+      return this.deviceIp;
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      // Identity returns true at once. Otherwise all five fields must compare equal, checked in
+      // declaration order.
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof DeviceRiskSignals)) {
+         return false;
+      } else {
+         DeviceRiskSignals signals = (DeviceRiskSignals) other;
+         if (!da6.g(this.wua, signals.wua)) {
+            return false;
+         } else if (!da6.g(this.miniWua, signals.miniWua)) {
+            return false;
+         } else if (!da6.g(this.umidToken, signals.umidToken)) {
+            return false;
+         } else if (!da6.g(this.userAgent, signals.userAgent)) {
+            return false;
+         } else {
+            return da6.g(this.deviceIp, signals.deviceIp);
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // 31-based hash over the fields in declaration order, with null counting as 0. Example: all
+      // fields null except deviceIp "a" gives 97. Keep it in step with equals when adding a field.
+      int result = (this.wua == null ? 0 : this.wua.hashCode()) * 31;
+      result = (result + (this.miniWua == null ? 0 : this.miniWua.hashCode())) * 31;
+      result = (result + (this.umidToken == null ? 0 : this.umidToken.hashCode())) * 31;
+      result = (result + (this.userAgent == null ? 0 : this.userAgent.hashCode())) * 31;
+      return result + (this.deviceIp == null ? 0 : this.deviceIp.hashCode());
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      // Prints every field value as held, with null fields shown as "null".
+      StringBuilder builder = (new StringBuilder()).append("DeviceRiskSignals(wua=").append(this.wua).append(", miniWua=").append(this.miniWua).append(", umidToken=").append(this.umidToken).append(", userAgent=").append(this.userAgent).append(", deviceIp=");
+      String ip = this.deviceIp;
+      builder.append(ip).append(')');
+      return builder.toString();
+   }
+
+   /**
+    * A set bit in mask keeps the current field instead of the argument: 1 wua, 2 miniWua, 4
+    * umidToken, 8 userAgent, 16 deviceIp. Mask 22 keeps miniWua, umidToken and deviceIp and takes
+    * wua and userAgent from the arguments. The last parameter is never read.
+    */
+   public static DeviceRiskSignals copy$default(DeviceRiskSignals signals, String wua, String miniWua, String umidToken, String userAgent, String deviceIp, int mask, Object unused) {
+      if ((mask & 1) != 0) {
+         wua = signals.wua;
+      }
+
+      if ((mask & 2) != 0) {
+         miniWua = signals.miniWua;
+      }
+
+      if ((mask & 4) != 0) {
+         umidToken = signals.umidToken;
+      }
+
+      if ((mask & 8) != 0) {
+         userAgent = signals.userAgent;
+      }
+
+      if ((mask & 16) != 0) {
+         deviceIp = signals.deviceIp;
+      }
+
+      return signals.copy(wua, miniWua, umidToken, userAgent, deviceIp);
+   }
+
+   @NonNull3
+   public final DeviceRiskSignals copy(@Nullable2 String wua, @Nullable2 String miniWua, @Nullable2 String umidToken, @Nullable2 String userAgent, @Nullable2 String deviceIp) {
+      return new DeviceRiskSignals(wua, miniWua, umidToken, userAgent, deviceIp);
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(jr2 marker) {
+      }
+
+      public Companion(int ignored) {
+      }
+   }
+}

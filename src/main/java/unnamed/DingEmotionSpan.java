@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+/**
+ * Span whose bullet text is always EMOJI_TAG. The static block registers the class with
+ * BulletEmotionSpanFactory under that tag when the class is first initialized.
+ */
+public final class DingEmotionSpan extends BulletLeadingMargin {
+    @NotNull
+    public static final String EMOJI_TAG = "[\u9489\u5b50]";
+
+    @NotNull
+    public static final Placeholder PLACEHOLDER = new Placeholder(0);
+
+    static {
+        // This runs only once the class is loaded, so the factory has no entry for EMOJI_TAG until
+        // something touches DingEmotionSpan.
+        BulletEmotionSpanFactory.Companion.register(EMOJI_TAG, DingEmotionSpan.class);
+    }
+
+    public DingEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+        super(paragraph, i, bulletData, 0);
+    }
+
+    @Override
+    @NotNull
+    public Copyable<BulletData> copy() {
+        // The copy gets the same emojiEditor reference, not a new one. It is built from the width
+        // and flag, not from the paragraph.
+        DingEmotionSpan dingEmotionSpan = new DingEmotionSpan(this.leadingWidth, this.hideBullet, this.bulletData, 0);
+        dingEmotionSpan.emojiEditor = this.emojiEditor;
+        return dingEmotionSpan;
+    }
+
+    @Override
+    @NotNull
+    public String getBulletText() {
+        return EMOJI_TAG;
+    }
+
+    public DingEmotionSpan(int leadingWidth, boolean hideBullet, @CanBeNull BulletData bulletData) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored.
+     */
+    public DingEmotionSpan(int leadingWidth, boolean hideBullet, BulletData bulletData, int i) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored.
+     */
+    public DingEmotionSpan(Paragraph paragraph, int i, BulletData bulletData, int i1) {
+        super(paragraph, i, bulletData, 0);
+    }
+
+    public static final class Placeholder {
+        public Placeholder() {
+        }
+
+        public Placeholder(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public Placeholder(int i) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each command at once on the calling thread. Its exceptions propagate to whoever called
+ * execute.
+ */
+public final class DirectExecutor implements Executor {
+    public DirectExecutor() {
+    }
+
+    @Override
+    public final void execute(@NonNull4 Runnable command) {
+        command.run();
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public DirectExecutor(int unused) {
+    }
+}

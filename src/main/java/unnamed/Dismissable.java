@@ -1,0 +1,22 @@
+package unnamed;
+
+public interface Dismissable {
+
+    /**
+     * COMPANION is the same object as Companion.INSTANCE.
+     */
+    @NonNull3
+    Companion COMPANION = Companion.INSTANCE;
+
+    void dismiss();
+
+    public static final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+
+/**
+ * Thin wrapper over the system DisplayManager for one Context.
+ */
+public final class DisplayHelper {
+
+    public static final String PRESENTATION_CATEGORY = "android.hardware.display.category.PRESENTATION";
+
+    public final Context context;
+
+    public DisplayHelper(Context context) {
+        this.context = context;
+    }
+
+    @NonNull4
+    public static DisplayHelper of(@NonNull4 Context context) {
+        return new DisplayHelper(context);
+    }
+
+    @NonNull4
+    public Display[] getDisplays4() {
+        return ((DisplayManager) context.getSystemService("display")).getDisplays();
+    }
+
+    @Nullable3
+    public Display getDisplay2(int displayId) {
+        return ((DisplayManager) context.getSystemService("display")).getDisplay(displayId);
+    }
+
+    /**
+     * The category is ignored: this returns every display, the same as getDisplays4.
+     */
+    @NonNull4
+    public Display[] getPresentationDisplays(@Nullable3 String category) {
+        return ((DisplayManager) this.context.getSystemService("display")).getDisplays();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.Display;
+
+@RequiresApiLevel(17)
+public final class DisplayUtils2 {
+    @NotNullValue
+    public static final DisplayUtils2 instance = new DisplayUtils2(0);
+
+    public DisplayUtils2() {
+    }
+
+    /**
+     * Fills the caller's point in place. getRealSize needs API 17, which matches the class
+     * annotation.
+     */
+    public final void readRealSize(@NotNullValue Display display, @NotNullValue Point point) {
+        display.getRealSize(point);
+    }
+
+    public DisplayUtils2(int marker) {
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import kotlin.Result;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Reports a fact once when it is shown and once when it is dismissed. It remembers only the last
+ * fact whose display was reported successfully.
+ */
+@SourceDebugInfo("SMAP\nDisplayedFactTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DisplayedFactTracker.kt\ncn/dalrinia/mobile/android/biz/chat/ui/DisplayedFactTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,32:1\n1#2:33\n*E\n")
+public final class DisplayedFactTracker {
+   @NeverNull
+   public final Function1<String, UnitValue> onDismissed;
+   @NeverNull
+   public final Function1<String, UnitValue> onDisplayed;
+   @MaybeNull
+   public String lastFact;
+
+   public DisplayedFactTracker(@NeverNull Function1<? super String, UnitValue> onDisplayed, @NeverNull Function1<? super String, UnitValue> onDismissed) {
+      super();
+      this.onDisplayed = (Function1)onDisplayed;
+      this.onDismissed = (Function1)onDismissed;
+   }
+
+   /**
+    * Does nothing when no fact is remembered. If the callback throws, the error is swallowed and
+    * the fact stays remembered, so a later dismiss reports it again.
+    */
+   public final void dismiss() {
+      String fact = this.lastFact;
+      if (fact != null) {
+         Object result;
+         try {
+            this.onDismissed.invoke(fact);
+            result = Result.constructor_impl(UnitValue.INSTANCE);
+         } catch (Throwable e) {
+            result = ResultFailures.of(e);
+         }
+
+         // The fact is forgotten only when the callback succeeded.
+         if (Result.isSuccess_impl(result)) {
+            this.lastFact = null;
+         }
+      }
+
+   }
+
+   /**
+    * A null or empty id, or needShow false, dismisses the current fact instead. Repeating the
+    * remembered id calls nothing. A new id is reported directly, without dismissing the previous
+    * fact first.
+    */
+   public final void update(@MaybeNull String factId, boolean needShow) {
+      if (needShow && factId != null && factId.length() != 0) {
+         if (!RuntimeChecks.areEqual(this.lastFact, factId)) {
+            Object result;
+            try {
+               this.onDisplayed.invoke(factId);
+               result = Result.constructor_impl(UnitValue.INSTANCE);
+            } catch (Throwable e) {
+               result = ResultFailures.of(e);
+            }
+
+            // The fact is remembered only when the callback succeeded.
+            if (Result.isSuccess_impl(result)) {
+               this.lastFact = factId;
+            }
+         }
+      } else {
+         this.dismiss();
+      }
+
+   }
+}

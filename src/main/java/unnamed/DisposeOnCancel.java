@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlinx.coroutines.CancelHandler;
+
+/**
+ * Disposes the handle on cancellation whatever the cause, including a null cause.
+ */
+public final class DisposeOnCancel extends CancelHandler {
+    @NonNull3
+    public final Disposable handle;
+
+    public DisposeOnCancel(@NonNull3 Disposable handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public void invoke(@Nullable2 Throwable cause) { handle.dispose(); }
+
+    /**
+     * The generic entry point casts its argument to Throwable and returns the unit value.
+     */
+    @Override
+    public Object invoke(Object o) {
+        invoke((Throwable) o);
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public @NonNull3 String toString() {
+        return "DisposeOnCancel[" + handle + "]";
+    }
+}

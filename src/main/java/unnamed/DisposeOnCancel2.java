@@ -1,0 +1,31 @@
+package unnamed;
+
+import kotlinx.coroutines.JobNode;
+
+/**
+ * Job node that disposes the given handle when invoked.
+ */
+public final class DisposeOnCancel2 extends JobNode {
+    @NonNull3
+    public final DisposableHandle handle;
+
+    public DisposeOnCancel2(@NonNull3 DisposableHandle handle) {
+        this.handle = handle;
+    }
+
+    /**
+     * The handle is disposed for any cause, including null.
+     */
+    @Override
+    public void g0(@Nullable2 Throwable cause) {
+        this.handle.dispose();
+    }
+
+    @Override
+    public Object invoke(Object cause) {
+        // invoke casts its argument to Throwable, then returns UnitValue.INSTANCE as the function
+        // result.
+        g0((Throwable) cause);
+        return UnitValue.INSTANCE;
+    }
+}

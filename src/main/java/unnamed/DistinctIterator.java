@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import kotlin.collections.AbstractIterator;
+import kotlin.jvm.functions.Function1;
+
+public final class DistinctIterator<T, K> extends AbstractIterator<T> {
+
+    @NeverNull
+    public final HashSet<K> seenKeys;
+
+    @NeverNull
+    public final Function1<T, K> keySelector;
+
+    @NeverNull
+    public final Iterator<T> source;
+
+    public DistinctIterator(@NeverNull Iterator<? extends T> it, @NeverNull Function1<? super T, ? extends K> function1) {
+        it.getClass();
+        function1.getClass();
+        super();
+        this.source = (Iterator<T>) it;
+        this.keySelector = (Function1<T, K>) function1;
+        this.seenKeys = new HashSet<>();
+    }
+
+    @Override // kotlin.collections.AbstractIterator
+    public void a() {
+        // Only the first element seen for each key reaches c. Later elements whose key is equal
+        // are skipped.
+        while (this.source.hasNext()) {
+            T next = this.source.next();
+            K kInvoke = this.keySelector.invoke(next);
+            // Keys stay in seenKeys for the life of the iterator, so memory grows with the number
+            // of distinct keys.
+            if (this.seenKeys.add(kInvoke)) {
+                c(next);
+                return;
+            }
+        }
+        // Reached only once the source is exhausted.
+        b();
+    }
+}

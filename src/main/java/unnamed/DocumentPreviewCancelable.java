@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Forwards execute, close and isCancelled to the wrapped cancellation.
+ */
+public final class DocumentPreviewCancelable implements SuspendReader {
+
+
+    @NotNull2
+    public final DocumentFilePreviewCancellation cancellation;
+    public DocumentPreviewCancelable(@NotNull2 DocumentFilePreviewCancellation cancellation) {
+        this.cancellation = cancellation;
+    }
+
+
+    @Override
+    @Nullable2
+    public Object execute(@NotNull2 Continuation<? super UnitValue> continuation) {
+        return cancellation.execute(continuation);
+    }
+
+
+    @Override
+    public void close() {
+        cancellation.close();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancellation.isCancelled();
+    }
+}

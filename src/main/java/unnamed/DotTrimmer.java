@@ -1,0 +1,40 @@
+package unnamed;
+
+import kotlin.text.e;
+
+public final class DotTrimmer {
+
+    @NonNull3
+    public static final DotTrimmer INSTANCE = new DotTrimmer(0);
+
+    public DotTrimmer() {
+    }
+
+    /**
+     * Kotlin default-argument bridge. Mask bit 2 means allowLeadingDot was omitted, so it becomes
+     * false.
+     */
+    public static String substringBeforeDot$default(DotTrimmer dotTrimmer, String siteKey, boolean allowLeadingDot, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            allowLeadingDot = false;
+        }
+        return dotTrimmer.substringBeforeDot(siteKey, allowLeadingDot);
+    }
+
+    @NonNull3
+    public final String substringBeforeDot(@NonNull3 String siteKey, boolean allowLeadingDot) {
+        if (allowLeadingDot) {
+            return siteKey;
+        }
+        int dotIndex = e.F3((CharSequence) siteKey, '.', 0, false, 6, (Object) null);
+        // Cuts only when the dot is past index 0 and not last. For example, "abc.def" with
+        // dotIndex 3 gives "abc".
+        if (dotIndex > 0 && dotIndex != siteKey.length() - 1) {
+            return siteKey.substring(0, dotIndex);
+        }
+        return siteKey;
+    }
+
+    public DotTrimmer(int i) {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java8.util.stream.b;
+
+public final class DoubleArrayToStream implements Function3 {
+    public static final DoubleArrayToStream INSTANCE = new DoubleArrayToStream();
+
+    public DoubleArrayToStream() {
+    }
+
+    public static Function3 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object array) {
+        // The argument must be a double[]; anything else throws ClassCastException.
+        return b.B((double[])array);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.media3.common.MediaItem;
+
+import java.util.concurrent.Executor;
+
+@Keep3
+public interface DownloaderBuilder {
+  androidx.media3.exoplayer.offline.f<?> createDownloader(MediaItem mediaItem);
+
+  DownloaderBuilder setExecutor(Executor executor);
+
+  DownloaderBuilder setMaxBytes(long maxBytes);
+
+  DownloaderBuilder setRetryDelayMillis(long retryDelayMs);
+
+  DownloaderBuilder setTimeoutMillis(long timeoutMs);
+}

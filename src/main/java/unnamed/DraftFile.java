@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Holds a file reference in which ossId is required and name and mimeType may be null. equals and
+ * hashCode cover all three mutable fields, so changing one while the object is a hash key breaks
+ * lookup.
+ */
+public final class DraftFile {
+   @NotNullable
+    public static final Companion Companion = new Companion();
+
+   @NotNullable
+    public String ossId;
+   @MaybeNull
+    public String name;
+   @MaybeNull
+    public String mimeType;
+
+    public DraftFile(@NotNullable String ossId, @MaybeNull String name, @MaybeNull String mimeType) {
+        Objects.requireNonNull(ossId, "ossId");
+        this.ossId = ossId;
+        this.name = name;
+        this.mimeType = mimeType;
+    }
+
+    /**
+     * Each set bit in i keeps the current field: 1 keeps ossId, 2 keeps name, 4 keeps mimeType.
+     * For example, i = 5 keeps ossId and mimeType and takes str2 as the name.
+     */
+    public static /* synthetic */ DraftFile copyDefault(DraftFile draftFile, String str, String str2, String str3, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = draftFile.ossId;
+        }
+        if ((i & 2) != 0) {
+            str2 = draftFile.name;
+        }
+        if ((i & 4) != 0) {
+            str3 = draftFile.mimeType;
+        }
+        return draftFile.copy(str, str2, str3);
+    }
+
+   @NotNullable
+    public final String getOssId() {
+        return this.ossId;
+    }
+
+   @MaybeNull
+    public final String getName() {
+        return this.name;
+    }
+
+   @MaybeNull
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
+   @NotNullable
+    public final DraftFile copy(@NotNullable String ossId, @MaybeNull String str, @MaybeNull String str2) {
+        Objects.requireNonNull(ossId, "ossId");
+        return new DraftFile(ossId, str, str2);
+    }
+
+    @Override
+    public boolean equals(@MaybeNull Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DraftFile)) {
+            return false;
+        }
+        DraftFile draftFile = (DraftFile) obj;
+        if (!Objects2.equal(this.ossId, draftFile.ossId)) {
+            return false;
+        }
+        if (!Objects2.equal(this.name, draftFile.name)) {
+            return false;
+        }
+        return Objects2.equal(this.mimeType, draftFile.mimeType);
+    }
+
+   @MaybeNull
+    public final String getMimeTypeValue() {
+        return this.mimeType;
+    }
+
+   @MaybeNull
+    public final String getNameValue() {
+        return this.name;
+    }
+
+   @NotNullable
+    public final String getOssIdValue() {
+        return this.ossId;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash is 31 * (31 * h(ossId) + h(name)) + h(mimeType), with a null field counting as 0.
+        int hashCode = this.ossId.hashCode() * 31;
+        String str = this.name;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.mimeType;
+        int i = 0;
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    public final void setMimeType(@MaybeNull String str) {
+        this.mimeType = str;
+    }
+
+    public final void setName(@MaybeNull String str) {
+        this.name = str;
+    }
+
+    public final void setOssId(@NotNullable String str) {
+        // Rejecting null here keeps ossId non-null, which hashCode relies on because it calls
+        // ossId.hashCode() without a check.
+        Objects.requireNonNull(str, "<set-?>");
+        this.ossId = str;
+    }
+
+    @Override
+   @NotNullable
+    public String toString() {
+        return "ScheduleFile(ossId=" + this.ossId + ", name=" + this.name + ", mimeType=" + this.mimeType + ')';
+    }
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+/**
+ * Returns the adapter for values whose raw type is either of two types.
+ */
+public final class EitherTypeAdapterFactory implements AdapterFactory {
+  public final Class firstType;
+  public final Class secondType;
+  public final TypeAdapter adapter;
+
+  public EitherTypeAdapterFactory(Class firstType, Class secondType, TypeAdapter adapter) {
+    this.firstType = firstType;
+    this.secondType = secondType;
+    this.adapter = adapter;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T> TypeAdapter<T> create(Gson gson, TypeKey<T> typeToken) {
+    Class<? super T> requestedType = typeToken.rawType;
+    // Matches by identity only; a subclass of either type gets null.
+    return (requestedType == firstType || requestedType == secondType)
+        ? adapter
+        : null;
+  }
+
+  @Override public String toString() {
+    // The label shows secondType first: int and Integer print as type=java.lang.Integer+int.
+    return "Factory[type=" + secondType.getName() + "+" + firstType.getName()
+        + ",adapter=" + adapter
+        + "]";
+  }
+}

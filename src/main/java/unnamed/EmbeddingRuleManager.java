@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.window.embedding.EmbeddingRule;
+import androidx.window.embedding.SplitRuleParser;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.collections.EmptySet;
+import kotlin.collections.d;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Lazily created process-wide holder of activity embedding rules; every call forwards to the
+ * RuleBackend from RuleBackendProvider.
+ */
+@EmbeddingRuleMarker
+public final class EmbeddingRuleManager {
+   public static final boolean ENABLED = false;
+
+   @NonNull3
+   public final RuleBackend delegate = RuleBackendProvider.Companion.getInstance();
+   /**
+    * Last set passed to setRules, empty at first; addRule and removeRule change only the backend,
+    * so this can differ from it.
+    */
+   @NonNull3
+   public Set<? extends EmbeddingRule> rules = (Set) EmptySet.INSTANCE;
+   @NonNull3
+   public static final Companion companion = new Companion(0);
+   @NonNull3
+   public static final ReentrantLock instanceLock = new ReentrantLock();
+   /**
+    * Volatile so the unlocked read in getInstanceOrCreate sees a fully built instance.
+    */
+   @Nullable2
+   public static volatile EmbeddingRuleManager instance;
+
+   public EmbeddingRuleManager() {
+   }
+
+   /**
+    * Sends the stored set to the backend again.
+    */
+   public final void updateRules() {
+      RuleBackend backend = this.delegate;
+      Set currentRules = this.rules;
+      backend.setRules(currentRules);
+   }
+
+   public final boolean isActivityEmbedded(@NonNull3 Activity activity) {
+      return this.delegate.isActivityEmbedded(activity);
+   }
+
+   /**
+    * Reads from the backend, not the rules field, so rules added through addRule show up here.
+    */
+   @NonNull3
+   public final Set<EmbeddingRule> getSplitRules() {
+      return (Set) d.V5(this.delegate.getRules());
+   }
+
+   public final boolean isSplitSupported() {
+      return this.delegate.isSplitSupported();
+   }
+
+   public final void addRule(@NonNull3 EmbeddingRule rule) {
+      this.delegate.addRule(rule);
+   }
+
+   public final void removeRule(@NonNull3 EmbeddingRule rule) {
+      this.delegate.removeRule(rule);
+   }
+
+   public final void addSplitInfoCallback(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 ValueConsumer3<List<SplitState>> callback) {
+      this.delegate.addSplitListener(activity, executor, callback);
+   }
+
+   public final void removeCallback(@NonNull3 ValueConsumer3<List<SplitState>> callback) {
+      this.delegate.removeSplitListener(callback);
+   }
+
+   /**
+    * The field is set before the push, so a later updateRules sends this same set.
+    */
+   public final void setRules(Set<? extends EmbeddingRule> newRules) {
+      this.rules = newRules;
+      RuleBackend backend = this.delegate;
+      Set currentRules = this.rules;
+      backend.setRules(currentRules);
+   }
+
+   public static final void setInstance(EmbeddingRuleManager setterParam) {
+      instance = setterParam;
+   }
+
+   public static final Companion getCompanion() {
+      return companion;
+   }
+
+   public static final ReentrantLock getInstanceLock() {
+      return instanceLock;
+   }
+
+   public static final EmbeddingRuleManager getInstanceOrNull() {
+      return instance;
+   }
+
+   @StaticMethodMarker
+   public static final void initialize(@NonNull3 Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
+      companion.loadRules(context, ruleXmlResourceId);
+   }
+
+   @StaticMethodMarker
+   @NonNull3
+   public static final EmbeddingRuleManager getInstance() {
+      return companion.getInstanceOrCreate();
+   }
+
+   public static final void applyRules(EmbeddingRuleManager manager, Set rules) {
+      manager.setRules(rules);
+   }
+
+   public EmbeddingRuleManager(ConstructorMarker marker) {
+      this();
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      @StaticMethodMarker
+      @NonNull3
+      public final EmbeddingRuleManager getInstanceOrCreate() {
+         // Double-checked locking: the unlocked read skips the lock once an instance exists; the
+         // second check under the lock stops two threads from each creating one.
+         if (EmbeddingRuleManager.getInstanceOrNull() == null) {
+            Lock lock = (Lock)EmbeddingRuleManager.getInstanceLock();
+            lock.lock();
+
+            try {
+               if (EmbeddingRuleManager.getInstanceOrNull() == null) {
+                  Companion current = EmbeddingRuleManager.getCompanion();
+                  EmbeddingRuleManager.setInstance(new EmbeddingRuleManager());
+               }
+            } finally {
+               // Released in finally so a failing constructor cannot leave the lock held.
+               lock.unlock();
+            }
+         }
+
+         EmbeddingRuleManager manager = EmbeddingRuleManager.getInstanceOrNull();
+         return manager;
+      }
+
+      @StaticMethodMarker
+      public final void loadRules(@NonNull3 Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
+         // Parse errors propagate as IOException or XmlPullParserException; a null result becomes
+         // an empty set so setRules never gets null.
+         Set parsedRules = (new SplitRuleParser()).i(context, ruleXmlResourceId);
+         if (parsedRules == null) {
+            parsedRules = EmptySet.INSTANCE;
+         }
+
+         // Creates the instance if needed, so initialize may run before getInstance.
+         this.getInstanceOrCreate().setRules(parsedRules);
+      }
+
+      public Companion(ConstructorMarker marker) {
+      }
+
+      public Companion(int i) {
+      }
+   }
+}

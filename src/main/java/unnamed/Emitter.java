@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Java view of a suspending call: the result may be the coroutine suspension marker.
+ */
+public interface Emitter<T> {
+    @Nullable2
+    Object emit(T t, @NonNull3 Continuation<? super UnitValue> continuation);
+}

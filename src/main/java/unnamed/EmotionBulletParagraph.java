@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+/**
+ * @param paragraph 段落
+ * @param index     列表索引
+ * @param data      列表类型与数据
+ */
+public final class EmotionBulletParagraph extends BulletLeadingMargin {
+
+    static {
+        // Registration runs when this class initializes, so the factory knows "[向右]" only after
+        // the class loads. Keep this key equal to EMOTION_TEXT.
+        BulletEmotionSpanFactory.companion.register("[向右]", EmotionBulletParagraph.class);
+    }
+
+    @NonNull3
+    public static final String EMOTION_TEXT = "[向右]";
+
+    @Override
+    @NonNull3
+    public final String getBulletText() {
+        return EMOTION_TEXT;
+    }
+
+    @Override
+    @NonNull3
+    public Copyable<BulletData> copy() {
+        // The copy takes the same leading width, hideBullet flag and bullet data.
+        final BaseBulletSpan result = new EmotionBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
+        result.start = result.start;
+        return result;
+    }
+
+    public EmotionBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData data) {
+        super(leadingWidth, hideBullet, data);
+    }
+
+    public EmotionBulletParagraph(@NonNull3 Paragraph paragraph, int index, @Nullable2 BulletData data) {
+        super(paragraph, index, data);
+    }
+
+    public static final class Companion {
+    }
+
+    @NonNull3
+    public static final Companion companion = new Companion();
+}

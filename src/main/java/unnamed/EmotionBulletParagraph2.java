@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
+
+  public static final class Companion {
+
+    public Companion() {}
+
+    public Companion(int i) {}
+  }
+
+  /**
+   * The bullet is drawn as this text. The static block registers this class with the span factory
+   * under the same tag.
+   */
+  @NonNull3
+  public static final String EMOTION_TAG = "[跳舞]";
+
+  @NonNull3
+  public static final Companion Companion = new Companion(0);
+
+  public EmotionBulletParagraph2(@NonNull3 Paragraph paragraph, int procedureWidth, @Nullable2 BulletData bulletData) {
+    super(paragraph, procedureWidth, bulletData, 0);
+  }
+
+  public EmotionBulletParagraph2(int procedureWidth, boolean orderedHide, @Nullable2 BulletData bulletData) {
+    super(procedureWidth, orderedHide, bulletData);
+  }
+
+  /**
+   * The trailing int is unused and is not forwarded.
+   */
+  public EmotionBulletParagraph2(int procedureWidth, boolean orderedHide, BulletData bulletData, int i) {
+    super(procedureWidth, orderedHide, bulletData);
+  }
+
+  /**
+   * The trailing int is unused; the super call always gets 0.
+   */
+  public EmotionBulletParagraph2(Paragraph paragraph, int procedureWidth, BulletData bulletData, int i) {
+    super(paragraph, procedureWidth, bulletData, 0);
+  }
+
+  @NonNull3
+  @Override
+  public String getBulletText() {
+    return EMOTION_TAG;
+  }
+
+  @NonNull3
+  @Override
+  public Copyable<BulletData> copy() {
+    // The copy keeps width, orderedHide and bulletData but not the paragraph.
+    BulletEmotionItemSpan ris = new EmotionBulletParagraph2(procedureWidth, orderedHide, bulletData, 0);
+    ris.state = ris.state;
+    return ris;
+  }
+
+    static {
+        // Runs once at class initialisation, so the factory knows this tag only after the class is
+        // first used.
+        BulletEmotionSpanFactory.a.a(EMOTION_TAG, EmotionBulletParagraph2.class);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.EmotionBulletView;
+
+/**
+ * Bullet view holder that also shows an emotion on its EmotionBulletView.
+ */
+public final class EmotionBulletViewHolder extends BaseBulletViewHolder {
+
+    @bn8
+    public final EmotionBulletView emotionView;
+    @yo8
+    public final BulletSelectionListener callback;
+
+    public EmotionBulletViewHolder(@bn8 EmotionBulletView emotionView, @yo8 BulletSelectionListener callback) {
+        super(emotionView, callback);
+        this.emotionView = emotionView;
+        this.callback = callback;
+    }
+
+    @Override
+    public void bind(@bn8 BulletData item, boolean isSelected) {
+        // Base binding runs first, then the emotion text is set from the item's emotion key.
+        super.bind(item, isSelected);
+        emotionView.setEmotionText(item.getEmotionKey());
+    }
+
+    @bn8
+    public final EmotionBulletView getEmotionView() {
+        return emotionView;
+    }
+
+    @yo8
+    @Override
+    public BulletSelectionListener getSelectionListener() {
+        // Returns the listener given at construction, which is also passed to the superclass.
+        return callback;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionPanel;
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.InputContext;
+
+import java.util.List;
+
+/**
+ * Input bar that switches between the keyboard and an emotion panel. Listener, tab and icon
+ * arguments may be null.
+ */
+public interface EmotionInputView extends EmotionViewBase {
+   void setCustomViews(@Nullable2 List<? extends View> views);
+
+   void addInputListener(@Nullable2 EmotionInputListener listener);
+
+   void show();
+
+   boolean isEmotionShowing();
+
+   void showKeyboard();
+
+   void hideKeyboard();
+
+   @Nullable2
+   EmotionPanel getEmotionFooter();
+
+   @Nullable2
+   InputContext getInputContext();
+
+   float getInputEmotionDp();
+
+   /**
+    * Never null. The default body returns empty text.
+    */
+   @NonNull3
+   CharSequence getTranslateText();
+
+   void hide();
+
+   void showEmotion();
+
+   boolean isVisible();
+
+   boolean isKeyboardShowing();
+
+   void hideEmotion();
+
+   void setEmotionTabs(@Nullable2 List<? extends EmotionTabModel> tabs);
+
+   boolean isInputEmpty();
+
+   void removeInputListener(@Nullable2 EmotionInputListener listener);
+
+   void setDispatchKeyEventPreImeListener(@Nullable2 DispatchKeyEventPreImeListener listener);
+
+   void setEmotionHasGifTips(boolean hasGifTips);
+
+   void setEmotionIcon(@Nullable2 String icon);
+
+   void setInputContext(@NonNull3 InputContext inputContext);
+
+   void setMenuButtonOnClickListener(@NonNull3 View.OnClickListener listener);
+
+   void setMenuButtonVisible(boolean visible);
+
+   void setPasteEnable(boolean enable);
+
+   void setQuickParentVisible(boolean visible);
+
+   void setVisible(boolean visible);
+
+   void setVoiceButtonVisible(boolean visible);
+
+   void clearInput();
+
+   void requestInputFocus();
+
+   boolean isExpanded();
+
+   /**
+    * Default bodies for three interface methods. Implementations that forward here get empty
+    * translate text, and setVisible and setQuickParentVisible do nothing.
+    */
+   final class DefaultImpls {
+      @NonNull3
+      public static CharSequence getTranslateText(@NonNull3 EmotionInputView view) {
+         return "";
+      }
+
+      public static void setVisible(@NonNull3 EmotionInputView view, boolean visible) {
+      }
+
+      public static void setQuickParentVisible(@NonNull3 EmotionInputView view, boolean visible) {
+      }
+   }
+}

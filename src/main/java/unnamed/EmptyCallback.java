@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class EmptyCallback implements EventFilter {
+   @NonNull3
+   public static final EmptyCallback INSTANCE = new EmptyCallback(0);
+   @Nullable2
+   public static final String NAME = null;
+
+   public EmptyCallback() {
+   }
+
+   /**
+    * Matches nothing: accept and intercept always return false, and getName always returns null.
+    */
+   @Override
+   public boolean accept(@NonNull3 EventRecord event) {
+      return false;
+   }
+
+   @Override
+   public boolean intercept(@NonNull3 EventRecord event) {
+      return false;
+   }
+
+   @Override
+   @Nullable2
+   public String getName() {
+      return NAME;
+   }
+
+   /**
+    * The int argument is ignored. INSTANCE is built through this constructor.
+    */
+   public EmptyCallback(int i) {
+   }
+}

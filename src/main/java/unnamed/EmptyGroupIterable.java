@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * An empty source where every method returns the one shared EMPTY. Arguments and indexes are
+ * ignored and never range-checked.
+ */
+public final class EmptyGroupIterable implements SkipTakeSource, LimitableSource {
+   @NonNull3
+   public static final EmptyGroupIterable EMPTY = new EmptyGroupIterable(0);
+
+   public EmptyGroupIterable() {
+   }
+
+   @Override
+   @NonNull3
+   public Iterator iterator() {
+      return NoElementIterator.INSTANCE;
+   }
+
+   @Override
+   public SkipTakeSource withBufferSize(int newSize) {
+      return EMPTY;
+   }
+
+   @Override
+   public SkipTakeSource withBatchSize(int newSize) {
+      return EMPTY;
+   }
+
+   @NonNull3
+   public final EmptyGroupIterable getEmptyGroupAt(int index) {
+      return EMPTY;
+   }
+
+   @NonNull3
+   public final EmptyGroupIterable getEmptyItemAt(int index) {
+      return EMPTY;
+   }
+
+   public EmptyGroupIterable(int i) {
+   }
+}

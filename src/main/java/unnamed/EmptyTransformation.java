@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.security.MessageDigest;
+
+/**
+ * No-op transformation that returns the given resource unchanged.
+ */
+public final class EmptyTransformation<T> implements ResourceTransformation<T> {
+
+    /**
+     * One shared instance; getInstance casts it to any T, which holds because the class never
+     * reads or creates a T.
+     */
+    public static final ResourceTransformation<?> INSTANCE = new EmptyTransformation<>(0);
+
+    public EmptyTransformation() {}
+
+    @NonNull4
+    @SuppressWarnings("unchecked")
+    public static <T> EmptyTransformation<T> getInstance() {
+        return (EmptyTransformation<T>) INSTANCE;
+    }
+
+    /**
+     * Adds nothing to the digest, so cache keys are unchanged.
+     */
+    @Override
+    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+
+    }
+
+    @NonNull4
+    @Override
+    public ResourceHandle<T> transform(@NonNull4 Context context, @NonNull4 ResourceHandle<T> resource, int outWidth, int outHeight) {
+        // Returns the same handle; outWidth and outHeight are ignored.
+        return resource;
+    }
+
+    public EmptyTransformation(int unused) {}
+}

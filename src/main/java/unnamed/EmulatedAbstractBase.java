@@ -1,0 +1,14 @@
+package unnamed;
+
+@TypeMarker
+@EmulatedMarker(emulated = true)
+public abstract class EmulatedAbstractBase {
+    public EmulatedAbstractBase() {
+    }
+
+    /**
+     * The int argument is ignored; both constructors do nothing.
+     */
+    public EmulatedAbstractBase(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+@h4d
+public final class EncodedPayload {
+
+    /**
+     * length is stored apart from bytes.length, and nothing here checks one against the other.
+     */
+    public final byte[] bytes;
+    public final int length;
+
+    public EncodedPayload(byte[] bytes, int length) {
+        this.bytes = bytes;
+        this.length = length;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+@ExperimentalApi2
+public final class EventDispatcher {
+    /**
+     * Holds at most one listener; setListener replaces any previous one.
+     */
+    @Nullable2
+    public static DispatchListener listener;
+    @NonNull3
+    public static final EventDispatcher INSTANCE = new EventDispatcher(0);
+
+    public EventDispatcher() {}
+
+    public final void dispatch(@NonNull3 DispatchEvent event) {
+        event.getClass();
+        DispatchListener current;
+        // Reading the field once into a local means a removal between the check and the call
+        // cannot cause a null call.
+        if ((current = listener) != null) {
+            current.onEvent(event);
+        }
+
+    }
+
+    public final void setListener(@NonNull3 DispatchListener newListener) {
+        newListener.getClass();
+        listener = newListener;
+    }
+
+    /**
+     * Clears the field only if target is still the current listener, so a replaced listener cannot
+     * remove its successor.
+     */
+    public final void removeListener(@NonNull3 DispatchListener target) {
+        target.getClass();
+        DispatchListener listener = EventDispatcher.listener;
+        if (listener == target) {
+            EventDispatcher.listener = null;
+        }
+
+    }
+
+    public EventDispatcher(int i) {}
+}

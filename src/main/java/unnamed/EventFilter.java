@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface EventFilter {
+    /**
+     * Decides whether an event passes, given a provider of unit values.
+     */
+    boolean matches(@NonNull3 ValueProvider<UnitValue> function);
+
+
+}

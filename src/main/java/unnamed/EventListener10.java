@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface EventListener10 {
+    /**
+     * One shared Companion. The int constructor ignores its argument.
+     */
+    @NonNull3
+    Companion COMPANION = Companion.INSTANCE;
+
+    void onEvent(@NonNull3 Event2 event);
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {}
+
+        public Companion(int i) {}
+    }
+}

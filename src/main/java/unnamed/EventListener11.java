@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface EventListener11 {
+    /**
+     * DEFAULT is the shared Companion instance, not a listener.
+     */
+    @NonNull3
+    Companion DEFAULT = Companion.INSTANCE;
+
+    void onEvent(@NonNull3 ImConnectionsSnapshot snapshot);
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {}
+
+        public Companion(int i) {}
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public interface EventListener4 {
+    void onEvent(@NonNull3 PerformanceAlarm performanceAlarm);
+
+    /**
+     * DefaultHolder declares only constructors and does not implement EventListener4.
+     */
+    @NonNull3
+    public static final DefaultHolder DEFAULT = DefaultHolder.INSTANCE;
+
+    final class DefaultHolder {
+        public static final DefaultHolder INSTANCE = new DefaultHolder(0);
+
+        public DefaultHolder() {
+        }
+
+        public DefaultHolder(int n) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public interface EventListener9 {
+
+  @NonNull3
+  Companion companion = Companion.INSTANCE;
+
+  /**
+   * Called once per LoginStartupSnapshot; the event parameter is annotated non-null.
+   */
+  void onEvent(@NonNull3 LoginStartupSnapshot event);
+
+  final class Companion {
+    public static final Companion INSTANCE = new Companion(0);
+
+    public Companion() {
+    }
+
+    public Companion(int n) {
+    }
+  }
+}

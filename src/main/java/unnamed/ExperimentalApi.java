@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.RequiresOptIn;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Opt-in marker that may only annotate annotation classes. Binary retention keeps it visible when
+ * compiling against this module.
+ */
+@Retention(RetentionPolicy.CLASS)
+@KotlinDocumented
+@KotlinRetention(AnnotationRetention.BINARY)
+@Target(ElementType.ANNOTATION_TYPE)
+@RequiresOptIn
+@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@Documented
+public @interface ExperimentalApi {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Class-only marker kept in class files but not visible to reflection at runtime. b defaults to
+ * empty.
+ */
+@AllowedTargets(allowedTargets = AnnotationTarget.CLASS)
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+@RetentionKind(AnnotationRetention.BINARY)
+@SinceVersion(version = "1.6")
+public @interface ExperimentalMarker6 {
+    @JvmMemberName(name = "b")
+    String[] b() default {};
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ExpertSuiteBridge;
+import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
+import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
+import com.alibaba.dalrinia.core.ExpertSuiteUseLanguageFfi;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Adapter from ExpertSuiteClient to ExpertSuiteBridge. Every call forwards its arguments
+ * unchanged, with no validation, retries or thread switching added.
+ */
+public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
+    @NonNull3
+    public final ExpertSuiteBridge bridge;
+
+    public ExpertSuiteBridgeWrapper(@NonNull3 ExpertSuiteBridge bridge) {
+        // Fails fast on a null bridge, so the forwarding methods never need their own null check.
+        bridge.getClass();
+        this.bridge = bridge;
+    }
+
+    /**
+     * Continuation-passing form. The bridge's returned Object goes back untouched, so the caller
+     * can still tell a suspended call from a completed one.
+     */
+    @Override
+    @Nullable2
+    public Object removeSkill(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.removeSkill(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object refreshSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.refreshSuites(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object loadHome(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.loadHome(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object selectSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.selectSuite(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object isSuiteEnabled(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+        return this.bridge.isSuiteEnabled(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object openHomeTab(@NonNull3 ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.openHomeTab(expertSuiteHomeTabFfi, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object removeSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.removeSuite(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object isSuiteAvailable(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+        return this.bridge.isSuiteAvailable(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object syncSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.syncSuites(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object resetSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.resetSuites(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object setUseLanguage(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.setUseLanguage(expertSuiteUseLanguageFfi, continuation);
+    }
+
+    /**
+     * The value is not validated here; its units and allowed range are whatever the bridge
+     * accepts.
+     */
+    @Override
+    public void setTimeout(long j) {
+        this.bridge.setTimeout(j);
+    }
+
+    @Override
+    @Nullable2
+    public Object setOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.setOrigin(str, expertSuiteOriginFfi, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object pauseSuite(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.pauseSuite(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object resumeSuite(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.resumeSuite(continuation);
+    }
+
+    /**
+     * Maps to bridge.shutdown(). The wrapper keeps its reference, so later calls still reach the
+     * shut-down bridge.
+     */
+    @Override
+    public void close() {
+        this.bridge.shutdown();
+    }
+
+    @Override
+    @Nullable2
+    public Object hasPermission(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+        return this.bridge.hasPermission(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object cancelDownload(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.cancelDownload(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object setSuiteEnabled(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.setSuiteEnabled(str, z, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object checkUpdate(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.checkUpdate(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object setSuitePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.setSuitePinned(str, z, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object downloadSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.downloadSuite(str, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object clearHistory(@NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.clearHistory(continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object updateOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.updateOrigin(str, expertSuiteOriginFfi, continuation);
+    }
+
+    @Override
+    @Nullable2
+    public Object deleteSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.deleteSuite(str, continuation);
+    }
+
+    /**
+     * Like setTimeout, the delay is passed through unvalidated.
+     */
+    @Override
+    public void setRetryDelay(long j) {
+        this.bridge.setRetryDelay(j);
+    }
+
+    /**
+     * This is the only method here whose string argument may be null.
+     */
+    @Override
+    @Nullable2
+    public Object switchAccount(@Nullable2 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.switchAccount(str, continuation);
+    }
+
+    /**
+     * Argument order is preserved exactly: id, language, then the second string.
+     */
+    @Override
+    @Nullable2
+    public Object updateLanguage(@NonNull3 String str, @NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 String str2, @NonNull3 Continuation<? super UnitValue> continuation) {
+        return this.bridge.updateLanguage(str, expertSuiteUseLanguageFfi, str2, continuation);
+    }
+}

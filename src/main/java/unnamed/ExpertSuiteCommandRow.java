@@ -1,0 +1,254 @@
+package unnamed;
+
+/**
+ * Mutable command entry with optional plain and En text. invokeName is the only field marked
+ * non-null. equals and hashCode cover all seven fields, so changing one alters the hash of a row
+ * already used as a key.
+ */
+public final class ExpertSuiteCommandRow {
+    @Nullable2
+    public String name;
+    @Nullable2
+    public String nameEn;
+    @NonNull3
+    public String invokeName;
+    @Nullable2
+    public String description;
+    @Nullable2
+    public String descriptionEn;
+    @Nullable2
+    public String useBody;
+    @Nullable2
+    public String useBodyEn;
+    @NonNull3
+    public static final ExpertSuiteCommandRow.Companion Companion = new ExpertSuiteCommandRow.Companion(0);
+
+    public ExpertSuiteCommandRow(@Nullable2 String name, @Nullable2 String nameEn, @NonNull3 String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+        super();
+        this.name = name;
+        this.nameEn = nameEn;
+        this.invokeName = invokeName;
+        this.description = description;
+        this.descriptionEn = descriptionEn;
+        this.useBody = useBody;
+        this.useBodyEn = useBodyEn;
+    }
+
+    @Nullable2
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(@Nullable2 String name) {
+        this.name = name;
+    }
+
+    @Nullable2
+    public final String getNameEn() {
+        return this.nameEn;
+    }
+
+    public final void setNameEn(@Nullable2 String nameEn) {
+        this.nameEn = nameEn;
+    }
+
+    @NonNull3
+    public final String getInvokeName() {
+        return this.invokeName;
+    }
+
+    public final void setInvokeName(@NonNull3 String invokeName) {
+        this.invokeName = invokeName;
+    }
+
+    @Nullable2
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final void setDescription(@Nullable2 String description) {
+        this.description = description;
+    }
+
+    @Nullable2
+    public final String getDescriptionEn() {
+        return this.descriptionEn;
+    }
+
+    public final void setDescriptionEn(@Nullable2 String descriptionEn) {
+        this.descriptionEn = descriptionEn;
+    }
+
+    @Nullable2
+    public final String getUseBody() {
+        return this.useBody;
+    }
+
+    public final void setUseBody(@Nullable2 String useBody) {
+        this.useBody = useBody;
+    }
+
+    @Nullable2
+    public final String getUseBodyEn() {
+        return this.useBodyEn;
+    }
+
+    public final void setUseBodyEn(@Nullable2 String useBodyEn) {
+        this.useBodyEn = useBodyEn;
+    }
+
+    /**
+     * These accessors return the same fields as the plain getters.
+     */
+    @Nullable2
+    public final String getNameValue() {
+        return this.name;
+    }
+
+    @Nullable2
+    public final String getNameEnValue() {
+        return this.nameEn;
+    }
+
+    @NonNull3
+    public final String getInvokeNameValue() {
+        return this.invokeName;
+    }
+
+    @Nullable2
+    public final String getDescriptionValue() {
+        return this.description;
+    }
+
+    @Nullable2
+    public final String getDescriptionEnValue() {
+        return this.descriptionEn;
+    }
+
+    @Nullable2
+    public final String getUseBodyValue() {
+        return this.useBody;
+    }
+
+    @Nullable2
+    public final String getUseBodyEnValue() {
+        return this.useBodyEn;
+    }
+
+    @NonNull3
+    public final ExpertSuiteCommandRow copy(@Nullable2 String name, @Nullable2 String nameEn, @NonNull3 String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+        return new ExpertSuiteCommandRow(name, nameEn, invokeName, description, descriptionEn, useBody, useBodyEn);
+    }
+
+    /**
+     * Each set mask bit keeps that field from the row instead of the argument. Bit 1 is name, 2
+     * nameEn, 4 invokeName, 8 description, 16 descriptionEn, 32 useBody and 64 useBodyEn. For
+     * example, mask 96 keeps both use bodies from the row and takes the other five from the
+     * arguments; mask 127 copies the row unchanged.
+     */
+    public static ExpertSuiteCommandRow copy$default(ExpertSuiteCommandRow row, String name, String nameEn, String invokeName, String description, String descriptionEn, String useBody, String useBodyEn, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            name = row.name;
+        }
+
+        if ((mask & 2) != 0) {
+            nameEn = row.nameEn;
+        }
+
+        if ((mask & 4) != 0) {
+            invokeName = row.invokeName;
+        }
+
+        if ((mask & 8) != 0) {
+            description = row.description;
+        }
+
+        if ((mask & 16) != 0) {
+            descriptionEn = row.descriptionEn;
+        }
+
+        if ((mask & 32) != 0) {
+            useBody = row.useBody;
+        }
+
+        if ((mask & 64) != 0) {
+            useBodyEn = row.useBodyEn;
+        }
+
+        return row.copy(name, nameEn, invokeName, description, descriptionEn, useBody, useBodyEn);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder builder = (new StringBuilder("ExpertSuiteCommandRow(name=")).append(this.name).append(", nameEn=").append(this.nameEn).append(", invokeName=").append(this.invokeName).append(", description=").append(this.description).append(", descriptionEn=").append(this.descriptionEn).append(", useBody=").append(this.useBody).append(", useBodyEn=");
+        // Appends useBodyEn, then the closing ')'.
+        return StringAppender.appendStringAndChar(builder, this.useBodyEn, ')');
+    }
+
+    @Override
+    public int hashCode() {
+        String name = this.name;
+        // Same 31-based chain as equals order; a null field adds 0 before the multiply.
+        int result = (name == null ? 0 : name.hashCode()) * 31;
+        String nameEn = this.nameEn;
+        result = (result + (nameEn == null ? 0 : nameEn.hashCode())) * 31;
+        // invokeName is folded in through HashCombiner with multiplier 31.
+        result = HashCombiner.combine(this.invokeName, result, 31);
+        String description = this.description;
+        result = (result + (description == null ? 0 : description.hashCode())) * 31;
+        String descriptionEn = this.descriptionEn;
+        result = (result + (descriptionEn == null ? 0 : descriptionEn.hashCode())) * 31;
+        String useBody = this.useBody;
+        result = (result + (useBody == null ? 0 : useBody.hashCode())) * 31;
+        String useBodyEn = this.useBodyEn;
+        // The last field is added without a further multiply by 31.
+        return result + (useBodyEn != null ? useBodyEn.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ExpertSuiteCommandRow)) {
+            return false;
+        } else {
+            ExpertSuiteCommandRow row = (ExpertSuiteCommandRow)other;
+            // Every field, including the non-null invokeName, is compared with Equality.areEqual.
+            if (!Equality.areEqual(this.name, row.name)) {
+                return false;
+            } else if (!Equality.areEqual(this.nameEn, row.nameEn)) {
+                return false;
+            } else if (!Equality.areEqual(this.invokeName, row.invokeName)) {
+                return false;
+            } else if (!Equality.areEqual(this.description, row.description)) {
+                return false;
+            } else if (!Equality.areEqual(this.descriptionEn, row.descriptionEn)) {
+                return false;
+            } else if (!Equality.areEqual(this.useBody, row.useBody)) {
+                return false;
+            } else {
+                return Equality.areEqual(this.useBodyEn, row.useBodyEn);
+            }
+        }
+    }
+
+    /**
+     * Only bits 32 and 64 of the mask matter here. They replace useBody and useBodyEn with null,
+     * so mask 96 leaves both null; other bits are ignored and the marker is unused.
+     */
+    public ExpertSuiteCommandRow(String name, String nameEn, String invokeName, String description, String descriptionEn, String useBody, String useBodyEn, int mask, ConstructorMarker marker) {
+        this(name, nameEn, invokeName, description, descriptionEn, (mask & 32) != 0 ? null : useBody, (mask & 64) != 0 ? null : useBodyEn);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package unnamed;
+
+/**
+ * Mutable reference with equality over all eight fields. Only insertedSeparator may be null.
+ */
+public final class ExpertSuiteUseReference {
+    @NonNull3
+    public static final Companion DEFAULTS = new Companion(0);
+
+    @NonNull3
+    public String requestId;
+
+    @NonNull3
+    public String resourceId;
+
+    @NonNull3
+    public String origin;
+
+    @NonNull3
+    public String displayName;
+
+    @NonNull3
+    public String protocolName;
+
+    @NonNull3
+    public String marker;
+
+    @NonNull3
+    public ChatComposerDraftContent content;
+
+    @Nullable2
+    public String insertedSeparator;
+
+    public ExpertSuiteUseReference(
+            @NonNull3 String requestId,
+            @NonNull3 String resourceId,
+            @NonNull3 String origin,
+            @NonNull3 String displayName,
+            @NonNull3 String protocolName,
+            @NonNull3 String marker,
+            @NonNull3 ChatComposerDraftContent content,
+            @Nullable2 String insertedSeparator) {
+        this.requestId = requestId;
+        this.resourceId = resourceId;
+        this.origin = origin;
+        this.displayName = displayName;
+        this.protocolName = protocolName;
+        this.marker = marker;
+        this.content = content;
+        this.insertedSeparator = insertedSeparator;
+    }
+
+    /**
+     * Each set bit in mask keeps self's value for that field. Bits follow constructor order: 1
+     * requestId, 2 resourceId, 4 origin, 8 displayName, 16 protocolName, 32 marker, 64 content,
+     * 128 insertedSeparator. Mask 255 copies everything from self, and mask 0 takes every
+     * argument. token is never read.
+     */
+    public static ExpertSuiteUseReference copyWithDefaults(
+            ExpertSuiteUseReference self,
+            String requestId,
+            String resourceId,
+            String origin,
+            String displayName,
+            String protocolName,
+            String marker,
+            ChatComposerDraftContent content,
+            String insertedSeparator,
+            int mask,
+            Object token) {
+        return self.copy(
+                (mask & 1) != 0 ? self.requestId : requestId,
+                (mask & 2) != 0 ? self.resourceId : resourceId,
+                (mask & 4) != 0 ? self.origin : origin,
+                (mask & 8) != 0 ? self.displayName : displayName,
+                (mask & 16) != 0 ? self.protocolName : protocolName,
+                (mask & 32) != 0 ? self.marker : marker,
+                (mask & 64) != 0 ? self.content : content,
+                (mask & 128) != 0 ? self.insertedSeparator : insertedSeparator
+        );
+    }
+
+    @NonNull3
+    public final String getRequestId() {
+        return this.requestId;
+    }
+
+    @NonNull3
+    public final String getResourceId() {
+        return this.resourceId;
+    }
+
+    @NonNull3
+    public final String getOrigin() {
+        return this.origin;
+    }
+
+    @NonNull3
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    @NonNull3
+    public final String getProtocolName() {
+        return this.protocolName;
+    }
+
+    @NonNull3
+    public final String getMarker() {
+        return this.marker;
+    }
+
+    @NonNull3
+    public final ChatComposerDraftContent getContent() {
+        return this.content;
+    }
+
+    @Nullable2
+    public final String getInsertedSeparator() {
+        return this.insertedSeparator;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ExpertSuiteUseReference)) {
+            return false;
+        }
+        ExpertSuiteUseReference reference = (ExpertSuiteUseReference) other;
+        // Every field, including the nullable insertedSeparator, goes through da6.g. The order of
+        // checks only decides which mismatch returns first.
+        if (!da6.g(requestId, reference.requestId)) {
+            return false;
+        }
+        if (!da6.g(resourceId, reference.resourceId)) {
+            return false;
+        }
+        if (!da6.g(origin, reference.origin)) {
+            return false;
+        }
+        if (!da6.g(displayName, reference.displayName)) {
+            return false;
+        }
+        if (!da6.g(protocolName, reference.protocolName)) {
+            return false;
+        }
+        if (!da6.g(marker, reference.marker)) {
+            return false;
+        }
+        if (!da6.g(content, reference.content)) {
+            return false;
+        }
+        if (!da6.g(insertedSeparator, reference.insertedSeparator)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // requestId is dereferenced directly, so a null requestId makes hashCode throw. The chain
+        // seeds from requestId times 31 and folds each later string in with factor 31.
+        int requestIdHash = requestId.hashCode() * 31;
+        int resourceIdHash = StringHashMixer.mix(resourceId, requestIdHash, 31);
+        int originHash = StringHashMixer.mix(origin, resourceIdHash, 31);
+        int displayNameHash = StringHashMixer.mix(displayName, originHash, 31);
+        int protocolNameHash = StringHashMixer.mix(protocolName, displayNameHash, 31);
+        int markerHash = StringHashMixer.mix(marker, protocolNameHash, 31);
+        // content contributes through its value field, not through content.hashCode().
+        int contentHash = ContentHashMixer.mix(content.value, markerHash, 31);
+        String insertedSeparator = this.insertedSeparator;
+        // insertedSeparator is added last with no multiply. Null contributes 0.
+        return contentHash + (insertedSeparator == null ? 0 : insertedSeparator.hashCode());
+    }
+
+    @NonNull3
+    public final ExpertSuiteUseReference copy(
+            @NonNull3 String requestId,
+            @NonNull3 String resourceId,
+            @NonNull3 String origin,
+            @NonNull3 String displayName,
+            @NonNull3 String protocolName,
+            @NonNull3 String marker,
+            @NonNull3 ChatComposerDraftContent content,
+            @Nullable2 String insertedSeparator) {
+        return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName,
+                protocolName, marker, content, insertedSeparator);
+    }
+
+    /**
+     * These unprefixed accessors return the same fields as the get methods above.
+     */
+    @NonNull3
+    public final ChatComposerDraftContent content() {
+        return this.content;
+    }
+
+    @NonNull3
+    public final String displayName() {
+        return this.displayName;
+    }
+
+    @Nullable2
+    public final String insertedSeparator() {
+        return this.insertedSeparator;
+    }
+
+    @NonNull3
+    public final String marker() {
+        return this.marker;
+    }
+
+    @NonNull3
+    public final String origin() {
+        return this.origin;
+    }
+
+    @NonNull3
+    public final String protocolName() {
+        return this.protocolName;
+    }
+
+    @NonNull3
+    public final String requestId() {
+        return this.requestId;
+    }
+
+    @NonNull3
+    public final String resourceId() {
+        return this.resourceId;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        // insertedSeparator and the closing ')' are passed to StringSuffixBuilder rather than
+        // appended in the chain.
+        return StringSuffixBuilder.build(new StringBuilder("ExpertSuiteUseReference(requestId=").append(requestId)
+                .append(", resourceId=").append(resourceId)
+                .append(", origin=").append(origin)
+                .append(", displayName=").append(displayName)
+                .append(", protocolName=").append(protocolName)
+                .append(", marker=").append(marker)
+                .append(", content=").append(content)
+                .append(", insertedSeparator="), insertedSeparator, ')');
+    }
+
+    /**
+     * Stateless. None of the three constructors reads its argument.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+
+    /**
+     * Setters for annotated non-null fields. hashCode dereferences requestId directly, so a null
+     * there breaks hashing.
+     */
+    public final void setContent(@NonNull3 ChatComposerDraftContent content) {
+        this.content = content;
+    }
+
+    public final void setDisplayName(@NonNull3 String displayName) {
+        this.displayName = displayName;
+    }
+
+    public final void setInsertedSeparator(@Nullable2 String insertedSeparator) {
+        this.insertedSeparator = insertedSeparator;
+    }
+
+    public final void setMarker(@NonNull3 String marker) {
+        this.marker = marker;
+    }
+
+    public final void setOrigin(@NonNull3 String origin) {
+        this.origin = origin;
+    }
+
+    public final void setProtocolName(@NonNull3 String protocolName) {
+        this.protocolName = protocolName;
+    }
+
+    public final void setRequestId(@NonNull3 String requestId) {
+        this.requestId = requestId;
+    }
+
+    public final void setResourceId(@NonNull3 String resourceId) {
+        this.resourceId = resourceId;
+    }
+}

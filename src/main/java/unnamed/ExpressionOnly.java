@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Source-only marker annotation for expressions.
+ */
+@KotlinTarget(allowedTargets = AnnotationTarget.EXPRESSION)
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+@KotlinRetention(AnnotationRetention.SOURCE)
+@SinceVersion(version = "1.8")
+public @interface ExpressionOnly {}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.control.ControlSetting;
+
+/**
+ * ControlSetting plus an optional note. The note is fixed at construction and may be null.
+ */
+public final class ExtendedControlSetting extends ControlSetting {
+    @Nullable2
+    public final String note;
+
+    public ExtendedControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 String note) {
+        super(confStatus, userStatus);
+        this.note = note;
+    }
+
+    @Nullable2
+    public final String getNote() {
+        return this.note;
+    }
+}

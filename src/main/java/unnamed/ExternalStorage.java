@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public final class ExternalStorage {
+
+    @Deprecated
+    public static final String UNKNOWN = "unknown";
+
+    /**
+     * Both methods call Environment.getExternalStorageState(File), which the platform provides
+     * from API 21.
+     */
+    @NonNullRef
+    public static String getExternalStorageState(@NonNullRef File path) {
+        return Environment.getExternalStorageState(path);
+    }
+
+    @RequiresSdk(21)
+    public static class Api21Impl {
+        @NoInline
+        public static String getExternalStorageState(final File path) {
+            return Environment.getExternalStorageState(path);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.media3.extractor.b;
+
+@Keep3
+public interface ExtractorProvider2 {
+    /**
+     * May return null, so callers must check the result before using it.
+     */
+    @Nullable3
+    b getOutput();
+}

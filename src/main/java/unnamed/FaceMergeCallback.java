@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
+
+import java.util.List;
+
+/**
+ * Receives face-merge models in groups.
+ */
+public interface FaceMergeCallback {
+
+    /**
+     * Reports grouped face-merge models.
+     *
+     * @param groups groups of face-merge models.
+     */
+    void onFaceGroupsMerged(@NonNull3 List<List<SmartAlbumFaceMergeModel>> groups);
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.util.List;
+
+public final class FeaturePolicySnapshot {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    public long revision;
+
+    @NonNull3
+    public List<FeaturePolicyValue> features;
+
+    /**
+     * Stores the caller's list reference as given.
+     */
+    public FeaturePolicySnapshot(long revision, List<FeaturePolicyValue> features) {
+        this.revision = revision;
+        this.features = features;
+    }
+
+    public final long getRevision() {
+        return this.revision;
+    }
+
+    @NonNull3
+    public final List<FeaturePolicyValue> getFeatures() {
+        return this.features;
+    }
+
+    @NonNull3
+    public final FeaturePolicySnapshot copy(long revision, @NonNull3 List<FeaturePolicyValue> features) {
+        return new FeaturePolicySnapshot(revision, features);
+    }
+
+    /**
+     * Bit 1 of mask keeps the current revision, and bit 2 keeps the current features. Mask 3
+     * copies both and ignores the arguments.
+     */
+    public static FeaturePolicySnapshot copy$default(FeaturePolicySnapshot snapshot, long revision, List features, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            revision = snapshot.revision;
+        }
+
+        if ((mask & 2) != 0) {
+            features = snapshot.features;
+        }
+
+        return snapshot.copy(revision, features);
+    }
+
+    @NonNull3
+    public final List<FeaturePolicyValue> getFeatureList() {
+        return this.features;
+    }
+
+    public final long getRevisionNumber() {
+        return this.revision;
+    }
+
+    public final void setFeatures(@NonNull3 List<FeaturePolicyValue> list) {
+        this.features = list;
+    }
+
+    public final void setRevision(long revision) {
+        this.revision = revision;
+    }
+
+    /**
+     * Equal only when revisions match and da6.g accepts the two feature lists.
+     */
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof FeaturePolicySnapshot)) {
+            return false;
+        } else {
+            FeaturePolicySnapshot o = (FeaturePolicySnapshot)other;
+            if (this.revision != o.revision) {
+                return false;
+            } else {
+                return da6.g(this.features, o.features);
+            }
+        }
+    }
+
+    /**
+     * The hash depends on mutable fields, so changing them via setters while the object is stored
+     * in a hash set breaks lookup.
+     */
+    @Override
+    public int hashCode() {
+        int result = Long.hashCode(this.revision);
+        result = result * 31 + this.features.hashCode();
+        return result;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "FeaturePolicySnapshot(revision=" + this.revision + ", features=" + this.features + ')';
+    }
+
+    public FeaturePolicySnapshot(long revision, List<FeaturePolicyValue> features, ConstructorMarker marker) {
+        this(revision, features);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

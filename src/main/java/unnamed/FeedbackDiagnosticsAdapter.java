@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+import cn.dalrinia.mobile.android.biz.settings.UploadStageSnapshot;
+import cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext;
+import cn.dalrinia.mobile.android.biz.settings.UserFeedbackStateHolderKt;
+
+import com.alibaba.dalrinia.core.Environment;
+import com.alibaba.dalrinia.core.FeedbackBridge;
+import com.alibaba.dalrinia.core.Logging2;
+import com.alibaba.dalrinia.core.Session;
+
+import java.io.File;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a FeedbackBridge. Once closed, every call returns at once without touching the bridge.
+ */
+public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess {
+   @NonNull3
+   public final FeedbackBridge bridge;
+   @NonNull3
+   public final Environment environment;
+   @NonNull3
+   public final Handler mainHandler;
+   public boolean closed;
+   @Nullable2
+   public Function1<? super UploadStageSnapshot, UnitValue> listener;
+
+   public FeedbackDiagnosticsAdapter(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context, @NonNull3 Environment environment) {
+      this.environment = environment;
+      this.mainHandler = new Handler(Looper.getMainLooper());
+      File filesDir = context.getFilesDir();
+      String absolutePath = kotlin.io.a_2.i0(filesDir, "feedback-reports").getAbsolutePath();
+      FeedbackBridgeListener listener = new FeedbackBridgeListener() {
+         @Override
+         public void onEvent(FeedbackBridgeEvent report) {
+            FeedbackDiagnosticsAdapter adapter = FeedbackDiagnosticsAdapter.this;
+            // deliver bridge events on the main thread
+            adapter.mainHandler.post(new ReportRunnable(adapter, report));
+         }
+      };
+      this.bridge = new FeedbackBridge(session, logging, absolutePath, listener);
+   }
+
+   @Nullable2
+   @Override
+   public Object b(@NonNull3 Continuation<? super UnitValue> $completion) {
+      // After close, this returns Unit right away and no retry is started.
+      return this.closed ? UnitValue.INSTANCE : this.bridge.retry($completion);
+   }
+
+   @Nullable2
+   @Override
+   public Object S1(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super UnitValue> $completion) {
+      return this.closed
+         ? UnitValue.INSTANCE
+         : this.bridge.submitDiagnostics(
+            UserFeedbackStateHolderKt.toRustPayload(
+               UserFeedbackDeviceContext.copyWithDefaults$default(
+                  context, null, null, null, null, null, StringLocales.convert(Locale.ROOT, this.environment.name(), Locale.ROOT), null, 95, null
+               )
+            ),
+            userFeedback,
+            $completion
+         );
+   }
+
+   @Override
+   public void cancel() {
+      // Cancel has no effect after close.
+      if (!this.closed) {
+         this.bridge.cancel();
+      }
+   }
+
+   @Override
+   public void W(@NonNull3 Function1<? super UploadStageSnapshot, UnitValue> listener) {
+      // A listener set after close is stored, but ReportRunnable checks closed first and never
+      // calls it.
+      this.listener = listener;
+   }
+
+   @Override
+   public void close() {
+      // Close runs only once. Clearing the listener first means events already queued deliver
+      // nothing.
+      if (!this.closed) {
+         this.closed = true;
+         this.listener = null;
+         try {
+            Throwable failure;
+            // A failure in closeOwner is only logged, and the finally block still closes the
+            // bridge. Exceptions from bridge.close() propagate.
+            try {
+               this.bridge.closeOwner();
+               failure = null;
+            } catch (Throwable e) {
+               failure = e;
+            }
+
+            if (failure != null) {
+               Log.instance
+                  .warn(
+                     "diagnostics bridge owner close failed",
+                     "feedback",
+                     LogAttributesKt.toLogAttributes(
+                        new Pair[]{
+                           new Pair("cause", "close_owner_exception"),
+                           new Pair("impact", "rust_owner_release_skipped"),
+                           new Pair("recovery", "uniffi_handle_closed_anyway")
+                        }
+                     )
+                  );
+            }
+         } finally {
+            this.bridge.close();
+         }
+      }
+   }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FeedbackFieldFailure;
+
+/**
+ * Holds an optional value and an optional failure, and either may be null.
+ */
+public final class FeedbackNetworkField {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    public FeedbackValue value;
+    @Nullable2
+    public FeedbackFieldFailure failure;
+
+    /**
+     * Bits 0 and 1 of i keep the current value and failure. For example, i = 2 takes feedbackValue
+     * but keeps the existing failure. obj is not read. The getClass call makes a null source throw
+     * even when i is 0.
+     */
+    public static FeedbackNetworkField copyWithDefaults$default(FeedbackNetworkField feedbackNetworkField, FeedbackValue feedbackValue, FeedbackFieldFailure feedbackFieldFailure, int i, Object obj) {
+        if ((i & 1) != 0) {
+            feedbackValue = feedbackNetworkField.value;
+        }
+        if ((i & 2) != 0) {
+            feedbackFieldFailure = feedbackNetworkField.failure;
+        }
+        feedbackNetworkField.getClass();
+        return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
+    }
+
+    @Nullable2
+    public final FeedbackValue component1() {
+        return this.value;
+    }
+
+    @Nullable2
+    public final FeedbackFieldFailure component2() {
+        return this.failure;
+    }
+
+    @NonNull3
+    public final FeedbackNetworkField copy(@Nullable2 FeedbackValue feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+        return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
+    }
+
+    @Nullable2
+    public final FeedbackFieldFailure getFailure() {
+        return this.failure;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FeedbackNetworkField)) {
+            return false;
+        }
+        FeedbackNetworkField feedbackNetworkField = (FeedbackNetworkField) obj;
+        if (!da6.g(this.value, feedbackNetworkField.value)) {
+            return false;
+        }
+        // The failure is compared by identity, not through da6.g. This stays consistent with
+        // hashCode because the same object always has the same hash.
+        return this.failure == feedbackNetworkField.failure;
+    }
+
+    @Nullable2
+    public final FeedbackValue getValue() {
+        return this.value;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        FeedbackValue feedbackValue = this.value;
+        // A null field contributes 0. For example, both fields null hash to 0, and a value with no
+        // failure hashes to value.hashCode() * 31.
+        int iHashCode = (feedbackValue == null ? 0 : feedbackValue.hashCode()) * 31;
+        FeedbackFieldFailure feedbackFieldFailure = this.failure;
+        return iHashCode + (feedbackFieldFailure != null ? feedbackFieldFailure.hashCode() : 0);
+    }
+
+    public final void setFailure(@Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+        this.failure = feedbackFieldFailure;
+    }
+
+    public final void setValue(@Nullable2 FeedbackValue feedbackValue) {
+        this.value = feedbackValue;
+    }
+
+    @Override // java.lang.Object
+    @NonNull3
+    public String toString() {
+        StringBuilder sbX = new StringBuilder("FeedbackNetworkField(value=");
+        sbX.append(this.value);
+        sbX.append(", failure=");
+        sbX.append(this.failure);
+        sbX.append(')');
+        return sbX.toString();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public FeedbackNetworkField(@Nullable2 FeedbackValue feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+        this.value = feedbackValue;
+        this.failure = feedbackFieldFailure;
+    }
+}

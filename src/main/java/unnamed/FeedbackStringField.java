@@ -1,0 +1,121 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FeedbackFieldFailure;
+
+/**
+ * Both fields are mutable and feed equals and hashCode. Changing one while the object sits in a
+ * hash-based collection breaks lookups.
+ */
+public final class FeedbackStringField {
+   @Nullable2
+   public String value;
+   @Nullable2
+   public FeedbackFieldFailure failure;
+   @NonNull3
+   public static final FeedbackStringField.DefaultConstructorMarker EMPTY_MARKER = new FeedbackStringField.DefaultConstructorMarker();
+
+   public FeedbackStringField(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
+      super();
+      this.value = value;
+      this.failure = failure;
+   }
+
+   /**
+    * Mask bit 1 keeps the existing value and bit 2 keeps the existing failure; marker is ignored.
+    * Mask 3 gives a plain copy, and mask 1 gives the old value with the new failure.
+    */
+   public static FeedbackStringField copyWithDefaults(FeedbackStringField field, String value, FeedbackFieldFailure failure, int mask, Object marker) {
+      if((mask & 1) != 0) {
+         value = field.value;
+      }
+
+      if((mask & 2) != 0) {
+         failure = field.failure;
+      }
+
+      return field.copy(value, failure);
+   }
+
+   @Nullable2
+   public final String getValue() {
+      return this.value;
+   }
+
+   @Nullable2
+   public final FeedbackFieldFailure getFailure() {
+      return this.failure;
+   }
+
+   @NonNull3
+   public final FeedbackStringField copy(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
+      return new FeedbackStringField(value, failure);
+   }
+
+   @Nullable2
+   public final FeedbackFieldFailure getFailureOrNull() {
+      return this.failure;
+   }
+
+   public boolean equals(@Nullable2 Object o) {
+      if(this == o) {
+         return true;
+      } else if(!(o instanceof FeedbackStringField)) {
+         return false;
+      } else {
+         FeedbackStringField other = (FeedbackStringField)o;
+         if(!da6.g(this.value, other.value)) {
+            return false;
+         } else {
+            // Failures are compared by reference.
+            return this.failure == other.failure;
+         }
+      }
+   }
+
+   @Nullable2
+   public final String getValueOrNull() {
+      return this.value;
+   }
+
+   public final void setFailure(@Nullable2 FeedbackFieldFailure failure) {
+      this.failure = failure;
+   }
+
+   public final void setValue(@Nullable2 String value) {
+      this.value = value;
+   }
+
+   /**
+    * Computes 31 * hash(value) + hash(failure), with null counting as 0, so two null fields hash
+    * to 0.
+    */
+   public int hashCode() {
+      String value = this.value;
+      int result;
+      if(value == null) {
+         result = 0;
+      } else {
+         result = value.hashCode();
+      }
+
+      int hash = result * 31;
+      FeedbackFieldFailure failure = this.failure;
+      if(failure != null) {
+         result = failure.hashCode();
+      } else {
+         result = 0;
+      }
+
+      return hash + result;
+   }
+
+   @NonNull3
+   public String toString() {
+      return "FeedbackStringField(value=" + this.value + ", failure=" + this.failure + ")";
+   }
+
+   public static final class DefaultConstructorMarker {
+      public DefaultConstructorMarker() {
+      }
+   }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.os.Looper;
+
+import com.alibaba.android.dingtalkbase.models.calendar.LunarFestivalInfoCache;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.utils.calendar.CalendarBeansUtil;
+import com.alibaba.android.dingtalkbase.utils.calendar.FestivalUtil;
+import com.alibaba.android.dingtalkbase.utils.calendar.LunarCalendarUtil;
+import com.alibaba.android.dingtalkbase.utils.calendar.SolarTermUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class FestivalCalendarLoader {
+   public static final String TAG = "w37";
+   public LunarFestivalInfoCache cache;
+   public int month;
+   public FestivalCalendarLoader.FestivalLoadTask loadTask = new FestivalCalendarLoader.FestivalLoadTask();
+   public int year;
+
+   public FestivalCalendarLoader(LunarFestivalInfoCache lunarFestivalInfoCache) {
+      this.cache = lunarFestivalInfoCache;
+   }
+
+   /**
+    * Debounces month changes. A repeat of the last scheduled year and month is ignored; otherwise
+    * the pending task is dropped and rescheduled 200 ms later, so a fast series of changes loads
+    * only the last one. Since both fields start at 0, a first call with (0, 0) does nothing.
+    */
+   public void scheduleLoad(final int newYear, final int newMonth) {
+      if (newYear != this.year || newMonth != this.month) {
+         // Off the main thread, the field update and the rescheduling are posted to the main
+         // thread, so they happen there in both branches.
+         if (Looper.myLooper() != Looper.getMainLooper()) {
+            MainThreadHandler.getInstance().post(new Runnable() {
+               @Override
+               public void run() {
+                  MainThreadHandler.getInstance().removeCallbacks(FestivalCalendarLoader.this.loadTask);
+                  FestivalCalendarLoader loader = FestivalCalendarLoader.this;
+                  loader.year = newYear;
+                  loader.month = newMonth;
+                  MainThreadHandler.Holder.instance.postDelayed(loader.loadTask, 200L);
+               }
+            });
+         } else {
+            MainThreadHandler.getInstance().removeCallbacks(this.loadTask);
+            this.year = newYear;
+            this.month = newMonth;
+            MainThreadHandler.Holder.instance.postDelayed(this.loadTask, 200L);
+         }
+
+      }
+   }
+
+   public class FestivalLoadTask implements Runnable {
+      public final void loadMonth(int year, int month) {
+         Calendar calendar = Calendar.getInstance();
+         // Calendar field 1 is YEAR and field 2 is MONTH, which is zero-based.
+         calendar.set(1, year);
+         calendar.set(2, month);
+         // getTime() forces the calendar to recompute its fields before the next add or get.
+         calendar.getTime();
+         ArrayList dates = new ArrayList();
+         dates.addAll(CalendarBeansUtil.a(FestivalCalendarLoader.this.year, FestivalCalendarLoader.this.month));
+         // Also cover the previous and the next month
+         calendar.add(2, -1);
+         calendar.getTime();
+         dates.addAll(CalendarBeansUtil.a(calendar.get(1), calendar.get(2)));
+         // +2 from the previous month lands on the next one. Example: January 2024 goes back to
+         // December 2023, then forward to February 2024.
+         calendar.add(2, 2);
+         calendar.getTime();
+         dates.addAll(CalendarBeansUtil.a(calendar.get(1), calendar.get(2)));
+
+         // Null dates are skipped. The cache is created lazily, and values are computed and stored
+         // only when cache.e(date) yields null, so a repeat run over the same months adds nothing.
+         for (CalendarDate date : (ArrayList<CalendarDate>) dates) {
+            if (date != null) {
+               if (FestivalCalendarLoader.this.cache == null) {
+                  FestivalCalendarLoader.this.cache = new LunarFestivalInfoCache();
+               }
+
+               if (FestivalCalendarLoader.this.cache.e(date) == null) {
+                  String firstFestival = FestivalUtil.b(date.getMonth(), date.getDay());
+                  String secondFestival = FestivalUtil.a(date.getMonth(), date.getDay());
+                  String thirdFestival = FestivalUtil.d(date.getMonth(), date.getDay());
+                  String fourthFestival = FestivalUtil.c(date.getMonth(), date.getDay());
+                  String solarTerm = SolarTermUtil.b(date.getYear(), date.getMonth(), date.getDay());
+                  long[] lunar = LunarCalendarUtil.d(date.getYear(), date.getMonth(), date.getDay());
+                  String lunarDate = LunarCalendarUtil.c((int) lunar[1], (int) lunar[2]);
+                  String lunarFestival = FestivalUtil.e((int) lunar[0], (int) lunar[1], (int) lunar[2]);
+                  LunarCalendarInfo info = new LunarCalendarInfo(firstFestival, secondFestival, thirdFestival, fourthFestival, solarTerm, lunarDate, lunarFestival);
+                  FestivalCalendarLoader.this.cache.c(date, info);
+               }
+            }
+         }
+
+      }
+
+      @Override
+      public void run() {
+         // The values are read when the delayed task fires on the main thread, and the work is
+         // then handed to the runner from AndTools.g(TAG).
+         final int year = FestivalCalendarLoader.this.year;
+         final int month = FestivalCalendarLoader.this.month;
+         AndTools.g(FestivalCalendarLoader.TAG).start(new Runnable() {
+            @Override
+            public void run() {
+               loadMonth(year, month);
+            }
+         });
+      }
+   }
+}

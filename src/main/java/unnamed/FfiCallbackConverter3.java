@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Shared converter for FileByteLoader callback objects. Use INSTANCE rather than building new
+ * ones.
+ */
+public final class FfiCallbackConverter3 extends FfiConverterCallbackInterface<FileByteLoader> {
+    @NonNull3
+    public static final FfiCallbackConverter3 INSTANCE;
+
+    static {
+        FfiCallbackConverter3 ffiCallbackConverter3 = new FfiCallbackConverter3(0);
+        INSTANCE = ffiCallbackConverter3;
+    }
+
+    public FfiCallbackConverter3() {
+    }
+
+    public FfiCallbackConverter3(int i) {
+    }
+}

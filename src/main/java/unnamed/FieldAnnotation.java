@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * SOURCE retention drops this annotation at compile time, so reflection never sees it. It applies
+ * only to fields.
+ */
+@KotlinTarget(
+        allowedTargets = {AnnotationTarget.FIELD}
+)
+@Documented
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.FIELD})
+@KotlinRetention(AnnotationRetention.SOURCE)
+@ClassOnlyAnnotation
+public @interface FieldAnnotation {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@KotlinTarget(allowedTargets = {AnnotationTarget.FIELD})
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.SOURCE)
+@KotlinRetention(AnnotationRetention.SOURCE)
+public @interface FieldTag {
+    String value();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@KotlinTarget(allowedTargets = AnnotationTarget.FILE)
+@Target({})
+@Retention(RetentionPolicy.SOURCE)
+@KotlinRetention(AnnotationRetention.SOURCE)
+public @interface FileLevelMarker {
+}

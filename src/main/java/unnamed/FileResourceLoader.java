@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FileResourceCancellation;
+import com.alibaba.dalrinia.core.FileResourceReader;
+
+import kotlin.coroutines.Continuation;
+
+public interface FileResourceLoader {
+
+    /**
+     * Shared Companion instance. The int constructor argument is ignored.
+     */
+    @NonNull3
+    Companion COMPANION = Companion.DEFAULT;
+
+    final class Companion {
+
+        public static final Companion DEFAULT = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+
+    /**
+     * Takes a Continuation, so Kotlin callers invoke it as a suspending call that yields a
+     * FileResourceReader.
+     */
+    @Nullable2
+    Object load(@NonNull3 FileResourceRequest request, @NonNull3 FileResourceLoader2 chain, @NonNull3 FileResourceCancellation cancellation, @NonNull3 FileResourceConfig config, @NonNull3 Continuation<? super FileResourceReader> continuation);
+}

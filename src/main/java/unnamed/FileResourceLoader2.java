@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FileResourceCancellation;
+import com.alibaba.dalrinia.core.FileResourceDownload;
+
+import kotlin.coroutines.Continuation;
+
+public interface FileResourceLoader2 {
+    @NonNull3
+    Companion Companion = FileResourceLoader2.Companion.INSTANCE;
+
+    /**
+     * Kotlin suspend signature: the returned Object is either the FileResourceDownload or the
+     * coroutine suspension marker.
+     */
+    @Nullable2
+    Object fetchResource(
+            @NonNull3 String path,
+            @NonNull3 FileResourceCancellation cancellation,
+            @NonNull3 Continuation<? super FileResourceDownload> continuation
+    );
+
+    /**
+     * Holds no state and only provides the INSTANCE constant.
+     */
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
+
+  public final ErrorPredicate<? super T> predicate;
+
+  public FilterSingle(SingleSource<T> source, ErrorPredicate<? super T> predicate) {
+    super(source);
+    this.predicate = predicate;
+  }
+
+  @Override
+  public void subscribeActual(SingleObserver<? super T> observer) {
+    // Each subscriber gets its own FilterObserver wrapping the shared predicate.
+    source.subscribe(new FilterObserver<T>(observer, predicate));
+  }
+
+  public static final class FilterObserver<T> implements SingleObserver<T>, Disposable3 {
+
+    public final SingleObserver<? super T> downstream;
+
+    public final ErrorPredicate<? super T> predicate;
+
+    public Disposable3 upstream;
+
+    public FilterObserver(SingleObserver<? super T> downstream, ErrorPredicate<? super T> predicate) {
+      this.downstream = downstream;
+      this.predicate = predicate;
+    }
+
+    @Override
+    public void dispose() {
+      Disposable3 d = this.upstream;
+      // Marks DISPOSED before disposing, so isDisposed already reports true during the dispose
+      // call.
+      this.upstream = DisposableHelper.DISPOSED;
+      d.dispose();
+    }
+
+    @Override
+    public boolean isDisposed() {
+      boolean b = upstream.isDisposed();
+      return b;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+      downstream.onError(e);
+    }
+
+    @Override
+    public void onSubscribe(Disposable3 d) {
+      // validate rejects a second onSubscribe; only the first upstream is kept and passed
+      // downstream.
+      if (DisposableHelper.validate(this.upstream, d)) {
+        this.upstream = d;
+        downstream.onSubscribe(this);
+      }
+    }
+
+    @Override
+    public void onSuccess(T value) {
+      boolean b;
+      try {
+        // A throwing predicate is routed to downstream.onError instead of escaping onSuccess.
+        b = predicate.test(value);
+      } catch (Throwable e) {
+        ErrorHandler.throwIfFatal(e);
+        downstream.onError(e);
+        return;
+      }
+      if (b) {
+        downstream.onSuccess(value);
+      } else {
+        // A rejected value completes downstream empty, so it sees success or completion, never
+        // both.
+        downstream.onComplete();
+      }
+    }
+
+    @Override
+    public void onComplete() {
+      downstream.onComplete();
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Yields the source's items after dropping the leading run that matches the predicate. For
+ * example, [1, 2, 5, 1] with "less than 3" gives [5, 1]. Items after the first kept one are never
+ * tested.
+ */
+public final class FilteredIterable<T> implements ItemSequence<T> {
+    @NonNull3
+    public final ItemSequence<T> source;
+    @NonNull3
+    public final Function1<T, Boolean> predicate;
+
+    public FilteredIterable(@NonNull3 ItemSequence<? extends T> sequence, @NonNull3 Function1<? super T, Boolean> function1) {
+        this.source = (ItemSequence<T>) sequence;
+        this.predicate = (Function1<T, Boolean>) function1;
+    }
+
+    public static final Function1 getPredicate(FilteredIterable filteredSequence) {
+        return filteredSequence.predicate;
+    }
+
+    public static final ItemSequence getSource(FilteredIterable filteredSequence) {
+        return filteredSequence.source;
+    }
+
+    @Override
+    @NonNull3
+    public Iterator<T> iterator() {
+        final class FilteredIterator implements Iterator<T>, MappedMarker {
+            @Nullable2
+            public T pending = null;
+            /**
+             * -1 means the leading run is not skipped yet. 1 means pending holds the first kept
+             * item. 0 means skipping is finished or the source ran out.
+             */
+            public int state = -1;
+            @NonNull3
+            public final Iterator<T> sourceIterator = FilteredIterable.this.source.iterator();
+
+            // skips leading items matching the predicate and keeps the first one that does not
+            private final void computeNext() {
+                while (this.sourceIterator.hasNext()) {
+                    T next = this.sourceIterator.next();
+                    if (!FilteredIterable.this.predicate.invoke(next).booleanValue()) {
+                        this.pending = next;
+                        this.state = 1;
+                        return;
+                    }
+                }
+                this.state = 0;
+            }
+
+            public final int getState() {
+                return this.state;
+            }
+
+            @NonNull3
+            public final Iterator<T> getSourceIterator() {
+                return this.sourceIterator;
+            }
+
+            @Nullable2
+            public final T getPending() {
+                return this.pending;
+            }
+
+            public final void setState(int i) {
+                this.state = i;
+            }
+
+            public final void setPending(@Nullable2 T t) {
+                this.pending = t;
+            }
+
+            @Override
+            public boolean hasNext() {
+                if (this.state == -1) {
+                    computeNext();
+                }
+                // Once skipping is done, every answer comes straight from the source iterator.
+                return this.state == 1 || this.sourceIterator.hasNext();
+            }
+
+            @Override
+            public T next() {
+                if (this.state == -1) {
+                    computeNext();
+                }
+                if (this.state == 1) {
+                    T t = this.pending;
+                    // Pending is cleared so the iterator keeps no reference to an item already
+                    // returned.
+                    this.pending = null;
+                    this.state = 0;
+                    return t;
+                }
+                return this.sourceIterator.next();
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        }
+
+        return new FilteredIterator();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.loc.w3;
+import com.loc.x3;
+
+public final class FlatBufferWriter extends x3 {
+    /**
+     * Slots: 0 int, 1 offset, 2 long. They are added long first, then offset, then int. The
+     * single-field adders below use the same slot numbers.
+     */
+    public static int createEntry(w3 builder, int intField, int offsetField, long longField) {
+        builder.startObject(3);
+        builder.addLong(2, longField, 0L);
+        builder.addOffset(1, offsetField, 0);
+        builder.addInt(0, intField, 0);
+        return builder.endObject();
+    }
+
+    public static int createByteVector(w3 builder, byte[] bytes) {
+        // Element size 1, alignment 1.
+        builder.startVector(1, bytes.length, 1);
+        // Bytes are added from last to first. A builder that fills from the back then yields the
+        // original order.
+        for (int length = bytes.length - 1; length >= 0; length--) {
+            builder.addByte(bytes[length]);
+        }
+        return builder.endVector();
+    }
+
+    public static int endTable(final w3 builder) {
+        return builder.endObject();
+    }
+
+    public static void addIntField(w3 builder, int value) {
+        builder.addInt(0, value, 0);
+    }
+
+    public static void addLongField(w3 builder, long value) {
+        builder.addLong(2, value, 0L);
+    }
+
+    public static void addOffsetField(w3 builder, int offset) {
+        builder.addOffset(1, offset, 0);
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.RichEditPopupWindow;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.fontfamilypicker.FontFamilyView;
+
+import java.util.Objects;
+
+public final class FontFamilyPopupWindow extends RichEditPopupWindow {
+    @NonNull3
+    public final ValueCallback5 listener;
+    public FontFamilyView fontFamilyView;
+
+    public FontFamilyPopupWindow(@NonNull3 Context context, @NonNull3 ValueCallback5 valueCallback5) {
+        super(context);
+        // Assigned before initPopup runs, and the same callback is returned by access$getListener.
+        this.listener = valueCallback5;
+        initPopup();
+    }
+
+    public static final ValueCallback5 access$getListener(FontFamilyPopupWindow fontFamilyPopupWindow) {
+        return fontFamilyPopupWindow.listener;
+    }
+
+    /**
+     * The view exists only after createContentView has run; until then this never returns
+     * normally.
+     */
+    public final void setFontFamily(@Nullable2 FontFamily fontFamily) {
+        FontFamilyView view = this.fontFamilyView;
+        if (view != null) {
+            view.setFontFamily(fontFamily);
+        } else {
+            PropertyChecks.throwUninitialized("mFontFamilyView");
+            throw null;
+        }
+    }
+
+    public final void initPopup() {
+        horizontalGravity(3);
+        verticalGravity(1);
+    }
+
+    @Override
+    @NonNull3
+    public View createContentView(@NonNull3 ViewGroup viewGroup) {
+        // Forwards the picked font to the listener and closes the popup
+        ValueCallback5 callback = new ValueCallback5() {
+            @Override
+            public void accept(@Nullable2 FontFamily fontFamily) {
+                // The listener is notified before dismiss, so it receives the choice while the
+                // popup is still showing.
+                listener.accept(fontFamily);
+                dismiss();
+            }
+        };
+        // Throws if the popup has no context. The stored view lets setFontFamily update it, and
+        // each call replaces the previous view.
+        FontFamilyView fontFamilyView = new FontFamilyView(Objects.requireNonNull(context), null, 0, callback);
+        this.fontFamilyView = fontFamilyView;
+        return fontFamilyView;
+    }
+}

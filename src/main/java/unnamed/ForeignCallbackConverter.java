@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
+
+/**
+ * Shared converter; all conversion behaviour comes from FfiConverterCallbackInterface.
+ */
+public final class ForeignCallbackConverter extends FfiConverterCallbackInterface<ForeignCallback> {
+    @NonNull3
+    public static final ForeignCallbackConverter INSTANCE = new ForeignCallbackConverter(0);
+
+    public ForeignCallbackConverter() {
+    }
+
+    public ForeignCallbackConverter(int n) {
+    }
+}

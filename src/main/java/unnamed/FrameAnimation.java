@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Frame-driven animation with fraction, duration and start delay, plus callbacks, listeners and
+ * posted runnables.
+ */
+public interface FrameAnimation {
+    void addCallback(@NonNull4 final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
+
+    void addListener(@NonNull4 ValueConsumer3<FrameAnimation> valueConsumer);
+
+    void cancel();
+
+    /**
+     * Declared range is 0.0 to 1.0, the same as setFraction. Duration and start delay are declared
+     * from 0.
+     */
+    @hk4(from = 0.0d, to = 1.0d)
+    float getCurrentFraction();
+
+    @r76(from = 0L)
+    long getDuration();
+
+    @r76(from = 0L)
+    long getStartDelay();
+
+    boolean isReady();
+
+    void post(@NonNull4 final Runnable run);
+
+    void removeCallback(@NonNull4 final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
+
+    void removeListener(@NonNull4 ValueConsumer3<FrameAnimation> valueConsumer);
+
+    void setFraction(@hk4(from = 0.0d, to = 1.0d) float fraction);
+
+    void setStartDelay(@r76(from = 0L) long startDelay);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameRefCounter;
+
+/**
+ * onFrame is annotated never to receive null; onEnd takes no arguments.
+ */
+public interface FrameListener
+{
+    void onFrame(@NonNull2 FrameRefCounter frameRefCounter);
+    
+    void onEnd();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * 图像帧源接口
+ */
+public interface FrameSource
+{
+	void start();
+
+	void stop();
+
+	void setListener(@NonNull3 ImageFrame listener);
+
+	boolean isReady();
+
+	boolean isClosed();
+
+	/**
+	 * Declared non-null; read failures surface as IOException.
+	 */
+	@NonNull3 ImageFrame readNext() throws IOException;
+
+	void release();
+}

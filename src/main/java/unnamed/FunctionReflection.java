@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KVisibility;
+
+public interface FunctionReflection<R> extends Annotated {
+    @NonNull3
+    String getName();
+
+    @NonNull3
+    List<KParameter> getParameters();
+
+    @NonNull3
+    ItemSource2 getReturnType();
+
+    @NonNull3
+    List<TypeParameterInfo> getTypeParameters();
+
+    @Nullable2
+    KVisibility getVisibility();
+
+    boolean isAbstract();
+
+    boolean isFinal();
+
+    boolean isOpen();
+
+    boolean isSuspend();
+
+    /**
+     * call passes arguments by position, while callBy maps them by parameter.
+     */
+    R call(@NonNull3 Object... arguments);
+
+    R callBy(@NonNull3 Map<KParameter, ? extends Object> arguments);
+
+    /**
+     * These methods are empty and only carry annotations, so calling them has no effect. The
+     * annotations record version 1.1 or 1.3, or mark the member as internal.
+     */
+    public static final class VersionMarkers {
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void markSince11a() {
+        }
+
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void markSince11b() {
+        }
+
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void markSince11c() {
+        }
+
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void markSince11d() {
+        }
+
+        @SinceVersion(
+                version = "1.1"
+        )
+        public static void markSince11e() {
+        }
+
+        @SinceVersion(
+                version = "1.3"
+        )
+        public static void markSince13() {
+        }
+
+        @InternalApi
+        public static void markExperimental() {
+        }
+    }
+}

@@ -1,0 +1,416 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.dingtalk.gaea.GaeaLwp;
+import com.dingtalk.gaea.jni.GaeaDownloadFile;
+import com.dingtalk.gaea.jni.GaeaDownloadFrag;
+import com.dingtalk.gaea.jni.GaeaDownloadResult;
+import com.dingtalk.gaea.jni.GaeaErrorResult;
+import com.dingtalk.gaea.jni.GaeaUploadFile;
+import com.dingtalk.gaea.jni.GaeaUploadResult;
+import com.selrovel.protocol.android.log.TraceLogger;
+import com.selrovel.protocol.download.DownloadResultExtra;
+import com.selrovel.protocol.download.DownloadSegment;
+import com.selrovel.protocol.download.DownloaderExtra;
+import com.selrovel.protocol.upload.UploadResult;
+import com.selrovel.protocol.upload.UploadTools;
+import com.selrovel.protocol.upload.UploaderExtra;
+import com.selrovel.protocol.upload.b;
+import com.selrovel.protocol.util.StringUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Bridges selrovel transfer requests to GaeaLwp. Requests made before GaeaLwp is initialized are
+ * queued and started later by retryPendingTasks.
+ */
+public class GaeaFileTransferManager implements IpcService {
+    public static final String CANCEL_ERROR = "file_task_cancel_error";
+    public IpcService.LogTag listener;
+    /**
+     * ConcurrentHashMap lets transfers be queued or cancelled while retryPendingTasks iterates,
+     * and its iterator supports remove. Keys come from the request's a().
+     */
+    public volatile Map<String, PendingTask> pendingTasks = new ConcurrentHashMap<>();
+
+    @Override
+    public IpcService.LogTag getLogger() {
+        // Created lazily on first use.
+        if (this.listener == null) {
+            this.listener = new IpcService.LogTag("[LwpFile]");
+        }
+        return this.listener;
+    }
+
+    /**
+     * Null or empty keys are ignored. A queued task is only dropped. Otherwise the running task is
+     * cancelled through GaeaLwp, and if that is null nothing happens.
+     */
+    public void cancelDownload(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            if (this.pendingTasks.remove(key) != null) {
+                TraceLogger.y(getLogger(), "Cancel file: %s from cache", key);
+                return;
+            }
+            GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+            if (lwp != null) {
+                TraceLogger.y(getLogger(), "Cancel file: %s from running-task", key);
+                lwp.d(key);
+            }
+        }
+    }
+
+    public void cancelUpload(String key) {
+
+        if (!TextUtils.isEmpty(key)) {
+            if (this.pendingTasks.remove(key) != null) {
+                TraceLogger.y(getLogger(), "Cancel file: %s from cache", key);
+                return;
+            }
+            GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+            if (lwp != null) {
+                TraceLogger.y(getLogger(), "Cancel file: %s from running-task", key);
+                lwp.e(key);
+            }
+        }
+    }
+
+    public String download(DownloaderExtra extra, final DownloadListener3 listener) {
+        return startDownload(extra, listener, false);
+    }
+
+    /**
+     * Returns the queue key when cached, the id from GaeaLwp when started, or null on failure.
+     * With retry set, an uninitialized GaeaLwp is reported as -1000 instead of queued again. A
+     * null GaeaLwp gives -1001.
+     */
+    public final String startDownload(final DownloaderExtra extra, final DownloadListener3 listener, boolean retry) {
+        if (extra == null) {
+            return null;
+        }
+        if (!GaeaLwpManager.getInstance().isInitialized()) {
+            if (!retry) {
+                String t = extra.a();
+                // A request with the same key replaces the earlier queued task.
+                this.pendingTasks.put(t, new PendingTask(extra, listener));
+                TraceLogger.y(getLogger(), "Cache download file: %s cause GaeaLwp not initialized", t);
+                return t;
+            }
+            TraceLogger.x(getLogger(), "Download file fail");
+            if (listener != null) {
+                listener.onFinished(new com.selrovel.protocol.upload.a_2.o(-1000, "Gaea not initialized", 0) {});
+            }
+            return null;
+        }
+
+        GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+        if (lwp == null) {
+            TraceLogger.x(getLogger(), "Download file fail cause of gaea null");
+            if (listener != null) {
+                listener.onFinished(new com.selrovel.protocol.upload.a_2.o(-1001, "Gaea is null", 0) {});
+            }
+            return null;
+        }
+        TraceLogger.x(getLogger(), StringUtils.a("Download file ", extra.k()));
+        // Gaea callbacks are converted before forwarding, and all are dropped when the listener is
+        // null.
+        return lwp.l(toGaeaDownloadFile(extra), new GaeaDownloadListener() {
+            @Override
+            public void onError(GaeaErrorResult result) {
+                TraceLogger.V(GaeaFileTransferManager.this.getLogger(), StringUtils.a("Download file fail: ", result.toString()));
+                if (listener != null) {
+                    listener.onFinished(GaeaFileTransferManager.this.toUploadError(result));
+                }
+            }
+
+            @Override
+            public void onDownloadComplete(GaeaDownloadResult result) {
+                if (listener != null) {
+                    listener.onSegmentStarted(GaeaFileTransferManager.this.toDownloadSegmentResult(result));
+                }
+            }
+
+            @Override
+            public void onFragment(GaeaDownloadFrag frag) {
+                if (listener != null) {
+                    listener.onSegmentFailed(GaeaFileTransferManager.this.toDownloadSegment(frag));
+                }
+            }
+        });
+    }
+
+    public final String retryDownload(PendingTask task) {
+        if (task != null) {
+            TransferExtra request = task.request;
+            BaseDownloadListener callback = task.callback;
+            // A request and callback of mismatched types return null, so the task stays queued.
+            if ((request instanceof DownloaderExtra) && (callback instanceof DownloadListener3)) {
+                return startDownload((DownloaderExtra) request, (DownloadListener3) callback, true);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Headers, params and options are copied into new maps only when non-empty. Otherwise those
+     * fields are left unset, and later changes to the request's maps do not reach the file.
+     */
+    public final GaeaDownloadFile toGaeaDownloadFile(DownloaderExtra extra) {
+        GaeaDownloadFile file = new GaeaDownloadFile();
+        file.a = extra.k();
+        file.c = extra.e();
+        file.d = extra.f();
+        file.e = extra.i();
+        file.f = extra.g();
+        file.g = extra.j();
+
+        Map<String, String> headers = extra.c();
+        if (headers != null && !headers.isEmpty()) {
+            file.h = new HashMap<>();
+            file.h.putAll(headers);
+        }
+        Map<String, String> params = extra.d();
+        if (params != null && !params.isEmpty()) {
+            file.i = new HashMap<>();
+            file.i.putAll(params);
+        }
+        Map<String, String> options = extra.h();
+        if (options != null && !options.isEmpty()) {
+            file.j = new HashMap<>();
+            file.j.putAll(options);
+        }
+        return file;
+    }
+
+    public final DownloadSegment toDownloadSegment(GaeaDownloadFrag gaeaDownloadFrag) {
+        if (gaeaDownloadFrag == null) {
+            return null;
+        }
+        DownloadSegment segment = new DownloadSegment();
+        segment.a = gaeaDownloadFrag.a;
+        segment.b = gaeaDownloadFrag.b;
+        segment.c = gaeaDownloadFrag.c;
+        segment.e = gaeaDownloadFrag.e;
+        segment.d = gaeaDownloadFrag.d;
+        return segment;
+    }
+
+    /**
+     * Both b and c are set to 0. The extra result is attached only when the Gaea result carries
+     * one.
+     */
+    public final DownloadSegment toDownloadSegmentResult(GaeaDownloadResult gaeaDownloadResult) {
+        if (gaeaDownloadResult == null) {
+            return null;
+        }
+        DownloadSegment segment = new DownloadSegment();
+        segment.a = gaeaDownloadResult.b;
+        segment.b = 0L;
+        segment.c = 0L;
+        if (gaeaDownloadResult.c != null) {
+            DownloadResultExtra extra = new DownloadResultExtra();
+            extra.a = gaeaDownloadResult.c.a;
+            segment.f = extra;
+        }
+        return segment;
+    }
+
+    /**
+     * The cancel code maps to 40012. When StringUtils.i gives 0 for the code, the numeric b is
+     * used, and the reason is rebuilt from the code, a comma and the old reason.
+     */
+    public final com.selrovel.protocol.upload.a_2.o toUploadError(GaeaErrorResult errorResult) {
+        if (errorResult == null) {
+            return null;
+        }
+
+        String code = errorResult.c;
+        String reason = errorResult.d;
+        int errorcode = StringUtils.i(code);
+        if (CANCEL_ERROR.equals(code)) {
+            errorcode = 40012;
+        } else if (errorcode == 0) {
+            reason = StringUtils.a(code, ",", reason);
+            errorcode = errorResult.b;
+        }
+
+        return new com.selrovel.protocol.upload.a_2.o(errorcode, reason, 0) {};
+    }
+
+    public String upload(UploaderExtra extra, final b listener) {
+        return startUpload(extra, listener, false);
+    }
+
+    /**
+     * Same queue and retry rules as startDownload. Errors reach the listener through d.
+     */
+    public final String startUpload(final UploaderExtra extra, final b listener, boolean retry) {
+        if (extra == null) {
+            return null;
+        }
+        if (!GaeaLwpManager.getInstance().isInitialized()) {
+            if (!retry) {
+                String t = extra.a();
+                this.pendingTasks.put(t, new PendingTask(extra, listener));
+                TraceLogger.y(getLogger(), "Cache upload file: %s cause GaeaLwp not initialized", t);
+                return t;
+            }
+            TraceLogger.x(getLogger(), "Upload file fail");
+            if (listener != null) {
+                listener.d(new com.selrovel.protocol.upload.a_2.o(-1000, "Gaea not initialized", 0) {});
+            }
+            return null;
+        }
+
+        GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+        if (lwp == null) {
+            TraceLogger.x(getLogger(), "Upload file fail cause of gaealwp null");
+            if (listener != null) {
+                listener.d(new com.selrovel.protocol.upload.a_2.o(-1001, "Gaea is null", 0) {});
+            }
+            return null;
+        }
+        // Logs the path when there is one, otherwise the byte count of the in-memory data.
+        if (!TextUtils.isEmpty(extra.i())) {
+            TraceLogger.x(getLogger(), StringUtils.a("Upload file ", extra.i()));
+        } else if (extra.g() != null) {
+            TraceLogger.x(getLogger(), StringUtils.a("Upload data size ", extra.g().length));
+        }
+        return lwp.U(toGaeaUploadFile(extra), new UploadCallback() {
+            @Override
+            public void onError(GaeaErrorResult result) {
+                TraceLogger.V(GaeaFileTransferManager.this.getLogger(), StringUtils.a("Upload file fail: ", result.toString()));
+                if (listener != null) {
+                    listener.d(GaeaFileTransferManager.this.toUploadError(result));
+                }
+            }
+
+            @Override
+            public void onProgress(long number, long total) {
+                if (listener != null) {
+                    listener.b(number, total, extra);
+                }
+            }
+
+            @Override
+            public void onUploadSuccess(GaeaUploadResult result) {
+                // Success is forwarded only when the result is non-null.
+                if (listener != null && result != null) {
+                    listener.c(GaeaFileTransferManager.this.toUploadResult(result));
+                }
+            }
+        });
+    }
+
+    public final String retryUpload(PendingTask task) {
+        if (task != null) {
+            TransferExtra request = task.request;
+            BaseDownloadListener callback = task.callback;
+            if ((request instanceof UploaderExtra) && (callback instanceof b)) {
+                return startUpload((UploaderExtra) request, (b) callback, true);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A non-empty path wins over in-memory bytes. The size is read from disk at this point, and
+     * File.length gives 0 for a missing file. With no path and empty or null data, no content
+     * fields are set.
+     */
+    public final GaeaUploadFile toGaeaUploadFile(UploaderExtra extra) {
+        GaeaUploadFile file = new GaeaUploadFile();
+        if (!TextUtils.isEmpty(extra.i())) {
+            file.a = extra.i();
+            file.b = extra.m();
+            File f = new File(file.a);
+            file.m = f.length();
+            file.c = f.getName();
+            file.d = UploadTools.d(file.a);
+            file.g = UploadTools.f(file.a).getExt();
+        } else if (extra.g() != null && extra.g().length > 0) {
+            file.e = extra.g();
+            file.m = file.e != null ? file.e.length : 0L;
+            file.g = extra.l();
+        }
+        file.o = extra.c();
+        file.j = extra.d();
+        file.i = extra.e();
+        file.s = true;
+        file.p = extra.f();
+        file.r = extra.j();
+        file.q = extra.v();
+        // Set when either A() or C() is true.
+        file.t = extra.A() || extra.C();
+        file.u = extra.E();
+        file.v = false;
+        file.n = extra.k();
+        // h is set only from a non-empty o().
+        if (!TextUtils.isEmpty(extra.o())) {
+            file.h = extra.o();
+        }
+        return file;
+    }
+
+    public final UploadResult toUploadResult(GaeaUploadResult gaeaUploadResult) {
+        if (gaeaUploadResult == null) {
+            return null;
+        }
+        UploadResult result = new UploadResult();
+        result.a = gaeaUploadResult.a;
+        result.b = gaeaUploadResult.b;
+        result.c = gaeaUploadResult.c;
+        result.d = gaeaUploadResult.d;
+        return result;
+    }
+
+    /**
+     * An entry is removed only when its retry returned a non-empty id. Entries whose retry failed,
+     * or whose request type is unknown, stay queued and are tried again on the next call. Each
+     * failed retry sends its listener another error.
+     */
+    public void retryPendingTasks() {
+        if (!this.pendingTasks.isEmpty()) {
+            Iterator<Map.Entry<String, PendingTask>> it = this.pendingTasks.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, PendingTask> entry = it.next();
+                if (entry != null) {
+                    PendingTask task = entry.getValue();
+                    String result = null;
+                    if (task != null) {
+                        TransferExtra request = task.request;
+                        if (request instanceof UploaderExtra) {
+                            result = retryUpload(task);
+                        } else if (request instanceof DownloaderExtra) {
+                            result = retryDownload(task);
+                        } else {
+                            TraceLogger.y(getLogger(), "Invalid cache task %s", entry.getKey());
+                        }
+                    }
+                    if (!TextUtils.isEmpty(result)) {
+                        it.remove();
+                    }
+                }
+            }
+        }
+    }
+
+    public static class PendingTask {
+        public BaseDownloadListener callback;
+        public TransferExtra request;
+
+        /**
+         * Request and callback are stored as given. The retry methods check their types before
+         * use.
+         */
+        public PendingTask(TransferExtra request, BaseDownloadListener listener) {
+            this.request = request;
+            this.callback = listener;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.media3.extractor.GaplessInfoHolder;
+
+public final class GaplessInfoPredicate implements EntryPredicate {
+
+    public GaplessInfoPredicate() {
+    }
+
+    @Override
+    public boolean apply(Object metadata) {
+        // The cast throws ClassCastException unless metadata is a MediaSample2.
+        boolean isIt = GaplessInfoHolder.b((MediaSample2) metadata);
+        return isIt;
+    }
+}

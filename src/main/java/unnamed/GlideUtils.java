@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import java.io.File;
+
+/**
+ * Static wrappers around Glide's global instance and its request manager factories.
+ */
+public final class GlideUtils {
+    public static @NonNull4
+    Glide getGlide(@NonNull4 Context context) {
+        return Glide.get(context);
+    }
+
+    public static @Nullable3
+    File getDiskCacheDir(@NonNull4 Context context) {
+        // Uses Glide's default disk cache folder name; null when no cache directory is available.
+        return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
+    }
+
+    public static @Nullable3
+    File getNamedCacheDir(@NonNull4 Context context, @NonNull4 String cacheDirName) {
+        return Glide.getPhotoCacheDir(context, cacheDirName);
+    }
+
+    @SuppressLint("VisibleForTests")
+    @Mode
+    public static void initialize(@NonNull4 Context context, @NonNull4 GlideBuilder builder) {
+        // Installs a global Glide instance built from the given builder.
+        Glide.init(context, builder);
+    }
+
+    @SuppressLint("VisibleForTests")
+    @Mode
+    @Deprecated
+    public static void tearDown(Glide glide) {
+        // Replaces the global Glide instance with the one passed in.
+        Glide.init(glide);
+    }
+
+    @SuppressLint("VisibleForTests")
+    @Mode
+    public static void reset() {
+        // Discards the global Glide instance; the next Glide.get builds a fresh one.
+        Glide.tearDown();
+    }
+
+    public static @NonNull4
+    GlideRequestManager withActivity(@NonNull4 Activity activity) {
+        // The cast holds only while Glide is set up to hand out GlideRequestManager; otherwise it
+        // throws ClassCastException.
+        return (GlideRequestManager) Glide.with(activity);
+    }
+
+    @Deprecated
+    public static @NonNull4
+    GlideRequestManager withFragment(@NonNull4 Fragment fragment) {
+        return (GlideRequestManager) Glide.with(fragment);
+    }
+
+    public static @NonNull4
+    GlideRequestManager withContext(@NonNull4 Context context) {
+        return (GlideRequestManager) Glide.with(context);
+    }
+
+    public static @NonNull4
+    GlideRequestManager withView(@NonNull4 View view) {
+        return (GlideRequestManager) Glide.with(view);
+    }
+
+    public static @NonNull4
+    GlideRequestManager withSupportFragment(@NonNull4 androidx.fragment.app.Fragment fragment) {
+        return (GlideRequestManager) Glide.with(fragment);
+    }
+
+    public static @NonNull4
+    GlideRequestManager withFragmentActivity(@NonNull4 FragmentActivity activity) {
+        return (GlideRequestManager) Glide.with(activity);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.amap.location.type.gnss.Satellite;
+
+import java.util.List;
+
+/**
+ * Receives satellite updates, time to first fix, and notices that GNSS tracking started or
+ * stopped.
+ */
+public interface GnssSatelliteListener {
+    void onSatelliteChanged(int gnssType, float gnssAge, List<Satellite> satellites);
+    void onFirstFix(int ttff);
+    void onStarted();
+    void onStopped();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class HashMapSupplier implements ValueGetter {
+    public static final HashMapSupplier INSTANCE = new HashMapSupplier(0);
+
+    public HashMapSupplier() {}
+
+    public static ValueGetter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns a new, empty HashMap on every call, so callers never share one map.
+     */
+    @Override
+    public Object get() {
+        return new HashMap<String, Object>();
+    }
+
+    public HashMapSupplier(int ignored) {}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashSet;
+
+public final class HashSetSupplier2 implements ValueGetter {
+   public static final HashSetSupplier2 INSTANCE = new HashSetSupplier2(0);
+
+   public HashSetSupplier2() {
+   }
+
+   public static ValueGetter getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public Object get() {
+      // Each call returns a new empty set; the shared INSTANCE holds no state.
+      return new HashSet<>();
+   }
+
+   public HashSetSupplier2(int ignored) {
+   }
+}

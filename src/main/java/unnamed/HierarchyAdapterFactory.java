@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+/**
+ * Adapts values whose runtime type is a subclass of a base type.
+ */
+public final class HierarchyAdapterFactory implements AdapterFactory {
+  public final Class baseType;
+  public final TypeAdapter adapter;
+
+  public HierarchyAdapterFactory(Class baseType, TypeAdapter adapter) {
+    this.baseType = baseType;
+    this.adapter = adapter;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T> TypeAdapter<T> create(Gson gson, TypeKey<T> typeToken) {
+    // Matches the base type and every subtype, interface implementers included: base Number
+    // accepts Integer, but base Integer rejects Number.
+    return baseType.isAssignableFrom(typeToken.rawType)
+        ? adapter : null;
+  }
+
+  @Override public String toString() {
+    return "Factory[typeHierarchy=" + baseType.getName()
+        + ",adapter=" + adapter
+        + "]";
+  }
+}

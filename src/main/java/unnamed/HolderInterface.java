@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Holders expose a single shutdown operation. DEFAULT_HOLDER is a stateless Defaults instance,
+ * implicitly static and final.
+ */
+public interface HolderInterface {
+    final class Defaults {
+        public static final Defaults DEFAULT = new Defaults(0);
+        public Defaults() {
+        }
+
+        public Defaults(int i) {
+        }
+    }
+
+    void shutdown();
+
+    @NonNull
+    Defaults DEFAULT_HOLDER = Defaults.DEFAULT;
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
+
+/**
+ * Value class of module, category and level. Components and copy() take them in that order, not
+ * field order.
+ */
+public final class HolmesDetectingFilter {
+    @NotNull
+    public final String category;
+    @NotNull
+    public final HolmesLevel level;
+    @NotNull
+    public final String module;
+
+    public HolmesDetectingFilter(@NotNull String module, @NotNull String category, @NotNull HolmesLevel level) {
+        this.module = module;
+        this.category = category;
+        this.level = level;
+    }
+
+    @NotNull
+    public final String component1() {
+        return this.module;
+    }
+
+    @NotNull
+    public final String component2() {
+        return this.category;
+    }
+
+    @NotNull
+    public final HolmesLevel component3() {
+        return this.level;
+    }
+
+    /**
+     * Bits in mask select which arguments are replaced by this filter's values: 1 module, 2
+     * category, 4 level. Example: mask 5 keeps module and level and takes the given category.
+     */
+    public static /* synthetic */ HolmesDetectingFilter copy$default(HolmesDetectingFilter filter, String module, String category, HolmesLevel level, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            module = filter.module;
+        }
+        if ((mask & 2) != 0) {
+            category = filter.category;
+        }
+        if ((mask & 4) != 0) {
+            level = filter.level;
+        }
+        return filter.copy(module, category, level);
+    }
+
+    @NotNull
+    public final HolmesDetectingFilter copy(@NotNull String module, @NotNull String category, @NotNull HolmesLevel level) {
+        return new HolmesDetectingFilter(module, category, level);
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HolmesDetectingFilter)) {
+            return false;
+        }
+        HolmesDetectingFilter other = (HolmesDetectingFilter) obj;
+        if (!KotlinIntrinsics.areEqual(this.module, other.module)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(this.category, other.category)) {
+            return false;
+        }
+        // Level is compared by reference; module and category are compared by value.
+        return this.level == other.level;
+    }
+
+    @NotNull
+    public final String getCategoryName() {
+        return this.category;
+    }
+
+    @NotNull
+    public final HolmesLevel getLevelValue() {
+        return this.level;
+    }
+
+    @NotNull
+    public final String getModuleName() {
+        return this.module;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is 31 * (31 * module + category) + level, matching the fields that equals()
+        // compares.
+        return (((this.module.hashCode() * 31) + this.category.hashCode()) * 31) + this.level.hashCode();
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "HolmesDetectingFilter(module=" + this.module + ", category=" + this.category + ", level=" + this.level + ')';
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.alibaba.android.dingtalkbase.utils.BaseCoreStringUtils;
+import com.alibaba.dingtalk.holmes.HolmesService;
+import com.alibaba.wukong.analytics.TraceUtils;
+
+/**
+ * Logcat output depends on the debuggable flag. Error, warning, info and throwable messages are
+ * also sent to TraceUtils under the holmes category.
+ */
+public final class HolmesLogger2 {
+    @NonNull3
+    public static final String TRACE_CATEGORY = "holmes";
+    @NonNull3
+    public static final String LOG_TAG = "jni.holmes";
+    @NonNull3
+    public static final HolmesLogger2 INSTANCE = new HolmesLogger2(0);
+
+    public HolmesLogger2() {
+    }
+
+    /**
+     * Debug messages go only to Logcat and are never traced.
+     */
+    public final void logDebug(@Nullable2 String str) {
+        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+            Log.d(LOG_TAG, str);
+        }
+    }
+
+    public final void logError(@Nullable2 String str) {
+        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+            Log.e(LOG_TAG, str);
+        }
+        // Traced even when debuggable is false.
+        TraceUtils.m(LOG_TAG, str, TRACE_CATEGORY);
+    }
+
+    public final void logErrorWithThrowable(@Nullable2 String str, @Nullable2 Throwable th) {
+        if (HolmesService.Companion.getTrueValue().debuggable) {
+            Log.e(LOG_TAG, str, th);
+        }
+        // The stack trace is appended to the message so the traced entry carries both.
+        TraceUtils.m(LOG_TAG, BaseCoreStringUtils.concatStrings(str, Log.getStackTraceString(th)), TRACE_CATEGORY);
+    }
+
+    public final void logInfo(@Nullable2 String str) {
+        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+            Log.i(LOG_TAG, str);
+        }
+        TraceUtils.q(LOG_TAG, str, TRACE_CATEGORY);
+    }
+
+    public final void logWarning(@Nullable2 String str) {
+        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+            Log.w(LOG_TAG, str);
+        }
+        TraceUtils.m(LOG_TAG, str, TRACE_CATEGORY);
+    }
+
+    public HolmesLogger2(int i) {
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FilePreviewBridge;
+import com.alibaba.dalrinia.core.HtmlFilePreviewBridge;
+import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+@SourceDebugInfo("SMAP\nAndroidHtmlPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidHtmlPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/RustHtmlPreviewAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,81:1\n1#2:82\n*E\n")
+public final class HtmlPreviewAccess implements PreviewAccess {
+
+	@NonNull3
+	public final HtmlFilePreviewBridge htmlBridge;
+
+	@NonNull3
+	public final FilePreviewBridge filePreviewBridge;
+
+	public HtmlPreviewAccess(@NonNull3 HtmlFilePreviewBridge htmlBridge, @NonNull3 FilePreviewBridge filePreviewBridge) {
+		this.htmlBridge = htmlBridge;
+		this.filePreviewBridge = filePreviewBridge;
+	}
+
+	@Override
+	@NonNull3
+	public Object loadPayload() {
+		Object result;
+		try {
+			result = Result.constructor_impl(this.htmlBridge.getPayload());
+		} catch (Throwable e) {
+			result = FailedResults.of(e);
+		}
+
+		return result;
+	}
+
+	@Override
+	@Nullable2
+	public Object retry(@NonNull3 Continuation<? super UnitValue> $completion) {
+		this.htmlBridge.retry();
+		return UnitValue.INSTANCE;
+	}
+
+	@Override
+	public void reportFailure(long revision, @NonNull3 HtmlFileRenderingFailure failure) {
+		this.htmlBridge.reportFailure(revision, failure);
+	}
+
+	@Override
+	public void close() {
+		try {
+			this.htmlBridge.shutdown();
+		} finally {
+			try {
+				this.htmlBridge.close();
+				Result.constructor_impl(UnitValue.INSTANCE);
+			} catch (Throwable e) {
+				FailureFactory.create(e);
+			}
+
+			try {
+				this.filePreviewBridge.close();
+				Result.constructor_impl(UnitValue.INSTANCE);
+			} catch (Throwable e) {
+				FailureFactory.create(e);
+			}
+
+		}
+
+	}
+
+	@Override
+	@Nullable2
+	public Object start(@NonNull3 Continuation<? super UnitValue> $completion) {
+		this.htmlBridge.start();
+		return UnitValue.INSTANCE;
+	}
+
+	@Override
+	@Nullable2
+	public Object awaitResult(long rev, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> $completion) {
+		// The continuation is passed on, so this call may suspend until the bridge has a result
+		// for rev.
+		return this.htmlBridge.awaitResult(rev, $completion);
+	}
+
+	@Override
+	@NonNull3
+	public HtmlFilePreviewSnapshot currentState() {
+		return this.htmlBridge.getSnapshot();
+	}
+}

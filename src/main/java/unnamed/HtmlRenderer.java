@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Implementations render HTML into a preview snapshot; reportFailure and awaitResult both take a
+ * long token.
+ */
+public interface HtmlRenderer {
+    @NonNull3
+    static final Companion COMPANION = Companion.INSTANCE;
+
+    @NonNull3
+    HtmlFilePreviewSnapshot getSnapshot();
+
+    @NonNull3
+    byte[] getPayload();
+
+    void start();
+
+    void retry();
+
+    void shutdown();
+
+    void reportFailure(long token, @NonNull3 HtmlFileRenderingFailure failure);
+
+    /**
+     * Suspend-style call: the result is returned directly or delivered later through the
+     * continuation.
+     */
+    @Nullable2
+    Object awaitResult(long token, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> continuation);
+
+    public static final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

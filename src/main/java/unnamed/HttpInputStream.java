@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+/**
+ * Ties the connection's lifetime to the stream: closing the stream also disconnects.
+ */
+public final class HttpInputStream extends InputStream {
+
+    @NotNull
+    public final InputStream wrapped;
+
+    @NotNull
+    public final HttpURLConnection connection;
+
+    public HttpInputStream(@NotNull InputStream wrapped,
+                    @NotNull HttpURLConnection connection) {
+        this.wrapped = wrapped;
+        this.connection = connection;
+    }
+
+    @Override
+    public int available() throws IOException {
+        return this.wrapped.available();
+    }
+
+    @Override
+    public void close() throws IOException {
+        // The finally clause disconnects even if closing the wrapped stream throws.
+        try {
+            this.wrapped.close();
+        } finally {
+            this.connection.disconnect();
+        }
+    }
+
+    @Override
+    public int read(@NotNull byte[] buffer, int offset, int length) throws IOException {
+        return this.wrapped.read(buffer, offset, length);
+    }
+
+    @Override
+    public int read() throws IOException {
+        return this.wrapped.read();
+    }
+
+}

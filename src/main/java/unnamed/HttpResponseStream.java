@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Objects;
+
+/**
+ * Owns the body stream, and closing this object closes it. All fields are fixed at construction.
+ */
+public final class HttpResponseStream implements Closeable {
+	public final int statusCode;
+	@Nullable2
+	public final String mimeType;
+	@Nullable2
+	public final String encoding;
+	public final long contentLength;
+	@NonNull3
+	public final InputStream body;
+	
+	public HttpResponseStream(final int statusCode,
+	                          @Nullable2 final String mimeType,
+	                          @Nullable2 final String encoding,
+	                          final long contentLength,
+	                          @NonNull3 final InputStream body) {
+		this.statusCode = statusCode;
+		this.mimeType = mimeType;
+		this.encoding = encoding;
+		this.contentLength = contentLength;
+		// A null body fails here with NullPointerException; mimeType and encoding may be null.
+		this.body = Objects.requireNonNull(body);
+	}
+	
+	public final int getStatusCode() {
+		return this.statusCode;
+	}
+	
+	@Nullable2
+	public final String getMimeType() {
+		return this.mimeType;
+	}
+	
+	@Nullable2
+	public final String getEncoding() {
+		return this.encoding;
+	}
+	
+	public final long getContentLength() {
+		return this.contentLength;
+	}
+	
+	@NonNull3
+	public final InputStream getBody() {
+		return this.body;
+	}
+	
+	@Override
+	public void close() throws IOException {
+		this.body.close();
+	}
+}

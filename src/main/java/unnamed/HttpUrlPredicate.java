@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.media3.datasource.HttpDataSource;
+
+public final class HttpUrlPredicate implements EntryPredicate {
+    public HttpUrlPredicate() {
+    }
+
+    @Override
+    public final boolean apply(Object o) {
+        // The argument is cast to String, so any other type throws ClassCastException.
+        return HttpDataSource.l((String) o);
+    }
+
+    public HttpUrlPredicate(int i) {
+    }
+}

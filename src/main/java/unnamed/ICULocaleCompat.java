@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.icu.util.ULocale;
+import android.util.Log;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+public final class ICULocaleCompat {
+    public static final String TAG = "ICUCompat";
+
+    @ApiLevel(24)
+    public static class Api24Impl {
+
+        @DoNotInline
+        public static ULocale addLikelySubtags(Object locale) {
+            return ULocale.addLikelySubtags((ULocale) locale);
+        }
+
+        @DoNotInline
+        public static ULocale forLocale(Locale locale) {
+            return ULocale.forLocale(locale);
+        }
+
+        @DoNotInline
+        public static String getScript4(Object uLocale) {
+            return ((ULocale) uLocale).getScript();
+        }
+
+    }
+
+
+    @ApiLevel(21)
+    public static class Api21Impl {
+
+        @DoNotInline
+        public static String getScript3(Locale locale) {
+            return locale.getScript();
+        }
+    }
+
+
+    /**
+     * Both are invoked as static methods with one String argument; while they are null the compat
+     * methods use their fallbacks.
+     */
+    public static Method sAddLikelySubtagsMethod;
+    public static Method sGetScriptMethod;
+
+
+    @SuppressLint("BanUncheckedReflection")
+    public static String getScriptCompat(Locale locale) {
+        // The fallback result is this whole locale string, for example "en_US", not a script code.
+        String str = locale.toString();
+        try {
+            Method method = sGetScriptMethod;
+            if (method != null) {
+                return (String) method.invoke(null, str);
+            }
+        } catch (IllegalAccessException e) {
+            Log.w(TAG, e);
+        } catch (InvocationTargetException e2) {
+            Log.w(TAG, e2);
+        }
+
+
+
+        return str;
+    }
+
+    @SuppressLint("BanUncheckedReflection")
+    public static String addLikelySubtagsCompat(String str) {
+        try {
+            Method method = sAddLikelySubtagsMethod;
+            if (method != null) {
+                return (String) method.invoke(null, str);
+            }
+        } catch (IllegalAccessException e) {
+            Log.w(TAG, e);
+        } catch (InvocationTargetException e2) {
+            Log.w(TAG, e2);
+        }
+        return null;
+    }
+
+    @Nullable3
+    public static String getScript2(@NonNull4 Locale locale) {
+        // Adding likely subtags first supplies a script the locale lacks, for example "en" gives
+        // "Latn".
+        return ULocale.addLikelySubtags(ULocale.forLocale(locale)).getScript();
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Set;
+
+import kotlin.text.e;
+
+public final class IdleChecksKt {
+    public static final boolean isIdleAndEmpty(boolean busy, boolean pending, @NonNull3 Set<String> values) {
+        values.getClass();
+        return (busy || pending || !values.isEmpty()) ? false : true;
+    }
+
+    /**
+     * The result depends only on the two flags. values is only null-checked.
+     */
+    public static final boolean isIdle(boolean busy, boolean pending, @NonNull3 Set<String> values) {
+        values.getClass();
+        return (busy || pending) ? false : true;
+    }
+
+    public static final boolean isIdleAndBlank(boolean busy, boolean pending, @NonNull3 String text) {
+        text.getClass();
+        // True only when neither flag is set and e.V1(text) is false.
+        return (busy || pending || e.V1(text)) ? false : true;
+    }
+
+    public static final boolean isIdleAndNotInSet(boolean busy, boolean pending, @NonNull3 String value, @NonNull3 Set<String> values) {
+        value.getClass();
+        values.getClass();
+        // True only when neither flag is set and value is absent from values. When idle, an empty
+        // set gives true.
+        return (busy || pending || values.contains(value)) ? false : true;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.widget.ImageView;
+
+/**
+ * Calls the ImageView tint methods directly, so callers need API 21 or higher.
+ */
+public class ImageViewCompat {
+   @Nullable3
+   public static ColorStateList getImageTintList(@NonNull4 ImageView imageView) {
+      return imageView.getImageTintList();
+   }
+
+   @Nullable3
+   public static PorterDuff.Mode getImageTintMode(@NonNull4 ImageView imageView) {
+      return imageView.getImageTintMode();
+   }
+
+   public static void setImageTintList(@NonNull4 ImageView imageView, @Nullable3 ColorStateList tintList) {
+      imageView.setImageTintList(tintList);
+   }
+
+   public static void setImageTintMode(@NonNull4 ImageView imageView, @Nullable3 PorterDuff.Mode tintMode) {
+      imageView.setImageTintMode(tintMode);
+   }
+
+   @RequiresApi(21)
+   public static class Api21Impl {
+      /**
+       * DoNotInline keeps each API 21 call in its own method instead of inlining it into callers.
+       */
+      @DoNotInline
+      public static ColorStateList getImageTintList(ImageView view) {
+         return view.getImageTintList();
+      }
+
+      @DoNotInline
+      public static PorterDuff.Mode getImageTintMode(ImageView view) {
+         return view.getImageTintMode();
+      }
+
+      @DoNotInline
+      public static void setImageTintList(ImageView view, ColorStateList tintList) {
+         view.setImageTintList(tintList);
+      }
+
+      @DoNotInline
+      public static void setImageTintMode(ImageView view, PorterDuff.Mode tintMode) {
+         view.setImageTintMode(tintMode);
+      }
+   }
+}

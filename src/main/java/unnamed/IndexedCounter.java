@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface IndexedCounter {
+    int getCount();
+
+    @ColorInt
+    int getIndex();
+}

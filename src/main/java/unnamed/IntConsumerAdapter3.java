@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class IntConsumerAdapter3 implements IntCallback2 {
+   public final Consumer2 delegate;
+
+   public IntConsumerAdapter3(Consumer2 delegate) {
+      this.delegate = delegate;
+   }
+
+   public static IntCallback2 wrap(Consumer2 delegate) {
+      // A new adapter is created on every call.
+      return new IntConsumerAdapter3(delegate);
+   }
+
+   @Override
+   public void accept(int value) {
+      // Each value is passed to the delegate unchanged.
+      this.delegate.accept(value);
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntFilter2 {
+    boolean isAllowed(int i);
+}

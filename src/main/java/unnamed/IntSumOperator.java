@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class IntSumOperator implements IntBinaryOp {
+    public static final IntSumOperator INSTANCE = new IntSumOperator();
+
+    public IntSumOperator() {}
+
+    public static IntBinaryOp getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final int applyAsInt(int a, int b) {
+        // Overflow wraps: Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE.
+        return a + b;
+    }
+
+    public IntSumOperator(int ignored) {}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+public interface IntentProvider {
+    /**
+     * Builds the Intent to start; the context argument is required.
+     */
+    Intent createIntent(@NonNull4 Context context);
+}

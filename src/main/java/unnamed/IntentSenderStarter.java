@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+
+public interface IntentSenderStarter {
+    /**
+     * Implementations start the given IntentSender with these arguments. A failed send surfaces to
+     * the caller as SendIntentException.
+     */
+    void startIntentSender(@im8 IntentSender intent,
+                                     int requestCode,
+                                     @zo8 Intent fillInIntent,
+                                     int flagsMask,
+                                     int flagsValues,
+                                     int extraFlags,
+                                     @zo8 Bundle options) throws IntentSender.SendIntentException;
+}

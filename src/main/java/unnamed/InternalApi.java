@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Kept in class files but not visible through reflection at runtime. On the Java side it applies
+ * only to methods and constructors.
+ */
+@bkc(
+        allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY}
+)
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@mla(AnnotationRetention.BINARY)
+@xlb(
+        version = "1.7"
+)
+public @interface InternalApi {
+}

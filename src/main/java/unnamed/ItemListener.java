@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Both callbacks are declared to take a non-null item.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface ItemListener<S> {
+    void onItemAdded(@NonNull4 S item);
+    void onItemRemoved(@NonNull4 S item);
+}

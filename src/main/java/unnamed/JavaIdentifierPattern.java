@@ -1,0 +1,5 @@
+package unnamed;
+
+@hd9("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public @interface JavaIdentifierPattern {
+}

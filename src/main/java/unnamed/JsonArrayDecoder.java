@@ -1,0 +1,55 @@
+package unnamed;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+
+public final class JsonArrayDecoder extends AbstractJsonDecoder {
+    @NonNull3
+    public final JsonArray array;
+    public final int size;
+    public int currentIndex;
+
+    public JsonArrayDecoder(@NonNull3 JsonEncodingContext json, @NonNull3 JsonArray array) {
+        super(json, array);
+        this.array = array;
+        size = array.b.size();
+        // Starting at -1 makes the first decodeElementIndex call return 0. An empty array returns
+        // -1 at once.
+        currentIndex = -1;
+    }
+
+    @Override
+    public JsonElement currentObject() {
+        return array;
+    }
+
+    public int decodeElementIndex(@NonNull3 SerialDescriptor descriptor) {
+        int index = currentIndex;
+        // After index size - 1, every call returns -1.
+        if (index < size - 1) {
+            index++;
+            currentIndex = index;
+            return index;
+        }
+        // no more elements
+        return -1;
+    }
+
+    @NonNull3
+    public String elementName(@NonNull3 SerialDescriptor desc, int index) {
+        // Names are decimal indices, which currentElement parses back with parseInt.
+        return String.valueOf(index);
+    }
+
+    @NonNull3
+    public JsonArray getArray() {
+        return array;
+    }
+
+    @Override
+    @NonNull3
+    public JsonElement currentElement(@NonNull3 String tag) {
+        return array.get(Integer.parseInt(tag));
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.serialization.ExperimentalSerializationApi;
+import kotlinx.serialization.json.JsonArrayBuilder;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.a_2;
+import kotlinx.serialization.json.b;
+
+/**
+ * Each helper runs the lambda on a fresh builder and then returns the finished element or adds it
+ * to the outer builder.
+ */
+public final class JsonBuildersKt {
+
+    @NonNull3
+    public static final a_2 buildJsonArray(@NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+        JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
+        builderAction.invoke(jsonArrayBuilder);
+        return jsonArrayBuilder.b();
+    }
+
+    @NonNull3
+    public static final JsonObject buildJsonObject(@NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+        JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
+        builderAction.invoke(jsonObjectBuilder);
+        return jsonObjectBuilder.a();
+    }
+
+    /**
+     * Always returns true. A null Boolean is handed to JsonPrimitiveFactory.fromBoolean as is.
+     */
+    public static final boolean addBooleanElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Boolean value) {
+        jsonArrayBuilder.a(JsonPrimitiveFactory.fromBoolean(value));
+        return true;
+    }
+
+    @ExperimentalSerializationApi
+    public static final boolean addNullElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Void value) {
+        jsonArrayBuilder.a(JsonNull.c);
+        return true;
+    }
+
+    /**
+     * Always returns true. A null Number is passed on to fromNumber unchanged.
+     */
+    public static final boolean addNumberElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Number value) {
+        jsonArrayBuilder.a(JsonPrimitiveFactory.fromNumber(value));
+        return true;
+    }
+
+    public static final boolean addStringElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 String value) {
+        jsonArrayBuilder.a(JsonPrimitiveFactory.fromString(value));
+        return true;
+    }
+
+    /**
+     * The nested array is finished with its own builder before being appended as one element.
+     * Returns true.
+     */
+    public static final boolean addArrayElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+        JsonArrayBuilder jsonArrayBuilder2 = new JsonArrayBuilder();
+        builderAction.invoke(jsonArrayBuilder2);
+        jsonArrayBuilder.a(jsonArrayBuilder2.b());
+        return true;
+    }
+
+    /**
+     * The nested object is built completely before it becomes a single element of the outer array.
+     */
+    public static final boolean addObjectElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+        JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
+        builderAction.invoke(jsonObjectBuilder);
+        jsonArrayBuilder.a(jsonObjectBuilder.a());
+        return true;
+    }
+
+    @ExperimentalSerializationApi
+    @Nullable2
+    public static final b putNullProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Void value) {
+        return jsonObjectBuilder.b(key, JsonNull.c);
+    }
+
+    @Nullable2
+    public static final b putBooleanProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Boolean value) {
+        return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromBoolean(value));
+    }
+
+    @Nullable2
+    public static final b putNumberProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Number value) {
+        return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromNumber(value));
+    }
+
+    @Nullable2
+    public static final b putStringProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 String value) {
+        return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromString(value));
+    }
+
+    @Nullable2
+    public static final b putArrayProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+        JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
+        builderAction.invoke(jsonArrayBuilder);
+        return jsonObjectBuilder.b(key, jsonArrayBuilder.b());
+    }
+
+    @Nullable2
+    public static final b putObjectProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+        JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
+        builderAction.invoke(jsonObjectBuilder2);
+        return jsonObjectBuilder.b(key, jsonObjectBuilder2.a());
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.DeprecationLevel;
+import kotlin.annotation.AnnotationTarget;
+
+import kotlinx.serialization.ExperimentalSerializationApi;
+import kotlinx.serialization.SerialInfo;
+
+@KotlinTarget(allowedTargets = AnnotationTarget.PROPERTY)
+@ExperimentalSerializationApi
+@SerialInfo
+@Target({})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonNames {
+    String[] names();
+
+    @KotlinDeprecated(level = DeprecationLevel.HIDDEN, message = "This synthesized declaration should not be used directly", replaceWith = @KotlinReplaceWith(expression = "", imports = {}))
+    public static final class JsonNamesImpl implements JsonNames {
+        public String[] namesValue;
+
+        @Override
+        @KotlinJvmName(name = "names")
+        public final String[] names() {
+            return this.namesValue;
+        }
+
+        public JsonNamesImpl(@NonNull3 String[] names) {
+            // Throws NullPointerException on null names.
+            names.getClass();
+            this.namesValue = names;
+        }
+
+        // Leaves namesValue null, so names() returns null.
+        public JsonNamesImpl() {}
+
+        @Override
+        public Class<? extends Annotation> annotationType() {
+            return JsonNames.class;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A read-only pair of a string key and a string value.
+ */
+public interface KeyValueEntry {
+   String getKey();
+
+   String getValue();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Provides a label for the associated entity.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public interface LabelProvider {
+
+    /**
+     * May return null, so callers must handle a missing label.
+     */
+    @Nullable3
+    CharSequence getLabel();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Accepts a label text string.
+ */
+public interface LabelTextSetter {
+	void setLabelText(String labelText);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface Labeled {
+    @Nullable2
+    String getLabel();
+
+    @NonNull3
+    Companion COMPANION = Companion.INSTANCE;
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.control.ControlSetting;
+
+/**
+ * A ControlSetting that also carries an optional label.
+ */
+public final class LabeledControlSetting extends ControlSetting {
+    @Nullable2
+    public final String label;
+
+    public LabeledControlSetting(@NonNull3 ControlSetting.Status status, @NonNull3 ControlSetting.Status displayStatus, @Nullable2 String label) {
+        super(status, displayStatus);
+        // label may be null. Callers must handle a missing label.
+        this.label = label;
+    }
+
+    @Nullable2
+    public final String getLabel() {
+        return this.label;
+    }
+}

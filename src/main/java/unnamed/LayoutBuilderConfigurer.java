@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.text.StaticLayout;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface LayoutBuilderConfigurer {
+
+    /**
+     * Receives a StaticLayout.Builder to set options on before the layout is built.
+     */
+    void configure(@NonNull4 StaticLayout.Builder builder);
+
+}

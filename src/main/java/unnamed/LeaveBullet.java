@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+public final class LeaveBullet extends BulletLeadingMargin {
+    @NonNull
+    public static final String LEAVE_LABEL = "[休假]";
+    @NonNull
+    public static final Companion COMPANION;
+
+    static {
+        // Loading the class registers "[休假]" with the emotion factory. That lookup only works once
+        // this class has been initialized.
+        COMPANION = new Companion(0);
+        BulletEmotionSpanFactory.COMPANION.registerEmotion("[休假]", LeaveBullet.class);
+    }
+
+    public LeaveBullet(@NonNull Paragraph paragraph, int leadingWidth, @Nullable BulletData bulletData) {
+        super(paragraph, leadingWidth, bulletData, 0);
+    }
+
+    @NonNull
+    @Override
+    public Copyable<BulletData> copy() {
+        // The copy takes leadingWidth, hideBullet and bulletData but no paragraph.
+        BaseBullet bullet = new LeaveBullet(this.leadingWidth, this.hideBullet, this.bulletData, 0);
+        bullet.draw = bullet.draw;
+        return bullet;
+    }
+
+    @Override
+    @NonNull
+    public String getBulletText() {
+        return "[休假]";
+    }
+
+    public LeaveBullet(int leadingWidth, boolean hideBullet, @Nullable BulletData bulletData) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored.
+     */
+    public LeaveBullet(int leadingWidth, boolean hideBullet, BulletData bulletData, int i) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored, and 0 is always passed on to super.
+     */
+    public LeaveBullet(Paragraph paragraph, int leadingWidth, BulletData bulletData, int i) {
+        super(paragraph, leadingWidth, bulletData, 0);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker0) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.d;
+
+public final class LegacyStubs {
+    @NonNull3
+    @ExposedField
+    public static final Object placeholder = new Object();
+
+    /**
+     * The body is empty, so calling stub() has no effect.
+     */
+    @d
+    @InternalApi3
+    @SinceVersion(version = "2.4")
+    public static void stub() {}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+public final class LikeEmotionBullet extends BulletLeadingMargin {
+    @NonNull3
+    public static final Token DEFAULT_TOFEN = new Token(0);
+    @NonNull3
+    public static final String LIKE_EMOTION = "[赞]";
+
+    static {
+        // This runs once, when the class is first initialised; before that the factory has no
+        // mapping from LIKE_EMOTION to this class.
+        BulletEmotionSpanFactory.Companion.register(LIKE_EMOTION, LikeEmotionBullet.class);
+    }
+
+    public LikeEmotionBullet(@NonNull3 Paragraph paragraph, int i, @Nullable2 BulletData data) {
+        super(paragraph, i, data, 0);
+    }
+
+    @Override
+    @NonNull3
+    public Copyable<BulletData> copy() {
+        // Width, hideBullet and data pass through the constructor; extra is not a constructor
+        // argument, so it is copied separately.
+        LikeEmotionBullet LikeEmotionBullet = new LikeEmotionBullet(leadingWidth, hideBullet, bulletData, 0);
+        LikeEmotionBullet.extra = extra;
+        return LikeEmotionBullet;
+    }
+
+    @Override
+    @NonNull3
+    public String getBulletText() {
+        return LIKE_EMOTION;
+    }
+
+    public LikeEmotionBullet(int i, boolean z, @Nullable2 BulletData l2) {
+        super(i, z, l2);
+    }
+
+    public LikeEmotionBullet(int i, boolean z, BulletData data, int i1) {
+        super(i, z, data);
+    }
+
+    public LikeEmotionBullet(Paragraph paragraph, int i, BulletData data, int i1) {
+        super(paragraph, i, data, 0);
+    }
+
+    public static final class Token {
+        public Token() {
+        }
+
+        public Token(ConstructorMarker marker) {
+        }
+
+        public Token(int i) {
+        }
+    }
+}

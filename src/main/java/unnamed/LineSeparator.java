@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Representation of a platform-specific line separator.
+ */
+public final class LineSeparator {
+
+    /**
+     * A platform-specific string defining a line separator, read from the
+     * "line.separator" system property.
+     */
+    @NotNull
+    @FieldTarget
+    public static final String LINE_SEPARATOR;
+
+    @NotNull
+    public static final LineSeparator Companion = new LineSeparator(0);
+
+    static {
+        // Read once at class load, so later changes to the property are not seen.
+        String property = System.getProperty("line.separator");
+        LINE_SEPARATOR = property;
+    }
+
+    public LineSeparator() {
+    }
+
+    public LineSeparator(int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Shared stateless supplier. Every get() returns a new, empty LinkedHashSet that keeps insertion
+ * order.
+ */
+public final class LinkedHashSetSupplier implements ValueGetter
+{
+    public static final LinkedHashSetSupplier INSTANCE;
+    
+    static {
+        INSTANCE = new LinkedHashSetSupplier();
+    }
+    
+    public static ValueGetter getInstance() {
+        return LinkedHashSetSupplier.INSTANCE;
+    }
+    
+    @Override
+    public Object get() {
+        return new LinkedHashSet();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Appends each accepted value to the given list. The list is stored, not copied, so the caller
+ * sees additions.
+ */
+public final class ListCollector implements Consumer2 {
+    public final List target;
+    public ListCollector(List target)
+    {
+        this.target = target;
+    }
+    public static Consumer2 of(List target)
+    {
+        return new ListCollector(target);
+    }
+    @Override
+    public void accept(Object value)
+            {
+                this.target.add(value);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListToStreamFunction
+        implements Function3 {
+    public ListToStreamFunction() {
+    }
+
+    /**
+     * The input is cast to List. A non-List argument throws ClassCastException.
+     */
+    @Override
+    public final Object apply(Object object) {
+        List list = (List) object;
+        return java8.util.stream.o0.j((List)list);
+    }
+
+    public ListToStreamFunction(int i) {
+    }
+}

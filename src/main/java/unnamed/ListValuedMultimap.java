@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.CheckForNull;
+
+@NonNullDefault
+@GwtCompatible
+public interface ListValuedMultimap<K, V> extends MultimapView<K, V> {
+    /**
+     * These overrides narrow the returned collections from the base view to List.
+     */
+    @Override
+    List<V> get(@NullableAnnotation K key);
+
+    @CanIgnoreReturnValue
+    @Override
+    List<V> removeAll(@CheckForNull Object key);
+
+    @CanIgnoreReturnValue
+    @Override
+    List<V> replaceValues(@NullableAnnotation K key, Iterable<? extends V> values);
+
+    @Override
+    Map<K, Collection<V>> asMap();
+
+    /**
+     * Redeclared only to add the CheckForNull annotation on obj.
+     */
+    @Override
+    boolean equals(@CheckForNull Object obj);
+}

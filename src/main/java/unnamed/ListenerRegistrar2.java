@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ListenerRegistrar2 {
+    /**
+     * Registers a no-argument listener. The caller keeps the returned AutoCloseable.
+     */
+    @NonNull3
+    AutoCloseable subscribe(@NonNull3 Function0<UnitValue> listener);
+}

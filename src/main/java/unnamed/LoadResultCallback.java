@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Receives either a loaded resource with its data source, or a load failure.
+ */
+public interface LoadResultCallback {
+  Object getLock();
+
+  void onResourceReady(LoadedResource<?> resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
+
+  void onLoadFailed(GlideException exception);
+}

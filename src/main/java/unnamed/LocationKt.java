@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.location.Location;
+
+/**
+ * Location Extensions
+ *
+ * 位置扩展
+ */
+public final class LocationKt {
+
+    /**
+     * 获取纬度
+     */
+    public static final double getLatitudeValue(@NotNull Location location) {
+        // Returns the platform value unchanged, with no range check.
+        return location.getLatitude();
+    }
+
+    /**
+     * 获取经度
+     */
+    public static final double getLongitudeValue(@NotNull Location location) {
+        return location.getLongitude();
+    }
+}

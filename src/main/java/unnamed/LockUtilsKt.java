@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class LockUtilsKt {
+   @InlineOnly
+   public static final <R> R withLock(@NotNull Object lock, @NotNull Function0<? extends R> body) {
+      synchronized (lock) {
+         return body.invoke();
+      }
+   }
+
+   /**
+    * Does nothing.
+    */
+   @InlineOnly
+   public static void warmUp() {
+   }
+}

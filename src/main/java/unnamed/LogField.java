@@ -1,0 +1,127 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScalarValue;
+
+/**
+ * Mutable name and value pair. Setters change fields in place, so equals and hashCode follow the
+ * current values.
+ */
+public final class LogField {
+
+    @NonNull3
+    public static final Companion COMPANION = new Companion(0);
+    @NonNull3
+    public String name;
+
+    @NonNull3
+    public com.alibaba.dalrinia.core.ScalarValue value;
+
+    public LogField(@NonNull3 String str, @NonNull3 ScalarValue value) {
+        // Both arguments are checked with getClass(), so a null name or value throws
+        // NullPointerException before either field is set.
+        str.getClass();
+        value.getClass();
+        this.name = str;
+        this.value = value;
+    }
+
+    /**
+     * Bit 1 of i keeps the current name, and bit 2 keeps the current value. For example, i = 3
+     * makes an unchanged copy. obj is unused.
+     */
+    public static LogField copyDefault(LogField logField, String str, ScalarValue value, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = logField.name;
+        }
+        return logField.copy(str, (i & 2) != 0 ? logField.value : value);
+    }
+
+    @NonNull3
+    public final String getName() {
+        return this.name;
+    }
+
+    @NonNull3
+    public final ScalarValue getValue() {
+        return this.value;
+    }
+
+    @NonNull3
+    public final LogField copy(@NonNull3 String str, @NonNull3 ScalarValue value) {
+        str.getClass();
+        value.getClass();
+        return new LogField(str, value);
+    }
+
+    /**
+     * Returns the same field as getName; getContent likewise mirrors getValue.
+     */
+    @NonNull3
+    public final String getLabel() {
+        return this.name;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof LogField)) {
+            return false;
+        }
+        LogField logField = (LogField) object;
+        if (!da6.g(this.name, logField.name)) {
+            return false;
+        }
+        if (!da6.g(this.value, logField.value)) {
+            return false;
+        }
+        return true;
+    }
+
+    @NonNull3
+    public final ScalarValue getContent() {
+        return this.value;
+    }
+
+    public final void setName(@NonNull3 String str) {
+        str.getClass();
+        this.name = str;
+    }
+
+    public final void setValue(@NonNull3 ScalarValue scalarValue) {
+        scalarValue.getClass();
+        this.value = scalarValue;
+    }
+
+    @Override
+    public int hashCode() {
+        // Computed as name hash times 31 plus value hash, over the same two fields that equals
+        // compares.
+        return this.value.hashCode() + (this.name.hashCode() * 31);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder("LogField(name=");
+        sb.append(this.name);
+        sb.append(", value=");
+        sb.append(this.value);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+            this();
+        }
+
+        public Companion(int i) {
+            this();
+        }
+    }
+}

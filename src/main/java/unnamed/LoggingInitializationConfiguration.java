@@ -1,0 +1,91 @@
+package unnamed;
+
+/**
+ * Immutable holder of one flag saying whether platform log output is set up.
+ */
+public final class LoggingInitializationConfiguration {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    public final boolean enablePlatformOutput;
+
+    public LoggingInitializationConfiguration(boolean enablePlatformOutput) {
+        super();
+        this.enablePlatformOutput = enablePlatformOutput;
+    }
+
+    /**
+     * Bit 1 of n keeps the current flag and ignores bl; n = 0 takes bl.
+     */
+    public static LoggingInitializationConfiguration copy$default(LoggingInitializationConfiguration core, boolean bl, int n, Object object) {
+        return core.copy((n & 1) != 0 ? core.enablePlatformOutput : bl);
+    }
+
+    public final boolean component1() {
+        return this.enablePlatformOutput;
+    }
+
+    public final boolean getEnablePlatformOutput() {
+        return this.enablePlatformOutput;
+    }
+
+    @NonNull3
+    public final LoggingInitializationConfiguration copy(boolean enablePlatformOutput) {
+        return new LoggingInitializationConfiguration(enablePlatformOutput);
+    }
+
+    /**
+     * The producer is invoked only when the flag is set; otherwise nothing is built and null is
+     * returned.
+     */
+    @Nullable2
+    public final PlatformOutput platformOutputIfEnabled(@NonNull3 Producer<? extends PlatformOutput> producer) {
+        if (this.enablePlatformOutput) {
+            return producer.invoke();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof LoggingInitializationConfiguration)) {
+            return false;
+        }
+        if (this.enablePlatformOutput != ((LoggingInitializationConfiguration)object).enablePlatformOutput) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Depends only on the flag, matching equals, so equal configurations hash alike.
+        return Boolean.hashCode(this.enablePlatformOutput);
+    }
+
+    @NonNull3
+    @Override
+    public String toString() {
+        return ToStringHelper.appendWithSuffix(new StringBuilder("LoggingInitializationConfiguration(enablePlatformOutput="), this.enablePlatformOutput, ')');
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @NonNull3
+        public final LoggingInitializationConfiguration create(boolean bl) {
+            return new LoggingInitializationConfiguration(bl);
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int n) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.LoginFailureKind;
+import com.alibaba.dalrinia.core.LoginRecoveryDirective;
+
+import kotlin.UInt;
+
+/**
+ * Unlike a pure value type, all three fields are mutable. hashCode and equals read the current
+ * values, so do not change an instance while it sits in a hash-based collection.
+ */
+public final class LoginFailure2 {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public LoginFailureKind kind;
+
+    @NonNull3
+    public LoginRecoveryDirective recovery;
+
+    @Nullable2
+    public UInt retryAfterSeconds;
+    public LoginFailure2(
+            @NonNull3 LoginFailureKind kind,
+            @NonNull3 LoginRecoveryDirective recovery,
+            @Nullable2 UInt retryAfterSeconds){
+        this.kind = kind;
+        this.recovery = recovery;
+        this.retryAfterSeconds = retryAfterSeconds;
+    }
+
+    /**
+     * Each set bit of mask keeps that field from failure: 1 kind, 2 recovery, 4 retryAfterSeconds.
+     * For example, mask 3 replaces only retryAfterSeconds.
+     */
+    public static LoginFailure2 copy$default(LoginFailure2 failure, LoginFailureKind kind,
+            LoginRecoveryDirective recovery, UInt retryAfterSeconds, int mask, Object marker) {
+        return failure.copy((mask & 1) != 0 ? failure.kind : kind,
+                (mask & 2) != 0 ? failure.recovery : recovery,
+                (mask & 4) != 0 ? failure.retryAfterSeconds : retryAfterSeconds);
+    }
+
+    public final @NonNull3 LoginFailureKind component1() {
+        return this.kind;
+    }
+
+    public final @NonNull3 LoginRecoveryDirective component2() {
+        return this.recovery;
+    }
+
+    public final @Nullable2 UInt component3() {
+        return this.retryAfterSeconds;
+    }
+
+    public final @NonNull3 LoginFailure2 copy(
+            @NonNull3 LoginFailureKind kind,
+            @NonNull3 LoginRecoveryDirective recovery,
+            @Nullable2 UInt retryAfterSeconds) {
+        return new LoginFailure2(kind, recovery, retryAfterSeconds);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LoginFailure2)) {
+            return false;
+        }
+        LoginFailure2 that = (LoginFailure2) other;
+        if (this.kind != that.kind) {
+            return false;
+        }
+        if (this.recovery != that.recovery) {
+            return false;
+        }
+        // retryAfterSeconds may be null on either side. Two nulls count as equal.
+        if (!Equality.areEqual(this.retryAfterSeconds, that.retryAfterSeconds)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final @NonNull3 LoginFailureKind getKind() {
+        return this.kind;
+    }
+
+    public final @NonNull3 LoginRecoveryDirective getRecovery() {
+        return this.recovery;
+    }
+
+    public final @Nullable2 UInt getRetryAfterSeconds() {
+        return this.retryAfterSeconds;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.kind.hashCode() * 31;
+        int withRecovery = (this.recovery.hashCode() + result) * 31;
+        // A null retry contributes 0 to the hash. Unlike the two steps before it, this final term
+        // is not multiplied by 31.
+        UInt retry = this.retryAfterSeconds;
+        return withRecovery + (retry == null ? 0 : Integer.hashCode(retry.a));
+    }
+
+    public final void setKind(@NonNull3 LoginFailureKind kind) {
+        this.kind = kind;
+    }
+
+    public final void setRecovery(@NonNull3 LoginRecoveryDirective recovery) {
+        this.recovery = recovery;
+    }
+
+    public final void setRetryAfterSeconds(@Nullable2 UInt retryAfterSeconds) {
+        this.retryAfterSeconds = retryAfterSeconds;
+    }
+
+    @Override
+    public @NonNull3 String toString() {
+        return "LoginFailure(kind=" + this.kind + ", recovery=" + this.recovery + ", retryAfterSeconds=" + this.retryAfterSeconds + ")";
+    }
+
+    public LoginFailure2(LoginFailureKind kind, LoginRecoveryDirective recovery, UInt retryAfterSeconds,
+            ConstructorMarker marker) {
+        this(kind, recovery, retryAfterSeconds);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.collections.LongIterator;
+
+public final class LongArrayIterator extends LongIterator {
+    @NotNull
+    public final long[] array;
+    public int index;
+
+    public LongArrayIterator(@NotNull long[] array) {
+        this.array = array;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < array.length;
+    }
+
+    @Override
+    public long nextLong() {
+        // The index advances before the read. When the read fails, it is stepped back so repeated
+        // calls keep index at array.length.
+        try {
+            long[] values = this.array;
+            int current = this.index;
+            this.index = current + 1;
+            return values[current];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            this.index--;
+            NoSuchElementUtil.throwNoSuchElement(e.getMessage());
+            return 0;
+        }
+    }
+}

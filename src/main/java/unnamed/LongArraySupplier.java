@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class LongArraySupplier implements ValueGetter {
+  public static final LongArraySupplier INSTANCE = new LongArraySupplier(0);
+
+  public LongArraySupplier() {
+  }
+
+  public static ValueGetter instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object get() {
+    // Each call returns a new two-element array of zeros, never a shared one.
+    return new long[2];
+  }
+
+  public LongArraySupplier(int i) {
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LongCallback {
+
+  /**
+   * Receives one long value, passed under the name timestamp.
+   */
+  public void accept(long timestamp);
+}

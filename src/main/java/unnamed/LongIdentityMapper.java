@@ -1,0 +1,11 @@
+package unnamed;
+
+@Keep3
+public interface LongIdentityMapper {
+    /**
+     * By default the value comes back unchanged, so implementors need not override this.
+     */
+    default long mapValue(long value) {
+        return value;
+    }
+}

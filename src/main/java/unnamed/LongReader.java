@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ULongConverter;
+
+import java.nio.ByteBuffer;
+
+public final class LongReader {
+    /**
+     * getClass() only null-checks converter; the result is the buffer's next eight bytes.
+     */
+    public static long readLong(ULongConverter converter, ByteBuffer byteBuffer) {
+        converter.getClass() ;
+        return byteBuffer.getLong() ;
+    }
+}

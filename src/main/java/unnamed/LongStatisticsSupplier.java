@@ -1,0 +1,25 @@
+package unnamed;
+
+import java8.util.LongSummaryStatistics;
+
+/**
+ * Shared, stateless supplier. Each get call returns a new, empty LongSummaryStatistics.
+ */
+public final class LongStatisticsSupplier implements ValueGetter {
+    public static final LongStatisticsSupplier INSTANCE = new LongStatisticsSupplier(0);
+
+    public LongStatisticsSupplier() {
+    }
+
+    public static ValueGetter getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new LongSummaryStatistics();
+    }
+
+    public LongStatisticsSupplier(int i) {
+    }
+}

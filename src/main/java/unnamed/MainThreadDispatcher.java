@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Single shared receiver slot; a message posted while no callback is registered is parked in
+ * pendingMessage, and only the latest one survives.
+ */
+public final class MainThreadDispatcher {
+   @NonNull3
+   public static final MainThreadDispatcher INSTANCE = new MainThreadDispatcher(0);
+   @NonNull3
+   public static final Handler handler = new Handler(Looper.getMainLooper());
+   @Nullable2
+   public static Function1<? super String, UnitValue> callback;
+   @Nullable2
+   public static String pendingMessage;
+
+   public MainThreadDispatcher() {
+   }
+
+   public MainThreadDispatcher(int marker) {
+   }
+
+   public static final Function1 getCallback() {
+      return callback;
+   }
+
+   public static final void setPendingMessage(String message) {
+      pendingMessage = message;
+   }
+
+   /**
+    * Delivery always happens on the main looper, whatever thread calls post.
+    */
+   public final void post(@NonNull3 final String message) {
+      handler.post(new Runnable() {
+         @Override
+         public final void run() {
+            Function1 function = MainThreadDispatcher.getCallback();
+            if (function == null) {
+               // No receiver yet: keep the message until one registers
+               MainThreadDispatcher.pendingMessage = message;
+            } else {
+               // Cleared before invoking so a later register cannot replay this message.
+               MainThreadDispatcher.pendingMessage = null;
+               function.invoke(message);
+            }
+         }
+      });
+   }
+
+   /**
+    * Delivers any parked message right away on the calling thread, not through the handler.
+    */
+   @ExperimentalApi2
+   public final void register(@NonNull3 Function1<? super String, UnitValue> callback) {
+      MainThreadDispatcher.callback = callback;
+      String pending = pendingMessage;
+      if (pending != null) {
+         pendingMessage = null;
+         callback.invoke(pending);
+      }
+   }
+
+   public final void unregister() {
+      callback = null;
+   }
+}

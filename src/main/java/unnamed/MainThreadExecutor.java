@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.common.zzi;
+
+import java.util.concurrent.Executor;
+
+@ElementMarker
+public class MainThreadExecutor implements Executor {
+    public final Handler handler;
+
+    @ElementMarker
+    public MainThreadExecutor(@NonNull4 Looper looper) {
+        this.handler = new zzi(looper, 0);
+    }
+
+    @Override
+    public final void execute(@NonNull4 Runnable runnable) {
+        // Runs the task later on the given looper's thread. The boolean from post is ignored.
+        this.handler.post(runnable);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members and serves as a marker type.
+ */
+@InterfaceMarker
+public interface Marker11 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares no members; it only carries the ExperimentalMarker2 annotation.
+ */
+@ExperimentalMarker2
+public interface Marker3 {
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+public interface MaskOverlay {
+    @NonNull4
+    RectF getMaskRectF();
+
+    /**
+     * Values are fractions from 0 to 1, so 0.5 stands for 50 percent.
+     */
+    @Deprecated
+    @ValueRange(from = 0.0d, to = 1.0d)
+    float getMaskXPercentage();
+
+    void setMaskRectF(@NonNull4 RectF rectF);
+
+    @Deprecated
+    void setMaskXPercentage(@ValueRange(from = 0.0d, to = 1.0d) float f);
+
+    void setOnMaskChangedListener(@Nullable3 MaskChangeListener maskChangeListener);
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+@SourceDebugInfo("SMAP\nmeasureTime.kt\nKotlin\n*S Kotlin\n*F\n+ 1 measureTime.kt\nkotlin/time/MeasureTimeKt\n*L\n1#1,121:1\n50#1,7:122\n113#1,7:129\n*S KotlinDebug\n*F\n+ 1 measureTime.kt\nkotlin/time/MeasureTimeKt\n*L\n21#1:122,7\n83#1:129,7\n*E\n")
+public final class MeasureTimeKt {
+    @SinceVersion(version = "1.3")
+    @InlineMarker
+    public static final long measureTime(@NonNull3 Function0<UnitValue> block) {
+        // getClass() acts as a null check: a null argument throws before block runs.
+        block.getClass();
+        TimeSource.Monotonic.INSTANCE.getClass();
+        // The Monotonic variants always read MonotonicTimeSource.INSTANCE. The monotonic argument
+        // is only null-checked.
+        MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
+        long elapsedNow = monotonicTimeSource.elapsedNow();
+        block.invoke();
+        return monotonicTimeSource.elapsedFrom(elapsedNow);
+    }
+
+    @SinceVersion(version = "1.7")
+    @InlineMarker
+    public static final long measureTimeMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<UnitValue> block) {
+        monotonic.getClass();
+        block.getClass();
+        MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
+        long elapsedNow = monotonicTimeSource.elapsedNow();
+        block.invoke();
+        return monotonicTimeSource.elapsedFrom(elapsedNow);
+    }
+
+    @SinceVersion(version = "1.3")
+    @InlineMarker
+    public static final long measureTimeWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<UnitValue> block) {
+        timeSource.getClass();
+        block.getClass();
+        // The mark comes from the given source, so elapsed time is measured on that source's
+        // clock.
+        TimeMark mark = timeSource.markNow();
+        block.invoke();
+        return mark.elapsedNow();
+    }
+
+    @NonNull3
+    @SinceVersion(version = "1.3")
+    @InlineMarker
+    public static final <T> TimedValue<T> measureTimedValue(@NonNull3 Function0<? extends T> block) {
+        block.getClass();
+        TimeSource.Monotonic.INSTANCE.getClass();
+        MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
+        long elapsedNow = monotonicTimeSource.elapsedNow();
+        // The stop reading is taken only after block returns its value.
+        T value = block.invoke();
+        return new TimedValue<>(value, monotonicTimeSource.elapsedFrom(elapsedNow));
+    }
+
+    @NonNull3
+    @SinceVersion(version = "1.7")
+    @InlineMarker
+    public static final <T> TimedValue<T> measureTimedValueMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<? extends T> block) {
+        monotonic.getClass();
+        block.getClass();
+        MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
+        long elapsedNow = monotonicTimeSource.elapsedNow();
+        T value = block.invoke();
+        return new TimedValue<>(value, monotonicTimeSource.elapsedFrom(elapsedNow));
+    }
+
+    @NonNull3
+    @SinceVersion(version = "1.3")
+    @InlineMarker
+    public static final <T> TimedValue<T> measureTimedValueWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<? extends T> block) {
+        timeSource.getClass();
+        block.getClass();
+        TimeMark mark = timeSource.markNow();
+        T value = block.invoke();
+        return new TimedValue<>(value, mark.elapsedNow());
+    }
+}

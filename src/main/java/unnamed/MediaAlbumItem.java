@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
+
+/**
+ * Album entry: a media URI with face-grouping centre markers and merge data.
+ */
+public interface MediaAlbumItem {
+    Uri getUri();
+
+    int getMediaType();
+
+    boolean isExist();
+
+    long getPid();
+
+    boolean isClosenessCentre();
+
+    void setClosenessCentre(boolean closenessCentre);
+
+    boolean isDegreeCentre();
+
+    void setDegreeCentre(boolean degreeCentre);
+
+    SmartAlbumFaceMergeModel getSmartAlbumFaceMergeModel();
+}

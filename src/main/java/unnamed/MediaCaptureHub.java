@@ -1,0 +1,237 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.a_2;
+
+import com.taobao.taopai.business.R;
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.container.plugin.imp.AbstractRecordPlugin;
+import com.taobao.taopai.container.plugin.imp.BindAreaPlugin;
+import com.taobao.taopai.container.plugin.imp.CallActivityPlugin;
+import com.taobao.taopai.container.plugin.imp.CheckPermissionPlugin;
+import com.taobao.taopai.container.plugin.imp.ModulePlugin;
+import com.taobao.taopai.container.record.module.MediaCaptureToolFragment;
+import com.taobao.taopai.custom.api.TaopaiCustomizer;
+import com.taobao.taopai.custom.api.record.MediaCaptureCustomizer;
+import com.taobao.taopai.custom.api.record.MediaCaptureToolCustomizer;
+import com.taobao.taopai.media.task.SequenceBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * 向两个定制器转发事件，并把定制模块的 Fragment 添加到对应容器中。
+ */
+public final class MediaCaptureHub {
+	/**
+	 * Creates one transaction per showHub or showToolFragments call.
+	 */
+	public final FragmentManager fragmentManager;
+	public MediaCaptureToolCustomizer toolCustomizer;
+	public MediaCaptureCustomizer captureCustomizer;
+
+	public MediaCaptureHub(final FragmentManager fm) {
+		this.fragmentManager = fm;
+
+		// Slot 1 must hold a MediaCaptureToolCustomizer and slot 0 a MediaCaptureCustomizer;
+		// otherwise that field stays null and every method skips it.
+		TaopaiCustomizer customizer = CustomizerManager.getInstance().getCustomizer(1);
+		if (customizer instanceof MediaCaptureToolCustomizer) {
+			toolCustomizer = (MediaCaptureToolCustomizer) customizer;
+		}
+		customizer = CustomizerManager.getInstance().getCustomizer(0);
+		if (customizer instanceof MediaCaptureCustomizer) {
+			captureCustomizer = (MediaCaptureCustomizer) customizer;
+		}
+	}
+
+	/**
+	 * Forwards to both customizers, tool first, then capture.
+	 */
+	public final void release(String name) {
+		if (toolCustomizer != null) {
+			toolCustomizer.h(name);
+		}
+
+		if (captureCustomizer != null) {
+			captureCustomizer.h(name);
+		}
+	}
+
+	/**
+	 * Fields are nulled after i(), so i() runs once and later calls on this hub do nothing.
+	 */
+	public final void unregister() {
+		if (toolCustomizer != null) {
+			toolCustomizer.i();
+			toolCustomizer = null;
+		}
+
+		if (captureCustomizer != null) {
+			captureCustomizer.i();
+			captureCustomizer = null;
+		}
+	}
+
+	public final void showCustomizerHub() {
+		if (captureCustomizer != null) {
+			showHub("customizer_hub");
+		}
+	}
+
+	public final void initPlugins(
+			Context context,
+			ProjectEditorHolder holder,
+			RecorderModel recorderModel,
+			TaopaiParams params,
+			SessionClient client) {
+		// Plugins are added to the holder in this order.
+		ArrayList<MethodChannelHandler> internalPlugins = new ArrayList<>();
+		internalPlugins.add(new CheckPermissionPlugin());
+		internalPlugins.add(new CallActivityPlugin());
+		internalPlugins.add(new ModulePlugin());
+		internalPlugins.add(new BindAreaPlugin());
+
+		for (MethodChannelHandler plugin : internalPlugins) {
+			// Only AbstractRecordPlugin subclasses get b(...) with this hub; any other plugin is
+			// added unconfigured.
+			if (plugin instanceof AbstractRecordPlugin) {
+				((AbstractRecordPlugin) plugin).b(context, recorderModel, params, client, this);
+			}
+
+			holder.addItem(plugin);
+		}
+	}
+
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (this.toolCustomizer != null) {
+			this.toolCustomizer.l(requestCode, resultCode, data);
+		}
+
+		if (this.captureCustomizer != null) {
+			this.captureCustomizer.l(requestCode, resultCode, data);
+		}
+
+	}
+
+	public final void resumePlugins() {
+	}
+
+	public final void configureSequence(SequenceBuilder builder) {
+		if (this.toolCustomizer != null) {
+			this.toolCustomizer.t(builder);
+		}
+
+		if (this.captureCustomizer != null) {
+			this.captureCustomizer.t(builder);
+		}
+
+	}
+
+	/**
+	 * A customizer missing at construction never receives the listener, even if registered later.
+	 */
+	public final void setListener(EditorContext listener) {
+		if (captureCustomizer != null) {
+			captureCustomizer.i = listener;
+		}
+
+		if (toolCustomizer != null) {
+			toolCustomizer.i = listener;
+		}
+	}
+
+	public final void setCallback(RecorderModel callback) {
+		if (captureCustomizer != null) {
+			captureCustomizer.h = callback;
+		}
+
+		if (toolCustomizer != null) {
+			toolCustomizer.h = callback;
+		}
+	}
+
+	/**
+	 * Needs the module registered under moduleName to be a CustomCaptureModule, or the cast
+	 * throws.
+	 */
+	public final void showHub(String moduleName) {
+		if (captureCustomizer != null) {
+			CustomCaptureModule captureModule = (CustomCaptureModule) captureCustomizer.k(moduleName);
+			if (captureModule != null) {
+				FragmentTransaction transaction = this.fragmentManager.u();
+				Fragment toolFragment = captureModule.getToolFragment();
+				// The isAdded check stops an already attached tool fragment from being added
+				// again, which FragmentManager rejects.
+				if (toolFragment != null && !toolFragment.isAdded()) {
+					transaction.z(R.id.taopai_hub_container, toolFragment, null);
+				}
+
+				// Runs even when the fragment was already added, with no new operation queued.
+				if (toolFragment != null) {
+					((a_2) transaction).S(false);
+				}
+
+				captureCustomizer.w(captureModule);
+			}
+		}
+	}
+
+	/**
+	 * 显示 Hub 相关 fragments
+	 *
+	 * @param moduleName module名字
+	 */
+	public final void showToolFragments(String moduleName, Bundle args) {
+		if (toolCustomizer != null) {
+			CustomCaptureModule2 captureModule = (CustomCaptureModule2) toolCustomizer.k(moduleName);
+			if (captureModule != null) {
+
+				// Arguments are set before the fragments are read from the module.
+				captureModule.setModuleArguments(args);
+
+				FragmentTransaction transaction = this.fragmentManager.u();
+
+				MediaCaptureToolFragment primaryFragment = captureModule.getPrimaryFragment();
+				if (primaryFragment != null) {
+					// The primary fragment goes above the hub and the secondary goes before it.
+					transaction.z(R.id.taopai_above_hub_container, primaryFragment, null);
+				}
+
+				MediaCaptureToolFragment secondaryFragment = captureModule.getSecondaryFragment();
+				if (secondaryFragment != null) {
+					transaction.z(R.id.taopai_before_hub_container, secondaryFragment, null);
+				}
+
+				// S(false) runs only if at least one fragment was added.
+				if (secondaryFragment != null ||
+						primaryFragment != null) {
+					((a_2) transaction).S(false);
+				}
+
+				toolCustomizer.w(captureModule);
+			}
+		}
+	}
+
+	public final void onHubClosed(String moduleName) {
+	}
+
+	/**
+	 * Tool customizer receives each event before the capture customizer.
+	 */
+	public final void sendEvent(String action, Object object) {
+		if (toolCustomizer != null) {
+			toolCustomizer.x(action, object);
+		}
+		if (captureCustomizer != null) {
+			captureCustomizer.x(action, object);
+		}
+	}
+}

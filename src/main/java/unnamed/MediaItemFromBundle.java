@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.media3.common.MediaItem;
+
+public final class MediaItemFromBundle implements Converter2 {
+    public MediaItemFromBundle() {}
+
+    @Override
+    public final Object apply(Object obj) {
+        // The argument must be a Bundle; any other type throws ClassCastException.
+        return ((MediaItem.g) null).b((Bundle) obj);
+    }
+
+    public MediaItemFromBundle(int i) {}
+}

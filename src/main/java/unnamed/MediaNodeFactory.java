@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.MediaNodeHost;
+
+public final class MediaNodeFactory implements MediaNodeCreator {
+   public static final MediaNodeCreator DEFAULT_FACTORY = new MediaNodeFactory(0);
+
+   public MediaNodeFactory() {
+   }
+
+   @Override
+   public MediaNode create(MediaNodeHost host) {
+      return new BufferSampleQueueNode<>(host, 0);
+   }
+
+   public MediaNodeFactory(int i) {
+   }
+}

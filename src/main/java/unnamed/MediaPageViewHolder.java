@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.selrovel.photokit.browser2.base.MediaState;
+import com.alibaba.wukong.photokit.R;
+import com.davemorrissey.labs.subscaleview.GestureImageView;
+
+/**
+ * Base holder for one media page. Subclasses implement the bind, recycle, load-state and detach
+ * hooks, and the views are looked up once per holder.
+ */
+public abstract class MediaPageViewHolder<T extends MediaState> extends RecyclerView.ViewHolder {
+
+    @NonNull3
+    public final GestureImageView pageImageView;
+
+    @NonNull3
+    public final View waitingView;
+
+    @Nullable2
+    public T mediaState;
+
+    @Nullable2
+    public TouchGestureHandler loadingInfo;
+
+    public MediaPageViewHolder(@NonNull3 View itemView) {
+        super(itemView);
+        // The item layout must contain photo_waiting and photo_page_view, and the cast requires
+        // the latter to be a GestureImageView.
+        waitingView = itemView.findViewById(R.id.photo_waiting);
+        pageImageView = (GestureImageView)itemView.findViewById(R.id.photo_page_view);
+    }
+
+    @NonNull3
+    public final GestureImageView getPageImageView() {
+        return pageImageView;
+    }
+
+    @NonNull3
+    public final View getWaitingView() {
+        return waitingView;
+    }
+
+    @Nullable2
+    public final T getMediaState() {
+        return mediaState;
+    }
+
+    @Nullable2
+    public final TouchGestureHandler getLoadingInfo() {
+        return loadingInfo;
+    }
+
+    /**
+     * This accepts null. setMediaState is marked non-null; both only store the value.
+     */
+    public final void assignMediaState(@Nullable2 T mediaState) {
+        this.mediaState = mediaState;
+    }
+
+    public final void setLoadingInfo(@Nullable2 TouchGestureHandler loadingInfo) {
+        this.loadingInfo = loadingInfo;
+    }
+
+    public abstract void onBind();
+
+    public abstract void onUnbind();
+
+    public abstract void onRecycle();
+
+    public abstract void onPageLoadState(@NonNull3 PageLoadState pageLoadState);
+
+    public abstract void onDetach();
+
+    public void setMediaState(@NonNull3 T t) {
+        this.mediaState = t;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Handler;
+
+import androidx.media3.exoplayer.audio.b;
+import androidx.media3.exoplayer.j;
+import androidx.media3.exoplayer.video.e;
+
+/**
+ * createRenderers must be implemented. createRenderer returns null unless it is overridden.
+ */
+@Keep3
+public interface MediaRendererFactory {
+    @Nullable3
+    default j createRenderer(j renderer, Handler handler, e videoOutput, b audioOutput, TextOutputListener textOutput, MetadataOutputListener metadataOutput) {
+        return null;
+    }
+
+    j[] createRenderers(Handler handler, e videoOutput, b audioOutput, TextOutputListener textOutput, MetadataOutputListener metadataOutput);
+}

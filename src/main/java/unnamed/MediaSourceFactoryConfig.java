@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.media3.datasource.a_2;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.exoplayer.source.o;
+
+/**
+ * 媒体源工厂的提供者，可设置上游工厂和缓存
+ */
+@Keep3
+public interface MediaSourceFactoryConfig
+    extends Supplier2<o.a_2> {
+
+	/**
+	 * Both setters return the config so calls can be chained, and both accept null.
+	 */
+	@BuilderMethod
+    MediaSourceFactoryConfig setDataSourceFactory(@Nullable3 a_2.a_3 dataSourceFactory);
+
+	@BuilderMethod
+    MediaSourceFactoryConfig setCache(@Nullable3 Cache cache);
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.meetinggroup.AskHelpInfo;
+import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupAskHelpEvent;
+import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupConfig;
+import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupEvent;
+import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupInviteEvent;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziMeetingGroupConfigModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziMeetingGroupModel;
+
+import java.util.List;
+
+public interface MeetingGroupService extends BizService {
+
+  boolean isNotified();
+
+  boolean isSilent();
+
+  boolean isOwner();
+
+  boolean isJoined();
+
+  boolean isValid();
+
+  @Nullable3
+  String getGroupId();
+
+  @Nullable3
+  String getGroupName();
+
+  @Nullable3
+  String getDescription();
+
+  @Nullable3
+  String getAvatarUrl();
+
+  @Nullable3
+  String getInviterId();
+
+  @Nullable3
+  MeetingGroupInviteEvent getInviteEvent();
+
+  int getCount();
+
+  @Nullable3
+  MeetingGroupConfig getConfig();
+
+  @Nullable3
+  MoziMeetingGroupModel getGroupModel();
+
+  void setTimestamp(long timestamp);
+
+  long getTimestamp();
+
+  long getLastUpdateTime();
+
+  void setGroupConfig(MoziMeetingGroupConfigModel config);
+
+  boolean isAskHelpEnabled();
+
+  void setAskHelpEnabled(boolean enabled);
+
+  /**
+   * Listeners added here stay registered until they are passed to removeGroupEventListener.
+   */
+  void addGroupEventListener(GroupEventListener listener);
+
+  void removeGroupEventListener(GroupEventListener listener);
+
+  /**
+   * The callback may be null when the caller does not need the result.
+   */
+  void requestJoin(String groupId, @Nullable3 ResultCallback6 callback);
+
+  void updateMuteStatus(boolean muted, @Nullable3 ResultCallback6 callback);
+
+  /**
+   * Every argument may be null.
+   */
+  void updateGroup(
+      @Nullable3 MoziMeetingGroupModel groupModel,
+      @Nullable3 Long timestamp,
+      @Nullable3 String avatarUrl);
+
+  /**
+   * keywords must not be null. The callback may be null, and results are delivered through it as
+   * group models.
+   */
+  void searchGroups(
+      @NonNull4 List<String> keywords,
+      boolean byName,
+      @Nullable3 ResultCallback6<List<MoziMeetingGroupModel>> callback);
+
+  void fetchGroupConfig(@Nullable3 ResultCallback6 callback);
+
+  void fetchMembers(@Nullable3 ResultCallback6<List<String>> callback);
+
+  @Nullable3
+  MoziMeetingGroupModel getCurrentGroup();
+
+  @Nullable3
+  MeetingGroupAskHelpEvent getAskHelpEvent(@Nullable3 String askId);
+
+  void setGroupName(String groupName);
+
+  void fetchAskHelpList(@Nullable3 ResultCallback6<List<AskHelpInfo>> callback);
+
+  /**
+   * The event must not be null; the callback is optional.
+   */
+  void handleAskHelpEvent(@NonNull4 MeetingGroupAskHelpEvent event,
+      @Nullable3 ResultCallback6 callback);
+
+  /**
+   * Receives group events after being registered with addGroupEventListener.
+   */
+  public interface GroupEventListener {
+    void onGroupEvent(MeetingGroupEvent event);
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+public final class MermaidCheckKt {
+    /**
+     * Always false when hostOnly is set or code is null.
+     */
+    public static final boolean isMermaid(@Nullable2 String code, boolean hostOnly) {
+        String str;
+        return (hostOnly || code == null || (str = StringsKt.F5(code).toString()) == null || !StringsKt.L1(str, "mermaid", true)) ? false : true;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
+import com.alibaba.dingtalk.im.openservice.model.MessageContent;
+import com.alibaba.wukong.im.Message;
+
+/**
+ * Per-message accessors for display type, content, a support check and extra data.
+ */
+public interface MessageInfo {
+	MsgDisplayType getDisplayType(Message message);
+
+	MessageContent getContent(Message message);
+
+	boolean isSupported(Message message);
+
+	Object getExtra(Message message);
+}

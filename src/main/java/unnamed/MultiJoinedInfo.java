@@ -1,0 +1,205 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
+import com.alibaba.android.mozisdk.utils.ConvertUtil;
+
+/**
+ * An immutable snapshot made of a join flag and four participant ids, any of which may be null.
+ */
+public final class MultiJoinedInfo {
+
+    @NonNull3
+    public static final MultiJoinedInfoCompanion DEFAULT = new MultiJoinedInfoCompanion(0);
+
+    @Nullable2
+    public final String camPid;
+
+    @Nullable2
+    public final String micPid;
+    public final boolean multiJoined;
+
+    @Nullable2
+    public final String pubVideoPid;
+
+    @Nullable2
+    public final String screenCastPid;
+
+    public static final class MultiJoinedInfoCompanion {
+        public MultiJoinedInfoCompanion() {
+        }
+
+        public MultiJoinedInfoCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public MultiJoinedInfoCompanion(int i) {
+        }
+
+        /**
+         * A null-safe equality check. Two nulls are equal, one null is unequal, and otherwise all
+         * five fields must match.
+         */
+        @StaticMethodMarker
+        public final boolean compare(@Nullable2 MultiJoinedInfo multiJoinedInfo, @Nullable2 MultiJoinedInfo multiJoinedInfo2) {
+            MultiJoinedInfo multiJoinedInfo3 = multiJoinedInfo;
+            MultiJoinedInfo multiJoinedInfo4 = multiJoinedInfo2;
+            if (multiJoinedInfo3 == null && multiJoinedInfo4 == null) {
+                return true;
+            }
+            // Exactly one side is null at this point
+            if ((multiJoinedInfo3 == null) ^ (multiJoinedInfo4 == null)) {
+                return false;
+            }
+            // This checks the same fields as equals(), so compare() and equals() agree on any two
+            // non-null instances.
+            return multiJoinedInfo3.multiJoined == multiJoinedInfo4.multiJoined && Intrinsics.g(multiJoinedInfo3.micPid, multiJoinedInfo4.micPid) && Intrinsics.g(multiJoinedInfo3.camPid, multiJoinedInfo4.camPid) && Intrinsics.g(multiJoinedInfo3.screenCastPid, multiJoinedInfo4.screenCastPid) && Intrinsics.g(multiJoinedInfo3.pubVideoPid, multiJoinedInfo4.pubVideoPid);
+        }
+
+        @StaticMethodMarker
+        @Nullable2
+        public final MultiJoinedInfo convert(@Nullable2 MultiDeviceSessionInfo multiDeviceSessionInfo) {
+            // A null session info maps to null rather than to an empty instance.
+            if (multiDeviceSessionInfo == null) {
+                return null;
+            }
+            // The argument order must follow the constructor: mic, camera, screencast, then
+            // video-publish participant id.
+            return new MultiJoinedInfo(ConvertUtil.a(multiDeviceSessionInfo.multiDeviceJoin), multiDeviceSessionInfo.micOpenParticipantId, multiDeviceSessionInfo.cameraOpenParticipantId, multiDeviceSessionInfo.screencastParticipantId, multiDeviceSessionInfo.videoStreamPubParticipantId);
+        }
+    }
+
+    public MultiJoinedInfo(boolean z, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 String str4) {
+        this.multiJoined = z;
+        this.micPid = str;
+        this.camPid = str2;
+        this.screenCastPid = str3;
+        this.pubVideoPid = str4;
+    }
+
+    /**
+     * Each set bit in i keeps the existing value: 1 multiJoined, 2 micPid, 4 camPid, 8
+     * screenCastPid, 16 pubVideoPid. The getters are read only when their bit is set.
+     */
+    public static MultiJoinedInfo copyWithDefaults$default(MultiJoinedInfo multiJoinedInfo, boolean z, String str, String str2, String str3, String str4, int i, Object obj) {
+        if ((i & 1) != 0) {
+            z = multiJoinedInfo.getMultiJoined();
+        }
+        if ((i & 2) != 0) {
+            str = multiJoinedInfo.getMicPid();
+        }
+        if ((i & 4) != 0) {
+            str2 = multiJoinedInfo.getCamPid();
+        }
+        if ((i & 8) != 0) {
+            str3 = multiJoinedInfo.getScreenCastPid();
+        }
+        if ((i & 16) != 0) {
+            str4 = multiJoinedInfo.getPubVideoPid();
+        }
+        return multiJoinedInfo.copy(z, str, str2, str3, str4);
+    }
+
+    @StaticMethodMarker
+    public static final boolean areEqual(@Nullable2 MultiJoinedInfo multiJoinedInfo, @Nullable2 MultiJoinedInfo multiJoinedInfo2) {
+        return DEFAULT.compare(multiJoinedInfo, multiJoinedInfo2);
+    }
+
+    @StaticMethodMarker
+    @Nullable2
+    public static final MultiJoinedInfo fromSessionInfo(@Nullable2 MultiDeviceSessionInfo multiDeviceSessionInfo) {
+        return DEFAULT.convert(multiDeviceSessionInfo);
+    }
+
+    public final boolean component1() {
+        return getMultiJoined();
+    }
+
+    @Nullable2
+    public final String component2() {
+        return getMicPid();
+    }
+
+    @Nullable2
+    public final String component3() {
+        return getCamPid();
+    }
+
+    @Nullable2
+    public final String component4() {
+        return getScreenCastPid();
+    }
+
+    @Nullable2
+    public final String component5() {
+        return getPubVideoPid();
+    }
+
+    @NonNull3
+    public final MultiJoinedInfo copy(boolean z, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 String str4) {
+        return new MultiJoinedInfo(z, str, str2, str3, str4);
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MultiJoinedInfo)) {
+            return false;
+        }
+        MultiJoinedInfo other = (MultiJoinedInfo) obj;
+        if (getMultiJoined() != other.getMultiJoined() || !Intrinsics.g(getMicPid(), other.getMicPid()) || !Intrinsics.g(getCamPid(), other.getCamPid()) || !Intrinsics.g(getScreenCastPid(), other.getScreenCastPid()) || !Intrinsics.g(getPubVideoPid(), other.getPubVideoPid())) {
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable2
+    public final String getCamPid() {
+        return this.camPid;
+    }
+
+    @Nullable2
+    public final String getMicPid() {
+        return this.micPid;
+    }
+
+    public final boolean getMultiJoined() {
+        return this.multiJoined;
+    }
+
+    @Nullable2
+    public final String getPubVideoPid() {
+        return this.pubVideoPid;
+    }
+
+    @Nullable2
+    public final String getScreenCastPid() {
+        return this.screenCastPid;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        boolean multiJoined = getMultiJoined();
+        int i = multiJoined ? 1 : 0;
+        // This is a base-31 polynomial in which true counts as 1 and a null id as 0. For example,
+        // multiJoined true with all ids null gives 1*31^4 = 923521.
+        return (((((((i * 31) + (getMicPid() == null ? 0 : getMicPid().hashCode())) * 31) + (getCamPid() == null ? 0 : getCamPid().hashCode())) * 31) + (getScreenCastPid() == null ? 0 : getScreenCastPid().hashCode())) * 31) + (getPubVideoPid() != null ? getPubVideoPid().hashCode() : 0);
+    }
+
+    @Override // java.lang.Object
+    @NonNull3
+    public String toString() {
+        // Null ids appear as "null" in the output.
+        return "multiJoined=" + getMultiJoined() + " micPid=" + ((Object) getMicPid()) + " camPid=" + ((Object) getCamPid()) + " screenCastPid=" + ((Object) getScreenCastPid()) + " pubVideoPid=" + ((Object) getPubVideoPid());
+    }
+
+    /**
+     * Only the mic, camera and screencast ids are checked, and pubVideoPid is never consulted. A
+     * null argument throws, and null fields never match.
+     */
+    public final boolean containsPid(@NonNull3 String str) {
+        str.getClass();
+        return str.equals(this.micPid) || str.equals(this.camPid) || str.equals(this.screenCastPid);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Activity.isInMultiWindowMode exists only from API level 24.
+ */
+@RequiresApiLevel(24)
+public final class MultiWindowChecker {
+    @NonNull3
+    public static final MultiWindowChecker INSTANCE = new MultiWindowChecker(0);
+
+    public MultiWindowChecker() {}
+
+    public final boolean isInMultiWindow(@NonNull3 Activity activity) {
+        activity.getClass();
+        return activity.isInMultiWindowMode();
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public MultiWindowChecker(int i) {}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableMultiset;
+
+import java.util.Collection;
+
+public final class MultisetCopier implements Converter2 {
+    public MultisetCopier() {
+    }
+
+    /**
+     * Expects a Collection. Guava's ImmutableMultiset throws on null elements.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        return ImmutableMultiset.copyOf((Collection) obj);
+    }
+
+    public MultisetCopier(int i) {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+import kotlin.d;
+
+@d
+public interface NamedReflectType extends Type {
+    /**
+     * Implementations must return a name here, never null.
+     */
+    @Override
+    @NonNull3
+    String getTypeName();
+}

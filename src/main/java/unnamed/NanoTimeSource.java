@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlinx.coroutines.scheduling.SchedulerTimeSource;
+
+public final class NanoTimeSource extends SchedulerTimeSource {
+
+    @NonNull3
+    public static final NanoTimeSource INSTANCE = new NanoTimeSource(0);
+
+    public NanoTimeSource() {
+    }
+
+    /**
+     * Monotonic clock, so it is unaffected by wall-clock changes. Only differences between
+     * readings are meaningful.
+     */
+    @Override
+    public long a() {
+        return System.nanoTime();
+    }
+
+    public NanoTimeSource(int i) {
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Arrays;
+
+@Keep3
+public abstract class NativeLibraryLoader2 {
+    public static final String TAG = "LibraryLoader";
+    public boolean attempted;
+    public String[] libraries;
+    public boolean succeeded;
+
+    public abstract void loadLibrary(String str);
+
+    public NativeLibraryLoader2(String... strArr) {
+        this.libraries = strArr;
+    }
+
+    /**
+     * Loading is tried only once, and later calls return the stored result, even a failure.
+     * Libraries load in array order, and the first UnsatisfiedLinkError skips the rest.
+     */
+    public synchronized boolean ensureLoaded() {
+        if (this.attempted) {
+            return this.succeeded;
+        }
+        this.attempted = true;
+        try {
+            for (String str : this.libraries) {
+                loadLibrary(str);
+            }
+            this.succeeded = true;
+        } catch (UnsatisfiedLinkError e) {
+            Logger2.warn(TAG, "Failed to load " + Arrays.toString(this.libraries), e);
+        }
+        return this.succeeded;
+    }
+
+    public synchronized void setLibraries(String... strArr) {
+        Preconditions7.checkState(!this.attempted, "Cannot set libraries after loading");
+        this.libraries = strArr;
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.android.dingtalkbase.utils.TraceUtils;
+import com.alibaba.doraemon.Doraemon;
+import com.dingtalk.nest.core_plugin.NestErrorResult;
+import com.dingtalk.nest.core_plugin.NestPushListener;
+import com.dingtalk.nest.core_plugin.NestRequest;
+import com.dingtalk.nest.core_plugin.NestRequestContext;
+import com.dingtalk.nest.core_plugin.NestRequestListener;
+import com.dingtalk.nest.core_plugin.NestResponse;
+import com.selrovel.protocol.android.LWP;
+import com.selrovel.protocol.core.Constants;
+import com.selrovel.protocol.core.c;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class NestHttpRequestHandler implements NestBridge {
+    public NestHttpRequestHandler() {
+    }
+
+    /**
+     * Static entry to fillResponseHeaders on the given handler.
+     */
+    public static void copyResponseHeaders(NestHttpRequestHandler handler, c response, NestResponse nestResponse) {
+        handler.fillResponseHeaders(response, nestResponse);
+    }
+
+    @Override
+    public void sendRequest(NestRequest nestRequest, NestRequestContext nestRequestContext, final NestRequestListener nestRequestListener) {
+        if (Doraemon.getRunningMode() != 4) {
+            Log.e("DtNest", "sendRequest: ");
+        }
+        // With no listener nothing is sent and no callback can fire. How it is reported depends on
+        // the running mode.
+        if (nestRequestListener == null) {
+            if (Doraemon.getRunningMode() == 4) {
+                TraceUtils.trace("DtNest", "DtNest", "NestRequestListener is null");
+            } else {
+                DebugLog.report("NestRequestListener is null");
+            }
+        } else if (!validateRequest(nestRequest, nestRequestListener)) {
+            TraceUtils.trace("DtNest", "DtNest", "request invalid");
+        } else {
+            // Reaching here means validateRequest found field a non-empty and body c non-null.
+            HttpRequest2.Builder builder = HttpRequest2.builder(nestRequest.a);
+            byte[] bArr = nestRequest.c;
+            builder.request.body = bArr;
+            if (Doraemon.getRunningMode() == 1) {
+                Log.e("DtNest", "sendRequest: headers = " + nestRequest.b);
+            }
+            HashMap<String, String> hashMap = nestRequest.b;
+            // Headers are optional; a null or empty map adds none.
+            if (hashMap != null && hashMap.size() > 0) {
+                for (Map.Entry<String, String> entry : nestRequest.b.entrySet()) {
+                    builder.setHeaderValue(entry.getKey(), entry.getValue());
+                }
+            }
+            if (Doraemon.getRunningMode() == 1) {
+                Log.e("DtNest", "sendRequest: 2");
+            }
+            HttpRequest2 build = builder.build();
+            if (Doraemon.getRunningMode() == 1) {
+                Log.e("DtNest", "header:" + build.header + ", uri:" + nestRequest.a);
+            }
+            // The target and message id are captured so every trace in the callback can name the
+            // request.
+            final String str = nestRequest.a;
+            final String messageIdString = build.getMessageIdString();
+            LWP.d(build, new ValueCallback3<c>() {
+                @Override
+                public void accept(c response2) {
+                    NestResponse nestResponse = new NestResponse();
+                    // Every path below calls listener.b exactly once: -1 for a missing response,
+                    // -2 for a missing status, otherwise the status code.
+                    if (response2 == null) {
+                        TraceUtils.trace("DtNest", "DtNest", "update rpc response null , uri = " + str + ",mid = " + messageIdString);
+                        nestResponse.a = -1;
+                        nestRequestListener.b(nestResponse);
+                        return;
+                    }
+                    Constants.Status g0 = response2.g0();
+                    // Headers are copied before the status check, so a -2 result still carries
+                    // them.
+                    fillResponseHeaders(response2, nestResponse);
+                    if (g0 == null) {
+                        TraceUtils.trace("DtNest", "DtNest", "update rpc status null , uri = " + str + ",mid = " + messageIdString);
+                        nestResponse.a = -2;
+                        nestRequestListener.b(nestResponse);
+                        return;
+                    }
+                    nestResponse.a = g0.code;
+                    if (g0 == Constants.Status.OK) {
+                        if (Doraemon.getRunningMode() != 4) {
+                            Log.e("DtNest", "rpc success");
+                        }
+                        // The body is set only for Status.OK; errors deliver code and headers
+                        // without a body.
+                        nestResponse.c = response2.M();
+                        nestRequestListener.b(nestResponse);
+                        return;
+                    }
+                    TraceUtils.trace("DtNest", "DtNest", "update rpc error code = " + g0.code + ", uri = " + str + ",mid = " + messageIdString);
+                    nestRequestListener.b(nestResponse);
+                }
+            });
+        }
+    }
+
+    /**
+     * Checks run in order: null request, empty a, null c. Only the first failure's message is
+     * sent. The listener must be non-null.
+     */
+    public final boolean validateRequest(NestRequest nestRequest, NestRequestListener nestRequestListener) {
+        if (!(nestRequest == null || TextUtils.isEmpty(nestRequest.a) || nestRequest.c == null)) {
+            return true;
+        }
+        NestErrorResult nestErrorResult2 = new NestErrorResult();
+        if (nestRequest == null) {
+            nestErrorResult2.e = "nestRequest is null";
+        } else if (TextUtils.isEmpty(nestRequest.a)) {
+            nestErrorResult2.e = "nestRequest.uri is isEmpty";
+        } else if (nestRequest.c == null) {
+            nestErrorResult2.e = "nestRequest.body is null";
+        }
+        nestRequestListener.a(nestErrorResult2);
+        return false;
+    }
+
+    public final void fillResponseHeaders(
+            @NonNull4 c response2,
+            @NonNull4 NestResponse nestResponse
+    ) {
+        // Multi-valued headers are joined with ";", e.g. ["x","y"] becomes "x;y". Entries with an
+        // empty key or an empty joined value are dropped. An empty map leaves nestResponse.b
+        // untouched.
+        Map<String, List<String>> headers = response2.w();
+        if (headers.size() > 0) {
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                List<String> value = entry.getValue();
+                if (value != null && value.size() > 0) {
+                    StringBuilder sb = new StringBuilder();
+                    int i = 0;
+                    for (String str : value) {
+                        if (i > 0) {
+                            sb.append(";");
+                        }
+                        i++;
+                        sb.append(str);
+                    }
+                    String sb2 = sb.toString();
+                    if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(sb2)) {
+                        hashMap.put(entry.getKey(), sb2);
+                    }
+                }
+            }
+            nestResponse.b = hashMap;
+        }
+    }
+
+    @Override
+    public void registerPushListener(String str, NestPushListener nestPushListener) {
+    }
+
+    public NestHttpRequestHandler(int n) {
+    }
+}

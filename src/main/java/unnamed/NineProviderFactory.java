@@ -1,0 +1,43 @@
+package unnamed;
+
+import java8.util.stream.b;
+
+/**
+ * Holds nine functions and passes them to b.K0 in constructor order on each get.
+ */
+public final class NineProviderFactory implements ValueGetter {
+    public final ValueGetter first;
+    public final ValueGetter second;
+    public final Accumulator third;
+    public final Accumulator fourth;
+    public final TernaryOperator fifth;
+    public final TernaryOperator sixth;
+    public final Function3 seventh;
+    public final Function3 eighth;
+    public final TernaryFunction ninth;
+
+    public NineProviderFactory(ValueGetter first, ValueGetter second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+        this.eighth = eighth;
+        this.ninth = ninth;
+    }
+
+    /**
+     * Static factory with the same argument order as the constructor.
+     */
+    public static ValueGetter create(ValueGetter first, ValueGetter second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+        return new NineProviderFactory(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+    }
+
+    @Override
+    public Object get() {
+        // Calls b.K0 again on every get; nothing is cached.
+        return b.K0(this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh, this.eighth, this.ninth);
+    }
+}

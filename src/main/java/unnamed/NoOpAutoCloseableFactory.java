@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Watcher that never reports later changes; each observe call returns at once.
+ */
+public final class NoOpAutoCloseableFactory implements Watcher {
+    @NeverNull
+    public static final NoOpAutoCloseableFactory INSTANCE = new NoOpAutoCloseableFactory();
+
+    public NoOpAutoCloseableFactory() {
+    }
+
+    @NeverNull
+    @Override
+    public AutoCloseable observe(@NeverNull String key, @NeverNull Function1<? super String, UnitValue> block) {
+        block.invoke(null);
+        return NoOpCloseable.INSTANCE;
+    }
+
+    @MaybeNull
+    @Override
+    public AutoCloseable observeFile(@NeverNull String key, @NeverNull Function1<? super File, UnitValue> block) {
+        Watcher.Companion.disabledObserveFile(this, key, block);
+        return null;
+    }
+
+    @NeverNull
+    @Override
+    public AutoCloseable observeAll(@NeverNull NoArgFunction<UnitValue> block) {
+        return Watcher.Companion.EmptyCloseable.INSTANCE;
+    }
+
+    @NeverNull
+    @Override
+    public AutoCloseable observeValue(@NeverNull String key, @NeverNull Function1<? super String, UnitValue> block) {
+        block.invoke(null);
+        return NoOpAsyncCloseable.INSTANCE;
+    }
+
+    @Override
+    public void shutdown() {
+    }
+}

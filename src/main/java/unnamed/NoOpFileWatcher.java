@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function1;
+
+public final class NoOpFileWatcher implements ChangeWatcher {
+    @NonNull3
+    public static final NoOpFileWatcher INSTANCE = new NoOpFileWatcher(0);
+
+    public NoOpFileWatcher() {
+    }
+
+    @Override
+    @NonNull3
+    public AutoCloseable observeKey(@NonNull3 String key, @NonNull3 Function1<? super String, UnitValue> callback) {
+        key.getClass();
+        callback.getClass();
+        // The callback runs at once, on the calling thread, with null, before this returns. The
+        // returned closeable does nothing.
+        callback.invoke(null);
+        return NoOpCloseable.INSTANCE;
+    }
+
+    @Override
+    @Nullable2
+    public AutoCloseable observeFile(@NonNull3 String key, @NonNull3 Function1<? super File, UnitValue> callback) {
+        // The default implementation's result is discarded; this always returns null.
+        ChangeWatcher.DefaultImpls.observeFile(this, key, callback);
+        return null;
+    }
+
+    @Override
+    public void shutdown() {
+    }
+
+    public NoOpFileWatcher(int i) {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteSessionState;
+
+import kotlin.coroutines.Continuation;
+
+public interface NoteSource {
+   /**
+    * Kotlin suspend signature: the note arrives through the continuation or as the return value.
+    */
+   @Nullable2
+   Object loadNote(@NonNull3 Continuation<? super QwenNoteSessionState> continuation);
+}

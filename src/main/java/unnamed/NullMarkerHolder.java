@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.jspecify.nullness.NullMarked;
+
+@NullMarked
+public class NullMarkerHolder {
+}

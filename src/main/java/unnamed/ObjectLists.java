@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ObjectLists {
+
+    /**
+     * Builds a list of exactly these four values, in argument order.
+     */
+    public static List asList(Object first, Object second, Object third, Object fourth) {
+
+        return ListFactory2.create(new Object[]{first, second, third, fourth});
+    }
+}

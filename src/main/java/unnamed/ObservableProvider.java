@@ -1,0 +1,7 @@
+package unnamed;
+
+import io.reactivex.Observable;
+
+public interface ObservableProvider<T> {
+	Observable<T> observe();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.RequiresOptIn;
+import kotlin.annotation.AnnotationRetention;
+
+/**
+ * Users must opt in explicitly. Class retention keeps it in class files but hides it from runtime
+ * reflection.
+ */
+@Documented
+@ClassOnlyAnnotation
+@Retention(value=RetentionPolicy.CLASS)
+@KotlinRetention(value=AnnotationRetention.BINARY)
+@SinceVersion(version="2.2")
+@RequiresOptIn
+public @interface OptInMarker2 {
+}

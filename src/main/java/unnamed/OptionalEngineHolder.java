@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class OptionalEngineHolder {
+   @Nullable2
+   public final Engine engine;
+
+   public OptionalEngineHolder(@Nullable2 Engine engine) {
+      this.engine = engine;
+   }
+
+   /**
+    * False when no engine is held, without calling it.
+    */
+   public final boolean isEngineRunning() {
+      Engine engine = this.engine;
+      return engine != null && engine.isRunning();
+   }
+
+   public final boolean hasEngine() {
+      return this.engine != null;
+   }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+
+import kotlin.ExperimentalStdlibApi;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+/**
+ * Conversions of java.util.Optional. An empty Optional gives an empty result or the supplied
+ * default.
+ */
+public final class OptionalsKt {
+    @NonNull3
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T> Sequence<T> asFlow(@NonNull3 Optional<? extends T> optional) {
+        if (optional.isPresent()) {
+            return SequencesKt.<T>sequenceOf(optional.get());
+        }
+        return EmptyGroupIterable.EMPTY;
+    }
+
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T> T getOrElse(@NonNull3 Optional<? extends T> optional, T defaultValue) {
+        return optional.isPresent() ? optional.get() : defaultValue;
+    }
+
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T> T getOrElseLazy(@NonNull3 Optional<? extends T> optional, @NonNull3 Function0<? extends T> defaultValue) {
+        return optional.isPresent() ? optional.get() : defaultValue.invoke();
+    }
+
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    @Nullable2
+    public static final <T> T getOrNull(@NonNull3 Optional<T> optional) {
+        return optional.orElse(null);
+    }
+
+    @NonNull3
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T, C extends Collection<? super T>> C toCollection(@NonNull3 Optional<T> optional, @NonNull3 C destination) {
+        if (optional.isPresent()) {
+            T value = optional.get();
+            destination.add(value);
+        }
+        return destination;
+    }
+
+    @NonNull3
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T> List<T> toList(@NonNull3 Optional<? extends T> optional) {
+        // Present values give a one-element list. Empty gives the shared empty list.
+        return optional.isPresent() ? CollectionsKt.<T>listOf(optional.get()) : EmptyList.INSTANCE;
+    }
+
+    @NonNull3
+    @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
+    @SinceVersion(version = "1.8")
+    public static final <T> Set<T> toSet(@NonNull3 Optional<? extends T> optional) {
+        return optional.isPresent() ? SetsKt.<T>setOf(optional.get()) : EmptySet.INSTANCE;
+    }
+}

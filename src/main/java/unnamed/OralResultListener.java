@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.oral.model.OralEvaluationResult;
+
+public interface OralResultListener {
+
+    void onResult(@Nullable2 OralEvaluationResult oralEvaluationResult);
+
+    /**
+     * The default onResult does nothing; the listener is passed explicitly.
+     */
+    final class OralResultListenerDefaults {
+        public static void onResultDefault(@NonNull3 OralResultListener oralResultListener, @Nullable2 OralEvaluationResult oralEvaluationResult) {
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.media3.common.h;
+
+public final class OutputMapper implements Converter2 {
+    public OutputMapper() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Input must be an h.a_2, or the cast throws ClassCastException.
+        return ((h.a_2) obj).o();
+    }
+
+    public OutputMapper(int unused) {
+    }
+}

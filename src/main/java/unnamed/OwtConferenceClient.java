@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+
+import owt.base.OWTContext;
+import owt.base.OwtSessionConfig;
+import owt.conference.ConferenceClient;
+import owt.conference.api.BeautifyStrategy;
+import owt.conference.api.VirtualBgEffect;
+import owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect;
+
+/**
+ * Supplies local renderer and video effect implementations to ConferenceClient.
+ */
+public class OwtConferenceClient extends ConferenceClient implements owt.conference.api.a_2 {
+    public VideoRendererFactory localRenderer;
+    public owt.conference.api.b effectProcessor;
+    public Context appContext2;
+
+    public OwtConferenceClient(Context context, OWTContext oWTContext, OwtSessionConfig owtSessionConfig, ConferenceOptions conferenceOptions) {
+        super(context, owtSessionConfig, conferenceOptions, oWTContext);
+        // Kept to construct the virtual background and beautify effects.
+        this.appContext2 = context;
+    }
+
+    @Override
+    public long E0() {
+        return 0L;
+    }
+
+    @Override
+    public VideoEffectFilterBase G() {
+        // Returns a new filter on every call.
+        return new LocalSnapshotFilter(v());
+    }
+
+    @Override
+    public VideoRendererFactory e0() {
+        // Created on first call; the same renderer is returned afterwards.
+        if (this.localRenderer == null) {
+            this.localRenderer = new owt.conference.egl.view.a_2(v());
+        }
+        return this.localRenderer;
+    }
+
+    @Override
+    public boolean l() {
+        return false;
+    }
+
+    @Override
+    public VideoEffectFilterBase t() {
+        // Returns a new effect on every call.
+        return new RawSnapshotLocalVideoFrameEffect();
+    }
+
+    @Override
+    public boolean w0() {
+        return false;
+    }
+
+    @Override
+    public VirtualBgEffect y(VirtualBgEffect.Configuration configuration) {
+        return new VirtualBackgroundEffect(this.appContext2, configuration, v());
+    }
+
+    @Override
+    public BeautifyEffect j(BeautifyStrategy beautifyStrategy) {
+        return new DefaultBeautifyEffect(this.appContext2, beautifyStrategy, v());
+    }
+
+    @Override
+    public owt.conference.api.b u0() {
+        // Created on first call and reused afterwards.
+        if (this.effectProcessor == null) {
+            this.effectProcessor = new MediaCaptureFactory(v(), d());
+        }
+        return this.effectProcessor;
+    }
+}

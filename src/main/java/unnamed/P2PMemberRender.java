@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.alibaba.android.mozisdk.api.VideoQuality;
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.ConfRenderHelper$a;
+import com.alibaba.android.mozisdk.conf.ConfRenderHelper$b;
+import com.alibaba.android.mozisdk.conf.ConfStream;
+import com.alibaba.android.mozisdk.conf.IConfRender;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.RenderState;
+import com.alibaba.android.mozisdk.conf.SubscribeOption;
+import com.alibaba.android.mozisdk.mozi.client.render.McsRenderImpl;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
+import com.alibaba.android.mozisdk.mozi.client.stream.c;
+import com.alibaba.android.mozisdk.mozi.session.p2p.SimpleStreamLoader;
+import com.alibaba.android.mozisdk.utils.DDLog;
+
+/**
+ * Description: P2PMemberRender.
+ */
+public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
+
+    public static final String TAG = "P2PMemberRender";
+
+    public boolean activated;
+    public com.alibaba.android.mozisdk.conf.b member;
+    public Context context;
+    public IConfSession session;
+    public VideoRenderContext renderCallback;
+    public McsRenderImpl render;
+
+    /**
+     * The render always uses a SimpleStreamLoader and the TextureView policy; renderCallback is
+     * kept here and also given to the render.
+     */
+    public P2PMemberRender(@NonNullParam Context context, @NonNullParam IConfSession session, VideoRenderContext renderCallback) {
+        this.context = context;
+        this.session = session;
+        this.renderCallback = renderCallback;
+        McsRenderImpl.RenderOptions renderOptions = new McsRenderImpl.RenderOptions();
+        render = new McsRenderImpl(context, renderOptions, renderCallback, new SimpleStreamLoader(), RtcRender.RenderPolicy.TextureView);
+    }
+
+    /**
+     * The instance string is included so lines from several renders can be told apart.
+     */
+    private void logInfo(String text) {
+        DDLog.e(TAG, "[P2PMemberRender] " + text + ", this=" + this);
+    }
+
+    @Override
+    public void startRender() {
+        render.a();
+    }
+
+    @Override
+    public void setRenderPolicy(RtcRender.RenderPolicy policy) {
+        render.b(policy);
+    }
+
+    @Override
+    public void setFrameListener(FrameObserver listener) {
+        render.c(listener);
+    }
+
+    @Override
+    public RenderState getRenderState() {
+        return render.d();
+    }
+
+    @Override
+    public boolean isRendering() {
+        return render.e();
+    }
+
+    /**
+     * The flag is set first and refreshRender runs last, so the refresh sees the new state.
+     * Listeners on member.i() and member.e() are attached only while active and detached on
+     * deactivation; with no member bound, only the refresh happens.
+     */
+    @Override
+    public void setActivated(boolean active) {
+        this.activated = active;
+        logInfo("setActivated: " + active + ", member: " + getMemberUid(member));
+        if (member != null) {
+            if (active) {
+                if (member.i() != null) {
+                    member.i().b(this);
+                }
+            } else {
+                if (member.i() != null) {
+                    member.i().c(this);
+                }
+            }
+
+            if (member.e() != null) {
+                if (active) {
+                    member.e().addStateChangeListener(this);
+                } else {
+                    member.e().removeStateChangeListener(this);
+                }
+            }
+        }
+        refreshRender();
+    }
+
+    @Override
+    public String getStreamId() {
+        return render.g();
+    }
+
+    @Override
+    public View getView() {
+        return render.getView();
+    }
+
+    @Override
+    public void setScaleTypes(IConfRender.ScaleType friendScale, IConfRender.ScaleType selfScale) {
+        // The same scale applies to both publishing and viewing.
+        setScaleTypesPerRole(friendScale, selfScale, friendScale, selfScale);
+    }
+
+    @Override
+    public void setScaleTypesPerRole(IConfRender.ScaleType publishFriendScale, IConfRender.ScaleType viewFriendScale, IConfRender.ScaleType publishSelfScale, IConfRender.ScaleType viewSelfScale) {
+        // The helper takes both publish values first, then both view values, which is not this
+        // method's parameter order.
+        render.q(new ConfRenderHelper$b(publishFriendScale, publishSelfScale, viewFriendScale, viewSelfScale));
+    }
+
+    @Override
+    public boolean isMirror() {
+        return render.isMirror();
+    }
+
+    @Override
+    public String getPublisherId() {
+        MediaStream2 mediaStream = render.f();
+        if (mediaStream == null) {
+            return null;
+        }
+        return mediaStream.getPublisherId();
+    }
+
+    /**
+     * varBlock is ignored and no default quality is passed.
+     */
+    @Override
+    public void bindMemberNode(com.alibaba.android.mozisdk.conf.b memberStream, ValueFunction2<ConfStream, SubscribeOption> varBlock) {
+        setMemberNode(memberStream, null);
+    }
+
+    /**
+     * Any call just re-syncs the render with the current member.
+     */
+    @Override
+    public void l(MediaStream2 streamSource) {
+        refreshRender();
+    }
+
+    /**
+     * Detaches from the previous member before switching, so it no longer reaches this render.
+     * While active, memberNode must not be null because it is dereferenced below; while inactive,
+     * null is accepted and only stored.
+     */
+    @Override
+    public void setMemberNode(com.alibaba.android.mozisdk.conf.b memberNode, VideoQuality defaultQuality) {
+        logInfo("setMemberNode: " + getMemberUid(memberNode));
+        if (this.member != null) {
+            if (this.member.i() != null) {
+                this.member.i().c(this);
+            }
+
+            if (this.member.e() != null) {
+                this.member.e().removeStateChangeListener(this);
+            }
+        }
+
+        this.member = memberNode;
+
+        if (activated) {
+            if (memberNode.i() != null) {
+                this.member.i().b(this);
+            }
+            if (activated && this.member.e() != null) {
+                this.member.e().addStateChangeListener(this);
+            }
+        }
+        refreshRender();
+    }
+
+    @Override
+    public void n(MediaStream2 streamSource) {
+        refreshRender();
+    }
+
+    @Override
+    public void setRenderListener(IConfRender.a_2 listener) {
+        render.n(listener);
+    }
+
+    @Override
+    public void bindMember(ConfMember member, SubscribeOption options) {
+        // Only member-node binding through setMemberNode or bindMemberNode is supported; this path
+        // always throws.
+        throw new RuntimeException("no supported");
+    }
+
+    @Override
+    public void setScaleProvider(IConfRender.b provider) {
+        render.q(new ConfRenderHelper$a(provider));
+    }
+
+    /**
+     * Only camera state changes trigger a refresh; other state types are ignored.
+     */
+    @Override
+    public void q2(ConfMember.f event) {
+        if (event.i() == ConfMember.StateType.Camera) {
+            refreshRender();
+        }
+    }
+
+    @Override
+    public void bindMemberWithOptions(ConfMember member, ValueFunction2<ConfStream, SubscribeOption> varBlock) {
+        throw new RuntimeException("no supported");
+    }
+
+    /**
+     * Only deactivates: listeners are removed and refreshRender runs with activated false.
+     */
+    @Override
+    public void release() {
+        setActivated(false);
+    }
+
+    /**
+     * Returns null when no member node is bound.
+     */
+    @Override
+    public ConfMember getMember() {
+        if (member == null) {
+            return null;
+        }
+        return member.e();
+    }
+
+    @Override
+    public void setMirror(boolean mirror) {
+        render.setMirror(mirror);
+    }
+
+    @Override
+    public void setRenderBackground(Drawable background) {
+        render.setRenderBackground(background);
+    }
+
+    @Override
+    public void setReuseEnabled(boolean reuse) {
+        render.setReuseEnabled(reuse);
+    }
+
+    @Override
+    public void setZOrderMediaOverlay(boolean overlay) {
+        render.setZOrderMediaOverlay(overlay);
+    }
+
+    @Override
+    public void bindStream(ConfStream stream) {
+        throw new RuntimeException("not supported");
+    }
+
+    @Override
+    public String toString() {
+        // Uses the identity hash, since this class does not override hashCode; getHashId gives the
+        // same value in decimal.
+        return "P2PMemberRender@" + Integer.toHexString(hashCode());
+    }
+
+    public final String getMemberUid(com.alibaba.android.mozisdk.conf.b member) {
+        if (member != null && member.e() != null) {
+            return member.e().getUid();
+        }
+        return null;
+    }
+
+    public final String getHashId() {
+        return String.valueOf(hashCode());
+    }
+
+    /**
+     * member.h() is pushed on every refresh, even while inactive. The i() branch needs activated,
+     * a bound member and member.m() true; every other case, including no member, goes to l().
+     */
+    public final void refreshRender() {
+        if (member != null) {
+            render.r(member.h(), null);
+        }
+        if (activated && member != null && member.m()) {
+            render.i();
+        } else {
+            render.l();
+        }
+    }
+}

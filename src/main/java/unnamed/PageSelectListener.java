@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PageSelectListener {
+    /**
+     * Receives the selected position.
+     */
+    void onIndexSelected(int position);
+}

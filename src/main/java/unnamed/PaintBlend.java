@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+import androidx.core.graphics.BlendModeCompat;
+
+public final class PaintBlend {
+    /**
+     * Passes both arguments straight through; a null blend mode is accepted here.
+     */
+    public static final boolean applyBlendMode(@NonNull3 Paint paint, @Nullable2 BlendModeCompat blendModeCompat) {
+        return s69.c(paint, blendModeCompat);
+    }
+}

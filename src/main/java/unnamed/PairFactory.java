@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Each apply builds a new pair of the stored target and the argument, always passing 0 as the
+ * third value.
+ */
+public final class PairFactory implements Converter2 {
+
+    public final Object target;
+
+    public PairFactory(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return new ValuePairs.Pair<>(this.target, obj, 0);
+    }
+}

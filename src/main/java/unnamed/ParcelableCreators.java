@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+public final class ParcelableCreators {
+    /**
+     * This always ends in a throw and never returns a creator.
+     */
+    public static final <T extends Parcelable> Parcelable.Creator<T> createParcelableCreator() {
+        Intrinsics.P();
+        throw null;
+    }
+}

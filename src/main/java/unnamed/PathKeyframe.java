@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+
+import com.airbnb.lottie.LottieComposition;
+
+/**
+ * Keyframe that also keeps a curved path between its start and end points.
+ */
+public class PathKeyframe extends Keyframe2<PointF> {
+   @Nullable3
+   public Path path;
+   // Source keyframe; its path control points are used to build the path
+   public final Keyframe2<PointF> keyframe;
+
+   public PathKeyframe(LottieComposition composition, Keyframe2<PointF> keyframe) {
+      super(composition, keyframe.startValue, keyframe.endValue, keyframe.interpolator, keyframe.xInterpolator, keyframe.yInterpolator,
+            keyframe.startFrame, keyframe.endFrame);
+      this.keyframe = keyframe;
+      // The path is built once here from the source keyframe's control points.
+      updatePath();
+   }
+
+   /**
+    * Rebuilds the path between the start and end values unless they are equal.
+    */
+   public void updatePath() {
+      // path stays null, and getPath returns null, when either end is missing or both ends are the
+      // same point.
+      if (endValue == null || startValue == null) {
+         return;
+      }
+      boolean equal = startValue != null && endValue != null &&
+            startValue.equals(endValue.x, endValue.y);
+      if (startValue == null || endValue == null || equal) {
+         return;
+      }
+
+      PointF controlPoint = keyframe.pathCp1;
+      PointF controlPoint2 = keyframe.pathCp2;
+      this.path = KeyframePathUtils.createPath(startValue, endValue, controlPoint, controlPoint2);
+   }
+
+   @Nullable3
+   public Path getPath() {
+      return path;
+   }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.PendingIdentityFailureKind;
+
+import kotlin.ULong;
+
+/**
+ * Mutable value type. equals and hashCode cover all four fields, so changing a field while the
+ * object sits in a hash-based collection breaks lookups.
+ */
+public final class PendingIdentityFailure {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public PendingIdentityFailureKind kind;
+
+    @NonNull3
+    public String localizationKey;
+
+    @Nullable2
+    public String serverMessage;
+
+    @Nullable2
+    public ULong retryAfterSeconds;
+
+    public PendingIdentityFailure(@NonNull3 PendingIdentityFailureKind pendingIdentityFailureKind, @NonNull3 String str, @Nullable2 String str2, @Nullable2 ULong uLong) {
+        this.kind = pendingIdentityFailureKind;
+        this.localizationKey = str;
+        this.serverMessage = str2;
+        this.retryAfterSeconds = uLong;
+    }
+
+
+    /**
+     * Each set mask bit keeps this object's field: 1 kind, 2 localizationKey, 4 serverMessage, 8
+     * retryAfterSeconds. For example, mask 12 keeps the message and retry time but takes the
+     * passed kind and key.
+     */
+    public static PendingIdentityFailure copy$default(PendingIdentityFailure pendingIdentityFailure, PendingIdentityFailureKind pendingIdentityFailureKind, String str, String str2, ULong uLong, int i2, Object obj) {
+        if ((i2 & 1) != 0) {
+            pendingIdentityFailureKind = pendingIdentityFailure.kind;
+        }
+        if ((i2 & 2) != 0) {
+            str = pendingIdentityFailure.localizationKey;
+        }
+        if ((i2 & 4) != 0) {
+            str2 = pendingIdentityFailure.serverMessage;
+        }
+        if ((i2 & 8) != 0) {
+            uLong = pendingIdentityFailure.retryAfterSeconds;
+        }
+        return pendingIdentityFailure.copy(pendingIdentityFailureKind, str, str2, uLong);
+    }
+
+    @NonNull3
+    public final PendingIdentityFailureKind component1() {
+        return this.kind;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.localizationKey;
+    }
+
+    @Nullable2
+    public final String component3() {
+        return this.serverMessage;
+    }
+
+    @Nullable2
+    public final ULong component4() {
+        return this.retryAfterSeconds;
+    }
+
+    @NonNull3
+    public final PendingIdentityFailure copy(@NonNull3 PendingIdentityFailureKind kind, @NonNull3 String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
+        return new PendingIdentityFailure(kind, localizationKey, serverMessage, retryAfterSeconds);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PendingIdentityFailure)) {
+            return false;
+        }
+        PendingIdentityFailure pendingIdentityFailure = (PendingIdentityFailure) obj;
+        // kind is compared by reference.
+        if (this.kind != pendingIdentityFailure.kind) {
+            return false;
+        }
+        if (!Equality.areEqual(this.localizationKey, pendingIdentityFailure.localizationKey)) {
+            return false;
+        }
+        if (!Equality.areEqual(this.serverMessage, pendingIdentityFailure.serverMessage)) {
+            return false;
+        }
+        return Equality.areEqual(this.retryAfterSeconds, pendingIdentityFailure.retryAfterSeconds);
+    }
+
+    @NonNull3
+    public final PendingIdentityFailureKind getKind() {
+        return this.kind;
+    }
+
+    @NonNull3
+    public final String getLocalizationKey() {
+        return this.localizationKey;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields fold in the order kind, localizationKey, serverMessage, retryAfterSeconds with
+        // factor 31. A null message or retry time contributes 0.
+        int iHashCode = HashCombiner.combine(this.localizationKey, this.kind.hashCode() * 31, 31);
+        String str = this.serverMessage;
+        int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
+        ULong uLong = this.retryAfterSeconds;
+        return iHashCode2 + (uLong != null ? Long.hashCode(uLong.a) : 0);
+    }
+
+    @Nullable2
+    public final ULong getRetryAfterSeconds() {
+        return this.retryAfterSeconds;
+    }
+
+    @Nullable2
+    public final String getServerMessage() {
+        return this.serverMessage;
+    }
+
+    public final void setKind(@NonNull3 PendingIdentityFailureKind pendingIdentityFailureKind) {
+        this.kind = pendingIdentityFailureKind;
+    }
+
+    public final void setLocalizationKey(@NonNull3 String str) {
+        this.localizationKey = str;
+    }
+
+    public final void setRetryAfterSeconds(@Nullable2 ULong uLong) {
+        this.retryAfterSeconds = uLong;
+    }
+
+    public final void setServerMessage(@Nullable2 String str) {
+        this.serverMessage = str;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "PendingIdentityFailure(kind=" + this.kind + ", localizationKey=" + this.localizationKey + ", serverMessage=" + this.serverMessage + ", retryAfterSeconds=" + this.retryAfterSeconds + ')';
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

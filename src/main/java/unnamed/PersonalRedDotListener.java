@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.personalbase.model.PersonalRedDotModel;
+
+/**
+ * 监听红点动作
+ */
+public interface PersonalRedDotListener {
+
+    /**
+     * @param model 红点信息
+     */
+    @Deprecated
+    default void onRedDotChanged(@NonNull4 PersonalRedDotModel model) {
+    }
+
+
+    /**
+     * @param model 红点信息
+     */
+    @Deprecated
+    default void onRedDotChangedFor(String orgId, @NonNull4 PersonalRedDotModel model) {
+    }
+
+
+    /**
+     * Implementations must provide this, because the deprecated model callbacks default to doing
+     * nothing.
+     */
+    void onShown();
+
+    void onHidden();
+}

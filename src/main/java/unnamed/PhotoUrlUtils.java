@@ -1,0 +1,162 @@
+package unnamed;
+
+import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static accessors for PhotoObject. Header and param getters fall back to urlHeader or urlParams
+ * only when the specific map is null, and an empty map is returned as is.
+ */
+public final class PhotoUrlUtils
+{
+    /**
+     * Caches in responseState.contentType. Any non-null cached value is returned without
+     * recomputing, while a null result is recomputed on every call.
+     */
+    @NullableValue
+    public static final String getAuthMediaKey(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState)
+    {
+        String p = responseState.contentType;
+        if (p != null) {
+            return p;
+        }
+        p = BrowserUtils.getThumbnailUrl(photoObject);
+        return responseState.contentType = p;
+    }
+
+    @NullableValue
+    public static final Map<String, String> getBigUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    {
+        final HashMap<String, String> bigUrlHeader = photoObject.bigUrlHeader;
+        if (bigUrlHeader != null) {
+            return bigUrlHeader;
+        }
+        return photoObject.urlHeader;
+    }
+
+    @NullableValue
+    public static final Map<String, String> getBigUrlParams(@NonNullValue final PhotoObject photoObject)
+    {
+        final HashMap<String, String> bigUrlParams = photoObject.bigUrlParams;
+        if (bigUrlParams != null) {
+            return bigUrlParams;
+        }
+        return photoObject.urlParams;
+    }
+
+    /**
+     * Caches in responseState.userAgent. Once set, the cached value is returned whatever b is on
+     * later calls.
+     */
+    @NullableValue
+    public static final String getDisplayUrl(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState, final boolean b)
+    {
+        final String s = responseState.userAgent;
+        if (s != null) {
+            return s;
+        }
+        return responseState.userAgent = BrowserUtils.getDisplayUrl(photoObject, responseState.valid, b);
+    }
+
+    /**
+     * Only type 2 objects yield extension values. Other types, or a missing extension map, give
+     * null.
+     */
+    public static final String getExtension(final PhotoObject photoObject, final String s)
+    {
+        if (photoObject.type != 2) {
+            return null;
+        }
+        final HashMap<String, String> extension = photoObject.extension;
+        if (extension == null) {
+            return null;
+        }
+        return extension.get(s);
+    }
+
+    /**
+     * Unlike the other cached getters, an empty cached host is also recomputed.
+     */
+    @NullableValue
+    public static final String getFileKey(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState)
+    {
+        final String s = responseState.host;
+        if (s == null || s.length() == 0) {
+            return responseState.host = BrowserUtils.getOriginalUrl(photoObject);
+        }
+        return s;
+    }
+
+    @NullableValue
+    public static final Map<String, String> getOriginUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    {
+        final HashMap<String, String> originUrlHeader = photoObject.originUrlHeader;
+        if (originUrlHeader != null) {
+            return originUrlHeader;
+        }
+        return photoObject.urlHeader;
+    }
+
+    @NullableValue
+    public static final Map<String, String> getOriginUrlParams(@NonNullValue final PhotoObject photoObject)
+    {
+        final HashMap<String, String> originUrlParams = photoObject.originUrlParams;
+        if (originUrlParams != null) {
+            return originUrlParams;
+        }
+        return photoObject.urlParams;
+    }
+
+    @NullableValue
+    public static final String getOriginalAuthMediaId(@NonNullValue final PhotoObject photoObject)
+    {
+        return getExtension(photoObject, "originalAuthMediaId");
+    }
+
+    @NullableValue
+    public static final String getResolutions(@NonNullValue final PhotoObject photoObject)
+    {
+        return getExtension(photoObject, "resolutions");
+    }
+
+    @NullableValue
+    public static final Map<String, String> getSmallUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    {
+        final HashMap<String, String> smallUrlHeader = photoObject.smallUrlHeader;
+        if (smallUrlHeader != null) {
+            return smallUrlHeader;
+        }
+        return photoObject.urlHeader;
+    }
+
+    @NullableValue
+    public static final Map<String, String> getSmallUrlParams(@NonNullValue final PhotoObject photoObject) {
+        final HashMap<String, String> smallUrlParams = photoObject.smallUrlParams;
+        if (smallUrlParams != null) {
+            return smallUrlParams;
+        }
+        return photoObject.urlParams;
+    }
+
+    @NullableValue
+    public static final String getVideoLocalUrl(@NonNullValue final PhotoObject photoObject) {
+        return getExtension(photoObject, "video_local_url");
+    }
+
+    @NullableValue
+    public static final String getVideoUrl(@NonNullValue final PhotoObject photoObject) {
+        return getExtension(photoObject, "video_url");
+    }
+
+    public static final boolean isMute(@NonNullValue final PhotoObject photoObject) {
+        // True only when the value is exactly "1"; a missing key gives false.
+        return EqualsHelper.areEqual(getExtension(photoObject, "isMute"), "1");
+    }
+
+    public static final boolean isOriginal(@NonNullValue final PhotoObject photoObject) {
+        return EqualsHelper.areEqual(getExtension(photoObject, "isOriginal"), "1");
+    }
+}

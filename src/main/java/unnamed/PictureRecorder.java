@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Picture;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PictureRecorder {
+    @NonNull3
+    public static final Picture record(@NonNull3 Picture picture, int width, int height, @NonNull3 Function1<? super Canvas, UnitValue> block) {
+        // endRecording sits in finally, so recording is closed even if block throws. The same
+        // picture is returned.
+        Canvas recordingCanvas = picture.beginRecording(width, height);
+        try {
+            block.invoke(recordingCanvas);
+            return picture;
+        } finally {
+            picture.endRecording();
+        }
+    }
+}

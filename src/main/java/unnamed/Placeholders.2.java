@@ -1,0 +1,24 @@
+package unnamed;
+
+public interface Placeholders {
+
+
+    final class Placeholder {
+        /**
+         * EMPTY and DEFAULT are the same instance. The int argument is ignored.
+         */
+        public static final Placeholder EMPTY = new Placeholder(0);
+
+        public Placeholder() {
+        }
+
+        public Placeholder(int marker) {
+        }
+
+    }
+
+    @NonNull3
+    public static final Placeholder DEFAULT = Placeholder.EMPTY;
+
+    void shutdown();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+public final class PlayerBuilderSupplier2 implements Supplier2 {
+    public final MediaRendererFactory provider;
+
+    public PlayerBuilderSupplier2(MediaRendererFactory mediaRenderer) {
+        this.provider = mediaRenderer;
+    }
+
+    @Override
+    public final Object get() {
+        MediaRendererFactory player = provider;
+        // Every call hands back the same provider instance after passing it to the builder call.
+        ExoPlayer.Builder.a(player);
+        return player;
+    }
+}

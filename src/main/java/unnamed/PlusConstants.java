@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Intent action and extra key used with Google Play services Plus.
+ */
+@ElementMarker
+public interface PlusConstants {
+    @ElementMarker
+    int VERSION_CODE = 2;
+
+    @ElementMarker
+    @NonNull4
+    String ACTION_MANAGE_APPS = "com.google.android.gms.plus.action.MANAGE_APPS";
+
+    @ElementMarker
+    @NonNull4
+    String EXTRA_PRESELECTED_FILTER = "com.google.android.gms.extras.PRESELECTED_FILTER";
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+
+/**
+ * Arithmetic helpers for Point and PointF. Every operation returns a new object and leaves its
+ * inputs unchanged.
+ */
+public final class PointUtilsKt {
+    public static final float getX(@NonNull3 PointF pointF) {
+        return pointF.x;
+    }
+
+    public static final int getX(@NonNull3 Point point) {
+        return point.x;
+    }
+
+    public static final float getY(@NonNull3 PointF pointF) {
+        return pointF.y;
+    }
+
+    public static final int getY(@NonNull3 Point point) {
+        return point.y;
+    }
+
+    /**
+     * Negating Integer.MIN_VALUE overflows and leaves it unchanged.
+     */
+    @NonNull3
+    public static final Point negate(@NonNull3 Point point) {
+        return new Point(-point.x, -point.y);
+    }
+
+    @NonNull3
+    public static final PointF negate(@NonNull3 PointF pointF) {
+        return new PointF(-pointF.x, -pointF.y);
+    }
+
+    /**
+     * Rounds each coordinate half up: (3, 5) times 0.5 gives (2, 3), and -1.5 rounds to -1.
+     */
+    @NonNull3
+    public static final Point times(@NonNull3 Point $this$times, float scalar) {
+        return new Point(Math.round((float) $this$times.x * scalar), Math.round((float) $this$times.y * scalar));
+    }
+
+    @NonNull3
+    public static final PointF times(@NonNull3 PointF $this$times, float scalar) {
+        return new PointF($this$times.x * scalar, $this$times.y * scalar);
+    }
+
+    /**
+     * Dividing by zero gives infinite floats, which Math.round clamps to Integer.MAX_VALUE or
+     * MIN_VALUE. 0 / 0 is NaN and rounds to 0.
+     */
+    @NonNull3
+    public static final Point divide(@NonNull3 Point $this$divide, float denominator) {
+        return new Point(Math.round((float) $this$divide.x / denominator), Math.round((float) $this$divide.y / denominator));
+    }
+
+    /**
+     * Dividing by zero yields infinite or NaN coordinates.
+     */
+    @NonNull3
+    public static final PointF divide(@NonNull3 PointF $this$divide, float denominator) {
+        return new PointF($this$divide.x / denominator, $this$divide.y / denominator);
+    }
+
+    /**
+     * Integer sums wrap on overflow.
+     */
+    @NonNull3
+    public static final Point plus(@NonNull3 Point $this$plus, @NonNull3 Point other) {
+        Point $this$apply = new Point($this$plus.x, $this$plus.y);
+        $this$apply.offset(other.x, other.y);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final Point plus(@NonNull3 Point $this$plus, int scalar) {
+        Point $this$apply = new Point($this$plus.x, $this$plus.y);
+        $this$apply.offset(scalar, scalar);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final PointF plus(@NonNull3 PointF $this$plus, @NonNull3 PointF other) {
+        PointF $this$apply = new PointF($this$plus.x, $this$plus.y);
+        $this$apply.offset(other.x, other.y);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final PointF plus(@NonNull3 PointF $this$plus, float scalar) {
+        PointF $this$apply = new PointF($this$plus.x, $this$plus.y);
+        $this$apply.offset(scalar, scalar);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final Point minus(@NonNull3 Point $this$minus, @NonNull3 Point other) {
+        Point $this$apply = new Point($this$minus.x, $this$minus.y);
+        $this$apply.offset(-other.x, -other.y);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final Point subtractScalar(@NonNull3 Point $this$subtractScalar, int scalar) {
+        Point $this$apply = new Point($this$subtractScalar.x, $this$subtractScalar.y);
+        $this$apply.offset(-scalar, -scalar);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final PointF subtractScalar(@NonNull3 PointF $this$subtractScalar, float scalar) {
+        PointF $this$apply = new PointF($this$subtractScalar.x, $this$subtractScalar.y);
+        $this$apply.offset(-scalar, -scalar);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final PointF minus(@NonNull3 PointF $this$minus, @NonNull3 PointF other) {
+        PointF $this$apply = new PointF($this$minus.x, $this$minus.y);
+        $this$apply.offset(-other.x, -other.y);
+        return $this$apply;
+    }
+
+    @NonNull3
+    public static final PointF toPointF(@NonNull3 Point point) {
+        return new PointF(point);
+    }
+
+    /**
+     * Truncates toward zero, unlike times and divide: (1.7, -1.7) becomes (1, -1).
+     */
+    @NonNull3
+    public static final Point toPoint(@NonNull3 PointF point) {
+        return new Point((int) point.x, (int) point.y);
+    }
+}

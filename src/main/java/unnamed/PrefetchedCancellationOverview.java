@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Immutable pair of a value and a fresh flag; equals and hashCode both cover both fields.
+ */
+public final class PrefetchedCancellationOverview {
+    @NonNull3
+    public final f8b value;
+    public final boolean fresh;
+
+    public PrefetchedCancellationOverview(@NonNull3 f8b value, boolean fresh) {
+        // getClass throws NullPointerException on a null value, so value is never null.
+        value.getClass();
+        this.value = value;
+        this.fresh = fresh;
+    }
+
+    /**
+     * A set mask bit keeps the field from overview: 1 keeps value, 2 keeps fresh. For example,
+     * mask 3 returns a copy equal to overview. marker is ignored.
+     */
+    public static PrefetchedCancellationOverview copy(PrefetchedCancellationOverview overview, f8b value, boolean fresh,
+            int mask, Object marker) {
+        return overview.copy((mask & 1) != 0 ? overview.value : value, (mask & 2) != 0 ? overview.fresh : fresh);
+    }
+
+    @NonNull3
+    public final f8b getValue() {
+        return this.value;
+    }
+
+    public final boolean getFresh() {
+        return this.fresh;
+    }
+
+    @NonNull3
+    public final PrefetchedCancellationOverview copy(@NonNull3 f8b value, boolean fresh) {
+        value.getClass();
+        return new PrefetchedCancellationOverview(value, fresh);
+    }
+
+    public final boolean isFresh() {
+        return this.fresh;
+    }
+
+    @NonNull3
+    public final f8b getCurrentValue() {
+        return this.value;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PrefetchedCancellationOverview)) {
+            return false;
+        }
+
+        PrefetchedCancellationOverview that = (PrefetchedCancellationOverview) o;
+
+        if (!Intrinsics.areEqual(this.value, that.value)) {
+            return false;
+        }
+        return this.fresh == that.fresh;
+    }
+
+    @Override
+    public int hashCode() {
+        int valueHash = this.value.hashCode();
+        // Hash is valueHash * 31 + Boolean.hashCode(fresh), which matches equals.
+        return Boolean.hashCode(this.fresh) + valueHash * 31;
+    }
+
+    @NonNull3
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("PrefetchedCancellationOverview(value=").append(this.value).append(", fresh=");
+        return ToStringHelper.build(builder, this.fresh, ')');
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+
+public final class PreloadStatusPredicate implements EntryPredicate {
+
+    /**
+     * preloadStatus must be a DefaultPreloadManager.g, or the cast throws ClassCastException.
+     */
+    @Override
+    public final boolean apply(Object preloadStatus) {
+        return ((DefaultPreloadManager.e) null).h((DefaultPreloadManager.g) preloadStatus);
+    }
+}

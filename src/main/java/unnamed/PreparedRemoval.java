@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class PreparedRemoval {
+
+    /**
+     * One shared marker instance; the string only labels the symbol.
+     */
+    @NotNull
+    @FieldTarget
+    public static final Object REMOVE_PREPARED_TOKEN = new LockFreeSymbol("REMOVE_PREPARED");
+
+    public static void noop() {
+    }
+
+}

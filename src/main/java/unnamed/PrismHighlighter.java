@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+/**
+ * Formats code as highlighted spans with Prism4j, falling back to plain text.
+ */
+public class PrismHighlighter implements TextFormatter {
+
+    public final SpanTheme grammarLocator;
+
+    public final String language;
+
+    public final io.noties.prism4j.Prism4j prism;
+
+
+    public PrismHighlighter(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator, @Nullable3 String language) {
+        this.prism = prism;
+        this.grammarLocator = grammarLocator;
+        this.language = language;
+    }
+
+    @NonNull4
+    public static PrismHighlighter create(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator) {
+        return new PrismHighlighter(prism, grammarLocator, null);
+    }
+
+    @NonNull4
+    public static PrismHighlighter createWithLanguage(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator, @Nullable3 String language) {
+        return new PrismHighlighter(prism, grammarLocator, language);
+    }
+
+
+    @Override
+    @NonNull4
+    public CharSequence format(@Nullable3 String languageString, @NonNull4 String code) {
+        // Empty code is returned unchanged, without looking up a grammar.
+        if (code.isEmpty()) {
+            return code;
+        }
+        // A null language gives plain text. A non-null language is looked up in highlightText.
+        return languageString == null ? asPlainText(code) : highlightText(languageString, code);
+    }
+
+    @Nullable3
+    public String getLanguage() {
+        return this.language;
+    }
+
+    @NonNull4
+    public CharSequence asPlainText(@NonNull4 String code) {
+        return code;
+    }
+
+    @NonNull4
+    public CharSequence highlightText(@NonNull4 String languageString, @NonNull4 String code) {
+        io.noties.prism4j.Prism4j.Grammar grammar = this.prism.grammar(languageString);
+        // An unknown language falls back to the configured one when that is non-empty. If neither
+        // grammar exists, the code is returned unstyled.
+        if (grammar == null && !TextUtils.isEmpty(this.language)) {
+            languageString = this.language;
+            grammar = this.prism.grammar(languageString);
+        }
+        return grammar != null ? renderHighlight(languageString, grammar, code) : code;
+    }
+
+    @NonNull4
+    public CharSequence renderHighlight(@NonNull4 String languageString, @NonNull4 io.noties.prism4j.Prism4j.Grammar grammar, @NonNull4 String code) {
+        // A new builder is made for each call, so results never share spans.
+        SpannableStringBuilder highlighted = new SpannableStringBuilder();
+        PrismSpanVisitor visitor = new PrismSpanVisitor(languageString, this.grammarLocator, highlighted);
+        visitor.visit(this.prism.tokenize(code, grammar));
+        return highlighted;
+    }
+
+    @NonNull4
+    public io.noties.prism4j.Prism4j getPrism() {
+        return this.prism;
+    }
+
+    @NonNull4
+    public SpanTheme getGrammarLocator() {
+        return this.grammarLocator;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProgressListener4 {
+    void onProgress( @ProgressRange int progress );
+
+    void onComplete();
+
+    void onCancel();
+}

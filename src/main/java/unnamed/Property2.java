@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
+
+    @NonNull3
+    PropertyGetter<V> getGetter();
+
+    V get();
+
+    /**
+     * May return null; callers must check before using the result.
+     */
+    @SinceVersion(version = "1.1")
+    @Nullable2
+    Object getDelegate();
+
+    public static interface PropertyGetter<V> extends PropertyAccessor.PropertyGetterAccessor<V>, ValueSupplier<V> {
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.taobao.tixel.dom.Node;
+import com.taobao.tixel.dom.value.UnitFloat;
+
+/**
+ * Properties are keyed by ConfigValues int ids, and each method returns a boolean.
+ */
+public interface PropertyNode
+extends Node {
+    public boolean getProperty(@ConfigValues int property, @im8 UnitFloat value);
+
+    public boolean setFloatProperty(@ConfigValues int property, float value);
+
+    public boolean setIntegerProperty(@ConfigValues int property, int value);
+
+    public boolean setObjectProperty(@ConfigValues int property, @zo8 Object value);
+
+    /**
+     * unit is a separate StatusCodes int, not a property id.
+     */
+    public boolean setUnitFloatProperty(@ConfigValues int property, float value, @StatusCodes int unit);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.ContentProvider;
+import android.content.Context;
+
+public final class ProviderContextUtil {
+
+   /**
+    * A null provider context goes to Failures.fail. Null is returned only if that call returns
+    * normally.
+    */
+   @NeverNull
+   public static Context getProviderContext(@NeverNull ContentProvider mProvider) {
+
+      Context context = mProvider.getContext();
+      if (context != null) {
+         return context;
+      }
+
+      Failures.fail("Cannot find context from the provider.");
+      return null;
+   }
+}

@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.dingtalk.gaea.base.ErrorResult;
+import com.dingtalk.quic.QuicNative;
+import com.dingtalk.quic.http.UrlTaskContext;
+import com.dingtalk.quic.http.UrlTaskInfo;
+import com.selrovel.protocol.LWPSwitch;
+import com.selrovel.protocol.android.Extension;
+import com.selrovel.protocol.android.log.StatisticsWorker;
+import com.selrovel.protocol.android.log.TraceLogger;
+import com.selrovel.protocol.android.lwp.LwpConnection;
+import com.selrovel.protocol.android.lwp.http2lwp.Http2LwpRspModel;
+import com.selrovel.protocol.android.lwp.quic.QuicHandler;
+import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.thread.IOExecutor;
+import com.selrovel.protocol.util.StringUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Sends HttpRequest2 messages over QUIC as a backup path. Every failure after dispatch (bad
+ * status, null result, HTTP error, exception while handling the response) passes the message id to
+ * requestListener.triggerRequest.
+ */
+public class QuicBackupTransport implements BackupConnectionHost {
+    public static final String DEFAULT_CODE = "0";
+
+    public IOExecutor executor;
+    public QuicNative quicNative;
+    public LwpConnection.LwpEventListener eventListener;
+    public BackupRequestManager requestListener;
+    public LwpRequestSigner requestBuilder;
+    public IpcService.LogTag logTag;
+
+    public QuicBackupTransport(Extension extension, IOExecutor ioExecutor) {
+        executor = ioExecutor;
+        CacheHeaderProvider headerProvider = new CacheHeaderProvider(extension, 0);
+        requestBuilder = new LwpRequestSigner(headerProvider, extension);
+        quicNative = QuicHandler.a();
+        HashMap<String, String> params = (HashMap<String, String>) headerProvider.getParams();
+        String did = params.get("did");
+        String ua = params.get("ua");
+        // The QUIC setting is pushed only when both did and ua are non-empty, although
+        // applyQuicSetting itself would go on with just one of them.
+        if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(ua)) {
+            applyQuicSetting(quicNative, ua, did);
+        }
+    }
+
+    @Override
+    public void setEventListener(LwpConnection.LwpEventListener listener) {
+        eventListener = listener;
+    }
+
+    @Override
+    public void onError(IOException ioException) {
+
+    }
+
+    @Override
+    public void onRequest(final ProtocolMessage request) {
+        sendRequest(request, true);
+    }
+
+    @Override
+    public IpcService.LogTag getLogTag() {
+        if (logTag == null) {
+            logTag = new IpcService.LogTag("[40982-QUIC] ");
+        }
+        return logTag;
+    }
+
+    /**
+     * The size is the caller's requestSize plus the REQUEST_SIZE and RESPONSE_SIZE attributes. For
+     * example, 0 + 420 + 1300 gives 1720. A null request records nothing.
+     */
+    public final void recordStatistics(HttpRequest2 request2, double intervalTime, String bizType, int requestSize, String code, String subcode, String statusCode) {
+        if (request2 == null) {
+            return;
+        }
+        int size = requestSize + request2.getInt(AttributeKeys.REQUEST_SIZE) + request2.getInt(AttributeKeys.RESPONSE_SIZE);
+        StatisticsWorker.w(request2.uri, size, statusCode, subcode, code, intervalTime, bizType);
+    }
+
+    /**
+     * Adds the key and value lengths of every entry, skipping entries with a null key or value.
+     * For example, {"zip":"1"} gives 4. A null or empty map gives 0.
+     */
+    public final int countChars(Map<String, String> map) {
+        int size = 0;
+        if (map == null || map.isEmpty()) {
+            return 0;
+        }
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
+        while (true) {
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (entry != null && entry.getKey() != null && entry.getValue() != null) {
+                    size = size + entry.getKey().length();
+                    size = size + entry.getValue().length();
+                }
+            }
+
+            return size;
+        }
+    }
+
+    /**
+     * URL length plus the header characters. A null URL or null headers count as 0.
+     */
+    public final int countRequestChars(UrlTaskInfo taskInfo) {
+        int size = 0;
+        if (taskInfo == null) {
+            return 0;
+        }
+        String a = taskInfo.a;
+        if (a != null) {
+            size = 0 + a.length();
+        }
+        HashMap<String, String> headers = taskInfo.d;
+        if (headers != null) {
+            size += countChars(headers);
+        }
+        return size;
+    }
+
+    public final void applyQuicSetting(QuicNative quicNative, String ua, String did) {
+        // Returns early only when both values are empty. Any Throwable from the native setting is
+        // logged and not rethrown.
+        if (TextUtils.isEmpty(ua) && TextUtils.isEmpty(did)) {
+            return;
+        }
+        try {
+            QuicNative.e quciSetting = quicNative.new e();
+            quciSetting.a = ua;
+            quciSetting.b = did;
+            quicNative.f(quciSetting);
+        } catch (Throwable e) {
+            TraceLogger.e(getLogTag(), "[backup] quic setting exp: " + e.getMessage());
+        }
+    }
+
+    public void setRequestListener(BackupRequestManager requestListener) {
+        this.requestListener = requestListener;
+    }
+
+    @Override
+    public void sendRequest(ProtocolMessage request, boolean channelType) {
+        // Anything that is not an HttpRequest2 is dropped without notifying anyone.
+        if (!(request instanceof HttpRequest2)) return;
+
+        final HttpRequest2 request2 = (HttpRequest2) request;
+        try {
+            UrlTaskInfo taskInfo = new UrlTaskInfo();
+            taskInfo.a = requestBuilder.buildQuicUrl(request2);
+            Map<String, String> headers = requestBuilder.buildHeaders(request2);
+            if (headers != null) {
+                // 此处的headers是HashMap类型
+                if (LWPSwitch.e0()) {
+                    // If the request's INSTANCE attribute holds a connection, the shared transId
+                    // is advanced in place. Otherwise a one-off id with sequence + 1 is built and
+                    // transId is left unchanged. A null transId puts a null "trans-id" value.
+                    MessageResource transId = request2.getTransId();
+                    String tid = null;
+                    if (transId != null) {
+                        boolean isNewConnect = ((LwpConnection) request2.f(AttributeKeys.INSTANCE).get()) != null;
+                        if (!isNewConnect) {
+                            int transNo = transId.getSequence();
+                            tid = new TransactionIdBuilder(transId.getPrefix(), transNo + 1, 0).toString();
+                        } else {
+                            transId.increment();
+                            tid = transId.toString();
+                        }
+                    }
+                    headers.put("trans-id", tid);
+                }
+                // Copied into a fresh HashMap because taskInfo.d is typed as HashMap.
+                HashMap<String, String> quicHeader = new HashMap<>();
+                quicHeader.putAll(headers);
+                taskInfo.d = quicHeader;
+            }
+
+            // A null body is sent with length 0.
+            if (request2.body != null) {
+                taskInfo.b = request2.body;
+                taskInfo.c = (long) request2.body.length;
+            } else {
+                taskInfo.b = null;
+                taskInfo.c = 0;
+            }
+            UrlTaskContext taskContext = new UrlTaskContext();
+            // true selects the cellular-only channel. false selects the default multi-channel
+            // mode.
+            UrlTaskContext.ChannelType channelType2 = channelType ? UrlTaskContext.ChannelType.kMultiChannelCellularOnly : UrlTaskContext.ChannelType.kMultiChannelDefault;
+            taskContext.b = channelType2;
+
+            // REQUEST_SIZE is set only when headers exist. Otherwise recordStatistics reads
+            // whatever the attribute already held.
+            if (taskInfo.d != null) {
+                TraceLogger.y(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.d.get("trans-id"), taskInfo.d.get("zip"));
+                int size = countRequestChars(taskInfo);
+                request2.f(AttributeKeys.REQUEST_SIZE).set(size);
+            }
+            // Captured before dispatch so both callbacks measure elapsed time from the send.
+            final long nowTime = SystemClock.elapsedRealtime();
+            final String foregroundState = StatisticsWorker.A();
+            quicNative.b(taskInfo, taskContext, new UrlTaskContext.a_2() {
+                @Override
+                public void b(UrlTaskContext.UrlTaskResult urlTaskResult) {
+                    TraceLogger.y(getLogTag(), "[backup] req %s success ", request2.getMessageIdString());
+                    // A non-null result is handled on the executor. With no executor, nothing
+                    // further happens and no retry is triggered.
+                    if (urlTaskResult != null) {
+                        if (executor != null) {
+                            executor.k(new ResponseTask(request2, urlTaskResult, nowTime, foregroundState));
+                            return;
+                        }
+                        return;
+                    }
+
+                    BackupRequestManager requestManager = requestListener;
+                    if (requestManager != null) {
+                        requestManager.triggerRequest(request2.getMessageIdString());
+                    }
+                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
+                }
+
+                @Override
+                public void a(ErrorResult errorResult) {
+                    // A null ErrorResult is reported as status 0 with empty codes.
+                    int errorCode = 0;
+                    String errorMsg = "";
+                    String subErrorCode = "";
+                    if (errorResult != null) {
+                        errorCode = errorResult.b;
+                        subErrorCode = errorResult.c;
+                        errorMsg = errorResult.d;
+                    }
+                    long intervalTime = SystemClock.elapsedRealtime() - nowTime;
+                    recordStatistics(request2, intervalTime, foregroundState, 0, "0", subErrorCode, String.valueOf(errorCode));
+                    BackupRequestManager requestManager = requestListener;
+                    if (requestManager != null) {
+                        requestManager.triggerRequest(request2.getMessageIdString());
+                    }
+
+                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
+                }
+            });
+        } catch (Throwable th) {
+            TraceLogger.e(getLogTag(), "[backup] req send exp: " + th.getMessage());
+        }
+    }
+
+    public class ResponseTask extends IOExecutor.d {
+        public UrlTaskContext.UrlTaskResult result;
+        public HttpRequest2 request2;
+        public long nowTime;
+        public String dataType;
+        public String bizType;
+
+        /**
+         * nowTime is the send timestamp here. The field stores the elapsed ms up to when the
+         * callback arrived, not up to run().
+         */
+        public ResponseTask(HttpRequest2 httpRequest2, UrlTaskContext.UrlTaskResult packageResult, long nowTime, String bizType) {
+            super("response-task");
+            this.result = packageResult;
+            this.request2 = httpRequest2;
+            // The "dt" header picks the deserializer strategy and defaults to "p".
+            String dataType = request2.getHeader("dt");
+            if (TextUtils.isEmpty(dataType)) {
+                this.dataType = "p";
+            } else {
+                this.dataType = dataType;
+            }
+            this.nowTime = SystemClock.elapsedRealtime() - nowTime;
+            this.bizType = bizType;
+        }
+
+        @Override
+        public void run() {
+            String errorCode2;
+            // 响应任务结果
+            try {
+                // A status other than "200", a null body or a non-positive length counts as
+                // failure. Statistics then carry the QUIC status.
+                if (!TextUtils.equals(result.a, "200") || result.b == null || result.c <= 0) {
+                    recordStatistics(request2, nowTime, bizType, result.c, "0", "0", result.a);
+                    BackupRequestManager requestManager = requestListener;
+                    if (requestManager != null) {
+                        requestManager.triggerRequest(request2.getMessageIdString());
+                    }
+                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.a));
+                } else {
+                    TraceLogger.y(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.c);
+                    Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.b, Http2LwpRspModel.class);
+                    if (httpRsp != null) {
+                        // A missing httpErrorCode is treated as 0, meaning success.
+                        int hec = httpRsp.httpErrorCode != null ? httpRsp.httpErrorCode : 0;
+                        errorCode2 = "0";
+                        if (hec == 0) {
+                            TraceLogger.y(getLogTag(), "[backup] %s http success", request2.getMessageIdString());
+                            int code = httpRsp.code != null ? httpRsp.code : 0;
+                            errorCode2 = String.valueOf(code);
+                            c resp0 = c.b0(request2, code);
+                            resp0.S(request2.getMessageId());
+                            resp0.f = httpRsp.body;
+                            resp0.f(AttributeKeys.RESPONSE_SIZE).set(result.c);
+                            resp0.f(AttributeKeys.RESPONSE_HEADER_SIZE).set(countChars(result.d));
+                            // Marks the response as coming from the backup path before it reaches
+                            // eventListener.
+                            resp0.f(BackupConnectionHost.IS_BACKUP).set(Boolean.TRUE);
+                            resp0.f(BackupConnectionHost.CHANNEL_TYPE).set(3);
+                            TraceLogger.y(getLogTag(), "[backup] recv resp %s", resp0.x());
+                            if (code == 500 && request2 != null) {
+                                String urlString = "";
+                                String bodyString = "";
+                                if (request2.body != null) {
+                                    // Bodies are decoded with the platform default charset just
+                                    // for this log line.
+                                    bodyString = new String(request2.body);
+                                }
+                                if (resp0.f != null) {
+                                    urlString = new String(resp0.f);
+                                }
+                                TraceLogger.y(getLogTag(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
+                            }
+                            if (eventListener != null) {
+                                eventListener.C(null, resp0);
+                            }
+                        } else {
+                            BackupRequestManager requestManager2 = requestListener;
+                            if (requestManager2 != null) {
+                                requestManager2.triggerRequest(request2.getMessageIdString());
+                            }
+                            TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
+                        }
+                        // Recorded for both HTTP success and HTTP error. When deserialization
+                        // yields null, no statistics are recorded and no retry is triggered.
+                        recordStatistics(request2, nowTime, bizType, result.c, errorCode2, String.valueOf(hec), result.a);
+                    }
+                }
+            } catch (Exception error) {
+                BackupRequestManager requestManager4 = requestListener;
+                if (requestManager4 != null) {
+                    requestManager4.triggerRequest(request2.getMessageIdString());
+                }
+                TraceLogger.e(getLogTag(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
+
+            }
+        }
+    }
+
+}

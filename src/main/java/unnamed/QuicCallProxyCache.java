@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziCallProxyModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziCoreGetAccessInfoResultModel;
+import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.doraemon.Doraemon;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.d;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Process-wide cache of call proxy IPs, held in memory and persisted to shared preferences as a
+ * JSON string array.
+ */
+public final class QuicCallProxyCache {
+    @NonNull3
+    public static final String IP_LIST_JSON_KEY = "ip_list_json";
+    @NonNull3
+    public static final QuicCallProxyCache INSTANCE;
+    @NonNull3
+    public static final Object lock;
+    @NonNull3
+    public static final String PREFS_NAME = "com.alibaba.android.rimet.quic_call_proxy";
+    @NonNull3
+    public static final String TAG = "QuicCallProxyCache";
+    @NonNull3
+    public static volatile List<MoziCallProxyModel> cachedModels;
+    public static volatile boolean loaded;
+
+    public QuicCallProxyCache() {}
+
+    public QuicCallProxyCache(int i) {}
+
+    @StaticMethodMarker
+    @NonNull3
+    public static final List<String> getCallProxyIps() {
+        // Reads the stored list on first use only.
+        INSTANCE.loadFromSp();
+        List<MoziCallProxyModel> models = cachedModels;
+        List<String> destination = new ArrayList<>();
+        // Null or empty IPs are dropped; the order of the cached models is kept.
+        for (MoziCallProxyModel it : models) {
+            String result = it.callProxyIp;
+            if (result == null || result.length() <= 0) {
+                result = null;
+            }
+            if (result != null) {
+                destination.add(result);
+            }
+        }
+        return destination;
+    }
+
+    @StaticMethodMarker
+    @Nullable2
+    public static final String getFirstCallProxyIp() {
+        MoziCallProxyModel obj;
+        INSTANCE.loadFromSp();
+        Iterator<MoziCallProxyModel> it = cachedModels.iterator();
+        // Stops at the first model with a non-empty IP; yields null if there is none, including
+        // when the cache is empty.
+        do {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+        } while (obj.callProxyIp == null || obj.callProxyIp.length() == 0);
+        if (obj != null) {
+            return obj.callProxyIp;
+        }
+        return null;
+    }
+
+    @StaticMethodMarker
+    public static final boolean hasCallProxyIp() {
+        return getFirstCallProxyIp() != null;
+    }
+
+    @StaticMethodMarker
+    public static final void updateFromAccessInfo(@Nullable2 MoziCoreGetAccessInfoResultModel result) {
+        List<MoziCallProxyModel> list = result != null ? result.callProxyModelList : null;
+        // A null result or an empty list leaves both the memory cache and the stored list
+        // unchanged.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        List<MoziCallProxyModel> models = d.Q5(list);
+        cachedModels = models;
+        // Setting loaded here keeps a later loadFromSp from replacing this fresh list with the
+        // stored one.
+        loaded = true;
+        List<String> destination = new ArrayList<>();
+        for (MoziCallProxyModel it : models) {
+            String ip = it.callProxyIp;
+            if (ip == null || ip.length() <= 0) {
+                ip = null;
+            }
+            if (ip != null) {
+                destination.add(ip);
+            }
+        }
+        // If every IP is empty, saveToSp writes nothing, so the stored list can differ from the
+        // models held in memory.
+        INSTANCE.saveToSp(destination);
+        StringBuilder builder = new StringBuilder("update: size=").append(models.size()).append(", firstIp=");
+        MoziCallProxyModel first = (MoziCallProxyModel) d.B2(models);
+        LogUtils.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
+    }
+
+    @StaticMethodMarker
+    public static final void updateFromIpList(@Nullable2 List<String> ips) {
+        if (ips != null && !ips.isEmpty()) {
+            List<String> validIps = new ArrayList<>();
+            for (String ip : ips) {
+                // Empty strings are skipped; if none remain, nothing is changed.
+                if (ip.length() > 0) {
+                    validIps.add(ip);
+                }
+            }
+            if (validIps.isEmpty()) {
+                return;
+            }
+            List<MoziCallProxyModel> models = new ArrayList<>(d.Y(validIps, 10));
+            for (String ip : validIps) {
+                MoziCallProxyModel model = new MoziCallProxyModel();
+                model.callProxyIp = ip;
+                models.add(model);
+            }
+            cachedModels = models;
+            loaded = true;
+            INSTANCE.saveToSp(validIps);
+            LogUtils.appendAndLog(new StringBuilder("updateFromIpList: size=").append(validIps.size()).append(", firstIp="),
+                    (String) d.w2(validIps), "QuicCallProxyCache");
+        }
+    }
+
+    /** Loads the cached IP list from shared preferences once; later calls return immediately. */
+    public final void loadFromSp() {
+        // Unsynchronized fast path; loaded is volatile, and it is checked again under the lock.
+        if (loaded) {
+            return;
+        }
+        synchronized (lock) {
+            if (!loaded) {
+                // Set before reading, so a missing context, an absent key or bad JSON is never
+                // retried and the cache keeps its current value.
+                loaded = true;
+                Context context = Doraemon.getContext();
+                SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, 0) : null;
+                if (sp == null) {
+                    return;
+                }
+                String string = sp.getString(IP_LIST_JSON_KEY, null);
+                if (string == null || string.length() == 0) {
+                    return;
+                }
+                try {
+                    JSONArray array = new JSONArray(string);
+                    List<MoziCallProxyModel> list = new ArrayList<>(array.length());
+                    int length = array.length();
+                    for (int index = 0; index < length; index++) {
+                        String ip = array.optString(index);
+                        if (ip.length() > 0) {
+                            MoziCallProxyModel model = new MoziCallProxyModel();
+                            model.callProxyIp = ip;
+                            list.add(model);
+                        }
+                    }
+                    // With no usable entries, cachedModels is left as it was.
+                    if (!list.isEmpty()) {
+                        cachedModels = list;
+                        DDLog.e(TAG, "loadFromSp: size=" + list.size() + ", firstIp="
+                                + ((MoziCallProxyModel) d.w2(list)).callProxyIp);
+                    }
+                } catch (JSONException e) {
+                    DDLog.m(TAG, "loadFromSp fail: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    public final void saveToSp(List<String> ipList) {
+        // An empty list is never written, so a stored list is only ever replaced by a non-empty
+        // one.
+        if (!ipList.isEmpty()) {
+            Context context = Doraemon.getContext();
+            SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, 0) : null;
+            if (sp != null) {
+                JSONArray array = new JSONArray();
+                for (String ip : ipList) {
+                    array.put(ip);
+                }
+                // apply() persists asynchronously; readers use the in-memory copy.
+                sp.edit().putString(IP_LIST_JSON_KEY, array.toString()).apply();
+            }
+        }
+    }
+
+    static {
+        INSTANCE = new QuicCallProxyCache(0);
+        // Starts empty, with loaded false, until a load or update fills it.
+        cachedModels = EmptyList.INSTANCE;
+        lock = new Object();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
+
+import kotlin.ExceptionsKt;
+
+/**
+ * QwenNote 内部默认日志记录器
+ *
+ * <p>输出到 Log,tag为 qwennote_entry
+ */
+public final class QwenNoteEntryLogger implements NoteEntryLogger {
+  /**
+   * The class holds no state, so one shared instance serves every caller.
+   */
+  @NonNull
+  public static final QwenNoteEntryLogger DEFAULT = new QwenNoteEntryLogger();
+
+  public QwenNoteEntryLogger() {}
+
+  /**
+   * 输出日志
+   *
+   * @param level 日志级别
+   * @param message 日志文本
+   * @param throwable 可选的异常
+   */
+  @Override
+  public void log(@NonNull QwenNoteEntryLogLevel level, @NonNull String message, @Nullable Throwable throwable) {
+    // 如果有异常,将异常堆栈附加到消息中
+    final String fullMessage = throwable != null
+        ? new StringBuilder().append(message).append('\n').append(ExceptionsKt.stackTraceToString(throwable)).toString()
+        : message;
+
+    // Every level logs under the same tag. Levels other than INFO, WARN and ERROR are dropped
+    // without output.
+    switch (level) {
+      case INFO:
+        Log.info(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        break;
+      case WARN:
+        Log.warn(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        break;
+      case ERROR:
+        Log.error(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        break;
+      default:
+        // 理论上不会走到这里,但为了覆盖when需要
+        break;
+    }
+  }
+}

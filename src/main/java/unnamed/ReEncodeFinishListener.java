@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.taobao.media.MediaEncoder;
+
+import java.util.Timer;
+
+class ReEncodeFinishListener implements MediaEncoder.OnReEncodeFinishListener {
+
+    final VideoEncodeTask task;
+
+    ReEncodeFinishListener(VideoEncodeTask finish) {
+        task = finish;
+    }
+
+    /**
+     * Native finish callback. The finished flag makes repeated calls no-ops and also stops
+     * cancel() from reaching native code.
+     */
+    public void a() {
+        if (task.finished) {
+            return;
+        }
+        task.finished = true;
+        task.endTime = System.currentTimeMillis();
+        // A new Timer per completion moves the result handling onto the Timer's thread.
+        Timer timer = new Timer();
+        // => change the thread
+        timer.schedule(new FinishCheckTask(this), 100);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.tracking.impl.MediaRecorderTrackerImpl;
+
+/**
+ * Each method builds a new tracker for the given client. The same params object is shared by the
+ * export and import trackers.
+ */
+public class RecorderComponentFactory implements SessionClientProvider {
+
+    public final TaopaiParams params;
+
+    public RecorderComponentFactory(TaopaiParams params) {
+        this.params = params;
+    }
+
+    @Override
+    public MediaTracker createMediaTracker(SessionClient client) {
+        return new MediaRecorderTrackerImpl(client);
+    }
+
+    @Override
+    public ExportCallbacks createExportTracker(SessionClient client) {
+        return new VideoExportTracker(params, client);
+    }
+
+    @Override
+    public CrashReporter createImportTracker(SessionClient client) {
+        return new VideoImportTracker(params, client);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.lang.reflect.GenericDeclaration;
+
+import kotlin.LazyThreadSafetyMode;
+
+public abstract class ReflectedElement implements TypeParameterInfo {
+  @NonNull3
+  public final Object javaObject;
+
+  @NonNull3
+  public final LazyValue lazyDeclaration;
+
+  public ReflectedElement(@NonNull3 Object javaObject) {
+    this.javaObject = javaObject;
+    // With PUBLICATION mode, concurrent first reads may each run the computation, but only one
+    // result is kept and seen by all.
+    this.lazyDeclaration = kotlin.g.c(LazyThreadSafetyMode.PUBLICATION, () -> computeJavaDeclaration(this));
+  }
+
+  public static GenericDeclaration computeJavaDeclaration(ReflectedElement element) {
+    // Gives null unless javaObject is a JavaDeclarationHolder.
+    JavaDeclarationHolder target = element.javaObject instanceof JavaDeclarationHolder ? (JavaDeclarationHolder) element.javaObject : null;
+    return target != null ? target.getDeclaration() : null;
+  }
+
+  @Override
+  public boolean equals(@Nullable2 Object other) {
+    // Uses the same fields as hashCode, name and javaObject, so the two stay consistent.
+    return (other instanceof ReflectedElement)
+            && EqualityUtil.areEqual(getName(), ((ReflectedElement) other).getName())
+            && EqualityUtil.areEqual(this.javaObject, ((ReflectedElement) other).javaObject);
+  }
+
+  @NonNull3
+  public final Object getJavaObject() {
+    return this.javaObject;
+  }
+
+  @Nullable2
+  public final GenericDeclaration getDeclaration() {
+    return (GenericDeclaration) this.lazyDeclaration.getValue();
+  }
+
+  @Override
+  public int hashCode() {
+    // Calls getName().hashCode(), so getName must not return null here.
+    return this.javaObject.hashCode() * 31 + getName().hashCode();
+  }
+
+  @Override
+  @NonNull3
+  public String toString() {
+    return TypeParameterFormatter.DEFAULT.render(this);
+  }
+}

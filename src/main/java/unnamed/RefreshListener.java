@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Service callback with a single onRefresh that passes no data.
+ */
+public interface RefreshListener extends BizService {
+
+    void onRefresh();
+}

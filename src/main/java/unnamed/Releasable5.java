@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public interface Releasable5 {
+    public boolean isReady();
+
+    public int getPriority();
+
+    /**
+     * Continuation-passing form: the nullable Object return carries either a direct result or a
+     * suspension signal.
+     */
+    @Nullable2
+    public Object awaitResult(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    public void release();
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteCatalogSubscription;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Methods that take a Continuation follow Kotlin's suspend-call convention. The result comes back
+ * either as the return value or later through the continuation.
+ */
+public interface RemoteConnector {
+
+  @NonNull3
+  static final Companion COMPANION = Companion.INSTANCE;
+
+  @Nullable2
+  Object start(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object stop(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @NonNull3
+  public DesktopRemoteCatalogSnapshot getStatus();
+
+  /**
+   * Unlike stop, shutdown takes no continuation, so it cannot suspend.
+   */
+  public abstract void shutdown();
+
+  @Nullable2
+  Object flush(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object send(@NonNull3 EventHandler eventHandler, @NonNull3 Continuation<? super DesktopRemoteCatalogSubscription> continuation);
+
+  @Nullable2
+  Object handle(@NonNull3 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 Continuation<? super UnitValue> continuation);
+
+  public static final class Companion {
+
+    public static final Companion INSTANCE = new Companion(0);
+
+    public Companion() {
+    }
+
+    public Companion(int unused) {
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
+import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource;
+
+import kotlin.coroutines.Continuation;
+
+/** 远程文件预览源。 */
+public interface RemoteFilePreviewProvider {
+
+  @NonNull3
+  Companion2 Companion = Companion2.DEFAULT;
+
+  /**
+   * Uses the Kotlin suspend calling style: the return value is either the result or the
+   * coroutine-suspended marker, and in the latter case the result goes to the continuation.
+   */
+  @Nullable2
+  Object loadPreview(@NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super DesktopRemoteFilePreviewSource> continuation);
+
+  @Nullable2
+  DesktopRemoteArtifactTransferSnapshot getController();
+
+  /**
+   * Same calling style as loadPreview.
+   */
+  @Nullable2
+  Object fetchPreview(@NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super DesktopRemoteFilePreviewSource> continuation);
+
+  void shutdown();
+
+  public static final class Companion2 {
+    public static final Companion2 DEFAULT = new Companion2(0);
+
+    public Companion2() {}
+
+    public Companion2(int ignored) {}
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
+import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteMenuIcon;
+
+public final class RemoteMenuIconAssets {
+
+    @Nullable2
+    public static final QWDesignAsset toAsset(@NeverNull RemoteMenuIcon remoteMenuIcon) {
+        remoteMenuIcon.getClass();
+        // Each new RemoteMenuIcon constant needs its own case here; otherwise it falls through to
+        // UnreachableBranch.raise.
+        switch (remoteMenuIcon) {
+            case none:
+                // none has no icon, so callers must handle a null result.
+                return null;
+            case files:
+                return QWDesignAsset.QW_ICON_TOOL_FOLDER;
+            case pin:
+                return QWDesignAsset.QW_ICON_PIN;
+            case unpin:
+                return QWDesignAsset.QW_ICON_UNPIN;
+            case rename:
+                return QWDesignAsset.QW_ICON_PENCIL2;
+            case archive:
+                return QWDesignAsset.QW_ICON_REMOTE_ARCHIVE;
+            case delete:
+                return QWDesignAsset.QW_ICON_SESSION_MENU_DELETE;
+            case artifacts:
+                return QWDesignAsset.QW_ICON_SESSION_MENU_ARTIFACTS;
+            default:
+                UnreachableBranch.raise();
+                // Reached only if UnreachableBranch.raise returns.
+                return null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+
+public final class RemoteResourceReleaseKt {
+    public static final void releaseAll(@NonNull3 Function0<UnitValue>... actions) {
+        // Each action runs even if an earlier one throws. Failures are logged, not rethrown.
+        for (Function0<UnitValue> action : actions) {
+            try {
+                action.invoke();
+            } catch (Exception e) {
+                Log.error$default(Log.INSTANCE, "remote resource release failed", "remote", null, 4, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public interface Renderer extends Closeable {
+
+    /**
+     * Narrows Closeable.close so callers need not handle IOException.
+     */
+    @Override
+    void close();
+
+    void setShardMask(int shardMask);
+
+    @Deprecated
+    CompositorHost getRenderTarget();
+
+    @Deprecated
+    void resize(int width, int height);
+
+    @Deprecated
+    void readPixels(int offx, int offy, int framebuffer, final boolean flipped, float[] out);
+
+    void onResume();
+
+    void onPause();
+
+    /**
+     * Annotated nullable, so callers must handle a null component.
+     */
+    @NullableValue
+    <T extends Extension2> T getComponent(@NonNullValue Class<T> type);
+}

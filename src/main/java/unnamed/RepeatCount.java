@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationTarget;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@SinceVersion(version = "1.7")
+@ClassOnlyAnnotation
+@KotlinTarget(allowedTargets = AnnotationTarget.TYPE)
+@Target({})
+public @interface RepeatCount {
+    // Required, since no default is given.
+    int count();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.alibaba.wukong.im.MessageContent;
+
+public interface ReplyInfoHolder {
+    @Nullable
+    MessageContent.ReplyMessageContent getReplyInfo();
+
+    void clearReplyInfo();
+
+    /**
+     * Null is accepted, and getReplyInfo may also return null.
+     */
+    void setReplyInfo(@Nullable MessageContent.ReplyMessageContent reply);
+}

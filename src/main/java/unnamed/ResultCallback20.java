@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Implementations receive a non-null status when onResult is called.
+ */
+public interface ResultCallback20 {
+	void onResult(@NonNull CallbackStatus status);
+}

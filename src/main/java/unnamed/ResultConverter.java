@@ -1,0 +1,11 @@
+package unnamed;
+
+@SinceVersion(version = "1.4")
+public interface ResultConverter<T, D> {
+
+    /**
+     * Converts data to D; accessor is never null.
+     */
+    D convert(T data, @NonNull3 PropertyAccessor<?> accessor);
+
+}

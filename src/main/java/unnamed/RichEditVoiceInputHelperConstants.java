@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the fixed key string used for the rich-edit voice input helper.
+ */
+public final class RichEditVoiceInputHelperConstants {
+    @NonNull3
+    public static final String VOICE_INPUT_HELPER_KEY = "RichEditMixVoiceInputHelperV2";
+}

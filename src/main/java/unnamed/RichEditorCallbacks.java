@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * onConfirm must hand back a non-null holder; the other three only receive one.
+ */
+public interface RichEditorCallbacks {
+    void onAttach(@NonNull ResultHolder holder);
+
+    @NonNull
+    ResultHolder onConfirm(@NonNull RemoteSoInfo info);
+
+    void onDetach(@NonNull ResultHolder holder);
+
+    void onRelease(@NonNull ResultHolder holder);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.RichInputViewType;
+
+public final class RichInputViewTypes {
+    @Nullable2
+    public static final RichInputViewType getViewType(@Nullable2 View view) {
+        Object tag;
+        if (view != null) {
+            tag = view.getTag(R.id.dt_rich_input_view_type);
+        } else {
+            tag = null;
+        }
+
+        // A tag of any other type, or a missing tag, yields null instead of throwing
+        // ClassCastException.
+        if (!(tag instanceof RichInputViewType)) {
+            tag = null;
+        }
+
+        return (RichInputViewType)tag;
+    }
+
+    public static final void setViewType(@Nullable2 View view, @NonNull3 RichInputViewType viewType) {
+        // A null view is a no-op. The type is stored under the dt_rich_input_view_type tag key.
+        if (view != null) {
+            view.setTag(R.id.dt_rich_input_view_type, viewType);
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+public final class RocketBulletParagraph extends BulletLeadingMargin {
+
+    public static final class Marker2 {
+        public Marker2() {
+        }
+
+        public Marker2(int ignored) {
+        }
+    }
+
+    @NonNull3
+    public static final String ROCKET_TEXT = "[火箭]";
+
+    @NonNull3
+    public static final Marker2 EMPTY_ARG = new Marker2(0);
+
+
+    static {
+        BulletEmotionSpanFactory.Companion.register(ROCKET_TEXT, RocketBulletParagraph.class);
+    }
+
+    public RocketBulletParagraph(@NonNull3 Paragraph paragraph, int bulletGapWidth,
+                                 @Nullable2 BulletData bulletData) {
+        // The fourth superclass argument is always 0 here.
+        super(paragraph, bulletGapWidth, bulletData, 0);
+    }
+
+    @NonNull3
+    @Override
+    public Copyable<BulletData> copy() {
+        // The constructors do not set emojiEditor, so the copy carries it over by hand.
+        RocketBulletParagraph span = new RocketBulletParagraph(paragraph, leadingWidth, bulletData, 0);
+        span.emojiEditor = emojiEditor;
+        return span;
+    }
+
+    @NonNull3
+    @Override
+    public String getBulletText() {
+        // Returns the same text that is registered with BulletEmotionSpanFactory.
+        return ROCKET_TEXT;
+    }
+
+    public RocketBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData bulletData) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored; it only gives these constructors a distinct signature.
+     */
+    public RocketBulletParagraph(int leadingWidth, boolean hideBullet, BulletData bulletData, int ignored) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    public RocketBulletParagraph(Paragraph paragraph, int bulletGapWidth, BulletData bulletData, int ignored) {
+        super(paragraph, bulletGapWidth, bulletData, 0);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.Gravity;
+
+import java.io.InputStream;
+
+public final class RoundedBitmapDrawableFactory {
+	public static final String TAG = "RoundedBitmapDrawableFa";
+
+	@NonNull4
+	public static RoundedBitmapDrawable create(@NonNull4 Resources res, @Nullable3 Bitmap bitmap) {
+		return new LollipopRoundedBitmapDrawable(res, bitmap, 0);
+	}
+
+	@NonNull4
+	public static RoundedBitmapDrawable createFromStream(@NonNull4 Resources res, @NonNull4 InputStream is) {
+		// When decoding fails, BitmapFactory returns null, yet a drawable is still returned with
+		// only a warning logged. Callers must handle a drawable without a bitmap.
+		RoundedBitmapDrawable drawable = create(res, BitmapFactory.decodeStream(is));
+		if (drawable.a == null) {
+			Log.w(TAG, "RoundedBitmapDrawable cannot decode " + is);
+		}
+		return drawable;
+	}
+
+	@NonNull4
+	public static RoundedBitmapDrawable createFromPath(@NonNull4 Resources res, @NonNull4 String filepath) {
+		RoundedBitmapDrawable drawable = create(res, BitmapFactory.decodeFile(filepath));
+		if (drawable.a == null) {
+			Log.w(TAG, "RoundedBitmapDrawable cannot decode " + filepath);
+		}
+		return drawable;
+	}
+
+	public static class MipMapRoundedDrawable extends RoundedBitmapDrawable {
+		public MipMapRoundedDrawable(Resources res, Bitmap bitmap) {
+			super(res, bitmap);
+		}
+
+		@Override
+		public void f(int gravity, int w, int h, Rect bounds, Rect outRect) {
+			Gravity.apply(gravity, w, h, bounds, outRect, 0);
+		}
+
+		@Override
+		public boolean hasMipMap() {
+			// Without a bitmap, mipmap is reported off and the setter below does nothing.
+			return a != null && a.hasMipMap();
+		}
+
+		@Override
+		public void o(boolean hasMipMap) {
+			if (a != null) {
+				a.setHasMipMap(hasMipMap);
+				invalidateSelf();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * 把 () -> Unit 视为Runnable
+ */
+public final class RunnableUtils {
+
+    @bn8
+    public static final Runnable toRunnable(final @bn8 av4<UnitValue> function) {
+        Runnable runnable = new Runnable() {
+            @Override
+            public final void run() {
+                function.invoke();
+            }
+        };
+        return runnable;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.InternalException;
+import com.alibaba.dalrinia.core.Qw_ffiKt;
+import com.alibaba.dalrinia.core.UniffiRustFutureContinuationCallback;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+public final class RustFutureContinuationCallback implements UniffiRustFutureContinuationCallback {
+    @NonNull3
+    public static final RustFutureContinuationCallback INSTANCE = new RustFutureContinuationCallback(0);
+
+    public RustFutureContinuationCallback() {
+    }
+
+    /**
+     * The continuation is removed from the handle table before it is resumed, so each handle
+     * resumes its continuation only once, with pollResult as the value.
+     */
+    @Override
+    public void callback(long handle, byte pollResult) throws InternalException {
+        ((Continuation) Qw_ffiKt.getByteCallbackHandles().remove(handle)).resumeWith(Result.constructor_impl(pollResult));
+    }
+
+    public RustFutureContinuationCallback(int i) {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.SafeBrowsingResponse;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import java.util.List;
+
+/**
+ * Every WebView and SafeBrowsingResponse method wrapped here needs API level 27.
+ */
+@RequiresApiLevel(27)
+public class SafeBrowsingHelper {
+    /**
+     * In the three response methods, the boolean is the platform's reporting flag for the current
+     * threat.
+     */
+    public static void backToSafety(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+        safeBrowsingResponse.backToSafety(z);
+    }
+
+    @NonNull4
+    public static Uri getPrivacyPolicyUrl() {
+        return WebView.getSafeBrowsingPrivacyPolicyUrl();
+    }
+
+    public static void proceed(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+        safeBrowsingResponse.proceed(z);
+    }
+
+    public static void setWhitelist(@NonNull4 List<String> list, @Nullable3 ValueCallback<Boolean> valueCallback) {
+        WebView.setSafeBrowsingWhitelist(list, valueCallback);
+    }
+
+    public static void showInterstitial(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+        safeBrowsingResponse.showInterstitial(z);
+    }
+
+    /**
+     * The callback, which may be null, receives whether Safe Browsing started.
+     */
+    public static void startSafeBrowsing(@NonNull4 Context context, @Nullable3 ValueCallback<Boolean> valueCallback) {
+        WebView.startSafeBrowsing(context, valueCallback);
+    }
+}

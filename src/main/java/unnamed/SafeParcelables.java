@@ -1,0 +1,328 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.Base64Utils;
+import com.google.android.gms.internal.common.zzag;
+
+import java.util.ArrayList;
+
+/**
+ * {@link SafeParcelable} related utility methods.
+ */
+@MarkerAnnotation4
+@ElementMarker
+public final class SafeParcelables {
+    /**
+     * Fills a fresh Parcel with bytes from toByteArray and hands it to creator. The parcel is
+     * recycled once creator has read from it.
+     */
+    @NonNull4
+    @ElementMarker
+    public static <T extends SafeParcelable> T fromByteArray(
+            @NonNull4 byte[] byteArray,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        T value;
+
+
+        Preconditions6.checkNotNull(creator);
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(byteArray, 0, byteArray.length);
+        // unmarshall leaves the position at the end of the data. Without this rewind the creator
+        // would read nothing.
+        parcel.setDataPosition(0);
+        value = creator.createFromParcel(parcel);
+        parcel.recycle();
+
+        return value;
+    }
+
+    @ElementMarker
+    @Nullable3
+    public static <T extends SafeParcelable> T readFromIntent(
+            @NonNull4 Intent intent,
+            @NonNull4 String key,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        byte[] byteArray;
+
+
+        byteArray = intent.getByteArrayExtra(key);
+        // A missing extra gives null instead of an exception.
+        if (byteArray == null) {
+            return null;
+        }
+        return fromByteArray(byteArray, creator);
+    }
+
+    @NonNull4
+    @ElementMarker
+    public static <T extends SafeParcelable> T fromBase64(
+            @NonNull4 String base64,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        return fromByteArray(Base64Utils.b(base64), creator);
+    }
+
+    @Deprecated
+    @Nullable3
+    public static <T extends SafeParcelable> ArrayList<T> readListFromBundleSerializable(
+            @NonNull4 Bundle bundle,
+            @NonNull4 String key,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        ArrayList<byte[]> byteArrayList;
+
+
+        // In this format each element is its own marshalled parcel. The unchecked cast throws
+        // ClassCastException if the key holds something other than an ArrayList.
+        byteArrayList = (ArrayList<byte[]>) bundle.getSerializable(key);
+        if (byteArrayList == null) {
+            return null;
+        }
+
+        // Presized to the element count, so no resizing happens while the list fills.
+        ArrayList<T> dataList = new ArrayList<>(
+                byteArrayList.size()
+        );
+
+        for (byte[] value : byteArrayList) {
+            dataList.add(
+                    fromByteArray(value, creator)
+            );
+        }
+
+        return dataList;
+    }
+
+    @ElementMarker
+    @Nullable3
+    public static <T extends SafeParcelable> ArrayList<T> readListFromBundle(
+            @NonNull4 Bundle bundle,
+            @NonNull4 String key,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        byte[] byteArray;
+
+        byteArray = bundle.getByteArray(key);
+
+        // A missing key gives a null array, and fromByteArrayList passes that on as a null result.
+        return fromByteArrayList(
+                byteArray,
+                creator
+        );
+    }
+
+    /**
+     * Reads bytes written as a single typed list by toByteArrayList. The finally block recycles
+     * the parcel even if creator throws.
+     */
+    @Nullable3
+    public static <T extends SafeParcelable> ArrayList<T> fromByteArrayList(
+            @Nullable3 byte[] byteArrayList,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        ArrayList<T> values;
+
+
+        if (byteArrayList == null) {
+            return null;
+        }
+        int length = byteArrayList.length;
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(byteArrayList, 0, length);
+        // Rewind is needed here for the same reason as in fromByteArray.
+        parcel.setDataPosition(0);
+        try {
+            values = new ArrayList<>();
+            parcel.readTypedList(values, creator);
+            return values;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @ElementMarker
+    @Deprecated
+    @Nullable3
+    public static <T extends SafeParcelable> ArrayList<T> readListFromIntentSerializable(
+            @NonNull4 Intent intent,
+            @NonNull4 String key,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        ArrayList<byte[]> byteArrayList;
+
+
+        byteArrayList = (ArrayList<byte[]>) intent.getSerializableExtra(key);
+        if (byteArrayList == null) {
+            return null;
+        }
+
+        ArrayList<T> dataList = new ArrayList<>(
+                byteArrayList.size()
+        );
+
+        for (byte[] value : byteArrayList) {
+            dataList.add(
+                    fromByteArray(value, creator)
+            );
+        }
+
+        return dataList;
+    }
+
+    @ElementMarker
+    @Nullable3
+    public static <T extends SafeParcelable> ArrayList<T> readListFromIntent(
+            @NonNull4 Intent intent,
+            @NonNull4 String key,
+            @NonNull4 Parcelable.Creator<T> creator
+    ) {
+        byte[] byteArray;
+
+        byteArray = intent.getByteArrayExtra(key);
+
+        return fromByteArrayList(
+                byteArray,
+                creator
+        );
+    }
+
+    @Deprecated
+    public static <T extends SafeParcelable> void putListInBundleSerializable(
+            @NonNull4 Iterable<T> list,
+            @NonNull4 Bundle bundle,
+            @NonNull4 String key
+    ) {
+        // One byte array per element. readListFromBundleSerializable reads this shape back, and
+        // readListFromBundle does not.
+        ArrayList<byte[]> dataList = new ArrayList<>();
+
+
+        for (T value : list) {
+            dataList.add(
+                    toByteArray(value)
+            );
+        }
+
+        bundle.putSerializable(
+                key,
+                dataList
+        );
+    }
+
+    /**
+     * Stores the whole list as one byte array. Read it back with readListFromBundle.
+     */
+    public static <T extends SafeParcelable> void putListInBundle(
+            @NonNull4 Iterable<T> list,
+            @NonNull4 Bundle bundle,
+            @NonNull4 String key
+    ) {
+        bundle.putByteArray(
+                key,
+                toByteArrayList(
+                        list
+                )
+        );
+    }
+
+    @ElementMarker
+    @Deprecated
+    public static <T extends SafeParcelable> void putListInIntentSerializable(
+            @NonNull4 Iterable<T> list,
+            @NonNull4 Intent intent,
+            @NonNull4 String key
+    ) {
+        // Per-element arrays pair with readListFromIntentSerializable, and not with
+        // readListFromIntent.
+        ArrayList<byte[]> dataList = new ArrayList<>();
+
+        for (T value : list) {
+            dataList.add(
+                    toByteArray(value)
+            );
+        }
+
+        intent.putExtra(
+                key,
+                dataList
+        );
+    }
+
+    @ElementMarker
+    public static <T extends SafeParcelable> void putListInIntent(
+            @NonNull4 Iterable<T> list,
+            @NonNull4 Intent intent,
+            @NonNull4 String key
+    ) {
+        intent.putExtra(
+                key,
+                toByteArrayList(
+                        list
+                )
+        );
+    }
+
+    @NonNull4
+    @ElementMarker
+    public static <T extends SafeParcelable> byte[] toByteArray(
+            @NonNull4 T parcelable
+    ) {
+        byte[] byteArray;
+
+
+        Parcel parcel = Parcel.obtain();
+        // Flags of 0 mean this is a plain write, not a return value.
+        parcelable.writeToParcel(parcel, 0);
+        // The bytes are taken before recycle, because the parcel must not be touched afterwards.
+        byteArray = parcel.marshall();
+        parcel.recycle();
+
+        return byteArray;
+    }
+
+    @ElementMarker
+    public static <T extends SafeParcelable> void putInIntent(
+            @NonNull4 T parcelable,
+            @NonNull4 Intent intent,
+            @NonNull4 String key
+    ) {
+        intent.putExtra(
+                key,
+                toByteArray(parcelable)
+        );
+    }
+
+    @NonNull4
+    @ElementMarker
+    public static <T extends SafeParcelable> String toBase64(
+            @NonNull4 T parcelable
+    ) {
+        return Base64Utils.e(
+                toByteArray(parcelable)
+        );
+    }
+
+    /**
+     * The result is meant for fromByteArrayList, readListFromBundle or readListFromIntent.
+     */
+    public static byte[] toByteArrayList(Iterable iterable) {
+        Parcel parcel;
+
+        parcel = Parcel.obtain();
+        try {
+            parcel.writeTypedList(
+                    zzag.zzj(iterable)
+            );
+            return parcel.marshall();
+        } finally {
+            parcel.recycle();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SampleTypeProvider {
+    @StaticFieldMarker
+    public static boolean enabled;
+    @bn8
+    public static final SampleTypeProvider INSTANCE = new SampleTypeProvider(0);
+    @yo8
+    public static av4<? extends List<? extends SampleTypeRegistry.SampleType>> provider;
+
+    public SampleTypeProvider() {
+    }
+
+    public SampleTypeProvider(int i) {
+    }
+
+    @StaticMethodMarker
+    public static final void setProvider(@yo8 av4<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
+        provider = supplier;
+    }
+
+    @yo8
+    public final List<Integer> getTypeIds() {
+        av4<? extends List<? extends SampleTypeRegistry.SampleType>> supplier = provider;
+        // Returns null unless a provider is set and enabled is true.
+        if (supplier == null || (supplier = enabled ? supplier : null) == null) {
+            return null;
+        }
+        List<? extends SampleTypeRegistry.SampleType> types = supplier.invoke();
+        List<Integer> ids = new ArrayList<>();
+        // The ids follow the provider's order, and duplicates are kept.
+        for (SampleTypeRegistry.SampleType type : types) {
+            ids.add(Integer.valueOf(type.getId()));
+        }
+        return ids;
+    }
+}

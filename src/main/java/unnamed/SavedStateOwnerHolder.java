@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.savedstate.SavedStateRegistry;
+
+/**
+ * Adds a non-null SavedStateRegistry to what LifecycleHolder provides.
+ */
+public interface SavedStateOwnerHolder extends LifecycleHolder {
+    @NonNull3
+    SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+/**
+ * Pairs a page value with a failure; both may be null, and neither is checked against the other.
+ */
+public final class ScheduleExecutionPageResult {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @Nullable2
+    public ScheduleExecutionFailure failure;
+    @Nullable2
+    public ScheduleExecutionPage value;
+
+    public ScheduleExecutionPageResult(@Nullable2 ScheduleExecutionPage scheduleExecutionPage, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+        this.value = scheduleExecutionPage;
+        this.failure = scheduleExecutionFailure;
+    }
+
+    /**
+     * Bit 1 of mask keeps the current value and bit 2 keeps the current failure. For example, mask
+     * 2 takes the given page and keeps the old failure. obj is ignored.
+     */
+    public static ScheduleExecutionPageResult copy$default(ScheduleExecutionPageResult scheduleExecutionPageResult, ScheduleExecutionPage scheduleExecutionPage, ScheduleExecutionFailure scheduleExecutionFailure, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            scheduleExecutionPage = scheduleExecutionPageResult.value;
+        }
+        if ((mask & 2) != 0) {
+            scheduleExecutionFailure = scheduleExecutionPageResult.failure;
+        }
+        return scheduleExecutionPageResult.copy(scheduleExecutionPage, scheduleExecutionFailure);
+    }
+
+    @Nullable2
+    public final ScheduleExecutionPage component1() {
+        return this.value;
+    }
+
+    @Nullable2
+    public final ScheduleExecutionFailure component2() {
+        return this.failure;
+    }
+
+    @NonNull3
+    public final ScheduleExecutionPageResult copy(@Nullable2 ScheduleExecutionPage scheduleExecutionPage, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+        return new ScheduleExecutionPageResult(scheduleExecutionPage, scheduleExecutionFailure);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ScheduleExecutionPageResult)) {
+            return false;
+        }
+        ScheduleExecutionPageResult scheduleExecutionPageResult = (ScheduleExecutionPageResult) obj;
+        // Fields are compared null-safely, so two instances with both fields null are equal.
+        if (!RuntimeChecks.areEqual(this.value, scheduleExecutionPageResult.value)) {
+            return false;
+        }
+        if (!RuntimeChecks.areEqual(this.failure, scheduleExecutionPageResult.failure)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable2
+    public final ScheduleExecutionFailure getFailure() {
+        return this.failure;
+    }
+
+    @Nullable2
+    public final ScheduleExecutionPage getValue() {
+        return this.value;
+    }
+
+    public final void setFailure(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+        this.failure = scheduleExecutionFailure;
+    }
+
+    public final void setValue(@Nullable2 ScheduleExecutionPage scheduleExecutionPage) {
+        this.value = scheduleExecutionPage;
+    }
+
+    /**
+     * A null field hashes as 0. For example, a value hash of 2 with a null failure gives 2*31 + 0
+     * = 62. The fields are mutable, so the hash changes if they are set while the object is in a
+     * hash set.
+     */
+    @Override
+    public int hashCode() {
+        int valueHash;
+        ScheduleExecutionPage scheduleExecutionPage = this.value;
+        int failureHash = 0;
+        if (scheduleExecutionPage == null) {
+            valueHash = 0;
+        } else {
+            valueHash = scheduleExecutionPage.hashCode();
+        }
+        int result = valueHash * 31;
+        ScheduleExecutionFailure scheduleExecutionFailure = this.failure;
+        if (scheduleExecutionFailure != null) {
+            failureHash = scheduleExecutionFailure.hashCode();
+        }
+        return result + failureHash;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ScheduleExecutionPageResult(value=" + this.value + ", failure=" + this.failure + ')';
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

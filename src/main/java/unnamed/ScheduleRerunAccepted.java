@@ -1,0 +1,272 @@
+package unnamed;
+
+/**
+ * Value holder for an accepted schedule rerun. All nine fields are declared non-null and have
+ * public setters, so equals and hashCode change when a field is set after the object was put into
+ * a hash set or used as a map key.
+ */
+public final class ScheduleRerunAccepted {
+    @NonNull3
+    public String message;
+    @NonNull3
+    public String taskId;
+    @NonNull3
+    public com.alibaba.dalrinia.core.RunTypeValue runType;
+    @NonNull3
+    public String correlationId;
+    @NonNull3
+    public String fireId;
+    @NonNull3
+    public String causationId;
+    @NonNull3
+    public String scheduledFireAt;
+    @NonNull3
+    public String triggerSource;
+    @NonNull3
+    public ScheduleLocator originExecution;
+    @NonNull3
+    public static final Companion DEFAULT = new Companion(0);
+
+    public ScheduleRerunAccepted(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt, @NonNull3 String triggerSource, @NonNull3 ScheduleLocator originExecution) {
+        this.message = message;
+        this.taskId = taskId;
+        this.runType = runType;
+        this.correlationId = correlationId;
+        this.fireId = fireId;
+        this.causationId = causationId;
+        this.scheduledFireAt = scheduledFireAt;
+        this.triggerSource = triggerSource;
+        this.originExecution = originExecution;
+    }
+
+    /**
+     * Each set bit in mask keeps the instance's own field instead of the argument. The bits follow
+     * constructor order, from 1 for message up to 256 for originExecution. For example, mask 510
+     * (every bit but 1) takes only message from the arguments.
+     */
+    public static ScheduleRerunAccepted copyDefault(ScheduleRerunAccepted instance, String message, String taskId, com.alibaba.dalrinia.core.RunTypeValue runType, String correlationId, String fireId, String causationId, String scheduledFireAt, String triggerSource, ScheduleLocator originExecution, int mask, Object marker) {
+        return instance.copy((mask & 1) != 0 ? instance.message : message, (mask & 2) != 0 ? instance.taskId : taskId, (mask & 4) != 0 ? instance.runType : runType, (mask & 8) != 0 ? instance.correlationId : correlationId, (mask & 16) != 0 ? instance.fireId : fireId, (mask & 32) != 0 ? instance.causationId : causationId, (mask & 64) != 0 ? instance.scheduledFireAt : scheduledFireAt, (mask & 128) != 0 ? instance.triggerSource : triggerSource, (mask & 256) != 0 ? instance.originExecution : originExecution);
+    }
+
+    /**
+     * Each get...Value accessor returns the same field as the matching plain getter below.
+     */
+    @NonNull3
+    public final String getMessageValue() {
+        return message;
+    }
+
+    @NonNull3
+    public final String getTaskIdValue() {
+        return taskId;
+    }
+
+    @NonNull3
+    public final com.alibaba.dalrinia.core.RunTypeValue getRunTypeValue() {
+        return runType;
+    }
+
+    @NonNull3
+    public final String getCorrelationIdValue() {
+        return correlationId;
+    }
+
+    @NonNull3
+    public final String getFireIdValue() {
+        return fireId;
+    }
+
+    @NonNull3
+    public final String getCausationIdValue() {
+        return causationId;
+    }
+
+    @NonNull3
+    public final String getScheduledFireAtValue() {
+        return scheduledFireAt;
+    }
+
+    @NonNull3
+    public final String getTriggerSourceValue() {
+        return triggerSource;
+    }
+
+    @NonNull3
+    public final ScheduleLocator getOriginExecutionValue() {
+        return originExecution;
+    }
+
+    /**
+     * Always builds a new instance and leaves this one unchanged. The field references are shared,
+     * not copied.
+     */
+    @NonNull3
+    public final ScheduleRerunAccepted copy(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt, @NonNull3 String triggerSource, @NonNull3 ScheduleLocator originExecution) {
+        return new ScheduleRerunAccepted(message, taskId, runType, correlationId, fireId, causationId, scheduledFireAt, triggerSource, originExecution);
+    }
+
+    @NonNull3
+    public final String getCausationId() {
+        return causationId;
+    }
+
+    @NonNull3
+    public final String getCorrelationId() {
+        return correlationId;
+    }
+
+    @NonNull3
+    public final String getFireId() {
+        return fireId;
+    }
+
+    @NonNull3
+    public final String getMessage() {
+        return message;
+    }
+
+    @NonNull3
+    public final ScheduleLocator getOriginExecution() {
+        return originExecution;
+    }
+
+    @NonNull3
+    public final com.alibaba.dalrinia.core.RunTypeValue getRunType() {
+        return runType;
+    }
+
+    @NonNull3
+    public final String getScheduledFireAt() {
+        return scheduledFireAt;
+    }
+
+    @NonNull3
+    public final String getTaskId() {
+        return taskId;
+    }
+
+    @NonNull3
+    public final String getTriggerSource() {
+        return triggerSource;
+    }
+
+    /**
+     * Setters change this instance in place. Anything keyed on its hash has to be rebuilt
+     * afterwards.
+     */
+    public final void setCausationId(@NonNull3 String causationId) {
+        this.causationId = causationId;
+    }
+
+    public final void setCorrelationId(@NonNull3 String correlationId) {
+        this.correlationId = correlationId;
+    }
+
+    public final void setFireId(@NonNull3 String fireId) {
+        this.fireId = fireId;
+    }
+
+    public final void setMessage(@NonNull3 String message) {
+        this.message = message;
+    }
+
+    public final void setOriginExecution(@NonNull3 ScheduleLocator originExecution) {
+        this.originExecution = originExecution;
+    }
+
+    public final void setRunType(@NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType) {
+        this.runType = runType;
+    }
+
+    public final void setScheduledFireAt(@NonNull3 String scheduledFireAt) {
+        this.scheduledFireAt = scheduledFireAt;
+    }
+
+    public final void setTaskId(@NonNull3 String taskId) {
+        this.taskId = taskId;
+    }
+
+    public final void setTriggerSource(@NonNull3 String triggerSource) {
+        this.triggerSource = triggerSource;
+    }
+
+    /**
+     * Holds no state; the three constructors differ only in signature.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    /**
+     * Two instances are equal only when all nine fields match under da6.g, checked in declaration
+     * order.
+     */
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduleRerunAccepted)) {
+            return false;
+        }
+        ScheduleRerunAccepted scheduleRerunAccepted = (ScheduleRerunAccepted) other;
+        if (!da6.g(this.message, scheduleRerunAccepted.message)) {
+            return false;
+        }
+        if (!da6.g(this.taskId, scheduleRerunAccepted.taskId)) {
+            return false;
+        }
+        if (!da6.g(this.runType, scheduleRerunAccepted.runType)) {
+            return false;
+        }
+        if (!da6.g(this.correlationId, scheduleRerunAccepted.correlationId)) {
+            return false;
+        }
+        if (!da6.g(this.fireId, scheduleRerunAccepted.fireId)) {
+            return false;
+        }
+        if (!da6.g(this.causationId, scheduleRerunAccepted.causationId)) {
+            return false;
+        }
+        if (!da6.g(this.scheduledFireAt, scheduleRerunAccepted.scheduledFireAt)) {
+            return false;
+        }
+        if (!da6.g(this.triggerSource, scheduleRerunAccepted.triggerSource)) {
+            return false;
+        }
+        if (!da6.g(this.originExecution, scheduleRerunAccepted.originExecution)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Folds the fields in declaration order with multiplier 31, adding originExecution last
+     * without a final multiply. Reordering changes the hash values but not consistency with
+     * equals. message, runType and originExecution are dereferenced directly, so a null in any of
+     * them throws NullPointerException here.
+     */
+    public int hashCode() {
+        int result = this.message.hashCode() * 31;
+        int result2 = HashCombiner.a(this.taskId, result, 31);
+        int result3 = (this.runType.hashCode() + result2) * 31;
+        int result4 = HashCombiner.a(this.correlationId, result3, 31);
+        int result5 = HashCombiner.a(this.fireId, result4, 31);
+        int result6 = HashCombiner.a(this.causationId, result5, 31);
+        int result7 = HashCombiner.a(this.scheduledFireAt, result6, 31);
+        int result8 = HashCombiner.a(this.triggerSource, result7, 31);
+        return this.originExecution.hashCode() + result8;
+    }
+
+    @NonNull3
+    public String toString() {
+        // Prints every field, including all ids, so logging this exposes them all.
+        return "ScheduleRerunAccepted(message=" + this.message + ", taskId=" + this.taskId + ", runType=" + this.runType + ", correlationId=" + this.correlationId + ", fireId=" + this.fireId + ", causationId=" + this.causationId + ", scheduledFireAt=" + this.scheduledFireAt + ", triggerSource=" + this.triggerSource + ", originExecution=" + this.originExecution + ")";
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleSidebarBadge;
+
+import kotlin.ULong;
+
+/**
+ * Mutable holder for the sidebar badge, the unread count and a completeness flag. Equality and
+ * hashing cover all three fields.
+ */
+public final class ScheduleSidebarPresentation {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public ScheduleSidebarBadge badge;
+
+    @Nullable2
+    public ULong unreadCount;
+    public boolean unreadComplete;
+
+    public ScheduleSidebarPresentation(ScheduleSidebarBadge scheduleSidebarBadge, ULong count, boolean complete) {
+        this.badge = scheduleSidebarBadge;
+        this.unreadCount = count;
+        this.unreadComplete = complete;
+    }
+
+    /**
+     * Each set bit in mask keeps the current field instead of the passed value: bit 1 is the
+     * badge, bit 2 the count and bit 4 the flag. For example, mask 5 keeps the badge and flag and
+     * replaces only the count.
+     */
+    public static ScheduleSidebarPresentation copy$default(ScheduleSidebarPresentation scheduleSidebarPresentation, ScheduleSidebarBadge scheduleSidebarBadge, ULong count, boolean complete, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            scheduleSidebarBadge = scheduleSidebarPresentation.badge;
+        }
+        if ((mask & 2) != 0) {
+            count = scheduleSidebarPresentation.unreadCount;
+        }
+        if ((mask & 4) != 0) {
+            complete = scheduleSidebarPresentation.unreadComplete;
+        }
+        return scheduleSidebarPresentation.copy(scheduleSidebarBadge, count, complete);
+    }
+
+    @NonNull3
+    public final ScheduleSidebarBadge component1() {
+        return this.badge;
+    }
+
+    @Nullable2
+    public final ULong component2() {
+        return this.unreadCount;
+    }
+
+    public final boolean component3() {
+        return this.unreadComplete;
+    }
+
+    @NonNull3
+    public final ScheduleSidebarPresentation copy(@NonNull3 ScheduleSidebarBadge badge, @Nullable2 kotlin.ULong unreadCount, boolean unreadComplete) {
+        return new ScheduleSidebarPresentation(badge, unreadCount, unreadComplete);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduleSidebarPresentation)) {
+            return false;
+        }
+        ScheduleSidebarPresentation scheduleSidebarPresentation = (ScheduleSidebarPresentation) other;
+        // Badges are compared by identity, so two distinct badge instances make the objects
+        // unequal.
+        if (this.badge != scheduleSidebarPresentation.badge) {
+            return false;
+        }
+        return Intrinsics.g(this.unreadCount, scheduleSidebarPresentation.unreadCount) && this.unreadComplete == scheduleSidebarPresentation.unreadComplete;
+    }
+
+    @NonNull3
+    public final ScheduleSidebarBadge getBadge() {
+        return this.badge;
+    }
+
+    public final boolean getUnreadComplete() {
+        return this.unreadComplete;
+    }
+
+    @Nullable2
+    public final ULong getUnreadCount() {
+        return this.unreadCount;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = this.badge.hashCode() * 31;
+        ULong count = this.unreadCount;
+        // Fields are combined in the order badge, count, flag with multiplier 31, and a null count
+        // contributes 0. Because every field has a setter, changing one after the object is stored
+        // in a hash-based collection changes its hash.
+        return Boolean.hashCode(this.unreadComplete) + ((hash + (count == null ? 0 : Long.hashCode(count.a))) * 31);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ScheduleSidebarPresentation(badge=");
+        sb.append(this.badge);
+        sb.append(", unreadCount=");
+        sb.append(this.unreadCount);
+        sb.append(", unreadComplete=");
+        return ToStringHelper.appendWithClose(sb, this.unreadComplete, ')');
+    }
+
+    /**
+     * This constructor only forwards to the three-argument one; the marker is ignored.
+     */
+    public ScheduleSidebarPresentation(ScheduleSidebarBadge scheduleSidebarBadge, ULong count, boolean complete, DefaultConstructorMarker defaultConstructorMarker) {
+        this(scheduleSidebarBadge, count, complete);
+    }
+
+    public final void setBadge(@NonNull3 ScheduleSidebarBadge scheduleSidebarBadge) {
+        this.badge = scheduleSidebarBadge;
+    }
+
+    public final void setUnreadComplete(boolean complete) {
+        this.unreadComplete = complete;
+    }
+
+    public final void setUnreadCount(@Nullable2 ULong count) {
+        this.unreadCount = count;
+    }
+
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

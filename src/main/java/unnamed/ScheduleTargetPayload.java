@@ -1,0 +1,320 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleVariant;
+
+import java.util.List;
+
+/**
+ * Mutable holder for a schedule target. All nine fields may be null. equals, hashCode and toString
+ * each cover every field.
+ */
+public final class ScheduleTargetPayload {
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+   @Nullable2
+   public String agentId;
+   @Nullable2
+   public String prompt;
+   @Nullable2
+   public String mode;
+   @Nullable2
+   public String sessionName;
+   @Nullable2
+   public ScheduleVariant variant;
+   @Nullable2
+   public Boolean enableMultiSession;
+   @Nullable2
+   public String childSessionMode;
+   @Nullable2
+   public List<String> requiredConnectors;
+   @Nullable2
+   public List<ScheduleFile> files;
+
+   /**
+    * Stores each argument as given. The two lists are kept by reference, so later changes to a
+    * passed list show through this payload.
+    */
+   public ScheduleTargetPayload(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<ScheduleFile> files) {
+      this.agentId = agentId;
+      this.prompt = prompt;
+      this.mode = mode;
+      this.sessionName = sessionName;
+      this.variant = variant;
+      this.enableMultiSession = enableMultiSession;
+      this.childSessionMode = childSessionMode;
+      this.requiredConnectors = requiredConnectors;
+      this.files = files;
+   }
+
+   @Nullable2
+   public final String getAgentId() {
+      return this.agentId;
+   }
+
+   public final void setAgentId(@Nullable2 String agentId) {
+      this.agentId = agentId;
+   }
+
+   @Nullable2
+   public final String getPrompt() {
+      return this.prompt;
+   }
+
+   public final void setPrompt(@Nullable2 String prompt) {
+      this.prompt = prompt;
+   }
+
+   @Nullable2
+   public final String getMode() {
+      return this.mode;
+   }
+
+   public final void setMode(@Nullable2 String mode) {
+      this.mode = mode;
+   }
+
+   @Nullable2
+   public final String getSessionName() {
+      return this.sessionName;
+   }
+
+   public final void setSessionName(@Nullable2 String sessionName) {
+      this.sessionName = sessionName;
+   }
+
+   @Nullable2
+   public final ScheduleVariant getVariant() {
+      return this.variant;
+   }
+
+   public final void setVariant(@Nullable2 ScheduleVariant variant) {
+      this.variant = variant;
+   }
+
+   @Nullable2
+   public final Boolean getEnableMultiSession() {
+      return this.enableMultiSession;
+   }
+
+   public final void setEnableMultiSession(@Nullable2 Boolean enableMultiSession) {
+      this.enableMultiSession = enableMultiSession;
+   }
+
+   @Nullable2
+   public final String getChildSessionMode() {
+      return this.childSessionMode;
+   }
+
+   public final void setChildSessionMode(@Nullable2 String childSessionMode) {
+      this.childSessionMode = childSessionMode;
+   }
+
+   @Nullable2
+   public final List<String> getRequiredConnectors() {
+      return this.requiredConnectors;
+   }
+
+   public final void setRequiredConnectors(@Nullable2 List<String> requiredConnectors) {
+      this.requiredConnectors = requiredConnectors;
+   }
+
+   @Nullable2
+   public final List<ScheduleFile> getFiles() {
+      return this.files;
+   }
+
+   public final void setFiles(@Nullable2 List<ScheduleFile> files) {
+      this.files = files;
+   }
+
+   /**
+    * Each *Value getter reads the same field as the plain getter. A setter call is therefore
+    * visible through both.
+    */
+   @Nullable2
+   public final String getAgentIdValue() {
+      return this.agentId;
+   }
+
+   @Nullable2
+   public final String getPromptValue() {
+      return this.prompt;
+   }
+
+   @Nullable2
+   public final String getModeValue() {
+      return this.mode;
+   }
+
+   @Nullable2
+   public final String getSessionNameValue() {
+      return this.sessionName;
+   }
+
+   @Nullable2
+   public final ScheduleVariant getVariantValue() {
+      return this.variant;
+   }
+
+   @Nullable2
+   public final Boolean getEnableMultiSessionValue() {
+      return this.enableMultiSession;
+   }
+
+   @Nullable2
+   public final String getChildSessionModeValue() {
+      return this.childSessionMode;
+   }
+
+   @Nullable2
+   public final List<String> getRequiredConnectorsValue() {
+      return this.requiredConnectors;
+   }
+
+   @Nullable2
+   public final List<ScheduleFile> getFilesValue() {
+      return this.files;
+   }
+
+   /**
+    * Builds a new payload only from the arguments and reads nothing from this instance. Lists
+    * passed in are shared with the new payload.
+    */
+   @NonNull3
+   public final ScheduleTargetPayload copy(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<ScheduleFile> files) {
+      return new ScheduleTargetPayload(agentId, prompt, mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files);
+   }
+
+   // Each bit set in mask keeps the payload's own value for that argument.
+   public static ScheduleTargetPayload copy$default(ScheduleTargetPayload payload, String agentId, String prompt, String mode, String sessionName, ScheduleVariant variant, Boolean enableMultiSession, String childSessionMode, List requiredConnectors, List files, int mask, Object marker) {
+      // Bits follow parameter order, from 1 for agentId up to 256 for files. For example, mask 3
+      // keeps agentId and prompt and takes the other seven values from the arguments.
+      if ((mask & 1) != 0) {
+         agentId = payload.agentId;
+      }
+
+      if ((mask & 2) != 0) {
+         prompt = payload.prompt;
+      }
+
+      if ((mask & 4) != 0) {
+         mode = payload.mode;
+      }
+
+      if ((mask & 8) != 0) {
+         sessionName = payload.sessionName;
+      }
+
+      if ((mask & 16) != 0) {
+         variant = payload.variant;
+      }
+
+      if ((mask & 32) != 0) {
+         enableMultiSession = payload.enableMultiSession;
+      }
+
+      if ((mask & 64) != 0) {
+         childSessionMode = payload.childSessionMode;
+      }
+
+      if ((mask & 128) != 0) {
+         requiredConnectors = payload.requiredConnectors;
+      }
+
+      if ((mask & 256) != 0) {
+         files = payload.files;
+      }
+
+      // With mask 0 nothing above reads the payload, so this call is what makes a null payload
+      // throw NullPointerException.
+      payload.getClass();
+      return new ScheduleTargetPayload(agentId, prompt, mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files);
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("ScheduleTargetPayload(agentId=").append(this.agentId);
+      builder.append(", prompt=").append(this.prompt);
+      builder.append(", mode=").append(this.mode);
+      builder.append(", sessionName=").append(this.sessionName);
+      builder.append(", variant=").append(this.variant);
+      builder.append(", enableMultiSession=").append(this.enableMultiSession);
+      builder.append(", childSessionMode=").append(this.childSessionMode);
+      builder.append(", requiredConnectors=").append(this.requiredConnectors);
+      builder.append(", files=");
+      return StringBuilders.appendAndBuild(builder, this.files, ')');
+   }
+
+   @Override
+   public int hashCode() {
+      // Each field's hash is added to the running total and the total is multiplied by 31, with
+      // null counting as 0. The last field is added without a multiply, and int overflow wraps.
+      // For example, if only agentId is set and its hash is h, the result is h·31^8; if all fields
+      // are null, it is 0.
+      String agentIdValue = this.agentId;
+      int result = (agentIdValue == null ? 0 : agentIdValue.hashCode()) * 31;
+      String promptValue = this.prompt;
+      result = (result + (promptValue == null ? 0 : promptValue.hashCode())) * 31;
+      String modeValue = this.mode;
+      result = (result + (modeValue == null ? 0 : modeValue.hashCode())) * 31;
+      String sessionNameValue = this.sessionName;
+      result = (result + (sessionNameValue == null ? 0 : sessionNameValue.hashCode())) * 31;
+      ScheduleVariant variantValue = this.variant;
+      result = (result + (variantValue == null ? 0 : variantValue.hashCode())) * 31;
+      Boolean enableMultiSessionValue = this.enableMultiSession;
+      result = (result + (enableMultiSessionValue == null ? 0 : enableMultiSessionValue.hashCode())) * 31;
+      String childSessionModeValue = this.childSessionMode;
+      result = (result + (childSessionModeValue == null ? 0 : childSessionModeValue.hashCode())) * 31;
+      List<String> requiredConnectorsValue = this.requiredConnectors;
+      result = (result + (requiredConnectorsValue == null ? 0 : requiredConnectorsValue.hashCode())) * 31;
+      List<ScheduleFile> filesValue = this.files;
+      return result + (filesValue != null ? filesValue.hashCode() : 0);
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ScheduleTargetPayload)) {
+         return false;
+      } else {
+         ScheduleTargetPayload payload = (ScheduleTargetPayload)other;
+         // Fields are checked in declaration order, and the first mismatch returns false.
+         if (!Objects2.areEqual(this.agentId, payload.agentId)) {
+            return false;
+         } else if (!Objects2.areEqual(this.prompt, payload.prompt)) {
+            return false;
+         } else if (!Objects2.areEqual(this.mode, payload.mode)) {
+            return false;
+         } else if (!Objects2.areEqual(this.sessionName, payload.sessionName)) {
+            return false;
+         } else if (this.variant != payload.variant) {
+            return false;
+         } else if (!Objects2.areEqual(this.enableMultiSession, payload.enableMultiSession)) {
+            return false;
+         } else if (!Objects2.areEqual(this.childSessionMode, payload.childSessionMode)) {
+            return false;
+         } else if (!Objects2.areEqual(this.requiredConnectors, payload.requiredConnectors)) {
+            return false;
+         } else {
+            return Objects2.areEqual(this.files, payload.files);
+         }
+      }
+   }
+
+   /**
+    * Has no state or members, and all three constructors do nothing.
+    */
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+      }
+
+      public Companion(int unused) {
+      }
+   }
+}

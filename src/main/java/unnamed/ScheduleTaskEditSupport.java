@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleEditAvailability;
+
+/**
+ * Mutable pair of trigger and target availabilities. Equality and hash cover both fields.
+ */
+public final class ScheduleTaskEditSupport {
+    @NonNull3
+    public static final Companion Companion;
+    @NonNull3
+    public ScheduleEditAvailability target;
+    @NonNull3
+    public ScheduleEditAvailability trigger;
+
+    static {
+        Companion companion = new Companion(0);
+        Companion = companion;
+    }
+
+    /**
+     * Arguments come trigger first, then target. copy() and copy$default use the same order.
+     */
+    public ScheduleTaskEditSupport(@NonNull3 ScheduleEditAvailability trigger, @NonNull3 ScheduleEditAvailability target) {
+        this.trigger = trigger;
+        this.target = target;
+    }
+
+    @NonNull3
+    public final ScheduleEditAvailability getTrigger() {
+        return this.trigger;
+    }
+
+    @NonNull3
+    public final ScheduleEditAvailability getTarget() {
+        return this.target;
+    }
+
+    /**
+     * Bit 1 of the mask keeps the source trigger and bit 2 keeps the source target. For example,
+     * mask 2 uses the given trigger with the existing target.
+     */
+    public static ScheduleTaskEditSupport copy$default(ScheduleTaskEditSupport scheduleTaskEditSupport, ScheduleEditAvailability scheduleEditAvailability, ScheduleEditAvailability scheduleEditAvailability2, int i, Object obj) {
+        if ((i & 1) != 0) {
+            scheduleEditAvailability = scheduleTaskEditSupport.trigger;
+        }
+        if ((i & 2) != 0) {
+            scheduleEditAvailability2 = scheduleTaskEditSupport.target;
+        }
+        return scheduleTaskEditSupport.copy(scheduleEditAvailability, scheduleEditAvailability2);
+    }
+
+    /**
+     * Returns the same field as getTrigger().
+     */
+    @NonNull3
+    public final ScheduleEditAvailability getTriggerValue() {
+        return this.trigger;
+    }
+
+    @NonNull3
+    public final ScheduleEditAvailability getTargetValue() {
+        return this.target;
+    }
+
+    @NonNull3
+    public final ScheduleTaskEditSupport copy(@NonNull3 ScheduleEditAvailability trigger, @NonNull3 ScheduleEditAvailability target) {
+        return new ScheduleTaskEditSupport(trigger, target);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ScheduleTaskEditSupport)) {
+            return false;
+        }
+        ScheduleTaskEditSupport scheduleTaskEditSupport = (ScheduleTaskEditSupport) o;
+        return Intrinsics.areEqual(this.trigger, scheduleTaskEditSupport.trigger) && Intrinsics.areEqual(this.target, scheduleTaskEditSupport.target);
+    }
+
+    public final void setTrigger(@NonNull3 ScheduleEditAvailability scheduleEditAvailability) {
+        this.trigger = scheduleEditAvailability;
+    }
+
+    public final void setTarget(@NonNull3 ScheduleEditAvailability scheduleEditAvailability) {
+        this.target = scheduleEditAvailability;
+    }
+
+    /**
+     * The result depends on order: (31 * trigger) + target. Swapping trigger and target generally
+     * changes the hash. Changing either field through a setter while the object sits in a
+     * hash-based collection leaves it filed under its old hash.
+     */
+    @Override
+    public int hashCode() {
+        int hashCode = this.trigger.hashCode();
+        int hashCode2 = this.target.hashCode();
+        return (31 * hashCode) + hashCode2;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ScheduleTaskEditSupport(trigger=" + this.trigger + ", target=" + this.target + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {}
+
+        public Companion(int i) {}
+    }
+}

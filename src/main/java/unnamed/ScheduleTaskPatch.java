@@ -1,0 +1,212 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleTrigger;
+import com.alibaba.dalrinia.core.Target2;
+
+/**
+ * Every field is nullable. deleteAfterRun is a boxed Boolean, so null is distinct from false.
+ */
+public final class ScheduleTaskPatch {
+
+  @NonNull3
+  public static final Companion Companion = new Companion(0);
+  @Nullable2
+  public String name;
+  @Nullable2
+  public String description;
+  @Nullable2
+  public ScheduleTrigger trigger;
+  @Nullable2
+  public Target2 target;
+  @Nullable2
+  public String status;
+  @Nullable2
+  public Boolean deleteAfterRun;
+
+  public ScheduleTaskPatch(@Nullable2 String name, @Nullable2 String description, @Nullable2 ScheduleTrigger trigger, @Nullable2 Target2 target, @Nullable2 String status, @Nullable2 Boolean deleteAfterRun) {
+    this.name = name;
+    this.description = description;
+    this.trigger = trigger;
+    this.target = target;
+    this.status = status;
+    this.deleteAfterRun = deleteAfterRun;
+  }
+
+  /**
+   * Bits 1, 2, 4, 8, 16 and 32 keep name, description, trigger, target, status and deleteAfterRun
+   * from the receiver. For example, i = 48 keeps status and deleteAfterRun and takes the other
+   * four from the arguments.
+   */
+  public static ScheduleTaskPatch copy$default(ScheduleTaskPatch scheduleTaskPatch, String str, String str2, ScheduleTrigger scheduleTrigger, Target2 target, String str3, Boolean bool, int i, Object obj) {
+    if ((i & 1) != 0) {
+      str = scheduleTaskPatch.name;
+    }
+    if ((i & 2) != 0) {
+      str2 = scheduleTaskPatch.description;
+    }
+    if ((i & 4) != 0) {
+      scheduleTrigger = scheduleTaskPatch.trigger;
+    }
+    if ((i & 8) != 0) {
+      target = scheduleTaskPatch.target;
+    }
+    if ((i & 16) != 0) {
+      str3 = scheduleTaskPatch.status;
+    }
+    if ((i & 32) != 0) {
+      bool = scheduleTaskPatch.deleteAfterRun;
+    }
+    // Throws NullPointerException if scheduleTaskPatch is null, before any copy is built.
+    scheduleTaskPatch.getClass();
+    return new ScheduleTaskPatch(str, str2, scheduleTrigger, target, str3, bool);
+  }
+
+  @Nullable2
+  public final String getName() {
+    return this.name;
+  }
+
+  public final void setName(@Nullable2 String str) {
+    this.name = str;
+  }
+
+  @Nullable2
+  public final String getDescription() {
+    return this.description;
+  }
+
+  public final void setDescription(@Nullable2 String str) {
+    this.description = str;
+  }
+
+  @Nullable2
+  public final ScheduleTrigger getTrigger() {
+    return this.trigger;
+  }
+
+  public final void setTrigger(@Nullable2 ScheduleTrigger scheduleTrigger) {
+    this.trigger = scheduleTrigger;
+  }
+
+  @Nullable2
+  public final Target2 getTarget() {
+    return this.target;
+  }
+
+  public final void setTarget(@Nullable2 Target2 target) {
+    this.target = target;
+  }
+
+  @Nullable2
+  public final String getStatus() {
+    return this.status;
+  }
+
+  public final void setStatus(@Nullable2 String str) {
+    this.status = str;
+  }
+
+  @Nullable2
+  public final Boolean getDeleteAfterRun() {
+    return this.deleteAfterRun;
+  }
+
+  /**
+   * Passing null sets the value to unset, which is different from false.
+   */
+  public final void setDeleteAfterRun(@Nullable2 Boolean bool) {
+    this.deleteAfterRun = bool;
+  }
+
+  @Nullable2
+  public final String component1() {
+    return this.name;
+  }
+
+  @Nullable2
+  public final String component2() {
+    return this.description;
+  }
+
+  @Nullable2
+  public final ScheduleTrigger component3() {
+    return this.trigger;
+  }
+
+  @Nullable2
+  public final Target2 component4() {
+    return this.target;
+  }
+
+  @Nullable2
+  public final String component5() {
+    return this.status;
+  }
+
+  @Nullable2
+  public final Boolean component6() {
+    return this.deleteAfterRun;
+  }
+
+  @NonNull3
+  public final ScheduleTaskPatch copy(@Nullable2 String str, @Nullable2 String str2, @Nullable2 ScheduleTrigger scheduleTrigger, @Nullable2 Target2 target, @Nullable2 String str3, @Nullable2 Boolean bool) {
+    return new ScheduleTaskPatch(str, str2, scheduleTrigger, target, str3, bool);
+  }
+
+  @Override
+  public boolean equals(@Nullable2 Object obj) {
+    // The same reference is equal without comparing fields. Otherwise all six fields must match
+    // under ObjectChecks.areEqual.
+    if (this != obj) {
+      if (!(obj instanceof ScheduleTaskPatch)) {
+        return false;
+      }
+      ScheduleTaskPatch scheduleTaskPatch = (ScheduleTaskPatch) obj;
+      if (!ObjectChecks.areEqual(this.name, scheduleTaskPatch.name) || !ObjectChecks.areEqual(this.description, scheduleTaskPatch.description) || !ObjectChecks.areEqual(this.trigger, scheduleTaskPatch.trigger) || !ObjectChecks.areEqual(this.target, scheduleTaskPatch.target) || !ObjectChecks.areEqual(this.status, scheduleTaskPatch.status) || !ObjectChecks.areEqual(this.deleteAfterRun, scheduleTaskPatch.deleteAfterRun)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Hash folds the fields in declaration order with multiplier 31, with a null field counting as
+    // 0. All fields null gives 0. Only deleteAfterRun set to true gives 1231, which is
+    // Boolean.TRUE.hashCode(). Reordering the fields changes every hash.
+    String str = this.name;
+    int i = 0;
+    int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+    String str2 = this.description;
+    int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+    ScheduleTrigger scheduleTrigger = this.trigger;
+    int hashCode3 = (hashCode2 + (scheduleTrigger == null ? 0 : scheduleTrigger.hashCode())) * 31;
+    Target2 target = this.target;
+    int hashCode4 = (hashCode3 + (target == null ? 0 : target.hashCode())) * 31;
+    String str3 = this.status;
+    int hashCode5 = (hashCode4 + (str3 == null ? 0 : str3.hashCode())) * 31;
+    Boolean bool = this.deleteAfterRun;
+    if (bool != null) {
+      i = bool.hashCode();
+    }
+    return hashCode5 + i;
+  }
+
+  @Override
+  @NonNull3
+  public String toString() {
+    // Null fields are printed as "null".
+    return "ScheduleTaskPatch(name=" + this.name + ", description=" + this.description + ", trigger=" + this.trigger + ", target=" + this.target + ", status=" + this.status + ", deleteAfterRun=" + this.deleteAfterRun + ')';
+  }
+
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(ConstructorMarker marker) {
+    }
+
+    public Companion(int unused) {
+    }
+  }
+}

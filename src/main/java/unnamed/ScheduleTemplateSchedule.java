@@ -1,0 +1,187 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleTemplateScheduleKind;
+
+import java.util.List;
+
+import kotlin.UInt;
+
+/**
+ * Value holder for one schedule. Fields are mutable, so changing one changes hashCode and breaks
+ * lookups while the instance is a hash set element or map key.
+ */
+public final class ScheduleTemplateSchedule {
+
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public ScheduleTemplateScheduleKind kind;
+
+   @NonNull3
+   public String time;
+
+   @Nullable2
+   public List<UInt> weekdays;
+
+   @Nullable2
+   public UInt dayOfMonth;
+
+   public ScheduleTemplateSchedule(ScheduleTemplateScheduleKind kind, String time, List<UInt> weekdays, UInt dayOfMonth) {
+      this.kind = kind;
+      this.time = time;
+      this.weekdays = weekdays;
+      this.dayOfMonth = dayOfMonth;
+   }
+
+   /**
+    * Each set mask bit keeps the current value instead of the passed one: 1 kind, 2 time, 4
+    * weekdays, 8 dayOfMonth. Mask 5 keeps kind and weekdays and takes the passed time and
+    * dayOfMonth.
+    */
+   public static ScheduleTemplateSchedule copy$default(ScheduleTemplateSchedule schedule, ScheduleTemplateScheduleKind kind, String time, List weekdays, UInt dayOfMonth, int mask, Object marker) {
+      if ((mask & 1) != 0) {
+         kind = schedule.kind;
+      }
+
+      if ((mask & 2) != 0) {
+         time = schedule.time;
+      }
+
+      if ((mask & 4) != 0) {
+         weekdays = schedule.weekdays;
+      }
+
+      if ((mask & 8) != 0) {
+         dayOfMonth = schedule.dayOfMonth;
+      }
+
+      return schedule.copy(kind, time, weekdays, dayOfMonth);
+   }
+
+   @NonNull3
+   public final ScheduleTemplateScheduleKind getKind() {
+      return this.kind;
+   }
+
+   @NonNull3
+   public final String getTime() {
+      return this.time;
+   }
+
+   @Nullable2
+   public final List<UInt> getWeekdays() {
+      return this.weekdays;
+   }
+
+   @Nullable2
+   public final UInt getDayOfMonth() {
+      return this.dayOfMonth;
+   }
+
+   @NonNull3
+   public final ScheduleTemplateSchedule copy(@NonNull3 ScheduleTemplateScheduleKind kind, @NonNull3 String time, @Nullable2 List<UInt> weekdays, @Nullable2 UInt dayOfMonth) {
+      return new ScheduleTemplateSchedule(kind, time, weekdays, dayOfMonth);
+   }
+
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ScheduleTemplateSchedule)) {
+         return false;
+      } else {
+         ScheduleTemplateSchedule that = (ScheduleTemplateSchedule)other;
+         // kind is compared by identity, not through equals.
+         if (this.kind != that.kind) {
+            return false;
+         } else if (!da6.g(this.time, that.time)) {
+            return false;
+         } else if (!da6.g(this.weekdays, that.weekdays)) {
+            return false;
+         } else {
+            return da6.g(this.dayOfMonth, that.dayOfMonth);
+         }
+      }
+   }
+
+   @Nullable2
+   public final UInt component4() {
+      return this.dayOfMonth;
+   }
+
+   @NonNull3
+   public final ScheduleTemplateScheduleKind component1() {
+      return this.kind;
+   }
+
+   @NonNull3
+   public final String component2() {
+      return this.time;
+   }
+
+   @Nullable2
+   public final List<UInt> component3() {
+      return this.weekdays;
+   }
+
+   public final void setDayOfMonth(@Nullable2 UInt dayOfMonth) {
+      this.dayOfMonth = dayOfMonth;
+   }
+
+   public final void setKind(@NonNull3 ScheduleTemplateScheduleKind kind) {
+      this.kind = kind;
+   }
+
+   public final void setTime(@NonNull3 String time) {
+      this.time = time;
+   }
+
+   public final void setWeekdays(@Nullable2 List<UInt> weekdays) {
+      this.weekdays = weekdays;
+   }
+
+   /**
+    * Hashes the same four fields that equals compares, so equal objects hash alike. A null
+    * weekdays or dayOfMonth contributes 0.
+    */
+   public int hashCode() {
+      int result = this.kind.hashCode() * 31;
+      int withTime = HashCodes.accumulate(this.time, result, 31);
+      List<UInt> weekdays = this.weekdays;
+      int weekdaysHash;
+      if (weekdays == null) {
+         weekdaysHash = 0;
+      } else {
+         weekdaysHash = weekdays.hashCode();
+      }
+
+      int dayOfMonthHash = 0;
+      UInt dayOfMonth = this.dayOfMonth;
+      if (dayOfMonth != null) {
+         // Hashes the int held inside the UInt rather than the wrapper object.
+         dayOfMonthHash = Integer.hashCode(dayOfMonth.data);
+      }
+
+      return (withTime + weekdaysHash) * 31 + dayOfMonthHash;
+   }
+
+   @NonNull3
+   public String toString() {
+      return "ScheduleTemplateSchedule(kind=" + this.kind + ", time=" + this.time + ", weekdays=" + this.weekdays + ", dayOfMonth=" + this.dayOfMonth + ')';
+   }
+
+   public ScheduleTemplateSchedule(ScheduleTemplateScheduleKind kind, String time, List weekdays, UInt dayOfMonth, ConstructorMarker marker) {
+      this(kind, time, weekdays, dayOfMonth);
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+      }
+
+      public Companion(int marker) {
+      }
+   }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+/**
+ * Mutable holder whose equals and hashCode cover all four fields. Changing a field through a
+ * setter changes its hash, so don't mutate an instance while it is a hash set element or map key.
+ */
+public final class ScheduledAuthorization {
+
+    @NeverNull
+    public static final Companion Companion = new Companion(0);
+
+    public long attemptId;
+
+    @NeverNull
+    public String connectorKey;
+
+    public boolean checking;
+
+    @NeverNull
+    public String expiresAt;
+
+    public ScheduledAuthorization(long attemptId, String connectorKey, boolean checking, String expiresAt) {
+        this.attemptId = attemptId;
+        this.connectorKey = connectorKey;
+        this.checking = checking;
+        this.expiresAt = expiresAt;
+    }
+
+    /**
+     * Each set bit in mask takes that field from the source instead of the argument: 1 attemptId,
+     * 2 connectorKey, 4 checking, 8 expiresAt. Example: mask 5 keeps attemptId and checking and
+     * uses the passed connectorKey and expiresAt. marker is ignored.
+     */
+    public static ScheduledAuthorization copyWithDefaults(ScheduledAuthorization scheduledAuthorization,
+            long attemptId, String connectorKey, boolean checking, String expiresAt, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            attemptId = scheduledAuthorization.attemptId;
+        }
+        if ((mask & 2) != 0) {
+            connectorKey = scheduledAuthorization.connectorKey;
+        }
+        if ((mask & 4) != 0) {
+            checking = scheduledAuthorization.checking;
+        }
+        if ((mask & 8) != 0) {
+            expiresAt = scheduledAuthorization.expiresAt;
+        }
+        return scheduledAuthorization.copy(attemptId, connectorKey, checking, expiresAt);
+    }
+
+    public final long getAttemptId() {
+        return attemptId;
+    }
+
+    @NeverNull
+    public final String getConnectorKey() {
+        return connectorKey;
+    }
+
+    public final boolean isChecking() {
+        return checking;
+    }
+
+    @NeverNull
+    public final String getExpiresAt() {
+        return expiresAt;
+    }
+
+    @NeverNull
+    public final ScheduledAuthorization copy(long attemptId, @NeverNull String connectorKey, boolean checking,
+            @NeverNull String expiresAt) {
+        return new ScheduledAuthorization(attemptId, connectorKey, checking, expiresAt);
+    }
+
+    @Override
+    public boolean equals(@MaybeNull Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ScheduledAuthorization)) {
+            return false;
+        }
+        ScheduledAuthorization scheduledAuthorization = (ScheduledAuthorization) obj;
+        if (attemptId != scheduledAuthorization.attemptId) {
+            return false;
+        }
+        if (!Equality.areEqual(connectorKey, scheduledAuthorization.connectorKey)) {
+            return false;
+        }
+        if (checking != scheduledAuthorization.checking) {
+            return false;
+        }
+        if (!Equality.areEqual(expiresAt, scheduledAuthorization.expiresAt)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final long getAttemptIdValue() {
+        return attemptId;
+    }
+
+    public final boolean isCheckingValue() {
+        return checking;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are combined in declaration order, starting from the attemptId hash times 31. The
+        // expiresAt hash is added last.
+        int result = Long.hashCode(attemptId) * 31;
+        result = StringHash.mix(connectorKey, result, 31);
+        result = BooleanHash.mix(checking, result, 31);
+        return expiresAt.hashCode() + result;
+    }
+
+    @NeverNull
+    public final String getConnectorKeyValue() {
+        return connectorKey;
+    }
+
+    @NeverNull
+    public final String getExpiresAtValue() {
+        return expiresAt;
+    }
+
+    /**
+     * Setters change this instance in place. copy returns a new one instead.
+     */
+    public final void setAttemptId(long attemptId) {
+        this.attemptId = attemptId;
+    }
+
+    public final void setChecking(boolean checking) {
+        this.checking = checking;
+    }
+
+    public final void setConnectorKey(@NeverNull String connectorKey) {
+        this.connectorKey = connectorKey;
+    }
+
+    public final void setExpiresAt(@NeverNull String expiresAt) {
+        this.expiresAt = expiresAt;
+    }
+
+    @Override
+    @NeverNull
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ScheduledAuthorization(attemptId=");
+        // attemptId is written in base 10.
+        LongText.append(attemptId, 10, sb, ", connectorKey=");
+        return StringTail.finish(sb.append(connectorKey).append(", checking=").append(checking).append(", expiresAt="),
+                expiresAt, ')');
+    }
+
+    /**
+     * The marker argument is ignored, and the call goes to the four-argument constructor.
+     */
+    public ScheduledAuthorization(long attemptId, String connectorKey, boolean checking, String expiresAt,
+            ConstructorMarker marker) {
+        this(attemptId, connectorKey, checking, expiresAt);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        public Companion(int unused) {
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public final class ScheduledExtensionUse {
+
+    @NonNull3
+    public final String requestId;
+
+    @NonNull3
+    public final ChatComposerDraftContent content;
+
+    public ScheduledExtensionUse(@NonNull3 String requestId, @NonNull3 ChatComposerDraftContent content) {
+        this.requestId = requestId;
+        this.content = content;
+    }
+
+    public static ScheduledExtensionUse copy$default(ScheduledExtensionUse scheduledExtensionUse, String requestId, ChatComposerDraftContent chatComposerDraftContent, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            requestId = scheduledExtensionUse.requestId;
+        }
+        if ((mask & 2) != 0) {
+            chatComposerDraftContent = scheduledExtensionUse.content;
+        }
+        return scheduledExtensionUse.copy(requestId, chatComposerDraftContent);
+    }
+
+    @NonNull3
+    public final String getRequestId() {
+        return this.requestId;
+    }
+
+    @NonNull3
+    public final ChatComposerDraftContent getContent() {
+        return this.content;
+    }
+
+    @NonNull3
+    public final ScheduledExtensionUse copy(@NonNull3 String requestId, @NonNull3 ChatComposerDraftContent content) {
+        return new ScheduledExtensionUse(requestId, content);
+    }
+
+    public final String component1() {
+        return this.requestId;
+    }
+
+    public final ChatComposerDraftContent component2() {
+        return this.content;
+    }
+
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduledExtensionUse)) {
+            return false;
+        }
+        ScheduledExtensionUse scheduledExtensionUse = (ScheduledExtensionUse) other;
+        if (!da6.g(this.requestId, scheduledExtensionUse.requestId)) {
+            return false;
+        }
+        if (!da6.g(this.content, scheduledExtensionUse.content)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return this.content.value.hashCode() + (this.requestId.hashCode() * 31);
+    }
+
+    @NonNull3
+    public String toString() {
+        return "ScheduledExtensionUse(requestId=" + this.requestId + ", content=" + this.content + ")";
+    }
+}

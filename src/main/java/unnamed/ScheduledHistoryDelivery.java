@@ -1,0 +1,84 @@
+package unnamed;
+
+import kotlin.Pair;
+import kotlin.ULong;
+import kotlin.jvm.functions.Function2;
+
+@uyb("SMAP\nScheduledHistoryDelivery.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryDelivery.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,56:1\n1#2:57\n*E\n")
+public final class ScheduledHistoryDelivery {
+    @bn8
+    public final Function2<Boolean, Boolean, i3d> stateListener;
+    @bn8
+    public final av4<i3d> completionAction;
+    @yo8
+    public Pair<Boolean, Boolean> lastState;
+    @yo8
+    public ULong lastAccepted;
+    public boolean active;
+    public boolean visible;
+    public boolean enabled;
+
+    public ScheduledHistoryDelivery(@bn8 Function2<? super Boolean, ? super Boolean, i3d> stateListener, @bn8 av4<i3d> completionAction) {
+        this.stateListener = (Function2<Boolean, Boolean, i3d>) stateListener;
+        this.completionAction = completionAction;
+        this.enabled = true;
+    }
+
+    public final boolean acceptTimestamp(long timestamp) {
+        if (!this.enabled) {
+            return false;
+        }
+        // Compared as unsigned, and only a strictly larger timestamp is accepted. After 5, another
+        // 5 is rejected and 6 is accepted, and -1 counts as the largest value.
+        if (this.lastAccepted != null && Long.compareUnsigned(timestamp, ((ULong) this.lastAccepted).a) <= 0) {
+            return false;
+        }
+        this.lastAccepted = new ULong(timestamp);
+        return true;
+    }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final void disable() {
+        if (!this.enabled) {
+            return;
+        }
+        // Goes inactive while still enabled so the listener hears it. notifyStateIfChanged is
+        // silent once disabled.
+        setActive(false);
+        this.enabled = false;
+    }
+
+    public final void complete() {
+        // The action runs only while enabled. The state goes inactive either way.
+        if (this.enabled) {
+            this.completionAction.invoke();
+        }
+        setActive(false);
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+        notifyStateIfChanged();
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+        notifyStateIfChanged();
+    }
+
+    public final void notifyStateIfChanged() {
+        if (!this.enabled) {
+            return;
+        }
+        Pair pair = new Pair(Boolean.valueOf(this.active), Boolean.valueOf(this.visible));
+        // The listener fires only when the (active, visible) pair differs from the last one sent.
+        if (da6.g(this.lastState, pair)) {
+            return;
+        }
+        this.lastState = pair;
+        this.stateListener.invoke((Boolean) pair.getFirst(), (Boolean) pair.getSecond());
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import kotlin.ULong;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Identifies a snapshot by its source and a key held as a raw long.
+ */
+@SourceDebugInfo("SMAP\nScheduledHistoryMenuEntry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryMenuEntry.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryMenuEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,19:1\n1#2:20\n*E\n")
+public final class ScheduledHistoryEntry<Source> {
+
+    public final Source source;
+
+    public final long key;
+
+    public ScheduledHistoryEntry(Source source, long key) {
+        this.source = source;
+        this.key = key;
+    }
+
+    /**
+     * Calls the supplier once and returns the snapshot only if its source equals source and its
+     * unsigned key's raw bits equal key. A null snapshot or any mismatch gives null.
+     */
+    @MaybeNull
+    public final <Snapshot> Snapshot findMatching(@NeverNull Producer<? extends Snapshot> snapshotSupplier,
+            @NeverNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
+            @NeverNull Function1<? super Snapshot, ULong> keyExtractor) {
+        Snapshot snapshot = snapshotSupplier.invoke();
+        if (snapshot == null) {
+            return null;
+        }
+        if (Equality.areEqual(sourceExtractor.invoke(snapshot), source) && keyExtractor.invoke(snapshot).data == key) {
+            return snapshot;
+        }
+        return null;
+    }
+
+    public ScheduledHistoryEntry(Object source, long key, ConstructorMarker marker) {
+        this((Source) source, key);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
+
+/**
+ * Immutable entry that pairs a value with its panel window and a timestamp.
+ */
+public final class ScheduledHistoryEntry2<Source> {
+    @NonNull3
+    public final ScheduledHistoryPanelWindow window;
+    public final Source value;
+    public final long timestamp;
+
+    public ScheduledHistoryEntry2(ScheduledHistoryPanelWindow window, Source value, long timestamp) {
+        this.window = window;
+        this.value = value;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * The unchecked cast does not check the type here. A wrong value type fails only where it is
+     * later read as Source.
+     */
+    @SuppressWarnings("unchecked")
+    public ScheduledHistoryEntry2(ScheduledHistoryPanelWindow window, Object value, long timestamp, jr2 marker) {
+        this(window, (Source) value, timestamp);
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final Source getValue() {
+        return this.value;
+    }
+
+    @NonNull3
+    public final ScheduledHistoryPanelWindow getWindow() {
+        return this.window;
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisit;
+import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisitCommands;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ScheduledHistoryVisitTracker {
+
+   @NonNull3
+   public final ScheduledHistoryVisitCommands commands;
+
+   @NonNull3
+   public final Function1<Boolean, UnitValue> onVisibilityChanged;
+
+   @NonNull3
+   public final av4<UnitValue> pendingAction;
+   public boolean pendingCallback;
+
+   public boolean visible;
+
+   @Nullable2
+   public ScheduledHistoryVisit currentVisit;
+
+   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, UnitValue> onVisibilityChanged, @NonNull3 av4<UnitValue> pendingAction) {
+      this.commands = commands;
+      this.onVisibilityChanged = (Function1<Boolean, UnitValue>)onVisibilityChanged;
+      this.pendingAction = pendingAction;
+   }
+
+   public final void markPending() {
+      this.pendingCallback = true;
+   }
+
+   public final boolean isVisible() {
+      return this.visible;
+   }
+
+   @Nullable2
+   public final ScheduledHistoryVisit getCurrentVisit() {
+      return this.currentVisit;
+   }
+
+   /**
+    * A new visit starts only on a hidden-to-visible change. A repeated true keeps the current
+    * visit, and hiding leaves currentVisit in place. The callback runs on every call, after
+    * currentVisit is updated.
+    */
+   public final void setVisible(boolean visible) {
+      boolean becameVisible;
+      if (visible && !this.visible) {
+         becameVisible = true;
+      } else {
+         becameVisible = false;
+      }
+
+      if (becameVisible) {
+         this.currentVisit = this.commands.startVisit();
+      }
+
+      this.visible = visible;
+      this.onVisibilityChanged.invoke(visible);
+      // The pending action runs once, after the callback, and only on becoming visible. Marking it
+      // while already visible waits for the next show.
+      if (becameVisible && this.pendingCallback) {
+         this.pendingCallback = false;
+         this.pendingAction.invoke();
+      }
+
+   }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ErrorKind;
+
+/**
+ * Mutable pair of an insertion outcome and an error kind. Either or both may be null, and nothing
+ * here requires exactly one to be set. Because of the setters, changing a field changes equals and
+ * hashCode, so do not mutate an instance used as a hash key.
+ */
+public final class ScheduledInstructionInsertionResult {
+
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @Nullable2
+    public ChatComposerDraftInsertionOutcome value;
+
+    @Nullable2
+    public ErrorKind failure;
+
+    @Nullable2
+    public final ChatComposerDraftInsertionOutcome component1() {
+        return value;
+    }
+
+    @Nullable2
+    public final ErrorKind component2() {
+        return failure;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduledInstructionInsertionResult)) {
+            return false;
+        }
+        ScheduledInstructionInsertionResult that = (ScheduledInstructionInsertionResult) other;
+        if (!da6.g(value, that.value)) {
+            return false;
+        }
+        return da6.g(failure, that.failure);
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "ScheduledInstructionInsertionResult(value=" + value + ", failure=" + failure + ')';
+    }
+
+    @Override
+    public int hashCode() {
+        // A null field contributes 0 to the hash.
+        int result = value == null ? 0 : value.hashCode();
+        return (result * 31) + (failure != null ? failure.hashCode() : 0);
+    }
+
+    public ScheduledInstructionInsertionResult(@Nullable2 ChatComposerDraftInsertionOutcome value, @Nullable2 ErrorKind failure) {
+        this.value = value;
+        this.failure = failure;
+    }
+
+    @Nullable2
+    public final ChatComposerDraftInsertionOutcome getValue() {
+        return this.value;
+    }
+
+    public final void setValue(@Nullable2 ChatComposerDraftInsertionOutcome chatComposerDraftInsertionOutcome) {
+        this.value = chatComposerDraftInsertionOutcome;
+    }
+
+    @Nullable2
+    public final ErrorKind getFailure() {
+        return this.failure;
+    }
+
+    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+        this.failure = errorKind;
+    }
+
+    /**
+     * Bit 1 keeps the current value and bit 2 keeps the current failure. For example, i = 2 takes
+     * the new value and keeps the old failure. obj is ignored.
+     */
+    public static ScheduledInstructionInsertionResult copy$default(ScheduledInstructionInsertionResult scheduledInstructionInsertionResult, ChatComposerDraftInsertionOutcome chatComposerDraftInsertionOutcome, ErrorKind errorKind, int i, Object obj) {
+        if ((i & 1) != 0) {
+            chatComposerDraftInsertionOutcome = scheduledInstructionInsertionResult.value;
+        }
+        if ((i & 2) != 0) {
+            errorKind = scheduledInstructionInsertionResult.failure;
+        }
+        return scheduledInstructionInsertionResult.copy(chatComposerDraftInsertionOutcome, errorKind);
+    }
+
+    @NonNull3
+    public final ScheduledInstructionInsertionResult copy(@Nullable2 ChatComposerDraftInsertionOutcome value, @Nullable2 ErrorKind failure) {
+        // The new instance references the same value and failure objects. They are not duplicated.
+        return new ScheduledInstructionInsertionResult(value, failure);
+    }
+
+
+    /**
+     * Holds no state. All three constructors do nothing.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ResourceReference;
+
+public final class ScheduledResourceItem {
+  @NonNull2
+  public ResourceReference reference;
+
+  @NonNull2
+  public String description;
+
+  public boolean canUse;
+
+  public boolean detailLoaded;
+  @NonNull2
+  public static final Companion Companion = new Companion(0);
+
+  /**
+   * Each set bit keeps the item's current value: 1 reference, 2 description, 4 canUse, 8
+   * detailLoaded. For example, mask 5 keeps reference and canUse and takes the new description and
+   * detailLoaded. The marker argument is unused.
+   */
+  public static ScheduledResourceItem copy$default(ScheduledResourceItem item, ResourceReference reference, String description, boolean canUse, boolean detailLoaded, int mask, Object marker) {
+    if ((mask & 1) != 0) {
+      reference = item.reference;
+    }
+
+    if ((mask & 2) != 0) {
+      description = item.description;
+    }
+
+    if ((mask & 4) != 0) {
+      canUse = item.canUse;
+    }
+
+    if ((mask & 8) != 0) {
+      detailLoaded = item.detailLoaded;
+    }
+
+    return item.copy(reference, description, canUse, detailLoaded);
+  }
+
+  @NonNull2
+  public final ResourceReference component1() {
+    return this.reference;
+  }
+
+  @NonNull2
+  public final String component2() {
+    return this.description;
+  }
+
+  public final boolean component3() {
+    return this.canUse;
+  }
+
+  public final boolean component4() {
+    return this.detailLoaded;
+  }
+
+  @NonNull2
+  public final ScheduledResourceItem copy(@NonNull2 ResourceReference reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+    return new ScheduledResourceItem(reference, description, canUse, detailLoaded);
+  }
+
+
+  @Override
+  @NonNull2
+  public String toString() {
+    return "ScheduledResourceItem(reference="
+            + this.reference
+            + ", description="
+            + this.description
+            + ", canUse="
+            + this.canUse
+            + ", detailLoaded="
+            + this.detailLoaded
+            + ')';
+  }
+
+  @Override
+  public int hashCode() {
+    // Combines all four fields with multiplier 31, matching equals. Because setters mutate these
+    // fields, an item's hash changes if it is modified while held in a hash-based collection.
+    int result = this.reference.hashCode();
+    result = result * 31 + this.description.hashCode();
+    result = result * 31 + Boolean.hashCode(this.canUse);
+    return result * 31 + Boolean.hashCode(this.detailLoaded);
+  }
+
+  @Override
+  public boolean equals(@Nullable2 Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof ScheduledResourceItem)) {
+      return false;
+    } else {
+      ScheduledResourceItem item = (ScheduledResourceItem) other;
+      // Equal only when all four fields match, with reference and description compared by value.
+      if (!Intrinsics.areEqual(this.reference, item.reference)) {
+        return false;
+      } else if (!Intrinsics.areEqual(this.description, item.description)) {
+        return false;
+      } else if (this.canUse != item.canUse) {
+        return false;
+      } else {
+        return this.detailLoaded == item.detailLoaded;
+      }
+    }
+  }
+
+
+  @NonNull2
+  public final ResourceReference getReference() {
+    return this.reference;
+  }
+
+  public final void setReference(@NonNull2 ResourceReference reference) {
+    this.reference = reference;
+  }
+
+  @NonNull2
+  public final String getDescription() {
+    return this.description;
+  }
+
+  public final void setDescription(@NonNull2 String description) {
+    this.description = description;
+  }
+
+  public final boolean getCanUse() {
+    return this.canUse;
+  }
+
+  public final void setCanUse(boolean canUse) {
+    this.canUse = canUse;
+  }
+
+  public final boolean isDetailLoaded() {
+    return this.detailLoaded;
+  }
+
+  public final void setDetailLoaded(boolean detailLoaded) {
+    this.detailLoaded = detailLoaded;
+  }
+
+  public ScheduledResourceItem(@NonNull2 ResourceReference reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+    super();
+    this.reference = reference;
+    this.description = description;
+    this.canUse = canUse;
+    this.detailLoaded = detailLoaded;
+  }
+
+  /**
+   * Marker holder; its constructor arguments are ignored.
+   */
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(ConstructorMarker marker) {
+    }
+
+    public Companion(int marker) {
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ErrorKind;
+
+/**
+ * Holds one optional failure kind; null is a valid value.
+ */
+public final class ScheduledTaskCommandResult {
+
+    @NonNull3
+    public static final Companion Companion;
+
+    @Nullable2
+    private ErrorKind failure;
+
+    public ScheduledTaskCommandResult(@Nullable2 ErrorKind failure) {
+        this.failure = failure;
+    }
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    @Nullable2
+    public final ErrorKind component1() {
+        return this.failure;
+    }
+
+    @Nullable2
+    public final ErrorKind getFailure() {
+        return this.failure;
+    }
+
+    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+        this.failure = errorKind;
+    }
+
+    @NonNull3
+    public final ScheduledTaskCommandResult copy(@Nullable2 ErrorKind errorKind) {
+        return new ScheduledTaskCommandResult(errorKind);
+    }
+
+    /**
+     * Mask bit 1 keeps the current failure; otherwise the given value is used, including null.
+     */
+    public static ScheduledTaskCommandResult copy$default(ScheduledTaskCommandResult scheduledTaskCommandResult, ErrorKind errorKind, int mask, Object object) {
+        errorKind = (mask & 1) != 0 ? scheduledTaskCommandResult.failure : errorKind;
+        return scheduledTaskCommandResult.copy(errorKind);
+    }
+
+    @NonNull3
+    public String toString() {
+        return "ScheduledTaskWorkspaceCommandResult(failure=" + this.failure + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // A null failure hashes to 0.
+        return this.failure == null ? 0 : this.failure.hashCode();
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduledTaskCommandResult)) {
+            return false;
+        }
+        // Equality depends only on the failure.
+        if (!da6.g(this.failure, ((ScheduledTaskCommandResult) other).failure)) {
+            return false;
+        }
+        return true;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Pairs a task id with a name. Both fields are mutable, so equality and the hash follow the
+ * current values. Changing a field while the object is a hash key makes it unfindable.
+ */
+public final class ScheduledTaskFilterOption {
+
+   @NonNull3
+   public String taskId;
+   @NonNull3
+   public String name;
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   public ScheduledTaskFilterOption(@NonNull3 String taskId, @NonNull3 String name) {
+
+      this.taskId = taskId;
+      this.name = name;
+   }
+
+   /**
+    * Mask bit 1 keeps source's taskId and 2 keeps its name. marker is ignored.
+    */
+   public static ScheduledTaskFilterOption copy$default(ScheduledTaskFilterOption source, String taskId, String name, int mask
+                                                           , Object marker) {
+
+      if ((mask & 1) != 0) {
+         taskId = source.taskId;
+      }
+
+      if ((mask & 2) != 0) {
+         name = source.name;
+      }
+
+      return source.copy(taskId, name);
+   }
+
+   @NonNull3
+   public final String component1() {
+      return this.taskId;
+   }
+
+   @NonNull3
+   public final String component2() {
+      return this.name;
+   }
+
+   @NonNull3
+   public final ScheduledTaskFilterOption copy(@NonNull3 String taskId, @NonNull3 String name) {
+
+      return new ScheduledTaskFilterOption(taskId, name);
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ScheduledTaskFilterOption)) {
+         return false;
+      } else {
+         ScheduledTaskFilterOption that = (ScheduledTaskFilterOption) other;
+         if (!da6.g(this.taskId, that.taskId)) {
+            return false;
+         } else {
+            return da6.g(this.name, that.name);
+         }
+      }
+   }
+
+   @NonNull3
+   public final String getName() {
+      return this.name;
+   }
+
+   @NonNull3
+   public final String getTaskId() {
+      return this.taskId;
+   }
+
+   @Override
+   public int hashCode() {
+      // For example, taskId "a" (hash 97) and name "b" (hash 98) give 97 * 31 + 98 = 3105.
+      return this.taskId.hashCode() * 31 + this.name.hashCode();
+   }
+
+   public final void setName(@NonNull3 String name) {
+      this.name = name;
+   }
+
+   public final void setTaskId(@NonNull3 String taskId) {
+      this.taskId = taskId;
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      StringBuilder builder = new StringBuilder("ScheduledTaskFilterOption(taskId=")
+                                   .append(this.taskId).append(", name=");
+      return StringBuilderTail.finish(builder, this.name, ')');
+   }
+
+   public static final class Companion {
+
+      public Companion() {
+
+      }
+
+      public Companion(jr2 marker) {
+
+      }
+
+      public Companion(int unused) {
+
+      }
+   }
+}

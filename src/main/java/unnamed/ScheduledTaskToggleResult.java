@@ -1,0 +1,123 @@
+package unnamed;
+
+/**
+ * Holds a nullable value and a nullable failure, and nothing enforces that exactly one is set. The
+ * setters change equals and hashCode, so do not mutate an instance used as a hash key.
+ */
+public final class ScheduledTaskToggleResult {
+
+    @bn8
+    public static final ScheduledTaskToggleResult.Companion Companion = new ScheduledTaskToggleResult.Companion(0);
+    @yo8
+    public Boolean value;
+    @yo8
+    public com.alibaba.dalrinia.core.ErrorKind failure;
+
+    @yo8
+    public final Boolean getValue() {
+        return value;
+    }
+
+    @yo8
+    public final com.alibaba.dalrinia.core.ErrorKind getFailure() {
+        return failure;
+    }
+
+    public ScheduledTaskToggleResult(@yo8 Boolean value, @yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+        super();
+        this.value = value;
+        this.failure = failure;
+    }
+
+    @yo8
+    public final com.alibaba.dalrinia.core.ErrorKind getFailureOrNull() {
+        return failure;
+    }
+
+    @yo8
+    public final Boolean getValueOrNull() {
+        return value;
+    }
+
+    public final void setFailure(@yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+        this.failure = failure;
+    }
+
+    public final void setValue(@yo8 Boolean value) {
+        this.value = value;
+    }
+
+    @bn8
+    public final ScheduledTaskToggleResult copy(@yo8 Boolean value, @yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+        return new ScheduledTaskToggleResult(value, failure);
+    }
+
+    // Fields whose bit is set in mask keep the source result's value.
+    public static ScheduledTaskToggleResult copy(ScheduledTaskToggleResult result, Boolean value, com.alibaba.dalrinia.core.ErrorKind failure, int mask, Object unused) {
+        // Bit 1 keeps value and bit 2 keeps failure, so mask 3 returns a copy equal to result. The
+        // last argument is ignored.
+        if((mask & 1) != 0) {
+            value = result.value;
+        }
+
+        if((mask & 2) != 0) {
+            failure = result.failure;
+        }
+
+        return new ScheduledTaskToggleResult(value, failure);
+    }
+
+    @Override
+    public int hashCode() {
+        int failureHash = 0;
+        Boolean value = this.value;
+        // The hash is 31 times the value hash plus the failure hash, with nulls counting as 0, so
+        // both null gives 0.
+        int result = (value == null ? 0 : value.hashCode()) * 0x1F;
+        com.alibaba.dalrinia.core.ErrorKind failure = this.failure;
+        if(failure != null) {
+            failureHash = failure.hashCode();
+        }
+
+        return result + failureHash;
+    }
+
+    @Override
+    public boolean equals(@yo8 Object other) {
+        if(this == other) {
+            return true;
+        }
+
+        if(!(other instanceof ScheduledTaskToggleResult)) {
+            return false;
+        }
+
+        if(!da6.g(this.value, ((ScheduledTaskToggleResult)other).value)) {
+            return false;
+        }
+
+        if(!da6.g(this.failure, ((ScheduledTaskToggleResult)other).failure)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @bn8
+    @Override
+    public String toString() {
+        return "ScheduledTaskToggleResult(value=" + this.value + ", failure=" + this.failure + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int marker) {
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.alibaba.wireless.security.open.SecException;
+
+/**
+ * applyConfig can fail at once with SecException, apart from anything passed to the callback.
+ */
+public interface SecurityInitializer {
+    void applyConfig(@NonNull3 ResultCallback9 callback) throws SecException;
+
+    void attachApplication(@NonNull3 Application application);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.JobNode;
+
+public final class SelectJoinNode<T, R> extends JobNode {
+    @NonNull3
+    public final ResumableSelect<R> select;
+    @NonNull3
+    public final Function2<T, Continuation<? super R>, Object> block;
+
+    public SelectJoinNode(@NonNull3 ResumableSelect<? super R> select, @NonNull3 Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
+
+        this.select = (ResumableSelect<R>) select;
+        this.block = (Function2<T, Continuation<? super R>, Object>) block;
+    }
+
+
+    @Override
+    public void g0(@Nullable2 Throwable cause) {
+        if (this.select.isCancelled()) {
+            this.h0().h1(this.select, this.block);
+        }
+
+    }
+
+    @Override
+    public Object invoke(Object cause) {
+        g0((Throwable) cause);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+@SinceVersion(version = "1.1")
+public final class SemanticVersion implements Comparable<SemanticVersion> {
+    public final int major;
+    public final int minor;
+    public final int patch;
+    /**
+     * Packs the parts as major<<16 + minor<<8 + patch, e.g. 1.4.2 gives 65536 + 1024 + 2 = 66562.
+     */
+    public final int code;
+    
+    @NonNull3
+    public static final Companion companion;
+    
+    public static final int MAX_COMPONENT = 255;
+    @NonNull3
+    @FieldTarget
+    public static final SemanticVersion LATEST;
+    
+	@Override
+	public int compareTo(@NonNull3 SemanticVersion other) {
+		// Codes are at most 16777215, so the subtraction cannot overflow.
+		return this.code - other.code;
+	}
+	
+	@Override
+	public boolean equals(@Nullable2 Object other) {
+		// equals and hashCode both use code alone, so they agree with compareTo.
+		return this == other || other instanceof SemanticVersion && this.code == ((SemanticVersion)other).code;
+	}
+	
+	public final int getMajor() {
+		return this.major;
+	}
+	
+	public final int getMinor() {
+		return this.minor;
+	}
+	
+	@Override
+	public int hashCode() {
+		return this.code;
+	}
+	
+	public final int getPatch() {
+		return this.patch;
+	}
+	
+	public final boolean isAtLeast(int major, int minor) {
+		return this.major > major || this.major == major && this.minor >= minor;
+	}
+	
+	public final boolean isAtLeastWithPatch(int major, int minor, int patch) {
+		return this.major > major || this.major == major && (this.minor > minor || this.minor == minor && this.patch >= patch);
+	}
+	
+	public final int encode(int major, int minor, int patch) {
+		// Any component outside ValueRange(0, 255, 1) raises IllegalArgumentException, e.g.
+		// 1.256.0.
+		if (!(new ValueRange(0, 255, 1)).containsValue(major) || !(new ValueRange(0, 255, 1)).containsValue(minor) || !(new ValueRange(0, 255, 1)).containsValue(patch)) {
+			String message = "Version components are out of range: " + major + '.' + minor + '.' + patch;
+			throw new IllegalArgumentException(message.toString());
+		} else {
+			return (major << 16) + (minor << 8) + patch;
+		}
+	}
+	
+	@Override
+	@NonNull3
+	public String toString() {
+		String result = this.major + "." + this.minor + "." + this.patch;
+		return result;
+	}
+	
+	public SemanticVersion(int major, int minor, int patch) {
+		this.major = major;
+		this.minor = minor;
+		this.patch = patch;
+		this.code = this.encode(major, minor, patch);
+	}
+	
+	/**
+	 * The patch part defaults to 0.
+	 */
+	public SemanticVersion(int major, int minor) {
+		this(major, minor, 0);
+	}
+	
+	public static final class Companion {
+		public Companion() {
+		}
+		
+		public Companion(ConstructorMarker marker) {
+		}
+		
+		public Companion(int i) {
+		}
+	}
+	
+	static {
+		companion = new Companion(0);
+    LATEST = VersionHolder.getVersion();
+	}
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import kotlin.UInt;
+
+/**
+ * The single field is mutable and feeds equals and hashCode. Changing it while an instance sits in
+ * a hash-based collection breaks lookups there.
+ */
+public final class SendPhoneCodeResult {
+
+	@NonNull3
+	public static final Companion Companion = new Companion(0);
+
+	@Nullable2
+	public UInt resendAfterSeconds;
+
+	public SendPhoneCodeResult(UInt resendAfterSeconds) {
+		this.resendAfterSeconds = resendAfterSeconds;
+	}
+
+	// Synthetic helper for copy() with default arguments.
+	public static SendPhoneCodeResult copy$default(SendPhoneCodeResult original, UInt resendAfterSeconds, int mask, Object unused) {
+		// Bit 0 of mask set means the argument was omitted, so the original's value is kept.
+		if ((mask & 1) != 0) {
+			resendAfterSeconds = original.resendAfterSeconds;
+		}
+
+		return original.copy(resendAfterSeconds);
+	}
+
+	@Nullable2
+	public final UInt component1() {
+		return this.resendAfterSeconds;
+	}
+
+	@NonNull3
+	public final SendPhoneCodeResult copy(@Nullable2 UInt resendAfterSeconds) {
+		return new SendPhoneCodeResult(resendAfterSeconds);
+	}
+
+	@Nullable2
+	public final UInt getResendAfterSeconds() {
+		return this.resendAfterSeconds;
+	}
+
+	public final void setResendAfterSeconds(@Nullable2 UInt resendAfterSeconds) {
+		this.resendAfterSeconds = resendAfterSeconds;
+	}
+
+	@Override
+	public boolean equals(@Nullable2 Object other) {
+		// Identity short-circuits to true. Otherwise equality rests on resendAfterSeconds alone,
+		// and two nulls are equal.
+		if (this != other) {
+			if (!(other instanceof SendPhoneCodeResult)) {
+				return false;
+			}
+
+			SendPhoneCodeResult that = (SendPhoneCodeResult)other;
+			if (!Intrinsics.areEqual(this.resendAfterSeconds, that.resendAfterSeconds)) {
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		UInt value = this.resendAfterSeconds;
+		int result;
+		// Null hashes to 0 and a value hashes its data, which matches equals.
+		if (value == null) {
+			result = 0;
+		} else {
+			result = Integer.hashCode(value.data);
+		}
+
+		return result;
+	}
+
+	@Override
+	@NonNull3
+	public String toString() {
+		return "SendPhoneCodeResult(resendAfterSeconds=" + this.resendAfterSeconds + ")";
+	}
+
+	/**
+	 * The marker is ignored; this only delegates.
+	 */
+	public SendPhoneCodeResult(UInt resendAfterSeconds, ConstructorMarker marker) {
+		this(resendAfterSeconds);
+	}
+
+	public static final class Companion {
+		public Companion() {}
+
+		public Companion(ConstructorMarker marker) {}
+
+		/**
+		 * The static Companion field uses this constructor; its argument is ignored.
+		 */
+		public Companion(int unused) {}
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stateless marker without its own equals; compare against INSTANCE by identity.
+ */
+public final class Sentinel {
+
+    @NonNull3
+    public static final Sentinel INSTANCE = new Sentinel(0);
+
+    public Sentinel() {
+    }
+
+    public Sentinel(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Pairs a service with optional extras; extras may be null.
+ */
+@ExperimentalMarker
+public final class ServiceInfo2 {
+    public final FrameInfo service;
+    @Nullable3
+    public final FrameMetadata extras;
+
+    public ServiceInfo2(FrameInfo service2, @Nullable3 FrameMetadata frameMetadata) {
+        this.service = service2;
+        this.extras = frameMetadata;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+@ExperimentalMarker2
+public interface ServiceMarker2 {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.session.FlowState;
+
+import kotlin.coroutines.Continuation;
+
+public interface SessionProvider {
+    /**
+     * Suspend-style call: the result is a FlowState or the suspension marker, with the value
+     * resumed through the continuation.
+     */
+    @Nullable2
+    Object getSession(@NonNull3 Continuation<? super FlowState> continuation);
+}

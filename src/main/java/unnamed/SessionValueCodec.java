@@ -1,0 +1,113 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
+
+import kotlin.text.e;
+
+public final class SessionValueCodec {
+
+    /**
+     * LEGACY_PREFIX is itself a prefix of VERSION_PREFIX, so every versioned value also starts
+     * with it.
+     */
+    @NonNull3
+    public static final String LEGACY_PREFIX = "qwsecv";
+
+    @NonNull3
+    public static final SessionValueCodec INSTANCE = new SessionValueCodec(0);
+
+    @NonNull3
+    public static final String VERSION_PREFIX = "qwsecv1:";
+
+    public SessionValueCodec() {
+    }
+
+    // Values are stored as "<type letter>:<text>" with B, I, L or S as the type letter.
+    @NonNull3
+    public final Object deserialize(@NonNull3 byte[] data) throws SessionCipherCorrupt {
+        boolean z;
+        data.getClass();
+        String raw = new String(data, fv0.b);
+        int colonIndex = e.r3(raw, ':', 0, false, 6, null);
+        // Any colon position other than index 1 is rejected, so the type letter is always exactly
+        // one character.
+        if (colonIndex != 1) {
+            throw new SessionCipherCorrupt(null, 1, null);
+        }
+        // This always takes substring(2). Later colons stay in the text, so "S:a:b" decodes to
+        // "a:b", and "S:" decodes to an empty string.
+        String text = raw.substring(colonIndex + 1);
+        char type = raw.charAt(0);
+        if (type == 'B') {
+            // Only the exact lowercase forms written by serialize are accepted. "TRUE" or "1"
+            // throws SessionCipherCorrupt.
+            if (text.equals("true")) {
+                z = true;
+            } else {
+                if (!text.equals("false")) {
+                    throw new SessionCipherCorrupt(null, 1, null);
+                }
+                z = false;
+            }
+            return Boolean.valueOf(z);
+        }
+        if (type == 'I') {
+            Integer intValue = e.Y0(text);
+            if (intValue != null) {
+                return intValue;
+            }
+            throw new SessionCipherCorrupt(null, 1, null);
+        }
+        if (type != 'L') {
+            if (type == 'S') {
+                return text;
+            }
+            throw new SessionCipherCorrupt(null, 1, null);
+        }
+        Long longValue = e.a1(text);
+        if (longValue != null) {
+            return longValue;
+        }
+        throw new SessionCipherCorrupt(null, 1, null);
+    }
+
+    /**
+     * This is the inverse of deserialize for Boolean, Integer, Long and String only. Other types,
+     * Short and Double included, reach the failure branch instead of being widened.
+     */
+    @NonNull3
+    public final byte[] serialize(@NonNull3 Object value) {
+        String str;
+        value.getClass();
+        if (value instanceof Boolean) {
+            str = "B:" + ((Boolean) value).booleanValue();
+        } else if (value instanceof Integer) {
+            str = "I:" + ((Number) value).intValue();
+        } else if (value instanceof Long) {
+            str = "L:" + ((Number) value).longValue();
+        } else {
+            if (!(value instanceof String)) {
+                Preconditions2.fail("不支持的正式 Session 字段类型");
+                return null;
+            }
+            str = "S:" + ((String) value);
+        }
+        // Uses the same fv0.b charset as deserialize, so the bytes decode back to the same text.
+        byte[] bytes = str.getBytes(fv0.b);
+        bytes.getClass();
+        return bytes;
+    }
+
+    public final boolean isEncoded(@Nullable2 Object value) {
+        return (value instanceof String) && e.v2((String) value, VERSION_PREFIX, false, 2, null);
+    }
+
+    public final boolean isLegacyEncoded(@Nullable2 Object value) {
+        // The negated check excludes values starting with VERSION_PREFIX, since those also start
+        // with LEGACY_PREFIX.
+        return (value instanceof String) && e.v2((String) value, LEGACY_PREFIX, false, 2, null) && !e.v2((String) value, VERSION_PREFIX, false, 2, null);
+    }
+
+    public SessionValueCodec(int unused) {
+    }
+}

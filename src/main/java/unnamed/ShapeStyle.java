@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.taobao.tixel.dom.v1.canvas.Paint2D;
+
+/**
+ * Either paint may be null. Check before drawing fill or stroke.
+ */
+public interface ShapeStyle extends Visual {
+
+	@Nullable3
+	Paint2D getFillPaint();
+
+	@Nullable3
+	Paint2D getStrokePaint();
+
+	float getStrokeWidth();
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.wukong.base.a_2;
+
+public class SharedCookieFilter extends a_2 {
+    public SharedCookieFilter(boolean readMode) {
+        super(readMode);
+    }
+
+    public SharedCookieFilter(boolean readMode, int i) {
+        super(readMode);
+    }
+
+    /**
+     * The shared instance is created on first getInstance, and JVM class initialization creates it
+     * once.
+     */
+    public static class InstanceHolder {
+        public static SharedCookieFilter INSTANCE = new SharedCookieFilter(false);
+    }
+
+    public static SharedCookieFilter getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+}

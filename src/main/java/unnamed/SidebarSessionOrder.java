@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Both lists are stored as given, with no copy. Because hashCode and equals read the list
+ * contents, changing a list, or calling a setter, changes the hash of an instance already held in
+ * a hash-based collection.
+ */
+public final class SidebarSessionOrder {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+    @NonNull3
+    public List<String> pinned;
+    @NonNull3
+    public List<String> recent;
+
+    public SidebarSessionOrder(@NonNull3 List<String> list, @NonNull3 List<String> list2) {
+        this.pinned = list;
+        this.recent = list2;
+    }
+
+    /**
+     * Bit 1 keeps pinned and bit 2 keeps recent. The copy shares the same list instances, so
+     * mutating one affects both.
+     */
+    public static /* synthetic */ SidebarSessionOrder copy$default(SidebarSessionOrder sidebarSessionOrder, List<String> list, List<String> list2, int i, Object obj) {
+        if ((i & 1) != 0) {
+            list = sidebarSessionOrder.pinned;
+        }
+        if ((i & 2) != 0) {
+            list2 = sidebarSessionOrder.recent;
+        }
+        return sidebarSessionOrder.copy(list, list2);
+    }
+
+    @NonNull3
+    public final List<String> component1() {
+        return this.pinned;
+    }
+
+    @NonNull3
+    public final List<String> component2() {
+        return this.recent;
+    }
+
+    @NonNull3
+    public final SidebarSessionOrder copy(@NonNull3 List<String> list, @NonNull3 List<String> list2) {
+        return new SidebarSessionOrder(list, list2);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SidebarSessionOrder)) {
+            return false;
+        }
+        SidebarSessionOrder sidebarSessionOrder = (SidebarSessionOrder) obj;
+        if (!da6.g(this.pinned, sidebarSessionOrder.pinned) || !da6.g(this.recent, sidebarSessionOrder.recent)) {
+            return false;
+        }
+        return true;
+    }
+
+    @NonNull3
+    public final List<String> getPinned() {
+        return this.pinned;
+    }
+
+    @NonNull3
+    public final List<String> getRecent() {
+        return this.recent;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.recent.hashCode() + (this.pinned.hashCode() * 31);
+    }
+
+    public final void setPinned(@NonNull3 List<String> list) {
+        this.pinned = list;
+    }
+
+    public final void setRecent(@NonNull3 List<String> list) {
+        this.recent = list;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return ObjectAppender.appendClosing(new StringBuilder("SidebarSessionOrder(pinned=").append(this.pinned).append(", recent="), this.recent, ')');
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+        }
+
+        /**
+         * The int argument is ignored.
+         */
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
+
+public final class SimpleNameUtils {
+
+    /**
+     * Uses the runtime class, so subclasses give their own name.
+     */
+    public static String appendSimpleName(SettingsAnalyticsBridge bridge, String str) {
+        return bridge.getClass().getSimpleName().concat(str);
+    }
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.util.Size;
+import android.util.SizeF;
+
+/**
+ * android.util.Size and SizeF exist only from API 21, so the size accessors must not run below it.
+ * The offset accessors just read fields.
+ */
+@SuppressLint({"ClassVerificationFailure"})
+public final class SizeExtKt {
+   public static final float getOffsetX(@NonNull3 OffsetValue $this$x) {
+      return $this$x.x;
+   }
+
+   public static final float getOffsetY(@NonNull3 OffsetValue $this$y) {
+      return $this$y.y;
+   }
+
+   @eja(21)
+   public static final float getHeightF(@NonNull3 SizeF sz) {
+      return sz.getHeight();
+   }
+
+   @eja(21)
+   public static final int getHeight(@NonNull3 Size sz) {
+      return sz.getHeight();
+   }
+
+   @eja(21)
+   public static final float getWidthF(@NonNull3 SizeF sz) {
+      return sz.getWidth();
+   }
+
+   @eja(21)
+   public static final int getWidth(@NonNull3 Size sz) {
+      return sz.getWidth();
+   }
+}

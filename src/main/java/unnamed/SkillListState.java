@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatResult;
+
+import java.util.List;
+
+/**
+ * State of a paged skill list: the phase, the loaded rows, and the load-more flags with the last
+ * load-more failure. Equality and hashing cover all five fields.
+ */
+public final class SkillListState {
+    @NeverNull
+    public ChatResult phase;
+    @NeverNull
+    public List<SkillRow> rows;
+    public boolean canLoadMore;
+    public boolean loadingMore;
+    @MaybeNull
+    public QueryFailure loadMoreFailure;
+
+    @NeverNull
+    public static final Companion Companion = new Companion(0);
+
+    public SkillListState(@NeverNull ChatResult phase, @NeverNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+        this.phase = phase;
+        this.rows = rows;
+        this.canLoadMore = canLoadMore;
+        this.loadingMore = loadingMore;
+        this.loadMoreFailure = loadMoreFailure;
+    }
+
+    @NeverNull
+    public final ChatResult getPhase() {
+        return this.phase;
+    }
+
+    @NeverNull
+    public final List<SkillRow> getRows() {
+        return this.rows;
+    }
+
+    public final boolean isCanLoadMore() {
+        return this.canLoadMore;
+    }
+
+    public final boolean isLoadingMore() {
+        return this.loadingMore;
+    }
+
+    @MaybeNull
+    public final QueryFailure getLoadMoreFailure() {
+        return this.loadMoreFailure;
+    }
+
+    public final void setPhase(@NeverNull ChatResult phase) {
+        this.phase = phase;
+    }
+
+    public final void setRows(@NeverNull List<SkillRow> list) {
+        this.rows = list;
+    }
+
+    public final void setCanLoadMore(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
+    }
+
+    public final void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    public final void setLoadMoreFailure(@MaybeNull QueryFailure queryFailure) {
+        this.loadMoreFailure = queryFailure;
+    }
+
+    @NeverNull
+    public final ChatResult component1() {
+        return this.phase;
+    }
+
+    @NeverNull
+    public final List<SkillRow> component2() {
+        return this.rows;
+    }
+
+    public final boolean component3() {
+        return this.canLoadMore;
+    }
+
+    public final boolean component4() {
+        return this.loadingMore;
+    }
+
+    @MaybeNull
+    public final QueryFailure component5() {
+        return this.loadMoreFailure;
+    }
+
+    @NeverNull
+    public final SkillListState copy(@NeverNull ChatResult phase, @NeverNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+        return new SkillListState(phase, rows, canLoadMore, loadingMore, loadMoreFailure);
+    }
+
+    /**
+     * Each mask bit keeps the current value instead of the argument: 1 phase, 2 rows, 4
+     * canLoadMore, 8 loadingMore, 16 loadMoreFailure. For example, mask 6 keeps rows and
+     * canLoadMore and takes the other three from the arguments.
+     */
+    public static SkillListState copy$default(SkillListState skillListState, ChatResult chatResult, List list, boolean canLoadMore, boolean loadingMore, QueryFailure queryFailure, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            chatResult = skillListState.phase;
+        }
+        if ((mask & 2) != 0) {
+            list = skillListState.rows;
+        }
+        List list2 = list;
+        if ((mask & 4) != 0) {
+            canLoadMore = skillListState.canLoadMore;
+        }
+        boolean canLoadMore2 = canLoadMore;
+        if ((mask & 8) != 0) {
+            loadingMore = skillListState.loadingMore;
+        }
+        boolean loadingMore2 = loadingMore;
+        if ((mask & 16) != 0) {
+            queryFailure = skillListState.loadMoreFailure;
+        }
+        QueryFailure queryFailure2 = queryFailure;
+        ChatResult chatResult2 = chatResult;
+        // This throws NullPointerException when skillListState is null, even when every mask bit
+        // is set.
+        skillListState.getClass();
+        return new SkillListState(chatResult2, list2, canLoadMore2, loadingMore2, queryFailure2);
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded in the same order as equals compares them, multiplying by 31 between
+        // steps. A null loadMoreFailure adds 0.
+        int hashCode = this.phase.hashCode() * 31;
+        int rowsHash = ObjectHashing.step(this.rows, hashCode, 31);
+        int canLoadMoreHash = BooleanHashing.step(this.canLoadMore, rowsHash, 31);
+        int loadingMoreHash = BooleanHashing.step(this.loadingMore, canLoadMoreHash, 31);
+        QueryFailure queryFailure = this.loadMoreFailure;
+        // Every field is mutable and feeds this hash, so a setter call changes the hash of an
+        // existing instance.
+        return loadingMoreHash + (queryFailure == null ? 0 : queryFailure.hashCode());
+    }
+
+    @Override
+    public boolean equals(@MaybeNull Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SkillListState)) {
+            return false;
+        }
+        SkillListState skillListState = (SkillListState) obj;
+        // Two states are equal only when all five fields match. The booleans are compared directly
+        // and the rest through Equality.areEqual.
+        if (Equality.areEqual(this.phase, skillListState.phase) && Equality.areEqual(this.rows, skillListState.rows) && this.canLoadMore == skillListState.canLoadMore && this.loadingMore == skillListState.loadingMore && Equality.areEqual(this.loadMoreFailure, skillListState.loadMoreFailure)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    @NeverNull
+    public String toString() {
+        return "SkillListState(phase=" + this.phase + ", rows=" + this.rows + ", canLoadMore=" + this.canLoadMore + ", loadingMore=" + this.loadingMore + ", loadMoreFailure=" + this.loadMoreFailure + ")";
+    }
+
+    /**
+     * The int and ConstructorMarker constructors ignore their argument and build the same empty
+     * holder as the no-argument one.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

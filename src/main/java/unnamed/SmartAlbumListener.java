@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.selrovel.photokit.ai.data.SmartAlbumCategory;
+import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
+
+public interface SmartAlbumListener {
+
+    void onKeywordChanged(String keyword);
+
+    void onGroupSelected(SmartAlbumGroup group);
+
+    /**
+     * Gives the newly chosen category together with its group model.
+     */
+    void onCategoryChanged(BaseAlbumGroupModel groupModel, SmartAlbumCategory category);
+}

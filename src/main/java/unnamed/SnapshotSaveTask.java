@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Writes the bitmap as JPEG on the worker thread. The result is then posted to the main handler so
+ * the callback can safely touch the task lists.
+ */
+public class SnapshotSaveTask implements Runnable {
+    public final TaskManager manager;
+    public final File file;
+    public final Bitmap bitmap;
+    public final TaskManager.SnapshotCallback callback;
+
+    public SnapshotSaveTask(TaskManager manager, File file, Bitmap bitmap, TaskManager.SnapshotCallback callback) {
+        this.manager = manager;
+        this.file = file;
+        this.bitmap = bitmap;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        boolean success = ImageUtils.saveBitmapJpeg(file.getAbsolutePath(), bitmap);
+        MainHandler.get().post(new SnapshotCallbackTask(this, success));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface SourceProvider {
+
+    /**
+     * Supplies this object's SourceValue.
+     */
+    SourceValue source();
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public int horizontalSpacing;
+    public int verticalSpacing;
+
+    public SpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
+        // Only a LinearLayoutManager is supported; any other manager fails this cast.
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Orientation 1 is vertical. Every item gets top, left and right spacing, and only the
+        // last item also gets bottom spacing, so each gap between items equals verticalSpacing.
+        if (linearLayoutManager.getOrientation() == 1) {
+            if (recyclerView.getChildAdapterPosition(view) == linearLayoutManager.getItemCount() - 1) {
+                rect.bottom = this.verticalSpacing;
+            }
+            rect.top = this.verticalSpacing;
+            rect.right = this.horizontalSpacing;
+            rect.left = this.horizontalSpacing;
+            return;
+        }
+        // Horizontal: every item gets left, top and bottom spacing, and only the last gets right
+        // spacing, so each gap equals horizontalSpacing.
+        if (recyclerView.getChildAdapterPosition(view) == linearLayoutManager.getItemCount() - 1) {
+            rect.right = this.horizontalSpacing;
+        }
+        rect.top = this.verticalSpacing;
+        rect.bottom = this.verticalSpacing;
+        rect.left = this.horizontalSpacing;
+    }
+}

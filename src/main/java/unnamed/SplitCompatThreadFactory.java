@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+// 创建后台线程的工厂类
+public final class SplitCompatThreadFactory implements ThreadFactory {
+    public SplitCompatThreadFactory() {}
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        // All threads share one fixed name and inherit daemon status and priority from the
+        // creating thread.
+        Thread thread = new Thread(runnable, "SplitCompatBackgroundThread");
+        return thread;
+    }
+
+    public SplitCompatThreadFactory(int i) {}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Thin wrappers over android.util.Log that put every startup message under the one tag.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public final class StartupLog {
+    public static final boolean DEBUG = false;
+    public static final String TAG = "StartupLogger";
+
+    public static void logError(@NonNullMarker String message, @NullableParamMarker Throwable e) {
+        Log.e(TAG, message, e);
+    }
+
+    public static void logWarning(@NonNullMarker String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logInfo(@NonNullMarker String string) {
+        Log.i(TAG, string);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * @param <StateT> state type.
+ */
+public interface StateConsumer<StateT>{
+
+    /**
+     * Receives one state per call. The annotation requires a non-null argument.
+     */
+    void accept(@NonNull4 StateT state);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StateGate {
+
+    boolean isActive();
+
+    boolean handleState(boolean state);
+}

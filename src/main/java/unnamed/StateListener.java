@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Restricted to the library group and not meant for use outside it.
+ */
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
+public interface StateListener {
+  void addListener(@NonNull4 StateChangeListener listener);
+
+  void onStart();
+
+  void onStop();
+
+  void removeListener(@NonNull4 StateChangeListener listener);
+}

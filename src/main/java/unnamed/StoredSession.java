@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Mutable value holder. equals and hashCode cover all four fields, so changing any field after use
+ * as a map key or set element changes its identity.
+ */
+public final class StoredSession {
+    @NonNull3
+    public static final Companion COMPANION = new Companion(0);
+    @Nullable2
+    public String bearerToken;
+    @NonNull3
+    public List<StoredCookie> cookies;
+    @Nullable2
+    public StoredQwenNoteToken qwenNoteToken;
+    @Nullable2
+    public String wsUserAffinity;
+
+    public StoredSession(@Nullable2 String str, @NonNull3 List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+        // Throws NullPointerException on a null cookie list. The token, note token and affinity
+        // fields accept null.
+        list.getClass();
+        this.bearerToken = str;
+        this.cookies = list;
+        this.qwenNoteToken = storedQwenNoteToken;
+        this.wsUserAffinity = str2;
+    }
+
+    /**
+     * Each set bit in mask keeps the existing field instead of the argument: 1 bearerToken, 2
+     * cookies, 4 qwenNoteToken, 8 wsUserAffinity. For example, mask 5 keeps bearerToken and
+     * qwenNoteToken and takes the other two from the arguments.
+     */
+    public static StoredSession copy$default(StoredSession session, String str, List list, StoredQwenNoteToken storedQwenNoteToken, String str2, int mask, Object unused) {
+        return session.copy((mask & 1) != 0 ? session.bearerToken : str, (mask & 2) != 0 ? session.cookies : list, (mask & 4) != 0 ? session.qwenNoteToken : storedQwenNoteToken, (mask & 8) != 0 ? session.wsUserAffinity : str2);
+    }
+
+    @Nullable2
+    public final String component1() {
+        return this.bearerToken;
+    }
+
+    @NonNull3
+    public final List<StoredCookie> component2() {
+        return this.cookies;
+    }
+
+    @Nullable2
+    public final StoredQwenNoteToken component3() {
+        return this.qwenNoteToken;
+    }
+
+    @Nullable2
+    public final String component4() {
+        return this.wsUserAffinity;
+    }
+
+    @NonNull3
+    public final StoredSession copy(@Nullable2 String str, @NonNull3 List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+        list.getClass();
+        // The cookie list is stored by reference, so the copy and the caller share the same list
+        // object.
+        return new StoredSession(str, list, storedQwenNoteToken, str2);
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof StoredSession)) {
+            return false;
+        }
+        StoredSession other = (StoredSession) o;
+        if (!da6.g(this.bearerToken, other.bearerToken)) {
+            return false;
+        }
+        if (!da6.g(this.cookies, other.cookies)) {
+            return false;
+        }
+        if (!da6.g(this.qwenNoteToken, other.qwenNoteToken)) {
+            return false;
+        }
+        if (!da6.g(this.wsUserAffinity, other.wsUserAffinity)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable2
+    public final String getBearerToken() {
+        return this.bearerToken;
+    }
+
+    @NonNull3
+    public final List<StoredCookie> getCookies() {
+        return this.cookies;
+    }
+
+    @Nullable2
+    public final StoredQwenNoteToken getQwenNoteToken() {
+        return this.qwenNoteToken;
+    }
+
+    @Nullable2
+    public final String getWsUserAffinity() {
+        return this.wsUserAffinity;
+    }
+
+    public final void setBearerToken(@Nullable2 String str) {
+        this.bearerToken = str;
+    }
+
+    public final void setCookies(@NonNull3 List<StoredCookie> list) {
+        // Same null rejection as the constructor: cookies can be empty but never null.
+        list.getClass();
+        this.cookies = list;
+    }
+
+    public final void setQwenNoteToken(@Nullable2 StoredQwenNoteToken storedQwenNoteToken) {
+        this.qwenNoteToken = storedQwenNoteToken;
+    }
+
+    public final void setWsUserAffinity(@Nullable2 String str) {
+        this.wsUserAffinity = str;
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        StringBuilder sb = new StringBuilder("StoredSession(bearerToken=");
+        sb.append(this.bearerToken);
+        sb.append(", cookies=");
+        sb.append(this.cookies);
+        sb.append(", qwenNoteToken=");
+        sb.append(this.qwenNoteToken);
+        sb.append(", wsUserAffinity=");
+        return StringBuilders.appendClosing(sb, this.wsUserAffinity, ')');
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.bearerToken;
+        // Fields are folded in declaration order with multiplier 31, and null fields count as 0.
+        // Reordering the fields changes every hash value.
+        int hashCode = HashCodes.accumulate(this.cookies, (str == null ? 0 : str.hashCode()) * 31, 31);
+        StoredQwenNoteToken storedQwenNoteToken = this.qwenNoteToken;
+        int hashCode2 = (hashCode + (storedQwenNoteToken == null ? 0 : storedQwenNoteToken.hashCode())) * 31;
+        String str2 = this.wsUserAffinity;
+        return hashCode2 + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(jr2 marker) {
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicLong;
+
+import owt.base.ActionCallback;
+import owt.base.ActionCallbackUtil;
+import owt.base.OwtError;
+import owt.base.OwtSessionConfig;
+import owt.base.log.OwtLog;
+import owt.base.utils.StringUtils;
+import owt.conference.api.ISubscription;
+import owt.conference.api.SubscriptionParams;
+import owt.conference.subscribe.MoziSubscribeHelper;
+
+/**
+ * Owns one stream's subscription. Each subscribe() takes a fresh subscriptionId, and callbacks act
+ * on the stream only while that id is still the stream's current one.
+ */
+public class StreamSubscribeSession {
+    /**
+     * Starts at 1 and uses incrementAndGet, so the first id handed out is 2. Ids are unique across
+     * all sessions in the process.
+     */
+    public static AtomicLong idCounter = new AtomicLong(1);
+    public static final String TAG = "SubscribeSession";
+    public ConferenceSubscriber manager;
+    public OwtSessionConfig config;
+    public long subscriptionId;
+    public owt.conference.f stream;
+    public Executor executor;
+
+    public StreamSubscribeSession(@NonNull ConferenceSubscriber manager, @NonNull OwtSessionConfig config, @NonNull owt.conference.f stream, Executor executor) {
+        this.manager = manager;
+        this.config = config;
+        this.stream = stream;
+        this.executor = executor;
+    }
+
+    public static long nextId() {
+        return idCounter.incrementAndGet();
+    }
+
+    public void cancel() {
+        owt.conference.f streamCache = stream;
+        // Acts only when this session holds the stream's current subscription, so a stale session
+        // cannot tear down a newer subscription.
+        if (streamCache != null && subscriptionId == streamCache.r().g()) {
+            OwtLog.i(TAG, "cancel stream internal " + stream.n());
+            manager.unsubscribe(stream);
+            stream.r().s();
+        }
+    }
+
+    public void subscribe(final String tid, final SubscriptionParams params, int id, final ActionCallback<MediaProcessor> callback) {
+        if (params == null) {
+            ActionCallbackUtil.onFail(callback, new OwtError("stream and params can't be null"));
+            return;
+        }
+
+        final MediaProcessor existProcessor = stream.r().i();
+        // A paused processor is never reused; it falls through to a full resubscribe.
+        if (existProcessor != null && !existProcessor.isPaused()) {
+            SubscriptionParams origin = stream.r().h();
+            SubscriptionParams.CompareResult compareResult = SubscriptionParams.a(origin, params);
+            // nothing changed, so success
+            if (compareResult == SubscriptionParams.CompareResult.Equal) {
+                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream skipped because of subscription already ", stream.n(), ", tid:", tid));
+                ActionCallbackUtil.onSuccess(callback, existProcessor);
+                return;
+            }
+
+            // only the resolution changed: update the running video
+            if (compareResult == SubscriptionParams.CompareResult.ResolutionNotEqual && params.h) {
+                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream resolution change, ", stream.n(), ", pre: ", String.valueOf(origin), ", now: ", String.valueOf(params), ", tid: ", tid));
+                ISubscription.VideoUpdateOptions options = new ISubscription.VideoUpdateOptions();
+                options.b = params.c;
+                options.a = params.d;
+                // The extra fields are forwarded only when this gray key is enabled.
+                if (config.getProperty(OwtSessionConfig.GrayKey.FIX_SUBSCRIBE_UPDATE)) {
+                    options.e = params.g;
+                    options.c = params.e;
+                    options.d = params.f;
+                }
+                // The stream record is told of the new params before the update, then again on
+                // success (r) or failure (p).
+                stream.r().q(params);
+                existProcessor.updateVideo(options, new ActionCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        DebugLogger.log(new StringBuilder("update stream resolution success ").append(getStream(StreamSubscribeSession.this).n()).append(", tid:"), tid, TAG);
+                        stream.r().r(params);
+                        ActionCallbackUtil.onSuccess(callback, existProcessor);
+                    }
+
+                    @Override
+                    public void onFailure(OwtError error) {
+                        OwtLog.w(TAG, StringUtils.getAppendString("update stream resolution failed:", error.errorMessage, ",", getStream(StreamSubscribeSession.this).n(), ", tid:", tid));
+                        stream.r().p(params);
+                        ActionCallbackUtil.onFail(callback, error);
+                    }
+                });
+
+                return;
+            }
+        }
+
+        OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream internal start ", stream.n(), "; params: ", params.toString(), ", tid:", tid));
+        // A paused or non-matching processor is stopped and cleared before the new subscription
+        // starts.
+        if (existProcessor != null) {
+            existProcessor.stop();
+            stream.r().s();
+        }
+        // The new id is assigned before the stream records it, so callbacks from earlier
+        // subscribe() calls see a mismatch and leave the stream alone.
+        subscriptionId = nextId();
+        stream.r().n(params, subscriptionId);
+
+        // time out after 100 s
+        this.manager.subscribe(stream,
+                MoziSubscribeHelper.a(params),
+                new TimedActionCallback<MediaProcessor>(100 * 1000L, executor) {
+                    // The caller's callback is always notified, but the stream is rolled back and
+                    // unsubscribed only if this attempt is still current.
+                    @Override
+                    public void handleError(OwtError error) {
+                        OwtLog.w(TAG, "subscribe stream internal fail " + getStream(StreamSubscribeSession.this).n() + ", " + error + ", tid:" + tid);
+                        if (subscriptionId == stream.r().g()) {
+                            stream.r().m(params);
+                            manager.unsubscribe(stream);
+                        }
+
+                        ActionCallbackUtil.onFail(callback, error);
+                    }
+
+                    @Override
+                    public void handleResult(MediaProcessor mediaProcessor) {
+                        DebugLogger.log(new StringBuilder("subscribe stream internal success ").append(getStream(StreamSubscribeSession.this).n()).append(", tid:"), tid, TAG);
+                        // A stale success still reaches the caller but is not stored on the
+                        // stream.
+                        if (subscriptionId == stream.r().g()) {
+                            stream.r().o(params, mediaProcessor);
+                        }
+                        ActionCallbackUtil.onSuccess(callback, mediaProcessor);
+                    }
+                });
+    }
+
+    public void unsubscribe(String tid) {
+        OwtLog.i(TAG, "unsubscribe stream internal " + stream.n() + ", tid:" + tid);
+
+        // Runs l() before unsubscribing, and only under this gray key.
+        if (config.getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)) {
+            stream.r().l();
+        }
+
+        manager.unsubscribe(stream);
+        stream.r().s();
+    }
+
+    /**
+     * Static accessors used by the anonymous callbacks above.
+     */
+    public static owt.conference.f getStream(StreamSubscribeSession session) {
+        return session.stream;
+    }
+
+    public static long getSubscriptionId(StreamSubscribeSession session) {
+        return session.subscriptionId;
+    }
+
+    public static ConferenceSubscriber getManager(StreamSubscribeSession session) {
+        return session.manager;
+    }
+}

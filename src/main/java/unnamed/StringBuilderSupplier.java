@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Each get returns a fresh empty StringBuilder, so callers never share a buffer.
+ */
+public final class StringBuilderSupplier implements ValueGetter {
+    public static final StringBuilderSupplier INSTANCE = new StringBuilderSupplier(0);
+
+    public StringBuilderSupplier() {
+    }
+
+    public static ValueGetter getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new StringBuilder();
+    }
+
+    /**
+     * Used only to build INSTANCE; the argument is ignored.
+     */
+    public StringBuilderSupplier(int i) {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.text.e;
+
+public final class StringChecks {
+  /** Returns `true` if this nullable String is either `null` or blank, `false` otherwise. */
+  public final boolean isNullOrBlank(@Nullable2 String string) {
+    // Null counts as blank, so e.V1 is never called with null.
+    return (string == null || e.V1(string));
+  }
+
+  public static final @NonNull3 StringChecks INSTANCE = new StringChecks(0);
+
+  public StringChecks() {}
+
+  public StringChecks(int i) {}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.SubscribeOption;
+
+import owt.conference.api.SubscriptionParams;
+
+/**
+ * Subscription operations for remote streams. It builds parameters from a SubscribeOption,
+ * subscribes and unsubscribes, and toggles a stream on or off.
+ */
+public interface SubscriptionController {
+
+    SubscriptionParams buildSubscriptionParams(final RemoteStream2 moziStream, final SubscribeOption subscribeOption);
+
+    void subscribe(@NonNull4 RemoteStream2 moziStream, @NonNull4 SubscribeOption options, final ResultCallback6 publishCallback);
+
+    void addListener(ResultCallback6 business);
+
+    void release();
+
+    boolean isSubscribing();
+
+    boolean isConnected();
+
+    void unsubscribeStream(RemoteStream2 moziStream, SubscriptionHandle subscriptionImpl);
+
+    void queryStreamInfo(String streamId, ResultCallback6<Snapshot> callback);
+
+    void setStreamEnabled(@NonNull4 RemoteStream2 moziStream, boolean enable);
+
+    SubscriptionParams createSubscriptionParams(RemoteStream2 remoteStream, SubscribeOption option);
+
+    void subscribeStream(RemoteStream2 remoteStream, SubscriptionHandle s);
+}

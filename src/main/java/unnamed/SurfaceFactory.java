@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.SurfaceView;
+
+@Keep3
+public interface SurfaceFactory {
+    public static final SurfaceFactory DEFAULT = SurfaceFactory::createSurfaceView;
+
+    static SurfaceView createSurfaceView(int width, int height) {
+        return null;
+    }
+
+    static SurfaceView newSurfaceView(int width, int height) {
+        return null;
+    }
+
+    /**
+     * May return null; callers must check before using the view.
+     */
+    @Nullable3
+    SurfaceView create(int width, int height);
+}

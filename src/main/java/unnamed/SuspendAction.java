@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendAction {
+    @NonNull3
+    Companion COMPANION = Companion.INSTANCE;
+
+    @Nullable2
+    Object execute(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {}
+
+        public Companion(int unused) {}
+    }
+}

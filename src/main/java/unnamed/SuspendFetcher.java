@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend-style fetch: the result goes through the continuation, and the returned Object may be
+ * null.
+ */
+public interface SuspendFetcher {
+    @Nullable2
+    Object fetch(@NonNull3 Continuation<? super UnitValue> continuation);
+}

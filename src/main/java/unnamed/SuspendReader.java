@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kotlin suspend form: returns the result or the coroutine suspended marker.
+ */
+public interface SuspendReader {
+
+    @Nullable2
+    Object read(@NonNull3 Continuation<? super UnitValue> continuation);
+
+    void close();
+
+    boolean isCancelled();
+
+}

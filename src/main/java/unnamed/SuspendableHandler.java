@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Handler whose lifecycle steps run as suspending calls.
+ */
+public interface SuspendableHandler {
+  /**
+   * By the Kotlin coroutine convention, each call returns either its result or the suspended
+   * marker. In the second case continuation is resumed later.
+   */
+  @Nullable2
+  Object start(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object stop(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object pause(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object resume(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  @Nullable2
+  Object close(@NonNull3 Continuation<? super UnitValue> continuation);
+
+  /** Default implementations */
+  final class Defaults {
+    /**
+     * Default start implementation - returns Unit immediately.
+     */
+    @Nullable2
+    public static Object defaultStart(
+        @NonNull3 SuspendableHandler self,
+        @NonNull3 Continuation<? super UnitValue> continuation) {
+      // Returns Unit without suspending, so continuation is never resumed or stored.
+      return UnitValue.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.wukong.sync.SyncDataHandler;
+
+public abstract class SyncDataSubscriber<T> implements SyncListener<T> {
+
+    @NonNull
+    public SyncDataHandler.TypeFilter filter;
+
+    public SyncDataSubscriber(@NonNull String name, int modelType,
+                              @Nullable Class<T> modelClass) {
+        this.filter = new SyncDataHandler.TypeFilter();
+        this.filter.a(modelType, modelClass);
+        this.filter.k(name);
+        // Registration happens inside the constructor, so the registry holds this object before
+        // any subclass constructor has run its own body.
+        SyncHandlerRegistry.INSTANCE.registerHandler((SyncListener<Object>) this, true);
+    }
+
+    @NonNull
+    @Override
+    public SyncDataHandler.TypeFilter getTypeFilter() {
+        return this.filter;
+    }
+
+    @Override
+    public boolean isPackaged() {
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+/**
+ * Bullet span whose bullet is drawn as the TAG text.
+ */
+public final class TeaBulletParagraph extends BulletLeadingMargin {
+  @NonNull3
+  public static final String TAG = "[茶]";
+  @NonNull3
+  public static final TeaBulletParagraph.Factory2 factory = new TeaBulletParagraph.Factory2(0);
+
+  @Override
+  @NonNull3
+  public Copyable<BulletData> copy() {
+    // The copy keeps leading width, hidden flag and bullet data.
+    BulletSpan copy = new TeaBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
+    copy.state = copy.state;
+    return copy;
+  }
+
+  @Override
+  @NonNull3
+  public String getBulletText() {
+    return TAG;
+  }
+
+  public TeaBulletParagraph(@NonNull3 Paragraph paragraph, int paragraphBreak, @Nullable2 BulletData data) {
+    super(paragraph, paragraphBreak, data, 0);
+  }
+
+  public TeaBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData data) {
+    super(leadingWidth, hideBullet, data);
+  }
+
+  static {
+    // Runs once when the class initializes; the tag is not registered with the factory before
+    // then.
+    BulletEmotionSpanFactory.Companion.register(TAG, TeaBulletParagraph.class);
+  }
+
+  public static final class Factory2 {
+    public Factory2() {
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public Factory2(int us){
+
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Only afterTextChanged reaches the callback. The other two hooks ignore their arguments.
+ */
+public final class TextChangeCallback implements TextWatcher {
+    @NonNull3
+    public final Function1<CharSequence, UnitValue> callback;
+
+    public TextChangeCallback(@NonNull3 Function1<? super CharSequence, UnitValue> callback) {
+        this.callback = (Function1<CharSequence, UnitValue>) callback;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(@Nullable2 Editable s) {
+        CharSequence s2 = s;
+        if (s == null) {
+            s2 = "";
+        }
+        this.callback.invoke(s2);
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+        // No-op
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+    }
+}

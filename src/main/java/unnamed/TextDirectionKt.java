@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public final class TextDirectionKt {
+   /**
+    * TextUtils.htmlEncode escapes <, >, &, ' and " as entities.
+    */
+   @NonNull4
+   public static String htmlEncode(@NonNull4 String s) {
+      String encoded = TextUtils.htmlEncode(s);
+      return encoded;
+   }
+
+   public static int getLayoutDirection(@Nullable3 Locale $this$layoutDirection) {
+      return TextUtils.getLayoutDirectionFromLocale($this$layoutDirection);
+   }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.taopai.utils.MapUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TextStyleRenderer extends JsonViewBinder {
+    public TextStyleRenderer(View view) {
+    }
+
+    @Override
+    public void applyTextStyle(View view, JSONObject data) {
+        // Views that are not TextViews, and null data, are left untouched.
+        if ((view instanceof TextView) && data != null) {
+            String text = MapUtils.I(data, "text");
+            if (text == null) {
+                text = "";
+            }
+            TextView textView = (TextView) view;
+            textView.setText(text);
+            Map style = MapUtils.y(data, "style");
+            // A missing style falls back to an empty map, so every default below applies.
+            if (style == null) {
+                HashMap hashMap = new HashMap();
+                style = hashMap;
+            }
+            String vAlign = MapUtils.I(style, "vAlign");
+            if (vAlign == null) {
+                vAlign = "Center";
+            }
+            // Matching is case-sensitive. Anything other than "left" or "right", including the
+            // "Center" fallback, gets gravity 1. Gravity 3, 5 and 1 are Android's LEFT, RIGHT and
+            // CENTER_HORIZONTAL.
+            if (!vAlign.equals("left")) {
+                if (!vAlign.equals("right")) {
+                    textView.setGravity(1);
+                } else {
+                    textView.setGravity(5);
+                }
+            } else {
+                textView.setGravity(3);
+            }
+            Integer fontSize = MapUtils.s(style, "fontSize");
+            // Size defaults to 18, in sp.
+            textView.setTextSize((fontSize == null ? Integer.valueOf(18) : fontSize).intValue());
+        }
+    }
+}

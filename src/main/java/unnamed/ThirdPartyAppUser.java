@@ -1,0 +1,166 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppUserInfo;
+import com.alibaba.android.mozisdk.utils.DDLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Built from conference user info. appId and appCode are required, and customData may be null.
+ */
+public final class ThirdPartyAppUser {
+    @NonNull3
+    public static final Companion Companion = new Companion(0);
+
+    @NonNull3
+    public final String appId;
+
+    @NonNull3
+    public final String appCode;
+
+    @yo8
+    public final String customData;
+
+    public ThirdPartyAppUser(@NonNull3 String appId, @NonNull3 String appCode, @yo8 String customData) {
+        this.appId = appId;
+        this.appCode = appCode;
+        this.customData = customData;
+    }
+
+    /**
+     * Each set bit in i keeps the current field instead of the argument. For example, i = 3 keeps
+     * appId and appCode and takes the passed customData.
+     */
+    public static ThirdPartyAppUser copyUser$default(ThirdPartyAppUser thirdPartyAppUser, String str, String str2, String str3, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = thirdPartyAppUser.appId;
+        }
+        if ((i & 2) != 0) {
+            str2 = thirdPartyAppUser.appCode;
+        }
+        if ((i & 4) != 0) {
+            str3 = thirdPartyAppUser.customData;
+        }
+        return thirdPartyAppUser.copyUser(str, str2, str3);
+    }
+
+    /**
+     * Static entry point that forwards to Companion.fromInfoList.
+     */
+    @StaticBridge
+    @NonNull3
+    public static final List<ThirdPartyAppUser> fromUserInfoList(@yo8 List<MoziConfExtensionAppUserInfo> list) {
+        return Companion.fromInfoList(list);
+    }
+
+    @NonNull3
+    public final String component1() {
+        return this.appId;
+    }
+
+    @NonNull3
+    public final String component2() {
+        return this.appCode;
+    }
+
+    @yo8
+    public final String component3() {
+        return this.customData;
+    }
+
+    @NonNull3
+    public final ThirdPartyAppUser copyUser(@NonNull3 String appId, @NonNull3 String appCode, @yo8 String customData) {
+        return new ThirdPartyAppUser(appId, appCode, customData);
+    }
+
+    @Override
+    public boolean equals(@yo8 Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ThirdPartyAppUser)) {
+            return false;
+        }
+        ThirdPartyAppUser thirdPartyAppUser = (ThirdPartyAppUser) object;
+        return da6.g(this.appId, thirdPartyAppUser.appId) && da6.g(this.appCode, thirdPartyAppUser.appCode) && da6.g(this.customData, thirdPartyAppUser.customData);
+    }
+
+    @NonNull3
+    public final String getAppCode() {
+        return this.appCode;
+    }
+
+    @NonNull3
+    public final String getAppId() {
+        return this.appId;
+    }
+
+    @yo8
+    public final String getCustomData() {
+        return this.customData;
+    }
+
+    @Override
+    public int hashCode() {
+        int iHashCode = this.appId.hashCode() * 31;
+        // appId's hash times 31 is folded with appCode, then customData's hash is added, with null
+        // counting as 0.
+        int iA = HashCombiner.combine(this.appCode, iHashCode, 31);
+        String str = this.customData;
+        return iA + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "appId=" + this.appId + " appCode=" + this.appCode + " customData=" + this.customData;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final ThirdPartyAppUser fromInfo(MoziConfExtensionAppUserInfo info) {
+            // Null info or a missing appId or appCode yields null instead of a partial user.
+            if (info == null) {
+                return null;
+            }
+            String str = info.appId;
+            String str2 = info.appCode;
+            if (str != null && str2 != null) {
+                return new ThirdPartyAppUser(str, str2, info.customData);
+            }
+            return null;
+        }
+
+        @StaticBridge
+        @NonNull3
+        public final List<ThirdPartyAppUser> fromInfoList(@yo8 List<MoziConfExtensionAppUserInfo> info) {
+            // Always returns a new list. Null input gives an empty list, and entries that fromInfo
+            // rejects are left out.
+            ArrayList arrayList = new ArrayList();
+            if (info != null) {
+                Iterator<MoziConfExtensionAppUserInfo> it = info.iterator();
+                while (it.hasNext()) {
+                    MoziConfExtensionAppUserInfo moziConfExtensionAppUserInfo = (MoziConfExtensionAppUserInfo) it.next();
+                    // Logs every entry, including ones dropped just below.
+                    DDLog.e("ThirdPartyAppUserSetting", moziConfExtensionAppUserInfo.appId + " " + moziConfExtensionAppUserInfo.appCode + " " + moziConfExtensionAppUserInfo.customData);
+                    ThirdPartyAppUser thirdPartyAppUserFromInfo = fromInfo(moziConfExtensionAppUserInfo);
+                    if (thirdPartyAppUserFromInfo != null) {
+                        arrayList.add(thirdPartyAppUserFromInfo);
+                    }
+                }
+            }
+            return arrayList;
+        }
+
+        public Companion(jr2 defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TimeKeyedProvider {
+    /**
+     * Returns the value in effect at a time given in microseconds.
+     */
+    TimedValue getValueAtTime(long timeUs);
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkui.R;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
+
+public class ToolbarStyle implements ImageInfo {
+
+    public ToolbarStyle() {
+    }
+
+    public ToolbarStyle(int i) {
+    }
+
+    /**
+     * Always false; each getter below calls ContextUtils.j with a dimension resource on every call
+     * and caches nothing.
+     */
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public int getWidth() {
+        return ContextUtils.j(R.dimen.ui_common_footnote_text_size);
+    }
+
+    @Override
+    public int getHeight() {
+        return ContextUtils.j(R.dimen.dp11);
+    }
+
+    @Override
+    public int getRotation() {
+        return ContextUtils.j(R.dimen.ui_common_tab_height_S);
+    }
+
+    @Override
+    public boolean isFlipped() {
+        // Always true.
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Trace;
+
+@RequiresApiLevel(18)
+public final class TraceSections {
+    public static void beginSection(@NonNull4 String str) {
+        Trace.beginSection(str);
+    }
+
+    public static void endSection() {
+        Trace.endSection();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatContentSubscription;
+
+public final class TransferClientCloser implements ResourceCloser {
+
+    @NeverNull
+    public final ChatContentSubscription client;
+
+    public TransferClientCloser(@NeverNull ChatContentSubscription client) {
+        this.client = client;
+    }
+
+    /**
+     * close runs even if shutdown throws. An exception from close replaces one from shutdown.
+     */
+    @Override
+    public void close() {
+        try {
+            this.client.shutdown();
+        } finally {
+            this.client.close();
+        }
+    }
+}

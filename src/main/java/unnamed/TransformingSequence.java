@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applies transformer lazily to each source element. Each iterator() starts a fresh pass over the
+ * source.
+ */
+public final class TransformingSequence<T, R> implements Sequence<R> {
+   @NonNull3
+   public final Sequence<T> sequence;
+   @NonNull3
+   public final Function1<T, R> transformer;
+
+   public TransformingSequence(@NonNull3 Sequence<? extends T> sequence, @NonNull3 Function1<? super T, ? extends R> transformer) {
+      // Throws NullPointerException for a null argument.
+      sequence.getClass();
+      transformer.getClass();
+      this.sequence = (Sequence<T>)sequence;
+      this.transformer = (Function1<T, R>)transformer;
+   }
+
+   public static final Sequence access$getSequence$p(TransformingSequence owner) {
+      return owner.sequence;
+   }
+
+   public static final Function1 access$getTransformer$p(TransformingSequence owner) {
+      return owner.transformer;
+   }
+
+   @Override
+   @NonNull3
+   public Iterator<R> iterator() {
+      return (Iterator)(new TransformingIterator(this));
+   }
+
+   @NonNull3
+   public <E> Sequence<E> flatMap(@NonNull3 Function1<? super R, ? extends Iterator<? extends E>> function) {
+      function.getClass();
+      // Built from the source and transformer directly, not from this wrapper.
+      return (Sequence)(new FlatMappingSequence(this.sequence, this.transformer, function));
+   }
+}

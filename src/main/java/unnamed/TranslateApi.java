@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.translate.model.CommitRequestModel;
+import com.alibaba.android.dingtalkbase.translate.model.FragRequestModel;
+import com.alibaba.android.dingtalkbase.translate.model.PreRequestModel;
+import com.alibaba.android.dingtalkbase.translate.obj.PreResponseObject;
+
+/**
+ * Translation requests that report back through listeners, and every parameter may be null.
+ * Fragment and commit requests take a request key, and the pre request answers with a
+ * PreResponseObject.
+ */
+public interface TranslateApi {
+
+    void requestFragment(
+            @MaybeNull FragRequestModel fragRequestModel,
+            @MaybeNull String requestKey,
+            @MaybeNull ApiEventListener<Void> apiEventListener
+    );
+
+    void requestPre(
+            @MaybeNull PreRequestModel preRequestModel,
+            @MaybeNull ApiEventListener<PreResponseObject> apiEventListener
+    );
+
+    void requestCommit(
+            @MaybeNull CommitRequestModel commitRequestModel,
+            @MaybeNull String requestKey,
+            @MaybeNull ApiEventListener<Void> apiEventListener
+    );
+}

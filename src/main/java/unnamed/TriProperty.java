@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<V> {
+  @NonNull3
+  TriSetter<D, E, V> getSetter();
+
+  void set(D d, E e, V v);
+
+  /**
+   * The setter also serves as a Function32 over D, E, V returning UnitValue.
+   */
+  interface TriSetter<D, E, V> extends Property3.Setter<V>, Function32<D, E, V, UnitValue> {
+  }
+}

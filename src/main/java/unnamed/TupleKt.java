@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.d;
+
+/**
+ * toList keeps component order: first, second, then third.
+ */
+public final class TupleKt {
+   @NonNull3
+   public static final <A, B> Pair<A, B> pair(A first, B second) {
+      return new Pair<>(first, second);
+   }
+
+   @NonNull3
+   public static final <T> List<T> toList(@NonNull3 Pair<? extends T, ? extends T> pair) {
+      return d.L(pair.getFirst(), pair.getSecond());
+   }
+
+   @NonNull3
+   public static final <T> List<T> toList(@NonNull3 Triple<? extends T, ? extends T, ? extends T> triple) {
+      return d.L(triple.getFirst(), triple.getSecond(), triple.getThird());
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@KotlinTarget(
+        allowedTargets = {AnnotationTarget.TYPE}
+)
+@Retention(RetentionPolicy.CLASS)
+@Target({})
+@KotlinRetention(
+        AnnotationRetention.BINARY
+)
+public @interface TypeAnnotation2 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no methods; R carries a type only at compile time.
+ */
+public interface TypeMarker2<R> {}

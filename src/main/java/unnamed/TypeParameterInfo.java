@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.reflect.KVariance;
+
+@Since(version = "1.1")
+public interface TypeParameterInfo extends VersionedApi {
+    @NonNull
+    String getName();
+
+    @NonNull
+    KVariance getVariance();
+
+    /**
+     * True when the parameter is reified, so its type is usable at runtime.
+     */
+    boolean isReified();
+
+    @NonNull
+    List<ItemSource2> getUpperBounds();
+}

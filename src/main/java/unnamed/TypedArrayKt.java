@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import kotlin.jvm.functions.Function1;
+
+public final class TypedArrayKt {
+    /**
+     * Never returns normally; throw null raises NullPointerException if it is reached.
+     */
+    public static final <T> T fail(Context context) {
+        da6.P();
+        throw null;
+    }
+
+    public static final void withStyledAttributes( @NonNull3 Context withStyledAttributes, @c9c int i, @NonNull3 int[] attrs, @NonNull3 Function1<? super TypedArray, UnitValue> block ) {
+        // block must not keep the TypedArray, because it is recycled as soon as block returns.
+        TypedArray typedArrayObtainStyledAttributes = withStyledAttributes.obtainStyledAttributes( i, attrs );
+        block.invoke( typedArrayObtainStyledAttributes );
+        typedArrayObtainStyledAttributes.recycle();
+    }
+
+    public static final void withStyledAttributesSet( @NonNull3 Context withStyledAttributesSet, @Nullable2 AttributeSet attributeSet, @NonNull3 int[] attrs, @cq int i, @c9c int i2, @NonNull3 Function1<? super TypedArray, UnitValue> block ) {
+        TypedArray typedArrayObtainStyledAttributes = withStyledAttributesSet.obtainStyledAttributes( attributeSet, attrs, i, i2 );
+        block.invoke( typedArrayObtainStyledAttributes );
+        typedArrayObtainStyledAttributes.recycle();
+    }
+
+    /**
+     * Mask 1 passes a null AttributeSet, 4 a zero defStyleAttr and 8 a zero defStyleRes. attrs and
+     * block have no default, and obj is unused.
+     */
+    public static void withStyledAttributesSet( Context context, AttributeSet attributeSet, int[] iArr, int i, int i2, Function1 function1, int i3, Object obj ) {
+        if (( i3 & 1 ) != 0) {
+            attributeSet = null;
+        }
+        if (( i3 & 4 ) != 0) {
+            i = 0;
+        }
+        if (( i3 & 8 ) != 0) {
+            i2 = 0;
+        }
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes( attributeSet, iArr, i, i2 );
+        function1.invoke( typedArrayObtainStyledAttributes );
+        typedArrayObtainStyledAttributes.recycle();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import kotlin.ULong;
+
+public final class ULongCollections {
+    /**
+     * This boxes the raw bits as a kotlin ULong, so a negative long reads as a value above
+     * Long.MAX_VALUE. For example, -1 becomes 2^64-1.
+     */
+    public static void addULong(long j, ArrayList arrayList) {
+        arrayList.add(new ULong(j));
+    }
+}

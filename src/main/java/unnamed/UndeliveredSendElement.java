@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+
+public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
+    @NonNull3
+    @FieldTarget
+    public final Function1<E, i3d> onUndelivered;
+
+    @Override
+    public void callUndeliveredElement() {
+        OnUndeliveredElementKt.b(this.onUndelivered, this.element, this.continuation.getContext());
+    }
+
+    @Override
+    public boolean resumeSend() {
+        // A failed resume returns false without calling onUndelivered. A successful resume still
+        // passes the element to onUndelivered.
+        if (!super.resumeSend()) {
+            return false;
+        } else {
+            this.callUndeliveredElement();
+            return true;
+        }
+    }
+
+    public UndeliveredSendElement(E element, @NonNull3 ContinuationHandleType<? super i3d> continuation, @NonNull3 Function1<? super E, i3d> onUndelivered) {
+        super(element, continuation);
+        this.onUndelivered = (Function1<E, i3d>) onUndelivered;
+    }
+}

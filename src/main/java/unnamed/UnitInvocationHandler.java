@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public final class UnitInvocationHandler
+implements InvocationHandler {
+    public UnitInvocationHandler() {
+    }
+
+    /**
+     * Answers every proxied call with UnitValue.INSTANCE, whatever the method or arguments.
+     */
+    @Override
+    public final Object invoke(Object proxy, Method method, Object[] args) {
+        return UnitValue.INSTANCE;
+    }
+
+    public UnitInvocationHandler(int i) {
+    }
+}

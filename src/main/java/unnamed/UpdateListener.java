@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface UpdateListener{
+
+    /**
+     * The factory may be null, so handlers must check it before use.
+     */
+    void onUpdate(@Nullable ViewFactory3 factory);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import cn.dalrinia.mobile.android.base.session.DeviceUserAgentUnavailable;
+
+import kotlin.text.e;
+
+public final class UserAgentProvider {
+
+    public UserAgentProvider() {}
+
+    @NonNull3 public static final UserAgentProvider INSTANCE = new UserAgentProvider(0);
+
+    /**
+     * Builds "DalriNia/<versionName> (Android <release>)", for example "DalriNia/2.1.0 (Android
+     * 14)". A missing package, or a null or e.V1-rejected value, throws
+     * DeviceUserAgentUnavailable.
+     */
+    @NonNull3
+    public final String getUserAgent(@NonNull3 Context context) {
+        // Fails fast with NullPointerException on a null context.
+        context.getClass();
+        String versionName;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException exception) {
+            throw new DeviceUserAgentUnavailable();
+        }
+        String release = android.os.Build.VERSION.RELEASE;
+        if (versionName == null || e.V1(versionName) || release == null || e.V1(release)) {
+            throw new DeviceUserAgentUnavailable();
+        }
+        return "DalriNia/" + versionName + " (Android " + release + ')';
+    }
+
+    public UserAgentProvider(int i) {}
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.dalrinia.mobile.android.base.logging.Log;
+import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackFileReader;
+import cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext;
+import cn.dalrinia.mobile.android.biz.settings.UserFeedbackRustSnapshot;
+import cn.dalrinia.mobile.android.biz.settings.UserFeedbackStateHolderKt;
+
+import com.alibaba.dalrinia.core.Environment;
+import com.alibaba.dalrinia.core.FeedbackBridge;
+import com.alibaba.dalrinia.core.FeedbackDescriptionEditException;
+import com.alibaba.dalrinia.core.FeedbackFailure;
+import com.alibaba.dalrinia.core.Logging2;
+import com.alibaba.dalrinia.core.Qw_ffiKt;
+import com.alibaba.dalrinia.core.Session;
+
+import java.io.File;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a FeedbackBridge and delivers its snapshots to one listener on the main thread. After
+ * close(), flush, addItem, createRequest and submitFeedback do nothing.
+ */
+@SourceDebugInfo("SMAP\nUserFeedbackStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 CoroutineScope.kt\nkotlinx/coroutines/CoroutineScopeKt\n*L\n1#1,588:1\n1#2:589\n329#3:590\n*S KotlinDebug\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n*L\n508#1:590\n*E\n")
+public final class UserFeedbackAccess implements FeedbackSession {
+    /**
+     * Set once in close() and never reset. removeItem, cancel, fetchSnapshot and setListener do
+     * not check it.
+     */
+    public boolean closed;
+    @Nullable2
+    public Function1<? super UserFeedbackRustSnapshot, UnitValue> listener;
+    @NonNull3
+    public final Environment environment;
+    @NonNull3
+    public final Handler mainHandler;
+    @NonNull3
+    public final FeedbackBridge bridge;
+
+    public UserFeedbackAccess(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context,
+            @NonNull3 Environment environment, @NonNull3 FeedbackDiagnostics diagnostics,
+            @Nullable2 FeedbackAnalytics analytics) {
+        try {
+            this.environment = environment;
+            // Bridge callbacks may arrive on any thread. Posting through this handler keeps
+            // listener calls on the main thread.
+            mainHandler = new Handler(Looper.getMainLooper());
+            FeedbackBridge.Companion companion = FeedbackBridge.Companion;
+            File filesDir = context.getFilesDir();
+            // Reports live in "<filesDir>/feedback-reports", passed to the bridge as an absolute
+            // path.
+            String reportsPath = FilesKt.resolve(filesDir, "feedback-reports").getAbsolutePath();
+            this.bridge = companion.create(session, logging, reportsPath, new FeedbackStateListener() {
+                @Override
+                public void onStateChanged(FeedbackBridgeSnapshot snapshot) {
+                    UserFeedbackAccess access = UserFeedbackAccess.this;
+                    // Bridge state changes are delivered to the listener on the main thread
+                    access.mainHandler.post(() -> {
+                        // Checked when the posted task runs, not when it is posted, so a snapshot
+                        // queued before close() is dropped. The listener is also read at run time,
+                        // so the latest one receives it.
+                        if (!access.closed) {
+                            Function1<? super UserFeedbackRustSnapshot, UnitValue> current = access.listener;
+                            if (current != null) {
+                                current.invoke(UserFeedbackStateHolderKt.toRustSnapshot(snapshot));
+                            }
+                        }
+                    });
+                }
+            }, diagnostics);
+            // Analytics are optional. A failed install is only logged, and construction still
+            // succeeds with the bridge usable.
+            if (analytics != null) {
+                Object result;
+                try {
+                    this.bridge.installAnalytics(analytics);
+                    result = Result.constructor_impl(UnitValue.INSTANCE);
+                } catch (Throwable failure) {
+                    result = ResultFailure.create(failure);
+                }
+                if (Result.exceptionOrNull_impl(result) != null) {
+                    Log.INSTANCE.warn("feedback analytics install failed", "feedback",
+                            MapUtils.mapOf(new Pair<>("cause", "install_analytics_exception"),
+                            new Pair<>("impact", "feedback_analytics_skipped"),
+                            new Pair<>("recovery", "submission_unaffected")));
+                }
+                Result.box_impl(result);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void flush() {
+        // Any failure from the bridge flush is swallowed.
+        if (!closed) {
+            try {
+                Result.constructor_impl(this.bridge.flush());
+            } catch (Throwable failure) {
+                RunCatchingFailure.create(failure);
+            }
+        }
+    }
+
+    @Override
+    @Nullable2
+    public UserFeedbackDescriptionEditResult createRequest(@NonNull3 String description, int selectionStart,
+            int selectionEnd, @NonNull3 String replacement) {
+        // Returns null without calling the editor when closed or when either selection bound is
+        // negative. A rejected edit also returns null, after a warning.
+        if (!this.closed && selectionStart >= 0 && selectionEnd >= 0) {
+            try {
+                DescriptionEditOutcome outcome = Qw_ffiKt.editFeedbackDescription(description, selectionStart,
+                        selectionEnd, replacement);
+                return new UserFeedbackDescriptionEditResult(outcome.text, outcome.selectionStart,
+                        outcome.selectionEnd, outcome.changed, outcome.notice);
+            } catch (FeedbackDescriptionEditException e) {
+                Log.INSTANCE.warn("feedback description edit rejected", "feedback",
+                        MapUtils.mapOf(new Pair<>("cause", "invalid_platform_selection"),
+                        new Pair<>("impact", "description_unchanged"), new Pair<>("recovery", "restore_confirmed_text")));
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void addItem(@NonNull3 FeedbackItem item) {
+        if (!this.closed) {
+            try {
+                // Failures converting or adding the item are swallowed.
+                Result.constructor_impl(this.bridge.addItem(UserFeedbackStateHolderKt.toBridgeItem(item)));
+            } catch (Throwable failure) {
+                RunCatchingFailure.create(failure);
+            }
+        }
+    }
+
+    @Override
+    public void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, UnitValue> callback) {
+        // The new listener is called at once with the current snapshot, on the calling thread.
+        // Later updates reach it only through the main-thread post.
+        this.listener = callback;
+        callback.invoke(UserFeedbackStateHolderKt.toRustSnapshot(bridge.currentSnapshot()));
+    }
+
+    @Override
+    public boolean removeItem(@NonNull3 FeedbackItem item) {
+        // Only FeedbackFailure maps to false. Any other exception propagates.
+        try {
+            bridge.removeItem(UserFeedbackStateHolderKt.toBridgeItem(item));
+            return true;
+        } catch (FeedbackFailure failure) {
+            return false;
+        }
+    }
+
+    @Override
+    @Nullable2
+    public Object fetchSnapshot(@NonNull3 Continuation<? super UnitValue> continuation) {
+        try {
+            return bridge.fetchSnapshot(continuation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        bridge.cancel();
+    }
+
+    @Override
+    public void close() {
+        try {
+            // A second close() returns immediately, so the bridge is released once.
+            if (closed) {
+                return;
+            }
+            // The flag is set and the listener cleared before the bridge is released, so snapshots
+            // already posted are discarded.
+            closed = true;
+            listener = null;
+            try {
+                Object result;
+                try {
+                    this.bridge.closeOwner();
+                    result = Result.constructor_impl(UnitValue.INSTANCE);
+                } catch (Throwable failure) {
+                    result = Result.constructor_impl(new Result.Failure(failure));
+                }
+                if (Result.exceptionOrNull_impl(result) != null) {
+                    Log.INSTANCE.warn("feedback bridge owner close failed", "feedback",
+                            MapUtils.mapOf(new Pair<>("cause", "close_owner_exception"),
+                            new Pair<>("impact", "rust_owner_release_skipped"),
+                            new Pair<>("recovery", "uniffi_handle_closed_anyway")));
+                }
+            } finally {
+                // The bridge handle is closed even when releasing the owner failed
+                this.bridge.close();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    @Nullable2
+    public Object submitFeedback(@NonNull3 FeedbackItem item, @NonNull3 UserFeedbackDeviceContext device,
+            @NonNull3 AndroidFeedbackFileReader reader, @NonNull3 Continuation<? super UnitValue> _completion) {
+        try {
+            // Cancellation is checked first, so a cancelled caller throws even after close().
+            CoroutineChecks.ensureActive(_completion.getContext());
+            if (closed) {
+                return UnitValue.INSTANCE;
+            }
+            FeedbackBridge bridge = this.bridge;
+            BridgeFeedbackItem bridgeItem = UserFeedbackStateHolderKt.toBridgeItem(item);
+            String environmentName = environment.name();
+            Locale locale = Locale.ROOT;
+            // Copies the device context, replacing only the sixth field with the lowercased
+            // environment name. Mask 95 is 0b1011111: every bit except 0x20 is set, so all other
+            // fields keep the values from device. Locale.ROOT keeps lowercasing independent of the
+            // device locale.
+            return bridge.submit(bridgeItem,
+                    UserFeedbackStateHolderKt.toBridgeDeviceContext(UserFeedbackDeviceContext.copy$default(device,
+                    null, null, null, null, null, TextCase.toLowerCase(locale, environmentName, locale), null, 95,
+                    null)), FeedbackPlatformInfo.INSTANCE.get(), reader, _completion);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Kotlin default-argument constructor; bit 0x20 selects the default for analytics
+    public UserFeedbackAccess(Session session, Logging2 logging, Context context, Environment environment,
+            FeedbackDiagnostics diagnostics, FeedbackAnalytics analytics, int defaultsMask, DefaultArgsMarker marker) {
+        this(session, logging, context, environment, diagnostics, (defaultsMask & 0x20) != 0 ? null : analytics);
+    }
+
+    /**
+     * Rethrows checked exceptions without wrapping them.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

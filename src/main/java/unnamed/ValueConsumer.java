@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class VersionHolder {
+
+    @NonNull3
+    public static final VersionHolder DEFAULT = new VersionHolder(0);
+    public VersionHolder() {
+    }
+
+    @StaticMethodMarker
+    @NonNull3
+    public static final SemanticVersion getVersion() {
+        // A new SemanticVersion is built on every call, so two results are never identical by
+        // reference.
+        return new SemanticVersion(1,8,22);
+    }
+
+    public VersionHolder(int i) {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+@RequiresApiLevel(19)
+public final class ViewAttachChecker {
+    @NonNull3
+    public static final ViewAttachChecker INSTANCE = new ViewAttachChecker(0);
+
+    public ViewAttachChecker() {
+    }
+
+    /**
+     * Wraps View.isAttachedToWindow, which exists only from API level 19.
+     */
+    public final boolean isAttachedToWindow(@NonNull3 View view) {
+        return view.isAttachedToWindow();
+    }
+
+    public ViewAttachChecker(int unused) {
+    }
+}

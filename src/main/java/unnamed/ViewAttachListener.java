@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewAttachListener extends ViewCallback {
+    /**
+     * Attach and detach come as a pair of callbacks, each given the view as a non-null argument.
+     */
+    public void onAttached(@NonNullArg View view);
+
+    public void onDetached(@NonNullArg View view);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewCallback2 {
+    /**
+     * Receives the view, declared non-null, once it is ready.
+     */
+    void onViewReady(@NonNull4 View view);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+@Keep3
+public interface ViewHolderFactory {
+    /**
+     * Returns a PendingResult holding the view, not the view itself.
+     */
+    PendingResult<View> createView(ViewGroup parent);
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.view.ViewStructure;
+
+/**
+ * Holds a ViewStructure and forwards each setter to it unchanged.
+ */
+public class ViewStructureWrapper {
+    @eja(23)
+    public static class Api23Impl {
+        @dg3
+        public static void setClassName(ViewStructure structure, String className) {
+            structure.setClassName(className);
+        }
+
+        @dg3
+        public static void setContentDescription(ViewStructure structure, CharSequence contentDescription) {
+            structure.setContentDescription(contentDescription);
+        }
+
+        @dg3
+        public static void setDimens(ViewStructure viewStructure, int left, int top, int scrollX, int scrollY, int width, int height) {
+            viewStructure.setDimens(left, top, scrollX, scrollY, width, height);
+        }
+
+        @dg3
+        public static void setText(ViewStructure viewStructure, CharSequence text) {
+            viewStructure.setText(text);
+        }
+    }
+
+    /**
+     * Typed as Object; every accessor casts it back to ViewStructure.
+     */
+    public final Object structure;
+
+    public ViewStructureWrapper(@im8 ViewStructure viewStructure) {
+        super();
+        this.structure = viewStructure;
+    }
+
+    @eja(23)
+    @im8
+    public static ViewStructureWrapper wrap(@im8 ViewStructure viewStructure) {
+        return new ViewStructureWrapper(viewStructure);
+    }
+
+    public void setClassName(@im8 String className) {
+        ((ViewStructure)this.structure).setClassName(className);
+    }
+
+    public void setContentDescription(@im8 CharSequence contentDescription) {
+        ((ViewStructure)this.structure).setContentDescription(contentDescription);
+    }
+
+    public void setDimens(int left, int top, int scrollX, int scrollY, int width, int height) {
+        ((ViewStructure)this.structure).setDimens(left, top, scrollX, scrollY, width, height);
+    }
+
+    public void setText(@im8 CharSequence text) {
+        ((ViewStructure)this.structure).setText(text);
+    }
+
+    @eja(23)
+    @im8
+    public ViewStructure unwrap() {
+        return (ViewStructure)this.structure;
+    }
+}

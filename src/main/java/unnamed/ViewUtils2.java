@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import kotlin.math.MathKt;
+
+public final class ViewUtils2 {
+   public static final boolean isReady(@NonNull3 RemoteControl control) {
+      // True only when the control is visible, enabled and not busy at once.
+      return control.visible && control.enabled && !control.busy;
+   }
+
+   public static final int getColorCompat(@NonNull3 View view, int colorRes) {
+      return view.getContext().getColor(colorRes);
+   }
+
+   public static final int dpToPx(@NonNull3 View view, int dp) {
+      // Rounds to the nearest pixel, e.g. 3 dp at density 2.75 is 8.25, giving 8 px.
+      return MathKt.roundToInt((float)dp * view.getResources().getDisplayMetrics().density);
+   }
+
+   public static final int getDimensionPixelSizeOf(@NonNull3 View view, int dimenRes) {
+      return view.getResources().getDimensionPixelSize(dimenRes);
+   }
+
+   public static final void applyTextStyle(@NonNull3 TextView textView, int textSizeRes, int heightRes, int fontWeight) {
+      float textSize = textView.getResources().getDimension(textSizeRes);
+      // Unit 1 is dip; dividing the pixel size by density keeps the resource size, e.g. 42 px at
+      // density 3 is set as 14 dp.
+      textView.setTextSize(1, textSize / textView.getResources().getDisplayMetrics().density);
+      textView.setIncludeFontPadding(false);
+      Typeface typeface;
+      // A numeric weight needs API 28; older versions fall back to a family, medium for weights of
+      // 500 or more.
+      if (Build.VERSION.SDK_INT >= 28) {
+         typeface = Typeface.create(Typeface.DEFAULT, fontWeight, false);
+      } else {
+         String familyName;
+         if (fontWeight >= 500) {
+            familyName = "sans-serif-medium";
+         } else {
+            familyName = "sans-serif";
+         }
+
+         typeface = Typeface.create(familyName, 0);
+      }
+
+      textView.setTypeface(typeface);
+      TextViewHelper.setLineHeight(textView, textView.getResources().getDimensionPixelSize(heightRes));
+      // Line height and minimum height share one resource, so an empty view is still one line
+      // tall.
+      textView.setMinHeight(textView.getResources().getDimensionPixelSize(heightRes));
+   }
+
+   public static void applyTextStyle$default(TextView textView, int textSizeRes, int heightRes, int fontWeight, int mask, Object marker) {
+      // bit 2 of the mask means the font weight was omitted
+      if ((mask & 4) != 0) {
+         fontWeight = 400;
+      }
+
+      applyTextStyle(textView, textSizeRes, heightRes, fontWeight);
+   }
+}

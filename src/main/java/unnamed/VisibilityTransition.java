@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Builds animators for a view appearing or disappearing; either may be null.
+ */
+@RequiresApiLevel(21)
+public interface VisibilityTransition {
+    @Nullable3
+    Animator onAppear(@NonNull4 ViewGroup parent, @NonNull4 View view);
+
+    @Nullable3
+    Animator onDisappear(@NonNull4 ViewGroup parent, @NonNull4 View view);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface Visual extends PropertyNode {
+	float getAlpha();
+	/**
+	 * getMask may return null, so callers must check it.
+	 */
+	@Nullable3
+	NodeSupplier<? extends Visual> getMask();
+	float getHeight();
+	float getWidth();
+	float getX();
+	float getY();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailure;
+
+import kotlin.jvm.functions.Function1;
+
+public interface VoiceCapture {
+    /**
+     * Returns a nullable failure; the second callback also receives failures.
+     */
+    @Nullable2
+    ChatVoiceCaptureFailure startCapture(@NonNull3
+    Function1<? super byte[], Boolean> function1, @NonNull3
+    Function1<? super ChatVoiceCaptureFailure, UnitValue> function12);
+
+    void stop();
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatVoiceError;
+import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
+import com.alibaba.dalrinia.core.Session;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * AutoCloseable, so try-with-resources calls close; shutdown is a separate method.
+ */
+public interface VoiceInputEngine extends AutoCloseable {
+    @NonNull3
+    public ChatVoiceInputPhase getPhase();
+
+    /**
+     * Suspending function in Kotlin form: returns the snapshot, or a suspension marker and resumes
+     * the continuation later.
+     */
+    @Nullable2
+    public Object startSession(@NonNull3 Session session, @NonNull3 Continuation<? super ChatVoiceInputSnapshot> continuation);
+
+    @Nullable2
+    public VoiceStream createStream(long value);
+
+    @Nullable2
+    public VoiceStream openStream(@NonNull3 String name, int index, long value);
+
+    /** Closes the engine. */
+    @Override
+    public void close();
+
+    /**
+     * Nullable: a call may return no error.
+     */
+    @Nullable2
+    public ChatVoiceError feedAudio(@NonNull3 byte[] audio);
+
+    @NonNull3
+    public ChatVoiceInputSnapshot setEchoCancellation(boolean enabled);
+
+    @NonNull3
+    public ChatVoiceInputSnapshot setNoiseSuppression(boolean enabled);
+
+    @NonNull3
+    public ChatVoiceInputSnapshot start();
+
+    @NonNull3
+    public ChatVoiceInputSnapshot stop();
+
+    public void shutdown();
+
+    @Nullable2
+    public VoiceStream openStreamAsync(@NonNull3 String name, int index, long value);
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.webkit.WebMessage;
+import android.webkit.WebMessagePort;
+import android.webkit.WebResourceError;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
+
+/**
+ * Every method calls WebView APIs from API level 23, so callers must be on 23 or later.
+ */
+@TargetApiLevel(23)
+public class WebMessageHelper {
+
+    @NonNullRef
+    public static WebMessage toWebMessage(@NonNullRef WebMessagePayload payload) {
+        // Compat ports are converted to framework ports for the platform WebMessage.
+        return new WebMessage(payload.getString(), WebMessagePortImpl.compatToPorts(payload.getPorts()));
+    }
+
+    @NonNullRef
+    public static WebMessagePort[] createMessageChannel(@NonNullRef WebView webView) {
+        return webView.createWebMessageChannel();
+    }
+
+    @NonNullRef
+    public static CharSequence getErrorDescription(@NonNullRef WebResourceError error) {
+        return error.getDescription();
+    }
+
+    public static int getErrorCode(@NonNullRef WebResourceError error) {
+        return error.getErrorCode();
+    }
+
+    public static boolean getOffscreenPreRaster(@NonNullRef WebSettings webSettings) {
+        // Offscreen pre-raster lets a WebView raster content while not visible, at a memory cost.
+        return webSettings.getOffscreenPreRaster();
+    }
+
+    public static void postMessage(@NonNullRef WebMessagePort port, @NonNullRef WebMessage message) {
+        port.postMessage(message);
+    }
+
+    public static void postWebMessage(@NonNullRef WebView wv, @NonNullRef WebMessage message, @NonNullRef Uri sourceOrigin) {
+        // The Uri limits which page origin receives the message.
+        wv.postWebMessage(message, sourceOrigin);
+    }
+
+    public static void setOffscreenPreRaster(@NonNullRef WebSettings webSettings, boolean enable) {
+        webSettings.setOffscreenPreRaster(enable);
+    }
+
+    public static void setMessageCallback(@NonNullRef WebMessagePort port, @NonNullRef WebMessagePortCompat.WebMessageCallbackCompat callback) {
+        port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
+            @Override
+            public void onMessage(WebMessagePort port, WebMessage message) {
+                new WebMessagePortImpl(port);
+                WebMessageHelper.fromWebMessage(message);
+                callback.getClass();
+            }
+        });
+    }
+
+    @NonNullRef
+    public static WebMessagePayload fromWebMessage(@NonNullRef WebMessage message) {
+        return new WebMessagePayload(message.getData(), WebMessagePortImpl.portsToCompat(message.getPorts()));
+    }
+
+    public static void postVisualStateCallback(@NonNullRef WebView wv, long requestId, @NonNullRef WebViewSupport.VisualStateCallback callback) {
+        // requestId comes back unchanged so callers can tell requests apart. The callback fires
+        // once content from the time of the call is ready to draw.
+        wv.postVisualStateCallback(requestId, new android.webkit.WebView.VisualStateCallback() {
+            @Override
+            public void onComplete(long requestId) {
+                callback.onComplete(requestId);
+            }
+        });
+    }
+
+    public static void closePort(@NonNullRef WebMessagePort port) {
+        // A closed port can no longer send or receive messages.
+        port.close();
+    }
+
+    public static void setMessageCallbackWithHandler(@NonNullRef WebMessagePort port, @NonNullRef WebMessagePortCompat.WebMessageCallbackCompat callback, @NullableRef Handler handler) {
+        port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
+            @Override
+            public void onMessage(WebMessagePort port, WebMessage message) {
+                new WebMessagePortImpl(port);
+                WebMessageHelper.fromWebMessage(message);
+                callback.getClass();
+            }
+        }, handler);
+    }
+}

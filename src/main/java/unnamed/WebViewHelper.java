@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Thin wrappers over WebView and WebSettings calls that exist from API level 26. Callers must
+ * check the level before using them.
+ */
+@RequiresApiLevel(26)
+public class WebViewHelper {
+
+    public static void setSafeBrowsingEnabled(@NonNullRef WebSettings settings, boolean enabled) {
+        settings.setSafeBrowsingEnabled(enabled);
+    }
+
+    public static boolean isSafeBrowsingEnabled(@NonNullRef WebSettings settings) {
+        return settings.getSafeBrowsingEnabled();
+    }
+
+    @NullableRef
+    public static WebViewClient getViewClient(@NonNullRef WebView webView) {
+        return webView.getWebViewClient();
+    }
+
+    @NullableRef
+    public static WebChromeClient getChromeClient(@NonNullRef WebView webView) {
+        return webView.getWebChromeClient();
+    }
+
+    @NonNullRef
+    public static PackageInfo getCurrentWebViewPackage() {
+        return WebView.getCurrentWebViewPackage();
+    }
+}

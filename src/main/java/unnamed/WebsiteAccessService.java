@@ -1,0 +1,101 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.WebsiteAccessMode;
+import com.alibaba.dalrinia.core.WebsiteAuthorizationNavigation;
+import com.alibaba.dalrinia.core.WebsiteNavigationContext;
+import com.alibaba.dalrinia.core.WebsiteRenderingResult;
+import com.alibaba.dalrinia.core.WebsiteSettingsKind;
+import com.alibaba.dalrinia.core.WebsiteSettingsSuccess;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Most operations take a long raw value first; cleanUp, setNetworkAvailable, shutdown, isClosed
+ * and getStatus take none and act on the service as a whole.
+ */
+public interface WebsiteAccessService {
+
+    void release(long raw);
+    void stop(long raw);
+    void reload(long raw);
+    void goBack(long raw);
+    void resume(long raw);
+    void freeze(long raw);
+    void hide(long raw);
+    void activate(long raw);
+    void scrollToTop(long raw);
+    void deactivate(long raw);
+    void retire(long raw);
+    void restore(long raw);
+    void flush(long raw);
+    void setIsMuted(long raw, boolean value);
+    void setAutoPlay(long raw, boolean value);
+    void destroyTab(long raw);
+    void unfreeze(long raw);
+    void setFullscreen(long raw, boolean value);
+    void show(long raw);
+    void pause(long raw);
+    void clear(long raw);
+    void setJavaScriptEnabled(long raw, boolean value);
+    void stopAll(long raw);
+    void setFilePath(long raw, @NonNull3 String value);
+    void archive(long raw);
+    void cleanUp();
+    void setDomain(long raw, @NonNull3 String value);
+    void setTag(long raw, @NonNull3 String value);
+    void setReferrer(long raw, @NonNull3 String value);
+    void setTitle(long raw, @NonNull3 String value);
+    @NonNull3 com.alibaba.dalrinia.core.ChatAction createNavigationSession(long raw, @NonNull3 String text, @NonNull3 WebsiteNavigationContext websiteNavigationContext);
+    @NonNull3 WebsiteAuthorizationNavigation requestAuthorization(long raw, long value, @NonNull3 String text, boolean flag);
+    @NonNull3 String getPageTitle(long raw, long value);
+    long getProgress(long raw, long value);
+    long getSiteLoadTime(long raw, long value);
+    long getDuration(long raw, long value);
+    long getLimit(long raw, long value);
+    long getBandwidth(long raw, long value);
+    /**
+     * Keyed by a String rather than by the raw long, like cancelDownload and clearHistory.
+     */
+    long getCount(@NonNull3 String text, long value);
+    void pauseAll(long raw);
+    long registerObserver(long raw, @NonNull3 WebsiteRenderingContract websiteViewModel);
+    void setListener(long raw, @NonNull3 WebsiteEventListener listener);
+    void setNetworkAvailable(boolean value);
+    void shutdown();
+    void reportRendering(long raw, @NonNull3 WebsiteRenderingResult websiteRenderingResult);
+    boolean isClosed();
+    void unregister(long raw);
+    void loadUrl(long raw, @NonNull3 String text);
+    void setAccessMode(long raw, @NonNull3 WebsiteAccessMode websiteAccessMode);
+    void updateAccessMode(long raw, @NonNull3 WebsiteAccessMode websiteAccessMode);
+    void setOffset(long raw, long value);
+    void setCallback(long raw, @NonNull3 WebsiteOperationRecovery websiteOperationRecovery);
+    void cancelDownload(@NonNull3 String text);
+    void clearHistory(@NonNull3 String text);
+    /**
+     * Shaped as a Kotlin suspend function: the WebsiteSnapshot arrives through the continuation,
+     * and the Object return may be the suspension marker instead of a result.
+     */
+    @Nullable2 Object fetchSnapshot(long raw, @NonNull3 Continuation<? super WebsiteSnapshot> continuation);
+    @Nullable2 WebsiteSettingsSuccess getSettings(@NonNull3 WebsiteSettingsKind websiteSettingsKind, long value);
+    @NonNull3 WebsiteSnapshot getStatus();
+    /**
+     * A shared instance of the nested Companion, created when the interface is initialized.
+     */
+    @NonNull3
+    Companion COMPANION = Companion.INSTANCE;
+
+    final class Companion {
+        public static final Companion INSTANCE = new Companion(0);
+
+        public Companion() {
+        }
+
+        /**
+         * The int argument is ignored; it only gives INSTANCE a constructor distinct from the
+         * public no-argument one.
+         */
+        public Companion(int i) {
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
+import com.alibaba.dalrinia.core.WebsiteNoticeTone;
+import com.alibaba.dalrinia.core.WebsitePublicationAction;
+
+/**
+ * Mutable value holder. equals and hashCode read every field, so changing one while the notice is
+ * a hash key or set member makes it unfindable.
+ */
+public final class WebsiteNotice {
+
+   @NonNull3
+   public static final Companion Companion = new Companion(0);
+
+   @NonNull3
+   public Identity identity;
+
+   @NonNull3
+   public WebsiteNoticeMessage message;
+
+   @NonNull3
+   public WebsiteNoticeTone tone;
+   public boolean busy;
+
+   @Nullable2
+   public String websiteName;
+
+   @Nullable2
+   public WebsitePublicationAction publicationAction;
+
+   @NonNull3
+   public final Identity getIdentity() {
+      return this.identity;
+   }
+
+   @NonNull3
+   public final WebsiteNoticeMessage getMessage() {
+      return this.message;
+   }
+
+   @NonNull3
+   public final WebsiteNoticeTone getTone() {
+      return this.tone;
+   }
+
+   public final boolean isBusy() {
+      return this.busy;
+   }
+
+   @Nullable2
+   public final String getWebsiteName() {
+      return this.websiteName;
+   }
+
+   @Nullable2
+   public final WebsitePublicationAction getPublicationAction() {
+      return this.publicationAction;
+   }
+
+   @NonNull3
+   public final WebsiteNotice copy(@NonNull3 Identity identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+      return new WebsiteNotice(identity, message, tone, busy, websiteName, publicationAction);
+   }
+
+   /**
+    * Each set mask bit keeps this notice's field instead of the argument: 1 identity, 2 message, 4
+    * tone, 8 busy, 16 websiteName, 32 publicationAction. For example, mask 40 keeps busy and
+    * publicationAction and takes the rest from the arguments.
+    */
+   public static WebsiteNotice copy$default(WebsiteNotice notice, Identity identity, WebsiteNoticeMessage message, WebsiteNoticeTone tone, boolean busy, String websiteName, WebsitePublicationAction publicationAction, int mask, Object marker) {
+      if ((mask & 1) != 0) {
+         identity = notice.identity;
+      }
+
+      if ((mask & 2) != 0) {
+         message = notice.message;
+      }
+
+      if ((mask & 4) != 0) {
+         tone = notice.tone;
+      }
+
+      if ((mask & 8) != 0) {
+         busy = notice.busy;
+      }
+
+      if ((mask & 16) != 0) {
+         websiteName = notice.websiteName;
+      }
+
+      if ((mask & 32) != 0) {
+         publicationAction = notice.publicationAction;
+      }
+
+      return notice.copy(identity, message, tone, busy, websiteName, publicationAction);
+   }
+
+   @Override
+   @NonNull3
+   public String toString() {
+      return "WebsiteNotice(identity=" + this.identity + ", message=" + this.message + ", tone=" + this.tone + ", busy=" + this.busy + ", websiteName=" + this.websiteName + ", publicationAction=" + this.publicationAction + ')';
+   }
+
+   @Override
+   public int hashCode() {
+      // Each step adds the next field's hash and multiplies by 31, so field order changes the
+      // result. A null websiteName or publicationAction counts as 0.
+      int result = this.identity.hashCode() * 31;
+      result = (this.message.hashCode() + result) * 31;
+      result = (this.tone.hashCode() + result) * 31;
+      result = HashCodes.mixBoolean(this.busy, result, 31);
+      String websiteName = this.websiteName;
+      result = (result + (websiteName == null ? 0 : websiteName.hashCode())) * 31;
+      WebsitePublicationAction publicationAction = this.publicationAction;
+      return result + (publicationAction != null ? publicationAction.hashCode() : 0);
+   }
+
+   @Override
+   public boolean equals(@Nullable2 Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof WebsiteNotice)) {
+         return false;
+      } else {
+         WebsiteNotice notice = (WebsiteNotice)other;
+         // message, tone and publicationAction are compared with ==, so only the same instance
+         // matches. identity and websiteName go through ResultChecks.areEqual.
+         if (!ResultChecks.areEqual(this.identity, notice.identity)) {
+            return false;
+         } else if (this.message != notice.message) {
+            return false;
+         } else if (this.tone != notice.tone) {
+            return false;
+         } else if (this.busy != notice.busy) {
+            return false;
+         } else if (!ResultChecks.areEqual(this.websiteName, notice.websiteName)) {
+            return false;
+         } else {
+            return this.publicationAction == notice.publicationAction;
+         }
+      }
+   }
+
+   public final boolean getBusy() {
+      return this.busy;
+   }
+
+   /**
+    * Returns the stored reference, the same as getIdentity, and no copy is made. The other *Copy
+    * getters below behave alike.
+    */
+   @NonNull3
+   public final Identity getIdentityCopy() {
+      return this.identity;
+   }
+
+   @NonNull3
+   public final WebsiteNoticeMessage getMessageCopy() {
+      return this.message;
+   }
+
+   @Nullable2
+   public final WebsitePublicationAction getPublicationActionCopy() {
+      return this.publicationAction;
+   }
+
+   @NonNull3
+   public final WebsiteNoticeTone getToneCopy() {
+      return this.tone;
+   }
+
+   @Nullable2
+   public final String getWebsiteNameCopy() {
+      return this.websiteName;
+   }
+
+   /**
+    * These setters change fields read by equals and hashCode.
+    */
+   public final void setBusy(boolean busy) {
+      this.busy = busy;
+   }
+
+   public final void setIdentity(@NonNull3 Identity identity) {
+      this.identity = identity;
+   }
+
+   public final void setMessage(@NonNull3 WebsiteNoticeMessage message) {
+      this.message = message;
+   }
+
+   public final void setPublicationAction(@Nullable2 WebsitePublicationAction publicationAction) {
+      this.publicationAction = publicationAction;
+   }
+
+   public final void setTone(@NonNull3 WebsiteNoticeTone tone) {
+      this.tone = tone;
+   }
+
+   public final void setWebsiteName(@Nullable2 String websiteName) {
+      this.websiteName = websiteName;
+   }
+
+   /**
+    * Arguments are stored as given, and nothing here checks the non-null ones.
+    */
+   public WebsiteNotice(@NonNull3 Identity identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+      this.identity = identity;
+      this.message = message;
+      this.tone = tone;
+      this.busy = busy;
+      this.websiteName = websiteName;
+      this.publicationAction = publicationAction;
+   }
+
+   /**
+    * Holds no state. The three constructors differ only in signature.
+    */
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+      }
+
+      public Companion(int ignored) {
+      }
+   }
+}

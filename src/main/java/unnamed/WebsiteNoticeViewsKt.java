@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.dalrinia.mobile.android.R;
+
+import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
+import com.alibaba.dalrinia.core.WebsiteOperationRecoveryAction;
+import com.alibaba.dalrinia.core.WebsitePublicationAction;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.e;
+
+@SourceDebugInfo("SMAP\nWebsiteNoticeViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteNoticeViews.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteNoticeViewsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,63:1\n1#2:64\n*E\n")
+public final class WebsiteNoticeViewsKt {
+    /**
+     * Rebuilds the container on every call. Each entry adds a title, a detail line and, when it
+     * has an action, a tappable action row that passes the entry to function1.
+     */
+    public static final void renderNoticeEntries(@NonNull3 LinearLayout linearLayout, @NonNull3 List<WebsiteOperationRecovery> list, @NonNull3 final Function1<? super WebsiteOperationRecovery, UnitValue> function1) {
+        linearLayout.removeAllViews();
+        // 8 is View.GONE and 0 is View.VISIBLE, so an empty list hides the container.
+        linearLayout.setVisibility(list.isEmpty() ? 8 : 0);
+        for (final WebsiteOperationRecovery websiteOperationRecovery : list) {
+            Pair pairNoticeStringIdsWithDefault = WebsiteMessages.noticeStringIdsWithDefault$default(websiteOperationRecovery.message, null, 2, null);
+            TextView textView = new TextView(linearLayout.getContext());
+            // The first id of the pair is the primary line and the second is the footnote line
+            // below it.
+            textView.setText(((Number) pairNoticeStringIdsWithDefault.getFirst()).intValue());
+            textView.setTextAppearance(R.style.TextAppearance_DalriNia_BaseMedium);
+            textView.setTextColor(textView.getContext().getColor(R.color.qw_text_primary));
+            linearLayout.addView(textView);
+            TextView textView2 = new TextView(linearLayout.getContext());
+            textView2.setText(((Number) pairNoticeStringIdsWithDefault.getSecond()).intValue());
+            textView2.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
+            textView2.setTextColor(textView2.getContext().getColor(R.color.qw_text_secondary));
+            linearLayout.addView(textView2);
+            WebsiteOperationRecoveryAction websiteOperationRecoveryAction = websiteOperationRecovery.action;
+            if (websiteOperationRecoveryAction != null) {
+                TextView textView3 = new TextView(linearLayout.getContext());
+                int actionTextRes;
+                switch (websiteOperationRecoveryAction) {
+                    case RECHECK_DELETION:
+                        actionTextRes = R.string.website_deletion_recheck;
+                        break;
+                    case RETRY_SETTINGS:
+                        actionTextRes = R.string.website_publication_retry_settings;
+                        break;
+                    default:
+                        // Any other action ends the whole render here. This entry's title and
+                        // detail, and the earlier entries, stay in the container.
+                        ExhaustiveWhen.fail();
+                        return;
+                }
+                textView3.setText(actionTextRes);
+                textView3.setTextColor(textView3.getContext().getColor(R.color.qwdt_color_labels_accent_primary));
+                // Minimum height of 44 dp converted to pixels. For example, at density 2.0 it is
+                // 88 px.
+                textView3.setMinimumHeight((int) (44 * textView3.getResources().getDisplayMetrics().density));
+                // 16 is Gravity.CENTER_VERTICAL, which centres the label in the taller row.
+                textView3.setGravity(16);
+                textView3.setFocusable(true);
+                textView3.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        function1.invoke(websiteOperationRecovery);
+                    }
+                });
+                linearLayout.addView(textView3);
+            }
+        }
+    }
+
+    @NonNull3
+    public static final String deletionConfirmationTitle(@NonNull3 Context context, @NonNull3 DeletionConfirmation deletionConfirmation, @Nullable2 Card card) {
+        String string;
+        if (card != null) {
+            boolean sameIdentity = Intrinsics.areEqual(card.identity, deletionConfirmation.identity);
+            string = null;
+            if (!sameIdentity) {
+                card = null;
+            }
+            if (card != null) {
+                String str = card.title;
+                if (str != null) {
+                    if (!e.V1(str)) {
+                        string = str;
+                    }
+                    if (string == null) {
+                        string = context.getString(R.string.chat_web_preview_entry_title);
+                    }
+                } else {
+                    string = context.getString(R.string.chat_web_preview_entry_title);
+                }
+            } else {
+                string = context.getString(R.string.chat_web_preview_entry_title);
+            }
+        } else {
+            string = context.getString(R.string.chat_web_preview_entry_title);
+        }
+        String string2 = context.getString(R.string.website_deletion_confirmation_title, string);
+        return string2;
+    }
+
+    @NonNull3
+    public static final String noticeMessage(@NonNull3 Context context, @NonNull3 WebsiteNotice websiteNotice) {
+        String str = websiteNotice.websiteName;
+        if (str != null && !e.V1(str)) {
+            WebsiteNoticeMessage websiteNoticeMessage = websiteNotice.message;
+            if (websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_PROGRESS || websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_CONFIRMING) {
+                String string = context.getString(websiteNotice.publicationAction == WebsitePublicationAction.UPDATE ? R.string.website_publication_update_pending_named : R.string.website_publication_pending_named, str);
+                return string;
+            }
+        }
+        String string2 = context.getString(((Number) WebsiteMessages.noticeStringIdsForAction(websiteNotice.message, websiteNotice.publicationAction).getFirst()).intValue());
+        return string2;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.R;
+
+import java.util.List;
+
+import kotlin.collections.d;
+
+/**
+ * Sunday-first order: index 0 is Sunday and index 6 is Saturday. Code that maps a day number to an
+ * index must follow this order.
+ */
+public final class WeekdayResourceIds {
+    @NonNull3
+    public static final List<Integer> WEEKDAY_RESOURCE_IDS = d.L(new Integer[]{
+            R.string.schedules_weekday_sunday,
+            R.string.schedules_weekday_monday,
+            R.string.schedules_weekday_tuesday,
+            R.string.schedules_weekday_wednesday,
+            R.string.schedules_weekday_thursday,
+            R.string.schedules_weekday_friday,
+            R.string.schedules_weekday_saturday});
+
+    @NonNull3
+    public static final List<Integer> getWeekdayResourceIds() {
+        return WEEKDAY_RESOURCE_IDS;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.net.wifi.WifiInfo;
+
+/**
+ * Receives each WifiInfo update.
+ */
+public interface WifiInfoListener {
+    void onWifiInfo(WifiInfo wifiInfo);
+}

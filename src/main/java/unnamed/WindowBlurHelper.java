@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Helper for window background blur.
+ */
+public final class WindowBlurHelper {
+    @NonNull3
+    public static final WindowBlurHelper INSTANCE = new WindowBlurHelper();
+    public static final int BLUR_RADIUS = 20;
+
+    public WindowBlurHelper() {
+    }
+
+    /**
+     * Requires API 31+ and the system currently reporting cross-window blur as enabled.
+     */
+    public final boolean isBlurSupported(@NonNull3 Context context) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            WindowManager wm = context.getSystemService(WindowManager.class);
+            return wm != null && wm.isCrossWindowBlurEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing below API 31 or for a null window. setAttributes is needed for the changed
+     * params to apply.
+     */
+    public final void applyBlurBehind(@Nullable2 Window window) {
+        if (Build.VERSION.SDK_INT >= 31 && window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.flags |= 4;
+            // Same value as BLUR_RADIUS.
+            params.setBlurBehindRadius(20);
+            window.setAttributes(params);
+        }
+    }
+
+    @ColorValue
+    public final int adjustAlpha(@NonNull3 Context context, @ColorValue int colorWithAlpha) {
+        // Without blur support, alpha is forced to 255, making the color fully opaque.
+        return isBlurSupported(context) ? colorWithAlpha : ColorUtils2.setAlphaComponent(colorWithAlpha, 255);
+    }
+}

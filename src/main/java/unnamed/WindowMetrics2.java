@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Wraps window bounds. Equality and hash code depend only on those bounds.
+ */
+public final class WindowMetrics2 {
+
+    @NonNull3
+    public final WindowBounds bounds;
+
+    @RestrictTo({RestrictTo.Scope.TESTS})
+    public WindowMetrics2(@NonNull3 Rect rect) {
+        // getClass() throws NullPointerException on a null argument, so null is rejected before
+        // any bounds are built.
+        rect.getClass();
+        WindowBounds windowBounds = new WindowBounds(rect);
+        this.bounds = windowBounds;
+    }
+
+    public WindowMetrics2(@NonNull3 WindowBounds bounds) {
+        bounds.getClass();
+        this.bounds = bounds;
+    }
+
+    @NonNull3
+    public final Rect getBounds() {
+        return this.bounds.toRect();
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || !WindowMetrics2.class.equals(obj.getClass())) {
+            return false;
+        }
+        WindowMetrics2 other = (WindowMetrics2) obj;
+        return da6.g(this.bounds, other.bounds);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.bounds.hashCode();
+    }
+
+    @Override
+    @NonNull3
+    public String toString() {
+        return "WindowMetrics { bounds: " + this.bounds.toRect() + " }";
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Immutable value; equals and hashCode cover all three fields.
+ */
+public final class WorkspaceAvatarUi {
+
+    @NonNull3
+    public final String initial;
+    @Nullable2
+    public final QWWorkspaceAvatarTheme theme;
+    public final float opacity;
+
+    public WorkspaceAvatarUi(
+            @NonNull3 String initialName,
+            @Nullable2 QWWorkspaceAvatarTheme theme,
+            float opacity
+    ) {
+        super();
+        this.initial = initialName;
+        this.theme = theme;
+        this.opacity = opacity;
+    }
+
+    /**
+     * Each set mask bit takes that field from source: 1 initial, 2 theme, 4 opacity. Example: mask
+     * 5 keeps the source initial and opacity but uses the given theme. marker is unused.
+     */
+    public static WorkspaceAvatarUi copyWithDefaults(
+            WorkspaceAvatarUi source,
+            String initial,
+            QWWorkspaceAvatarTheme theme,
+            float opacity,
+            int mask,
+            Object marker
+    ) {
+        if ((mask & 1) != 0) {
+            initial = source.initial;
+        }
+        if ((mask & 2) != 0) {
+            theme = source.theme;
+        }
+        if ((mask & 4) != 0) {
+            opacity = source.opacity;
+        }
+        QWWorkspaceAvatarTheme currentTheme = theme;
+        return source.copyWith(initial, currentTheme, opacity);
+    }
+
+    @NonNull3
+    public final String getInitialName() {
+        return this.initial;
+    }
+
+    @Nullable2
+    public final QWWorkspaceAvatarTheme getThemeValue() {
+        return this.theme;
+    }
+
+    public final float getOpacityValue() {
+        return this.opacity;
+    }
+
+    @NonNull3
+    public final WorkspaceAvatarUi copyWith(
+            @NonNull3 String initialName,
+            @Nullable2 QWWorkspaceAvatarTheme theme,
+            float opacity
+    ) {
+        return new WorkspaceAvatarUi(initialName, theme, opacity);
+    }
+
+    @NonNull3
+    public final String getInitial() {
+        return this.initial;
+    }
+
+    public final float getOpacity() {
+        return this.opacity;
+    }
+
+    @Nullable2
+    public final QWWorkspaceAvatarTheme getTheme() {
+        return this.theme;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.initial.hashCode();
+        // A null theme hashes as 0.
+        result = result * 31 + (this.theme == null ? 0 : this.theme.hashCode());
+        // Float.hashCode matches the Float.compare used in equals: NaN equals NaN, while 0.0 and
+        // -0.0 differ.
+        result = result * 31 + Float.hashCode(this.opacity);
+        return result;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof WorkspaceAvatarUi)) {
+            return false;
+        }
+        WorkspaceAvatarUi candidate = (WorkspaceAvatarUi) other;
+        // Null-safe equality.
+        if (!Intrinsics.areEqual(this.initial, candidate.initial)) {
+            return false;
+        }
+        // Themes are compared by reference, so equal only for the same instance or both null.
+        if (this.theme != candidate.theme) {
+            return false;
+        }
+        return Float.compare(this.opacity, candidate.opacity) == 0;
+    }
+
+    @NonNull3
+    @Override
+    public String toString() {
+        return StringAppender2.appendFloatChar(
+                new StringBuilder()
+                        .append("WorkspaceAvatarUi(initial=")
+                        .append(this.initial)
+                        .append(", theme=")
+                        .append(this.theme)
+                        .append(", opacity="),
+                this.opacity,
+                ')'
+        );
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import kotlin.text.e;
+
+/**
+ * 校验并选择 wss 地址。
+ */
+public final class WssUrlResolver {
+    @NonNull3
+    public static final WssUrlResolver INSTANCE = new WssUrlResolver();
+
+    public WssUrlResolver() {
+    }
+
+    /**
+     * 优先选择 primary，其次选择 fallback；两者都必须通过校验（wss://host）。
+     *
+     * @param primary  优先候选
+     * @param fallback 兜底候选
+     * @return 选中的 wss 地址，或 null
+     */
+    @Nullable2
+    public final String chooseWssUrl(@Nullable2 String primary, @Nullable2 String fallback) {
+        // The fallback is checked only when primary fails validation; both failing gives null.
+        String candidate = validateWssUrl(primary);
+        if (candidate == null) {
+            candidate = validateWssUrl(fallback);
+        }
+        return candidate;
+    }
+
+    /**
+     * Returns the trimmed input when it parses as a URI that passes the wss scheme check and has a
+     * non-empty host; null, blank or unparsable input gives null.
+     */
+    public final String validateWssUrl(String url) {
+        String trimmed = url != null ? e.F5(url).toString() : null;
+        if (trimmed == null || trimmed.length() == 0) {
+            return null;
+        }
+        URI uri;
+        try {
+            uri = new URI(trimmed);
+        } catch (URISyntaxException ignored) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        boolean schemeOk = scheme != null && e.L1(scheme, "wss", true);
+        // getHost is null for host-less forms such as wss:/path, so those are rejected.
+        CharSequence host = uri.getHost();
+        boolean hostOk = (host != null) && (host.length() > 0);
+        if (!schemeOk || !hostOk) {
+            return null;
+        }
+        // 返回原始候选，不改写 query
+        return trimmed;
+    }
+}

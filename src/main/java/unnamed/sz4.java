@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The first value comes from seed and each later value is step applied to the previous one. The
+ * sequence ends at the first null, and every iterator() call starts over from seed.
+ */
+public final class sz4<T> implements n4b<T> {
+    @NonNull3
+    public final av4<T> seed;
+    @NonNull3
+    public final Function1<T, T> step;
+
+    @Override
+    @NonNull3
+    public Iterator<T> iterator() {
+        // state: -2 before the seed is read, -1 when the next value is due, 0 when exhausted, 1 when a value is ready
+        final class SequenceIterator implements Iterator<T>, ReadOnlyMarker {
+            public int state = -2;
+            @Nullable2
+            public T value;
+
+            private final void computeNext() {
+                T t;
+                av4 function0;
+                Function1 function1;
+                // seed runs once per iterator, for the first value only. After that, the last
+                // value is fed to step.
+                if (this.state == -2) {
+                    function0 = sz4.this.seed;
+                    t = (T) function0.invoke();
+                } else {
+                    function1 = sz4.this.step;
+                    T t2 = this.value;
+                    t = (T) function1.invoke(t2);
+                }
+                this.value = t;
+                // A null result ends iteration, so step is never called with null.
+                this.state = this.value == null ? 0 : 1;
+            }
+
+            @Nullable2
+            public final T getValue() {
+                return this.value;
+            }
+
+            public final int getState() {
+                return this.state;
+            }
+
+            public final void setValue(@Nullable2 T t) {
+                this.value = t;
+            }
+
+            public final void setState(int i) {
+                this.state = i;
+            }
+
+            @Override
+            public boolean hasNext() {
+                // hasNext computes at most one value ahead, so repeated calls do not skip values.
+                if (this.state < 0) {
+                    computeNext();
+                }
+                return this.state == 1;
+            }
+
+            @Override
+            @NonNull3
+            public T next() {
+                if (this.state < 0) {
+                    computeNext();
+                }
+                if (this.state != 0) {
+                    T obj = this.value;
+                    // Resetting to -1 defers computing the following value until the next hasNext
+                    // or next call.
+                    this.state = -1;
+                    return obj;
+                }
+                // Past the end, next() defers to EmptyElementUtil.throwEmpty().
+                EmptyElementUtil.throwEmpty();
+                return null;
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        }
+        return new SequenceIterator();
+    }
+
+    /**
+     * The unchecked casts store the variance-typed arguments under the plain T types.
+     */
+    public sz4(@NonNull3 av4<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
+        this.seed = (av4<T>) function0;
+        this.step = (Function1<T, T>) function1;
+    }
+
+    public static final av4 access$getSeed$p(sz4 sequence) {
+        return sequence.seed;
+    }
+
+    public static final Function1 access$getStep$p(sz4 sequence) {
+        return sequence.step;
+    }
+}
