@@ -1,0 +1,312 @@
+/*
+ * qw_ffi stand-in: logging, automatic diagnostics and performance monitoring.
+ *
+ * Log entries written by the app (write_log) are filtered by the level given at initialisation
+ * and handed to the app's LogSink as (level, target, message). Automatic diagnostics keep an
+ * event file under the working root the app hands in. The performance reporter registered by
+ * the app receives the timings the chat stand-in measures.
+ */
+#define _GNU_SOURCE
+#include "qw_ffi.h"
+
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+/* LoggingInitializationFailure: DiagnosticFileUnavailable, AlreadyInitialized, InvalidUtcOffset */
+enum { LOGGING_DIAGNOSTIC_FILE_UNAVAILABLE = 1, LOGGING_ALREADY_INITIALIZED = 2 };
+
+typedef struct {
+    QwObj base;
+    int active;
+} Logging;
+
+static pthread_mutex_t g_log_mu = PTHREAD_MUTEX_INITIALIZER;
+static Logging *g_logging;      /* the live logging owner, if any */
+static uint64_t g_log_sink;     /* LogSink callback handle */
+static int32_t g_log_min = 1;   /* LogLevel wire value: TRACE 1 .. ERROR 5 */
+static uint64_t g_perf_reporter; /* PerformanceReporter callback handle */
+
+static void logging_stop(Logging *l)
+{
+    uint64_t sink = 0;
+    pthread_mutex_lock(&g_log_mu);
+    if (l->active) {
+        l->active = 0;
+        if (g_logging == l) {
+            g_logging = NULL;
+            sink = g_log_sink;
+            g_log_sink = 0;
+        }
+    }
+    pthread_mutex_unlock(&g_log_mu);
+    if (sink) cb_free(VT_logsink, sink);
+}
+
+static void logging_drop(QwObj *o)
+{
+    logging_stop((Logging *)o);
+}
+
+static void *logging_start(uint64_t sink, RustBuffer level, RustCallStatus *st)
+{
+    Rd r = rd_of(level);
+    int32_t min = r_i32(&r);
+    rb_release(level);
+    pthread_mutex_lock(&g_log_mu);
+    if (g_logging) {
+        pthread_mutex_unlock(&g_log_mu);
+        cb_free(VT_logsink, sink);
+        set_error_variant(st, LOGGING_ALREADY_INITIALIZED);
+        return NULL;
+    }
+    Logging *l = obj_new(sizeof *l, "Logging", logging_drop);
+    l->active = 1;
+    g_logging = l;
+    g_log_sink = sink;
+    g_log_min = (min >= 1 && min <= 5) ? min : 3;
+    pthread_mutex_unlock(&g_log_mu);
+    return l;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_func_initialize_logging(uint64_t sink, RustBuffer min_level, int16_t flush_threshold_kb,
+                                                         RustCallStatus *st)
+{
+    (void)flush_threshold_kb;
+    return logging_start(sink, min_level, st);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_func_initialize_logging_with_diagnostics(uint64_t sink, int8_t debug, RustBuffer min_level,
+                                                                          int16_t flush_threshold_kb, RustBuffer device_id,
+                                                                          RustBuffer diagnostic_sources, RustCallStatus *st)
+{
+    (void)debug;
+    (void)flush_threshold_kb;
+    rb_release(device_id);
+    rb_release(diagnostic_sources);
+    return logging_start(sink, min_level, st);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_logging(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_logging(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_logging_shutdown(void *p, RustCallStatus *st)
+{
+    (void)st;
+    logging_stop(p);
+    obj_release(p);
+}
+
+/* Hands one line to the app's sink when logging is on and the level passes. */
+void qw_log(int32_t level, const char *target, const char *message)
+{
+    uint64_t sink;
+    pthread_mutex_lock(&g_log_mu);
+    sink = (g_logging && level >= g_log_min) ? g_log_sink : 0;
+    pthread_mutex_unlock(&g_log_mu);
+    if (!sink) return;
+    Wr w = {0};
+    w_i32(&w, level);
+    w_str(&w, target);
+    w_str(&w, message);
+    cb_call_buf(VT_logsink, 0, sink, w_finish(&w));
+}
+
+/* LogEntry: level, message, target, fields, language, source location. */
+QW_EXPORT void uniffi_qw_ffi_fn_func_write_log(RustBuffer entry, RustCallStatus *st)
+{
+    Rd r = rd_of(entry);
+    int32_t level = r_i32(&r);
+    char *message = r_str(&r);
+    char *target = r_str(&r);
+    (void)st;
+    if (!r.bad) qw_log(level, target, message);
+    free(message);
+    free(target);
+    rb_release(entry);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_func_install_performance_monitoring(uint64_t reporter, RustCallStatus *st)
+{
+    uint64_t old;
+    (void)st;
+    pthread_mutex_lock(&g_log_mu);
+    old = g_perf_reporter;
+    g_perf_reporter = reporter;
+    pthread_mutex_unlock(&g_log_mu);
+    if (old && old != reporter) cb_free(VT_performancereporter, old);
+}
+
+/* Reports one measurement, as a string map, to the installed performance reporter. */
+void qw_report_performance(const char *event, const char *key, int64_t value)
+{
+    uint64_t reporter;
+    pthread_mutex_lock(&g_log_mu);
+    reporter = g_perf_reporter;
+    pthread_mutex_unlock(&g_log_mu);
+    if (!reporter) return;
+    char num[32];
+    snprintf(num, sizeof num, "%lld", (long long)value);
+    Wr w = {0};
+    w_i32(&w, 2);
+    w_str(&w, "event");
+    w_str(&w, event);
+    w_str(&w, key);
+    w_str(&w, num);
+    cb_call_buf(VT_performancereporter, 0, reporter, w_finish(&w));
+}
+
+/* ------------------------------------------------------------------ automatic diagnostics */
+
+/* AutomaticDiagnosticsUnavailable wire values */
+enum {
+    DIAG_WORKING_DIRECTORY_UNAVAILABLE = 1,
+    DIAG_LOGGING_UNAVAILABLE = 2,
+    DIAG_ALREADY_RUNNING = 5,
+};
+
+typedef struct Diag {
+    QwObj base;
+    struct Diag *next;
+    Logging *logging;
+    char *root;
+    char *events;
+    int running;
+    int foreground;
+} Diag;
+
+static pthread_mutex_t g_diag_mu = PTHREAD_MUTEX_INITIALIZER;
+static Diag *g_diags;
+
+static void diag_event(Diag *d, const char *what)
+{
+    FILE *fp;
+    pthread_mutex_lock(&g_diag_mu);
+    if (d->running && (fp = fopen(d->events, "a"))) {
+        fprintf(fp, "%lld %s\n", (long long)now_ms(), what);
+        fclose(fp);
+    }
+    pthread_mutex_unlock(&g_diag_mu);
+    qw_log(3, "automatic_diagnostics", what);
+}
+
+static void diag_stop(Diag *d)
+{
+    pthread_mutex_lock(&g_diag_mu);
+    int was = d->running;
+    pthread_mutex_unlock(&g_diag_mu);
+    if (was) diag_event(d, "shutdown");
+    pthread_mutex_lock(&g_diag_mu);
+    d->running = 0;
+    for (Diag **pp = &g_diags; *pp; pp = &(*pp)->next) {
+        if (*pp == d) {
+            *pp = d->next;
+            break;
+        }
+    }
+    pthread_mutex_unlock(&g_diag_mu);
+}
+
+static void diag_drop(QwObj *o)
+{
+    Diag *d = (Diag *)o;
+    diag_stop(d);
+    obj_release(d->logging);
+    free(d->root);
+    free(d->events);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(void *logging, RustBuffer working_root,
+                                                                           RustBuffer platform_facts, void *handle,
+                                                                           RustCallStatus *st)
+{
+    char *root = take_str(working_root);
+    (void)handle;
+    rb_release(platform_facts);
+    if (!logging || !((Logging *)logging)->active) {
+        obj_release(logging);
+        free(root);
+        set_error_variant(st, DIAG_LOGGING_UNAVAILABLE);
+        return NULL;
+    }
+    char *dir = qw_printf("%s/automatic_diagnostics", root);
+    if (!root[0] || mkdirs(dir) != 0) {
+        obj_release(logging);
+        free(root);
+        free(dir);
+        set_error_variant(st, DIAG_WORKING_DIRECTORY_UNAVAILABLE);
+        return NULL;
+    }
+    pthread_mutex_lock(&g_diag_mu);
+    for (Diag *o = g_diags; o; o = o->next) {
+        if (o->running && strcmp(o->root, root) == 0) {
+            pthread_mutex_unlock(&g_diag_mu);
+            obj_release(logging);
+            free(root);
+            free(dir);
+            set_error_variant(st, DIAG_ALREADY_RUNNING);
+            return NULL;
+        }
+    }
+    Diag *d = obj_new(sizeof *d, "AutomaticDiagnosticsBridge", diag_drop);
+    d->logging = logging;
+    d->root = root;
+    d->events = qw_printf("%s/events.log", dir);
+    d->running = 1;
+    d->next = g_diags;
+    g_diags = d;
+    pthread_mutex_unlock(&g_diag_mu);
+    free(dir);
+    diag_event(d, "started");
+    return d;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_automaticdiagnosticsbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_foreground(void *p, RustCallStatus *st)
+{
+    Diag *d = p;
+    (void)st;
+    if (!d->foreground) {
+        d->foreground = 1;
+        diag_event(d, "foreground");
+    }
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_background(void *p, RustCallStatus *st)
+{
+    Diag *d = p;
+    (void)st;
+    if (d->foreground) {
+        d->foreground = 0;
+        diag_event(d, "background");
+    }
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_shutdown(void *p, RustCallStatus *st)
+{
+    (void)st;
+    diag_stop(p);
+    obj_release(p);
+}

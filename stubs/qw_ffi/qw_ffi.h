@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the app's native core library (qw_ffi): shared declarations.
+ * See core.c for what the library is and how it is built.
+ */
+#ifndef QW_FFI_H
+#define QW_FFI_H
+
+#include <stdint.h>
+#include <stddef.h>
+#include <pthread.h>
+
+#define QW_EXPORT __attribute__((visibility("default")))
+
+/* ---- the foreign ABI the bindings speak (contract version 26) ---- */
+
+typedef struct {
+    uint64_t capacity;
+    uint64_t len;
+    uint8_t *data;
+} RustBuffer;
+
+typedef struct {
+    int32_t len;
+    const uint8_t *data;
+} ForeignBytes;
+
+typedef struct {
+    int8_t code; /* 0 success, 1 declared error, 2 unexpected error */
+    RustBuffer error_buf;
+} RustCallStatus;
+
+typedef void (*ContinuationCallback)(uint64_t data, int8_t poll_result);
+
+/* Callback interface methods: (handle, args..., out_return, status). */
+typedef void (*CbFree)(uint64_t handle);
+
+RustBuffer rb_empty(void);
+RustBuffer rb_copy(const void *data, size_t len);
+void rb_release(RustBuffer buf);
+
+/* ---- serialisation (big-endian, as the FfiConverters read and write) ---- */
+
+typedef struct {
+    uint8_t *p;
+    size_t len, cap;
+} Wr;
+
+void w_bytes(Wr *w, const void *p, size_t n);
+void w_i8(Wr *w, int8_t v);
+void w_i16(Wr *w, int16_t v);
+void w_i32(Wr *w, int32_t v);
+void w_i64(Wr *w, int64_t v);
+void w_f64(Wr *w, double v);
+void w_bool(Wr *w, int v);
+void w_str(Wr *w, const char *s);          /* i32 length + UTF-8 */
+void w_strn(Wr *w, const char *s, size_t n);
+void w_opt_str(Wr *w, const char *s);      /* i8 tag, then string when s != NULL */
+void w_none(Wr *w);                        /* an absent optional */
+void w_some(Wr *w);                        /* tag of a present optional */
+RustBuffer w_finish(Wr *w);
+
+typedef struct {
+    const uint8_t *p;
+    size_t len, pos;
+    int bad;
+} Rd;
+
+Rd rd_of(RustBuffer b);
+int8_t r_i8(Rd *r);
+int16_t r_i16(Rd *r);
+int32_t r_i32(Rd *r);
+int64_t r_i64(Rd *r);
+char *r_str(Rd *r);                        /* malloc'd, NUL-terminated */
+char *r_opt_str(Rd *r);                    /* NULL when absent */
+
+/* A plain String argument: the whole buffer holds the UTF-8 bytes. Frees the buffer. */
+char *take_str(RustBuffer b);
+/* A lifted String result: the whole buffer holds the UTF-8 bytes. */
+RustBuffer str_buf(const char *s);
+
+/* ---- call status ---- */
+
+void set_error(RustCallStatus *st, RustBuffer err);        /* code 1 */
+void set_error_variant(RustCallStatus *st, int32_t variant); /* code 1, a field-less error variant */
+void set_error_msg(RustCallStatus *st, int32_t variant, const char *msg); /* variant + message */
+void set_panic(RustCallStatus *st, const char *msg);        /* code 2 */
+
+/* ---- objects handed out as pointers (clone adds a reference, each method call and free drop one) ---- */
+
+typedef struct QwObj {
+    long refs;
+    const char *kind;
+    void (*drop)(struct QwObj *o);
+} QwObj;
+
+void *obj_new(size_t size, const char *kind, void (*drop)(QwObj *o));
+void *obj_clone(void *o);
+void obj_release(void *o);
+
+/* ---- futures ---- */
+
+enum { FUT_PENDING = 0, FUT_READY = 1 };
+
+typedef struct Future {
+    pthread_mutex_t mu;
+    int state;
+    int cancelled;
+    ContinuationCallback cb;
+    uint64_t cb_data;
+    int8_t code;
+    RustBuffer err;
+    union {
+        int64_t i;
+        double f;
+        void *ptr;
+        RustBuffer buf;
+    } v;
+} Future;
+
+Future *fut_new(void);
+uint64_t fut_handle(Future *f);
+void fut_ready_void(Future *f);
+void fut_ready_i(Future *f, int64_t v);
+void fut_ready_ptr(Future *f, void *p);
+void fut_ready_buf(Future *f, RustBuffer b);
+void fut_ready_error(Future *f, RustBuffer err);
+void fut_ready_panic(Future *f, const char *msg);
+/* A future that is finished before it is handed out. */
+uint64_t fut_done_void(void);
+uint64_t fut_done_i(int64_t v);
+uint64_t fut_done_ptr(void *p);
+uint64_t fut_done_buf(RustBuffer b);
+uint64_t fut_done_error(RustBuffer err);
+
+/* ---- callback interfaces registered by the bindings at load ---- */
+
+#define QW_VTABLES(X) \
+    X(accountprofilelistener, 2) X(analyticsaccountreporter, 2) X(analyticsaccountsdksender, 2) \
+    X(analyticssdkresetsender, 2) X(artifactloadinglistener, 2) X(authorizationbrowser, 3) \
+    X(authorizationlistener, 2) X(chatcomposerfilereader, 2) X(chatcomposerlistener, 2) \
+    X(chatcomposersubmissiondelegate, 4) X(chatcontentlistener, 3) X(chatfileuploadlistener, 2) \
+    X(chatfileuploadreader, 2) X(chatlistener, 4) X(chatmodelloadinglistener, 2) \
+    X(chatpromptqueuelistener, 2) X(chatrefreshedtokenstore, 2) X(chattokenprovider, 2) \
+    X(chatuploadconcurrencycapability, 2) X(connectorschangelistener, 2) \
+    X(conversationdirectorylistener, 2) X(customerservicelistener, 3) \
+    X(desktopremoteartifactlistlistener, 2) X(desktopremoteattachmentuploadobserver, 2) \
+    X(desktopremotecataloglistener, 2) X(desktopremotechatlistener, 2) \
+    X(desktopremotedraftlistener, 2) X(desktopremotefiletransport, 2) \
+    X(desktopremotehistorylistener, 2) X(desktopremotehomelistener, 2) X(desktopremotelocalfile, 5) \
+    X(desktopwebsitepermissionlistener, 2) X(deviceidentifiersource, 2) \
+    X(devicerisksignalssource, 2) X(deviceschangelistener, 2) X(dingtalkauthorizationcapability, 3) \
+    X(documentfiletransport, 2) X(embeddedauthorizationbrowser, 3) X(expertsuitelistenerffi, 3) \
+    X(feedbackimagereader, 2) X(feedbacklistener, 2) X(feedbackplatformdiagnostics, 2) \
+    X(fileresourcelistener, 6) X(fileresourcetemporary, 4) X(fileresourcetransport, 2) \
+    X(homerecommendationslistener, 2) X(htmlfilerendering, 4) X(imconnectionslistener, 2) \
+    X(languagelocalupdateobserver, 2) X(languagestore, 6) X(logsink, 2) X(loginstartuplistener, 2) \
+    X(markdownfiletransport, 2) X(mediafileplayback, 4) X(performancereporter, 2) \
+    X(privacyloadinglistener, 2) X(recentworkspacestore, 3) X(scheduledsessionhistorylistener, 2) \
+    X(scheduledtaskworkspacelistener, 2) X(seatrechecklistener, 2) X(sessionstorage, 4) \
+    X(sessiontitlelistener, 3) X(skillmarketlistener, 2) X(subscriptioncreditslistener, 2) \
+    X(userbehaviorreporter, 2) X(userbehaviorsdksender, 2) X(websiterendering, 8) \
+    X(workspacedirectorylistener, 2)
+
+#define QW_VT_ENUM(name, slots) VT_##name,
+enum { QW_VTABLES(QW_VT_ENUM) VT_COUNT };
+#undef QW_VT_ENUM
+
+/* Slot i of a registered vtable (NULL when the bindings have not registered it). */
+void *vt_slot(int vt, int slot);
+/* Hands a callback handle back to the bindings (the vtable's last slot). */
+void cb_free(int vt, uint64_t handle);
+
+/* Signatures of the callback methods the library calls. */
+typedef void (*CbVoidBuf)(uint64_t h, RustBuffer arg, void *out, RustCallStatus *st);
+typedef void (*CbVoidBuf2)(uint64_t h, RustBuffer a, RustBuffer b, void *out, RustCallStatus *st);
+typedef void (*CbBufBuf)(uint64_t h, RustBuffer arg, RustBuffer *out, RustCallStatus *st);
+typedef void (*CbBuf)(uint64_t h, RustBuffer *out, RustCallStatus *st);
+
+/* Calls a callback method that takes one buffer and returns nothing; returns the status code. */
+int cb_call_buf(int vt, int slot, uint64_t h, RustBuffer arg);
+
+/* ---- logging (logging.c) ---- */
+
+/* level: LogLevel wire value, TRACE 1 .. ERROR 5 */
+void qw_log(int32_t level, const char *target, const char *message);
+void qw_report_performance(const char *event, const char *key, int64_t value);
+
+/* ---- key-value storage (kvstore.c), shared with the parts that keep settings in it ---- */
+
+typedef struct Kv Kv;
+/* type 's' (string in *s, malloc'd), 'i' or 'b' (in *i); returns 1 when found */
+int kv_get(Kv *kv, const char *ns, const char *key, char type, char **s, int64_t *i);
+/* type 0 removes; returns 0 or a KeyValueStorageFailure wire value */
+int kv_put(Kv *kv, const char *ns, const char *key, char type, const char *s, int64_t i);
+
+/* ---- small helpers ---- */
+
+char *qw_strdup(const char *s);
+char *qw_printf(const char *fmt, ...) __attribute__((format(printf, 1, 2)));
+int64_t now_ms(void);
+int mkdirs(const char *path);
+char *read_file(const char *path, size_t *len);
+int write_file_atomic(const char *path, const void *data, size_t len);
+void sleep_ms(int ms);
+
+#endif
