@@ -193,6 +193,36 @@ int kv_get(Kv *kv, const char *ns, const char *key, char type, char **s, int64_t
 /* type 0 removes; returns 0 or a KeyValueStorageFailure wire value */
 int kv_put(Kv *kv, const char *ns, const char *key, char type, const char *s, int64_t i);
 
+/* ---- the session (session.c), shared with the chat client ---- */
+
+struct StartupSub;
+
+typedef struct Session {
+    QwObj base;
+    pthread_mutex_t mu;
+    RustBuffer env;        /* Environment as the bindings lowered it, handed back to the storage */
+    int32_t env_value;
+    uint64_t storage;      /* SessionStorage callback handle */
+    char *language;
+    int signed_in;
+    char *account_id;
+    char *token;
+    int code_sent;
+    char *phone_cc;
+    char *phone_number;
+    int failure_kind;      /* LoginFlowFailureKind of the last failed step, 0 when none */
+    int64_t revision;      /* of the startup snapshot */
+    int closed;
+    Kv *conversation_storage;
+    char *displayed;       /* the conversation on screen */
+    struct StartupSub *startup_subs;
+} Session;
+
+/* Whether the session is signed in; *account_id (malloc'd) when asked for and signed in. */
+int session_signed_in(Session *s, char **account_id);
+/* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
+Kv *session_conversation_storage(Session *s);
+
 /* ---- small helpers ---- */
 
 char *qw_strdup(const char *s);

@@ -1,0 +1,1119 @@
+/*
+ * qw_ffi stand-in: the session, its storage, the login flow and language preferences.
+ *
+ * A session is restored from the app's SessionStorage callback (the stored bearer token means
+ * signed in). Sign-in is only stood in for: a verification code of 4 to 8 digits signs the phone
+ * number in, the account id is derived from the number, and the session record is saved through
+ * the same callback. Language choices go to the app's LanguageStore callback.
+ */
+#define _GNU_SOURCE
+#include "qw_ffi.h"
+
+#include <ctype.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+/* SessionFailure wire values */
+enum {
+    SF_SESSION_CLOSED = 1,
+    SF_UNAUTHENTICATED = 3,
+    SF_INVALID_INPUT = 6,
+    SF_INVALID_VERIFICATION_CODE = 7,
+    SF_SESSION_STORAGE_UNAVAILABLE = 15,
+};
+
+/* LoginFlowStage */
+enum { STAGE_SIGNED_OUT = 2, STAGE_PHONE_CODE_SENT = 3, STAGE_AUTHENTICATED = 8 };
+/* LoginFlowFailureKind */
+enum { LFK_INVALID_INPUT = 1, LFK_INVALID_VERIFICATION_CODE = 2, LFK_SESSION_STORAGE_UNAVAILABLE = 13 };
+/* LoginTransitionKind */
+enum { LT_SIGNED_OUT = 1, LT_VERIFICATION_CODE_SENT = 2, LT_AUTHENTICATED = 4, LT_FAILED = 5 };
+/* LoginStartupDestination / LoginStartupConfirmation */
+enum { DEST_LOGIN = 2, DEST_HOME = 3, CONFIRMATION_CONFIRMED = 2 };
+
+#define PHONE_CODE_COOLDOWN_SECONDS 60
+
+typedef struct StartupSub {
+    QwObj base;
+    struct StartupSub *next;
+    Session *session;
+    uint64_t listener;
+    int active;
+} StartupSub;
+
+static void session_drop(QwObj *o)
+{
+    Session *s = (Session *)o;
+    cb_free(VT_sessionstorage, s->storage);
+    obj_release(s->conversation_storage);
+    rb_release(s->env);
+    free(s->language);
+    free(s->account_id);
+    free(s->token);
+    free(s->phone_cc);
+    free(s->phone_number);
+    free(s->displayed);
+    pthread_mutex_destroy(&s->mu);
+}
+
+/* ------------------------------------------------------------------ stored session record */
+
+static RustBuffer env_copy(Session *s)
+{
+    return rb_copy(s->env.data, s->env.len);
+}
+
+static uint64_t fnv1a(const char *s)
+{
+    uint64_t h = 1469598103934665603ULL;
+    for (; *s; s++) {
+        h ^= (unsigned char)*s;
+        h *= 1099511628211ULL;
+    }
+    return h;
+}
+
+/* The stand-in token names the account it signs in: "standin.<account id>". */
+static char *account_of_token(const char *token)
+{
+    const char *prefix = "standin.";
+    if (!token || strncmp(token, prefix, strlen(prefix)) != 0 || !token[strlen(prefix)]) return NULL;
+    return qw_strdup(token + strlen(prefix));
+}
+
+/* StoredSession: bearer token?, cookies, qwen note token?, ws user affinity? */
+static int storage_load(Session *s)
+{
+    CbBufBuf load = (CbBufBuf)vt_slot(VT_sessionstorage, 0);
+    RustBuffer out = rb_empty();
+    RustCallStatus st = {0, {0, 0, NULL}};
+    if (!load) return -1;
+    load(s->storage, env_copy(s), &out, &st);
+    if (st.code) {
+        rb_release(st.error_buf);
+        return -1;
+    }
+    Rd r = rd_of(out);
+    char *token = NULL;
+    if (out.len && r_i8(&r)) token = r_opt_str(&r);
+    rb_release(out);
+    char *account = account_of_token(token);
+    pthread_mutex_lock(&s->mu);
+    if (account) {
+        s->signed_in = 1;
+        free(s->account_id);
+        s->account_id = account;
+        free(s->token);
+        s->token = token;
+        token = NULL;
+    }
+    pthread_mutex_unlock(&s->mu);
+    free(token);
+    return 0;
+}
+
+static int storage_save(Session *s, const char *token)
+{
+    CbVoidBuf2 save = (CbVoidBuf2)vt_slot(VT_sessionstorage, 1);
+    RustCallStatus st = {0, {0, 0, NULL}};
+    uint64_t unused = 0;
+    if (!save) return -1;
+    Wr w = {0};
+    w_opt_str(&w, token);
+    w_i32(&w, 0);   /* no cookies */
+    w_none(&w);     /* no qwen note token */
+    w_none(&w);     /* no ws user affinity */
+    save(s->storage, env_copy(s), w_finish(&w), &unused, &st);
+    if (st.code) rb_release(st.error_buf);
+    return st.code ? -1 : 0;
+}
+
+static int storage_clear(Session *s)
+{
+    CbVoidBuf clear = (CbVoidBuf)vt_slot(VT_sessionstorage, 2);
+    RustCallStatus st = {0, {0, 0, NULL}};
+    uint64_t unused = 0;
+    if (!clear) return -1;
+    clear(s->storage, env_copy(s), &unused, &st);
+    if (st.code) rb_release(st.error_buf);
+    return st.code ? -1 : 0;
+}
+
+/* ------------------------------------------------------------------ snapshots */
+
+static char *masked_number(const char *n)
+{
+    size_t len = strlen(n);
+    char *m = qw_strdup(n);
+    for (size_t i = 3; i + 4 < len; i++) m[i] = '*';
+    return m;
+}
+
+/* LoginFlowSnapshot */
+static void write_login_snapshot(Wr *w, Session *s)
+{
+    pthread_mutex_lock(&s->mu);
+    int stage = s->signed_in ? STAGE_AUTHENTICATED : s->code_sent ? STAGE_PHONE_CODE_SENT : STAGE_SIGNED_OUT;
+    w_i32(w, stage);
+    w_bool(w, 0); /* busy */
+    w_none(w);    /* restore failure */
+    if (s->failure_kind) { /* operation failure: kind, localization key, server message?, retry after? */
+        w_some(w);
+        w_i32(w, s->failure_kind);
+        w_str(w, s->failure_kind == LFK_INVALID_VERIFICATION_CODE ? "login.error.invalid_verification_code"
+                 : s->failure_kind == LFK_INVALID_INPUT             ? "login.error.invalid_input"
+                                                                    : "login.error.session_storage_unavailable");
+        w_none(w);
+        w_none(w);
+    } else {
+        w_none(w);
+    }
+    w_none(w); /* phone login cooldown */
+    w_none(w); /* binding cooldown */
+    if (s->code_sent && s->phone_number) {
+        char *m = masked_number(s->phone_number);
+        w_opt_str(w, m);
+        free(m);
+    } else {
+        w_none(w);
+    }
+    w_none(w);    /* binding masked number */
+    w_i32(w, 0);  /* verification recovery generation */
+    /* pending identity: phase IDLE, no choices, nothing selected, no flags */
+    w_i32(w, 1);
+    w_i32(w, 0);
+    w_none(w);
+    w_none(w);
+    w_none(w);
+    w_bool(w, 0);
+    w_bool(w, 0);
+    w_bool(w, 0);
+    w_bool(w, 0);
+    w_none(w);
+    w_bool(w, 0);
+    /* workspace decision: phase IDLE, no options, nothing selected, no attachment */
+    w_i32(w, 1);
+    w_i32(w, 0);
+    w_none(w);
+    w_none(w);
+    if (s->signed_in) { /* authenticated account: user id, server language tag? */
+        w_some(w);
+        w_str(w, s->account_id);
+        w_none(w);
+    } else {
+        w_none(w);
+    }
+    pthread_mutex_unlock(&s->mu);
+}
+
+static RustBuffer login_snapshot_buf(Session *s)
+{
+    Wr w = {0};
+    write_login_snapshot(&w, s);
+    return w_finish(&w);
+}
+
+/* LoginStartupSnapshot */
+static RustBuffer startup_snapshot_buf(Session *s)
+{
+    Wr w = {0};
+    pthread_mutex_lock(&s->mu);
+    int64_t revision = s->revision;
+    int signed_in = s->signed_in;
+    pthread_mutex_unlock(&s->mu);
+    w_i64(&w, revision);
+    w_i32(&w, signed_in ? DEST_HOME : DEST_LOGIN);
+    w_i32(&w, CONFIRMATION_CONFIRMED);
+    w_bool(&w, 0);      /* restoring */
+    w_i64(&w, revision); /* entry id */
+    w_none(&w);         /* target */
+    w_none(&w);         /* local failure */
+    write_login_snapshot(&w, s);
+    return w_finish(&w);
+}
+
+/* Bumps the revision and tells every startup listener. */
+static void session_changed(Session *s)
+{
+    StartupSub *subs[64];
+    int n = 0;
+    pthread_mutex_lock(&s->mu);
+    s->revision++;
+    for (StartupSub *sub = s->startup_subs; sub && n < 64; sub = sub->next) {
+        if (sub->active) subs[n++] = obj_clone(sub);
+    }
+    pthread_mutex_unlock(&s->mu);
+    for (int i = 0; i < n; i++) {
+        cb_call_buf(VT_loginstartuplistener, 0, subs[i]->listener, startup_snapshot_buf(s));
+        obj_release(subs[i]);
+    }
+}
+
+/* ------------------------------------------------------------------ sign-in stand-in */
+
+static int code_is_valid(const char *code)
+{
+    size_t n = strlen(code);
+    if (n < 4 || n > 8) return 0;
+    for (size_t i = 0; i < n; i++)
+        if (!isdigit((unsigned char)code[i])) return 0;
+    return 1;
+}
+
+static int number_is_valid(const char *n)
+{
+    size_t len = strlen(n);
+    if (len < 5 || len > 15) return 0;
+    for (size_t i = 0; i < len; i++)
+        if (!isdigit((unsigned char)n[i])) return 0;
+    return 1;
+}
+
+/* Returns 0, or a SessionFailure wire value. */
+static int send_code(Session *s, char *cc, char *number)
+{
+    if (!number_is_valid(number)) {
+        free(cc);
+        free(number);
+        pthread_mutex_lock(&s->mu);
+        s->failure_kind = LFK_INVALID_INPUT;
+        pthread_mutex_unlock(&s->mu);
+        return SF_INVALID_INPUT;
+    }
+    pthread_mutex_lock(&s->mu);
+    free(s->phone_cc);
+    free(s->phone_number);
+    s->phone_cc = cc;
+    s->phone_number = number;
+    s->code_sent = 1;
+    s->failure_kind = 0;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+    return 0;
+}
+
+/* Returns 0, or a SessionFailure wire value. */
+static int verify_code(Session *s, const char *code)
+{
+    pthread_mutex_lock(&s->mu);
+    int sent = s->code_sent && s->phone_number;
+    char *phone = sent ? qw_printf("+%s %s", s->phone_cc ? s->phone_cc : "", s->phone_number) : NULL;
+    pthread_mutex_unlock(&s->mu);
+    if (!sent || !code_is_valid(code)) {
+        free(phone);
+        pthread_mutex_lock(&s->mu);
+        s->failure_kind = sent ? LFK_INVALID_VERIFICATION_CODE : LFK_INVALID_INPUT;
+        pthread_mutex_unlock(&s->mu);
+        session_changed(s);
+        return sent ? SF_INVALID_VERIFICATION_CODE : SF_INVALID_INPUT;
+    }
+    char *account = qw_printf("u%016llx", (unsigned long long)fnv1a(phone));
+    char *token = qw_printf("standin.%s", account);
+    free(phone);
+    if (storage_save(s, token) != 0) {
+        free(account);
+        free(token);
+        pthread_mutex_lock(&s->mu);
+        s->failure_kind = LFK_SESSION_STORAGE_UNAVAILABLE;
+        pthread_mutex_unlock(&s->mu);
+        return SF_SESSION_STORAGE_UNAVAILABLE;
+    }
+    pthread_mutex_lock(&s->mu);
+    free(s->account_id);
+    free(s->token);
+    s->account_id = account;
+    s->token = token;
+    s->signed_in = 1;
+    s->code_sent = 0;
+    s->failure_kind = 0;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+    qw_log(3, "session", "signed in");
+    return 0;
+}
+
+static void sign_out(Session *s)
+{
+    storage_clear(s);
+    pthread_mutex_lock(&s->mu);
+    s->signed_in = 0;
+    s->code_sent = 0;
+    s->failure_kind = 0;
+    free(s->account_id);
+    free(s->token);
+    s->account_id = s->token = NULL;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+}
+
+int session_signed_in(Session *s, char **account_id)
+{
+    pthread_mutex_lock(&s->mu);
+    int in = s->signed_in && !s->closed;
+    if (account_id) *account_id = in ? qw_strdup(s->account_id) : NULL;
+    pthread_mutex_unlock(&s->mu);
+    return in;
+}
+
+/* ------------------------------------------------------------------ construction */
+
+static Session *session_create(RustBuffer env, uint64_t storage, RustBuffer platform, RustBuffer language,
+                               int *failure)
+{
+    Session *s = obj_new(sizeof *s, "Session", session_drop);
+    pthread_mutex_init(&s->mu, NULL);
+    Rd r = rd_of(env);
+    s->env_value = r_i32(&r);
+    s->env = env;
+    s->storage = storage;
+    s->language = take_str(language);
+    s->revision = 1;
+    rb_release(platform);
+    *failure = storage_load(s) == 0 ? 0 : SF_SESSION_STORAGE_UNAVAILABLE;
+    if (*failure) {
+        obj_release(s);
+        return NULL;
+    }
+    qw_log(3, "session", s->signed_in ? "session restored" : "session created signed out");
+    return s;
+}
+
+/* Session.withLocalData(environment, storage, platform, language, _, options, config, load options) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_constructor_session_with_local_data(RustBuffer env, uint64_t storage, RustBuffer platform,
+                                                                        RustBuffer language, RustBuffer a5, RustBuffer a6,
+                                                                        RustBuffer a7, RustBuffer a8)
+{
+    int failure;
+    rb_release(a5);
+    rb_release(a6);
+    rb_release(a7);
+    rb_release(a8);
+    Session *s = session_create(env, storage, platform, language, &failure);
+    if (!s) {
+        Wr w = {0};
+        w_i32(&w, failure);
+        return fut_done_error(w_finish(&w));
+    }
+    return fut_done_ptr(s);
+}
+
+/* Session.new: the same leading arguments, synchronously. */
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_session_new(RustBuffer env, uint64_t storage, RustBuffer platform,
+                                                        RustBuffer language, RustBuffer a5, RustBuffer a6, RustBuffer a7,
+                                                        RustCallStatus *st)
+{
+    int failure;
+    rb_release(a5);
+    rb_release(a6);
+    rb_release(a7);
+    Session *s = session_create(env, storage, platform, language, &failure);
+    if (!s) set_error_variant(st, failure);
+    return s;
+}
+
+/* Session.forStartupRecovery(request, environment, storage, platform, language, options, config, load options) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_constructor_session_for_startup_recovery(RustBuffer request, RustBuffer env,
+                                                                             uint64_t storage, RustBuffer platform,
+                                                                             RustBuffer language, RustBuffer a6,
+                                                                             RustBuffer a7, RustBuffer a8)
+{
+    rb_release(request);
+    return uniffi_qw_ffi_fn_constructor_session_with_local_data(env, storage, platform, language, rb_empty(), a6, a7, a8);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_session(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_session(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+/* ------------------------------------------------------------------ session methods */
+
+/* LocalDataState: DISABLED 1 .. ACTIVE 3 */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_local_data_state(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_i32(&w, session_signed_in(p, NULL) ? 3 : 1);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+/* Optional<StartupRecoveryFailure>: nothing to recover */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_validate_startup_recovery(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_end_startup_session(void *p)
+{
+    Wr w = {0};
+    w_none(&w);
+    obj_release(p);
+    return fut_done_buf(w_finish(&w));
+}
+
+/* LoginSessionPreparation: KEEP_CURRENT 1, REPLACE_CLOSED 2 */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_prepare_login_session(void *p)
+{
+    Session *s = p;
+    Wr w = {0};
+    pthread_mutex_lock(&s->mu);
+    w_i32(&w, s->closed ? 2 : 1);
+    pthread_mutex_unlock(&s->mu);
+    obj_release(p);
+    return fut_done_buf(w_finish(&w));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_note_returned_to_foreground(void *p)
+{
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* Optional<AnalyticsEventSourceBridge>: the stand-in has no analytics service */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_analytics_event_source(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_session_set_conversation_storage(void *p, void *storage, RustCallStatus *st)
+{
+    Session *s = p;
+    (void)st;
+    pthread_mutex_lock(&s->mu);
+    Kv *old = s->conversation_storage;
+    s->conversation_storage = storage;
+    pthread_mutex_unlock(&s->mu);
+    obj_release(old);
+    obj_release(p);
+}
+
+Kv *session_conversation_storage(Session *s)
+{
+    pthread_mutex_lock(&s->mu);
+    Kv *kv = obj_clone(s->conversation_storage);
+    pthread_mutex_unlock(&s->mu);
+    return kv;
+}
+
+/* Marks a conversation as the one on screen (or no longer); returns whether that changed. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_session_set_displayed_conversation(void *p, RustBuffer id_buf, int8_t displayed,
+                                                                           RustCallStatus *st)
+{
+    Session *s = p;
+    char *id = take_str(id_buf);
+    int8_t changed = 0;
+    (void)st;
+    pthread_mutex_lock(&s->mu);
+    if (displayed) {
+        changed = !s->displayed || strcmp(s->displayed, id) != 0;
+        free(s->displayed);
+        s->displayed = id;
+        id = NULL;
+    } else if (s->displayed && strcmp(s->displayed, id) == 0) {
+        free(s->displayed);
+        s->displayed = NULL;
+        changed = 1;
+    }
+    pthread_mutex_unlock(&s->mu);
+    free(id);
+    obj_release(p);
+    return changed;
+}
+
+/* ContinuationResult: kind, recovery directive?, failure?, cooldown seconds? */
+static RustBuffer continuation_result(int kind, int directive, int cooldown)
+{
+    Wr w = {0};
+    w_i32(&w, kind);
+    if (directive) {
+        w_some(&w);
+        w_i32(&w, directive);
+    } else {
+        w_none(&w);
+    }
+    w_none(&w);
+    if (cooldown) {
+        w_some(&w);
+        w_i32(&w, cooldown);
+    } else {
+        w_none(&w);
+    }
+    return w_finish(&w);
+}
+
+static uint64_t failure_future(int variant)
+{
+    Wr w = {0};
+    w_i32(&w, variant);
+    return fut_done_error(w_finish(&w));
+}
+
+static int read_phone(RustBuffer b, char **cc, char **number)
+{
+    Rd r = rd_of(b);
+    *cc = r_str(&r);
+    *number = r_str(&r);
+    return r.bad ? -1 : 0;
+}
+
+/* PhoneNumber(country code, national number) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_send_formal_phone_code(void *p, RustBuffer phone)
+{
+    char *cc, *number;
+    int rc = read_phone(phone, &cc, &number);
+    rb_release(phone);
+    rc = rc ? SF_INVALID_INPUT : send_code(p, cc, number);
+    obj_release(p);
+    if (rc) return failure_future(rc);
+    return fut_done_buf(continuation_result(LT_VERIFICATION_CODE_SENT, 0, PHONE_CODE_COOLDOWN_SECONDS));
+}
+
+/* PhoneVerificationInput(phone, code) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_verify_formal_phone_code(void *p, RustBuffer input)
+{
+    Session *s = p;
+    Rd r = rd_of(input);
+    char *cc = r_str(&r), *number = r_str(&r), *code = r_str(&r);
+    int rc = r.bad ? SF_INVALID_INPUT : 0;
+    rb_release(input);
+    if (!rc) {
+        pthread_mutex_lock(&s->mu);
+        int same = s->code_sent && s->phone_number && strcmp(s->phone_number, number) == 0;
+        pthread_mutex_unlock(&s->mu);
+        rc = same ? verify_code(s, code) : SF_INVALID_INPUT;
+    }
+    free(cc);
+    free(number);
+    free(code);
+    obj_release(p);
+    if (rc) return failure_future(rc);
+    return fut_done_buf(continuation_result(LT_AUTHENTICATED, 0, 0));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_restore_formal_login(void *p)
+{
+    int in = session_signed_in(p, NULL);
+    obj_release(p);
+    return fut_done_buf(continuation_result(in ? LT_AUTHENTICATED : LT_SIGNED_OUT, 0, 0));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_confirm_formal_login_account(void *p)
+{
+    int in = session_signed_in(p, NULL);
+    obj_release(p);
+    if (!in) return failure_future(SF_UNAUTHENTICATED);
+    return fut_done_buf(continuation_result(LT_AUTHENTICATED, 0, 0));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_logout_formal_login(void *p)
+{
+    sign_out(p);
+    obj_release(p);
+    return fut_done_buf(continuation_result(LT_SIGNED_OUT, 0, 0));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_logout(void *p)
+{
+    sign_out(p);
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* ------------------------------------------------------------------ login flow */
+
+typedef struct {
+    QwObj base;
+    Session *session;
+} LoginFlow;
+
+static void login_flow_drop(QwObj *o)
+{
+    obj_release(((LoginFlow *)o)->session);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_login_flow(void *p, uint64_t config, RustCallStatus *st)
+{
+    LoginFlow *f = obj_new(sizeof *f, "LoginFlowBridge", login_flow_drop);
+    (void)config;
+    (void)st;
+    f->session = p; /* takes over the reference this call was given */
+    return f;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_loginflowbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_loginflowbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+#define FLOW_SESSION(p) (((LoginFlow *)(p))->session)
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_snapshot(void *p, RustCallStatus *st)
+{
+    (void)st;
+    RustBuffer b = login_snapshot_buf(FLOW_SESSION(p));
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(void *p, RustCallStatus *st)
+{
+    (void)st;
+    RustBuffer b = startup_snapshot_buf(FLOW_SESSION(p));
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_start_restore(void *p)
+{
+    RustBuffer b = startup_snapshot_buf(FLOW_SESSION(p));
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_restore(void *p)
+{
+    Session *s = FLOW_SESSION(p);
+    storage_load(s);
+    RustBuffer b = login_snapshot_buf(s);
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+static void startup_sub_drop(QwObj *o)
+{
+    StartupSub *sub = (StartupSub *)o;
+    cb_free(VT_loginstartuplistener, sub->listener);
+    obj_release(sub->session);
+}
+
+static void startup_sub_stop(StartupSub *sub)
+{
+    Session *s = sub->session;
+    int was = 0;
+    pthread_mutex_lock(&s->mu);
+    for (StartupSub **pp = &s->startup_subs; *pp; pp = &(*pp)->next) {
+        if (*pp == sub) {
+            *pp = sub->next;
+            was = 1;
+            break;
+        }
+    }
+    sub->active = 0;
+    pthread_mutex_unlock(&s->mu);
+    if (was) obj_release(sub); /* the session's list held one reference */
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(void *p, uint64_t listener)
+{
+    Session *s = FLOW_SESSION(p);
+    StartupSub *sub = obj_new(sizeof *sub, "LoginStartupSubscription", startup_sub_drop);
+    sub->session = obj_clone(s);
+    sub->listener = listener;
+    sub->active = 1;
+    pthread_mutex_lock(&s->mu);
+    sub->next = s->startup_subs;
+    s->startup_subs = obj_clone(sub);
+    pthread_mutex_unlock(&s->mu);
+    obj_release(p);
+    return fut_done_ptr(sub);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_loginstartupsubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_loginstartupsubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginstartupsubscription_shutdown(void *p, RustCallStatus *st)
+{
+    (void)st;
+    startup_sub_stop(p);
+    obj_release(p);
+}
+
+/* Attaches the automatic diagnostics to the login flow; the stand-in accepts them. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(void *p, void *diagnostics, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(diagnostics);
+    obj_release(p);
+    return 1;
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_close_startup(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_main_page_visible(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(void *p, uint64_t handle, RustBuffer message,
+                                                                         RustCallStatus *st)
+{
+    (void)st;
+    (void)handle;
+    rb_release(message);
+    obj_release(p);
+}
+
+static uint64_t flow_result(void *p, int rc)
+{
+    RustBuffer b = login_snapshot_buf(FLOW_SESSION(p));
+    obj_release(p);
+    if (rc) {
+        rb_release(b);
+        return failure_future(rc);
+    }
+    return fut_done_buf(b);
+}
+
+/* PhoneNumber(country code, national number) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(void *p, RustBuffer input)
+{
+    char *cc, *number;
+    int rc = read_phone(input, &cc, &number);
+    rb_release(input);
+    rc = rc ? SF_INVALID_INPUT : send_code(FLOW_SESSION(p), cc, number);
+    return flow_result(p, rc);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_resend_phone_code(void *p)
+{
+    Session *s = FLOW_SESSION(p);
+    pthread_mutex_lock(&s->mu);
+    char *cc = s->phone_cc ? qw_strdup(s->phone_cc) : NULL;
+    char *number = s->phone_number ? qw_strdup(s->phone_number) : NULL;
+    pthread_mutex_unlock(&s->mu);
+    int rc = number ? send_code(s, cc, number) : (free(cc), SF_INVALID_INPUT);
+    return flow_result(p, rc);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_refresh_phone_cooldown(void *p)
+{
+    return flow_result(p, 0);
+}
+
+/* The verification code of the current challenge */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(void *p, RustBuffer input)
+{
+    char *code = take_str(input);
+    int rc = verify_code(FLOW_SESSION(p), code);
+    free(code);
+    return flow_result(p, rc);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(void *p, RustBuffer challenge, RustBuffer input)
+{
+    rb_release(challenge);
+    return uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(p, input);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(void *p)
+{
+    Session *s = FLOW_SESSION(p);
+    pthread_mutex_lock(&s->mu);
+    s->code_sent = 0;
+    s->failure_kind = 0;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+    return flow_result(p, 0);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(void *p, RustCallStatus *st)
+{
+    Session *s = FLOW_SESSION(p);
+    (void)st;
+    pthread_mutex_lock(&s->mu);
+    s->code_sent = 0;
+    s->failure_kind = 0;
+    pthread_mutex_unlock(&s->mu);
+    RustBuffer b = login_snapshot_buf(s);
+    obj_release(p);
+    return b;
+}
+
+/* ------------------------------------------------------------------ language preferences */
+
+/* AppLanguage: ZH_CN 1, EN_US 2 */
+static const char *language_tag(int lang) { return lang == 1 ? "zh-CN" : "en-US"; }
+
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    uint64_t store; /* LanguageStore callback handle */
+    int current;
+    int synced;
+    char *account;
+} LangPrefs;
+
+static void lang_drop(QwObj *o)
+{
+    LangPrefs *l = (LangPrefs *)o;
+    cb_free(VT_languagestore, l->store);
+    free(l->account);
+    pthread_mutex_destroy(&l->mu);
+}
+
+/* Calls a LanguageStore method returning Optional<...>; returns the AppLanguage found or 0. */
+static int lang_store_load(LangPrefs *l, int slot, const char *user)
+{
+    RustBuffer out = rb_empty();
+    RustCallStatus st = {0, {0, 0, NULL}};
+    void *fn = vt_slot(VT_languagestore, slot);
+    if (!fn) return 0;
+    if (user) ((CbBufBuf)fn)(l->store, str_buf(user), &out, &st);
+    else ((CbBuf)fn)(l->store, &out, &st);
+    if (st.code) {
+        rb_release(st.error_buf);
+        return 0;
+    }
+    Rd r = rd_of(out);
+    int lang = (out.len && r_i8(&r)) ? r_i32(&r) : 0;
+    rb_release(out);
+    return (lang == 1 || lang == 2) ? lang : 0;
+}
+
+static void lang_store_save_device(LangPrefs *l, int lang)
+{
+    Wr w = {0};
+    w_i32(&w, lang);
+    cb_call_buf(VT_languagestore, 1, l->store, w_finish(&w));
+}
+
+/* AccountLanguageRecord: language, tag */
+static void lang_store_save_account(LangPrefs *l, const char *user, int lang)
+{
+    CbVoidBuf2 fn = (CbVoidBuf2)vt_slot(VT_languagestore, 3);
+    RustCallStatus st = {0, {0, 0, NULL}};
+    uint64_t unused = 0;
+    if (!fn) return;
+    Wr w = {0};
+    w_i32(&w, lang);
+    w_str(&w, language_tag(lang));
+    fn(l->store, str_buf(user), w_finish(&w), &unused, &st);
+    if (st.code) rb_release(st.error_buf);
+}
+
+/* SessionResult: language, tag, synced */
+static RustBuffer lang_result(LangPrefs *l)
+{
+    Wr w = {0};
+    pthread_mutex_lock(&l->mu);
+    w_i32(&w, l->current);
+    w_str(&w, language_tag(l->current));
+    w_bool(&w, l->synced);
+    pthread_mutex_unlock(&l->mu);
+    return w_finish(&w);
+}
+
+/* language_preferences(store, profile preference?, conversation preference?, system locale?) */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_language_preferences(void *p, uint64_t store, RustBuffer a1, RustBuffer a2,
+                                                                     RustBuffer locale_buf, RustCallStatus *st)
+{
+    LangPrefs *l = obj_new(sizeof *l, "LanguagePreferencesBridge", lang_drop);
+    (void)st;
+    pthread_mutex_init(&l->mu, NULL);
+    l->store = store;
+    Rd r = rd_of(locale_buf);
+    char *locale = locale_buf.len ? r_opt_str(&r) : NULL;
+    int stored = lang_store_load(l, 0, NULL);
+    l->current = stored ? stored : (locale && strncmp(locale, "zh", 2) == 0) ? 1 : 2;
+    l->synced = stored != 0;
+    free(locale);
+    rb_release(a1);
+    rb_release(a2);
+    rb_release(locale_buf);
+    obj_release(p);
+    return l;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_languagepreferencesbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_languagepreferencesbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_languagepreferencesbridge_restored(void *p, RustCallStatus *st)
+{
+    (void)st;
+    RustBuffer b = lang_result(p);
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_languagepreferencesbridge_current_language(void *p, RustCallStatus *st)
+{
+    LangPrefs *l = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&l->mu);
+    w_i32(&w, l->current);
+    pthread_mutex_unlock(&l->mu);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_languagepreferencesbridge_install_analytics(void *p, uint64_t analytics,
+                                                                                  RustCallStatus *st)
+{
+    (void)st;
+    (void)analytics;
+    obj_release(p);
+}
+
+/* select(language, analytics source?) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_select(void *p, RustBuffer lang_buf, RustBuffer source)
+{
+    LangPrefs *l = p;
+    Rd r = rd_of(lang_buf);
+    int lang = r_i32(&r);
+    rb_release(lang_buf);
+    rb_release(source);
+    if (lang != 1 && lang != 2) {
+        obj_release(p);
+        return failure_future(1);
+    }
+    lang_store_save_device(l, lang);
+    pthread_mutex_lock(&l->mu);
+    l->current = lang;
+    l->synced = 1;
+    char *account = l->account ? qw_strdup(l->account) : NULL;
+    pthread_mutex_unlock(&l->mu);
+    if (account) lang_store_save_account(l, account, lang);
+    free(account);
+    RustBuffer b = lang_result(l);
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+/* Binds an account: its stored language wins, else the one asked for, else the current one. */
+static RustBuffer lang_bind(LangPrefs *l, RustBuffer user_buf, RustBuffer requested_buf, uint64_t observer)
+{
+    char *user = take_str(user_buf);
+    Rd r = rd_of(requested_buf);
+    int requested = (requested_buf.len && r_i8(&r)) ? r_i32(&r) : 0;
+    rb_release(requested_buf);
+    int stored = lang_store_load(l, 2, user);
+    pthread_mutex_lock(&l->mu);
+    int lang = stored ? stored : (requested == 1 || requested == 2) ? requested : l->current;
+    l->current = lang;
+    l->synced = 1;
+    free(l->account);
+    l->account = qw_strdup(user);
+    pthread_mutex_unlock(&l->mu);
+    if (!stored) lang_store_save_account(l, user, lang);
+    if (observer) { /* the local confirmation: language, tag */
+        Wr w = {0};
+        w_i32(&w, lang);
+        w_str(&w, language_tag(lang));
+        cb_call_buf(VT_languagelocalupdateobserver, 0, observer, w_finish(&w));
+        cb_free(VT_languagelocalupdateobserver, observer);
+    }
+    free(user);
+    return lang_result(l);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(void *p, RustBuffer user, RustBuffer requested)
+{
+    RustBuffer b = lang_bind(p, user, requested, 0);
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login(void *p, RustBuffer user,
+                                                                                  RustBuffer requested)
+{
+    return uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(p, user, requested);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_login_with_local_update(void *p, RustBuffer user,
+                                                                                           RustBuffer requested,
+                                                                                           uint64_t observer)
+{
+    RustBuffer b = lang_bind(p, user, requested, observer);
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login_with_local_update(void *p, RustBuffer user,
+                                                                                                   RustBuffer requested,
+                                                                                                   uint64_t observer)
+{
+    return uniffi_qw_ffi_fn_method_languagepreferencesbridge_login_with_local_update(p, user, requested, observer);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_logout(void *p)
+{
+    LangPrefs *l = p;
+    pthread_mutex_lock(&l->mu);
+    free(l->account);
+    l->account = NULL;
+    pthread_mutex_unlock(&l->mu);
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* Forgets the account's language (slot 4: deleteAccountLanguage) and returns the device's. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_delete_account(void *p, RustBuffer user_buf)
+{
+    LangPrefs *l = p;
+    char *user = take_str(user_buf);
+    CbVoidBuf fn = (CbVoidBuf)vt_slot(VT_languagestore, 4);
+    if (fn) {
+        RustCallStatus st = {0, {0, 0, NULL}};
+        uint64_t unused = 0;
+        fn(l->store, str_buf(user), &unused, &st);
+        if (st.code) rb_release(st.error_buf);
+    }
+    int device = lang_store_load(l, 0, NULL);
+    pthread_mutex_lock(&l->mu);
+    if (device) l->current = device;
+    free(l->account);
+    l->account = NULL;
+    pthread_mutex_unlock(&l->mu);
+    free(user);
+    RustBuffer b = lang_result(l);
+    obj_release(p);
+    return fut_done_buf(b);
+}
