@@ -1,0 +1,839 @@
+/*
+ * qw_ffi stand-in: the chat client of a signed-in session.
+ *
+ * A conversation is a list of user and assistant messages, kept in the key-value storage the app
+ * hands the session (namespace "chat.<account>", one entry per conversation plus an index).
+ * Sending a prompt adds the user's message and starts the assistant's reply, which is streamed
+ * to the chat listeners as a series of snapshots from a worker thread. The real assistant is a
+ * remote service; this stand-in computes the reply from the prompt itself (what was asked, its
+ * size, its sentences and links), so each answer follows from its input.
+ */
+#define _GNU_SOURCE
+#include "qw_ffi.h"
+
+#include <ctype.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+/* ChatClientFailure wire values */
+enum { CF_UNAUTHENTICATED = 3, CF_REQUEST_REJECTED = 5, CF_CLOSED = 7 };
+
+#define REPLY_CHUNK_DELAY_MS 25
+
+typedef struct {
+    int role; /* 1 user, 2 assistant */
+    char *item_id;
+    char *turn_id;
+    char *text;
+    int streaming;
+} Msg;
+
+struct ChatSub;
+
+typedef struct Chat {
+    QwObj base;
+    pthread_mutex_t mu;
+    Session *session;
+    char *account;
+    char *conversation;
+    Msg *msgs;
+    size_t n, cap;
+    int64_t revision;
+    int64_t seq;
+    int running;      /* a reply is being streamed */
+    char *turn;       /* its client turn id */
+    int cancel;       /* the running turn was cancelled */
+    int closed;
+    struct ChatSub *subs;
+} Chat;
+
+typedef struct ChatSub {
+    QwObj base;
+    struct ChatSub *next;
+    Chat *chat;
+    uint64_t listener; /* ChatListener callback handle */
+    int active;
+} ChatSub;
+
+static void msg_free(Msg *m)
+{
+    free(m->item_id);
+    free(m->turn_id);
+    free(m->text);
+}
+
+static void chat_clear(Chat *c)
+{
+    for (size_t i = 0; i < c->n; i++) msg_free(&c->msgs[i]);
+    c->n = 0;
+}
+
+static void chat_drop(QwObj *o)
+{
+    Chat *c = (Chat *)o;
+    chat_clear(c);
+    free(c->msgs);
+    free(c->conversation);
+    free(c->account);
+    free(c->turn);
+    obj_release(c->session);
+    pthread_mutex_destroy(&c->mu);
+}
+
+static Msg *chat_add(Chat *c, int role, const char *turn, const char *text, int streaming)
+{
+    if (c->n == c->cap) {
+        c->cap = c->cap ? c->cap * 2 : 8;
+        c->msgs = realloc(c->msgs, c->cap * sizeof *c->msgs);
+    }
+    Msg *m = &c->msgs[c->n++];
+    m->role = role;
+    m->item_id = qw_printf("%s-%c%lld", c->conversation, role == 1 ? 'u' : 'a', (long long)++c->seq);
+    m->turn_id = turn ? qw_strdup(turn) : NULL;
+    m->text = qw_strdup(text);
+    m->streaming = streaming;
+    return m;
+}
+
+/* ------------------------------------------------------------------ persistence */
+
+static char *chat_namespace(Chat *c) { return qw_printf("chat.%s", c->account); }
+
+/* text with backslash, tab and newline escaped, so a message is one line */
+static void put_escaped(Wr *w, const char *s)
+{
+    for (; *s; s++) {
+        if (*s == '\\') w_bytes(w, "\\\\", 2);
+        else if (*s == '\t') w_bytes(w, "\\t", 2);
+        else if (*s == '\n') w_bytes(w, "\\n", 2);
+        else w_bytes(w, s, 1);
+    }
+}
+
+static char *unescape(const char *s, size_t n)
+{
+    char *o = malloc(n + 1);
+    size_t j = 0;
+    for (size_t i = 0; i < n; i++) {
+        if (s[i] == '\\' && i + 1 < n) {
+            char e = s[++i];
+            o[j++] = e == 't' ? '\t' : e == 'n' ? '\n' : e;
+        } else {
+            o[j++] = s[i];
+        }
+    }
+    o[j] = 0;
+    return o;
+}
+
+/* Saves the current conversation (caller holds c->mu) and lists it in the index. */
+static void chat_save_locked(Chat *c)
+{
+    Kv *kv = session_conversation_storage(c->session);
+    if (!kv || !c->conversation) {
+        obj_release(kv);
+        return;
+    }
+    Wr w = {0};
+    char head[64];
+    snprintf(head, sizeof head, "%lld\n", (long long)c->seq);
+    w_bytes(&w, head, strlen(head));
+    for (size_t i = 0; i < c->n; i++) {
+        Msg *m = &c->msgs[i];
+        w_bytes(&w, m->role == 1 ? "u\t" : "a\t", 2);
+        put_escaped(&w, m->item_id);
+        w_bytes(&w, "\t", 1);
+        put_escaped(&w, m->turn_id ? m->turn_id : "");
+        w_bytes(&w, "\t", 1);
+        put_escaped(&w, m->text);
+        w_bytes(&w, "\n", 1);
+    }
+    w_i8(&w, 0);
+    char *ns = chat_namespace(c);
+    kv_put(kv, ns, c->conversation, 's', (char *)w.p, 0);
+    char *index = NULL;
+    kv_get(kv, ns, "index", 's', &index, NULL);
+    int listed = 0;
+    for (char *p = index; p && *p;) {
+        size_t len = strcspn(p, "\n");
+        if (len == strlen(c->conversation) && strncmp(p, c->conversation, len) == 0) listed = 1;
+        p += len + (p[len] ? 1 : 0);
+    }
+    if (!listed) {
+        char *updated = qw_printf("%s%s\n", c->conversation, index ? index : "");
+        kv_put(kv, ns, "index", 's', updated, 0);
+        free(updated);
+    }
+    free(index);
+    free(ns);
+    free(w.p);
+    obj_release(kv);
+}
+
+/* Makes id the current conversation, loading its messages when it was saved before. */
+static void chat_open_locked(Chat *c, const char *id)
+{
+    chat_clear(c);
+    free(c->conversation);
+    c->conversation = qw_strdup(id);
+    c->seq = 0;
+    Kv *kv = session_conversation_storage(c->session);
+    char *ns = chat_namespace(c);
+    char *saved = NULL;
+    if (kv && kv_get(kv, ns, id, 's', &saved, NULL)) {
+        char *p = saved;
+        c->seq = strtoll(p, &p, 10);
+        if (*p == '\n') p++;
+        while (*p) {
+            size_t len = strcspn(p, "\n");
+            char *f[4] = {0};
+            size_t fl[4] = {0};
+            int nf = 0;
+            for (size_t i = 0, s = 0; i <= len && nf < 4; i++) {
+                if (i == len || p[i] == '\t') {
+                    f[nf] = p + s;
+                    fl[nf++] = i - s;
+                    s = i + 1;
+                }
+            }
+            if (nf == 4) {
+                if (c->n == c->cap) {
+                    c->cap = c->cap ? c->cap * 2 : 8;
+                    c->msgs = realloc(c->msgs, c->cap * sizeof *c->msgs);
+                }
+                Msg *m = &c->msgs[c->n++];
+                m->role = f[0][0] == 'u' ? 1 : 2;
+                m->item_id = unescape(f[1], fl[1]);
+                m->turn_id = fl[2] ? unescape(f[2], fl[2]) : NULL;
+                m->text = unescape(f[3], fl[3]);
+                m->streaming = 0;
+            }
+            p += len + (p[len] ? 1 : 0);
+        }
+    }
+    free(saved);
+    free(ns);
+    obj_release(kv);
+}
+
+/* ------------------------------------------------------------------ snapshots */
+
+/* ChatUserMessagePresentation: attachments, hidden count, segments, copy, listening */
+static void w_user_presentation(Wr *w, const char *text)
+{
+    w_i32(w, 0);
+    w_i32(w, 0);
+    w_i32(w, 1);
+    w_i32(w, 1); /* Text segment */
+    w_str(w, text);
+    w_i32(w, 1); /* copy: Text */
+    w_str(w, text);
+    w_i32(w, 0);
+}
+
+static void w_item(Wr *w, Msg *m)
+{
+    if (m->role == 1) { /* User(item id, client turn id?, text, presentation, delivery, files) */
+        w_i32(w, 1);
+        w_str(w, m->item_id);
+        w_opt_str(w, m->turn_id);
+        w_str(w, m->text);
+        w_user_presentation(w, m->text);
+        w_i32(w, 2); /* delivered */
+        w_i32(w, 0);
+    } else { /* AssistantText(item id, text, presentation(text, READY), streaming) */
+        w_i32(w, 2);
+        w_str(w, m->item_id);
+        w_str(w, m->text);
+        w_str(w, m->text);
+        w_i32(w, 1);
+        w_bool(w, m->streaming);
+    }
+}
+
+/* ChatSessionSnapshot (caller holds c->mu) */
+static RustBuffer chat_snapshot_locked(Chat *c)
+{
+    Wr w = {0};
+    int running = c->running;
+    w_i64(&w, c->revision);
+    w_i32(&w, running ? 3 : 5); /* execution: RUNNING / IDLE */
+    /* execution projection: revision, observation, composer READY, turn state, flags, tools, task */
+    w_i64(&w, c->revision);
+    w_i64(&w, c->revision);
+    w_i32(&w, 4);
+    w_i32(&w, running ? 2 : 1);
+    w_bool(&w, 0);
+    w_bool(&w, 0);
+    w_i32(&w, running ? 1 : 2);
+    w_none(&w);
+    w_none(&w); /* latest turn actions item */
+    w_str(&w, c->conversation ? c->conversation : "");
+    /* presentation context: ORDINARY session, no flags, no schedule, no title */
+    w_i32(&w, 2);
+    w_bool(&w, 0);
+    w_none(&w);
+    w_bool(&w, 0);
+    w_none(&w);
+    w_i32(&w, 3); /* connection LIVE */
+    if (running) { /* turn: Responding(turn id) */
+        w_i32(&w, 3);
+        w_str(&w, c->turn ? c->turn : "");
+    } else {
+        w_i32(&w, 1);
+    }
+    w_i32(&w, running ? 2 : 1); /* activity indicator */
+    w_i32(&w, 2);               /* sandbox RUNNING */
+    w_i32(&w, 1);               /* restart HIDDEN */
+    w_i32(&w, 1);               /* connection recovery HIDDEN */
+    w_none(&w);                 /* model mode */
+    w_i32(&w, 1);               /* ordinary input AVAILABLE */
+    w_i32(&w, (int32_t)c->n);
+    for (size_t i = 0; i < c->n; i++) w_item(&w, &c->msgs[i]);
+    return w_finish(&w);
+}
+
+/* Bumps the revision and sends a snapshot to every listener. */
+static void chat_publish(Chat *c)
+{
+    ChatSub *subs[64];
+    RustBuffer snaps[64];
+    int n = 0;
+    pthread_mutex_lock(&c->mu);
+    c->revision++;
+    for (ChatSub *s = c->subs; s && n < 64; s = s->next) {
+        if (!s->active) continue;
+        subs[n] = obj_clone(s);
+        snaps[n++] = chat_snapshot_locked(c);
+    }
+    pthread_mutex_unlock(&c->mu);
+    for (int i = 0; i < n; i++) {
+        cb_call_buf(VT_chatlistener, 0, subs[i]->listener, snaps[i]);
+        obj_release(subs[i]);
+    }
+}
+
+/* ------------------------------------------------------------------ the reply stand-in */
+
+static size_t utf8_chars(const char *s)
+{
+    size_t n = 0;
+    for (; *s; s++) n += ((unsigned char)*s & 0xC0) != 0x80;
+    return n;
+}
+
+/* Builds the assistant's answer from the prompt: its opening words as a title, the prompt
+ * quoted, its size, one bullet per sentence and the links it names. */
+static char *compose_reply(const char *prompt)
+{
+    Wr w = {0};
+    size_t n = strlen(prompt), words = 0;
+    int in_word = 0;
+    for (size_t i = 0; i < n; i++) {
+        int sp = isspace((unsigned char)prompt[i]);
+        if (!sp && !in_word) words++;
+        in_word = !sp;
+    }
+    size_t t = 0, tw = 0;
+    while (t < n && isspace((unsigned char)prompt[t])) t++;
+    size_t ts = t;
+    for (in_word = 0; t < n && prompt[t] != '\n'; t++) {
+        int sp = isspace((unsigned char)prompt[t]);
+        if (!sp && !in_word && ++tw > 6) break;
+        in_word = !sp;
+    }
+    while (t > ts && isspace((unsigned char)prompt[t - 1])) t--;
+    char *title = qw_printf("## %.*s\n\n", (int)(t - ts), prompt + ts);
+    w_bytes(&w, title, strlen(title));
+    free(title);
+    w_bytes(&w, "> ", 2);
+    for (size_t i = 0; i < n; i++) {
+        w_bytes(&w, prompt + i, 1);
+        if (prompt[i] == '\n') w_bytes(&w, "> ", 2);
+    }
+    char *stats = qw_printf("\n\nYour message has **%zu** %s and **%zu** characters.\n\n", words,
+                            words == 1 ? "word" : "words", utf8_chars(prompt));
+    w_bytes(&w, stats, strlen(stats));
+    free(stats);
+    /* one bullet per sentence */
+    size_t s = 0, bullets = 0;
+    for (size_t i = 0; i <= n; i++) {
+        int end = i == n || prompt[i] == '\n' || ((prompt[i] == '.' || prompt[i] == '?' || prompt[i] == '!') &&
+                                                   (i + 1 == n || isspace((unsigned char)prompt[i + 1])));
+        if (!end) continue;
+        size_t e = (i < n && prompt[i] != '\n') ? i + 1 : i;
+        while (s < e && isspace((unsigned char)prompt[s])) s++;
+        if (e > s) {
+            w_bytes(&w, "- ", 2);
+            w_bytes(&w, prompt + s, e - s);
+            w_bytes(&w, "\n", 1);
+            bullets++;
+        }
+        s = i + 1;
+    }
+    /* the links it names */
+    for (size_t i = 0; i < n; i++) {
+        if ((i == 0 || isspace((unsigned char)prompt[i - 1])) &&
+            (strncmp(prompt + i, "http://", 7) == 0 || strncmp(prompt + i, "https://", 8) == 0)) {
+            size_t e = i;
+            while (e < n && !isspace((unsigned char)prompt[e])) e++;
+            while (e > i && strchr(".,;:!?)", prompt[e - 1])) e--;
+            const char *host = strstr(prompt + i, "://") + 3;
+            size_t hl = strcspn(host, "/?#: \t\n");
+            if (host + hl > prompt + e) hl = (size_t)(prompt + e - host);
+            char *link = qw_printf("\nLink: [%.*s](%.*s)\n", (int)hl, host, (int)(e - i), prompt + i);
+            w_bytes(&w, link, strlen(link));
+            free(link);
+            i = e;
+        }
+    }
+    (void)bullets;
+    w_i8(&w, 0);
+    return (char *)w.p;
+}
+
+typedef struct {
+    Chat *chat;
+    char *prompt;
+    char *turn;
+} ReplyJob;
+
+static void *reply_thread(void *arg)
+{
+    ReplyJob *job = arg;
+    Chat *c = job->chat;
+    int64_t started = now_ms();
+    char *reply = compose_reply(job->prompt);
+    size_t len = strlen(reply), at = 0;
+    pthread_mutex_lock(&c->mu);
+    Msg *m = chat_add(c, 2, job->turn, "", 1);
+    size_t index = (size_t)(m - c->msgs);
+    pthread_mutex_unlock(&c->mu);
+    chat_publish(c);
+    while (at < len) {
+        size_t next = at;
+        while (next < len && isspace((unsigned char)reply[next])) next++;
+        while (next < len && !isspace((unsigned char)reply[next])) next++;
+        sleep_ms(REPLY_CHUNK_DELAY_MS);
+        pthread_mutex_lock(&c->mu);
+        int stop = c->cancel || c->closed || index >= c->n || !c->msgs[index].streaming;
+        if (!stop) {
+            free(c->msgs[index].text);
+            c->msgs[index].text = qw_printf("%.*s", (int)next, reply);
+        }
+        pthread_mutex_unlock(&c->mu);
+        if (stop) break;
+        at = next;
+        chat_publish(c);
+    }
+    pthread_mutex_lock(&c->mu);
+    if (index < c->n) c->msgs[index].streaming = 0;
+    c->running = 0;
+    c->cancel = 0;
+    free(c->turn);
+    c->turn = NULL;
+    chat_save_locked(c);
+    pthread_mutex_unlock(&c->mu);
+    chat_publish(c);
+    qw_report_performance("chat_reply", "duration_ms", now_ms() - started);
+    free(reply);
+    free(job->prompt);
+    free(job->turn);
+    free(job);
+    obj_release(c);
+    return NULL;
+}
+
+/* Adds the user's message and starts the reply; returns 0 or a ChatClientFailure wire value. */
+static int chat_send(Chat *c, const char *turn, const char *prompt)
+{
+    pthread_mutex_lock(&c->mu);
+    if (c->closed) {
+        pthread_mutex_unlock(&c->mu);
+        return CF_CLOSED;
+    }
+    if (c->running || !prompt[0]) {
+        pthread_mutex_unlock(&c->mu);
+        return CF_REQUEST_REJECTED;
+    }
+    if (!c->conversation) {
+        char *id = qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+        chat_open_locked(c, id);
+        free(id);
+    }
+    char *t = turn && turn[0] ? qw_strdup(turn) : qw_printf("turn-%lld", (long long)c->seq + 1);
+    chat_add(c, 1, t, prompt, 0);
+    c->running = 1;
+    c->cancel = 0;
+    free(c->turn);
+    c->turn = qw_strdup(t);
+    chat_save_locked(c);
+    pthread_mutex_unlock(&c->mu);
+    chat_publish(c);
+    ReplyJob *job = malloc(sizeof *job);
+    job->chat = obj_clone(c);
+    job->prompt = qw_strdup(prompt);
+    job->turn = t;
+    pthread_t th;
+    pthread_attr_t attr;
+    pthread_attr_init(&attr);
+    pthread_attr_setdetachstate(&attr, PTHREAD_CREATE_DETACHED);
+    if (pthread_create(&th, &attr, reply_thread, job) != 0) reply_thread(job);
+    pthread_attr_destroy(&attr);
+    return 0;
+}
+
+/* ------------------------------------------------------------------ ChatClientBridge */
+
+static void *chat_new(Session *s, RustCallStatus *st)
+{
+    char *account = NULL;
+    if (!session_signed_in(s, &account)) {
+        obj_release(s);
+        set_error_variant(st, CF_UNAUTHENTICATED);
+        return NULL;
+    }
+    Chat *c = obj_new(sizeof *c, "ChatClientBridge", chat_drop);
+    pthread_mutex_init(&c->mu, NULL);
+    c->session = s; /* takes over the reference the call was given */
+    c->account = account;
+    c->revision = 1;
+    return c;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_chat_client(void *p, RustCallStatus *st)
+{
+    return chat_new(p, st);
+}
+
+static uint64_t chat_new_future(void *p)
+{
+    RustCallStatus st = {0, {0, 0, NULL}};
+    void *c = chat_new(p, &st);
+    return c ? fut_done_ptr(c) : fut_done_error(st.error_buf);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_coordinated_chat_client(void *p) { return chat_new_future(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_recover_chat_client(void *p) { return chat_new_future(p); }
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_chatclientbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_chatclientbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+static void chat_sub_drop(QwObj *o)
+{
+    ChatSub *s = (ChatSub *)o;
+    cb_free(VT_chatlistener, s->listener);
+    obj_release(s->chat);
+}
+
+static void chat_sub_stop(ChatSub *sub)
+{
+    Chat *c = sub->chat;
+    int listed = 0;
+    pthread_mutex_lock(&c->mu);
+    for (ChatSub **pp = &c->subs; *pp; pp = &(*pp)->next) {
+        if (*pp == sub) {
+            *pp = sub->next;
+            listed = 1;
+            break;
+        }
+    }
+    sub->active = 0;
+    pthread_mutex_unlock(&c->mu);
+    if (listed) obj_release(sub);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_subscribe(void *p, uint64_t listener)
+{
+    Chat *c = p;
+    ChatSub *sub = obj_new(sizeof *sub, "ChatSubscription", chat_sub_drop);
+    sub->chat = obj_clone(c);
+    sub->listener = listener;
+    sub->active = 1;
+    pthread_mutex_lock(&c->mu);
+    sub->next = c->subs;
+    c->subs = obj_clone(sub);
+    RustBuffer snap = chat_snapshot_locked(c);
+    pthread_mutex_unlock(&c->mu);
+    cb_call_buf(VT_chatlistener, 0, listener, snap);
+    obj_release(p);
+    return fut_done_ptr(sub);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_chatsubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_chatsubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatsubscription_shutdown(void *p)
+{
+    chat_sub_stop(p);
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_snapshot(void *p)
+{
+    Chat *c = p;
+    pthread_mutex_lock(&c->mu);
+    RustBuffer b = chat_snapshot_locked(c);
+    pthread_mutex_unlock(&c->mu);
+    obj_release(p);
+    return fut_done_buf(b);
+}
+
+/* Opens a conversation by id (an unknown id starts an empty one); the result is whether it opened. */
+static int chat_open(Chat *c, const char *id)
+{
+    pthread_mutex_lock(&c->mu);
+    int ok = !c->closed && id[0] && !c->running;
+    if (ok && (!c->conversation || strcmp(c->conversation, id) != 0)) chat_open_locked(c, id);
+    pthread_mutex_unlock(&c->mu);
+    if (ok) chat_publish(c);
+    return ok;
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_open_chat(void *p, RustBuffer id_buf, RustBuffer mode)
+{
+    char *id = take_str(id_buf);
+    int ok = chat_open(p, id);
+    free(id);
+    rb_release(mode);
+    obj_release(p);
+    return fut_done_i(ok);
+}
+
+typedef struct {
+    QwObj base;
+    int cancelled;
+} OpenCancellation;
+
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_chatopencancellation_new(RustCallStatus *st)
+{
+    (void)st;
+    return obj_new(sizeof(OpenCancellation), "ChatOpenCancellation", NULL);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_chatopencancellation(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_chatopencancellation(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatopencancellation_cancel(void *p, RustCallStatus *st)
+{
+    (void)st;
+    __atomic_store_n(&((OpenCancellation *)p)->cancelled, 1, __ATOMIC_SEQ_CST);
+    obj_release(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_open_chat_cancellable(void *p, RustBuffer id_buf, RustBuffer mode,
+                                                                                 void *cancellation)
+{
+    OpenCancellation *oc = cancellation;
+    char *id = take_str(id_buf);
+    int ok = !(oc && __atomic_load_n(&oc->cancelled, __ATOMIC_SEQ_CST)) && chat_open(p, id);
+    free(id);
+    rb_release(mode);
+    obj_release(cancellation);
+    obj_release(p);
+    return fut_done_i(ok);
+}
+
+/* PromptRequest(prompt, client turn id, files) */
+static int read_prompt(Rd *r, char **prompt, char **turn, int32_t *files)
+{
+    *prompt = r_str(r);
+    *turn = r_str(r);
+    *files = r_i32(r);
+    return (r->bad || *files < 0) ? -1 : 0;
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_send_prompt(void *p, RustBuffer request)
+{
+    Rd r = rd_of(request);
+    char *prompt, *turn;
+    int32_t files;
+    int rc = read_prompt(&r, &prompt, &turn, &files) ? CF_REQUEST_REJECTED : chat_send(p, turn, prompt);
+    free(prompt);
+    free(turn);
+    rb_release(request);
+    obj_release(p);
+    if (rc) {
+        Wr w = {0};
+        w_i32(&w, rc);
+        return fut_done_error(w_finish(&w));
+    }
+    return fut_done_void();
+}
+
+/* ChatCreateRequest(session id?, prompt, metadata, title?) -> ChatCreated(session id, turn id?, title?) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(void *p, RustBuffer request)
+{
+    Chat *c = p;
+    Rd r = rd_of(request);
+    char *wanted = r_opt_str(&r);
+    char *prompt, *turn, *title = NULL;
+    int32_t files;
+    int rc = read_prompt(&r, &prompt, &turn, &files) ? CF_REQUEST_REJECTED : 0;
+    if (!rc && files == 0) { /* attached files come before the metadata; the stand-in reads neither */
+        int32_t entries = r_i32(&r);
+        for (int32_t i = 0; i < entries && !r.bad; i++) {
+            free(r_str(&r));
+            free(r_str(&r));
+        }
+        title = r_opt_str(&r);
+    }
+    rb_release(request);
+    if (!rc) {
+        pthread_mutex_lock(&c->mu);
+        rc = c->running ? CF_REQUEST_REJECTED : c->closed ? CF_CLOSED : 0;
+        if (!rc) {
+            char *id = wanted && wanted[0] ? qw_strdup(wanted)
+                                           : qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+            chat_open_locked(c, id);
+            free(id);
+        }
+        pthread_mutex_unlock(&c->mu);
+    }
+    if (!rc && prompt[0]) rc = chat_send(c, turn, prompt);
+    RustBuffer out = rb_empty();
+    if (!rc) {
+        Wr w = {0};
+        pthread_mutex_lock(&c->mu);
+        w_str(&w, c->conversation);
+        w_opt_str(&w, c->turn);
+        w_opt_str(&w, title);
+        pthread_mutex_unlock(&c->mu);
+        out = w_finish(&w);
+    }
+    free(wanted);
+    free(prompt);
+    free(turn);
+    free(title);
+    obj_release(p);
+    if (rc) {
+        Wr w = {0};
+        w_i32(&w, rc);
+        return fut_done_error(w_finish(&w));
+    }
+    return fut_done_buf(out);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_cancel_turn(void *p)
+{
+    Chat *c = p;
+    pthread_mutex_lock(&c->mu);
+    if (c->running) c->cancel = 1;
+    pthread_mutex_unlock(&c->mu);
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_leave_current(void *p)
+{
+    Chat *c = p;
+    pthread_mutex_lock(&c->mu);
+    if (c->running) c->cancel = 1;
+    chat_clear(c);
+    free(c->conversation);
+    c->conversation = NULL;
+    pthread_mutex_unlock(&c->mu);
+    chat_publish(c);
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* The connection steps: the stand-in is always connected, so each only republishes the state. */
+static uint64_t chat_refresh(void *p)
+{
+    chat_publish(p);
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_prepare_connection(void *p) { return chat_refresh(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_connection(void *p) { return chat_refresh(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_recover_connection(void *p) { return chat_refresh(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_presentation_metadata(void *p) { return chat_refresh(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_set_lifecycle(void *p, RustBuffer lifecycle)
+{
+    rb_release(lifecycle);
+    return chat_refresh(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatclientbridge_set_skill_display_language(void *p, RustBuffer language,
+                                                                                  RustCallStatus *st)
+{
+    (void)st;
+    rb_release(language);
+    obj_release(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_shutdown(void *p)
+{
+    Chat *c = p;
+    pthread_mutex_lock(&c->mu);
+    c->closed = 1;
+    if (c->running) c->cancel = 1;
+    ChatSub *subs = c->subs;
+    c->subs = NULL;
+    pthread_mutex_unlock(&c->mu);
+    while (subs) {
+        ChatSub *next = subs->next;
+        subs->active = 0;
+        obj_release(subs);
+        subs = next;
+    }
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* present_user_message(text, client message id?) -> ChatUserMessagePresentation */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(void *p, RustBuffer text_buf,
+                                                                                  RustBuffer id_buf, RustCallStatus *st)
+{
+    char *text = take_str(text_buf);
+    Wr w = {0};
+    (void)st;
+    rb_release(id_buf);
+    w_user_presentation(&w, text);
+    free(text);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_generate_client_turn_id(RustCallStatus *st)
+{
+    static unsigned long long counter;
+    unsigned long long n = __atomic_add_fetch(&counter, 1, __ATOMIC_SEQ_CST);
+    char *id = qw_printf("turn-%llx-%llx-%04x", (long long)now_ms(), n, (unsigned)(rand() & 0xffff));
+    (void)st;
+    RustBuffer b = str_buf(id);
+    free(id);
+    return b;
+}
