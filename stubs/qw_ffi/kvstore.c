@@ -403,3 +403,198 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_keyvaluestoragebridge_shutdown(void *p, R
     else kv_close(kv);
     obj_release(p);
 }
+
+/* ------------------------------------------------------------------ chat model selection */
+
+/* The model chosen in the chat composer; kept in the key-value storage when one is given. */
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    Kv *kv;
+    char *selected;
+    int storage_failed;
+    int persistence_failed;
+    uint32_t panels;
+} ModelSelection;
+
+#define MODEL_NS "chat.model_selection"
+#define MODEL_KEY "selected_mode"
+
+static void model_drop(QwObj *o)
+{
+    ModelSelection *m = (ModelSelection *)o;
+    obj_release(m->kv);
+    free(m->selected);
+    pthread_mutex_destroy(&m->mu);
+}
+
+static ModelSelection *model_new(Kv *kv)
+{
+    ModelSelection *m = obj_new(sizeof *m, "ChatModelSelectionBridge", model_drop);
+    pthread_mutex_init(&m->mu, NULL);
+    m->kv = kv;
+    if (kv) {
+        pthread_mutex_lock(&kv->mu);
+        m->storage_failed = kv->closed;
+        pthread_mutex_unlock(&kv->mu);
+        if (!m->storage_failed) kv_get(kv, MODEL_NS, MODEL_KEY, 's', &m->selected, NULL);
+    }
+    return m;
+}
+
+/* new(storage, bearer login?) */
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_new(void *storage, RustBuffer options,
+                                                                         RustCallStatus *st)
+{
+    (void)st;
+    rb_release(options);
+    return model_new(storage);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(RustCallStatus *st)
+{
+    (void)st;
+    return model_new(NULL);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_chatmodelselectionbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+/* Stores the choice (caller holds m->mu); a failed write is reported in the result. */
+static void model_set_locked(ModelSelection *m, const char *mode)
+{
+    free(m->selected);
+    m->selected = mode ? qw_strdup(mode) : NULL;
+    m->persistence_failed = m->kv && kv_put(m->kv, MODEL_NS, MODEL_KEY, mode ? 's' : 0, mode, 0) != 0;
+}
+
+/* ChatModelSelectionResult(selected mode?, persistence failed) */
+static RustBuffer model_result_locked(ModelSelection *m)
+{
+    Wr w = {0};
+    w_opt_str(&w, m->selected);
+    w_bool(&w, m->persistence_failed);
+    return w_finish(&w);
+}
+
+/* select(model id, analytics source?) */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select(void *p, RustBuffer mode_buf, RustBuffer source,
+                                                                            RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    char *mode = take_str(mode_buf);
+    (void)st;
+    rb_release(source);
+    pthread_mutex_lock(&m->mu);
+    model_set_locked(m, mode);
+    RustBuffer b = model_result_locked(m);
+    pthread_mutex_unlock(&m->mu);
+    free(mode);
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_selected_mode(void *p, RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    w_opt_str(&w, m->selected);
+    pthread_mutex_unlock(&m->mu);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+/* The selected mode when it is among the available ones, else the first available one. */
+static char *model_resolve_locked(ModelSelection *m, RustBuffer modes_buf)
+{
+    Rd r = rd_of(modes_buf);
+    int32_t n = r_i32(&r);
+    char *first = NULL, *found = NULL;
+    for (int32_t i = 0; i < n && !r.bad; i++) {
+        char *mode = r_str(&r);
+        if (!first) first = qw_strdup(mode);
+        if (!found && m->selected && strcmp(mode, m->selected) == 0) found = qw_strdup(mode);
+        free(mode);
+    }
+    rb_release(modes_buf);
+    if (found) {
+        free(first);
+        return found;
+    }
+    return first;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_resolved_mode(void *p, RustBuffer modes,
+                                                                                   RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    char *mode = model_resolve_locked(m, modes);
+    pthread_mutex_unlock(&m->mu);
+    w_opt_str(&w, mode);
+    free(mode);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+/* Drops a choice that is no longer available, moving to the first available mode. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_reconcile(void *p, RustBuffer modes, RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    char *mode = model_resolve_locked(m, modes);
+    if (!m->selected || !mode || strcmp(mode, m->selected) != 0) model_set_locked(m, mode);
+    RustBuffer b = model_result_locked(m);
+    pthread_mutex_unlock(&m->mu);
+    free(mode);
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storage_failed(void *p, RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    (void)st;
+    int8_t failed = (int8_t)m->storage_failed;
+    obj_release(p);
+    return failed;
+}
+
+/* Optional<UInt>: the id of the panel just opened */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(void *p, RustCallStatus *st)
+{
+    ModelSelection *m = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    w_some(&w);
+    w_i32(&w, (int32_t)++m->panels);
+    pthread_mutex_unlock(&m->mu);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+/* Optional<ChatModelPanelCloseFact>: the stand-in records no panel facts */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(void *p, int32_t panel, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    (void)panel;
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
