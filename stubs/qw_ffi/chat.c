@@ -837,3 +837,52 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_generate_client_turn_id(RustCallStatu
     free(id);
     return b;
 }
+
+/* ------------------------------------------------------------------ new task greeting */
+
+/* NewTaskGreetingWindow: MORNING 1, MIDDAY 2, AFTERNOON 3, EVENING 4, LATE_NIGHT 5 */
+static int greeting_window(int hour)
+{
+    if (hour >= 5 && hour < 11) return 1;
+    if (hour >= 11 && hour < 14) return 2;
+    if (hour >= 14 && hour < 18) return 3;
+    if (hour >= 18 && hour < 23) return 4;
+    return 5;
+}
+
+#define GREETING_GROUPS 3
+
+static const char *const greeting_window_names[] = {"", "morning", "midday", "afternoon", "evening", "late_night"};
+
+/* new_task_greeting(previous selection?, trigger, local hour, seed) ->
+ * NewTaskGreetingResult(selection(window, group), hello key, invite key).
+ * The window follows the hour; the group is drawn from the seed, and a greeting shown again
+ * in the same window moves on to another group. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_new_task_greeting(RustBuffer previous, RustBuffer trigger, int8_t hour,
+                                                             uint64_t seed, RustCallStatus *st)
+{
+    Rd r = rd_of(previous);
+    int has_previous = previous.len && r_i8(&r);
+    int prev_window = has_previous ? r_i32(&r) : 0;
+    int prev_group = has_previous ? (uint8_t)r_i8(&r) : -1;
+    rb_release(previous);
+    rb_release(trigger);
+    if (hour < 0 || hour > 23) {
+        set_error_variant(st, 1); /* InvalidLocalHour */
+        return rb_empty();
+    }
+    int window = greeting_window(hour);
+    int group = (int)(seed % GREETING_GROUPS);
+    if (prev_window == window && group == prev_group) group = (group + 1) % GREETING_GROUPS;
+    char *base = qw_printf("compose.new_task.greeting.%s_%d", greeting_window_names[window], group + 1);
+    char *hello = qw_printf("%s.hello", base), *invite = qw_printf("%s.invite", base);
+    Wr w = {0};
+    w_i32(&w, window);
+    w_i8(&w, (int8_t)group);
+    w_str(&w, hello);
+    w_str(&w, invite);
+    free(base);
+    free(hello);
+    free(invite);
+    return w_finish(&w);
+}

@@ -1117,3 +1117,126 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_delete_acco
     obj_release(p);
     return fut_done_buf(b);
 }
+
+/* ------------------------------------------------------------------ startup recovery */
+
+/* Recovery at start runs one step, restoring the stored session, and settles on the result.
+ * State (StartupRecoveryState2): Running(operation) 1, Ready 2, RetryAvailable(reason) 3,
+ * LoginBlocked(reason) 4, Checking 5, Idle 6. An operation is (id, StartupRecoveryAction). */
+enum { REC_RUNNING = 1, REC_READY = 2, REC_RETRY_AVAILABLE = 3, REC_IDLE = 6 };
+enum { ACTION_RESTORE = 1 };
+
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    int state;
+    int reason;        /* StartupRecoveryFailure while RetryAvailable */
+    int64_t operation; /* id of the running operation */
+} Recovery;
+
+static void recovery_drop(QwObj *o)
+{
+    pthread_mutex_destroy(&((Recovery *)o)->mu);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_startuprecoverybridge_new(RustCallStatus *st)
+{
+    Recovery *r = obj_new(sizeof *r, "StartupRecoveryBridge", recovery_drop);
+    (void)st;
+    pthread_mutex_init(&r->mu, NULL);
+    r->state = REC_IDLE;
+    return r;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_startuprecoverybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_startuprecoverybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_startuprecoverybridge_snapshot(void *p, RustCallStatus *st)
+{
+    Recovery *r = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&r->mu);
+    w_i32(&w, r->state);
+    if (r->state == REC_RUNNING) {
+        w_i64(&w, r->operation);
+        w_i32(&w, ACTION_RESTORE);
+    } else if (r->state == REC_RETRY_AVAILABLE) {
+        w_i32(&w, r->reason);
+    }
+    pthread_mutex_unlock(&r->mu);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+/* Starts the restore step unless one runs or recovery is over; Optional<operation>. */
+static RustBuffer recovery_begin(Recovery *r, int from_state)
+{
+    Wr w = {0};
+    pthread_mutex_lock(&r->mu);
+    if (r->state == from_state) {
+        r->state = REC_RUNNING;
+        r->operation++;
+        w_some(&w);
+        w_i64(&w, r->operation);
+        w_i32(&w, ACTION_RESTORE);
+    } else {
+        w_none(&w);
+    }
+    pthread_mutex_unlock(&r->mu);
+    return w_finish(&w);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_startuprecoverybridge_start(void *p, RustCallStatus *st)
+{
+    (void)st;
+    RustBuffer b = recovery_begin(p, REC_IDLE);
+    obj_release(p);
+    return b;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_startuprecoverybridge_retry(void *p, RustCallStatus *st)
+{
+    (void)st;
+    RustBuffer b = recovery_begin(p, REC_RETRY_AVAILABLE);
+    obj_release(p);
+    return b;
+}
+
+/* complete(operation, result): result Running 1, Done 2, Pending 3, Failed(reason) 4.
+ * Returns the next operation, which the stand-in never needs: Optional<operation> = None. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_startuprecoverybridge_complete(void *p, RustBuffer operation, RustBuffer result,
+                                                                           RustCallStatus *st)
+{
+    Recovery *r = p;
+    Rd ro = rd_of(operation), rr = rd_of(result);
+    int64_t id = r_i64(&ro);
+    int32_t outcome = r_i32(&rr);
+    int32_t reason = outcome == 4 ? r_i32(&rr) : 0;
+    (void)st;
+    rb_release(operation);
+    rb_release(result);
+    pthread_mutex_lock(&r->mu);
+    if (r->state == REC_RUNNING && id == r->operation) {
+        if (outcome == 4) {
+            r->state = REC_RETRY_AVAILABLE;
+            r->reason = reason >= 1 && reason <= 3 ? reason : 3;
+        } else {
+            r->state = REC_READY;
+        }
+    }
+    pthread_mutex_unlock(&r->mu);
+    Wr w = {0};
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
