@@ -120,12 +120,6 @@ void w_bytes(Wr *w, const void *p, size_t n)
 
 void w_i8(Wr *w, int8_t v) { w_bytes(w, &v, 1); }
 
-void w_i16(Wr *w, int16_t v)
-{
-    uint8_t b[2] = {(uint8_t)((uint16_t)v >> 8), (uint8_t)v};
-    w_bytes(w, b, 2);
-}
-
 void w_i32(Wr *w, int32_t v)
 {
     uint32_t u = (uint32_t)v;
@@ -137,13 +131,6 @@ void w_i64(Wr *w, int64_t v)
 {
     w_i32(w, (int32_t)((uint64_t)v >> 32));
     w_i32(w, (int32_t)(uint64_t)v);
-}
-
-void w_f64(Wr *w, double v)
-{
-    int64_t i;
-    memcpy(&i, &v, 8);
-    w_i64(w, i);
 }
 
 void w_bool(Wr *w, int v) { w_i8(w, v ? 1 : 0); }
@@ -202,12 +189,6 @@ int8_t r_i8(Rd *r)
 {
     const uint8_t *p = r_take(r, 1);
     return p ? (int8_t)p[0] : 0;
-}
-
-int16_t r_i16(Rd *r)
-{
-    const uint8_t *p = r_take(r, 2);
-    return p ? (int16_t)((p[0] << 8) | p[1]) : 0;
 }
 
 int32_t r_i32(Rd *r)
@@ -269,14 +250,6 @@ void set_error_variant(RustCallStatus *st, int32_t variant)
 {
     Wr w = {0};
     w_i32(&w, variant);
-    set_error(st, w_finish(&w));
-}
-
-void set_error_msg(RustCallStatus *st, int32_t variant, const char *msg)
-{
-    Wr w = {0};
-    w_i32(&w, variant);
-    w_str(&w, msg);
     set_error(st, w_finish(&w));
 }
 
@@ -343,21 +316,20 @@ static void fut_unref(Future *f)
 uint64_t fut_handle(Future *f) { return (uint64_t)(uintptr_t)f; }
 
 /* Stores the outcome, wakes the poller and drops the producer's reference. */
-static void fut_finish(Future *f, int8_t code, int is_buf, int64_t i, double d, void *ptr, RustBuffer buf)
+static void fut_finish(Future *f, int8_t code, int is_buf, int64_t i, void *ptr, RustBuffer buf)
 {
     ContinuationCallback cb = NULL;
     uint64_t data = 0;
     pthread_mutex_lock(&f->mu);
     if (f->state == FUT_READY) {
         /* cancelled before the work finished: the late result is dropped */
-        if (is_buf) rb_release(buf);
-        if (code) rb_release(buf);
+        if (is_buf || code) rb_release(buf);
+        obj_release(ptr);
     } else {
         f->code = code;
         if (code) f->err = buf;
         else if (is_buf) f->v.buf = buf;
         else if (ptr) f->v.ptr = ptr;
-        else if (d != 0) f->v.f = d;
         else f->v.i = i;
         f->state = FUT_READY;
         cb = f->cb;
@@ -369,12 +341,11 @@ static void fut_finish(Future *f, int8_t code, int is_buf, int64_t i, double d, 
     fut_unref(f);
 }
 
-void fut_ready_void(Future *f) { fut_finish(f, 0, 0, 0, 0, NULL, rb_empty()); }
-void fut_ready_i(Future *f, int64_t v) { fut_finish(f, 0, 0, v, 0, NULL, rb_empty()); }
-void fut_ready_ptr(Future *f, void *p) { fut_finish(f, 0, 0, 0, 0, p, rb_empty()); }
-void fut_ready_buf(Future *f, RustBuffer b) { fut_finish(f, 0, 1, 0, 0, NULL, b); }
-void fut_ready_error(Future *f, RustBuffer err) { fut_finish(f, 1, 0, 0, 0, NULL, err); }
-void fut_ready_panic(Future *f, const char *msg) { fut_finish(f, 2, 0, 0, 0, NULL, str_buf(msg)); }
+void fut_ready_void(Future *f) { fut_finish(f, 0, 0, 0, NULL, rb_empty()); }
+void fut_ready_i(Future *f, int64_t v) { fut_finish(f, 0, 0, v, NULL, rb_empty()); }
+void fut_ready_ptr(Future *f, void *p) { fut_finish(f, 0, 0, 0, p, rb_empty()); }
+void fut_ready_buf(Future *f, RustBuffer b) { fut_finish(f, 0, 1, 0, NULL, b); }
+void fut_ready_error(Future *f, RustBuffer err) { fut_finish(f, 1, 0, 0, NULL, err); }
 
 uint64_t fut_done_void(void)
 {

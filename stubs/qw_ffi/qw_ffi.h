@@ -10,6 +10,8 @@
 #include <pthread.h>
 
 #define QW_EXPORT __attribute__((visibility("default")))
+/* helpers shared between the files, kept out of the library's exported symbols */
+#define QW_INTERNAL __attribute__((visibility("hidden")))
 
 /* ---- the foreign ABI the bindings speak (contract version 26) ---- */
 
@@ -34,9 +36,9 @@ typedef void (*ContinuationCallback)(uint64_t data, int8_t poll_result);
 /* Callback interface methods: (handle, args..., out_return, status). */
 typedef void (*CbFree)(uint64_t handle);
 
-RustBuffer rb_empty(void);
-RustBuffer rb_copy(const void *data, size_t len);
-void rb_release(RustBuffer buf);
+QW_INTERNAL RustBuffer rb_empty(void);
+QW_INTERNAL RustBuffer rb_copy(const void *data, size_t len);
+QW_INTERNAL void rb_release(RustBuffer buf);
 
 /* ---- serialisation (big-endian, as the FfiConverters read and write) ---- */
 
@@ -45,19 +47,17 @@ typedef struct {
     size_t len, cap;
 } Wr;
 
-void w_bytes(Wr *w, const void *p, size_t n);
-void w_i8(Wr *w, int8_t v);
-void w_i16(Wr *w, int16_t v);
-void w_i32(Wr *w, int32_t v);
-void w_i64(Wr *w, int64_t v);
-void w_f64(Wr *w, double v);
-void w_bool(Wr *w, int v);
-void w_str(Wr *w, const char *s);          /* i32 length + UTF-8 */
-void w_strn(Wr *w, const char *s, size_t n);
-void w_opt_str(Wr *w, const char *s);      /* i8 tag, then string when s != NULL */
-void w_none(Wr *w);                        /* an absent optional */
-void w_some(Wr *w);                        /* tag of a present optional */
-RustBuffer w_finish(Wr *w);
+QW_INTERNAL void w_bytes(Wr *w, const void *p, size_t n);
+QW_INTERNAL void w_i8(Wr *w, int8_t v);
+QW_INTERNAL void w_i32(Wr *w, int32_t v);
+QW_INTERNAL void w_i64(Wr *w, int64_t v);
+QW_INTERNAL void w_bool(Wr *w, int v);
+QW_INTERNAL void w_str(Wr *w, const char *s);          /* i32 length + UTF-8 */
+QW_INTERNAL void w_strn(Wr *w, const char *s, size_t n);
+QW_INTERNAL void w_opt_str(Wr *w, const char *s);      /* i8 tag, then string when s != NULL */
+QW_INTERNAL void w_none(Wr *w);                        /* an absent optional */
+QW_INTERNAL void w_some(Wr *w);                        /* tag of a present optional */
+QW_INTERNAL RustBuffer w_finish(Wr *w);
 
 typedef struct {
     const uint8_t *p;
@@ -65,25 +65,23 @@ typedef struct {
     int bad;
 } Rd;
 
-Rd rd_of(RustBuffer b);
-int8_t r_i8(Rd *r);
-int16_t r_i16(Rd *r);
-int32_t r_i32(Rd *r);
-int64_t r_i64(Rd *r);
-char *r_str(Rd *r);                        /* malloc'd, NUL-terminated */
-char *r_opt_str(Rd *r);                    /* NULL when absent */
+QW_INTERNAL Rd rd_of(RustBuffer b);
+QW_INTERNAL int8_t r_i8(Rd *r);
+QW_INTERNAL int32_t r_i32(Rd *r);
+QW_INTERNAL int64_t r_i64(Rd *r);
+QW_INTERNAL char *r_str(Rd *r);                        /* malloc'd, NUL-terminated */
+QW_INTERNAL char *r_opt_str(Rd *r);                    /* NULL when absent */
 
 /* A plain String argument: the whole buffer holds the UTF-8 bytes. Frees the buffer. */
-char *take_str(RustBuffer b);
+QW_INTERNAL char *take_str(RustBuffer b);
 /* A lifted String result: the whole buffer holds the UTF-8 bytes. */
-RustBuffer str_buf(const char *s);
+QW_INTERNAL RustBuffer str_buf(const char *s);
 
 /* ---- call status ---- */
 
-void set_error(RustCallStatus *st, RustBuffer err);        /* code 1 */
-void set_error_variant(RustCallStatus *st, int32_t variant); /* code 1, a field-less error variant */
-void set_error_msg(RustCallStatus *st, int32_t variant, const char *msg); /* variant + message */
-void set_panic(RustCallStatus *st, const char *msg);        /* code 2 */
+QW_INTERNAL void set_error(RustCallStatus *st, RustBuffer err);        /* code 1 */
+QW_INTERNAL void set_error_variant(RustCallStatus *st, int32_t variant); /* code 1, a field-less error variant */
+QW_INTERNAL void set_panic(RustCallStatus *st, const char *msg);        /* code 2 */
 
 /* ---- objects handed out as pointers (clone adds a reference, each method call and free drop one) ---- */
 
@@ -93,9 +91,9 @@ typedef struct QwObj {
     void (*drop)(struct QwObj *o);
 } QwObj;
 
-void *obj_new(size_t size, const char *kind, void (*drop)(QwObj *o));
-void *obj_clone(void *o);
-void obj_release(void *o);
+QW_INTERNAL void *obj_new(size_t size, const char *kind, void (*drop)(QwObj *o));
+QW_INTERNAL void *obj_clone(void *o);
+QW_INTERNAL void obj_release(void *o);
 
 /* ---- futures ---- */
 
@@ -117,20 +115,19 @@ typedef struct Future {
     } v;
 } Future;
 
-Future *fut_new(void);
-uint64_t fut_handle(Future *f);
-void fut_ready_void(Future *f);
-void fut_ready_i(Future *f, int64_t v);
-void fut_ready_ptr(Future *f, void *p);
-void fut_ready_buf(Future *f, RustBuffer b);
-void fut_ready_error(Future *f, RustBuffer err);
-void fut_ready_panic(Future *f, const char *msg);
+QW_INTERNAL Future *fut_new(void);
+QW_INTERNAL uint64_t fut_handle(Future *f);
+QW_INTERNAL void fut_ready_void(Future *f);
+QW_INTERNAL void fut_ready_i(Future *f, int64_t v);
+QW_INTERNAL void fut_ready_ptr(Future *f, void *p);
+QW_INTERNAL void fut_ready_buf(Future *f, RustBuffer b);
+QW_INTERNAL void fut_ready_error(Future *f, RustBuffer err);
 /* A future that is finished before it is handed out. */
-uint64_t fut_done_void(void);
-uint64_t fut_done_i(int64_t v);
-uint64_t fut_done_ptr(void *p);
-uint64_t fut_done_buf(RustBuffer b);
-uint64_t fut_done_error(RustBuffer err);
+QW_INTERNAL uint64_t fut_done_void(void);
+QW_INTERNAL uint64_t fut_done_i(int64_t v);
+QW_INTERNAL uint64_t fut_done_ptr(void *p);
+QW_INTERNAL uint64_t fut_done_buf(RustBuffer b);
+QW_INTERNAL uint64_t fut_done_error(RustBuffer err);
 
 /* ---- callback interfaces registered by the bindings at load ---- */
 
@@ -166,9 +163,9 @@ enum { QW_VTABLES(QW_VT_ENUM) VT_COUNT };
 #undef QW_VT_ENUM
 
 /* Slot i of a registered vtable (NULL when the bindings have not registered it). */
-void *vt_slot(int vt, int slot);
+QW_INTERNAL void *vt_slot(int vt, int slot);
 /* Hands a callback handle back to the bindings (the vtable's last slot). */
-void cb_free(int vt, uint64_t handle);
+QW_INTERNAL void cb_free(int vt, uint64_t handle);
 
 /* Signatures of the callback methods the library calls. */
 typedef void (*CbVoidBuf)(uint64_t h, RustBuffer arg, void *out, RustCallStatus *st);
@@ -177,21 +174,21 @@ typedef void (*CbBufBuf)(uint64_t h, RustBuffer arg, RustBuffer *out, RustCallSt
 typedef void (*CbBuf)(uint64_t h, RustBuffer *out, RustCallStatus *st);
 
 /* Calls a callback method that takes one buffer and returns nothing; returns the status code. */
-int cb_call_buf(int vt, int slot, uint64_t h, RustBuffer arg);
+QW_INTERNAL int cb_call_buf(int vt, int slot, uint64_t h, RustBuffer arg);
 
 /* ---- logging (logging.c) ---- */
 
 /* level: LogLevel wire value, TRACE 1 .. ERROR 5 */
-void qw_log(int32_t level, const char *target, const char *message);
-void qw_report_performance(const char *event, const char *key, int64_t value);
+QW_INTERNAL void qw_log(int32_t level, const char *target, const char *message);
+QW_INTERNAL void qw_report_performance(const char *event, const char *key, int64_t value);
 
 /* ---- key-value storage (kvstore.c), shared with the parts that keep settings in it ---- */
 
 typedef struct Kv Kv;
 /* type 's' (string in *s, malloc'd), 'i' or 'b' (in *i); returns 1 when found */
-int kv_get(Kv *kv, const char *ns, const char *key, char type, char **s, int64_t *i);
+QW_INTERNAL int kv_get(Kv *kv, const char *ns, const char *key, char type, char **s, int64_t *i);
 /* type 0 removes; returns 0 or a KeyValueStorageFailure wire value */
-int kv_put(Kv *kv, const char *ns, const char *key, char type, const char *s, int64_t i);
+QW_INTERNAL int kv_put(Kv *kv, const char *ns, const char *key, char type, const char *s, int64_t i);
 
 /* ---- the session (session.c), shared with the chat client ---- */
 
@@ -219,18 +216,18 @@ typedef struct Session {
 } Session;
 
 /* Whether the session is signed in; *account_id (malloc'd) when asked for and signed in. */
-int session_signed_in(Session *s, char **account_id);
+QW_INTERNAL int session_signed_in(Session *s, char **account_id);
 /* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
-Kv *session_conversation_storage(Session *s);
+QW_INTERNAL Kv *session_conversation_storage(Session *s);
 
 /* ---- small helpers ---- */
 
-char *qw_strdup(const char *s);
-char *qw_printf(const char *fmt, ...) __attribute__((format(printf, 1, 2)));
-int64_t now_ms(void);
-int mkdirs(const char *path);
-char *read_file(const char *path, size_t *len);
-int write_file_atomic(const char *path, const void *data, size_t len);
-void sleep_ms(int ms);
+QW_INTERNAL char *qw_strdup(const char *s);
+QW_INTERNAL char *qw_printf(const char *fmt, ...) __attribute__((format(printf, 1, 2)));
+QW_INTERNAL int64_t now_ms(void);
+QW_INTERNAL int mkdirs(const char *path);
+QW_INTERNAL char *read_file(const char *path, size_t *len);
+QW_INTERNAL int write_file_atomic(const char *path, const void *data, size_t len);
+QW_INTERNAL void sleep_ms(int ms);
 
 #endif

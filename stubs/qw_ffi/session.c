@@ -1240,3 +1240,61 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_startuprecoverybridge_complete(void
     obj_release(p);
     return w_finish(&w);
 }
+
+/* ------------------------------------------------------------------ phone input */
+
+/* The digits of a typed mainland number: separators and a leading +86 or 0086 dropped, at most 11. */
+static char *phone_digits(const char *in)
+{
+    char *d = malloc(strlen(in) + 1);
+    size_t n = 0;
+    for (const char *p = in; *p; p++)
+        if (isdigit((unsigned char)*p)) d[n++] = *p;
+    d[n] = 0;
+    const char *s = d;
+    if (in[strspn(in, " ")] == '+' && strncmp(s, "86", 2) == 0 && n > 11) s += 2;
+    else if (strncmp(s, "0086", 4) == 0 && n > 11) s += 4;
+    char *out = qw_printf("%.11s", s);
+    free(d);
+    return out;
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_normalize_phone_input(RustBuffer input, RustCallStatus *st)
+{
+    char *in = take_str(input);
+    char *digits = phone_digits(in);
+    (void)st;
+    RustBuffer b = str_buf(digits);
+    free(in);
+    free(digits);
+    return b;
+}
+
+/* A mainland mobile number: 11 digits starting with 1. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_func_is_submittable_phone(RustBuffer input, RustCallStatus *st)
+{
+    char *in = take_str(input);
+    size_t n = strlen(in);
+    int8_t ok = n == 11 && in[0] == '1';
+    (void)st;
+    for (size_t i = 0; ok && i < n; i++) ok = isdigit((unsigned char)in[i]) != 0;
+    free(in);
+    return ok;
+}
+
+/* Groups the digits 3-4-4 with spaces: "13800138000" reads "138 0013 8000". */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_group_phone_3_4_4(RustBuffer input, RustCallStatus *st)
+{
+    char *in = take_str(input);
+    char *digits = phone_digits(in);
+    Wr w = {0};
+    (void)st;
+    for (size_t i = 0; digits[i]; i++) {
+        if (i == 3 || i == 7) w_bytes(&w, " ", 1);
+        w_bytes(&w, digits + i, 1);
+    }
+    RustBuffer b = w_finish(&w);
+    free(in);
+    free(digits);
+    return b;
+}
