@@ -482,6 +482,21 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_note_returned_to_foreground(v
     return fut_done_void();
 }
 
+/* The app's foreground and sidebar state; the stand-in has no server session to keep warm. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_set_conversation_foreground(void *p, int8_t foreground)
+{
+    (void)foreground;
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_set_conversation_sidebar_visible(void *p, int8_t visible)
+{
+    (void)visible;
+    obj_release(p);
+    return fut_done_void();
+}
+
 /* Optional<AnalyticsEventSourceBridge>: the stand-in has no analytics service */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_analytics_event_source(void *p, RustCallStatus *st)
 {
@@ -802,13 +817,10 @@ static uint64_t flow_result(void *p, int rc)
     return fut_done_buf(b);
 }
 
-/* PhoneNumber(country code, national number) */
+/* The phone number as typed and normalised by the app (a mainland number) */
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(void *p, RustBuffer input)
 {
-    char *cc, *number;
-    int rc = read_phone(input, &cc, &number);
-    rb_release(input);
-    rc = rc ? SF_INVALID_INPUT : send_code(FLOW_SESSION(p), cc, number);
+    int rc = send_code(FLOW_SESSION(p), qw_strdup("86"), take_str(input));
     return flow_result(p, rc);
 }
 
