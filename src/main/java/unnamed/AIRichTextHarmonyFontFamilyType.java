@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Font family type of the rich text input: body text or one of three heading levels.

@@ -7,12 +7,13 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Size, offset and styling constants for the about-card artwork, fixed per instance by the
  * constructor flag. The drawable itself is loaded lazily.
  */
-@SourceDebugInfo("SMAP\nAboutGyroCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutCardOctopusSpec\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1229:1\n1#2:1230\n*E\n")
+@SourceDebugExtension("SMAP\nAboutGyroCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutCardOctopusSpec\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1229:1\n1#2:1230\n*E\n")
 /* compiled from: AboutGyroCardView.kt */
 public final class AboutCardOctopusSpec {
     public final float artworkOffsetY;

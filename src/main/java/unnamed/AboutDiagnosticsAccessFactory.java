@@ -13,8 +13,9 @@ import com.alibaba.dalrinia.core.Session;
 import java.util.Objects;
 
 import kotlin.Result;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMap("SMAP\nRustAboutDiagnosticsAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutDiagnosticsAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/AboutDiagnosticsAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,140:1\n1#2:141\n*E\n")
+@SourceDebugExtension("SMAP\nRustAboutDiagnosticsAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutDiagnosticsAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/AboutDiagnosticsAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,140:1\n1#2:141\n*E\n")
 public final class AboutDiagnosticsAccessFactory {
     @NonNull3
     public static final AboutDiagnosticsAccessFactory INSTANCE = new AboutDiagnosticsAccessFactory();

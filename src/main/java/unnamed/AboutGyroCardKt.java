@@ -9,8 +9,9 @@ import java.util.List;
 import kotlin.collections.IntIterator;
 import kotlin.collections.d;
 import kotlin.ranges.a_2;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nAboutGyroCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1229:1\n1549#2:1230\n1620#2,3:1231\n*S KotlinDebug\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n*L\n1207#1:1230\n1207#1:1231,3\n*E\n")
+@SourceDebugExtension("SMAP\nAboutGyroCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1229:1\n1549#2:1230\n1620#2,3:1231\n*S KotlinDebug\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n*L\n1207#1:1230\n1207#1:1231,3\n*E\n")
 public final class AboutGyroCardKt {
 
     @NonNull3

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.UpdateState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable snapshot whose equals and hashCode use all four fields. Changing a field through a

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.AccountCancellationChannel;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value type. Equality and hashing cover all four fields, so changing a field while the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Equality and hashCode use both code and label. The setters change the hash, so don't mutate an
  * instance while it is a key in a hash-based collection.
@@ -98,7 +100,7 @@ public final class AccountCancellationReason {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -5,6 +5,8 @@ import com.alibaba.dalrinia.core.ProfileLocalFailure;
 import com.alibaba.dalrinia.core.ProfileRefreshState;
 import com.alibaba.dalrinia.core.ProfileSaveState;
 import com.alibaba.dalrinia.core.SessionFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of one profile state. equals and hashCode cover all nine fields, so changing a
@@ -172,7 +174,7 @@ public final class AccountProfileSnapshot {
             return false;
         }
         AccountProfileSnapshot snapshot = (AccountProfileSnapshot) other;
-        if (!da6.g(content, snapshot.content)) {
+        if (!Intrinsics.areEqual(content, snapshot.content)) {
             return false;
         }
         // source, refresh, localFailure, save and saveFailure are compared with != (reference
@@ -184,7 +186,7 @@ public final class AccountProfileSnapshot {
         if (refresh != snapshot.refresh) {
             return false;
         }
-        if (!da6.g(remoteFailure, snapshot.remoteFailure)) {
+        if (!Intrinsics.areEqual(remoteFailure, snapshot.remoteFailure)) {
             return false;
         }
         if (localFailure != snapshot.localFailure) {
@@ -337,7 +339,7 @@ public final class AccountProfileSnapshot {
             ProfileLocalFailure saveFailure,
             long scopeGeneration,
             long revision,
-            jr2 marker) {
+            DefaultConstructorMarker marker) {
         this(content, source, refresh, remoteFailure, localFailure, save, saveFailure, scopeGeneration, revision);
     }
 
@@ -348,7 +350,7 @@ public final class AccountProfileSnapshot {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

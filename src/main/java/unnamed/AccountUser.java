@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.AppLanguage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 账户用户信息。
@@ -220,7 +222,7 @@ public final class AccountUser {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -6,6 +6,7 @@ import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
+import androidx.annotation.RequiresApi;
 
 /**
  * {@link Drawable} that draws the backgrounds of an {@link ActionBarContainer},

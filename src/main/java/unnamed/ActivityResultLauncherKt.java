@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultLauncher;
+import kotlin.Unit;
 
 public final class ActivityResultLauncherKt {
     public static final void launch(@bn8 ActivityResultLauncher<Void> $this$launch, @yo8 q9 activityOptionsCompat) {
@@ -19,9 +20,9 @@ public final class ActivityResultLauncherKt {
     }
 
     @ag6(name = "launchUnit")
-    public static final void launchUnit(@bn8 ActivityResultLauncher<i3d> $this$launch, @yo8 q9 activityOptionsCompat) {
+    public static final void launchUnit(@bn8 ActivityResultLauncher<Unit> $this$launch, @yo8 q9 activityOptionsCompat) {
         // Passes i3d.a as the input, where launch passes null.
-        $this$launch.c(i3d.a, activityOptionsCompat);
+        $this$launch.c(Unit.INSTANCE, activityOptionsCompat);
     }
 
     /**

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Builds the seat administration URL: fixed host plus the trimmed path, or the members path when none is given.
  */
-@SourceDebugInfo("SMAP\nSeatAdministrationLink.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatAdministrationLink.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatAdministrationLink\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,13:1\n1#2:14\n*E\n")
+@SourceDebugExtension("SMAP\nSeatAdministrationLink.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatAdministrationLink.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatAdministrationLink\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,13:1\n1#2:14\n*E\n")
 public final class AdminMembersUrlBuilder {
 
     @NeverNull

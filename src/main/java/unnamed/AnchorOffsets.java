@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AnchorOffsets {
     @NonNull

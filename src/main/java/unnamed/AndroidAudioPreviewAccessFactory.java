@@ -14,8 +14,9 @@ import com.alibaba.dalrinia.core.Session;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nAndroidAudioPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidAudioPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidAudioPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,180:1\n1#2:181\n*E\n")
+@SourceDebugExtension("SMAP\nAndroidAudioPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidAudioPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidAudioPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,180:1\n1#2:181\n*E\n")
 public final class AndroidAudioPreviewAccessFactory {
 
     @NotNullValue

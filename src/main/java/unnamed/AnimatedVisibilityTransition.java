@@ -15,6 +15,7 @@ import com.google.android.material.animation.AnimatorSetCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.AttrRes;
 
 /** Custom transition that animates visibility changes of a single view via animation providers. */
 public abstract class AnimatedVisibilityTransition<P extends VisibilityAnimator>

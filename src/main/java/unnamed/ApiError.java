@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ApiError {
   public final int errorCode;
@@ -24,7 +25,7 @@ public final class ApiError {
     this.message = message;
   }
 
-  public ApiError(int errorCode, String message, ConstructorMarker marker) {
+  public ApiError(int errorCode, String message, DefaultConstructorMarker marker) {
     this(errorCode, message);
   }
 
@@ -188,7 +189,7 @@ public final class ApiError {
       return error != null ? error.toString() : "";
     }
 
-    public Companion(ConstructorMarker marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

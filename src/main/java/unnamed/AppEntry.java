@@ -4,6 +4,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppSetting;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * miniApp
@@ -155,7 +156,7 @@ public final class AppEntry {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -5,6 +5,8 @@ import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the artifact directory screen. equals and hashCode cover all six fields.

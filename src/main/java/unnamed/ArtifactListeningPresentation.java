@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value with field-wise equality. taskUuid is required, while title and cover may be
  * null.

@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.ArtifactContentSource;
 import com.alibaba.dalrinia.core.ArtifactSaveState;
 import com.alibaba.dalrinia.core.ChatArtifactDirectoryFailure;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for artifact loading state. equals and hashCode read all ten fields, so changing

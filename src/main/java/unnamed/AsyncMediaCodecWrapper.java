@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
+import androidx.annotation.RequiresApi;
 
 /**
  * Runs MediaCodec in asynchronous mode. Every codec callback is forwarded to the matching

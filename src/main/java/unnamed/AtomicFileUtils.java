@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Provides [readBytes], [readText],
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  *
  * @see AtomicFile
  */
-@SourceDebugInfo("SMAP\nAtomicFile.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n1#1,76:1\n30#1,13:77\n*S KotlinDebug\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n48#1:77,13\n*E\n")
+@SourceDebugExtension("SMAP\nAtomicFile.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n1#1,76:1\n30#1,13:77\n*S KotlinDebug\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n48#1:77,13\n*E\n")
 public final class AtomicFileUtils {
     @NonNull3
     public static final byte[] readBytes(@NonNull3 AtomicFile atomicFile) throws IOException {

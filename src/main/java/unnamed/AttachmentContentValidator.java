@@ -21,8 +21,9 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.m;
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nAttachmentContentValidator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,186:1\n1#2:187\n18997#3,2:188\n*S KotlinDebug\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n*L\n140#1:188,2\n*E\n")
+@SourceDebugExtension("SMAP\nAttachmentContentValidator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,186:1\n1#2:187\n18997#3,2:188\n*S KotlinDebug\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n*L\n140#1:188,2\n*E\n")
 public final class AttachmentContentValidator {
     /**
      * Head sniff size: 8 * 1024 = 8192 bytes.

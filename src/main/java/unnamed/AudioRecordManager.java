@@ -17,6 +17,8 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Drives the "AUDIO" artifact from Doraemon. Every recorder call checks audioMagician for null,
@@ -45,7 +47,7 @@ public final class AudioRecordManager {
     public AudioReader encoder = null;
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -291,7 +293,7 @@ public final class AudioRecordManager {
      * zero is kept. For example, -5 gives 1000 and 0 stays 0.
      */
     public final void beginRecording(int bufferMs, boolean active) {
-        i3d unit;
+        Unit unit;
         String key = this.cacheKey;
         if (key != null) {
             if (key.length() == 0) {
@@ -322,7 +324,7 @@ public final class AudioRecordManager {
                 startedReader.startScheduling();
                 // encoder was assigned just above, so this branch returns. The notifyError at the
                 // end is reached only when the key is null.
-                unit = i3d.a;
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable pair of user id and optional server language tag. Mutating a field changes hashCode, so
  * don't mutate an instance used as a hash key.
@@ -93,10 +96,10 @@ public final class AuthenticatedAccount {
          return false;
       } else {
          AuthenticatedAccount that = (AuthenticatedAccount)other;
-         if (!da6.g(this.userId, that.userId)) {
+         if (!Intrinsics.areEqual(this.userId, that.userId)) {
             return false;
          } else {
-            return da6.g(this.serverLanguageTag, that.serverLanguageTag);
+            return Intrinsics.areEqual(this.serverLanguageTag, that.serverLanguageTag);
          }
       }
    }
@@ -113,7 +116,7 @@ public final class AuthenticatedAccount {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

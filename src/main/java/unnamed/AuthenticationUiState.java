@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
 import cn.dalrinia.mobile.android.biz.login.LoginFeedback;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable login screen state. Every field is final, so each change needs a new instance from
@@ -38,7 +39,7 @@ public final class AuthenticationUiState {
     public final LoginFeedback feedback;
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public AuthenticationUiState(AuthenticationStep step, String phoneInput, String groupedPhone, boolean canSubmitPhone, String maskedPhone, String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, AuthenticationOperation operation, ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, LoginFailureUiKind failure, LoginFeedback feedback, int mask, ConstructorMarker marker) {
+    public AuthenticationUiState(AuthenticationStep step, String phoneInput, String groupedPhone, boolean canSubmitPhone, String maskedPhone, String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, AuthenticationOperation operation, ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, LoginFailureUiKind failure, LoginFeedback feedback, int mask, DefaultConstructorMarker marker) {
         // Defaults are PHONE, empty strings, false, IDLE and null. Mask 0x7FFF gives all defaults,
         // for example. Bits 0x20 and 0x1000 are tested with == 0, which has the same meaning.
         this((mask & 1) != 0 ? AuthenticationStep.PHONE : step, (mask & 2) != 0 ? "" : phoneInput, (mask & 4) != 0 ? "" : groupedPhone, (mask & 8) != 0 ? false : canSubmitPhone, (mask & 0x10) != 0 ? "" : maskedPhone, (mask & 0x20) == 0 ? verificationCode : "", (mask & 0x40) != 0 ? false : termsAccepted, (mask & 0x80) != 0 ? false : termsPromptVisible, (mask & 0x100) != 0 ? false : termsPromptForDingTalk, (mask & 0x200) != 0 ? AuthenticationOperation.IDLE : operation, (mask & 0x400) != 0 ? null : remainingSeconds, (mask & 0x800) != 0 ? false : canResend, (mask & 0x1000) == 0 ? showsCleanupRetry : false, (mask & 0x2000) != 0 ? null : failure, (mask & 0x4000) != 0 ? null : feedback);
@@ -331,7 +332,7 @@ public final class AuthenticationUiState {
      * The marker only makes this signature distinct. Construction is identical to the main
      * constructor.
      */
-    public AuthenticationUiState(AuthenticationStep step, String phoneInput, String groupedPhone, boolean canSubmitPhone, String maskedPhone, String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, AuthenticationOperation operation, ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, LoginFailureUiKind failure, LoginFeedback feedback, ConstructorMarker marker) {
+    public AuthenticationUiState(AuthenticationStep step, String phoneInput, String groupedPhone, boolean canSubmitPhone, String maskedPhone, String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, AuthenticationOperation operation, ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, LoginFailureUiKind failure, LoginFeedback feedback, DefaultConstructorMarker marker) {
         this(step, phoneInput, groupedPhone, canSubmitPhone, maskedPhone, verificationCode, termsAccepted, termsPromptVisible, termsPromptForDingTalk, operation, remainingSeconds, canResend, showsCleanupRetry, failure, feedback);
     }
 }

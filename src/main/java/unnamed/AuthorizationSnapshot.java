@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.AuthorizationFailure;
 import com.alibaba.dalrinia.core.AuthorizationPhase;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state of one authorization attempt. equals and hashCode cover all seven fields, so a
@@ -219,7 +221,7 @@ public final class AuthorizationSnapshot {
    /**
     * Delegates to the main constructor; the marker is not read.
     */
-   public AuthorizationSnapshot(ULong ulong, AuthorizationPhase authorizationPhase, AuthorizationFailure authorizationFailure, boolean z, boolean z1, String string, boolean z2, ConstructorMarker marker) {
+   public AuthorizationSnapshot(ULong ulong, AuthorizationPhase authorizationPhase, AuthorizationFailure authorizationFailure, boolean z, boolean z1, String string, boolean z2, DefaultConstructorMarker marker) {
       this(ulong, authorizationPhase, authorizationFailure, z, z1, string, z2);
    }
 
@@ -230,7 +232,7 @@ public final class AuthorizationSnapshot {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

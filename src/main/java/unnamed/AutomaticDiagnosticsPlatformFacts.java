@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.NetworkEnvironment;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder whose equals and hashCode cover all seven fields. Changing a field through a
@@ -78,23 +80,23 @@ public final class AutomaticDiagnosticsPlatformFacts {
             return false;
         }
         AutomaticDiagnosticsPlatformFacts that = (AutomaticDiagnosticsPlatformFacts) other;
-        if (!da6.g(appVersion, that.appVersion)) {
+        if (!Intrinsics.areEqual(appVersion, that.appVersion)) {
             return false;
         }
-        if (!da6.g(build, that.build)) {
+        if (!Intrinsics.areEqual(build, that.build)) {
             return false;
         }
-        if (!da6.g(systemName, that.systemName)) {
+        if (!Intrinsics.areEqual(systemName, that.systemName)) {
             return false;
         }
-        if (!da6.g(systemVersion, that.systemVersion)) {
+        if (!Intrinsics.areEqual(systemVersion, that.systemVersion)) {
             return false;
         }
         // environment is compared with !=, so only the same instance matches.
         if (environment != that.environment) {
             return false;
         }
-        if (!da6.g(timeZone, that.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, that.timeZone)) {
             return false;
         }
         return utcOffsetMinutes == that.utcOffsetMinutes;
@@ -278,7 +280,7 @@ public final class AutomaticDiagnosticsPlatformFacts {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable pair of nullable credit values. equals and hashCode read both fields, so changing one
  * while the object is a hash set entry or map key hides it.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.AvatarReviewStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of an avatar URL, a message and an optional review status; equality covers all
@@ -96,7 +97,7 @@ public final class AvatarUploadResult {
         }
         AvatarUploadResult that = (AvatarUploadResult) obj;
         // reviewStatus is compared by reference, not through equals.
-        return da6.g(this.avatarUrl, that.avatarUrl) && da6.g(this.message, that.message) && this.reviewStatus == that.reviewStatus;
+        return Intrinsics.areEqual(this.avatarUrl, that.avatarUrl) && Intrinsics.areEqual(this.message, that.message) && this.reviewStatus == that.reviewStatus;
     }
 
     public int hashCode() {

@@ -12,6 +12,8 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.annotation.RequiresApi;
 
 /**
  * Back-gesture snapshot usable on any API level; only converting from or to the platform BackEvent
@@ -94,12 +96,12 @@ public final class BackEventCompat {
       }
    }
 
-   @KotlinTarget(
+   @kotlin.annotation.Target(
       allowedTargets = {AnnotationTarget.TYPE}
    )
    @Retention(RetentionPolicy.SOURCE)
    @Target(ElementType.TYPE_USE)
-   @KotlinRetention(AnnotationRetention.SOURCE)
+   @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
    @RestrictTo(RestrictTo.Scope.LIBRARY)
    public @interface LibraryTypeMarker {
    }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class BackPressedHelper {
     /**
@@ -11,7 +12,7 @@ public final class BackPressedHelper {
      * and without it otherwise.
      */
     @NonNull3
-    public static final gw8 addBackPressedCallback(@NonNull3 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 jn6 lifecycleOwner, boolean enabled, @NonNull3 Function1<? super gw8, i3d> callback) {
+    public static final gw8 addBackPressedCallback(@NonNull3 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 jn6 lifecycleOwner, boolean enabled, @NonNull3 Function1<? super gw8, Unit> callback) {
         gw8 backPressedCallback = new gw8(enabled) {
             @Override
             public void handleOnBackPressed() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.dingtalkui.dialog.BaseBuilder;
 import com.alibaba.android.dingtalkui.dialog.CommonDialogParams;
+import androidx.annotation.StringRes;
 
 /**
  * Fluent setters return this, cast to T without a check. T must be the concrete subclass, or the

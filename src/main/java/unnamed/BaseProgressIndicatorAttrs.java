@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.google.android.material.R;
+import androidx.annotation.AttrRes;
+import androidx.annotation.CallSuper;
+import androidx.annotation.ColorInt;
+import androidx.annotation.StyleRes;
 
 /**
  * Reads the progress indicator's style attributes once, at construction.

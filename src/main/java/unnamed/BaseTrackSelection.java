@@ -7,6 +7,7 @@ import androidx.media3.common.Format;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import androidx.annotation.CallSuper;
 
 /**
  * Base for selections over a fixed, non-empty subset of one track group, with per-track exclusion

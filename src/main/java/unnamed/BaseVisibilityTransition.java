@@ -14,6 +14,7 @@ import com.google.android.material.animation.AnimatorSetCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.AttrRes;
 
 /**
  * Visibility transition that plays a primary, an optional secondary and any extra animators

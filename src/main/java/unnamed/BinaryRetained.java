@@ -9,7 +9,7 @@ import kotlin.annotation.AnnotationRetention;
  * Kept in class files but not visible through reflection at runtime.
  */
 @Retention(RetentionPolicy.CLASS)
-@KotlinRetention(
+@kotlin.annotation.Retention(
     AnnotationRetention.BINARY
 )
 @RequiredVersion(

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
+import androidx.annotation.RequiresApi;
 
 /**
  * Thin wrappers over the Icon factory methods, each marked for API 26.

@@ -18,6 +18,7 @@ import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
 import java.lang.reflect.Method;
 import java.util.UUID;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps one BluetoothGatt for one device. Every operation first requires connection state 3 and a

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.d;
+import kotlin.Unit;
 
 /**
  * Presenter for the list-style picker grid. It builds a rule for each icon id, shows the icons in

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
+import androidx.annotation.RequiresApi;
 
 /**
  * Keeps the API 21 Bundle calls in their own class. Call it only after checking the SDK level.

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.R;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import androidx.annotation.StyleRes;
 
 /**
  * Visual style of a calendar item: fill, text and stroke colors, stroke width, shape and insets,

@@ -14,6 +14,7 @@ import com.taobao.taopai.tracking.Tracker;
 import com.taobao.tixel.logging.Log;
 
 import java.util.concurrent.Callable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Runs the AF trigger, AE precapture and capture steps of a still capture.

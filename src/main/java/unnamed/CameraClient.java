@@ -21,6 +21,7 @@ import com.taobao.tixel.api.media.ImageCaptureObserver;
 import com.taobao.tixel.logging.Log;
 
 import java.util.List;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps one CameraImpl chosen at construction and forwards most calls to it. Lifecycle callbacks

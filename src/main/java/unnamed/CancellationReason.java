@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value pair; equality and hashing cover both code and label.
  */
@@ -59,10 +61,10 @@ public final class CancellationReason {
             return false;
         }
         CancellationReason cancellationReason = (CancellationReason) obj;
-        if (!da6.g(this.code, cancellationReason.code)) {
+        if (!Intrinsics.areEqual(this.code, cancellationReason.code)) {
             return false;
         }
-        if (!da6.g(this.label, cancellationReason.label)) {
+        if (!Intrinsics.areEqual(this.label, cancellationReason.label)) {
             return false;
         }
         return true;

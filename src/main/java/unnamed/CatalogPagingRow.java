@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list row: id, kind, optional content, plus the view factory and binder that show it.
@@ -91,7 +92,7 @@ public final class CatalogPagingRow {
         }
         CatalogPagingRow catalogPagingRow = (CatalogPagingRow) obj;
         // All five fields take part, including the create and bind functions.
-        if (da6.g(this.id, catalogPagingRow.id) && this.kind == catalogPagingRow.kind && da6.g(this.content, catalogPagingRow.content) && da6.g(this.create, catalogPagingRow.create) && da6.g(this.bind, catalogPagingRow.bind)) {
+        if (Intrinsics.areEqual(this.id, catalogPagingRow.id) && this.kind == catalogPagingRow.kind && Intrinsics.areEqual(this.content, catalogPagingRow.content) && Intrinsics.areEqual(this.create, catalogPagingRow.create) && Intrinsics.areEqual(this.bind, catalogPagingRow.bind)) {
             return true;
         }
         return false;

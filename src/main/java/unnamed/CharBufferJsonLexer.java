@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.collections.c;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CharBufferJsonLexer extends AbstractJsonLexer {
     @NeverNull
@@ -21,7 +22,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
     }
 
     // Default-argument bridge: allocates a fresh buffer when bit 2 of the mask is set.
-    public CharBufferJsonLexer(CharReader2 source, char[] chars, int defaults, ConstructorMarker marker) {
+    public CharBufferJsonLexer(CharReader2 source, char[] chars, int defaults, DefaultConstructorMarker marker) {
         this(source, (defaults & 2) != 0 ? new char[16384] : chars);
     }
 

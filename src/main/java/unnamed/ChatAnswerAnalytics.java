@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatAnswerOutcome;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable analytics record for one chat answer. Every field is read by equals and hashCode, so
@@ -160,14 +162,14 @@ public final class ChatAnswerAnalytics {
         if (this == other) return true;
         if (!(other instanceof ChatAnswerAnalytics)) return false;
         ChatAnswerAnalytics that = (ChatAnswerAnalytics) other;
-        if (!da6.g(this.sessionId, that.sessionId)) return false;
-        if (!da6.g(this.turnId, that.turnId)) return false;
+        if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) return false;
+        if (!Intrinsics.areEqual(this.turnId, that.turnId)) return false;
         // result is compared by identity, unlike the other object fields.
         if (this.result != that.result) return false;
         if (this.totalMs != that.totalMs) return false;
-        if (!da6.g(this.modelId, that.modelId)) return false;
+        if (!Intrinsics.areEqual(this.modelId, that.modelId)) return false;
         if (this.hasArtifact != that.hasArtifact) return false;
-        if (!da6.g(this.errorCode, that.errorCode)) return false;
+        if (!Intrinsics.areEqual(this.errorCode, that.errorCode)) return false;
         return true;
     }
 
@@ -210,7 +212,7 @@ public final class ChatAnswerAnalytics {
      * The marker argument is ignored. This constructor delegates unchanged to the main one.
      */
     public ChatAnswerAnalytics(String sessionId, String turnId, ChatAnswerOutcome result, long totalMs,
-                               String modelId, boolean hasArtifact, String errorCode, jr2 marker) {
+                               String modelId, boolean hasArtifact, String errorCode, DefaultConstructorMarker marker) {
         this(sessionId, turnId, result, totalMs, modelId, hasArtifact, errorCode);
     }
 
@@ -220,7 +222,7 @@ public final class ChatAnswerAnalytics {
     public static final class Sentinel {
         public Sentinel() {}
 
-        public Sentinel(jr2 marker) {}
+        public Sentinel(DefaultConstructorMarker marker) {}
 
         public Sentinel(int i) {}
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable holder. equals and hashCode use all four fields, so a setter changes the hash of an
  * instance already held in a hash-based collection.
@@ -148,7 +150,7 @@ public final class ChatAttachmentCandidate2 {
     /**
      * marker is ignored; same as the four-argument constructor.
      */
-    public ChatAttachmentCandidate2(String string, String string2, long l2, String string3, ConstructorMarker marker) {
+    public ChatAttachmentCandidate2(String string, String string2, long l2, String string3, DefaultConstructorMarker marker) {
         this(string, string2, l2, string3);
     }
 
@@ -156,7 +158,7 @@ public final class ChatAttachmentCandidate2 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

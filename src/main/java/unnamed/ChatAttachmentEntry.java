@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 
 import com.alibaba.dalrinia.core.ChatComposerFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatAttachmentEntry {
   @NonNull3

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable holder of three non-null strings; equals and hashCode cover all three.
  */
@@ -81,13 +84,13 @@ public final class ChatBarnReference {
             return false;
         }
         ChatBarnReference chatBarnReference = (ChatBarnReference) obj;
-        if (!da6.g(this.barnPath, chatBarnReference.barnPath)) {
+        if (!Intrinsics.areEqual(this.barnPath, chatBarnReference.barnPath)) {
             return false;
         }
-        if (!da6.g(this.displayName, chatBarnReference.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, chatBarnReference.displayName)) {
             return false;
         }
-        if (!da6.g(this.mimeType, chatBarnReference.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, chatBarnReference.mimeType)) {
             return false;
         }
         return true;
@@ -121,7 +124,7 @@ public final class ChatBarnReference {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

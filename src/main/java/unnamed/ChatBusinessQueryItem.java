@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * equals and hashCode cover all three fields. Since every field has a setter, mutating an item
  * changes its hash.
@@ -132,7 +134,7 @@ public final class ChatBusinessQueryItem {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.UserInput;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for the composer's draft segments. Equality and hash come from the list alone, so
@@ -52,7 +54,7 @@ public final class ChatComposerDraftContent {
         if (!(obj instanceof ChatComposerDraftContent)) {
             return false;
         }
-        return Intrinsics.g(this.segments, ((ChatComposerDraftContent) obj).segments);
+        return Intrinsics.areEqual(this.segments, ((ChatComposerDraftContent) obj).segments);
     }
 
     @NonNull3

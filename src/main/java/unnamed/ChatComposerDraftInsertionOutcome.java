@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Pairs a required status with an optional caret offset, where null means no offset was given.
@@ -44,7 +45,7 @@ public final class ChatComposerDraftInsertionOutcome {
    /**
     * marker is never read. This constructor only delegates.
     */
-   public ChatComposerDraftInsertionOutcome(ChatComposerDraftInsertionStatus status, UInt caretOffset, ConstructorMarker marker) {
+   public ChatComposerDraftInsertionOutcome(ChatComposerDraftInsertionStatus status, UInt caretOffset, DefaultConstructorMarker marker) {
       this(status, caretOffset);
    }
 
@@ -122,7 +123,7 @@ public final class ChatComposerDraftInsertionOutcome {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {

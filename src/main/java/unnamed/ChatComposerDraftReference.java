@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatResourceMentionKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one mention in a draft; every field but insertedSeparator is marked non-null.
@@ -221,7 +223,7 @@ public final class ChatComposerDraftReference {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int $constructor_marker) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.SessionEvent2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value type. equals and hashCode both use sequence, commandId and kind, so a setter call
@@ -137,7 +139,7 @@ public final class ChatComposerEffect {
   public static final class ChatEffectSentinel {
     public ChatEffectSentinel() {}
 
-    public ChatEffectSentinel(ConstructorMarker marker) {}
+    public ChatEffectSentinel(DefaultConstructorMarker marker) {}
 
     public ChatEffectSentinel(int i) {}
   }

@@ -14,9 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /* compiled from: ChatComposerView.kt */
-@uyb("SMAP\nChatComposerView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerView.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerActionHotspots\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,2261:1\n766#2:2262\n857#2,2:2263\n1549#2:2265\n1620#2,2:2266\n1622#2:2269\n1855#2,2:2270\n1747#2,3:2272\n288#2,2:2275\n1#3:2268\n*S KotlinDebug\n*F\n+ 1 ChatComposerView.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerActionHotspots\n*L\n2201#1:2262\n2201#1:2263,2\n2201#1:2265\n2201#1:2266,2\n2201#1:2269\n2213#1:2270,2\n2223#1:2272,3\n2229#1:2275,2\n*E\n")
+@SourceDebugExtension("SMAP\nChatComposerView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerView.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerActionHotspots\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,2261:1\n766#2:2262\n857#2,2:2263\n1549#2:2265\n1620#2,2:2266\n1622#2:2269\n1855#2,2:2270\n1747#2,3:2272\n288#2,2:2275\n1#3:2268\n*S KotlinDebug\n*F\n+ 1 ChatComposerView.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerActionHotspots\n*L\n2201#1:2262\n2201#1:2263,2\n2201#1:2265\n2201#1:2266,2\n2201#1:2269\n2213#1:2270,2\n2223#1:2272,3\n2229#1:2275,2\n*E\n")
 public final class ChatComposerHotspots {
 
     /**

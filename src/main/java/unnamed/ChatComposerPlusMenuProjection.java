@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the two lists shown by the composer plus menu.

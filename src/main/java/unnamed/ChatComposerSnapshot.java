@@ -9,6 +9,7 @@ import com.alibaba.dalrinia.core.ChatEvent2;
 import com.alibaba.dalrinia.core.Submission;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable composer state. Every field has a setter, and equals and hashCode cover all fields, so
@@ -346,7 +347,7 @@ public final class ChatComposerSnapshot {
      * The marker only makes this signature distinct. Construction is identical to the main
      * constructor.
      */
-    public ChatComposerSnapshot(ChatComposerDraftContent draftContent, long draftRevision, String revision, String draftText, ChatEvent2 context, ChatComposerRealtimeState realtime, ChatComposerTurnState turn, Submission submissionPhase, ChatComposerFailure submissionFailure, ChatComposerSubmissionDecision submissionDecision, long queueCapacity, ChatComposerQueueCapability queueCapability, List attachments, int remainingSelectableAttachments, List effects, ConstructorMarker marker) {
+    public ChatComposerSnapshot(ChatComposerDraftContent draftContent, long draftRevision, String revision, String draftText, ChatEvent2 context, ChatComposerRealtimeState realtime, ChatComposerTurnState turn, Submission submissionPhase, ChatComposerFailure submissionFailure, ChatComposerSubmissionDecision submissionDecision, long queueCapacity, ChatComposerQueueCapability queueCapability, List attachments, int remainingSelectableAttachments, List effects, DefaultConstructorMarker marker) {
         this(draftContent, draftRevision, revision, draftText, context, realtime, turn, submissionPhase, submissionFailure, submissionDecision, queueCapacity, queueCapability, attachments, remainingSelectableAttachments, effects);
     }
 
@@ -475,7 +476,7 @@ public final class ChatComposerSnapshot {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int mask) {}
     }

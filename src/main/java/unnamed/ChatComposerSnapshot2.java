@@ -3,6 +3,8 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of composer state. Equality and hashing cover all seven fields. The
@@ -77,10 +79,10 @@ public final class ChatComposerSnapshot2 {
         ChatComposerSnapshot2 that = (ChatComposerSnapshot2) other;
         // The first null or mismatch returns false. submissionDecision is compared with != below,
         // so only the same instance matches.
-        if (!da6.g(context, that.context)) {
+        if (!Intrinsics.areEqual(context, that.context)) {
             return false;
         }
-        if (!da6.g(attachments, that.attachments)) {
+        if (!Intrinsics.areEqual(attachments, that.attachments)) {
             return false;
         }
         if (submissionDecision != that.submissionDecision) {
@@ -89,10 +91,10 @@ public final class ChatComposerSnapshot2 {
         if (offlineToastPending != that.offlineToastPending) {
             return false;
         }
-        if (!da6.g(draftText, that.draftText)) {
+        if (!Intrinsics.areEqual(draftText, that.draftText)) {
             return false;
         }
-        if (!da6.g(draftContent, that.draftContent)) {
+        if (!Intrinsics.areEqual(draftContent, that.draftContent)) {
             return false;
         }
         return draftRevision == that.draftRevision;
@@ -148,14 +150,14 @@ public final class ChatComposerSnapshot2 {
      * draftRevision with false, null, null and 0L. For example, i = 24 gives false and null text
      * and keeps the rest as passed. No bit covers the first three arguments.
      */
-    public ChatComposerSnapshot2(SessionAction sessionAction, List list, ChatComposerSubmissionDecision chatComposerSubmissionDecision, boolean z, String str, ChatComposerDraftContent chatComposerDraftContent, long j, int i, jr2 defaultConstructorMarker) {
+    public ChatComposerSnapshot2(SessionAction sessionAction, List list, ChatComposerSubmissionDecision chatComposerSubmissionDecision, boolean z, String str, ChatComposerDraftContent chatComposerDraftContent, long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(sessionAction, list, chatComposerSubmissionDecision, (i & 8) != 0 ? false : z, (i & 16) != 0 ? null : str, (i & 32) != 0 ? null : chatComposerDraftContent, (i & 64) != 0 ? 0L : j);
     }
 
     /**
      * Forwards every argument unchanged. The marker only gives this overload a distinct signature.
      */
-    public ChatComposerSnapshot2(SessionAction sessionAction, List list, ChatComposerSubmissionDecision chatComposerSubmissionDecision, boolean z, String str, ChatComposerDraftContent chatComposerDraftContent, long j, jr2 defaultConstructorMarker) {
+    public ChatComposerSnapshot2(SessionAction sessionAction, List list, ChatComposerSubmissionDecision chatComposerSubmissionDecision, boolean z, String str, ChatComposerDraftContent chatComposerDraftContent, long j, DefaultConstructorMarker defaultConstructorMarker) {
         this(sessionAction, list, chatComposerSubmissionDecision, z, str, chatComposerDraftContent, j);
     }
 

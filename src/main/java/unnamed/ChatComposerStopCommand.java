@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatEvent2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable value type. equals and hashCode use both fields, so calling a setter after storing the
@@ -101,7 +102,7 @@ public final class ChatComposerStopCommand {
         public Defaults() {
         }
 
-        public Defaults(jr2 marker) {
+        public Defaults(DefaultConstructorMarker marker) {
         }
 
         public Defaults(int i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatEvent2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one composer submission: command id, context, text and model id. Every field is public and
@@ -91,14 +93,14 @@ public final class ChatComposerSubmit {
       } else {
          ChatComposerSubmit that = (ChatComposerSubmit) other;
          // Fields are compared in declaration order, and the first mismatch returns false.
-         if (!da6.g(this.commandId, that.commandId)) {
+         if (!Intrinsics.areEqual(this.commandId, that.commandId)) {
             return false;
-         } else if (!da6.g(this.context, that.context)) {
+         } else if (!Intrinsics.areEqual(this.context, that.context)) {
             return false;
-         } else if (!da6.g(this.text, that.text)) {
+         } else if (!Intrinsics.areEqual(this.text, that.text)) {
             return false;
          } else {
-            return da6.g(this.modelId, that.modelId);
+            return Intrinsics.areEqual(this.modelId, that.modelId);
          }
       }
    }
@@ -172,7 +174,7 @@ public final class ChatComposerSubmit {
 
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
 
       }
 

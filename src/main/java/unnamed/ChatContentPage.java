@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ChatContentReadStatus;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable page holder. equals and hashCode read all nine fields, so mutating a page while it sits
@@ -241,7 +242,7 @@ public final class ChatContentPage {
 	 * Bit 2 of i replaces renderPage with null. Every other argument is passed through unchanged,
 	 * and the marker only separates this signature.
 	 */
-	public ChatContentPage(ChatMessageDisplayState chatMessageDisplayState, ChatContentRenderPage chatContentRenderPage, ChatContentReadStatus chatContentReadStatus, String itemId, List list, ChatMarkdownProjection chatMarkdownProjection, ChatArtifactPage chatArtifactPage, String nextAnchor, ChatContentWindow chatContentWindow, int i, ConstructorMarker constructorMarker) {
+	public ChatContentPage(ChatMessageDisplayState chatMessageDisplayState, ChatContentRenderPage chatContentRenderPage, ChatContentReadStatus chatContentReadStatus, String itemId, List list, ChatMarkdownProjection chatMarkdownProjection, ChatArtifactPage chatArtifactPage, String nextAnchor, ChatContentWindow chatContentWindow, int i, DefaultConstructorMarker constructorMarker) {
 		this(chatMessageDisplayState, (i & 2) != 0 ? null : chatContentRenderPage, chatContentReadStatus, itemId, list, chatMarkdownProjection, chatArtifactPage, nextAnchor, chatContentWindow);
 	}
 
@@ -252,7 +253,7 @@ public final class ChatContentPage {
 		public Defaults() {
 		}
 
-		public Defaults(ConstructorMarker constructorMarker) {
+		public Defaults(DefaultConstructorMarker constructorMarker) {
 		}
 
 		public Defaults(int i) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentPartKind;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An immutable value holding a kind, two group ids and a value. Equality and hashing cover all
@@ -133,7 +134,7 @@ public final class ChatContentPart {
       }
    }
 
-   public ChatContentPart(ChatContentPartKind kind, long groupId, long parentGroupId, ChatContentValue value, ConstructorMarker marker) {
+   public ChatContentPart(ChatContentPartKind kind, long groupId, long parentGroupId, ChatContentValue value, DefaultConstructorMarker marker) {
       this(kind, groupId, parentGroupId, value);
    }
 }

@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.UiState;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatContentRenderFragment {
 
@@ -124,10 +126,10 @@ public final class ChatContentRenderFragment {
             return false;
         }
         ChatContentRenderFragment chatContentRenderFragment = (ChatContentRenderFragment) other;
-        if (!da6.g(this.id, chatContentRenderFragment.id)) {
+        if (!Intrinsics.areEqual(this.id, chatContentRenderFragment.id)) {
             return false;
         }
-        if (!da6.g(this.parentId, chatContentRenderFragment.parentId)) {
+        if (!Intrinsics.areEqual(this.parentId, chatContentRenderFragment.parentId)) {
             return false;
         }
         if (this.order != chatContentRenderFragment.order) {
@@ -136,10 +138,10 @@ public final class ChatContentRenderFragment {
         if (this.completeness != chatContentRenderFragment.completeness) {
             return false;
         }
-        if (!da6.g(this.presentation, chatContentRenderFragment.presentation)) {
+        if (!Intrinsics.areEqual(this.presentation, chatContentRenderFragment.presentation)) {
             return false;
         }
-        if (!da6.g(this.parts, chatContentRenderFragment.parts)) {
+        if (!Intrinsics.areEqual(this.parts, chatContentRenderFragment.parts)) {
             return false;
         }
         return true;
@@ -188,7 +190,7 @@ public final class ChatContentRenderFragment {
         return HashUtils5.appendAndClose(builder, this.parts, ')');
     }
 
-    public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness chatContentCompleteness, UiState uiState, List list, jr2 marker) {
+    public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness chatContentCompleteness, UiState uiState, List list, DefaultConstructorMarker marker) {
         this(id, parentId, order, chatContentCompleteness, uiState, list);
     }
 
@@ -197,7 +199,7 @@ public final class ChatContentRenderFragment {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -8,6 +8,7 @@ import com.alibaba.dalrinia.core.ChatPromptOutcome2;
 import com.alibaba.dalrinia.core.Content;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one rendered chat content item. equals and hashCode cover all eleven fields,
@@ -380,7 +381,7 @@ public final class ChatContentRenderPage {
     /**
      * The marker is ignored. Delegating still runs the null checks of the main constructor.
      */
-    public ChatContentRenderPage(ChatMessageDisplayState chatMessageDisplayState, String itemId, long position, ChatContentItemKind chatContentItemKind, ChatContentCompleteness chatContentCompleteness, ChatContentAttachmentCoverage chatContentAttachmentCoverage, List list, ChatPromptOutcome2 chatPromptOutcome2, String clientTurnId, ChatContentCompleteness copyCompleteness, Content content, jr2 marker) {
+    public ChatContentRenderPage(ChatMessageDisplayState chatMessageDisplayState, String itemId, long position, ChatContentItemKind chatContentItemKind, ChatContentCompleteness chatContentCompleteness, ChatContentAttachmentCoverage chatContentAttachmentCoverage, List list, ChatPromptOutcome2 chatPromptOutcome2, String clientTurnId, ChatContentCompleteness copyCompleteness, Content content, DefaultConstructorMarker marker) {
         this(chatMessageDisplayState, itemId, position, chatContentItemKind, chatContentCompleteness, chatContentAttachmentCoverage, list, chatPromptOutcome2, clientTurnId, copyCompleteness, content);
     }
 
@@ -406,7 +407,7 @@ public final class ChatContentRenderPage {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

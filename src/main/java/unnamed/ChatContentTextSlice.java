@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable text slice. Any offset and totalBytes are accepted, including negative values or an
  * offset larger than totalBytes.
@@ -35,7 +38,7 @@ public final class ChatContentTextSlice {
             return false;
         }
         ChatContentTextSlice that = (ChatContentTextSlice) other;
-        if (!da6.g(text, that.text)) {
+        if (!Intrinsics.areEqual(text, that.text)) {
             return false;
         }
         if (offset != that.offset) {
@@ -73,7 +76,7 @@ public final class ChatContentTextSlice {
     /**
      * The marker only gives this overload a distinct signature. Arguments pass through unchanged.
      */
-    public ChatContentTextSlice(String str, long j, long j2, jr2 defaultConstructorMarker) {
+    public ChatContentTextSlice(String str, long j, long j2, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, j, j2);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable layout values for the chat empty state. The pixel sizes and the weight are not
  * range-checked.
@@ -149,7 +151,7 @@ public final class ChatEmptyStateLayoutSpec {
         ChatEmptyStateLayoutSpec chatEmptyStateLayoutSpec = (ChatEmptyStateLayoutSpec) obj;
         // Float.compare is used, so NaN equals NaN and 0.0f differs from -0.0f, which matches
         // Float.hashCode.
-        if (this.wide != chatEmptyStateLayoutSpec.wide || this.pinnedToTop != chatEmptyStateLayoutSpec.pinnedToTop || this.topPaddingPx != chatEmptyStateLayoutSpec.topPaddingPx || this.bottomPaddingPx != chatEmptyStateLayoutSpec.bottomPaddingPx || this.contentWidthPx != chatEmptyStateLayoutSpec.contentWidthPx || this.mascotSizePx != chatEmptyStateLayoutSpec.mascotSizePx || this.contentBottomPaddingPx != chatEmptyStateLayoutSpec.contentBottomPaddingPx || !da6.g(this.focusedContentHeightPx, chatEmptyStateLayoutSpec.focusedContentHeightPx) || Float.compare(this.bottomSpacerWeight, chatEmptyStateLayoutSpec.bottomSpacerWeight) != 0) {
+        if (this.wide != chatEmptyStateLayoutSpec.wide || this.pinnedToTop != chatEmptyStateLayoutSpec.pinnedToTop || this.topPaddingPx != chatEmptyStateLayoutSpec.topPaddingPx || this.bottomPaddingPx != chatEmptyStateLayoutSpec.bottomPaddingPx || this.contentWidthPx != chatEmptyStateLayoutSpec.contentWidthPx || this.mascotSizePx != chatEmptyStateLayoutSpec.mascotSizePx || this.contentBottomPaddingPx != chatEmptyStateLayoutSpec.contentBottomPaddingPx || !Intrinsics.areEqual(this.focusedContentHeightPx, chatEmptyStateLayoutSpec.focusedContentHeightPx) || Float.compare(this.bottomSpacerWeight, chatEmptyStateLayoutSpec.bottomSpacerWeight) != 0) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
 import com.alibaba.dalrinia.core.ChatComposerTurnState;
 import com.alibaba.dalrinia.core.ChatTaskStatus;
 import com.alibaba.dalrinia.core.ChatToolTurnState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder with value-style equals, hashCode and copy. The setters change what equals and
@@ -229,7 +230,7 @@ public final class ChatExecutionProjection {
     /**
      * The last argument is ignored and only selects this overload.
      */
-    public ChatExecutionProjection(long sessionGeneration, long executionGeneration, ChatComposerRealtimeState composerRealtime, ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, ChatToolTurnState toolTurn, ChatTaskStatus taskStatus, jr2 marker) {
+    public ChatExecutionProjection(long sessionGeneration, long executionGeneration, ChatComposerRealtimeState composerRealtime, ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, ChatToolTurnState toolTurn, ChatTaskStatus taskStatus, DefaultConstructorMarker marker) {
         this(sessionGeneration, executionGeneration, composerRealtime, composerTurn, canStop, initialPromptPendingConfirmation, toolTurn, taskStatus);
     }
 
@@ -240,7 +241,7 @@ public final class ChatExecutionProjection {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

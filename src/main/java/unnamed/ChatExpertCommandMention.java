@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable pair of occurrence id and descriptor. equals and hashCode use both fields, so calling a
  * setter changes the hash of an instance already used as a map key or set element.
@@ -19,7 +21,7 @@ public final class ChatExpertCommandMention {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.TimelineItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable pairing of a timeline item with an index; equals and hashCode read both, so change

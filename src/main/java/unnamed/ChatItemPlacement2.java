@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatItemPlacement2 {
     @NonNull3
@@ -70,7 +71,7 @@ public final class ChatItemPlacement2 {
         ChatItemPlacement2 chatItemPlacement2 = (ChatItemPlacement2) obj;
         // Two placements are equal only when both item and index match. hashCode folds the same
         // two fields, so equal placements hash alike.
-        return da6.g(getItem(), chatItemPlacement2.getItem()) && getIndex() == chatItemPlacement2.getIndex();
+        return Intrinsics.areEqual(getItem(), chatItemPlacement2.getItem()) && getIndex() == chatItemPlacement2.getIndex();
     }
 
     @Override

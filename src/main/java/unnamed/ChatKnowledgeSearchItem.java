@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ChatKnowledgeSearchItem {
     @MaybeNull()
     public java.lang.String notebookTitle;
@@ -144,7 +146,7 @@ public final class ChatKnowledgeSearchItem {
         public Companion() {
         }
         
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
         
         public Companion(int i) {

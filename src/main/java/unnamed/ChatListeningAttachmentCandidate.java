@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are mutable through setters, so hashCode changes when they do. Do not mutate an instance

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable attachment reference. taskUuid is required; displayName, cover and byteCount may be
@@ -148,7 +149,7 @@ public final class ChatListeningAttachmentReference {
    /**
     * Delegates to the main constructor. marker is ignored.
     */
-   public ChatListeningAttachmentReference(String taskUuid, String displayName, String cover, ULong byteCount, ConstructorMarker marker) {
+   public ChatListeningAttachmentReference(String taskUuid, String displayName, String cover, ULong byteCount, DefaultConstructorMarker marker) {
       this(taskUuid, displayName, cover, byteCount);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type: taskUuid is required, while title and cover may be null. equals, hashCode
  * and toString all use the three fields.

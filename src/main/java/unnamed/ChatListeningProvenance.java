@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatListeningSourcePart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over three fields. equals, hashCode and toString all use the same fields in the same

@@ -6,6 +6,8 @@ import cn.dalrinia.mobile.android.biz.chat.message.state.ChatMarkdownTablePresen
 import java.util.List;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for rendering one markdown block of a chat message, together with its neighbours
@@ -121,19 +123,19 @@ public final class ChatMarkdownBlockBinding {
             return false;
         }
         ChatMarkdownBlockBinding next = (ChatMarkdownBlockBinding) other;
-        if (!da6.g(this.itemId, next.itemId)) {
+        if (!Intrinsics.areEqual(this.itemId, next.itemId)) {
             return false;
         }
-        if (!da6.g(this.messageId, next.messageId)) {
+        if (!Intrinsics.areEqual(this.messageId, next.messageId)) {
             return false;
         }
-        if (!da6.g(this.block, next.block)) {
+        if (!Intrinsics.areEqual(this.block, next.block)) {
             return false;
         }
-        if (!da6.g(this.followingBlocks, next.followingBlocks)) {
+        if (!Intrinsics.areEqual(this.followingBlocks, next.followingBlocks)) {
             return false;
         }
-        if (!da6.g(this.previousBlock, next.previousBlock)) {
+        if (!Intrinsics.areEqual(this.previousBlock, next.previousBlock)) {
             return false;
         }
         if (this.first != next.first) {
@@ -148,10 +150,10 @@ public final class ChatMarkdownBlockBinding {
         if (this.streaming != next.streaming) {
             return false;
         }
-        if (!da6.g(this.tablePresentation, next.tablePresentation)) {
+        if (!Intrinsics.areEqual(this.tablePresentation, next.tablePresentation)) {
             return false;
         }
-        if (!da6.g(this.typedBlocks, next.typedBlocks)) {
+        if (!Intrinsics.areEqual(this.typedBlocks, next.typedBlocks)) {
             return false;
         }
         return true;
@@ -282,7 +284,7 @@ public final class ChatMarkdownBlockBinding {
      * Only bit 1024 of mask is read, and it forces typedBlocks to null. The other bits and marker
      * have no effect.
      */
-    public ChatMarkdownBlockBinding(String itemId, String messageId, ChatMarkdownBlock block, List followingBlocks, ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, ChatMarkdownTablePresentation tablePresentation, List typedBlocks, int mask, jr2 marker) {
+    public ChatMarkdownBlockBinding(String itemId, String messageId, ChatMarkdownBlock block, List followingBlocks, ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, ChatMarkdownTablePresentation tablePresentation, List typedBlocks, int mask, DefaultConstructorMarker marker) {
         this(itemId, messageId, block, followingBlocks, previousBlock, first, last, imageStartIndex, streaming, tablePresentation, (mask & 1024) != 0 ? null : typedBlocks);
     }
 }

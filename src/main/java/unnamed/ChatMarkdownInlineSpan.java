@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ChatMarkdownInlineStyle;
 import com.alibaba.dalrinia.core.OpenAction;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable value for one inline markdown span: id, shown text, a source offset range, a text offset
@@ -243,7 +244,7 @@ public final class ChatMarkdownInlineSpan {
     /**
      * The marker is ignored; this delegates to the eight-argument constructor.
      */
-    public ChatMarkdownInlineSpan(String id2, String text2, long sourceStart2, long sourceEnd2, long textStart2, long textEnd2, List<? extends ChatMarkdownInlineStyle> styles2, OpenAction link2, ConstructorMarker marker) {
+    public ChatMarkdownInlineSpan(String id2, String text2, long sourceStart2, long sourceEnd2, long textStart2, long textEnd2, List<? extends ChatMarkdownInlineStyle> styles2, OpenAction link2, DefaultConstructorMarker marker) {
         this(id2, text2, sourceStart2, sourceEnd2, textStart2, textEnd2, styles2, link2);
     }
 
@@ -251,7 +252,7 @@ public final class ChatMarkdownInlineSpan {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
         }
 
         public Companion(int i) {

@@ -5,6 +5,8 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of one Markdown list item, with equality, hashing and copy over all five fields.

@@ -11,12 +11,13 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.d;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Splits chat markdown into text, image and file segments. Only ![alt](href) and [label](href) are
  * recognised. A marker preceded by an odd number of backslashes is kept as literal text.
  */
-@SourceMap("SMAP\nChatMarkdownMedia.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1549#2:204\n1620#2,3:205\n1#3:208\n*S KotlinDebug\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n*L\n88#1:204\n88#1:205,3\n*E\n")
+@SourceDebugExtension("SMAP\nChatMarkdownMedia.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1549#2:204\n1620#2,3:205\n1#3:208\n*S KotlinDebug\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n*L\n88#1:204\n88#1:205,3\n*E\n")
 public final class ChatMarkdownMediaParser {
 
     @NonNull3

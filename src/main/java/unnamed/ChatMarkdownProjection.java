@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value holder with mutable fields. equals and hashCode use all three fields, so changing one
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public final class ChatMarkdownProjection {
     @NonNull3
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     @NonNull3
     public String messageId;
     public long sourceRevision;
@@ -96,7 +97,7 @@ public final class ChatMarkdownProjection {
     /**
      * The marker is ignored. This only delegates to the main constructor.
      */
-    public ChatMarkdownProjection(String messageId, long sourceRevision, List blocks, ConstructorMarker marker) {
+    public ChatMarkdownProjection(String messageId, long sourceRevision, List blocks, DefaultConstructorMarker marker) {
         this(messageId, sourceRevision, blocks);
     }
 
@@ -138,7 +139,7 @@ public final class ChatMarkdownProjection {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -3,6 +3,8 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class: the four strings are required, all other reference fields may be null, and equality
@@ -109,14 +111,14 @@ public final class ChatMessageFile {
      * unavailable. Bits below 32 have no effect, so the four strings and rendersAsImage always
      * come from the arguments. Example: mask 96 clears fileSize and rawSizeBytes.
      */
-    public ChatMessageFile(String barnId, String barnPath, String displayName, String mimeType, boolean rendersAsImage, ChatMessageFileSize fileSize, ULong rawSizeBytes, ChatListeningPresentation listeningPresentation, ChatListeningProvenance listeningProvenance, String remoteArtifactId, boolean unavailable, int mask, jr2 marker) {
+    public ChatMessageFile(String barnId, String barnPath, String displayName, String mimeType, boolean rendersAsImage, ChatMessageFileSize fileSize, ULong rawSizeBytes, ChatListeningPresentation listeningPresentation, ChatListeningProvenance listeningProvenance, String remoteArtifactId, boolean unavailable, int mask, DefaultConstructorMarker marker) {
         this(barnId, barnPath, displayName, mimeType, rendersAsImage, (mask & 32) != 0 ? null : fileSize, (mask & 64) != 0 ? null : rawSizeBytes, (mask & 128) != 0 ? null : listeningPresentation, (mask & 256) != 0 ? null : listeningProvenance, (mask & 512) != 0 ? null : remoteArtifactId, (mask & 1024) != 0 ? false : unavailable);
     }
 
     /**
      * The marker only selects this overload; every value is passed through unchanged.
      */
-    public ChatMessageFile(String barnId, String barnPath, String displayName, String mimeType, boolean rendersAsImage, ChatMessageFileSize fileSize, ULong rawSizeBytes, ChatListeningPresentation listeningPresentation, ChatListeningProvenance listeningProvenance, String remoteArtifactId, boolean unavailable, jr2 marker) {
+    public ChatMessageFile(String barnId, String barnPath, String displayName, String mimeType, boolean rendersAsImage, ChatMessageFileSize fileSize, ULong rawSizeBytes, ChatListeningPresentation listeningPresentation, ChatListeningProvenance listeningProvenance, String remoteArtifactId, boolean unavailable, DefaultConstructorMarker marker) {
         this(barnId, barnPath, displayName, mimeType, rendersAsImage, fileSize, rawSizeBytes, listeningPresentation, listeningProvenance, remoteArtifactId, unavailable);
     }
 
@@ -261,7 +263,7 @@ public final class ChatMessageFile {
         ChatMessageFile file = (ChatMessageFile) other;
         // All eleven fields take part; a field added to the class must also be added here and to
         // hashCode.
-        return da6.g(this.barnId, file.barnId) && da6.g(this.barnPath, file.barnPath) && da6.g(this.displayName, file.displayName) && da6.g(this.mimeType, file.mimeType) && this.rendersAsImage == file.rendersAsImage && da6.g(this.fileSize, file.fileSize) && da6.g(this.rawSizeBytes, file.rawSizeBytes) && da6.g(this.listeningPresentation, file.listeningPresentation) && da6.g(this.listeningProvenance, file.listeningProvenance) && da6.g(this.remoteArtifactId, file.remoteArtifactId) && this.unavailable == file.unavailable;
+        return Intrinsics.areEqual(this.barnId, file.barnId) && Intrinsics.areEqual(this.barnPath, file.barnPath) && Intrinsics.areEqual(this.displayName, file.displayName) && Intrinsics.areEqual(this.mimeType, file.mimeType) && this.rendersAsImage == file.rendersAsImage && Intrinsics.areEqual(this.fileSize, file.fileSize) && Intrinsics.areEqual(this.rawSizeBytes, file.rawSizeBytes) && Intrinsics.areEqual(this.listeningPresentation, file.listeningPresentation) && Intrinsics.areEqual(this.listeningProvenance, file.listeningProvenance) && Intrinsics.areEqual(this.remoteArtifactId, file.remoteArtifactId) && this.unavailable == file.unavailable;
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatModelOption;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The lists are stored as passed, not copied. Changes made by the caller after construction show

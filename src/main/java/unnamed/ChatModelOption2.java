@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ChatModelCostTier;
 import com.alibaba.dalrinia.core.DisplayText;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holder for one selectable chat model option. Every field has a setter, so changing one after the
@@ -34,7 +35,7 @@ public final class ChatModelOption2 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

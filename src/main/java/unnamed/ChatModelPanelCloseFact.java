@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The type Chat model panel close fact.
  * @param changed 对模型进行了变更
@@ -82,7 +85,7 @@ public final class ChatModelPanelCloseFact {
             if (this.changed != fact.changed) {
                 return false;
             } else {
-                return da6.g(this.currentModel, fact.currentModel);
+                return Intrinsics.areEqual(this.currentModel, fact.currentModel);
             }
         }
     }
@@ -116,7 +119,7 @@ public final class ChatModelPanelCloseFact {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds an icon URL and a side length. Equality and hash use both fields, and the URL is never
  * allowed to be null.

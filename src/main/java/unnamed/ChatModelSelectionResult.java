@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChatModelSelectionResult {
     @NonNull3
     public static final Companion Companion = new Companion(0);

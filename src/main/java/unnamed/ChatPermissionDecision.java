@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /** A chosen option for a chat permission item, with its revision. */
 public final class ChatPermissionDecision {
   @NonNull3 public static final Companion Companion = new Companion(0);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatPermissionOptionKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatPermissionOption {
     @NonNull3

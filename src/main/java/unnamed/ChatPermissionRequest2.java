@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.ToolAction;
 import com.alibaba.dalrinia.core.PermissionState;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder. All seven fields feed equals and hashCode, so changing one while the
@@ -114,7 +116,7 @@ public final class ChatPermissionRequest2 {
    /**
     * The marker argument is ignored. This constructor only forwards to the main one.
     */
-   public ChatPermissionRequest2(ToolAction content, String itemId, String toolCallId, String title, List options, PermissionState phase, long decisionRevision, jr2 marker) {
+   public ChatPermissionRequest2(ToolAction content, String itemId, String toolCallId, String title, List options, PermissionState phase, long decisionRevision, DefaultConstructorMarker marker) {
       this(content, itemId, toolCallId, title, options, phase, decisionRevision);
    }
 
@@ -165,17 +167,17 @@ public final class ChatPermissionRequest2 {
          return false;
       } else {
          ChatPermissionRequest2 other = (ChatPermissionRequest2)obj;
-         if (!da6.g(this.content, other.content)) {
+         if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
-         } else if (!da6.g(this.itemId, other.itemId)) {
+         } else if (!Intrinsics.areEqual(this.itemId, other.itemId)) {
             return false;
-         } else if (!da6.g(this.toolCallId, other.toolCallId)) {
+         } else if (!Intrinsics.areEqual(this.toolCallId, other.toolCallId)) {
             return false;
-         } else if (!da6.g(this.title, other.title)) {
+         } else if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
-         } else if (!da6.g(this.options, other.options)) {
+         } else if (!Intrinsics.areEqual(this.options, other.options)) {
             return false;
-         } else if (!da6.g(this.phase, other.phase)) {
+         } else if (!Intrinsics.areEqual(this.phase, other.phase)) {
             return false;
          } else {
             // decisionRevision is compared by value last, after every other field has matched.
@@ -249,7 +251,7 @@ public final class ChatPermissionRequest2 {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

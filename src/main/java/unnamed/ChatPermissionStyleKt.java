@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionTone;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionContent;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatPermissionStyleKt {
     @NonNull3

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatPlanState;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one plan: item id, optional turn id, entries and state. Every field has a
@@ -156,7 +157,7 @@ public final class ChatPlan {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

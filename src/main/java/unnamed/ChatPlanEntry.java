@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ChatPlanEntryStatus;
 import com.alibaba.dalrinia.core.ChatPlanPriority;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable entry whose equals and hashCode use all five fields; setting a field while the entry is
@@ -184,7 +185,7 @@ public final class ChatPlanEntry {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for a file attached to a chat prompt. equals and hashCode cover all seven fields,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatPromptQueueBlockKind;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One structured block inside a queued chat prompt.
@@ -132,14 +133,14 @@ public final class ChatPromptQueueBlock {
       return false;
     } else {
       final ChatPromptQueueBlock other = (ChatPromptQueueBlock) obj;
-      if (!da6.g(this.blockId, other.blockId)) {
+      if (!Intrinsics.areEqual(this.blockId, other.blockId)) {
         return false;
       } else if (this.kind != other.kind) {
         return false;
-      } else if (!da6.g(this.text, other.text)) {
+      } else if (!Intrinsics.areEqual(this.text, other.text)) {
         return false;
       } else {
-        return da6.g(this.name, other.name);
+        return Intrinsics.areEqual(this.name, other.name);
       }
     }
   }

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatQuestionPrimaryAction;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable draft state for a paged question flow. equals and hashCode use all six fields, so
@@ -71,7 +73,7 @@ public final class ChatQuestionDraft {
     if (!(currentPageIndex == that.currentPageIndex)) {
       return false;
     }
-    if (!da6.g(pages, that.pages)) {
+    if (!Intrinsics.areEqual(pages, that.pages)) {
       return false;
     }
     // primaryAction is compared by reference with ==, not with equals().
@@ -174,7 +176,7 @@ public final class ChatQuestionDraft {
   /**
    * The marker is ignored, and the call goes straight to the main constructor.
    */
-  public ChatQuestionDraft(int currentPageIndex, List pages, ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting, jr2 marker) {
+  public ChatQuestionDraft(int currentPageIndex, List pages, ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting, DefaultConstructorMarker marker) {
     this(currentPageIndex, pages, primaryAction, canGoPrevious, canGoNext, isSubmitting);
   }
 
@@ -185,7 +187,7 @@ public final class ChatQuestionDraft {
     public Companion() {
     }
 
-    public Companion(jr2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

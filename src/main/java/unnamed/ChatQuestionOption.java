@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable value type whose equality covers key, title and detail. Changing a field while the
  * object sits in a hash-based collection breaks lookup there.
@@ -123,7 +126,7 @@ public final class ChatQuestionOption {
     public Empty() {
     }
 
-    public Empty(ConstructorMarker marker) {
+    public Empty(DefaultConstructorMarker marker) {
     }
 
     public Empty(int unused) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatLimit;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable page for one chat question. Every field has a setter, and equals and hashCode read the
@@ -156,7 +157,7 @@ public final class ChatQuestionPage {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

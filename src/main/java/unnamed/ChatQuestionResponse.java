@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatQuestionOutcome;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for the answers to one tool call. equals and hashCode cover all three fields, so
@@ -138,7 +140,7 @@ public final class ChatQuestionResponse {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

@@ -11,8 +11,10 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.d;
 import kotlin.text.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMap("SMAP\nChatQuestionSummaryLines.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionSummaryLines.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionSummaryLinesKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,44:1\n1549#2:45\n1620#2,3:46\n1559#2:49\n1590#2,4:50\n766#2:54\n857#2,2:55\n1620#2,3:57\n1#3:60\n*S KotlinDebug\n*F\n+ 1 ChatQuestionSummaryLines.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionSummaryLinesKt\n*L\n18#1:45\n18#1:46,3\n19#1:49\n19#1:50,4\n38#1:54\n38#1:55,2\n39#1:57,3\n*E\n")
+@SourceDebugExtension("SMAP\nChatQuestionSummaryLines.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionSummaryLines.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionSummaryLinesKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,44:1\n1549#2:45\n1620#2,3:46\n1559#2:49\n1590#2,4:50\n766#2:54\n857#2,2:55\n1620#2,3:57\n1#3:60\n*S KotlinDebug\n*F\n+ 1 ChatQuestionSummaryLines.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionSummaryLinesKt\n*L\n18#1:45\n18#1:46,3\n19#1:49\n19#1:50,4\n38#1:54\n38#1:55,2\n39#1:57,3\n*E\n")
 public final class ChatQuestionSummaryLinesKt {
     /**
      * Option titles come out in the page's option order, not the order of selectedOptionKeys. Keys
@@ -61,10 +63,10 @@ public final class ChatQuestionSummaryLinesKt {
     public static final List<QuestionSummary> buildQuestionSummaries(@NonNull ChatUserQuestion chatUserQuestion, @NonNull String fallback) {
         // Pending yields no summaries. Submitted yields one summary per page, each holding just
         // the fallback, because no answer is passed.
-        if (da6.g(chatUserQuestion.state, ChatUserQuestion.QuestionState.Pending2.INSTANCE)) {
+        if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Pending2.INSTANCE)) {
             return (List) EmptyList.INSTANCE;
         }
-        if (da6.g(chatUserQuestion.state, ChatUserQuestion.QuestionState.Submitted.INSTANCE)) {
+        if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Submitted.INSTANCE)) {
             List<ChatUserQuestion.Page> pages = chatUserQuestion.pages;
             ArrayList summaries = new ArrayList(d.Y(pages, 10));
             Iterator<ChatUserQuestion.Page> it = pages.iterator();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionButtonStyle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This is immutable. equals and hashCode cover all six fields.
@@ -34,7 +35,7 @@ public final class ChatRemoteActionButton {
     }
 
     // Applies the defaults: enabled, not loading, no disclosure.
-    public ChatRemoteActionButton(String id, String title, ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure, int mask, ConstructorMarker marker) {
+    public ChatRemoteActionButton(String id, String title, ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure, int mask, DefaultConstructorMarker marker) {
         // Only bits 8, 16 and 32 apply defaults, so id, title and style are always required. For
         // example, mask 56 takes all three defaults.
         this(id, title, style, (mask & 8) != 0 ? true : isEnabled, (mask & 16) != 0 ? false : isLoading, (mask & 32) != 0 ? false : showsDisclosure);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ChatResourceMentionKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four fields take part in equals and hashCode, so the setters change the hash. skillId may be
@@ -75,12 +77,12 @@ public final class ChatResourceMention {
       // kind is compared by reference with ==, not with equals().
       if (!(kind == ((ChatResourceMention)other).kind)) {
         return false;
-      } else if (!da6.g(name, ((ChatResourceMention)other).name)) {
+      } else if (!Intrinsics.areEqual(name, ((ChatResourceMention)other).name)) {
         return false;
-      } else if (!da6.g(label, ((ChatResourceMention)other).label)) {
+      } else if (!Intrinsics.areEqual(label, ((ChatResourceMention)other).label)) {
         return false;
       } else {
-        if (!da6.g(skillId, ((ChatResourceMention)other).skillId)) {
+        if (!Intrinsics.areEqual(skillId, ((ChatResourceMention)other).skillId)) {
           return false;
         }
 
@@ -144,7 +146,7 @@ public final class ChatResourceMention {
     public Companion() {
     }
 
-    public Companion(jr2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

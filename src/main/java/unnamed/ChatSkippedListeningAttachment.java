@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatListeningAttachmentSkipReason;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Pairs a listening-attachment candidate with the reason it was skipped. Both are non-null: the
@@ -112,7 +113,7 @@ public final class ChatSkippedListeningAttachment {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -7,6 +7,8 @@ import com.alibaba.dalrinia.core.RemoteChatResult;
 import com.alibaba.dalrinia.core.TurnEvent;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one remote chat's state. equals and hashCode read every field, including the
@@ -90,7 +92,7 @@ public final class ChatSnapshot {
     /**
      * marker is never read; this overload only forwards to the main constructor.
      */
-    public ChatSnapshot(long notificationRevision, long artifactListRevision, DesktopRemoteSessionRef reference, DesktopRemoteConnection connection, boolean readOnly, ChatOutcome2 execution, DesktopRemoteRunState runState, TurnEvent delivery, RemoteChatResult cancelAck, FollowUpState followUp, List permissions, List questionReceipts, List runtimeNotices, List resultProcessGroups, List artifactBlocks, SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, ChatSnapshot2 chat, jr2 marker) {
+    public ChatSnapshot(long notificationRevision, long artifactListRevision, DesktopRemoteSessionRef reference, DesktopRemoteConnection connection, boolean readOnly, ChatOutcome2 execution, DesktopRemoteRunState runState, TurnEvent delivery, RemoteChatResult cancelAck, FollowUpState followUp, List permissions, List questionReceipts, List runtimeNotices, List resultProcessGroups, List artifactBlocks, SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, ChatSnapshot2 chat, DefaultConstructorMarker marker) {
         this(notificationRevision, artifactListRevision, reference, connection, readOnly, execution, runState, delivery, cancelAck, followUp, permissions, questionReceipts, runtimeNotices, resultProcessGroups, artifactBlocks, sessionArtifactsEntry, lastConsumedSeq, chat);
     }
 
@@ -444,7 +446,7 @@ public final class ChatSnapshot {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {
@@ -483,7 +485,7 @@ public final class ChatSnapshot {
         ChatSnapshot chatSnapshot = (ChatSnapshot) other;
         // connection and runState must be the same instance (compared with !=), while the other
         // objects go through da6.g. The three long counters must match exactly.
-        if (this.notificationRevision != chatSnapshot.notificationRevision || this.artifactListRevision != chatSnapshot.artifactListRevision || !da6.g(this.reference, chatSnapshot.reference) || this.connection != chatSnapshot.connection || this.readOnly != chatSnapshot.readOnly || !da6.g(this.execution, chatSnapshot.execution) || this.runState != chatSnapshot.runState || !da6.g(this.delivery, chatSnapshot.delivery) || !da6.g(this.cancelAck, chatSnapshot.cancelAck) || !da6.g(this.followUp, chatSnapshot.followUp) || !da6.g(this.permissions, chatSnapshot.permissions) || !da6.g(this.questionReceipts, chatSnapshot.questionReceipts) || !da6.g(this.runtimeNotices, chatSnapshot.runtimeNotices) || !da6.g(this.resultProcessGroups, chatSnapshot.resultProcessGroups) || !da6.g(this.artifactBlocks, chatSnapshot.artifactBlocks) || !da6.g(this.sessionArtifactsEntry, chatSnapshot.sessionArtifactsEntry) || this.lastConsumedSeq != chatSnapshot.lastConsumedSeq || !da6.g(this.chat, chatSnapshot.chat)) {
+        if (this.notificationRevision != chatSnapshot.notificationRevision || this.artifactListRevision != chatSnapshot.artifactListRevision || !Intrinsics.areEqual(this.reference, chatSnapshot.reference) || this.connection != chatSnapshot.connection || this.readOnly != chatSnapshot.readOnly || !Intrinsics.areEqual(this.execution, chatSnapshot.execution) || this.runState != chatSnapshot.runState || !Intrinsics.areEqual(this.delivery, chatSnapshot.delivery) || !Intrinsics.areEqual(this.cancelAck, chatSnapshot.cancelAck) || !Intrinsics.areEqual(this.followUp, chatSnapshot.followUp) || !Intrinsics.areEqual(this.permissions, chatSnapshot.permissions) || !Intrinsics.areEqual(this.questionReceipts, chatSnapshot.questionReceipts) || !Intrinsics.areEqual(this.runtimeNotices, chatSnapshot.runtimeNotices) || !Intrinsics.areEqual(this.resultProcessGroups, chatSnapshot.resultProcessGroups) || !Intrinsics.areEqual(this.artifactBlocks, chatSnapshot.artifactBlocks) || !Intrinsics.areEqual(this.sessionArtifactsEntry, chatSnapshot.sessionArtifactsEntry) || this.lastConsumedSeq != chatSnapshot.lastConsumedSeq || !Intrinsics.areEqual(this.chat, chatSnapshot.chat)) {
             return false;
         }
         return true;

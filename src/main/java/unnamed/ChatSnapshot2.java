@@ -11,6 +11,7 @@ import com.alibaba.dalrinia.core.ChatTurnState;
 import com.alibaba.dalrinia.core.TimelineItem;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable snapshot of one chat session's state. equals and hashCode cover all fifteen fields, so

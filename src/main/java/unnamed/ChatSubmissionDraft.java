@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable holder. equals and hashCode cover all seven fields, so mutating a draft used as a hash
  * key changes its hash.
@@ -19,7 +22,7 @@ public final class ChatSubmissionDraft {
     /**
      * The marker argument is unused. This forwards to the seven-field constructor.
      */
-    public ChatSubmissionDraft(boolean isNewTask, @NonNull3 String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount, jr2 $constructor_marker) {
+    public ChatSubmissionDraft(boolean isNewTask, @NonNull3 String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount, DefaultConstructorMarker $constructor_marker) {
         this(isNewTask, text, uploadingCount, uploadedCount, referenceCount, isTurnRunning, queuedPromptCount);
     }
 
@@ -83,7 +86,7 @@ public final class ChatSubmissionDraft {
         }
         ChatSubmissionDraft chatSubmissionDraft = (ChatSubmissionDraft) other;
         // text is compared with da6.g. All other fields use ==.
-        return this.isNewTask == chatSubmissionDraft.isNewTask && da6.g(this.text, chatSubmissionDraft.text) && this.uploadingCount == chatSubmissionDraft.uploadingCount && this.uploadedCount == chatSubmissionDraft.uploadedCount && this.referenceCount == chatSubmissionDraft.referenceCount && this.isTurnRunning == chatSubmissionDraft.isTurnRunning && this.queuedPromptCount == chatSubmissionDraft.queuedPromptCount;
+        return this.isNewTask == chatSubmissionDraft.isNewTask && Intrinsics.areEqual(this.text, chatSubmissionDraft.text) && this.uploadingCount == chatSubmissionDraft.uploadingCount && this.uploadedCount == chatSubmissionDraft.uploadedCount && this.referenceCount == chatSubmissionDraft.referenceCount && this.isTurnRunning == chatSubmissionDraft.isTurnRunning && this.queuedPromptCount == chatSubmissionDraft.queuedPromptCount;
     }
 
     /**
@@ -198,7 +201,7 @@ public final class ChatSubmissionDraft {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request for the chat context menu: the anchor view, the message text, the alignment
@@ -82,7 +84,7 @@ public final class ChatTextMessageActionRequest {
      * Bit 8 in i forces allowsTextSelection to true whatever z is, so true is the default when the
      * caller leaves it out.
      */
-    public ChatTextMessageActionRequest(TextView textView, String str, ChatMessageContextMenu.Alignment alignment, boolean z, int i, jr2 marker) {
+    public ChatTextMessageActionRequest(TextView textView, String str, ChatMessageContextMenu.Alignment alignment, boolean z, int i, DefaultConstructorMarker marker) {
         this(textView, str, alignment, (i & 8) != 0 ? true : z);
     }
 
@@ -127,7 +129,7 @@ public final class ChatTextMessageActionRequest {
             if (obj instanceof ChatTextMessageActionRequest) {
                 ChatTextMessageActionRequest chatTextMessageActionRequest = (ChatTextMessageActionRequest) obj;
                 // Alignment is compared by identity; anchor and text go through da6.g.
-                if (da6.g(this.anchor, chatTextMessageActionRequest.anchor) && da6.g(this.text, chatTextMessageActionRequest.text)
+                if (Intrinsics.areEqual(this.anchor, chatTextMessageActionRequest.anchor) && Intrinsics.areEqual(this.text, chatTextMessageActionRequest.text)
                         && this.alignment == chatTextMessageActionRequest.alignment) {
                     if (this.allowsTextSelection == chatTextMessageActionRequest.allowsTextSelection) {
                         return true;

@@ -8,6 +8,7 @@ import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable snapshot of everything the chat timeline renders; equals and hashCode cover all twelve
@@ -318,7 +319,7 @@ public final class ChatTimelineRenderInput {
     }
 
     // Default-argument constructor: bit 0x800 of the mask leaves websitePublicationAction null
-    public ChatTimelineRenderInput(String str, List list, List list2, ChatRestartAcpState chatRestartAcpState, Integer num, String str2, ChatUiState.PendingQuestion pendingQuestion, boolean z2, String str3, String str4, Card card, WebsitePublicationAction websitePublicationAction, int i2, ConstructorMarker marker) {
+    public ChatTimelineRenderInput(String str, List list, List list2, ChatRestartAcpState chatRestartAcpState, Integer num, String str2, ChatUiState.PendingQuestion pendingQuestion, boolean z2, String str3, String str4, Card card, WebsitePublicationAction websitePublicationAction, int i2, DefaultConstructorMarker marker) {
         // Only bit 0x800 is read here; every other argument is passed through unchanged.
         this(str, list, list2, chatRestartAcpState, num, str2, pendingQuestion, z2, str3, str4, card, (i2 & 0x800) != 0 ? null : websitePublicationAction);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolIcon;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presentation model for tool icon display.
@@ -80,7 +81,7 @@ public final class ChatToolPresentation {
             return false;
         } else {
             ChatToolPresentation tempThis = (ChatToolPresentation) other;
-            if (!Intrinsics.g(this.tool, tempThis.tool)) {
+            if (!Intrinsics.areEqual(this.tool, tempThis.tool)) {
                 return false;
             } else if (this.icon != tempThis.icon) {
                 return false;

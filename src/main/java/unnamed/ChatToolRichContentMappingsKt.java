@@ -9,8 +9,9 @@ import com.alibaba.dalrinia.core.ResultItem;
 import java.util.ArrayList;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nRustChatToolRichContentMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,42:1\n1549#2:43\n1620#2,3:44\n1549#2:47\n1620#2,3:48\n*S KotlinDebug\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n*L\n30#1:43\n30#1:44,3\n32#1:47\n32#1:48,3\n*E\n")
+@SourceDebugExtension("SMAP\nRustChatToolRichContentMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,42:1\n1549#2:43\n1620#2,3:44\n1549#2:47\n1620#2,3:48\n*S KotlinDebug\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n*L\n30#1:43\n30#1:44,3\n32#1:47\n32#1:48,3\n*E\n")
 public final class ChatToolRichContentMappingsKt {
     /**
      * ChildRun, BusinessQuery, Plan and Cron share one RichContent mapping. The other subtypes are

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable value made of item id, revision and url. Equality, hashing and toString all use all
@@ -96,7 +97,7 @@ public final class ChatToolSourceRequest {
     /**
      * The marker is unused; this only delegates to the main constructor.
      */
-    public ChatToolSourceRequest(String itemId, long revision, String url, ConstructorMarker marker) {
+    public ChatToolSourceRequest(String itemId, long revision, String url, DefaultConstructorMarker marker) {
         this(itemId, revision, url);
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.dalrinia.core.ChatInputPart;
 import com.alibaba.dalrinia.core.Content;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A mutable value holder. equals and hashCode cover all five fields, so mutating an instance
@@ -184,7 +185,7 @@ class ChatUserMessagePresentation
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 用户消息的内部表示
@@ -49,7 +50,7 @@ public final class ChatUserMessagePresentation2 {
       DisplayContent displayContent,
       List list3,
       int i,
-      ConstructorMarker constructorMarker) {
+      DefaultConstructorMarker constructorMarker) {
     this(
         chatMessageDisplayState,
         list,

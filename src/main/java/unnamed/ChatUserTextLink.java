@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable, yet equals and hashCode cover all three fields. Changing a field while the object sits
  * in a hash set or map breaks lookups.
@@ -22,7 +24,7 @@ final public class ChatUserTextLink {
    /**
     * The marker is ignored; this only delegates.
     */
-   public ChatUserTextLink(long sourceStart, long sourceEnd, String url, ConstructorMarker marker) {
+   public ChatUserTextLink(long sourceStart, long sourceEnd, String url, DefaultConstructorMarker marker) {
       this(sourceStart, sourceEnd, url);
    }
 
@@ -133,7 +135,7 @@ final public class ChatUserTextLink {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

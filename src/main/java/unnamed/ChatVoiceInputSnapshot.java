@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state of one voice input task. equals and hashCode cover all six fields, so changing a
@@ -40,7 +41,7 @@ public final class ChatVoiceInputSnapshot {
     /**
      * The marker is ignored; this only delegates to the main constructor.
      */
-    public ChatVoiceInputSnapshot(String taskId, ChatVoiceInputPhase phase, ChatVoiceError failure, String previewDraft, UInt previewCursorUtf16, long previewRevision, ConstructorMarker marker) {
+    public ChatVoiceInputSnapshot(String taskId, ChatVoiceInputPhase phase, ChatVoiceError failure, String previewDraft, UInt previewCursorUtf16, long previewRevision, DefaultConstructorMarker marker) {
         this(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
     }
 
@@ -220,7 +221,7 @@ public final class ChatVoiceInputSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

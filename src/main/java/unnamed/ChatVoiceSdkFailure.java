@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorCode;
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorOrigin;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable failure record holding an error code, its origin and an optional retryable flag. equals
@@ -160,7 +161,7 @@ public final class ChatVoiceSdkFailure {
         public ConstantFileSource() {
         }
 
-        public ConstantFileSource(ConstructorMarker constructorMarker) {
+        public ConstantFileSource(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable value type. title is required and url is optional; equality and hash use both fields.
  */
@@ -70,10 +73,10 @@ public final class ChatWebSearchItem {
             return false;
         }
         ChatWebSearchItem other = (ChatWebSearchItem) o;
-        if (!da6.g(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!da6.g(this.url, other.url)) {
+        if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
         return true;
@@ -100,7 +103,7 @@ public final class ChatWebSearchItem {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

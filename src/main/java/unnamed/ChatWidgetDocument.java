@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a title, html and an optional dataJson. equals and hashCode cover all three, so mutating a
  * field of an instance used as a map key hides it under its old hash.
@@ -77,13 +80,13 @@ public final class ChatWidgetDocument {
             return false;
         }
         ChatWidgetDocument chatWidgetDocument = (ChatWidgetDocument) other;
-        if (!da6.g(this.title, chatWidgetDocument.title)) {
+        if (!Intrinsics.areEqual(this.title, chatWidgetDocument.title)) {
             return false;
         }
-        if (!da6.g(this.html, chatWidgetDocument.html)) {
+        if (!Intrinsics.areEqual(this.html, chatWidgetDocument.html)) {
             return false;
         }
-        return da6.g(this.dataJson, chatWidgetDocument.dataJson);
+        return Intrinsics.areEqual(this.dataJson, chatWidgetDocument.dataJson);
     }
 
     @Nullable2
@@ -129,7 +132,7 @@ public final class ChatWidgetDocument {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds an int value that is kept within the range 1 to {@value #MAX_VALUE}.
  */

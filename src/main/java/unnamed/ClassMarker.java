@@ -14,6 +14,6 @@ import kotlin.annotation.AnnotationTarget;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.CLASS)
 @AllowedTargets(allowedTargets = AnnotationTarget.CLASS)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ClassMarker {
 }

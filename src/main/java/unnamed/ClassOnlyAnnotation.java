@@ -10,7 +10,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Can only annotate other annotation types, in both Kotlin and Java, and is kept at runtime.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface ClassOnlyAnnotation {

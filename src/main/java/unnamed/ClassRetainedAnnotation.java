@@ -9,6 +9,6 @@ import kotlin.annotation.AnnotationRetention;
  * Kept in class files but not visible through reflection at runtime.
  */
 @Retention(RetentionPolicy.CLASS)
-@mla(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ClassRetainedAnnotation {
 }

@@ -19,12 +19,13 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Turns source text into a SpannableString colored by per-language rules in a single left-to-right
  * pass. Depth is only checked here and never passed on.
  */
-@SourceDebugInfo("SMAP\nQWCodeSyntaxHighlighter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,188:1\n288#2,2:189\n1#3:191\n*S KotlinDebug\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter\n*L\n36#1:189,2\n*E\n")
+@SourceDebugExtension("SMAP\nQWCodeSyntaxHighlighter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,188:1\n288#2,2:189\n1#3:191\n*S KotlinDebug\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter\n*L\n36#1:189,2\n*E\n")
 public final class CodeSyntaxHighlighter {
 
     /**
@@ -392,7 +393,7 @@ public final class CodeSyntaxHighlighter {
      * Comment markers, string delimiters and keywords for one language. equals, hashCode and
      * toString cover only the five constructor values; keywordsByLength is derived from keywords.
      */
-    @SourceDebugInfo("SMAP\nQWCodeSyntaxHighlighter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n*L\n1#1,188:1\n1477#2:189\n1502#2,3:190\n1505#2,3:200\n1747#2,3:203\n361#3,7:193\n*S KotlinDebug\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n*L\n140#1:189\n140#1:190,3\n140#1:200,3\n143#1:203,3\n140#1:193,7\n*E\n")
+    @SourceDebugExtension("SMAP\nQWCodeSyntaxHighlighter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n*L\n1#1,188:1\n1477#2:189\n1502#2,3:190\n1505#2,3:200\n1747#2,3:203\n361#3,7:193\n*S KotlinDebug\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n*L\n140#1:189\n140#1:190,3\n140#1:200,3\n143#1:203,3\n140#1:193,7\n*E\n")
     public static final class LanguageRules {
 
         @NonNull3

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import androidx.annotation.ColorInt;
 
 public final class ColorDrawableKt {
     /**

@@ -8,6 +8,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.RichEditP
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.colorpicker.ColorPickerView;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup hosting a ColorPickerView, which exists only after createContentView has run.

@@ -11,6 +11,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.resources.MaterialAttributes;
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
 
 /**
  * Static helpers that resolve theme colour attributes and derive tones, alpha and blends from a

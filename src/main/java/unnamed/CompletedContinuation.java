@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancelHandler;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of a resumed result together with the cancellation callbacks still tied to it.
@@ -37,7 +39,7 @@ public final class CompletedContinuation {
    }
 
    // Each set bit in mask replaces the matching optional argument with null.
-   public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, jr2 marker) {
+   public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, DefaultConstructorMarker marker) {
       // Bit 1 (result) is never tested here, so result always passes through. For example, mask 6
       // nulls cancelHandler and onCancellation and keeps the other arguments.
       this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, (mask & 8) != 0 ? null : idempotentResume, (mask & 16) != 0 ? null : cancelCause);
@@ -102,16 +104,16 @@ public final class CompletedContinuation {
          return false;
       } else {
          CompletedContinuation that = (CompletedContinuation)other;
-         if (!da6.g(this.result, that.result)) {
+         if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
-         } else if (!da6.g(this.cancelHandler, that.cancelHandler)) {
+         } else if (!Intrinsics.areEqual(this.cancelHandler, that.cancelHandler)) {
             return false;
-         } else if (!da6.g(this.onCancellation, that.onCancellation)) {
+         } else if (!Intrinsics.areEqual(this.onCancellation, that.onCancellation)) {
             return false;
-         } else if (!da6.g(this.idempotentResume, that.idempotentResume)) {
+         } else if (!Intrinsics.areEqual(this.idempotentResume, that.idempotentResume)) {
             return false;
          } else {
-            return da6.g(this.cancelCause, that.cancelCause);
+            return Intrinsics.areEqual(this.cancelCause, that.cancelCause);
          }
       }
    }

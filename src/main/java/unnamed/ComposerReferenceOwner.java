@@ -1,6 +1,8 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 编辑器引用所有者，记录工作区代号、选择器目标、草稿修订号、光标偏移量与编辑器标识。

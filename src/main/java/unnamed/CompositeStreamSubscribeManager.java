@@ -6,6 +6,7 @@ import owt.conference.ConferenceClient;
 import owt.conference.SubscribeConsumerInfo;
 import owt.conference.SubscribeInfo;
 import owt.conference.api.SubscriptionParams;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Attaches and detaches a subscribe consumer on remote streams; both methods do nothing for a null

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ConnectorOrigin;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectorAuthorizationTarget {
     @NonNull3

@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConfigureErrorDisplay;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are final, but the fields list is held by reference, so changes to that list show
@@ -172,17 +173,17 @@ public final class ConnectorConfigureDisplay {
          return false;
       } else {
          ConnectorConfigureDisplay other = (ConnectorConfigureDisplay)obj;
-         if (!da6.g(this.connectorId, other.connectorId)) {
+         if (!Intrinsics.areEqual(this.connectorId, other.connectorId)) {
             return false;
-         } else if (!da6.g(this.connectorName, other.connectorName)) {
+         } else if (!Intrinsics.areEqual(this.connectorName, other.connectorName)) {
             return false;
-         } else if (!da6.g(this.description, other.description)) {
+         } else if (!Intrinsics.areEqual(this.description, other.description)) {
             return false;
-         } else if (!da6.g(this.formVersion, other.formVersion)) {
+         } else if (!Intrinsics.areEqual(this.formVersion, other.formVersion)) {
             return false;
-         } else if (!da6.g(this.phase, other.phase)) {
+         } else if (!Intrinsics.areEqual(this.phase, other.phase)) {
             return false;
-         } else if (!da6.g(this.fields, other.fields)) {
+         } else if (!Intrinsics.areEqual(this.fields, other.fields)) {
             return false;
          } else if (this.saving != other.saving) {
             return false;

@@ -5,6 +5,8 @@ import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConnectionActi
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailOperationDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailSetupDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailStatusDisplay;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable display state for one connector's detail view. equals, hashCode, toString and the
@@ -50,7 +52,7 @@ public final class ConnectorDetailDisplay {
     public final ConnectorDetailStatusDisplay status;
 
     // Bits 0x200 and above of the mask select the default value for the matching parameter.
-    public ConnectorDetailDisplay(String id, String name, String description, String iconUrl, ConnectorState phase, ConnectorDetailStatusDisplay status, ConnectorAuthKindDisplay authKind, boolean busy, boolean connecting, ConnectorConnectionActionDisplay connectionAction, boolean disconnecting, boolean canRetryConnect, ConnectorDetailSetupDisplay setup, ConnectorDetailOperationDisplay operation, boolean systemIntegration, boolean canUninstall, int mask, jr2 marker) {
+    public ConnectorDetailDisplay(String id, String name, String description, String iconUrl, ConnectorState phase, ConnectorDetailStatusDisplay status, ConnectorAuthKindDisplay authKind, boolean busy, boolean connecting, ConnectorConnectionActionDisplay connectionAction, boolean disconnecting, boolean canRetryConnect, ConnectorDetailSetupDisplay setup, ConnectorDetailOperationDisplay operation, boolean systemIntegration, boolean canUninstall, int mask, DefaultConstructorMarker marker) {
         // Only bits 512 to 32768 are read here, one per parameter from connectionAction to
         // canUninstall. The first nine parameters are always taken as passed. Example: mask 4608
         // (512 + 4096) gives HIDDEN for connectionAction and READY for setup, and uses every other
@@ -200,7 +202,7 @@ public final class ConnectorDetailDisplay {
         ConnectorDetailDisplay connectorDetailDisplay = (ConnectorDetailDisplay) other;
         // status, authKind, connectionAction, setup and operation are compared by reference. The
         // first five fields go through da6.g.
-        if (!da6.g(this.id, connectorDetailDisplay.id) || !da6.g(this.name, connectorDetailDisplay.name) || !da6.g(this.description, connectorDetailDisplay.description) || !da6.g(this.iconUrl, connectorDetailDisplay.iconUrl) || !da6.g(this.phase, connectorDetailDisplay.phase) || this.status != connectorDetailDisplay.status || this.authKind != connectorDetailDisplay.authKind || this.busy != connectorDetailDisplay.busy || this.connecting != connectorDetailDisplay.connecting || this.connectionAction != connectorDetailDisplay.connectionAction || this.disconnecting != connectorDetailDisplay.disconnecting || this.canRetryConnect != connectorDetailDisplay.canRetryConnect || this.setup != connectorDetailDisplay.setup || this.operation != connectorDetailDisplay.operation || this.systemIntegration != connectorDetailDisplay.systemIntegration || this.canUninstall != connectorDetailDisplay.canUninstall) {
+        if (!Intrinsics.areEqual(this.id, connectorDetailDisplay.id) || !Intrinsics.areEqual(this.name, connectorDetailDisplay.name) || !Intrinsics.areEqual(this.description, connectorDetailDisplay.description) || !Intrinsics.areEqual(this.iconUrl, connectorDetailDisplay.iconUrl) || !Intrinsics.areEqual(this.phase, connectorDetailDisplay.phase) || this.status != connectorDetailDisplay.status || this.authKind != connectorDetailDisplay.authKind || this.busy != connectorDetailDisplay.busy || this.connecting != connectorDetailDisplay.connecting || this.connectionAction != connectorDetailDisplay.connectionAction || this.disconnecting != connectorDetailDisplay.disconnecting || this.canRetryConnect != connectorDetailDisplay.canRetryConnect || this.setup != connectorDetailDisplay.setup || this.operation != connectorDetailDisplay.operation || this.systemIntegration != connectorDetailDisplay.systemIntegration || this.canUninstall != connectorDetailDisplay.canUninstall) {
             return false;
         }
         return true;

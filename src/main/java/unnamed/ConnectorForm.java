@@ -11,8 +11,9 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMapInfo("SMAP\nConnectorPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,326:1\n1179#2,2:327\n1253#2,4:329\n1747#2,3:333\n1603#2,9:336\n1855#2:345\n1856#2:347\n1612#2:348\n766#2:349\n857#2,2:350\n1726#2,3:352\n1#3:346\n*S KotlinDebug\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n*L\n251#1:327,2\n251#1:329,4\n254#1:333,3\n260#1:336,9\n260#1:345\n260#1:347\n260#1:348\n266#1:349\n266#1:350,2\n266#1:352,3\n260#1:346\n*E\n")
+@SourceDebugExtension("SMAP\nConnectorPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,326:1\n1179#2,2:327\n1253#2,4:329\n1747#2,3:333\n1603#2,9:336\n1855#2:345\n1856#2:347\n1612#2:348\n766#2:349\n857#2,2:350\n1726#2,3:352\n1#3:346\n*S KotlinDebug\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n*L\n251#1:327,2\n251#1:329,4\n254#1:333,3\n260#1:336,9\n260#1:345\n260#1:347\n260#1:348\n266#1:349\n266#1:350,2\n266#1:352,3\n260#1:346\n*E\n")
 public final class ConnectorForm {
    @NotNullable
    public final List<ConnectorField> items;

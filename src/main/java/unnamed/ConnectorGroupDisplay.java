@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display grouping for connector rows.
@@ -94,12 +95,12 @@ public final class ConnectorGroupDisplay {
     } else {
       final ConnectorGroupDisplay other = (ConnectorGroupDisplay) obj;
       // id and title are compared through da6.g, and so is the rows list.
-      if (!da6.g(this.id, other.id)) {
+      if (!Intrinsics.areEqual(this.id, other.id)) {
         return false;
-      } else if (!da6.g(this.title, other.title)) {
+      } else if (!Intrinsics.areEqual(this.title, other.title)) {
         return false;
       } else {
-        return da6.g(this.rows, other.rows);
+        return Intrinsics.areEqual(this.rows, other.rows);
       }
     }
   }

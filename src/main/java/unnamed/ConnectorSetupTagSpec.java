@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorSetupTagIcon;
+import androidx.annotation.StringRes;
 
 /** UI model for a connector setup tag. */
 public final class ConnectorSetupTagSpec {

@@ -34,13 +34,14 @@ import kotlin.UInt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.d;
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Translates core connector state into display models. Every enum or sealed-type mapping sends
  * unmatched values to ErrorUtils.noWhenBranchMatched(). The return null after that call is what
  * the method yields if the call returns.
  */
-@SourceDebugInfo("SMAP\nConnectorsSnapshotTranslation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,229:1\n1#2:230\n1549#3:231\n1620#3,3:232\n1549#3:235\n1620#3,3:236\n1549#3:239\n1620#3,3:240\n1549#3:243\n1620#3,2:244\n1549#3:246\n1620#3,3:247\n1622#3:250\n1549#3:251\n1620#3,3:252\n1549#3:255\n1620#3,3:256\n1549#3:259\n1620#3,3:260\n*S KotlinDebug\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n*L\n55#1:231\n55#1:232,3\n83#1:235\n83#1:236,3\n87#1:239\n87#1:240,3\n88#1:243\n88#1:244,2\n93#1:246\n93#1:247,3\n88#1:250\n109#1:251\n109#1:252,3\n110#1:255\n110#1:256,3\n173#1:259\n173#1:260,3\n*E\n")
+@SourceDebugExtension("SMAP\nConnectorsSnapshotTranslation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,229:1\n1#2:230\n1549#3:231\n1620#3,3:232\n1549#3:235\n1620#3,3:236\n1549#3:239\n1620#3,3:240\n1549#3:243\n1620#3,2:244\n1549#3:246\n1620#3,3:247\n1622#3:250\n1549#3:251\n1620#3,3:252\n1549#3:255\n1620#3,3:256\n1549#3:259\n1620#3,3:260\n*S KotlinDebug\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n*L\n55#1:231\n55#1:232,3\n83#1:235\n83#1:236,3\n87#1:239\n87#1:240,3\n88#1:243\n88#1:244,2\n93#1:246\n93#1:247,3\n88#1:250\n109#1:251\n109#1:252,3\n110#1:255\n110#1:256,3\n173#1:259\n173#1:260,3\n*E\n")
 public final class ConnectorSnapshotTranslator {
 
     @NonNull2

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorFailureDisplay;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Connector state: Idle, Ready, or Failed carrying a failure display. Idle and Ready do not

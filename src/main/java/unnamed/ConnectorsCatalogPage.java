@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.ConnectorsOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable page state. selectedCategory is the only nullable field, so the constructor, copy and
@@ -204,7 +206,7 @@ public final class ConnectorsCatalogPage {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

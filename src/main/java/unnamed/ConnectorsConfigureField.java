@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable holder for one configurable field. equals and hashCode use all six properties, so
  * calling a setter while an instance sits in a HashSet or HashMap key changes its hash.
@@ -237,7 +239,7 @@ public final class ConnectorsConfigureField {
 		public Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 
 		public Companion(int unused) {

@@ -8,6 +8,7 @@ import com.alibaba.dalrinia.core.ConnectorsDetailStatus;
 import com.alibaba.dalrinia.core.ConnectorsPhase;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable snapshot of one connector's detail. Every reference field except iconUrl is non-null:
@@ -439,7 +440,7 @@ public final class ConnectorsDetail {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

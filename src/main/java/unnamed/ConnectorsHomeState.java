@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.ConnectorsOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** State of the connectors home page. */
 public final class ConnectorsHomeState {

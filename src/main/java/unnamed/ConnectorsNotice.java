@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ConnectorsState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This is a mutable holder. equals and hashCode cover both fields, so an instance used as a hash
@@ -26,7 +27,7 @@ public final class ConnectorsNotice {
     /**
      * The marker is ignored, and this only delegates.
      */
-    public ConnectorsNotice(long sequence, ConnectorsState kind, ConstructorMarker marker) {
+    public ConnectorsNotice(long sequence, ConnectorsState kind, DefaultConstructorMarker marker) {
         this(sequence, kind);
     }
 
@@ -114,7 +115,7 @@ public final class ConnectorsNotice {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable state holder. Any setter call changes equals and hashCode, so do not mutate an instance
  * while it is a key in a hash-based collection.
@@ -185,7 +187,7 @@ public final class ConnectorsSnapshot {
     /**
      * The marker is ignored. This only delegates to the main constructor.
      */
-    public ConnectorsSnapshot(long version, boolean closed, ConnectorsHomeState home, ConnectorSearch search, ConnectorsDetail detail, ConnectorsNotice notice, ConstructorMarker marker) {
+    public ConnectorsSnapshot(long version, boolean closed, ConnectorsHomeState home, ConnectorSearch search, ConnectorsDetail detail, ConnectorsNotice notice, DefaultConstructorMarker marker) {
         this(version, closed, home, search, detail, notice);
     }
 
@@ -196,7 +198,7 @@ public final class ConnectorsSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

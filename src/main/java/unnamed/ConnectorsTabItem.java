@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable value holder whose equals and hashCode cover all three fields, so changing a field
@@ -26,7 +27,7 @@ public final class ConnectorsTabItem {
    /**
     * The marker overload only forwards to the main constructor.
     */
-   public ConnectorsTabItem(ConnectorsTab tab, UInt count, boolean selected, ConstructorMarker marker) {
+   public ConnectorsTabItem(ConnectorsTab tab, UInt count, boolean selected, DefaultConstructorMarker marker) {
       this(tab, count, selected);
    }
 
@@ -133,7 +134,7 @@ public final class ConnectorsTabItem {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

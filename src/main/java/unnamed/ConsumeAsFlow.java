@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.ReceiveChannel;
 import kotlinx.coroutines.flow.FlowKt__ChannelsKt;
 import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exposes a ReceiveChannel as a Flow. With consume set, it may be collected only once.

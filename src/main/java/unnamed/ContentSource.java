@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Three value variants of content, each with field-based equality and a short toString name.
  */
@@ -48,7 +50,7 @@ public interface ContentSource {
                 return true;
             }
             // Equal only when the references are equal, and hashCode uses that field alone.
-            return (obj instanceof FileSource) && da6.g(this.reference, ((FileSource) obj).reference);
+            return (obj instanceof FileSource) && Intrinsics.areEqual(this.reference, ((FileSource) obj).reference);
         }
 
         @Override
@@ -133,7 +135,7 @@ public interface ContentSource {
             ImageSource imageSource = (ImageSource) obj;
             // Equal only when both strings match. The hash is source hash * 31 + alternate hash;
             // for example, 1 and 2 give 33.
-            return da6.g(this.source, imageSource.source) && da6.g(this.alternate, imageSource.alternate);
+            return Intrinsics.areEqual(this.source, imageSource.source) && Intrinsics.areEqual(this.alternate, imageSource.alternate);
         }
 
         @Override
@@ -188,7 +190,7 @@ public interface ContentSource {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof TextSource) && da6.g(this.source, ((TextSource) obj).source);
+            return (obj instanceof TextSource) && Intrinsics.areEqual(this.source, ((TextSource) obj).source);
         }
 
         @Override

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ConversationDirectoryOpenCapability;
 import com.alibaba.dalrinia.core.ConversationDirectoryPresentationStatus;
 import com.alibaba.dalrinia.core.DesktopRemoteTaskAttention;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable row model. equals and hashCode cover all seventeen fields, so calling a setter on an

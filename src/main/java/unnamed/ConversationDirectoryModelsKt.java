@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDi
 import java.util.Collection;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nConversationDirectoryModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryModels.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/ConversationDirectoryModelsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,180:1\n1747#2,3:181\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryModels.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/ConversationDirectoryModelsKt\n*L\n154#1:181,3\n*E\n")
 public final class ConversationDirectoryModelsKt {

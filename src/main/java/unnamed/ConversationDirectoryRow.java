@@ -3,6 +3,8 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationAttention;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryOpenMode;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row value. sessionId, status, attention, openMode and rowKey are never null after
@@ -51,7 +53,7 @@ public final class ConversationDirectoryRow {
      * default, so those arguments are always used. Example: mask 2560 (512 | 2048) sets rowKey to
      * sessionId and canPin to true. The marker is ignored.
      */
-    public ConversationDirectoryRow(String sessionId, String title, String mode, long createdAtMillis, boolean pinned, ConversationDirectoryStatus status, ConversationAttention attention, ConversationDirectoryOpenMode openMode, Long updatedAtMillis, String rowKey, boolean isSelected, boolean canPin, boolean canRename, ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask, int mask, jr2 marker) {
+    public ConversationDirectoryRow(String sessionId, String title, String mode, long createdAtMillis, boolean pinned, ConversationDirectoryStatus status, ConversationAttention attention, ConversationDirectoryOpenMode openMode, Long updatedAtMillis, String rowKey, boolean isSelected, boolean canPin, boolean canRename, ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask, int mask, DefaultConstructorMarker marker) {
         // Bits in mask select default values for the omitted arguments; rowKey defaults to sessionId
         this(sessionId, title, mode, createdAtMillis, pinned, status, (mask & 64) != 0 ? ConversationAttention.NONE : attention, openMode, (mask & 256) != 0 ? null : updatedAtMillis, (mask & 512) != 0 ? sessionId : rowKey, (mask & 1024) != 0 ? false : isSelected, (mask & 2048) != 0 ? true : canPin, (mask & 4096) != 0 ? true : canRename, (mask & 8192) != 0 ? null : scheduleSidebar, (mask & 16384) != 0 ? false : isTriggerTask);
     }
@@ -302,15 +304,15 @@ public final class ConversationDirectoryRow {
 
         ConversationDirectoryRow conversationDirectoryRow = (ConversationDirectoryRow) other;
 
-        if (!da6.g(this.sessionId, conversationDirectoryRow.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, conversationDirectoryRow.sessionId)) {
             return false;
         }
 
-        if (!da6.g(this.title, conversationDirectoryRow.title)) {
+        if (!Intrinsics.areEqual(this.title, conversationDirectoryRow.title)) {
             return false;
         }
 
-        if (!da6.g(this.mode, conversationDirectoryRow.mode)) {
+        if (!Intrinsics.areEqual(this.mode, conversationDirectoryRow.mode)) {
             return false;
         }
 
@@ -335,11 +337,11 @@ public final class ConversationDirectoryRow {
             return false;
         }
 
-        if (!da6.g(this.updatedAtMillis, conversationDirectoryRow.updatedAtMillis)) {
+        if (!Intrinsics.areEqual(this.updatedAtMillis, conversationDirectoryRow.updatedAtMillis)) {
             return false;
         }
 
-        if (!da6.g(this.rowKey, conversationDirectoryRow.rowKey)) {
+        if (!Intrinsics.areEqual(this.rowKey, conversationDirectoryRow.rowKey)) {
             return false;
         }
 
@@ -355,7 +357,7 @@ public final class ConversationDirectoryRow {
             return false;
         }
 
-        if (!da6.g(this.scheduleSidebar, conversationDirectoryRow.scheduleSidebar)) {
+        if (!Intrinsics.areEqual(this.scheduleSidebar, conversationDirectoryRow.scheduleSidebar)) {
             return false;
         }
 

@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ConversationDirectoryFailure;
 import com.alibaba.dalrinia.core.ConversationRenameInputError;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state of the conversation directory: the pinned and recent lists, one loading flag and
@@ -539,14 +540,14 @@ public final class ConversationDirectorySnapshot {
     /**
      * The marker argument is ignored; this only delegates to the main constructor.
      */
-    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, ConstructorMarker marker) {
+    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, DefaultConstructorMarker marker) {
         this(sync, pinnedItems, recentItems, initialLoading, loadingNextPage, refreshing, initialFailure, nextPageFailure, refreshFailure, hasNextPage, pinnedLoading, pinnedFailure, pendingDeletion, deleteFailure, pinFailure, renameFailure, pendingRename, renameInputError, pinnedSectionCollapsed, revision);
     }
 
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ConversationDirectoryContentSource;
 import com.alibaba.dalrinia.core.ConversationDirectoryLocalFailure;
 import com.alibaba.dalrinia.core.ConversationDirectorySaveState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state whose equality and hash cover all seven fields. Every setter changes the hash, so
@@ -226,7 +227,7 @@ public final class ConversationDirectorySyncState {
     public ConversationDirectorySyncState(boolean hasContent, ConversationDirectoryContentSource source,
             long queryGeneration, long scopeGeneration, ConversationDirectorySaveState save,
             ConversationDirectoryLocalFailure localFailure, ConversationDirectoryLocalFailure saveFailure,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         // The marker is ignored, and this overload behaves exactly like the seven-argument
         // constructor.
         this(hasContent, source, queryGeneration, scopeGeneration, save, localFailure, saveFailure);
@@ -235,7 +236,7 @@ public final class ConversationDirectorySyncState {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         /**
          * The argument is ignored. This is the constructor used by the static Companion field.

@@ -7,6 +7,8 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySe
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the conversation directory screen. Every change is a new instance built
@@ -86,7 +88,7 @@ public final class ConversationDirectoryUiState {
       boolean qwennoteRecording,
       SidebarEntrySelection selectedEntry,
       int mask,
-      jr2 marker
+      DefaultConstructorMarker marker
    ) {
       // Bit n-1 of mask stands for the n-th parameter, so 0x10 is initialLoading, the fifth. Bit
       // 1, for available, is never tested here, so available is always taken as passed. A set bit
@@ -613,11 +615,11 @@ public final class ConversationDirectoryUiState {
          // field read here must also feed hashCode, so that equal states share a hash.
          if (this.available != state.available) {
             return false;
-         } else if (!da6.g(this.pinnedRows, state.pinnedRows)) {
+         } else if (!Intrinsics.areEqual(this.pinnedRows, state.pinnedRows)) {
             return false;
-         } else if (!da6.g(this.recentRows, state.recentRows)) {
+         } else if (!Intrinsics.areEqual(this.recentRows, state.recentRows)) {
             return false;
-         } else if (!da6.g(this.selectedSessionId, state.selectedSessionId)) {
+         } else if (!Intrinsics.areEqual(this.selectedSessionId, state.selectedSessionId)) {
             return false;
          } else if (this.initialLoading != state.initialLoading) {
             return false;
@@ -637,7 +639,7 @@ public final class ConversationDirectoryUiState {
             return false;
          } else if (this.hasNextPage != state.hasNextPage) {
             return false;
-         } else if (!da6.g(this.pendingDeletion, state.pendingDeletion)) {
+         } else if (!Intrinsics.areEqual(this.pendingDeletion, state.pendingDeletion)) {
             return false;
          } else if (this.deleteFailureVisible != state.deleteFailureVisible) {
             return false;
@@ -645,13 +647,13 @@ public final class ConversationDirectoryUiState {
             return false;
          } else if (this.renameFailureVisible != state.renameFailureVisible) {
             return false;
-         } else if (!da6.g(this.pendingRename, state.pendingRename)) {
+         } else if (!Intrinsics.areEqual(this.pendingRename, state.pendingRename)) {
             return false;
          } else if (this.renameInputError != state.renameInputError) {
             return false;
          } else if (this.pinnedSectionCollapsed != state.pinnedSectionCollapsed) {
             return false;
-         } else if (!da6.g(this.nextEffect, state.nextEffect)) {
+         } else if (!Intrinsics.areEqual(this.nextEffect, state.nextEffect)) {
             return false;
          } else if (this.revision != state.revision) {
             return false;

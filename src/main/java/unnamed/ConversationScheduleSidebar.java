@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationScheduleBadge;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable value with data-class style copy, component accessors and field-wise equality.
@@ -117,7 +118,7 @@ public final class ConversationScheduleSidebar {
     /**
      * The marker is ignored; this delegates unchanged to the main constructor.
      */
-    public ConversationScheduleSidebar(ConversationScheduleBadge conversationScheduleBadge, ULong uLong, boolean unreadComplete, ConstructorMarker constructorMarker) {
+    public ConversationScheduleSidebar(ConversationScheduleBadge conversationScheduleBadge, ULong uLong, boolean unreadComplete, DefaultConstructorMarker constructorMarker) {
         this(conversationScheduleBadge, uLong, unreadComplete);
     }
 }

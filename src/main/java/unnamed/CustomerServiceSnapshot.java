@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.CustomerServiceFailure;
 import com.alibaba.dalrinia.core.CustomerServiceStage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable customer-service state. equals() and hashCode() cover all five fields while setters
@@ -202,7 +203,7 @@ public final class CustomerServiceSnapshot {
     /**
      * The marker is ignored.
      */
-    public CustomerServiceSnapshot(long l, long l2, long l3, CustomerServiceStage customerServiceStage, CustomerServiceFailure customerServiceFailure, ConstructorMarker marker) {
+    public CustomerServiceSnapshot(long l, long l2, long l3, CustomerServiceStage customerServiceStage, CustomerServiceFailure customerServiceFailure, DefaultConstructorMarker marker) {
         this(l, l2, l3, customerServiceStage, customerServiceFailure);
     }
 
@@ -211,7 +212,7 @@ public final class CustomerServiceSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int n) {

@@ -33,7 +33,7 @@ public interface Deferred<T> extends Job2 {
      */
     final class DeferredDefaults {
 
-        @KotlinDeprecated(
+        @kotlin.Deprecated(
                 level = DeprecationLevel.HIDDEN,
                 message = "Since 1.2.0, binary compatibility with versions <= 1.1.x"
         )
@@ -51,7 +51,7 @@ public interface Deferred<T> extends Job2 {
             return CoroutineContext.Element.DefaultImpls.minusKey(deferred, key);
         }
 
-        @KotlinDeprecated(
+        @kotlin.Deprecated(
                 level = DeprecationLevel.ERROR,
                 message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
         )

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactAcquisitionPhase;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder. Setters change fields that equals and hashCode read, so don't mutate it while it
@@ -93,7 +95,7 @@ public final class DesktopRemoteArtifactAcquisition {
          } else if (this.failure != other.failure) {
             return false;
          } else {
-            return da6.g(this.transfer, other.transfer);
+            return Intrinsics.areEqual(this.transfer, other.transfer);
          }
       }
    }
@@ -147,7 +149,7 @@ public final class DesktopRemoteArtifactAcquisition {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

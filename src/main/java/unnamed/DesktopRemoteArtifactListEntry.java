@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactGroup;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one remote artifact listing. equals and hashCode cover all six fields, so
@@ -188,7 +189,7 @@ public final class DesktopRemoteArtifactListEntry {
     /**
      * marker is ignored, and delegating keeps the same null checks.
      */
-    public DesktopRemoteArtifactListEntry(String id, String displayName, String mimeType, ULong sizeBytes, DesktopRemoteArtifactGroup group, DesktopRemoteArtifactAcquisition acquisition, ConstructorMarker marker) {
+    public DesktopRemoteArtifactListEntry(String id, String displayName, String mimeType, ULong sizeBytes, DesktopRemoteArtifactGroup group, DesktopRemoteArtifactAcquisition acquisition, DefaultConstructorMarker marker) {
         this(id, displayName, mimeType, sizeBytes, group, acquisition);
     }
 
@@ -199,7 +200,7 @@ public final class DesktopRemoteArtifactListEntry {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

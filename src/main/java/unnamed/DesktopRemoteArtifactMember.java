@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All six fields are mutable through setters, yet equals and hashCode use every one, so a member
  * changed while stored as a hash key can no longer be found.
@@ -27,7 +30,7 @@ public final class DesktopRemoteArtifactMember {
         public ConstructorMarker() {
         }
 
-        public ConstructorMarker(jr2 ignored) {
+        public ConstructorMarker(DefaultConstructorMarker ignored) {
             this();
         }
 
@@ -94,22 +97,22 @@ public final class DesktopRemoteArtifactMember {
         }
         DesktopRemoteArtifactMember otherMember = (DesktopRemoteArtifactMember) other;
         // Equality needs all six fields to match, the same fields hashCode combines.
-        if (!da6.g(itemId, otherMember.itemId)) {
+        if (!Intrinsics.areEqual(itemId, otherMember.itemId)) {
             return false;
         }
-        if (!da6.g(artifactId, otherMember.artifactId)) {
+        if (!Intrinsics.areEqual(artifactId, otherMember.artifactId)) {
             return false;
         }
-        if (!da6.g(resourceIdentity, otherMember.resourceIdentity)) {
+        if (!Intrinsics.areEqual(resourceIdentity, otherMember.resourceIdentity)) {
             return false;
         }
-        if (!da6.g(displayName, otherMember.displayName)) {
+        if (!Intrinsics.areEqual(displayName, otherMember.displayName)) {
             return false;
         }
-        if (!da6.g(name, otherMember.name)) {
+        if (!Intrinsics.areEqual(name, otherMember.name)) {
             return false;
         }
-        return da6.g(mimeType, otherMember.mimeType);
+        return Intrinsics.areEqual(mimeType, otherMember.mimeType);
     }
 
     @bn8

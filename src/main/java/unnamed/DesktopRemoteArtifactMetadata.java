@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable metadata for a remote artifact. equals and hashCode cover all six fields. The
  * constructor, copy and the componentN methods all use the order objectId, fileName, mimeType,

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactTransferPhase;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for the state of one remote artifact transfer. equals and hashCode cover all
@@ -49,7 +50,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -76,7 +77,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     /**
      * Same as the primary constructor. The marker argument is ignored.
      */
-    public DesktopRemoteArtifactTransferSnapshot(String transferId, DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, ULong limitBytes, ConstructorMarker marker) {
+    public DesktopRemoteArtifactTransferSnapshot(String transferId, DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, ULong limitBytes, DefaultConstructorMarker marker) {
         this(transferId, phase, accepted, revision, preparedBytes, uploadedBytes, totalBytes, statusStale, deadlineAtUnixMs, serverTimeUnixMs, limitBytes);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * This is a mutable holder. equals and hashCode cover all five fields, so an instance used as a
  * hash key must not be changed through its setters.
@@ -37,7 +39,7 @@ public final class DesktopRemoteAttachmentInput {
     /**
      * The marker is ignored, and this only delegates.
      */
-    public DesktopRemoteAttachmentInput(String attachmentId, String fileName, long byteCount, String mimeType, String uploadNameSeed, ConstructorMarker marker) {
+    public DesktopRemoteAttachmentInput(String attachmentId, String fileName, long byteCount, String mimeType, String uploadNameSeed, DefaultConstructorMarker marker) {
         this(attachmentId, fileName, byteCount, mimeType, uploadNameSeed);
     }
 
@@ -186,7 +188,7 @@ public final class DesktopRemoteAttachmentInput {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

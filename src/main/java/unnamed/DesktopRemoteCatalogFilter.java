@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holder is mutable, yet equals and hashCode use all three fields. Changing a filter through
@@ -111,7 +113,7 @@ public final class DesktopRemoteCatalogFilter {
           return false;
       } else {
          DesktopRemoteCatalogFilter filter = (DesktopRemoteCatalogFilter)other;
-         if (!da6.g(this.name, filter.name)) {
+         if (!Intrinsics.areEqual(this.name, filter.name)) {
             return false;
          }
          // archived is compared by reference, so equal filters must hold the same archived
@@ -131,7 +133,7 @@ public final class DesktopRemoteCatalogFilter {
       return UIntFormatter.formatUInt(this.limit, builder, ')');
    }
 
-   public DesktopRemoteCatalogFilter(String name, DesktopRemoteArchiveFilter archived, int limit, jr2 marker) {
+   public DesktopRemoteCatalogFilter(String name, DesktopRemoteArchiveFilter archived, int limit, DefaultConstructorMarker marker) {
       this(name, archived, limit);
    }
 
@@ -139,7 +141,7 @@ public final class DesktopRemoteCatalogFilter {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable record of a remote draft. All eight properties take part in equals and hashCode, so
  * changing one through a setter changes the hash of an instance already stored in a hash-based
@@ -298,7 +300,7 @@ public final class DesktopRemoteDraftReceipt {
 		public Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 
 		public Companion(int unused) {

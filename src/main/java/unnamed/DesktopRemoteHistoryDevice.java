@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.DevicePresence;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable value holder; equals and hashCode depend on every field, so mutating one changes its
@@ -127,7 +128,7 @@ public final class DesktopRemoteHistoryDevice {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable row linking a session reference to its read-only reason. The setters change fields that
@@ -78,7 +80,7 @@ public final class DesktopRemoteHistoryReadOnlyRow {
         if (!(any instanceof DesktopRemoteHistoryReadOnlyRow other)) {
             return false;
         }
-        if (!da6.g(this.reference, other.reference)) {
+        if (!Intrinsics.areEqual(this.reference, other.reference)) {
             return false;
         }
         // The reason is compared by reference, not with equals.
@@ -101,7 +103,7 @@ public final class DesktopRemoteHistoryReadOnlyRow {
             super();
         }
 
-        public SentinelMarker(jr2 marker) {
+        public SentinelMarker(DefaultConstructorMarker marker) {
         }
 
         public SentinelMarker(int ignored) {

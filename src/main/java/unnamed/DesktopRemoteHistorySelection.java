@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable selection. readOnlyReason may be null, while session and device are expected to be
@@ -63,9 +65,9 @@ public final class DesktopRemoteHistorySelection {
     } else if (!(other instanceof DesktopRemoteHistorySelection)) {
       return false;
     } else {
-      if (!da6.g(session, ((DesktopRemoteHistorySelection)other).session)) {
+      if (!Intrinsics.areEqual(session, ((DesktopRemoteHistorySelection)other).session)) {
         return false;
-      } else if (!da6.g(device, ((DesktopRemoteHistorySelection)other).device)) {
+      } else if (!Intrinsics.areEqual(device, ((DesktopRemoteHistorySelection)other).device)) {
         return false;
       } else {
         // readOnlyReason is compared by reference with ==, so two null reasons are equal.
@@ -134,7 +136,7 @@ public final class DesktopRemoteHistorySelection {
     public Companion() {
     }
 
-    public Companion(jr2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.DevicesException;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every field is public and has a setter, so equals and hashCode change after any mutation. Do not
@@ -262,7 +263,7 @@ public final class DesktopRemoteHistorySnapshot {
             boolean authorizationsCurrent,
             boolean restoringAnchor,
             boolean closed,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         this(revision, groups, devicesLoading, devicesError, authorizationsCurrent, restoringAnchor, closed);
     }
 
@@ -272,7 +273,7 @@ public final class DesktopRemoteHistorySnapshot {
     public static final class Defaults {
         public Defaults() {}
 
-        public Defaults(ConstructorMarker marker) {}
+        public Defaults(DefaultConstructorMarker marker) {}
 
         public Defaults(int unused) {}
     }

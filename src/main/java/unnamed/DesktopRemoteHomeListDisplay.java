@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for home and search section lists plus an optional unsigned search total; only
@@ -139,7 +140,7 @@ public final class DesktopRemoteHomeListDisplay {
     /**
      * Forwards to the main constructor; the marker is ignored.
      */
-    public DesktopRemoteHomeListDisplay(List home, List search, ULong searchTotal, ConstructorMarker marker) {
+    public DesktopRemoteHomeListDisplay(List home, List search, ULong searchTotal, DefaultConstructorMarker marker) {
         this(home, search, searchTotal);
     }
 
@@ -150,7 +151,7 @@ public final class DesktopRemoteHomeListDisplay {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

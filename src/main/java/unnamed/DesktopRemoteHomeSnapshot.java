@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.DevicesException;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state for the remote home screen. Equality and hash cover all fifteen fields, so do not

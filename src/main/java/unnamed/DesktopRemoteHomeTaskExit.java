@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.DesktopRemoteHomeTaskExitReason;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Records how a remote home task ended, along with the selection revision and target it was tied
@@ -37,7 +38,7 @@ public final class DesktopRemoteHomeTaskExit {
     /**
      * Delegates unchanged. The marker argument is ignored.
      */
-    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, DesktopRemoteTarget target, DesktopRemoteSessionRef reference, DesktopRemoteHomeTaskExitReason reason, ConstructorMarker marker) {
+    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, DesktopRemoteTarget target, DesktopRemoteSessionRef reference, DesktopRemoteHomeTaskExitReason reason, DefaultConstructorMarker marker) {
         this(id, selectionRevision, target, reference, reason);
     }
 
@@ -191,7 +192,7 @@ public final class DesktopRemoteHomeTaskExit {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ComputerTarget;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable snapshot of remote task target selection. equals and hashCode cover all six fields, so

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable permission prompt for one tool call. response stays null until it is set. equals and

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.RemoteChatResult;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both fields. Both fields are mutable, so changing one while the object is
@@ -82,10 +84,10 @@ public final class DesktopRemoteQuestionReceipt {
          return false;
       } else {
          DesktopRemoteQuestionReceipt receipt = (DesktopRemoteQuestionReceipt)other;
-         if (!da6.g(this.toolCallId, receipt.toolCallId)) {
+         if (!Intrinsics.areEqual(this.toolCallId, receipt.toolCallId)) {
             return false;
          } else {
-            return da6.g(this.response, receipt.response);
+            return Intrinsics.areEqual(this.response, receipt.response);
          }
       }
    }
@@ -105,7 +107,7 @@ public final class DesktopRemoteQuestionReceipt {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.DesktopRemoteRuntimeNoticeKind;
 import com.alibaba.dalrinia.core.StreamEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DesktopRemoteRuntimeNotice {
 

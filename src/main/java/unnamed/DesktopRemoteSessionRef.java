@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable reference to a remote session. equals and hashCode read the fields that the setters
  * change, so do not change an instance while it is a key in a hash map or set.
@@ -121,7 +123,7 @@ public final class DesktopRemoteSessionRef {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

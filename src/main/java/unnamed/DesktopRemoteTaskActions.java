@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Capability and state model for a Desktop remote task.
@@ -167,7 +168,7 @@ public final class DesktopRemoteTaskActions {
         /**
          * The marker argument is ignored.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.DeviceConnectionStatus;
 import com.alibaba.dalrinia.core.DevicePresence;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record pairing a target device id with a controller device id, plus status, presence and

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.DeviceRequestState;
 import com.alibaba.dalrinia.core.DevicesException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Equality and hashCode cover all three fields, including the nullable error. The setters change
@@ -137,7 +138,7 @@ public final class DeviceConnectionRequest {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Six string fields, kept non-null by every constructor, setter and copy path.
  */
@@ -183,18 +186,18 @@ public final class DeviceContext {
         } else {
             DeviceContext that = (DeviceContext) other;
             // Fields are compared in declaration order, and the first mismatch returns false.
-            if (!da6.g(this.appVersion, that.appVersion)) {
+            if (!Intrinsics.areEqual(this.appVersion, that.appVersion)) {
                 return false;
-            } else if (!da6.g(this.build, that.build)) {
+            } else if (!Intrinsics.areEqual(this.build, that.build)) {
                 return false;
-            } else if (!da6.g(this.systemName, that.systemName)) {
+            } else if (!Intrinsics.areEqual(this.systemName, that.systemName)) {
                 return false;
-            } else if (!da6.g(this.systemVersion, that.systemVersion)) {
+            } else if (!Intrinsics.areEqual(this.systemVersion, that.systemVersion)) {
                 return false;
-            } else if (!da6.g(this.deviceModel, that.deviceModel)) {
+            } else if (!Intrinsics.areEqual(this.deviceModel, that.deviceModel)) {
                 return false;
             } else {
-                return da6.g(this.language, that.language);
+                return Intrinsics.areEqual(this.language, that.language);
             }
         }
     }
@@ -218,7 +221,7 @@ public final class DeviceContext {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

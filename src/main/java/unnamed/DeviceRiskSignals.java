@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable holder of five nullable strings. equals, hashCode and toString cover every field, so
  * changing a field after using an instance as a hash key makes it unfindable.
@@ -106,16 +109,16 @@ public final class DeviceRiskSignals {
          return false;
       } else {
          DeviceRiskSignals signals = (DeviceRiskSignals) other;
-         if (!da6.g(this.wua, signals.wua)) {
+         if (!Intrinsics.areEqual(this.wua, signals.wua)) {
             return false;
-         } else if (!da6.g(this.miniWua, signals.miniWua)) {
+         } else if (!Intrinsics.areEqual(this.miniWua, signals.miniWua)) {
             return false;
-         } else if (!da6.g(this.umidToken, signals.umidToken)) {
+         } else if (!Intrinsics.areEqual(this.umidToken, signals.umidToken)) {
             return false;
-         } else if (!da6.g(this.userAgent, signals.userAgent)) {
+         } else if (!Intrinsics.areEqual(this.userAgent, signals.userAgent)) {
             return false;
          } else {
-            return da6.g(this.deviceIp, signals.deviceIp);
+            return Intrinsics.areEqual(this.deviceIp, signals.deviceIp);
          }
       }
    }
@@ -179,7 +182,7 @@ public final class DeviceRiskSignals {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int ignored) {

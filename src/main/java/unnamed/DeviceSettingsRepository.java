@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The repository is itself AutoCloseable and should be closed when no longer needed.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DingTalkAuthRequest {
     /**
      * Both fields are mutable and feed equals and hashCode. Changing one while the instance is a
@@ -62,10 +65,10 @@ public final class DingTalkAuthRequest {
             return false;
         }
         DingTalkAuthRequest dingTalkAuthRequest = (DingTalkAuthRequest) obj;
-        if (!da6.g(this.attemptId, dingTalkAuthRequest.attemptId)) {
+        if (!Intrinsics.areEqual(this.attemptId, dingTalkAuthRequest.attemptId)) {
             return false;
         }
-        if (!da6.g(this.state, dingTalkAuthRequest.state)) {
+        if (!Intrinsics.areEqual(this.state, dingTalkAuthRequest.state)) {
             return false;
         }
         return true;
@@ -104,7 +107,7 @@ public final class DingTalkAuthRequest {
         public Sentinel() {
         }
 
-        public Sentinel(jr2 defaultConstructorMarker) {
+        public Sentinel(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Sentinel(int i) {

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Main dispatcher base that takes its delay handling from {@link DelayedDispatch}.
@@ -13,7 +14,7 @@ public abstract class DispatcherBase extends MainCoroutineDispatcher implements 
     public DispatcherBase() {
     }
 
-    public DispatcherBase(ConstructorMarker marker) {
+    public DispatcherBase(DefaultConstructorMarker marker) {
     }
 
     public DispatcherBase(int i) {

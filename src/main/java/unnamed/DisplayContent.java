@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two value cases, Labels and Text2. Equality and hash depend only on the held content.
@@ -132,7 +133,7 @@ public abstract class DisplayContent {
     public DisplayContent() {
     }
 
-    public DisplayContent(ConstructorMarker marker) {
+    public DisplayContent(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps {@link android.view.DisplayCutout} if available.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base type for values shown in the UI. Each subtype is immutable, compares by content, and is
@@ -15,7 +16,7 @@ public abstract class DisplayValue {
     /**
      * The marker and int arguments are ignored. Subclasses pass 0 only to pick this constructor.
      */
-    public DisplayValue(ConstructorMarker marker) {
+    public DisplayValue(DefaultConstructorMarker marker) {
     }
 
     public DisplayValue(int unused) {
@@ -213,7 +214,7 @@ public abstract class DisplayValue {
         /**
          * Bit 2 of mask set makes value null. resource is always taken from the argument.
          */
-        public Localized(int resource, DisplayValue displayValue, int mask, ConstructorMarker marker) {
+        public Localized(int resource, DisplayValue displayValue, int mask, DefaultConstructorMarker marker) {
             this(resource, (mask & 2) != 0 ? null : displayValue);
         }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Result;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Reports a fact once when it is shown and once when it is dismissed. It remembers only the last
  * fact whose display was reported successfully.
  */
-@SourceDebugInfo("SMAP\nDisplayedFactTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DisplayedFactTracker.kt\ncn/dalrinia/mobile/android/biz/chat/ui/DisplayedFactTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,32:1\n1#2:33\n*E\n")
+@SourceDebugExtension("SMAP\nDisplayedFactTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DisplayedFactTracker.kt\ncn/dalrinia/mobile/android/biz/chat/ui/DisplayedFactTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,32:1\n1#2:33\n*E\n")
 public final class DisplayedFactTracker {
    @NeverNull
    public final Function1<String, UnitValue> onDismissed;

@@ -3,6 +3,8 @@ package unnamed;
 import cn.dalrinia.mobile.android.base.download.DownloadDestination;
 
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object with a URL, optional file name and MIME type, a destination and request headers;

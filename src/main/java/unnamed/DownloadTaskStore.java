@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stores DownloadTask rows in tb_download_task through the shared DBManager under ownerKey. Every
@@ -70,7 +71,7 @@ public final class DownloadTaskStore implements TaskStore {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -237,7 +238,7 @@ public final class DownloadTaskStore implements TaskStore {
      * Mask bit 2 replaces ownerKey with DATABASE_NAME. Example: mask 2 stores under
      * "qwen_work_download". marker is ignored.
      */
-    public DownloadTaskStore(Context context, String ownerKey, int mask, ConstructorMarker marker) {
+    public DownloadTaskStore(Context context, String ownerKey, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? DATABASE_NAME : ownerKey);
     }
 }

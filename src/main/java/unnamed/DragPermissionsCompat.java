@@ -5,6 +5,7 @@ import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.RequiresApi;
 
 /**
  * Holds the platform permissions object; release hands back what the drag granted.

@@ -13,6 +13,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.annotation.RequiresApi;
 
 /**
  * Each nested class groups platform calls that need the API level named in its annotation. Callers

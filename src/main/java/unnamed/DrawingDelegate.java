@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import androidx.annotation.ColorInt;
 
 /**
  * A delegate class for drawing progress indicators with different spec configurations.

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import cn.dalrinia.mobile.android.R;
+import androidx.annotation.ColorInt;
 
 /**
  * 为弹窗表面绘制两层柔和投影。

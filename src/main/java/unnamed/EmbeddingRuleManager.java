@@ -17,6 +17,7 @@ import kotlin.collections.EmptySet;
 import kotlin.collections.d;
 
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Lazily created process-wide holder of activity embedding rules; every call forwards to the
@@ -129,7 +130,7 @@ public final class EmbeddingRuleManager {
       manager.setRules(rules);
    }
 
-   public EmbeddingRuleManager(ConstructorMarker marker) {
+   public EmbeddingRuleManager(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -174,7 +175,7 @@ public final class EmbeddingRuleManager {
          this.getInstanceOrCreate().setRules(parsedRules);
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.annotation.RestrictTo;
 import androidx.emoji2.viewsintegration.EmojiInputConnection;
 import androidx.emoji2.viewsintegration.EmojiKeyListener;
+import androidx.annotation.RequiresApi;
 
 /**
  * Adds emoji handling to an EditText. Every call is delegated to the helper chosen in the

@@ -7,13 +7,14 @@ import java.util.LinkedHashMap;
 import kotlin.collections.d;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Holds one EmptyStatePageUiState and pushes each change to the listeners. Once closed, every
  * mutator is a no-op.
  */
 @StableMarker
-@SourceDebug("SMAP\nEmptyStatePageStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,147:1\n1855#2,2:148\n*S KotlinDebug\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n*L\n129#1:148,2\n*E\n")
+@SourceDebugExtension("SMAP\nEmptyStatePageStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,147:1\n1855#2,2:148\n*S KotlinDebug\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n*L\n129#1:148,2\n*E\n")
 public final class EmptyStatePageStateHolder implements AutoCloseable {
 
     @NonNullType

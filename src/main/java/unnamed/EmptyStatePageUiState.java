@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyStatePageUiState {
 
@@ -18,7 +20,7 @@ public final class EmptyStatePageUiState {
     @Nullable2
     public final MinutesRecordingStatus qwennoteRecordingStatus;
 
-    public EmptyStatePageUiState(StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, MinutesRecordingStatus qwennoteRecordingStatus, int mask, jr2 marker) {
+    public EmptyStatePageUiState(StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, MinutesRecordingStatus qwennoteRecordingStatus, int mask, DefaultConstructorMarker marker) {
         this(profile, isWorkbarOpen, isLogoutConfirmationVisible, isLoggingOut, (mask & 16) != 0 ? false : isQwennoteRecording, (mask & 32) != 0 ? null : qwennoteRecordingStatus);
     }
 
@@ -111,7 +113,7 @@ public final class EmptyStatePageUiState {
             return false;
         }
         EmptyStatePageUiState emptyStatePageUiState = (EmptyStatePageUiState) other;
-        if (!da6.g(this.profile, emptyStatePageUiState.profile)) {
+        if (!Intrinsics.areEqual(this.profile, emptyStatePageUiState.profile)) {
             return false;
         }
         if (this.isWorkbarOpen != emptyStatePageUiState.isWorkbarOpen) {
@@ -126,7 +128,7 @@ public final class EmptyStatePageUiState {
         if (this.isQwennoteRecording != emptyStatePageUiState.isQwennoteRecording) {
             return false;
         }
-        return da6.g(this.qwennoteRecordingStatus, emptyStatePageUiState.qwennoteRecordingStatus);
+        return Intrinsics.areEqual(this.qwennoteRecordingStatus, emptyStatePageUiState.qwennoteRecordingStatus);
     }
 
     public int hashCode() {

@@ -14,11 +14,11 @@ import kotlin.annotation.AnnotationTarget;
  * Opt-in marker: using an annotated class or function warns unless the caller opts in. It is
  * recorded in class files but is not visible to reflection at runtime.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION})
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 @RequiresOptIn(level = kotlin.RequiresOptIn.Level.WARNING)
 @SinceVersion(version = "2.0")

@@ -11,10 +11,10 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Marker for classes only, kept in class files but not readable by reflection at runtime.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlinVersion(version = "1.3")
 public @interface ExperimentalMarker5 {
 }

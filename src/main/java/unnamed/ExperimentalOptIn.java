@@ -14,8 +14,8 @@ import kotlin.annotation.AnnotationTarget;
  * Opt-in marker for annotation classes. Using a declaration marked with it is a compile error
  * unless the caller opts in. It is kept in class files, so the check also applies across modules.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Documented
 @Target(ElementType.ANNOTATION_TYPE)
 @Retention(RetentionPolicy.CLASS)

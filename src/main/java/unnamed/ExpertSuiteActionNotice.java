@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorActionNoticeKindFfi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable notice holding a sequence, a connector id and a kind.
@@ -131,6 +133,6 @@ public final class ExpertSuiteActionNotice {
         }
         ExpertSuiteActionNotice notice = (ExpertSuiteActionNotice) other;
         // Kind is compared by reference, and connectorId goes through Intrinsics.g.
-        return this.sequence == notice.sequence && Intrinsics.g(this.connectorId, notice.connectorId) && this.kind == notice.kind;
+        return this.sequence == notice.sequence && Intrinsics.areEqual(this.connectorId, notice.connectorId) && this.kind == notice.kind;
     }
 }

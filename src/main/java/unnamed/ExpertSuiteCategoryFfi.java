@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable value holder. equals and hashCode use all four fields, so changing a field alters the
  * hash of an instance already held in a hashed collection.
@@ -139,7 +141,7 @@ public final class ExpertSuiteCategoryFfi {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

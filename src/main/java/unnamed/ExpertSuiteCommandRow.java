@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable command entry with optional plain and En text. invokeName is the only field marked
  * non-null. equals and hashCode cover all seven fields, so changing one alters the hash of a row
@@ -237,7 +239,7 @@ public final class ExpertSuiteCommandRow {
      * Only bits 32 and 64 of the mask matter here. They replace useBody and useBodyEn with null,
      * so mask 96 leaves both null; other bits are ignored and the marker is unused.
      */
-    public ExpertSuiteCommandRow(String name, String nameEn, String invokeName, String description, String descriptionEn, String useBody, String useBodyEn, int mask, ConstructorMarker marker) {
+    public ExpertSuiteCommandRow(String name, String nameEn, String invokeName, String description, String descriptionEn, String useBody, String useBodyEn, int mask, DefaultConstructorMarker marker) {
         this(name, nameEn, invokeName, description, descriptionEn, (mask & 32) != 0 ? null : useBody, (mask & 64) != 0 ? null : useBodyEn);
     }
 
@@ -245,7 +247,7 @@ public final class ExpertSuiteCommandRow {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

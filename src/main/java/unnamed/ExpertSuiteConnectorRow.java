@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorActionFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorHintFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorStateFfi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable row whose equals and hashCode cover all ten fields. Setters change the hash, so do not
@@ -156,19 +158,19 @@ public final class ExpertSuiteConnectorRow {
             return false;
         }
         ExpertSuiteConnectorRow expertSuiteConnectorRow = (ExpertSuiteConnectorRow) obj;
-        if (!da6.g( this.connectorId, expertSuiteConnectorRow.connectorId )) {
+        if (!Intrinsics.areEqual( this.connectorId, expertSuiteConnectorRow.connectorId )) {
             return false;
         }
-        if (!da6.g( this.protocolName, expertSuiteConnectorRow.protocolName )) {
+        if (!Intrinsics.areEqual( this.protocolName, expertSuiteConnectorRow.protocolName )) {
             return false;
         }
-        if (!da6.g( this.displayName, expertSuiteConnectorRow.displayName )) {
+        if (!Intrinsics.areEqual( this.displayName, expertSuiteConnectorRow.displayName )) {
             return false;
         }
-        if (!da6.g( this.displayNameCn, expertSuiteConnectorRow.displayNameCn )) {
+        if (!Intrinsics.areEqual( this.displayNameCn, expertSuiteConnectorRow.displayNameCn )) {
             return false;
         }
-        if (!da6.g( this.iconUrl, expertSuiteConnectorRow.iconUrl )) {
+        if (!Intrinsics.areEqual( this.iconUrl, expertSuiteConnectorRow.iconUrl )) {
             return false;
         }
         // state, action and hint are compared by reference, not by equals.
@@ -323,7 +325,7 @@ public final class ExpertSuiteConnectorRow {
         public Companion() {
         }
 
-        public Companion( jr2 defaultConstructorMarker ) {
+        public Companion( DefaultConstructorMarker defaultConstructorMarker ) {
         }
 
         public Companion( int i ) {
@@ -336,7 +338,7 @@ public final class ExpertSuiteConnectorRow {
      */
     public ExpertSuiteConnectorRow( String str, String str2, String str3, String str4, String str5,
                                     ExpertSuiteConnectorStateFfi expertSuiteConnectorStateFfi, ExpertSuiteConnectorActionFfi expertSuiteConnectorActionFfi,
-                                    ExpertSuiteConnectorHintFfi expertSuiteConnectorHintFfi, boolean z, boolean z2, int i, jr2 defaultConstructorMarker ) {
+                                    ExpertSuiteConnectorHintFfi expertSuiteConnectorHintFfi, boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker ) {
         this(str, str2, str3, str4, str5, expertSuiteConnectorStateFfi, expertSuiteConnectorActionFfi, expertSuiteConnectorHintFfi, ( i & 256 ) != 0 ? false : z, ( i & 512 ) != 0 ? false : z2 );
     }
 }

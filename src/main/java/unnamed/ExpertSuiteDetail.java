@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder. card, commands and skills must be non-null; the two readme strings may be null.
@@ -76,19 +78,19 @@ public final class ExpertSuiteDetail {
             return false;
         }
         ExpertSuiteDetail other = (ExpertSuiteDetail) o;
-        if (!da6.g(this.card, other.card)) {
+        if (!Intrinsics.areEqual(this.card, other.card)) {
             return false;
         }
-        if (!da6.g(this.commands, other.commands)) {
+        if (!Intrinsics.areEqual(this.commands, other.commands)) {
             return false;
         }
-        if (!da6.g(this.skills, other.skills)) {
+        if (!Intrinsics.areEqual(this.skills, other.skills)) {
             return false;
         }
-        if (!da6.g(this.readmeContent, other.readmeContent)) {
+        if (!Intrinsics.areEqual(this.readmeContent, other.readmeContent)) {
             return false;
         }
-        if (!da6.g(this.readmeContentCn, other.readmeContentCn)) {
+        if (!Intrinsics.areEqual(this.readmeContentCn, other.readmeContentCn)) {
             return false;
         }
         return true;
@@ -186,7 +188,7 @@ public final class ExpertSuiteDetail {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -5,6 +5,8 @@ import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state of one expert suite detail, held in 23 fields. Constructor parameter order fixes
@@ -96,14 +98,14 @@ public final class ExpertSuiteDetailSnapshot {
      * 1152 (128 + 1024) gives connectorsRefreshing false and connectorNotice null. marker is not
      * read.
      */
-    public ExpertSuiteDetailSnapshot(String resourceId, ExpertSuiteOriginFfi origin, ExpertSuiteDetailPhaseFfi phase, ExpertSuiteDetail content, ExpertSuiteFailureFfi failure, List connectors, boolean connectorsLoading, boolean connectorsRefreshing, String disconnectingConnector, String togglingConnector, ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, ExpertSuiteUseReference pendingUse, boolean useFailure, ExpertSuiteUseReference pendingSuiteUse, long revision, int mask, jr2 marker) {
+    public ExpertSuiteDetailSnapshot(String resourceId, ExpertSuiteOriginFfi origin, ExpertSuiteDetailPhaseFfi phase, ExpertSuiteDetail content, ExpertSuiteFailureFfi failure, List connectors, boolean connectorsLoading, boolean connectorsRefreshing, String disconnectingConnector, String togglingConnector, ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, ExpertSuiteUseReference pendingUse, boolean useFailure, ExpertSuiteUseReference pendingSuiteUse, long revision, int mask, DefaultConstructorMarker marker) {
         this(resourceId, origin, phase, content, failure, connectors, connectorsLoading, (mask & 128) != 0 ? false : connectorsRefreshing, (mask & 256) != 0 ? null : disconnectingConnector, (mask & 512) != 0 ? null : togglingConnector, (mask & 1024) != 0 ? null : connectorNotice, pendingInstall, pendingEnableToggle, pendingUninstall, confirmUninstall, enableDenied, uninstallFailure, installFailure, enableToggleFailure, (mask & 524288) != 0 ? null : pendingUse, (mask & 1048576) != 0 ? false : useFailure, (mask & 2097152) != 0 ? null : pendingSuiteUse, revision);
     }
 
     /**
      * Passes every argument through unchanged. marker only selects this overload.
      */
-    public ExpertSuiteDetailSnapshot(String resourceId, ExpertSuiteOriginFfi origin, ExpertSuiteDetailPhaseFfi phase, ExpertSuiteDetail content, ExpertSuiteFailureFfi failure, List connectors, boolean connectorsLoading, boolean connectorsRefreshing, String disconnectingConnector, String togglingConnector, ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, ExpertSuiteUseReference pendingUse, boolean useFailure, ExpertSuiteUseReference pendingSuiteUse, long revision, jr2 marker) {
+    public ExpertSuiteDetailSnapshot(String resourceId, ExpertSuiteOriginFfi origin, ExpertSuiteDetailPhaseFfi phase, ExpertSuiteDetail content, ExpertSuiteFailureFfi failure, List connectors, boolean connectorsLoading, boolean connectorsRefreshing, String disconnectingConnector, String togglingConnector, ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, ExpertSuiteUseReference pendingUse, boolean useFailure, ExpertSuiteUseReference pendingSuiteUse, long revision, DefaultConstructorMarker marker) {
         this(resourceId, origin, phase, content, failure, connectors, connectorsLoading, connectorsRefreshing, disconnectingConnector, togglingConnector, connectorNotice, pendingInstall, pendingEnableToggle, pendingUninstall, confirmUninstall, enableDenied, uninstallFailure, installFailure, enableToggleFailure, pendingUse, useFailure, pendingSuiteUse, revision);
     }
 
@@ -588,7 +590,7 @@ public final class ExpertSuiteDetailSnapshot {
             return false;
         }
         ExpertSuiteDetailSnapshot expertSuiteDetailSnapshot = (ExpertSuiteDetailSnapshot) other;
-        if (!da6.g(this.resourceId, expertSuiteDetailSnapshot.resourceId)) {
+        if (!Intrinsics.areEqual(this.resourceId, expertSuiteDetailSnapshot.resourceId)) {
             return false;
         }
         // origin, phase and failure are compared by reference. The object-valued fields go through
@@ -599,13 +601,13 @@ public final class ExpertSuiteDetailSnapshot {
         if (this.phase != expertSuiteDetailSnapshot.phase) {
             return false;
         }
-        if (!da6.g(this.content, expertSuiteDetailSnapshot.content)) {
+        if (!Intrinsics.areEqual(this.content, expertSuiteDetailSnapshot.content)) {
             return false;
         }
         if (this.failure != expertSuiteDetailSnapshot.failure) {
             return false;
         }
-        if (!da6.g(this.connectors, expertSuiteDetailSnapshot.connectors)) {
+        if (!Intrinsics.areEqual(this.connectors, expertSuiteDetailSnapshot.connectors)) {
             return false;
         }
         if (this.connectorsLoading != expertSuiteDetailSnapshot.connectorsLoading) {
@@ -614,13 +616,13 @@ public final class ExpertSuiteDetailSnapshot {
         if (this.connectorsRefreshing != expertSuiteDetailSnapshot.connectorsRefreshing) {
             return false;
         }
-        if (!da6.g(this.disconnectingConnector, expertSuiteDetailSnapshot.disconnectingConnector)) {
+        if (!Intrinsics.areEqual(this.disconnectingConnector, expertSuiteDetailSnapshot.disconnectingConnector)) {
             return false;
         }
-        if (!da6.g(this.togglingConnector, expertSuiteDetailSnapshot.togglingConnector)) {
+        if (!Intrinsics.areEqual(this.togglingConnector, expertSuiteDetailSnapshot.togglingConnector)) {
             return false;
         }
-        if (!da6.g(this.connectorNotice, expertSuiteDetailSnapshot.connectorNotice)) {
+        if (!Intrinsics.areEqual(this.connectorNotice, expertSuiteDetailSnapshot.connectorNotice)) {
             return false;
         }
         if (this.pendingInstall != expertSuiteDetailSnapshot.pendingInstall) {
@@ -647,13 +649,13 @@ public final class ExpertSuiteDetailSnapshot {
         if (this.enableToggleFailure != expertSuiteDetailSnapshot.enableToggleFailure) {
             return false;
         }
-        if (!da6.g(this.pendingUse, expertSuiteDetailSnapshot.pendingUse)) {
+        if (!Intrinsics.areEqual(this.pendingUse, expertSuiteDetailSnapshot.pendingUse)) {
             return false;
         }
         if (this.useFailure != expertSuiteDetailSnapshot.useFailure) {
             return false;
         }
-        if (!da6.g(this.pendingSuiteUse, expertSuiteDetailSnapshot.pendingSuiteUse)) {
+        if (!Intrinsics.areEqual(this.pendingSuiteUse, expertSuiteDetailSnapshot.pendingSuiteUse)) {
             return false;
         }
         return this.revision == expertSuiteDetailSnapshot.revision;
@@ -759,7 +761,7 @@ public final class ExpertSuiteDetailSnapshot {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state of the expert suite home screen. equals and hashCode cover all fourteen fields, so
@@ -60,7 +62,7 @@ public final class ExpertSuiteHomeSnapshot {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -187,7 +189,7 @@ public final class ExpertSuiteHomeSnapshot {
         // tab, homeFailure and writeFailure are compared with ==, so two distinct but otherwise
         // equal instances make the snapshots unequal. revision is compared too, so a changed
         // revision alone breaks equality.
-        return this.tab == expertSuiteHomeSnapshot.tab && da6.g(this.searchQuery, expertSuiteHomeSnapshot.searchQuery) && this.searching == expertSuiteHomeSnapshot.searching && da6.g(this.featured, expertSuiteHomeSnapshot.featured) && da6.g(this.org, expertSuiteHomeSnapshot.org) && da6.g(this.installed, expertSuiteHomeSnapshot.installed) && this.installedTotal == expertSuiteHomeSnapshot.installedTotal && this.orgVisible == expertSuiteHomeSnapshot.orgVisible && this.homeFailure == expertSuiteHomeSnapshot.homeFailure && this.writeFailure == expertSuiteHomeSnapshot.writeFailure && this.revision == expertSuiteHomeSnapshot.revision && da6.g(this.installing, expertSuiteHomeSnapshot.installing) && da6.g(this.using, expertSuiteHomeSnapshot.using) && da6.g(this.useOutcome, expertSuiteHomeSnapshot.useOutcome);
+        return this.tab == expertSuiteHomeSnapshot.tab && Intrinsics.areEqual(this.searchQuery, expertSuiteHomeSnapshot.searchQuery) && this.searching == expertSuiteHomeSnapshot.searching && Intrinsics.areEqual(this.featured, expertSuiteHomeSnapshot.featured) && Intrinsics.areEqual(this.org, expertSuiteHomeSnapshot.org) && Intrinsics.areEqual(this.installed, expertSuiteHomeSnapshot.installed) && this.installedTotal == expertSuiteHomeSnapshot.installedTotal && this.orgVisible == expertSuiteHomeSnapshot.orgVisible && this.homeFailure == expertSuiteHomeSnapshot.homeFailure && this.writeFailure == expertSuiteHomeSnapshot.writeFailure && this.revision == expertSuiteHomeSnapshot.revision && Intrinsics.areEqual(this.installing, expertSuiteHomeSnapshot.installing) && Intrinsics.areEqual(this.using, expertSuiteHomeSnapshot.using) && Intrinsics.areEqual(this.useOutcome, expertSuiteHomeSnapshot.useOutcome);
     }
 
     @NonNull3
@@ -352,7 +354,7 @@ public final class ExpertSuiteHomeSnapshot {
     }
 
     // Mask bits 0x800, 0x1000 and 0x2000 reset installing, using and useOutcome to null.
-    public ExpertSuiteHomeSnapshot(ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, String str, boolean z, ExpertListState expertListState, ExpertListState expertListState2, ExpertListState expertListState3, long j, boolean z2, ExpertSuiteFailureFfi expertSuiteFailureFfi, ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, String str2, String str3, OutcomeUseRecord outcomeUseRecord, int i, jr2 marker) {
+    public ExpertSuiteHomeSnapshot(ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, String str, boolean z, ExpertListState expertListState, ExpertListState expertListState2, ExpertListState expertListState3, long j, boolean z2, ExpertSuiteFailureFfi expertSuiteFailureFfi, ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, String str2, String str3, OutcomeUseRecord outcomeUseRecord, int i, DefaultConstructorMarker marker) {
         // Only bits 0x800, 0x1000 and 0x2000 of the mask are read. Every other argument is passed
         // through, and the marker is ignored.
         this(expertSuiteHomeTabFfi, str, z, expertListState, expertListState2, expertListState3, j, z2, expertSuiteFailureFfi, expertSuiteWriteFailureHintFfi, j2, (i & 2048) != 0 ? null : str2, (i & 4096) != 0 ? null : str3, (i & 8192) != 0 ? null : outcomeUseRecord);
@@ -395,7 +397,7 @@ public final class ExpertSuiteHomeSnapshot {
     /**
      * The marker is ignored. This overload behaves exactly like the primary constructor.
      */
-    public ExpertSuiteHomeSnapshot(ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, String str, boolean z, ExpertListState expertListState, ExpertListState expertListState2, ExpertListState expertListState3, long j, boolean z2, ExpertSuiteFailureFfi expertSuiteFailureFfi, ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, String str2, String str3, OutcomeUseRecord outcomeUseRecord, jr2 marker) {
+    public ExpertSuiteHomeSnapshot(ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, String str, boolean z, ExpertListState expertListState, ExpertListState expertListState2, ExpertListState expertListState3, long j, boolean z2, ExpertSuiteFailureFfi expertSuiteFailureFfi, ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, String str2, String str3, OutcomeUseRecord outcomeUseRecord, DefaultConstructorMarker marker) {
         this(expertSuiteHomeTabFfi, str, z, expertListState, expertListState2, expertListState3, j, z2, expertSuiteFailureFfi, expertSuiteWriteFailureHintFfi, j2, str2, str3, outcomeUseRecord);
     }
 

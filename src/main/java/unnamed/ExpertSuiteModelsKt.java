@@ -22,8 +22,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nExpertSuiteModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExpertSuiteModels.kt\ncn/dalrinia/mobile/android/biz/expertsuite/ExpertSuiteModelsKt\n+ 2 _Sequences.kt\nkotlin/sequences/SequencesKt___SequencesKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,309:1\n179#2,2:310\n1#3:312\n*S KotlinDebug\n*F\n+ 1 ExpertSuiteModels.kt\ncn/dalrinia/mobile/android/biz/expertsuite/ExpertSuiteModelsKt\n*L\n55#1:310,2\n*E\n")
+@SourceDebugExtension("SMAP\nExpertSuiteModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExpertSuiteModels.kt\ncn/dalrinia/mobile/android/biz/expertsuite/ExpertSuiteModelsKt\n+ 2 _Sequences.kt\nkotlin/sequences/SequencesKt___SequencesKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,309:1\n179#2,2:310\n1#3:312\n*S KotlinDebug\n*F\n+ 1 ExpertSuiteModels.kt\ncn/dalrinia/mobile/android/biz/expertsuite/ExpertSuiteModelsKt\n*L\n55#1:310,2\n*E\n")
 public final class ExpertSuiteModelsKt {
    /**
     * Collapses any run of whitespace, including newlines, into one space for pickDescription.

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpertSuitePageState {
 
@@ -31,7 +33,7 @@ public final class ExpertSuitePageState {
             Set<String> pendingToggles,
             Long installSuccessNoticeId,
             int i,
-            jr2 defaultConstructorMarker) {
+            DefaultConstructorMarker defaultConstructorMarker) {
         this(home,
                 detail,
                 ownerUnavailable,
@@ -129,23 +131,23 @@ public final class ExpertSuitePageState {
         }
 
         ExpertSuitePageState state = (ExpertSuitePageState) obj;
-        if (!da6.g(this.home, state.home)) {
+        if (!Intrinsics.areEqual(this.home, state.home)) {
             return false;
         }
-        if (!da6.g(this.detail, state.detail)) {
+        if (!Intrinsics.areEqual(this.detail, state.detail)) {
             return false;
         }
         if (this.ownerUnavailable != state.ownerUnavailable) {
             return false;
         }
-        if (!da6.g(this.pendingInstalls, state.pendingInstalls)) {
+        if (!Intrinsics.areEqual(this.pendingInstalls, state.pendingInstalls)) {
             return false;
         }
-        if (!da6.g(this.pendingToggles, state.pendingToggles)) {
+        if (!Intrinsics.areEqual(this.pendingToggles, state.pendingToggles)) {
             return false;
         }
 
-        return da6.g(this.installSuccessNoticeId, state.installSuccessNoticeId);
+        return Intrinsics.areEqual(this.installSuccessNoticeId, state.installSuccessNoticeId);
     }
 
     @Nullable2

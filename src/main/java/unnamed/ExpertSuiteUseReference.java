@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable reference with equality over all eight fields. Only insertedSeparator may be null.
  */
@@ -131,28 +134,28 @@ public final class ExpertSuiteUseReference {
         ExpertSuiteUseReference reference = (ExpertSuiteUseReference) other;
         // Every field, including the nullable insertedSeparator, goes through da6.g. The order of
         // checks only decides which mismatch returns first.
-        if (!da6.g(requestId, reference.requestId)) {
+        if (!Intrinsics.areEqual(requestId, reference.requestId)) {
             return false;
         }
-        if (!da6.g(resourceId, reference.resourceId)) {
+        if (!Intrinsics.areEqual(resourceId, reference.resourceId)) {
             return false;
         }
-        if (!da6.g(origin, reference.origin)) {
+        if (!Intrinsics.areEqual(origin, reference.origin)) {
             return false;
         }
-        if (!da6.g(displayName, reference.displayName)) {
+        if (!Intrinsics.areEqual(displayName, reference.displayName)) {
             return false;
         }
-        if (!da6.g(protocolName, reference.protocolName)) {
+        if (!Intrinsics.areEqual(protocolName, reference.protocolName)) {
             return false;
         }
-        if (!da6.g(marker, reference.marker)) {
+        if (!Intrinsics.areEqual(marker, reference.marker)) {
             return false;
         }
-        if (!da6.g(content, reference.content)) {
+        if (!Intrinsics.areEqual(content, reference.content)) {
             return false;
         }
-        if (!da6.g(insertedSeparator, reference.insertedSeparator)) {
+        if (!Intrinsics.areEqual(insertedSeparator, reference.insertedSeparator)) {
             return false;
         }
         return true;
@@ -254,7 +257,7 @@ public final class ExpertSuiteUseReference {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

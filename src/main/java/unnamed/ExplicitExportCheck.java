@@ -10,7 +10,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Kept at runtime for reflection, and allowed on classes only.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 @ClassRetainedAnnotation

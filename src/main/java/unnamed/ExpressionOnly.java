@@ -10,9 +10,9 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Source-only marker annotation for expressions.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.EXPRESSION)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.EXPRESSION)
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @SinceVersion(version = "1.8")
 public @interface ExpressionOnly {}

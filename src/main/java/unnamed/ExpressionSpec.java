@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 
-@KotlinTarget(
+@kotlin.annotation.Target(
         allowedTargets = {}
 )
 @Documented
@@ -15,7 +15,7 @@ import kotlin.annotation.AnnotationRetention;
         RetentionPolicy.CLASS
 )
 @Target({})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 public @interface ExpressionSpec {
     String expression();

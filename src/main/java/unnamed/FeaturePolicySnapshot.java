@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeaturePolicySnapshot {
     @NonNull3
@@ -80,7 +82,7 @@ public final class FeaturePolicySnapshot {
             if (this.revision != o.revision) {
                 return false;
             } else {
-                return da6.g(this.features, o.features);
+                return Intrinsics.areEqual(this.features, o.features);
             }
         }
     }
@@ -102,7 +104,7 @@ public final class FeaturePolicySnapshot {
         return "FeaturePolicySnapshot(revision=" + this.revision + ", features=" + this.features + ')';
     }
 
-    public FeaturePolicySnapshot(long revision, List<FeaturePolicyValue> features, ConstructorMarker marker) {
+    public FeaturePolicySnapshot(long revision, List<FeaturePolicyValue> features, DefaultConstructorMarker marker) {
         this(revision, features);
     }
 
@@ -110,7 +112,7 @@ public final class FeaturePolicySnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

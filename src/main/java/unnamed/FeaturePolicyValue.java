@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.FeatureApplyMode;
 import com.alibaba.dalrinia.core.FeatureValueSource;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 功能策略值类

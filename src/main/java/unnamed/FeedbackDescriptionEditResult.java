@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable holder whose equals and hashCode cover all five fields. Changing any field through a
  * setter changes the hash, so do not mutate an instance while it sits in a hash-based collection.
@@ -102,7 +105,7 @@ public final class FeedbackDescriptionEditResult {
         FeedbackDescriptionEditResult feedbackDescriptionEditResult = (FeedbackDescriptionEditResult) obj;
         // Text is compared through Intrinsics.g, and the four primitive fields by value, in the
         // same field set that hashCode uses.
-        if (!Intrinsics.g(this.text, feedbackDescriptionEditResult.text) || this.utf16Count != feedbackDescriptionEditResult.utf16Count || this.limit != feedbackDescriptionEditResult.limit || this.truncated != feedbackDescriptionEditResult.truncated || this.selectionUtf16 != feedbackDescriptionEditResult.selectionUtf16) {
+        if (!Intrinsics.areEqual(this.text, feedbackDescriptionEditResult.text) || this.utf16Count != feedbackDescriptionEditResult.utf16Count || this.limit != feedbackDescriptionEditResult.limit || this.truncated != feedbackDescriptionEditResult.truncated || this.selectionUtf16 != feedbackDescriptionEditResult.selectionUtf16) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable pair of a nullable Long value and a nullable failure. Both fields feed equals and
@@ -97,7 +98,7 @@ public final class FeedbackI64Field {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int ignored) {}
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Value class: equals and hashCode cover all four fields, which stay mutable through the setters.
  */

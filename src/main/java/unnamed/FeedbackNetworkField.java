@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an optional value and an optional failure, and either may be null.
@@ -59,7 +61,7 @@ public final class FeedbackNetworkField {
             return false;
         }
         FeedbackNetworkField feedbackNetworkField = (FeedbackNetworkField) obj;
-        if (!da6.g(this.value, feedbackNetworkField.value)) {
+        if (!Intrinsics.areEqual(this.value, feedbackNetworkField.value)) {
             return false;
         }
         // The failure is compared by identity, not through da6.g. This stays consistent with
@@ -105,7 +107,7 @@ public final class FeedbackNetworkField {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

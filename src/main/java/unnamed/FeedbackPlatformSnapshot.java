@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable holder for one platform reading. All sixteen fields must be non-null. Each wraps its
  * value in a typed field object. Copy, componentN, equals, hashCode and toString all use the
@@ -457,7 +459,7 @@ public final class FeedbackPlatformSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are mutable and feed equals and hashCode. Changing one while the object sits in a
@@ -63,7 +64,7 @@ public final class FeedbackStringField {
          return false;
       } else {
          FeedbackStringField other = (FeedbackStringField)o;
-         if(!da6.g(this.value, other.value)) {
+         if(!Intrinsics.areEqual(this.value, other.value)) {
             return false;
          } else {
             // Failures are compared by reference.

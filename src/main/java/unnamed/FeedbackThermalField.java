@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import com.alibaba.dalrinia.core.FeedbackThermalState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Thermal state value of a feedback field together with its failure, if any.
@@ -113,7 +114,7 @@ public final class FeedbackThermalField {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

@@ -13,13 +13,13 @@ import kotlin.annotation.AnnotationTarget;
  * SOURCE retention drops this annotation at compile time, so reflection never sees it. It applies
  * only to fields.
  */
-@KotlinTarget(
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.FIELD}
 )
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD})
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @ClassOnlyAnnotation
 public @interface FieldAnnotation {
 }

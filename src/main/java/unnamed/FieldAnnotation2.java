@@ -12,11 +12,11 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Field marker kept in source only; it is gone after compilation, so reflection cannot see it.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.FIELD)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.FIELD)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @ClassOnlyAnnotation
 public @interface FieldAnnotation2 {
 }

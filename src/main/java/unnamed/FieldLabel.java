@@ -11,12 +11,12 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Source retention only: the label is dropped at compile time and never seen through reflection.
  */
-@bkc(
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.FIELD}
 )
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD})
-@mla(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface FieldLabel {
     String value();
 }

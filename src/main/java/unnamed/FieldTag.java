@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-@KotlinTarget(allowedTargets = {AnnotationTarget.FIELD})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FIELD})
 @Target({ElementType.FIELD})
 @Retention(RetentionPolicy.SOURCE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface FieldTag {
     String value();
 }

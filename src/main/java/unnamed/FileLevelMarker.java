@@ -7,9 +7,9 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-@KotlinTarget(allowedTargets = AnnotationTarget.FILE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 @Target({})
 @Retention(RetentionPolicy.SOURCE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface FileLevelMarker {
 }

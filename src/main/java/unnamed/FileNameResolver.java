@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nFileNameResolution.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FileNameResolution.kt\ncn/dalrinia/mobile/android/base/download/FileNameResolution\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,63:1\n1282#2,2:64\n1#3:66\n*S KotlinDebug\n*F\n+ 1 FileNameResolution.kt\ncn/dalrinia/mobile/android/base/download/FileNameResolution\n*L\n43#1:64,2\n*E\n")
 public final class FileNameResolver {

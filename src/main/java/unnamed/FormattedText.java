@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FormattedText {
     @NonNull3
     public final CharSequence text;
@@ -75,7 +77,7 @@ public final class FormattedText {
             return false;
         }
         FormattedText formattedText = (FormattedText) other;
-        if (!da6.g(this.text, formattedText.text)) {
+        if (!Intrinsics.areEqual(this.text, formattedText.text)) {
             return false;
         }
         return this.hasLinks == formattedText.hasLinks;

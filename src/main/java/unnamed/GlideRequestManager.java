@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
+import androidx.annotation.CheckResult;
 
 public class GlideRequestManager extends ReportTarget {
     public GlideRequestManager(@NonNull4 com.bumptech.glide.a_2 glide, @NonNull4 LifecycleObserver lifecycleObserver, @NonNull4 ReportTargets reportTargets, @NonNull4 Context context) {

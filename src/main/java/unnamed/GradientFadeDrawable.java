@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import androidx.annotation.ColorInt;
 
 /**
  * Fills its bounds with a vertical gradient. The first stop is the color passed through

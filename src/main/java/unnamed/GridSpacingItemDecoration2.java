@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 固定列数网格布局的间距装饰，支持水平/垂直间距及首尾列边距。

@@ -6,9 +6,10 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /** 记录每个持有者待执行动画请求次数的辅助类。 */
-@DebugSourceMap("SMAP\nChatResultProcessAnimationRequests.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,24:1\n1#2:25\n215#3,2:26\n*S KotlinDebug\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n*L\n21#1:26,2\n*E\n")
+@SourceDebugExtension("SMAP\nChatResultProcessAnimationRequests.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,24:1\n1#2:25\n215#3,2:26\n*S KotlinDebug\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n*L\n21#1:26,2\n*E\n")
 public final class HolderCounter<Holder> {
   @NotNull
   public final Function1<Holder, UnitValue> action;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder with three non-null strings. equals and hashCode read all three fields, so calling
  * a setter on an instance held in a hash-based collection changes its hash in place.
@@ -73,10 +76,10 @@ public final class HomeRecommendationTag {
             return false;
         }
         HomeRecommendationTag homeRecommendationTag = (HomeRecommendationTag) obj;
-        if (!da6.g(this.id, homeRecommendationTag.id)) {
+        if (!Intrinsics.areEqual(this.id, homeRecommendationTag.id)) {
             return false;
         }
-        return da6.g(this.name, homeRecommendationTag.name) && da6.g(this.iconSvg, homeRecommendationTag.iconSvg);
+        return Intrinsics.areEqual(this.name, homeRecommendationTag.name) && Intrinsics.areEqual(this.iconSvg, homeRecommendationTag.iconSvg);
     }
 
     @NonNull3
@@ -130,7 +133,7 @@ public final class HomeRecommendationTag {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

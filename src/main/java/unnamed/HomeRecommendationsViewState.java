@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable view state whose equals and hashCode use all four fields. Changing an instance held in a
@@ -31,7 +33,7 @@ public final class HomeRecommendationsViewState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -138,8 +140,8 @@ public final class HomeRecommendationsViewState {
         if (!(obj instanceof HomeRecommendationsViewState homeRecommendationsViewState)) {
             return false;
         }
-        if (!da6.g(this.tags, homeRecommendationsViewState.tags) || !da6.g(this.expandedTagId, homeRecommendationsViewState.expandedTagId) ||
-                !da6.g(this.expandedPrompts, homeRecommendationsViewState.expandedPrompts) || this.closed != homeRecommendationsViewState.closed) {
+        if (!Intrinsics.areEqual(this.tags, homeRecommendationsViewState.tags) || !Intrinsics.areEqual(this.expandedTagId, homeRecommendationsViewState.expandedTagId) ||
+                !Intrinsics.areEqual(this.expandedPrompts, homeRecommendationsViewState.expandedPrompts) || this.closed != homeRecommendationsViewState.closed) {
             return false;
         }
         return true;

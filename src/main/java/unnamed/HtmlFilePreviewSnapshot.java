@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.DocumentFilePreviewFailure;
 import com.alibaba.dalrinia.core.HtmlFilePreviewPhase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state with equals and hashCode over all six fields. A setter call changes the hash of an
@@ -189,7 +190,7 @@ public final class HtmlFilePreviewSnapshot {
      * The marker argument is ignored; this delegates to the main constructor.
      */
     public HtmlFilePreviewSnapshot(long revision, long generation, HtmlFilePreviewPhase phase,
-            DocumentFilePreviewFailure failure, boolean canRetry, boolean canSave, ConstructorMarker marker) {
+            DocumentFilePreviewFailure failure, boolean canRetry, boolean canSave, DefaultConstructorMarker marker) {
         this(revision, generation, phase, failure, canRetry, canSave);
     }
 
@@ -200,7 +201,7 @@ public final class HtmlFilePreviewSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

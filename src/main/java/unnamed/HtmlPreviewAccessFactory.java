@@ -13,11 +13,12 @@ import com.alibaba.dalrinia.core.Session;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Creates the HTML preview access used by the Android file-preview UI.
  */
-@SourceDebugInfo("SMAP\nAndroidHtmlPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidHtmlPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidHtmlPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,81:1\n1#2:82\n*E\n")
+@SourceDebugExtension("SMAP\nAndroidHtmlPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidHtmlPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidHtmlPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,81:1\n1#2:82\n*E\n")
 public final class HtmlPreviewAccessFactory {
    @NonNull3
    public static final HtmlPreviewAccessFactory INSTANCE = new HtmlPreviewAccessFactory();

@@ -4,12 +4,13 @@ import java.util.Arrays;
 
 import kotlin.text.a_2;
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * HTML 预览策略。
  * 内容在 sandbox iframe 中显示；只允许调用方明确允许的 about:srcdoc 或 HTTPS 地址。
  */
-@SourceDebugInfo("SMAP\nHtmlPreviewPolicy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n+ 2 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,119:1\n1083#2,2:120\n*S KotlinDebug\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n*L\n83#1:120,2\n*E\n")
+@SourceDebugExtension("SMAP\nHtmlPreviewPolicy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n+ 2 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,119:1\n1083#2,2:120\n*S KotlinDebug\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n*L\n83#1:120,2\n*E\n")
 public final class HtmlPreviewPolicy {
 
     @NeverNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewPhase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable UI state for the HTML preview, with value equality over all seven fields.
@@ -114,13 +115,13 @@ public final class HtmlPreviewUi {
         if (!(other instanceof HtmlPreviewUi)) return false;
         HtmlPreviewUi that = 
                 (HtmlPreviewUi) other;
-        if (!da6.g(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
         // phase is compared by reference, not with equals().
         if (this.phase != that.phase) return false;
-        if (!da6.g(this.failureText, that.failureText)) return false;
+        if (!Intrinsics.areEqual(this.failureText, that.failureText)) return false;
         if (this.canRetry != that.canRetry) return false;
         if (this.canSave != that.canSave) return false;
-        if (!da6.g(this.languageTag, that.languageTag)) return false;
+        if (!Intrinsics.areEqual(this.languageTag, that.languageTag)) return false;
         if (this.darkAppearance != that.darkAppearance) return false;
         return true;
     }

@@ -6,8 +6,9 @@ import java.util.Objects;
 
 import kotlin.Result;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@KotlinSourceMap(
+@SourceDebugExtension(
     "SMAP\n"
         + "OfficePreviewOrigin.kt\n"
         + "Kotlin\n"

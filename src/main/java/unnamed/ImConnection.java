@@ -5,6 +5,7 @@ import java.util.Objects;
 import com.alibaba.dalrinia.core.ImConnectionStatus;
 import com.alibaba.dalrinia.core.ImPolicyStatus;
 import com.alibaba.dalrinia.core.ImProvider;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable record. id, name, provider, status and policyStatus are never null: the constructor,

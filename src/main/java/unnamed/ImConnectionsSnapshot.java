@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ImConnectionsFailure;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for a connections list and its selection state. equals and hashCode read every
@@ -31,7 +32,7 @@ public final class ImConnectionsSnapshot {
         public DefaultsTag() {
         }
 
-        public DefaultsTag(ConstructorMarker constructorMarker) {
+        public DefaultsTag(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

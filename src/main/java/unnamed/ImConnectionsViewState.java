@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final and copy builds a new instance. Each getter has a twin returning the same
@@ -168,15 +169,15 @@ public final class ImConnectionsViewState {
 
         // items, selected, selectedId and failureLabel go through da6.g, while the flags are
         // compared directly.
-        if(!da6.g(this.items, ((ImConnectionsViewState)other).items)) {
+        if(!Intrinsics.areEqual(this.items, ((ImConnectionsViewState)other).items)) {
             return false;
         }
 
-        if(!da6.g(this.selected, ((ImConnectionsViewState)other).selected)) {
+        if(!Intrinsics.areEqual(this.selected, ((ImConnectionsViewState)other).selected)) {
             return false;
         }
 
-        if(!da6.g(this.selectedId, ((ImConnectionsViewState)other).selectedId)) {
+        if(!Intrinsics.areEqual(this.selectedId, ((ImConnectionsViewState)other).selectedId)) {
             return false;
         }
 
@@ -196,7 +197,7 @@ public final class ImConnectionsViewState {
             return false;
         }
 
-        if(!da6.g(this.failureLabel, ((ImConnectionsViewState)other).failureLabel)) {
+        if(!Intrinsics.areEqual(this.failureLabel, ((ImConnectionsViewState)other).failureLabel)) {
             return false;
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;
+import androidx.annotation.RequiresApi;
 
 /**
  * Calls the ImageView tint methods directly, so callers need API 21 or higher.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
+
 public interface IndexedCounter {
     int getCount();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of an index and a value; the value may be null.
  */
@@ -61,7 +63,7 @@ public final class IndexedValue<T> {
         if (this != obj) {
             if (obj instanceof IndexedValue) {
                 IndexedValue indexedValue = (IndexedValue) obj;
-                return this.index == indexedValue.index && da6.g(this.value, indexedValue.value);
+                return this.index == indexedValue.index && Intrinsics.areEqual(this.value, indexedValue.value);
             }
             return false;
         }

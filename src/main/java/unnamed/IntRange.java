@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A range of values of type `Int`.
@@ -149,7 +150,7 @@ public final class IntRange extends IntProgression implements ComparableRange, P
             return IntRange.getEmpty();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -12,12 +12,12 @@ import kotlin.annotation.AnnotationTarget;
  * Kept in class files but not visible through reflection at runtime. On the Java side it applies
  * only to methods and constructors.
  */
-@bkc(
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY}
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@mla(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @xlb(
         version = "1.7"
 )

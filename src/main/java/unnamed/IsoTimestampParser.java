@@ -7,8 +7,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.text.Regex;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMap(value = {"SMAP\nScheduledTaskTimestamp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestamp\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n"})
+@SourceDebugExtension(value = {"SMAP\nScheduledTaskTimestamp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestamp\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n"})
 public final class IsoTimestampParser {
 
     @NonNull3

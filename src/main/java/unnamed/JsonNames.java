@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
 import kotlinx.serialization.ExperimentalSerializationApi;
 import kotlinx.serialization.SerialInfo;
 
-@KotlinTarget(allowedTargets = AnnotationTarget.PROPERTY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.PROPERTY)
 @ExperimentalSerializationApi
 @SerialInfo
 @Target({})
@@ -19,7 +19,7 @@ import kotlinx.serialization.SerialInfo;
 public @interface JsonNames {
     String[] names();
 
-    @KotlinDeprecated(level = DeprecationLevel.HIDDEN, message = "This synthesized declaration should not be used directly", replaceWith = @KotlinReplaceWith(expression = "", imports = {}))
+    @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "This synthesized declaration should not be used directly", replaceWith = @kotlin.ReplaceWith(expression = "", imports = {}))
     public static final class JsonNamesImpl implements JsonNames {
         public String[] namesValue;
 

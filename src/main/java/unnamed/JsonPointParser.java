@@ -8,6 +8,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.ColorInt;
 
 public class JsonPointParser {
     /**

@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encodes a map as a JSON object. Elements 0, 2, 4 and so on become keys, and 1, 3, 5 and so on

@@ -8,6 +8,7 @@ import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.json.internal.WriteMode;
 import kotlinx.serialization.modules.SerializersModule;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks how a descriptor is written as JSON; map keys must resolve to a primitive or enum kind
@@ -40,7 +41,7 @@ public final class JsonWriteModes {
      * Checks the map key (element 0): primitive or enum runs the first supplier. Anything else
      * runs the second if structured keys are allowed, and throws otherwise.
      */
-    public static final <T, R1 extends T, R2 extends T> T selectByElementKind(@KotlinNotNull JsonFormat json, @KotlinNotNull SerialDescriptor serialDescriptor, @KotlinNotNull NoArgFunction<? extends R1> function0, @KotlinNotNull NoArgFunction<? extends R2> function02) {
+    public static final <T, R1 extends T, R2 extends T> T selectByElementKind(@KotlinNotNull JsonFormat json, @KotlinNotNull SerialDescriptor serialDescriptor, @KotlinNotNull Function0<? extends R1> function0, @KotlinNotNull Function0<? extends R2> function02) {
         SerialDescriptor serialDescriptor2 = JsonWriteModes.resolveDescriptor(serialDescriptor.getElementDescriptor(0), json.getSerializersModule());
         SerialKind serialKind = serialDescriptor2.getKind();
         if (!(serialKind instanceof PrimitiveKind) && !EqualityUtils.areEqual(serialKind, SerialKind.ENUM.INSTANCE)) {

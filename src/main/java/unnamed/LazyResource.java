@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.settings.AnalyticsLogger;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates the resource at most once until close(), which lets the next getOrCreate build a fresh
@@ -8,14 +9,14 @@ import cn.dalrinia.mobile.android.biz.settings.AnalyticsLogger;
  */
 public final class LazyResource<Recorder extends AutoCloseable> {
     @NonNull3
-    public final av4<Recorder> factory;
+    public final Function0<Recorder> factory;
     @Nullable2
     public Recorder resource;
     public boolean created;
 
-    public LazyResource(@NonNull3 av4<? extends Recorder> factory) {
+    public LazyResource(@NonNull3 Function0<? extends Recorder> factory) {
         super();
-        this.factory = (av4) factory;
+        this.factory = (Function0) factory;
     }
 
     @Nullable2

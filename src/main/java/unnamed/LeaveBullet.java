@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LeaveBullet extends BulletLeadingMargin {
     @NonNull

@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalkui.utils.LinearGradientColor;
 import java.util.Locale;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 字母头像 Drawable
@@ -67,7 +68,7 @@ public final class LetterAvatarDrawable extends Drawable {
         this.textPaint = paint;
     }
 
-    public /* synthetic */ LetterAvatarDrawable(Context context, String name, float textSizePx, float cornerRadiusPx, int mask, ConstructorMarker marker) {
+    public /* synthetic */ LetterAvatarDrawable(Context context, String name, float textSizePx, float cornerRadiusPx, int mask, DefaultConstructorMarker marker) {
         this(context, name, (mask & 4) != 0 ? DimenConsts.dp16 : textSizePx, (mask & 8) != 0 ? DimenConsts.dp9 : cornerRadiusPx);
     }
 

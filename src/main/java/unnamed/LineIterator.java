@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Splits text on "\n", "\r" or "\r\n". Empty text yields one empty line, and a trailing break
@@ -86,7 +87,7 @@ public final class LineIterator implements Iterator<String>, MappedMarker {
         public LineIteratorCompanion() {
         }
 
-        public LineIteratorCompanion(jr2 marker) {
+        public LineIteratorCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Spannable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ListLineData {
     public final int level;
@@ -90,7 +91,7 @@ public final class ListLineData {
     /**
      * Mask bit 2 forces content to null whatever spannable holds. level is always taken as given.
      */
-    public ListLineData(int level, Spannable spannable, int mask, ConstructorMarker constructorMarker) {
+    public ListLineData(int level, Spannable spannable, int mask, DefaultConstructorMarker constructorMarker) {
         this(level, (mask & 2) != 0 ? null : spannable);
     }
 }

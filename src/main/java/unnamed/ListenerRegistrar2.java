@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public interface ListenerRegistrar2 {
     /**
      * Registers a no-argument listener. The caller keeps the returned AutoCloseable.

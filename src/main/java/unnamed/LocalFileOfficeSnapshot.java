@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.LocalFileOfficeFailure;
 import com.alibaba.dalrinia.core.LocalFileOfficePhase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder whose equals and hashCode cover all five fields. Changing a snapshot held in a

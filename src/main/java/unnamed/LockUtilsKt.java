@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LockUtilsKt {
    @InlineOnly
    public static final <R> R withLock(@NotNull Object lock, @NotNull Function0<? extends R> body) {

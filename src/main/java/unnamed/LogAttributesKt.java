@@ -10,8 +10,9 @@ import kotlin.UByte;
 import kotlin.UInt;
 import kotlin.ULong;
 import kotlin.UShort;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMapInfo(value={"SMAP\nLogEntryWriter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LogEntryWriter.kt\ncn/dalrinia/mobile/android/base/logging/LogEntryWriterKt\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n11653#2,9:54\n13579#2:63\n13580#2:66\n11662#2:67\n1#3:64\n1#3:65\n*S KotlinDebug\n*F\n+ 1 LogEntryWriter.kt\ncn/dalrinia/mobile/android/base/logging/LogEntryWriterKt\n*L\n34#1:54,9\n34#1:63\n34#1:66\n34#1:67\n34#1:65\n*E\n"})
+@SourceDebugExtension(value={"SMAP\nLogEntryWriter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LogEntryWriter.kt\ncn/dalrinia/mobile/android/base/logging/LogEntryWriterKt\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n11653#2,9:54\n13579#2:63\n13580#2:66\n11662#2:67\n1#3:64\n1#3:65\n*S KotlinDebug\n*F\n+ 1 LogEntryWriter.kt\ncn/dalrinia/mobile/android/base/logging/LogEntryWriterKt\n*L\n34#1:54,9\n34#1:63\n34#1:66\n34#1:67\n34#1:65\n*E\n"})
 public final class LogAttributesKt {
     // Turns key/value pairs into log fields in input order. Values that are null, of an
     // unsupported type, infinite or NaN are dropped silently rather than throwing.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable log record. equals, hashCode and toString cover all seven fields, and only level is
@@ -121,7 +122,7 @@ public final class LogData2 extends AbstractBase {
         LogData2 logData = (LogData2) other;
         // level is compared with ==, so it matches only the same instance. The other six fields go
         // through da6.g.
-        return da6.g(this.module, logData.module) && da6.g(this.category, logData.category) && this.level == logData.level && da6.g(this.codeFile, logData.codeFile) && da6.g(this.lineNumber, logData.lineNumber) && da6.g(this.method, logData.method) && da6.g(this.message, logData.message);
+        return Intrinsics.areEqual(this.module, logData.module) && Intrinsics.areEqual(this.category, logData.category) && this.level == logData.level && Intrinsics.areEqual(this.codeFile, logData.codeFile) && Intrinsics.areEqual(this.lineNumber, logData.lineNumber) && Intrinsics.areEqual(this.method, logData.method) && Intrinsics.areEqual(this.message, logData.message);
     }
 
     /**

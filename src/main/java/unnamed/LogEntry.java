@@ -4,6 +4,8 @@ import com.alibaba.dalrinia.core.LogLanguage;
 import com.alibaba.dalrinia.core.LogLevel;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable log record. equals and hashCode cover all six fields, so any setter call changes
@@ -231,11 +233,11 @@ public final class LogEntry {
         // level and language use ==, so they match only as the same instance. The other fields go
         // through da6.g.
         return this.level == logEntry.level
-                && da6.g(this.message, logEntry.message)
-                && da6.g(this.target, logEntry.target)
-                && da6.g(this.fields, logEntry.fields)
+                && Intrinsics.areEqual(this.message, logEntry.message)
+                && Intrinsics.areEqual(this.target, logEntry.target)
+                && Intrinsics.areEqual(this.fields, logEntry.fields)
                 && this.language == logEntry.language
-                && da6.g(this.sourceLocation, logEntry.sourceLocation);
+                && Intrinsics.areEqual(this.sourceLocation, logEntry.sourceLocation);
     }
 
     @NonNull3
@@ -252,7 +254,7 @@ public final class LogEntry {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

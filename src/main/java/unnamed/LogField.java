@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ScalarValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable name and value pair. Setters change fields in place, so equals and hashCode follow the
@@ -70,10 +72,10 @@ public final class LogField {
             return false;
         }
         LogField logField = (LogField) object;
-        if (!da6.g(this.name, logField.name)) {
+        if (!Intrinsics.areEqual(this.name, logField.name)) {
             return false;
         }
-        if (!da6.g(this.value, logField.value)) {
+        if (!Intrinsics.areEqual(this.value, logField.value)) {
             return false;
         }
         return true;
@@ -116,7 +118,7 @@ public final class LogField {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

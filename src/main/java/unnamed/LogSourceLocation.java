@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable record of file, function and line. All three take part in equality, hashing and
  * toString.
@@ -118,14 +121,14 @@ public final class LogSourceLocation {
     /**
      * Only forwards to the three-argument constructor. The marker is ignored.
      */
-    public LogSourceLocation(String str, String str2, int i, ConstructorMarker marker) {
+    public LogSourceLocation(String str, String str2, int i, DefaultConstructorMarker marker) {
         this(str, str2, i);
     }
 
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

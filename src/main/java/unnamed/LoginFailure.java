@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable value. equals and hashCode cover kind, recovery and retryAfterSeconds together.
@@ -100,7 +101,7 @@ public final class LoginFailure {
 		return "LoginFailure(kind=" + this.kind + ", recovery=" + this.recovery + ", retryAfterSeconds=" + this.retryAfterSeconds + ")";
 	}
 
-	public LoginFailure(LoginFailureKind loginFailureKind, LoginRecoveryDirective loginRecoveryDirective, UInt uInt, ConstructorMarker constructorMarker) {
+	public LoginFailure(LoginFailureKind loginFailureKind, LoginRecoveryDirective loginRecoveryDirective, UInt uInt, DefaultConstructorMarker constructorMarker) {
 		this(loginFailureKind, loginRecoveryDirective, uInt);
 	}
 
@@ -108,7 +109,7 @@ public final class LoginFailure {
 	 * Bit 4 of i replaces retryAfterSeconds with null. kind and recovery are always taken as
 	 * passed.
 	 */
-	public LoginFailure(LoginFailureKind loginFailureKind, LoginRecoveryDirective loginRecoveryDirective, UInt uInt, int i, ConstructorMarker constructorMarker) {
+	public LoginFailure(LoginFailureKind loginFailureKind, LoginRecoveryDirective loginRecoveryDirective, UInt uInt, int i, DefaultConstructorMarker constructorMarker) {
 		this(loginFailureKind, loginRecoveryDirective, (i & 4) != 0 ? null : uInt);
 	}
 }

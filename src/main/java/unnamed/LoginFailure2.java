@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.LoginFailureKind;
 import com.alibaba.dalrinia.core.LoginRecoveryDirective;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Unlike a pure value type, all three fields are mutable. hashCode and equals read the current
@@ -122,7 +123,7 @@ public final class LoginFailure2 {
     }
 
     public LoginFailure2(LoginFailureKind kind, LoginRecoveryDirective recovery, UInt retryAfterSeconds,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         this(kind, recovery, retryAfterSeconds);
     }
 
@@ -130,7 +131,7 @@ public final class LoginFailure2 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

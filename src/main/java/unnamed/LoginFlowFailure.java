@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.LoginFlowFailureKind;
 
 import kotlin.UInt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Login failure record. kind and localizationKey are non-null, which the constructor, copy and
@@ -18,7 +19,7 @@ public final class LoginFlowFailure {
         /**
          * The argument is ignored; this is the same as the no-argument constructor.
          */
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int marker) {
@@ -49,7 +50,7 @@ public final class LoginFlowFailure {
     /**
      * The marker is ignored; this delegates to the four-argument constructor.
      */
-    public LoginFlowFailure(LoginFlowFailureKind loginFlowFailureKind, String localizationKey, String serverMessage, UInt retryAfterSeconds, ConstructorMarker constructorMarker) {
+    public LoginFlowFailure(LoginFlowFailureKind loginFlowFailureKind, String localizationKey, String serverMessage, UInt retryAfterSeconds, DefaultConstructorMarker constructorMarker) {
         this(loginFlowFailureKind, localizationKey, serverMessage, retryAfterSeconds);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.LoginFlowStage;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state of the login flow. stage, pendingIdentity and workspace must be non-null, because
@@ -61,7 +62,7 @@ public final class LoginFlowSnapshot {
     /**
      * The marker is ignored. The call is identical to the primary constructor.
      */
-    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, LoginCooldown phoneLoginCooldown, LoginCooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceState workspace, AuthenticatedAccount account, ConstructorMarker marker) {
+    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, LoginCooldown phoneLoginCooldown, LoginCooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceState workspace, AuthenticatedAccount account, DefaultConstructorMarker marker) {
         this(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
     }
 
@@ -357,7 +358,7 @@ public final class LoginFlowSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.session.StartupDestination;
 
 import com.alibaba.dalrinia.core.LoginStartupConfirmation;
 import com.alibaba.dalrinia.core.LoginStartupDestination;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustLoginStartupAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustLoginStartupAdapter.kt\ncn/dalrinia/mobile/android/base/session/RustLoginStartupAdapterKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,154:1\n1#2:155\n*E\n")
 public final class LoginStartupAdapterKt {

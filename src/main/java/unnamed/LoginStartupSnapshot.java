@@ -5,6 +5,7 @@ import java.util.Objects;
 import com.alibaba.dalrinia.core.LoginStartupConfirmation;
 import com.alibaba.dalrinia.core.LoginStartupDestination;
 import com.alibaba.dalrinia.core.LoginStartupLocalFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable snapshot. destination, confirmation and login are never null, which the constructor,

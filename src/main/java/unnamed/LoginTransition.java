@@ -4,6 +4,8 @@ import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 import cn.dalrinia.mobile.android.base.session.LoginTransitionKind;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginTransition {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.LocationSource;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value holder for an inline image: a source, an alternate string and a textStart/textEnd offset
@@ -71,7 +72,7 @@ public final class MarkdownInlineImage {
         this.textEnd = j;
     }
 
-    public MarkdownInlineImage(LocationSource source, String str, long j, long j2, ConstructorMarker constructorMarker) {
+    public MarkdownInlineImage(LocationSource source, String str, long j, long j2, DefaultConstructorMarker constructorMarker) {
         this(source, str, j, j2);
     }
 
@@ -160,7 +161,7 @@ public final class MarkdownInlineImage {
             this();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

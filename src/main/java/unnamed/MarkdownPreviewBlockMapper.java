@@ -13,6 +13,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nMarkdownPreviewBlockMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewBlockMapper.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewBlockMapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,69:1\n1549#2:70\n1620#2,3:71\n1549#2:74\n1620#2,3:75\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewBlockMapper.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewBlockMapper\n*L\n33#1:70\n33#1:71,3\n41#1:74\n41#1:75,3\n*E\n")
 public final class MarkdownPreviewBlockMapper {

@@ -16,11 +16,12 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import kotlin.collections.d;
 import kotlin.ranges.a_2;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Collects one AutoCloseable per inline image span found anywhere in a view tree.
  */
-@SourceDebugInfo("SMAP\nMarkdownPreviewInlineImages.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n3792#2:121\n4307#2,2:122\n1549#3:124\n1620#3,3:125\n1360#3:128\n1446#3,5:129\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n*L\n27#1:121\n27#1:122,2\n28#1:124\n28#1:125,3\n31#1:128\n31#1:129,5\n*E\n")
+@SourceDebugExtension("SMAP\nMarkdownPreviewInlineImages.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n3792#2:121\n4307#2,2:122\n1549#3:124\n1620#3,3:125\n1360#3:128\n1446#3,5:129\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n*L\n27#1:121\n27#1:122,2\n28#1:124\n28#1:125,3\n31#1:128\n31#1:129,5\n*E\n")
 public final class MarkdownPreviewInlineImages {
     @NonNullValue
     public static final MarkdownPreviewInlineImages INSTANCE = new MarkdownPreviewInlineImages(0);

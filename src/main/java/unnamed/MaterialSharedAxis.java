@@ -14,6 +14,7 @@ import com.google.android.material.transition.ScaleProvider;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import androidx.annotation.AttrRes;
 
 /**
  * Class that defines a shared axis transition along the x, y, or z-axis.

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Routes picked media to the toolbar listener. Only PICK_PICTURE is ever launched, and every
@@ -234,7 +235,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

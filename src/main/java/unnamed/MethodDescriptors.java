@@ -5,6 +5,7 @@ import java.lang.reflect.GenericDeclaration;
 import java.lang.reflect.Method;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MethodDescriptors {
 	/**

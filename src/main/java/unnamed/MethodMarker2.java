@@ -13,11 +13,11 @@ import kotlin.annotation.AnnotationTarget;
  * CLASS retention keeps the marker in class files but hides it from runtime reflection; it applies
  * to methods only.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 public @interface MethodMarker2 {
 }

@@ -13,11 +13,11 @@ import kotlin.annotation.AnnotationTarget;
  * Allowed only on methods and constructors. It is kept in class files but cannot be read by
  * reflection at run time.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR})
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 public @interface MethodOnlyMarker {
 }

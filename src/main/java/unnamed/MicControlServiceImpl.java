@@ -21,6 +21,7 @@ import com.alibaba.android.mozisdk.utils.MoziConfUtils;
 import com.alibaba.android.mozisdk.utils.RuntimeCheck;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.PRE)
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
@@ -70,7 +71,7 @@ public class MicControlServiceImpl implements ConfMicController {
             // Under this key, only the server's micOpenLimited flag decides; the member-count rule
             // is skipped.
             if (session.getSessionConfig().getProperty(SessionConfig.GrayKey.ROOMS_AUTO_MUTE_CHANGE)) {
-                if ((res != null ? res.micOpenLimited : null) != null && da6.g(res.micOpenLimited, Boolean.TRUE)) {
+                if ((res != null ? res.micOpenLimited : null) != null && Intrinsics.areEqual(res.micOpenLimited, Boolean.TRUE)) {
                     return ConfMember.StateCause.Mic_OpenLimit_ForReason;
                 } else {
                     return null;
@@ -143,7 +144,7 @@ public class MicControlServiceImpl implements ConfMicController {
         Boolean bool = param.override;
         // An explicit override wins. Otherwise a non-self open after a self-caused close is queued
         // as a task instead of being applied now.
-        boolean opened = bool == null ? da6.g(this.lastOpenLimited, Boolean.TRUE) && !param.isSelf : bool.booleanValue();
+        boolean opened = bool == null ? Intrinsics.areEqual(this.lastOpenLimited, Boolean.TRUE) && !param.isSelf : bool.booleanValue();
         if (opened) {
             proxibles.add(new ProxibleTask("mic_unmuted") {
                 @Override

@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationRetention;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @AnnotationMarker
 public @interface Mode {
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
 import com.alibaba.android.mozisdk.utils.ConvertUtil;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable snapshot made of a join flag and four participant ids, any of which may be null.
@@ -52,7 +54,7 @@ public final class MultiJoinedInfo {
             }
             // This checks the same fields as equals(), so compare() and equals() agree on any two
             // non-null instances.
-            return multiJoinedInfo3.multiJoined == multiJoinedInfo4.multiJoined && Intrinsics.g(multiJoinedInfo3.micPid, multiJoinedInfo4.micPid) && Intrinsics.g(multiJoinedInfo3.camPid, multiJoinedInfo4.camPid) && Intrinsics.g(multiJoinedInfo3.screenCastPid, multiJoinedInfo4.screenCastPid) && Intrinsics.g(multiJoinedInfo3.pubVideoPid, multiJoinedInfo4.pubVideoPid);
+            return multiJoinedInfo3.multiJoined == multiJoinedInfo4.multiJoined && Intrinsics.areEqual(multiJoinedInfo3.micPid, multiJoinedInfo4.micPid) && Intrinsics.areEqual(multiJoinedInfo3.camPid, multiJoinedInfo4.camPid) && Intrinsics.areEqual(multiJoinedInfo3.screenCastPid, multiJoinedInfo4.screenCastPid) && Intrinsics.areEqual(multiJoinedInfo3.pubVideoPid, multiJoinedInfo4.pubVideoPid);
         }
 
         @StaticMethodMarker
@@ -148,7 +150,7 @@ public final class MultiJoinedInfo {
             return false;
         }
         MultiJoinedInfo other = (MultiJoinedInfo) obj;
-        if (getMultiJoined() != other.getMultiJoined() || !Intrinsics.g(getMicPid(), other.getMicPid()) || !Intrinsics.g(getCamPid(), other.getCamPid()) || !Intrinsics.g(getScreenCastPid(), other.getScreenCastPid()) || !Intrinsics.g(getPubVideoPid(), other.getPubVideoPid())) {
+        if (getMultiJoined() != other.getMultiJoined() || !Intrinsics.areEqual(getMicPid(), other.getMicPid()) || !Intrinsics.areEqual(getCamPid(), other.getCamPid()) || !Intrinsics.areEqual(getScreenCastPid(), other.getScreenCastPid()) || !Intrinsics.areEqual(getPubVideoPid(), other.getPubVideoPid())) {
             return false;
         }
         return true;

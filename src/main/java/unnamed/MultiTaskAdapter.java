@@ -21,6 +21,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows tasks as cards. The adapter is also the click listener for every holder it creates, and it
@@ -203,7 +204,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

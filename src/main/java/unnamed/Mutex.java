@@ -27,7 +27,7 @@ public interface Mutex {
 		/**
 		 * Empty placeholder that only carries the deprecation.
 		 */
-		@KotlinDeprecated(
+		@kotlin.Deprecated(
 				message = "Mutex.onLock deprecated without replacement. For additional details please refer to #2794",
 				level = DeprecationLevel.WARNING
 		)

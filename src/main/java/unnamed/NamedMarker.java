@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
 
-@KotlinTarget(
+@kotlin.annotation.Target(
    allowedTargets = {AnnotationTarget.TYPE}
 )
 @Documented

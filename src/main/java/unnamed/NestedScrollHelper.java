@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NestedScrollHelper {
 

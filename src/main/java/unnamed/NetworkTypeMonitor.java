@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import androidx.annotation.RequiresApi;
 
 /**
  * Process-wide monitor of a coarse network type code. Listeners are held weakly and notified on

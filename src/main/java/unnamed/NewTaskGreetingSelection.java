@@ -5,6 +5,7 @@ import com.alibaba.dalrinia.core.NewTaskGreetingWindow;
 import java.util.Objects;
 
 import kotlin.UByte;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The index lives in a signed byte, so values above 127 come back negative from the getters. For
@@ -21,7 +22,7 @@ public final class NewTaskGreetingSelection {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -39,7 +40,7 @@ public final class NewTaskGreetingSelection {
     /**
      * The marker argument is ignored.
      */
-    public NewTaskGreetingSelection(NewTaskGreetingWindow newTaskGreetingWindow, byte b, ConstructorMarker marker) {
+    public NewTaskGreetingSelection(NewTaskGreetingWindow newTaskGreetingWindow, byte b, DefaultConstructorMarker marker) {
         this(newTaskGreetingWindow, b);
     }
 

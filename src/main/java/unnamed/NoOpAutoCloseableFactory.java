@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Watcher that never reports later changes; each observe call returns at once.
@@ -30,7 +31,7 @@ public final class NoOpAutoCloseableFactory implements Watcher {
 
     @NeverNull
     @Override
-    public AutoCloseable observeAll(@NeverNull NoArgFunction<UnitValue> block) {
+    public AutoCloseable observeAll(@NeverNull Function0<UnitValue> block) {
         return Watcher.Companion.EmptyCloseable.INSTANCE;
     }
 

@@ -6,6 +6,7 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import androidx.annotation.RequiresApi;
 
 /**
  * Holds notification channel settings as plain fields, so they can be built and read on any API

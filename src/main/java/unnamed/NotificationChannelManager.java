@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import com.alibaba.android.dingtalkbase.notification.DtChannel;
+import androidx.annotation.DrawableRes;
 
 /**
  * Every per-channel call is keyed by DtChannel. init and createChannel report their outcome as a

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable frame values. Doubles are compared with Double.compare, so NaN equals NaN and 0.0
  * differs from -0.0.
@@ -96,7 +98,7 @@ public final class OctopusFrame {
             return false;
         }
         OctopusFrame octopusFrame = (OctopusFrame) other;
-        return Double.compare(this.focus, octopusFrame.focus) == 0 && Double.compare(this.blink, octopusFrame.blink) == 0 && Double.compare(getScale(), octopusFrame.getScale()) == 0 && da6.g(getElapsed(), octopusFrame.getElapsed()) && getFirstFoodTint() == octopusFrame.getFirstFoodTint() && getSecondFoodTint() == octopusFrame.getSecondFoodTint() && this.needsFrame == octopusFrame.needsFrame;
+        return Double.compare(this.focus, octopusFrame.focus) == 0 && Double.compare(this.blink, octopusFrame.blink) == 0 && Double.compare(getScale(), octopusFrame.getScale()) == 0 && Intrinsics.areEqual(getElapsed(), octopusFrame.getElapsed()) && getFirstFoodTint() == octopusFrame.getFirstFoodTint() && getSecondFoodTint() == octopusFrame.getSecondFoodTint() && this.needsFrame == octopusFrame.needsFrame;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class OffsetPage {
     @bn8
     public static final Companion Companion = new Companion(0);
@@ -7,7 +9,7 @@ public final class OffsetPage {
     public int offset;
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -102,7 +104,7 @@ public final class OffsetPage {
         return builder.toString();
     }
 
-    public OffsetPage(int offset, int limit, jr2 marker) {
+    public OffsetPage(int offset, int limit, DefaultConstructorMarker marker) {
         this(offset, limit);
     }
 }

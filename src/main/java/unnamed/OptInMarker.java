@@ -14,7 +14,7 @@ import kotlin.annotation.AnnotationTarget;
  * markerClass names the required annotation.
  */
 @Target({ElementType.TYPE})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ExperimentalMarker
 @SinceVersion(version = "1.8")
 @AllowedTargets(allowedTargets = AnnotationTarget.CLASS)

@@ -14,7 +14,7 @@ import kotlin.annotation.AnnotationRetention;
 @Documented
 @ClassOnlyAnnotation
 @Retention(value=RetentionPolicy.CLASS)
-@KotlinRetention(value=AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(value=AnnotationRetention.BINARY)
 @SinceVersion(version="2.2")
 @RequiresOptIn
 public @interface OptInMarker2 {

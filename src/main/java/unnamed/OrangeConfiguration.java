@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * App key and version pair. The constructor accepts any strings, and only fromMap enforces that
@@ -115,7 +116,7 @@ public final class OrangeConfiguration {
          }
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable record. equals and hashCode read the mutable fields, so changing a field while the
  * record is a hash key breaks lookup.
@@ -121,14 +123,14 @@ public final class OutcomeUseRecord {
     /**
      * The marker only tells this overload apart. The values pass through unchanged.
      */
-    public OutcomeUseRecord(long outcomeId, com.alibaba.dalrinia.core.ExpertSuiteEvent kind, ExpertSuiteUseReference reference, ConstructorMarker marker) {
+    public OutcomeUseRecord(long outcomeId, com.alibaba.dalrinia.core.ExpertSuiteEvent kind, ExpertSuiteUseReference reference, DefaultConstructorMarker marker) {
         this(outcomeId, kind, reference);
     }
 
     /**
      * Leaves {@code reference} null when bit 4 of {@code mask} is set.
      */
-    public OutcomeUseRecord(long outcomeId, com.alibaba.dalrinia.core.ExpertSuiteEvent kind, ExpertSuiteUseReference reference, int mask, ConstructorMarker marker) {
+    public OutcomeUseRecord(long outcomeId, com.alibaba.dalrinia.core.ExpertSuiteEvent kind, ExpertSuiteUseReference reference, int mask, DefaultConstructorMarker marker) {
         // Only bit 4 of mask is read; other bits have no effect.
         this(outcomeId, kind, (mask & 4) != 0 ? null : reference);
     }
@@ -137,7 +139,7 @@ public final class OutcomeUseRecord {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int ignored) {}
     }

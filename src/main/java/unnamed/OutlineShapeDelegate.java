@@ -8,6 +8,7 @@ import android.view.ViewOutlineProvider;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.ShapeableDelegate;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(22)
 public class OutlineShapeDelegate extends ShapeableDelegate {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOverlay;
+import androidx.annotation.RequiresApi;
 
 /**
  * Adds and removes drawables on the view's overlay, which draws them above the view's content.

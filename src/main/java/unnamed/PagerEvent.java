@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 
 import com.alibaba.wukong.im.Message;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base type of every pager event. Payload-free events are final classes with a shared INSTANCE and
@@ -16,7 +17,7 @@ public abstract class PagerEvent {
     /**
      * The marker is ignored, so this behaves the same as the no-argument constructor.
      */
-    public PagerEvent(ConstructorMarker marker) {
+    public PagerEvent(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewpager2.widget.d;
+import androidx.annotation.UiThread;
 
 public final class PagerFakeDragger {
 

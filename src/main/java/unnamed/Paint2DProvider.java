@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.taobao.tixel.dom.v1.canvas.Paint2D;
+import androidx.annotation.ColorInt;
 
 public interface Paint2DProvider {
     @NonNull4

@@ -12,10 +12,10 @@ import kotlin.annotation.AnnotationTarget;
  * Allowed only on parameters, and kept in class files but not readable through reflection at
  * runtime.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.PARAMETER)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.2")
 public @interface ParameterOnly {
 }

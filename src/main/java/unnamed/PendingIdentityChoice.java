@@ -1,6 +1,8 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type. equals, hashCode, toString and copy all cover the same eleven fields in
@@ -39,7 +41,7 @@ public final class PendingIdentityChoice {
      * isSuperAdministrator false. The first seven arguments have no default and are always used.
      * Example: mask 1152 (128 | 1024) gives identityId = teamId and isSuperAdministrator = false.
      */
-    public /* synthetic */ PendingIdentityChoice(String str, String str2, String str3, boolean z, boolean z2, boolean z3, WorkspaceSeatStatus workspaceSeatStatus, String str4, String str5, Boolean bool, boolean z4, int i, jr2 defaultConstructorMarker) {
+    public /* synthetic */ PendingIdentityChoice(String str, String str2, String str3, boolean z, boolean z2, boolean z3, WorkspaceSeatStatus workspaceSeatStatus, String str4, String str5, Boolean bool, boolean z4, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, str2, str3, z, z2, z3, workspaceSeatStatus, (i & 128) != 0 ? str : str4, (i & 256) != 0 ? null : str5, (i & 512) != 0 ? null : bool, (i & 1024) != 0 ? false : z4);
     }
 
@@ -87,7 +89,7 @@ public final class PendingIdentityChoice {
         PendingIdentityChoice pendingIdentityChoice = (PendingIdentityChoice) obj;
         // seatStatus is compared by reference; the other object fields go through the shared
         // equality helper.
-        if (!da6.g(this.teamId, pendingIdentityChoice.teamId) || !da6.g(this.organizationId, pendingIdentityChoice.organizationId) || !da6.g(this.displayName, pendingIdentityChoice.displayName) || this.canSelect != pendingIdentityChoice.canSelect || this.requiresReauth != pendingIdentityChoice.requiresReauth || this.isAdministrator != pendingIdentityChoice.isAdministrator || this.seatStatus != pendingIdentityChoice.seatStatus || !da6.g(this.identityId, pendingIdentityChoice.identityId) || !da6.g(this.memberDisplayName, pendingIdentityChoice.memberDisplayName) || !da6.g(this.hasPendingSeatRequest, pendingIdentityChoice.hasPendingSeatRequest) || this.isSuperAdministrator != pendingIdentityChoice.isSuperAdministrator) {
+        if (!Intrinsics.areEqual(this.teamId, pendingIdentityChoice.teamId) || !Intrinsics.areEqual(this.organizationId, pendingIdentityChoice.organizationId) || !Intrinsics.areEqual(this.displayName, pendingIdentityChoice.displayName) || this.canSelect != pendingIdentityChoice.canSelect || this.requiresReauth != pendingIdentityChoice.requiresReauth || this.isAdministrator != pendingIdentityChoice.isAdministrator || this.seatStatus != pendingIdentityChoice.seatStatus || !Intrinsics.areEqual(this.identityId, pendingIdentityChoice.identityId) || !Intrinsics.areEqual(this.memberDisplayName, pendingIdentityChoice.memberDisplayName) || !Intrinsics.areEqual(this.hasPendingSeatRequest, pendingIdentityChoice.hasPendingSeatRequest) || this.isSuperAdministrator != pendingIdentityChoice.isSuperAdministrator) {
             return false;
         }
         return true;

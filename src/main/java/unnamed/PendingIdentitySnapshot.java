@@ -6,6 +6,8 @@ import java.util.List;
 
 import kotlin.ULong;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of a pending identity step: its phase, the choices offered, the selected

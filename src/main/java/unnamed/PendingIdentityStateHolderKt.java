@@ -7,6 +7,7 @@ import java.util.List;
 
 import kotlin.UInt;
 import kotlin.ULong;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nPendingIdentityStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PendingIdentityStateHolder.kt\ncn/dalrinia/mobile/android/biz/login/PendingIdentityStateHolderKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,207:1\n1#2:208\n*E\n")
 public final class PendingIdentityStateHolderKt {

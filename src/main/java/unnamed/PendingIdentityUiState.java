@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.ULong;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable snapshot of the pending identity screen: phase, team choices, the selected team,
@@ -54,7 +55,7 @@ public final class PendingIdentityUiState {
    }
 
    // Uses an empty organization list when bit 12 of the mask is set.
-   public PendingIdentityUiState(PendingIdentityPhase phase, List choices, String selectedTeamId, PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, List organizations, int mask, ConstructorMarker marker) {
+   public PendingIdentityUiState(PendingIdentityPhase phase, List choices, String selectedTeamId, PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, List organizations, int mask, DefaultConstructorMarker marker) {
       // Only organizations has a default here. All other mask bits are ignored by this
       // constructor, and each value is passed through unchanged.
       this(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, showsCleanupRetry, retryAfterSeconds, creationConfirmationRequested, operationRunning, (mask & 0x1000) != 0 ? EmptyList.INSTANCE : organizations);
@@ -63,7 +64,7 @@ public final class PendingIdentityUiState {
    /**
     * The marker only picks this overload. Every value is passed through unchanged.
     */
-   public PendingIdentityUiState(PendingIdentityPhase phase, List choices, String selectedTeamId, PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, List organizations, ConstructorMarker marker) {
+   public PendingIdentityUiState(PendingIdentityPhase phase, List choices, String selectedTeamId, PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, List organizations, DefaultConstructorMarker marker) {
       this(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, showsCleanupRetry, retryAfterSeconds, creationConfirmationRequested, operationRunning, organizations);
    }
 

@@ -14,6 +14,7 @@ import java.io.Closeable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.CountDownLatch;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps PendingIntent factories so callers state mutability as a boolean instead of choosing the

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PhoneVerificationInput {
     @NonNull3
     public static final Companion Companion = new Companion(0);

@@ -22,11 +22,12 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.d;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.a_2;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * 多图选择器封装，使用系统 PhotoPicker。
  */
-@SourceDebugInfo("SMAP\nPhotoSelectionLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PhotoSelectionLauncher.kt\ncn/dalrinia/mobile/android/base/files/PhotoSelectionLauncher\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n")
+@SourceDebugExtension("SMAP\nPhotoSelectionLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PhotoSelectionLauncher.kt\ncn/dalrinia/mobile/android/base/files/PhotoSelectionLauncher\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n")
 public final class PhotoSelectionLauncher {
     @NonNull3
     public final ActivityResultLauncher<String> contentLauncher;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.annotation.CheckResult;
 
 public final class PlaybackParameters {
 

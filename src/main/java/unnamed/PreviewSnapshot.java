@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.MediaFileFailure;
 import com.alibaba.dalrinia.core.MediaFilePreviewPhase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder whose equals and hashCode cover all five fields. A setter call therefore changes
@@ -60,7 +61,7 @@ public final class PreviewSnapshot {
         this.canRetry = canRetry;
     }
 
-    public PreviewSnapshot(long revision, long generation, MediaFilePreviewPhase phase, MediaFileFailure failure, boolean canRetry, ConstructorMarker marker) {
+    public PreviewSnapshot(long revision, long generation, MediaFilePreviewPhase phase, MediaFileFailure failure, boolean canRetry, DefaultConstructorMarker marker) {
         // The marker argument is ignored.
         this(revision, generation, phase, failure, canRetry);
     }
@@ -151,7 +152,7 @@ public final class PreviewSnapshot {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the privacy-gated initialization at most once.
@@ -14,16 +15,16 @@ public final class PrivacyGatedInitializer {
     @NonNull3
     public final Task3 consentChecker;
     @NonNull3
-    public final av4<Boolean> consentProvider;
+    public final Function0<Boolean> consentProvider;
     @NonNull3
-    public final av4<UnitValue> initializer;
+    public final Function0<UnitValue> initializer;
     @NonNull3
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
     public PrivacyGatedInitializer(
             @NonNull3 Task3 consentChecker,
-            @NonNull3 av4<Boolean> consentProvider,
-            @NonNull3 av4<UnitValue> initializer) {
+            @NonNull3 Function0<Boolean> consentProvider,
+            @NonNull3 Function0<UnitValue> initializer) {
         this.consentChecker = consentChecker;
         this.consentProvider = consentProvider;
         this.initializer = initializer;

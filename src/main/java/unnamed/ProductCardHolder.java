@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holder for one multitask card. bind() sizes the card to the given width, fills in the title,
@@ -217,7 +218,7 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int n) {

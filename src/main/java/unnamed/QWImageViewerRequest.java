@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value: the pages, the starting index and an optional drawable. The list is stored as
@@ -28,7 +30,7 @@ public final class QWImageViewerRequest {
      * initialDrawable to null. Bit 1 is never checked, so pages is always taken as passed. Mask 6
      * gives index 0 and no drawable.
      */
-    public QWImageViewerRequest(List pages, int initialIndex, Drawable initialDrawable, int mask, ConstructorMarker marker) {
+    public QWImageViewerRequest(List pages, int initialIndex, Drawable initialDrawable, int mask, DefaultConstructorMarker marker) {
         this(pages, (mask & 2) != 0 ? 0 : initialIndex, (mask & 4) != 0 ? null : initialDrawable);
     }
 
@@ -100,12 +102,12 @@ public final class QWImageViewerRequest {
             return false;
         } else {
             QWImageViewerRequest request = (QWImageViewerRequest)other;
-            if (!da6.g(this.pages, request.pages)) {
+            if (!Intrinsics.areEqual(this.pages, request.pages)) {
                 return false;
             } else if (this.initialIndex != request.initialIndex) {
                 return false;
             } else {
-                return da6.g(this.initialDrawable, request.initialDrawable);
+                return Intrinsics.areEqual(this.initialDrawable, request.initialDrawable);
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value holder for the QUIC client settings, built from fifteen values. Every field is final, so
@@ -99,7 +100,7 @@ public final class QuicClientConfig {
             String personalOrgId,
             String realmExt,
             int mask,
-            ConstructorMarker marker
+            DefaultConstructorMarker marker
     ) {
         // Only bits 8 through 16384 have defaults: serverUrls falls back to an empty list and the
         // other eleven strings to an empty string. Bits 1, 2 and 4 are never tested, so deviceId,

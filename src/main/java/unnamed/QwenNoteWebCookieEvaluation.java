@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.QwenNoteWebCookieRejection;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Pair of accepted cookies and rejections. Both lists are stored by reference, so later changes to
@@ -114,7 +115,7 @@ public final class QwenNoteWebCookieEvaluation {
 		public Companion() {
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 
 		public Companion(int unused) {

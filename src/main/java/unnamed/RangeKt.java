@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.util.Range;
+import androidx.annotation.RequiresApi;
 
 /**
  *  RangeKt 是一个只包含静态方法、不能继承的工具类。

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.TPRecordVideoActivity;
 import com.taobao.taopai.utils.TPLogUtils;
+import androidx.annotation.IdRes;
 
 public class RecordSizeRadioListener implements RadioGroup.OnCheckedChangeListener{
     public final RecorderModel presenter;

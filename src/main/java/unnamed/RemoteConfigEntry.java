@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable key/value pair. equals and hashCode use both fields, so changing either through a setter
  * while the entry sits in a hash-based collection leaves it under the wrong hash.

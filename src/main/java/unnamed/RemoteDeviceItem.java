@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list entry describing a remote device and whether it can be selected.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteFooterPhase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type of phase, label and retry. equals and hashCode use all three fields.
@@ -66,7 +67,7 @@ public final class RemoteFooter {
         }
         RemoteFooter remoteFooter = (RemoteFooter) obj;
         // phase is compared by reference, while label and retry use value equality.
-        if (this.phase != remoteFooter.phase || !da6.g(this.label, remoteFooter.label) || !da6.g(this.retry, remoteFooter.retry)) {
+        if (this.phase != remoteFooter.phase || !Intrinsics.areEqual(this.label, remoteFooter.label) || !Intrinsics.areEqual(this.retry, remoteFooter.retry)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of anchors. Both must be non-null, and the constructor throws
  * NullPointerException otherwise.

@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nRemotePermissionReadingState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,53:1\n1360#2:54\n1446#2,5:55\n*S KotlinDebug\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n*L\n49#1:54\n49#1:55,5\n*E\n")
+@SourceDebugExtension("SMAP\nRemotePermissionReadingState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,53:1\n1360#2:54\n1446#2,5:55\n*S KotlinDebug\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n*L\n49#1:54\n49#1:55,5\n*E\n")
 public final class RemotePermissionReadingStateKt {
 
     public static final boolean isPendingReadingState(@NeverNull ChatPermissionRequest chatPermissionRequest) {

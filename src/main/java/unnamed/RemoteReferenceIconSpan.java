@@ -17,12 +17,14 @@ import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Draws one tinted icon for a chat resource mention, followed by a fixed gap, in place of the
  * spanned text.
  */
-@uyb("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/RemoteReferenceIconSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n1#2:545\n*E\n")
+@SourceDebugExtension("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/RemoteReferenceIconSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n1#2:545\n*E\n")
 public final class RemoteReferenceIconSpan extends ReplacementSpan {
     @bn8
     public static final Companion COMPANION = new Companion(0);
@@ -139,7 +141,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
             super();
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

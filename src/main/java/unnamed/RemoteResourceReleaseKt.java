@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.logging.Log;
+import kotlin.jvm.functions.Function0;
 
 public final class RemoteResourceReleaseKt {
     public static final void releaseAll(@NonNull3 Function0<UnitValue>... actions) {

@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteTaskBadge;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presentation model of a remote task row.

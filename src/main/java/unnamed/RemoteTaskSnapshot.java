@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Remote task snapshot.
  */
@@ -138,14 +140,14 @@ public final class RemoteTaskSnapshot {
     /**
      * marker is ignored; the call delegates to the three-argument constructor.
      */
-    public RemoteTaskSnapshot(long aRevision, String aSelectedMode, boolean aCanSelect, ConstructorMarker marker) {
+    public RemoteTaskSnapshot(long aRevision, String aSelectedMode, boolean aCanSelect, DefaultConstructorMarker marker) {
         this(aRevision, aSelectedMode, aCanSelect);
     }
 
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int unused) {}
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.CreateSessionState;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable snapshot with value equality over all fourteen properties. Changing any field changes
@@ -382,7 +383,7 @@ public final class RemoteTaskSnapshot2 {
     /**
      * The marker is ignored; this delegates to the main constructor unchanged.
      */
-    public RemoteTaskSnapshot2(String editorId, long revision, String text, RemoteTaskSnapshot model, DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, CreateSessionState outcome, PromptDraft initialPrompt, ConstructorMarker marker) {
+    public RemoteTaskSnapshot2(String editorId, long revision, String text, RemoteTaskSnapshot model, DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, CreateSessionState outcome, PromptDraft initialPrompt, DefaultConstructorMarker marker) {
         this(editorId, revision, text, model, target, editable, canSubmit, attachmentRevision, attachments, remainingSelectableAttachments, canAddAttachments, canSelectTarget, outcome, initialPrompt);
     }
 
@@ -394,7 +395,7 @@ public final class RemoteTaskSnapshot2 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

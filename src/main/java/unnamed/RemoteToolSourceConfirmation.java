@@ -17,8 +17,9 @@ import java.util.Locale;
 import kotlin.collections.EmptyList;
 import kotlin.collections.d;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nRemoteDetailPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1396:1\n1#2:1397\n1747#3,2:1398\n1747#3,3:1400\n1749#3:1403\n*S KotlinDebug\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n*L\n1388#1:1398,2\n1392#1:1400,3\n1388#1:1403\n*E\n")
+@SourceDebugExtension("SMAP\nRemoteDetailPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1396:1\n1#2:1397\n1747#3,2:1398\n1747#3,3:1400\n1749#3:1403\n*S KotlinDebug\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n*L\n1388#1:1398,2\n1392#1:1400,3\n1388#1:1403\n*E\n")
 public final class RemoteToolSourceConfirmation {
 
     @NonNull3

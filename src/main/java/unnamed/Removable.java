@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.UiThread;
+
 public interface Removable {
     /**
      * Callers must invoke this on the UI thread.

@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
 @Documented
 @SinceVersion(version = "1.7")
 @ClassOnlyAnnotation
-@KotlinTarget(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 @Target({})
 public @interface RepeatCount {
     // Required, since no default is given.

@@ -13,25 +13,25 @@ import kotlin.annotation.AnnotationTarget;
  * With SOURCE retention the marker is dropped at compilation, so nothing can read it by
  * reflection.
  */
-@KotlinTarget(
+@kotlin.annotation.Target(
    allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY}
 )
 @MetadataMarker
 @Repeatable(RepeatableMarker.RepeatableMarkerContainer.class)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface RepeatableMarker {
 
     // For @Repeatable, this container must keep a retention no shorter and targets no wider than
     // RepeatableMarker's, and must expose value() returning the array.
-    @KotlinTarget(
+    @kotlin.annotation.Target(
        allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY}
     )
     @KotlinRepeatable
     @Retention(RetentionPolicy.SOURCE)
     @Target(ElementType.TYPE)
-    @KotlinRetention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface RepeatableMarkerContainer {
         RepeatableMarker[] value();
     }

@@ -17,15 +17,15 @@ import kotlin.annotation.AnnotationTarget;
 @Target({ElementType.TYPE})
 @Repeatable(RepeatableMarker2.Container.class)
 @MetadataMarker
-@KotlinRetention(AnnotationRetention.SOURCE)
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY})
 public @interface RepeatableMarker2 {
 
     @Target({ElementType.TYPE})
     @Retention(RetentionPolicy.SOURCE)
-    @KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY})
+    @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY})
     @KotlinRepeatable
-    @KotlinRetention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface Container {
         RepeatableMarker2[] value();
     }

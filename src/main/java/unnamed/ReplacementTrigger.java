@@ -4,26 +4,27 @@ import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 public final class ReplacementTrigger {
     public final long sessionId;
     @NonNull3
     public final WorkspaceReplacement replacement;
     @NonNull3
-    public final av4<Boolean> condition;
+    public final Function0<Boolean> condition;
     @NonNull3
-    public final Function2<av4<Boolean>, Continuation<? super UnitValue>, Object> action;
+    public final Function2<Function0<Boolean>, Continuation<? super UnitValue>, Object> action;
     @NonNull3
-    public final av4<UnitValue> completion;
+    public final Function0<UnitValue> completion;
     public boolean started;
 
-    public ReplacementTrigger(@NonNull3 WorkspaceReplacement replacement, long sessionId, @NonNull3 av4<Boolean> condition, @NonNull3 Function2<? super av4<Boolean>, ? super Continuation<? super UnitValue>, ? extends Object> action, @NonNull3 av4<UnitValue> completion) {
+    public ReplacementTrigger(@NonNull3 WorkspaceReplacement replacement, long sessionId, @NonNull3 Function0<Boolean> condition, @NonNull3 Function2<? super Function0<Boolean>, ? super Continuation<? super UnitValue>, ? extends Object> action, @NonNull3 Function0<UnitValue> completion) {
 
         this.replacement = replacement;
         this.sessionId = sessionId;
         this.condition = condition;
         // The cast changes only the generic type; the same function object is stored.
-        this.action = (Function2<av4<Boolean>, Continuation<? super UnitValue>, Object>) (Function2) action;
+        this.action = (Function2<Function0<Boolean>, Continuation<? super UnitValue>, Object>) (Function2) action;
         this.completion = completion;
     }
 
@@ -31,7 +32,7 @@ public final class ReplacementTrigger {
      * Runs at most once per instance. The condition is re-checked on each call. A null or
      * different nextGeneration leaves it unstarted, so a later call can retry.
      */
-    public final void execute(@NonNull3 av4<UnitValue> onCancelled) {
+    public final void execute(@NonNull3 Function0<UnitValue> onCancelled) {
 
         if (!this.started && this.condition.invoke().booleanValue()) {
             Long nextGeneration = this.replacement.nextGeneration();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A result is either a Success holding a value or a Failure. The int and DefaultConstructorMarker

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadFailure;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds either a Success value or a Failure carrying a ChatContentReadFailure.
@@ -9,7 +10,7 @@ public abstract class Result3<Value> {
     public Result3() {
     }
 
-    public Result3(ConstructorMarker marker) {
+    public Result3(DefaultConstructorMarker marker) {
         this();
     }
 

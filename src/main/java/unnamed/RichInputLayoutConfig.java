@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable set of one layout resource id and the twelve view ids that go with it. Every field is
@@ -155,7 +156,7 @@ public final class RichInputLayoutConfig {
         public Factory() {
         }
 
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -470,7 +471,7 @@ public final class RichInputLayoutConfig {
     }
 
     // Each set bit of mask (from bit 1 up) replaces the argument at that position with the default view id.
-    public RichInputLayoutConfig(int layoutResId, int menuButtonId, int voiceButtonId, int keyboardButtonId, int emotionButtonId, int addAppButtonId, int quickParentLayoutId, int quickPraiseButtonId, int quickCelebrateButtonId, int textContentLayoutId, int textContentViewId, int holdToTalkViewId, int bannedTextViewId, int mask, ConstructorMarker marker) {
+    public RichInputLayoutConfig(int layoutResId, int menuButtonId, int voiceButtonId, int keyboardButtonId, int emotionButtonId, int addAppButtonId, int quickParentLayoutId, int quickPraiseButtonId, int quickCelebrateButtonId, int textContentLayoutId, int textContentViewId, int holdToTalkViewId, int bannedTextViewId, int mask, DefaultConstructorMarker marker) {
         // Bit 0 is never read, so layoutResId is always taken as passed.
         this(layoutResId, (mask & 2) != 0 ? R.id.btn_menu : menuButtonId, (mask & 4) != 0 ? R.id.btn_voice : voiceButtonId, (mask & 8) != 0 ? R.id.btn_keyboard : keyboardButtonId, (mask & 16) != 0 ? R.id.btn_emotion : emotionButtonId, (mask & 32) != 0 ? R.id.btn_add_app : addAppButtonId, (mask & 64) != 0 ? R.id.layout_quick_parent : quickParentLayoutId, (mask & 128) != 0 ? R.id.btn_quick_praise : quickPraiseButtonId, (mask & 256) != 0 ? R.id.btn_quick_celebrate : quickCelebrateButtonId, (mask & 512) != 0 ? R.id.layout_text_content : textContentLayoutId, (mask & 1024) != 0 ? R.id.tv_text_content : textContentViewId, (mask & 2048) != 0 ? R.id.tv_hold_to_talk : holdToTalkViewId, (mask & 4096) != 0 ? R.id.tv_banned : bannedTextViewId);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each variant keeps its text both in the base field and in its own field. Its getText override
  * returns its own field.
@@ -16,7 +19,7 @@ public abstract class RichText {
     /**
      * The marker argument is ignored.
      */
-    public RichText(String text, jr2 marker) {
+    public RichText(String text, DefaultConstructorMarker marker) {
         this(text);
     }
 
@@ -73,7 +76,7 @@ public abstract class RichText {
             if (!(any instanceof Plain other)) {
                 return false;
             }
-            return da6.g(this.text4, other.text4);
+            return Intrinsics.areEqual(this.text4, other.text4);
         }
 
         @Override
@@ -129,7 +132,7 @@ public abstract class RichText {
             if (!(any instanceof Emphasis other)) {
                 return false;
             }
-            return da6.g(this.text3, other.text3);
+            return Intrinsics.areEqual(this.text3, other.text3);
         }
 
         @Override
@@ -184,7 +187,7 @@ public abstract class RichText {
             if (!(any instanceof Danger other)) {
                 return false;
             }
-            return da6.g(this.text2, other.text2);
+            return Intrinsics.areEqual(this.text2, other.text2);
         }
 
         @Override
@@ -239,7 +242,7 @@ public abstract class RichText {
             if (!(any instanceof Warning other)) {
                 return false;
             }
-            return da6.g(this.text5, other.text5);
+            return Intrinsics.areEqual(this.text5, other.text5);
         }
 
         @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * 把 () -> Unit 视为Runnable
  */
 public final class RunnableUtils {
 
     @bn8
-    public static final Runnable toRunnable(final @bn8 av4<UnitValue> function) {
+    public static final Runnable toRunnable(final @bn8 Function0<UnitValue> function) {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {

@@ -8,8 +8,9 @@ import com.alibaba.dalrinia.core.UpdateState;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nRustAboutAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/RustAboutAdapter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,84:1\n1#2:85\n*E\n")
+@SourceDebugExtension("SMAP\nRustAboutAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/RustAboutAdapter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,84:1\n1#2:85\n*E\n")
 public final class RustAboutAdapter implements ChunkReader {
     @NonNull3
     public final AboutBridge owner;

@@ -9,8 +9,10 @@ import com.alibaba.dalrinia.core.ImConnectionsSubscription;
 import java.util.ArrayList;
 
 import kotlin.collections.d;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nRustImConnectionsAccess.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,78:1\n1549#2:79\n1620#2,3:80\n1#3:83\n*S KotlinDebug\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n*L\n21#1:79\n21#1:80,3\n*E\n")
+@SourceDebugExtension("SMAP\nRustImConnectionsAccess.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,78:1\n1549#2:79\n1620#2,3:80\n1#3:83\n*S KotlinDebug\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n*L\n21#1:79\n21#1:80,3\n*E\n")
 public final class RustImConnectionsAccess implements ImConnectionsAccess {
     @NonNull3
     public final ImConnectionsBridge bridge;
@@ -120,7 +122,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
 
     @Override
     @NonNull3
-    public AutoCloseable subscribe(@NonNull3 final av4<UnitValue> callback) {
+    public AutoCloseable subscribe(@NonNull3 final Function0<UnitValue> callback) {
         ImConnectionsSubscription subscribe = this.bridge.subscribe(new EventListener11() {
             @Override
             public void onEvent(ImConnectionsSnapshot snapshot) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class SampleTypeProvider {
     @StaticFieldMarker
@@ -9,7 +10,7 @@ public final class SampleTypeProvider {
     @bn8
     public static final SampleTypeProvider INSTANCE = new SampleTypeProvider(0);
     @yo8
-    public static av4<? extends List<? extends SampleTypeRegistry.SampleType>> provider;
+    public static Function0<? extends List<? extends SampleTypeRegistry.SampleType>> provider;
 
     public SampleTypeProvider() {
     }
@@ -18,13 +19,13 @@ public final class SampleTypeProvider {
     }
 
     @StaticMethodMarker
-    public static final void setProvider(@yo8 av4<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
+    public static final void setProvider(@yo8 Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
         provider = supplier;
     }
 
     @yo8
     public final List<Integer> getTypeIds() {
-        av4<? extends List<? extends SampleTypeRegistry.SampleType>> supplier = provider;
+        Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier = provider;
         // Returns null unless a provider is set and enabled is true.
         if (supplier == null || (supplier = enabled ? supplier : null) == null) {
             return null;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Owns a SavedStateRegistry bound to the owner's lifecycle. It must be attached while the owner is

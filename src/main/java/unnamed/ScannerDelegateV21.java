@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.RequiresApi;
 
 /**
  * 蓝牙扫描代理实现

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
 import com.alibaba.dalrinia.core.ScheduleTarget;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record for one run of a scheduled task. All eighteen fields have setters, yet equals and
@@ -364,24 +366,24 @@ public final class ScheduleExecution {
         if (this == other) return true;
         if (!(other instanceof ScheduleExecution)) return false;
         ScheduleExecution that = (ScheduleExecution) other;
-        if (!da6.g(this.executionId, that.executionId)) return false;
-        if (!da6.g(this.taskId, that.taskId)) return false;
-        if (!da6.g(this.taskName, that.taskName)) return false;
-        if (!da6.g(this.taskDescription, that.taskDescription)) return false;
+        if (!Intrinsics.areEqual(this.executionId, that.executionId)) return false;
+        if (!Intrinsics.areEqual(this.taskId, that.taskId)) return false;
+        if (!Intrinsics.areEqual(this.taskName, that.taskName)) return false;
+        if (!Intrinsics.areEqual(this.taskDescription, that.taskDescription)) return false;
         if (this.taskDeleted != that.taskDeleted) return false;
-        if (!da6.g(this.status, that.status)) return false;
-        if (!da6.g(this.runType, that.runType)) return false;
-        if (!da6.g(this.triggerSource, that.triggerSource)) return false;
-        if (!da6.g(this.targetKind, that.targetKind)) return false;
+        if (!Intrinsics.areEqual(this.status, that.status)) return false;
+        if (!Intrinsics.areEqual(this.runType, that.runType)) return false;
+        if (!Intrinsics.areEqual(this.triggerSource, that.triggerSource)) return false;
+        if (!Intrinsics.areEqual(this.targetKind, that.targetKind)) return false;
         if (this.sessionAvailable != that.sessionAvailable) return false;
-        if (!da6.g(this.scheduledAt, that.scheduledAt)) return false;
-        if (!da6.g(this.firedAt, that.firedAt)) return false;
-        if (!da6.g(this.finishedAt, that.finishedAt)) return false;
-        if (!da6.g(this.durationMs, that.durationMs)) return false;
-        if (!da6.g(this.errorCode, that.errorCode)) return false;
-        if (!da6.g(this.errorMessage, that.errorMessage)) return false;
-        if (!da6.g(this.dispatch, that.dispatch)) return false;
-        if (!da6.g(this.originExecution, that.originExecution)) return false;
+        if (!Intrinsics.areEqual(this.scheduledAt, that.scheduledAt)) return false;
+        if (!Intrinsics.areEqual(this.firedAt, that.firedAt)) return false;
+        if (!Intrinsics.areEqual(this.finishedAt, that.finishedAt)) return false;
+        if (!Intrinsics.areEqual(this.durationMs, that.durationMs)) return false;
+        if (!Intrinsics.areEqual(this.errorCode, that.errorCode)) return false;
+        if (!Intrinsics.areEqual(this.errorMessage, that.errorMessage)) return false;
+        if (!Intrinsics.areEqual(this.dispatch, that.dispatch)) return false;
+        if (!Intrinsics.areEqual(this.originExecution, that.originExecution)) return false;
         return true;
     }
 
@@ -465,7 +467,7 @@ public final class ScheduleExecution {
         public Sentinel() {
         }
 
-        public Sentinel(jr2 marker) {
+        public Sentinel(DefaultConstructorMarker marker) {
         }
 
         public Sentinel(int i) {

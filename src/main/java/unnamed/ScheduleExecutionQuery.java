@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleRunType;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable query holder. Only statuses must be non-null. limit is stored without a range check, so
@@ -55,7 +56,7 @@ public final class ScheduleExecutionQuery {
      * The ConstructorMarker argument is ignored. This constructor only delegates, so the same
      * statuses check applies.
      */
-    public ScheduleExecutionQuery(String cursor, int limit, String taskId, String status, List statuses, ScheduleRunType runType, String from, String to, ConstructorMarker marker) {
+    public ScheduleExecutionQuery(String cursor, int limit, String taskId, String status, List statuses, ScheduleRunType runType, String from, String to, DefaultConstructorMarker marker) {
         this(cursor, limit, taskId, status, statuses, runType, from, to);
     }
 
@@ -311,7 +312,7 @@ public final class ScheduleExecutionQuery {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * equals and hashCode use both id and scheduledAt, and both can change through the setters.
  * Changing either while the object is a hash key makes it unfindable.
@@ -89,7 +91,7 @@ public final class ScheduleLocator {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

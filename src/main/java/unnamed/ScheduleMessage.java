@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * equals and hashCode depend only on message. Calling setMessage changes both, so it must not be
  * used while the object sits in a hash-based collection.
@@ -80,7 +82,7 @@ public final class ScheduleMessage {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {

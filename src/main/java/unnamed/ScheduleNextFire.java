@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduleNextFireStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value holder whose equals, hashCode and toString use status, at and source. Setters change the
@@ -132,7 +133,7 @@ public final class ScheduleNextFire {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for an accepted schedule rerun. All nine fields are declared non-null and have
  * public setters, so equals and hashCode change when a field is set after the object was put into
@@ -197,7 +200,7 @@ public final class ScheduleRerunAccepted {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -216,31 +219,31 @@ public final class ScheduleRerunAccepted {
             return false;
         }
         ScheduleRerunAccepted scheduleRerunAccepted = (ScheduleRerunAccepted) other;
-        if (!da6.g(this.message, scheduleRerunAccepted.message)) {
+        if (!Intrinsics.areEqual(this.message, scheduleRerunAccepted.message)) {
             return false;
         }
-        if (!da6.g(this.taskId, scheduleRerunAccepted.taskId)) {
+        if (!Intrinsics.areEqual(this.taskId, scheduleRerunAccepted.taskId)) {
             return false;
         }
-        if (!da6.g(this.runType, scheduleRerunAccepted.runType)) {
+        if (!Intrinsics.areEqual(this.runType, scheduleRerunAccepted.runType)) {
             return false;
         }
-        if (!da6.g(this.correlationId, scheduleRerunAccepted.correlationId)) {
+        if (!Intrinsics.areEqual(this.correlationId, scheduleRerunAccepted.correlationId)) {
             return false;
         }
-        if (!da6.g(this.fireId, scheduleRerunAccepted.fireId)) {
+        if (!Intrinsics.areEqual(this.fireId, scheduleRerunAccepted.fireId)) {
             return false;
         }
-        if (!da6.g(this.causationId, scheduleRerunAccepted.causationId)) {
+        if (!Intrinsics.areEqual(this.causationId, scheduleRerunAccepted.causationId)) {
             return false;
         }
-        if (!da6.g(this.scheduledFireAt, scheduleRerunAccepted.scheduledFireAt)) {
+        if (!Intrinsics.areEqual(this.scheduledFireAt, scheduleRerunAccepted.scheduledFireAt)) {
             return false;
         }
-        if (!da6.g(this.triggerSource, scheduleRerunAccepted.triggerSource)) {
+        if (!Intrinsics.areEqual(this.triggerSource, scheduleRerunAccepted.triggerSource)) {
             return false;
         }
-        if (!da6.g(this.originExecution, scheduleRerunAccepted.originExecution)) {
+        if (!Intrinsics.areEqual(this.originExecution, scheduleRerunAccepted.originExecution)) {
             return false;
         }
         return true;

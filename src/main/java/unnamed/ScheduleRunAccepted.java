@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.RunTypeValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value object for an accepted scheduled run. All seven fields are non-null, and equals, hashCode
@@ -290,7 +291,7 @@ public final class ScheduleRunAccepted {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable holder whose equals and hashCode use both fields. Changing either field while the object
  * is a map key or set element makes it unfindable.
@@ -22,7 +25,7 @@ public final class ScheduleSessionContext {
      * If bit 2 of i is set, executionId becomes null whatever str2 holds. The last argument is
      * ignored.
      */
-    public ScheduleSessionContext(String str, String str2, int i, jr2 defaultConstructorMarker) {
+    public ScheduleSessionContext(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, (i & 2) != 0 ? null : str2);
     }
 
@@ -104,7 +107,7 @@ public final class ScheduleSessionContext {
             return false;
         }
         ScheduleSessionContext scheduleSessionContext = (ScheduleSessionContext) obj;
-        return da6.g(this.taskId, scheduleSessionContext.taskId) && da6.g(this.executionId, scheduleSessionContext.executionId);
+        return Intrinsics.areEqual(this.taskId, scheduleSessionContext.taskId) && Intrinsics.areEqual(this.executionId, scheduleSessionContext.executionId);
     }
 
     @NonNull3
@@ -121,7 +124,7 @@ public final class ScheduleSessionContext {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

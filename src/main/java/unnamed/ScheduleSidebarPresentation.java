@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleSidebarBadge;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for the sidebar badge, the unread count and a completeness flag. Equality and
@@ -76,7 +78,7 @@ public final class ScheduleSidebarPresentation {
         if (this.badge != scheduleSidebarPresentation.badge) {
             return false;
         }
-        return Intrinsics.g(this.unreadCount, scheduleSidebarPresentation.unreadCount) && this.unreadComplete == scheduleSidebarPresentation.unreadComplete;
+        return Intrinsics.areEqual(this.unreadCount, scheduleSidebarPresentation.unreadCount) && this.unreadComplete == scheduleSidebarPresentation.unreadComplete;
     }
 
     @NonNull3

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleVariant;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for a schedule target. All nine fields may be null. equals, hashCode and toString
@@ -311,7 +312,7 @@ public final class ScheduleTargetPayload {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {

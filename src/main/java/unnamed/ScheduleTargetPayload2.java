@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleVariant;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder; every field may be null, and equals and hashCode cover all thirteen
@@ -325,7 +327,7 @@ public final class ScheduleTargetPayload2 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int $constructor_marker) {

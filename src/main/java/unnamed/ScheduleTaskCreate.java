@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder. equals and hashCode cover all seven fields, so a setter changes the hash of an
@@ -224,7 +225,7 @@ public final class ScheduleTaskCreate {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

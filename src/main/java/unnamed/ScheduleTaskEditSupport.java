@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduleEditAvailability;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable pair of trigger and target availabilities. Equality and hash cover both fields.
@@ -109,7 +111,7 @@ public final class ScheduleTaskEditSupport {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

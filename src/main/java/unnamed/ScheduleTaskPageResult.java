@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a nullable value and a nullable failure; nothing here requires exactly one of them to be
  * set.
@@ -81,10 +84,10 @@ public final class ScheduleTaskPageResult {
             return false;
         }
         ScheduleTaskPageResult scheduleTaskPageResult = (ScheduleTaskPageResult) obj;
-        if (!da6.g(this.value, scheduleTaskPageResult.value)) {
+        if (!Intrinsics.areEqual(this.value, scheduleTaskPageResult.value)) {
             return false;
         }
-        if (!da6.g(this.failure, scheduleTaskPageResult.failure)) {
+        if (!Intrinsics.areEqual(this.failure, scheduleTaskPageResult.failure)) {
             return false;
         }
         return true;
@@ -122,7 +125,7 @@ public final class ScheduleTaskPageResult {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

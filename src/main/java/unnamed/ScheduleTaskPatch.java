@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every field is nullable. deleteAfterRun is a boxed Boolean, so null is distinct from false.
@@ -203,7 +204,7 @@ public final class ScheduleTaskPatch {
     public Companion() {
     }
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
 
     public Companion(int unused) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This is a mutable value class. equals and hashCode read all four fields, so a setter call while
  * the object is a HashMap key or HashSet member leaves it unreachable there.
@@ -157,7 +160,7 @@ public final class ScheduleTemplate {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a value, a failure, both or neither; nothing here limits it to one. Both fields are
  * mutable through setters.
@@ -56,10 +59,10 @@ public final class ScheduleTemplatePageResult {
             return false;
         }
         ScheduleTemplatePageResult scheduleTemplatePageResult = (ScheduleTemplatePageResult) other;
-        if (!da6.g(this.value, scheduleTemplatePageResult.value)) {
+        if (!Intrinsics.areEqual(this.value, scheduleTemplatePageResult.value)) {
             return false;
         }
-        if (!da6.g(this.failure, scheduleTemplatePageResult.failure)) {
+        if (!Intrinsics.areEqual(this.failure, scheduleTemplatePageResult.failure)) {
             return false;
         }
         return true;
@@ -100,7 +103,7 @@ public final class ScheduleTemplatePageResult {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -5,6 +5,8 @@ import com.alibaba.dalrinia.core.ScheduleTemplateScheduleKind;
 import java.util.List;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one schedule. Fields are mutable, so changing one changes hashCode and breaks
@@ -94,12 +96,12 @@ public final class ScheduleTemplateSchedule {
          // kind is compared by identity, not through equals.
          if (this.kind != that.kind) {
             return false;
-         } else if (!da6.g(this.time, that.time)) {
+         } else if (!Intrinsics.areEqual(this.time, that.time)) {
             return false;
-         } else if (!da6.g(this.weekdays, that.weekdays)) {
+         } else if (!Intrinsics.areEqual(this.weekdays, that.weekdays)) {
             return false;
          } else {
-            return da6.g(this.dayOfMonth, that.dayOfMonth);
+            return Intrinsics.areEqual(this.dayOfMonth, that.dayOfMonth);
          }
       }
    }
@@ -170,7 +172,7 @@ public final class ScheduleTemplateSchedule {
       return "ScheduleTemplateSchedule(kind=" + this.kind + ", time=" + this.time + ", weekdays=" + this.weekdays + ", dayOfMonth=" + this.dayOfMonth + ')';
    }
 
-   public ScheduleTemplateSchedule(ScheduleTemplateScheduleKind kind, String time, List weekdays, UInt dayOfMonth, ConstructorMarker marker) {
+   public ScheduleTemplateSchedule(ScheduleTemplateScheduleKind kind, String time, List weekdays, UInt dayOfMonth, DefaultConstructorMarker marker) {
       this(kind, time, weekdays, dayOfMonth);
    }
 
@@ -178,7 +180,7 @@ public final class ScheduleTemplateSchedule {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable holder whose equals and hashCode cover all four fields. Changing a field through a
  * setter changes its hash, so don't mutate an instance while it is a hash set element or map key.
@@ -157,7 +159,7 @@ public final class ScheduledAuthorization {
      * The marker argument is ignored, and the call goes to the four-argument constructor.
      */
     public ScheduledAuthorization(long attemptId, String connectorKey, boolean checking, String expiresAt,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         this(attemptId, connectorKey, checking, expiresAt);
     }
 
@@ -165,7 +167,7 @@ public final class ScheduledAuthorization {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

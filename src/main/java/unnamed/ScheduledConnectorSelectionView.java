@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable key and displayName pair with value equality. The setters change hashCode, so an
  * instance must not change while it is a hash set element or map key.
@@ -19,7 +22,7 @@ public final class ScheduledConnectorSelectionView {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -76,7 +79,7 @@ public final class ScheduledConnectorSelectionView {
             return false;
         }
         ScheduledConnectorSelectionView view = (ScheduledConnectorSelectionView) other;
-        return da6.g(this.key, view.key) && da6.g(this.displayName, view.displayName);
+        return Intrinsics.areEqual(this.key, view.key) && Intrinsics.areEqual(this.displayName, view.displayName);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable pair of task id and name. equals and hashCode use both fields, so calling a setter
  * changes the hash of an instance already stored in a hash-based collection.
@@ -108,7 +110,7 @@ public final class ScheduledDeleteConfirmation {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int mask) {}
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ErrorKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of reading a scheduled task draft, holding a draft, a failure, or neither. Both are
@@ -73,7 +75,7 @@ public final class ScheduledEditorDraftRead {
     /**
      * If bit 2 of i is set, failure becomes null whatever errorKind holds.
      */
-    public ScheduledEditorDraftRead(ScheduledTaskDraft scheduledTaskDraft, ErrorKind errorKind, int i, jr2 defaultConstructorMarker) {
+    public ScheduledEditorDraftRead(ScheduledTaskDraft scheduledTaskDraft, ErrorKind errorKind, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(scheduledTaskDraft, (i & 2) != 0 ? null : errorKind);
     }
 
@@ -91,7 +93,7 @@ public final class ScheduledEditorDraftRead {
             return false;
         }
         ScheduledEditorDraftRead scheduledEditorDraftRead = (ScheduledEditorDraftRead) obj;
-        return da6.g(this.draft, scheduledEditorDraftRead.draft) && da6.g(this.failure, scheduledEditorDraftRead.failure);
+        return Intrinsics.areEqual(this.draft, scheduledEditorDraftRead.draft) && Intrinsics.areEqual(this.failure, scheduledEditorDraftRead.failure);
     }
 
     @NonNull3

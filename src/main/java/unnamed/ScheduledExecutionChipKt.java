@@ -10,6 +10,8 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTaskViews;
+import kotlin.jvm.internal.SourceDebugExtension;
+import androidx.annotation.ColorInt;
 
 @SourceDebugExtension("SMAP\nScheduledExecutionDetailSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionDetailSheet.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionDetailSheetKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,293:1\n1#2:294\n*E\n")
 public final class ScheduledExecutionChipKt {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduledExecutionFailureReason;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value type. equals and hashCode cover all five fields, so changing any field changes
@@ -193,7 +195,7 @@ public final class ScheduledExecutionDetail {
   public static final class ScheduleSentinel {
     public ScheduleSentinel() {}
 
-    public ScheduleSentinel(ConstructorMarker marker) {}
+    public ScheduleSentinel(DefaultConstructorMarker marker) {}
 
     public ScheduleSentinel(int i) {}
   }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable editor state for a scheduled-execution filter. All six fields take part in equals,
@@ -193,14 +195,14 @@ public final class ScheduledExecutionFilterEditor {
     /**
      * Only forwards to the six-argument constructor. The marker is ignored.
      */
-    public ScheduledExecutionFilterEditor(long id, TripleRecord filter, String str, boolean selectedTaskDeleted, List tasks, ExecutionStatus status, ConstructorMarker marker) {
+    public ScheduledExecutionFilterEditor(long id, TripleRecord filter, String str, boolean selectedTaskDeleted, List tasks, ExecutionStatus status, DefaultConstructorMarker marker) {
         this(id, filter, str, selectedTaskDeleted, tasks, status);
     }
 
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

@@ -7,8 +7,9 @@ import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionTone;
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 
 import kotlin.collections.d;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nScheduledExecutionPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionPresentation.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionPresentationKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,67:1\n1#2:68\n*E\n")
+@SourceDebugExtension("SMAP\nScheduledExecutionPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionPresentation.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionPresentationKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,67:1\n1#2:68\n*E\n")
 public final class ScheduledExecutionPresentationKt {
    @NonNull3
    public static final ScheduledExecutionPresentation toPresentation(@NonNull3 ScheduledExecutionStateGroup group, @Nullable2 String resultPreviewText, @NonNull3 String scheduledSummary, @NonNull3 String nextRunSummary, @Nullable2 String lastRunSummary, @NonNull3 String resultLabelPrefix) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScheduledExtensionUse {
 
     @NonNull3
@@ -54,10 +56,10 @@ public final class ScheduledExtensionUse {
             return false;
         }
         ScheduledExtensionUse scheduledExtensionUse = (ScheduledExtensionUse) other;
-        if (!da6.g(this.requestId, scheduledExtensionUse.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, scheduledExtensionUse.requestId)) {
             return false;
         }
-        if (!da6.g(this.content, scheduledExtensionUse.content)) {
+        if (!Intrinsics.areEqual(this.content, scheduledExtensionUse.content)) {
             return false;
         }
         return true;

@@ -4,8 +4,10 @@ import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow
 
 import kotlin.ULong;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nScheduledHistoryPanelActions.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryPanelActions.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryPanelActions\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,68:1\n1#2:69\n*E\n")
+@SourceDebugExtension("SMAP\nScheduledHistoryPanelActions.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryPanelActions.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryPanelActions\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,68:1\n1#2:69\n*E\n")
 public final class ScheduledHistoryActions<Source> {
 
     @NonNull3

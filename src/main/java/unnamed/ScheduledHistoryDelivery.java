@@ -3,13 +3,17 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.ULong;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nScheduledHistoryDelivery.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryDelivery.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,56:1\n1#2:57\n*E\n")
+@SourceDebugExtension("SMAP\nScheduledHistoryDelivery.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryDelivery.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,56:1\n1#2:57\n*E\n")
 public final class ScheduledHistoryDelivery {
     @bn8
-    public final Function2<Boolean, Boolean, i3d> stateListener;
+    public final Function2<Boolean, Boolean, Unit> stateListener;
     @bn8
-    public final av4<i3d> completionAction;
+    public final Function0<Unit> completionAction;
     @yo8
     public Pair<Boolean, Boolean> lastState;
     @yo8
@@ -18,8 +22,8 @@ public final class ScheduledHistoryDelivery {
     public boolean visible;
     public boolean enabled;
 
-    public ScheduledHistoryDelivery(@bn8 Function2<? super Boolean, ? super Boolean, i3d> stateListener, @bn8 av4<i3d> completionAction) {
-        this.stateListener = (Function2<Boolean, Boolean, i3d>) stateListener;
+    public ScheduledHistoryDelivery(@bn8 Function2<? super Boolean, ? super Boolean, Unit> stateListener, @bn8 Function0<Unit> completionAction) {
+        this.stateListener = (Function2<Boolean, Boolean, Unit>) stateListener;
         this.completionAction = completionAction;
         this.enabled = true;
     }
@@ -75,7 +79,7 @@ public final class ScheduledHistoryDelivery {
         }
         Pair pair = new Pair(Boolean.valueOf(this.active), Boolean.valueOf(this.visible));
         // The listener fires only when the (active, visible) pair differs from the last one sent.
-        if (da6.g(this.lastState, pair)) {
+        if (Intrinsics.areEqual(this.lastState, pair)) {
             return;
         }
         this.lastState = pair;

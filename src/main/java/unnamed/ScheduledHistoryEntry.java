@@ -2,11 +2,13 @@ package unnamed;
 
 import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Identifies a snapshot by its source and a key held as a raw long.
  */
-@SourceDebugInfo("SMAP\nScheduledHistoryMenuEntry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryMenuEntry.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryMenuEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,19:1\n1#2:20\n*E\n")
+@SourceDebugExtension("SMAP\nScheduledHistoryMenuEntry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryMenuEntry.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryMenuEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,19:1\n1#2:20\n*E\n")
 public final class ScheduledHistoryEntry<Source> {
 
     public final Source source;
@@ -36,7 +38,7 @@ public final class ScheduledHistoryEntry<Source> {
         return null;
     }
 
-    public ScheduledHistoryEntry(Object source, long key, ConstructorMarker marker) {
+    public ScheduledHistoryEntry(Object source, long key, DefaultConstructorMarker marker) {
         this((Source) source, key);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable entry that pairs a value with its panel window and a timestamp.
@@ -22,7 +23,7 @@ public final class ScheduledHistoryEntry2<Source> {
      * later read as Source.
      */
     @SuppressWarnings("unchecked")
-    public ScheduledHistoryEntry2(ScheduledHistoryPanelWindow window, Object value, long timestamp, jr2 marker) {
+    public ScheduledHistoryEntry2(ScheduledHistoryPanelWindow window, Object value, long timestamp, DefaultConstructorMarker marker) {
         this(window, (Source) value, timestamp);
     }
 

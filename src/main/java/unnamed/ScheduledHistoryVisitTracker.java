@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisit;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisitCommands;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 public final class ScheduledHistoryVisitTracker {
 
@@ -14,7 +15,7 @@ public final class ScheduledHistoryVisitTracker {
    public final Function1<Boolean, UnitValue> onVisibilityChanged;
 
    @NonNull3
-   public final av4<UnitValue> pendingAction;
+   public final Function0<UnitValue> pendingAction;
    public boolean pendingCallback;
 
    public boolean visible;
@@ -22,7 +23,7 @@ public final class ScheduledHistoryVisitTracker {
    @Nullable2
    public ScheduledHistoryVisit currentVisit;
 
-   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, UnitValue> onVisibilityChanged, @NonNull3 av4<UnitValue> pendingAction) {
+   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, UnitValue> onVisibilityChanged, @NonNull3 Function0<UnitValue> pendingAction) {
       this.commands = commands;
       this.onVisibilityChanged = (Function1<Boolean, UnitValue>)onVisibilityChanged;
       this.pendingAction = pendingAction;

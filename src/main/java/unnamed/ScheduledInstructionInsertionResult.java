@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ErrorKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable pair of an insertion outcome and an error kind. Either or both may be null, and nothing
@@ -37,10 +39,10 @@ public final class ScheduledInstructionInsertionResult {
             return false;
         }
         ScheduledInstructionInsertionResult that = (ScheduledInstructionInsertionResult) other;
-        if (!da6.g(value, that.value)) {
+        if (!Intrinsics.areEqual(value, that.value)) {
             return false;
         }
-        return da6.g(failure, that.failure);
+        return Intrinsics.areEqual(failure, that.failure);
     }
 
     @Override
@@ -107,7 +109,7 @@ public final class ScheduledInstructionInsertionResult {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a draft's content and readable text with a revision number. All fields are mutable through
  * setters, so equality and the hash follow the current values.
@@ -73,10 +76,10 @@ public final class ScheduledInstructionView {
          // revision is a primitive long, so it is compared with == before the object fields.
          if (this.revision != that.revision) {
             return false;
-         } else if (!da6.g(this.content, that.content)) {
+         } else if (!Intrinsics.areEqual(this.content, that.content)) {
             return false;
          } else {
-            return da6.g(this.readableText, that.readableText);
+            return Intrinsics.areEqual(this.readableText, that.readableText);
          }
       }
    }
@@ -129,7 +132,7 @@ public final class ScheduledInstructionView {
    /**
     * The marker argument is ignored; this delegates to the three-argument constructor.
     */
-   public ScheduledInstructionView(long revision, ChatComposerDraftContent content, String readableText, jr2 marker) {
+   public ScheduledInstructionView(long revision, ChatComposerDraftContent content, String readableText, DefaultConstructorMarker marker) {
       this(revision, content, readableText);
    }
 
@@ -139,7 +142,7 @@ public final class ScheduledInstructionView {
 
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
 
       }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable history entry. Every field takes part in equals and hashCode, so changing one through a
@@ -49,7 +51,7 @@ public final class ScheduledSessionHistoryItem {
         this.latest = latest;
     }
 
-    public /* synthetic */ ScheduledSessionHistoryItem(String sessionId, String sessionName, String runAt, com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest, int mask, jr2 marker) {
+    public /* synthetic */ ScheduledSessionHistoryItem(String sessionId, String sessionName, String runAt, com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest, int mask, DefaultConstructorMarker marker) {
         // Only bit 64 is read: when set, latest becomes false. The other passed values are always
         // used as given. marker is never read.
         this(sessionId, sessionName, runAt, status, selected, currentOnly, (mask & 64) != 0 ? false : latest);
@@ -113,13 +115,13 @@ public final class ScheduledSessionHistoryItem {
         ScheduledSessionHistoryItem item = (ScheduledSessionHistoryItem) other;
 
         // All seven fields must match, including the three flags.
-        if (!da6.g(this.sessionId, item.sessionId)) return false;
+        if (!Intrinsics.areEqual(this.sessionId, item.sessionId)) return false;
 
-        if (!da6.g(this.sessionName, item.sessionName)) return false;
+        if (!Intrinsics.areEqual(this.sessionName, item.sessionName)) return false;
 
-        if (!da6.g(this.runAt, item.runAt)) return false;
+        if (!Intrinsics.areEqual(this.runAt, item.runAt)) return false;
 
-        if (!da6.g(this.status, item.status)) return false;
+        if (!Intrinsics.areEqual(this.status, item.status)) return false;
 
         if (this.selected != item.selected) return false;
 
@@ -244,7 +246,7 @@ public final class ScheduledSessionHistoryItem {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.SessionFailure2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledSessionHistoryViewResult {
 
@@ -59,10 +61,10 @@ public final class ScheduledSessionHistoryViewResult {
             return false;
         }
         ScheduledSessionHistoryViewResult scheduledSessionHistoryViewResult = (ScheduledSessionHistoryViewResult) other;
-        if (!da6.g(this.snapshot, scheduledSessionHistoryViewResult.snapshot)) {
+        if (!Intrinsics.areEqual(this.snapshot, scheduledSessionHistoryViewResult.snapshot)) {
             return false;
         }
-        if (!da6.g(this.failure, scheduledSessionHistoryViewResult.failure)) {
+        if (!Intrinsics.areEqual(this.failure, scheduledSessionHistoryViewResult.failure)) {
             return false;
         }
         return true;
@@ -93,7 +95,7 @@ public final class ScheduledSessionHistoryViewResult {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

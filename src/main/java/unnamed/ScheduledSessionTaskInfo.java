@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.Schedule;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one scheduled task's settings and UI flags. equals and hashCode read every
@@ -264,7 +265,7 @@ public final class ScheduledSessionTaskInfo {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.ErrorKind;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one optional failure kind; null is a valid value.
@@ -68,7 +70,7 @@ public final class ScheduledTaskCommandResult {
             return false;
         }
         // Equality depends only on the failure.
-        if (!da6.g(this.failure, ((ScheduledTaskCommandResult) other).failure)) {
+        if (!Intrinsics.areEqual(this.failure, ((ScheduledTaskCommandResult) other).failure)) {
             return false;
         }
         return true;
@@ -79,7 +81,7 @@ public final class ScheduledTaskCommandResult {
         private Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

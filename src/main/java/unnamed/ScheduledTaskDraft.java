@@ -8,6 +8,7 @@ import com.alibaba.dalrinia.core.TaskRef;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one scheduled-task editing form. Every reference field except
@@ -389,7 +390,7 @@ public final class ScheduledTaskDraft {
      */
     public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
                               List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport,
-                              boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, ConstructorMarker marker) {
+                              boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, DefaultConstructorMarker marker) {
         this(taskId, source, name, instruction, instructionEditor, remainingAttachmentCount, resourceSelectionPending, rule, intervalMinutesText, timeZone, modelMode, models, modelsLoading, modelFailure, files, uploads, connectors, selectedConnectorViews, triggerEditSupport, targetEditSupport, dirty, submitting, canSubmit, canReset, discardConfirmation, issues);
     }
 
@@ -400,7 +401,7 @@ public final class ScheduledTaskDraft {
      */
     public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
                               List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport,
-                              boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, int mask, ConstructorMarker marker) {
+                              boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, int mask, DefaultConstructorMarker marker) {
         // Bit 0x100 of the mask means intervalMinutesText was omitted and defaults to null
         this(taskId, source, name, instruction, instructionEditor, remainingAttachmentCount, resourceSelectionPending, rule, (mask & 0x100) != 0 ? null : intervalMinutesText, timeZone, modelMode, models, modelsLoading, modelFailure, files, uploads, connectors, selectedConnectorViews, triggerEditSupport, targetEditSupport, dirty, submitting, canSubmit, canReset, discardConfirmation, issues);
     }
@@ -683,7 +684,7 @@ public final class ScheduledTaskDraft {
     public static final class Marker2 {
         public Marker2() {}
 
-        public Marker2(ConstructorMarker marker) {}
+        public Marker2(DefaultConstructorMarker marker) {}
 
         /**
          * The int parameter exists only to tell this constructor apart from the others. Its value

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a task id with a name. Both fields are mutable, so equality and the hash follow the
  * current values. Changing a field while the object is a hash key makes it unfindable.
@@ -60,10 +63,10 @@ public final class ScheduledTaskFilterOption {
          return false;
       } else {
          ScheduledTaskFilterOption that = (ScheduledTaskFilterOption) other;
-         if (!da6.g(this.taskId, that.taskId)) {
+         if (!Intrinsics.areEqual(this.taskId, that.taskId)) {
             return false;
          } else {
-            return da6.g(this.name, that.name);
+            return Intrinsics.areEqual(this.name, that.name);
          }
       }
    }
@@ -106,7 +109,7 @@ public final class ScheduledTaskFilterOption {
 
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
 
       }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Row for one scheduled task. Every field has a public setter, but equals and hashCode cover all
  * fifteen, so changing any field, even busy, changes equality and hash. Don't mutate a row while
@@ -411,7 +413,7 @@ public final class ScheduledTaskRow {
         public Companion() {
         }
         
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
         
         public Companion(int i) {

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nScheduledTaskTimestamp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestampKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n*L\n1#1,75:1\n1#2:76\n361#3,7:77\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestampKt\n*L\n25#1:77,7\n*E\n")
 public final class ScheduledTaskTimestampKt {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a nullable value and a nullable failure, and nothing enforces that exactly one is set. The
  * setters change equals and hashCode, so do not mutate an instance used as a hash key.
@@ -92,11 +95,11 @@ public final class ScheduledTaskToggleResult {
             return false;
         }
 
-        if(!da6.g(this.value, ((ScheduledTaskToggleResult)other).value)) {
+        if(!Intrinsics.areEqual(this.value, ((ScheduledTaskToggleResult)other).value)) {
             return false;
         }
 
-        if(!da6.g(this.failure, ((ScheduledTaskToggleResult)other).failure)) {
+        if(!Intrinsics.areEqual(this.failure, ((ScheduledTaskToggleResult)other).failure)) {
             return false;
         }
 
@@ -113,7 +116,7 @@ public final class ScheduledTaskToggleResult {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduledTaskPage;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder of 19 fields with value semantics: equals, hashCode and toString cover every
@@ -84,7 +85,7 @@ public final class ScheduledTaskViewState {
     /**
      * The marker is ignored. This overload only forwards to the main constructor.
      */
-    public ScheduledTaskViewState(long version, ScheduledTaskPage page, boolean foreground, boolean closed, TaskMap tasks, ExecutionList2 executions, ScheduledExecutionFilterEditor executionFilterEditor, List templates, boolean templatesLoading, com.alibaba.dalrinia.core.ErrorKind templatesFailure, SearchState search, ScheduledTaskDraft draft, OptionalPayload resources, ScheduledAuthorization authorization, ScheduledExecutionDetail executionDetail, ScheduledDeleteConfirmation deleteConfirmation, List unknownWrites, NavigationState navigation, com.alibaba.dalrinia.core.ErrorKind failure, ConstructorMarker marker) {
+    public ScheduledTaskViewState(long version, ScheduledTaskPage page, boolean foreground, boolean closed, TaskMap tasks, ExecutionList2 executions, ScheduledExecutionFilterEditor executionFilterEditor, List templates, boolean templatesLoading, com.alibaba.dalrinia.core.ErrorKind templatesFailure, SearchState search, ScheduledTaskDraft draft, OptionalPayload resources, ScheduledAuthorization authorization, ScheduledExecutionDetail executionDetail, ScheduledDeleteConfirmation deleteConfirmation, List unknownWrites, NavigationState navigation, com.alibaba.dalrinia.core.ErrorKind failure, DefaultConstructorMarker marker) {
         this(version, page, foreground, closed, tasks, executions, executionFilterEditor, templates, templatesLoading, templatesFailure, search, draft, resources, authorization, executionDetail, deleteConfirmation, unknownWrites, navigation, failure);
     }
 
@@ -561,7 +562,7 @@ public final class ScheduledTaskViewState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable value holding an action id, an optional task id and a create flag. equals and hashCode
  * use all three fields, so changing a field while the object is a map key or set member breaks
@@ -118,7 +120,7 @@ public final class ScheduledUnknownWrite {
     /**
      * The marker is ignored; this behaves exactly like the three-argument constructor.
      */
-    public ScheduledUnknownWrite(long actionId2, String taskId2, boolean isCreate2, ConstructorMarker marker) {
+    public ScheduledUnknownWrite(long actionId2, String taskId2, boolean isCreate2, DefaultConstructorMarker marker) {
         this(actionId2, taskId2, isCreate2);
     }
 
@@ -126,7 +128,7 @@ public final class ScheduledUnknownWrite {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
         }
 
         public Companion(int i) {

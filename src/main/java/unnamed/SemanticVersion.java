@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 @SinceVersion(version = "1.1")
 public final class SemanticVersion implements Comparable<SemanticVersion> {
     public final int major;
@@ -91,7 +93,7 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
 		public Companion() {
 		}
 		
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 		
 		public Companion(int i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The single field is mutable and feeds equals and hashCode. Changing it while an instance sits in
@@ -88,14 +90,14 @@ public final class SendPhoneCodeResult {
 	/**
 	 * The marker is ignored; this only delegates.
 	 */
-	public SendPhoneCodeResult(UInt resendAfterSeconds, ConstructorMarker marker) {
+	public SendPhoneCodeResult(UInt resendAfterSeconds, DefaultConstructorMarker marker) {
 		this(resendAfterSeconds);
 	}
 
 	public static final class Companion {
 		public Companion() {}
 
-		public Companion(ConstructorMarker marker) {}
+		public Companion(DefaultConstructorMarker marker) {}
 
 		/**
 		 * The static Companion field uses this constructor; its argument is ignored.

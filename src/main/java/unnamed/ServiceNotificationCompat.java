@@ -8,6 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import androidx.annotation.RequiresApi;
 
 /**
  * Helper for accessing features in {@link Service}.

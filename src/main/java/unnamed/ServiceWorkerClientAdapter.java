@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import androidx.webkit.ServiceWorkerClientCompat;
+import androidx.annotation.RequiresApi;
 
 /**
  * Adapter that forwards {@link ServiceWorkerClient} calls to a {@link ServiceWorkerClientCompat}.

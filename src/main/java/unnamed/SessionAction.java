@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base for session actions: the shared Default instance, or a FollowUp that carries a session id.
  */
@@ -8,7 +11,7 @@ public abstract class SessionAction {
     public SessionAction() {
     }
 
-    public SessionAction(jr2 marker) {
+    public SessionAction(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -79,7 +82,7 @@ public abstract class SessionAction {
             if (!(obj instanceof FollowUp)) {
                 return false;
             }
-            return da6.g(this.sessionId, ((FollowUp) obj).sessionId);
+            return Intrinsics.areEqual(this.sessionId, ((FollowUp) obj).sessionId);
         }
 
         @Override

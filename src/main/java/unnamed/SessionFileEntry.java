@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one file or directory entry. Equality and hashing cover all eight fields, and

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable page of schedule session groups with its total count and the offset and limit it was
@@ -74,7 +76,7 @@ public final class SessionGroupPage {
             return false;
         }
         SessionGroupPage other = (SessionGroupPage) obj;
-        if (!da6.g(this.items, other.items)) {
+        if (!Intrinsics.areEqual(this.items, other.items)) {
             return false;
         }
         if (this.total != other.total) {
@@ -146,7 +148,7 @@ public final class SessionGroupPage {
     /**
      * The marker argument is ignored; this only forwards to the main constructor.
      */
-    public SessionGroupPage(List list, long total, int offset, int limit, jr2 marker) {
+    public SessionGroupPage(List list, long total, int offset, int limit, DefaultConstructorMarker marker) {
         this(list, total, offset, limit);
     }
 
@@ -154,7 +156,7 @@ public final class SessionGroupPage {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.SessionOpenCapability;
 import com.alibaba.dalrinia.core.SessionPresentationStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable row value. equals and hashCode cover all seven properties, so a setter call changes the

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionListPage {
 
@@ -75,7 +77,7 @@ public final class SessionListPage {
         }
 
         SessionListPage other = (SessionListPage) o;
-        if (!da6.g(this.items, other.items)) {
+        if (!Intrinsics.areEqual(this.items, other.items)) {
             return false;
         }
         if (this.total != other.total) {
@@ -144,7 +146,7 @@ public final class SessionListPage {
             long total,
             long offset,
             long limit,
-            jr2 defaultConstructorMarker) {
+            DefaultConstructorMarker defaultConstructorMarker) {
         this(items, total, offset, limit);
     }
 
@@ -153,7 +155,7 @@ public final class SessionListPage {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

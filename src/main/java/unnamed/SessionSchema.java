@@ -24,8 +24,10 @@ import kotlin.collections.SetsKt;
 import kotlin.collections.builders.SetBuilder;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nSessionStorageSchema.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SessionStorageSchema.kt\ncn/dalrinia/mobile/android/base/session/SessionStorageSchema\n+ 2 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,316:1\n467#2,7:317\n1549#3:324\n1620#3,3:325\n1864#3,3:329\n857#3,2:332\n857#3,2:334\n1747#3,3:336\n1#4:328\n*S KotlinDebug\n*F\n+ 1 SessionStorageSchema.kt\ncn/dalrinia/mobile/android/base/session/SessionStorageSchema\n*L\n23#1:317,7\n38#1:324\n38#1:325,3\n70#1:329,3\n75#1:332,2\n97#1:334,2\n110#1:336,3\n*E\n")
+@SourceDebugExtension("SMAP\nSessionStorageSchema.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SessionStorageSchema.kt\ncn/dalrinia/mobile/android/base/session/SessionStorageSchema\n+ 2 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,316:1\n467#2,7:317\n1549#3:324\n1620#3,3:325\n1864#3,3:329\n857#3,2:332\n857#3,2:334\n1747#3,3:336\n1#4:328\n*S KotlinDebug\n*F\n+ 1 SessionStorageSchema.kt\ncn/dalrinia/mobile/android/base/session/SessionStorageSchema\n*L\n23#1:317,7\n38#1:324\n38#1:325,3\n70#1:329,3\n75#1:332,2\n97#1:334,2\n110#1:336,3\n*E\n")
 public final class SessionSchema {
     /**
      * Cookie cap per session. encodeSession throws SessionSchemaCapacityExceeded above 512, and
@@ -186,7 +188,7 @@ public final class SessionSchema {
         }
 
         // Every stored key under the environment prefix must belong to the schema.
-        if (!da6.g(sessionEntries.keySet(), consumed)) {
+        if (!Intrinsics.areEqual(sessionEntries.keySet(), consumed)) {
             // A key under the prefix that no reader consumed makes the whole session invalid
             // rather than being ignored.
             throw InvalidSessionSchema.INSTANCE;
@@ -445,7 +447,7 @@ public final class SessionSchema {
         target.put(prefix + "host_only", value.hostOnly);
         target.put(prefix + "path", value.path);
         Timestamp2 expiration = value.expiration;
-        if (da6.g(expiration, Timestamp2.Unset.INSTANCE)) {
+        if (Intrinsics.areEqual(expiration, Timestamp2.Unset.INSTANCE)) {
             target.put(prefix + "expiration_kind", "session_end");
         } else if (expiration instanceof Timestamp2.AtUnixSeconds) {
             target.put(prefix + "expiration_kind", "at_unix_seconds");

@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
 
 import kotlin.text.e;
+import kotlin.text.Charsets;
 
 public final class SessionValueCodec {
 
@@ -27,7 +28,7 @@ public final class SessionValueCodec {
     public final Object deserialize(@NonNull3 byte[] data) throws SessionCipherCorrupt {
         boolean z;
         data.getClass();
-        String raw = new String(data, fv0.b);
+        String raw = new String(data, Charsets.UTF_8);
         int colonIndex = e.r3(raw, ':', 0, false, 6, null);
         // Any colon position other than index 1 is rejected, so the type letter is always exactly
         // one character.
@@ -93,7 +94,7 @@ public final class SessionValueCodec {
             str = "S:" + ((String) value);
         }
         // Uses the same fv0.b charset as deserialize, so the bytes decode back to the same text.
-        byte[] bytes = str.getBytes(fv0.b);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         bytes.getClass();
         return bytes;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable code and message pair. equals and hashCode both use both fields.
  */
@@ -64,10 +66,10 @@ public final class SettingsCancellationBlocker {
             return false;
         }
         SettingsCancellationBlocker settingsCancellationBlocker = (SettingsCancellationBlocker) obj;
-        if (!Intrinsics.g(this.code, settingsCancellationBlocker.code)) {
+        if (!Intrinsics.areEqual(this.code, settingsCancellationBlocker.code)) {
             return false;
         }
-        return Intrinsics.g(this.message, settingsCancellationBlocker.message);
+        return Intrinsics.areEqual(this.message, settingsCancellationBlocker.message);
     }
 
     @NonNull3

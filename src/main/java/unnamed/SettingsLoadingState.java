@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable loading state for settings, with three long counters, an optional value and four
  * flags. component1 to component8 follow constructor order, which is not the field declaration
@@ -185,7 +187,7 @@ public final class SettingsLoadingState {
     /**
      * The marker argument is ignored; this only delegates.
      */
-    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, ConstructorMarker marker) {
+    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
         this(scopeGeneration, profileRevision, directoryRevision, value, refreshing, refreshFailed, localFailed, saveFailed);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder of eight fields; equals and hashCode use all eight, and changes are made by
@@ -179,7 +180,7 @@ public final class SettingsPrivacyLoading {
     /**
      * marker is ignored; this only delegates to the main constructor.
      */
-    public SettingsPrivacyLoading(long identityGeneration, long revision, q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, ConstructorMarker marker) {
+    public SettingsPrivacyLoading(long identityGeneration, long revision, q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
         this(identityGeneration, revision, value, refreshing, canUpdate, refreshFailed, localFailed, saveFailed);
     }
 }

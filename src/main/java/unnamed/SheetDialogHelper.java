@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Collections;
+import androidx.annotation.ColorInt;
 
 /**
  * Utility for creating and styling bottom-sheet dialogs.

@@ -2,8 +2,9 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySelection;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nSidebarEntrySelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarEntrySelection.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/SidebarEntrySelectionResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
+@SourceDebugExtension("SMAP\nSidebarEntrySelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarEntrySelection.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/SidebarEntrySelectionResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
 public final class SidebarEntryResolver
 {
     @NotNull

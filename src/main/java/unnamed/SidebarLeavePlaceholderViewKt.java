@@ -9,8 +9,10 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo({"SMAP\nSidebarLeavePlaceholder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarLeavePlaceholder.kt\ncn/dalrinia/mobile/android/biz/home/SidebarLeavePlaceholderKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,55:1\n1#2:56\n*E\n"})
+@SourceDebugExtension({"SMAP\nSidebarLeavePlaceholder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarLeavePlaceholder.kt\ncn/dalrinia/mobile/android/biz/home/SidebarLeavePlaceholderKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,55:1\n1#2:56\n*E\n"})
 public final class SidebarLeavePlaceholderViewKt {
     // The frame is clickable, so it consumes touches instead of passing them to views behind the
     // placeholder.
@@ -44,7 +46,7 @@ public final class SidebarLeavePlaceholderViewKt {
 
     // With no page view the action runs at once. Otherwise it is deferred through
     // runAfterPlaceholder.
-    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NeverNull NoArgFunction<UnitValue> function0) {
+    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NeverNull Function0<UnitValue> function0) {
         function0.getClass();
         if (emptyStatePageView == null) {
             function0.invoke();

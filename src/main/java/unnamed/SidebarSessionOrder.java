@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both lists are stored as given, with no copy. Because hashCode and equals read the list
@@ -58,7 +60,7 @@ public final class SidebarSessionOrder {
             return false;
         }
         SidebarSessionOrder sidebarSessionOrder = (SidebarSessionOrder) obj;
-        if (!da6.g(this.pinned, sidebarSessionOrder.pinned) || !da6.g(this.recent, sidebarSessionOrder.recent)) {
+        if (!Intrinsics.areEqual(this.pinned, sidebarSessionOrder.pinned) || !Intrinsics.areEqual(this.recent, sidebarSessionOrder.recent)) {
             return false;
         }
         return true;
@@ -97,7 +99,7 @@ public final class SidebarSessionOrder {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**

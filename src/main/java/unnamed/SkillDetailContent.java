@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable skill detail. equals and hashCode read all nine fields, so changing a field on an

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ChatResult;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * State of a paged skill list: the phase, the loaded rows, and the load-more flags with the last
@@ -177,7 +178,7 @@ public final class SkillListState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable screen state with value equality. equals and hashCode read the current fields, so
@@ -306,26 +308,26 @@ public final class SkillMarketSnapshot {
          // declaration order.
          if (this.revision != snapshot.revision) {
             return false;
-         } else if (!da6.g(this.tabs, snapshot.tabs)) {
+         } else if (!Intrinsics.areEqual(this.tabs, snapshot.tabs)) {
             return false;
-         } else if (!da6.g(this.pages, snapshot.pages)) {
+         } else if (!Intrinsics.areEqual(this.pages, snapshot.pages)) {
             return false;
-         } else if (!da6.g(this.categories, snapshot.categories)) {
+         } else if (!Intrinsics.areEqual(this.categories, snapshot.categories)) {
             return false;
-         } else if (!da6.g(this.search, snapshot.search)) {
+         } else if (!Intrinsics.areEqual(this.search, snapshot.search)) {
             return false;
-         } else if (!da6.g(this.list, snapshot.list)) {
+         } else if (!Intrinsics.areEqual(this.list, snapshot.list)) {
             return false;
-         } else if (!da6.g(this.detail, snapshot.detail)) {
+         } else if (!Intrinsics.areEqual(this.detail, snapshot.detail)) {
             return false;
-         } else if (!da6.g(this.notice, snapshot.notice)) {
+         } else if (!Intrinsics.areEqual(this.notice, snapshot.notice)) {
             return false;
-         } else if (!da6.g(this.pendingUse, snapshot.pendingUse)) {
+         } else if (!Intrinsics.areEqual(this.pendingUse, snapshot.pendingUse)) {
             return false;
          } else if (this.preparingUse != snapshot.preparingUse) {
             return false;
          } else {
-            return da6.g(this.useFailure, snapshot.useFailure);
+            return Intrinsics.areEqual(this.useFailure, snapshot.useFailure);
          }
       }
    }
@@ -383,7 +385,7 @@ public final class SkillMarketSnapshot {
    /**
     * The marker argument is ignored. This delegates to the main constructor.
     */
-   public SkillMarketSnapshot(long revision, List tabs, List pages, SourceGroup categories, SkillSearchState search, SkillListState list, RecordWithFlag detail, SkillNotice notice, SkillUseReference pendingUse, boolean preparingUse, QueryFailure useFailure, jr2 marker) {
+   public SkillMarketSnapshot(long revision, List tabs, List pages, SourceGroup categories, SkillSearchState search, SkillListState list, RecordWithFlag detail, SkillNotice notice, SkillUseReference pendingUse, boolean preparingUse, QueryFailure useFailure, DefaultConstructorMarker marker) {
       this(revision, tabs, pages, categories, search, list, detail, notice, pendingUse, preparingUse, useFailure);
    }
 
@@ -391,7 +393,7 @@ public final class SkillMarketSnapshot {
       public SkillMarketSnapshotCompanion() {
       }
 
-      public SkillMarketSnapshotCompanion(jr2 marker) {
+      public SkillMarketSnapshotCompanion(DefaultConstructorMarker marker) {
          this();
       }
 

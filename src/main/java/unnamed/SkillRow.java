@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.SkillRowAction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder whose equals and hashCode cover all six properties, so calling a setter on a row
@@ -191,7 +192,7 @@ public final class SkillRow {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

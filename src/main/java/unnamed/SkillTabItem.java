@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dalrinia.core.SkillTab;
 
 import kotlin.UInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkillTabItem {
     @NonNull3
@@ -68,7 +70,7 @@ public final class SkillTabItem {
         }
         SkillTabItem skillTabItem = (SkillTabItem) object;
         // tab is compared by identity; count goes through da6.g, so two null counts can match.
-        return this.tab == skillTabItem.tab && da6.g(this.count, skillTabItem.count) && this.selected == skillTabItem.selected;
+        return this.tab == skillTabItem.tab && Intrinsics.areEqual(this.count, skillTabItem.count) && this.selected == skillTabItem.selected;
     }
 
     @yo8
@@ -112,7 +114,7 @@ public final class SkillTabItem {
         return "SkillTabItem(tab=" + this.tab + ", count=" + this.count + ", selected=" + this.selected + ')';
     }
 
-    public SkillTabItem(SkillTab skillTab, UInt uInt, boolean z, jr2 defaultConstructorMarker) {
+    public SkillTabItem(SkillTab skillTab, UInt uInt, boolean z, DefaultConstructorMarker defaultConstructorMarker) {
         this(skillTab, uInt, z);
     }
 
@@ -120,7 +122,7 @@ public final class SkillTabItem {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable data holder. Every field except insertedSeparator and initialPrompt is null-checked in
  * the constructor, in copy and in the setters. Because hashCode reads mutable fields, changing one

@@ -3,6 +3,8 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.filepreview.SourcePreviewPhase;
 
 import com.alibaba.dalrinia.core.SourceFileLanguage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SourcePreviewState {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Spanned;
 import android.text.SpannedString;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpannedUtilsKt {
    @NonNull3
@@ -17,12 +18,12 @@ public final class SpannedUtilsKt {
          end = spanned.length();
       }
 
-      da6.P();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 
    public static final <T> T[] spanArray(Spanned $this$spanArray, int start, int end) {
-      da6.P();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 }

@@ -10,6 +10,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Embedding rule that applies only when the window bounds reach the minimum width and the
@@ -21,12 +22,12 @@ public class SplitSizeRule extends EmbeddingRule {
     public static final Companion Companion = new Companion();
 
     @Retention(RetentionPolicy.SOURCE)
-    @KotlinRetention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface SplitRuleSourceAnnotation {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @KotlinRetention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface SplitRuleQualifierAnnotation {
     }
 
@@ -44,7 +45,7 @@ public class SplitSizeRule extends EmbeddingRule {
 
     // Default-arguments constructor: mask bit 4 uses a split ratio of 0.5, bit 8 a layout direction of 3.
     public SplitSizeRule(int minWidth, int minSmallestWidth, float splitRatio, int layoutDirection, int mask,
-            DefaultArgsMarker marker) {
+            DefaultConstructorMarker marker) {
         // Bits 4 and 8 of mask are the only ones read here.
         this(minWidth, minSmallestWidth, (mask & 4) != 0 ? 0.5F : splitRatio, (mask & 8) != 0 ? 3 : layoutDirection);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.base.session.StartupConfirmation;
 import cn.dalrinia.mobile.android.base.session.StartupDestination;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value describing one startup state. Equality and hash cover all eight fields, and only
@@ -57,7 +59,7 @@ public final class StartupSnapshot {
         StartupTarget target,
         boolean localReadUnavailable,
         LoginSession login,
-        jr2 marker
+        DefaultConstructorMarker marker
     ) {
         this(revision, destination, confirmation, isRestoring, entryId, target, localReadUnavailable, login);
     }
@@ -185,13 +187,13 @@ public final class StartupSnapshot {
         if (this.entryId != other.entryId) {
             return false;
         }
-        if (!da6.g(this.target, other.target)) {
+        if (!Intrinsics.areEqual(this.target, other.target)) {
             return false;
         }
         if (this.localReadUnavailable != other.localReadUnavailable) {
             return false;
         }
-        return da6.g(this.login, other.login);
+        return Intrinsics.areEqual(this.login, other.login);
     }
 
     /**

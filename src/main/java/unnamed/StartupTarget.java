@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * sessionId may be null and hashes as 0. Both fields take part in equality.
  */
@@ -60,7 +63,7 @@ public final class StartupTarget {
       return false;
     }
     StartupTarget that = (StartupTarget) other;
-    if (!da6.g(sessionId, that.sessionId)) {
+    if (!Intrinsics.areEqual(sessionId, that.sessionId)) {
       return false;
     }
     return identityGeneration == that.identityGeneration;
@@ -93,7 +96,7 @@ public final class StartupTarget {
   /**
    * The marker is ignored, and the call goes straight to the main constructor.
    */
-  public StartupTarget(String sessionId, long identityGeneration, jr2 marker) {
+  public StartupTarget(String sessionId, long identityGeneration, DefaultConstructorMarker marker) {
     this(sessionId, identityGeneration);
   }
 }

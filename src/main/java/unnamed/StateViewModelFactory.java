@@ -3,16 +3,17 @@ package unnamed;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function0;
 
 public final class StateViewModelFactory implements ViewModelProvider.Factory {
 
     @NonNull3
-    public final av4<FeedbackSession> stateProvider;
+    public final Function0<FeedbackSession> stateProvider;
 
-    public StateViewModelFactory(@NonNull3 av4<? extends FeedbackSession> stateProvider) {
+    public StateViewModelFactory(@NonNull3 Function0<? extends FeedbackSession> stateProvider) {
         stateProvider.getClass();
         // The cast only narrows the wildcard type. The provider is stored unchanged.
-        this.stateProvider = (av4<FeedbackSession>) stateProvider;
+        this.stateProvider = (Function0<FeedbackSession>) stateProvider;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Arithmetic progression of ints from a first to a last element with a non-zero step.
@@ -96,7 +97,7 @@ public class SteppedIntProgression implements Iterable<Integer>, MappedMarker {
             return new SteppedIntProgression(rangeStart, rangeEnd, step);
         }
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

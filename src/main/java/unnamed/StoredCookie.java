@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.CookieSameSite;
 import com.alibaba.dalrinia.core.Timestamp2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable cookie record. equals and hashCode cover all ten fields, so a setter call changes both.
@@ -352,7 +353,7 @@ public final class StoredCookie {
         public ConstantFileSource() {
         }
 
-        public ConstantFileSource(ConstructorMarker constructorMarker) {
+        public ConstantFileSource(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable holder whose equals and hashCode cover all four fields. A setter or public field write
  * changes the hash, so do not mutate an instance used as a hash key.
@@ -83,16 +86,16 @@ public final class StoredQwenNoteToken {
             return false;
         }
         StoredQwenNoteToken storedQwenNoteToken = (StoredQwenNoteToken) obj;
-        if (!da6.g( this.accessToken, storedQwenNoteToken.accessToken )) {
+        if (!Intrinsics.areEqual( this.accessToken, storedQwenNoteToken.accessToken )) {
             return false;
         }
-        if (!da6.g( this.appKey, storedQwenNoteToken.appKey )) {
+        if (!Intrinsics.areEqual( this.appKey, storedQwenNoteToken.appKey )) {
             return false;
         }
-        if (!da6.g( this.expireAtUnixMilliseconds, storedQwenNoteToken.expireAtUnixMilliseconds )) {
+        if (!Intrinsics.areEqual( this.expireAtUnixMilliseconds, storedQwenNoteToken.expireAtUnixMilliseconds )) {
             return false;
         }
-        if (!da6.g( this.metaLinkEndpoint, storedQwenNoteToken.metaLinkEndpoint )) {
+        if (!Intrinsics.areEqual( this.metaLinkEndpoint, storedQwenNoteToken.metaLinkEndpoint )) {
             return false;
         }
         return true;
@@ -161,7 +164,7 @@ public final class StoredQwenNoteToken {
         public Companion() {
         }
 
-        public Companion( jr2 defaultConstructorMarker ) {
+        public Companion( DefaultConstructorMarker defaultConstructorMarker ) {
         }
 
         public Companion( int i ) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder. equals and hashCode cover all four fields, so changing any field after use
@@ -74,16 +76,16 @@ public final class StoredSession {
             return false;
         }
         StoredSession other = (StoredSession) o;
-        if (!da6.g(this.bearerToken, other.bearerToken)) {
+        if (!Intrinsics.areEqual(this.bearerToken, other.bearerToken)) {
             return false;
         }
-        if (!da6.g(this.cookies, other.cookies)) {
+        if (!Intrinsics.areEqual(this.cookies, other.cookies)) {
             return false;
         }
-        if (!da6.g(this.qwenNoteToken, other.qwenNoteToken)) {
+        if (!Intrinsics.areEqual(this.qwenNoteToken, other.qwenNoteToken)) {
             return false;
         }
-        if (!da6.g(this.wsUserAffinity, other.wsUserAffinity)) {
+        if (!Intrinsics.areEqual(this.wsUserAffinity, other.wsUserAffinity)) {
             return false;
         }
         return true;
@@ -156,7 +158,7 @@ public final class StoredSession {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

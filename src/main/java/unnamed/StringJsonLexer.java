@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.text.e;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads JSON tokens directly from one in-memory String. A position of -1 is treated as end of
@@ -128,7 +129,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
                 return null;
             } else {
                 String actualKey = isLenient ? this.k() : this.t();
-                if (!da6.g(actualKey, keyToMatch)) {
+                if (!Intrinsics.areEqual(actualKey, keyToMatch)) {
                     return null;
                 } else if (this.m() != 5) {
                     return null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public interface SuspendableAction {
     final class Companion {
@@ -23,5 +24,5 @@ public interface SuspendableAction {
      * marker instead of a result.
      */
     @yo8
-    Object execute(@bn8 Continuation<? super i3d> continuation);
+    Object execute(@bn8 Continuation<? super Unit> continuation);
 }

@@ -8,6 +8,7 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
+import kotlin.text.Charsets;
 
 public final class SvgIconLoader {
 	@NonNull3
@@ -25,7 +26,7 @@ public final class SvgIconLoader {
 			return;
 		}
 
-		Charset charset = fv0.b;
+		Charset charset = Charsets.UTF_8;
 		byte[] bytes = svg.getBytes(charset);
 
 		// Decoded at the display density of the icon's own resources.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Detects single-tap gestures targeting a resolved target object, reacting on ACTION_DOWN
@@ -16,7 +17,7 @@ public final class TapDetector {
    */
   public final float touchSlopSquared;
   @NonNull
-  public final Function32<Object, Float, Float, UnitValue> callback;
+  public final Function3<Object, Float, Float, UnitValue> callback;
 
   @Nullable
   public Object target;
@@ -30,8 +31,8 @@ public final class TapDetector {
    * @param callback Invoked on confirmed tap with (target, x, y).
    */
   public TapDetector(@NonNull Context context,
-      @NonNull Function32<Object, ? super Float, ? super Float, UnitValue> callback) {
-    this.callback = (Function32<Object, Float, Float, UnitValue>)callback;
+      @NonNull Function3<Object, ? super Float, ? super Float, UnitValue> callback) {
+    this.callback = (Function3<Object, Float, Float, UnitValue>)callback;
     this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     this.touchSlopSquared = touchSlop * touchSlop;
     // -1 means no pointer is tracked.

@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * 跟踪文本框内容变更，计算文本实际发生变更的部分
  */
-@uyb("SMAP\nFeedbackDescriptionInputAdapter.kt\nKotlin\n*S Kotlin\n*F\n"
+@SourceDebugExtension("SMAP\nFeedbackDescriptionInputAdapter.kt\nKotlin\n*S Kotlin\n*F\n"
         + "+ 1 FeedbackDescriptionInputAdapter.kt\n"
         + "cn/dalrinia/mobile/android/biz/settings/FeedbackDescriptionInputAdapter\n"
         + "+ 2 fake.kt\n"
@@ -97,7 +99,7 @@ public final class TextChangeTracker
         BeforeChange candidate = wasComposing
                 ? this.mergedChange
                 : (this.lastChange != null
-                && da6.g(this.lastChange.getBefore(),
+                && Intrinsics.areEqual(this.lastChange.getBefore(),
                 this.currentText) ? this.lastChange : null);
         this.lastChange = null;
         this.mergedChange = null;
@@ -186,7 +188,7 @@ public final class TextChangeTracker
         }
         BeforeChange last = this.lastChange;
         this.mergedChange = (last != null
-                && da6.g(last.getBefore(),
+                && Intrinsics.areEqual(last.getBefore(),
                 this.currentText)
                 && last.isValid() ? last : null
 
@@ -354,7 +356,7 @@ public final class TextChangeTracker
                 return false;
             } else {
                 BeforeChange other = (BeforeChange) o;
-                if (!da6.g(this.before, other.before)) {
+                if (!Intrinsics.areEqual(this.before, other.before)) {
                     return false;
                 } else if (this.start != other.start) {
                     return false;
@@ -476,7 +478,7 @@ public final class TextChangeTracker
                 } else if (this.length != other.length) {
                     return false;
                 } else {
-                    return da6.g(this.inserted, other.inserted);
+                    return Intrinsics.areEqual(this.inserted, other.inserted);
                 }
             }
         }

@@ -11,8 +11,9 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import java.util.Objects;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nChatUserMessageLinkInteraction.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,134:1\n1282#2,2:135\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n*L\n116#1:135,2\n*E\n")
+@SourceDebugExtension("SMAP\nChatUserMessageLinkInteraction.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,134:1\n1282#2,2:135\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n*L\n116#1:135,2\n*E\n")
 public final class TextLinkTouchHandler {
 
     @NonNull3

@@ -4,8 +4,9 @@ import java.util.ArrayList;
 
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nMarkdownPreviewInlineFormatter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewInlineFormatter.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineFormatterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1603#2,9:154\n1855#2:163\n1856#2:165\n1612#2:166\n1#3:164\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewInlineFormatter.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineFormatterKt\n*L\n126#1:154,9\n126#1:163\n126#1:165\n126#1:166\n126#1:164\n*E\n")
+@SourceDebugExtension("SMAP\nMarkdownPreviewInlineFormatter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewInlineFormatter.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineFormatterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1603#2,9:154\n1855#2:163\n1856#2:165\n1612#2:166\n1#3:164\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewInlineFormatter.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineFormatterKt\n*L\n126#1:154,9\n126#1:163\n126#1:165\n126#1:166\n126#1:164\n*E\n")
 public final class TextSliceKt {
    /**
     * Cuts text to the given character range and rebuilds the spans for it. If any partly covered

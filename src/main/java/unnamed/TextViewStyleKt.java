@@ -3,8 +3,10 @@ package unnamed;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorTextStyle;
+import kotlin.jvm.internal.SourceDebugExtension;
+import androidx.annotation.ColorRes;
 
-@SourceDebugInfo("SMAP\nConnectorTextStyle.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorTextStyle.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorTextStyleKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,38:1\n1#2:39\n*E\n")
+@SourceDebugExtension("SMAP\nConnectorTextStyle.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorTextStyle.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorTextStyleKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,38:1\n1#2:39\n*E\n")
 public final class TextViewStyleKt {
     public static final void applyTextStyle(@NonNull3 TextView view, @NonNull3 ConnectorTextStyle style, @ColorRes int colorRes) {
         // The appearance is applied first so the explicit size, line height and color below

@@ -6,6 +6,8 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built from conference user info. appId and appCode are required, and customData may be null.
@@ -84,7 +86,7 @@ public final class ThirdPartyAppUser {
             return false;
         }
         ThirdPartyAppUser thirdPartyAppUser = (ThirdPartyAppUser) object;
-        return da6.g(this.appId, thirdPartyAppUser.appId) && da6.g(this.appCode, thirdPartyAppUser.appCode) && da6.g(this.customData, thirdPartyAppUser.customData);
+        return Intrinsics.areEqual(this.appId, thirdPartyAppUser.appId) && Intrinsics.areEqual(this.appCode, thirdPartyAppUser.appCode) && Intrinsics.areEqual(this.customData, thirdPartyAppUser.customData);
     }
 
     @NonNull3
@@ -156,7 +158,7 @@ public final class ThirdPartyAppUser {
             return arrayList;
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

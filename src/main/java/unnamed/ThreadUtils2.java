@@ -9,6 +9,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import androidx.annotation.RequiresApi;
 
 public class ThreadUtils2 {
     public static final int KEEP_ALIVE_SECONDS = 15;

@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension({"SMAP\nQWImageGeometry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWImageGeometry.kt\ncn/dalrinia/mobile/android/base/imageviewer/QWImageGeometry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n"})
 public final class TileGeometry {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.time.Duration;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @ExperimentalTime
 @SinceKotlin(

@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ToggleTracker {
     public boolean enabled;
     public boolean latched;
     @NonNull3
-    public final av4<Boolean> condition;
+    public final Function0<Boolean> condition;
     @NonNull3
-    public final av4<Boolean> onActivate;
+    public final Function0<Boolean> onActivate;
     @NonNull3
-    public final av4<UnitValue> onDeactivate;
+    public final Function0<UnitValue> onDeactivate;
     @NonNull3
-    public final av4<UnitValue> onReset;
+    public final Function0<UnitValue> onReset;
 
     public ToggleTracker(
-            @NonNull3 av4<Boolean> condition,
-            @NonNull3 av4<Boolean> onActivate,
-            @NonNull3 av4<UnitValue> onDeactivate,
-            @NonNull3 av4<UnitValue> onReset
+            @NonNull3 Function0<Boolean> condition,
+            @NonNull3 Function0<Boolean> onActivate,
+            @NonNull3 Function0<UnitValue> onDeactivate,
+            @NonNull3 Function0<UnitValue> onReset
     ) {
         // getClass() fails with NullPointerException on a null argument, so nulls are rejected at
         // construction.

@@ -2,23 +2,24 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.d;
+import kotlin.jvm.functions.Function3;
 
 @ExperimentalOrigin(markerClass = d.class)
 @SinceKotlin5(version = "1.7")
 public final class TransformWrapper<T, R> {
     @NonNull3
-    public final Function32<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> block;
+    public final Function3<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> block;
 
     public TransformWrapper(
-            @NonNull3 Function32<? super ScopeReceiver<T, R>, ? super T, ? super Continuation<? super R>, ?> block) {
+            @NonNull3 Function3<? super ScopeReceiver<T, R>, ? super T, ? super Continuation<? super R>, ?> block) {
         // Fails immediately on a null block.
         block.getClass();
         // The unchecked cast drops the wildcards, so getBlock can return one fixed function type.
-        this.block = (Function32) block;
+        this.block = (Function3) block;
     }
 
     @NonNull3
-    public final Function32<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> getBlock() {
+    public final Function3<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> getBlock() {
         return block;
     }
 }

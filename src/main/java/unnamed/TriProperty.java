@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<V> {
   @NonNull3
   TriSetter<D, E, V> getSetter();
@@ -9,6 +11,6 @@ public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<
   /**
    * The setter also serves as a Function32 over D, E, V returning UnitValue.
    */
-  interface TriSetter<D, E, V> extends Property3.Setter<V>, Function32<D, E, V, UnitValue> {
+  interface TriSetter<D, E, V> extends Property3.Setter<V>, Function3<D, E, V, UnitValue> {
   }
 }

@@ -12,10 +12,10 @@ import kotlin.annotation.AnnotationTarget;
  * Marker for classes only. With SOURCE retention it is dropped at compile time and cannot be seen
  * through reflection.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @KotlinSince(version = "2.2")
 @MarkerAnnotation
 public @interface TypeMarker3 {

@@ -6,13 +6,15 @@ import java.util.Arrays;
 
 import kotlin.d;
 import kotlin.reflect.TypesJVMKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * A wildcard with at most one upper and one lower bound. Both null is the unbounded "?", which
  * STAR holds.
  */
 @d
-@SourceDebugInfo("SMAP\nTypesJVM.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,230:1\n26#2:231\n*S KotlinDebug\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n*L\n163#1:231\n*E\n")
+@SourceDebugExtension("SMAP\nTypesJVM.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,230:1\n26#2:231\n*S KotlinDebug\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n*L\n163#1:231\n*E\n")
 public final class TypeWildcard implements WildcardType, NamedReflectType {
     @NonNull3
     public static final WildcardFactory Companion = new WildcardFactory(0);
@@ -27,7 +29,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
         public WildcardFactory() {
         }
 
-        public WildcardFactory(ConstructorMarker marker) {
+        public WildcardFactory(DefaultConstructorMarker marker) {
             this();
         }
 

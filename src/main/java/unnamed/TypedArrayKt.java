@@ -5,13 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedArrayKt {
     /**
      * Never returns normally; throw null raises NullPointerException if it is reached.
      */
     public static final <T> T fail(Context context) {
-        da6.P();
+        Intrinsics.throwUndefinedForReified();
         throw null;
     }
 

@@ -27,7 +27,7 @@ ProgressionBounds {
     }
 
     // Carries only annotations.
-    @KotlinDeprecated(message = "Can throw an exception when it's impossible to represent the value with UInt type, for example, when the range includes MAX_VALUE. It's recommended to use 'endInclusive' property that doesn't throw.")
+    @kotlin.Deprecated(message = "Can throw an exception when it's impossible to represent the value with UInt type, for example, when the range includes MAX_VALUE. It's recommended to use 'endInclusive' property that doesn't throw.")
     @d
     @SinceKotlin(version = "1.7")
     public static void placeholder() {

@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import kotlin.ULong;
 import kotlin.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @FormerlyExperimental(
    markerClass = {e.class}
@@ -34,7 +35,7 @@ public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker
       this.step = step;
    }
 
-   public ULongProgression(long start, long endInclusive, long step, jr2 marker) {
+   public ULongProgression(long start, long endInclusive, long step, DefaultConstructorMarker marker) {
       this(start, endInclusive, step);
    }
 
@@ -118,7 +119,7 @@ public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker
          return new ULongProgression(start, endInclusive, step);
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

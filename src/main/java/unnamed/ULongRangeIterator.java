@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.ULong;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SinceVersion(version = "1.3")
 public final class ULongRangeIterator implements Iterator, MappedMarker {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base for two final variants: Text2 holds literal text, and Localized holds a key plus an
  * optional port. The marker and int constructor arguments are ignored.
@@ -10,7 +12,7 @@ public abstract class UiText {
 
     }
 
-    public UiText(ConstructorMarker marker) {
+    public UiText(DefaultConstructorMarker marker) {
 
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text shown in UI, either a literal string (Public) or a string resource with format arguments
@@ -13,7 +14,7 @@ public abstract class UiText2 {
     public UiText2() {
     }
 
-    public UiText2(ConstructorMarker marker) {
+    public UiText2(DefaultConstructorMarker marker) {
     }
 
     public UiText2(int i) {
@@ -152,7 +153,7 @@ public abstract class UiText2 {
         /**
          * When mask bit 2 is set, the passed arguments are ignored and EmptyList is used.
          */
-        public Localized(int resourceId, List arguments, int mask, ConstructorMarker marker) {
+        public Localized(int resourceId, List arguments, int mask, DefaultConstructorMarker marker) {
             this(resourceId, (mask & 2) != 0 ? EmptyList.INSTANCE : arguments);
         }
 

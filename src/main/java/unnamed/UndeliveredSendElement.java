@@ -3,11 +3,12 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+import kotlin.Unit;
 
 public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
     @NonNull3
     @FieldTarget
-    public final Function1<E, i3d> onUndelivered;
+    public final Function1<E, Unit> onUndelivered;
 
     @Override
     public void callUndeliveredElement() {
@@ -26,8 +27,8 @@ public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
         }
     }
 
-    public UndeliveredSendElement(E element, @NonNull3 ContinuationHandleType<? super i3d> continuation, @NonNull3 Function1<? super E, i3d> onUndelivered) {
+    public UndeliveredSendElement(E element, @NonNull3 ContinuationHandleType<? super Unit> continuation, @NonNull3 Function1<? super E, Unit> onUndelivered) {
         super(element, continuation);
-        this.onUndelivered = (Function1<E, i3d>) onUndelivered;
+        this.onUndelivered = (Function1<E, Unit>) onUndelivered;
     }
 }

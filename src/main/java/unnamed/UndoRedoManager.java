@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 
 import java.util.Stack;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Edit history for one editor. Both stacks are limited to 50 entries, and mergeable neighbours are

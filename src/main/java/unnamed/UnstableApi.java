@@ -14,11 +14,11 @@ import kotlin.annotation.AnnotationTarget;
  * Meta-annotation for annotation classes only. Annotations carrying it become opt-in markers, so
  * callers of APIs they mark must opt in; it is kept in class files but not at runtime.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @KotlinDocumented
 @RequiresOptIn
 @SinceVersion(version = "2.3")

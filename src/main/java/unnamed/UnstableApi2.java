@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationRetention;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 public @interface UnstableApi2 {}

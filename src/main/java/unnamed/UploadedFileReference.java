@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a fileName and an ossId. equals and hashCode read both fields, so changing either while
  * the instance sits in a hashed collection leaves it under its old hash.
@@ -68,10 +71,10 @@ public final class UploadedFileReference {
             return false;
         }
         UploadedFileReference uploadedFileReference = (UploadedFileReference) other;
-        if (!da6.g(this.fileName, uploadedFileReference.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, uploadedFileReference.fileName)) {
             return false;
         }
-        return da6.g(this.ossId, uploadedFileReference.ossId);
+        return Intrinsics.areEqual(this.ossId, uploadedFileReference.ossId);
     }
 
     public final void setFileName(@NonNull3 String fileName) {
@@ -102,7 +105,7 @@ public final class UploadedFileReference {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

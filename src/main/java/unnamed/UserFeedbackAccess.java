@@ -26,12 +26,14 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Wraps a FeedbackBridge and delivers its snapshots to one listener on the main thread. After
  * close(), flush, addItem, createRequest and submitFeedback do nothing.
  */
-@SourceDebugInfo("SMAP\nUserFeedbackStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 CoroutineScope.kt\nkotlinx/coroutines/CoroutineScopeKt\n*L\n1#1,588:1\n1#2:589\n329#3:590\n*S KotlinDebug\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n*L\n508#1:590\n*E\n")
+@SourceDebugExtension("SMAP\nUserFeedbackStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 CoroutineScope.kt\nkotlinx/coroutines/CoroutineScopeKt\n*L\n1#1,588:1\n1#2:589\n329#3:590\n*S KotlinDebug\n*F\n+ 1 UserFeedbackStateHolder.kt\ncn/dalrinia/mobile/android/biz/settings/RustUserFeedbackAccess\n*L\n508#1:590\n*E\n")
 public final class UserFeedbackAccess implements FeedbackSession {
     /**
      * Set once in close() and never reset. removeItem, cancel, fetchSnapshot and setListener do
@@ -244,7 +246,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     // Kotlin default-argument constructor; bit 0x20 selects the default for analytics
     public UserFeedbackAccess(Session session, Logging2 logging, Context context, Environment environment,
-            FeedbackDiagnostics diagnostics, FeedbackAnalytics analytics, int defaultsMask, DefaultArgsMarker marker) {
+            FeedbackDiagnostics diagnostics, FeedbackAnalytics analytics, int defaultsMask, DefaultConstructorMarker marker) {
         this(session, logging, context, environment, diagnostics, (defaultsMask & 0x20) != 0 ? null : analytics);
     }
 

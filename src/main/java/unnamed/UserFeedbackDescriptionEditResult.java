@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of one edit of a feedback description. equals, hashCode, toString and copy
  * all list the same five fields, so a new field must be added to each.
@@ -75,7 +77,7 @@ public final class UserFeedbackDescriptionEditResult {
         UserFeedbackDescriptionEditResult userFeedbackDescriptionEditResult = (UserFeedbackDescriptionEditResult) obj;
         // All five fields take part, so two results with the same text but a different selection
         // are not equal.
-        return da6.g(text, userFeedbackDescriptionEditResult.text) &&
+        return Intrinsics.areEqual(text, userFeedbackDescriptionEditResult.text) &&
                 utf16Count == userFeedbackDescriptionEditResult.utf16Count &&
                 limit == userFeedbackDescriptionEditResult.limit &&
                 truncated == userFeedbackDescriptionEditResult.truncated &&

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value of id, name, media type and byte length; equals compares all four.
  */
@@ -73,13 +75,13 @@ public final class UserFeedbackImage {
             return false;
         }
         UserFeedbackImage userFeedbackImage = (UserFeedbackImage) obj;
-        if (!da6.g(this.id, userFeedbackImage.id)) {
+        if (!Intrinsics.areEqual(this.id, userFeedbackImage.id)) {
             return false;
         }
-        if (!da6.g(this.name, userFeedbackImage.name)) {
+        if (!Intrinsics.areEqual(this.name, userFeedbackImage.name)) {
             return false;
         }
-        if (!da6.g(this.mediaType, userFeedbackImage.mediaType)) {
+        if (!Intrinsics.areEqual(this.mediaType, userFeedbackImage.mediaType)) {
             return false;
         }
         if (this.byteLength != userFeedbackImage.byteLength) {

@@ -12,6 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
+import androidx.annotation.RequiresApi;
 
 public final class VelocityTrackerHelper {
 

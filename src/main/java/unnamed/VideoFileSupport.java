@@ -4,8 +4,9 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.text.e;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMapInfo("SMAP\nVideoPreviewModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VideoPreviewModels.kt\ncn/dalrinia/mobile/android/biz/filepreview/VideoPreviewFileSupport\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,24:1\n1#2:25\n*E\n")
+@SourceDebugExtension("SMAP\nVideoPreviewModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VideoPreviewModels.kt\ncn/dalrinia/mobile/android/biz/filepreview/VideoPreviewFileSupport\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,24:1\n1#2:25\n*E\n")
 public final class VideoFileSupport {
    @NonNull3
    public static final VideoFileSupport INSTANCE;

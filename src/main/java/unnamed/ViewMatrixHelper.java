@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.view.View;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public class ViewMatrixHelper extends ViewUtilsBase {

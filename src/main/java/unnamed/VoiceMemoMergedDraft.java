@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable value holder for text and caretUtf16Offset. Equality and the hash use both fields.
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.WebsiteFormPhase;
 import com.alibaba.dalrinia.core.WebsiteFormRecoveryAction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for the form's display state. equals and hashCode read all six fields, so
@@ -191,7 +192,7 @@ public final class WebsiteFormPresentation {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {

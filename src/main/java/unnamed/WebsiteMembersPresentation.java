@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.WebsiteMembersPhase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable pair of members phase and load-more flag. equals and hashCode use both fields, so
@@ -60,7 +61,7 @@ public final class WebsiteMembersPresentation {
     public Companion() {
     }
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
 
     public Companion(int i) {

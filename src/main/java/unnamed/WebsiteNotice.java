@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteNoticeTone;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable value holder. equals and hashCode read every field, so changing one while the notice is
@@ -221,7 +222,7 @@ public final class WebsiteNotice {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int ignored) {

@@ -16,8 +16,10 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nWebsiteNoticeViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteNoticeViews.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteNoticeViewsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,63:1\n1#2:64\n*E\n")
+@SourceDebugExtension("SMAP\nWebsiteNoticeViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteNoticeViews.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteNoticeViewsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,63:1\n1#2:64\n*E\n")
 public final class WebsiteNoticeViewsKt {
     /**
      * Rebuilds the container on every call. Each entry adds a title, a detail line and, when it

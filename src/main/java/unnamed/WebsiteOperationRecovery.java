@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteOperationRecoveryAction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an operation identity, the notice message and an optional recovery action, with value

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePasswordValidation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable form state with value equality over all eleven fields. copy always builds a new

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable holder. equals and hashCode cover all six fields, so changing a field through a setter
  * while the instance sits in a hash-based collection breaks lookups for it.
@@ -213,7 +215,7 @@ public final class WebsitePublicationMember {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

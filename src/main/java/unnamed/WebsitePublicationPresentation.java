@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.WebsitePresentationMessage;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
 import com.alibaba.dalrinia.core.WebsitePublicationRecoveryAction;
 import com.alibaba.dalrinia.core.WebsitePublicationSettingsPresentation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable state for the website publication screen: action, settings, access and submit flags, an
@@ -21,7 +22,7 @@ public final class WebsitePublicationPresentation {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {

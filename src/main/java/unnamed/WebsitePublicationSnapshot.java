@@ -6,6 +6,8 @@ import com.alibaba.dalrinia.core.WebsitePublicationBlocker;
 import com.alibaba.dalrinia.core.WebsitePublicationStep;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of the website publication screen state. equals, hashCode, toString, copy and the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Equality and the hash cover domain, value and expiry. All three are mutable, so changing one
  * while the cookie is a hash key breaks lookups.
@@ -134,7 +136,7 @@ public final class WebsiteSessionCookie {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       /**

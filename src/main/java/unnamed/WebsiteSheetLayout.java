@@ -18,12 +18,13 @@ import cn.dalrinia.mobile.android.base.designsystem.website.WebPageAccessUiKt;
 import cn.dalrinia.mobile.android.biz.chat.webpreview.WebsiteOverviewScrollView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Hosts one content view in a bottom sheet dialog and sizes it from window insets. The dialog is
  * set up only on the first setContent call.
  */
-@SourceMap("SMAP\nWebsiteSheetLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteSheetLayout.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteSheetLayout\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,128:1\n1#2:129\n*E\n")
+@SourceDebugExtension("SMAP\nWebsiteSheetLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteSheetLayout.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteSheetLayout\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,128:1\n1#2:129\n*E\n")
 public final class WebsiteSheetLayout {
     public boolean attached;
     @NonNull3

@@ -6,6 +6,8 @@ import com.alibaba.dalrinia.core.WebsitePreviewPhase;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable state holder for a website view. It has public fields and setters, and its equals and
@@ -73,7 +75,7 @@ public final class WebsiteSnapshot {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int ignored) {}
     }
@@ -522,7 +524,7 @@ public final class WebsiteSnapshot {
             return false;
         }
         WebsiteSnapshot websiteSnapshot = (WebsiteSnapshot) obj;
-        return this.noticeObservationId == websiteSnapshot.noticeObservationId && da6.g(this.notices, websiteSnapshot.notices) && da6.g(this.recoveries, websiteSnapshot.recoveries) && da6.g(this.menuItems, websiteSnapshot.menuItems) && this.publicationAction == websiteSnapshot.publicationAction && this.publicationBusy == websiteSnapshot.publicationBusy && this.canDelete == websiteSnapshot.canDelete && da6.g(this.deletionConfirmation, websiteSnapshot.deletionConfirmation) && da6.g(this.deletionOperation, websiteSnapshot.deletionOperation) && this.revision == websiteSnapshot.revision && da6.g(this.sessionId, websiteSnapshot.sessionId) && da6.g(this.anchorItemId, websiteSnapshot.anchorItemId) && this.association == websiteSnapshot.association && da6.g(this.card, websiteSnapshot.card) && this.refreshing == websiteSnapshot.refreshing && this.failure == websiteSnapshot.failure && this.previewGeneration == websiteSnapshot.previewGeneration && this.previewPhase == websiteSnapshot.previewPhase && this.canRefresh == websiteSnapshot.canRefresh && this.canAuthorize == websiteSnapshot.canAuthorize && this.canShare == websiteSnapshot.canShare && this.showShare == websiteSnapshot.showShare && this.canRename == websiteSnapshot.canRename && this.canManageAccess == websiteSnapshot.canManageAccess && da6.g(this.access, websiteSnapshot.access) && da6.g(this.rename, websiteSnapshot.rename) && this.canSetPassword == websiteSnapshot.canSetPassword && da6.g(this.password, websiteSnapshot.password) && this.canOpenPublication == websiteSnapshot.canOpenPublication && da6.g(this.publication, websiteSnapshot.publication) && this.publicationPending == websiteSnapshot.publicationPending && this.openingGeneration == websiteSnapshot.openingGeneration && da6.g(this.publicationOperation, websiteSnapshot.publicationOperation);
+        return this.noticeObservationId == websiteSnapshot.noticeObservationId && Intrinsics.areEqual(this.notices, websiteSnapshot.notices) && Intrinsics.areEqual(this.recoveries, websiteSnapshot.recoveries) && Intrinsics.areEqual(this.menuItems, websiteSnapshot.menuItems) && this.publicationAction == websiteSnapshot.publicationAction && this.publicationBusy == websiteSnapshot.publicationBusy && this.canDelete == websiteSnapshot.canDelete && Intrinsics.areEqual(this.deletionConfirmation, websiteSnapshot.deletionConfirmation) && Intrinsics.areEqual(this.deletionOperation, websiteSnapshot.deletionOperation) && this.revision == websiteSnapshot.revision && Intrinsics.areEqual(this.sessionId, websiteSnapshot.sessionId) && Intrinsics.areEqual(this.anchorItemId, websiteSnapshot.anchorItemId) && this.association == websiteSnapshot.association && Intrinsics.areEqual(this.card, websiteSnapshot.card) && this.refreshing == websiteSnapshot.refreshing && this.failure == websiteSnapshot.failure && this.previewGeneration == websiteSnapshot.previewGeneration && this.previewPhase == websiteSnapshot.previewPhase && this.canRefresh == websiteSnapshot.canRefresh && this.canAuthorize == websiteSnapshot.canAuthorize && this.canShare == websiteSnapshot.canShare && this.showShare == websiteSnapshot.showShare && this.canRename == websiteSnapshot.canRename && this.canManageAccess == websiteSnapshot.canManageAccess && Intrinsics.areEqual(this.access, websiteSnapshot.access) && Intrinsics.areEqual(this.rename, websiteSnapshot.rename) && this.canSetPassword == websiteSnapshot.canSetPassword && Intrinsics.areEqual(this.password, websiteSnapshot.password) && this.canOpenPublication == websiteSnapshot.canOpenPublication && Intrinsics.areEqual(this.publication, websiteSnapshot.publication) && this.publicationPending == websiteSnapshot.publicationPending && this.openingGeneration == websiteSnapshot.openingGeneration && Intrinsics.areEqual(this.publicationOperation, websiteSnapshot.publicationOperation);
     }
 
     /**
@@ -794,7 +796,7 @@ public final class WebsiteSnapshot {
             DeletionConfirmation deletionConfirmation, DeletionOperation deletionOperation, long revision, String sessionId, String anchorItemId, WebsiteAssociation association,
             Card card, boolean refreshing, WebsiteFailure failure, long previewGeneration, WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize, boolean canShare, boolean showShare, boolean canRename,
             boolean canManageAccess, Access access, WebsiteRename rename, boolean canSetPassword, WebsitePasswordSnapshot password, boolean canOpenPublication, WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration,
-            WebsitePublicationOperationSnapshot publicationOperation, jr2 marker) {
+            WebsitePublicationOperationSnapshot publicationOperation, DefaultConstructorMarker marker) {
         this(noticeObservationId, notices, recoveries, menuItems, publicationAction, publicationBusy, canDelete, deletionConfirmation, deletionOperation, revision, sessionId, anchorItemId, association, card, refreshing, failure, previewGeneration, previewPhase, canRefresh, canAuthorize, canShare, showShare, canRename, canManageAccess, access, rename, canSetPassword, password, canOpenPublication, publication, publicationPending, openingGeneration, publicationOperation);
     }
 }

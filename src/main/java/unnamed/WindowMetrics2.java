@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 
 import androidx.annotation.RestrictTo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps window bounds. Equality and hash code depend only on those bounds.
@@ -40,7 +41,7 @@ public final class WindowMetrics2 {
             return false;
         }
         WindowMetrics2 other = (WindowMetrics2) obj;
-        return da6.g(this.bounds, other.bounds);
+        return Intrinsics.areEqual(this.bounds, other.bounds);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.WorkspaceAvatarTheme;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description 工作空间Avatar头像数据类

@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.base.session.WorkspacePhase;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Workspace selection decision data.
@@ -156,7 +157,7 @@ public final class WorkspaceDecision {
 
     // Applies the defaults for workspaceSelection and organizations whose bits are set in mask.
     public WorkspaceDecision(WorkspacePhase phase, List identities, String selectedId,
-            WorkspaceSelection workspaceSelection, List organizations, int mask, ConstructorMarker marker) {
+            WorkspaceSelection workspaceSelection, List organizations, int mask, DefaultConstructorMarker marker) {
         // Only workspaceSelection (bit 8, becomes null) and organizations (bit 0x10, becomes an
         // empty list) have defaults. phase, identities and selectedId are always passed through.
         this(phase, identities, selectedId, (mask & 8) != 0 ? null : workspaceSelection,

@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentitySubtitle;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable value for one workspace identity entry; changes go through copy, which builds a new

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkspaceIdentityAvatarUi {
 
@@ -56,7 +57,7 @@ public final class WorkspaceIdentityAvatarUi {
             return false;
         }
         WorkspaceIdentityAvatarUi other = (WorkspaceIdentityAvatarUi) obj;
-        if (!da6.g(this.initial, other.initial)) {
+        if (!Intrinsics.areEqual(this.initial, other.initial)) {
             return false;
         }
         // Themes are compared by identity, not by equals().

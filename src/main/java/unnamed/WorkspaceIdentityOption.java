@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.WorkspaceIdentityOptionKind;
 import com.alibaba.dalrinia.core.WorkspaceIdentitySubtitle;
 import com.alibaba.dalrinia.core.WorkspaceSeatStatus;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for one workspace identity choice. equals, hashCode and toString cover all
@@ -645,7 +646,7 @@ public final class WorkspaceIdentityOption {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {

@@ -71,9 +71,9 @@ public final class e0d {
    @z13(
       warningSince = "1.6"
    )
-   @x13(
+   @kotlin.Deprecated(
       message = "This constant has a typo in the name. Use leftGuillemet instead.",
-      replaceWith = @mha(
+      replaceWith = @kotlin.ReplaceWith(
          expression = "Typography.leftGuillemet",
          imports = {}
       )
@@ -90,9 +90,9 @@ public final class e0d {
    @z13(
       warningSince = "1.6"
    )
-   @x13(
+   @kotlin.Deprecated(
       message = "This constant has a typo in the name. Use rightGuillemet instead.",
-      replaceWith = @mha(
+      replaceWith = @kotlin.ReplaceWith(
          expression = "Typography.rightGuillemet",
          imports = {}
       )

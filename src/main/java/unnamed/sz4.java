@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The first value comes from seed and each later value is step applied to the previous one. The
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class sz4<T> implements n4b<T> {
     @NonNull3
-    public final av4<T> seed;
+    public final Function0<T> seed;
     @NonNull3
     public final Function1<T, T> step;
 
@@ -25,7 +26,7 @@ public final class sz4<T> implements n4b<T> {
 
             private final void computeNext() {
                 T t;
-                av4 function0;
+                Function0 function0;
                 Function1 function1;
                 // seed runs once per iterator, for the first value only. After that, the last
                 // value is fed to step.
@@ -97,12 +98,12 @@ public final class sz4<T> implements n4b<T> {
     /**
      * The unchecked casts store the variance-typed arguments under the plain T types.
      */
-    public sz4(@NonNull3 av4<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
-        this.seed = (av4<T>) function0;
+    public sz4(@NonNull3 Function0<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
+        this.seed = (Function0<T>) function0;
         this.step = (Function1<T, T>) function1;
     }
 
-    public static final av4 access$getSeed$p(sz4 sequence) {
+    public static final Function0 access$getSeed$p(sz4 sequence) {
         return sequence.seed;
     }
 

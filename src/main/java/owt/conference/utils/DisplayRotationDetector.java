@@ -14,7 +14,7 @@ import java.util.List;
 import owt.base.log.OwtLog;
 
 import unnamed.NonNull4;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Estimates rotation by comparing the real display size with the panel's physical mode size. Only

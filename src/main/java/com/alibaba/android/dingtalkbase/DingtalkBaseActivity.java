@@ -107,7 +107,7 @@ import unnamed.AsyncViewManager;
 import unnamed.BottomSheetHost;
 import unnamed.BottomSheetUtils;
 import unnamed.BroadcastRegistry;
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.Configurable;
 import unnamed.DataCallback;
 import unnamed.FallbackResources;

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Passes handle, callback and callbackData unchanged to the buffer-returning variant of native
  * poll.
  */
-internal object AccountCancellationCodePoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object AccountCancellationCodePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit =
         UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_poll_rust_buffer(
             handle,

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
@@ -113,7 +113,7 @@ public abstract class AccountType {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -188,7 +188,7 @@ public abstract class AccountType {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -201,7 +201,7 @@ public abstract class AccountType {
     public AccountType() {
     }
 
-    public AccountType(ConstructorMarker marker) {
+    public AccountType(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -213,7 +213,7 @@ public abstract class AccountType {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

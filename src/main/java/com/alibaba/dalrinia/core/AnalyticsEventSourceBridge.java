@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AnalyticsEventSourceBridgeInterface;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -166,7 +166,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import java.util.List;
 
 import unnamed.ChatQuestionAnswer;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper3;

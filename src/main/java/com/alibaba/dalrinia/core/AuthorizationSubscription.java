@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionListener;
 import unnamed.BridgeConfig;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Owns one native handle. callCount starts at 1 for the owner's reference, and each call in flight
  * adds one. Whoever brings the count to 0 runs the cleaner, which frees the handle.
  */
-@SourceDebugMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14364#1,11:137867\n14377#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n*L\n14406#1:137867,11\n14406#1:137883,2\n14396#1:137862\n14396#1:137863,4\n14407#1:137878\n14407#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14364#1,11:137867\n14377#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n*L\n14406#1:137867,11\n14406#1:137883,2\n14396#1:137862\n14396#1:137863,4\n14407#1:137878\n14407#1:137879,4\n*E\n")
 public class AuthorizationSubscription implements Disposable, ActionListener, AutoCloseable {
    @NonNull3
    public static final AuthorizationSubscription.Companion Companion = new AuthorizationSubscription.Companion(0);
@@ -185,7 +185,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       }
    }
 
-   @SourceDebugMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n*L\n14388#1:137862\n14388#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n*L\n14388#1:137862\n14388#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @Nullable2
       public final Pointer pointer;

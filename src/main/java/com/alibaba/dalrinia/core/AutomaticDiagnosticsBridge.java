@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AutomaticDiagnosticsPlatformFacts;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DiagnosticsHandle;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -22,7 +22,7 @@ import unnamed.ServiceLifecycle;
  * adds one while it runs, and destroy drops the initial one. Whichever step brings the count to 0
  * runs cleanable.clean(), which frees the native object.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14653#1,11:137871\n14666#1,2:137887\n14653#1,11:137889\n14666#1,2:137905\n14653#1,11:137907\n14666#1,2:137923\n275#2,4:137862\n315#2:137866\n275#2,4:137867\n315#2:137882\n275#2,4:137883\n315#2:137900\n275#2,4:137901\n315#2:137918\n275#2,4:137919\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n*L\n14697#1:137871,11\n14697#1:137887,2\n14711#1:137889,11\n14711#1:137905,2\n14729#1:137907,11\n14729#1:137923,2\n14621#1:137862,4\n14685#1:137866\n14685#1:137867,4\n14698#1:137882\n14698#1:137883,4\n14712#1:137900\n14712#1:137901,4\n14730#1:137918\n14730#1:137919,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14653#1,11:137871\n14666#1,2:137887\n14653#1,11:137889\n14666#1,2:137905\n14653#1,11:137907\n14666#1,2:137923\n275#2,4:137862\n315#2:137866\n275#2,4:137867\n315#2:137882\n275#2,4:137883\n315#2:137900\n275#2,4:137901\n315#2:137918\n275#2,4:137919\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n*L\n14697#1:137871,11\n14697#1:137887,2\n14711#1:137889,11\n14711#1:137905,2\n14729#1:137907,11\n14729#1:137923,2\n14621#1:137862,4\n14685#1:137866\n14685#1:137867,4\n14698#1:137882\n14698#1:137883,4\n14712#1:137900\n14712#1:137901,4\n14730#1:137918\n14730#1:137919,4\n*E\n")
 public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, ServiceLifecycle {
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -251,7 +251,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }
@@ -260,7 +260,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
      * Holds only the pointer, not the bridge. A reference back to the bridge would keep it
      * reachable, and the cleaner would never run.
      */
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n*L\n14677#1:137862\n14677#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n*L\n14677#1:137862\n14677#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @Nullable2
         public final Pointer pointer;

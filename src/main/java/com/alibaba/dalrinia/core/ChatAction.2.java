@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The action variants. Dismiss, Cancel and Confirm carry no data and are reached through their
@@ -16,7 +16,7 @@ public abstract class ChatAction {
 
     public ChatAction(int i) {}
 
-    public ChatAction(jr2 marker) {}
+    public ChatAction(DefaultConstructorMarker marker) {}
 
     /**
      * equals is not overridden and comes from Object, so only the same instance compares equal.
@@ -64,7 +64,7 @@ public abstract class ChatAction {
     public static final class Companion {
         public Companion(int i) {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion() {}
     }
@@ -128,10 +128,10 @@ public abstract class ChatAction {
                 return false;
             }
             InAppBrowser other = (InAppBrowser) o;
-            if (!da6.g(url, other.url)) {
+            if (!Intrinsics.areEqual(url, other.url)) {
                 return false;
             }
-            if (!da6.g(displayHost, other.displayHost)) {
+            if (!Intrinsics.areEqual(displayHost, other.displayHost)) {
                 return false;
             }
             return true;
@@ -159,7 +159,7 @@ public abstract class ChatAction {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -209,7 +209,7 @@ public abstract class ChatAction {
                 return false;
             }
             SystemHandler other = (SystemHandler) o;
-            if (!da6.g(url, other.url)) {
+            if (!Intrinsics.areEqual(url, other.url)) {
                 return false;
             }
             return true;
@@ -229,7 +229,7 @@ public abstract class ChatAction {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }

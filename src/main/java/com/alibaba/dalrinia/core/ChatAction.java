@@ -5,8 +5,8 @@ import unnamed.Nullable2;
 import unnamed.ResourceSelection;
 import unnamed.ScheduleLocator;
 import unnamed.TripleRecord;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // com.alibaba.dalrinia.core.ChatAction
 public abstract class ChatAction {
@@ -21,7 +21,7 @@ public abstract class ChatAction {
     }
 
     // Constructor taking the default-constructor marker
-    public ChatAction(jr2 marker) {
+    public ChatAction(DefaultConstructorMarker marker) {
     }
 
     // Constructor used by all subclasses; the argument carries no data
@@ -90,7 +90,7 @@ public abstract class ChatAction {
         /**
          * The second argument is ignored, and the call delegates to the one-argument constructor.
          */
-        public AcknowledgeNavigation(long id, jr2 marker) {
+        public AcknowledgeNavigation(long id, DefaultConstructorMarker marker) {
             this(id);
         }
     
@@ -102,7 +102,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -166,7 +166,7 @@ public abstract class ChatAction {
         /**
          * The second argument is ignored, and the call delegates to the one-argument constructor.
          */
-        public AuthorizationReturned(long attemptId, jr2 marker) {
+        public AuthorizationReturned(long attemptId, DefaultConstructorMarker marker) {
             this(attemptId);
         }
     
@@ -175,7 +175,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -222,7 +222,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another BeginEditor can match, and the sources are passed to da6.g.
-            return (other instanceof BeginEditor) && da6.g(this.source, ((BeginEditor) other).source);
+            return (other instanceof BeginEditor) && Intrinsics.areEqual(this.source, ((BeginEditor) other).source);
         }
     
         @Override
@@ -242,7 +242,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -289,7 +289,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another ChangeDraft can match, and the changes are passed to da6.g.
-            return (other instanceof ChangeDraft) && da6.g(this.change, ((ChangeDraft) other).change);
+            return (other instanceof ChangeDraft) && Intrinsics.areEqual(this.change, ((ChangeDraft) other).change);
         }
     
         @Override
@@ -309,7 +309,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -401,7 +401,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -525,7 +525,7 @@ public abstract class ChatAction {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {
@@ -639,7 +639,7 @@ public abstract class ChatAction {
             }
             InsertResource insertResource = (InsertResource) other;
             // Both reference and selection must match, each passed to da6.g.
-            return da6.g(this.reference, insertResource.reference) && da6.g(this.selection, insertResource.selection);
+            return Intrinsics.areEqual(this.reference, insertResource.reference) && Intrinsics.areEqual(this.selection, insertResource.selection);
         }
     
         @Override
@@ -660,7 +660,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -726,7 +726,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -773,7 +773,7 @@ public abstract class ChatAction {
             }
             // The instanceof check means an OpenExecution never equals an OpenExecutionResult or a
             // RerunExecution with the same locator.
-            return (other instanceof OpenExecution) && da6.g(this.locator, ((OpenExecution) other).locator);
+            return (other instanceof OpenExecution) && Intrinsics.areEqual(this.locator, ((OpenExecution) other).locator);
         }
     
         @Override
@@ -793,7 +793,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -840,7 +840,7 @@ public abstract class ChatAction {
             }
             // Matches only OpenExecutionResult. An OpenExecution holding the same locator is not
             // equal to it.
-            return (other instanceof OpenExecutionResult) && da6.g(this.locator, ((OpenExecutionResult) other).locator);
+            return (other instanceof OpenExecutionResult) && Intrinsics.areEqual(this.locator, ((OpenExecutionResult) other).locator);
         }
     
         @Override
@@ -860,7 +860,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -906,7 +906,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another OpenLatestTaskSession can match, and the taskIds are passed to da6.g.
-            return (other instanceof OpenLatestTaskSession) && da6.g(this.taskId, ((OpenLatestTaskSession) other).taskId);
+            return (other instanceof OpenLatestTaskSession) && Intrinsics.areEqual(this.taskId, ((OpenLatestTaskSession) other).taskId);
         }
     
         @Override
@@ -926,7 +926,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -973,7 +973,7 @@ public abstract class ChatAction {
             }
             // Only another OpenRecommendedConversation can match, and the templateIds are passed
             // to da6.g.
-            return (other instanceof OpenRecommendedConversation) && da6.g(this.templateId, ((OpenRecommendedConversation) other).templateId);
+            return (other instanceof OpenRecommendedConversation) && Intrinsics.areEqual(this.templateId, ((OpenRecommendedConversation) other).templateId);
         }
     
         @Override
@@ -993,7 +993,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1059,7 +1059,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1127,7 +1127,7 @@ public abstract class ChatAction {
             }
             PerformTaskAction performTaskAction = (PerformTaskAction) other;
             // taskId is passed to da6.g, while action is compared by identity with ==.
-            return da6.g(this.taskId, performTaskAction.taskId) && this.action == performTaskAction.action;
+            return Intrinsics.areEqual(this.taskId, performTaskAction.taskId) && this.action == performTaskAction.action;
         }
     
         @Override
@@ -1148,7 +1148,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1195,7 +1195,7 @@ public abstract class ChatAction {
             }
             // Only another ReadResourceDetail can match, even when a RemoveResource holds the same
             // reference.
-            return (other instanceof ReadResourceDetail) && da6.g(this.reference, ((ReadResourceDetail) other).reference);
+            return (other instanceof ReadResourceDetail) && Intrinsics.areEqual(this.reference, ((ReadResourceDetail) other).reference);
         }
     
         @Override
@@ -1215,7 +1215,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1313,7 +1313,7 @@ public abstract class ChatAction {
         /**
          * The second argument is ignored, and the call delegates to the one-argument constructor.
          */
-        public RemoveFile(long uploadId, jr2 marker) {
+        public RemoveFile(long uploadId, DefaultConstructorMarker marker) {
             this(uploadId);
         }
     
@@ -1322,7 +1322,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1369,7 +1369,7 @@ public abstract class ChatAction {
             }
             // Only another RemoveResource can match, even when a ReadResourceDetail holds the same
             // reference.
-            return (other instanceof RemoveResource) && da6.g(this.reference, ((RemoveResource) other).reference);
+            return (other instanceof RemoveResource) && Intrinsics.areEqual(this.reference, ((RemoveResource) other).reference);
         }
     
         @Override
@@ -1389,7 +1389,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1454,7 +1454,7 @@ public abstract class ChatAction {
         /**
          * The second argument is ignored, and the call delegates to the one-argument constructor.
          */
-        public RequestCloseEditorWithUnconfirmedInput(long expectedDraftId, jr2 marker) {
+        public RequestCloseEditorWithUnconfirmedInput(long expectedDraftId, DefaultConstructorMarker marker) {
             this(expectedDraftId);
         }
     
@@ -1463,7 +1463,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1564,7 +1564,7 @@ public abstract class ChatAction {
         /**
          * The last argument is ignored, and the call delegates to the three-argument constructor.
          */
-        public RequestNextPage(ScheduledTaskPage scheduledTaskPage, long requestToken, ScheduledPaginationRequestSource scheduledPaginationRequestSource, jr2 marker) {
+        public RequestNextPage(ScheduledTaskPage scheduledTaskPage, long requestToken, ScheduledPaginationRequestSource scheduledPaginationRequestSource, DefaultConstructorMarker marker) {
             this(scheduledTaskPage, requestToken, scheduledPaginationRequestSource);
         }
     
@@ -1573,7 +1573,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1620,7 +1620,7 @@ public abstract class ChatAction {
             }
             // Matches only RerunExecution, so the same locator in another action type is not
             // equal.
-            return (other instanceof RerunExecution) && da6.g(this.locator, ((RerunExecution) other).locator);
+            return (other instanceof RerunExecution) && Intrinsics.areEqual(this.locator, ((RerunExecution) other).locator);
         }
     
         @Override
@@ -1640,7 +1640,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1722,7 +1722,7 @@ public abstract class ChatAction {
         /**
          * The last argument is ignored, and the call delegates to the two-argument constructor.
          */
-        public ResolveUnknownWrite(long actionId, UnknownWriteDecision unknownWriteDecision, jr2 marker) {
+        public ResolveUnknownWrite(long actionId, UnknownWriteDecision unknownWriteDecision, DefaultConstructorMarker marker) {
             this(actionId, unknownWriteDecision);
         }
     
@@ -1731,7 +1731,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1795,7 +1795,7 @@ public abstract class ChatAction {
         /**
          * The second argument is ignored, and the call delegates to the one-argument constructor.
          */
-        public RetryFile(long uploadId, jr2 marker) {
+        public RetryFile(long uploadId, DefaultConstructorMarker marker) {
             this(uploadId);
         }
     
@@ -1804,7 +1804,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1901,7 +1901,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another SelectConnector can match, and the keys are passed to da6.g.
-            return (other instanceof SelectConnector) && da6.g(this.key, ((SelectConnector) other).key);
+            return (other instanceof SelectConnector) && Intrinsics.areEqual(this.key, ((SelectConnector) other).key);
         }
     
         @Override
@@ -1921,7 +1921,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -1972,7 +1972,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            return (other instanceof SelectExecutionFilterTask) && da6.g(this.taskId, ((SelectExecutionFilterTask) other).taskId);
+            return (other instanceof SelectExecutionFilterTask) && Intrinsics.areEqual(this.taskId, ((SelectExecutionFilterTask) other).taskId);
         }
     
         @Override
@@ -1996,7 +1996,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -2062,7 +2062,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -2128,7 +2128,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -2174,7 +2174,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another SetExecutionFilter can match, and the filters are passed to da6.g.
-            return (other instanceof SetExecutionFilter) && da6.g(this.filter, ((SetExecutionFilter) other).filter);
+            return (other instanceof SetExecutionFilter) && Intrinsics.areEqual(this.filter, ((SetExecutionFilter) other).filter);
         }
     
         @Override
@@ -2194,7 +2194,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -2259,7 +2259,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {
@@ -2324,7 +2324,7 @@ public abstract class ChatAction {
             }
             SetTaskQuery setTaskQuery = (SetTaskQuery) other;
             // keyword is passed to da6.g, while sort is compared by identity.
-            return da6.g(this.keyword, setTaskQuery.keyword) && this.sort == setTaskQuery.sort;
+            return Intrinsics.areEqual(this.keyword, setTaskQuery.keyword) && this.sort == setTaskQuery.sort;
         }
     
         @Override
@@ -2345,7 +2345,7 @@ public abstract class ChatAction {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int ignored) {

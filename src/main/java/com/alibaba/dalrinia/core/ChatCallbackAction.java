@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
@@ -17,7 +17,7 @@ public abstract class ChatCallbackAction {
     public ChatCallbackAction() {
     }
 
-    public ChatCallbackAction(ConstructorMarker marker) {
+    public ChatCallbackAction(DefaultConstructorMarker marker) {
     }
 
     public ChatCallbackAction(int i) {
@@ -125,7 +125,7 @@ public abstract class ChatCallbackAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -137,7 +137,7 @@ public abstract class ChatCallbackAction {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatComposerAttachment;
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNullValue;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  * A sequence: a four-byte element count, then each attachment encoded back to back with no
  * separators.
  */
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n*L\n133374#1:137862\n133374#1:137863,3\n133380#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n*L\n133374#1:137862\n133374#1:137863,3\n133380#1:137866,2\n*E\n")
 public final class ChatComposerAttachmentListConverter implements FfiConverterRustBuffer {
 
     @NonNullValue

@@ -9,19 +9,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ChatComposerFileReader;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Holds a handle to a native chat composer file reader. callCounter counts the owner's reference
  * plus every call in flight. Whoever drops it to 0 runs cleanable.clean(), whose registered
  * UniffiCleanAction frees the handle.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n18227#1,11:137867\n18240#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n*L\n18267#1:137867,11\n18267#1:137882,2\n18259#1:137862\n18259#1:137863,4\n18268#1:137878,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n18227#1,11:137867\n18240#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n*L\n18267#1:137867,11\n18267#1:137882,2\n18259#1:137862\n18259#1:137863,4\n18268#1:137878,4\n*E\n")
 public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, ChatComposerFileReader {
    @NonNull
    public static final Companion Companion = new Companion(0);
@@ -176,7 +176,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
       return clone;
    }
 
-   @SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl$UniffiCleanAction\n*L\n18251#1:137862\n18251#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl$UniffiCleanAction\n*L\n18251#1:137862\n18251#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @Nullable
       public final Pointer pointer;
@@ -202,7 +202,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.Command;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CreatedChatSession;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
@@ -270,7 +270,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {

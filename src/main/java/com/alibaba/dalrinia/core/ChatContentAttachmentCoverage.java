@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -18,7 +18,7 @@ public enum ChatContentAttachmentCoverage {
     /**
      * Built once from values(), so entries keeps declaration order, NOT_APPLICABLE first.
      */
-    private static final EnumEntries<ChatContentAttachmentCoverage> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentAttachmentCoverage> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentAttachmentCoverage> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentCompleteness {
@@ -14,7 +14,7 @@ public enum ChatContentCompleteness {
      * Created once at class load from values(); order follows the declaration, COMPLETE at index
      * 0, PARTIAL at 1.
      */
-    private static final EnumEntries<ChatContentCompleteness> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentCompleteness> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentCompleteness> getEntries() {

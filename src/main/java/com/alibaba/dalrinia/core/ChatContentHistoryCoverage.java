@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentHistoryCoverage {
@@ -14,7 +14,7 @@ public enum ChatContentHistoryCoverage {
     /**
      * Follows declaration order, so index 0 is UNKNOWN and index 2 is COMPLETE.
      */
-    private static final EnumEntries<ChatContentHistoryCoverage> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentHistoryCoverage> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentHistoryCoverage> getEntries() {

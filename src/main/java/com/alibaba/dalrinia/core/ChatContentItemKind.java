@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -29,7 +29,7 @@ public enum ChatContentItemKind {
     /**
      * Read-only list built once from values(), in declaration order.
      */
-    private static final EnumEntries<ChatContentItemKind> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentItemKind> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentItemKind> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentOrigin {
@@ -15,7 +15,7 @@ public enum ChatContentOrigin {
     /**
      * Built once from values(); position in this list equals ordinal(), e.g. MIXED is at index 3.
      */
-    private static final EnumEntries<ChatContentOrigin> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentOrigin> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentOrigin> getEntries() {

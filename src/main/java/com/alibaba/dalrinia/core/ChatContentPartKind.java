@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -87,7 +87,7 @@ public enum ChatContentPartKind {
      * Built once from values(), so iteration follows declaration order from ATTACHMENTS to
      * FAILURE_PRESENTATION.
      */
-    private static final EnumEntries<ChatContentPartKind> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentPartKind> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentPartKind> getEntries() {

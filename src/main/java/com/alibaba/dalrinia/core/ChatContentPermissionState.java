@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentPermissionState {
@@ -15,7 +15,7 @@ public enum ChatContentPermissionState {
     /**
      * Declaration order is kept: UNCONFIRMED at index 0, EXPIRED at index 3.
      */
-    private static final EnumEntries<ChatContentPermissionState> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentPermissionState> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentPermissionState> getEntries() {

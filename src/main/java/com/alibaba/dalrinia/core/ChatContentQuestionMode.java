@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentQuestionMode {
@@ -13,7 +13,7 @@ public enum ChatContentQuestionMode {
     /**
      * Built once from values(); SINGLE is index 0, MULTIPLE index 1.
      */
-    private static final EnumEntries<ChatContentQuestionMode> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentQuestionMode> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentQuestionMode> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentQuestionState {
@@ -14,7 +14,7 @@ public enum ChatContentQuestionState {
     /**
      * Declaration order: UNCONFIRMED, ANSWERED, CANCELLED, with ordinals 0 to 2.
      */
-    private static final EnumEntries<ChatContentQuestionState> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentQuestionState> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentQuestionState> getEntries() {

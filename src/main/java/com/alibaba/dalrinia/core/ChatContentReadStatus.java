@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 public enum ChatContentReadStatus {
@@ -13,7 +13,7 @@ public enum ChatContentReadStatus {
     /**
      * Built once from values(); CURRENT is index 0 and STALE is index 1.
      */
-    private static final EnumEntries<ChatContentReadStatus> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentReadStatus> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentReadStatus> getEntries() {

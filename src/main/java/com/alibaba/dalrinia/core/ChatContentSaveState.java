@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -18,7 +18,7 @@ public enum ChatContentSaveState {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries<ChatContentSaveState> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentSaveState> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentSaveState> getEntries() {

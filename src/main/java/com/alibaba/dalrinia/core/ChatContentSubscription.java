@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.MaybeNull;
 import unnamed.NoPointer;
 import unnamed.NonNullable;
-import unnamed.SourceDebug;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StateErrors;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.StateErrors;
  * reference, and each call in flight adds one. Whichever path brings the count to 0 runs the
  * cleanable, which frees the handle.
  */
-@SourceDebug("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19168#1,11:137867\n19181#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n*L\n19213#1:137867,11\n19213#1:137883,2\n19200#1:137862\n19200#1:137863,4\n19214#1:137878\n19214#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19168#1,11:137867\n19181#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n*L\n19213#1:137867,11\n19213#1:137883,2\n19200#1:137862\n19200#1:137863,4\n19214#1:137878\n19214#1:137879,4\n*E\n")
 public class ChatContentSubscription implements ChatContentSubscriptionInterface, AutoCloseable, Disposable {
    @NonNullable
    public final AtomicBoolean destroyed;
@@ -173,7 +173,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {
@@ -191,7 +191,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
     * Holds only the pointer, not the subscription, so registering it with the cleaner does not
     * keep the subscription reachable.
     */
-   @SourceDebug("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n*L\n19192#1:137862\n19192#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n*L\n19192#1:137862\n19192#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @MaybeNull
       public final Pointer handle;

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -20,7 +20,7 @@ public enum ChatContentSyncState {
     /**
      * Follows declaration order, starting with IDLE.
      */
-    private static final EnumEntries<ChatContentSyncState> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatContentSyncState> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatContentSyncState> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -22,7 +22,7 @@ public enum ChatCronAction {
     /**
      * Built once from values(); list position equals ordinal().
      */
-    private static final EnumEntries<ChatCronAction> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatCronAction> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatCronAction> getEntries() {

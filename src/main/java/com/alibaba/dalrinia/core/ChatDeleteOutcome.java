@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -17,7 +17,7 @@ public enum ChatDeleteOutcome {
     /**
      * Created once at class load from values().
      */
-    private static final EnumEntries<ChatDeleteOutcome> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatDeleteOutcome> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatDeleteOutcome> getEntries() {

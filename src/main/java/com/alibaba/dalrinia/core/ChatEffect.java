@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.NonNull;
 public enum ChatEffect {
     AUTHENTICATION_EXPIRED;
 
-    private static final EnumEntries<ChatEffect> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatEffect> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatEffect> getEntries() {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.List;
 
 import unnamed.ChatItemPlacement;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -19,7 +19,7 @@ import unnamed.ToStringHelper3;
 
     public ChatEvent() {}
 
-    public ChatEvent(ConstructorMarker marker) {}
+    public ChatEvent(DefaultConstructorMarker marker) {}
 
     /**
      * The int is ignored. Every nested event calls this form through super(0).
@@ -115,7 +115,7 @@ import unnamed.ToStringHelper3;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -183,7 +183,7 @@ import unnamed.ToStringHelper3;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -253,7 +253,7 @@ import unnamed.ToStringHelper3;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -320,7 +320,7 @@ import unnamed.ToStringHelper3;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -423,7 +423,7 @@ import unnamed.ToStringHelper3;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -434,7 +434,7 @@ import unnamed.ToStringHelper3;
  public static final  class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

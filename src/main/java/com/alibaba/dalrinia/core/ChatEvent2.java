@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -17,7 +17,7 @@ public abstract class ChatEvent2 {
 
     public ChatEvent2() {}
 
-    public ChatEvent2(ConstructorMarker marker) {}
+    public ChatEvent2(DefaultConstructorMarker marker) {}
 
     public ChatEvent2(int i) {}
 
@@ -25,7 +25,7 @@ public abstract class ChatEvent2 {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }
@@ -114,7 +114,7 @@ public abstract class ChatEvent2 {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class ChatEvent3 {
     public ChatEvent3() {
     }
 
-    public ChatEvent3(ConstructorMarker marker) {
+    public ChatEvent3(DefaultConstructorMarker marker) {
     }
 
     public ChatEvent3(int marker) {
@@ -29,7 +29,7 @@ public abstract class ChatEvent3 {
         public Companion2() {
         }
 
-        public Companion2(ConstructorMarker marker) {
+        public Companion2(DefaultConstructorMarker marker) {
         }
 
         public Companion2(int marker) {
@@ -142,7 +142,7 @@ public abstract class ChatEvent3 {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {

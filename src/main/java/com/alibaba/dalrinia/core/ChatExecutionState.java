@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -20,7 +20,7 @@ public enum ChatExecutionState {
     /**
      * Built once from values(), so iteration starts at SYNCHRONIZING.
      */
-    private static final EnumEntries<ChatExecutionState> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatExecutionState> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatExecutionState> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ChatExecutionStatus {
     public ChatExecutionStatus() {
     }
 
-    public ChatExecutionStatus(jr2 marker) {
+    public ChatExecutionStatus(DefaultConstructorMarker marker) {
     }
 
     public ChatExecutionStatus(int unused) {
@@ -80,7 +80,7 @@ public abstract class ChatExecutionStatus {
                 return false;
             } else {
                 ChatExecutionStatus.Unknown that = (ChatExecutionStatus.Unknown)other;
-                return da6.g(this.value, that.value);
+                return Intrinsics.areEqual(this.value, that.value);
             }
         }
 
@@ -109,7 +109,7 @@ public abstract class ChatExecutionStatus {
                 this();
             }
 
-            public CompanionFactory(jr2 extra) {
+            public CompanionFactory(DefaultConstructorMarker extra) {
                 this();
             }
         }
@@ -149,7 +149,7 @@ public abstract class ChatExecutionStatus {
             this();
         }
 
-        public CompanionFactory(jr2 extra) {
+        public CompanionFactory(DefaultConstructorMarker extra) {
             this();
         }
     }

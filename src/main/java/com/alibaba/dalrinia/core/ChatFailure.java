@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -32,7 +32,7 @@ public enum ChatFailure {
     /**
      * Read-only list built once from values(), in declaration order.
      */
-    private static final EnumEntries<ChatFailure> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatFailure> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatFailure> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -13,7 +13,7 @@ public enum ChatFailureCardAction {
     GET_MORE_CREDITS,
     DISMISS;
 
-    private static final EnumEntries<ChatFailureCardAction> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatFailureCardAction> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatFailureCardAction> getEntries() {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -14,7 +14,7 @@ public enum ChatFailureCardAudience {
     ENTERPRISE_ADMINISTRATOR,
     ENTERPRISE_MEMBER;
 
-    private static final EnumEntries<ChatFailureCardAudience> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatFailureCardAudience> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatFailureCardAudience> getEntries() {

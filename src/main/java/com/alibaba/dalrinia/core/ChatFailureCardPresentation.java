@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -22,7 +22,7 @@ public enum ChatFailureCardPresentation {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries<ChatFailureCardPresentation> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatFailureCardPresentation> entries = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ChatFailureCardPresentation> getEntries() {

@@ -13,10 +13,10 @@ import unnamed.Cancellable;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19735#1,11:137872\n19748#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n*L\n19777#1:137872,11\n19777#1:137888,2\n19703#1:137862\n19703#1:137863,4\n19767#1:137867\n19767#1:137868,4\n19778#1:137883\n19778#1:137884,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19735#1,11:137872\n19748#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n*L\n19777#1:137872,11\n19777#1:137888,2\n19703#1:137862\n19703#1:137863,4\n19767#1:137867\n19767#1:137868,4\n19778#1:137883\n19778#1:137884,4\n*E\n")
 public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Cancellable {
 
     @NonNull3
@@ -48,7 +48,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     @NonNull3
     public final ObjectCleaner.Cleanable cleaner;
 
-    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n*L\n19759#1:137862\n19759#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n*L\n19759#1:137862\n19759#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @Nullable2
@@ -193,7 +193,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -12,11 +12,11 @@ import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import unnamed.FileUploadEvent;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19978#1,11:137867\n19991#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n*L\n20017#1:137867,11\n20017#1:137883,2\n20010#1:137862\n20010#1:137863,4\n20018#1:137878\n20018#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19978#1,11:137867\n19991#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n*L\n20017#1:137867,11\n20017#1:137883,2\n20010#1:137862\n20010#1:137863,4\n20018#1:137878\n20018#1:137879,4\n*E\n")
 public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterface, AutoCloseable, Disposable {
     @bn8
     public static final Companion Companion = new Companion(0);
@@ -175,7 +175,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
         return result;
     }
 
-    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n*L\n20002#1:137862\n20002#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n*L\n20002#1:137862\n20002#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @yo8
         public final Pointer pointer;
@@ -201,7 +201,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reordering these constants changes ordinal() values and the order getEntries returns, which any
@@ -21,7 +21,7 @@ public enum ChatFileUploadPhase {
     /**
      * Built once from values() in declaration order.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -30,7 +30,7 @@ public enum ChatFileUploadPhase {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -38,7 +38,7 @@ public enum ChatFileUploadPhase {
     }
 
     @NonNull3
-    public static hz3<ChatFileUploadPhase> getEntries() {
+    public static EnumEntries<ChatFileUploadPhase> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,8 +4,8 @@ import unnamed.ChatExpertCommandMention;
 import unnamed.ChatResourceMention;
 import unnamed.StringAppender;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -19,7 +19,7 @@ public abstract class ChatInputPart {
     public ChatInputPart() {
     }
 
-    public ChatInputPart(jr2 marker) {
+    public ChatInputPart(DefaultConstructorMarker marker) {
     }
 
     public ChatInputPart(int i) {
@@ -29,7 +29,7 @@ public abstract class ChatInputPart {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -87,7 +87,7 @@ public abstract class ChatInputPart {
             ExpertCommand expertCommand = (ExpertCommand) other;
             // Two parts are equal exactly when their values compare equal, which keeps equals
             // consistent with hashCode delegating to the value.
-            if (!da6.g(this.value, expertCommand.value)) {
+            if (!Intrinsics.areEqual(this.value, expertCommand.value)) {
                 return false;
             }
             return true;
@@ -108,7 +108,7 @@ public abstract class ChatInputPart {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -161,7 +161,7 @@ public abstract class ChatInputPart {
             }
             ResourceMention resourceMention = (ResourceMention) other;
             // Equality rests on the value alone, matching hashCode.
-            if (!da6.g(this.value, resourceMention.value)) {
+            if (!Intrinsics.areEqual(this.value, resourceMention.value)) {
                 return false;
             }
             return true;
@@ -182,7 +182,7 @@ public abstract class ChatInputPart {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -234,7 +234,7 @@ public abstract class ChatInputPart {
                 return false;
             }
             Text textPart = (Text) other;
-            if (!da6.g(this.text, textPart.text)) {
+            if (!Intrinsics.areEqual(this.text, textPart.text)) {
                 return false;
             }
             return true;
@@ -255,7 +255,7 @@ public abstract class ChatInputPart {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

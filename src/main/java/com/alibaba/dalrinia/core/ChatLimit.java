@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UIntFormatter;
@@ -15,7 +15,7 @@ public abstract class ChatLimit {
 
     public ChatLimit() {}
 
-    public ChatLimit(ConstructorMarker marker) {}
+    public ChatLimit(DefaultConstructorMarker marker) {}
 
     public ChatLimit(int i) {}
 
@@ -23,7 +23,7 @@ public abstract class ChatLimit {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }
@@ -63,7 +63,7 @@ public abstract class ChatLimit {
         /**
          * The marker is ignored; this overload only forwards to the one-argument constructor.
          */
-        public Multiple(int maximum, ConstructorMarker marker) {
+        public Multiple(int maximum, DefaultConstructorMarker marker) {
             this(maximum);
         }
 
@@ -115,7 +115,7 @@ public abstract class ChatLimit {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reasons an attachment is skipped. Declaration order fixes ordinal() and getEntries order, so
@@ -23,7 +23,7 @@ public enum ChatListeningAttachmentSkipReason {
     /**
      * Built once from values(), keeping declaration order.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -32,7 +32,7 @@ public enum ChatListeningAttachmentSkipReason {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -40,7 +40,7 @@ public enum ChatListeningAttachmentSkipReason {
     }
 
     @NonNull3
-    public static hz3<ChatListeningAttachmentSkipReason> getEntries() {
+    public static EnumEntries<ChatListeningAttachmentSkipReason> getEntries() {
         return $ENTRIES;
     }
 }

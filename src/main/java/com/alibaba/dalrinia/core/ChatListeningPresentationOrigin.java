@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only one origin exists, so getEntries always holds exactly LOCAL_SELECTION at ordinal zero.
@@ -12,7 +12,7 @@ import unnamed.jr2;
 public enum ChatListeningPresentationOrigin {
     LOCAL_SELECTION;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -21,7 +21,7 @@ public enum ChatListeningPresentationOrigin {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -29,7 +29,7 @@ public enum ChatListeningPresentationOrigin {
     }
 
     @NonNull3
-    public static hz3<ChatListeningPresentationOrigin> getEntries() {
+    public static EnumEntries<ChatListeningPresentationOrigin> getEntries() {
         return $ENTRIES;
     }
 }

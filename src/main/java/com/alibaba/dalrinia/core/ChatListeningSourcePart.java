@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two constants. Reordering them swaps their ordinal() values and their positions in getEntries.
@@ -13,7 +13,7 @@ public enum ChatListeningSourcePart {
     TRANSCRIPT,
     SUMMARY;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -22,7 +22,7 @@ public enum ChatListeningSourcePart {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -30,7 +30,7 @@ public enum ChatListeningSourcePart {
     }
 
     @NonNull3
-    public static hz3<ChatListeningSourcePart> getEntries() {
+    public static EnumEntries<ChatListeningSourcePart> getEntries() {
         return $ENTRIES;
     }
 }

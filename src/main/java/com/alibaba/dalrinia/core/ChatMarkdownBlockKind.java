@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Block kinds in fixed declaration order. Inserting or reordering constants shifts every later
@@ -21,7 +21,7 @@ public enum ChatMarkdownBlockKind {
     MATH,
     DIVIDER;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -30,7 +30,7 @@ public enum ChatMarkdownBlockKind {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -38,7 +38,7 @@ public enum ChatMarkdownBlockKind {
     }
 
     @NonNull3
-    public static hz3<ChatMarkdownBlockKind> getEntries() {
+    public static EnumEntries<ChatMarkdownBlockKind> getEntries() {
         return $ENTRIES;
     }
 }

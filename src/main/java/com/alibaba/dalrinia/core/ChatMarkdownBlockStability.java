@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Declaration order fixes ordinals: STABLE is zero and AMBIGUOUS_TAIL is one. Reordering swaps
@@ -14,7 +14,7 @@ public enum ChatMarkdownBlockStability {
     STABLE,
     AMBIGUOUS_TAIL;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -23,7 +23,7 @@ public enum ChatMarkdownBlockStability {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -31,7 +31,7 @@ public enum ChatMarkdownBlockStability {
     }
 
     @NonNull3
-    public static hz3<ChatMarkdownBlockStability> getEntries() {
+    public static EnumEntries<ChatMarkdownBlockStability> getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * CODE and MATH here are separate from the block-kind constants of the same names in
@@ -17,7 +17,7 @@ public enum ChatMarkdownInlineStyle {
     CODE,
     MATH;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -26,7 +26,7 @@ public enum ChatMarkdownInlineStyle {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -34,7 +34,7 @@ public enum ChatMarkdownInlineStyle {
     }
 
     @NonNull3
-    public static hz3<ChatMarkdownInlineStyle> getEntries() {
+    public static EnumEntries<ChatMarkdownInlineStyle> getEntries() {
         return $ENTRIES;
     }
 }

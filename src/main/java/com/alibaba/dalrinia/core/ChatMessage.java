@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.ChatPromptFile;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -68,7 +68,7 @@ public abstract class ChatMessage {
             return false;
          } else {
             ChatMessage.AppendFile that = (ChatMessage.AppendFile)other;
-            return Intrinsics.g(this.file, that.file);
+            return Intrinsics.areEqual(this.file, that.file);
          }
       }
 
@@ -140,7 +140,7 @@ public abstract class ChatMessage {
             return false;
          } else {
             ChatMessage.RemoveBlock that = (ChatMessage.RemoveBlock)other;
-            return Intrinsics.g(this.blockId, that.blockId);
+            return Intrinsics.areEqual(this.blockId, that.blockId);
          }
       }
 
@@ -222,10 +222,10 @@ public abstract class ChatMessage {
          } else {
             ChatMessage.ReplaceText that = (ChatMessage.ReplaceText)other;
             // blockId is checked first, and text is compared only when the ids already match.
-            if (!Intrinsics.g(this.blockId, that.blockId)) {
+            if (!Intrinsics.areEqual(this.blockId, that.blockId)) {
                return false;
             } else {
-               return Intrinsics.g(this.text, that.text);
+               return Intrinsics.areEqual(this.text, that.text);
             }
          }
       }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Declaration order fixes ordinal() and getEntries order. Adding or reordering constants changes
@@ -15,7 +15,7 @@ public enum ChatMessageDisplayState {
     WAITING_FOR_METADATA,
     METADATA_FAILED;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -24,7 +24,7 @@ public enum ChatMessageDisplayState {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -32,7 +32,7 @@ public enum ChatMessageDisplayState {
     }
 
     @NonNull3
-    public static hz3<ChatMessageDisplayState> getEntries() {
+    public static EnumEntries<ChatMessageDisplayState> getEntries() {
         return $ENTRIES;
     }
 }

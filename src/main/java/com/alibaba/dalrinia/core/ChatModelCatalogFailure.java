@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for catalog failures. Subclasses carry no fields, so callers tell failures apart by type
@@ -16,7 +16,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
     @NonNull3
     public static final Companion ErrorHandler = new Companion(0);
 
-    public ChatModelCatalogFailure(jr2 defaultConstructorMarker) {
+    public ChatModelCatalogFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -36,7 +36,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
             return RustBufferConverter.DefaultImpls.lift(converter, bridge);
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

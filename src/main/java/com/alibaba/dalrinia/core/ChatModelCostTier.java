@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tiers are declared cheapest first, so ordinal() and getEntries order follow cost from FREE to
@@ -18,7 +18,7 @@ public enum ChatModelCostTier {
     HIGH,
     VERY_HIGH;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -27,7 +27,7 @@ public enum ChatModelCostTier {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -35,7 +35,7 @@ public enum ChatModelCostTier {
     }
 
     @NonNull3
-    public static hz3<ChatModelCostTier> getEntries() {
+    public static EnumEntries<ChatModelCostTier> getEntries() {
         return $ENTRIES;
     }
 }

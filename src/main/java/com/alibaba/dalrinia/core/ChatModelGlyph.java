@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Glyph names are used as they stand. Reordering constants changes ordinal() values and getEntries
@@ -21,7 +21,7 @@ public enum ChatModelGlyph {
     QWEN_OUTLINE,
     ATOM;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -30,7 +30,7 @@ public enum ChatModelGlyph {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -38,7 +38,7 @@ public enum ChatModelGlyph {
     }
 
     @NonNull3
-    public static hz3<ChatModelGlyph> getEntries() {
+    public static EnumEntries<ChatModelGlyph> getEntries() {
         return $ENTRIES;
     }
 }

@@ -9,19 +9,19 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.HolderInterface;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.SourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Shares one native handle through a reference count. The count starts at 1 for the owner, and
  * each call adds one while it runs. The cleaner frees the handle when the count reaches zero,
  * whichever of destroy or a finishing call gets there last.
  */
-@SourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n20881#1,11:137867\n20894#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription\n*L\n20920#1:137867,11\n20920#1:137883,2\n20913#1:137862\n20913#1:137863,4\n20921#1:137878\n20921#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n20881#1,11:137867\n20894#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription\n*L\n20920#1:137867,11\n20920#1:137883,2\n20913#1:137862\n20913#1:137863,4\n20921#1:137878\n20921#1:137879,4\n*E\n")
 public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, HolderInterface {
 
     @NonNull
@@ -183,7 +183,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
     /**
      * Holds only the pointer, not the subscription. A null pointer makes run do nothing.
      */
-    @SourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription$UniffiCleanAction\n*L\n20905#1:137862\n20905#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelLoadingSubscription$UniffiCleanAction\n*L\n20905#1:137862\n20905#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @Nullable
@@ -211,7 +211,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

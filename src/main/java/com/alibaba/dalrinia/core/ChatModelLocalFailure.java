@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Declaration order fixes ordinal() and getEntries order. Inserting or reordering constants shifts
@@ -16,7 +16,7 @@ public enum ChatModelLocalFailure {
     UNSUPPORTED_VERSION,
     TOO_LARGE;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -25,7 +25,7 @@ public enum ChatModelLocalFailure {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -33,7 +33,7 @@ public enum ChatModelLocalFailure {
     }
 
     @NonNull3
-    public static hz3<ChatModelLocalFailure> getEntries() {
+    public static EnumEntries<ChatModelLocalFailure> getEntries() {
         return $ENTRIES;
     }
 }

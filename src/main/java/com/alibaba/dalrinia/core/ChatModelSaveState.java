@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * IDLE is ordinal zero. Reordering these constants changes ordinal() values and getEntries order.
@@ -15,7 +15,7 @@ public enum ChatModelSaveState {
     SAVED,
     FAILED;
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -24,7 +24,7 @@ public enum ChatModelSaveState {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {
@@ -32,7 +32,7 @@ public enum ChatModelSaveState {
     }
 
     @NonNull3
-    public static hz3<ChatModelSaveState> getEntries() {
+    public static EnumEntries<ChatModelSaveState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -13,10 +13,10 @@ import unnamed.BridgeConfig;
 import unnamed.ChatModelPanelCloseFact;
 import unnamed.ChatModelSelectionBridgeInterface;
 import unnamed.ChatModelSelectionResult;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.LoginEvent;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -25,7 +25,7 @@ import unnamed.Nullable2;
  * destroy() share one reference count, and the native object is freed only when that count reaches
  * zero.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n21192#1,11:137872\n21205#1,2:137888\n21192#1,11:137890\n21205#1,2:137906\n21192#1,11:137908\n21205#1,2:137924\n21192#1,11:137926\n21205#1,2:137942\n21192#1,11:137944\n21205#1,2:137960\n21192#1,11:137962\n21205#1,2:137978\n21192#1,11:137980\n21205#1,2:137996\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n*L\n21235#1:137872,11\n21235#1:137888,2\n21251#1:137890,11\n21251#1:137906,2\n21271#1:137908,11\n21271#1:137924,2\n21290#1:137926,11\n21290#1:137942,2\n21314#1:137944,11\n21314#1:137960,2\n21329#1:137962,11\n21329#1:137978,2\n21346#1:137980,11\n21346#1:137996,2\n21160#1:137862\n21160#1:137863,4\n21224#1:137867\n21224#1:137868,4\n21236#1:137883\n21236#1:137884,4\n21252#1:137901\n21252#1:137902,4\n21272#1:137919\n21272#1:137920,4\n21291#1:137937\n21291#1:137938,4\n21315#1:137955\n21315#1:137956,4\n21330#1:137973\n21330#1:137974,4\n21347#1:137991\n21347#1:137992,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n21192#1,11:137872\n21205#1,2:137888\n21192#1,11:137890\n21205#1,2:137906\n21192#1,11:137908\n21205#1,2:137924\n21192#1,11:137926\n21205#1,2:137942\n21192#1,11:137944\n21205#1,2:137960\n21192#1,11:137962\n21205#1,2:137978\n21192#1,11:137980\n21205#1,2:137996\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n*L\n21235#1:137872,11\n21235#1:137888,2\n21251#1:137890,11\n21251#1:137906,2\n21271#1:137908,11\n21271#1:137924,2\n21290#1:137926,11\n21290#1:137942,2\n21314#1:137944,11\n21314#1:137960,2\n21329#1:137962,11\n21329#1:137978,2\n21346#1:137980,11\n21346#1:137996,2\n21160#1:137862\n21160#1:137863,4\n21224#1:137867\n21224#1:137868,4\n21236#1:137883\n21236#1:137884,4\n21252#1:137901\n21252#1:137902,4\n21272#1:137919\n21272#1:137920,4\n21291#1:137937\n21291#1:137938,4\n21315#1:137955\n21315#1:137956,4\n21330#1:137973\n21330#1:137974,4\n21347#1:137991\n21347#1:137992,4\n*E\n")
 public class ChatModelSelectionBridge implements Disposable, AutoCloseable, ChatModelSelectionBridgeInterface {
   @NonNull3
   public final UniffiCleaner.Cleanable cleaner;
@@ -457,7 +457,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   /**
    * Frees the native object; run through the cleaner once the reference count reaches zero.
    */
-  @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n*L\n21216#1:137862\n21216#1:137863,4\n*E\n")
+  @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n*L\n21216#1:137862\n21216#1:137863,4\n*E\n")
   public static final class CleanAction implements Runnable {
     @Nullable2
     public final Pointer pointer;
@@ -480,7 +480,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     }
   }
 
-  @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n*L\n21365#1:137862\n21365#1:137863,4\n*E\n")
+  @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n*L\n21365#1:137862\n21365#1:137863,4\n*E\n")
   public static final class Companion {
     public Companion() {
       super();

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class ChatOpenAction {
     public ChatOpenAction() {
     }
 
-    public ChatOpenAction(ConstructorMarker marker) {
+    public ChatOpenAction(DefaultConstructorMarker marker) {
     }
 
     public ChatOpenAction(int i) {
@@ -149,7 +149,7 @@ public abstract class ChatOpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -239,7 +239,7 @@ public abstract class ChatOpenAction {
         /**
          * Forwards to the two-argument constructor. The marker only tells the overloads apart.
          */
-        public OpenConnectorAuthorization(long attemptId2, String url2, ConstructorMarker marker) {
+        public OpenConnectorAuthorization(long attemptId2, String url2, DefaultConstructorMarker marker) {
             this(attemptId2, url2);
         }
 
@@ -247,7 +247,7 @@ public abstract class ChatOpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -337,7 +337,7 @@ public abstract class ChatOpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -349,7 +349,7 @@ public abstract class ChatOpenAction {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

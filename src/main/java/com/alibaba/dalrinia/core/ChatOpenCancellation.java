@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.Cancellable6;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

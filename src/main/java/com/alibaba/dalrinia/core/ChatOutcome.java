@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -15,7 +15,7 @@ public abstract class ChatOutcome {
 
     public ChatOutcome() {}
 
-    public ChatOutcome(ConstructorMarker marker) {}
+    public ChatOutcome(DefaultConstructorMarker marker) {}
 
     public ChatOutcome(int i) {}
 
@@ -23,7 +23,7 @@ public abstract class ChatOutcome {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }
@@ -110,7 +110,7 @@ public abstract class ChatOutcome {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }

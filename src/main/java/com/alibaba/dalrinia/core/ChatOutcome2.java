@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -15,7 +15,7 @@ public abstract class ChatOutcome2 {
     public ChatOutcome2() {
     }
 
-    public ChatOutcome2(jr2 marker) {
+    public ChatOutcome2(DefaultConstructorMarker marker) {
     }
 
     public ChatOutcome2(int i) {
@@ -25,7 +25,7 @@ public abstract class ChatOutcome2 {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -112,7 +112,7 @@ public abstract class ChatOutcome2 {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
 import unnamed.NonNullable;
 
@@ -15,7 +15,7 @@ public abstract class ChatPromptOutcome {
    public ChatPromptOutcome() {
    }
 
-   public ChatPromptOutcome(ConstructorMarker marker) {
+   public ChatPromptOutcome(DefaultConstructorMarker marker) {
    }
 
    public ChatPromptOutcome(int marker) {
@@ -25,7 +25,7 @@ public abstract class ChatPromptOutcome {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {
@@ -149,7 +149,7 @@ public abstract class ChatPromptOutcome {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {

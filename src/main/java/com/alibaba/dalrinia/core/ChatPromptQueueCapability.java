@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -15,7 +15,7 @@ public abstract class ChatPromptQueueCapability {
    public ChatPromptQueueCapability() {
    }
 
-   public ChatPromptQueueCapability(ConstructorMarker marker) {
+   public ChatPromptQueueCapability(DefaultConstructorMarker marker) {
    }
 
    public ChatPromptQueueCapability(int i) {
@@ -25,7 +25,7 @@ public abstract class ChatPromptQueueCapability {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {
@@ -115,7 +115,7 @@ public abstract class ChatPromptQueueCapability {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int i) {

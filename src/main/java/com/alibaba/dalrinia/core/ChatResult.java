@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.QueryFailure;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result type with three fieldless states (Idle, Pending, Cancelled), each exposed as INSTANCE,
@@ -20,7 +20,7 @@ public abstract class ChatResult {
     /**
      * The argument is ignored; this only chains to the no-argument constructor.
      */
-    public ChatResult(jr2 defaultMarker) {
+    public ChatResult(DefaultConstructorMarker defaultMarker) {
         this();
     }
 
@@ -117,7 +117,7 @@ public abstract class ChatResult {
             Failed failed = (Failed) obj;
 
             // Equality depends only on failure, matching hashCode, which hashes failure alone.
-            return da6.g(this.failure, failed.failure);
+            return Intrinsics.areEqual(this.failure, failed.failure);
         }
 
         @Override
@@ -135,7 +135,7 @@ public abstract class ChatResult {
             public Companion() {
             }
 
-            public Companion(jr2 defaultMarker) {
+            public Companion(DefaultConstructorMarker defaultMarker) {
                 this();
             }
 
@@ -148,7 +148,7 @@ public abstract class ChatResult {
         public Companion() {
         }
 
-        public Companion(jr2 defaultMarker) {
+        public Companion(DefaultConstructorMarker defaultMarker) {
             this();
         }
 

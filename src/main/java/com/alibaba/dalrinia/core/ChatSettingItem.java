@@ -4,8 +4,8 @@ import unnamed.Nullable2;
 import unnamed.NonNull3;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The variants of a chat setting. Each subclass is an immutable holder whose equals, hashCode and
@@ -17,7 +17,7 @@ public abstract class ChatSettingItem {
 
     public ChatSettingItem(int i) {}
 
-    public ChatSettingItem(jr2 marker) {}
+    public ChatSettingItem(DefaultConstructorMarker marker) {}
 
     /**
      * Holds no state; every Companion in this file only has constructors.
@@ -25,7 +25,7 @@ public abstract class ChatSettingItem {
     public static final class Companion {
         public Companion(int i) {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion() {}
     }
@@ -79,7 +79,7 @@ public abstract class ChatSettingItem {
             Instruction other = (Instruction) o;
             // Only the value field decides equality, compared through da6.g. hashCode uses the
             // same field, so the two stay consistent.
-            if (!da6.g(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return true;
@@ -99,7 +99,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -159,7 +159,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             IntervalMinutesText other = (IntervalMinutesText) o;
-            if (!da6.g(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return finished == other.finished;
@@ -188,7 +188,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -238,7 +238,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             Model other = (Model) o;
-            if (!da6.g(mode, other.mode)) {
+            if (!Intrinsics.areEqual(mode, other.mode)) {
                 return false;
             }
             return true;
@@ -258,7 +258,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -305,7 +305,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             Name other = (Name) o;
-            if (!da6.g(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return true;
@@ -325,7 +325,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -375,7 +375,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             TimeRule other = (TimeRule) o;
-            if (!da6.g(rule, other.rule)) {
+            if (!Intrinsics.areEqual(rule, other.rule)) {
                 return false;
             }
             return true;
@@ -395,7 +395,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }
@@ -446,7 +446,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             TimeZone2 other = (TimeZone2) o;
-            if (!da6.g(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return true;
@@ -466,7 +466,7 @@ public abstract class ChatSettingItem {
         public static final class Companion {
             public Companion(int i) {}
 
-            public Companion(jr2 marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion() {}
         }

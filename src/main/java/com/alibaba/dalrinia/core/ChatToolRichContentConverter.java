@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper;
 import unnamed.NonNull;
 import unnamed.Unreachable;
@@ -12,7 +12,7 @@ import unnamed.Unreachable;
  * revision, then that variant's payload. The size, read and write code must keep the same tags and
  * field order.
  */
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolRichContent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolRichContent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatToolRichContentConverter implements FfiConverterRustBuffer {
    @NonNull
    public static final ChatToolRichContentConverter INSTANCE = new ChatToolRichContentConverter(0);

@@ -6,8 +6,8 @@ import unnamed.RustContentReference;
 import unnamed.StringAppendUtil2;
 import unnamed.ToStringHelper;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ChatUpdate {
    /**
     * The marker argument is ignored, so this behaves like the no-argument constructor.
     */
-   public ChatUpdate(jr2 marker) {
+   public ChatUpdate(DefaultConstructorMarker marker) {
    }
 
    /**
@@ -81,7 +81,7 @@ public abstract class ChatUpdate {
       public ChatUpdateCompanion() {
       }
 
-      public ChatUpdateCompanion(jr2 marker) {
+      public ChatUpdateCompanion(DefaultConstructorMarker marker) {
       }
 
       public ChatUpdateCompanion(int unused) {
@@ -170,7 +170,7 @@ public abstract class ChatUpdate {
          public FlagCompanion() {
          }
 
-         public FlagCompanion(jr2 marker) {
+         public FlagCompanion(DefaultConstructorMarker marker) {
          }
 
          public FlagCompanion(int unused) {
@@ -194,7 +194,7 @@ public abstract class ChatUpdate {
       /**
        * The marker is ignored. This gives the same result as Number(long).
        */
-      public Number(long value, jr2 marker) {
+      public Number(long value, DefaultConstructorMarker marker) {
          this(value);
       }
 
@@ -254,7 +254,7 @@ public abstract class ChatUpdate {
          public NumberCompanion() {
          }
 
-         public NumberCompanion(jr2 marker) {
+         public NumberCompanion(DefaultConstructorMarker marker) {
          }
 
          public NumberCompanion(int unused) {
@@ -336,7 +336,7 @@ public abstract class ChatUpdate {
          public PermissionOptionKindCompanion() {
          }
 
-         public PermissionOptionKindCompanion(jr2 marker) {
+         public PermissionOptionKindCompanion(DefaultConstructorMarker marker) {
          }
 
          public PermissionOptionKindCompanion(int unused) {
@@ -412,7 +412,7 @@ public abstract class ChatUpdate {
          public PermissionStateCompanion() {
          }
 
-         public PermissionStateCompanion(jr2 marker) {
+         public PermissionStateCompanion(DefaultConstructorMarker marker) {
          }
 
          public PermissionStateCompanion(int unused) {
@@ -484,7 +484,7 @@ public abstract class ChatUpdate {
          public PlanStateCompanion() {
          }
 
-         public PlanStateCompanion(jr2 marker) {
+         public PlanStateCompanion(DefaultConstructorMarker marker) {
          }
 
          public PlanStateCompanion(int unused) {
@@ -557,7 +557,7 @@ public abstract class ChatUpdate {
          public PlanStepPriorityCompanion() {
          }
 
-         public PlanStepPriorityCompanion(jr2 marker) {
+         public PlanStepPriorityCompanion(DefaultConstructorMarker marker) {
          }
 
          public PlanStepPriorityCompanion(int unused) {
@@ -630,7 +630,7 @@ public abstract class ChatUpdate {
          public PlanStepStatusCompanion() {
          }
 
-         public PlanStepStatusCompanion(jr2 marker) {
+         public PlanStepStatusCompanion(DefaultConstructorMarker marker) {
          }
 
          public PlanStepStatusCompanion(int unused) {
@@ -703,7 +703,7 @@ public abstract class ChatUpdate {
             return false;
          } else {
             Text that = (Text)other;
-            return da6.g(this.slice, that.slice);
+            return Intrinsics.areEqual(this.slice, that.slice);
          }
       }
 
@@ -711,7 +711,7 @@ public abstract class ChatUpdate {
          public TextCompanion() {
          }
 
-         public TextCompanion(jr2 marker) {
+         public TextCompanion(DefaultConstructorMarker marker) {
          }
 
          public TextCompanion(int unused) {
@@ -783,7 +783,7 @@ public abstract class ChatUpdate {
          public ToolIconCompanion() {
          }
 
-         public ToolIconCompanion(jr2 marker) {
+         public ToolIconCompanion(DefaultConstructorMarker marker) {
          }
 
          public ToolIconCompanion(int unused) {
@@ -855,7 +855,7 @@ public abstract class ChatUpdate {
          public ToolKindCompanion() {
          }
 
-         public ToolKindCompanion(jr2 marker) {
+         public ToolKindCompanion(DefaultConstructorMarker marker) {
          }
 
          public ToolKindCompanion(int unused) {
@@ -927,7 +927,7 @@ public abstract class ChatUpdate {
          public ToolPhaseCompanion() {
          }
 
-         public ToolPhaseCompanion(jr2 marker) {
+         public ToolPhaseCompanion(DefaultConstructorMarker marker) {
          }
 
          public ToolPhaseCompanion(int unused) {
@@ -994,7 +994,7 @@ public abstract class ChatUpdate {
             return false;
          } else {
             ResourceMention that = (ResourceMention)other;
-            return da6.g(this.value, that.value);
+            return Intrinsics.areEqual(this.value, that.value);
          }
       }
 
@@ -1002,7 +1002,7 @@ public abstract class ChatUpdate {
          public ResourceMentionCompanion() {
          }
 
-         public ResourceMentionCompanion(jr2 marker) {
+         public ResourceMentionCompanion(DefaultConstructorMarker marker) {
          }
 
          public ResourceMentionCompanion(int unused) {
@@ -1075,7 +1075,7 @@ public abstract class ChatUpdate {
          public QuestionModeCompanion() {
          }
 
-         public QuestionModeCompanion(jr2 marker) {
+         public QuestionModeCompanion(DefaultConstructorMarker marker) {
          }
 
          public QuestionModeCompanion(int unused) {
@@ -1148,7 +1148,7 @@ public abstract class ChatUpdate {
          public AnswerOutcomeCompanion() {
          }
 
-         public AnswerOutcomeCompanion(jr2 marker) {
+         public AnswerOutcomeCompanion(DefaultConstructorMarker marker) {
          }
 
          public AnswerOutcomeCompanion(int unused) {
@@ -1224,7 +1224,7 @@ public abstract class ChatUpdate {
          public FailureCompanion() {
          }
 
-         public FailureCompanion(jr2 marker) {
+         public FailureCompanion(DefaultConstructorMarker marker) {
          }
 
          public FailureCompanion(int unused) {
@@ -1297,7 +1297,7 @@ public abstract class ChatUpdate {
          public FailurePresentationCompanion() {
          }
 
-         public FailurePresentationCompanion(jr2 marker) {
+         public FailurePresentationCompanion(DefaultConstructorMarker marker) {
          }
 
          public FailurePresentationCompanion(int unused) {
@@ -1364,7 +1364,7 @@ public abstract class ChatUpdate {
             ExpertCommand that = (ExpertCommand)other;
             // The hash uses value.hashCode, so any change to this comparison must keep equal
             // updates hashing alike.
-            return da6.g(this.value, that.value);
+            return Intrinsics.areEqual(this.value, that.value);
          }
       }
 
@@ -1372,7 +1372,7 @@ public abstract class ChatUpdate {
          public ExpertCommandCompanion() {
          }
 
-         public ExpertCommandCompanion(jr2 marker) {
+         public ExpertCommandCompanion(DefaultConstructorMarker marker) {
          }
 
          public ExpertCommandCompanion(int unused) {
@@ -1445,7 +1445,7 @@ public abstract class ChatUpdate {
          public QuestionStateCompanion() {
          }
 
-         public QuestionStateCompanion(jr2 marker) {
+         public QuestionStateCompanion(DefaultConstructorMarker marker) {
          }
 
          public QuestionStateCompanion(int unused) {

@@ -12,8 +12,8 @@ import unnamed.BridgeConfig;
 import unnamed.ChatUploadConcurrencyCapability;
 import unnamed.Failures;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.yo8;
  * initial 1. Whoever brings the count to 0 runs clean(), which frees the handle. For example: 1 at
  * creation, 2 during a call, 1 if destroy() happens mid-call, then 0 when that call finishes.
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n22935#1,11:137867\n22948#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n*L\n22977#1:137867,11\n22977#1:137883,2\n22967#1:137862\n22967#1:137863,4\n22978#1:137878\n22978#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n22935#1,11:137867\n22948#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n*L\n22977#1:137867,11\n22977#1:137883,2\n22967#1:137862\n22967#1:137863,4\n22978#1:137878\n22978#1:137879,4\n*E\n")
 public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoCloseable, ChatUploadConcurrencyCapability {
    @yo8
    public final Pointer pointer;
@@ -185,7 +185,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       public Companion() {
       }
 
-      public Companion(jr2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 
@@ -194,7 +194,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       }
    }
 
-   @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n*L\n22959#1:137862\n22959#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n*L\n22959#1:137862\n22959#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @yo8
       public final Pointer pointer;

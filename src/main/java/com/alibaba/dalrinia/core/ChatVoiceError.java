@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.ChatVoiceSdkFailure;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ChatVoiceError {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -102,7 +102,7 @@ public abstract class ChatVoiceError {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -142,7 +142,7 @@ public abstract class ChatVoiceError {
             Sdk sdk = (Sdk) obj;
             // Unlike Local and Connection, Sdk compares its failure through da6.g rather than by
             // reference.
-            return da6.g(this.failure, sdk.failure);
+            return Intrinsics.areEqual(this.failure, sdk.failure);
         }
 
         @bn8
@@ -174,7 +174,7 @@ public abstract class ChatVoiceError {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -233,7 +233,7 @@ public abstract class ChatVoiceError {
     public ChatVoiceError() {
     }
 
-    public ChatVoiceError(jr2 marker) {
+    public ChatVoiceError(DefaultConstructorMarker marker) {
     }
 
     public ChatVoiceError(int i) {
@@ -243,7 +243,7 @@ public abstract class ChatVoiceError {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -16,7 +16,7 @@ public abstract class ClientAction {
   public ClientAction() {
   }
 
-  public ClientAction(ConstructorMarker marker) {
+  public ClientAction(DefaultConstructorMarker marker) {
   }
 
   public ClientAction(int i) {
@@ -91,7 +91,7 @@ public abstract class ClientAction {
       public DeliveryCompanion() {
       }
 
-      public DeliveryCompanion(ConstructorMarker marker) {
+      public DeliveryCompanion(DefaultConstructorMarker marker) {
       }
 
       public DeliveryCompanion(int i) {
@@ -167,7 +167,7 @@ public abstract class ClientAction {
       public PlatformCompanion() {
       }
 
-      public PlatformCompanion(ConstructorMarker marker) {
+      public PlatformCompanion(DefaultConstructorMarker marker) {
       }
 
       public PlatformCompanion(int i) {
@@ -179,7 +179,7 @@ public abstract class ClientAction {
     public ClientActionCompanion() {
     }
 
-    public ClientActionCompanion(ConstructorMarker marker) {
+    public ClientActionCompanion(DefaultConstructorMarker marker) {
     }
 
     public ClientActionCompanion(int i) {

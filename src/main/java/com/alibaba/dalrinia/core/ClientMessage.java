@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class ClientMessage {
     public ClientMessage() {
     }
 
-    public ClientMessage(ConstructorMarker marker) {
+    public ClientMessage(DefaultConstructorMarker marker) {
     }
 
     public ClientMessage(int unused) {
@@ -28,7 +28,7 @@ public abstract class ClientMessage {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -93,7 +93,7 @@ public abstract class ClientMessage {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {
@@ -171,7 +171,7 @@ public abstract class ClientMessage {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Arity 3 in Lambda matches the three invoke parameters that poll forwards.
  */
-internal object ClosePendingIdentityPoll : Lambda<Unit>(3), Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ClosePendingIdentityPoll : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) =
         UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, callbackData)
 }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -16,7 +16,7 @@ public abstract class ComposerMessage {
    public ComposerMessage() {
    }
 
-   public ComposerMessage(ConstructorMarker marker) {
+   public ComposerMessage(DefaultConstructorMarker marker) {
    }
 
    public ComposerMessage(int unused) {
@@ -26,7 +26,7 @@ public abstract class ComposerMessage {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {
@@ -132,7 +132,7 @@ public abstract class ComposerMessage {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int unused) {
@@ -209,7 +209,7 @@ public abstract class ComposerMessage {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int unused) {

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import unnamed.AuthorizationBridge;
 import unnamed.AuthorizationSnapshot;
 import unnamed.ConnectorAuthorizationTarget;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorMessages;
 import unnamed.Failures;
 import unnamed.FfiContext;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ViewHost;
 import unnamed.ViewHostConverter;
 

@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ConnectorsConfigureField;
 import unnamed.NonNullable;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
  * and writeTo alike. Switching the element converter in only one place makes the size estimate or
  * the decoding disagree with what was written.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n*L\n134410#1:137862\n134410#1:137863,3\n134416#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n*L\n134410#1:137862\n134410#1:137863,3\n134416#1:137866,2\n*E\n")
 /* compiled from: qw_ffi.kt */
 public final class ConnectorConfigureFieldListConverter implements FfiConverter {
     @NonNullable

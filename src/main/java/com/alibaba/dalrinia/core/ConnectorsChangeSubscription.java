@@ -11,8 +11,8 @@ import unnamed.BridgeConfig;
 import unnamed.Failures;
 import unnamed.ShutdownCallback;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.yo8;
  * own reference, each call in flight adds one, and destroy drops the first one. Whichever
  * decrement reaches 0 runs the cleaner, which frees the native object through UniffiCleanAction.
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n25122#1,11:137867\n25135#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription\n*L\n25161#1:137867,11\n25161#1:137883,2\n25154#1:137862\n25154#1:137863,4\n25162#1:137878\n25162#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n25122#1,11:137867\n25135#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription\n*L\n25161#1:137867,11\n25161#1:137883,2\n25154#1:137862\n25154#1:137863,4\n25162#1:137878\n25162#1:137879,4\n*E\n")
 public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, ShutdownCallback {
 
     @bn8
@@ -41,7 +41,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     /**
      * Holds only the pointer, not the subscription. A null pointer means there is nothing to free.
      */
-    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n*L\n25146#1:137862\n25146#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n*L\n25146#1:137862\n25146#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @yo8
@@ -190,7 +190,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ConnectorsDetailStatus {
   NOT_INSTALLED,
@@ -14,7 +14,7 @@ public enum ConnectorsDetailStatus {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<ConnectorsDetailStatus> getEntries() {
+  public static @bn8 EnumEntries<ConnectorsDetailStatus> getEntries() {
     return $ENTRIES;
   }
 
@@ -22,12 +22,12 @@ public enum ConnectorsDetailStatus {
    * Built once from values() at class initialization, so getEntries() hands back the same instance
    * on every call.
    */
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each failure kind is a subclass with no fields, so callers tell failures apart by type rather
@@ -10,7 +10,7 @@ import unnamed.jr2;
 public abstract class ConnectorsException extends Exception {
   private ConnectorsException() {}
 
-  public ConnectorsException(jr2 defaultConstructorMarker) {
+  public ConnectorsException(DefaultConstructorMarker defaultConstructorMarker) {
     this();
   }
 
@@ -55,7 +55,7 @@ public abstract class ConnectorsException extends Exception {
   public static final class ErrorHandler implements FfiLifter<ConnectorsException> {
     public ErrorHandler() {}
 
-    public ErrorHandler(jr2 marker) {}
+    public ErrorHandler(DefaultConstructorMarker marker) {}
 
     public ErrorHandler(int i) {}
 

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -17,7 +17,7 @@ public abstract class ConnectorsFailure {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -27,7 +27,7 @@ public abstract class ConnectorsFailure {
     public ConnectorsFailure() {
     }
 
-    public ConnectorsFailure(ConstructorMarker marker) {
+    public ConnectorsFailure(DefaultConstructorMarker marker) {
     }
 
     public ConnectorsFailure(int i) {
@@ -45,7 +45,7 @@ public abstract class ConnectorsFailure {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

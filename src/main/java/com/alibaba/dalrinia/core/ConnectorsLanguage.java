@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ConnectorsLanguage {
   ZH_CN,
@@ -12,11 +12,11 @@ public enum ConnectorsLanguage {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<ConnectorsLanguage> getEntries() {
+  public static @bn8 EnumEntries<ConnectorsLanguage> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   /**
    * The companion holds no state; every constructor ignores its argument, so any instance behaves
@@ -25,7 +25,7 @@ public enum ConnectorsLanguage {
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -115,7 +115,7 @@ public final class ConnectorsWithAuthorization implements Disposable {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Five constants with ordinals 0 to 4: NONE is ordinal 0 and MIXED is ordinal 4.
@@ -18,16 +18,16 @@ public enum ConversationDirectoryContentSource {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<ConversationDirectoryContentSource> getEntries() {
+  public static @bn8 EnumEntries<ConversationDirectoryContentSource> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

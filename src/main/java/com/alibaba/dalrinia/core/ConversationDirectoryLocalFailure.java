@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ConversationDirectoryLocalFailure {
   CORRUPT,
@@ -15,7 +15,7 @@ public enum ConversationDirectoryLocalFailure {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<ConversationDirectoryLocalFailure> getEntries() {
+  public static @bn8 EnumEntries<ConversationDirectoryLocalFailure> getEntries() {
     return $ENTRIES;
   }
 
@@ -23,12 +23,12 @@ public enum ConversationDirectoryLocalFailure {
    * Created once from values(), so getEntries() returns one shared list in declaration order, with
    * CORRUPT first.
    */
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

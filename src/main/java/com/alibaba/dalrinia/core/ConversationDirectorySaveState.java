@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ConversationDirectorySaveState {
   DISABLED,
@@ -15,11 +15,11 @@ public enum ConversationDirectorySaveState {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<ConversationDirectorySaveState> getEntries() {
+  public static @bn8 EnumEntries<ConversationDirectorySaveState> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   /**
    * The companion carries no state; the shared instance is built with an int argument that is
@@ -28,7 +28,7 @@ public enum ConversationDirectorySaveState {
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Uses the void poll variant because this future produces no value, only completion.
  */
-internal object ConversationForegroundPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ConversationForegroundPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit =
         UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_poll_void(
             handle,

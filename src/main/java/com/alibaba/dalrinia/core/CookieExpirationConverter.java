@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper;
 import unnamed.NonNull;
 import unnamed.Unreachable;
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * Two variants: tag 1 is Unset with no payload (4 bytes), and tag 2 is AtUnixSeconds followed by
  * the 8-byte v1 (12 bytes).
  */
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeCookieExpiration\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeCookieExpiration\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class CookieExpirationConverter implements FfiConverterRustBuffer {
    @NonNull
    public static final CookieExpirationConverter INSTANCE = new CookieExpirationConverter(0);

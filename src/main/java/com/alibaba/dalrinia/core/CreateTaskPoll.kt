@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Asks the Rust future behind handle to progress; callback is invoked with data when it can be
  * polled again.
  */
-internal object CreateTaskPoll: Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object CreateTaskPoll: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) = UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
 }

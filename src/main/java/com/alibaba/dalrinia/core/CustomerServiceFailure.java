@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each failure is a subclass with no fields, so every instance of one kind carries the same
@@ -14,7 +14,7 @@ public abstract class CustomerServiceFailure extends Exception {
    * The argument is never read; subclasses pass null, and the call only delegates to the private
    * constructor.
    */
-  public CustomerServiceFailure(jr2 defaultConstructorMarker) {
+  public CustomerServiceFailure(DefaultConstructorMarker defaultConstructorMarker) {
     this();
   }
 
@@ -114,7 +114,7 @@ public abstract class CustomerServiceFailure extends Exception {
   public static final class ErrorHandler implements FfiLifter<CustomerServiceFailure> {
     public ErrorHandler() {}
 
-    public ErrorHandler(jr2 marker) {}
+    public ErrorHandler(DefaultConstructorMarker marker) {}
 
     public ErrorHandler(int i) {}
 

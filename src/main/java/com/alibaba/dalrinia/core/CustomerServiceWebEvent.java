@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum CustomerServiceWebEvent {
   LOADED,
@@ -13,7 +13,7 @@ public enum CustomerServiceWebEvent {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<CustomerServiceWebEvent> getEntries() {
+  public static @bn8 EnumEntries<CustomerServiceWebEvent> getEntries() {
     return $ENTRIES;
   }
 
@@ -21,12 +21,12 @@ public enum CustomerServiceWebEvent {
    * Built once at class initialization from values(), so repeated getEntries() calls return the
    * same list.
    */
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

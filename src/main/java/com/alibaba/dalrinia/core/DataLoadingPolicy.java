@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * REMOTE_ONLY is ordinal 0 and REMOTE_WITH_PUBLICATION_RECOVERY ordinal 2; reordering changes both
@@ -17,16 +17,16 @@ public enum DataLoadingPolicy {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<DataLoadingPolicy> getEntries() {
+  public static @bn8 EnumEntries<DataLoadingPolicy> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

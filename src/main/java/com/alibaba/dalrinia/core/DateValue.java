@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
 import unnamed.IntAppender;
 import unnamed.NonNull3;
@@ -28,7 +28,7 @@ public abstract class DateValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -128,7 +128,7 @@ public abstract class DateValue {
             return UIntFormatter.formatUInt(this.day, sb, ')');
         }
 
-        public Date(int year, int month, int day, ConstructorMarker marker) {
+        public Date(int year, int month, int day, DefaultConstructorMarker marker) {
             this(year, month, day);
         }
     }
@@ -197,7 +197,7 @@ public abstract class DateValue {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -207,7 +207,7 @@ public abstract class DateValue {
     public DateValue() {
     }
 
-    public DateValue(ConstructorMarker marker) {
+    public DateValue(DefaultConstructorMarker marker) {
     }
 
     public DateValue(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum DesktopRemoteArchiveFilter {
   ACTIVE_ONLY,
@@ -13,11 +13,11 @@ public enum DesktopRemoteArchiveFilter {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<DesktopRemoteArchiveFilter> getEntries() {
+  public static @bn8 EnumEntries<DesktopRemoteArchiveFilter> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   /**
    * No state; all three constructors discard their argument, so the shared Companion instance is
@@ -26,7 +26,7 @@ public enum DesktopRemoteArchiveFilter {
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

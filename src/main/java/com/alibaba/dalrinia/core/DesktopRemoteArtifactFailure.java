@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Twenty-six constants with ordinals 0 to 25 in declaration order; UNKNOWN is 19 and
@@ -40,16 +40,16 @@ public enum DesktopRemoteArtifactFailure {
 
   public static final @bn8 Companion Companion = new Companion(0);
 
-  public static @bn8 hz3<DesktopRemoteArtifactFailure> getEntries() {
+  public static @bn8 EnumEntries<DesktopRemoteArtifactFailure> getEntries() {
     return $ENTRIES;
   }
 
-  private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static final class Companion {
     public Companion() {}
 
-    public Companion(jr2 marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 
     public Companion(int i) {}
   }

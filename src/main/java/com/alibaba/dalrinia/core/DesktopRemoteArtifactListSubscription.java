@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.ConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShutdownHandle;
 import unnamed.StateErrors;
 
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n27283#1,11:137867\n27296#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n*L\n27325#1:137867,11\n27325#1:137883,2\n27315#1:137862\n27315#1:137863,4\n27326#1:137878\n27326#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n27283#1,11:137867\n27296#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n*L\n27325#1:137867,11\n27325#1:137883,2\n27315#1:137862\n27315#1:137863,4\n27326#1:137878\n27326#1:137879,4\n*E\n")
 public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCloseable, ShutdownHandle {
 
     @NonNull3
@@ -167,14 +167,14 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {
         }
     }
 
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n*L\n27307#1:137862\n27307#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n*L\n27307#1:137862\n27307#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @Nullable2

@@ -5,8 +5,8 @@ import unnamed.NonNull3;
 import unnamed.NullChecks;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of an attempt. Every variant carries an attemptId. Only Authorized also carries a state
@@ -19,7 +19,7 @@ public abstract class DesktopRemoteAttemptResult {
     public DesktopRemoteAttemptResult() {
     }
 
-    public DesktopRemoteAttemptResult(jr2 marker) {
+    public DesktopRemoteAttemptResult(DefaultConstructorMarker marker) {
     }
 
     public DesktopRemoteAttemptResult(int unused) {
@@ -82,12 +82,12 @@ return true;
 return false;
 } else {
                 DesktopRemoteAttemptResult.Authorized other = (DesktopRemoteAttemptResult.Authorized)object;
-                if (!da6.g(this.attemptId, other.attemptId)) {
+                if (!Intrinsics.areEqual(this.attemptId, other.attemptId)) {
 return false;
-} else if (!da6.g(this.state, other.state)) {
+} else if (!Intrinsics.areEqual(this.state, other.state)) {
 return false;
 } else {
-return da6.g(this.authCode, other.authCode);
+return Intrinsics.areEqual(this.authCode, other.authCode);
 }
 }
 }
@@ -143,7 +143,7 @@ return da6.g(this.authCode, other.authCode);
                 this();
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -186,7 +186,7 @@ return true;
 return false;
 } else {
                 DesktopRemoteAttemptResult.Interrupted other = (DesktopRemoteAttemptResult.Interrupted)object;
-return da6.g(this.attemptId, other.attemptId);
+return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
@@ -224,7 +224,7 @@ return da6.g(this.attemptId, other.attemptId);
                 this();
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -266,7 +266,7 @@ return true;
 return false;
 } else {
                 DesktopRemoteAttemptResult.Failed other = (DesktopRemoteAttemptResult.Failed)object;
-return da6.g(this.attemptId, other.attemptId);
+return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
@@ -303,7 +303,7 @@ return da6.g(this.attemptId, other.attemptId);
                 this();
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -345,7 +345,7 @@ return true;
 return false;
 } else {
                 DesktopRemoteAttemptResult.NotInstalled other = (DesktopRemoteAttemptResult.NotInstalled)object;
-return da6.g(this.attemptId, other.attemptId);
+return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
@@ -382,7 +382,7 @@ return da6.g(this.attemptId, other.attemptId);
                 this();
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -424,7 +424,7 @@ return true;
 return false;
 } else {
                 DesktopRemoteAttemptResult.Cancelled other = (DesktopRemoteAttemptResult.Cancelled)object;
-return da6.g(this.attemptId, other.attemptId);
+return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
@@ -461,7 +461,7 @@ return da6.g(this.attemptId, other.attemptId);
                 this();
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -475,7 +475,7 @@ return da6.g(this.attemptId, other.attemptId);
             this();
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

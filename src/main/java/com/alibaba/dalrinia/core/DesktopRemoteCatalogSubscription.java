@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n30202#1,11:137867\n30215#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n*L\n30244#1:137867,11\n30244#1:137883,2\n30234#1:137862\n30234#1:137863,4\n30245#1:137878\n30245#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n30202#1,11:137867\n30215#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n*L\n30244#1:137867,11\n30244#1:137883,2\n30234#1:137862\n30234#1:137863,4\n30245#1:137878\n30245#1:137879,4\n*E\n")
 public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseable, Shutdownable {
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -169,12 +169,12 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
             this();
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n*L\n30226#1:137862\n30226#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n*L\n30226#1:137862\n30226#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @Nullable2
         public final Pointer pointer;

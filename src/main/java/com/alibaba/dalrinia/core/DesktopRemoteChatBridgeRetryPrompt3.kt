@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the buffer future; callback gets continuationData back whenever polling should resume.
  */
-internal object DesktopRemoteChatBridgeRetryPrompt3: Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object DesktopRemoteChatBridgeRetryPrompt3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) {
         UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, continuationData)
     }

@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the void future; callback returns continuationData when polling should continue.
  */
-internal object DesktopRemoteChatBridgeShutdown3: Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object DesktopRemoteChatBridgeShutdown3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) {
         UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, continuationData)
     }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The local-only category of one confirmation the desktop is holding.
@@ -20,13 +20,13 @@ public enum DesktopRemoteConfirmationKind {
      * declaration order.
      */
     @NonNull3
-    public static hz3<DesktopRemoteConfirmationKind> getEntries() {
+    public static EnumEntries<DesktopRemoteConfirmationKind> getEntries() {
         return $ENTRIES;
     }
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -35,7 +35,7 @@ public enum DesktopRemoteConfirmationKind {
         /**
          * The marker is ignored; every constructor here leaves the companion empty.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Owner-visible confirmation outcome accepted by the desktop runtime.
@@ -22,7 +22,7 @@ public enum DesktopRemoteConfirmationStatus {
      * Every call returns the same list instance, filled once from values() in declaration order.
      */
     @NonNull3
-    public static hz3<DesktopRemoteConfirmationStatus> getEntries() {
+    public static EnumEntries<DesktopRemoteConfirmationStatus> getEntries() {
         return $ENTRIES;
     }
 
@@ -31,13 +31,13 @@ public enum DesktopRemoteConfirmationStatus {
     /**
      * Built during class initialization after Companion, and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

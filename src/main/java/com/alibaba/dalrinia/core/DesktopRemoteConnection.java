@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Live connection state for the selected remote-session ledger.
@@ -32,7 +32,7 @@ public enum DesktopRemoteConnection {
      * reorders this list and each ordinal().
      */
     @NonNull3
-    public static hz3<DesktopRemoteConnection> getEntries() {
+    public static EnumEntries<DesktopRemoteConnection> getEntries() {
         return $ENTRIES;
     }
 
@@ -41,7 +41,7 @@ public enum DesktopRemoteConnection {
     /**
      * Computed once from values() while the class initializes.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -50,7 +50,7 @@ public enum DesktopRemoteConnection {
         /**
          * Accepts any marker, including null, and ignores it.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

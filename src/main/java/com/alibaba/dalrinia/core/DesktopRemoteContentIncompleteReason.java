@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Closed remote reason explaining why visible content was not retained locally. */
 public enum DesktopRemoteContentIncompleteReason {
@@ -22,7 +22,7 @@ public enum DesktopRemoteContentIncompleteReason {
      * returned on every call.
      */
     @NonNull3
-    public static hz3<DesktopRemoteContentIncompleteReason> getEntries() {
+    public static EnumEntries<DesktopRemoteContentIncompleteReason> getEntries() {
         return $ENTRIES;
     }
 
@@ -31,13 +31,13 @@ public enum DesktopRemoteContentIncompleteReason {
     /**
      * Filled once from values(), so it never changes after class load.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

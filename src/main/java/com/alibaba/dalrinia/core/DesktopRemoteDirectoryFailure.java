@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Detailed failure for desktop-initiated Mobile device and host-directory calls.
@@ -44,7 +44,7 @@ public enum DesktopRemoteDirectoryFailure {
      * CONFIRMATION_REQUIRED, and is the same instance on each call.
      */
     @NonNull3
-    public static hz3<DesktopRemoteDirectoryFailure> getEntries() {
+    public static EnumEntries<DesktopRemoteDirectoryFailure> getEntries() {
         return $ENTRIES;
     }
 
@@ -54,13 +54,13 @@ public enum DesktopRemoteDirectoryFailure {
      * Created once from values() when the class initializes. Appending a constant adds it at the
      * end and leaves earlier ordinals unchanged, while inserting one shifts every later ordinal.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stable phase of one remote recovery draft.
@@ -30,7 +30,7 @@ public enum DesktopRemoteDraftPhase {
      * rather than before SUBMITTING. The list is shared across calls.
      */
     @NonNull3
-    public static hz3<DesktopRemoteDraftPhase> getEntries() {
+    public static EnumEntries<DesktopRemoteDraftPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -39,13 +39,13 @@ public enum DesktopRemoteDraftPhase {
     /**
      * Built once from values() during class initialization.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

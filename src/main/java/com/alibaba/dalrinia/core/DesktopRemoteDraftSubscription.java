@@ -8,13 +8,13 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Shutdownable6;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n31828#1,11:137867\n31841#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription\n*L\n31870#1:137867,11\n31870#1:137883,2\n31860#1:137862\n31860#1:137863,4\n31871#1:137878\n31871#1:137879,4\n*E\n")
 public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable, Shutdownable6 {

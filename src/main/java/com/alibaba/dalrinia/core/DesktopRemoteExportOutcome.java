@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Result of the native save panel after all local artifact work was accepted. */
 public enum DesktopRemoteExportOutcome {
@@ -19,7 +19,7 @@ public enum DesktopRemoteExportOutcome {
      * Returns the shared three-entry list EXPORTED, CANCELLED, FAILED in that order.
      */
     @NonNull3
-    public static hz3<DesktopRemoteExportOutcome> getEntries() {
+    public static EnumEntries<DesktopRemoteExportOutcome> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum DesktopRemoteExportOutcome {
     /**
      * Set once from values() during class initialization and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -37,7 +37,7 @@ public enum DesktopRemoteExportOutcome {
         /**
          * The marker is ignored.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error payload for host-scoped desktop workbench operations. */
 public abstract class DesktopRemoteFailure extends Exception {
@@ -75,14 +75,14 @@ public abstract class DesktopRemoteFailure extends Exception {
             return FfiConverter.FfiConverterHelper.lift(converter, value);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
         }
     }
 
-    public DesktopRemoteFailure(jr2 marker) {
+    public DesktopRemoteFailure(DefaultConstructorMarker marker) {
         this();
     }
 

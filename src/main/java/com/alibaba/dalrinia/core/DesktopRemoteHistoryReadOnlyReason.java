@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Why a persisted runtime history opens as a read-only surface.
@@ -19,7 +19,7 @@ public enum DesktopRemoteHistoryReadOnlyReason {
      * Returns the same four-entry list each time, with ARCHIVED first and DELETED last.
      */
     @NonNull3
-    public static hz3<DesktopRemoteHistoryReadOnlyReason> getEntries() {
+    public static EnumEntries<DesktopRemoteHistoryReadOnlyReason> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,13 +28,13 @@ public enum DesktopRemoteHistoryReadOnlyReason {
     /**
      * Filled once from values() at class load.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

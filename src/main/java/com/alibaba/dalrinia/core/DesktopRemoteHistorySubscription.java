@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Shutdownable2;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n33844#1,11:137867\n33857#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription\n*L\n33886#1:137867,11\n33886#1:137883,2\n33876#1:137862\n33876#1:137863,4\n33887#1:137878\n33887#1:137879,4\n*E\n")
 public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseable, Shutdownable2 {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error payload for account-scoped remote Home mutations. */
 public abstract class DesktopRemoteHomeFailure extends Exception {
@@ -160,7 +160,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
             return FfiConverter.FfiConverterHelper.lift(converter, value);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -170,7 +170,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
     /**
      * The marker is never read; this only delegates to the private constructor.
      */
-    public DesktopRemoteHomeFailure(jr2 marker) {
+    public DesktopRemoteHomeFailure(DefaultConstructorMarker marker) {
         this();
     }
 

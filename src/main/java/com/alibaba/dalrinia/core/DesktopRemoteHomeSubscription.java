@@ -11,8 +11,8 @@ import unnamed.BridgeConfig;
 import unnamed.Failures;
 import unnamed.ShutdownHook;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.yo8;
  * running call adds one, and destroy drops the first one. Reaching 0 runs the cleaner, which frees
  * the native object through UniffiCleanAction.
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35179#1,11:137867\n35192#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n*L\n35218#1:137867,11\n35218#1:137883,2\n35211#1:137862\n35211#1:137863,4\n35219#1:137878\n35219#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35179#1,11:137867\n35192#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n*L\n35218#1:137867,11\n35218#1:137883,2\n35211#1:137862\n35211#1:137863,4\n35219#1:137878\n35219#1:137879,4\n*E\n")
 public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable, ShutdownHook {
 
     @bn8
@@ -41,7 +41,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
     /**
      * Keeps only the pointer, not the subscription. A null pointer skips the free.
      */
-    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n*L\n35203#1:137862\n35203#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription$UniffiCleanAction\n*L\n35203#1:137862\n35203#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @yo8
@@ -190,7 +190,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A lifecycle reason that permanently removes a selected Home runtime surface.
@@ -19,7 +19,7 @@ public enum DesktopRemoteHomeTaskExitReason {
      * Shared two-entry list, OFFLINE then ACCESS_REVOKED, in declaration order.
      */
     @NonNull3
-    public static hz3<DesktopRemoteHomeTaskExitReason> getEntries() {
+    public static EnumEntries<DesktopRemoteHomeTaskExitReason> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum DesktopRemoteHomeTaskExitReason {
     /**
      * Computed once from values() during class initialization.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -37,7 +37,7 @@ public enum DesktopRemoteHomeTaskExitReason {
         /**
          * The marker is ignored.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

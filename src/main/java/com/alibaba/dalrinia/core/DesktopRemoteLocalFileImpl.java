@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.DataStream;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NotNull;
 import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Wraps a native handle with a reference count. callCounter starts at 1 for the object's own

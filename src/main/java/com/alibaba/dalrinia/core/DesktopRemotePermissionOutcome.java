@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Owner-visible outcome sent back to the originating ACP client. */
 public enum DesktopRemotePermissionOutcome {
@@ -19,7 +19,7 @@ public enum DesktopRemotePermissionOutcome {
      * Returns APPROVED, REJECTED, CANCELLED in that order, as the same list on every call.
      */
     @NonNull3
-    public static hz3<DesktopRemotePermissionOutcome> getEntries() {
+    public static EnumEntries<DesktopRemotePermissionOutcome> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,13 +28,13 @@ public enum DesktopRemotePermissionOutcome {
     /**
      * Created once from values() and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Where one remote terminal permission outcome came from. */
 public enum DesktopRemotePermissionResolutionSource {
@@ -19,7 +19,7 @@ public enum DesktopRemotePermissionResolutionSource {
      * Shared list in declaration order: DESKTOP, MOBILE, TIMEOUT.
      */
     @NonNull3
-    public static hz3<DesktopRemotePermissionResolutionSource> getEntries() {
+    public static EnumEntries<DesktopRemotePermissionResolutionSource> getEntries() {
         return $ENTRIES;
     }
 
@@ -29,13 +29,13 @@ public enum DesktopRemotePermissionResolutionSource {
      * Built once from values() during class initialization. Adding a source at the end leaves
      * existing ordinals unchanged.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

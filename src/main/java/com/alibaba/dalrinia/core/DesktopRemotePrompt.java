@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.TaggedEntity;
 
-@SourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n36398#1,11:137867\n36411#1,2:137883\n36398#1,11:137885\n36411#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n*L\n36440#1:137867,11\n36440#1:137883,2\n36455#1:137885,11\n36455#1:137901,2\n36430#1:137862\n36430#1:137863,4\n36441#1:137878\n36441#1:137879,4\n36456#1:137896\n36456#1:137897,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n36398#1,11:137867\n36411#1,2:137883\n36398#1,11:137885\n36411#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n*L\n36440#1:137867,11\n36440#1:137883,2\n36455#1:137885,11\n36455#1:137901,2\n36430#1:137862\n36430#1:137863,4\n36441#1:137878\n36441#1:137879,4\n36456#1:137896\n36456#1:137897,4\n*E\n")
 public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable, TaggedEntity {
     @NonNull3
     public final AtomicBoolean destroyed;
@@ -219,7 +219,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         return pointer;
     }
 
-    @SourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n*L\n36422#1:137862\n36422#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n*L\n36422#1:137862\n36422#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
         @Nullable2
         public final Pointer handle;

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Optional remote runtime state retained as host context.
@@ -32,7 +32,7 @@ public enum DesktopRemoteRunState {
      * every call.
      */
     @NonNull3
-    public static hz3<DesktopRemoteRunState> getEntries() {
+    public static EnumEntries<DesktopRemoteRunState> getEntries() {
         return $ENTRIES;
     }
 
@@ -42,13 +42,13 @@ public enum DesktopRemoteRunState {
      * Computed once from values() while the class initializes, so a constant added to the enum
      * appears here without further changes.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Closed, secret-free desktop-local notice families surfaced from the remote protocol envelope. */
 public enum DesktopRemoteRuntimeNoticeKind {
@@ -36,7 +36,7 @@ public enum DesktopRemoteRuntimeNoticeKind {
      * The list is shared, not rebuilt per call.
      */
     @NonNull3
-    public static hz3<DesktopRemoteRuntimeNoticeKind> getEntries() {
+    public static EnumEntries<DesktopRemoteRuntimeNoticeKind> getEntries() {
         return $ENTRIES;
     }
 
@@ -46,13 +46,13 @@ public enum DesktopRemoteRuntimeNoticeKind {
      * Filled once from values() at class load. Inserting a constant shifts the ordinal of every
      * constant after it.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

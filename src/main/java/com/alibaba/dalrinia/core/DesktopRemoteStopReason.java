@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Final stop reason for one remote turn. */
 public enum DesktopRemoteStopReason {
@@ -18,7 +18,7 @@ public enum DesktopRemoteStopReason {
      * Same five-entry list on every call, with END_TURN first and REFUSAL last.
      */
     @NonNull3
-    public static hz3<DesktopRemoteStopReason> getEntries() {
+    public static EnumEntries<DesktopRemoteStopReason> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,13 +27,13 @@ public enum DesktopRemoteStopReason {
     /**
      * Set once from values() at class load.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Presentation-priority state for one synchronized remote task.
@@ -20,7 +20,7 @@ public enum DesktopRemoteTaskAttention {
      * Returns the shared list NONE, UNREAD, RUNNING, FAILED, AWAITING_INPUT in declaration order.
      */
     @NonNull3
-    public static hz3<DesktopRemoteTaskAttention> getEntries() {
+    public static EnumEntries<DesktopRemoteTaskAttention> getEntries() {
         return $ENTRIES;
     }
 
@@ -29,13 +29,13 @@ public enum DesktopRemoteTaskAttention {
     /**
      * Built once from values().
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

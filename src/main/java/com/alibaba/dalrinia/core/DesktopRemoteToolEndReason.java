@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Terminal reason reported when another signed-in surface ends an active remote tool call. */
 public enum DesktopRemoteToolEndReason {
@@ -17,7 +17,7 @@ public enum DesktopRemoteToolEndReason {
      * Shared two-entry list, CANCELLED then PREFLIGHT_DENIED.
      */
     @NonNull3
-    public static hz3<DesktopRemoteToolEndReason> getEntries() {
+    public static EnumEntries<DesktopRemoteToolEndReason> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,13 +26,13 @@ public enum DesktopRemoteToolEndReason {
     /**
      * Created once from values() during class initialization and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

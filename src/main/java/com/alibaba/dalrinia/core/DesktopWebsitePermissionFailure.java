@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Stable, user-safe website permission failure categories. */
 public enum DesktopWebsitePermissionFailure {
@@ -24,7 +24,7 @@ public enum DesktopWebsitePermissionFailure {
      * to SEND_FAILED.
      */
     @NonNull3
-    public static hz3<DesktopWebsitePermissionFailure> getEntries() {
+    public static EnumEntries<DesktopWebsitePermissionFailure> getEntries() {
         return $ENTRIES;
     }
 
@@ -34,13 +34,13 @@ public enum DesktopWebsitePermissionFailure {
      * Built once from values() while the class initializes. Inserting a constant shifts every
      * later ordinal.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

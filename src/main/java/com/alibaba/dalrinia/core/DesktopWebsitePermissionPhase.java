@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Local website-permission share phase.
@@ -32,7 +32,7 @@ public enum DesktopWebsitePermissionPhase {
      * instance is returned each time.
      */
     @NonNull3
-    public static hz3<DesktopWebsitePermissionPhase> getEntries() {
+    public static EnumEntries<DesktopWebsitePermissionPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -41,7 +41,7 @@ public enum DesktopWebsitePermissionPhase {
     /**
      * Filled once from values() during class initialization and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -50,7 +50,7 @@ public enum DesktopWebsitePermissionPhase {
         /**
          * The marker argument is ignored.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

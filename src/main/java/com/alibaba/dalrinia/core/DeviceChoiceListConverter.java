@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.DeviceItemState;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -18,7 +18,7 @@ import unnamed.ULongCollections;
  * Serializes a list of DeviceItemState as a 4-byte element count, then each element in list order,
  * using ItemRecordConverter2 for the elements.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n*L\n134830#1:137862\n134830#1:137863,3\n134836#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n*L\n134830#1:137862\n134830#1:137863,3\n134836#1:137866,2\n*E\n")
 public final class DeviceChoiceListConverter implements FfiConverter
 {
   @NonNull3

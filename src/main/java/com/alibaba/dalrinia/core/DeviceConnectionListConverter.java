@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.DeviceConnection;
 import unnamed.NonNullable;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
  * DeviceInfoConverter encodes the elements, and its computeSize, read and writeTo must agree on
  * one element layout, since this class only adds the count.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n*L\n135110#1:137862\n135110#1:137863,3\n135116#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n*L\n135110#1:137862\n135110#1:137863,3\n135116#1:137866,2\n*E\n")
 /* compiled from: qw_ffi.kt */
 public final class DeviceConnectionListConverter implements FfiConverter {
     @NonNullable

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Server lifecycle of one signed-in desktop's connection material.
@@ -23,7 +23,7 @@ public enum DeviceConnectionStatus {
      * Shared four-entry list: ACTIVE, DISABLED, DELETED, UNKNOWN.
      */
     @NonNull3
-    public static hz3<DeviceConnectionStatus> getEntries() {
+    public static EnumEntries<DeviceConnectionStatus> getEntries() {
         return $ENTRIES;
     }
 
@@ -33,13 +33,13 @@ public enum DeviceConnectionStatus {
      * Computed once from values(). Adding a status after UNKNOWN keeps existing ordinals, while
      * inserting one before it shifts UNKNOWN.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

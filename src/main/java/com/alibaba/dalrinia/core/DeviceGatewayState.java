@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Observable state of the per-signed-in-active-desktop ACP gateway. */
 public enum DeviceGatewayState {
@@ -28,7 +28,7 @@ public enum DeviceGatewayState {
      * every call.
      */
     @NonNull3
-    public static hz3<DeviceGatewayState> getEntries() {
+    public static EnumEntries<DeviceGatewayState> getEntries() {
         return $ENTRIES;
     }
 
@@ -37,7 +37,7 @@ public enum DeviceGatewayState {
     /**
      * Built once from values() at class load. Inserting a state shifts every later ordinal.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -46,7 +46,7 @@ public enum DeviceGatewayState {
         /**
          * Ignores the marker, like the other constructors.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

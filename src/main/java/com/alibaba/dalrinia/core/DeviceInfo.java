@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.Checks;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.StringAppender;
@@ -17,7 +17,7 @@ public abstract class DeviceInfo {
     public DeviceInfo() {
     }
 
-    public DeviceInfo(ConstructorMarker marker) {
+    public DeviceInfo(DefaultConstructorMarker marker) {
     }
 
     public DeviceInfo(int i) {
@@ -107,7 +107,7 @@ public abstract class DeviceInfo {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -120,7 +120,7 @@ public abstract class DeviceInfo {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Freshness of the signed-in ACP-device list surfaced to the UI.
@@ -23,7 +23,7 @@ public enum DeviceListFreshness {
      * Shared list UNKNOWN, REFRESHING, FRESH, STALE in declaration order.
      */
     @NonNull3
-    public static hz3<DeviceListFreshness> getEntries() {
+    public static EnumEntries<DeviceListFreshness> getEntries() {
         return $ENTRIES;
     }
 
@@ -32,7 +32,7 @@ public enum DeviceListFreshness {
     /**
      * Filled once from values() during class initialization and never reassigned.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
@@ -41,7 +41,7 @@ public enum DeviceListFreshness {
         /**
          * The marker is ignored.
          */
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

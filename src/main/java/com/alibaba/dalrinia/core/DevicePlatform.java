@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * ACP device platform.
@@ -25,7 +25,7 @@ public enum DevicePlatform {
     HARMONY_PC;
 
     @NonNull3
-    public static hz3<DevicePlatform> getEntries() {
+    public static EnumEntries<DevicePlatform> getEntries() {
         return $ENTRIES;
     }
 
@@ -34,13 +34,13 @@ public enum DevicePlatform {
     /**
      * Built once from values(), so UNKNOWN is its fifth entry.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

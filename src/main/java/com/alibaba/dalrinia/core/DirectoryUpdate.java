@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopSession;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -200,7 +200,7 @@ public abstract class DirectoryUpdate {
          } else {
             DirectoryUpdate.Updated that = (DirectoryUpdate.Updated)other;
             // Equality depends only on session, and so does hashCode below.
-            return Intrinsics.g(this.session, that.session);
+            return Intrinsics.areEqual(this.session, that.session);
          }
       }
 

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -19,7 +19,7 @@ public abstract class DisplayText {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -29,7 +29,7 @@ public abstract class DisplayText {
     public DisplayText() {
     }
 
-    public DisplayText(ConstructorMarker marker) {
+    public DisplayText(DefaultConstructorMarker marker) {
     }
 
     public DisplayText(int i) {
@@ -47,7 +47,7 @@ public abstract class DisplayText {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -126,7 +126,7 @@ public abstract class DisplayText {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

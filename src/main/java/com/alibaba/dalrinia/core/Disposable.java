@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Anything holding native resources that must be released through destroy().
@@ -15,7 +15,7 @@ public interface Disposable {
 
    public void destroy();
 
-   @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/Disposable$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,137861:1\n4098#2,11:137862\n1855#3,2:137873\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/Disposable$Companion\n*L\n12779#1:137862,11\n12780#1:137873,2\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/Disposable$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,137861:1\n4098#2,11:137862\n1855#3,2:137873\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/Disposable$Companion\n*L\n12779#1:137862,11\n12780#1:137873,2\n*E\n")
    public static final class Companion {
       public static final Companion INSTANCE = new Companion(0);
 

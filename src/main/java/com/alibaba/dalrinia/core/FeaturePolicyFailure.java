@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class FeaturePolicyFailure extends Exception {
     @NonNull3

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sixteen failure cases, each a nested subclass with no fields whose getMessage returns an empty

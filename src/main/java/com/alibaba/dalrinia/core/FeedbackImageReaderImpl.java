@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ByteArrayLoader;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40570#1,11:137867\n40583#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n*L\n40610#1:137867,11\n40610#1:137882,2\n40602#1:137862\n40602#1:137863,4\n40611#1:137878,4\n*E\n")
 public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteArrayLoader {

@@ -9,15 +9,15 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.FeedbackSnapshot;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import com.alibaba.dalrinia.core.NativeObject;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40854#1,11:137867\n40867#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n*L\n40893#1:137867,11\n40893#1:137883,2\n40886#1:137862\n40886#1:137863,4\n40894#1:137878\n40894#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40854#1,11:137867\n40867#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n*L\n40893#1:137867,11\n40893#1:137883,2\n40886#1:137862\n40886#1:137863,4\n40894#1:137878\n40894#1:137879,4\n*E\n")
 public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable, NativeObject {
     @NonNull3
     public static final FeedbackListenerWrapper.Companion Companion = new FeedbackListenerWrapper.Companion(0);
@@ -169,7 +169,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
         public Companion(int unused) {}
     }
 
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n*L\n40878#1:137862\n40878#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n*L\n40878#1:137862\n40878#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @Nullable2
         public final Pointer pointer;

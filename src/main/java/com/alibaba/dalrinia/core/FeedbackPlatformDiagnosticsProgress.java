@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FeedbackPlatformSnapshot;
 import unnamed.IllegalStateHelper;
 import unnamed.NoPointer;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull;
 import unnamed.Unreachable;
 
@@ -12,7 +12,7 @@ import unnamed.Unreachable;
  * Converts ChatUserMessageSegment as a 4-byte variant tag followed by that variant's payload. The
  * tags are 1 for Text2, 2 for ResourceMention and 3 for ExpertCommand.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserMessageSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserMessageSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterChatUserMessageSegment implements FfiConverter {
     @NonNull
     public static final FfiConverterChatUserMessageSegment INSTANCE = new FfiConverterChatUserMessageSegment(0);

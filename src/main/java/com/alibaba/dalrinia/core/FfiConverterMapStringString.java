@@ -7,11 +7,11 @@ import java.util.Map;
 import kotlin.ULong;
 import kotlin.collections.builders.MapBuilder;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.ULongCollections;
 
-@Metadata3({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,137861:1\n125#2:137862\n152#2,3:137863\n215#2,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n*L\n136962#1:137862\n136962#1:137863,3\n136974#1:137866,2\n*E\n"})
+@SourceDebugExtension({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,137861:1\n125#2:137862\n152#2,3:137863\n215#2,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n*L\n136962#1:137862\n136962#1:137863,3\n136974#1:137866,2\n*E\n"})
 public final class FfiConverterMapStringString implements FfiConverter {
     @NonNull3
     public static final FfiConverterMapStringString Instance = new FfiConverterMapStringString(0);

@@ -10,14 +10,14 @@ import kotlin.ULong;
 import unnamed.ChatListeningAttachmentCandidate;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceDebugMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**
  * Encodes a list of ChatListeningAttachmentCandidate as a 4-byte count followed by each element,
  * in list order, through FfiConverterSixFieldRecord.
  */
-@SourceDebugMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n*L\n133598#1:137862\n133598#1:137863,3\n133604#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n*L\n133598#1:137862\n133598#1:137863,3\n133604#1:137866,2\n*E\n")
 public final class FfiConverterSequenceCandidateAttachment implements FfiConverter {
  @NonNull3
 public static final FfiConverterSequenceCandidateAttachment INSTANCE = new FfiConverterSequenceCandidateAttachment(0);

@@ -12,13 +12,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of ChatFailureCardAction as a four-byte count followed by each element in list
  * order.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n*L\n136538#1:137862\n136538#1:137863,3\n136544#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n*L\n136538#1:137862\n136538#1:137863,3\n136544#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatFailureCardAction implements FfiConverter {
     @NonNull3
     public static final FfiConverterSequenceChatFailureCardAction INSTANCE = new FfiConverterSequenceChatFailureCardAction(0);

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.ChatItemPlacement;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -17,7 +17,7 @@ import unnamed.ULongCollections;
  * Converts a list of ChatItemPlacement. It holds a 4-byte count followed by each element in
  * FfiConverterTypeChatModelRef's encoding, in list order.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n*L\n133542#1:137862\n133542#1:137863,3\n133548#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n*L\n133542#1:137862\n133542#1:137863,3\n133548#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatItem2 implements FfiConverter {
    @NonNull3
    public static final FfiConverterSequenceChatItem2 INSTANCE = new FfiConverterSequenceChatItem2(0);

@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ChatMarkdownBlock;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**

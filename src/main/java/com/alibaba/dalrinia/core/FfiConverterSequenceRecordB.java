@@ -12,10 +12,10 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.NonNull3;
 import unnamed.RecordWithFourFields;
 import unnamed.SequenceLengthWriter;
-import unnamed.SourceMapInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
-@SourceMapInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n*L\n134130#1:137862\n134130#1:137863,3\n134136#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n*L\n134130#1:137862\n134130#1:137863,3\n134136#1:137866,2\n*E\n")
 public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterSequenceRecordB INSTANCE = new FfiConverterSequenceRecordB(0);

@@ -13,13 +13,13 @@ import unnamed.NonNull3;
 import unnamed.ScheduledConnectorSelectionView;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a List<ScheduledConnectorSelectionView> as a 4-byte item count followed by each item in
  * FfiConverterPair3's layout. sizeOf, read and writeValue must keep that layout in step.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n*L\n135754#1:137862\n135754#1:137863,3\n135760#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n*L\n135754#1:137862\n135754#1:137863,3\n135760#1:137866,2\n*E\n")
 public final class FfiConverterSequenceScheduledConnectorSelectionView implements FfiConverter {
 
     @NonNull3

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ChatComposerEffect;
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
  * Converts a list of ChatComposerEffect as a four-byte element count followed by each element in
  * list order.
  */
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n*L\n133402#1:137862\n133402#1:137863,3\n133408#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n*L\n133402#1:137862\n133402#1:137863,3\n133408#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConverterRustBuffer {
 
     @NonNull3

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ListeningReference;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
@@ -17,7 +17,7 @@ import unnamed.ULongCollections;
  * Encodes a list as a 4-byte element count followed by each element, written and read in list
  * order through FfiConverterRecordBundle.
  */
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n*L\n133626#1:137862\n133626#1:137863,3\n133632#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n*L\n133626#1:137862\n133626#1:137863,3\n133632#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatListeningAttachmentReference implements FfiConverterRustBuffer {
 
     @NonNull3

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.InlineContent;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  * Encodes a list of InlineContent as a 4-byte element count followed by each element in list
  * order. Each element uses ChatUsageConverter2's layout.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n*L\n133738#1:137862\n133738#1:137863,3\n133744#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n*L\n133738#1:137862\n133738#1:137863,3\n133744#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements FfiConverter {
 
    @NonNull3

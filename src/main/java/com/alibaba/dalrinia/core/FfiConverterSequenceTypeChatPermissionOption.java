@@ -11,13 +11,13 @@ import unnamed.NonNull3;
 import unnamed.ULongCollections;
 import unnamed.ChatPermissionOption;
 import unnamed.SequenceLengthWriter;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of ChatPermissionOption values to and from a buffer holding a 4-byte element
  * count followed by each element as FfiConverterTypeChatPermissionOption encodes it.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n*L\n133878#1:137862\n133878#1:137863,3\n133884#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n*L\n133878#1:137862\n133878#1:137863,3\n133884#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatPermissionOption implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterSequenceTypeChatPermissionOption INSTANCE = new FfiConverterSequenceTypeChatPermissionOption(0);

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ConversationDirectoryItem;
 import unnamed.ULongCollections;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 
@@ -19,7 +19,7 @@ import unnamed.SequenceLengthWriter;
  * Converts a list of ConversationDirectoryItem. The list is written as a 4-byte count, then each
  * item encoded by ConversationDirectoryEntryConverter.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n*L\n134550#1:137862\n134550#1:137863,3\n134556#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n*L\n134550#1:137862\n134550#1:137863,3\n134556#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeConversationDirectoryItem implements FfiConverter {
 
     @NonNull3

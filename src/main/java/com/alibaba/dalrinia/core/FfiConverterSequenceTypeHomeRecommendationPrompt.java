@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.HomeRecommendationPrompt;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
  * element as MetadataConverter encodes it. writeMetadata, read and sizeOfMetadata on that
  * converter must describe the same bytes for this list to round-trip.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n*L\n135390#1:137862\n135390#1:137863,3\n135396#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n*L\n135390#1:137862\n135390#1:137863,3\n135396#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterSequenceTypeHomeRecommendationPrompt INSTANCE = new FfiConverterSequenceTypeHomeRecommendationPrompt(0);

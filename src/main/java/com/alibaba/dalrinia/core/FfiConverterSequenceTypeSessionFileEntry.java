@@ -12,14 +12,14 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.SessionFileEntry;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**
  * Converts a list of SessionFileEntry to and from a RustBuffer. The layout is a 4-byte element
  * count, then each entry encoded by FfiConverterTypeDetailedRecord.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n*L\n136034#1:137862\n136034#1:137863,3\n136040#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n*L\n136034#1:137862\n136034#1:137863,3\n136040#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConverterRustBuffer {
 
     @NonNull3

@@ -13,14 +13,14 @@ import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 import unnamed.WorkspaceIdentityOption;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a List<WorkspaceIdentityOption> as a 4-byte count followed by each element in
  * SessionStateConverter's layout. Sizing uses allocationSize, reading uses read and writing uses
  * writeState, and all three must describe the same bytes.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n*L\n136426#1:137862\n136426#1:137863,3\n136432#1:137866,2\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n*L\n136426#1:137862\n136426#1:137863,3\n136432#1:137866,2\n*E\n")
 public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiConverter {
 
     @NonNull3

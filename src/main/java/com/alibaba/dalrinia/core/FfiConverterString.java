@@ -6,7 +6,7 @@ import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
 import unnamed.bn8;
-import unnamed.fv0;
+import kotlin.text.Charsets;
 
 /**
  * Strings travel in two forms. write and read use a four-byte length prefix inside a shared
@@ -58,7 +58,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
       ByteBuffer byteBuf = value.asByteBuffer();
       byte[] bytes = new byte[(int) value.len];
       byteBuf.get(bytes);
-      return new String(bytes, fv0.b);
+      return new String(bytes, Charsets.UTF_8);
     } finally {
       RustBuffer.Companion.free(value);
     }
@@ -92,7 +92,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     int len = buf.getInt();
     byte[] bytes = new byte[len];
     buf.get(bytes);
-    return new String(bytes, fv0.b);
+    return new String(bytes, Charsets.UTF_8);
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
   @bn8
   public final ByteBuffer encodeUtf8(@bn8 String value) {
     try {
-      CharsetEncoder encoder = fv0.b.newEncoder();
+      CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
       encoder.onMalformedInput(CodingErrorAction.REPORT);
       ByteBuffer byteBuf = encoder.encode(CharBuffer.wrap(value));
       return byteBuf;

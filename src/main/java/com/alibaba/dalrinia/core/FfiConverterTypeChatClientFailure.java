@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 import unnamed.ExceptionHelper3;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Encodes ChatClientFailure as a 4-byte tag from 1 to 12. Only ServerBusinessException carries a
  * payload: its server message follows as a string.
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatClientFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatClientFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatClientFailure implements FfiConverter {
     @NonNull3
     public static final FfiConverterTypeChatClientFailure INSTANCE = new FfiConverterTypeChatClientFailure(0);

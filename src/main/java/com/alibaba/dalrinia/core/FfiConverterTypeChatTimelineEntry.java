@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.Unreachable;
 import unnamed.NonNull3;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Encodes a timeline entry as a four-byte tag followed by that variant's fields: 1 for Single2, 2
  * for ToolCallGroup, 3 for ArtifactGroup. allocationSize, read and write must agree on the tag
  * numbers and the field order.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterTypeChatTimelineEntry INSTANCE = new FfiConverterTypeChatTimelineEntry(0);

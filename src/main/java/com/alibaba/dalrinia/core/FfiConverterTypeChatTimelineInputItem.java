@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 import unnamed.Unreachable;
 import unnamed.NonNull3;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts the TurnItem variants through a four-byte tag followed by that variant's fields. The
  * tags are Tool=1, Thinking=2, ToolArtifacts=3, AssistantTurnActions=4 and Other=5.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineInputItem\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineInputItem\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatTimelineInputItem implements FfiConverterRustBuffer {
 
     @NonNull3

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ErrorUtils2;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
  * Encodes ChatPromptOutcome2 as a 4-byte tag: 1 for Idle, 2 for Completed, 3 for Failed. Only
  * Failed carries a payload, made up of the failure followed by the recovery action.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustBuffer {
    @NonNull3
    public static final FfiConverterTypeChatUserDelivery INSTANCE = new FfiConverterTypeChatUserDelivery(0);

@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 import unnamed.Unreachable;
 import unnamed.NonNull3;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Encodes an answer state as a four-byte tag: 1 for Unanswered, 2 for Answered followed by its
  * answer sequence, 3 for Declined.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserQuestionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserQuestionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatUserQuestionState implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterTypeChatUserQuestionState INSTANCE = new FfiConverterTypeChatUserQuestionState(0);

@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 import unnamed.Unreachable;
 import unnamed.NonNull3;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts LoadState as a four-byte tag. Cancelled=1, Ready=2, Loading=3 and Idle=4 carry nothing
  * more, while Failed=5 is followed by its notice.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConfigureSave\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConfigureSave\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsConfigureSave implements FfiConverterRustBuffer {
 
     @NonNull3

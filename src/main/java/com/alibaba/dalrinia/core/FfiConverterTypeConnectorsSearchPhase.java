@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ErrorUtils2;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
  * Encodes ConnectorsState2 as a 4-byte tag from 1 to 5, in the order Disconnected, Connecting,
  * Connected, Reconnecting, Failed. Only Failed is followed by a failure kind.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsSearchPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsSearchPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverterRustBuffer {
    @NonNull3
    public static final FfiConverterTypeConnectorsSearchPhase INSTANCE = new FfiConverterTypeConnectorsSearchPhase(0);

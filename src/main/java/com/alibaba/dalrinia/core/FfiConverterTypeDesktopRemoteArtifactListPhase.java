@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import unnamed.NonNull3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Unreachable;
  * for Failed is followed by the failure as written by DesktopRemoteChatFailureConverter. The tag
  * numbers in read and writeValue must stay the same.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteArtifactListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteArtifactListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements FfiConverter {
 
     @NonNull3

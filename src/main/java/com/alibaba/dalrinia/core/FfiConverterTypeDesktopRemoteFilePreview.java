@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExceptionHelper;
 import unnamed.NonNull;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 /**
  * Serializes FilePreview as a 4-byte variant tag followed by that variant's fields. The tags are
  * Empty 1, Text 2, IsolatedHtml 3 and LocalFile 4.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteFilePreview\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteFilePreview\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConverter {
    @NonNull
    public static final FfiConverterTypeDesktopRemoteFilePreview INSTANCE = new FfiConverterTypeDesktopRemoteFilePreview(0);

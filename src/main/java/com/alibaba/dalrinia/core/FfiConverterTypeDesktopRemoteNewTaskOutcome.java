@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.NonNullable;
-import unnamed.SourceDebug;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 import unnamed.ValueErrors;
 
@@ -12,7 +12,7 @@ import unnamed.ValueErrors;
  * Converts DesktopRemoteNewTaskOutcome values. Each variant starts with a 4-byte tag from 1 to 6,
  * followed by that variant's fields, if any.
  */
-@SourceDebug("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteNewTaskOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteNewTaskOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiConverterRustBuffer {
    @NonNullable
    public static final FfiConverterTypeDesktopRemoteNewTaskOutcome INSTANCE = new FfiConverterTypeDesktopRemoteNewTaskOutcome(0);

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDevicesError\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDevicesError\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffer {
 
     /**

@@ -6,9 +6,9 @@ import java.util.Objects;
 import unnamed.ExceptionHelper3;
 import unnamed.NoBranchMatched;
 import unnamed.NonNull3;
-import unnamed.SourceMapInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMapInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLanguageStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLanguageStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeLanguageStorageFailure implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterTypeLanguageStorageFailure INSTANCE = new FfiConverterTypeLanguageStorageFailure(0);

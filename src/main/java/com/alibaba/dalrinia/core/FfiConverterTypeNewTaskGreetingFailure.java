@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
 
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * Converts the error type NewTaskGreetingFailure. Its only handled variant, InvalidLocalHour, is
  * encoded as the 4-byte int 1 with no fields after it.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeNewTaskGreetingFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeNewTaskGreetingFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverter {
    @NonNull3
    public static final FfiConverterTypeNewTaskGreetingFailure INSTANCE = new FfiConverterTypeNewTaskGreetingFailure(0);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import unnamed.NonNull3;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 /**
  * Converts ProtocolVersion2 as a 4-byte tag followed by the variant's payload. Tag 1 is
  * KnownVersion, carrying a schedule time trigger, and tag 2 is UnknownVersion, carrying a string.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTriggerView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTriggerView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRustBuffer {
     public FfiConverterTypeScheduleTriggerView() {
     }

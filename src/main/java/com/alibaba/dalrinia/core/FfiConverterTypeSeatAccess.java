@@ -6,7 +6,7 @@ import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
-import unnamed.KotlinSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
 
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
  * Converts SeatBlockState as a 4-byte variant tag: 1 for Unblocked, 2 for Blocked and 3 for
  * Unknown. Only Blocked has fields after the tag.
  */
-@KotlinSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSeatAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSeatAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
     @NonNull3

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.ExceptionHelper3;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Encodes StartupRecoveryState2 as a 4-byte tag from 1 to 6, followed by the variant's payload.
  * Running carries an operation record, RetryAvailable and LoginBlocked carry a failure reason, and
  * the other three variants carry nothing.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeStartupRecoveryState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeStartupRecoveryState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeStartupRecoveryState implements FfiConverter {
 
     @NonNull3

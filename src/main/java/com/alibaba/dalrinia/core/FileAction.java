@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
@@ -81,7 +81,7 @@ public abstract class FileAction {
                 this();
             }
 
-            public ArchiveCompanion(ConstructorMarker constructorMarker) {
+            public ArchiveCompanion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
         }
@@ -95,7 +95,7 @@ public abstract class FileAction {
             this();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -182,7 +182,7 @@ public abstract class FileAction {
                 this();
             }
 
-            public RenameCompanion(ConstructorMarker constructorMarker) {
+            public RenameCompanion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
         }
@@ -191,7 +191,7 @@ public abstract class FileAction {
     public FileAction() {
     }
 
-    public FileAction(ConstructorMarker constructorMarker) {
+    public FileAction(DefaultConstructorMarker constructorMarker) {
     }
 
     /**

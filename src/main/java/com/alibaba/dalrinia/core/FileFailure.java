@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * File-operation errors lifted from native error buffers. Each case is a separate final subclass
@@ -17,7 +17,7 @@ public abstract class FileFailure extends Exception {
      * The marker argument is ignored. Every case passes null to reach the private no-argument
      * constructor.
      */
-    public FileFailure(jr2 defaultConstructorMarker) {
+    public FileFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -44,7 +44,7 @@ public abstract class FileFailure extends Exception {
             this();
         }
 
-        public FileFailureErrorHandler(jr2 defaultConstructorMarker) {
+        public FileFailureErrorHandler(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the file preview variants. Each subclass is an immutable value that compares equal by
@@ -19,7 +19,7 @@ public abstract class FilePreview {
    /**
     * The parameter is ignored and only tells this overload apart from the no-argument one.
     */
-   public FilePreview(jr2 marker) {}
+   public FilePreview(DefaultConstructorMarker marker) {}
 
    public FilePreview(int marker) {}
 
@@ -73,7 +73,7 @@ public abstract class FilePreview {
             IsolatedHtml that = (IsolatedHtml)other;
             // Equality depends only on the document text. hashCode uses the same field, so equal
             // instances hash alike.
-            return da6.g(this.document, that.document);
+            return Intrinsics.areEqual(this.document, that.document);
          }
       }
       @Override
@@ -89,7 +89,7 @@ public abstract class FilePreview {
       public static final class IsolatedHtmlCompanion {
          public IsolatedHtmlCompanion() {}
 
-         public IsolatedHtmlCompanion(jr2 marker) {}
+         public IsolatedHtmlCompanion(DefaultConstructorMarker marker) {}
 
          public IsolatedHtmlCompanion(int marker) {}
       }
@@ -167,7 +167,7 @@ public abstract class FilePreview {
             if (this.kind != that.kind) {
                return false;
             } else {
-               return da6.g(this.document, that.document);
+               return Intrinsics.areEqual(this.document, that.document);
             }
          }
       }
@@ -188,7 +188,7 @@ public abstract class FilePreview {
       public static final class TextCompanion {
          public TextCompanion() {}
 
-         public TextCompanion(jr2 marker) {}
+         public TextCompanion(DefaultConstructorMarker marker) {}
 
          public TextCompanion(int marker) {}
       }
@@ -267,7 +267,7 @@ public abstract class FilePreview {
             if (this.kind != that.kind) {
                return false;
             } else {
-               return da6.g(this.token, that.token);
+               return Intrinsics.areEqual(this.token, that.token);
             }
          }
       }
@@ -285,7 +285,7 @@ public abstract class FilePreview {
       public static final class LocalFileCompanion {
          public LocalFileCompanion() {}
 
-         public LocalFileCompanion(jr2 marker) {}
+         public LocalFileCompanion(DefaultConstructorMarker marker) {}
 
          public LocalFileCompanion(int marker) {}
       }
@@ -312,7 +312,7 @@ public abstract class FilePreview {
    public static final class FilePreviewCompanion {
       public FilePreviewCompanion() {}
 
-      public FilePreviewCompanion(jr2 marker) {}
+      public FilePreviewCompanion(DefaultConstructorMarker marker) {}
 
       public FilePreviewCompanion(int marker) {}
    }

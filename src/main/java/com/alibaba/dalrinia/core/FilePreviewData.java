@@ -2,9 +2,9 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Arrays;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -119,10 +119,10 @@ public abstract class FilePreviewData {
             if (kind != text.kind) {
                 return false;
             }
-            if (!Intrinsics.g(document, text.document)) {
+            if (!Intrinsics.areEqual(document, text.document)) {
                 return false;
             }
-            if (!Intrinsics.g(originalBytes, text.originalBytes)) {
+            if (!Intrinsics.areEqual(originalBytes, text.originalBytes)) {
                 return false;
             }
             return true;
@@ -236,7 +236,7 @@ public abstract class FilePreviewData {
             if (kind != binary.kind) {
                 return false;
             }
-            if (!Intrinsics.g(originalBytes, binary.originalBytes)) {
+            if (!Intrinsics.areEqual(originalBytes, binary.originalBytes)) {
                 return false;
             }
             return true;
@@ -333,10 +333,10 @@ public abstract class FilePreviewData {
                 return false;
             }
             IsolatedHtml isolatedHtml = (IsolatedHtml) other;
-            if (!Intrinsics.g(document, isolatedHtml.document)) {
+            if (!Intrinsics.areEqual(document, isolatedHtml.document)) {
                 return false;
             }
-            if (!Intrinsics.g(originalBytes, isolatedHtml.originalBytes)) {
+            if (!Intrinsics.areEqual(originalBytes, isolatedHtml.originalBytes)) {
                 return false;
             }
             return true;
@@ -422,7 +422,7 @@ public abstract class FilePreviewData {
                 return false;
             }
             DownloadOnly downloadOnly = (DownloadOnly) other;
-            if (!Intrinsics.g(originalBytes, downloadOnly.originalBytes)) {
+            if (!Intrinsics.areEqual(originalBytes, downloadOnly.originalBytes)) {
                 return false;
             }
             return true;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Failures of the HTML preview path, lifted from a native error buffer into one of two cases with
@@ -13,7 +13,7 @@ public abstract class FilePreviewHtmlFailure extends Exception {
     @NonNull3
     public static final FilePreviewHtmlFailureErrorHandler ErrorHandler = new FilePreviewHtmlFailureErrorHandler(0);
 
-    public FilePreviewHtmlFailure(jr2 defaultConstructorMarker) {
+    public FilePreviewHtmlFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -36,7 +36,7 @@ public abstract class FilePreviewHtmlFailure extends Exception {
             this();
         }
 
-        public FilePreviewHtmlFailureErrorHandler(jr2 defaultConstructorMarker) {
+        public FilePreviewHtmlFailureErrorHandler(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * getEntries follows declaration order. Inserting or reordering a constant shifts the ordinal of
@@ -42,7 +42,7 @@ public enum FilePreviewKind {
             this();
         }
 
-        public FilePreviewKindCompanion(jr2 defaultConstructorMarker) {
+        public FilePreviewKindCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Cancellable;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Owns one native cancellation object. callCounter starts at 1 for the owner's reference, and each
  * running call adds one. When the count reaches 0, cleaner.clean runs the clean action, which
  * frees the native object.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42182#1,11:137872\n42195#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n*L\n42226#1:137872,11\n42226#1:137888,2\n42150#1:137862\n42150#1:137863,4\n42214#1:137867\n42214#1:137868,4\n42227#1:137883\n42227#1:137884,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42182#1,11:137872\n42195#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n*L\n42226#1:137872,11\n42226#1:137888,2\n42150#1:137862\n42150#1:137863,4\n42214#1:137867\n42214#1:137868,4\n42227#1:137883\n42227#1:137884,4\n*E\n")
 public class FilePreviewRequestCancellation implements Disposable, AutoCloseable, Cancellable {
     @NonNull3
     public static final FilePreviewRequestCancellationCompanion companion = new FilePreviewRequestCancellationCompanion(0);
@@ -50,7 +50,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
             this();
         }
 
-        public FilePreviewRequestCancellationCompanion(jr2 defaultConstructorMarker) {
+        public FilePreviewRequestCancellationCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -58,7 +58,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
     /**
      * With a null handle, which the BridgeConfig constructor gives, run does nothing.
      */
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation$UniffiCleanAction\n*L\n42206#1:137862\n42206#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation$UniffiCleanAction\n*L\n42206#1:137862\n42206#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @Nullable2
         public final Pointer handle;

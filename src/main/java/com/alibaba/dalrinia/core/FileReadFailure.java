@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Errors of file reads, lifted from a native error buffer into one of three cases with no fields.
@@ -15,7 +15,7 @@ public abstract class FileReadFailure extends Exception {
     /**
      * The argument is ignored. Each case passes null to reach the private no-argument constructor.
      */
-    public FileReadFailure(jr2 defaultConstructorMarker) {
+    public FileReadFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -41,7 +41,7 @@ public abstract class FileReadFailure extends Exception {
             this();
         }
 
-        public FileReadFailureErrorHandler(jr2 defaultConstructorMarker) {
+        public FileReadFailureErrorHandler(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

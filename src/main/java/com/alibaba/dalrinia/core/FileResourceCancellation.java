@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Cancellable2;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Owns one native file-resource cancellation object, reference-counted in callCounter. It starts
  * at 1 for the owner, each running call adds one, and the clean action frees the native object
  * once the count reaches 0.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42680#1,11:137872\n42693#1,2:137888\n42680#1,11:137890\n42693#1,2:137906\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n*L\n42719#1:137872,11\n42719#1:137888,2\n42730#1:137890,11\n42730#1:137906,2\n42648#1:137862\n42648#1:137863,4\n42712#1:137867\n42712#1:137868,4\n42720#1:137883\n42720#1:137884,4\n42731#1:137901\n42731#1:137902,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42680#1,11:137872\n42693#1,2:137888\n42680#1,11:137890\n42693#1,2:137906\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n*L\n42719#1:137872,11\n42719#1:137888,2\n42730#1:137890,11\n42730#1:137906,2\n42648#1:137862\n42648#1:137863,4\n42712#1:137867\n42712#1:137868,4\n42720#1:137883\n42720#1:137884,4\n42731#1:137901\n42731#1:137902,4\n*E\n")
 public class FileResourceCancellation implements Disposable, AutoCloseable, Cancellable2 {
     @NonNull3
     public static final FileResourceCancellationCompanion companion = new FileResourceCancellationCompanion(0);
@@ -49,7 +49,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
             this();
         }
 
-        public FileResourceCancellationCompanion(jr2 defaultConstructorMarker) {
+        public FileResourceCancellationCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -58,7 +58,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
      * Frees the native object through its handle. With the null handle from the BridgeConfig
      * constructor it does nothing.
      */
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n*L\n42704#1:137862\n42704#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n*L\n42704#1:137862\n42704#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @Nullable2
         public final Pointer handle;

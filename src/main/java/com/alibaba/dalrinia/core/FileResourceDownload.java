@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
 import unnamed.Nullable2;
 
@@ -65,7 +65,7 @@ public final class FileResourceDownload implements Disposable {
         if (!(obj instanceof FileResourceDownload)) {
             return false;
         }
-        if (!da6.g(this.temporary, ((FileResourceDownload) obj).temporary)) {
+        if (!Intrinsics.areEqual(this.temporary, ((FileResourceDownload) obj).temporary)) {
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public final class FileResourceDownload implements Disposable {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

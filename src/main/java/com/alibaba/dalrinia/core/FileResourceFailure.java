@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * File-resource errors, lifted from a native error buffer into one of five cases with no fields.
@@ -15,7 +15,7 @@ public abstract class FileResourceFailure extends Exception {
     /**
      * The argument is ignored. Cases pass null to reach the private no-argument constructor.
      */
-    public FileResourceFailure(jr2 defaultConstructorMarker) {
+    public FileResourceFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -42,7 +42,7 @@ public abstract class FileResourceFailure extends Exception {
             this();
         }
 
-        public FileResourceFailureErrorHandler(jr2 defaultConstructorMarker) {
+        public FileResourceFailureErrorHandler(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * getEntries keeps declaration order, so inserting or reordering constants changes each later
@@ -35,7 +35,7 @@ public enum FileResourceKind {
             this();
         }
 
-        public FileResourceKindCompanion(jr2 defaultConstructorMarker) {
+        public FileResourceKindCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StateErrors;
@@ -21,7 +21,7 @@ import unnamed.StateErrors;
  * each running call adds one. destroy gives back the initial unit. Whichever decrement reaches 0
  * runs the cleaner, which frees the native object exactly once.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n43217#1,11:137867\n43230#1,2:137882\n43217#1,11:137884\n43230#1,2:137899\n43217#1,11:137901\n43230#1,2:137917\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n315#2:137912\n275#2,4:137913\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n*L\n43257#1:137867,11\n43257#1:137882,2\n43270#1:137884,11\n43270#1:137899,2\n43285#1:137901,11\n43285#1:137917,2\n43249#1:137862\n43249#1:137863,4\n43258#1:137878,4\n43271#1:137895,4\n43286#1:137912\n43286#1:137913,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n43217#1,11:137867\n43230#1,2:137882\n43217#1,11:137884\n43230#1,2:137899\n43217#1,11:137901\n43230#1,2:137917\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n315#2:137912\n275#2,4:137913\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n*L\n43257#1:137867,11\n43257#1:137882,2\n43270#1:137884,11\n43270#1:137899,2\n43285#1:137901,11\n43285#1:137917,2\n43249#1:137862\n43249#1:137863,4\n43258#1:137878,4\n43271#1:137895,4\n43286#1:137912\n43286#1:137913,4\n*E\n")
 public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, FileResourceHandle {
 
     @NonNull3
@@ -244,14 +244,14 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
         }
     }
 
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n*L\n43241#1:137862\n43241#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n*L\n43241#1:137862\n43241#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @Nullable2

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.FormStruct;
 import unnamed.NonNull3;
@@ -18,7 +18,7 @@ public abstract class FormLoadState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -34,7 +34,7 @@ public abstract class FormLoadState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -112,7 +112,7 @@ public abstract class FormLoadState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -182,7 +182,7 @@ public abstract class FormLoadState {
     public FormLoadState() {
     }
 
-    public FormLoadState(ConstructorMarker defaultConstructorMarker) {
+    public FormLoadState(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

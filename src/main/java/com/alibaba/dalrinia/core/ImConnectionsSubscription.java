@@ -11,11 +11,11 @@ import unnamed.BridgeConfig;
 import unnamed.Failures;
 import unnamed.ImConnectionsSubscriptionInterface;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45379#1,11:137867\n45392#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n*L\n45421#1:137867,11\n45421#1:137883,2\n45411#1:137862\n45411#1:137863,4\n45422#1:137878\n45422#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45379#1,11:137867\n45392#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n*L\n45421#1:137867,11\n45421#1:137883,2\n45411#1:137862\n45411#1:137863,4\n45422#1:137878\n45422#1:137879,4\n*E\n")
 public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImConnectionsSubscriptionInterface {
    @bn8
    public final AtomicBoolean destroyed;
@@ -170,7 +170,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       return subscription.cleaner;
    }
 
-   @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n*L\n45403#1:137862\n45403#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n*L\n45403#1:137862\n45403#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @yo8
       public final Pointer handle;
@@ -197,7 +197,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

@@ -10,19 +10,19 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.ClassNameUtils;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.KeyValueStorage;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Java handle to a native key-value storage object. callCounter starts at 1 for the bridge's own
  * reference, and each method raises it by one while its native call runs. destroy drops the
  * initial reference. Whichever decrement reaches 0 runs cleanable, which frees the native object.
  */
-@SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45665#1,11:137867\n45678#1,2:137882\n45665#1,11:137884\n45678#1,2:137899\n45665#1,11:137901\n45678#1,2:137916\n45665#1,11:137918\n45678#1,2:137933\n45665#1,11:137935\n45678#1,2:137950\n45665#1,11:137952\n45678#1,2:137967\n45665#1,11:137969\n45678#1,2:137984\n45665#1,11:137986\n45678#1,2:138001\n45665#1,11:138003\n45678#1,2:138018\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n275#2,4:137912\n275#2,4:137929\n275#2,4:137946\n275#2,4:137963\n275#2,4:137980\n275#2,4:137997\n275#2,4:138014\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge\n*L\n45708#1:137867,11\n45708#1:137882,2\n45724#1:137884,11\n45724#1:137899,2\n45740#1:137901,11\n45740#1:137916,2\n45756#1:137918,11\n45756#1:137933,2\n45772#1:137935,11\n45772#1:137950,2\n45787#1:137952,11\n45787#1:137967,2\n45802#1:137969,11\n45802#1:137984,2\n45817#1:137986,11\n45817#1:138001,2\n45832#1:138003,11\n45832#1:138018,2\n45697#1:137862\n45697#1:137863,4\n45709#1:137878,4\n45725#1:137895,4\n45741#1:137912,4\n45757#1:137929,4\n45773#1:137946,4\n45788#1:137963,4\n45803#1:137980,4\n45818#1:137997,4\n45833#1:138014,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45665#1,11:137867\n45678#1,2:137882\n45665#1,11:137884\n45678#1,2:137899\n45665#1,11:137901\n45678#1,2:137916\n45665#1,11:137918\n45678#1,2:137933\n45665#1,11:137935\n45678#1,2:137950\n45665#1,11:137952\n45678#1,2:137967\n45665#1,11:137969\n45678#1,2:137984\n45665#1,11:137986\n45678#1,2:138001\n45665#1,11:138003\n45678#1,2:138018\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n275#2,4:137912\n275#2,4:137929\n275#2,4:137946\n275#2,4:137963\n275#2,4:137980\n275#2,4:137997\n275#2,4:138014\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge\n*L\n45708#1:137867,11\n45708#1:137882,2\n45724#1:137884,11\n45724#1:137899,2\n45740#1:137901,11\n45740#1:137916,2\n45756#1:137918,11\n45756#1:137933,2\n45772#1:137935,11\n45772#1:137950,2\n45787#1:137952,11\n45787#1:137967,2\n45802#1:137969,11\n45802#1:137984,2\n45817#1:137986,11\n45817#1:138001,2\n45832#1:138003,11\n45832#1:138018,2\n45697#1:137862\n45697#1:137863,4\n45709#1:137878,4\n45725#1:137895,4\n45741#1:137912,4\n45757#1:137929,4\n45773#1:137946,4\n45788#1:137963,4\n45803#1:137980,4\n45818#1:137997,4\n45833#1:138014,4\n*E\n")
 public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValueStorage {
    @NonNull
    public static final KeyValueStorageBridge.Companion Companion = new KeyValueStorageBridge.Companion(0);
@@ -469,7 +469,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       return null;
    }
 
-   @SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n275#2,4:137862\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n*L\n45851#1:137862,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n275#2,4:137862\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n*L\n45851#1:137862,4\n*E\n")
    public static final class Companion {
       public Companion() {
       }
@@ -489,7 +489,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
          return bridgeConverter.lift(pointer);
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int i) {
@@ -500,7 +500,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
     * Runnable given to the cleaner. It holds only the handle, so running it needs no access to the
     * bridge.
     */
-   @SourceDebugInfo("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$UniffiCleanAction\n*L\n45689#1:137862\n45689#1:137863,4\n*E\n")
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$UniffiCleanAction\n*L\n45689#1:137862\n45689#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
       @Nullable
       public final Pointer handle;

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
 
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
  * AlreadyInitialized 2, Unavailable 3, Closed 4. No variant carries fields, so nothing follows the
  * tag.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeKeyValueStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeKeyValueStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class KeyValueStorageFailureConverter implements FfiConverter {
    @NonNull3
    public static final KeyValueStorageFailureConverter INSTANCE = new KeyValueStorageFailureConverter(0);

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Advances the future; callback receives data so the waiting caller can resume.
  */
-internal object ListSessionGroupsPoll: Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ListSessionGroupsPoll: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) = UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
 }

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Drives the native future; native code calls continuation with continuationHandle when it can
  * make progress.
  */
-internal object ListTasksPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ListTasksPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override operator fun invoke(
       handle: Long,
       continuation: UniffiRustFutureContinuationCallback,

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the native future; continuation receives continuationHandle back so the waiting caller can
  * resume.
  */
-internal object ListTemplatesPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ListTemplatesPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override operator fun invoke(
       handle: Long,
       continuation: UniffiRustFutureContinuationCallback,

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.Checks;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 import unnamed.Nullable;
 
@@ -17,7 +17,7 @@ public abstract class LoadState {
     public LoadState() {
     }
 
-    public LoadState(ConstructorMarker marker) {
+    public LoadState(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class LoadState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -170,7 +170,7 @@ public abstract class LoadState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NotNull;
 
 /**

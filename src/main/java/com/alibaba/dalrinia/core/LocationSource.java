@@ -5,8 +5,8 @@ import unnamed.HashCombiner;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of three location kinds: BarnLocation with a path, display name and MIME type;
@@ -28,7 +28,7 @@ public abstract class LocationSource {
     public LocationSource() {
     }
 
-    public LocationSource(jr2 marker) {
+    public LocationSource(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -108,7 +108,7 @@ public abstract class LocationSource {
             BarnLocation barnLocation = (BarnLocation) other;
             // All three fields must agree by da6.g. A mismatch in any one of them makes the
             // objects unequal.
-            if (!da6.g(this.barnPath, barnLocation.barnPath) || !da6.g(this.displayName, barnLocation.displayName) || !da6.g(this.mimeType, barnLocation.mimeType)) {
+            if (!Intrinsics.areEqual(this.barnPath, barnLocation.barnPath) || !Intrinsics.areEqual(this.displayName, barnLocation.displayName) || !Intrinsics.areEqual(this.mimeType, barnLocation.mimeType)) {
                 return false;
             }
             return true;
@@ -149,7 +149,7 @@ public abstract class LocationSource {
             public BarnLocationCompanion() {
             }
 
-            public BarnLocationCompanion(jr2 marker) {
+            public BarnLocationCompanion(DefaultConstructorMarker marker) {
             }
 
             public BarnLocationCompanion(int index) {
@@ -217,7 +217,7 @@ public abstract class LocationSource {
             if (this == other) {
                 return true;
             }
-            return (other instanceof RemoteLocation) && da6.g(this.url, ((RemoteLocation) other).url);
+            return (other instanceof RemoteLocation) && Intrinsics.areEqual(this.url, ((RemoteLocation) other).url);
         }
 
         @NonNull3
@@ -242,7 +242,7 @@ public abstract class LocationSource {
             public RemoteLocationCompanion() {
             }
 
-            public RemoteLocationCompanion(jr2 marker) {
+            public RemoteLocationCompanion(DefaultConstructorMarker marker) {
             }
 
             public RemoteLocationCompanion(int index) {
@@ -255,7 +255,7 @@ public abstract class LocationSource {
         public LocationSourceCompanion() {
         }
 
-        public LocationSourceCompanion(jr2 marker) {
+        public LocationSourceCompanion(DefaultConstructorMarker marker) {
         }
 
         public LocationSourceCompanion(int index) {

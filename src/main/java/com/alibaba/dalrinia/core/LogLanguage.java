@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NotNull;
 
 public enum LogLanguage {

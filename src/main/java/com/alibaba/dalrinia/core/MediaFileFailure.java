@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -14,7 +14,7 @@ public abstract class MediaFileFailure {
     public MediaFileFailure() {
     }
 
-    public MediaFileFailure(ConstructorMarker marker) {
+    public MediaFileFailure(DefaultConstructorMarker marker) {
     }
 
     public MediaFileFailure(int i) {
@@ -24,7 +24,7 @@ public abstract class MediaFileFailure {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -181,7 +181,7 @@ public abstract class MediaFileFailure {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
@@ -264,7 +264,7 @@ public abstract class MemberAction {
             return false;
          } else {
             SearchMembers searchMembers = (SearchMembers) other;
-            if (!Intrinsics.g(search, searchMembers.search)) {
+            if (!Intrinsics.areEqual(search, searchMembers.search)) {
                return false;
             }
             return true;
@@ -430,7 +430,7 @@ public abstract class MemberAction {
             return false;
          } else {
             ToggleMember toggleMember = (ToggleMember) other;
-            if (!Intrinsics.g(userId, toggleMember.userId)) {
+            if (!Intrinsics.areEqual(userId, toggleMember.userId)) {
                return false;
             }
             return true;

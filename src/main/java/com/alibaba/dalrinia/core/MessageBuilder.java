@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ScheduleTargetPayload;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the two message targets, Cloud and Desktop. Each subclass is an immutable value whose
@@ -17,7 +17,7 @@ public abstract class MessageBuilder {
     public MessageBuilder() {
     }
 
-    public MessageBuilder(jr2 constructor) {
+    public MessageBuilder(DefaultConstructorMarker constructor) {
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class MessageBuilder {
                 return false;
             }
             MessageBuilder.Cloud other = (MessageBuilder.Cloud) obj;
-            if (!da6.g(payload, other.payload)) {
+            if (!Intrinsics.areEqual(payload, other.payload)) {
                 return false;
             }
             return true;
@@ -97,7 +97,7 @@ public abstract class MessageBuilder {
             public Companion() {
             }
 
-            public Companion(jr2 defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             }
 
             public Companion(int i) {
@@ -176,13 +176,13 @@ public abstract class MessageBuilder {
                 return false;
             }
             MessageBuilder.Desktop other = (MessageBuilder.Desktop) obj;
-            if (!da6.g(deviceId, other.deviceId)) {
+            if (!Intrinsics.areEqual(deviceId, other.deviceId)) {
                 return false;
             }
-            if (!da6.g(deviceName, other.deviceName)) {
+            if (!Intrinsics.areEqual(deviceName, other.deviceName)) {
                 return false;
             }
-            if (!da6.g(payload, other.payload)) {
+            if (!Intrinsics.areEqual(payload, other.payload)) {
                 return false;
             }
             return true;
@@ -223,7 +223,7 @@ public abstract class MessageBuilder {
             public Companion() {
             }
 
-            public Companion(jr2 defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             }
 
             public Companion(int i) {
@@ -235,7 +235,7 @@ public abstract class MessageBuilder {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -17,7 +17,7 @@ public abstract class MessagePart {
     public MessagePart() {
     }
 
-    public MessagePart(ConstructorMarker constructorMarker) {
+    public MessagePart(DefaultConstructorMarker constructorMarker) {
     }
 
     public MessagePart(int i) {
@@ -27,7 +27,7 @@ public abstract class MessagePart {
         public MessagePartCompanion() {
         }
 
-        public MessagePartCompanion(ConstructorMarker constructorMarker) {
+        public MessagePartCompanion(DefaultConstructorMarker constructorMarker) {
         }
 
         public MessagePartCompanion(int i) {
@@ -103,7 +103,7 @@ public abstract class MessagePart {
             public InlineCompanion() {
             }
 
-            public InlineCompanion(ConstructorMarker constructorMarker) {
+            public InlineCompanion(DefaultConstructorMarker constructorMarker) {
             }
 
             public InlineCompanion(int i) {
@@ -176,7 +176,7 @@ public abstract class MessagePart {
             public TextCompanion() {
             }
 
-            public TextCompanion(ConstructorMarker constructorMarker) {
+            public TextCompanion(DefaultConstructorMarker constructorMarker) {
             }
 
             public TextCompanion(int i) {

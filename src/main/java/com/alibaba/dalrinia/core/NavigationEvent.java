@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -17,7 +17,7 @@ public abstract class NavigationEvent {
     public NavigationEvent() {
     }
 
-    public NavigationEvent(ConstructorMarker constructorMarker) {
+    public NavigationEvent(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -28,7 +28,7 @@ public abstract class NavigationEvent {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -77,7 +77,7 @@ public abstract class NavigationEvent {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
 
@@ -177,7 +177,7 @@ public abstract class NavigationEvent {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
 

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 public abstract class NewTaskGreetingFailure extends Exception {

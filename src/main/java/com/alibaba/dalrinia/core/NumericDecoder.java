@@ -11,8 +11,8 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the block kinds below. It holds no state, so equality, hashing and toString belong
@@ -25,7 +25,7 @@ public abstract class NumericDecoder {
     public NumericDecoder() {
     }
 
-    public NumericDecoder(jr2 $constructor_marker) {
+    public NumericDecoder(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 
@@ -39,7 +39,7 @@ public abstract class NumericDecoder {
         public Companion() {
         }
 
-        public Companion(jr2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -57,7 +57,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -106,7 +106,7 @@ public abstract class NumericDecoder {
             if (!(other instanceof ParagraphBlock)) {
                 return false;
             }
-            if (!da6.g(this.text, ((ParagraphBlock) other).text)) {
+            if (!Intrinsics.areEqual(this.text, ((ParagraphBlock) other).text)) {
                 return false;
             }
             return true;
@@ -141,7 +141,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -155,7 +155,7 @@ public abstract class NumericDecoder {
             this.text = text;
         }
 
-        public HeadingBlock(byte level, String text, jr2 $constructor_marker) {
+        public HeadingBlock(byte level, String text, DefaultConstructorMarker $constructor_marker) {
             this(level, text);
         }
 
@@ -207,7 +207,7 @@ public abstract class NumericDecoder {
             if (this.level != ((HeadingBlock) other).level) return false;
             // Level is compared before text, so differing levels return without a string
             // comparison.
-            if (!da6.g(this.text, ((HeadingBlock) other).text)) {
+            if (!Intrinsics.areEqual(this.text, ((HeadingBlock) other).text)) {
                 return false;
             }
             return true;
@@ -240,7 +240,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -259,7 +259,7 @@ public abstract class NumericDecoder {
             this.items = items;
         }
 
-        public ListBlock(boolean ordered, long start, List items, jr2 $constructor_marker) {
+        public ListBlock(boolean ordered, long start, List items, DefaultConstructorMarker $constructor_marker) {
             this(ordered, start, items);
         }
 
@@ -311,7 +311,7 @@ public abstract class NumericDecoder {
             // returns without walking the list.
             if (this.ordered != ((ListBlock) other).ordered) return false;
             if (this.start != ((ListBlock) other).start) return false;
-            if (!da6.g(this.items, ((ListBlock) other).items)) {
+            if (!Intrinsics.areEqual(this.items, ((ListBlock) other).items)) {
                 return false;
             }
             return true;
@@ -362,7 +362,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -427,10 +427,10 @@ public abstract class NumericDecoder {
             if (!(other instanceof TableBlock)) {
                 return false;
             }
-            if (!da6.g(this.rows, ((TableBlock) other).rows)) {
+            if (!Intrinsics.areEqual(this.rows, ((TableBlock) other).rows)) {
                 return false;
             }
-            if (!da6.g(this.alignments, ((TableBlock) other).alignments)) {
+            if (!Intrinsics.areEqual(this.alignments, ((TableBlock) other).alignments)) {
                 return false;
             }
             return true;
@@ -462,7 +462,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -527,10 +527,10 @@ public abstract class NumericDecoder {
             if (!(other instanceof CodeBlock)) {
                 return false;
             }
-            if (!da6.g(this.language, ((CodeBlock) other).language)) {
+            if (!Intrinsics.areEqual(this.language, ((CodeBlock) other).language)) {
                 return false;
             }
-            if (!da6.g(this.code, ((CodeBlock) other).code)) {
+            if (!Intrinsics.areEqual(this.code, ((CodeBlock) other).code)) {
                 return false;
             }
             return true;
@@ -561,7 +561,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -613,7 +613,7 @@ public abstract class NumericDecoder {
             if (!(other instanceof QuoteBlock)) {
                 return false;
             }
-            if (!da6.g(this.rows, ((QuoteBlock) other).rows)) {
+            if (!Intrinsics.areEqual(this.rows, ((QuoteBlock) other).rows)) {
                 return false;
             }
             return true;
@@ -641,7 +641,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -688,7 +688,7 @@ public abstract class NumericDecoder {
             if (!(other instanceof MathBlock)) {
                 return false;
             }
-            if (!da6.g(this.source, ((MathBlock) other).source)) {
+            if (!Intrinsics.areEqual(this.source, ((MathBlock) other).source)) {
                 return false;
             }
             return true;
@@ -718,7 +718,7 @@ public abstract class NumericDecoder {
             public Companion() {
             }
 
-            public Companion(jr2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -782,10 +782,10 @@ public abstract class NumericDecoder {
             if (!(other instanceof ImageBlock)) {
                 return false;
             }
-            if (!da6.g(this.source, ((ImageBlock) other).source)) {
+            if (!Intrinsics.areEqual(this.source, ((ImageBlock) other).source)) {
                 return false;
             }
-            if (!da6.g(this.alternate, ((ImageBlock) other).alternate)) {
+            if (!Intrinsics.areEqual(this.alternate, ((ImageBlock) other).alternate)) {
                 return false;
             }
             return true;

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.HashCombiner;
 import unnamed.NonNull3;
@@ -19,7 +19,7 @@ public abstract class OpenAction {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -38,7 +38,7 @@ public abstract class OpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -156,7 +156,7 @@ public abstract class OpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -267,7 +267,7 @@ public abstract class OpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -387,7 +387,7 @@ public abstract class OpenAction {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker defaultConstructorMarker) {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
@@ -457,7 +457,7 @@ public abstract class OpenAction {
     public OpenAction() {
     }
 
-    public OpenAction(ConstructorMarker defaultConstructorMarker) {
+    public OpenAction(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

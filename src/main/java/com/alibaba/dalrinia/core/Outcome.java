@@ -5,8 +5,8 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of results. AwaitingSession, Created and Failed carry data and compare by value.
@@ -64,7 +64,7 @@ public abstract class Outcome {
                 return false;
             }
             AwaitingSession other = (AwaitingSession) o;
-            if (!da6.g(sessionId, other.sessionId)) {
+            if (!Intrinsics.areEqual(sessionId, other.sessionId)) {
                 return false;
             }
             return true;
@@ -86,7 +86,7 @@ public abstract class Outcome {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -103,7 +103,7 @@ public abstract class Outcome {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -112,7 +112,7 @@ public abstract class Outcome {
         }
     }
 
-    public Outcome(jr2 marker) {
+    public Outcome(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -192,7 +192,7 @@ public abstract class Outcome {
                 return false;
             }
             Created other = (Created) o;
-            if (!da6.g(session, other.session)) {
+            if (!Intrinsics.areEqual(session, other.session)) {
                 return false;
             }
             return initialPromptRejected == other.initialPromptRejected;
@@ -216,7 +216,7 @@ public abstract class Outcome {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -288,7 +288,7 @@ public abstract class Outcome {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Hands the continuation to native code, which signals through it when the future should be polled
  * again.
  */
-internal object PauseTaskPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object PauseTaskPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override operator fun invoke(
       handle: Long,
       continuation: UniffiRustFutureContinuationCallback,

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -17,7 +17,7 @@ public abstract class PermissionState {
     public PermissionState() {
     }
 
-    public PermissionState(ConstructorMarker constructorMarker) {
+    public PermissionState(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -28,7 +28,7 @@ public abstract class PermissionState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -88,7 +88,7 @@ public abstract class PermissionState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
 
@@ -165,7 +165,7 @@ public abstract class PermissionState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
 
@@ -240,7 +240,7 @@ public abstract class PermissionState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.CallbackInterfaceConverter11;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EventListener11;
 import unnamed.Failures;
 import unnamed.ImConnections;

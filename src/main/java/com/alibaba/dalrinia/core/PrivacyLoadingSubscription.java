@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.ConstructorMarker;
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Failures;
 import unnamed.Lifecycle5;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n50925#1,11:137867\n50938#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n*L\n50964#1:137867,11\n50964#1:137883,2\n50957#1:137862\n50957#1:137863,4\n50965#1:137878\n50965#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n50925#1,11:137867\n50938#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n*L\n50964#1:137867,11\n50964#1:137883,2\n50957#1:137862\n50957#1:137863,4\n50965#1:137878\n50965#1:137879,4\n*E\n")
 public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Lifecycle5 {
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -161,7 +161,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         Failures.fail(getClass().getSimpleName() + " object has already been destroyed");
     }
 
-    @DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n*L\n50949#1:137862\n50949#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n*L\n50949#1:137862\n50949#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
         @Nullable2
@@ -189,7 +189,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         public Companion(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
@@ -17,7 +17,7 @@ public abstract class ProtocolVersion2 {
    public ProtocolVersion2() {
    }
 
-   public ProtocolVersion2(ConstructorMarker marker) {
+   public ProtocolVersion2(DefaultConstructorMarker marker) {
    }
 
    public ProtocolVersion2(int marker) {
@@ -27,7 +27,7 @@ public abstract class ProtocolVersion2 {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {
@@ -100,7 +100,7 @@ public abstract class ProtocolVersion2 {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -172,7 +172,7 @@ public abstract class ProtocolVersion2 {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.ChatQuestionAnswer;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class QuestionResult {
     public QuestionResult() {
     }
 
-    public QuestionResult(ConstructorMarker constructorMarker) {
+    public QuestionResult(DefaultConstructorMarker constructorMarker) {
     }
 
     public QuestionResult(int i) {
@@ -91,7 +91,7 @@ public abstract class QuestionResult {
             public AnsweredCompanion() {
             }
 
-            public AnsweredCompanion(ConstructorMarker constructorMarker) {
+            public AnsweredCompanion(DefaultConstructorMarker constructorMarker) {
             }
 
             public AnsweredCompanion(int i) {
@@ -103,7 +103,7 @@ public abstract class QuestionResult {
         public QuestionResultCompanion() {
         }
 
-        public QuestionResultCompanion(ConstructorMarker constructorMarker) {
+        public QuestionResultCompanion(DefaultConstructorMarker constructorMarker) {
         }
 
         public QuestionResultCompanion(int i) {
@@ -175,7 +175,7 @@ public abstract class QuestionResult {
             public SkippedCompanion() {
             }
 
-            public SkippedCompanion(ConstructorMarker constructorMarker) {
+            public SkippedCompanion(DefaultConstructorMarker constructorMarker) {
             }
 
             public SkippedCompanion(int i) {

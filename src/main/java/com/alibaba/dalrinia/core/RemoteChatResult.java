@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -10,12 +10,12 @@ import unnamed.yo8;
  */
 public abstract class RemoteChatResult {
    @bn8
-   public static final Companion Companion = new Companion((jr2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public RemoteChatResult() {
    }
 
-   public RemoteChatResult(jr2 $constructor_marker) {
+   public RemoteChatResult(DefaultConstructorMarker $constructor_marker) {
       this();
    }
 
@@ -27,7 +27,7 @@ public abstract class RemoteChatResult {
       public Companion() {
       }
 
-      public Companion(jr2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 
@@ -57,7 +57,7 @@ public abstract class RemoteChatResult {
       @bn8
       public final DesktopRemoteChatFailure failure;
       @bn8
-      public static final Companion Companion = new Companion((jr2)null);
+      public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
       public Rejected(@bn8 DesktopRemoteChatFailure failure) {
          super(0);
@@ -124,7 +124,7 @@ public abstract class RemoteChatResult {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the native rerun future, passing continuation and continuationHandle through for the
  * wake-up.
  */
-internal object RerunExecutionPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object RerunExecutionPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override operator fun invoke(
       handle: Long,
       continuation: UniffiRustFutureContinuationCallback,

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -17,7 +17,7 @@ public abstract class ResponseAction {
 
     public ResponseAction() {}
 
-    public ResponseAction(ConstructorMarker marker) {}
+    public ResponseAction(DefaultConstructorMarker marker) {}
 
     public ResponseAction(int i) {}
 
@@ -25,7 +25,7 @@ public abstract class ResponseAction {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }
@@ -96,7 +96,7 @@ public abstract class ResponseAction {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -174,7 +174,7 @@ public abstract class ResponseAction {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -245,7 +245,7 @@ public abstract class ResponseAction {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -318,7 +318,7 @@ public abstract class ResponseAction {
 
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }

@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Drives the native future; continuationHandle comes back in the callback to identify the waiting
  * caller.
  */
-internal object ResumeTaskPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object ResumeTaskPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override operator fun invoke(
       handle: Long,
       continuation: UniffiRustFutureContinuationCallback,

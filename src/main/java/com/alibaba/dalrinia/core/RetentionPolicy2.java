@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.StringAppender;
 import unnamed.UIntFormatter;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -23,7 +23,7 @@ public abstract class RetentionPolicy2 {
     /**
      * The jr2 argument is ignored; this constructor behaves like the no-argument one.
      */
-    public RetentionPolicy2(jr2 marker) {
+    public RetentionPolicy2(DefaultConstructorMarker marker) {
     }
 
     public RetentionPolicy2(int unused) {
@@ -68,7 +68,7 @@ public abstract class RetentionPolicy2 {
             this.count = count;
         }
 
-        public Days(int count, jr2 marker) {
+        public Days(int count, DefaultConstructorMarker marker) {
             this(count);
         }
 
@@ -126,7 +126,7 @@ public abstract class RetentionPolicy2 {
             public CompanionFactory() {
             }
 
-            public CompanionFactory(jr2 marker) {
+            public CompanionFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -146,7 +146,7 @@ public abstract class RetentionPolicy2 {
             this.count = count;
         }
 
-        public Hours(int count, jr2 marker) {
+        public Hours(int count, DefaultConstructorMarker marker) {
             this(count);
         }
 
@@ -200,7 +200,7 @@ public abstract class RetentionPolicy2 {
             public CompanionFactory() {
             }
 
-            public CompanionFactory(jr2 marker) {
+            public CompanionFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -220,7 +220,7 @@ public abstract class RetentionPolicy2 {
             this.count = count;
         }
 
-        public Minutes(int count, jr2 marker) {
+        public Minutes(int count, DefaultConstructorMarker marker) {
             this(count);
         }
 
@@ -272,7 +272,7 @@ public abstract class RetentionPolicy2 {
             public CompanionFactory() {
             }
 
-            public CompanionFactory(jr2 marker) {
+            public CompanionFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -351,7 +351,7 @@ public abstract class RetentionPolicy2 {
                 RetentionPolicy2.Absolute that = (RetentionPolicy2.Absolute)other;
                 // Two Absolute values match when da6.g reports their at strings match; identity is
                 // checked first.
-                return da6.g(this.at, that.at);
+                return Intrinsics.areEqual(this.at, that.at);
             }
         }
 
@@ -380,7 +380,7 @@ public abstract class RetentionPolicy2 {
                 this();
             }
 
-            public CompanionFactory(jr2 extra) {
+            public CompanionFactory(DefaultConstructorMarker extra) {
                 this();
             }
         }
@@ -424,7 +424,7 @@ public abstract class RetentionPolicy2 {
             this();
         }
 
-        public CompanionFactory(jr2 extra) {
+        public CompanionFactory(DefaultConstructorMarker extra) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RuntimeChecks;
@@ -17,7 +17,7 @@ public abstract class RunTypeValue {
    public RunTypeValue() {
    }
 
-   public RunTypeValue(ConstructorMarker marker) {
+   public RunTypeValue(DefaultConstructorMarker marker) {
    }
 
    public RunTypeValue(int marker) {
@@ -92,7 +92,7 @@ public abstract class RunTypeValue {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -171,7 +171,7 @@ public abstract class RunTypeValue {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -183,7 +183,7 @@ public abstract class RunTypeValue {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

@@ -6,10 +6,10 @@ import com.sun.jna.Structure;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExceptionHelper3;
 import unnamed.FieldTarget;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppendUtil2;
@@ -40,7 +40,7 @@ public class RustBuffer extends Structure {
     public static final class ByValue extends RustBuffer implements Structure.ByValue {
     }
 
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/RustBuffer$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/RustBuffer$Companion\n*L\n67#1:137862\n67#1:137863,4\n84#1:137867\n84#1:137868,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/RustBuffer$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/RustBuffer$Companion\n*L\n67#1:137862\n67#1:137863,4\n84#1:137867\n84#1:137868,4\n*E\n")
     public static final class Companion {
         public Companion() {
         }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.BooleanAppender;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DoubleAppender;
 import unnamed.EqualityUtils;
 import unnamed.LongAppender;
@@ -22,7 +22,7 @@ public abstract class ScalarValue {
     public ScalarValue() {
     }
 
-    public ScalarValue(ConstructorMarker marker) {
+    public ScalarValue(DefaultConstructorMarker marker) {
     }
 
     public ScalarValue(int marker) {
@@ -32,7 +32,7 @@ public abstract class ScalarValue {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {
@@ -101,7 +101,7 @@ public abstract class ScalarValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {
@@ -168,7 +168,7 @@ public abstract class ScalarValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {
@@ -193,7 +193,7 @@ public abstract class ScalarValue {
         /**
          * The marker is ignored, and this behaves exactly like the one-argument constructor.
          */
-        public UNSIGNED(long value, ConstructorMarker marker) {
+        public UNSIGNED(long value, DefaultConstructorMarker marker) {
             this(value);
         }
 
@@ -247,7 +247,7 @@ public abstract class ScalarValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {
@@ -314,7 +314,7 @@ public abstract class ScalarValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {
@@ -377,7 +377,7 @@ public abstract class ScalarValue {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int marker) {

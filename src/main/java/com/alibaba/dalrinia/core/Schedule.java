@@ -9,8 +9,8 @@ import unnamed.IntAppender;
 import unnamed.IntCharAppender;
 import unnamed.StringAppender;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -28,7 +28,7 @@ public abstract class Schedule {
    /**
     * The marker argument is ignored; this overload only forwards to the no-argument constructor.
     */
-   public Schedule(jr2 marker) {
+   public Schedule(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -101,7 +101,7 @@ public abstract class Schedule {
             return false;
          } else {
             Schedule.Once that = (Schedule.Once)other;
-            return da6.g(this.localDatetime, that.localDatetime);
+            return Intrinsics.areEqual(this.localDatetime, that.localDatetime);
          }
       }
 
@@ -109,7 +109,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -134,7 +134,7 @@ public abstract class Schedule {
          this.minute = minute;
       }
 
-      public Daily(int hour, int minute, jr2 marker) {
+      public Daily(int hour, int minute, DefaultConstructorMarker marker) {
          this(hour, minute);
       }
 
@@ -213,7 +213,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -235,7 +235,7 @@ public abstract class Schedule {
          this.minute = minute;
       }
 
-      public Hourly(int minute, jr2 marker) {
+      public Hourly(int minute, DefaultConstructorMarker marker) {
          this(minute);
       }
 
@@ -288,7 +288,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -321,7 +321,7 @@ public abstract class Schedule {
          this.minute = minute;
       }
 
-      public Weekly(List weekdays, int hour, int minute, jr2 marker) {
+      public Weekly(List weekdays, int hour, int minute, DefaultConstructorMarker marker) {
          this(weekdays, hour, minute);
       }
 
@@ -403,7 +403,7 @@ public abstract class Schedule {
             return false;
          } else {
             Schedule.Weekly that = (Schedule.Weekly)other;
-            if (!da6.g(this.weekdays, that.weekdays)) {
+            if (!Intrinsics.areEqual(this.weekdays, that.weekdays)) {
                return false;
             } else if (this.hour != that.hour) {
                return false;
@@ -417,7 +417,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -444,7 +444,7 @@ public abstract class Schedule {
          this.minute = minute;
       }
 
-      public Monthly(int day, int hour, int minute, jr2 marker) {
+      public Monthly(int day, int hour, int minute, DefaultConstructorMarker marker) {
          this(day, hour, minute);
       }
 
@@ -534,7 +534,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -602,7 +602,7 @@ public abstract class Schedule {
             return false;
          } else {
             Schedule.Custom that = (Schedule.Custom)other;
-            return da6.g(this.expression, that.expression);
+            return Intrinsics.areEqual(this.expression, that.expression);
          }
       }
 
@@ -610,7 +610,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -633,7 +633,7 @@ public abstract class Schedule {
          this.minutes = minutes;
       }
 
-      public Interval(int minutes, jr2 marker) {
+      public Interval(int minutes, DefaultConstructorMarker marker) {
          this(minutes);
       }
 
@@ -686,7 +686,7 @@ public abstract class Schedule {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
             this();
          }
 
@@ -699,7 +699,7 @@ public abstract class Schedule {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

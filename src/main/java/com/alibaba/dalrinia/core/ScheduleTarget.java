@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-case type. Known wraps a ScheduleKnownTargetKind and Unknown wraps a String. An instance of
@@ -152,7 +152,7 @@ public abstract class ScheduleTarget {
             return false;
          } else {
             ScheduleTargetUnknown unknown = (ScheduleTargetUnknown)other;
-            if (da6.g(this.value, unknown.value)) {
+            if (Intrinsics.areEqual(this.value, unknown.value)) {
                return true;
             } else {
                return false;

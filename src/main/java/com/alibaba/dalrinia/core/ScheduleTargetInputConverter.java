@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.DebugSourceMap;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper;
 import unnamed.NonNullValue;
 import unnamed.Unreachable;
 
-@DebugSourceMap("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTargetInput\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTargetInput\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduleTargetInputConverter implements FfiConverterRustBuffer {
     @NonNullValue
     public static final ScheduleTargetInputConverter INSTANCE = new ScheduleTargetInputConverter(0);

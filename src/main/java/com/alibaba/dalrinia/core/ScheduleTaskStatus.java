@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -14,7 +14,7 @@ public abstract class ScheduleTaskStatus {
     @NonNull3
     public static final Companion Companion = new Companion(0);
 
-    public ScheduleTaskStatus(ConstructorMarker marker) {
+    public ScheduleTaskStatus(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -28,7 +28,7 @@ public abstract class ScheduleTaskStatus {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -103,7 +103,7 @@ public abstract class ScheduleTaskStatus {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -185,7 +185,7 @@ public abstract class ScheduleTaskStatus {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledDraftIssue {
     NAME_REQUIRED,
@@ -27,10 +27,10 @@ public enum ScheduledDraftIssue {
      * Built once from values() when the class loads, so the entries keep declaration order and
      * moving a constant changes its position here.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledDraftIssue> getEntries() {
+    public static EnumEntries<ScheduledDraftIssue> getEntries() {
         return ENTRIES;
     }
 
@@ -38,7 +38,7 @@ public enum ScheduledDraftIssue {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

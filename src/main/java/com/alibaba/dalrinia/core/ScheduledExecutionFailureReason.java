@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledExecutionFailureReason {
     FAILED,
@@ -18,10 +18,10 @@ public enum ScheduledExecutionFailureReason {
      * Filled once from values() at class load. Entry order is declaration order, so keep new
      * reasons appended if order matters.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledExecutionFailureReason> getEntries() {
+    public static EnumEntries<ScheduledExecutionFailureReason> getEntries() {
         return ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum ScheduledExecutionFailureReason {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledExecutionStateGroup {
     RUNNING,
@@ -20,10 +20,10 @@ public enum ScheduledExecutionStateGroup {
      * Created a single time from values(), in declaration order; getEntries() hands out this same
      * instance on every call.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledExecutionStateGroup> getEntries() {
+    public static EnumEntries<ScheduledExecutionStateGroup> getEntries() {
         return ENTRIES;
     }
 
@@ -31,7 +31,7 @@ public enum ScheduledExecutionStateGroup {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

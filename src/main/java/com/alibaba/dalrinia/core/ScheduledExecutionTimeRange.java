@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledExecutionTimeRange {
     LAST_DAY,
@@ -18,10 +18,10 @@ public enum ScheduledExecutionTimeRange {
      * The ranges appear in declaration order, shortest to longest, because this list is taken from
      * values() once at load.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledExecutionTimeRange> getEntries() {
+    public static EnumEntries<ScheduledExecutionTimeRange> getEntries() {
         return ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum ScheduledExecutionTimeRange {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

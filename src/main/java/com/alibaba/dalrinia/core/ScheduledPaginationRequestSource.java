@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledPaginationRequestSource {
     AUTOMATIC,
@@ -16,10 +16,10 @@ public enum ScheduledPaginationRequestSource {
      * Taken once from values() at class load, so AUTOMATIC is always first and USER second in the
      * entries.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledPaginationRequestSource> getEntries() {
+    public static EnumEntries<ScheduledPaginationRequestSource> getEntries() {
         return ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum ScheduledPaginationRequestSource {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

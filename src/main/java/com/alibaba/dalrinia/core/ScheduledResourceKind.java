@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledResourceKind {
     SKILL,
@@ -17,10 +17,10 @@ public enum ScheduledResourceKind {
      * Built a single time from values(); its order follows the constant declarations, and each
      * call shares this instance.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledResourceKind> getEntries() {
+    public static EnumEntries<ScheduledResourceKind> getEntries() {
         return ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum ScheduledResourceKind {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

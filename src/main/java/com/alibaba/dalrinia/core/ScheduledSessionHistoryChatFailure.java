@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledSessionHistoryChatFailure {
     NETWORK_UNAVAILABLE,
@@ -34,10 +34,10 @@ public enum ScheduledSessionHistoryChatFailure {
      * Filled once from values() at class load, so entry order matches declaration order. Inserting
      * a constant mid-list shifts every later entry's position.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledSessionHistoryChatFailure> getEntries() {
+    public static EnumEntries<ScheduledSessionHistoryChatFailure> getEntries() {
         return ENTRIES;
     }
 
@@ -45,7 +45,7 @@ public enum ScheduledSessionHistoryChatFailure {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -4,8 +4,8 @@ import unnamed.LongAppender;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ScheduledSessionHistoryCommand {
      * This constructor and the int overload below ignore their argument. All three constructors do
      * the same thing.
      */
-    public ScheduledSessionHistoryCommand(jr2 unused) {
+    public ScheduledSessionHistoryCommand(DefaultConstructorMarker unused) {
     }
 
     public ScheduledSessionHistoryCommand(int ignored) {
@@ -34,7 +34,7 @@ public abstract class ScheduledSessionHistoryCommand {
         public Companion() {
         }
 
-        public Companion(jr2 unused) {
+        public Companion(DefaultConstructorMarker unused) {
         }
 
         public Companion(int ignored) {
@@ -95,7 +95,7 @@ public abstract class ScheduledSessionHistoryCommand {
             public Companion() {
             }
 
-            public Companion(jr2 unused) {
+            public Companion(DefaultConstructorMarker unused) {
             }
 
             public Companion(int ignored) {
@@ -149,7 +149,7 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             OpenPanel openPanel = (OpenPanel) object;
-            if (!da6.g(this.timeZone, ((OpenPanel) openPanel).timeZone)) {
+            if (!Intrinsics.areEqual(this.timeZone, ((OpenPanel) openPanel).timeZone)) {
                 return false;
             }
 
@@ -214,7 +214,7 @@ public abstract class ScheduledSessionHistoryCommand {
             public Companion() {
             }
 
-            public Companion(jr2 unused) {
+            public Companion(DefaultConstructorMarker unused) {
             }
 
             public Companion(int ignored) {
@@ -228,7 +228,7 @@ public abstract class ScheduledSessionHistoryCommand {
             this.automatic = automatic;
         }
 
-        public RequestNextPage(long requestToken, boolean automatic, jr2 unused) {
+        public RequestNextPage(long requestToken, boolean automatic, DefaultConstructorMarker unused) {
             this(requestToken, automatic);
         }
 
@@ -308,7 +308,7 @@ public abstract class ScheduledSessionHistoryCommand {
             public Companion() {
             }
 
-            public Companion(jr2 unused) {
+            public Companion(DefaultConstructorMarker unused) {
             }
 
             public Companion(int ignored) {
@@ -364,7 +364,7 @@ public abstract class ScheduledSessionHistoryCommand {
                 return false;
             }
 
-            if (!da6.g(this.sessionId, ((Select) select).sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, ((Select) select).sessionId)) {
                 return false;
             }
 
@@ -393,7 +393,7 @@ public abstract class ScheduledSessionHistoryCommand {
         /**
          * The jr2 argument is ignored.
          */
-        public Select(long listGeneration, String str, jr2 unused) {
+        public Select(long listGeneration, String str, DefaultConstructorMarker unused) {
             this(listGeneration, str);
         }
     }
@@ -411,7 +411,7 @@ public abstract class ScheduledSessionHistoryCommand {
             public Companion() {
             }
 
-            public Companion(jr2 unused) {
+            public Companion(DefaultConstructorMarker unused) {
             }
 
             public Companion(int ignored) {
@@ -425,7 +425,7 @@ public abstract class ScheduledSessionHistoryCommand {
             this.enabled = enabled;
         }
 
-        public SetTaskEnabled(long listGeneration, boolean enabled, jr2 unused) {
+        public SetTaskEnabled(long listGeneration, boolean enabled, DefaultConstructorMarker unused) {
             this(listGeneration, enabled);
         }
 
@@ -505,7 +505,7 @@ public abstract class ScheduledSessionHistoryCommand {
             public Companion() {
             }
 
-            public Companion(jr2 unused) {
+            public Companion(DefaultConstructorMarker unused) {
             }
 
             public Companion(int ignored) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledSessionHistoryLoadState {
     NOT_LOADED,
@@ -19,10 +19,10 @@ public enum ScheduledSessionHistoryLoadState {
      * The states are listed in declaration order because values() is read once here. Every
      * getEntries() call returns this one instance.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledSessionHistoryLoadState> getEntries() {
+    public static EnumEntries<ScheduledSessionHistoryLoadState> getEntries() {
         return ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum ScheduledSessionHistoryLoadState {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledSessionHistoryOutcome {
     APPLIED,
@@ -19,10 +19,10 @@ public enum ScheduledSessionHistoryOutcome {
      * Created once from values(); reordering the outcomes above reorders these entries as well as
      * each constant's ordinal.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledSessionHistoryOutcome> getEntries() {
+    public static EnumEntries<ScheduledSessionHistoryOutcome> getEntries() {
         return ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum ScheduledSessionHistoryOutcome {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

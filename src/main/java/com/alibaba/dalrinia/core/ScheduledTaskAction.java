@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledTaskAction {
     RUN,
@@ -19,10 +19,10 @@ public enum ScheduledTaskAction {
      * Built once from values() at load time. The two delete steps stay adjacent, REQUEST_DELETE
      * first, in declaration order.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledTaskAction> getEntries() {
+    public static EnumEntries<ScheduledTaskAction> getEntries() {
         return ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum ScheduledTaskAction {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledTaskPage {
     SCHEDULED,
@@ -17,10 +17,10 @@ public enum ScheduledTaskPage {
      * Taken once from values(), so the pages appear here in the order declared: SCHEDULED,
      * EXECUTIONS, RECOMMENDATIONS.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledTaskPage> getEntries() {
+    public static EnumEntries<ScheduledTaskPage> getEntries() {
         return ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum ScheduledTaskPage {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledTemplateIcon {
     RADAR,
@@ -23,10 +23,10 @@ public enum ScheduledTemplateIcon {
      * Built a single time from values() when the class loads, so each icon keeps the position of
      * its declaration.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledTemplateIcon> getEntries() {
+    public static EnumEntries<ScheduledTemplateIcon> getEntries() {
         return ENTRIES;
     }
 
@@ -34,7 +34,7 @@ public enum ScheduledTemplateIcon {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

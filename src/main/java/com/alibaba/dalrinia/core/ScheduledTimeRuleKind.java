@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledTimeRuleKind {
     ONCE,
@@ -21,10 +21,10 @@ public enum ScheduledTimeRuleKind {
      * Filled once from values() at load. The entries keep declaration order, from ONCE through to
      * CUSTOM last.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledTimeRuleKind> getEntries() {
+    public static EnumEntries<ScheduledTimeRuleKind> getEntries() {
         return ENTRIES;
     }
 
@@ -32,7 +32,7 @@ public enum ScheduledTimeRuleKind {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

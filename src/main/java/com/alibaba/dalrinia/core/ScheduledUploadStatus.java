@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ScheduledUploadStatus {
     UPLOADING,
@@ -17,10 +17,10 @@ public enum ScheduledUploadStatus {
      * Created once from values(), in declaration order; getEntries() returns this same shared
      * instance on every call.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<ScheduledUploadStatus> getEntries() {
+    public static EnumEntries<ScheduledUploadStatus> getEntries() {
         return ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum ScheduledUploadStatus {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

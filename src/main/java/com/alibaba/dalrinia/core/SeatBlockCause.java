@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SeatBlockCause {
     SEAT_UNASSIGNED,
@@ -16,10 +16,10 @@ public enum SeatBlockCause {
      * Built once from values() at class load, so SEAT_UNASSIGNED precedes CREDITS_UNAVAILABLE in
      * the entries.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<SeatBlockCause> getEntries() {
+    public static EnumEntries<SeatBlockCause> getEntries() {
         return ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum SeatBlockCause {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SeatRequestOutcome {
     PENDING,
@@ -18,10 +18,10 @@ public enum SeatRequestOutcome {
      * Taken once from values() when the class loads; the entries keep declaration order with
      * PENDING first.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<SeatRequestOutcome> getEntries() {
+    public static EnumEntries<SeatRequestOutcome> getEntries() {
         return ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum SeatRequestOutcome {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 // Polls the Rust future, passing the continuation callback and handle.
-internal object SessionConversationDirectory3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SessionConversationDirectory3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     /**
      * The pointer variant must match the pointer complete and free steps used on the same future;
      * mixing result kinds across one future is not valid.

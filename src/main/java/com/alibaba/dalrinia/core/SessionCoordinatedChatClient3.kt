@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 // Polls the Rust future, passing the continuation callback and handle.
-internal object SessionCoordinatedChatClient3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SessionCoordinatedChatClient3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     /**
      * Poll, complete and free for this future all use the pointer variant.
      */

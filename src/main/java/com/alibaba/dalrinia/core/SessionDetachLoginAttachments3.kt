@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 // Polls the Rust future, passing the continuation callback and handle.
-internal object SessionDetachLoginAttachments3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SessionDetachLoginAttachments3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     /**
      * The void variant is used because this future yields no value; complete and free must use the
      * void variant too.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopRemoteTarget;
 import unnamed.DesktopSession;
 import unnamed.EqualityUtil;
@@ -20,7 +20,7 @@ public abstract class SessionEvent {
     public SessionEvent() {
     }
 
-    public SessionEvent(ConstructorMarker marker) {
+    public SessionEvent(DefaultConstructorMarker marker) {
     }
 
     public SessionEvent(int unused) {
@@ -47,7 +47,7 @@ public abstract class SessionEvent {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -76,7 +76,7 @@ public abstract class SessionEvent {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {
@@ -194,7 +194,7 @@ public abstract class SessionEvent {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {
@@ -304,7 +304,7 @@ public abstract class SessionEvent {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {

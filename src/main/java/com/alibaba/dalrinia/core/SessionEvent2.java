@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the session event variants. CreatedSession carries data, while C, D and E are field-less
@@ -17,7 +17,7 @@ public abstract class SessionEvent2 {
    public SessionEvent2() {
    }
 
-   public SessionEvent2(jr2 marker) {
+   public SessionEvent2(DefaultConstructorMarker marker) {
    }
 
    public SessionEvent2(int marker) {
@@ -97,10 +97,10 @@ public abstract class SessionEvent2 {
             return false;
          } else {
             CreatedSession that = (CreatedSession)other;
-            if (!da6.g(this.sessionId, that.sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
                return false;
             } else {
-               return da6.g(this.clientTurnId, that.clientTurnId);
+               return Intrinsics.areEqual(this.clientTurnId, that.clientTurnId);
             }
          }
       }
@@ -123,7 +123,7 @@ public abstract class SessionEvent2 {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -178,7 +178,7 @@ public abstract class SessionEvent2 {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

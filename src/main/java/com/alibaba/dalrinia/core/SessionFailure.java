@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of every session failure. No message is passed to Exception, so each subclass overrides
@@ -18,7 +18,7 @@ public abstract class SessionFailure extends Exception {
      * The marker argument is never read, which is why the subclasses can pass null. It only picks
      * this overload and then runs the private constructor.
      */
-    public SessionFailure(jr2 marker) {
+    public SessionFailure(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -113,7 +113,7 @@ public abstract class SessionFailure extends Exception {
         public ErrorLifter() {
         }
 
-        public ErrorLifter(jr2 marker) {
+        public ErrorLifter(DefaultConstructorMarker marker) {
             this();
         }
 

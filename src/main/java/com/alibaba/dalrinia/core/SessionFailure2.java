@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ScheduleExecutionFailure;
 import unnamed.Nullable2;
 
@@ -17,7 +17,7 @@ public abstract class SessionFailure2 {
     public SessionFailure2() {
     }
 
-    public SessionFailure2(jr2 marker) {
+    public SessionFailure2(DefaultConstructorMarker marker) {
     }
 
     public SessionFailure2(int i) {
@@ -103,7 +103,7 @@ public abstract class SessionFailure2 {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -131,7 +131,7 @@ public abstract class SessionFailure2 {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -206,7 +206,7 @@ public abstract class SessionFailure2 {
                 return false;
             }
             // Unlike ChatError, the failures are compared through da6.g rather than by reference.
-            if (!da6.g(this.failure, ((ServiceError) obj).failure)) {
+            if (!Intrinsics.areEqual(this.failure, ((ServiceError) obj).failure)) {
                 return false;
             }
             return true;
@@ -228,7 +228,7 @@ public abstract class SessionFailure2 {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 // Polls the Rust future, passing the continuation callback and handle.
-internal object SessionHomeRecommendations3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SessionHomeRecommendations3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     /**
      * Pointer variant, matching the pointer complete and free steps for this future.
      */

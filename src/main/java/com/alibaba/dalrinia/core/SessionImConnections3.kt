@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 // Polls the Rust future, passing the continuation callback and handle.
-internal object SessionImConnections3 : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SessionImConnections3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     /**
      * Uses the pointer variant, so this future's complete and free steps must be the pointer ones
      * too.

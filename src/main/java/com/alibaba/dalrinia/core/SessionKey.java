@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of a closed set of session keys. Cancelled and Idle carry no state, and Scheduled carries a
@@ -14,7 +14,7 @@ public abstract class SessionKey {
     public SessionKey() {
     }
 
-    public SessionKey(jr2 marker) {
+    public SessionKey(DefaultConstructorMarker marker) {
     }
 
     public SessionKey(int i) {
@@ -117,10 +117,10 @@ public abstract class SessionKey {
                 return false;
             }
             Scheduled scheduled = (Scheduled) other;
-            if (!da6.g(taskId, scheduled.taskId)) {
+            if (!Intrinsics.areEqual(taskId, scheduled.taskId)) {
                 return false;
             }
-            if (!da6.g(currentSessionId, scheduled.currentSessionId)) {
+            if (!Intrinsics.areEqual(currentSessionId, scheduled.currentSessionId)) {
                 return false;
             }
             return true;
@@ -154,7 +154,7 @@ public abstract class SessionKey {
             public Companion() {
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {
@@ -166,7 +166,7 @@ public abstract class SessionKey {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

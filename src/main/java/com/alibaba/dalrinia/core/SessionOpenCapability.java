@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SessionOpenCapability {
     LIVE,
@@ -15,10 +15,10 @@ public enum SessionOpenCapability {
     /**
      * Built once from values() at class load, so LIVE comes before HISTORY_ONLY in the entries.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<SessionOpenCapability> getEntries() {
+    public static EnumEntries<SessionOpenCapability> getEntries() {
         return ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum SessionOpenCapability {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

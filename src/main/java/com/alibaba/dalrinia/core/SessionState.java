@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class SessionState {
     public SessionState() {
     }
 
-    public SessionState(ConstructorMarker marker) {
+    public SessionState(DefaultConstructorMarker marker) {
     }
 
     public SessionState(int unused) {
@@ -28,7 +28,7 @@ public abstract class SessionState {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -123,7 +123,7 @@ public abstract class SessionState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {
@@ -214,7 +214,7 @@ public abstract class SessionState {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {

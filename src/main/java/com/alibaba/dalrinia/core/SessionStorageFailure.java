@@ -1,13 +1,13 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SessionStorageFailure extends Exception {
     @NonNull3
     public static final ErrorLifter ErrorHandler = new ErrorLifter(0);
 
-    public SessionStorageFailure(jr2 marker) {
+    public SessionStorageFailure(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -22,7 +22,7 @@ public abstract class SessionStorageFailure extends Exception {
         public ErrorLifter() {
         }
 
-        public ErrorLifter(jr2 marker) {
+        public ErrorLifter(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -15,8 +15,8 @@ import unnamed.PrivacyPageState;
 import unnamed.SettingsBridgeApi;
 import unnamed.SimpleNameUtils;
 import unnamed.bn8;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.yo8;
  * `callCounter` reaches 0. That happens either on the last in-flight call after `destroy()`, or on
  * `destroy()` itself if no call is running.
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n56476#1,11:137872\n56489#1,2:137888\n56476#1,11:137890\n56489#1,2:137906\n56476#1,11:137908\n56489#1,2:137924\n56476#1,11:137926\n56489#1,2:137942\n56476#1,11:137944\n56489#1,2:137960\n56476#1,11:137962\n56489#1,2:137978\n56476#1,11:137980\n56489#1,2:137996\n56476#1,11:137998\n56489#1,2:138014\n56476#1,11:138016\n56489#1,2:138032\n56476#1,11:138034\n56489#1,2:138050\n56476#1,11:138052\n56489#1,2:138068\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n315#2:138009\n275#2,4:138010\n315#2:138027\n275#2,4:138028\n315#2:138045\n275#2,4:138046\n315#2:138063\n275#2,4:138064\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n*L\n56518#1:137872,11\n56518#1:137888,2\n56532#1:137890,11\n56532#1:137906,2\n56547#1:137908,11\n56547#1:137924,2\n56563#1:137926,11\n56563#1:137942,2\n56578#1:137944,11\n56578#1:137960,2\n56592#1:137962,11\n56592#1:137978,2\n56607#1:137980,11\n56607#1:137996,2\n56621#1:137998,11\n56621#1:138014,2\n56635#1:138016,11\n56635#1:138032,2\n56650#1:138034,11\n56650#1:138050,2\n56665#1:138052,11\n56665#1:138068,2\n56444#1:137862\n56444#1:137863,4\n56508#1:137867\n56508#1:137868,4\n56519#1:137883\n56519#1:137884,4\n56533#1:137901\n56533#1:137902,4\n56548#1:137919\n56548#1:137920,4\n56564#1:137937\n56564#1:137938,4\n56579#1:137955\n56579#1:137956,4\n56593#1:137973\n56593#1:137974,4\n56608#1:137991\n56608#1:137992,4\n56622#1:138009\n56622#1:138010,4\n56636#1:138027\n56636#1:138028,4\n56651#1:138045\n56651#1:138046,4\n56666#1:138063\n56666#1:138064,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n56476#1,11:137872\n56489#1,2:137888\n56476#1,11:137890\n56489#1,2:137906\n56476#1,11:137908\n56489#1,2:137924\n56476#1,11:137926\n56489#1,2:137942\n56476#1,11:137944\n56489#1,2:137960\n56476#1,11:137962\n56489#1,2:137978\n56476#1,11:137980\n56489#1,2:137996\n56476#1,11:137998\n56489#1,2:138014\n56476#1,11:138016\n56489#1,2:138032\n56476#1,11:138034\n56489#1,2:138050\n56476#1,11:138052\n56489#1,2:138068\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n315#2:138009\n275#2,4:138010\n315#2:138027\n275#2,4:138028\n315#2:138045\n275#2,4:138046\n315#2:138063\n275#2,4:138064\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n*L\n56518#1:137872,11\n56518#1:137888,2\n56532#1:137890,11\n56532#1:137906,2\n56547#1:137908,11\n56547#1:137924,2\n56563#1:137926,11\n56563#1:137942,2\n56578#1:137944,11\n56578#1:137960,2\n56592#1:137962,11\n56592#1:137978,2\n56607#1:137980,11\n56607#1:137996,2\n56621#1:137998,11\n56621#1:138014,2\n56635#1:138016,11\n56635#1:138032,2\n56650#1:138034,11\n56650#1:138050,2\n56665#1:138052,11\n56665#1:138068,2\n56444#1:137862\n56444#1:137863,4\n56508#1:137867\n56508#1:137868,4\n56519#1:137883\n56519#1:137884,4\n56533#1:137901\n56533#1:137902,4\n56548#1:137919\n56548#1:137920,4\n56564#1:137937\n56564#1:137938,4\n56579#1:137955\n56579#1:137956,4\n56593#1:137973\n56593#1:137974,4\n56608#1:137991\n56608#1:137992,4\n56622#1:138009\n56622#1:138010,4\n56636#1:138027\n56636#1:138028,4\n56651#1:138045\n56651#1:138046,4\n56666#1:138063\n56666#1:138064,4\n*E\n")
 public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, SettingsBridgeApi {
     @bn8
     public static final Companion Companion = new Companion(0);
@@ -538,7 +538,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -547,7 +547,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     // Holds only the pointer and never the bridge. If the action referenced the bridge, a
     // reachability-based cleaner could never run it.
-    @uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n*L\n56500#1:137862\n56500#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n*L\n56500#1:137862\n56500#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
         @yo8
         public final Pointer pointer;

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SettingsAppearance {
     LIGHT,
@@ -17,10 +17,10 @@ public enum SettingsAppearance {
      * Created a single time from values() at load, so the entries are LIGHT, DARK, SYSTEM in that
      * order.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<SettingsAppearance> getEntries() {
+    public static EnumEntries<SettingsAppearance> getEntries() {
         return ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum SettingsAppearance {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.Unreachable;
 import unnamed.NonNull2;
 import unnamed.ExceptionHelper3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts SettingsFailure variants to a single 4-byte tag. The variants carry no payload, so the
  * tag alone round-trips them. The numbers in read and writeFailure must stay paired, InvalidInput
  * 1 through ServiceUnavailable 10.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSettingsFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSettingsFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class SettingsFailureConverter implements FfiConverter {
 
     @NonNull2

@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Uses the pointer poll variant, so completion and free must also use the pointer variants.
  */
-internal object SharedDirectoryPoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object SharedDirectoryPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit =
         UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_poll_pointer(
             handle,

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
@@ -19,7 +19,7 @@ import unnamed.Shutdownable;
  * Wraps a native object whose references are counted in refCount. The count starts at 1 for this
  * wrapper's own reference, and the native side is freed once, when the count reaches 0.
  */
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n57542#1,11:137867\n57555#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n*L\n57584#1:137867,11\n57584#1:137883,2\n57574#1:137862\n57574#1:137863,4\n57585#1:137878\n57585#1:137879,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n57542#1,11:137867\n57555#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n*L\n57584#1:137867,11\n57584#1:137883,2\n57574#1:137862\n57574#1:137863,4\n57585#1:137878\n57585#1:137879,4\n*E\n")
 public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutdownable {
     @NonNull3
     public final AtomicBoolean destroyed;
@@ -188,7 +188,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
      * The class is static and holds only the pointer, so it keeps no reference back to the
      * subscription it cleans up.
      */
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n*L\n57566#1:137862\n57566#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n*L\n57566#1:137862\n57566#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
         @Nullable2
         public final Pointer pointer;

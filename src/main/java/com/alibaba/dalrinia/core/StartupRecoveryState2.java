@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
@@ -18,7 +18,7 @@ public abstract class StartupRecoveryState2 {
    public StartupRecoveryState2() {
    }
 
-   public StartupRecoveryState2(ConstructorMarker marker) {
+   public StartupRecoveryState2(DefaultConstructorMarker marker) {
    }
 
    public StartupRecoveryState2(int marker) {
@@ -28,7 +28,7 @@ public abstract class StartupRecoveryState2 {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {
@@ -101,7 +101,7 @@ public abstract class StartupRecoveryState2 {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -186,7 +186,7 @@ public abstract class StartupRecoveryState2 {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -253,7 +253,7 @@ public abstract class StartupRecoveryState2 {
          public Companion() {
          }
 
-         public Companion(ConstructorMarker marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.ULong;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -21,7 +21,7 @@ public abstract class StreamEvent {
    /**
     * The marker argument is ignored; every variant calls the int form through super(0).
     */
-   public StreamEvent(jr2 marker) {
+   public StreamEvent(DefaultConstructorMarker marker) {
    }
 
    public StreamEvent(int marker) {
@@ -38,7 +38,7 @@ public abstract class StreamEvent {
          this.messageCount = messageCount;
       }
 
-      public A2uiSummary(ULong messageCount, jr2 marker) {
+      public A2uiSummary(ULong messageCount, DefaultConstructorMarker marker) {
          this(messageCount);
       }
 
@@ -91,7 +91,7 @@ public abstract class StreamEvent {
             return false;
          } else {
             StreamEvent.A2uiSummary summary = (StreamEvent.A2uiSummary)other;
-            return da6.g(this.messageCount, summary.messageCount);
+            return Intrinsics.areEqual(this.messageCount, summary.messageCount);
          }
       }
 
@@ -99,7 +99,7 @@ public abstract class StreamEvent {
          public A2uiSummaryCompanion() {
          }
 
-         public A2uiSummaryCompanion(jr2 marker) {
+         public A2uiSummaryCompanion(DefaultConstructorMarker marker) {
          }
 
          public A2uiSummaryCompanion(int marker) {
@@ -189,7 +189,7 @@ public abstract class StreamEvent {
          public ContentIncompleteCompanion() {
          }
 
-         public ContentIncompleteCompanion(jr2 marker) {
+         public ContentIncompleteCompanion(DefaultConstructorMarker marker) {
          }
 
          public ContentIncompleteCompanion(int marker) {
@@ -208,7 +208,7 @@ public abstract class StreamEvent {
          this.droppedFrames = droppedFrames;
       }
 
-      public HistoryTruncated(ULong droppedFrames, jr2 marker) {
+      public HistoryTruncated(ULong droppedFrames, DefaultConstructorMarker marker) {
          this(droppedFrames);
       }
 
@@ -258,7 +258,7 @@ public abstract class StreamEvent {
             return false;
          } else {
             StreamEvent.HistoryTruncated event = (StreamEvent.HistoryTruncated)other;
-            return da6.g(this.droppedFrames, event.droppedFrames);
+            return Intrinsics.areEqual(this.droppedFrames, event.droppedFrames);
          }
       }
 
@@ -266,7 +266,7 @@ public abstract class StreamEvent {
          public HistoryTruncatedCompanion() {
          }
 
-         public HistoryTruncatedCompanion(jr2 marker) {
+         public HistoryTruncatedCompanion(DefaultConstructorMarker marker) {
          }
 
          public HistoryTruncatedCompanion(int marker) {
@@ -396,7 +396,7 @@ public abstract class StreamEvent {
             return false;
          } else {
             StreamEvent.PermissionResolution event = (StreamEvent.PermissionResolution)other;
-            if (!da6.g(this.toolCallId, event.toolCallId)) {
+            if (!Intrinsics.areEqual(this.toolCallId, event.toolCallId)) {
                return false;
             } else if (this.confirmationKind != event.confirmationKind) {
                return false;
@@ -414,7 +414,7 @@ public abstract class StreamEvent {
          public PermissionResolutionCompanion() {
          }
 
-         public PermissionResolutionCompanion(jr2 marker) {
+         public PermissionResolutionCompanion(DefaultConstructorMarker marker) {
          }
 
          public PermissionResolutionCompanion(int marker) {
@@ -448,7 +448,7 @@ public abstract class StreamEvent {
          this.elapsedMs = elapsedMs;
       }
 
-      public RunMetrics(ULong queuePosition, ULong estimatedWaitMs, ULong attempt, ULong maxAttempts, ULong elapsedMs, jr2 marker) {
+      public RunMetrics(ULong queuePosition, ULong estimatedWaitMs, ULong attempt, ULong maxAttempts, ULong elapsedMs, DefaultConstructorMarker marker) {
          this(queuePosition, estimatedWaitMs, attempt, maxAttempts, elapsedMs);
       }
 
@@ -551,16 +551,16 @@ public abstract class StreamEvent {
          } else {
             StreamEvent.RunMetrics metrics = (StreamEvent.RunMetrics)other;
             // Fields are checked in declaration order, and the first mismatch returns false.
-            if (!da6.g(this.queuePosition, metrics.queuePosition)) {
+            if (!Intrinsics.areEqual(this.queuePosition, metrics.queuePosition)) {
                return false;
-            } else if (!da6.g(this.estimatedWaitMs, metrics.estimatedWaitMs)) {
+            } else if (!Intrinsics.areEqual(this.estimatedWaitMs, metrics.estimatedWaitMs)) {
                return false;
-            } else if (!da6.g(this.attempt, metrics.attempt)) {
+            } else if (!Intrinsics.areEqual(this.attempt, metrics.attempt)) {
                return false;
-            } else if (!da6.g(this.maxAttempts, metrics.maxAttempts)) {
+            } else if (!Intrinsics.areEqual(this.maxAttempts, metrics.maxAttempts)) {
                return false;
             } else {
-               return da6.g(this.elapsedMs, metrics.elapsedMs);
+               return Intrinsics.areEqual(this.elapsedMs, metrics.elapsedMs);
             }
          }
       }
@@ -569,7 +569,7 @@ public abstract class StreamEvent {
          public RunMetricsCompanion() {
          }
 
-         public RunMetricsCompanion(jr2 marker) {
+         public RunMetricsCompanion(DefaultConstructorMarker marker) {
          }
 
          public RunMetricsCompanion(int marker) {
@@ -648,7 +648,7 @@ public abstract class StreamEvent {
             return false;
          } else {
             StreamEvent.ToolEnd event = (StreamEvent.ToolEnd)other;
-            if (!da6.g(this.toolCallId, event.toolCallId)) {
+            if (!Intrinsics.areEqual(this.toolCallId, event.toolCallId)) {
                return false;
             } else {
                return this.reason == event.reason;
@@ -660,7 +660,7 @@ public abstract class StreamEvent {
          public ToolEndCompanion() {
          }
 
-         public ToolEndCompanion(jr2 marker) {
+         public ToolEndCompanion(DefaultConstructorMarker marker) {
          }
 
          public ToolEndCompanion(int marker) {
@@ -672,7 +672,7 @@ public abstract class StreamEvent {
       public StreamEventCompanion() {
       }
 
-      public StreamEventCompanion(jr2 marker) {
+      public StreamEventCompanion(DefaultConstructorMarker marker) {
       }
 
       public StreamEventCompanion(int marker) {

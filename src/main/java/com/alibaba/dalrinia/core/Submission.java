@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class Submission {
     public Submission() {
     }
 
-    public Submission(ConstructorMarker marker) {
+    public Submission(DefaultConstructorMarker marker) {
     }
 
     public Submission(int unused) {
@@ -28,7 +28,7 @@ public abstract class Submission {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {
@@ -92,7 +92,7 @@ public abstract class Submission {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int unused) {

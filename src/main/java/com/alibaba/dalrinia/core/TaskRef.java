@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
@@ -86,7 +86,7 @@ public abstract class TaskRef {
             public Companion() {
             }
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -117,7 +117,7 @@ public abstract class TaskRef {
     public TaskRef() {
     }
 
-    public TaskRef(ConstructorMarker marker) {
+    public TaskRef(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -129,7 +129,7 @@ public abstract class TaskRef {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,7 +9,7 @@ import unnamed.ChatPromptFile;
 import unnamed.ChatQuestion;
 import unnamed.ChatUserMessagePresentation;
 import unnamed.ConnectionFailureData;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.FailureCardData;
 import unnamed.HashCombiner;
@@ -42,7 +42,7 @@ public abstract class TimelineItem {
      * The marker is ignored and never read. Subclasses reach this overload through super(null),
      * and it only forwards to the no-argument constructor.
      */
-    public TimelineItem(ConstructorMarker defaultConstructorMarker) {
+    public TimelineItem(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -262,7 +262,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -400,7 +400,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -504,7 +504,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -586,7 +586,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -686,7 +686,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -766,7 +766,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -845,7 +845,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -923,7 +923,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1001,7 +1001,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1172,7 +1172,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1294,7 +1294,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1331,7 +1331,7 @@ public abstract class TimelineItem {
          * The marker is ignored. This constructor only forwards to the three-argument one.
          */
         public AssistantTurnActions(java.lang.String itemId, java.lang.String copyText, long timestampMs,
-                ConstructorMarker $constructor_marker) {
+                DefaultConstructorMarker $constructor_marker) {
             this(itemId, copyText, timestampMs);
         }
 
@@ -1423,7 +1423,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1523,7 +1523,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1602,7 +1602,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1682,7 +1682,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1762,7 +1762,7 @@ public abstract class TimelineItem {
                 super();
             }
 
-            public Companion(ConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
 
@@ -1780,7 +1780,7 @@ public abstract class TimelineItem {
             super();
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -14,8 +14,8 @@ import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base type for the actions described in this file. Each variant is a final nested class whose
@@ -33,7 +33,7 @@ public abstract class ToolAction {
     * The argument is ignored. It only gives this constructor a signature distinct from the
     * no-argument one.
     */
-   public ToolAction(jr2 $constructor_marker) {
+   public ToolAction(DefaultConstructorMarker $constructor_marker) {
       this();
    }
 
@@ -69,7 +69,7 @@ public abstract class ToolAction {
        * The trailing argument is ignored, and all three fields go to the primary constructor
        * unchanged.
        */
-      public SafeDelete(List paths, boolean pathsRedacted, ULong bulkDeleteThreshold, jr2 $constructor_marker) {
+      public SafeDelete(List paths, boolean pathsRedacted, ULong bulkDeleteThreshold, DefaultConstructorMarker $constructor_marker) {
          this(paths, pathsRedacted, bulkDeleteThreshold);
       }
 
@@ -159,12 +159,12 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.SafeDelete that = (ToolAction.SafeDelete)other;
-            if (!da6.g(this.paths, that.paths)) {
+            if (!Intrinsics.areEqual(this.paths, that.paths)) {
                return false;
             } else if (this.pathsRedacted != that.pathsRedacted) {
                return false;
             } else {
-               return da6.g(this.bulkDeleteThreshold, that.bulkDeleteThreshold);
+               return Intrinsics.areEqual(this.bulkDeleteThreshold, that.bulkDeleteThreshold);
             }
          }
       }
@@ -177,7 +177,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -266,10 +266,10 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.RepeatedTool that = (ToolAction.RepeatedTool)other;
-            if (!da6.g(this.toolName, that.toolName)) {
+            if (!Intrinsics.areEqual(this.toolName, that.toolName)) {
                return false;
             } else {
-               return da6.g(this.parameters, that.parameters);
+               return Intrinsics.areEqual(this.parameters, that.parameters);
             }
          }
       }
@@ -278,7 +278,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -405,14 +405,14 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.Lark that = (ToolAction.Lark)other;
-            if (!da6.g(this.productName, that.productName)) {
+            if (!Intrinsics.areEqual(this.productName, that.productName)) {
                return false;
-            } else if (!da6.g(this.scope, that.scope)) {
+            } else if (!Intrinsics.areEqual(this.scope, that.scope)) {
                return false;
-            } else if (!da6.g(this.description, that.description)) {
+            } else if (!Intrinsics.areEqual(this.description, that.description)) {
                return false;
             } else {
-               return da6.g(this.authorizationLinkText, that.authorizationLinkText);
+               return Intrinsics.areEqual(this.authorizationLinkText, that.authorizationLinkText);
             }
          }
       }
@@ -421,7 +421,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -570,16 +570,16 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.Dws that = (ToolAction.Dws)other;
-            if (!da6.g(this.productName, that.productName)) {
+            if (!Intrinsics.areEqual(this.productName, that.productName)) {
                return false;
-            } else if (!da6.g(this.operation, that.operation)) {
+            } else if (!Intrinsics.areEqual(this.operation, that.operation)) {
                return false;
-            } else if (!da6.g(this.scope, that.scope)) {
+            } else if (!Intrinsics.areEqual(this.scope, that.scope)) {
                return false;
             } else if (this.risk != that.risk) {
                return false;
             } else {
-               return da6.g(this.grantDurations, that.grantDurations);
+               return Intrinsics.areEqual(this.grantDurations, that.grantDurations);
             }
          }
       }
@@ -588,7 +588,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -627,7 +627,7 @@ public abstract class ToolAction {
        * The trailing argument is ignored. This constructor forwards to the primary one with the
        * same five values.
        */
-      public Budget(long toolCallCount, long threshold, List recentTools, String triggerToolName, String triggerParameters, jr2 $constructor_marker) {
+      public Budget(long toolCallCount, long threshold, List recentTools, String triggerToolName, String triggerParameters, DefaultConstructorMarker $constructor_marker) {
          this(toolCallCount, threshold, recentTools, triggerToolName, triggerParameters);
       }
 
@@ -747,12 +747,12 @@ public abstract class ToolAction {
                return false;
             } else if (this.threshold != that.threshold) {
                return false;
-            } else if (!da6.g(this.recentTools, that.recentTools)) {
+            } else if (!Intrinsics.areEqual(this.recentTools, that.recentTools)) {
                return false;
-            } else if (!da6.g(this.triggerToolName, that.triggerToolName)) {
+            } else if (!Intrinsics.areEqual(this.triggerToolName, that.triggerToolName)) {
                return false;
             } else {
-               return da6.g(this.triggerParameters, that.triggerParameters);
+               return Intrinsics.areEqual(this.triggerParameters, that.triggerParameters);
             }
          }
       }
@@ -761,7 +761,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -849,10 +849,10 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.PublicWebsitePublish that = (ToolAction.PublicWebsitePublish)other;
-            if (!da6.g(this.title, that.title)) {
+            if (!Intrinsics.areEqual(this.title, that.title)) {
                return false;
             } else {
-               return da6.g(this.description, that.description);
+               return Intrinsics.areEqual(this.description, that.description);
             }
          }
       }
@@ -861,7 +861,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -947,7 +947,7 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.DirectoryAccess that = (ToolAction.DirectoryAccess)other;
-            if (!da6.g(this.path, that.path)) {
+            if (!Intrinsics.areEqual(this.path, that.path)) {
                return false;
             } else {
                return this.pathsRedacted == that.pathsRedacted;
@@ -959,7 +959,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -1202,9 +1202,9 @@ public abstract class ToolAction {
             // treating these four fields the same way.
             if (this.mode != that.mode) {
                return false;
-            } else if (!da6.g(this.path, that.path)) {
+            } else if (!Intrinsics.areEqual(this.path, that.path)) {
                return false;
-            } else if (!da6.g(this.targetPath, that.targetPath)) {
+            } else if (!Intrinsics.areEqual(this.targetPath, that.targetPath)) {
                return false;
             } else if (this.pathsRedacted != that.pathsRedacted) {
                return false;
@@ -1214,12 +1214,12 @@ public abstract class ToolAction {
                return false;
             } else if (this.objectType != that.objectType) {
                return false;
-            } else if (!da6.g(this.retrySafe, that.retrySafe)) {
+            } else if (!Intrinsics.areEqual(this.retrySafe, that.retrySafe)) {
                return false;
-            } else if (!da6.g(this.command, that.command)) {
+            } else if (!Intrinsics.areEqual(this.command, that.command)) {
                return false;
             } else {
-               return da6.g(this.commandIntent, that.commandIntent);
+               return Intrinsics.areEqual(this.commandIntent, that.commandIntent);
             }
          }
       }
@@ -1228,7 +1228,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -1315,10 +1315,10 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.Command that = (ToolAction.Command)other;
-            if (!da6.g(this.command, that.command)) {
+            if (!Intrinsics.areEqual(this.command, that.command)) {
                return false;
             } else {
-               return da6.g(this.commandIntent, that.commandIntent);
+               return Intrinsics.areEqual(this.commandIntent, that.commandIntent);
             }
          }
       }
@@ -1327,7 +1327,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -1414,10 +1414,10 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.HostCommand that = (ToolAction.HostCommand)other;
-            if (!da6.g(this.command, that.command)) {
+            if (!Intrinsics.areEqual(this.command, that.command)) {
                return false;
             } else {
-               return da6.g(this.justification, that.justification);
+               return Intrinsics.areEqual(this.justification, that.justification);
             }
          }
       }
@@ -1426,7 +1426,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -1554,14 +1554,14 @@ public abstract class ToolAction {
             return false;
          } else {
             ToolAction.DesignPlan that = (ToolAction.DesignPlan)other;
-            if (!da6.g(this.title, that.title)) {
+            if (!Intrinsics.areEqual(this.title, that.title)) {
                return false;
-            } else if (!da6.g(this.description, that.description)) {
+            } else if (!Intrinsics.areEqual(this.description, that.description)) {
                return false;
-            } else if (!da6.g(this.command, that.command)) {
+            } else if (!Intrinsics.areEqual(this.command, that.command)) {
                return false;
             } else {
-               return da6.g(this.commandIntent, that.commandIntent);
+               return Intrinsics.areEqual(this.commandIntent, that.commandIntent);
             }
          }
       }
@@ -1570,7 +1570,7 @@ public abstract class ToolAction {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 
@@ -1611,7 +1611,7 @@ public abstract class ToolAction {
       public Companion() {
       }
 
-      public Companion(jr2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 

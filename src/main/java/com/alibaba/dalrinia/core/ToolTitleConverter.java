@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * A ComposerMessage is written as a 4-byte variant tag followed by that variant's fields. Tag 1 is
  * Text2 (text). Tag 2 is Localized (key, then port).
  */
-@uyb("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolTitle\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolTitle\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ToolTitleConverter implements FfiConverter {
     @bn8
     public static final ToolTitleConverter INSTANCE = new ToolTitleConverter(0);

@@ -5,8 +5,8 @@ import java.util.Map;
 import unnamed.HashCombiner;
 import unnamed.MapStringBuilderAppender;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -19,7 +19,7 @@ public abstract class TrackingEvent {
    public TrackingEvent() {
    }
 
-   public TrackingEvent(jr2 marker) {
+   public TrackingEvent(DefaultConstructorMarker marker) {
    }
 
    public TrackingEvent(int marker) {
@@ -29,7 +29,7 @@ public abstract class TrackingEvent {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {
@@ -122,10 +122,10 @@ public abstract class TrackingEvent {
          } else {
             TrackingEvent.CustomEvent otherEvent = (TrackingEvent.CustomEvent)other;
             // Fields are compared in declaration order, and the first mismatch returns false.
-            if (!da6.g(this.event, otherEvent.event)) {
+            if (!Intrinsics.areEqual(this.event, otherEvent.event)) {
                return false;
             } else {
-               return da6.g(this.args, otherEvent.args);
+               return Intrinsics.areEqual(this.args, otherEvent.args);
             }
          }
       }
@@ -134,7 +134,7 @@ public abstract class TrackingEvent {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -247,12 +247,12 @@ public abstract class TrackingEvent {
             return false;
          } else {
             TrackingEvent.ExposureEvent otherEvent = (TrackingEvent.ExposureEvent)other;
-            if (!da6.g(this.page, otherEvent.page)) {
+            if (!Intrinsics.areEqual(this.page, otherEvent.page)) {
                return false;
-            } else if (!da6.g(this.control, otherEvent.control)) {
+            } else if (!Intrinsics.areEqual(this.control, otherEvent.control)) {
                return false;
             } else {
-               return da6.g(this.args, otherEvent.args);
+               return Intrinsics.areEqual(this.args, otherEvent.args);
             }
          }
       }
@@ -261,7 +261,7 @@ public abstract class TrackingEvent {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -368,12 +368,12 @@ public abstract class TrackingEvent {
             return false;
          } else {
             TrackingEvent.ControlEvent otherEvent = (TrackingEvent.ControlEvent)other;
-            if (!da6.g(this.page, otherEvent.page)) {
+            if (!Intrinsics.areEqual(this.page, otherEvent.page)) {
                return false;
-            } else if (!da6.g(this.control, otherEvent.control)) {
+            } else if (!Intrinsics.areEqual(this.control, otherEvent.control)) {
                return false;
             } else {
-               return da6.g(this.args, otherEvent.args);
+               return Intrinsics.areEqual(this.args, otherEvent.args);
             }
          }
       }
@@ -382,7 +382,7 @@ public abstract class TrackingEvent {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -468,10 +468,10 @@ public abstract class TrackingEvent {
             return false;
          } else {
             TrackingEvent.PageEvent otherEvent = (TrackingEvent.PageEvent)other;
-            if (!da6.g(this.page, otherEvent.page)) {
+            if (!Intrinsics.areEqual(this.page, otherEvent.page)) {
                return false;
             } else {
-               return da6.g(this.args, otherEvent.args);
+               return Intrinsics.areEqual(this.args, otherEvent.args);
             }
          }
       }
@@ -480,7 +480,7 @@ public abstract class TrackingEvent {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {

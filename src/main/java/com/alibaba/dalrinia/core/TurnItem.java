@@ -4,8 +4,8 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToolItem;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the turn item variants. AssistantTurnActions, Other and Thinking each hold one itemId,
@@ -18,7 +18,7 @@ public abstract class TurnItem {
    public TurnItem() {
    }
 
-   public TurnItem(jr2 marker) {
+   public TurnItem(DefaultConstructorMarker marker) {
    }
 
    public TurnItem(int marker) {
@@ -80,7 +80,7 @@ public abstract class TurnItem {
             return false;
          } else {
             AssistantTurnActions that = (AssistantTurnActions)other;
-            return da6.g(this.itemId, that.itemId);
+            return Intrinsics.areEqual(this.itemId, that.itemId);
          }
       }
 
@@ -99,7 +99,7 @@ public abstract class TurnItem {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -156,7 +156,7 @@ public abstract class TurnItem {
             return false;
          } else {
             Other that = (Other)other;
-            return da6.g(this.itemId, that.itemId);
+            return Intrinsics.areEqual(this.itemId, that.itemId);
          }
       }
 
@@ -175,7 +175,7 @@ public abstract class TurnItem {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -232,7 +232,7 @@ public abstract class TurnItem {
             return false;
          } else {
             Thinking that = (Thinking)other;
-            return da6.g(this.itemId, that.itemId);
+            return Intrinsics.areEqual(this.itemId, that.itemId);
          }
       }
 
@@ -251,7 +251,7 @@ public abstract class TurnItem {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -308,7 +308,7 @@ public abstract class TurnItem {
             return false;
          } else {
             Tool that = (Tool)other;
-            return da6.g(this.tool, that.tool);
+            return Intrinsics.areEqual(this.tool, that.tool);
          }
       }
 
@@ -328,7 +328,7 @@ public abstract class TurnItem {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -410,10 +410,10 @@ public abstract class TurnItem {
             return false;
          } else {
             ToolArtifacts that = (ToolArtifacts)other;
-            if (!da6.g(this.itemId, that.itemId)) {
+            if (!Intrinsics.areEqual(this.itemId, that.itemId)) {
                return false;
             } else {
-               return da6.g(this.sourceToolItemId, that.sourceToolItemId);
+               return Intrinsics.areEqual(this.sourceToolItemId, that.sourceToolItemId);
             }
          }
       }
@@ -435,7 +435,7 @@ public abstract class TurnItem {
          public Companion() {
          }
 
-         public Companion(jr2 marker) {
+         public Companion(DefaultConstructorMarker marker) {
          }
 
          public Companion(int marker) {
@@ -447,7 +447,7 @@ public abstract class TurnItem {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int marker) {

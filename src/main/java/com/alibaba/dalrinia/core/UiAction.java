@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -16,7 +16,7 @@ import unnamed.StringAppender;
 
     public UiAction() {}
 
-    public UiAction(ConstructorMarker marker) {}
+    public UiAction(DefaultConstructorMarker marker) {}
 
     public UiAction(int i) {}
 
@@ -137,7 +137,7 @@ import unnamed.StringAppender;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -209,7 +209,7 @@ import unnamed.StringAppender;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -323,7 +323,7 @@ import unnamed.StringAppender;
  static final  class Companion {
             public Companion() {}
 
-            public Companion(ConstructorMarker marker) {}
+            public Companion(DefaultConstructorMarker marker) {}
 
             public Companion(int i) {}
         }
@@ -334,7 +334,7 @@ import unnamed.StringAppender;
  public static final  class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.yo8;
  */
 public abstract class UiState {
    @bn8
-   public static final Companion Companion = new Companion((jr2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public UiState() {
    }
@@ -21,7 +21,7 @@ public abstract class UiState {
    /**
     * The marker argument is ignored and only picks this overload.
     */
-   public UiState(jr2 $constructor_marker) {
+   public UiState(DefaultConstructorMarker $constructor_marker) {
       this();
    }
 
@@ -39,7 +39,7 @@ public abstract class UiState {
       public Companion() {
       }
 
-      public Companion(jr2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 
@@ -264,7 +264,7 @@ public abstract class UiState {
       @yo8
       public final Boolean localized;
       @bn8
-      public static final Companion Companion = new Companion((jr2)null);
+      public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
       public ToolTitle(@yo8 Boolean localized) {
          super(0);
@@ -314,7 +314,7 @@ public abstract class UiState {
             return false;
          } else {
             ToolTitle that = (ToolTitle)other;
-            if (!da6.g(this.localized, that.localized)) {
+            if (!Intrinsics.areEqual(this.localized, that.localized)) {
                return false;
             } else {
                return true;
@@ -331,7 +331,7 @@ public abstract class UiState {
          public Companion() {
          }
 
-         public Companion(jr2 $constructor_marker) {
+         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
 

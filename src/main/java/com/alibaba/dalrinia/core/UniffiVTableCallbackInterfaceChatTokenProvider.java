@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * JNA lays the struct out in this order, so it must match the native vtable's slot order. Swapping
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceChatTokenProvider implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 clears load and bit 2 clears uniffiFree. Mask 3 leaves both null, which gives
             // an empty by-value table.
             this((i & 1) != 0 ? null : load, (i & 2) != 0 ? null : uniffiFree);
@@ -38,7 +38,7 @@ public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
         }
     }
 
-    public UniffiVTableCallbackInterfaceChatTokenProvider(UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceChatTokenProvider(UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceChatTokenProviderMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

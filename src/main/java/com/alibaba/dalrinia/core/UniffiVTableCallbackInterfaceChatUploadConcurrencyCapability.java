@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Native code reads these pointers by position, so this order fixes which slot
@@ -24,7 +24,7 @@ public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extend
 
     // ByValue makes JNA copy the whole table into a call instead of passing its address.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Mask bits follow field order: 1 drops maxConcurrentUploads and 2 drops uniffiFree.
             this((i & 1) != 0 ? null : maxConcurrentUploads, (i & 2) != 0 ? null : uniffiFree);
         }
@@ -38,7 +38,7 @@ public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extend
         }
     }
 
-    public UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability(UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability(UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

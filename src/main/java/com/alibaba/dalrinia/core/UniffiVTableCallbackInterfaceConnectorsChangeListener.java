@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Slot order must mirror the native struct, with onChange first and uniffiFree last.
@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Struc
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceConnectorsChangeListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // With mask 3 both arguments are discarded, so the no-arg constructor yields a table
             // with two null pointers.
             this((i & 1) != 0 ? null : onChange, (i & 2) != 0 ? null : uniffiFree);
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Struc
         }
     }
 
-    public UniffiVTableCallbackInterfaceConnectorsChangeListener(UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceConnectorsChangeListener(UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceConnectorsChangeListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * JNA maps fields in this declared order rather than source order. directoryUpdated must stay the
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends 
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceConversationDirectoryListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 2 keeps directoryUpdated and sets uniffiFree to null. Mask 1 does the opposite.
             this((i & 1) != 0 ? null : directoryUpdated, (i & 2) != 0 ? null : uniffiFree);
         }
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends 
         }
     }
 
-    public UniffiVTableCallbackInterfaceConversationDirectoryListener(UniffiCallbackInterfaceConversationDirectoryListenerMethod0 uniffiCallbackInterfaceConversationDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceConversationDirectoryListener(UniffiCallbackInterfaceConversationDirectoryListenerMethod0 uniffiCallbackInterfaceConversationDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceConversationDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The three slots are in native order: onChanged, onLoad, then uniffiFree. Mask bits 1, 2 and 4
@@ -27,7 +27,7 @@ public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Struct
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceCustomerServiceListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 5 (1|4) nulls onChanged and uniffiFree and keeps onLoad. Mask 7 nulls all
             // three.
             this((i & 1) != 0 ? null : onChanged, (i & 2) != 0 ? null : onLoad, (i & 4) != 0 ? null : uniffiFree);
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Struct
         }
     }
 
-    public UniffiVTableCallbackInterfaceCustomerServiceListener(UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceCustomerServiceListener(UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceCustomerServiceListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceCustomerServiceListenerMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

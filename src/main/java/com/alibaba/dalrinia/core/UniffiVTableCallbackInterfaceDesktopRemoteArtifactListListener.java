@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The order is binding because JNA computes offsets from this list. A mismatch with the native
@@ -24,7 +24,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener exte
 
     // This by-value subtype passes the table into native calls as a copy.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 nulls onSnapshot and bit 2 nulls uniffiFree. The no-arg constructors pass 3,
             // which nulls both.
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
@@ -39,7 +39,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener exte
         }
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener(UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener(UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

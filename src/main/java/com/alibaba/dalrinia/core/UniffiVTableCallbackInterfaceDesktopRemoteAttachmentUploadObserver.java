@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * JNA uses this list, not reflection order, to lay out fields. onUploadSucceeded must be slot 0
@@ -25,7 +25,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver 
     // Same layout as the parent, but JNA passes it by value and copies both pointers into the
     // call.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 3 clears both fields, and mask 0 keeps both arguments as given.
             this((i & 1) != 0 ? null : onUploadSucceeded, (i & 2) != 0 ? null : uniffiFree);
         }
@@ -39,7 +39,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver 
         }
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Field order fixes native offsets: onSnapshot first and uniffiFree second, each one pointer wide.
@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends S
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 1 gives (null, uniffiFree) and mask 2 gives (onSnapshot, null).
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
         }
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends S
         }
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // The same mask rule applies as in the by-value constructor: a set bit discards the
         // matching argument.
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.FieldTarget;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reordering these names moves native offsets, so onSnapshot and uniffiFree must stay in the order
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteChatListener extends Stru
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteChatListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 jr2 defaultConstructorMarker) {
+        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
             // Each set bit in i replaces the matching argument with null, in field order: 1 for
             // onSnapshot and 2 for uniffiFree.
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
@@ -38,7 +38,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteChatListener extends Stru
         }
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteChatListener(UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteChatListener(UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

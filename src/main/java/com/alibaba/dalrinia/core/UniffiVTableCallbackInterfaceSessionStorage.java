@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.bn8;
 import unnamed.xf6;
 import unnamed.yo8;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -41,13 +41,13 @@ public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com
 
     // Bit 1 nulls onChanged and bit 2 nulls uniffiFree. For example, i = 2 keeps onChanged and
     // drops uniffiFree.
-    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
     }
 
     // ByValue variant, so the two-slot struct is passed whole rather than by pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceWorkspaceDirectoryListener implements Structure.ByValue {
-        public UniffiByValue(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, jr2 defaultConstructorMarker) {
+        public UniffiByValue(UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum UnknownWriteDecision {
     WAIT,
@@ -14,12 +14,12 @@ public enum UnknownWriteDecision {
      * Built once from values(), so entries follow declaration order. Reordering changes every
      * ordinal-based mapping.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<UnknownWriteDecision> getEntries() {
+    public static EnumEntries<UnknownWriteDecision> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum UnknownWriteDecision {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -17,7 +17,7 @@ public abstract class UserAuthState {
     public UserAuthState() {
     }
 
-    public UserAuthState(jr2 jr) {
+    public UserAuthState(DefaultConstructorMarker jr) {
     }
 
     public UserAuthState(int i) {
@@ -85,7 +85,7 @@ public abstract class UserAuthState {
                 return false;
             }
             // Equality, like hashCode, depends on userId alone.
-            return da6.g(this.userId, ((Authenticated) obj).userId);
+            return Intrinsics.areEqual(this.userId, ((Authenticated) obj).userId);
         }
 
         @Override
@@ -103,7 +103,7 @@ public abstract class UserAuthState {
             public Companion() {
             }
 
-            public Companion(jr2 jr) {
+            public Companion(DefaultConstructorMarker jr) {
             }
 
             public Companion(int i) {
@@ -115,7 +115,7 @@ public abstract class UserAuthState {
         public Companion() {
         }
 
-        public Companion(jr2 jr) {
+        public Companion(DefaultConstructorMarker jr) {
         }
 
         public Companion(int i) {

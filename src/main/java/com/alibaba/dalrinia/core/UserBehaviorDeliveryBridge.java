@@ -11,12 +11,12 @@ import unnamed.AnalyticsSubmitter;
 import unnamed.BridgeConfig;
 import unnamed.CallbackConverter;
 import unnamed.Failures;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n58385#1,11:137867\n58398#1,2:137883\n58385#1,11:137885\n58398#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n*L\n58427#1:137867,11\n58427#1:137883,2\n58442#1:137885,11\n58442#1:137901,2\n58417#1:137862\n58417#1:137863,4\n58428#1:137878\n58428#1:137879,4\n58443#1:137896\n58443#1:137897,4\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n58385#1,11:137867\n58398#1,2:137883\n58385#1,11:137885\n58398#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n*L\n58427#1:137867,11\n58427#1:137883,2\n58442#1:137885,11\n58442#1:137901,2\n58417#1:137862\n58417#1:137863,4\n58428#1:137878\n58428#1:137879,4\n58443#1:137896\n58443#1:137897,4\n*E\n")
 public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, AnalyticsSubmitter {
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -195,7 +195,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         return null;
     }
     
-    @Metadata3("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n*L\n58409#1:137862\n58409#1:137863,4\n*E\n")
+    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n*L\n58409#1:137862\n58409#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
         @Nullable2
         public final Pointer pointer;
@@ -224,7 +224,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
             super();
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super();
         }
 

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.ChatComposerDraftCommand;
 import unnamed.ChatComposerDraftReference;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;

@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the future; Rust invokes callback with callbackData when it can progress.
  */
-object VerifyPhoneCodePoll : Function32<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+object VerifyPhoneCodePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit {
     return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData)
   }

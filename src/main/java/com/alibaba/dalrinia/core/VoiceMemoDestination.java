@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum VoiceMemoDestination {
     CURRENT_SURFACE,
@@ -14,12 +14,12 @@ public enum VoiceMemoDestination {
      * Cached once at class load, and the order matches the declaration. Reordering constants
      * shifts their ordinals.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<VoiceMemoDestination> getEntries() {
+    public static EnumEntries<VoiceMemoDestination> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum VoiceMemoDestination {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

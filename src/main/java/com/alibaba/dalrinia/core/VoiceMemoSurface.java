@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum VoiceMemoSurface {
     NEW_TASK,
@@ -17,12 +17,12 @@ public enum VoiceMemoSurface {
      * Five entries in declaration order. Inserting or moving a constant shifts the ordinal of
      * every constant after it.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<VoiceMemoSurface> getEntries() {
+    public static EnumEntries<VoiceMemoSurface> getEntries() {
         return $ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum VoiceMemoSurface {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

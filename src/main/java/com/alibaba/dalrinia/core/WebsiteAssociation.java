@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteAssociation {
     UNKNOWN,
@@ -14,12 +14,12 @@ public enum WebsiteAssociation {
     /**
      * UNKNOWN is ordinal 0, ABSENT is 1 and PRESENT is 2. Reordering changes these numbers.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteAssociation> getEntries() {
+    public static EnumEntries<WebsiteAssociation> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum WebsiteAssociation {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteAuthorizationNavigation {
     ALLOW,
@@ -15,12 +15,12 @@ public enum WebsiteAuthorizationNavigation {
      * Entries are cached once in declaration order. Moving a constant changes its ordinal
      * everywhere ordinals are used.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteAuthorizationNavigation> getEntries() {
+    public static EnumEntries<WebsiteAuthorizationNavigation> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsiteAuthorizationNavigation {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

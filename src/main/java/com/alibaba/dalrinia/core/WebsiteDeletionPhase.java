@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteDeletionPhase {
     SUBMITTING,
@@ -17,12 +17,12 @@ public enum WebsiteDeletionPhase {
      * Cached in declaration order. The listed order is not enforced as a sequence of phases by
      * anything shown here.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteDeletionPhase> getEntries() {
+    public static EnumEntries<WebsiteDeletionPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum WebsiteDeletionPhase {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteFailure {
     NETWORK,
@@ -18,12 +18,12 @@ public enum WebsiteFailure {
     /**
      * Seven entries in declaration order, cached once. PAGE_LIMIT_REACHED is last, with ordinal 6.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteFailure> getEntries() {
+    public static EnumEntries<WebsiteFailure> getEntries() {
         return $ENTRIES;
     }
 
@@ -31,7 +31,7 @@ public enum WebsiteFailure {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteFormPhase {
     LOADING,
@@ -20,12 +20,12 @@ public enum WebsiteFormPhase {
      * Eight phases cached in declaration order. Adding one in the middle shifts the ordinals of
      * everything after it.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteFormPhase> getEntries() {
+    public static EnumEntries<WebsiteFormPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -33,7 +33,7 @@ public enum WebsiteFormPhase {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteFormRecoveryAction {
     RELOAD,
@@ -14,12 +14,12 @@ public enum WebsiteFormRecoveryAction {
     /**
      * Built once from values(). RELOAD, RESAVE and VERIFY keep ordinals 0 to 2 in this order.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteFormRecoveryAction> getEntries() {
+    public static EnumEntries<WebsiteFormRecoveryAction> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum WebsiteFormRecoveryAction {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

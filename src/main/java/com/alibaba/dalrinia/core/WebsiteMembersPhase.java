@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteMembersPhase {
     LOADING,
@@ -15,12 +15,12 @@ public enum WebsiteMembersPhase {
     /**
      * Cached in declaration order. EMPTY is its own constant, separate from READY with no members.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteMembersPhase> getEntries() {
+    public static EnumEntries<WebsiteMembersPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsiteMembersPhase {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteMenuAction {
     PUBLICATION,
@@ -17,12 +17,12 @@ public enum WebsiteMenuAction {
      * Entries are cached once and keep declaration order. Moving a constant changes its ordinal
      * for ordinal-based code.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteMenuAction> getEntries() {
+    public static EnumEntries<WebsiteMenuAction> getEntries() {
         return $ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum WebsiteMenuAction {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

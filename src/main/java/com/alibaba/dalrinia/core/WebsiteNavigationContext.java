@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteNavigationContext {
     CURRENT_FRAME,
@@ -14,12 +14,12 @@ public enum WebsiteNavigationContext {
     /**
      * Cached once from values(). CURRENT_FRAME is ordinal 0 and PREVIEW_DOCUMENT is ordinal 2.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteNavigationContext> getEntries() {
+    public static EnumEntries<WebsiteNavigationContext> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum WebsiteNavigationContext {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

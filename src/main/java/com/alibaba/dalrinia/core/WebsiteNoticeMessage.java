@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteNoticeMessage {
     PUBLICATION_OFFLINE,
@@ -27,12 +27,12 @@ public enum WebsiteNoticeMessage {
      * Fifteen messages cached in declaration order. They are not grouped by kind, so ordinals
      * follow this list exactly. Appending keeps the existing ordinals, but inserting shifts them.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteNoticeMessage> getEntries() {
+    public static EnumEntries<WebsiteNoticeMessage> getEntries() {
         return $ENTRIES;
     }
 
@@ -40,7 +40,7 @@ public enum WebsiteNoticeMessage {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteNoticeTone {
     INFO,
@@ -15,12 +15,12 @@ public enum WebsiteNoticeTone {
     /**
      * Cached once in declaration order. INFO through ERROR keep ordinals 0 to 3.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @bn8
     public static final Companion Companion = new Companion(0);
 
     @bn8
-    public static hz3<WebsiteNoticeTone> getEntries() {
+    public static EnumEntries<WebsiteNoticeTone> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsiteNoticeTone {
         public Companion() {
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public Companion(int i) {

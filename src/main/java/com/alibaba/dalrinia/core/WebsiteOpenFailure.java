@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of three failure kinds. The private constructor keeps other classes from calling it
@@ -11,7 +11,7 @@ public abstract class WebsiteOpenFailure extends Exception {
     @bn8
     public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
 
-    public WebsiteOpenFailure(jr2 defaultConstructorMarker) {
+    public WebsiteOpenFailure(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -30,7 +30,7 @@ public abstract class WebsiteOpenFailure extends Exception {
             return FfiConverter.FfiConverterHelper.lift(websiteOpenFailureConverter, errorBuf);
         }
 
-        public ErrorHandlerCompanion(jr2 defaultConstructorMarker) {
+        public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public ErrorHandlerCompanion(int i) {

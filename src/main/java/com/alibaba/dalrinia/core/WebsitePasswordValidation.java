@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ordinals follow this declaration order, so reordering or inserting constants changes ordinal()
@@ -15,10 +15,10 @@ public enum WebsitePasswordValidation {
 
     @NonNull3
     public static final WebsitePasswordValidationCompanion Companion = new WebsitePasswordValidationCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePasswordValidation> getEntries() {
+    public static EnumEntries<WebsitePasswordValidation> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsitePasswordValidation {
         public WebsitePasswordValidationCompanion() {
         }
 
-        public WebsitePasswordValidationCompanion(jr2 marker) {
+        public WebsitePasswordValidationCompanion(DefaultConstructorMarker marker) {
         }
 
         /**

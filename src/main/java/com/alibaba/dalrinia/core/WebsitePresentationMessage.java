@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePresentationMessage {
     /**
@@ -19,10 +19,10 @@ public enum WebsitePresentationMessage {
      * Created once from values() when the enum loads, so getEntries() always returns the same
      * object.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePresentationMessage> getEntries() {
+    public static EnumEntries<WebsitePresentationMessage> getEntries() {
         return $ENTRIES;
     }
 
@@ -30,7 +30,7 @@ public enum WebsitePresentationMessage {
         public WebsitePresentationMessageCompanion() {
         }
 
-        public WebsitePresentationMessageCompanion(jr2 marker) {
+        public WebsitePresentationMessageCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePresentationMessageCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePreviewPhase {
     /**
@@ -18,10 +18,10 @@ public enum WebsitePreviewPhase {
     /**
      * Built once when the class loads.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePreviewPhase> getEntries() {
+    public static EnumEntries<WebsitePreviewPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum WebsitePreviewPhase {
         public WebsitePreviewPhaseCompanion() {
         }
 
-        public WebsitePreviewPhaseCompanion(jr2 marker) {
+        public WebsitePreviewPhaseCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePreviewPhaseCompanion(int index) {

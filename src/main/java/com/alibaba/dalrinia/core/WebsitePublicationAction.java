@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationAction {
     /**
@@ -15,10 +15,10 @@ public enum WebsitePublicationAction {
 
     @NonNull3
     public static final WebsitePublicationActionCompanion Companion = new WebsitePublicationActionCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationAction> getEntries() {
+    public static EnumEntries<WebsitePublicationAction> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsitePublicationAction {
         public WebsitePublicationActionCompanion() {
         }
 
-        public WebsitePublicationActionCompanion(jr2 marker) {
+        public WebsitePublicationActionCompanion(DefaultConstructorMarker marker) {
         }
 
         /**

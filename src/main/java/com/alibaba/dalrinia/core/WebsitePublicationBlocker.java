@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationBlocker {
     /**
@@ -18,10 +18,10 @@ public enum WebsitePublicationBlocker {
     /**
      * Computed once; every getEntries() call returns this object.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationBlocker> getEntries() {
+    public static EnumEntries<WebsitePublicationBlocker> getEntries() {
         return $ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum WebsitePublicationBlocker {
         public WebsitePublicationBlockerCompanion() {
         }
 
-        public WebsitePublicationBlockerCompanion(jr2 marker) {
+        public WebsitePublicationBlockerCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePublicationBlockerCompanion(int index) {

@@ -8,13 +8,13 @@ import java.util.List;
 import unnamed.WebsitePublicationMember;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of WebsitePublicationMember as a 4-byte element count followed by each element.
  * FfiConverterRecordWithFlags2 encodes each element.
  */
-@Metadata3({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n*L\n136342#1:137862\n136342#1:137863,3\n136348#1:137866,2\n*E\n"})
+@SourceDebugExtension({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n*L\n136342#1:137862\n136342#1:137863,3\n136348#1:137866,2\n*E\n"})
 public final class WebsitePublicationMemberListConverter implements FfiConverterRustBuffer {
   @NonNull3
   public static final WebsitePublicationMemberListConverter INSTANCE = new WebsitePublicationMemberListConverter(0);

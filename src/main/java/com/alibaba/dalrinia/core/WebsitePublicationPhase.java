@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationPhase {
     /**
@@ -15,10 +15,10 @@ public enum WebsitePublicationPhase {
 
     @NonNull3
     public static final WebsitePublicationPhaseCompanion Companion = new WebsitePublicationPhaseCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationPhase> getEntries() {
+    public static EnumEntries<WebsitePublicationPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsitePublicationPhase {
         public WebsitePublicationPhaseCompanion() {
         }
 
-        public WebsitePublicationPhaseCompanion(jr2 marker) {
+        public WebsitePublicationPhaseCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePublicationPhaseCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationRecoveryAction {
     /**
@@ -17,10 +17,10 @@ public enum WebsitePublicationRecoveryAction {
     /**
      * Built once from values() when the class loads.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationRecoveryAction> getEntries() {
+    public static EnumEntries<WebsitePublicationRecoveryAction> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsitePublicationRecoveryAction {
         public WebsitePublicationRecoveryActionCompanion() {
         }
 
-        public WebsitePublicationRecoveryActionCompanion(jr2 marker) {
+        public WebsitePublicationRecoveryActionCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePublicationRecoveryActionCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationSettingsPresentation {
     /**
@@ -18,10 +18,10 @@ public enum WebsitePublicationSettingsPresentation {
     /**
      * A single shared object, reused on every call.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationSettingsPresentation> getEntries() {
+    public static EnumEntries<WebsitePublicationSettingsPresentation> getEntries() {
         return $ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum WebsitePublicationSettingsPresentation {
         public WebsitePublicationSettingsPresentationCompanion() {
         }
 
-        public WebsitePublicationSettingsPresentationCompanion(jr2 marker) {
+        public WebsitePublicationSettingsPresentationCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePublicationSettingsPresentationCompanion(int index) {

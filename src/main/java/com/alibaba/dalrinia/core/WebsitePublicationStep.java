@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsitePublicationStep {
     /**
@@ -14,10 +14,10 @@ public enum WebsitePublicationStep {
 
     @NonNull3
     public static final WebsitePublicationStepCompanion Companion = new WebsitePublicationStepCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsitePublicationStep> getEntries() {
+    public static EnumEntries<WebsitePublicationStep> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsitePublicationStep {
         /**
          * The marker argument is ignored and no state is set.
          */
-        public WebsitePublicationStepCompanion(jr2 marker) {
+        public WebsitePublicationStepCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsitePublicationStepCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteRenameValidation {
     /**
@@ -15,10 +15,10 @@ public enum WebsiteRenameValidation {
 
     @NonNull3
     public static final WebsiteRenameValidationCompanion Companion = new WebsiteRenameValidationCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsiteRenameValidation> getEntries() {
+    public static EnumEntries<WebsiteRenameValidation> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsiteRenameValidation {
         public WebsiteRenameValidationCompanion() {
         }
 
-        public WebsiteRenameValidationCompanion(jr2 marker) {
+        public WebsiteRenameValidationCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsiteRenameValidationCompanion(int index) {

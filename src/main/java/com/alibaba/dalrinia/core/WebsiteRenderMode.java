@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteRenderMode {
     /**
@@ -17,10 +17,10 @@ public enum WebsiteRenderMode {
     /**
      * Created once and reused by every getEntries() call.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsiteRenderMode> getEntries() {
+    public static EnumEntries<WebsiteRenderMode> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WebsiteRenderMode {
         public WebsiteRenderModeCompanion() {
         }
 
-        public WebsiteRenderModeCompanion(jr2 marker) {
+        public WebsiteRenderModeCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsiteRenderModeCompanion(int index) {

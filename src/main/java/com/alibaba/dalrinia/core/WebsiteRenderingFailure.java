@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Checked exception base for rendering failures. The subclasses here are Network, Expired,
@@ -18,7 +18,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
     private WebsiteRenderingFailure() {
     }
 
-    public WebsiteRenderingFailure(jr2 marker) {
+    public WebsiteRenderingFailure(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -77,7 +77,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
         public ErrorConverter() {
         }
 
-        public ErrorConverter(jr2 marker) {
+        public ErrorConverter(DefaultConstructorMarker marker) {
         }
 
         public ErrorConverter(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteRenderingResult {
     /**
@@ -15,10 +15,10 @@ public enum WebsiteRenderingResult {
 
     @NonNull3
     public static final WebsiteRenderingResultCompanion Companion = new WebsiteRenderingResultCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsiteRenderingResult> getEntries() {
+    public static EnumEntries<WebsiteRenderingResult> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsiteRenderingResult {
         public WebsiteRenderingResultCompanion() {
         }
 
-        public WebsiteRenderingResultCompanion(jr2 marker) {
+        public WebsiteRenderingResultCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsiteRenderingResultCompanion(int index) {

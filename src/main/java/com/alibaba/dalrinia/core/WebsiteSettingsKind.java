@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteSettingsKind {
     /**
@@ -15,10 +15,10 @@ public enum WebsiteSettingsKind {
 
     @NonNull3
     public static final WebsiteSettingsKindCompanion Companion = new WebsiteSettingsKindCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsiteSettingsKind> getEntries() {
+    public static EnumEntries<WebsiteSettingsKind> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsiteSettingsKind {
         public WebsiteSettingsKindCompanion() {
         }
 
-        public WebsiteSettingsKindCompanion(jr2 marker) {
+        public WebsiteSettingsKindCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsiteSettingsKindCompanion(int index) {

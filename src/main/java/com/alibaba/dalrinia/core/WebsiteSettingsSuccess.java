@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WebsiteSettingsSuccess {
     /**
@@ -15,10 +15,10 @@ public enum WebsiteSettingsSuccess {
 
     @NonNull3
     public static final WebsiteSettingsSuccessCompanion Companion = new WebsiteSettingsSuccessCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WebsiteSettingsSuccess> getEntries() {
+    public static EnumEntries<WebsiteSettingsSuccess> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WebsiteSettingsSuccess {
         public WebsiteSettingsSuccessCompanion() {
         }
 
-        public WebsiteSettingsSuccessCompanion(jr2 marker) {
+        public WebsiteSettingsSuccessCompanion(DefaultConstructorMarker marker) {
         }
 
         public WebsiteSettingsSuccessCompanion(int index) {

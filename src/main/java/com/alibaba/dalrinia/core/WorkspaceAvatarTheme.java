@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceAvatarTheme {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceAvatarTheme {
 
     @NonNull3
     public static final WorkspaceAvatarThemeCompanion Companion = new WorkspaceAvatarThemeCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceAvatarTheme> getEntries() {
+    public static EnumEntries<WorkspaceAvatarTheme> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceAvatarTheme {
         public WorkspaceAvatarThemeCompanion() {
         }
 
-        public WorkspaceAvatarThemeCompanion(jr2 marker) {
+        public WorkspaceAvatarThemeCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceAvatarThemeCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceDecisionPhase {
     /**
@@ -17,10 +17,10 @@ public enum WorkspaceDecisionPhase {
     /**
      * Built once when the class loads.
      */
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceDecisionPhase> getEntries() {
+    public static EnumEntries<WorkspaceDecisionPhase> getEntries() {
         return $ENTRIES;
     }
 
@@ -28,7 +28,7 @@ public enum WorkspaceDecisionPhase {
         public WorkspaceDecisionPhaseCompanion() {
         }
 
-        public WorkspaceDecisionPhaseCompanion(jr2 marker) {
+        public WorkspaceDecisionPhaseCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceDecisionPhaseCompanion(int index) {

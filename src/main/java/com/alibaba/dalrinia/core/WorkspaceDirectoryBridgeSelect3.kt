@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Function32
+import kotlin.Function3
 
 /**
  * Polls the future for handle; callback is invoked with data once the future can make progress.
  */
-internal object WorkspaceDirectoryBridgeSelect3 : Lambda<Unit>(3), Function32 {
+internal object WorkspaceDirectoryBridgeSelect3 : Lambda<Unit>(3), Function3 {
     override fun invoke(
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceIdentityOptionKind {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceIdentityOptionKind {
 
     @NonNull3
     public static final WorkspaceIdentityOptionKindCompanion Companion = new WorkspaceIdentityOptionKindCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceIdentityOptionKind> getEntries() {
+    public static EnumEntries<WorkspaceIdentityOptionKind> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceIdentityOptionKind {
         public WorkspaceIdentityOptionKindCompanion() {
         }
 
-        public WorkspaceIdentityOptionKindCompanion(jr2 marker) {
+        public WorkspaceIdentityOptionKindCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceIdentityOptionKindCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceIdentitySubtitle {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceIdentitySubtitle {
 
     @NonNull3
     public static final WorkspaceIdentitySubtitleCompanion Companion = new WorkspaceIdentitySubtitleCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceIdentitySubtitle> getEntries() {
+    public static EnumEntries<WorkspaceIdentitySubtitle> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceIdentitySubtitle {
         public WorkspaceIdentitySubtitleCompanion() {
         }
 
-        public WorkspaceIdentitySubtitleCompanion(jr2 marker) {
+        public WorkspaceIdentitySubtitleCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceIdentitySubtitleCompanion(int index) {

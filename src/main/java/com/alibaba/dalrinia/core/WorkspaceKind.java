@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceKind {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceKind {
 
     @NonNull3
     public static final WorkspaceKindCompanion Companion = new WorkspaceKindCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceKind> getEntries() {
+    public static EnumEntries<WorkspaceKind> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceKind {
         public WorkspaceKindCompanion() {
         }
 
-        public WorkspaceKindCompanion(jr2 marker) {
+        public WorkspaceKindCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceKindCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceSeatStatus {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceSeatStatus {
 
     @NonNull3
     public static final WorkspaceSeatStatusCompanion Companion = new WorkspaceSeatStatusCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceSeatStatus> getEntries() {
+    public static EnumEntries<WorkspaceSeatStatus> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceSeatStatus {
         public WorkspaceSeatStatusCompanion() {
         }
 
-        public WorkspaceSeatStatusCompanion(jr2 marker) {
+        public WorkspaceSeatStatusCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceSeatStatusCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceSelectionFailure {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceSelectionFailure {
 
     @NonNull3
     public static final WorkspaceSelectionFailureCompanion Companion = new WorkspaceSelectionFailureCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceSelectionFailure> getEntries() {
+    public static EnumEntries<WorkspaceSelectionFailure> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceSelectionFailure {
         public WorkspaceSelectionFailureCompanion() {
         }
 
-        public WorkspaceSelectionFailureCompanion(jr2 marker) {
+        public WorkspaceSelectionFailureCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceSelectionFailureCompanion(int index) {

@@ -3,8 +3,8 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WorkspaceSelectionStage {
     /**
@@ -15,10 +15,10 @@ public enum WorkspaceSelectionStage {
 
     @NonNull3
     public static final WorkspaceSelectionStageCompanion Companion = new WorkspaceSelectionStageCompanion(0);
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static hz3<WorkspaceSelectionStage> getEntries() {
+    public static EnumEntries<WorkspaceSelectionStage> getEntries() {
         return $ENTRIES;
     }
 
@@ -26,7 +26,7 @@ public enum WorkspaceSelectionStage {
         public WorkspaceSelectionStageCompanion() {
         }
 
-        public WorkspaceSelectionStageCompanion(jr2 marker) {
+        public WorkspaceSelectionStageCompanion(DefaultConstructorMarker marker) {
         }
 
         public WorkspaceSelectionStageCompanion(int index) {

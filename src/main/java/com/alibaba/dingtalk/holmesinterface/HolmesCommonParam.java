@@ -2,8 +2,8 @@ package com.alibaba.dingtalk.holmesinterface;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder of client-wide parameters. equals and hashCode cover all 19 fields, so changing a
@@ -101,7 +101,7 @@ public final class HolmesCommonParam {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public HolmesCommonParam(String uid, String deviceId, String osType, String nick, boolean vip, String appVersion, String timeZone, String ua, String clientIp, String orgId, String appId, String channelId, String osVersion, String deviceBrand, String deviceModel, String accessType, String cpuModel, String carrier, String screenPixel, int mask, jr2 marker) {
+    public HolmesCommonParam(String uid, String deviceId, String osType, String nick, boolean vip, String appVersion, String timeZone, String ua, String clientIp, String orgId, String appId, String channelId, String osVersion, String deviceBrand, String deviceModel, String accessType, String cpuModel, String carrier, String screenPixel, int mask, DefaultConstructorMarker marker) {
         // Bit i belongs to parameter i in declaration order: uid is 1, deviceId 2, osType 4, and
         // so on up to screenPixel at 262144 (1 << 18). For example, mask 260 (4 + 256) defaults
         // only osType and clientIp. marker is never read.
@@ -520,7 +520,7 @@ public final class HolmesCommonParam {
         HolmesCommonParam holmesCommonParam = (HolmesCommonParam) other;
         // Compares all 19 fields, with vip compared by value. Any field added here must also be
         // added to hashCode, and the reverse, or equal objects could hash differently.
-        if (!da6.g(this.uid, holmesCommonParam.uid) || !da6.g(this.deviceId, holmesCommonParam.deviceId) || !da6.g(this.osType, holmesCommonParam.osType) || !da6.g(this.nick, holmesCommonParam.nick) || this.vip != holmesCommonParam.vip || !da6.g(this.appVersion, holmesCommonParam.appVersion) || !da6.g(this.timeZone, holmesCommonParam.timeZone) || !da6.g(this.ua, holmesCommonParam.ua) || !da6.g(this.clientIp, holmesCommonParam.clientIp) || !da6.g(this.orgId, holmesCommonParam.orgId) || !da6.g(this.appId, holmesCommonParam.appId) || !da6.g(this.channelId, holmesCommonParam.channelId) || !da6.g(this.osVersion, holmesCommonParam.osVersion) || !da6.g(this.deviceBrand, holmesCommonParam.deviceBrand) || !da6.g(this.deviceModel, holmesCommonParam.deviceModel) || !da6.g(this.accessType, holmesCommonParam.accessType) || !da6.g(this.cpuModel, holmesCommonParam.cpuModel) || !da6.g(this.carrier, holmesCommonParam.carrier) || !da6.g(this.screenPixel, holmesCommonParam.screenPixel)) {
+        if (!Intrinsics.areEqual(this.uid, holmesCommonParam.uid) || !Intrinsics.areEqual(this.deviceId, holmesCommonParam.deviceId) || !Intrinsics.areEqual(this.osType, holmesCommonParam.osType) || !Intrinsics.areEqual(this.nick, holmesCommonParam.nick) || this.vip != holmesCommonParam.vip || !Intrinsics.areEqual(this.appVersion, holmesCommonParam.appVersion) || !Intrinsics.areEqual(this.timeZone, holmesCommonParam.timeZone) || !Intrinsics.areEqual(this.ua, holmesCommonParam.ua) || !Intrinsics.areEqual(this.clientIp, holmesCommonParam.clientIp) || !Intrinsics.areEqual(this.orgId, holmesCommonParam.orgId) || !Intrinsics.areEqual(this.appId, holmesCommonParam.appId) || !Intrinsics.areEqual(this.channelId, holmesCommonParam.channelId) || !Intrinsics.areEqual(this.osVersion, holmesCommonParam.osVersion) || !Intrinsics.areEqual(this.deviceBrand, holmesCommonParam.deviceBrand) || !Intrinsics.areEqual(this.deviceModel, holmesCommonParam.deviceModel) || !Intrinsics.areEqual(this.accessType, holmesCommonParam.accessType) || !Intrinsics.areEqual(this.cpuModel, holmesCommonParam.cpuModel) || !Intrinsics.areEqual(this.carrier, holmesCommonParam.carrier) || !Intrinsics.areEqual(this.screenPixel, holmesCommonParam.screenPixel)) {
             return false;
         }
         return true;

@@ -7,9 +7,7 @@ import com.alibaba.android.dingtalkbase.interfaces.BaseInterface;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExpressionSpec;
 import unnamed.FieldTarget;
-import unnamed.KotlinDeprecated;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
@@ -17,7 +15,7 @@ import unnamed.ServiceLocator;
 import unnamed.StartCallback;
 import unnamed.StaticMethodMarker;
 import unnamed.SubmitHandler;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every method in this base class is an empty no-op or returns a fixed value (0L, null or "").
@@ -45,7 +43,7 @@ public class HolmesInterface extends BaseInterface {
      * Kept only for list callers. The replacement named here takes a map. The map overload below
      * is typed Map<String, String>.
      */
-    @KotlinDeprecated(message = "this function is deprecated!", replaceWith = @ExpressionSpec(expression = "setHolmesInstanceCommonParams(keyValues: Map<String, Any>?)", imports = {}))
+    @kotlin.Deprecated(message = "this function is deprecated!", replaceWith = @kotlin.ReplaceWith(expression = "setHolmesInstanceCommonParams(keyValues: Map<String, Any>?)", imports = {}))
     public void setHolmesInstanceCommonParams(@Nullable2 List<? extends HolmesKeyValuePair> list) {
     }
 
@@ -205,7 +203,7 @@ public class HolmesInterface extends BaseInterface {
         public HolmesInterfaceCompanion() {
         }
 
-        public HolmesInterfaceCompanion(jr2 marker) {
+        public HolmesInterfaceCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

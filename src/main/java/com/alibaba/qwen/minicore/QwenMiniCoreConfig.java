@@ -2,8 +2,8 @@ package com.alibaba.qwen.minicore;
 
 import unnamed.bn8;
 import unnamed.bwd;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -52,7 +52,7 @@ public final class QwenMiniCoreConfig {
     public static final int MODE_GRAY = 1;
     public static final int MODE_RELEASE = 2;
     @bn8
-    public static final QwenMiniCoreConfig.Companion Companion = new QwenMiniCoreConfig.Companion((jr2) null);
+    public static final QwenMiniCoreConfig.Companion Companion = new QwenMiniCoreConfig.Companion((DefaultConstructorMarker) null);
 
     /**
      * True only for 0; MODE_GRAY and MODE_RELEASE both give false.
@@ -82,7 +82,7 @@ public final class QwenMiniCoreConfig {
      * Forwards to the private constructor. The trailing marker is ignored, and build() passes null
      * for it.
      */
-    public QwenMiniCoreConfig(String mtlAppKey, String mtlBuildId, String mtlChannelId, int runningMode, boolean enableSecurityGuard, boolean enableUserTrack, boolean enableCrashReport, String appPackage, String appVersion, String appName, jr2 marker) {
+    public QwenMiniCoreConfig(String mtlAppKey, String mtlBuildId, String mtlChannelId, int runningMode, boolean enableSecurityGuard, boolean enableUserTrack, boolean enableCrashReport, String appPackage, String appVersion, String appName, DefaultConstructorMarker marker) {
         this(mtlAppKey, mtlBuildId, mtlChannelId, runningMode, enableSecurityGuard, enableUserTrack, enableCrashReport, appPackage, appVersion, appName);
     }
 
@@ -90,7 +90,7 @@ public final class QwenMiniCoreConfig {
      * Defaults: mtlChannelId "10002068", the three enable flags true, runningMode 0, and every
      * other string null.
      */
-    @uyb("SMAP\nQwenMiniCoreConfig.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenMiniCoreConfig.kt\ncom/alibaba/qwen/minicore/QwenMiniCoreConfig$Builder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,130:1\n1#2:131\n*E\n")
+    @SourceDebugExtension("SMAP\nQwenMiniCoreConfig.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenMiniCoreConfig.kt\ncom/alibaba/qwen/minicore/QwenMiniCoreConfig$Builder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,130:1\n1#2:131\n*E\n")
     public static final class Builder {
         @bn8
         private String mtlChannelId = "10002068";
@@ -181,7 +181,7 @@ public final class QwenMiniCoreConfig {
             // mtlAppKey is the only required value. A null mtlBuildId passes through, and
             // CrashReportRuntime then leaves the build id unset.
             if (mtlAppKey != null && mtlAppKey.length() != 0) {
-                return new QwenMiniCoreConfig(mtlAppKey, this.mtlBuildId, this.mtlChannelId, this.runningMode, this.enableSecurityGuard, this.enableUserTrack, this.enableCrashReport, this.appPackage, this.appVersion, this.appName, (jr2) null);
+                return new QwenMiniCoreConfig(mtlAppKey, this.mtlBuildId, this.mtlChannelId, this.runningMode, this.enableSecurityGuard, this.enableUserTrack, this.enableCrashReport, this.appPackage, this.appVersion, this.appName, (DefaultConstructorMarker) null);
             }
             // When the key is null or empty, bwd.a receives this message; if that call returns,
             // build() returns null rather than a config.
@@ -197,7 +197,7 @@ public final class QwenMiniCoreConfig {
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

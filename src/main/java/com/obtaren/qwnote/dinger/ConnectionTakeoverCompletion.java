@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.i3d;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.yo8;
  * fires a callback first clears currentAttempt under the lock, so each callback fires at most
  * once. Callbacks and timer calls run outside the lock.
  */
-@uyb("SMAP\nConnectionTakeoverCompletion.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectionTakeoverCompletion.kt\ncom/obtaren/qwnote/dinger/ConnectionTakeoverCompletion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1#2:204\n*E\n")
+@SourceDebugExtension("SMAP\nConnectionTakeoverCompletion.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectionTakeoverCompletion.kt\ncom/obtaren/qwnote/dinger/ConnectionTakeoverCompletion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1#2:204\n*E\n")
 public final class ConnectionTakeoverCompletion {
     /**
      * The call sites use their own literals, so editing these constants alone changes no reported
@@ -33,9 +33,9 @@ public final class ConnectionTakeoverCompletion {
     @bn8
     private static final Companion Companion = new Companion(null);
     @bn8
-    private final Function2<Runnable, Long, i3d> scheduleTimeout;
+    private final Function2<Runnable, Long, Unit> scheduleTimeout;
     @bn8
-    private final Function1<Runnable, i3d> cancelTimeout;
+    private final Function1<Runnable, Unit> cancelTimeout;
     /**
      * This delay is passed to scheduleTimeout for every attempt.
      */
@@ -49,17 +49,17 @@ public final class ConnectionTakeoverCompletion {
      * cancelTimeout receives the same Runnable instance that scheduleTimeout was given, so
      * implementations can match them by identity.
      */
-    public ConnectionTakeoverCompletion(@bn8 Function2<? super Runnable, ? super Long, i3d> scheduleTimeout, @bn8 Function1<? super Runnable, i3d> cancelTimeout, long timeoutMs) {
+    public ConnectionTakeoverCompletion(@bn8 Function2<? super Runnable, ? super Long, Unit> scheduleTimeout, @bn8 Function1<? super Runnable, Unit> cancelTimeout, long timeoutMs) {
         scheduleTimeout.getClass();
         cancelTimeout.getClass();
-        this.scheduleTimeout = (Function2<Runnable, Long, i3d>) scheduleTimeout;
-        this.cancelTimeout = (Function1<Runnable, i3d>) cancelTimeout;
+        this.scheduleTimeout = (Function2<Runnable, Long, Unit>) scheduleTimeout;
+        this.cancelTimeout = (Function1<Runnable, Unit>) cancelTimeout;
         this.timeoutMs = timeoutMs;
         this.lock = new Object();
     }
 
     @bn8
-    public final Attempt begin(@bn8 String deviceId, @bn8 Callback<i3d> callback) {
+    public final Attempt begin(@bn8 String deviceId, @bn8 Callback<Unit> callback) {
         deviceId.getClass();
         callback.getClass();
         Attempt attempt = new Attempt(deviceId, callback);
@@ -205,7 +205,7 @@ public final class ConnectionTakeoverCompletion {
      */
     private final void complete(Attempt attempt) {
         cancelTimeout.invoke(attempt.getTimeoutTask$qwen_note_dinger_release());
-        attempt.getCallback$qwen_note_dinger_release().onSuccess(i3d.a);
+        attempt.getCallback$qwen_note_dinger_release().onSuccess(Unit.INSTANCE);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class ConnectionTakeoverCompletion {
     }
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -236,9 +236,9 @@ public final class ConnectionTakeoverCompletion {
         @bn8
         private final String deviceId;
         @bn8
-        private final Callback<i3d> callback;
+        private final Callback<Unit> callback;
 
-        public Attempt(@bn8 String deviceId, @bn8 Callback<i3d> callback) {
+        public Attempt(@bn8 String deviceId, @bn8 Callback<Unit> callback) {
             deviceId.getClass();
             callback.getClass();
             this.deviceId = deviceId;
@@ -251,7 +251,7 @@ public final class ConnectionTakeoverCompletion {
         }
 
         @bn8
-        public final Callback<i3d> getCallback$qwen_note_dinger_release() {
+        public final Callback<Unit> getCallback$qwen_note_dinger_release() {
             return callback;
         }
 
@@ -276,7 +276,7 @@ public final class ConnectionTakeoverCompletion {
             // Throws when the task was never set. begin always sets it first.
             Runnable task = timeoutTask;
             if (task == null) {
-                da6.S("timeoutTask");
+                Intrinsics.throwUninitializedPropertyAccessException("timeoutTask");
                 throw null;
             }
 

@@ -3,10 +3,10 @@ package com.obtaren.qwnote.dinger;
 import kotlin.text.e;
 
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nDeviceConnectionBlockStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionBlockStore.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionBlockStoreKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,73:1\n1#2:74\n*E\n")
+@SourceDebugExtension("SMAP\nDeviceConnectionBlockStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionBlockStore.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionBlockStoreKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,73:1\n1#2:74\n*E\n")
 public final class DeviceConnectionBlockStoreKt {
     /** Returns null unless the device id is a positive number and the account and role are set. */
     @yo8

@@ -11,21 +11,21 @@ import kotlin.collections.d;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.uyb;
+import kotlin.Unit;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nDeviceConnectionSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,29:1\n1855#2,2:30\n*S KotlinDebug\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n*L\n20#1:30,2\n*E\n")
+@SourceDebugExtension("SMAP\nDeviceConnectionSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,29:1\n1855#2,2:30\n*S KotlinDebug\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n*L\n20#1:30,2\n*E\n")
 public final class DeviceConnectionSyncHandler extends c<DeviceConnectionEventPushModel> {
     @bn8
-    private final Function1<DeviceConnectionEventPushModel, i3d> onEvent;
+    private final Function1<DeviceConnectionEventPushModel, Unit> onEvent;
 
-    public DeviceConnectionSyncHandler(@bn8 Function1<? super DeviceConnectionEventPushModel, i3d> onEvent) {
+    public DeviceConnectionSyncHandler(@bn8 Function1<? super DeviceConnectionEventPushModel, Unit> onEvent) {
         // These values repeat the constants in DeviceConnectionSyncHandlerKt, so change both
         // together.
         super("lippi.device", 960000, DeviceConnectionEventPushModel.class, false);
         onEvent.getClass();
-        this.onEvent = (Function1<DeviceConnectionEventPushModel, i3d>) onEvent;
+        this.onEvent = (Function1<DeviceConnectionEventPushModel, Unit>) onEvent;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DeviceConnectionSyncHandler extends c<DeviceConnectionEventPu
         try {
             // A null list is treated as empty.
             Iterable events = (Iterable) d.n2((Iterable) (items == null ? EmptyList.INSTANCE : items));
-            Function1<DeviceConnectionEventPushModel, i3d> onEvent = this.onEvent;
+            Function1<DeviceConnectionEventPushModel, Unit> onEvent = this.onEvent;
             // Events go to onEvent one by one. If it throws, the rest of the batch is skipped, and
             // the exception propagates after the ack below.
             for (Object event : events) {

@@ -1,9 +1,9 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.jr2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -12,9 +12,9 @@ import unnamed.yo8;
  */
 public final class DingerAudioMemoFileSyncCoordinator {
     @bn8
-    private final av4<i3d> onStarted;
+    private final Function0<Unit> onStarted;
     @bn8
-    private final av4<i3d> onStopped;
+    private final Function0<Unit> onStopped;
     @Deprecated
     @bn8
     public static final String PROCESS_START = "start";
@@ -31,7 +31,7 @@ public final class DingerAudioMemoFileSyncCoordinator {
     @bn8
     private final Object lock;
 
-    public DingerAudioMemoFileSyncCoordinator(@bn8 av4<i3d> onStarted, @bn8 av4<i3d> onStopped) {
+    public DingerAudioMemoFileSyncCoordinator(@bn8 Function0<Unit> onStarted, @bn8 Function0<Unit> onStopped) {
         onStarted.getClass();
         onStopped.getClass();
         this.onStarted = onStarted;
@@ -84,7 +84,7 @@ public final class DingerAudioMemoFileSyncCoordinator {
     }
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

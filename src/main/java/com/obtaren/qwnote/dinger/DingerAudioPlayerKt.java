@@ -4,9 +4,9 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.NonNull3;
 import unnamed.Preconditions2;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@Metadata3("SMAP\nDingerAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAudioPlayer.kt\ncom/obtaren/qwnote/dinger/DingerAudioPlayerKt\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1334:1\n12794#2,2:1335\n1#3:1337\n*S KotlinDebug\n*F\n+ 1 DingerAudioPlayer.kt\ncom/obtaren/qwnote/dinger/DingerAudioPlayerKt\n*L\n1310#1:1335,2\n*E\n")
+@SourceDebugExtension("SMAP\nDingerAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAudioPlayer.kt\ncom/obtaren/qwnote/dinger/DingerAudioPlayerKt\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1334:1\n12794#2,2:1335\n1#3:1337\n*S KotlinDebug\n*F\n+ 1 DingerAudioPlayer.kt\ncom/obtaren/qwnote/dinger/DingerAudioPlayerKt\n*L\n1310#1:1335,2\n*E\n")
 public final class DingerAudioPlayerKt {
 
     /**

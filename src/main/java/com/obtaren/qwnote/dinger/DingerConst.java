@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.NonNull3;
 import unnamed.StaticMethodMarker;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 public final class DingerConst {

@@ -3,9 +3,9 @@ package com.obtaren.qwnote.dinger;
 import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
-import unnamed.Intrinsics;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
 /**
@@ -29,7 +29,7 @@ public enum DingerDeviceType {
     @Nullable2
     private final String devServId;
 
-    @Metadata3("SMAP\nDinger.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,876:1\n1282#2,2:877\n*S KotlinDebug\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n*L\n48#1:877,2\n*E\n")
+    @SourceDebugExtension("SMAP\nDinger.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,876:1\n1282#2,2:877\n*S KotlinDebug\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n*L\n48#1:877,2\n*E\n")
     public static final class Companion {
 
         private Companion() {

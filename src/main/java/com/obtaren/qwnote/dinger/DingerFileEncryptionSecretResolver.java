@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata3(
+@SourceDebugExtension(
         "SMAP\n" +
                 "DingerFileEncryptionSecretResolver.kt\n" +
                 "Kotlin\n" +
@@ -111,7 +111,7 @@ public final class DingerFileEncryptionSecretResolver {
     }
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DingerIds {
 
@@ -23,7 +23,7 @@ public final class DingerIds {
 
     public final boolean isBound(@Nullable2 String devId) {
         return !(devId == null || devId.length() == 0)
-                && !da6.g(devId, UNBOUND_DEV_ID);
+                && !Intrinsics.areEqual(devId, UNBOUND_DEV_ID);
     }
 
     // Ids match case-insensitively, or when a hexadecimal id equals the decimal form of the other.
@@ -44,7 +44,7 @@ public final class DingerIds {
             leftDecimal = leftLong.toString();
         }
         // Only the left id's radix-16 form is compared with the raw right id.
-        if (da6.g(leftDecimal, right)) {
+        if (Intrinsics.areEqual(leftDecimal, right)) {
             return true;
         }
 

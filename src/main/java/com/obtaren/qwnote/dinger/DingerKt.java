@@ -6,12 +6,12 @@ import java.util.List;
 import kotlin.collections.d;
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
-@Metadata3(
+@SourceDebugExtension(
         "SMAP\n" +
         "Dinger.kt\n" +
         "Kotlin\n" +

@@ -4,17 +4,17 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Turns device audio updates into deduplicated RECORDING and IDLE reports. State changes under
  * lock, and the report callback runs outside it.
  */
-@Metadata3(
+@SourceDebugExtension(
         "SMAP\n" +
         "DingerSessionImpl.kt\n" +
         "Kotlin\n" +
@@ -161,7 +161,7 @@ public final class DingerRecordDeviceStatusReporter {
             // Unknown statuses change nothing.
             switch (audioStatus) {
                 case "idle": {
-                    change = idleUpdateLocked(da6.g(status.getAction(), "stop"));
+                    change = idleUpdateLocked(Intrinsics.areEqual(status.getAction(), "stop"));
                     break;
                 }
                 // Pause stores a fresh fid but reports nothing. Leaving RECORDING means the next
@@ -205,7 +205,7 @@ public final class DingerRecordDeviceStatusReporter {
     }
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
-import unnamed.av4;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DingerRecordingFileSyncCoordinator {
     @NonNull3
@@ -31,7 +31,7 @@ public final class DingerRecordingFileSyncCoordinator {
     @NonNull3
     public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
     @NonNull3
-    private final av4<UnitValue> onStarted;
+    private final Function0<UnitValue> onStarted;
     @NonNull3
     private final Function1<String, UnitValue> onStopped;
     @NonNull3
@@ -50,7 +50,7 @@ public final class DingerRecordingFileSyncCoordinator {
     }
 
     public DingerRecordingFileSyncCoordinator(
-            @NonNull3 av4<UnitValue> onStarted,
+            @NonNull3 Function0<UnitValue> onStarted,
             @NonNull3 Function1<? super String, UnitValue> onStopped) {
         this.onStarted = onStarted;
         this.onStopped = (Function1<String, UnitValue>) onStopped;
@@ -64,7 +64,7 @@ public final class DingerRecordingFileSyncCoordinator {
     private void onStarted() {
         boolean started;
         synchronized (lock) {
-            if (!da6.g(recording, true)) {
+            if (!Intrinsics.areEqual(recording, true)) {
                 recording = true;
                 started = true;
             } else {
@@ -82,7 +82,7 @@ public final class DingerRecordingFileSyncCoordinator {
         boolean stopped;
         synchronized (lock) {
             // Repeated idle statuses after a stop report nothing.
-            if (da6.g(recording, false)) {
+            if (Intrinsics.areEqual(recording, false)) {
                 return;
             }
             if (recording == null && !didRecord) {
@@ -106,7 +106,7 @@ public final class DingerRecordingFileSyncCoordinator {
         switch (audioStatus) {
             case "idle":
                 // Every stop reported from here uses the reason "recording_finished".
-                onStopped("recording_finished", da6.g(status.getAction(),
+                onStopped("recording_finished", Intrinsics.areEqual(status.getAction(),
                         "stop"));
                 break;
             case "pause":
@@ -132,7 +132,7 @@ public final class DingerRecordingFileSyncCoordinator {
     }
 
     public static final class Companion {
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

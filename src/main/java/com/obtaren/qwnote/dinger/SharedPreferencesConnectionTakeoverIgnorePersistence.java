@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.obtaren.qwnote.base.api.AccountStorageScope;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 import unnamed.Nullable;
 

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import kotlin.text.StringsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Caches a shown name per account and device. Without a context every write and clear does nothing

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.iot;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;

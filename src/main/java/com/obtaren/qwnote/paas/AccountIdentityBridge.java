@@ -11,8 +11,8 @@ import kotlin.text.e;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
-import unnamed.av4;
-import unnamed.da6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns login state changes into onUserLogin(accountId) and onUserLogout calls. A state is applied
@@ -30,7 +30,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
     private final Function1<String, UnitValue> onUserLogin;
 
     @NonNull3
-    private final av4<UnitValue> onUserLogout;
+    private final Function0<UnitValue> onUserLogout;
 
     @NonNull3
     private final Object stateLock = new Object();
@@ -50,7 +50,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
 
             @NonNull3 Function1<? super String, UnitValue> onUserLogin,
 
-            @NonNull3 av4<UnitValue> onUserLogout
+            @NonNull3 Function0<UnitValue> onUserLogout
 
     ) {
         this.accountService = accountService;
@@ -114,7 +114,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
             // Events arriving while the bridge is not started are ignored.
             if (!this.started) {
                 shouldApply = false;
-            } else if (this.hasSynchronizedState && da6.g(this.synchronizedAccountId, accountId)) {
+            } else if (this.hasSynchronizedState && Intrinsics.areEqual(this.synchronizedAccountId, accountId)) {
                 shouldApply = false;
             } else {
                 this.hasSynchronizedState = true;

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.rpc;
 
 import com.alibaba.doraemon.lifecycle.APPStateListener;
 
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 
@@ -13,13 +13,13 @@ import unnamed.UnitValue;
 public final class LiteRpcAppStateListener implements APPStateListener {
 
     @NonNull3
-    private final NoArgFunction<LiteRpcConnectionState> connectionState;
+    private final Function0<LiteRpcConnectionState> connectionState;
 
     @NonNull3
-    private final NoArgFunction<UnitValue> reconnect;
+    private final Function0<UnitValue> reconnect;
 
-    public LiteRpcAppStateListener(@NonNull3 NoArgFunction<? extends LiteRpcConnectionState> connectionState, @NonNull3 NoArgFunction<UnitValue> reconnect) {
-        this.connectionState = (NoArgFunction<LiteRpcConnectionState>) connectionState;
+    public LiteRpcAppStateListener(@NonNull3 Function0<? extends LiteRpcConnectionState> connectionState, @NonNull3 Function0<UnitValue> reconnect) {
+        this.connectionState = (Function0<LiteRpcConnectionState>) connectionState;
         this.reconnect = reconnect;
     }
 

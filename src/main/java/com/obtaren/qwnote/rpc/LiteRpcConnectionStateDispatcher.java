@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.NonNull3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@Metadata3("SMAP\nLiteRpcModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,167:1\n1855#2,2:168\n*S KotlinDebug\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n*L\n163#1:168,2\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,167:1\n1855#2,2:168\n*S KotlinDebug\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n*L\n163#1:168,2\n*E\n")
 public final class LiteRpcConnectionStateDispatcher {
     @NonNull3
     private final CopyOnWriteArrayList<LiteRpcConnectionStateListener> listeners = new CopyOnWriteArrayList<>();

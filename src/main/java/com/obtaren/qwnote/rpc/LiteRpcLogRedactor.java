@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 import unnamed.NonNull3;
 import unnamed.ResultFailureKt;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nLiteRpcLogRedactor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,144:1\n1747#2,3:145\n1747#2,3:148\n*S KotlinDebug\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n*L\n94#1:145,3\n95#1:148,3\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcLogRedactor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,144:1\n1747#2,3:145\n1747#2,3:148\n*S KotlinDebug\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n*L\n94#1:145,3\n95#1:148,3\n*E\n")
 public final class LiteRpcLogRedactor {
     private static final int VISIBLE_CHARS = 4;
 

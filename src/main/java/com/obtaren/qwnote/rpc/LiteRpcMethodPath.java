@@ -8,16 +8,14 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-import unnamed.KotlinTarget;
-import unnamed.KotlinRetention;
 
 /**
  * Runtime retention lets the path be read by reflection, and it can only be placed on functions.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@KotlinRetention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 public @interface LiteRpcMethodPath {
     String value();
 }

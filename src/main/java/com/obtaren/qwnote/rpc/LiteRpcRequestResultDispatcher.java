@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nLiteRpcRequestResult.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,47:1\n1855#2,2:48\n*S KotlinDebug\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n*L\n40#1:48,2\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcRequestResult.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,47:1\n1855#2,2:48\n*S KotlinDebug\n*F\n+ 1 LiteRpcRequestResult.kt\ncom/obtaren/qwnote/rpc/LiteRpcRequestResultDispatcher\n*L\n40#1:48,2\n*E\n")
 public final class LiteRpcRequestResultDispatcher {
     @Deprecated
     @bn8
@@ -22,7 +22,7 @@ public final class LiteRpcRequestResultDispatcher {
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -41,7 +41,7 @@ public final class LiteRpcRequestResultDispatcher {
 
     public final void dispatch(@bn8 LiteRpcRequestResult requestResult) {
         // Heartbeat results are not forwarded to listeners.
-        if (da6.g(requestResult.getUrl(), HEARTBEAT_URL)) {
+        if (Intrinsics.areEqual(requestResult.getUrl(), HEARTBEAT_URL)) {
             return;
         }
         Iterator<LiteRpcRequestResultListener> it = this.listeners.iterator();

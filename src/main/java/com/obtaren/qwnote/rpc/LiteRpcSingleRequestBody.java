@@ -8,15 +8,13 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-import unnamed.bkc;
-import unnamed.mla;
 
 /**
  * Type-level marker kept at runtime so it can be read reflectively.
  */
-@bkc(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@mla(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 public @interface LiteRpcSingleRequestBody {
 }

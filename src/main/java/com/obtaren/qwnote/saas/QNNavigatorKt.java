@@ -15,11 +15,11 @@ import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.fv0;
-import unnamed.uyb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@uyb("SMAP\nQNNavigator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,298:1\n1#2:299\n1855#3,2:300\n*S KotlinDebug\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n*L\n214#1:300,2\n*E\n")
+@SourceDebugExtension("SMAP\nQNNavigator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,298:1\n1#2:299\n1855#3,2:300\n*S KotlinDebug\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n*L\n214#1:300,2\n*E\n")
 public final class QNNavigatorKt {
     private static final int MAX_PLATFORM_LINK_DEPTH = 4;
     @NonNull3
@@ -96,7 +96,7 @@ public final class QNNavigatorKt {
     private static final String decodeQueryValue(String value) {
         if (hasValidPercentEncoding(value)) {
             try {
-                String decode = URLDecoder.decode(value, fv0.b.name());
+                String decode = URLDecoder.decode(value, Charsets.UTF_8.name());
                 return decode;
             } catch (UnsupportedEncodingException ex) {
                 return value;
@@ -192,7 +192,7 @@ public final class QNNavigatorKt {
     @Nullable2
     public static final String qwenNoteWebMinutesId(@NonNull3 URI uri) {
         // Only https links on a business web domain with the minutes page path carry an id here.
-        if (!e.L1(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !da6.g(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {
+        if (!e.L1(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !Intrinsics.areEqual(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {
             return null;
         }
         // Uses the raw query so encoded separators survive until parseQuery decodes each value

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.webview;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNullMarker;
 
 public final class DocumentCommitVisibleScriptTracker {
@@ -44,7 +44,7 @@ public final class DocumentCommitVisibleScriptTracker {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

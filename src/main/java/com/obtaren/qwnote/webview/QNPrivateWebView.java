@@ -12,7 +12,7 @@ import com.obtaren.qwnote.ui.widget.QNSkeletonLoadingView;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNullMarker;
 import unnamed.NullableMarker;
@@ -92,7 +92,7 @@ public final class QNPrivateWebView extends FrameLayout {
                             AttributeSet attrs,
                             int defaultStyle,
                             int mask,
-                            ConstructorMarker constructorMarker) {
+                            DefaultConstructorMarker constructorMarker) {
         // Mask bit 2 drops attrs and bit 4 resets the style to 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defaultStyle);
     }

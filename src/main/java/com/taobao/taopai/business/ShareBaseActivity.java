@@ -17,7 +17,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
 import java.util.Map;
 
 import unnamed.Nullable3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Base for the share screens. It sets up the toolbar and holds a single loading view per activity.

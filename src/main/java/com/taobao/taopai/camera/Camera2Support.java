@@ -10,7 +10,7 @@ import com.taobao.taopai.camera.v1.CameraCompat1;
 import unnamed.CameraInfo;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public class Camera2Support {

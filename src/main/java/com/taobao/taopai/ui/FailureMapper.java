@@ -7,7 +7,7 @@ import com.taobao.taopai.business.R;
 import com.taobao.tixel.api.tracking.ExceptionSupport;
 
 import unnamed.NonNull4;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 public class FailureMapper {
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * The id string is the key the system stores the channel under. Changing an id makes a new channel

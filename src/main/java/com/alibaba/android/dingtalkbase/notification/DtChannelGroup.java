@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.notification;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Group ids are stored by the system, so changing one makes a separate group. Each DtChannel names

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 import unnamed.AfterFilters;
 import unnamed.BxCallbackWrapper;
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.MainHandler;
 import unnamed.RequestAfterFilters;
 import unnamed.RequestExecutors;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 

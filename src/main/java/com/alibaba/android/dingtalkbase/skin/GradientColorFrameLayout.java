@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.skin;
 
 import java.io.Serializable;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 
 /** 皮肤资源 */
 public class SkinResource implements Serializable {

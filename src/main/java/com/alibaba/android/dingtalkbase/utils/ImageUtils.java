@@ -19,7 +19,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
 
 import unnamed.FloatBounds;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 public class ImageUtils {
     public static final String TAG = "ImageUtils";

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import unnamed.Nullable3;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.TypeUtils;
 
 /**

@@ -29,7 +29,7 @@ import unnamed.Nullable3;
 import unnamed.ScrollableContainer;
 import unnamed.ScrollableView;
 import unnamed.TextViewHelper;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class ViewUtils {
 

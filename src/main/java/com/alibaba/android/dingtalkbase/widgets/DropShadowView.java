@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.Dimension2;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import unnamed.MainThreadHandler;
 import unnamed.NonNull4;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class DtBottomLyWrapper {
     public interface KeyboardCallback {

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkim.base;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.StaticMethodMarker;
 
@@ -32,7 +32,7 @@ public enum GroupModeType {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

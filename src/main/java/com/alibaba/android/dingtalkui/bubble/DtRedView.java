@@ -19,7 +19,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.AppSessionManager;
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.Nullable;
 
 /**

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import unnamed.AppSessionManager;
 import unnamed.BaseDialogBuilder;
 import unnamed.NonNull4;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.ViewBinder3;
 
 /**

@@ -20,7 +20,7 @@ import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 新版-带图片的弹框。

@@ -21,7 +21,7 @@ import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 带图片的对话框 v3  新版图片对话框，支持标题、内容、勾选内容

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 import unnamed.AppSessionManager;
 import unnamed.InputCallback;
 import unnamed.NonNull4;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 public class DtInputDialogFragment extends DtCommonDialogFragment {
 

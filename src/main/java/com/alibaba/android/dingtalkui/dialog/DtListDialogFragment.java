@@ -21,7 +21,7 @@ import unnamed.AppSessionManager;
 import unnamed.IndexedConsumer2;
 import unnamed.ItemListAdapter;
 import unnamed.NonNull4;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 public class DtListDialogFragment extends DtCommonDialogFragment {
     public static final String LIST_DIALOG_TAG = "ListDialog";

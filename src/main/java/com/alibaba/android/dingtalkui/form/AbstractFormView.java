@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractFrameLayout;
 import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.LabelTextSetter;
 import unnamed.MustFillInSetter;
 import unnamed.NonNull4;

@@ -16,8 +16,8 @@ import com.alibaba.android.dingtalkui.utils.AndUtils;
 import unnamed.AppSessionManager;
 import unnamed.ExceptionHelper;
 import unnamed.NonNull;
-import unnamed.RequiresApi;
-import unnamed.StyleRes;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.StyleRes;
 
 /**
  * Fluent base for popups. T is the concrete subclass, so each setter returns it for chaining. The

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * Tooltip popup: the inflated tooltip view sits inside a DtToolTipLayout, and position (0–7)

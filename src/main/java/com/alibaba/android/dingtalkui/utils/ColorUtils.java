@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.FloatBounds;
 import unnamed.IntRange2;
 

@@ -11,12 +11,12 @@ import androidx.core.content.res.ResourcesCompat;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 
 import unnamed.AppSessionManager;
-import unnamed.ColorRes;
-import unnamed.DimenRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
 import unnamed.DrawableRes3;
 import unnamed.ExceptionHelper3;
 import unnamed.Failures;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 获取和Context相关的组件，优先获取传入的Context再做处理

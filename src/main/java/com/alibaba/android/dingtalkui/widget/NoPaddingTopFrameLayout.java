@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import unnamed.AppSessionManager;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * 重写 fitSystemWindows 和 onApplyWindowInsets，在需要沉浸式状态栏占位 (needImmersiveStatusBarPlaceholder) 时，

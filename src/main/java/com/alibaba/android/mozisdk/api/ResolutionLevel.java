@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.api;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 import unnamed.StaticMethodMarker;
@@ -42,7 +42,7 @@ public enum ResolutionLevel {
             }
         }
 
-        public Parser(ConstructorMarker marker) {
+        public Parser(DefaultConstructorMarker marker) {
         }
 
         public Parser(int i) {

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.api;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 import unnamed.StaticMethodMarker;
@@ -69,7 +69,7 @@ public final class VideoQuality {
             return StringConcat.concat("activeStreams_", index);
         }
 
-        public Helper(ConstructorMarker marker) {
+        public Helper(DefaultConstructorMarker marker) {
         }
 
         public Helper(int i) {

@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.conf;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMediaStatusDTO;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 public final class MoziMediaStatusMessage {

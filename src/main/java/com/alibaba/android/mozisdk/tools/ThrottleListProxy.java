@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.utils.ChangeRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EventDelayController;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -314,7 +314,7 @@ public final class ThrottleListProxy<T> {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int flags) {

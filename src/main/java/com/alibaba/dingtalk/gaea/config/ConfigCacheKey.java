@@ -1,8 +1,8 @@
 package com.alibaba.dingtalk.gaea.config;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class ConfigCacheKey {
@@ -58,7 +58,7 @@ public final class ConfigCacheKey {
         this.orgId = orgIdValue;
     }
 
-    public ConfigCacheKey(String module, String key, Object defaultValue, Long orgId, int mask, jr2 marker) {
+    public ConfigCacheKey(String module, String key, Object defaultValue, Long orgId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : module, (mask & 2) != 0 ? "" : key, (mask & 4) != 0 ? "" : defaultValue,
                 (mask & 8) != 0 ? null : orgId);
     }
@@ -131,7 +131,7 @@ public final class ConfigCacheKey {
         if (this != other) {
             if (other instanceof ConfigCacheKey) {
                 ConfigCacheKey configCacheKey = (ConfigCacheKey) other;
-                if (!da6.g(this.module, configCacheKey.module) || !da6.g(this.key, configCacheKey.key) || !da6.g(this.defaultValue, configCacheKey.defaultValue) || !da6.g(this.orgId, configCacheKey.orgId)) {
+                if (!Intrinsics.areEqual(this.module, configCacheKey.module) || !Intrinsics.areEqual(this.key, configCacheKey.key) || !Intrinsics.areEqual(this.defaultValue, configCacheKey.defaultValue) || !Intrinsics.areEqual(this.orgId, configCacheKey.orgId)) {
                     return false;
                 }
             } else {

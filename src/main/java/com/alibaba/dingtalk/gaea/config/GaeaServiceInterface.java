@@ -21,9 +21,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringConcatUtils;
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.jr2;
-import unnamed.mha;
-import unnamed.x13;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 @PluginDeclaration("module_gaea")
@@ -69,7 +67,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void fetchStringConfig(@yo8 String module, @yo8 String key, @yo8 String defaultValue, @yo8 ResultCallback12 callback) {
     }
 
-    @x13(message = "Deprecated", replaceWith = @mha(expression = "registerConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
+    @kotlin.Deprecated(message = "Deprecated", replaceWith = @kotlin.ReplaceWith(expression = "registerConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
     public void registerLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
     }
 
@@ -146,7 +144,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void unregisterConfigChangeListener3(@yo8 String module, @yo8 String key, @yo8 ConfigChangeListener2 listener) {
     }
 
-    @x13(message = "Deprecated ", replaceWith = @mha(expression = "unregisterConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
+    @kotlin.Deprecated(message = "Deprecated ", replaceWith = @kotlin.ReplaceWith(expression = "unregisterConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
     public void unregisterLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
     }
 
@@ -196,7 +194,7 @@ public class GaeaServiceInterface extends BaseInterface {
             return (GaeaServiceInterface) baseService;
         }
 
-        public Factory2(jr2 marker) {
+        public Factory2(DefaultConstructorMarker marker) {
         }
 
         public Factory2(int ignored) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -17,7 +17,7 @@ public final class QwenLog {
     @bn8
     private static final String DEFAULT_MODULE = "qwen";
     @bn8
-    public static final QwenLog.Companion Companion = new QwenLog.Companion((jr2) null);
+    public static final QwenLog.Companion Companion = new QwenLog.Companion((DefaultConstructorMarker) null);
 
     private QwenLog() {
     }
@@ -153,7 +153,7 @@ public final class QwenLog {
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

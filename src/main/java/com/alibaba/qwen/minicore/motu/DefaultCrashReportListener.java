@@ -4,7 +4,7 @@ import com.alibaba.motu.crashreporter.CrashReport;
 import com.alibaba.motu.crashreporter.ICrashReportSendListener;
 import com.alibaba.qwen.minicore.log.QwenLog;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
 
@@ -27,7 +27,7 @@ public final class DefaultCrashReportListener implements ICrashReportSendListene
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -19,9 +19,9 @@ import kotlin.text.Regex;
 
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nSecurityHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,117:1\n215#2,2:118\n*S KotlinDebug\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n*L\n55#1:118,2\n*E\n")
+@SourceDebugExtension("SMAP\nSecurityHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,117:1\n215#2,2:118\n*S KotlinDebug\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n*L\n55#1:118,2\n*E\n")
 public final class SecurityHelper {
 
     @NonNullValue

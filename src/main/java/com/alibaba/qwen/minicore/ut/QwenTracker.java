@@ -14,10 +14,10 @@ import com.ut.mini.internal.UTTeamWork;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -97,10 +97,10 @@ public final class QwenTracker {
         Companion.registerMonitor(module, monitorPoint, dimensions, measures);
     }
 
-    @SourceDebugInfo("SMAP\nQwenTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,155:1\n13579#2,2:156\n13579#2,2:158\n215#3,2:160\n215#3,2:162\n*S KotlinDebug\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n*L\n93#1:156,2\n101#1:158,2\n109#1:160,2\n117#1:162,2\n*E\n")
+    @SourceDebugExtension("SMAP\nQwenTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,155:1\n13579#2,2:156\n13579#2,2:158\n215#3,2:160\n215#3,2:162\n*S KotlinDebug\n*F\n+ 1 QwenTracker.kt\ncom/alibaba/qwen/minicore/ut/QwenTracker$Companion\n*L\n93#1:156,2\n101#1:158,2\n109#1:160,2\n117#1:162,2\n*E\n")
     public static final class Companion {
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

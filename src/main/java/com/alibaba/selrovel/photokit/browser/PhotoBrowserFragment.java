@@ -98,7 +98,7 @@ import unnamed.PhotoFeatureHolder;
 import unnamed.PhotoListFetcher;
 import unnamed.PreviewWidget;
 import unnamed.ProgressListener3;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.ResultCallback15;
 import unnamed.StringConcatUtils;
 import unnamed.SwipeViewHolder;

@@ -5,7 +5,7 @@ import com.alibaba.wukong.idl.sync.models.SyncPushModel;
 import com.alibaba.wukong.sync.SyncType;
 
 import unnamed.ConcurrentSyncService;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SyncMonitor;

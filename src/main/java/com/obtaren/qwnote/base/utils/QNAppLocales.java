@@ -8,7 +8,7 @@ import androidx.appcompat.app.c;
 import java.util.Objects;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.gg6;
 import unnamed.qt6;
 
@@ -35,7 +35,7 @@ public final class QNAppLocales {
             c.V(locale);
             // Unless the check against the value read before the call passes, that earlier default
             // is reinstated.
-            if (!da6.g(LocaleList.getDefault(), prev)) {
+            if (!Intrinsics.areEqual(LocaleList.getDefault(), prev)) {
                 LocaleList.setDefault(prev);
             }
         }

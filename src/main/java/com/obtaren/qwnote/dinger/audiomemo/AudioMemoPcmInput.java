@@ -8,7 +8,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 /**
@@ -52,7 +52,7 @@ public final class AudioMemoPcmInput {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -72,7 +72,7 @@ public final class AudioMemoPcmInput {
         this(0, 0, 3, null);
     }
 
-    public AudioMemoPcmInput(int targetSampleRate, int maxBufferedDurationMs, int defaultsMask, ConstructorMarker marker) {
+    public AudioMemoPcmInput(int targetSampleRate, int maxBufferedDurationMs, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? TARGET_SAMPLE_RATE : targetSampleRate,
                 (defaultsMask & 2) != 0 ? MAX_BUFFERED_DURATION_MS : maxBufferedDurationMs);
     }

@@ -16,18 +16,18 @@ import kotlin.text.StringsKt;
 
 import unnamed.CloseHelper;
 import unnamed.LogMessageBuilder;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull2;
 import unnamed.Nullable2;
 import unnamed.StringUtils4;
 import unnamed.TraceLog;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps audio memo upload tasks in one SQLite database per account scope. Public reads and writes
  * hold DATABASE_LOCK, so the lookups and the insert in putIfAbsent cannot interleave.
  */
-@Metadata3("SMAP\nAudioMemoUploadTaskStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,284:1\n1#2:285\n26#3:286\n*S KotlinDebug\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n*L\n131#1:286\n*E\n")
+@SourceDebugExtension("SMAP\nAudioMemoUploadTaskStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,284:1\n1#2:285\n26#3:286\n*S KotlinDebug\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n*L\n131#1:286\n*E\n")
 public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore {
 
     @NonNull2
@@ -65,9 +65,9 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     @NonNull2
     public static final String WHERE_TASK_ID = "taskId=?";
     @NonNull2
-    private final av4<String> accountIdProvider;
+    private final Function0<String> accountIdProvider;
 
-    public DatabaseAudioMemoUploadTaskStore(@NonNull2 av4<String> accountIdProvider) {
+    public DatabaseAudioMemoUploadTaskStore(@NonNull2 Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 

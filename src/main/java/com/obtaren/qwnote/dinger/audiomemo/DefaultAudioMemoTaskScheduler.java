@@ -4,11 +4,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull2;
 import com.obtaren.qwnote.dinger.audiomemo.NuiAudioMemoThreadFactory;
 
-@Metadata3("SMAP\nAudioMemoCreateCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoCreateCoordinator.kt\ncom/obtaren/qwnote/dinger/audiomemo/DefaultAudioMemoTaskScheduler\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,478:1\n1#2:479\n*E\n")
+@SourceDebugExtension("SMAP\nAudioMemoCreateCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoCreateCoordinator.kt\ncom/obtaren/qwnote/dinger/audiomemo/DefaultAudioMemoTaskScheduler\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,478:1\n1#2:479\n*E\n")
 public final class DefaultAudioMemoTaskScheduler implements AudioMemoTaskScheduler {
 
     @NonNull2

@@ -13,16 +13,16 @@ import java.io.File;
 import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull2;
 import unnamed.StringConcat3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Records, per account, which audio files are already handled. Every key starts with the account
  * scope key and ":", so accounts never see each other's marks.
  */
-@Metadata3("SMAP\nDingerAudioMemoServiceImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAudioMemoServiceImpl.kt\ncom/obtaren/qwnote/dinger/audiomemo/DingerAudioMemoFileStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,319:1\n1#2:320\n*E\n")
+@SourceDebugExtension("SMAP\nDingerAudioMemoServiceImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAudioMemoServiceImpl.kt\ncom/obtaren/qwnote/dinger/audiomemo/DingerAudioMemoFileStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,319:1\n1#2:320\n*E\n")
 public final class DingerAudioMemoFileStore {
 
     @NonNull2
@@ -48,7 +48,7 @@ public final class DingerAudioMemoFileStore {
     }
 
     // Default-argument constructor: bit 2 of the mask selects the current account id.
-    public DingerAudioMemoFileStore(Context context, String accountId, int mask, jr2 marker) {
+    public DingerAudioMemoFileStore(Context context, String accountId, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? Companion.currentAccountId() : accountId);
     }
 

@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -17,7 +17,7 @@ import unnamed.Nullable2;
  * on the map. LinkedHashMap keeps first-insert order, and replacing a key keeps its original
  * position.
  */
-@Metadata3("SMAP\nRpcAudioMemoService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,745:1\n288#2,2:746\n766#2:749\n857#2,2:750\n1#3:748\n*S KotlinDebug\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n*L\n655#1:746,2\n669#1:749\n669#1:750,2\n*E\n")
+@SourceDebugExtension("SMAP\nRpcAudioMemoService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,745:1\n288#2,2:746\n766#2:749\n857#2,2:750\n1#3:748\n*S KotlinDebug\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n*L\n655#1:746,2\n669#1:749\n669#1:750,2\n*E\n")
 final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore {
     @Deprecated
     @NonNull3

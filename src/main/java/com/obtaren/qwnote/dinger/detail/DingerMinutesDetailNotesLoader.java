@@ -19,15 +19,15 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.text.e;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
  * Loads A1 device notes for a minutes detail.
  */
-@Metadata3("SMAP\nDingerMinutesDetailNotesLoader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerMinutesDetailNotesLoader.kt\ncom/obtaren/qwnote/dinger/detail/DingerMinutesDetailNotesLoader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,92:1\n1#2:93\n*E\n")
+@SourceDebugExtension("SMAP\nDingerMinutesDetailNotesLoader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerMinutesDetailNotesLoader.kt\ncom/obtaren/qwnote/dinger/detail/DingerMinutesDetailNotesLoader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,92:1\n1#2:93\n*E\n")
 public final class DingerMinutesDetailNotesLoader {
     @NonNull3
     private static final Companion Companion = new Companion(null);

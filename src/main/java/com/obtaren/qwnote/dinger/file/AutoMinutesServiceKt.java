@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoMinutesServiceKt {
    @NonNull3
@@ -14,7 +14,7 @@ public final class AutoMinutesServiceKt {
    private static final long MILLISECONDS_PER_MINUTE = 60000L;
 
    static final boolean isAutoGenerateEnabled(Map<String, String> settings) {
-      return da6.g(settings.get("auto_generate_minutes"), SETTING_ENABLED);
+      return Intrinsics.areEqual(settings.get("auto_generate_minutes"), SETTING_ENABLED);
    }
 
    /**
@@ -54,7 +54,7 @@ public final class AutoMinutesServiceKt {
 
    static final boolean isCloudStorageEnabled(Map<String, String> settings) {
       String rawValue = (String)settings.get("storage_type");
-      return rawValue != null && !StringsKt.isBlank(rawValue) && !da6.g(rawValue, "-1");
+      return rawValue != null && !StringsKt.isBlank(rawValue) && !Intrinsics.areEqual(rawValue, "-1");
    }
 
    /**

@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DingerFileServiceKt {
    @NonNull3
@@ -217,7 +217,7 @@ public final class DingerFileServiceKt {
     * Requires the exact subtype and at least one DTO.
     */
    public static final boolean isCloudFileCreatedEvent(@Nullable2 String eventSubType, @NonNull3 List<FileDTO> fileDTOList) {
-      return da6.g(eventSubType, FILE_EVENT_SUB_TYPE_CREATED) && !fileDTOList.isEmpty();
+      return Intrinsics.areEqual(eventSubType, FILE_EVENT_SUB_TYPE_CREATED) && !fileDTOList.isEmpty();
    }
 
    @NonNull3

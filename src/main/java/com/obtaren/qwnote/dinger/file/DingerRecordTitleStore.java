@@ -6,11 +6,11 @@ import com.obtaren.qwnote.iot.connection.ConnectionEnv;
 
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nDingerLocalFileRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocalFileRepository.kt\ncom/obtaren/qwnote/dinger/file/DingerRecordTitleStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,534:1\n1#2:535\n*E\n")
+@SourceDebugExtension("SMAP\nDingerLocalFileRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocalFileRepository.kt\ncom/obtaren/qwnote/dinger/file/DingerRecordTitleStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,534:1\n1#2:535\n*E\n")
 public final class DingerRecordTitleStore {
 
     @NonNull3

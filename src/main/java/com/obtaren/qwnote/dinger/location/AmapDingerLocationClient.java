@@ -15,7 +15,7 @@ import java.util.Collection;
 import kotlin.collections.d;
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -24,7 +24,7 @@ import unnamed.Nullable2;
  * callback carries its own AMapLocationClient, and results from any client other than activeClient
  * are ignored.
  */
-@Metadata3("SMAP\nDingerLocationClient.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocationClient.kt\ncom/obtaren/qwnote/dinger/location/AmapDingerLocationClient\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,273:1\n1#2:274\n766#3:275\n857#3,2:276\n*S KotlinDebug\n*F\n+ 1 DingerLocationClient.kt\ncom/obtaren/qwnote/dinger/location/AmapDingerLocationClient\n*L\n257#1:275\n257#1:276,2\n*E\n")
+@SourceDebugExtension("SMAP\nDingerLocationClient.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocationClient.kt\ncom/obtaren/qwnote/dinger/location/AmapDingerLocationClient\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,273:1\n1#2:274\n766#3:275\n857#3,2:276\n*S KotlinDebug\n*F\n+ 1 DingerLocationClient.kt\ncom/obtaren/qwnote/dinger/location/AmapDingerLocationClient\n*L\n257#1:275\n257#1:276,2\n*E\n")
 public final class AmapDingerLocationClient implements DingerLocationClient {
 
     @Deprecated

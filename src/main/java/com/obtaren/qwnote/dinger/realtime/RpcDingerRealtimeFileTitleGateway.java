@@ -23,8 +23,8 @@ import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;

@@ -23,14 +23,14 @@ import kotlin.collections.i;
 import kotlin.text.e;
 
 import unnamed.BrowserHost;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull2;
 import unnamed.Nullable2;
 import unnamed.Objects2;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.UnitValue;
 
-@SourceDebugInfo("SMAP\nDingerRealtimeMinutesService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerRealtimeMinutesService.kt\ncom/obtaren/qwnote/dinger/realtime/RpcDingerRecordTaskGateway\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1330:1\n1#2:1331\n*E\n")
+@SourceDebugExtension("SMAP\nDingerRealtimeMinutesService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerRealtimeMinutesService.kt\ncom/obtaren/qwnote/dinger/realtime/RpcDingerRecordTaskGateway\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1330:1\n1#2:1331\n*E\n")
 public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway {
     /**
      * The methods below use these literal strings directly, so editing one of these constants
@@ -55,7 +55,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     @NonNull2
     public static final String ERROR_UPDATE_TASK = "dinger_record_update_task_failed";
     @NonNull2
-    private static final RpcDingerRecordTaskGateway.Companion Companion = new RpcDingerRecordTaskGateway.Companion((ConstructorMarker) null);
+    private static final RpcDingerRecordTaskGateway.Companion Companion = new RpcDingerRecordTaskGateway.Companion((DefaultConstructorMarker) null);
     @NonNull2
     private final DeviceTaskIService service;
 
@@ -67,7 +67,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     }
 
     // When bit 0 of the mask is set, the service is taken from LiteRPC.
-    public RpcDingerRecordTaskGateway(DeviceTaskIService service, int mask, ConstructorMarker marker) {
+    public RpcDingerRecordTaskGateway(DeviceTaskIService service, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? LiteRPC.Companion.getInstance().getService(DeviceTaskIService.class) : service);
     }
 
@@ -298,7 +298,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
 import unnamed.NonNull;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 负责申请和释放 CPU WakeLock。

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.iot.bluetooth;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 /**

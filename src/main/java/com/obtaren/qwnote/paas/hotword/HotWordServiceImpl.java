@@ -18,7 +18,7 @@ import unnamed.Nullable2;
 import unnamed.StringBuilderHelper2;
 import unnamed.StringBuilders;
 import unnamed.UnitValue;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sends each hot word through the RPC service and logs the start, success and failure of every
@@ -37,7 +37,7 @@ public final class HotWordServiceImpl implements HotWordService {
     private final MoziPersonalHotWordAppI rpcService;
 
     public static final class Companion {
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -49,7 +49,7 @@ public final class HotWordServiceImpl implements HotWordService {
         this(null, 1, null);
     }
 
-    public HotWordServiceImpl(MoziPersonalHotWordAppI moziPersonalHotWordAppI, int i10, jr2 defaultConstructorMarker) {
+    public HotWordServiceImpl(MoziPersonalHotWordAppI moziPersonalHotWordAppI, int i10, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of i10 set means no service was passed, so the shared LiteRPC instance supplies
         // one; the no-argument constructor passes 1 to get this.
         this((i10 & 1) != 0 ? (MoziPersonalHotWordAppI) LiteRPC.Companion.getInstance().getService(MoziPersonalHotWordAppI.class) : moziPersonalHotWordAppI);

@@ -10,11 +10,11 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.c;
 
 import unnamed.CloseHelper;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.fv0;
+import kotlin.text.Charsets;
 
-@Metadata3("SMAP\nMockMinutesServerCache.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,295:1\n1#2:296\n1726#3,3:297\n1726#3,3:300\n*S KotlinDebug\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n*L\n266#1:297,3\n269#1:300,3\n*E\n")
+@SourceDebugExtension("SMAP\nMockMinutesServerCache.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,295:1\n1#2:296\n1726#3,3:297\n1726#3,3:300\n*S KotlinDebug\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n*L\n266#1:297,3\n269#1:300,3\n*E\n")
 public final class MockAudioDurationReader {
     /**
      * Granule position is 8 little-endian bytes at offset 6 of the 27-byte page header, and the
@@ -44,7 +44,7 @@ public final class MockAudioDurationReader {
     private static final byte[] OPUS_HEAD_PATTERN;
 
     static {
-        byte[] bytes = "OpusHead".getBytes(fv0.f);
+        byte[] bytes = "OpusHead".getBytes(Charsets.US_ASCII);
         bytes.getClass();
         OPUS_HEAD_PATTERN = bytes;
     }

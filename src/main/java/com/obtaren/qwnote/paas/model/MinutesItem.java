@@ -9,15 +9,15 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Preconditions2;
-import unnamed.Intrinsics;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Holds the latest PortalTaskModel for one fixed uuid and pushes every accepted replacement to
  * registered observers.
  */
-@Metadata3("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,62:1\n1855#2,2:63\n*S KotlinDebug\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n*L\n40#1:63,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,62:1\n1855#2,2:63\n*S KotlinDebug\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n*L\n40#1:63,2\n*E\n")
 public final class MinutesItem {
 
     @NonNull3
@@ -32,7 +32,7 @@ public final class MinutesItem {
     @NonNull3
     private final String uuid;
 
-    @Metadata3("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1#2:63\n*E\n")
+    @SourceDebugExtension("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1#2:63\n*E\n")
     public static final class Companion {
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

@@ -13,16 +13,16 @@ import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
-import unnamed.Charsets;
-import unnamed.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringConcatUtils;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Gateway backed by a local MockMinutesServerCache. Ids are derived from inputs, so repeating a
  * call with the same key reproduces the same ids.
  */
-@Metadata3("SMAP\nMockOfflineMinutesGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MockOfflineMinutesGateway.kt\ncom/obtaren/qwnote/paas/offline/MockOfflineMinutesGateway\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,136:1\n1#2:137\n*E\n")
+@SourceDebugExtension("SMAP\nMockOfflineMinutesGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MockOfflineMinutesGateway.kt\ncom/obtaren/qwnote/paas/offline/MockOfflineMinutesGateway\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,136:1\n1#2:137\n*E\n")
 public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
 
     @Deprecated

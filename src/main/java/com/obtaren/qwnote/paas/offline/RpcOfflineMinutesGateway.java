@@ -18,7 +18,7 @@ import java.io.File;
 import kotlin.text.e;
 
 import unnamed.ConnectAddressProvider;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

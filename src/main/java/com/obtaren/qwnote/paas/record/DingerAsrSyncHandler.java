@@ -13,13 +13,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ConcatHelper;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextBuilders;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
+@SourceDebugExtension("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
 public final class DingerAsrSyncHandler extends c<TranscribeResult> {
     @NonNull3
     private static final String LOG_MODULE = "RealtimeMinutes";

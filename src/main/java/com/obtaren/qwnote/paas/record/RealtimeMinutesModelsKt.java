@@ -9,11 +9,11 @@ import java.util.UUID;
 
 import kotlin.Pair;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nRealtimeMinutesModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RealtimeMinutesModels.kt\ncom/obtaren/qwnote/paas/record/RealtimeMinutesModelsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,260:1\n1#2:261\n*E\n")
+@SourceDebugExtension("SMAP\nRealtimeMinutesModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RealtimeMinutesModels.kt\ncom/obtaren/qwnote/paas/record/RealtimeMinutesModelsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,260:1\n1#2:261\n*E\n")
 public final class RealtimeMinutesModelsKt {
    @NonNull3
    private static final String REALTIME_AUDIO_DIRECTORY = "realtime_audio";

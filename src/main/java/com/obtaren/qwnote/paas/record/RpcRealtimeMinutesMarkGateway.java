@@ -11,7 +11,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 import kotlin.text.e;
 
 import unnamed.ConnectAddressProvider;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

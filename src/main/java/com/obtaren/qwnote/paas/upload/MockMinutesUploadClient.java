@@ -8,7 +8,7 @@ import java.io.IOException;
 import kotlin.ranges.RangesKt;
 
 import unnamed.CloseHelper;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 /**
@@ -39,7 +39,7 @@ public final class MockMinutesUploadClient implements OssUploadClient {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import java.util.List;
 
 import unnamed.bn8;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.yo8;
 
 /**
@@ -50,13 +50,13 @@ public interface AccountGateway {
     void updateNickname(
             @bn8 String accessToken,
             @bn8 String nickname,
-            @bn8 QNCallback<i3d> callback
+            @bn8 QNCallback<Unit> callback
     );
 
     void updateAvatar(
             @bn8 String accessToken,
             @bn8 String avatar,
-            @bn8 QNCallback<i3d> callback
+            @bn8 QNCallback<Unit> callback
     );
 
     /**
@@ -68,20 +68,20 @@ public interface AccountGateway {
             @yo8 String industry,
             @yo8 String position,
             @yo8 String jobDescription,
-            @bn8 QNCallback<i3d> callback
+            @bn8 QNCallback<Unit> callback
     );
 
     void updateIndustry(
             @bn8 String accessToken,
             @bn8 String industry,
-            @bn8 QNCallback<i3d> callback
+            @bn8 QNCallback<Unit> callback
     );
 
     void listIndustries(@bn8 QNCallback<List<AccountIndustryOption>> callback);
 
     void silentLogin(@bn8 String accessToken, @bn8 QNCallback<AccountLoginResponse> callback);
 
-    void logout(@bn8 String accessToken, @bn8 QNCallback<i3d> callback);
+    void logout(@bn8 String accessToken, @bn8 QNCallback<Unit> callback);
 
     /**
      * regionCode may be null; AccountUserInfoStore keeps region codes per phone.
@@ -89,7 +89,7 @@ public interface AccountGateway {
     void deactivateAccount(
             @bn8 String accessToken,
             @yo8 String regionCode,
-            @bn8 QNCallback<i3d> callback
+            @bn8 QNCallback<Unit> callback
     );
 
     void sendRegisterCode(

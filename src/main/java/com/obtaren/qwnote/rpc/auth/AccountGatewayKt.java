@@ -8,7 +8,7 @@ import java.net.URISyntaxException;
 import kotlin.text.e;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 public final class AccountGatewayKt {
@@ -22,7 +22,7 @@ public final class AccountGatewayKt {
         }
         try {
             URI uri = new URI(value);
-            return da6.g(uri.getScheme(), META_LINK_SCHEME)
+            return Intrinsics.areEqual(uri.getScheme(), META_LINK_SCHEME)
                     && uri.getHost() != null
                     && !e.V1(uri.getHost());
         } catch (URISyntaxException ignored) {

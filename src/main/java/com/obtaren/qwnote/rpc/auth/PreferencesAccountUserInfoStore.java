@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nAccountUserInfoRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,115:1\n39#2,12:116\n*S KotlinDebug\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n*L\n112#1:116,12\n*E\n")
+@SourceDebugExtension("SMAP\nAccountUserInfoRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,115:1\n39#2,12:116\n*S KotlinDebug\n*F\n+ 1 AccountUserInfoRepository.kt\ncom/obtaren/qwnote/rpc/auth/PreferencesAccountUserInfoStore\n*L\n112#1:116,12\n*E\n")
 public final class PreferencesAccountUserInfoStore implements AccountUserInfoStore {
     private static final String KEY_REGION_PREFIX = "region_";
     private final SharedPreferences preferences;

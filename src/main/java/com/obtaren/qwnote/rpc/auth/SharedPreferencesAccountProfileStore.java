@@ -13,8 +13,8 @@ import kotlin.text.e;
 
 import unnamed.StringConcatUtils;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -60,7 +60,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -72,7 +72,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     // Fields missing from the stored JSON come back as null.
     private final AccountUserProfile parseProfile(String phone, JSONObject json) {
         String profilePhone = json != null ? json.getString("accountId") : null;
-        if (!da6.g(profilePhone, phone)) {
+        if (!Intrinsics.areEqual(profilePhone, phone)) {
             removeUnreadableProfile(phone, "account_mismatch");
             return null;
         }
@@ -106,7 +106,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
             // The same account check as parseProfile, needed because this path reads only the
             // completion flag.
             String profilePhone = json.getString("accountId");
-            if (!da6.g(profilePhone, phone)) {
+            if (!Intrinsics.areEqual(profilePhone, phone)) {
                 removeUnreadableProfile(phone, "account_mismatch");
                 return false;
             }

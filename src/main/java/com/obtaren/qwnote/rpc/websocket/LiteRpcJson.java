@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import unnamed.DefaultCharsets;
-import unnamed.Metadata3;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nLiteRpcJson.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,56:1\n215#2,2:57\n*S KotlinDebug\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n*L\n52#1:57,2\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcJson.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,56:1\n215#2,2:57\n*S KotlinDebug\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n*L\n52#1:57,2\n*E\n")
 public final class LiteRpcJson {
 
   @NonNull3
@@ -35,7 +35,7 @@ public final class LiteRpcJson {
     String jsonString = !((body != null ? body.equals(JSONObject.NULL) : true))
             ? body instanceof JSONObject ? ((JSONObject) body).toString()
                     : body instanceof JSONArray ? ((JSONArray) body).toString() : body.toString() : "";
-    byte[] bytes = jsonString.getBytes(DefaultCharsets.UTF_8);
+    byte[] bytes = jsonString.getBytes(Charsets.UTF_8);
     bytes.getClass();
     return bytes;
   }
@@ -86,7 +86,7 @@ public final class LiteRpcJson {
     if (bytes.length == 0) {
       return null;
     } else {
-      String text = StringsKt.F5(new String(bytes, DefaultCharsets.UTF_8)).toString();
+      String text = StringsKt.F5(new String(bytes, Charsets.UTF_8)).toString();
       if (text.length() == 0) {
         return null;
       } else {

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.rpc.LiteRpcResponse;
 
 import java.util.Map;
 
-import unnamed.DefaultCharsets;
+import kotlin.text.Charsets;
 import unnamed.IntStepProgression;
 import unnamed.NonNull3;
 import unnamed.ResultCallback10;
@@ -44,7 +44,7 @@ public final class LiteRpcServiceAdapter$request$2 implements LiteRpcCallback {
       String text = LiteRpcServiceProxyKt.extractIdlPayloadText(response.bodyText());
       ResultCallback10<byte[]> callback = this.listener;
       Map<String, String> headers = response.getHeaders();
-      byte[] bytes = text.getBytes(DefaultCharsets.UTF_8);
+      byte[] bytes = text.getBytes(Charsets.UTF_8);
       bytes.getClass();
       callback.onSuccess(headers, bytes);
     } else {

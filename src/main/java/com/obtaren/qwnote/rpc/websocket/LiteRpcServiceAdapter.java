@@ -16,9 +16,9 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 
 import unnamed.ClosedIntRange;
-import unnamed.ConstructorMarker;
-import unnamed.DefaultCharsets;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.ResultCallback10;
 import unnamed.ValueProvider;
@@ -26,7 +26,7 @@ import unnamed.ValueProvider;
 /**
  * 桥接原有 WebSocket LWP 能力，向 ServiceFactory 暴露 RpcService 入口。
  */
-@Metadata3("SMAP\nLiteRpcServiceProxy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcServiceProxy.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcServiceAdapter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,321:1\n1#2:322\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcServiceProxy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcServiceProxy.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcServiceAdapter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,321:1\n1#2:322\n*E\n")
 public final class LiteRpcServiceAdapter extends RpcService {
 
   @Deprecated
@@ -68,7 +68,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
       return payload;
     } else {
       try {
-        Object parsed = JSON.parse(new String(payload, DefaultCharsets.UTF_8));
+        Object parsed = JSON.parse(new String(payload, Charsets.UTF_8));
         byte[] unwrapped = payload;
         // A single-element array is unwrapped to its only element
         if (parsed instanceof JSONArray && ((JSONArray)parsed).size() == 1) {
@@ -132,7 +132,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
     private Companion() {
     }
 
-    public Companion(ConstructorMarker constructorMarker) {
+    public Companion(DefaultConstructorMarker constructorMarker) {
       this();
     }
 

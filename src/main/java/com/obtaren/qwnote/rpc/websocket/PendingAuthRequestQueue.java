@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
@@ -15,7 +15,7 @@ import unnamed.ValueProvider;
  * Holds callbacks waiting for authentication. Each is run at most once, by either succeed or fail,
  * in the order added.
  */
-@Metadata3("SMAP\nLiteWebSocketLwpChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,835:1\n1855#2,2:836\n1855#2,2:838\n*S KotlinDebug\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n*L\n779#1:836,2\n783#1:838,2\n*E\n")
+@SourceDebugExtension("SMAP\nLiteWebSocketLwpChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,835:1\n1855#2,2:836\n1855#2,2:838\n*S KotlinDebug\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n*L\n779#1:836,2\n783#1:838,2\n*E\n")
 public final class PendingAuthRequestQueue {
 
     @NonNull3

@@ -7,14 +7,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import unnamed.bg6;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class AudioMemoCardStackItemView extends MaterialCardView {
 
     // Fills in the default for every argument whose bit is set in mask
     public AudioMemoCardStackItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask,
-                                      jr2 marker) {
+                                      DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.Preconditions2;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,99:1\n31#2:100\n*S KotlinDebug\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n*L\n65#1:100\n*E\n")
+@SourceDebugExtension("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,99:1\n31#2:100\n*S KotlinDebug\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n*L\n65#1:100\n*E\n")
 public final class AudioMemoEditDialog extends QNDialog {
 
     private static final int EDIT_DIALOG_WIDTH_DP = 370;
@@ -32,19 +32,19 @@ public final class AudioMemoEditDialog extends QNDialog {
     public static final Companion Companion = new Companion(null);
 
     private final String initialContent;
-    private final Function1<String, i3d> onSave;
+    private final Function1<String, Unit> onSave;
     private QNTextInputLayout input;
     private View done;
 
     private AudioMemoEditDialog(Context context, String initialContent,
-                                Function1<? super String, i3d> onSave) {
+                                Function1<? super String, Unit> onSave) {
         super(context);
         this.initialContent = initialContent;
-        this.onSave = (Function1<String, i3d>) onSave;
+        this.onSave = (Function1<String, Unit>) onSave;
     }
 
-    public AudioMemoEditDialog(Context context, String initialContent, Function1<? super String, i3d> onSave,
-                               jr2 marker) {
+    public AudioMemoEditDialog(Context context, String initialContent, Function1<? super String, Unit> onSave,
+                               DefaultConstructorMarker marker) {
         this(context, initialContent, onSave);
     }
 
@@ -132,13 +132,13 @@ public final class AudioMemoEditDialog extends QNDialog {
         }
     }
 
-    @uyb("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,99:1\n1#2:100\n*E\n")
+    @SourceDebugExtension("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,99:1\n1#2:100\n*E\n")
     public static final class Companion {
 
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -148,7 +148,7 @@ public final class AudioMemoEditDialog extends QNDialog {
         @bn8
         public final AudioMemoEditDialog show(@bn8 Context context,
                                                @bn8 String initialContent,
-                                               @bn8 Function1<? super String, i3d> onSave) {
+                                               @bn8 Function1<? super String, Unit> onSave) {
             AudioMemoEditDialog dialog = new AudioMemoEditDialog(context, initialContent, onSave, null);
             dialog.show();
             return dialog;

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ranges.a_2;
 import kotlin.text.e;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nAudioMemoPlaybackController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoPlaybackController.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoPlaybackController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,225:1\n1#2:226\n*E\n")
+@SourceDebugExtension("SMAP\nAudioMemoPlaybackController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoPlaybackController.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoPlaybackController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,225:1\n1#2:226\n*E\n")
 public final class AudioMemoPlaybackController {
    @NonNull3
    final MinutesAudioPlayer player;
@@ -101,7 +101,7 @@ public final class AudioMemoPlaybackController {
 
       if (e.V1(resolvedPath)) {
          this.onPlaybackFailure.invoke();
-      } else if (Intrinsics.g(this.activeAudioMemoId, item.getAudioMemoId())) {
+      } else if (Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          if (this.preparing) {
             // A second tap during preparation only flips whether playback starts once prepared; no
             // player call is made yet.
@@ -123,7 +123,7 @@ public final class AudioMemoPlaybackController {
     */
    public final void seekBy(@NonNull3 AudioMemoItem item, long deltaMs) {
       long currentPositionMs = 0L;
-      if (Intrinsics.g(this.activeAudioMemoId, item.getAudioMemoId())) {
+      if (Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          currentPositionMs = this.getCurrentPositionMs();
       }
 
@@ -136,7 +136,7 @@ public final class AudioMemoPlaybackController {
 
       if (e.V1(resolvedPath)) {
          this.onPlaybackFailure.invoke();
-      } else if (!Intrinsics.g(this.activeAudioMemoId, item.getAudioMemoId())) {
+      } else if (!Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          this.prepare(item, resolvedPath, false, positionMs);
       } else {
          // For the active item: seek now if prepared (or queue behind a running seek); if still
@@ -194,7 +194,7 @@ public final class AudioMemoPlaybackController {
          public void onPrepared(long durationMs) {
             AudioMemoPlaybackController controller = AudioMemoPlaybackController.this;
             // Every callback checks both generation and item id before touching state.
-            if (requestGeneration == controller.generation && Intrinsics.g(controller.activeAudioMemoId, itemId)) {
+            if (requestGeneration == controller.generation && Intrinsics.areEqual(controller.activeAudioMemoId, itemId)) {
                controller.preparing = false;
                controller.prepared = true;
                if (durationMs > 0L) {
@@ -223,7 +223,7 @@ public final class AudioMemoPlaybackController {
          @Override
          public void onCompletion() {
             AudioMemoPlaybackController controller = AudioMemoPlaybackController.this;
-            if (requestGeneration == controller.generation && Intrinsics.g(controller.activeAudioMemoId, itemId)) {
+            if (requestGeneration == controller.generation && Intrinsics.areEqual(controller.activeAudioMemoId, itemId)) {
                // Same reset as release, but the player itself is left unreleased.
                controller.prepared = false;
                controller.preparing = false;
@@ -241,7 +241,7 @@ public final class AudioMemoPlaybackController {
          @Override
          public void onSeekComplete(long positionMs) {
             AudioMemoPlaybackController controller = AudioMemoPlaybackController.this;
-            if (requestGeneration == controller.generation && Intrinsics.g(controller.activeAudioMemoId, itemId)) {
+            if (requestGeneration == controller.generation && Intrinsics.areEqual(controller.activeAudioMemoId, itemId)) {
                Long seekTargetMs = controller.activeSeekPositionMs;
                // A seek completion with no outstanding seek is ignored.
                if (seekTargetMs != null) {
@@ -266,7 +266,7 @@ public final class AudioMemoPlaybackController {
          @Override
          public void onError(@NonNull3 String message) {
             AudioMemoPlaybackController controller = AudioMemoPlaybackController.this;
-            if (requestGeneration == controller.generation && Intrinsics.g(controller.activeAudioMemoId, itemId)) {
+            if (requestGeneration == controller.generation && Intrinsics.areEqual(controller.activeAudioMemoId, itemId)) {
                controller.prepared = false;
                controller.preparing = false;
                controller.playWhenPrepared = false;

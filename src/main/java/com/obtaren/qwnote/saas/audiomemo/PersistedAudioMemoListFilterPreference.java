@@ -7,10 +7,10 @@ import com.obtaren.qwnote.base.api.AccountStorageScope;
 import com.obtaren.qwnote.paas.QNPaaS;
 import com.obtaren.qwnote.rpc.auth.AccountService;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
-@Metadata3("SMAP\nAudioMemoListFilterPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,42:1\n39#2,12:43\n*S KotlinDebug\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n*L\n28#1:43,12\n*E\n")
+@SourceDebugExtension("SMAP\nAudioMemoListFilterPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,42:1\n39#2,12:43\n*S KotlinDebug\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n*L\n28#1:43,12\n*E\n")
 public final class PersistedAudioMemoListFilterPreference implements AudioMemoListFilterPreference {
    @NonNull3
    public static final PersistedAudioMemoListFilterPreference INSTANCE = new PersistedAudioMemoListFilterPreference();

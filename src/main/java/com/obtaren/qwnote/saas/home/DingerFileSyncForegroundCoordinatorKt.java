@@ -18,7 +18,7 @@ import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nDingerFileSyncForegroundCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerFileSyncForegroundCoordinator.kt\ncom/obtaren/qwnote/saas/home/DingerFileSyncForegroundCoordinatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.home
 
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 
 /**
  * Pairs a color resource with the ring's arc length in degrees.

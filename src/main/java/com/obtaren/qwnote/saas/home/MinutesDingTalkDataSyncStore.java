@@ -8,8 +8,8 @@ import com.obtaren.qwnote.rpc.auth.AccountLoginResult;
 
 import kotlin.text.e;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 
 /**

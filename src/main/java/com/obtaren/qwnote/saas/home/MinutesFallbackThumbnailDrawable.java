@@ -23,18 +23,17 @@ import kotlin.collections.d;
 import kotlin.math.a_2;
 import kotlin.text.e;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.KotlinDeprecated;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Draws a placeholder note thumbnail in a 72-unit-wide reference space that is scaled to the
  * bounds. All sizes below are in those units. It shows a summary box once transcription is
  * completed, and skeleton bars before that.
  */
-@SourceDebugInfo("SMAP\nMinutesFallbackThumbnailDrawable.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,363:1\n1#2:364\n1855#3,2:365\n*S KotlinDebug\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n*L\n238#1:365,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesFallbackThumbnailDrawable.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,363:1\n1#2:364\n1855#3,2:365\n*S KotlinDebug\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n*L\n238#1:365,2\n*E\n")
 public final class MinutesFallbackThumbnailDrawable extends Drawable {
     @NonNull3
     private static final Companion Companion;
@@ -330,7 +329,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
      * The same value is returned whatever the alpha or colors are.
      */
     @Override
-    @KotlinDeprecated(message = "Deprecated in Android")
+    @kotlin.Deprecated(message = "Deprecated in Android")
     public int getOpacity() {
         return -3;
     }

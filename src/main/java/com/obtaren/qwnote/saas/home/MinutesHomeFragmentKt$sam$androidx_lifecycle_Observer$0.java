@@ -7,7 +7,7 @@ import unnamed.FunctionDelegateProvider;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TypeMarker2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to ChangeObserver by passing each changed value straight to the wrapped
@@ -26,7 +26,7 @@ final class MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0 implements C
         // Only another ChangeObserver that also provides a function delegate can be equal;
         // equality follows the wrapped functions, matching hashCode.
         if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return da6.g(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -7,7 +7,7 @@ import unnamed.FunctionDelegateProvider;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TypeMarker2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Function1 as a ChangeObserver and forwards every changed value to that function
@@ -26,7 +26,7 @@ final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 impleme
         // Equal only to another ChangeObserver that also provides a function delegate; the wrapped
         // functions decide equality, consistent with hashCode.
         if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return da6.g(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
         }
         return false;
     }

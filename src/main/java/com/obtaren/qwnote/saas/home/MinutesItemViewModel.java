@@ -19,13 +19,13 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Producer;
 import unnamed.RuntimeChecks;
 
-@Metadata3("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
 public final class MinutesItemViewModel {
     @NonNull3
     private final Producer<Dinger> dingerProvider;

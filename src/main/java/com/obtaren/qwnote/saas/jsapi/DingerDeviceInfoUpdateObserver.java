@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 
 /**

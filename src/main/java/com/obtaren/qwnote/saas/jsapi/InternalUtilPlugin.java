@@ -12,7 +12,7 @@ import kotlin.text.e;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 
 public final class InternalUtilPlugin extends LiteJsApiPlugin {

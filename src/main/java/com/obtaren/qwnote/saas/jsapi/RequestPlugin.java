@@ -19,8 +19,8 @@ import kotlin.text.e;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Charsets;
-import unnamed.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 
 /**

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.payment;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.e;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.UnitValue;

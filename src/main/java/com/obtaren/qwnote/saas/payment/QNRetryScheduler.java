@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.payment;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.UnitValue;
 

@@ -7,11 +7,11 @@ import com.obtaren.qwnote.rpc.market.idl.GooglePlayProductCodeResponse;
 
 import kotlin.text.StringsKt;
 
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nQNRpcPaymentBackend.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNRpcPaymentBackend.kt\ncom/obtaren/qwnote/saas/payment/QNRpcPaymentBackendKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,279:1\n1#2:280\n*E\n")
+@SourceDebugExtension("SMAP\nQNRpcPaymentBackend.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNRpcPaymentBackend.kt\ncom/obtaren/qwnote/saas/payment/QNRpcPaymentBackendKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,279:1\n1#2:280\n*E\n")
 public final class QNRpcPaymentBackendKt {
     /**
      * Returns whole milliseconds since startNanos in parentheses. Integer division truncates, so

@@ -5,14 +5,14 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
 /**
  * Reports connected audio outputs. A null context, or a service that is not an AudioManager,
  * leaves audioManager null, and both checks then return false.
  */
-@Metadata3("SMAP\nMinutesRealtimeBluetoothHeadsetChecker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,57:1\n12744#2,2:58\n12744#2,2:60\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n*L\n25#1:58,2\n30#1:60,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesRealtimeBluetoothHeadsetChecker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,57:1\n12744#2,2:58\n12744#2,2:60\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n*L\n25#1:58,2\n30#1:60,2\n*E\n")
 public final class AndroidMinutesRealtimeBluetoothHeadsetChecker
         implements MinutesRealtimeBluetoothHeadsetChecker {
     @Nullable2

@@ -22,9 +22,9 @@ import java.util.concurrent.Executors;
 import kotlin.text.StringsKt;
 
 import unnamed.CloseHelper;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdGenerator;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.StreamCopy;
 
@@ -32,7 +32,7 @@ import unnamed.StreamCopy;
  * Copies a content Uri into the app cache on the executor and then uploads that copy. Read
  * failures and upload results reach the callback.
  */
-@Metadata3("SMAP\nLiteRpcRealtimeNoteImageUploader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRealtimeNoteImageUploader.kt\ncom/obtaren/qwnote/saas/recordui/LiteRpcRealtimeNoteImageUploader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
+@SourceDebugExtension("SMAP\nLiteRpcRealtimeNoteImageUploader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRealtimeNoteImageUploader.kt\ncom/obtaren/qwnote/saas/recordui/LiteRpcRealtimeNoteImageUploader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
 public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImageUploader {
     private final Context applicationContext;
     @NonNull3

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

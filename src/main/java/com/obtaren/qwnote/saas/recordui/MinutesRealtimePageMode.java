@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesSession;
 import com.obtaren.qwnote.paas.record.RealtimeTranslationConfig;
 import com.obtaren.qwnote.paas.record.RealtimeTranslationMode;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ChangeObserver;
 import unnamed.FunctionDelegateProvider;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TypeMarker2;

@@ -13,11 +13,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata3("SMAP\nMinutesRealtimeTranslateFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1205:1\n766#2:1206\n857#2,2:1207\n766#2:1209\n857#2,2:1210\n766#2:1212\n857#2,2:1213\n766#2:1215\n857#2,2:1216\n766#2:1218\n857#2,2:1219\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n*L\n1129#1:1206\n1129#1:1207,2\n1143#1:1209\n1143#1:1210,2\n1151#1:1212\n1151#1:1213,2\n1156#1:1215\n1156#1:1216,2\n1174#1:1218\n1174#1:1219,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesRealtimeTranslateFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1205:1\n766#2:1206\n857#2,2:1207\n766#2:1209\n857#2,2:1210\n766#2:1212\n857#2,2:1213\n766#2:1215\n857#2,2:1216\n766#2:1218\n857#2,2:1219\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n*L\n1129#1:1206\n1129#1:1207,2\n1143#1:1209\n1143#1:1210,2\n1151#1:1212\n1151#1:1213,2\n1156#1:1215\n1156#1:1216,2\n1174#1:1218\n1174#1:1219,2\n*E\n")
 public final class MinutesRealtimeTranslateFragmentKt {
     /**
      * Only BIDIRECTIONAL transcripts with non-blank text are split. The first language in list2
@@ -57,7 +57,7 @@ public final class MinutesRealtimeTranslateFragmentKt {
                 Object next2 = it.next();
                 // The entry is kept when da6.g accepts its translation language against the first
                 // language.
-                if (da6.g(((RealtimeTranscript) next2).getTranslationLanguage(), str)) {
+                if (Intrinsics.areEqual(((RealtimeTranscript) next2).getTranslationLanguage(), str)) {
                     arrayList2.add(next2);
                 }
             }
@@ -71,7 +71,7 @@ public final class MinutesRealtimeTranslateFragmentKt {
             Iterator it2 = ((List) arrayList).iterator();
             while (it2.hasNext()) {
                 Object next3 = it2.next();
-                if (da6.g(((RealtimeTranscript) next3).getTranslationLanguage(), str2)) {
+                if (Intrinsics.areEqual(((RealtimeTranscript) next3).getTranslationLanguage(), str2)) {
                     collection.add(next3);
                 }
             }

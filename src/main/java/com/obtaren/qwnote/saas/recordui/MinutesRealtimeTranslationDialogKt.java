@@ -4,11 +4,11 @@ import com.obtaren.qwnote.paas.record.RealtimeTranslationLanguage;
 
 import kotlin.text.StringsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata3("SMAP\nMinutesRealtimeTranslationDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationDialog.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationDialogKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,649:1\n1#2:650\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesRealtimeTranslationDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationDialog.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationDialogKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,649:1\n1#2:650\n*E\n")
 public final class MinutesRealtimeTranslationDialogKt {
 
     @NonNull3
@@ -20,7 +20,7 @@ public final class MinutesRealtimeTranslationDialogKt {
      */
     @NonNull3
     public static final String realtimeTranslationLanguageDisplayName(@NonNull3 RealtimeTranslationLanguage realtimeTranslationLanguage, @NonNull3 String str) {
-        if (da6.g(realtimeTranslationLanguage.getKey(), REALTIME_TRANSLATION_AUTO_LANGUAGE_KEY)) {
+        if (Intrinsics.areEqual(realtimeTranslationLanguage.getKey(), REALTIME_TRANSLATION_AUTO_LANGUAGE_KEY)) {
             return str;
         }
         String name = realtimeTranslationLanguage.getName();
@@ -48,7 +48,7 @@ public final class MinutesRealtimeTranslationDialogKt {
             if (StringsKt.isBlank(nativeName)) {
                 nativeName = null;
             }
-            if (nativeName != null && !da6.g(nativeName, str)) {
+            if (nativeName != null && !Intrinsics.areEqual(nativeName, str)) {
                 return nativeName;
             }
             return "";

@@ -15,14 +15,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import unnamed.LocaleText;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
  * Remembers the source and target language choice per account. Both are stored in one preferences
  * file, under keys prefixed by the account scope.
  */
-@Metadata3("SMAP\nMinutesRealtimeTranslationLanguagePreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n766#2:89\n857#2,2:90\n766#2:92\n857#2,2:93\n1#3:95\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n*L\n52#1:89\n52#1:90,2\n56#1:92\n56#1:93,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesRealtimeTranslationLanguagePreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n766#2:89\n857#2,2:90\n766#2:92\n857#2,2:93\n1#3:95\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n*L\n52#1:89\n52#1:90,2\n56#1:92\n56#1:93,2\n*E\n")
 public final class MinutesRealtimeTranslationLanguagePreference {
 
     @NonNull3

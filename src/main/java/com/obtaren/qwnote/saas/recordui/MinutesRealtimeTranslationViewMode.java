@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * persistedValue is the string stored for each mode. Renaming one orphans saved choices, which
@@ -26,7 +26,7 @@ public enum MinutesRealtimeTranslationViewMode {
         return this.persistedValue;
     }
 
-    @Metadata3("SMAP\nMinutesRealtimeTranslationViewSettingsFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewMode$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,334:1\n1282#2,2:335\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewMode$Companion\n*L\n41#1:335,2\n*E\n")
+    @SourceDebugExtension("SMAP\nMinutesRealtimeTranslationViewSettingsFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewMode$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,334:1\n1282#2,2:335\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewMode$Companion\n*L\n41#1:335,2\n*E\n")
     public static final class Companion {
         private Companion() {
         }
@@ -45,7 +45,7 @@ public enum MinutesRealtimeTranslationViewMode {
                     break;
                 }
                 MinutesRealtimeTranslationViewMode minutesRealtimeTranslationViewMode2 = modes[i];
-                if (da6.g(minutesRealtimeTranslationViewMode2.getPersistedValue(), value)) {
+                if (Intrinsics.areEqual(minutesRealtimeTranslationViewMode2.getPersistedValue(), value)) {
                     minutesRealtimeTranslationViewMode = minutesRealtimeTranslationViewMode2;
                     break;
                 }
@@ -54,7 +54,7 @@ public enum MinutesRealtimeTranslationViewMode {
             return minutesRealtimeTranslationViewMode == null ? LINE_BY_LINE : minutesRealtimeTranslationViewMode;
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

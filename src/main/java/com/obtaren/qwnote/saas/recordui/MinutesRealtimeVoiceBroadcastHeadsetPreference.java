@@ -7,13 +7,13 @@ import com.obtaren.qwnote.base.api.AccountStorageScope;
 import com.obtaren.qwnote.paas.QNPaaS;
 import com.obtaren.qwnote.rpc.auth.AccountService;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
  * A per-account flag for the headset warning. Once set, nothing here clears it again.
  */
-@Metadata3("SMAP\nMinutesRealtimeVoiceBroadcastHeadsetPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,34:1\n39#2,12:35\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n*L\n21#1:35,12\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesRealtimeVoiceBroadcastHeadsetPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,34:1\n39#2,12:35\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n*L\n21#1:35,12\n*E\n")
 public final class MinutesRealtimeVoiceBroadcastHeadsetPreference {
 
     @NonNull3

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesState;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull;
 import unnamed.Nullable;
 

@@ -7,7 +7,7 @@ import unnamed.FunctionDelegateProvider;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TypeMarker2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a Function1 as a ChangeObserver. Equality and hashCode follow the wrapped function, so
@@ -25,7 +25,7 @@ final class ObserverAdapter implements ChangeObserver, FunctionDelegateProvider 
         // Only objects that are both ChangeObserver and FunctionDelegateProvider can be equal to
         // this one.
         if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return da6.g(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 
 public final class RealtimeTranscriptListPolicyKt {

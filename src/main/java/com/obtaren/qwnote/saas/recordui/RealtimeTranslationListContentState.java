@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RealtimeTranslationListContentState<T> {
   private T value;

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNDialog;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DestroyObserver;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LifecycleOwner;
 import unnamed.NonNull3;
 import unnamed.UnitValue;

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.Nullable2;
 import unnamed.NonNull3;

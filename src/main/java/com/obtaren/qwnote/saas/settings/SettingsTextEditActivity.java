@@ -16,13 +16,13 @@ import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.insets.QNWindowInsetsKt;
 import com.obtaren.qwnote.ui.widget.QNTextInputLayout;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nSettingsTextEditActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,112:1\n31#2:113\n*S KotlinDebug\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n*L\n59#1:113\n*E\n")
+@SourceDebugExtension("SMAP\nSettingsTextEditActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,112:1\n31#2:113\n*S KotlinDebug\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n*L\n59#1:113\n*E\n")
 public final class SettingsTextEditActivity extends QNBaseActivity {
    @NonNull3
    public static final SettingsTextEditActivity.Companion Companion = new SettingsTextEditActivity.Companion((DefaultConstructorMarker)null);
@@ -53,7 +53,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
          TextView title = (TextView)this.findViewById(R.id.minutes_settings_text_edit_title);
          SettingsTextField currentField = this.field;
          if (currentField == null) {
-            Intrinsics.S("field");
+            Intrinsics.throwUninitializedPropertyAccessException("field");
             throw null;
          }
 
@@ -65,7 +65,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
          this.editor = (QNTextInputLayout)input;
          currentField = this.field;
          if (currentField == null) {
-            Intrinsics.S("field");
+            Intrinsics.throwUninitializedPropertyAccessException("field");
             throw null;
          }
 
@@ -76,7 +76,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
             int maxLength = maxLengthValue.intValue();
             QNTextInputLayout lengthEditor = this.editor;
             if (lengthEditor == null) {
-               Intrinsics.S("editor");
+               Intrinsics.throwUninitializedPropertyAccessException("editor");
                throw null;
             }
 
@@ -88,7 +88,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
 
          QNTextInputLayout currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
@@ -101,14 +101,14 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
          currentEditor.setText(initialValue);
          currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
          EditText inputText = currentEditor.getEditText();
          currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
@@ -124,14 +124,14 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
          inputText.setSelection(selection);
          currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
          currentEditor.getEditText().setOnEditorActionListener((view, actionId, keyEvent) -> onCreate$lambda$2(this, view, actionId, keyEvent));
          currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
@@ -139,7 +139,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
          currentEditor.getEditText().requestFocus();
          currentEditor = this.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 
@@ -153,7 +153,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
    private final void completeEditing() {
       SettingsTextField currentField = this.field;
       if (currentField == null) {
-         Intrinsics.S("field");
+         Intrinsics.throwUninitializedPropertyAccessException("field");
          throw null;
       }
 
@@ -161,7 +161,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
       Intent result = (new Intent()).putExtra("settings_text_field", currentField.getKey());
       QNTextInputLayout currentEditor = this.editor;
       if (currentEditor == null) {
-         Intrinsics.S("editor");
+         Intrinsics.throwUninitializedPropertyAccessException("editor");
          throw null;
       }
 
@@ -197,7 +197,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
       if (imm != null) {
          QNTextInputLayout currentEditor = this$0.editor;
          if (currentEditor == null) {
-            Intrinsics.S("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
          }
 

@@ -14,10 +14,10 @@ import kotlin.Pair;
 import kotlin.collections.c;
 import kotlin.ranges.RangesKt;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.CloseHelper;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -25,7 +25,7 @@ import unnamed.Nullable2;
  * Records mono 16 kHz 16-bit PCM from the microphone into outputFile as a WAV file. Only one
  * recording runs at a time, and the read loop runs on the given executor.
  */
-@Metadata3({"SMAP\nAppVoicePrintRecorder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AppVoicePrintRecorder.kt\ncom/obtaren/qwnote/saas/voiceprint/AppVoicePrintRecorder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,195:1\n1#2:196\n*E\n"})
+@SourceDebugExtension({"SMAP\nAppVoicePrintRecorder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AppVoicePrintRecorder.kt\ncom/obtaren/qwnote/saas/voiceprint/AppVoicePrintRecorder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,195:1\n1#2:196\n*E\n"})
 public final class AppVoicePrintRecorder {
     // 16000 samples per second times 2 bytes per sample on one channel.
     @Deprecated

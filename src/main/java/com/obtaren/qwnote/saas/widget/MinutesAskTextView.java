@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GradientAnimationListener;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

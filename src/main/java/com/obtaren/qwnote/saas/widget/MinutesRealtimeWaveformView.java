@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.value.LottieValueCallback;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.KeyPath;
 import unnamed.LottieProperty;
 import unnamed.MethodOnlyMarker;

@@ -17,7 +17,7 @@ import kotlin.collections.EmptyList;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Builds and shows a floating bottom sheet from a title and a list of items. Each tap closes the

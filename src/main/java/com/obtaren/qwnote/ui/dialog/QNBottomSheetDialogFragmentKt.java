@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.ui.dialog;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable2;
 
 public final class QNBottomSheetDialogFragmentKt {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.LayoutRes;
+import androidx.annotation.LayoutRes;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

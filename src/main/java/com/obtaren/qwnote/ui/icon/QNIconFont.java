@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import unnamed.FontRes;
+import androidx.annotation.FontRes;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.ColorInt;
-import unnamed.DefaultConstructorMarker;
+import androidx.annotation.ColorInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Dimension2;
 import unnamed.DrawableRes3;
 import unnamed.MethodOnlyMarker;

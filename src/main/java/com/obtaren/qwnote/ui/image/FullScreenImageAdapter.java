@@ -10,7 +10,7 @@ import com.obtaren.qwnote.ui.widget.QNZoomImageView;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

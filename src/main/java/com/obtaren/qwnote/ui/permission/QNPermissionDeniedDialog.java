@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obtaren.qwnote.ui.R;
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import com.obtaren.qwnote.ui.R
 import unnamed.ExperimentalApi2
 import unnamed.SelfPermissionChecker
-import unnamed.StringRes
+import androidx.annotation.StringRes
 
 /**
  * 使用无 UI 的 Fragment 处理权限申请。

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 final class NestedScrollableEditText extends AppCompatEditText {

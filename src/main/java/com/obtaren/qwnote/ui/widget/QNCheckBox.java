@@ -10,7 +10,7 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.math.MathKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

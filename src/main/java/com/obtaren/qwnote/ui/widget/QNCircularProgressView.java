@@ -16,8 +16,8 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.ColorInt;
-import unnamed.DefaultConstructorMarker;
+import androidx.annotation.ColorInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.KeyPath;
 import unnamed.LottieProperty;
 import unnamed.MathUtils;

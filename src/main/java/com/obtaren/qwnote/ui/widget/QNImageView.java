@@ -21,11 +21,11 @@ import unnamed.StringConcat2;
 import unnamed.bg6;
 import unnamed.bn8;
 import unnamed.ckc;
-import unnamed.da6;
-import unnamed.i3d;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.oia;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
 import unnamed.yha;
 import unnamed.yk3;
@@ -34,7 +34,7 @@ import unnamed.yo8;
 /**
  * @brief 支持远程地址绑定和占位图设置的图片视图。
  */
-@uyb("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
+@SourceDebugExtension("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
 public class QNImageView extends AppCompatImageView {
    @bn8
    public static final Companion Companion = new Companion(null);
@@ -49,7 +49,7 @@ public class QNImageView extends AppCompatImageView {
    @yo8
    private Long loadStartedAtMs;
    @yo8
-   private Function1<? super Boolean, i3d> loadResultCallback;
+   private Function1<? super Boolean, Unit> loadResultCallback;
 
    @bg6
    public QNImageView(@bn8 Context context) {
@@ -67,7 +67,7 @@ public class QNImageView extends AppCompatImageView {
    }
 
    // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.
-   public QNImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, jr2 marker) {
+   public QNImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
@@ -89,7 +89,7 @@ public class QNImageView extends AppCompatImageView {
 
    // Results are delivered on the view's thread and dropped once the URL or load generation has changed.
    private final oia<Bitmap> createLoadListener(String url, long requestId, long requestGeneration,
-         Long startedAtMs, long submittedAtMs, Function1<? super Boolean, i3d> callback) {
+         Long startedAtMs, long submittedAtMs, Function1<? super Boolean, Unit> callback) {
       return new oia<Bitmap>() {
          @Override
          public boolean onResourceReady(@bn8 Bitmap bitmap, @bn8 Object model, @yo8 ckc<Bitmap> target,
@@ -99,7 +99,7 @@ public class QNImageView extends AppCompatImageView {
             long deliveredAtMs = SystemClock.elapsedRealtime();
             QNImageView view = QNImageView.this;
             view.post(() -> {
-               if (da6.g(view.remoteImageUrl, url) && view.loadGeneration == requestGeneration) {
+               if (Intrinsics.areEqual(view.remoteImageUrl, url) && view.loadGeneration == requestGeneration) {
                   long appliedAtMs = SystemClock.elapsedRealtime();
                   // Clearing the start time marks this request as finished.
                   view.loadStartedAtMs = null;
@@ -119,7 +119,7 @@ public class QNImageView extends AppCompatImageView {
             long failedAtMs = SystemClock.elapsedRealtime();
             QNImageView view = QNImageView.this;
             view.post(() -> {
-               if (da6.g(view.remoteImageUrl, url) && view.loadGeneration == requestGeneration) {
+               if (Intrinsics.areEqual(view.remoteImageUrl, url) && view.loadGeneration == requestGeneration) {
                   String errorType = null;
                   view.loadStartedAtMs = null;
                   if (QNImageView.isRemoteImageLoadLogEnabled && startedAtMs != null) {
@@ -154,7 +154,7 @@ public class QNImageView extends AppCompatImageView {
     * reports against this request even if a later call overwrites the fields before it fires.
     */
    private final void loadRemoteImage(String url) {
-      Function1<? super Boolean, i3d> loadResultCallback = this.loadResultCallback;
+      Function1<? super Boolean, Unit> loadResultCallback = this.loadResultCallback;
       long loadRequestId = this.loadRequestId;
       long loadGeneration = this.loadGeneration;
       Long loadStartedAtMs = this.loadStartedAtMs;
@@ -214,7 +214,7 @@ public class QNImageView extends AppCompatImageView {
     * away. A detached view only records the URL and loads it in onAttachedToWindow.
     */
    private final void setRemoteImageUrl(String url, @yk3 Integer placeholderResId,
-         Function1<? super Boolean, i3d> loadResultCallback) {
+         Function1<? super Boolean, Unit> loadResultCallback) {
       this.placeholderResId = placeholderResId;
       this.loadResultCallback = loadResultCallback;
       String normalizedUrl = QNImageViewKt.normalizeRemoteImageUrl(url);
@@ -285,7 +285,7 @@ public class QNImageView extends AppCompatImageView {
       setRemoteImageUrl(url, Integer.valueOf(placeholderResId), null);
    }
 
-   public final void setRemoteImageUrl(@yo8 String url, @bn8 Function1<? super Boolean, i3d> loadResultCallback) {
+   public final void setRemoteImageUrl(@yo8 String url, @bn8 Function1<? super Boolean, Unit> loadResultCallback) {
       setRemoteImageUrl(url, null, loadResultCallback);
    }
 
@@ -297,7 +297,7 @@ public class QNImageView extends AppCompatImageView {
       private Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -9,10 +9,10 @@ import kotlin.text.e;
 
 import unnamed.Unreachable;
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageViewKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
+@SourceDebugExtension("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageViewKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
 public final class QNImageViewKt {
    @bn8
    private static final String MODULE = "qwen_note_ui";

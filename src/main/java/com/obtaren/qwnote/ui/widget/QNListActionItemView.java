@@ -15,15 +15,15 @@ import com.obtaren.qwnote.ui.icon.QNIconView;
 import unnamed.bg6;
 import unnamed.bn8;
 import unnamed.h8c;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.unc;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
  * @brief 右侧带次级文案与导航箭头的列表项。
  */
-@uyb("SMAP\nQNListActionItemView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListActionItemView.kt\ncom/obtaren/qwnote/ui/widget/QNListActionItemView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,102:1\n1#2:103\n*E\n")
+@SourceDebugExtension("SMAP\nQNListActionItemView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListActionItemView.kt\ncom/obtaren/qwnote/ui/widget/QNListActionItemView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,102:1\n1#2:103\n*E\n")
 public final class QNListActionItemView extends QNListCustomItemView {
    @bn8
    private static final Companion Companion;
@@ -111,7 +111,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
    }
 
    // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.
-   public QNListActionItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, jr2 marker) {
+   public QNListActionItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
@@ -123,7 +123,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       private Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

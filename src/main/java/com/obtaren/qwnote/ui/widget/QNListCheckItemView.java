@@ -14,7 +14,7 @@ import com.obtaren.qwnote.ui.R;
 
 import unnamed.bg6;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -114,7 +114,7 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
    }
 
    // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.
-   public QNListCheckItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, jr2 marker) {
+   public QNListCheckItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 }

@@ -19,14 +19,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LayoutFactory;
 import unnamed.MethodOnlyMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nQNListGroupView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,156:1\n1774#2,4:157\n*S KotlinDebug\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n*L\n121#1:157,4\n*E\n")
+@SourceDebugExtension("SMAP\nQNListGroupView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,156:1\n1774#2,4:157\n*S KotlinDebug\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n*L\n121#1:157,4\n*E\n")
 public final class QNListGroupView extends CardView {
     @Deprecated
     public static final int CHILDREN_PER_ITEM = 2;

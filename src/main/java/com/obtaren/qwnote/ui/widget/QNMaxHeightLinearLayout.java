@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 @SuppressLint({"CustomViewStyleable"})
-@Metadata3("SMAP\nQNMaxHeightLinearLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,67:1\n59#2,2:68\n*S KotlinDebug\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n*L\n33#1:68,2\n*E\n")
+@SourceDebugExtension("SMAP\nQNMaxHeightLinearLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,67:1\n59#2,2:68\n*S KotlinDebug\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n*L\n33#1:68,2\n*E\n")
 public final class QNMaxHeightLinearLayout extends LinearLayout {
     private int maxHeight;
 

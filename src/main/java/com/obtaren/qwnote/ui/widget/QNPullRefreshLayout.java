@@ -14,9 +14,9 @@ import com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KeyPath;
 import unnamed.LottieProperty;
 import unnamed.MethodOnlyMarker;

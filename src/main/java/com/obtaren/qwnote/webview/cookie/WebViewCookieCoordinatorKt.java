@@ -9,11 +9,11 @@ import kotlin.text.StringsKt;
 
 import unnamed.CaseConversions;
 import unnamed.Equality;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nWebViewCookieCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,226:1\n1#2:227\n1726#3,2:228\n1728#3:232\n1064#4,2:230\n1766#4,2:233\n*S KotlinDebug\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n*L\n207#1:228,2\n207#1:232\n212#1:230,2\n219#1:233,2\n*E\n")
+@SourceDebugExtension("SMAP\nWebViewCookieCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,226:1\n1#2:227\n1726#3,2:228\n1728#3:232\n1064#4,2:230\n1766#4,2:233\n*S KotlinDebug\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n*L\n207#1:228,2\n207#1:232\n212#1:230,2\n219#1:233,2\n*E\n")
 public final class WebViewCookieCoordinatorKt {
    private static final int MAX_HOST_LENGTH = 253;
    private static final int MAX_HOST_LABEL_LENGTH = 63;

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.webview.cookie.idl.WebViewCookieResponse;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -35,12 +35,12 @@ public final class WebViewCookieServiceImpl$getCookies$1
         // A null body or a null cookie list becomes a protocol error with code "-4", so onSuccess
         // only ever sees a response with a non-null cookie list.
         if (data == null) {
-            callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.EMPTY_RESPONSE_REASON,null,4,(ConstructorMarker)null));
+            callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.EMPTY_RESPONSE_REASON,null,4,(DefaultConstructorMarker)null));
         } else {
             List<WebViewCookie> cookiesList = data.cookies;
             if (cookiesList == null) {
 
-                callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.MISSING_COOKIES_REASON, (String )null,4, (ConstructorMarker )null));
+                callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.MISSING_COOKIES_REASON, (String )null,4, (DefaultConstructorMarker )null));
             } else {
                 this.callback.onSuccess(data);
             }

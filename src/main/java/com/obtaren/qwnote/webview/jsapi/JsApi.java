@@ -8,8 +8,6 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-import unnamed.KotlinRetention;
-import unnamed.KotlinTarget;
 
 /**
  * 标记可由 JsBridge 调用的插件方法。
@@ -18,7 +16,7 @@ import unnamed.KotlinTarget;
  */
 @Target(ElementType.METHOD) // 只能用于方法
 @Retention(RetentionPolicy.RUNTIME) // 运行时保留
-@KotlinRetention(AnnotationRetention.RUNTIME)
-@KotlinTarget(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 public @interface JsApi {
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 import kotlin.collections.EmptySet;
 import kotlin.collections.d;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -17,7 +17,7 @@ import unnamed.Nullable2;
  * <p>{@link #configure} replaces the whole allowlist with the given snapshot,
  * so no stale hosts accumulate across config updates.</p>
  */
-@Metadata3("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1603#2,9:278\n1855#2:287\n1856#2:289\n1612#2:290\n1#3:288\n*S KotlinDebug\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n*L\n208#1:278,9\n208#1:287\n208#1:289\n208#1:290\n208#1:288\n*E\n")
+@SourceDebugExtension("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1603#2,9:278\n1855#2:287\n1856#2:289\n1612#2:290\n1#3:288\n*S KotlinDebug\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n*L\n208#1:278,9\n208#1:287\n208#1:289\n208#1:290\n208#1:288\n*E\n")
 public final class LiteJsBridgeDomainPolicy {
     @NonNull3
     public static final LiteJsBridgeDomainPolicy INSTANCE = new LiteJsBridgeDomainPolicy();

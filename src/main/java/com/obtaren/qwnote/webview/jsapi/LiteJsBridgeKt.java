@@ -10,7 +10,7 @@ import kotlin.text.e;
 import org.json.JSONObject;
 
 import unnamed.LocaleStrings;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -20,7 +20,7 @@ import unnamed.Nullable2;
  *  •	HTTPS 和 host 提取、规范化 (jsApiSourceHost, normalizeJsApiHost)
  *  •	回调协议 JSONObject 构建 (buildCallbackSuccessPayload, buildCallbackFailPayload, buildCallbackReleasePayload)
  */
-@Metadata3("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1#2:278\n*E\n")
+@SourceDebugExtension("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1#2:278\n*E\n")
 public final class LiteJsBridgeKt {
     @NonNull3
     private static final String HTTPS_SCHEME = "https";

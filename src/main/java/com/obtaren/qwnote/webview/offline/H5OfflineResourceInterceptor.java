@@ -19,7 +19,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import unnamed.ByteRange;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -13,7 +13,7 @@ import kotlin.ranges.RangesKt;
 import unnamed.BinaryBitmap;
 import unnamed.BlockAdaptiveBinarizer;
 import unnamed.CroppedLuminanceSource;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LuminanceSource;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

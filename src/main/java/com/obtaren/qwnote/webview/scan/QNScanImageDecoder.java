@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.CloseHelper;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

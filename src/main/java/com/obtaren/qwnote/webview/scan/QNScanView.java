@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

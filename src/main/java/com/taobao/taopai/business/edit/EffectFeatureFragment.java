@@ -15,13 +15,13 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.view.RecyclerViewHorizontalCenterHelper;
 import com.taobao.taopai.media.MediaPlayer2;
 
-import unnamed.ColorRes;
+import androidx.annotation.ColorRes;
 import unnamed.DrawableRes3;
 import unnamed.EditPresenter;
 import unnamed.EffectItemDecoration;
 import unnamed.EffectListAdapter;
 import unnamed.EffectPreviewAdapter;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.ThumbnailSource2;
 import unnamed.TimelineScrollListener;
 

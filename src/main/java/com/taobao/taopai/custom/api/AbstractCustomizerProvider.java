@@ -4,7 +4,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 
 import java.io.Serializable;
 
-import unnamed.IdRes;
+import androidx.annotation.IdRes;
 
 /**
  * Base provider, serializable so it can be passed along with TaopaiParams.

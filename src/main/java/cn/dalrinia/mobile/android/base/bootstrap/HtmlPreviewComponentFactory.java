@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.core.app.CoreComponentFactory;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 
 /**

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.download;
 
 import java.io.File;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileSource;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public abstract class DownloadDestination {
     public DownloadDestination() {
     }
 
-    public DownloadDestination(ConstructorMarker marker) {
+    public DownloadDestination(DefaultConstructorMarker marker) {
     }
 
     public DownloadDestination(int unused) {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.download;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /** Normalized download failure categories. */
@@ -17,10 +17,10 @@ public enum DownloadFailure {
      * Built once from values(), so getEntries avoids the array copy that values() makes on every
      * call.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<DownloadFailure> getEntries() {
+    public static EnumEntries<DownloadFailure> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.download;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /** Discrete download lifecycle states. */
@@ -16,10 +16,10 @@ public enum DownloadStatus {
     FAILED,
     CANCELLED;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<DownloadStatus> getEntries() {
+    public static EnumEntries<DownloadStatus> getEntries() {
         return $ENTRIES;
     }
 }

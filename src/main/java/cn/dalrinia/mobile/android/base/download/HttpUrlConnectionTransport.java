@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HttpFetcher;
 import unnamed.HttpInputStream;
 import unnamed.HttpResponseStream;
@@ -31,7 +31,7 @@ public final class HttpUrlConnectionTransport implements HttpFetcher {
     /**
      * Mask bit 1 restores the 15s connect timeout, and bit 2 the 30s read timeout.
      */
-    public HttpUrlConnectionTransport(int connectTimeoutMs, int readTimeoutMs, int mask, ConstructorMarker marker) {
+    public HttpUrlConnectionTransport(int connectTimeoutMs, int readTimeoutMs, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 15_000 : connectTimeoutMs, (mask & 2) != 0 ? 30_000 : readTimeoutMs);
     }
 

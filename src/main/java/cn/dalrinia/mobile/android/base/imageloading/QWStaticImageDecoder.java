@@ -37,7 +37,7 @@ import unnamed.ByteBufferStreams;
 import unnamed.CloseableUtil;
 import unnamed.Closeables3;
 import unnamed.ErrorReporter5;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PooledBitmapResource;

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.imageviewer;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnitValue;
 
 final class InvokeTask implements Runnable {

@@ -5,7 +5,7 @@ import androidx.lifecycle.i;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NotNull;
 import unnamed.ProcessLifecycleEvents;
 import unnamed.UnitValue;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.lifecycle;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NotNull;
 
 /**
@@ -12,7 +12,7 @@ public enum ProcessLifecycleState {
    FOREGROUND,
    BACKGROUND;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<ProcessLifecycleState> getEntries() {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.logging;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -50,7 +50,7 @@ public enum AndroidFormalLoginOperation {
      * ENTRIES is declared after the constants, so values() is complete when it is built. Its order
      * follows the declaration order.
      */
-    private static final @NonNull3 EnumEntries<AndroidFormalLoginOperation> ENTRIES = EnumEntriesKt.b(values());
+    private static final @NonNull3 EnumEntries<AndroidFormalLoginOperation> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * 返回当前操作对应的稳定日志字段值。

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.logging;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -31,5 +31,5 @@ public enum AndroidLogPriority {
      * The entries run DEBUG, INFO, WARN, ERROR. There is no VERBOSE or ASSERT, so those Logcat
      * levels are never written.
      */
-    private static final @NonNull3 EnumEntries<AndroidLogPriority> ENTRIES = EnumEntriesKt.b(values());
+    private static final @NonNull3 EnumEntries<AndroidLogPriority> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

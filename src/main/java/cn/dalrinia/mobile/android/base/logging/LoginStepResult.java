@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.Bridge;
 
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.media;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /** Android 平台视频播放失败类型。 */
@@ -20,5 +20,5 @@ public enum QWVideoPlayerError {
      * The entries keep declaration order. Appending a new value leaves the existing ordinals
      * unchanged.
      */
-    private static final @NonNull3 EnumEntries<QWVideoPlayerError> ENTRIES = EnumEntriesKt.b(values());
+    private static final @NonNull3 EnumEntries<QWVideoPlayerError> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

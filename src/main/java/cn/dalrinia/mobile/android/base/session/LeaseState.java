@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.session;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lease;
 import unnamed.LoginFailure;
 import unnamed.NonNull3;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -41,5 +41,5 @@ public enum LoginCallKind {
      * Reordering constants changes ordinal() and the order of getEntries(). Renaming a constant
      * changes name().
      */
-    private static final @NonNull3 EnumEntries<LoginCallKind> ENTRIES = EnumEntriesKt.b(values());
+    private static final @NonNull3 EnumEntries<LoginCallKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

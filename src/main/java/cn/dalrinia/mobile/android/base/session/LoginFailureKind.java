@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -68,5 +68,5 @@ public enum LoginFailureKind {
      * These seventeen values carry no string of their own, unlike AndroidFormalLoginOperation, so
      * any text form comes from name(). Renaming a constant changes that text.
      */
-    private static final @NonNull3 EnumEntries<LoginFailureKind> ENTRIES = EnumEntriesKt.b(values());
+    private static final @NonNull3 EnumEntries<LoginFailureKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

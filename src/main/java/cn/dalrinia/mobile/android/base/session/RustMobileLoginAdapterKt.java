@@ -27,7 +27,7 @@ import unnamed.IdentityTags;
 import unnamed.LoginFlowFailure;
 import unnamed.LoginFlowSnapshot;
 import unnamed.LoginSession2;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.PendingIdentityChoice;
 import unnamed.PendingIdentityFailure;
@@ -47,7 +47,7 @@ import unnamed.WorkspaceIdentityOption;
 import unnamed.WorkspaceSelection;
 import unnamed.WorkspaceSnapshot;
 
-@Metadata3("SMAP\nRustMobileLoginAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustMobileLoginAdapter.kt\ncn/dalrinia/mobile/android/base/session/RustMobileLoginAdapterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,458:1\n1549#2:459\n1620#2,3:460\n1549#2:463\n1620#2,3:464\n1549#2:467\n1620#2,3:468\n1549#2:471\n1620#2,3:472\n*S KotlinDebug\n*F\n+ 1 RustMobileLoginAdapter.kt\ncn/dalrinia/mobile/android/base/session/RustMobileLoginAdapterKt\n*L\n253#1:459\n253#1:460,3\n265#1:463\n265#1:464,3\n338#1:467\n338#1:468,3\n341#1:471\n341#1:472,3\n*E\n")
+@SourceDebugExtension("SMAP\nRustMobileLoginAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustMobileLoginAdapter.kt\ncn/dalrinia/mobile/android/base/session/RustMobileLoginAdapterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,458:1\n1549#2:459\n1620#2,3:460\n1549#2:463\n1620#2,3:464\n1549#2:467\n1620#2,3:468\n1549#2:471\n1620#2,3:472\n*S KotlinDebug\n*F\n+ 1 RustMobileLoginAdapter.kt\ncn/dalrinia/mobile/android/base/session/RustMobileLoginAdapterKt\n*L\n253#1:459\n253#1:460,3\n265#1:463\n265#1:464,3\n338#1:467\n338#1:468,3\n341#1:471\n341#1:472,3\n*E\n")
 public final class RustMobileLoginAdapterKt {
     public static final AuthenticatedAccount2 copyAuthenticatedAccount(AuthenticatedAccount authenticatedAccount) {
         // Only the user id and the server language tag are carried over.

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.session;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StartupSnapshot;

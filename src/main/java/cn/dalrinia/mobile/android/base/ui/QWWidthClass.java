@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.ui;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -19,5 +19,5 @@ public enum QWWidthClass {
         return entries;
     }
 
-    private static final EnumEntries<QWWidthClass> entries = EnumEntriesKt.b(values());
+    private static final EnumEntries<QWWidthClass> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.web;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**

@@ -16,11 +16,11 @@ import cn.dalrinia.mobile.android.biz.connector.home.ConnectorInstalledToggle;
 import unnamed.ComposerStateMapper;
 import unnamed.ConnectorRow;
 import unnamed.ConnectorView;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
-@Metadata3("SMAP\nComposerConnectorPickerSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ComposerConnectorPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerConnectorPickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,327:1\n1#2:328\n*E\n")
+@SourceDebugExtension("SMAP\nComposerConnectorPickerSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ComposerConnectorPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerConnectorPickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,327:1\n1#2:328\n*E\n")
 final class ComposerConnectorPickerRowView extends LinearLayout {
     @Deprecated
     public static final int ICON_SIZE_DP = 48;

@@ -2,8 +2,8 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import android.view.View;
 
-import unnamed.Function0;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click listener that ignores the clicked view and runs the bound callback.

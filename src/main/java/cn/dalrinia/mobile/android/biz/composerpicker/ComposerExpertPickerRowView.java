@@ -15,16 +15,16 @@ import java.util.Collection;
 import kotlin.collections.d;
 
 import unnamed.ComposerStateMapper;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExpertSuiteCard;
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
-import unnamed.Unit;
+import kotlin.Unit;
 
-@Metadata3("SMAP\nComposerExpertPickerSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ComposerExpertPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerExpertPickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,311:1\n1#2:312\n766#3:313\n857#3,2:314\n*S KotlinDebug\n*F\n+ 1 ComposerExpertPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerExpertPickerRowView\n*L\n300#1:313\n300#1:314,2\n*E\n")
+@SourceDebugExtension("SMAP\nComposerExpertPickerSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ComposerExpertPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerExpertPickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,311:1\n1#2:312\n766#3:313\n857#3,2:314\n*S KotlinDebug\n*F\n+ 1 ComposerExpertPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerExpertPickerRowView\n*L\n300#1:313\n300#1:314,2\n*E\n")
 final class ComposerExpertPickerRowView extends LinearLayout {
     @Deprecated
     public static final float DISABLED_ALPHA = 0.4f;

@@ -5,9 +5,9 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Picker tabs. Each kind carries its title, its add-more and manage strings, and the icon for the

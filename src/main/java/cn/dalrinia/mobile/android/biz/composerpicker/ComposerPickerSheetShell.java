@@ -26,14 +26,14 @@ import cn.dalrinia.mobile.android.base.designsystem.sheet.QWLargeSheetPageKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.CompactSheetDialog;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LayoutFactory;
 import unnamed.NonNull3;
 import unnamed.NonNull4;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import unnamed.ColorStateListLoader;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.UnitValue;
 
 /**

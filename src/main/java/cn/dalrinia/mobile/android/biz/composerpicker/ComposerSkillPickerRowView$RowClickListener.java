@@ -2,16 +2,16 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import android.view.View;
 
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnitValue;
 
 /**
  * Forwards a click on the whole row to the bind callback; the clicked view is ignored.
  */
 public final class ComposerSkillPickerRowView$RowClickListener implements View.OnClickListener {
-	public final NoArgFunction<UnitValue> onClick;
+	public final Function0<UnitValue> onClick;
 
-	public ComposerSkillPickerRowView$RowClickListener(NoArgFunction<UnitValue> onClick) {
+	public ComposerSkillPickerRowView$RowClickListener(Function0<UnitValue> onClick) {
 		this.onClick = onClick;
 	}
 

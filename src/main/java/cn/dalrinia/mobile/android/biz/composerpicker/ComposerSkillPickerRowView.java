@@ -20,8 +20,8 @@ import java.util.Collection;
 import kotlin.collections.d;
 
 import unnamed.ComposerStateMapper;
-import unnamed.ConstructorMarker;
-import unnamed.NoArgFunction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.PressFeedback;
 import unnamed.SkillRow;
@@ -109,8 +109,8 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 
 	public final void bind(
 		@NonNull3 SkillRow row,
-		@NonNull3 NoArgFunction<UnitValue> onRowClick,
-		@NonNull3 NoArgFunction<UnitValue> onEnableClick
+		@NonNull3 Function0<UnitValue> onRowClick,
+		@NonNull3 Function0<UnitValue> onEnableClick
 	) {
 		iconView.bind(row.iconUrl, row.title, R.color.qw_bg_normal);
 		titleView.setText(row.title);
@@ -193,7 +193,7 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 	public static final class Companion {
 		public Companion() {}
 
-		public Companion(ConstructorMarker marker) {}
+		public Companion(DefaultConstructorMarker marker) {}
 
 		public Companion(int marker) {}
 	}

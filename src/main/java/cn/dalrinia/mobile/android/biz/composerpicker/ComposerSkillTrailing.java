@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Trailing control shown by a row. bind handles exactly these three values.
@@ -15,9 +15,9 @@ public enum ComposerSkillTrailing {
 	;
 
 	@NonNull3
-	public static EnumEntryList<ComposerSkillTrailing> getEntries() {
+	public static EnumEntries<ComposerSkillTrailing> getEntries() {
 		return $ENTRIES;
 	}
 
-	private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Four use-button states; getEntries lists them in declaration order.
@@ -16,9 +16,9 @@ public enum ExpertSuiteUseButtonState {
 	;
 
 	@NonNull3
-	public static EnumEntryList<ExpertSuiteUseButtonState> getEntries() {
+	public static EnumEntries<ExpertSuiteUseButtonState> getEntries() {
 		return $ENTRIES;
 	}
 
-	private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,11 +1,11 @@
 package cn.dalrinia.mobile.android.biz.filepreview;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nHtmlPreviewSavePermission.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewSavePermission.kt\ncn/dalrinia/mobile/android/biz/filepreview/HtmlPreviewSavePermission\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n1#2:54\n*E\n")
+@SourceDebugExtension("SMAP\nHtmlPreviewSavePermission.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewSavePermission.kt\ncn/dalrinia/mobile/android/biz/filepreview/HtmlPreviewSavePermission\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n1#2:54\n*E\n")
 public final class HtmlPreviewSavePermission implements AutoCloseable {
    public boolean closed;
    @Nullable2

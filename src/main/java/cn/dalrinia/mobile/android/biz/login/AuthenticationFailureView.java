@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

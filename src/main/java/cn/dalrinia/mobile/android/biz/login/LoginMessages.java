@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.session.ThirdPartyLoginFailureKind;
 
 import unnamed.NonNull;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.Unreachable;
 
 /**

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every display state is stateless and used through its INSTANCE. equals is not overridden, so
@@ -11,7 +11,7 @@ public abstract class QwenNoteDisplayState {
    public QwenNoteDisplayState() {
    }
 
-   public QwenNoteDisplayState(jr2 marker) {
+   public QwenNoteDisplayState(DefaultConstructorMarker marker) {
    }
 
    public QwenNoteDisplayState(int unused) {

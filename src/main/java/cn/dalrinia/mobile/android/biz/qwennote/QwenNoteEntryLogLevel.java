@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.qwennote;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Ordinals follow declaration order: INFO 0, WARN 1, ERROR 2.
@@ -13,15 +13,15 @@ public enum QwenNoteEntryLogLevel {
    WARN,
    ERROR;
 
-   private static final hz3<QwenNoteEntryLogLevel> entries;
+   private static final EnumEntries<QwenNoteEntryLogLevel> entries;
 
    @bn8
-   public static hz3<QwenNoteEntryLogLevel> getEntries() {
+   public static EnumEntries<QwenNoteEntryLogLevel> getEntries() {
       return entries;
    }
 
    static {
       QwenNoteEntryLogLevel[] $VALUES = values();
-      entries = EnumEntriesKt.b($VALUES);
+      entries = EnumEntriesKt.enumEntries($VALUES);
    }
 }

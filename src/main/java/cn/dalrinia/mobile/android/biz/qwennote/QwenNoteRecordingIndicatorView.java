@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 import unnamed.ThemeRefreshable;
 import unnamed.bg6;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -53,7 +53,7 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
     * Bit 2 of mask replaces attrs with null and bit 4 replaces defStyleAttr with 0. The
     * one-argument constructor passes 6, and the two-argument one passes 4.
     */
-   public QwenNoteRecordingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr, int mask, jr2 marker) {
+   public QwenNoteRecordingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 

@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -13,7 +13,7 @@ public abstract class QwenNoteSessionState {
    public QwenNoteSessionState() {
    }
 
-   public QwenNoteSessionState(jr2 marker) {
+   public QwenNoteSessionState(DefaultConstructorMarker marker) {
    }
 
    public QwenNoteSessionState(int unused) {
@@ -99,7 +99,7 @@ public abstract class QwenNoteSessionState {
        * Only accountId has a default: bit 0x10 of mask turns it into null. The other four
        * arguments always pass through.
        */
-      public Ready(String appKey, String authToken, String deviceIdentifier, String metaLinkEndpoint, String accountId, int mask, jr2 marker) {
+      public Ready(String appKey, String authToken, String deviceIdentifier, String metaLinkEndpoint, String accountId, int mask, DefaultConstructorMarker marker) {
          this(appKey, authToken, deviceIdentifier, metaLinkEndpoint, (mask & 0x10) != 0 ? null : accountId);
       }
 
@@ -184,16 +184,16 @@ public abstract class QwenNoteSessionState {
             return false;
          } else {
             Ready that = (QwenNoteSessionState.Ready)other;
-            if (!da6.g(this.appKey, that.appKey)) {
+            if (!Intrinsics.areEqual(this.appKey, that.appKey)) {
                return false;
-            } else if (!da6.g(this.authToken, that.authToken)) {
+            } else if (!Intrinsics.areEqual(this.authToken, that.authToken)) {
                return false;
-            } else if (!da6.g(this.deviceIdentifier, that.deviceIdentifier)) {
+            } else if (!Intrinsics.areEqual(this.deviceIdentifier, that.deviceIdentifier)) {
                return false;
-            } else if (!da6.g(this.metaLinkEndpoint, that.metaLinkEndpoint)) {
+            } else if (!Intrinsics.areEqual(this.metaLinkEndpoint, that.metaLinkEndpoint)) {
                return false;
             } else {
-               return da6.g(this.accountId, that.accountId);
+               return Intrinsics.areEqual(this.accountId, that.accountId);
             }
          }
       }

@@ -9,8 +9,8 @@ import unnamed.DesktopRemoteTaskActions;
 import unnamed.DeviceHint;
 import unnamed.TaskId;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -91,10 +91,10 @@ public final class RemoteDetailHomeFacts {
          return false;
       } else {
          RemoteDetailHomeFacts that = (RemoteDetailHomeFacts)other;
-         if (!da6.g(this.device, that.device)) {
+         if (!Intrinsics.areEqual(this.device, that.device)) {
             return false;
          } else {
-            return da6.g(this.actions, that.actions);
+            return Intrinsics.areEqual(this.actions, that.actions);
          }
       }
    }
@@ -103,7 +103,7 @@ public final class RemoteDetailHomeFacts {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int unused) {
@@ -126,7 +126,7 @@ public final class RemoteDetailHomeFacts {
             DeviceHint hint = iterator.next();
             // The break means the first hint whose taskId matches under da6.g wins. Later hints
             // for the same task are ignored.
-            if (da6.g(hint.taskId, taskId)) {
+            if (Intrinsics.areEqual(hint.taskId, taskId)) {
                match = hint;
                break;
             }

@@ -10,7 +10,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.d;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 /**
@@ -35,7 +35,7 @@ public final class RemotePermissionReadingState {
    public final void updateItems(@bn8 String newScopeKey, @bn8 List<String> newItems) {
       // A different scope key clears choices, the current item and selectAll. The same key keeps
       // them across item updates.
-      if (!da6.g(this.scopeKey, newScopeKey)) {
+      if (!Intrinsics.areEqual(this.scopeKey, newScopeKey)) {
          this.scopeKey = newScopeKey;
          this.selections.clear();
          this.selectedItem = (String)null;

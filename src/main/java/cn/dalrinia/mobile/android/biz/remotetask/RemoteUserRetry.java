@@ -4,12 +4,12 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sealed-style result of retryFor: either the shared MetadataFailed value or a Prompt that carries
@@ -23,11 +23,11 @@ public abstract class RemoteUserRetry {
         Companion = new Companion(0);
     }
 
-    public RemoteUserRetry(jr2 defaultConstructorMarker) {
+    public RemoteUserRetry(DefaultConstructorMarker defaultConstructorMarker) {
 
     }
 
-    @Metadata3("SMAP\nRemoteUserRetry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteUserRetry.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteUserRetry$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,22:1\n1#2:23\n*E\n")
+    @SourceDebugExtension("SMAP\nRemoteUserRetry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteUserRetry.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteUserRetry$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,22:1\n1#2:23\n*E\n")
     public static final class Companion {
         public Companion() {
 
@@ -54,7 +54,7 @@ public abstract class RemoteUserRetry {
             return null;
         }
 
-        public Companion(jr2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
 
         }
 
@@ -135,7 +135,7 @@ public abstract class RemoteUserRetry {
                 return false;
             }
             RemoteUserRetry.Prompt prompt = (Prompt) other;
-            if (!da6.g(this.clientTurnId, prompt.clientTurnId)) {
+            if (!Intrinsics.areEqual(this.clientTurnId, prompt.clientTurnId)) {
                 return false;
             }
             return true;

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 /**
@@ -62,7 +62,7 @@ public abstract interface AccessState {
                 return false;
             }
             AccessState.Ready ready = (AccessState.Ready) other;
-            if (!da6.g(access, ready.access)) {
+            if (!Intrinsics.areEqual(access, ready.access)) {
                 return false;
             }
             return true;

@@ -18,8 +18,8 @@ import kotlin.Pair;
 import unnamed.BlobReader;
 import unnamed.ContentFileInfo;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -132,7 +132,7 @@ public final class ContentUriReader implements BlobReader {
         @yo8
         public final Pair<ContentFileInfo, ContentUriReader> open(@bn8 Context context, @bn8 Uri uri) {
             // Only content: URIs are handled; any other scheme yields null.
-            if (!da6.g(uri.getScheme(), "content")) {
+            if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
                 return null;
             }
             Cursor cursor;
@@ -172,7 +172,7 @@ public final class ContentUriReader implements BlobReader {
             }
         }
 
-        public ContentFileOpener(jr2 marker) {
+        public ContentFileOpener(DefaultConstructorMarker marker) {
         }
 
         public ContentFileOpener(int marker) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.IconResolver;
 import unnamed.TemplateItem;
 import unnamed.bn8;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.unc;
 
 /**
@@ -29,13 +29,13 @@ import unnamed.unc;
  */
 public final class RecommendationsView {
     @bn8
-    public final Function1<ScheduledTaskAction, i3d> onSelect;
+    public final Function1<ScheduledTaskAction, Unit> onSelect;
     @bn8
     public final ScheduledTaskViews tasks;
 
     @SuppressWarnings("unchecked")
-    public RecommendationsView(@bn8 Context context, @bn8 Function1<? super ScheduledTaskAction, i3d> onSelect) {
-        this.onSelect = (Function1<ScheduledTaskAction, i3d>) onSelect;
+    public RecommendationsView(@bn8 Context context, @bn8 Function1<? super ScheduledTaskAction, Unit> onSelect) {
+        this.onSelect = (Function1<ScheduledTaskAction, Unit>) onSelect;
         tasks = new ScheduledTaskViews(context, true);
     }
 

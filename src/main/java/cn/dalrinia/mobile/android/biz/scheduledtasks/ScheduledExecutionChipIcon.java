@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * ENTRIES is built once, so getEntries() avoids copying values() on each call.
@@ -13,9 +13,9 @@ public enum ScheduledExecutionChipIcon {
     LOADING,
     NONE;
 
-    private static final EnumEntryList<ScheduledExecutionChipIcon> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ScheduledExecutionChipIcon> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ScheduledExecutionChipIcon> getEntries() {
+    public static EnumEntries<ScheduledExecutionChipIcon> getEntries() {
         return ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * ENTRIES is built once and keeps declaration order for getEntries().
@@ -13,9 +13,9 @@ public enum ScheduledExecutionChipTone {
     ERROR,
     NEUTRAL;
 
-    private static final EnumEntryList<ScheduledExecutionChipTone> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ScheduledExecutionChipTone> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ScheduledExecutionChipTone> getEntries() {
+    public static EnumEntries<ScheduledExecutionChipTone> getEntries() {
         return ENTRIES;
     }
 }

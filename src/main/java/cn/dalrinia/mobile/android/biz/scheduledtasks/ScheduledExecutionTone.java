@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * getEntries() returns one cached list in declaration order, not a new array.
@@ -13,9 +13,9 @@ public enum ScheduledExecutionTone {
     ERROR,
     TERTIARY;
 
-    private static final EnumEntryList<ScheduledExecutionTone> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ScheduledExecutionTone> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ScheduledExecutionTone> getEntries() {
+    public static EnumEntries<ScheduledExecutionTone> getEntries() {
         return ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 public enum ScheduledPaginationTriggerReason {
@@ -15,7 +15,7 @@ public enum ScheduledPaginationTriggerReason {
      * Built once from values(), so getEntries always returns this same instance, ordered as the
      * constants are declared.
      */
-    private static final EnumEntries<ScheduledPaginationTriggerReason> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ScheduledPaginationTriggerReason> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static EnumEntries<ScheduledPaginationTriggerReason> getEntries() {

@@ -1,15 +1,15 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import unnamed.BooleanHashCombiner;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
 /* compiled from: ScheduledTaskHostHandoff.kt */
-@Metadata3({"SMAP\nScheduledTaskHostHandoff.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskHostHandoff.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskActionWait\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,51:1\n1#2:52\n*E\n"})
+@SourceDebugExtension({"SMAP\nScheduledTaskHostHandoff.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskHostHandoff.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskActionWait\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,51:1\n1#2:52\n*E\n"})
 public final class ScheduledTaskActionWait {
     // Grows by one per successful start and is never reset, so wait ids are 1, 2, 3, … and never
     // reused.

@@ -2,14 +2,14 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.ULong;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
 
-@Metadata3({"SMAP\nScheduledTaskFileSelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskFileSelection.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskFileSelection\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,31:1\n1#2:32\n*E\n"})
+@SourceDebugExtension({"SMAP\nScheduledTaskFileSelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskFileSelection.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskFileSelection\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,31:1\n1#2:32\n*E\n"})
 public final class ScheduledTaskFileSelection {
     @Nullable2
     public Batch batch;

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

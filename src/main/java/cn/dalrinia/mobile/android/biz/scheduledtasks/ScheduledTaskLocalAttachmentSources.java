@@ -9,12 +9,12 @@ import java.util.UUID;
 
 import kotlin.collections.m;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /* compiled from: ScheduledTaskLocalAttachmentSources.kt */
-@Metadata3({"SMAP\nScheduledTaskLocalAttachmentSources.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskLocalAttachmentSources.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskLocalAttachmentSources\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
+@SourceDebugExtension({"SMAP\nScheduledTaskLocalAttachmentSources.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskLocalAttachmentSources.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskLocalAttachmentSources\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
 public final class ScheduledTaskLocalAttachmentSources {
     @NonNull3
     public final LinkedHashMap<String, String> uriById = new LinkedHashMap<>();

@@ -17,14 +17,14 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
 
 /* compiled from: ScheduledTaskPager.kt */
-@Metadata3({"SMAP\nScheduledTaskPager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,117:1\n1#2:118\n350#3,7:119\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n*L\n99#1:119,7\n*E\n"})
+@SourceDebugExtension({"SMAP\nScheduledTaskPager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,117:1\n1#2:118\n350#3,7:119\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n*L\n99#1:119,7\n*E\n"})
 public final class ScheduledTaskPager {
     @NonNull3
     public final List<Pair<ScheduledTaskPage, View>> pages;

@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 import com.alibaba.dalrinia.core.ErrorKind;
 
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -16,7 +16,7 @@ public abstract class UploadResult2 {
     public UploadResult2() {
     }
 
-    public UploadResult2(jr2 marker) {
+    public UploadResult2(DefaultConstructorMarker marker) {
     }
 
     public UploadResult2(int marker) {
@@ -82,7 +82,7 @@ public abstract class UploadResult2 {
             }
             UploadResult2.Submitted submitted = (UploadResult2.Submitted) other;
             // Equality depends only on failure.
-            if (!da6.g(failure, submitted.failure)) {
+            if (!Intrinsics.areEqual(failure, submitted.failure)) {
                 return false;
             }
             return true;
@@ -145,7 +145,7 @@ public abstract class UploadResult2 {
                 return false;
             }
             UploadResult2.ReadFailed readFailed = (UploadResult2.ReadFailed) other;
-            if (!da6.g(failure, readFailed.failure)) {
+            if (!Intrinsics.areEqual(failure, readFailed.failure)) {
                 return false;
             }
             return true;

@@ -9,8 +9,8 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PackageInfoVersions;
 import unnamed.ResultFailureKt;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Version name and build number of the installed app, both kept as strings. fromContext uses ""
@@ -67,10 +67,10 @@ public final class AppPackageVersion {
             return false;
         }
         AppPackageVersion appPackageVersion = (AppPackageVersion) obj;
-        if (!da6.g(this.appVersion, appPackageVersion.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, appPackageVersion.appVersion)) {
             return false;
         }
-        return da6.g(this.build, appPackageVersion.build);
+        return Intrinsics.areEqual(this.build, appPackageVersion.build);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AppPackageVersion {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import android.view.View;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnitValue;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -4,8 +4,8 @@ import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of loading one field. Available holds a value, which may be null. Unavailable holds the
@@ -16,7 +16,7 @@ public abstract class LoadResult<T> {
   public LoadResult() {
   }
 
-  public LoadResult(jr2 marker) {
+  public LoadResult(DefaultConstructorMarker marker) {
     this();
   }
 
@@ -58,7 +58,7 @@ public abstract class LoadResult<T> {
       if (!(obj instanceof Available)) {
         return false;
       }
-      return da6.g(this.value, ((Available) obj).value);
+      return Intrinsics.areEqual(this.value, ((Available) obj).value);
     }
 
     /**

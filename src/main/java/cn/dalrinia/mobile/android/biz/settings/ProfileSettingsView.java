@@ -26,19 +26,19 @@ import java.util.List;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 import unnamed.HashUtils;
 import unnamed.LayoutFactory;
-import unnamed.Metadata;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.NicknameRules;
 import unnamed.ShapeDrawables;
 import unnamed.UnitValue;
 
-@Metadata("SMAP\nProfileSettingsView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,472:1\n1#2:473\n1864#3,3:474\n*S KotlinDebug\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n*L\n249#1:474,3\n*E\n")
+@SourceDebugExtension("SMAP\nProfileSettingsView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,472:1\n1#2:473\n1864#3,3:474\n*S KotlinDebug\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n*L\n249#1:474,3\n*E\n")
 public final class ProfileSettingsView extends LinearLayout {
     @Deprecated
     public static final boolean FLAG_ENABLED = false;
@@ -111,7 +111,7 @@ public final class ProfileSettingsView extends LinearLayout {
         PHOTO_LIBRARY,
         CAMERA;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNull
         public static EnumEntries<AvatarSource> getEntries() {

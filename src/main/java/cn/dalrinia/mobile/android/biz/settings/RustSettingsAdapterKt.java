@@ -41,7 +41,7 @@ import unnamed.SettingsPermissionSnapshot;
 import unnamed.SettingsPreferenceState;
 import unnamed.SettingsProfileState;
 import unnamed.SettingsSessionDetail;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.SubscriptionCreditsSnapshot;
 import unnamed.SubscriptionPlan;
 import unnamed.UnitValue;

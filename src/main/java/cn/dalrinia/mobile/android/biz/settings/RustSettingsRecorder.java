@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ResultFailures;
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards each SettingsRecorder call to the settings bridge and never lets a failure reach the
@@ -38,7 +38,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     /**
      * 未关闭时执行 action，吞掉其抛出的异常。
      */
-    public final void runGuarded(av4<UnitValue> action) {
+    public final void runGuarded(Function0<UnitValue> action) {
         if (!closed) {
             // Any Throwable is caught, Errors included. The wrapped result is discarded, so the
             // caller gets no signal of success or failure.

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -15,7 +15,7 @@ public enum SettingsAnalyticsPermission {
     LOCATION,
     PUSH;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<SettingsAnalyticsPermission> getEntries() {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 
 /**
@@ -13,7 +13,7 @@ public enum SettingsAnalyticsPermissionStatus {
     NOT_GRANTED,
     UNAVAILABLE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<SettingsAnalyticsPermissionStatus> getEntries() {

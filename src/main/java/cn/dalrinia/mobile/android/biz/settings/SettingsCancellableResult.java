@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.biz.settings;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ValueAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Either a Success holding a value, which may be null, or Cancelled with a non-null reason.
@@ -14,7 +14,7 @@ public abstract class SettingsCancellableResult<Value> {
     public SettingsCancellableResult() {
     }
 
-    public SettingsCancellableResult(jr2 marker) {
+    public SettingsCancellableResult(DefaultConstructorMarker marker) {
     }
 
     public SettingsCancellableResult(int marker) {
@@ -60,7 +60,7 @@ public abstract class SettingsCancellableResult<Value> {
             }
             SettingsCancellableResult.Success success = (SettingsCancellableResult.Success) other;
             // hashCode below must agree with the comparison made here.
-            if (!da6.g(value, success.value)) {
+            if (!Intrinsics.areEqual(value, success.value)) {
                 return false;
             }
             return true;

@@ -20,16 +20,16 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.math.MathKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ElevatedShadowDrawable;
 import unnamed.ExperimentalApi2;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nSettingsChoiceMenu.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,188:1\n1855#2,2:189\n*S KotlinDebug\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n*L\n57#1:189,2\n*E\n")
+@SourceDebugExtension("SMAP\nSettingsChoiceMenu.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,188:1\n1855#2,2:189\n*S KotlinDebug\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n*L\n57#1:189,2\n*E\n")
 public final class SettingsChoiceMenu {
     @Deprecated
     public static final int ICON_SIZE = 24;

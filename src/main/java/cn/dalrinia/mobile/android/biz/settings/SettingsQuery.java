@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextNormalizer;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Settings query whose optional text fields are stored normalized.
@@ -103,7 +103,7 @@ public final class SettingsQuery {
             return new SettingsQuery("", null, null, null, null, null);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SettingsWorkspaces;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Outcome of working out the workspace kind. Resolved carries a kind that may be null; Unresolved
@@ -21,7 +21,7 @@ public abstract class SettingsResolution {
     /**
      * The marker argument is ignored; these constructors differ only by parameter type.
      */
-    public SettingsResolution(jr2 marker) {
+    public SettingsResolution(DefaultConstructorMarker marker) {
     }
 
     public SettingsResolution(int marker) {
@@ -140,7 +140,7 @@ public abstract class SettingsResolution {
             return new Resolved(null);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

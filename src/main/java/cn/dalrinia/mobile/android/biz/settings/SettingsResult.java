@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.biz.settings;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ValueAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Either a Success holding a value, which may be null, or Failed with a non-null SettingsFailure
@@ -15,7 +15,7 @@ public abstract class SettingsResult<Value> {
     public SettingsResult() {
     }
 
-    public SettingsResult(jr2 marker) {
+    public SettingsResult(DefaultConstructorMarker marker) {
     }
 
     public SettingsResult(int marker) {
@@ -61,7 +61,7 @@ public abstract class SettingsResult<Value> {
             }
             SettingsResult.Success success = (SettingsResult.Success) other;
             // hashCode must agree with this comparison. A null value hashes to 0.
-            if (!da6.g(value, success.value)) {
+            if (!Intrinsics.areEqual(value, success.value)) {
                 return false;
             }
             return true;

@@ -14,8 +14,8 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
@@ -23,7 +23,7 @@ import unnamed.TextViewHelper;
 import unnamed.Unreachable;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nSettingsRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsRowView.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,352:1\n1#2:353\n*E\n")
+@SourceDebugExtension("SMAP\nSettingsRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsRowView.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,352:1\n1#2:353\n*E\n")
 public final class SettingsRowView extends LinearLayout {
     public boolean actionHidden;
     public int dividerHeight;

@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.math.MathKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;

@@ -4,7 +4,7 @@ import unnamed.FeedbackCpuField;
 import unnamed.FeedbackNetworkField;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A stat wraps exactly one field, either a CPU field or a network field. Two stats are equal only
@@ -53,7 +53,7 @@ public interface SystemStat {
       if (!(obj instanceof CpuStat)) {
         return false;
       }
-      return da6.g(this.value, ((CpuStat) obj).value);
+      return Intrinsics.areEqual(this.value, ((CpuStat) obj).value);
     }
 
     public int hashCode() {
@@ -104,7 +104,7 @@ public interface SystemStat {
       if (!(obj instanceof NetworkStat)) {
         return false;
       }
-      return da6.g(this.value, ((NetworkStat) obj).value);
+      return Intrinsics.areEqual(this.value, ((NetworkStat) obj).value);
     }
 
     public int hashCode() {

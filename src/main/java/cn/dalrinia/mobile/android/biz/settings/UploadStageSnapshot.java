@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

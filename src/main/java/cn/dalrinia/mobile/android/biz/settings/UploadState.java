@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Set of upload states. Only Uploading carries data; the other states have no fields and are meant
@@ -15,7 +15,7 @@ public abstract class UploadState {
   /**
    * The jr2 argument is ignored; this just delegates to the no-argument constructor.
    */
-  public UploadState(jr2 marker) {
+  public UploadState(DefaultConstructorMarker marker) {
     this();
   }
 

@@ -10,8 +10,8 @@ import unnamed.HashCombiner;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Device and app details attached to user feedback. All seven fields are non-null, and missing
@@ -184,25 +184,25 @@ public final class UserFeedbackDeviceContext {
         }
         UserFeedbackDeviceContext context = (UserFeedbackDeviceContext) other;
         // All seven fields take part, in the same order as in hashCode.
-        if (!da6.g(appVersion, context.appVersion)) {
+        if (!Intrinsics.areEqual(appVersion, context.appVersion)) {
             return false;
         }
-        if (!da6.g(build, context.build)) {
+        if (!Intrinsics.areEqual(build, context.build)) {
             return false;
         }
-        if (!da6.g(systemName, context.systemName)) {
+        if (!Intrinsics.areEqual(systemName, context.systemName)) {
             return false;
         }
-        if (!da6.g(systemVersion, context.systemVersion)) {
+        if (!Intrinsics.areEqual(systemVersion, context.systemVersion)) {
             return false;
         }
-        if (!da6.g(deviceModel, context.deviceModel)) {
+        if (!Intrinsics.areEqual(deviceModel, context.deviceModel)) {
             return false;
         }
-        if (!da6.g(environment, context.environment)) {
+        if (!Intrinsics.areEqual(environment, context.environment)) {
             return false;
         }
-        if (!da6.g(language, context.language)) {
+        if (!Intrinsics.areEqual(language, context.language)) {
             return false;
         }
         return true;
@@ -237,7 +237,7 @@ public final class UserFeedbackDeviceContext {
                     languageTag == null ? "" : languageTag);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

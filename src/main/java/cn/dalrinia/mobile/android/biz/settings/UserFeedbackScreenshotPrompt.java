@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 /**

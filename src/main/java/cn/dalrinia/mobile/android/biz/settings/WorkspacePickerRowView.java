@@ -14,10 +14,10 @@ import cn.dalrinia.mobile.android.base.designsystem.widget.QWWorkspaceAvatarView
 
 import kotlin.math.MathKt;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.UnitValue;
 import unnamed.WorkspaceAvatarUi;
 

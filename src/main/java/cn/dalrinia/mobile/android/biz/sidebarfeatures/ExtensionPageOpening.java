@@ -2,8 +2,8 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThresholdChecks;

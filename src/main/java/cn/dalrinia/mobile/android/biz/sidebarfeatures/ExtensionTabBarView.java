@@ -27,7 +27,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ExtensionTabResources;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LayoutFactory;
 import unnamed.NonNull3;
 import unnamed.SolidRoundedDrawable;

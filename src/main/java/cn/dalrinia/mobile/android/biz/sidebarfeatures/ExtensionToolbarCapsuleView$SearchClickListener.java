@@ -3,12 +3,12 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import android.view.View;
 
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 public final class ExtensionToolbarCapsuleView$SearchClickListener implements View.OnClickListener {
-    public final av4<UnitValue> $onSearch;
+    public final Function0<UnitValue> $onSearch;
 
-    public ExtensionToolbarCapsuleView$SearchClickListener(av4<UnitValue> $onSearch) {
+    public ExtensionToolbarCapsuleView$SearchClickListener(Function0<UnitValue> $onSearch) {
         this.$onSearch = $onSearch;
     }
 

@@ -2,12 +2,12 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sidebar destinations, each addressed by its route name.
@@ -15,7 +15,7 @@ import unnamed.jr2;
 public enum SidebarFeatureDestination {
     EXTENSION("extension");
 
-    private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NonNull3
     public static final Companion Companion = new Companion(0);
     @NonNull3
@@ -26,7 +26,7 @@ public enum SidebarFeatureDestination {
     }
 
     @NonNull3
-    public static hz3<SidebarFeatureDestination> getEntries() {
+    public static EnumEntries<SidebarFeatureDestination> getEntries() {
         return $ENTRIES;
     }
 
@@ -35,7 +35,7 @@ public enum SidebarFeatureDestination {
         return routeName;
     }
 
-    @Metadata3("SMAP\nSidebarFeatureDestination.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,18:1\n1282#2,2:19\n*S KotlinDebug\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n*L\n15#1:19,2\n*E\n")
+    @SourceDebugExtension("SMAP\nSidebarFeatureDestination.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,18:1\n1282#2,2:19\n*S KotlinDebug\n*F\n+ 1 SidebarFeatureDestination.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/SidebarFeatureDestination$Companion\n*L\n15#1:19,2\n*E\n")
     public static final class Companion {
 
         public Companion() {}
@@ -43,7 +43,7 @@ public enum SidebarFeatureDestination {
         @Nullable2
         public final SidebarFeatureDestination findByRouteName(@Nullable2 String routeName) {
             for (SidebarFeatureDestination destination : SidebarFeatureDestination.values()) {
-                if (da6.g(destination.getRouteName(), routeName)) {
+                if (Intrinsics.areEqual(destination.getRouteName(), routeName)) {
                     return destination;
                 }
             }
@@ -53,7 +53,7 @@ public enum SidebarFeatureDestination {
         /**
          * These overloads ignore their argument and build the same empty companion.
          */
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int unused) {}
     }

@@ -14,7 +14,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 import unnamed.UnitValue;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Frame that hosts a SkillPageView at full size and adds the themed page background.
@@ -58,7 +58,7 @@ public final class SkillsPageView extends FrameLayout implements ThemeRefreshabl
     // Default-argument constructor: bit 8 of the mask leaves the container unset.
     @SuppressWarnings("unchecked")
     public SkillsPageView(Context context, SkillMarketStateHolder stateHolder, Function2 onStateChanged,
-            ViewGroup container, int mask, jr2 marker) {
+            ViewGroup container, int mask, DefaultConstructorMarker marker) {
         // When mask has the 8 bit set, container is passed as null whatever value was given;
         // marker is ignored.
         this(context, stateHolder, onStateChanged, (mask & 8) != 0 ? null : container);

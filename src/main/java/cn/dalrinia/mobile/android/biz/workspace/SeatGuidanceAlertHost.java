@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.Result;
 
 import unnamed.Callback;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ResultFailureKt;
@@ -28,7 +28,7 @@ import unnamed.Unreachable;
 import unnamed.Unreachable2;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nSeatGuidanceAlertHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,210:1\n1#2:211\n1855#3,2:212\n*S KotlinDebug\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n*L\n56#1:212,2\n*E\n")
+@SourceDebugExtension("SMAP\nSeatGuidanceAlertHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,210:1\n1#2:211\n1855#3,2:212\n*S KotlinDebug\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n*L\n56#1:212,2\n*E\n")
 public final class SeatGuidanceAlertHost implements AutoCloseable {
     @NonNull3
     public final Context context;

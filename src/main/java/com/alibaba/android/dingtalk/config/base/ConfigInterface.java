@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.config.base;
 
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.PluginDeclaration;
 import unnamed.StaticMethodMarker;

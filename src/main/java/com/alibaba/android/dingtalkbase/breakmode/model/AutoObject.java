@@ -1,9 +1,9 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtils3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
 import unnamed.Nullable2;
 
@@ -21,7 +21,7 @@ public final class AutoObject {
     public final WorkDaysObject workDays;
 
     // Each set bit of value5 replaces the matching argument with its default value.
-    public AutoObject(WorkDaysObject workDaysObject, long value2, long value3, int value4, int value5, jr2 value6) {
+    public AutoObject(WorkDaysObject workDaysObject, long value2, long value3, int value4, int value5, DefaultConstructorMarker value6) {
         // Bits: 1 workDays, 2 startWorkTime, 4 endWorkTime, 8 switchOn; mask 15 (1+2+4+8) defaults
         // every argument, which is why the no-arg constructor and fromModel(null) pass 15.
         this((value5 & 1) != 0 ? new WorkDaysObject(0, null, 3, null) : workDaysObject,
@@ -83,7 +83,7 @@ public final class AutoObject {
             return false;
         }
         AutoObject autoObject = (AutoObject) object;
-        if (!da6.g(this.workDays, autoObject.workDays)) {
+        if (!Intrinsics.areEqual(this.workDays, autoObject.workDays)) {
             return false;
         }
         if (this.startWorkTime != autoObject.startWorkTime) {
@@ -159,7 +159,7 @@ public final class AutoObject {
             return new AutoObject(companion.fromModel(autoModel.getWorkDays()), autoModel.getStartWorkTime(), autoModel.getEndWorkTime(), autoModel.getSwitchOn());
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

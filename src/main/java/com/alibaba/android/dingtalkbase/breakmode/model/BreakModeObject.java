@@ -1,8 +1,8 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
 import unnamed.Nullable2;
 
@@ -24,7 +24,7 @@ public final class BreakModeObject {
     public final WorkTimeObject workTime;
 
     // Each set bit of value6 replaces the matching argument with its default value.
-    public BreakModeObject(LeisureObject leisureObject, WorkTimeObject workTimeObject, TimeZoneObject timeZoneObject, SpecSwitchObject specSwitchObject, int value5, int value6, jr2 value7) {
+    public BreakModeObject(LeisureObject leisureObject, WorkTimeObject workTimeObject, TimeZoneObject timeZoneObject, SpecSwitchObject specSwitchObject, int value5, int value6, DefaultConstructorMarker value7) {
         // Bits: 1 leisure, 2 workTime, 4 timezone, 8 specSwitch, 16 autoJumpToPersonal; mask 31
         // defaults all five. Each part's default is that type's own all-default object: zeroed
         // leisure, Asia/Shanghai with GMT+08:00, every special switch 1, and autoJumpToPersonal 0.
@@ -97,16 +97,16 @@ public final class BreakModeObject {
             return false;
         }
         BreakModeObject breakModeObject = (BreakModeObject) object;
-        if (!da6.g(this.leisure, breakModeObject.leisure)) {
+        if (!Intrinsics.areEqual(this.leisure, breakModeObject.leisure)) {
             return false;
         }
-        if (!da6.g(this.workTime, breakModeObject.workTime)) {
+        if (!Intrinsics.areEqual(this.workTime, breakModeObject.workTime)) {
             return false;
         }
-        if (!da6.g(this.timezone, breakModeObject.timezone)) {
+        if (!Intrinsics.areEqual(this.timezone, breakModeObject.timezone)) {
             return false;
         }
-        if (!da6.g(this.specSwitch, breakModeObject.specSwitch)) {
+        if (!Intrinsics.areEqual(this.specSwitch, breakModeObject.specSwitch)) {
             return false;
         }
         if (this.autoJumpToPersonal != breakModeObject.autoJumpToPersonal) {
@@ -191,7 +191,7 @@ public final class BreakModeObject {
             return new BreakModeObject(companion.fromModel(leisure), companion2.fromModel(workTime), companion3.fromModel(timezone), companion4.fromModel(offDutyModel.getSpecSwitch()), offDutyModel.getAutoJumpToPersonal());
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

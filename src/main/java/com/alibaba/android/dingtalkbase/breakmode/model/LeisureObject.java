@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
@@ -18,7 +18,7 @@ public final class LeisureObject {
     public final long onceExpireTime;
 
     // Each set bit of value3 replaces the matching argument with its default value.
-    public LeisureObject(long value, int value1, long value2, int value3, jr2 value4) {
+    public LeisureObject(long value, int value1, long value2, int value3, DefaultConstructorMarker value4) {
         // Bits: 1 onceExpireTime, 2 durationType, 4 durationTime; mask 7 zeroes all three, as the
         // no-arg constructor and fromModel(null) do.
         this((value3 & 1) != 0 ? 0L : value, (value3 & 2) != 0 ? 0 : value1, (value3 & 4) != 0 ? 0L : value2);
@@ -128,7 +128,7 @@ public final class LeisureObject {
             return new LeisureObject(leisureModel.getOnceExpireTime(), leisureModel.getDurationType(), leisureModel.getDurationTime());
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

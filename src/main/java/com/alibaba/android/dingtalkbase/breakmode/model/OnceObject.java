@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
 
@@ -15,7 +15,7 @@ public final class OnceObject {
     public final long startWorkTime;
 
     // Each set bit of value2 replaces the matching argument with its default value.
-    public OnceObject(long value, long value1, int value2, jr2 value3) {
+    public OnceObject(long value, long value1, int value2, DefaultConstructorMarker value3) {
         // Bits: 1 endWorkTime, 2 startWorkTime; mask 3 zeroes both.
         this((value2 & 1) != 0 ? 0L : value, (value2 & 2) != 0 ? 0L : value1);
     }
@@ -105,7 +105,7 @@ public final class OnceObject {
             return new OnceObject(onceModel.getEndWorkTime(), onceModel.getStartWorkTime());
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

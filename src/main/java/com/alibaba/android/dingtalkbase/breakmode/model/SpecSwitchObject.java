@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
 import unnamed.HashUtils6;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public final class SpecSwitchObject {
     public final int voip;
 
     // Each set bit of value4 replaces the matching argument with its default value.
-    public SpecSwitchObject(int value, int value1, int value2, int value3, int value4, jr2 value5) {
+    public SpecSwitchObject(int value, int value1, int value2, int value3, int value4, DefaultConstructorMarker value5) {
         // Bits: 1 vip, 2 ding, 4 voip, 8 personalMsg; mask 15 sets all four to 1, as the no-arg
         // constructor and fromModel(null) do.
         this((value4 & 1) != 0 ? 1 : value, (value4 & 2) != 0 ? 1 : value1, (value4 & 4) != 0 ? 1 : value2,
@@ -145,7 +145,7 @@ public final class SpecSwitchObject {
             return new SpecSwitchObject(specSwitchModel.getVip(), specSwitchModel.getDing(), specSwitchModel.getVoip(), specSwitchModel.getPersonalMsg());
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -1,9 +1,9 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 /**
@@ -19,7 +19,7 @@ public final class TimeZoneObject {
     public final String zoneId;
 
     // Each set bit of value2 replaces the matching argument with its default value.
-    public TimeZoneObject(String value, String value1, int value2, jr2 value3) {
+    public TimeZoneObject(String value, String value1, int value2, DefaultConstructorMarker value3) {
         // Bits: 1 zoneId, 2 offset; mask 3 yields Asia/Shanghai with GMT+08:00.
         this((value2 & 1) != 0 ? "Asia/Shanghai" : value, (value2 & 2) != 0 ? "GMT+08:00" : value1);
     }
@@ -61,10 +61,10 @@ public final class TimeZoneObject {
             return false;
         }
         TimeZoneObject timeZoneObject = (TimeZoneObject) object;
-        if (!da6.g(this.zoneId, timeZoneObject.zoneId)) {
+        if (!Intrinsics.areEqual(this.zoneId, timeZoneObject.zoneId)) {
             return false;
         }
-        if (!da6.g(this.offset, timeZoneObject.offset)) {
+        if (!Intrinsics.areEqual(this.offset, timeZoneObject.offset)) {
             return false;
         }
         return true;
@@ -123,7 +123,7 @@ public final class TimeZoneObject {
             return new TimeZoneObject(zoneIdValue == null ? "" : zoneIdValue, offsetValue != null ? offsetValue : "");
         }
 
-        public /* synthetic */ Companion(jr2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

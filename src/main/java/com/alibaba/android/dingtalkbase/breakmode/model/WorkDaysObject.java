@@ -10,8 +10,8 @@ import kotlin.collections.d;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper3;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable type and day list. The list is stored as passed, and equals and hashCode both cover
@@ -30,7 +30,7 @@ public final class WorkDaysObject {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public WorkDaysObject(int type,  List days, int mask, jr2 marker) {
+   public WorkDaysObject(int type,  List days, int mask, DefaultConstructorMarker marker) {
       // Mask 3, which the no-arg constructor passes, gives type 1 and days 1 to 5. Mask 2 keeps
       // the type and replaces only the days.
       this((mask & 1) != 0 ? 1 : type, (mask & 2) != 0 ?  d.L((new Integer[]{1,2,3,4,5}))  :days);
@@ -76,7 +76,7 @@ public final class WorkDaysObject {
                return false;
             }
 
-            if(!da6.g(this.days, object.days)) {
+            if(!Intrinsics.areEqual(this.days, object.days)) {
                return false;
             }
          } else {
@@ -108,7 +108,7 @@ public final class WorkDaysObject {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int ignored) {
@@ -119,7 +119,7 @@ public final class WorkDaysObject {
          List parsed = null;
          if(model == null) {
             // A null model gives type 1 and days 1 to 5.
-            return new WorkDaysObject(0, (List) null, 3, (jr2)null);
+            return new WorkDaysObject(0, (List) null, 3, (DefaultConstructorMarker)null);
          } else {
             // A parse error is only traced. parsed stays null and the default days apply below.
             try {

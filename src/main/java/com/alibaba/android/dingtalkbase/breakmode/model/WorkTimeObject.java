@@ -3,8 +3,8 @@ package com.alibaba.android.dingtalkbase.breakmode.model;
 import unnamed.HashUtils3;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable value of once, cancelUntilTime and autoWork. equals and hashCode both cover all three
@@ -26,7 +26,7 @@ public final class WorkTimeObject {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public WorkTimeObject(OnceObject once, long cancelUntilTime, AutoObject autoWork, int mask, jr2 marker) {
+   public WorkTimeObject(OnceObject once, long cancelUntilTime, AutoObject autoWork, int mask, DefaultConstructorMarker marker) {
       // Mask 7, which the no-arg constructor passes, replaces all three arguments: a new default
       // OnceObject and AutoObject, and cancelUntilTime 0.
       this((mask & 1) != 0?new OnceObject(0L, 0L, 3, null):once, (mask & 2) != 0?0L:cancelUntilTime, (mask & 4) != 0?new AutoObject(null, 0L, 0L, 0, 15, null):autoWork);
@@ -80,7 +80,7 @@ public final class WorkTimeObject {
       if(this != other) {
          if(other instanceof WorkTimeObject) {
             WorkTimeObject object = (WorkTimeObject)other;
-            if(!da6.g(this.once, object.once)) {
+            if(!Intrinsics.areEqual(this.once, object.once)) {
                return false;
             }
 
@@ -88,7 +88,7 @@ public final class WorkTimeObject {
                return false;
             }
 
-            if(!da6.g(this.autoWork, object.autoWork)) {
+            if(!Intrinsics.areEqual(this.autoWork, object.autoWork)) {
                return false;
             }
          } else {
@@ -133,7 +133,7 @@ public final class WorkTimeObject {
       public Companion() {
       }
 
-      public Companion(jr2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public Companion(int ignored) {
@@ -143,7 +143,7 @@ public final class WorkTimeObject {
       public final WorkTimeObject fromModel(@Nullable2 WorkTimeModel model) {
          // A null model gives the all-default object. Otherwise each nested model, null included,
          // goes to its own fromModel.
-         return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (jr2)null):new WorkTimeObject(OnceObject.companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.companion.fromModel(model.getAutoWork()));
+         return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (DefaultConstructorMarker)null):new WorkTimeObject(OnceObject.companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.companion.fromModel(model.getAutoWork()));
       }
    }
 

@@ -24,7 +24,7 @@ import unnamed.CloseSelfHost;
 import unnamed.MultiTaskManager;
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -50,7 +50,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
 
         public ActivityLauncher() {}
 
-        public ActivityLauncher(jr2 marker) {}
+        public ActivityLauncher(DefaultConstructorMarker marker) {}
 
         public ActivityLauncher(int flags) {}
 

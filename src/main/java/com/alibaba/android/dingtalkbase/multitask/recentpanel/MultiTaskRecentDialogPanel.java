@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import unnamed.CloseSelfHost;
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -41,7 +41,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
         public DialogPanelLauncher() {}
 
-        public DialogPanelLauncher(jr2 marker) {}
+        public DialogPanelLauncher(DefaultConstructorMarker marker) {}
 
         public DialogPanelLauncher(int flags) {}
 

@@ -38,8 +38,8 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RecentPanelListener;
 import unnamed.TaskListener;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows recent tasks as a panel. It uses a two-column vertical grid, or a single horizontal row
@@ -313,7 +313,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
             return current;
         } else {
             // Never returns null: when the field is unset, this ends by throwing.
-            da6.S("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
     }
@@ -595,7 +595,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         public PlaceholderTag() {
         }
 
-        public PlaceholderTag(jr2 marker) {
+        public PlaceholderTag(DefaultConstructorMarker marker) {
         }
 
         public PlaceholderTag(int value) {

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.MvpView;
 import unnamed.Nullable;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 public abstract class BaseActivity extends DingtalkBaseActivity implements MvpView {
 

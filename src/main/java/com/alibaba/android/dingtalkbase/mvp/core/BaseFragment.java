@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.MvpView;
 import unnamed.Nullable;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Loading and progress calls are forwarded to the host activity only when it is a

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.mvp.PresenterUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.Nullable;
 
 public abstract class BaseMvpActivity<T extends MvpPresenter> extends BaseActivity{

@@ -10,7 +10,7 @@ import com.alibaba.wukong.sync.TypedSyncHandler;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.VoiceTranslateDispatcher;

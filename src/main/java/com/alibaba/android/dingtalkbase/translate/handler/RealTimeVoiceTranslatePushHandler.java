@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.translate.model.RealTimeSpeechResultMode
 import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TopicMessageHandler;

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.translate.model;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;

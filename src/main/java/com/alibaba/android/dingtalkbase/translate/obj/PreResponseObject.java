@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.translate.obj;
 import com.alibaba.android.dingtalkbase.translate.model.PreResponseModel;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.weather.model;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
 import unnamed.NonNullRef;
 import unnamed.NullableRef;
@@ -34,7 +34,7 @@ public final class AlarmObject {
     }
 
     // mask 中置位的参数使用默认值
-    public AlarmObject(String type, int level, String detailLink, int mask, ConstructorMarker marker) {
+    public AlarmObject(String type, int level, String detailLink, int mask, DefaultConstructorMarker marker) {
         // A set bit replaces that parameter with its default. For example, mask 5 (bits 1 and 4)
         // keeps the given level but sets type and link to "".
         this((mask & 1) != 0 ? "" : type, (mask & 2) != 0 ? 0 : level, (mask & 4) != 0 ? "" : detailLink);
@@ -151,7 +151,7 @@ public final class AlarmObject {
             return new AlarmObject(type, levelValue, detailLink);
         }
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int unused) {}
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
 import unnamed.ListHash;
 import unnamed.NonNullRef;
@@ -65,7 +65,7 @@ public final class WeatherObject {
     }
 
     // mask 中置位的参数使用默认值
-    public WeatherObject(String weather, String weatherIconMediaId, int temperature, List alarmList, WeatherBgObject lightModeBackground, WeatherBgObject darkModeBackground, String detailLink, WeatherBgObject discoverLightModeBackground, WeatherBgObject discoverDarkModeBackground, int mask, ConstructorMarker marker) {
+    public WeatherObject(String weather, String weatherIconMediaId, int temperature, List alarmList, WeatherBgObject lightModeBackground, WeatherBgObject darkModeBackground, String detailLink, WeatherBgObject discoverLightModeBackground, WeatherBgObject discoverDarkModeBackground, int mask, DefaultConstructorMarker marker) {
         // Bits in parameter order: 1 weather, 2 icon, 4 temperature, 8 alarms, 16 light, 32 dark,
         // 64 link, 128 discover light, 256 discover dark. The link test is written as == 0 but has
         // the same effect. Each defaulted background is a separate new object.
@@ -334,7 +334,7 @@ public final class WeatherObject {
             return new WeatherObject(weather, weatherIconMediaId, temperatureValue, alarmList, lightModeBackground, darkModeBackground, detailLink, discoverLightModeBackground, discoverDarkModeBackground);
         }
 
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int unused) {}
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -25,7 +25,7 @@ public final class TopAlignedLottieAnimationView extends LottieAnimationView {
 
     @MethodOnlyMarker
     public TopAlignedLottieAnimationView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, (ConstructorMarker) null);
+        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
@@ -34,7 +34,7 @@ public final class TopAlignedLottieAnimationView extends LottieAnimationView {
         this.matrix = new Matrix();
     }
 
-    public TopAlignedLottieAnimationView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker constructorMarker) {
+    public TopAlignedLottieAnimationView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker constructorMarker) {
         // Synthetic defaults constructor: bit 2 of the mask replaces attributeSet with null and
         // bit 4 replaces the style with 0. The one-argument constructor passes 6, so it gets both
         // defaults.

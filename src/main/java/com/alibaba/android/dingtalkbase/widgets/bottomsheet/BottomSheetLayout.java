@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ColorUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import unnamed.LayoutRes;
+import androidx.annotation.LayoutRes;
 import unnamed.Nullable3;
 import unnamed.NonNull4;
 

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import unnamed.AppSessionManager;
 import unnamed.BottomSheetHost;
 import unnamed.DebugAssert;
-import unnamed.LayoutRes;
+import androidx.annotation.LayoutRes;
 import unnamed.MainHandler;
 import unnamed.NonNull4;
 import unnamed.Nullable3;

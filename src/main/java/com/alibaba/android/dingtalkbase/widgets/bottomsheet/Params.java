@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 /**
  * Plain holder filled by BottomSheetPresenter.Builder. layoutRes takes priority over contentView,

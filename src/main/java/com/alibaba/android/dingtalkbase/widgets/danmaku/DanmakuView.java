@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.MainHandler;
 import unnamed.RequestInfo;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Danmaku 顶层容器

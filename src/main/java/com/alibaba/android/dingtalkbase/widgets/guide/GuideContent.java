@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.guide;
 
-import unnamed.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Text and style of one guide. The no-argument constructor leaves every string null and style 0.

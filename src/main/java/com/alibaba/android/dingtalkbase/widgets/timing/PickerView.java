@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class PickerView extends RecyclerView {
@@ -52,7 +52,7 @@ public final class PickerView extends RecyclerView {
     }
 
     // Bit 2 of the mask drops the attributes, bit 4 drops the default style.
-    public PickerView(Context context, AttributeSet attrs, int defStyle, int mask, jr2 marker) {
+    public PickerView(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
     }
 
@@ -120,7 +120,7 @@ public final class PickerView extends RecyclerView {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int flags) {}
     }

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import unnamed.DateFormatFactory;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bottom sheet with a time picker. The result goes only to the listener.
@@ -190,7 +190,7 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     public static final class Companion {
         public Companion() {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int flags) {}
     }

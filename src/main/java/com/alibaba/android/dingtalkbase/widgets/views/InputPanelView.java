@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ColorRes;
+import androidx.annotation.ColorRes;
 import unnamed.CustomLanguagePickerDialog;
 import unnamed.EmotionInputView;
 import unnamed.IconDrawable;
@@ -89,7 +89,7 @@ import unnamed.NonNull3;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 底部输入面板

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Bar with left and right click areas. The divider is visible only while both sides are.

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.base.R;
 
 import java.io.Serializable;
 
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 public abstract class ConfirmFetcher implements Serializable {
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -84,7 +84,7 @@ public final class InputPilotContext implements Serializable {
         public ContextFactory() {
         }
 
-        public ContextFactory(ConstructorMarker marker) {
+        public ContextFactory(DefaultConstructorMarker marker) {
             this();
         }
 

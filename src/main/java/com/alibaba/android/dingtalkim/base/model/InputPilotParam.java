@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.model;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
@@ -87,7 +87,7 @@ public final class InputPilotParam implements Serializable {
         public ParamFactory() {
         }
 
-        public ParamFactory(ConstructorMarker marker) {
+        public ParamFactory(DefaultConstructorMarker marker) {
             this();
         }
 

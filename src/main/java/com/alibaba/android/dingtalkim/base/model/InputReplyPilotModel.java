@@ -2,14 +2,13 @@ package com.alibaba.android.dingtalkim.base.model;
 
 import android.content.Context;
 
-import unnamed.KotlinDeprecated;
 import unnamed.Nullable2;
 
 /**
  * InputPilotParam.from still converts this model. It carries chatPageId, cid and payloadV2 across
  * but not context.
  */
-@KotlinDeprecated(message = "use InputPilotParam instead")
+@kotlin.Deprecated(message = "use InputPilotParam instead")
 public final class InputReplyPilotModel {
     @Nullable2
     public String chatPageId;

@@ -4,8 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
-import unnamed.KotlinDeprecated;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
@@ -14,7 +13,7 @@ import unnamed.StaticMethodMarker;
  * This mirrors InputPilotContext with the same JSONField names, so both write identical JSON keys.
  * Keep the two field sets in step.
  */
-@KotlinDeprecated(message = "use InputPilotContext instead")
+@kotlin.Deprecated(message = "use InputPilotContext instead")
 public final class InputReplyPilotObject implements Serializable {
     private static final long serialVersionUID = -3125723483518796230L;
     @NonNull3
@@ -94,7 +93,7 @@ public final class InputReplyPilotObject implements Serializable {
         public ObjectFactory() {
         }
 
-        public ObjectFactory(ConstructorMarker marker) {
+        public ObjectFactory(DefaultConstructorMarker marker) {
             this();
         }
 

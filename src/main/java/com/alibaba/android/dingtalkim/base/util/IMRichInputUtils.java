@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.util;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.ResultCallback12;
 import unnamed.StaticMethodMarker;
@@ -67,7 +67,7 @@ public final class IMRichInputUtils {
         public RichInputSwitches() {
         }
 
-        public RichInputSwitches(ConstructorMarker marker) {
+        public RichInputSwitches(DefaultConstructorMarker marker) {
         }
 
         public RichInputSwitches(int flag) {

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractEditText;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.TextSource;

@@ -32,7 +32,7 @@ import unnamed.NonNull4;
 import unnamed.SkinSupport;
 import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.IntRange2;
 import unnamed.LayoutResId;
 import unnamed.SkinManager;

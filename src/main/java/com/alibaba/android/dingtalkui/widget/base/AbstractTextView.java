@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.Nullable3;
 
 abstract public class AbstractTextView extends AppCompatTextView {

@@ -29,8 +29,8 @@ import unnamed.ServiceLocator4;
 import unnamed.SessionManagerBase;
 import unnamed.StaticMethodMarker;
 import unnamed.UserGroupNickService;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tracks callee uids waiting for a nick. Active members called by the host are matched against
@@ -64,7 +64,7 @@ public final class CalleeInfoManager extends SessionManagerBase {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -111,7 +111,7 @@ public final class CalleeInfoManager extends SessionManagerBase {
     public final void matchCallee(ConfMember confMember) {
         // Matches only when the caller id passes the da6.g check against the host uid, the member
         // is Active, and its uid is still pending.
-        if (da6.g(confMember.getCallerUserId(), this.session.getHostMember().getUid()) && confMember.getAttendState() == ConfMember.AttendState.Active && this.pendingUids.contains(confMember.getUid())) {
+        if (Intrinsics.areEqual(confMember.getCallerUserId(), this.session.getHostMember().getUid()) && confMember.getAttendState() == ConfMember.AttendState.Active && this.pendingUids.contains(confMember.getUid())) {
             List<String> list = this.matchedUids;
             String uid = confMember.getUid();
             list.add(uid);

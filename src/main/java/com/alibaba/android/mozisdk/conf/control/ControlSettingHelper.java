@@ -9,7 +9,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfSettingModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserSettingModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.ScreenPrivacyStrategyDTO;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LabeledControlSetting;
 import unnamed.MemberTagControlSetting;
 import unnamed.NickControlSetting;

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.record;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -57,7 +57,7 @@ public enum CloudRecordLayout {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

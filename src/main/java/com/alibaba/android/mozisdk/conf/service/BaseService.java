@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.Map;
 
 import unnamed.ApiError;
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.NonNull4;
 import unnamed.ProgressEvent;
 import unnamed.SpeakDetectService;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Turns speaker user ids from the track manager into speaking members, updates each member's

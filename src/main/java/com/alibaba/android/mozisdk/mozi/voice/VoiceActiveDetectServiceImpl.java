@@ -32,7 +32,7 @@ import unnamed.ItemRegistry;
 import unnamed.MediaStream2;
 import unnamed.NonNull4;
 import unnamed.ProgressEvent;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 import unnamed.VoiceActiveDetectService;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)

@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.RpcHelper;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.selrovel.idl.service.ResultError;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.NonNull4;
 
 /**

@@ -8,7 +8,7 @@ import com.selrovel.idl.service.ResultError;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.HttpRequest2;
 
 /**

@@ -6,7 +6,7 @@ import com.selrovel.idl.service.ResultError;
 
 import java.lang.reflect.Method;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.HttpRequest2;
 
 /**

@@ -8,8 +8,8 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import unnamed.CheckResult;
-import unnamed.DrawableRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
 import unnamed.FloatBounds;
 import unnamed.IntRange;
 import unnamed.NonNull;

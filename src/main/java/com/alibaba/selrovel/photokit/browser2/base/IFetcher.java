@@ -2,7 +2,7 @@ package com.alibaba.selrovel.photokit.browser2.base;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExceptionHelper;
 import unnamed.KtNotNull;
 import unnamed.KtNullable;
@@ -24,7 +24,7 @@ public interface IFetcher extends Serializable {
         @KtNotNull
         public final LoadDirection direction;
 
-        public FetchParams(LoadDirection direction, int mask, ConstructorMarker marker) {
+        public FetchParams(LoadDirection direction, int mask, DefaultConstructorMarker marker) {
             // When bit 1 is set the direction argument is ignored and INIT is used.
             this((mask & 1) != 0 ? LoadDirection.INIT : direction);
         }
@@ -98,7 +98,7 @@ public interface IFetcher extends Serializable {
                 super();
             }
 
-            public FetchParamsCompanion(ConstructorMarker marker) {
+            public FetchParamsCompanion(DefaultConstructorMarker marker) {
                 this();
             }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.HashHelper;
 import unnamed.KtNotNull;
@@ -29,7 +29,7 @@ public abstract class MediaState {
         return id;
     }
 
-    public MediaState(long id, ConstructorMarker marker) {
+    public MediaState(long id, DefaultConstructorMarker marker) {
         this(id);
     }
 
@@ -40,7 +40,7 @@ public abstract class MediaState {
 
         public final long emptyId;
 
-        public Empty(long emptyId, int mask, ConstructorMarker marker) {
+        public Empty(long emptyId, int mask, DefaultConstructorMarker marker) {
             // Bit 1 selects 0L, so new Empty() has id 0.
             this((mask & 1) != 0 ? 0L : emptyId);
         }
@@ -187,7 +187,7 @@ public abstract class MediaState {
             this.requestParams = (Pair<Map<String, String>, Map<String, String>>) (Object) requestParams;
         }
 
-        public ImageUiState(long imageId, String url, Drawable drawable, String ocrText, int orientation, Pair pair, int mask, ConstructorMarker marker) {
+        public ImageUiState(long imageId, String url, Drawable drawable, String ocrText, int orientation, Pair pair, int mask, DefaultConstructorMarker marker) {
             // Bits 2 to 32 default to null, or 0 for orientation. Bit 1 is not read, so the id is
             // always taken from the argument.
             this(imageId, (String) ((mask & 2) != 0 ? null : url), (Drawable) ((mask & 4) != 0 ? null : drawable), (String) ((mask & 8) != 0 ? null : ocrText), (mask & 16) != 0 ? 0 : orientation, (Pair) ((mask & 32) != 0 ? null : pair));

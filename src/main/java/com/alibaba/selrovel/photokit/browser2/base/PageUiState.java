@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.KtNotNull;
 import unnamed.KtNullable;
@@ -61,7 +61,7 @@ public final class PageUiState {
         this.extraFunctionState = (List<VisibilityEvent>) (Object) extraFunctionState;
     }
 
-    public PageUiState(long pageId, OriginBtnState originBtnState, List list, int mask, ConstructorMarker marker) {
+    public PageUiState(long pageId, OriginBtnState originBtnState, List list, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 select 0, OriginBtnState.Initial and the empty list.
         this((mask & 1) != 0 ? 0L : pageId, (mask & 2) != 0 ? OriginBtnState.Initial.INSTANCE : originBtnState, (mask & 4) != 0 ? EmptyList.INSTANCE : list);
     }

@@ -12,8 +12,8 @@ import unnamed.HashUtils;
 import unnamed.ToStringHelper;
 import unnamed.bg6;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -2670,7 +2670,7 @@ public final class BrowserContext {
             boolean isDisableSendPrint, boolean isDisableSendAsEmail, boolean isPersonalDomain, boolean isBossGroup,
             boolean belongRealm, boolean canShowViewMore, PhotoPreviewEntryFetcher previewEntryFetcher,
             PhotoObjectDrawableFetcher drawableFetcher, PhotoPreviewWidgetPlugin toolWidgetPlugin,
-            boolean isOpenFromSatellite, int mask0, int mask1, jr2 marker) {
+            boolean isOpenFromSatellite, int mask0, int mask1, DefaultConstructorMarker marker) {
         // Each bit of mask0 and mask1 maps to one argument, in declaration order. Arguments 1 to
         // 32 use mask0 bits 0 to 31, and arguments 33 to 54 use mask1 bits 0 to 21. For example,
         // isBurnChat is argument 33, so it is mask1 bit 0 (0x1). isOpenFromSatellite is argument
@@ -3646,10 +3646,10 @@ public final class BrowserContext {
         if (lastOrientation != that.lastOrientation) {
             return false;
         }
-        if (!da6.g(previewUrl, that.previewUrl)) {
+        if (!Intrinsics.areEqual(previewUrl, that.previewUrl)) {
             return false;
         }
-        if (!da6.g(previewScene, that.previewScene)) {
+        if (!Intrinsics.areEqual(previewScene, that.previewScene)) {
             return false;
         }
         if (isDisableSave2Phone != that.isDisableSave2Phone) {
@@ -3682,13 +3682,13 @@ public final class BrowserContext {
         if (isDisableTangleMark != that.isDisableTangleMark) {
             return false;
         }
-        if (!da6.g(docRoomId, that.docRoomId)) {
+        if (!Intrinsics.areEqual(docRoomId, that.docRoomId)) {
             return false;
         }
-        if (!da6.g(cid, that.cid)) {
+        if (!Intrinsics.areEqual(cid, that.cid)) {
             return false;
         }
-        if (!da6.g(utPageArgs, that.utPageArgs)) {
+        if (!Intrinsics.areEqual(utPageArgs, that.utPageArgs)) {
             return false;
         }
         if (isDisableViewAll != that.isDisableViewAll) {
@@ -3700,7 +3700,7 @@ public final class BrowserContext {
         if (isDisableGoodLike != that.isDisableGoodLike) {
             return false;
         }
-        if (!da6.g(bizType, that.bizType)) {
+        if (!Intrinsics.areEqual(bizType, that.bizType)) {
             return false;
         }
         if (isBrowsePicOpt != that.isBrowsePicOpt) {
@@ -3726,7 +3726,7 @@ public final class BrowserContext {
         if (conversationOrgId != that.conversationOrgId) {
             return false;
         }
-        if (!da6.g(spaceDoList, that.spaceDoList)) {
+        if (!Intrinsics.areEqual(spaceDoList, that.spaceDoList)) {
             return false;
         }
         if (isSpaceAdmin != that.isSpaceAdmin) {
@@ -3735,10 +3735,10 @@ public final class BrowserContext {
         if (checkSpaceAdmin != that.checkSpaceAdmin) {
             return false;
         }
-        if (!da6.g(mainAttachUrls, that.mainAttachUrls)) {
+        if (!Intrinsics.areEqual(mainAttachUrls, that.mainAttachUrls)) {
             return false;
         }
-        if (!da6.g(mainAttachFileNames, that.mainAttachFileNames)) {
+        if (!Intrinsics.areEqual(mainAttachFileNames, that.mainAttachFileNames)) {
             return false;
         }
         if (isBurnChat != that.isBurnChat) {
@@ -3747,7 +3747,7 @@ public final class BrowserContext {
         if (isForbiddenScreenshot != that.isForbiddenScreenshot) {
             return false;
         }
-        if (!da6.g(fileName, that.fileName)) {
+        if (!Intrinsics.areEqual(fileName, that.fileName)) {
             return false;
         }
         if (isEnableFindInChat != that.isEnableFindInChat) {
@@ -3756,7 +3756,7 @@ public final class BrowserContext {
         if (isFinishWhenClickViewButton != that.isFinishWhenClickViewButton) {
             return false;
         }
-        if (!da6.g(from, that.from)) {
+        if (!Intrinsics.areEqual(from, that.from)) {
             return false;
         }
         if (showRemoveMenu != that.showRemoveMenu) {
@@ -3797,13 +3797,13 @@ public final class BrowserContext {
         }
         // The fetchers and plugin take part in equality too. Contexts with the same flags but
         // different fetcher objects are treated as different.
-        if (!da6.g(previewEntryFetcher, that.previewEntryFetcher)) {
+        if (!Intrinsics.areEqual(previewEntryFetcher, that.previewEntryFetcher)) {
             return false;
         }
-        if (!da6.g(drawableFetcher, that.drawableFetcher)) {
+        if (!Intrinsics.areEqual(drawableFetcher, that.drawableFetcher)) {
             return false;
         }
-        if (!da6.g(toolWidgetPlugin, that.toolWidgetPlugin)) {
+        if (!Intrinsics.areEqual(toolWidgetPlugin, that.toolWidgetPlugin)) {
             return false;
         }
         // The last field is returned directly instead of being guarded by its own if, so a field

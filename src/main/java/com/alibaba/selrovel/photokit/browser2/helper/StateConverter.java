@@ -20,8 +20,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.text.e;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoadAction;
 import unnamed.LoadSource;
 import unnamed.NonNull3;

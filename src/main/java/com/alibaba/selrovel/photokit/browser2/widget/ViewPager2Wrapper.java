@@ -12,10 +12,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.davemorrissey.labs.subscaleview.BaseGestureImageView;
 import com.davemorrissey.labs.subscaleview.GestureImageView;
 
-import unnamed.JvmOverloads;
+import kotlin.jvm.JvmOverloads;
 import unnamed.NotNull;
 import unnamed.ViewConfigUtils;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable;
 
 /**
@@ -55,7 +55,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
     }
 
     // Default-argument bridge: set bits in mask select the default value of the matching parameter.
-    public ViewPager2Wrapper(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public ViewPager2Wrapper(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -31,9 +31,9 @@ import unnamed.Unreachable;
 import unnamed.NonNullType;
 import unnamed.ValueChecks;
 import unnamed.StringConcat;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nMinutesDetailGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailGateway.kt\ncom/obtaren/qwnote/paas/detail/data/MinutesDetailGatewayKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1112:1\n1#2:1113\n1#2:1128\n1#2:1144\n1549#3:1114\n1620#3,3:1115\n1603#3,9:1118\n1855#3:1127\n1856#3:1129\n1612#3:1130\n1569#3,11:1131\n1864#3,2:1142\n1866#3:1145\n1580#3:1146\n*S KotlinDebug\n*F\n+ 1 MinutesDetailGateway.kt\ncom/obtaren/qwnote/paas/detail/data/MinutesDetailGatewayKt\n*L\n1023#1:1128\n1044#1:1144\n1002#1:1114\n1002#1:1115,3\n1023#1:1118,9\n1023#1:1127\n1023#1:1129\n1023#1:1130\n1044#1:1131,11\n1044#1:1142,2\n1044#1:1145\n1044#1:1146\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesDetailGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailGateway.kt\ncom/obtaren/qwnote/paas/detail/data/MinutesDetailGatewayKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1112:1\n1#2:1113\n1#2:1128\n1#2:1144\n1549#3:1114\n1620#3,3:1115\n1603#3,9:1118\n1855#3:1127\n1856#3:1129\n1612#3:1130\n1569#3,11:1131\n1864#3,2:1142\n1866#3:1145\n1580#3:1146\n*S KotlinDebug\n*F\n+ 1 MinutesDetailGateway.kt\ncom/obtaren/qwnote/paas/detail/data/MinutesDetailGatewayKt\n*L\n1023#1:1128\n1044#1:1144\n1002#1:1114\n1002#1:1115,3\n1023#1:1118,9\n1023#1:1127\n1023#1:1129\n1023#1:1130\n1044#1:1131,11\n1044#1:1142,2\n1044#1:1145\n1044#1:1146\n*E\n")
 public final class MinutesDetailGatewayKt {
     
     private static final int RPC_STATUS_CODE_SUCCESS = 200;

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.MapsKt;
 
 import unnamed.NonNullType;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * In-memory local audio source keyed by task UUID; results are delivered synchronously.
@@ -51,7 +51,7 @@ public final class MockMinutesLocalAudioSource implements MinutesLocalAudioSourc
         this(null, 1, null);
     }
     
-    public MockMinutesLocalAudioSource(Map<String, MinutesLocalAudio> audioByTask, int defaultsMask, ConstructorMarker marker) {
+    public MockMinutesLocalAudioSource(Map<String, MinutesLocalAudio> audioByTask, int defaultsMask, DefaultConstructorMarker marker) {
         // When bit 1 of defaultsMask is set, the given map is ignored and an empty map is used.
         this((defaultsMask & 1) != 0 ? MapsKt.<String, MinutesLocalAudio>emptyMap() : audioByTask);
     }

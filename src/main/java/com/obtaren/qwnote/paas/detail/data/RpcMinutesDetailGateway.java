@@ -66,7 +66,7 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.NonNull3;
 import unnamed.UnitValue;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 /**

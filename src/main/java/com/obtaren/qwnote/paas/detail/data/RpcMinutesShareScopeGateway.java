@@ -19,13 +19,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.ConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
-@Metadata3("SMAP\nMinutesShareScopeGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,209:1\n1603#2,9:210\n1855#2:219\n1856#2:222\n1612#2:223\n1603#2,9:224\n1855#2:233\n1856#2:235\n1612#2:236\n1#3:220\n1#3:221\n1#3:234\n*S KotlinDebug\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n*L\n169#1:210,9\n169#1:219\n169#1:222\n169#1:223\n175#1:224,9\n175#1:233\n175#1:235\n175#1:236\n169#1:221\n175#1:234\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesShareScopeGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,209:1\n1603#2,9:210\n1855#2:219\n1856#2:222\n1612#2:223\n1603#2,9:224\n1855#2:233\n1856#2:235\n1612#2:236\n1#3:220\n1#3:221\n1#3:234\n*S KotlinDebug\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n*L\n169#1:210,9\n169#1:219\n169#1:222\n169#1:223\n175#1:224,9\n175#1:233\n175#1:235\n175#1:236\n169#1:221\n175#1:234\n*E\n")
 public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGateway {
    @Deprecated
    @NonNull3
@@ -55,7 +55,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    @NonNull3
    private final MinutesEamIService service;
    @NonNull3
-   private static final RpcMinutesShareScopeGateway.Companion Companion = new RpcMinutesShareScopeGateway.Companion((ConstructorMarker)null);
+   private static final RpcMinutesShareScopeGateway.Companion Companion = new RpcMinutesShareScopeGateway.Companion((DefaultConstructorMarker)null);
 
    /**
     * The RPC error message fills both message fields of the QNError, and the error code is passed
@@ -220,7 +220,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    }
 
    // Bit 0 of the mask selects the default service from LiteRPC.
-   public RpcMinutesShareScopeGateway(MinutesEamIService service, int mask, ConstructorMarker marker) {
+   public RpcMinutesShareScopeGateway(MinutesEamIService service, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesEamIService.class) : service);
    }
 
@@ -228,14 +228,14 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
     * Sets bit 0, so this constructor always uses the LiteRPC MinutesEamIService.
     */
    public RpcMinutesShareScopeGateway() {
-      this((MinutesEamIService)null, 1, (ConstructorMarker)null);
+      this((MinutesEamIService)null, 1, (DefaultConstructorMarker)null);
    }
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

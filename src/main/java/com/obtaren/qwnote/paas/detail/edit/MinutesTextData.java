@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
-@Metadata3("SMAP\nMinutesTextData.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1194#2,2:63\n1222#2,4:65\n1855#2:69\n1856#2:78\n1603#2,9:79\n1855#2:88\n1856#2:90\n1612#2:91\n1855#2,2:92\n361#3,3:70\n364#3,4:74\n1#4:73\n1#4:89\n*S KotlinDebug\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n*L\n25#1:63,2\n25#1:65,4\n27#1:69\n27#1:78\n49#1:79,9\n49#1:88\n49#1:90\n49#1:91\n59#1:92,2\n28#1:70,3\n28#1:74,4\n49#1:89\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesTextData.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1194#2,2:63\n1222#2,4:65\n1855#2:69\n1856#2:78\n1603#2,9:79\n1855#2:88\n1856#2:90\n1612#2:91\n1855#2,2:92\n361#3,3:70\n364#3,4:74\n1#4:73\n1#4:89\n*S KotlinDebug\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n*L\n25#1:63,2\n25#1:65,4\n27#1:69\n27#1:78\n49#1:79,9\n49#1:88\n49#1:90\n49#1:91\n59#1:92,2\n28#1:70,3\n28#1:74,4\n49#1:89\n*E\n")
 public final class MinutesTextData {
 
     @NonNull3

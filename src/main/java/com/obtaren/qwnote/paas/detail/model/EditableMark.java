@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.detail.model;
 
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
 
@@ -28,7 +28,7 @@ public final class EditableMark {
     private final String wordId;
 
     // Arguments whose bit is set in the mask default to null
-    public EditableMark(int i, int i2, Long l, Long l2, String str, Integer num, Long l3, int i3, jr2 marker) {
+    public EditableMark(int i, int i2, Long l, Long l2, String str, Integer num, Long l3, int i3, DefaultConstructorMarker marker) {
         // Bits 4 to 64 of the mask stand for the five nullable arguments in order. Index and
         // length have no bit and are always taken as given. For example, mask 96 (32 + 64) nulls
         // type and noteId.

@@ -15,11 +15,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-import unnamed.da6;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
-@Metadata3("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,539:1\n1747#2,3:540\n288#2,2:543\n1#3:545\n215#4,2:546\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n*L\n81#1:540,3\n86#1:543,2\n479#1:546,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,539:1\n1747#2,3:540\n288#2,2:543\n1#3:545\n215#4,2:546\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n*L\n81#1:540,3\n86#1:543,2\n479#1:546,2\n*E\n")
 public final class MinutesDetailModelsKt {
     /**
      * These values must match the literals 2, 1 and 0 that sourceType compares against.
@@ -106,7 +106,7 @@ public final class MinutesDetailModelsKt {
      */
     public static final boolean hasExportableAudio(@NonNull3 MinutesDetail minutesDetail) {
         minutesDetail.getClass();
-        return da6.g(minutesDetail.getPortalTaskModel().mediaType, MEDIA_AUDIO) && !da6.g(minutesDetail.getPortalTaskModel().isIncognitoMode, Boolean.TRUE);
+        return Intrinsics.areEqual(minutesDetail.getPortalTaskModel().mediaType, MEDIA_AUDIO) && !Intrinsics.areEqual(minutesDetail.getPortalTaskModel().isIncognitoMode, Boolean.TRUE);
     }
 
     public static final boolean hasTab(@NonNull3 MinutesDetail minutesDetail, @NonNull3 String str) {
@@ -119,7 +119,7 @@ public final class MinutesDetailModelsKt {
         }
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            if (da6.g(((MinutesDetailPageTabModel) it.next()).tabId, str)) {
+            if (Intrinsics.areEqual(((MinutesDetailPageTabModel) it.next()).tabId, str)) {
                 return true;
             }
         }
@@ -140,7 +140,7 @@ public final class MinutesDetailModelsKt {
                 break;
             }
             next = it.next();
-            if (da6.g(((MinutesDetailPageTabModel) next).tabId, MINUTES_DETAIL_TAB_SUMMARY)) {
+            if (Intrinsics.areEqual(((MinutesDetailPageTabModel) next).tabId, MINUTES_DETAIL_TAB_SUMMARY)) {
                 break;
             }
         }
@@ -160,7 +160,7 @@ public final class MinutesDetailModelsKt {
     public static final String remoteAudioUrl(@NonNull3 MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         PortalTaskModel portalTaskModel = minutesDetail.getPortalTaskModel();
-        if (!da6.g(portalTaskModel.mediaType, MEDIA_AUDIO)) {
+        if (!Intrinsics.areEqual(portalTaskModel.mediaType, MEDIA_AUDIO)) {
             return "";
         }
         QueryPlayInfo queryPlayInfo = portalTaskModel.playInfo;

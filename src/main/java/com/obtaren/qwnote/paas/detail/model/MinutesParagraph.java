@@ -20,16 +20,16 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.EventLogger;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils4;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
 /**
  * 记录详情页中的分段数据
  *
  */
-@Metadata3("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,539:1\n215#2,2:540\n215#2,2:545\n1620#3,3:542\n1620#3,3:547\n1620#3,3:550\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph\n*L\n245#1:540,2\n251#1:545,2\n248#1:542,3\n254#1:547,3\n286#1:550,3\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,539:1\n215#2,2:540\n215#2,2:545\n1620#3,3:542\n1620#3,3:547\n1620#3,3:550\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph\n*L\n245#1:540,2\n251#1:545,2\n248#1:542,3\n254#1:547,3\n286#1:550,3\n*E\n")
 public final class MinutesParagraph {
 
     /**
@@ -286,7 +286,7 @@ public final class MinutesParagraph {
         this.translateMarks = translateMarks;
     }
 
-    @Metadata3("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,539:1\n766#2:540\n857#2,2:541\n1620#2,3:543\n766#2:547\n857#2,2:548\n1620#2,3:550\n1864#2,2:553\n1864#2,3:555\n1866#2:558\n1#3:546\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph$Companion\n*L\n322#1:540\n322#1:541,2\n323#1:543,3\n365#1:547\n365#1:548,2\n366#1:550,3\n406#1:553,2\n407#1:555,3\n406#1:558\n*E\n")
+    @SourceDebugExtension("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,539:1\n766#2:540\n857#2,2:541\n1620#2,3:543\n766#2:547\n857#2,2:548\n1620#2,3:550\n1864#2,2:553\n1864#2,3:555\n1866#2:558\n1#3:546\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesParagraph$Companion\n*L\n322#1:540\n322#1:541,2\n323#1:543,3\n365#1:547\n365#1:548,2\n366#1:550,3\n406#1:553,2\n407#1:555,3\n406#1:558\n*E\n")
     public static final class Companion {
         private Companion() {
             super();

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.detail.model;
 
 import unnamed.NonNull3;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 /**

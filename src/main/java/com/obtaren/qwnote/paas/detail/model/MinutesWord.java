@@ -3,7 +3,7 @@ package com.obtaren.qwnote.paas.detail.model;
 import com.obtaren.qwnote.paas.detail.rpc.model.MinutesSentenceModel;
 import com.obtaren.qwnote.paas.detail.rpc.model.MinutesWordModel;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -59,7 +59,7 @@ public final class MinutesWord {
      */
     public MinutesWord(String wordId, long startMs, long endMs, String content, int index,
          MinutesSentenceModel sentenceModel, Long subSentenceStartMs,
-         MinutesWordModel originModel, int mask, DefaultArgsMarker marker) {
+         MinutesWordModel originModel, int mask, DefaultConstructorMarker marker) {
         // Only bits 0x10 to 0x80 are read, for index, sentenceModel, subSentenceStartMs and
         // originModel in that order; the other arguments are always used as given. For example,
         // mask 0x30 yields index 0 and a null sentenceModel.

@@ -19,13 +19,13 @@ import kotlin.text.e;
 import unnamed.ValueProvider;
 import unnamed.CloseHelper;
 import unnamed.NonNull3;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils4;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 import unnamed.StringConcatHelper;
 
-@Metadata3("SMAP\nMinutesListCacheStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,197:1\n26#2:198\n26#2:201\n1855#3,2:199\n1855#3,2:202\n*S KotlinDebug\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n*L\n96#1:198\n165#1:201\n108#1:199,2\n179#1:202,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesListCacheStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,197:1\n26#2:198\n26#2:201\n1855#3,2:199\n1855#3,2:202\n*S KotlinDebug\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n*L\n96#1:198\n165#1:201\n108#1:199,2\n179#1:202,2\n*E\n")
 public final class DatabaseMinutesListCacheStore implements MinutesListCacheStore {
     @Deprecated
     @NonNull3
@@ -64,7 +64,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     private final Object lock = new Object();
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,11 +2,11 @@ package com.obtaren.qwnote.paas.home.sync;
 
 import kotlin.text.e;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nMinutesPushEvent.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesPushEvent.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesPushEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,27:1\n1#2:28\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesPushEvent.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesPushEvent.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesPushEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,27:1\n1#2:28\n*E\n")
 public abstract class MinutesPushEvent {
 
     @NonNull3

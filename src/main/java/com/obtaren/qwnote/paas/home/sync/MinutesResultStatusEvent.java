@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.home.sync;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 
 public final class MinutesResultStatusEvent extends MinutesPushEvent {

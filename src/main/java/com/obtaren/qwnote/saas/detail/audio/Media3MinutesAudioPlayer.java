@@ -19,13 +19,13 @@ import java.io.File;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringConcat2;
 
-@Metadata3("SMAP\nMedia3MinutesAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Media3MinutesAudioPlayer.kt\ncom/obtaren/qwnote/saas/detail/audio/Media3MinutesAudioPlayer\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,218:1\n1#2:219\n*E\n")
+@SourceDebugExtension("SMAP\nMedia3MinutesAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Media3MinutesAudioPlayer.kt\ncom/obtaren/qwnote/saas/detail/audio/Media3MinutesAudioPlayer\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,218:1\n1#2:219\n*E\n")
 public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
 
     @NonNull3

@@ -7,11 +7,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata3("SMAP\nFlashDetailChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,506:1\n1#2:507\n215#3,2:508\n*S KotlinDebug\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n*L\n500#1:508,2\n*E\n")
+@SourceDebugExtension("SMAP\nFlashDetailChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,506:1\n1#2:507\n215#3,2:508\n*S KotlinDebug\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n*L\n500#1:508,2\n*E\n")
 public final class FlashDetailChannelKt {
 
    @NonNull3
@@ -20,7 +20,7 @@ public final class FlashDetailChannelKt {
    @NonNull3
    public static final JSONObject buildFlashDetailClientEventData(@NonNull3 MinutesNotifyClientEvent event) {
       try {
-         if (da6.g(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
+         if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
             return buildMinutesTitleChangeClientEventData(event);
          } else {
             JSONObject payload = new JSONObject();

@@ -10,11 +10,11 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
 
-@Metadata3("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1855#2:144\n1856#2:146\n1#3:145\n*S KotlinDebug\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n*L\n25#1:144\n25#1:146\n*E\n")
+@SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1855#2:144\n1856#2:146\n1#3:145\n*S KotlinDebug\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n*L\n25#1:144\n25#1:146\n*E\n")
 public final class FlashVoicePrintSyncHandler extends c<MinutesNotifyClientEvent> {
 
    @NonNull3

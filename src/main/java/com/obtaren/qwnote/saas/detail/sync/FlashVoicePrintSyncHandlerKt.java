@@ -12,11 +12,11 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata3("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandlerKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1#2:144\n*E\n")
+@SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandlerKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1#2:144\n*E\n")
 public final class FlashVoicePrintSyncHandlerKt {
 
    /**
@@ -60,7 +60,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * data that parses as HardwareFileInfoModel.
     */
    public static final void dispatchHardwareFileInfoUpdated(@NonNull3 MinutesNotifyClientEvent event) {
-      if (da6.g(event.eventName, EVENT_HARDWARE_FILE_INFO_UPDATED)) {
+      if (Intrinsics.areEqual(event.eventName, EVENT_HARDWARE_FILE_INFO_UPDATED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
             String taskUuid = StringsKt.isBlank((CharSequence)rawUuid) ? null : rawUuid;
@@ -103,7 +103,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * dispatchers pass the uuid untrimmed.
     */
    public static final void dispatchSpeakerListUpdated(@NonNull3 MinutesNotifyClientEvent event) {
-      if (da6.g(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && da6.g(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
+      if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && Intrinsics.areEqual(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
          Long taskIdValue = event.taskId;
          if (taskIdValue != null) {
             long taskId = (long)taskIdValue;
@@ -130,7 +130,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * Matches on event name only, whatever the namespace.
     */
    public static final void dispatchSummaryGenerated(@NonNull3 MinutesNotifyClientEvent event) {
-      if (da6.g(event.eventName, EVENT_TEXT_SUMMARY_GENERATED)) {
+      if (Intrinsics.areEqual(event.eventName, EVENT_TEXT_SUMMARY_GENERATED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
             String taskUuid = StringsKt.isBlank((CharSequence)rawUuid) ? null : rawUuid;
@@ -147,7 +147,7 @@ public final class FlashVoicePrintSyncHandlerKt {
    public static final void dispatchTitleChanged(@NonNull3 MinutesNotifyClientEvent event) {
       // Keyed on namespace alone, with any event name. The new title comes from extend["title"].
       // An empty title is still sent; only a missing one is skipped.
-      if (da6.g(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
+      if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
             String taskUuid = StringsKt.isBlank((CharSequence)rawUuid) ? null : rawUuid;
@@ -170,7 +170,7 @@ public final class FlashVoicePrintSyncHandlerKt {
    }
 
    public static final void dispatchTranscribeStarted(@NonNull3 MinutesNotifyClientEvent event) {
-      if (da6.g(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && da6.g(event.eventName, EVENT_TRANSCRIBE_STARTED)) {
+      if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && Intrinsics.areEqual(event.eventName, EVENT_TRANSCRIBE_STARTED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
             // A blank uuid such as "  " drops the event. A non-blank one is passed untrimmed, so "
@@ -188,7 +188,7 @@ public final class FlashVoicePrintSyncHandlerKt {
 
    public static final void dispatchVoicePrintIdentifyCompleted(@NonNull3 MinutesNotifyClientEvent event) {
       // Both the MinutesVoicePrintResult namespace and the event name must match.
-      if (da6.g(event.nameSpace, NAMESPACE_MINUTES_VOICE_PRINT_RESULT) && da6.g(event.eventName, EVENT_AUTO_VOICE_PRINT_IDENTIFY_DONE)) {
+      if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_VOICE_PRINT_RESULT) && Intrinsics.areEqual(event.eventName, EVENT_AUTO_VOICE_PRINT_IDENTIFY_DONE)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
             String taskUuid = StringsKt.isBlank((CharSequence)rawUuid) ? null : rawUuid;
@@ -207,7 +207,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * entirely, including from the web channel; all other events pass.
     */
    public static final boolean shouldProcessClientEvent(@NonNull3 MinutesNotifyClientEvent event, @NonNull3 Set<Pair<Long, String>> processedSpeakerUpdateKeys) {
-      if (!da6.g(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) || !da6.g(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
+      if (!Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) || !Intrinsics.areEqual(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
          return true;
       } else {
          Long taskIdValue = event.taskId;

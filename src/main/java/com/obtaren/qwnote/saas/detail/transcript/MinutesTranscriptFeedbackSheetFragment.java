@@ -39,14 +39,14 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FeedbackSheetInsetsListener;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n+ 2 View.kt\nandroidx/core/view/ViewKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 5 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,272:1\n256#2,2:273\n157#2,8:286\n157#2,8:294\n1855#3,2:275\n1855#3:277\n1856#3:279\n1549#3:282\n1620#3,3:283\n1#4:278\n1282#5,2:280\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n*L\n50#1:273,2\n195#1:286,8\n198#1:294,8\n51#1:275,2\n87#1:277\n87#1:279\n178#1:282\n178#1:283,3\n172#1:280,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n+ 2 View.kt\nandroidx/core/view/ViewKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 5 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,272:1\n256#2,2:273\n157#2,8:286\n157#2,8:294\n1855#3,2:275\n1855#3:277\n1856#3:279\n1549#3:282\n1620#3,3:283\n1#4:278\n1282#5,2:280\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n*L\n50#1:273,2\n195#1:286,8\n198#1:294,8\n51#1:275,2\n87#1:277\n87#1:279\n178#1:282\n178#1:283,3\n172#1:280,2\n*E\n")
 public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     /**
      * The argument and result keys are repeated as string literals where they are read and
@@ -380,7 +380,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
                 .setOnClickListener(clicked -> onSubmitClicked(this, view, chipGroup, shareBox, clicked));
     }
 
-    @Metadata3("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,272:1\n1549#2:273\n1620#2,3:274\n1549#2:277\n1620#2,3:278\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment$Companion\n*L\n243#1:273\n243#1:274,3\n244#1:277\n244#1:278,3\n*E\n")
+    @SourceDebugExtension("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,272:1\n1549#2:273\n1620#2,3:274\n1549#2:277\n1620#2,3:278\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment$Companion\n*L\n243#1:273\n243#1:274,3\n244#1:277\n244#1:278,3\n*E\n")
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

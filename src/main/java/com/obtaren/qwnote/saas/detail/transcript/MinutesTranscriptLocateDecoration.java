@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtaren.qwnote.saas.R;
 
 import unnamed.NonNull3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.Nullable2;
  * - 在指定段落上绘制绿色高亮矩形；
  * - 支持渐变消失动画。
  */
-@Metadata3("SMAP\nMinutesTranscriptLocateDecoration.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 Animator.kt\nandroidx/core/animation/AnimatorKt\n*L\n1#1,77:1\n1#2:78\n30#3:79\n91#3,14:80\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n*L\n36#1:79\n36#1:80,14\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesTranscriptLocateDecoration.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 Animator.kt\nandroidx/core/animation/AnimatorKt\n*L\n1#1,77:1\n1#2:78\n30#3:79\n91#3,14:80\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n*L\n36#1:79\n36#1:80,14\n*E\n")
 public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDecoration {
    @NonNull3
    private final RecyclerView list;

@@ -7,14 +7,14 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 
 import unnamed.NonNull3;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
 /**
  * 转写服务管理器，统一管理多个转写相关子服务。
  * 包括编辑、搜索、翻译、说话人等功能模块，提供统一的初始化、绑定、释放和事件转发机制。
  */
-@Metadata3("SMAP\nMinutesTranscriptServiceManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptServiceManager.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptServiceManager\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,60:1\n1855#2,2:61\n1855#2,2:63\n1855#2,2:65\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptServiceManager.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptServiceManager\n*L\n43#1:61,2\n48#1:63,2\n53#1:65,2\n*E\n")
+@SourceDebugExtension("SMAP\nMinutesTranscriptServiceManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptServiceManager.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptServiceManager\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,60:1\n1855#2,2:61\n1855#2,2:63\n1855#2,2:65\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptServiceManager.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptServiceManager\n*L\n43#1:61,2\n48#1:63,2\n53#1:65,2\n*E\n")
 public final class MinutesTranscriptServiceManager {
    /**
     * LinkedHashMap keeps insertion order, so bind, onTextLoadComplete and release reach services

@@ -24,11 +24,11 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 转写页发言人相关的业务服务，负责更换发言人、加载已标记的发言人列表与发言人音频预览。

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.detail.transcript;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 转写页的数据条目。

@@ -17,8 +17,8 @@ import kotlin.text.e;
 
 import org.json.JSONObject;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.NonNull3;
  *     - 错误码 1：宿主 Activity 无法定位
  *     - 错误码 2：`orderInfo` 缺失或为空
  */
-@Metadata3("SMAP\nAlipayPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AlipayPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/AlipayPlugin\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,67:1\n215#2,2:68\n*S KotlinDebug\n*F\n+ 1 AlipayPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/AlipayPlugin\n*L\n40#1:68,2\n*E\n")
+@SourceDebugExtension("SMAP\nAlipayPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AlipayPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/AlipayPlugin\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,67:1\n215#2,2:68\n*S KotlinDebug\n*F\n+ 1 AlipayPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/AlipayPlugin\n*L\n40#1:68,2\n*E\n")
 public final class AlipayPlugin extends LiteJsApiPlugin {
     /** 宿主 Activity 无法定位。 */
     @Deprecated

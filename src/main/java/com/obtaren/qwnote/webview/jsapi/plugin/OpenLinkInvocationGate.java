@@ -1,18 +1,18 @@
 package com.obtaren.qwnote.webview.jsapi.plugin;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OpenLinkInvocationGate {
     @bn8
-    private static final Companion Companion = new Companion((jr2) null);
+    private static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @Deprecated
     public static final long NO_INVOKE = Long.MIN_VALUE;
     private long lastInvokeTimeMillis;
     private final long minimumIntervalMillis;
 
     public OpenLinkInvocationGate() {
-        this(0L, 1, (jr2) null);
+        this(0L, 1, (DefaultConstructorMarker) null);
     }
 
     public OpenLinkInvocationGate(long minimumIntervalMillis) {
@@ -23,7 +23,7 @@ public final class OpenLinkInvocationGate {
     }
 
     // Bit 0 of the mask selects the default interval of 500 ms.
-    public OpenLinkInvocationGate(long minimumIntervalMillis, int defaultsMask, jr2 marker) {
+    public OpenLinkInvocationGate(long minimumIntervalMillis, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 500L : minimumIntervalMillis);
     }
 
@@ -47,7 +47,7 @@ public final class OpenLinkInvocationGate {
         private Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -29,9 +29,9 @@ import kotlin.text.e;
 
 import unnamed.ErrorReporter5;
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.eja;
-import unnamed.fv0;
+import kotlin.text.Charsets;
 import unnamed.nl0;
 import unnamed.o76;
 import unnamed.q76;
@@ -131,13 +131,13 @@ public final class RemoteImageStore {
             byte[] pngMagic = PNG_MAGIC;
             if (read < pngMagic.length || !Arrays.equals(Arrays.copyOf(header, pngMagic.length), pngMagic)) {
                 if (read >= GIF_MAGIC_BYTES) {
-                    String gifHeader = new String(header, 0, GIF_MAGIC_BYTES, fv0.f);
+                    String gifHeader = new String(header, 0, GIF_MAGIC_BYTES, Charsets.US_ASCII);
                     if (GIF_HEADERS.contains(gifHeader)) {
                         return ImageFormat.GIF;
                     }
                 }
                 if (read >= WEBP_HEADER_BYTES) {
-                    Charset charset = fv0.f;
+                    Charset charset = Charsets.US_ASCII;
                     String riffHeader = new String(header, 0, 4, charset);
                     // WebP needs "RIFF" at offset 0 and "WEBP" at offset 8; bytes 4 to 7 are not
                     // checked.
@@ -163,7 +163,7 @@ public final class RemoteImageStore {
             mimeType = null;
         }
         for (ImageFormat imageFormat : ImageFormat.values()) {
-            if (da6.g(imageFormat.getMimeType(), mimeType)) {
+            if (Intrinsics.areEqual(imageFormat.getMimeType(), mimeType)) {
                 return imageFormat;
             }
         }

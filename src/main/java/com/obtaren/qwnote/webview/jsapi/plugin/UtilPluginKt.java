@@ -31,13 +31,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NonNull3;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringCase;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ErrorReporter5;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nUtilPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,733:1\n766#2:734\n857#2,2:735\n1864#2,3:738\n1855#2,2:754\n1#3:737\n1083#4,2:741\n483#4,11:743\n*S KotlinDebug\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n*L\n470#1:734\n470#1:735,2\n525#1:738,3\n649#1:754,2\n595#1:741,2\n647#1:743,11\n*E\n")
+@SourceDebugExtension("SMAP\nUtilPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,733:1\n766#2:734\n857#2,2:735\n1864#2,3:738\n1855#2,2:754\n1#3:737\n1083#4,2:741\n483#4,11:743\n*S KotlinDebug\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n*L\n470#1:734\n470#1:735,2\n525#1:738,3\n649#1:754,2\n595#1:741,2\n647#1:743,11\n*E\n")
 public final class UtilPluginKt {
     private static final int SYSTEM_SHARE_MULTI = 3;
     private static final int SYSTEM_SHARE_TEXT = 4;
@@ -106,13 +106,13 @@ public final class UtilPluginKt {
         long appId = json.optLong("ddAppId", Long.MAX_VALUE);
         long agentId = json.optLong("ddAgentId", Long.MAX_VALUE);
         String panelEnvironment = json.optString("intent_key_env_for_panel");
-        if (!da6.g(panelEnvironment, PANEL_ENVIRONMENT_JS_OPEN_LINK)) {
+        if (!Intrinsics.areEqual(panelEnvironment, PANEL_ENVIRONMENT_JS_OPEN_LINK)) {
             panelEnvironment = null;
         }
         LiteWebPageContext liteWebPageContext = new LiteWebPageContext(beforeLogin, appId, agentId, source, panelEnvironment == null ? "" : panelEnvironment);
         LiteWebViewUrlConfig.Companion companion = LiteWebViewUrlConfig.Companion;
         String target = json.optString("target");
-        return new LiteWebViewOpenRequest(url, title, liteWebPageContext, da6.g(target, TARGET_PANEL) || companion.parse(url).getTargetPanel(), null, null, 48, null);
+        return new LiteWebViewOpenRequest(url, title, liteWebPageContext, Intrinsics.areEqual(target, TARGET_PANEL) || companion.parse(url).getTargetPanel(), null, null, 48, null);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class UtilPluginKt {
                 d.W();
                 throw null;
             }
-            if (da6.g(currentUrl, item)) {
+            if (Intrinsics.areEqual(currentUrl, item)) {
                 initialIndex = index;
             }
             index = nextIndex;
@@ -294,7 +294,7 @@ public final class UtilPluginKt {
     @Nullable2
     public static final RemoteImageRequest parseShareImageRequest(@NonNull3 JSONObject json) {
         // Only the "common" destination style yields a request; any other style gets null.
-        if (!da6.g(json.optString(SHARE_IMAGE_DESTINATION_STYLE), SHARE_IMAGE_COMMON_STYLE)) {
+        if (!Intrinsics.areEqual(json.optString(SHARE_IMAGE_DESTINATION_STYLE), SHARE_IMAGE_COMMON_STYLE)) {
             return null;
         }
         return parseRemoteImageRequest(json);
@@ -387,7 +387,7 @@ public final class UtilPluginKt {
             File targetFile = new File(cacheDir, sourceFile.getName());
             // Canonical paths resolve links and "..", so a file already in the cache is returned
             // as is rather than copied onto itself.
-            if (da6.g((Object) sourceFile.getCanonicalFile(), (Object) targetFile.getCanonicalFile())) {
+            if (Intrinsics.areEqual((Object) sourceFile.getCanonicalFile(), (Object) targetFile.getCanonicalFile())) {
                 return sourceFile;
             }
             kotlin.io.a_2.Q(sourceFile, targetFile, true, 0, 4, (Object) null);

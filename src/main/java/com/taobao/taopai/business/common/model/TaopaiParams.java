@@ -28,7 +28,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import unnamed.LogFormatter;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 

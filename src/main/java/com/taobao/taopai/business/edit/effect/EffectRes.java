@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.edit.effect;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.DrawableRes3;
 
 /**

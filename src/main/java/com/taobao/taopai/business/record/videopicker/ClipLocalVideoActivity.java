@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.ImporterConfig;
 import unnamed.FrameSource2;
 import unnamed.PageTracker;

@@ -18,7 +18,7 @@ import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.ActivityLaunchListener;
 import unnamed.Nullable;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Base fragment for record containers. The arguments carry TaopaiParams under FRAGMENT_PARAM_KEY

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
 import com.taobao.taopai.container.record.TPBusinessExtend;
 
 import unnamed.ActivityLaunchListener;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Every method calls createDialogFragment() again and expects it to refer to the fragment that is

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
 import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.Nullable;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * Tool panel hosted as a DialogFragment but shown inline; the host injects the module through

@@ -6,12 +6,12 @@ import kotlin.ULong;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nEmbeddedAuthorizationPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmbeddedAuthorizationPresentationState.kt\ncn/dalrinia/mobile/android/base/capabilities/browser/EmbeddedAuthorizationPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,93:1\n1#2:94\n*E\n")
+@SourceDebugExtension("SMAP\nEmbeddedAuthorizationPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmbeddedAuthorizationPresentationState.kt\ncn/dalrinia/mobile/android/base/capabilities/browser/EmbeddedAuthorizationPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,93:1\n1#2:94\n*E\n")
 public final class EmbeddedAuthorizationPresentationState {
     public boolean finished;
 
@@ -143,10 +143,10 @@ public final class EmbeddedAuthorizationPresentationState {
         DISMISSED,
         IGNORED;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<Decision> getEntries() {
+        public static EnumEntries<Decision> getEntries() {
             return $ENTRIES;
         }
     }
@@ -202,7 +202,7 @@ public final class EmbeddedAuthorizationPresentationState {
             this.url = url;
         }
 
-        public PendingSession(long sessionId, String origin, String url, jr2 marker) {
+        public PendingSession(long sessionId, String origin, String url, DefaultConstructorMarker marker) {
             this(sessionId, origin, url);
         }
     }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import kotlin.text.e;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
 import unnamed.e57;
-import unnamed.i3d;
-import unnamed.jr2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class DingTalkH5AuthPagePresence {
@@ -24,7 +24,7 @@ public final class DingTalkH5AuthPagePresence {
     public int activityCount;
 
     @yo8
-    public av4<i3d> closedCallback;
+    public Function0<Unit> closedCallback;
 
     // Counts the DingTalk open-auth activities alive in this process.
     public DingTalkH5AuthPagePresence(@bn8 Context context) {
@@ -68,7 +68,7 @@ public final class DingTalkH5AuthPagePresence {
                     // are still open; hasOpenActivities tells whether any remain. A recreated
                     // activity, as on rotation, is destroyed first and so fires it too.
                     dingTalkH5AuthPagePresence.activityCount--;
-                    av4<i3d> function0 = dingTalkH5AuthPagePresence.closedCallback;
+                    Function0<Unit> function0 = dingTalkH5AuthPagePresence.closedCallback;
                     if (function0 != null) {
                         function0.invoke();
                     }
@@ -79,7 +79,7 @@ public final class DingTalkH5AuthPagePresence {
 
     @e57
     @yo8
-    public final av4<i3d> getClosedCallback() {
+    public final Function0<Unit> getClosedCallback() {
         return this.closedCallback;
     }
 
@@ -89,7 +89,7 @@ public final class DingTalkH5AuthPagePresence {
     }
 
     @e57
-    public final void setClosedCallback(@yo8 av4<i3d> callback) {
+    public final void setClosedCallback(@yo8 Function0<Unit> callback) {
         this.closedCallback = callback;
     }
 
@@ -102,7 +102,7 @@ public final class DingTalkH5AuthPagePresence {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.i;
 
 import unnamed.ListenerRegistrar2;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.jr2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
 
@@ -15,7 +15,7 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
     public final Lifecycle lifecycle;
 
     // Falls back to the process-wide lifecycle when no lifecycle is given.
-    public ProcessForegroundReturnEvents(Lifecycle lifecycle, int mask, jr2 marker) {
+    public ProcessForegroundReturnEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
         // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
         // with null.
         this((mask & 1) != 0 ? i.c().f : lifecycle);
@@ -31,7 +31,7 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
 
     @Override
     @bn8
-    public AutoCloseable observe(@bn8 av4<i3d> callback) {
+    public AutoCloseable observe(@bn8 Function0<Unit> callback) {
         final ProcessForegroundReturnEventsObserver observer = new ProcessForegroundReturnEventsObserver(callback);
         this.lifecycle.a(observer);
         return new AutoCloseable() {

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.capabilities.dingtalkauth;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import unnamed.jn6;
 import unnamed.xs2;
 
@@ -12,9 +12,9 @@ public final class ProcessForegroundReturnEventsObserver implements xs2 {
      * clears it and calls back once.
      */
     public boolean isInForeground;
-    public final av4<i3d> callback;
+    public final Function0<Unit> callback;
 
-    public ProcessForegroundReturnEventsObserver(av4<i3d> callback) {
+    public ProcessForegroundReturnEventsObserver(Function0<Unit> callback) {
         this.callback = callback;
     }
 

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import kotlin.text.e;
 
 import unnamed.ActivityResumeEvents;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
 import unnamed.e57;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.yo8;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.yo8;
 public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvents {
 
     @yo8
-    public av4<i3d> resumeCallback;
+    public Function0<Unit> resumeCallback;
     /**
      * Never drops below zero: a pause with no counted resume, such as one for an activity resumed
      * before registration, is ignored.
@@ -47,7 +47,7 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
             // The callback fires on every own-activity resume, including switching between the
             // app's own activities, whatever the count was.
             ProcessOwnActivityResumeEvents.this.resumedCount++;
-            av4<i3d> function0 = ProcessOwnActivityResumeEvents.this.resumeCallback;
+            Function0<Unit> function0 = ProcessOwnActivityResumeEvents.this.resumeCallback;
             if (function0 != null) {
                 function0.invoke();
             }
@@ -102,7 +102,7 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
     @Override
     @bn8
     @e57
-    public AutoCloseable subscribe(@bn8 av4<i3d> callback) {
+    public AutoCloseable subscribe(@bn8 Function0<Unit> callback) {
         this.resumeCallback = callback;
         return new AutoCloseable() {
             @Override

@@ -5,7 +5,7 @@ import com.alibaba.bee.impl.table.DBColumn;
 import com.alibaba.bee.impl.table.DBTable;
 
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -108,7 +108,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
     public Companion() {
     }
 
-    public Companion(jr2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
 
     public Companion(int ignored) {

@@ -18,9 +18,9 @@ import unnamed.DeviceAttitudeSample;
 import unnamed.ExperimentalApi;
 import unnamed.LogAttributesKt;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.uv4;
-import unnamed.uyb;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
@@ -81,7 +81,7 @@ public final class QWDeviceAttitudeAdapter {
    * Does nothing while a round exists, even one that failed to start. stopSampling must run before
    * a new attempt.
    */
-  public final void startSampling(@bn8 uv4<? super Double, ? super Double, ? super Double, i3d> callback) {
+  public final void startSampling(@bn8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
     if (this.samplingRound != null) {
       return;
     }
@@ -158,11 +158,11 @@ public final class QWDeviceAttitudeAdapter {
   /**
    * Listener for one start/stop cycle. A null callback means the round delivers nothing.
    */
-  @uyb("SMAP\nQWDeviceAttitudeAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,142:1\n12794#2,2:143\n*S KotlinDebug\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n*L\n123#1:143,2\n*E\n")
+  @SourceDebugExtension("SMAP\nQWDeviceAttitudeAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,142:1\n12794#2,2:143\n*S KotlinDebug\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n*L\n123#1:143,2\n*E\n")
   public final class SamplingRound implements SensorEventListener {
 
     @yo8
-    public uv4<? super Double, ? super Double, ? super Double, i3d> callback;
+    public Function3<? super Double, ? super Double, ? super Double, Unit> callback;
 
     @bn8
     public final QWDeviceAttitudeCoordinates currentAttitude;
@@ -176,7 +176,7 @@ public final class QWDeviceAttitudeAdapter {
     @yo8
     public SensorManager sensorManager;
 
-    public SamplingRound(@yo8 uv4<? super Double, ? super Double, ? super Double, i3d> callback) {
+    public SamplingRound(@yo8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
       this.callback = callback;
       this.currentAttitude = new QWDeviceAttitudeCoordinates();
       // A 3x3 matrix reused for every event. computeAttitude rejects any other length.
@@ -184,8 +184,8 @@ public final class QWDeviceAttitudeAdapter {
     }
 
     @yo8
-    public final uv4<Double, Double, Double, i3d> getCallback() {
-      return (uv4<Double, Double, Double, i3d>) this.callback;
+    public final Function3<Double, Double, Double, Unit> getCallback() {
+      return (Function3<Double, Double, Double, Unit>) this.callback;
     }
 
     @bn8
@@ -209,7 +209,7 @@ public final class QWDeviceAttitudeAdapter {
 
     @Override
     public void onSensorChanged(@bn8 SensorEvent event) {
-      uv4<? super Double, ? super Double, ? super Double, i3d> activeCallback;
+      Function3<? super Double, ? super Double, ? super Double, Unit> activeCallback;
       QWDeviceAttitudeAdapter qwDeviceAttitudeAdapter = QWDeviceAttitudeAdapter.this;
       // Ignore events delivered to a round that is no longer active
       if (qwDeviceAttitudeAdapter.samplingRound != this) {
@@ -254,7 +254,7 @@ public final class QWDeviceAttitudeAdapter {
       activeCallback.invoke(Double.valueOf(sample.rollRadians), Double.valueOf(sample.pitchRadians), Double.valueOf(sample.timestampSeconds));
     }
 
-    public final void setCallback(@yo8 uv4<? super Double, ? super Double, ? super Double, i3d> callback) {
+    public final void setCallback(@yo8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
       this.callback = callback;
     }
 

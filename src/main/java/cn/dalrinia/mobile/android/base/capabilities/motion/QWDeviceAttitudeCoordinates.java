@@ -2,14 +2,14 @@ package cn.dalrinia.mobile.android.base.capabilities.motion;
 
 import unnamed.DeviceAttitudeSample;
 import unnamed.bn8;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
  * Produces roll and pitch relative to a reference taken on the first accepted sample. The first
  * sample therefore reports 0, 0.
  */
-@uyb("SMAP\nQWDeviceAttitudeCoordinates.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWDeviceAttitudeCoordinates.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeCoordinates\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,87:1\n12794#2,2:88\n1#3:90\n*S KotlinDebug\n*F\n+ 1 QWDeviceAttitudeCoordinates.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeCoordinates\n*L\n35#1:88,2\n*E\n")
+@SourceDebugExtension("SMAP\nQWDeviceAttitudeCoordinates.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWDeviceAttitudeCoordinates.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeCoordinates\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,87:1\n12794#2,2:88\n1#3:90\n*S KotlinDebug\n*F\n+ 1 QWDeviceAttitudeCoordinates.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeCoordinates\n*L\n35#1:88,2\n*E\n")
 public final class QWDeviceAttitudeCoordinates {
 
   // Reference angles, captured on the first sample after a reset or a change of display rotation

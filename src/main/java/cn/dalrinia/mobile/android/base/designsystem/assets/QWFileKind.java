@@ -12,7 +12,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.text.StringsKt;
 
 import unnamed.CaseFolder;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

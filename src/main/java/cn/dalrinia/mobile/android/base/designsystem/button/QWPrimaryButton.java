@@ -21,7 +21,7 @@ import unnamed.ColorStateListLoader;
 import unnamed.LoadGate;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.TextViewHelper;
 
 /**

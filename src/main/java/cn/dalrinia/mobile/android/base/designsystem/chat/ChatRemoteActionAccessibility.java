@@ -6,8 +6,8 @@ import cn.dalrinia.mobile.android.R;
 
 import java.util.Objects;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ParamChecks;

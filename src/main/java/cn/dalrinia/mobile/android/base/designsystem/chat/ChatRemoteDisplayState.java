@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ChatInlineAction;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RichText;

@@ -15,12 +15,12 @@ import cn.dalrinia.mobile.android.R;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.RichText;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
 
-@Metadata3("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionCardBodyViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,231:1\n1855#2,2:232\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionCardBodyViewKt\n*L\n214#1:232,2\n*E\n")
+@SourceDebugExtension("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionCardBodyViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,231:1\n1855#2,2:232\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionCardBodyViewKt\n*L\n214#1:232,2\n*E\n")
 public final class QWChatRemoteActionCardBodyViewKt {
     /**
      * Builds one text view from the segments in order. Each span covers only its own segment's

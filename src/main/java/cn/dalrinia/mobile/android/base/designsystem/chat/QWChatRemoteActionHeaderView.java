@@ -19,8 +19,8 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
 import java.util.Iterator;
 
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextViewHelper;
@@ -28,7 +28,7 @@ import unnamed.Unreachable;
 import unnamed.UnitValue;
 
 /* compiled from: QWChatRemoteActionHeaderView.kt */
-@Metadata3("SMAP\nQWChatRemoteActionHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1#2:83\n1855#3,2:84\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n*L\n45#1:84,2\n*E\n")
+@SourceDebugExtension("SMAP\nQWChatRemoteActionHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1#2:83\n1855#3,2:84\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n*L\n45#1:84,2\n*E\n")
 public final class QWChatRemoteActionHeaderView extends LinearLayout {
 
     @NonNull3

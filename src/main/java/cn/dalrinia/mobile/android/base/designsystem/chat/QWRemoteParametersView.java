@@ -12,9 +12,9 @@ import cn.dalrinia.mobile.android.R;
 import unnamed.Action;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@Metadata3("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWRemoteParametersView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,231:1\n1#2:232\n*E\n")
+@SourceDebugExtension("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWRemoteParametersView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,231:1\n1#2:232\n*E\n")
 public final class QWRemoteParametersView extends LinearLayout {
     @NonNull3
     public final QWRemoteCodeText codeText;

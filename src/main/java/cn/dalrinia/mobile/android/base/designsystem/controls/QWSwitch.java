@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -59,7 +59,7 @@ public final class QWSwitch extends View {
 
     @MethodOnlyMarker
     public QWSwitch(@NonNull3 Context context) {
-        this(context, (AttributeSet) null, 2, (ConstructorMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
@@ -75,7 +75,7 @@ public final class QWSwitch extends View {
         setFocusable(true);
     }
 
-    public QWSwitch(Context context, AttributeSet attributeSet, int mask, ConstructorMarker marker) {
+    public QWSwitch(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of the mask drops the attribute set.
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
@@ -175,7 +175,7 @@ public final class QWSwitch extends View {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int value) {

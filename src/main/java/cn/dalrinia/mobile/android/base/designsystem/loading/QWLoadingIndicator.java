@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;

@@ -20,13 +20,13 @@ import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 import unnamed.DragPermissionResolver;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
-import unnamed.StyleRes;
+import androidx.annotation.StyleRes;
 
-@Metadata3("SMAP\nQWLargeSheetPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWLargeSheetPage.kt\ncn/dalrinia/mobile/android/base/designsystem/sheet/QWLargeSheetPage\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,297:1\n1#2:298\n*E\n")
+@SourceDebugExtension("SMAP\nQWLargeSheetPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWLargeSheetPage.kt\ncn/dalrinia/mobile/android/base/designsystem/sheet/QWLargeSheetPage\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,297:1\n1#2:298\n*E\n")
 public final class QWLargeSheetPage extends LinearLayout {
     @NonNull3
     public final TextView titleView;

@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.math.MathKt;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.StaticMethodMarker;
 
@@ -45,7 +45,7 @@ public final class QWSheetOverlayShadowView extends View {
             return MathKt.roundToInt(72.0f * $this$dpToPx);
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int marker) {

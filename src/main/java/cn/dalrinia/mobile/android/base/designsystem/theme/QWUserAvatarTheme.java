@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.theme;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 public enum QWUserAvatarTheme {
@@ -12,7 +12,7 @@ public enum QWUserAvatarTheme {
     MAGENTA;
 
     @NonNull3
-    public static EnumEntryList<QWUserAvatarTheme> getEntries() {
+    public static EnumEntries<QWUserAvatarTheme> getEntries() {
         return $ENTRIES;
     }
 
@@ -20,5 +20,5 @@ public enum QWUserAvatarTheme {
      * Built once from values(), so the list follows declaration order; reordering the constants
      * reorders it.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.theme;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -21,9 +21,9 @@ public enum QWWorkspaceAvatarTheme {
     PRESET_08;
 
     @NonNull3
-    public static EnumEntryList<QWWorkspaceAvatarTheme> getEntries() {
+    public static EnumEntries<QWWorkspaceAvatarTheme> getEntries() {
         return $ENTRIES;
     }
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

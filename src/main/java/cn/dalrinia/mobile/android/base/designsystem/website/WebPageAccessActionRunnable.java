@@ -1,15 +1,15 @@
 package cn.dalrinia.mobile.android.base.designsystem.website;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a no-argument callback to Runnable for the sheet's header actions.
  */
 public final class WebPageAccessActionRunnable implements Runnable {
 
-    public final av4 action;
+    public final Function0 action;
 
-    public WebPageAccessActionRunnable(av4 action) {
+    public WebPageAccessActionRunnable(Function0 action) {
         this.action = action;
     }
 

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -18,9 +18,9 @@ public enum WebPageAccessAudience {
     DINGTALK_ORGANIZATION_ALL;
 
     @NonNull3
-    public static EnumEntryList<WebPageAccessAudience> getEntries() {
+    public static EnumEntries<WebPageAccessAudience> getEntries() {
         return $ENTRIES;
     }
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,17 +2,17 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Adapts a no-argument callback to View.OnClickListener. The clicked view is ignored.
  */
 public final class WebPageAccessClickListener implements View.OnClickListener {
 
-    public final av4<i3d> action;
+    public final Function0<Unit> action;
 
-    public WebPageAccessClickListener(av4<i3d> action) {
+    public WebPageAccessClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import unnamed.Callback;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
@@ -65,7 +65,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         this.passwordRow.setValueText(state.passwordSet ? this.texts.passwordSet : this.texts.notSet);
     }
 
-    @Metadata3("SMAP\nWebPageAccessEntryView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebPageAccessEntryView.kt\ncn/dalrinia/mobile/android/base/designsystem/website/WebPageAccessEntryView$EntryRow\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n")
+    @SourceDebugExtension("SMAP\nWebPageAccessEntryView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebPageAccessEntryView.kt\ncn/dalrinia/mobile/android/base/designsystem/website/WebPageAccessEntryView$EntryRow\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n")
     public static final class EntryRow extends LinearLayout {
         @NonNull3
         public final TextView valueView;

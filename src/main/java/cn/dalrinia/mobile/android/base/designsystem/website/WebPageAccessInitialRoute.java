@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -13,9 +13,9 @@ public enum WebPageAccessInitialRoute {
     PASSWORD;
 
     @NonNull3
-    public static EnumEntryList<WebPageAccessInitialRoute> getEntries() {
+    public static EnumEntries<WebPageAccessInitialRoute> getEntries() {
         return $ENTRIES;
     }
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

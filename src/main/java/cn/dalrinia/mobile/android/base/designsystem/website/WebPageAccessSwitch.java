@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.bn8;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.yo8;
 
 /**
@@ -28,7 +28,7 @@ public final class WebPageAccessSwitch extends View {
     public final Paint borderPaint;
     public boolean checked;
     @yo8
-    public Function1<? super Boolean, i3d> checkedChangeListener;
+    public Function1<? super Boolean, Unit> checkedChangeListener;
     @bn8
     public final Paint knobPaint;
     @bn8
@@ -116,14 +116,14 @@ public final class WebPageAccessSwitch extends View {
         }
         super.performClick();
         boolean nextChecked = !this.checked;
-        Function1<? super Boolean, i3d> function1 = this.checkedChangeListener;
+        Function1<? super Boolean, Unit> function1 = this.checkedChangeListener;
         if (function1 != null) {
             function1.invoke(Boolean.valueOf(nextChecked));
         }
         return true;
     }
 
-    public final void setOnCheckedChangeListener(@bn8 Function1<? super Boolean, i3d> checkedChangeListener) {
+    public final void setOnCheckedChangeListener(@bn8 Function1<? super Boolean, Unit> checkedChangeListener) {
         this.checkedChangeListener = checkedChangeListener;
     }
 }

@@ -23,8 +23,8 @@ import kotlin.text.e;
 
 import unnamed.AvatarThemeColors;
 import unnamed.ColorResource;
-import unnamed.ConstructorMarker;
-import unnamed.GeneratedOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.JvmOverloads;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
@@ -87,17 +87,17 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     @ColorResource
     public int remoteBorderColorRes;
 
-    @GeneratedOverloads
+    @JvmOverloads
     public QWUserAvatarView(@NonNull3 Context context) {
         this(context, null);
     }
 
-    @GeneratedOverloads
+    @JvmOverloads
     public QWUserAvatarView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    @GeneratedOverloads
+    @JvmOverloads
     public QWUserAvatarView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Children are added as initial, then image, then border, so the border draws over the
@@ -133,7 +133,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
      * Mask bit 2 substitutes null attrs and bit 4 a zero defStyleAttr, mirroring the shorter
      * constructors.
      */
-    public QWUserAvatarView(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public QWUserAvatarView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -287,7 +287,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -15,10 +15,10 @@ import unnamed.Interpolation;
 import unnamed.MaybeNull;
 import unnamed.NonNullable;
 import unnamed.OctopusPoint2D;
-import unnamed.SourceMapInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
-@SourceMapInfo("SMAP\nQWOctopusContour.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,189:1\n1549#2:190\n1620#2,3:191\n1549#2:194\n1620#2,3:195\n1726#2,3:198\n1747#2,3:201\n1549#2:204\n1620#2,3:205\n1549#2:209\n1620#2,3:210\n1#3:208\n*S KotlinDebug\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n*L\n38#1:190\n38#1:191,3\n109#1:194\n109#1:195,3\n135#1:198,3\n135#1:201,3\n149#1:204\n149#1:205,3\n170#1:209\n170#1:210,3\n*E\n")
+@SourceDebugExtension("SMAP\nQWOctopusContour.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,189:1\n1549#2:190\n1620#2,3:191\n1549#2:194\n1620#2,3:195\n1726#2,3:198\n1747#2,3:201\n1549#2:204\n1620#2,3:205\n1549#2:209\n1620#2,3:210\n1#3:208\n*S KotlinDebug\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n*L\n38#1:190\n38#1:191,3\n109#1:194\n109#1:195,3\n135#1:198,3\n135#1:201,3\n149#1:204\n149#1:205,3\n170#1:209\n170#1:210,3\n*E\n")
 public final class OctopusContour {
     @NonNullable
     public static final OctopusContour INSTANCE = new OctopusContour(0);

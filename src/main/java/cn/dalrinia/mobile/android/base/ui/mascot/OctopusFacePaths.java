@@ -12,9 +12,9 @@ import unnamed.Interpolation;
 import unnamed.NonNullable;
 import unnamed.OctopusMorphPath;
 import unnamed.OctopusPoint2D;
-import unnamed.SourceMapInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceMapInfo("SMAP\nQWOctopusFacePaths.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusFacePaths.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusFacePaths\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,71:1\n1549#2:72\n1620#2,3:73\n*S KotlinDebug\n*F\n+ 1 QWOctopusFacePaths.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusFacePaths\n*L\n15#1:72\n15#1:73,3\n*E\n")
+@SourceDebugExtension("SMAP\nQWOctopusFacePaths.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusFacePaths.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusFacePaths\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,71:1\n1549#2:72\n1620#2,3:73\n*S KotlinDebug\n*F\n+ 1 QWOctopusFacePaths.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusFacePaths\n*L\n15#1:72\n15#1:73,3\n*E\n")
 public final class OctopusFacePaths {
     /**
      * Static initializers run in textual order, so INSTANCE is already set when the static block

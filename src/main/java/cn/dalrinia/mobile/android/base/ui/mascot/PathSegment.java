@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 import unnamed.FrameCenter;
 import unnamed.NotNullValue;
 import unnamed.NullableValue;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the path commands Move, Line, Quad, Cubic and Close. It has no fields. Every subclass
@@ -101,10 +101,10 @@ public abstract class PathSegment {
             Cubic cubic = (Cubic) other;
             // All three points must match. The check returns false at the first mismatch, starting
             // with end.
-            if (!da6.g(this.end, cubic.end)) {
+            if (!Intrinsics.areEqual(this.end, cubic.end)) {
                 return false;
             }
-            return da6.g(this.firstControl, cubic.firstControl) && da6.g(this.secondControl, cubic.secondControl);
+            return Intrinsics.areEqual(this.firstControl, cubic.firstControl) && Intrinsics.areEqual(this.secondControl, cubic.secondControl);
         }
 
         @NotNullValue
@@ -179,7 +179,7 @@ public abstract class PathSegment {
             if (!(other instanceof Line)) {
                 return false;
             }
-            return da6.g(this.point, ((Line) other).point);
+            return Intrinsics.areEqual(this.point, ((Line) other).point);
         }
 
         @NotNullValue
@@ -237,7 +237,7 @@ public abstract class PathSegment {
             if (!(other instanceof Move)) {
                 return false;
             }
-            return da6.g(this.point, ((Move) other).point);
+            return Intrinsics.areEqual(this.point, ((Move) other).point);
         }
 
         @NotNullValue
@@ -313,10 +313,10 @@ public abstract class PathSegment {
                 return false;
             }
             Quad quad = (Quad) other;
-            if (!da6.g(this.end, quad.end)) {
+            if (!Intrinsics.areEqual(this.end, quad.end)) {
                 return false;
             }
-            return da6.g(this.control, quad.control);
+            return Intrinsics.areEqual(this.control, quad.control);
         }
 
         @NotNullValue
@@ -349,7 +349,7 @@ public abstract class PathSegment {
     public PathSegment() {
     }
 
-    public PathSegment(jr2 marker) {
+    public PathSegment(DefaultConstructorMarker marker) {
     }
 
     public PathSegment(int i) {

@@ -3,14 +3,14 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 import kotlin.random.Random;
 
 import unnamed.NonNull3;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.OctopusFrame;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.OctopusMotion;
 import unnamed.SpringSample;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nQWOctopusInteractionState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusInteractionState.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusInteractionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,217:1\n1#2:218\n*E\n")
+@SourceDebugExtension("SMAP\nQWOctopusInteractionState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusInteractionState.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusInteractionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,217:1\n1#2:218\n*E\n")
 public final class QWOctopusInteractionState {
     @NonNull3
     public static final Companion Companion = new Companion(0);

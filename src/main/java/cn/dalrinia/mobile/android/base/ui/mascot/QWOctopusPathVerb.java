@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Path commands and how many coordinate values each consumes, as x,y pairs: QUAD takes two points,

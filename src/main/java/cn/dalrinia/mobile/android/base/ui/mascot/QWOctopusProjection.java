@@ -2,11 +2,11 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import unnamed.NonNull3;
 import unnamed.IntProgression;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.FrameCenter;
 import unnamed.Nullable2;
 
-@Metadata3("SMAP\nQWOctopusProjection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,93:1\n12625#2,2:94\n*S KotlinDebug\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n*L\n44#1:94,2\n*E\n")
+@SourceDebugExtension("SMAP\nQWOctopusProjection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,93:1\n12625#2,2:94\n*S KotlinDebug\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n*L\n44#1:94,2\n*E\n")
 public final class QWOctopusProjection {
     public boolean ready;
     @NonNull3

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.contract;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Artifact 目录是否允许被用户显式打开。
@@ -14,9 +14,9 @@ public enum ArtifactDirectoryAvailability {
     /**
      * Built once from values(). getEntries returns this shared list.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ArtifactDirectoryAvailability> getEntries() {
+    public static EnumEntries<ArtifactDirectoryAvailability> getEntries() {
         return $ENTRIES;
     }
 }

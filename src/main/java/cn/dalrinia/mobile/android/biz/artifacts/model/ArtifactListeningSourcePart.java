@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Artifact Listening 的来源分部。
@@ -14,9 +14,9 @@ public enum ArtifactListeningSourcePart {
     /**
      * Built once from values(). getEntries returns this shared list.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ArtifactListeningSourcePart> getEntries() {
+    public static EnumEntries<ArtifactListeningSourcePart> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.state;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ArtifactDirectoryPhase {
     UNAVAILABLE,
@@ -15,9 +15,9 @@ public enum ArtifactDirectoryPhase {
     /**
      * Built once from values(). getEntries returns this shared list.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ArtifactDirectoryPhase> getEntries() {
+    public static EnumEntries<ArtifactDirectoryPhase> getEntries() {
         return $ENTRIES;
     }
 }

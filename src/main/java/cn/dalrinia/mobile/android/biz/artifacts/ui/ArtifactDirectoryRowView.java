@@ -17,7 +17,7 @@ import unnamed.ArtifactListeningPresentation;
 import unnamed.ArtifactListeningSource;
 import unnamed.ArtifactSize;
 import unnamed.Callback;
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadEntry;
 import unnamed.UnitValue;
 import unnamed.Unreachable;
@@ -25,7 +25,7 @@ import unnamed.Unreachable;
 public final class ArtifactDirectoryRowView extends ArtifactListRowView {
 
     // Bit 2 of the mask falls back to a 36dp media size, bit 4 to a non-compact row.
-    public ArtifactDirectoryRowView(Context context, int mediaSizeDp, boolean compact, int defaultsMask, DefaultArgsMarker marker) {
+    public ArtifactDirectoryRowView(Context context, int mediaSizeDp, boolean compact, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? 36 : mediaSizeDp, (defaultsMask & 4) != 0 ? false : compact);
     }
 

@@ -10,8 +10,8 @@ import unnamed.ArtifactDirectoryPathEntry;
 import unnamed.ArtifactDirectoryUiState;
 import unnamed.FfiConverterChatFailureCardAction;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -96,7 +96,7 @@ public final class ArtifactDirectorySheetChrome {
         }
         ArtifactDirectorySheetChrome artifactDirectorySheetChrome = (ArtifactDirectorySheetChrome)other;
         // The leading values are compared with ==, not equals.
-        return da6.g(this.title, artifactDirectorySheetChrome.title) && this.leading == artifactDirectorySheetChrome.leading;
+        return Intrinsics.areEqual(this.title, artifactDirectorySheetChrome.title) && this.leading == artifactDirectorySheetChrome.leading;
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class ArtifactDirectorySheetChrome {
             return width >= 600;
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ArtifactDirectorySheetLeading {
     CLOSE,
@@ -11,9 +11,9 @@ public enum ArtifactDirectorySheetLeading {
     /**
      * Built once from values(). getEntries returns this shared list.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<ArtifactDirectorySheetLeading> getEntries() {
+    public static EnumEntries<ArtifactDirectorySheetLeading> getEntries() {
         return $ENTRIES;
     }
 }

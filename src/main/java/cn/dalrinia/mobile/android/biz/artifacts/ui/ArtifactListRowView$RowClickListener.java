@@ -2,16 +2,16 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Turns the row's tap callback into a click listener. The tapped view is ignored.
  */
 public final class ArtifactListRowView$RowClickListener implements View.OnClickListener {
-    public final av4<i3d> action;
+    public final Function0<Unit> action;
 
-    public ArtifactListRowView$RowClickListener(av4<i3d> action) {
+    public ArtifactListRowView$RowClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

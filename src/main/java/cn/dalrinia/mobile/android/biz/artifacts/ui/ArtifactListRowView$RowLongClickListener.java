@@ -2,16 +2,16 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Returning true consumes the long press, so no click fires when the finger lifts.
  */
 public final class ArtifactListRowView$RowLongClickListener implements View.OnLongClickListener {
-    public final av4<i3d> action;
+    public final Function0<Unit> action;
 
-    public ArtifactListRowView$RowLongClickListener(av4<i3d> action) {
+    public ArtifactListRowView$RowLongClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

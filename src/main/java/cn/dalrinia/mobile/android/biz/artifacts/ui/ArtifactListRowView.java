@@ -18,14 +18,14 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.imageloading.QWCoverThumbnailView;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.jr2;
-import unnamed.uyb;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nArtifactListRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ArtifactListRowView.kt\ncn/dalrinia/mobile/android/biz/artifacts/ui/ArtifactListRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1#2:154\n*E\n")
+@SourceDebugExtension("SMAP\nArtifactListRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ArtifactListRowView.kt\ncn/dalrinia/mobile/android/biz/artifacts/ui/ArtifactListRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1#2:154\n*E\n")
 public class ArtifactListRowView extends FrameLayout {
     @bn8
     public static final Companion Companion = new Companion(0);
@@ -101,7 +101,7 @@ public class ArtifactListRowView extends FrameLayout {
     }
 
     // Bits 2 and 4 of the mask select the default size and ripple flag.
-    public ArtifactListRowView(Context context, int size, boolean useRipple, int mask, jr2 marker) {
+    public ArtifactListRowView(Context context, int size, boolean useRipple, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? 36 : size, (mask & 4) != 0 ? false : useRipple);
     }
 
@@ -109,7 +109,7 @@ public class ArtifactListRowView extends FrameLayout {
      * Every non-null argument is checked up front with getClass, so a null one throws before any
      * view changes. Only coverUrl and onLongClick may be null.
      */
-    public final void bind(@bn8 String cacheKey, @bn8 String titleText, @bn8 String subtitleText, @bn8 QWDesignAsset fallbackAsset, @yo8 String coverUrl, boolean showDivider, @bn8 String contentDescription, @bn8 av4<i3d> onClick, @yo8 av4<i3d> onLongClick) {
+    public final void bind(@bn8 String cacheKey, @bn8 String titleText, @bn8 String subtitleText, @bn8 QWDesignAsset fallbackAsset, @yo8 String coverUrl, boolean showDivider, @bn8 String contentDescription, @bn8 Function0<Unit> onClick, @yo8 Function0<Unit> onLongClick) {
         cacheKey.getClass();
         titleText.getClass();
         subtitleText.getClass();
@@ -194,7 +194,7 @@ public class ArtifactListRowView extends FrameLayout {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int unused) {

@@ -2,16 +2,16 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the status action on every tap. The tapped view is not read.
  */
 public final class ArtifactListStatusView$StatusActionClickListener implements View.OnClickListener {
-    public final av4<i3d> action;
+    public final Function0<Unit> action;
 
-    public ArtifactListStatusView$StatusActionClickListener(av4<i3d> action) {
+    public ArtifactListStatusView$StatusActionClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -15,9 +15,9 @@ import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.yo8;
 
 /**
@@ -112,7 +112,7 @@ public final class ArtifactListStatusView extends LinearLayout {
      * The title is always shown. The message is hidden when messageRes is null. The button appears
      * only when both a label and an action are given.
      */
-    public final void showContent(int titleRes, @yo8 Integer messageRes, @yo8 Integer actionLabelRes, boolean emphasizeStatusTitle, @yo8 av4<i3d> actionClick) {
+    public final void showContent(int titleRes, @yo8 Integer messageRes, @yo8 Integer actionLabelRes, boolean emphasizeStatusTitle, @yo8 Function0<Unit> actionClick) {
         this.titleView.setText(titleRes);
         // Color is set after the appearance because a text appearance can carry its own text
         // color.
@@ -124,7 +124,7 @@ public final class ArtifactListStatusView extends LinearLayout {
         } else {
             this.messageView.setVisibility(8);
         }
-        av4<i3d> action = actionClick;
+        Function0<Unit> action = actionClick;
         if (actionLabelRes != null && action != null) {
             this.actionButton.setText(actionLabelRes.intValue());
             this.actionButton.setVisibility(0);

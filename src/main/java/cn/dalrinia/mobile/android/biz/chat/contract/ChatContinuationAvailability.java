@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.contract;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNullValue;
 
 public enum ChatContinuationAvailability {
@@ -12,10 +12,10 @@ public enum ChatContinuationAvailability {
     /**
      * Created once when the class loads. getEntries returns this same object on every call.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNullValue
-    public static EnumEntryList<ChatContinuationAvailability> getEntries() {
+    public static EnumEntries<ChatContinuationAvailability> getEntries() {
         return $ENTRIES;
     }
 }

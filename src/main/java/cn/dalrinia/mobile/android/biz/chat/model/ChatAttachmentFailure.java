@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Eight failures, ordinals 0 (TOO_MANY) to 7 (EMPTY_OR_CORRUPT); reordering changes ordinal() and

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * NONE is declared last (ordinal 2), so ordinal 0 does not mean no action.

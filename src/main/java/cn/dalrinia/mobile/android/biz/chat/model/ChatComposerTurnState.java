@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * UNKNOWN_UNTIL_REALTIME_SYNC is last at ordinal 2; appending constants leaves existing ordinals

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Two values only; COMPLETE is ordinal 0 and PARTIAL ordinal 1.

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Seventy-one kinds, ordinals 0 (ATTACHMENTS) to 70 (FAILURE_PRESENTATION). Related kinds are

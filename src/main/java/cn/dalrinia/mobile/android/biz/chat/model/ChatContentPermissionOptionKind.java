@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Allow kinds come before reject kinds: ALLOW_ONCE 0, ALLOW_ALWAYS 1, REJECT_ONCE 2, REJECT_ALWAYS

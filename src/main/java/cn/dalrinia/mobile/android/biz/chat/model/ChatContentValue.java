@@ -9,9 +9,9 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.ChatContentTextSlice;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Eighteen failures, ordinals 0 (NETWORK_UNAVAILABLE) to 17 (UNCLASSIFIED_API_ERROR); reordering

@@ -15,8 +15,8 @@ import unnamed.ChatAttachment;
 import unnamed.ChatPlan;
 import unnamed.ChatToolCall;
 import unnamed.ChatUserPresentation;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EqualityHelper;
 import unnamed.IntAppendHelper;
 import unnamed.LongAppendHelper;
@@ -50,7 +50,7 @@ public abstract class ChatItem {
     /**
      * The marker argument is ignored, so this behaves exactly like the one-argument constructor.
      */
-    public ChatItem(String itemId, ConstructorMarker marker) {
+    public ChatItem(String itemId, DefaultConstructorMarker marker) {
         this(itemId);
     }
 
@@ -191,7 +191,7 @@ public abstract class ChatItem {
 
         // Bit 8 of mask selects the default display state.
         public AssistantText(String itemId, String text, boolean streaming, ChatMessageDisplayState displayState,
-                int mask, ConstructorMarker marker) {
+                int mask, DefaultConstructorMarker marker) {
             // Only bit 8 is read. With mask 8 the display state becomes READY whatever was passed,
             // and the other three arguments are used as given.
             this(itemId, text, streaming, (mask & 8) != 0 ? ChatMessageDisplayState.READY : displayState);
@@ -302,7 +302,7 @@ public abstract class ChatItem {
         /**
          * The marker is ignored.
          */
-        public AssistantTurnActions(String itemId, String copyText, long timestampMs, ConstructorMarker marker) {
+        public AssistantTurnActions(String itemId, String copyText, long timestampMs, DefaultConstructorMarker marker) {
             this(itemId, copyText, timestampMs);
         }
     }
@@ -557,10 +557,10 @@ public abstract class ChatItem {
              * Built once from values() when the enum is initialised, so it keeps declaration
              * order.
              */
-            private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
             @NonNullValue
-            public static EnumEntryList<Kind> getEntries() {
+            public static EnumEntries<Kind> getEntries() {
                 return $ENTRIES;
             }
         }
@@ -575,7 +575,7 @@ public abstract class ChatItem {
             /**
              * The marker is ignored, and this constructor does nothing.
              */
-            public SafePresentation(ConstructorMarker marker) {}
+            public SafePresentation(DefaultConstructorMarker marker) {}
 
             /**
              * The int argument is ignored. The subtypes pass 0.
@@ -685,7 +685,7 @@ public abstract class ChatItem {
                 }
 
                 // Bit 4 of mask selects an empty barn path.
-                public File(String displayName, String mimeType, String barnPath, int mask, ConstructorMarker marker) {
+                public File(String displayName, String mimeType, String barnPath, int mask, DefaultConstructorMarker marker) {
                     // Only bit 4 is read, so displayName and mimeType are always used as passed.
                     this(displayName, mimeType, (mask & 4) != 0 ? "" : barnPath);
                 }
@@ -764,10 +764,10 @@ public abstract class ChatItem {
                     QUOTA_WARNING,
                     CONNECTION_INTERRUPTED;
 
-                    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+                    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
                     @NonNullValue
-                    public static EnumEntryList<Key> getEntries() {
+                    public static EnumEntries<Key> getEntries() {
                         return $ENTRIES;
                     }
                 }
@@ -1743,7 +1743,7 @@ public abstract class ChatItem {
 
         // Bit 0x20 of mask selects an empty file list.
         public User(String itemId, String clientTurnId, String text, ChatUserDelivery delivery,
-                ChatUserPresentation presentation, List files, int mask, ConstructorMarker marker) {
+                ChatUserPresentation presentation, List files, int mask, DefaultConstructorMarker marker) {
             // Only bit 0x20 is read. Every User built with that bit shares the single EmptyList
             // instance.
             this(itemId, clientTurnId, text, delivery, presentation, (mask & 0x20) != 0 ? EmptyList.INSTANCE : files);

@@ -11,9 +11,9 @@ import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable description of one selectable chat model: id, texts, cost tier, icon and frontier
@@ -49,14 +49,14 @@ public final class ChatModelOption {
         VERY_HIGH;
 
         @NonNull3
-        public static hz3<CostTier> getEntries() {
+        public static EnumEntries<CostTier> getEntries() {
             return ChatModelOption.CostTier.ENTRIES;
         }
 
         /**
          * Built once from values(), so it holds every constant in declaration order.
          */
-        private static final hz3<ChatModelOption.CostTier> ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries<ChatModelOption.CostTier> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @Nullable2
@@ -183,22 +183,22 @@ public final class ChatModelOption {
             return false;
         }
         ChatModelOption option = (ChatModelOption) obj;
-        if (!da6.g((this).modeId, (option.modeId))) {
+        if (!Intrinsics.areEqual((this).modeId, (option.modeId))) {
             return false;
         }
-        if (!da6.g((this).name, (option.name))) {
+        if (!Intrinsics.areEqual((this).name, (option.name))) {
             return false;
         }
-        if (!da6.g((this).description, (option.description))) {
+        if (!Intrinsics.areEqual((this).description, (option.description))) {
             return false;
         }
         if ((this).costTier != (option.costTier)) {
             return false;
         }
-        if (!da6.g((this).promotion, (option.promotion))) {
+        if (!Intrinsics.areEqual((this).promotion, (option.promotion))) {
             return false;
         }
-        if (!da6.g((this).icon, (option.icon))) {
+        if (!Intrinsics.areEqual((this).icon, (option.icon))) {
             return false;
         }
         return (this).frontier == (option.frontier);
@@ -226,11 +226,11 @@ public final class ChatModelOption {
             ATOM;
 
             @NonNull3
-            public static hz3<Builtin> getEntries() {
+            public static EnumEntries<Builtin> getEntries() {
                 return ChatModelOption.IconPlan.Builtin.ENTRIES;
             }
 
-            private static final hz3<Builtin> ENTRIES = EnumEntriesKt.b(values());
+            private static final EnumEntries<Builtin> ENTRIES = EnumEntriesKt.enumEntries(values());
         }
 
         @NonNull3
@@ -293,7 +293,7 @@ public final class ChatModelOption {
                 return false;
             }
             IconPlan plan = (IconPlan) obj;
-            if (!da6.g((this).remote, (plan.remote))) {
+            if (!Intrinsics.areEqual((this).remote, (plan.remote))) {
                 return false;
             }
             return (this).builtin == (plan.builtin);
@@ -316,11 +316,11 @@ public final class ChatModelOption {
             LITERAL;
 
             @NonNull3
-            public static hz3<Source> getEntries() {
+            public static EnumEntries<Source> getEntries() {
                 return ChatModelOption.DisplayText.Source.ENTRIES;
             }
 
-            private static final hz3<Source> ENTRIES = EnumEntriesKt.b(values());
+            private static final EnumEntries<Source> ENTRIES = EnumEntriesKt.enumEntries(values());
         }
 
         @NonNull3
@@ -383,7 +383,7 @@ public final class ChatModelOption {
             if ((this).source != (text.source)) {
                 return false;
             }
-            return da6.g((this).value, (text.value));
+            return Intrinsics.areEqual((this).value, (text.value));
         }
     }
 
@@ -438,7 +438,7 @@ public final class ChatModelOption {
                 return false;
             }
             RemoteDescriptor descriptor = (RemoteDescriptor) obj;
-            if (!da6.g((this).httpsUrl, (descriptor.httpsUrl))) {
+            if (!Intrinsics.areEqual((this).httpsUrl, (descriptor.httpsUrl))) {
                 return false;
             }
             return (this).sideLength == (descriptor.sideLength);
@@ -461,7 +461,7 @@ public final class ChatModelOption {
             return ToStringHelper2.appendClosing(new StringBuilder("RemoteDescriptor(httpsUrl=").append((this).httpsUrl).append(", sideLength="), (this).sideLength, ')');
         }
 
-        public RemoteDescriptor(String httpsUrl, int sideLength, jr2 marker) {
+        public RemoteDescriptor(String httpsUrl, int sideLength, DefaultConstructorMarker marker) {
             this(httpsUrl, sideLength);
         }
 
@@ -485,7 +485,7 @@ public final class ChatModelOption {
                 return new RemoteDescriptor(httpsUrl, sideLength);
             }
 
-            public Companion(jr2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
             public Companion(int i) {

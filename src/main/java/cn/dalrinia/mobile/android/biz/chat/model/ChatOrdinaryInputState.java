@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Only AVAILABLE allows ordinary input; each other constant names why it is blocked.
@@ -14,9 +14,9 @@ public enum ChatOrdinaryInputState {
     BLOCKED_BY_SANDBOX_UNAVAILABLE;
 
     @NonNull3
-    public static hz3<ChatOrdinaryInputState> getEntries() {
+    public static EnumEntries<ChatOrdinaryInputState> getEntries() {
         return ChatOrdinaryInputState.ENTRIES;
     }
 
-    private static final hz3<ChatOrdinaryInputState> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatOrdinaryInputState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Recovery offered after a failed prompt; ChatUserDelivery.failed requires one of these.
@@ -13,9 +13,9 @@ public enum ChatPromptRecoveryAction {
     CREATE_NEW_SESSION;
 
     @NonNull3
-    public static hz3<ChatPromptRecoveryAction> getEntries() {
+    public static EnumEntries<ChatPromptRecoveryAction> getEntries() {
         return ChatPromptRecoveryAction.ENTRIES;
     }
 
-    private static final hz3<ChatPromptRecoveryAction> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatPromptRecoveryAction> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each READY state has a RESTARTING_FROM counterpart recording which condition the restart began
@@ -17,9 +17,9 @@ public enum ChatRestartAcpState {
     RESTARTING_FROM_CONNECTION_INTERRUPTED;
 
     @NonNull3
-    public static hz3<ChatRestartAcpState> getEntries() {
+    public static EnumEntries<ChatRestartAcpState> getEntries() {
         return ChatRestartAcpState.ENTRIES;
     }
 
-    private static final hz3<ChatRestartAcpState> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatRestartAcpState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * UNKNOWN and UNAVAILABLE are separate constants; declaration order fixes ordinal and getEntries
@@ -17,9 +17,9 @@ public enum ChatSandboxState {
     UNAVAILABLE;
 
     @NonNull3
-    public static hz3<ChatSandboxState> getEntries() {
+    public static EnumEntries<ChatSandboxState> getEntries() {
         return ChatSandboxState.ENTRIES;
     }
 
-    private static final hz3<ChatSandboxState> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatSandboxState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

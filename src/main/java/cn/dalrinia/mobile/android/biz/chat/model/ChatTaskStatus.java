@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes ordinal values and the order getEntries returns.
@@ -14,9 +14,9 @@ public enum ChatTaskStatus {
     AWAITING_INPUT;
 
     @NonNull3
-    public static hz3<ChatTaskStatus> getEntries() {
+    public static EnumEntries<ChatTaskStatus> getEntries() {
         return ChatTaskStatus.ENTRIES;
     }
 
-    private static final hz3<ChatTaskStatus> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatTaskStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

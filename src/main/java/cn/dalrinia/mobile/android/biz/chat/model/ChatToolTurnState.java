@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * UNKNOWN is declared last, after the two known states, so its ordinal is 2.
@@ -14,9 +14,9 @@ public enum ChatToolTurnState {
     UNKNOWN;
 
     @NonNull3
-    public static hz3<ChatToolTurnState> getEntries() {
+    public static EnumEntries<ChatToolTurnState> getEntries() {
         return ChatToolTurnState.ENTRIES;
     }
 
-    private static final hz3<ChatToolTurnState> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ChatToolTurnState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -5,9 +5,9 @@ import kotlin.enums.EnumEntriesKt;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Phase of the current chat turn and the client turn id it belongs to. The Companion factories
@@ -29,11 +29,11 @@ public final class ChatTurnState {
         RESPONDING;
 
         @NonNull3
-        public static hz3<ChatTurnState.Phase> getEntries() {
+        public static EnumEntries<ChatTurnState.Phase> getEntries() {
             return ChatTurnState.Phase.ENTRIES;
         }
 
-        private static final hz3<ChatTurnState.Phase> ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries<ChatTurnState.Phase> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @NonNull3
@@ -101,10 +101,10 @@ public final class ChatTurnState {
         if ((this).phase != (state.phase)) {
             return false;
         }
-        return da6.g((this).clientTurnId, (state.clientTurnId));
+        return Intrinsics.areEqual((this).clientTurnId, (state.clientTurnId));
     }
 
-    public ChatTurnState(Phase phase, String clientTurnId, jr2 marker) {
+    public ChatTurnState(Phase phase, String clientTurnId, DefaultConstructorMarker marker) {
         this(phase, clientTurnId);
     }
 
@@ -129,7 +129,7 @@ public final class ChatTurnState {
             return new ChatTurnState(Phase.SENDING, clientTurnId);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

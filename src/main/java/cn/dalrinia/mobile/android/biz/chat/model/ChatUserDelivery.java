@@ -4,8 +4,8 @@ import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Delivery status of one user prompt. Through Companion, failure and recoveryAction are both set
@@ -28,11 +28,11 @@ public final class ChatUserDelivery {
         FAILED;
 
         @NonNull3
-        public static hz3<ChatUserDelivery.Phase> getEntries() {
+        public static EnumEntries<ChatUserDelivery.Phase> getEntries() {
             return ChatUserDelivery.Phase.ENTRIES;
         }
 
-        private static final hz3<ChatUserDelivery.Phase> ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries<ChatUserDelivery.Phase> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @NonNull3
@@ -119,7 +119,7 @@ public final class ChatUserDelivery {
         return (this).recoveryAction == (delivery.recoveryAction);
     }
 
-    public ChatUserDelivery(Phase phase, ChatFailure failure, ChatPromptRecoveryAction recoveryAction, jr2 marker) {
+    public ChatUserDelivery(Phase phase, ChatFailure failure, ChatPromptRecoveryAction recoveryAction, DefaultConstructorMarker marker) {
         this(phase, failure, recoveryAction);
     }
 
@@ -147,7 +147,7 @@ public final class ChatUserDelivery {
             return new ChatUserDelivery(Phase.SENT, null, null);
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * LIVE has ordinal 0 and HISTORY_ONLY ordinal 1, following declaration order.
@@ -13,9 +13,9 @@ public enum ConversationOpenMode {
     HISTORY_ONLY;
 
     @NonNull3
-    public static hz3<ConversationOpenMode> getEntries() {
+    public static EnumEntries<ConversationOpenMode> getEntries() {
         return ConversationOpenMode.ENTRIES;
     }
 
-    private static final hz3<ConversationOpenMode> ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationOpenMode> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

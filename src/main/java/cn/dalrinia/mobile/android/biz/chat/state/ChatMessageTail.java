@@ -3,9 +3,9 @@ package cn.dalrinia.mobile.android.biz.chat.state;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashCombiner;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.StringAppender;
 import unnamed.Nullable2;
 
@@ -174,7 +174,7 @@ public final class ChatMessageTail {
          * Built once from values(), so every getEntries call shares one entries object.
          */
         @NonNull3
-        private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.b(Phase.values());
+        private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.enumEntries(Phase.values());
 
         @NonNull3
         public static EnumEntries<Phase> getEntries() {

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.ExperimentalApi2;
 import unnamed.UnitValue;

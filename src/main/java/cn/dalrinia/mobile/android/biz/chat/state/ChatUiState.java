@@ -30,9 +30,9 @@ import unnamed.StringBuilderUtil2;
 import unnamed.StringHashCombiner;
 import unnamed.ToStringHelper;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -200,7 +200,7 @@ public final class ChatUiState {
      * Same parameters as the main constructor plus a trailing jr2 argument. It only forwards, so
      * the marker has no effect on the result.
      */
-    public ChatUiState(StartupStatus startupStatus, CatalogStatus catalogStatus, ChatModelCatalog chatModelCatalog, String str, String str2, List list, ChatAttachmentFailure chatAttachmentFailure, long j, int i, List list2, PendingQuestion pendingQuestion, long j2, long j3, String str3, boolean z, long j4, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatExecutionState chatExecutionState, ChatExecutionProjection chatExecutionProjection, ChatSandboxState chatSandboxState, ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, List list3, CurrentTailPhase currentTailPhase, ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, String str4, boolean z16, ChatFailure chatFailure, boolean z17, ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, String str5, boolean z20, boolean z21, String str6, boolean z22, ChatComposerDraftContent chatComposerDraftContent, long j5, String str7, boolean z23, boolean z24, jr2 defaultConstructorMarker) {
+    public ChatUiState(StartupStatus startupStatus, CatalogStatus catalogStatus, ChatModelCatalog chatModelCatalog, String str, String str2, List list, ChatAttachmentFailure chatAttachmentFailure, long j, int i, List list2, PendingQuestion pendingQuestion, long j2, long j3, String str3, boolean z, long j4, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatExecutionState chatExecutionState, ChatExecutionProjection chatExecutionProjection, ChatSandboxState chatSandboxState, ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, List list3, CurrentTailPhase currentTailPhase, ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, String str4, boolean z16, ChatFailure chatFailure, boolean z17, ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, String str5, boolean z20, boolean z21, String str6, boolean z22, ChatComposerDraftContent chatComposerDraftContent, long j5, String str7, boolean z23, boolean z24, DefaultConstructorMarker defaultConstructorMarker) {
         this(startupStatus, catalogStatus, chatModelCatalog, str, str2, list, chatAttachmentFailure, j, i, list2, pendingQuestion, j2, j3, str3, z, j4, chatConnectionState, chatTurnState, chatExecutionState, chatExecutionProjection, chatSandboxState, chatOrdinaryInputState, z2, z3, z4, z5, z6, list3, currentTailPhase, scrollIntent, z7, z8, z9, composerAction, z10, z11, z12, z13, z14, z15, str4, z16, chatFailure, z17, chatRestartAcpState, z18, z19, str5, z20, z21, str6, z22, chatComposerDraftContent, j5, str7, z23, z24);
     }
 
@@ -215,7 +215,7 @@ public final class ChatUiState {
      * rawReferenceText and triggerTask (16777216) default to false. Every other argument is passed
      * through unchanged, and i2 is not read here.
      */
-    public ChatUiState(StartupStatus startupStatus, CatalogStatus catalogStatus, ChatModelCatalog chatModelCatalog, String str, String str2, List list, ChatAttachmentFailure chatAttachmentFailure, long j, int i, List list2, PendingQuestion pendingQuestion, long j2, long j3, String str3, boolean z, long j4, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatExecutionState chatExecutionState, ChatExecutionProjection chatExecutionProjection, ChatSandboxState chatSandboxState, ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, List list3, CurrentTailPhase currentTailPhase, ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, String str4, boolean z16, ChatFailure chatFailure, boolean z17, ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, String str5, boolean z20, boolean z21, String str6, boolean z22, ChatComposerDraftContent chatComposerDraftContent, long j5, String str7, boolean z23, boolean z24, int i2, int i3, jr2 defaultConstructorMarker) {
+    public ChatUiState(StartupStatus startupStatus, CatalogStatus catalogStatus, ChatModelCatalog chatModelCatalog, String str, String str2, List list, ChatAttachmentFailure chatAttachmentFailure, long j, int i, List list2, PendingQuestion pendingQuestion, long j2, long j3, String str3, boolean z, long j4, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatExecutionState chatExecutionState, ChatExecutionProjection chatExecutionProjection, ChatSandboxState chatSandboxState, ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, List list3, CurrentTailPhase currentTailPhase, ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, String str4, boolean z16, ChatFailure chatFailure, boolean z17, ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, String str5, boolean z20, boolean z21, String str6, boolean z22, ChatComposerDraftContent chatComposerDraftContent, long j5, String str7, boolean z23, boolean z24, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
         this(startupStatus, catalogStatus, chatModelCatalog, str, str2, list, chatAttachmentFailure, j, i, list2, pendingQuestion, j2, j3, str3, z, j4, chatConnectionState, chatTurnState, chatExecutionState, chatExecutionProjection, chatSandboxState, chatOrdinaryInputState, z2, z3, z4, z5, z6, list3, currentTailPhase, scrollIntent, z7, z8, z9, composerAction, z10, z11, z12, (i3 & 32) != 0 ? false : z13, (i3 & 64) != 0 ? true : z14, z15, str4, z16, chatFailure, z17, chatRestartAcpState, (i3 & 8192) != 0 ? false : z18, (i3 & 16384) != 0 ? true : z19, (32768 & i3) != 0 ? null : str5, (65536 & i3) != 0 ? false : z20, (131072 & i3) != 0 ? false : z21, (262144 & i3) != 0 ? null : str6, (524288 & i3) != 0 ? false : z22, (1048576 & i3) != 0 ? null : chatComposerDraftContent, (2097152 & i3) != 0 ? 0L : j5, (4194304 & i3) != 0 ? "" : str7, (8388608 & i3) != 0 ? false : z23, (i3 & 16777216) != 0 ? false : z24);
     }
 
@@ -770,16 +770,16 @@ public final class ChatUiState {
         if (catalogStatus != state.catalogStatus) {
             return false;
         }
-        if (!da6.g(modelCatalog, state.modelCatalog)) {
+        if (!Intrinsics.areEqual(modelCatalog, state.modelCatalog)) {
             return false;
         }
-        if (!da6.g(selectedMode, state.selectedMode)) {
+        if (!Intrinsics.areEqual(selectedMode, state.selectedMode)) {
             return false;
         }
-        if (!da6.g(draft, state.draft)) {
+        if (!Intrinsics.areEqual(draft, state.draft)) {
             return false;
         }
-        if (!da6.g(attachments, state.attachments)) {
+        if (!Intrinsics.areEqual(attachments, state.attachments)) {
             return false;
         }
         if (attachmentFailure != state.attachmentFailure) {
@@ -793,10 +793,10 @@ public final class ChatUiState {
         if (attachmentLimit != state.attachmentLimit) {
             return false;
         }
-        if (!da6.g(rows, state.rows)) {
+        if (!Intrinsics.areEqual(rows, state.rows)) {
             return false;
         }
-        if (!da6.g(pendingQuestion, state.pendingQuestion)) {
+        if (!Intrinsics.areEqual(pendingQuestion, state.pendingQuestion)) {
             return false;
         }
         if (interactionFailureSequence != state.interactionFailureSequence) {
@@ -805,7 +805,7 @@ public final class ChatUiState {
         if (submissionFailureSequence != state.submissionFailureSequence) {
             return false;
         }
-        if (!da6.g(sessionId, state.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, state.sessionId)) {
             return false;
         }
         if (hasRevision != state.hasRevision) {
@@ -819,13 +819,13 @@ public final class ChatUiState {
         if (connectionState != state.connectionState) {
             return false;
         }
-        if (!da6.g(turnState, state.turnState)) {
+        if (!Intrinsics.areEqual(turnState, state.turnState)) {
             return false;
         }
         if (executionState != state.executionState) {
             return false;
         }
-        if (!da6.g(executionProjection, state.executionProjection)) {
+        if (!Intrinsics.areEqual(executionProjection, state.executionProjection)) {
             return false;
         }
         if (sandboxState != state.sandboxState) {
@@ -849,7 +849,7 @@ public final class ChatUiState {
         if (selectionPersistenceFailed != state.selectionPersistenceFailed) {
             return false;
         }
-        if (!da6.g(messageTails, state.messageTails)) {
+        if (!Intrinsics.areEqual(messageTails, state.messageTails)) {
             return false;
         }
         if (currentTailPhase != state.currentTailPhase) {
@@ -888,7 +888,7 @@ public final class ChatUiState {
         if (continuationSession != state.continuationSession) {
             return false;
         }
-        if (!da6.g(openingSessionId, state.openingSessionId)) {
+        if (!Intrinsics.areEqual(openingSessionId, state.openingSessionId)) {
             return false;
         }
         if (openFailureVisible != state.openFailureVisible) {
@@ -909,7 +909,7 @@ public final class ChatUiState {
         if (modelCanChoose != state.modelCanChoose) {
             return false;
         }
-        if (!da6.g(latestTurnActionsItemId, state.latestTurnActionsItemId)) {
+        if (!Intrinsics.areEqual(latestTurnActionsItemId, state.latestTurnActionsItemId)) {
             return false;
         }
         if (offlineToastPending != state.offlineToastPending) {
@@ -918,19 +918,19 @@ public final class ChatUiState {
         if (sendFailureToastPending != state.sendFailureToastPending) {
             return false;
         }
-        if (!da6.g(submissionFailureMessage, state.submissionFailureMessage)) {
+        if (!Intrinsics.areEqual(submissionFailureMessage, state.submissionFailureMessage)) {
             return false;
         }
         if (requestInputFocus != state.requestInputFocus) {
             return false;
         }
-        if (!da6.g(draftContent, state.draftContent)) {
+        if (!Intrinsics.areEqual(draftContent, state.draftContent)) {
             return false;
         }
         if (draftRevision != state.draftRevision) {
             return false;
         }
-        if (!da6.g(editorId, state.editorId)) {
+        if (!Intrinsics.areEqual(editorId, state.editorId)) {
             return false;
         }
         if (rawReferenceText != state.rawReferenceText) {
@@ -1162,7 +1162,7 @@ public final class ChatUiState {
          * bit 16 sets customTextRollbackSequence to 0. For example, i = 24 keeps the passed flag
          * but empties the keys and zeroes the sequence.
          */
-        public PendingQuestion(ChatUserQuestion chatUserQuestion, ChatUserQuestion.Draft draft, boolean z, Set set, long j, int i, jr2 defaultConstructorMarker) {
+        public PendingQuestion(ChatUserQuestion chatUserQuestion, ChatUserQuestion.Draft draft, boolean z, Set set, long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this(chatUserQuestion, draft, (i & 4) != 0 ? false : z, (i & 8) != 0 ? EmptySet.INSTANCE : set, (i & 16) != 0 ? 0L : j);
         }
 
@@ -1245,16 +1245,16 @@ public final class ChatUiState {
                 return false;
             }
             PendingQuestion other = (PendingQuestion) o;
-            if (!da6.g(question, other.question)) {
+            if (!Intrinsics.areEqual(question, other.question)) {
                 return false;
             }
-            if (!da6.g(draft, other.draft)) {
+            if (!Intrinsics.areEqual(draft, other.draft)) {
                 return false;
             }
             if (globalCommandPending != other.globalCommandPending) {
                 return false;
             }
-            if (!da6.g(pendingOptionKeys, other.pendingOptionKeys)) {
+            if (!Intrinsics.areEqual(pendingOptionKeys, other.pendingOptionKeys)) {
                 return false;
             }
             // The rollback sequence is compared like the other fields. Bumping it yields an
@@ -1376,10 +1376,10 @@ public final class ChatUiState {
          * same object on every call. Reordering the constants changes both the entries order and
          * the ordinals.
          */
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<StartupStatus> getEntries() {
+        public static EnumEntries<StartupStatus> getEntries() {
             return $ENTRIES;
         }
     }
@@ -1389,10 +1389,10 @@ public final class ChatUiState {
         READY,
         UNAVAILABLE;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<CatalogStatus> getEntries() {
+        public static EnumEntries<CatalogStatus> getEntries() {
             return $ENTRIES;
         }
     }
@@ -1406,10 +1406,10 @@ public final class ChatUiState {
         LAND_CURRENT_USER,
         FOLLOW_CURRENT_ASSISTANT;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<ScrollIntent> getEntries() {
+        public static EnumEntries<ScrollIntent> getEntries() {
             return $ENTRIES;
         }
     }
@@ -1422,10 +1422,10 @@ public final class ChatUiState {
         STREAMING_AFTER_ASSISTANT,
         NONE;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<CurrentTailPhase> getEntries() {
+        public static EnumEntries<CurrentTailPhase> getEntries() {
             return $ENTRIES;
         }
     }
@@ -1440,10 +1440,10 @@ public final class ChatUiState {
         STOP,
         STOPPING;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<ComposerAction> getEntries() {
+        public static EnumEntries<ComposerAction> getEntries() {
             return $ENTRIES;
         }
     }

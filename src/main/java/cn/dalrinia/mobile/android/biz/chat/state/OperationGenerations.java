@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlin.collections.d;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Job2;
 import unnamed.Nullable2;

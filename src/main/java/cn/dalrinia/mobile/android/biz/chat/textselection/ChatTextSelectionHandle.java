@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.textselection;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.NonNull3;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Which selection drag handle is meant: the start or the end one.
@@ -16,7 +16,7 @@ public enum ChatTextSelectionHandle {
     END;
 
     @NonNull3
-    private static final EnumEntries<ChatTextSelectionHandle> $ENTRIES = EnumEntriesKt.b(ChatTextSelectionHandle.values());
+    private static final EnumEntries<ChatTextSelectionHandle> $ENTRIES = EnumEntriesKt.enumEntries(ChatTextSelectionHandle.values());
 
     @NonNull3
     public static EnumEntries<ChatTextSelectionHandle> getEntries() {

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.d;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 import unnamed.TextSelectionHandler;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /** 照片选择器的状态模型与数量限制. */
@@ -50,7 +50,7 @@ public final class ChatAttachmentPhotoSelection<T> {
         DESELECTED,
         LIMIT_REACHED;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static @NonNull3 EnumEntries<Toggle> getEntries() {
             return $ENTRIES;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.ShapeDrawables;
 

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.ui;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /** 附件来源. */
@@ -14,7 +14,7 @@ public enum ChatAttachmentSource {
     PHOTO,
     CAMERA;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static @NonNull3 EnumEntries<ChatAttachmentSource> getEntries() {
         return $ENTRIES;

@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 /**

@@ -13,8 +13,8 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.ColorRes;
-import unnamed.DefaultConstructorMarker;
+import androidx.annotation.ColorRes;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 

@@ -14,13 +14,13 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SpanMath;
 import unnamed.Unreachable;
 
-@Metadata3("SMAP\nChatComposerReferenceSpan.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerReferenceSpan.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerReferenceSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
+@SourceDebugExtension("SMAP\nChatComposerReferenceSpan.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerReferenceSpan.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerReferenceSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
 public final class ChatComposerReferenceSpan extends ReplacementSpan {
    @NonNull3
    public final ChatComposerSegment.ChatComposerLabeledSegment segment;

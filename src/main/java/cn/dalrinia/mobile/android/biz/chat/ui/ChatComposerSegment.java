@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.ui;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -16,7 +16,7 @@ public abstract class ChatComposerSegment {
    public ChatComposerSegment() {
    }
 
-   public ChatComposerSegment(final ConstructorMarker marker) {
+   public ChatComposerSegment(final DefaultConstructorMarker marker) {
       this();
    }
 
@@ -89,7 +89,7 @@ public abstract class ChatComposerSegment {
          super(0);
       }
 
-      public ChatComposerLabeledSegment(final ConstructorMarker marker) {
+      public ChatComposerLabeledSegment(final DefaultConstructorMarker marker) {
          this();
       }
 

@@ -18,8 +18,8 @@ import cn.dalrinia.mobile.android.R;
 
 import java.util.List;
 
-import unnamed.ColorInt;
-import unnamed.DefaultConstructorMarker;
+import androidx.annotation.ColorInt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
  * Linear layout manager that can hold forward scrolling at an anchor item or at a recorded offset.
  */
-@Metadata3("SMAP\nChatTimelineLayoutManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineLayoutManager.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatTimelineLayoutManager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,121:1\n1#2:122\n*E\n")
+@SourceDebugExtension("SMAP\nChatTimelineLayoutManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineLayoutManager.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatTimelineLayoutManager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,121:1\n1#2:122\n*E\n")
 public final class ChatTimelineLayoutManager extends LinearLayoutManager {
     @Nullable2
     public Function0<Integer> anchorPositionProvider;

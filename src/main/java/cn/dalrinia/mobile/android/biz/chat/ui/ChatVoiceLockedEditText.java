@@ -22,21 +22,21 @@ import cn.dalrinia.mobile.android.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EditGate;
-import unnamed.GenerateOverloads;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Edit text whose user input can be locked while text is supplied through setPreviewText. The lock
  * covers keys, touch, drag, the input method, accessibility actions, autofill and the context
  * menu.
  */
-@Metadata3("SMAP\nChatVoiceLockedEditText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,196:1\n3792#2:197\n4307#2,2:198\n1#3:200\n*S KotlinDebug\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n*L\n67#1:197\n67#1:198,2\n*E\n")
+@SourceDebugExtension("SMAP\nChatVoiceLockedEditText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,196:1\n3792#2:197\n4307#2,2:198\n1#3:200\n*S KotlinDebug\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n*L\n67#1:197\n67#1:198,2\n*E\n")
 public class ChatVoiceLockedEditText extends AppCompatEditText {
     @Nullable2
     public final InputFilter previewFilter;
@@ -256,7 +256,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? android.R.attr.editTextStyle : i);
     }
 
-    @GenerateOverloads
+    @JvmOverloads
     public ChatVoiceLockedEditText(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         context.getClass();
@@ -273,13 +273,13 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         setFilters(filters);
     }
 
-    @GenerateOverloads
+    @JvmOverloads
     public ChatVoiceLockedEditText(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
         context.getClass();
     }
 
-    @GenerateOverloads
+    @JvmOverloads
     public ChatVoiceLockedEditText(@NonNull3 Context context) {
         this(context, null, 0, 6, null);
         context.getClass();

@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LogAttributesKt;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
@@ -64,7 +64,7 @@ public final class ChatVoiceWaveformView extends View {
    }
 
    // Default-argument bridge: bit 2 of the mask means attrs was omitted.
-   public ChatVoiceWaveformView(Context context, AttributeSet attrs, int mask, ConstructorMarker marker) {
+   public ChatVoiceWaveformView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs);
    }
 

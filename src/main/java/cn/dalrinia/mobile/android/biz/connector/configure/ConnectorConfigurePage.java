@@ -42,7 +42,7 @@ import unnamed.ConnectorForm;
 import unnamed.ConnectorPhase;
 import unnamed.ConnectorView;
 import unnamed.ColorStateListLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutFactory;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.connector.contract;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

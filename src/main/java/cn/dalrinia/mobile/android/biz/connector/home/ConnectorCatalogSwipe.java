@@ -23,14 +23,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 
 import unnamed.ConnectorSwipePage;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
 
-@Metadata3("SMAP\nConnectorCatalogSwipe.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorCatalogSwipe.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorCatalogSwipe\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")
+@SourceDebugExtension("SMAP\nConnectorCatalogSwipe.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorCatalogSwipe.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorCatalogSwipe\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")
 public final class ConnectorCatalogSwipe {
 
     @NonNull3

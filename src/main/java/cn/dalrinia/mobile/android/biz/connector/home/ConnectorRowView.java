@@ -24,16 +24,16 @@ import kotlin.Pair;
 
 import unnamed.ConnectorRow;
 import unnamed.ConnectorView;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RowActionButton;
 import unnamed.ShapeDrawables;
 import unnamed.TextViewStyleKt;
 
-@Metadata3("SMAP\nConnectorRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorRowView.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,166:1\n1#2:167\n*E\n")
+@SourceDebugExtension("SMAP\nConnectorRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorRowView.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,166:1\n1#2:167\n*E\n")
 public final class ConnectorRowView extends FrameLayout {
     public boolean installed;
     @Nullable2
@@ -222,7 +222,7 @@ public final class ConnectorRowView extends FrameLayout {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {

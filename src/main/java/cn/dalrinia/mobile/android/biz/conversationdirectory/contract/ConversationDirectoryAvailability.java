@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.contract;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -12,10 +12,10 @@ public enum ConversationDirectoryAvailability {
     ENABLED,
     DISABLED;
 
-    private static final EnumEntryList<ConversationDirectoryAvailability> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationDirectoryAvailability> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationDirectoryAvailability> getEntries() {
+    public static EnumEntries<ConversationDirectoryAvailability> getEntries() {
         return $ENTRIES;
     }
 }

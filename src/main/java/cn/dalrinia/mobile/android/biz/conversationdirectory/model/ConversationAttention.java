@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -15,10 +15,10 @@ public enum ConversationAttention {
     FAILED,
     AWAITING_INPUT;
 
-    private static final EnumEntryList<ConversationAttention> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationAttention> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationAttention> getEntries() {
+    public static EnumEntries<ConversationAttention> getEntries() {
         return $ENTRIES;
     }
 }

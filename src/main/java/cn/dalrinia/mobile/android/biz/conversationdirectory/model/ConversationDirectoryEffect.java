@@ -2,8 +2,8 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.HashCombiner;
 import unnamed.NonNull3;
@@ -134,10 +134,10 @@ public final class ConversationDirectoryEffect {
         LEAVE_CURRENT_SESSION,
         DELETE_SETTLED;
 
-        private static final EnumEntryList<Kind> $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries<Kind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNull3
-        public static EnumEntryList<Kind> getEntries() {
+        public static EnumEntries<Kind> getEntries() {
             return $ENTRIES;
         }
     }
@@ -146,7 +146,7 @@ public final class ConversationDirectoryEffect {
      * Default-argument constructor: bit 8 of the mask sets deleteSucceeded to false; the marker is
      * ignored.
      */
-    public ConversationDirectoryEffect(long sequence, String sessionId, Kind kind, boolean deleteSucceeded, int mask, ConstructorMarker marker) {
+    public ConversationDirectoryEffect(long sequence, String sessionId, Kind kind, boolean deleteSucceeded, int mask, DefaultConstructorMarker marker) {
         this(sequence, sessionId, kind, (mask & 8) != 0 ? false : deleteSucceeded);
     }
 }

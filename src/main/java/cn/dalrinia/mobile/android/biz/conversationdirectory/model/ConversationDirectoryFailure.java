@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -15,10 +15,10 @@ public enum ConversationDirectoryFailure {
     RENAME_UNAVAILABLE,
     UNAUTHENTICATED;
 
-    private static final EnumEntryList<ConversationDirectoryFailure> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationDirectoryFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationDirectoryFailure> getEntries() {
+    public static EnumEntries<ConversationDirectoryFailure> getEntries() {
         return $ENTRIES;
     }
 }

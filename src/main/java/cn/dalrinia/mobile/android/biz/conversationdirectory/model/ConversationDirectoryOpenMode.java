@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -12,10 +12,10 @@ public enum ConversationDirectoryOpenMode {
     LIVE,
     HISTORY_ONLY;
 
-    private static final EnumEntryList<ConversationDirectoryOpenMode> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationDirectoryOpenMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationDirectoryOpenMode> getEntries() {
+    public static EnumEntries<ConversationDirectoryOpenMode> getEntries() {
         return $ENTRIES;
     }
 }

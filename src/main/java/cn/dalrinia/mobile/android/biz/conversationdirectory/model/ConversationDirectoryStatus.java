@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -14,10 +14,10 @@ public enum ConversationDirectoryStatus {
     AWAITING_INPUT,
     FAILED;
 
-    private static final EnumEntryList<ConversationDirectoryStatus> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationDirectoryStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationDirectoryStatus> getEntries() {
+    public static EnumEntries<ConversationDirectoryStatus> getEntries() {
         return $ENTRIES;
     }
 }

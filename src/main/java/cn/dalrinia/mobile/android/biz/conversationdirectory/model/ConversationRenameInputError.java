@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -12,10 +12,10 @@ public enum ConversationRenameInputError {
     TOO_LONG,
     INVALID;
 
-    private static final EnumEntryList<ConversationRenameInputError> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationRenameInputError> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationRenameInputError> getEntries() {
+    public static EnumEntries<ConversationRenameInputError> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -13,10 +13,10 @@ public enum ConversationScheduleBadge {
     CLOCK,
     MODEL_UNAVAILABLE;
 
-    private static final EnumEntryList<ConversationScheduleBadge> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationScheduleBadge> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationScheduleBadge> getEntries() {
+    public static EnumEntries<ConversationScheduleBadge> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -14,10 +14,10 @@ public enum ConversationSidebarEntry {
     NEW_CHAT,
     PROFILE;
 
-    private static final EnumEntryList<ConversationSidebarEntry> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationSidebarEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<ConversationSidebarEntry> getEntries() {
+    public static EnumEntries<ConversationSidebarEntry> getEntries() {
         return $ENTRIES;
     }
 }

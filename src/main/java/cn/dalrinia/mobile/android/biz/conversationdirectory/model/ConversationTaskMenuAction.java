@@ -2,8 +2,8 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -13,13 +13,13 @@ public enum ConversationTaskMenuAction {
     RENAME,
     DELETE;
 
-    private static final EnumEntryList<ConversationTaskMenuAction> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<ConversationTaskMenuAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
 
     @NonNull3
-    public static EnumEntryList<ConversationTaskMenuAction> getEntries() {
+    public static EnumEntries<ConversationTaskMenuAction> getEntries() {
         return $ENTRIES;
     }
 
@@ -27,7 +27,7 @@ public enum ConversationTaskMenuAction {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {

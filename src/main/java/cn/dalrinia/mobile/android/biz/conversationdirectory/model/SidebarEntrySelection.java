@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -14,10 +14,10 @@ public enum SidebarEntrySelection {
     SCHEDULED_TASKS,
     QWEN_NOTE;
 
-    private static final EnumEntryList<SidebarEntrySelection> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<SidebarEntrySelection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<SidebarEntrySelection> getEntries() {
+    public static EnumEntries<SidebarEntrySelection> getEntries() {
         return $ENTRIES;
     }
 }

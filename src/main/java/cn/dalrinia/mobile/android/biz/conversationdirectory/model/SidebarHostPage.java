@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull3;
 
 /**
@@ -15,10 +15,10 @@ public enum SidebarHostPage {
     QWEN_NOTE,
     SCHEDULED_TASKS;
 
-    private static final EnumEntryList<SidebarHostPage> $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries<SidebarHostPage> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull3
-    public static EnumEntryList<SidebarHostPage> getEntries() {
+    public static EnumEntries<SidebarHostPage> getEntries() {
         return $ENTRIES;
     }
 }

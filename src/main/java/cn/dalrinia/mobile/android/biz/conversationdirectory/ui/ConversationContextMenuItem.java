@@ -5,11 +5,11 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.BooleanHashCombiner;
-import unnamed.DefaultArgsMarker;
-import unnamed.EnumEntryList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EqualityChecks;
 import unnamed.HashUtils2;
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
@@ -20,10 +20,10 @@ public final class ConversationContextMenuItem {
         NORMAL,
         DESTRUCTIVE;
 
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNull3
-        public static EnumEntryList<Role> getEntries() {
+        public static EnumEntries<Role> getEntries() {
             return $ENTRIES;
         }
     }
@@ -38,9 +38,9 @@ public final class ConversationContextMenuItem {
     public final Role role;
     public final boolean startsSection;
     @NonNull3
-    public final NoArgFunction<UnitValue> action;
+    public final Function0<UnitValue> action;
 
-    public ConversationContextMenuItem(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset, @NonNull3 Role role, boolean startsSection, @NonNull3 NoArgFunction<UnitValue> action) {
+    public ConversationContextMenuItem(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset, @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<UnitValue> action) {
         this.id = id;
         this.label = label;
         this.iconAsset = iconAsset;
@@ -51,7 +51,7 @@ public final class ConversationContextMenuItem {
 
     /** Fills in the defaults for role and startsSection selected by the mask bits. */
     public ConversationContextMenuItem(String id, CharSequence label, QWDesignAsset iconAsset, Role role, boolean startsSection,
-            NoArgFunction action, int mask, DefaultArgsMarker marker) {
+            Function0 action, int mask, DefaultConstructorMarker marker) {
         // Mask bit 8 resets role to NORMAL and bit 0x10 resets startsSection to false; the other
         // bits are ignored here. For example, mask 0x18 gives a NORMAL item that does not start a
         // section.
@@ -83,7 +83,7 @@ public final class ConversationContextMenuItem {
     }
 
     @NonNull3
-    public NoArgFunction<UnitValue> getAction() {
+    public Function0<UnitValue> getAction() {
         return this.action;
     }
 
@@ -112,19 +112,19 @@ public final class ConversationContextMenuItem {
     }
 
     @NonNull3
-    public final NoArgFunction<UnitValue> component6() {
+    public final Function0<UnitValue> component6() {
         return action;
     }
 
     @NonNull3
     public final ConversationContextMenuItem copy(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset,
-            @NonNull3 Role role, boolean startsSection, @NonNull3 NoArgFunction<UnitValue> action) {
+            @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<UnitValue> action) {
         return new ConversationContextMenuItem(id, label, iconAsset, role, startsSection, action);
     }
 
     /** Copies the item, keeping the current value for every field whose mask bit is set. */
     public static ConversationContextMenuItem copy$default(ConversationContextMenuItem item, String id, CharSequence label,
-            QWDesignAsset iconAsset, Role role, boolean startsSection, NoArgFunction action, int mask, Object unused) {
+            QWDesignAsset iconAsset, Role role, boolean startsSection, Function0 action, int mask, Object unused) {
         // Mask bits follow parameter order: 1 id, 2 label, 4 iconAsset, 8 role, 0x10
         // startsSection, 0x20 action. For example, mask 0x3E keeps every current value except id.
         return item.copy((mask & 1) != 0 ? item.id : id, (mask & 2) != 0 ? item.label : label,

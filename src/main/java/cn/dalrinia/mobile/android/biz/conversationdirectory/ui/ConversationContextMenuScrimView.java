@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.R;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ElevatedShadowDrawable;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
@@ -58,7 +58,7 @@ public final class ConversationContextMenuScrimView extends View {
     }
 
     /** Fills in the defaults for attrs and defStyleAttr selected by the mask bits. */
-    public ConversationContextMenuScrimView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultArgsMarker marker) {
+    public ConversationContextMenuScrimView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

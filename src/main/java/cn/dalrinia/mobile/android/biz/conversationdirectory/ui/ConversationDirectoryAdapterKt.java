@@ -20,14 +20,14 @@ import kotlin.collections.MapsKt;
 import unnamed.ConversationDirectoryRow;
 import unnamed.ConversationRowKeys;
 import unnamed.DesktopRemoteSessionRef;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RemoteHistoryRow;
 import unnamed.SidebarSessionOrder;
 import unnamed.SidebarSessionOrderItem;
 
-@Metadata3("SMAP\nConversationDirectoryAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryAdapter.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryAdapterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,866:1\n1549#2:867\n1620#2,3:868\n1603#2,9:871\n1855#2:880\n1856#2:882\n1612#2:883\n1194#2,2:884\n1222#2,4:886\n1603#2,9:890\n1855#2:899\n1856#2:901\n1612#2:902\n1#3:881\n1#3:900\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryAdapter.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryAdapterKt\n*L\n842#1:867\n842#1:868,3\n843#1:871,9\n843#1:880\n843#1:882\n843#1:883\n856#1:884,2\n856#1:886,4\n858#1:890,9\n858#1:899\n858#1:901\n858#1:902\n843#1:881\n858#1:900\n*E\n")
+@SourceDebugExtension("SMAP\nConversationDirectoryAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryAdapter.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryAdapterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,866:1\n1549#2:867\n1620#2,3:868\n1603#2,9:871\n1855#2:880\n1856#2:882\n1612#2:883\n1194#2,2:884\n1222#2,4:886\n1603#2,9:890\n1855#2:899\n1856#2:901\n1612#2:902\n1#3:881\n1#3:900\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryAdapter.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryAdapterKt\n*L\n842#1:867\n842#1:868,3\n843#1:871,9\n843#1:880\n843#1:882\n843#1:883\n856#1:884,2\n856#1:886,4\n858#1:890,9\n858#1:899\n858#1:901\n858#1:902\n843#1:881\n858#1:900\n*E\n")
 public final class ConversationDirectoryAdapterKt {
     public static final int primaryTextColor(Context context) {
         return context.getColor(R.color.qw_text_primary);

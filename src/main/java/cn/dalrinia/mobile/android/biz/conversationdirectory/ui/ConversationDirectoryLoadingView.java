@@ -13,16 +13,16 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DotAlphas;
 import unnamed.MethodOnlyMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 
 /** Rotating dot indicator shown while the conversation directory loads. */
-@Metadata3("SMAP\nConversationDirectoryLoadingView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n1864#2,3:121\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n*L\n77#1:121,3\n*E\n")
+@SourceDebugExtension("SMAP\nConversationDirectoryLoadingView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n1864#2,3:121\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n*L\n77#1:121,3\n*E\n")
 public final class ConversationDirectoryLoadingView extends View implements ThemeRefreshable {
     @NonNull3
     public final Paint dotPaint;
@@ -55,7 +55,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     }
 
     /** Fills in the defaults for attrs and defStyleAttr selected by the mask bits. */
-    public ConversationDirectoryLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultArgsMarker marker) {
+    public ConversationDirectoryLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -154,7 +154,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     public static final class Companion {
         public Companion() {}
 
-        public Companion(DefaultArgsMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int unused) {}
     }

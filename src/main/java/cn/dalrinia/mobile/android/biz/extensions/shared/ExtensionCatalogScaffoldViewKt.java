@@ -19,13 +19,13 @@ import unnamed.SkillRow;
 import unnamed.Unreachable;
 import unnamed.bn8;
 import unnamed.h8c;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 /**
  * Maps catalog list state to the scaffold's item list and converts dp sizes for the catalog views.
  */
-@uyb("SMAP\nExtensionCatalogScaffoldView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExtensionCatalogScaffoldView.kt\ncn/dalrinia/mobile/android/biz/extensions/shared/ExtensionCatalogScaffoldViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,564:1\n1855#2,2:565\n*S KotlinDebug\n*F\n+ 1 ExtensionCatalogScaffoldView.kt\ncn/dalrinia/mobile/android/biz/extensions/shared/ExtensionCatalogScaffoldViewKt\n*L\n124#1:565,2\n*E\n")
+@SourceDebugExtension("SMAP\nExtensionCatalogScaffoldView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExtensionCatalogScaffoldView.kt\ncn/dalrinia/mobile/android/biz/extensions/shared/ExtensionCatalogScaffoldViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,564:1\n1855#2,2:565\n*S KotlinDebug\n*F\n+ 1 ExtensionCatalogScaffoldView.kt\ncn/dalrinia/mobile/android/biz/extensions/shared/ExtensionCatalogScaffoldViewKt\n*L\n124#1:565,2\n*E\n")
 /* compiled from: ExtensionCatalogScaffoldView.kt */
 public final class ExtensionCatalogScaffoldViewKt {
     public static final int dpToPx(Context context, int dp) {

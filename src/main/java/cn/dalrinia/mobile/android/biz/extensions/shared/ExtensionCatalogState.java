@@ -2,11 +2,11 @@ package cn.dalrinia.mobile.android.biz.extensions.shared;
 
 import com.alibaba.dalrinia.core.SkillFailureKind;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SkillRow;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.ToStringHelper2;
 
 /**

@@ -12,9 +12,9 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.UnitValue;
 
 /**

@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.extensions.skill;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Tracks whether the keyboard should reopen when a skill detail is dismissed. The phase goes back
@@ -19,10 +19,10 @@ public final class SkillDetailKeyboardState {
         KEEP_CLOSED,
         RESTORE_ON_DISMISS;
 
-        private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @bn8
-        public static hz3<Phase> getEntries() {
+        public static EnumEntries<Phase> getEntries() {
             return ENTRIES;
         }
     }

@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.biz.extensions.skill;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 /**
@@ -15,17 +15,17 @@ public final class SkillUseHandoff {
     @yo8
     public String requestedValue;
 
-    public static boolean requestHandoff$default(SkillUseHandoff skillUseHandoff, String str, boolean z, av4 function0, int i, Object obj) {
+    public static boolean requestHandoff$default(SkillUseHandoff skillUseHandoff, String str, boolean z, Function0 function0, int i, Object obj) {
         // Mask bit 2 defaults force to false.
         return skillUseHandoff.requestHandoff(str, (i & 2) != 0 ? false : z, function0);
     }
 
     // A value that was already requested is not asked again unless forced.
-    public final boolean requestHandoff(@bn8 String value, boolean force, @bn8 av4<Boolean> onConfirm) {
-        if (da6.g(this.confirmedValue, value)) {
+    public final boolean requestHandoff(@bn8 String value, boolean force, @bn8 Function0<Boolean> onConfirm) {
+        if (Intrinsics.areEqual(this.confirmedValue, value)) {
             return true;
         }
-        if (!force && da6.g(this.requestedValue, value)) {
+        if (!force && Intrinsics.areEqual(this.requestedValue, value)) {
             return false;
         }
         // Recorded before asking, so a declined value stays marked as requested.

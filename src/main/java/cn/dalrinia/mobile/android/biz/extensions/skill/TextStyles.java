@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.ColorInt;
-import unnamed.DimenRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DimenRes;
 import unnamed.HashUtils6;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.StyleRes;
+import androidx.annotation.StyleRes;
 import unnamed.TextViewHelper;
 import unnamed.ToStringHelper2;
 

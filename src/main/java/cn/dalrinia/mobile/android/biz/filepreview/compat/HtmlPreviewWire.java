@@ -31,14 +31,14 @@ import unnamed.HtmlPreviewStamp;
 import unnamed.HtmlPreviewUi;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.UnitValue;
 import unnamed.Unreachable;
 
 /**
  * 跨进程消息桥接，负责 Bundle 的校验、消息转换与描述符生命周期管理。
  */
-@SourceDebugInfo("SMAP\nHtmlPreviewWire.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewWire.kt\ncn/dalrinia/mobile/android/biz/filepreview/compat/HtmlPreviewWire\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 5 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,286:1\n1#2:287\n1282#3,2:288\n1282#3,2:290\n1282#3,2:292\n13579#3,2:298\n1855#4,2:294\n1855#4,2:296\n1083#5,2:300\n*S KotlinDebug\n*F\n+ 1 HtmlPreviewWire.kt\ncn/dalrinia/mobile/android/biz/filepreview/compat/HtmlPreviewWire\n*L\n203#1:288,2\n213#1:290,2\n230#1:292,2\n278#1:298,2\n275#1:294,2\n277#1:296,2\n193#1:300,2\n*E\n")
+@SourceDebugExtension("SMAP\nHtmlPreviewWire.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewWire.kt\ncn/dalrinia/mobile/android/biz/filepreview/compat/HtmlPreviewWire\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 5 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,286:1\n1#2:287\n1282#3,2:288\n1282#3,2:290\n1282#3,2:292\n13579#3,2:298\n1855#4,2:294\n1855#4,2:296\n1083#5,2:300\n*S KotlinDebug\n*F\n+ 1 HtmlPreviewWire.kt\ncn/dalrinia/mobile/android/biz/filepreview/compat/HtmlPreviewWire\n*L\n203#1:288,2\n213#1:290,2\n230#1:292,2\n278#1:298,2\n275#1:294,2\n277#1:296,2\n193#1:300,2\n*E\n")
 public final class HtmlPreviewWire {
 
     /**

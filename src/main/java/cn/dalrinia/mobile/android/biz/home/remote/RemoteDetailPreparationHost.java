@@ -11,8 +11,8 @@ import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator;
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar;
 
 import unnamed.ElevationHelper;
-import unnamed.Function0;
-import unnamed.Metadata3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
@@ -23,7 +23,7 @@ import unnamed.UnitValue;
  * Keeps one content view at index 0 under an overlay that holds the top bar and a loading spinner.
  * The overlay is shown only while loading.
  */
-@Metadata3("SMAP\nRemoteDetailPreparationHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPreparationHost.kt\ncn/dalrinia/mobile/android/biz/home/remote/RemoteDetailPreparationHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
+@SourceDebugExtension("SMAP\nRemoteDetailPreparationHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPreparationHost.kt\ncn/dalrinia/mobile/android/biz/home/remote/RemoteDetailPreparationHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
 public final class RemoteDetailPreparationHost extends FrameLayout implements ThemeRefreshable {
    @NonNull3
    public final FrameLayout overlay;

@@ -4,7 +4,7 @@ import unnamed.CommandSink;
 import unnamed.NonNull3;
 import unnamed.SessionService;
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 public interface RemoteTaskSession extends AutoCloseable {
     public static final class SessionChecks {
@@ -36,5 +36,5 @@ public interface RemoteTaskSession extends AutoCloseable {
     SessionService getSourceStore();
 
     @NonNull3
-    AutoCloseable subscribe(@NonNull3 av4<UnitValue> function);
+    AutoCloseable subscribe(@NonNull3 Function0<UnitValue> function);
 }

@@ -19,14 +19,14 @@ import kotlin.collections.d;
 import unnamed.AttachmentReadHandle;
 import unnamed.CaptureTarget;
 import unnamed.ChatAttachmentEntry;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SessionFilter;
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
-@Metadata3("SMAP\nRemoteAttachmentSourceStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,180:1\n1#2:181\n1#2:192\n1603#3,9:182\n1855#3:191\n1856#3:193\n1612#3:194\n1855#3,2:195\n*S KotlinDebug\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n*L\n136#1:192\n136#1:182,9\n136#1:191\n136#1:193\n136#1:194\n145#1:195,2\n*E\n")
+@SourceDebugExtension("SMAP\nRemoteAttachmentSourceStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,180:1\n1#2:181\n1#2:192\n1603#3,9:182\n1855#3:191\n1856#3:193\n1612#3:194\n1855#3,2:195\n*S KotlinDebug\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n*L\n136#1:192\n136#1:182,9\n136#1:191\n136#1:193\n136#1:194\n145#1:195,2\n*E\n")
 public final class RemoteAttachmentSourceStore implements AutoCloseable {
     /**
      * Guards every field below. Release actions and loader calls run outside it.
@@ -71,9 +71,9 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             if (this.closed) return;
             this.closed = true;
             this.activeTokens.clear();
-            Collection<av4<UnitValue>> collection = new ArrayList<>();
+            Collection<Function0<UnitValue>> collection = new ArrayList<>();
             for (RemoteAttachmentReader reader : this.readers.values()) {
-                av4<UnitValue> it = reader.createReleaseAction();
+                Function0<UnitValue> it = reader.createReleaseAction();
                 if (it != null) {
                     collection.add(it);
                 }
@@ -87,9 +87,9 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
         }
         // release actions run outside the lock
         Pair pair = defaultActions;
-        Iterable<av4> actions = (Iterable<av4>) pair.component1();
+        Iterable<Function0> actions = (Iterable<Function0>) pair.component1();
         inputLoader = (RemoteAttachmentInputLoader) pair.component2();
-        for (av4 element$iv : actions) {
+        for (Function0 element$iv : actions) {
             element$iv.invoke();
         }
         if (inputLoader != null) {
@@ -122,7 +122,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                     closedId.getClass();
                     if (closedId.equals(sessionId)) {
                         RemoteAttachmentSourceStore store = RemoteAttachmentSourceStore.this;
-                        av4<UnitValue> it;
+                        Function0<UnitValue> it;
                         synchronized (store.lock) {
                             it = null;
                             // Skipped after close() or after putEntry/removeEntry or a newer
@@ -209,7 +209,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             // runs and Closed is thrown afterwards.
             RemoteAttachmentReader reader = new RemoteAttachmentReader(entry.candidate);
             boolean closed;
-            av4<UnitValue> oldReader;
+            Function0<UnitValue> oldReader;
             synchronized (this.lock) {
                 if (this.closed) {
                     closed = true;
@@ -257,7 +257,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
      */
     public final void removeEntry(@NonNull3 String sessionId) {
         sessionId.getClass();
-        av4<UnitValue> oldReader;
+        Function0<UnitValue> oldReader;
         synchronized (this.lock) {
             this.activeTokens.remove(sessionId);
             RemoteAttachmentReader old = this.readers.remove(sessionId);

@@ -7,7 +7,7 @@ import unnamed.CaptureTarget;
 import unnamed.FrameSource;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * Single-capture flow: awaiting moves NONE -> PERMISSION -> CAMERA -> NONE, and at most one
@@ -163,10 +163,10 @@ public final class RemoteCameraCapture implements AutoCloseable {
         PERMISSION,
         CAMERA;
 
-        private static final hz3 $ENTRIES = EnumEntriesKt.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNull3
-        public static hz3<Awaiting> getEntries() {
+        public static EnumEntries<Awaiting> getEntries() {
             return $ENTRIES;
         }
     }

@@ -22,11 +22,11 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RemoteDeviceItem;
 import unnamed.ShapeDrawables;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 import unnamed.ViewUtils2;
 
-@SourceDebugInfo("SMAP\nRemoteConnectionDeviceRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteConnectionDeviceRowView.kt\ncn/dalrinia/mobile/android/biz/remotetask/connection/RemoteConnectionDeviceRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,91:1\n1#2:92\n*E\n")
+@SourceDebugExtension("SMAP\nRemoteConnectionDeviceRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteConnectionDeviceRowView.kt\ncn/dalrinia/mobile/android/biz/remotetask/connection/RemoteConnectionDeviceRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,91:1\n1#2:92\n*E\n")
 public final class RemoteConnectionDeviceRowView extends LinearLayout {
     
     @NonNull3

@@ -31,7 +31,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.ElevationHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogAttributesKt;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

@@ -39,7 +39,7 @@ import unnamed.RemoteDeviceToneColors;
 import unnamed.TextViewHelper;
 import unnamed.UnitValue;
 import unnamed.ViewDimens;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tappable device picker showing the title and the selected item's name and status, opening a
@@ -127,9 +127,9 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     ) {
         // An open popup's rows were built from the previous items and selection, so it is
         // dismissed here before new values are stored.
-        if (!da6.g(this.items, items)
-                || !da6.g(this.selectedKey, selectedKey)
-                || !da6.g(titleView.getText().toString(), title)) {
+        if (!Intrinsics.areEqual(this.items, items)
+                || !Intrinsics.areEqual(this.selectedKey, selectedKey)
+                || !Intrinsics.areEqual(titleView.getText().toString(), title)) {
             dismissPopup();
         }
         this.items = items;
@@ -138,7 +138,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         titleView.setText(title);
         RemoteDeviceItem selected = null;
         for (RemoteDeviceItem item : items) {
-            if (da6.g(item.id, selectedKey)) {
+            if (Intrinsics.areEqual(item.id, selectedKey)) {
                 selected = item;
                 break;
             }
@@ -324,7 +324,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         row.setEnabled(item.selectable);
         // Selection is fixed when the popup is built; a later change of selection dismisses the
         // popup in bind.
-        row.setSelected(da6.g(item.id, selectedKey));
+        row.setSelected(Intrinsics.areEqual(item.id, selectedKey));
         row.setContentDescription(d.h3(d.z4(d.k(item.name), d.V1(d.N(new String[]{
                 item.statusText,
                 item.disabledReason
@@ -334,7 +334,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         QWIcon check = ViewDimens.icon(row.getContext(), QWDesignAsset.QW_ICON_CHECK_MENU, textColor);
         // INVISIBLE rather than GONE keeps every label at the same indent whether or not it is
         // checked.
-        check.setVisibility(da6.g(item.id, selectedKey) ? VISIBLE : INVISIBLE);
+        check.setVisibility(Intrinsics.areEqual(item.id, selectedKey) ? VISIBLE : INVISIBLE);
         check.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         LayoutParams checkLp = new LayoutParams(ViewDimens.dp(row, 24), ViewDimens.dp(row, 24));
         checkLp.setMarginEnd(ViewDimens.dp(row, 8));
@@ -358,7 +358,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         row.setOnClickListener(v -> {
             RemoteDeviceItem clicked = null;
             for (RemoteDeviceItem candidate : items) {
-                if (da6.g(candidate.id, item.id)) {
+                if (Intrinsics.areEqual(candidate.id, item.id)) {
                     clicked = candidate;
                     break;
                 }

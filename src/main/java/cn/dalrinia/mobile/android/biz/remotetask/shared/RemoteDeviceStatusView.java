@@ -19,7 +19,7 @@ import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.RemoteDeviceItem;
 import unnamed.ShapeDrawables;
 import unnamed.Unreachable;
@@ -39,9 +39,9 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         STANDARD,
         DETAIL;
 
-        private static final EnumEntryList<Style> ENTRIES = EnumEntriesKt.enumEntries(values());
+        private static final EnumEntries<Style> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static EnumEntryList<Style> getEntries() {
+        public static EnumEntries<Style> getEntries() {
             return ENTRIES;
         }
     }

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ConnectorsTab;
 import unnamed.NonNull3;
 import unnamed.Equality;
 import unnamed.StringAppender;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
 /**
@@ -22,7 +22,7 @@ public abstract class ConnectorsAction {
      * The marker argument is ignored. This constructor and the int overload build the same empty
      * base, and every subclass passes 0 to the int one.
      */
-    public ConnectorsAction(ConstructorMarker marker) {
+    public ConnectorsAction(DefaultConstructorMarker marker) {
     }
 
     public ConnectorsAction(int marker) {

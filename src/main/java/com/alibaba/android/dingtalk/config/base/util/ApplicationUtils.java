@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.android.dingtalk.config.base.ConfigBaseManager;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.ListIterator;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.gg6;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class ConverterHelper {
@@ -41,16 +41,16 @@ public final class ConverterHelper {
 
                     // A null element here throws when getType is called.
                     baseRichTextItem = (BaseRichTextItem)listIterator.previous();
-                } while(da6.g(baseRichTextItem.getType(), RichTextType.NewLine.getType()));
+                } while(Intrinsics.areEqual(baseRichTextItem.getType(), RichTextType.NewLine.getType()));
 
-                return da6.g(baseRichTextItem.getType(), richTextType.getType())? baseRichTextItem : null;
+                return Intrinsics.areEqual(baseRichTextItem.getType(), richTextType.getType())? baseRichTextItem : null;
             }
         }
 
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

@@ -11,7 +11,7 @@ import unnamed.DividerSpan;
 import unnamed.EffectContent;
 import unnamed.SpanEffect;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
@@ -97,7 +97,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {

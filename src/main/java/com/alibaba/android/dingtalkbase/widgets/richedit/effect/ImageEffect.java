@@ -19,7 +19,7 @@ import unnamed.RangeMessageFormatter;
 import unnamed.RichEditManager;
 import unnamed.RichTextLogger;
 import unnamed.SpanEffect;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
 
@@ -183,7 +183,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         // 0.27, 405 high.
         float ratio = (float) scaledWidth / (float) bitmap.getWidth();
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, (int) ((float) bitmap.getHeight() * ratio), true);
-        if (!da6.g(scaledBitmap, bitmap)) {
+        if (!Intrinsics.areEqual(scaledBitmap, bitmap)) {
             bitmap.recycle();
         }
 

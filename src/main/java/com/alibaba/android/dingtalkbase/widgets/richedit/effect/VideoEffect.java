@@ -17,7 +17,7 @@ import unnamed.RichEditManager;
 import unnamed.SpanEffect;
 import unnamed.VideoThumbnailSpan;
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
@@ -175,7 +175,7 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 		// high.
 		int scaledHeight = (int) ((scaledWidth / (float) thumbnail.getWidth()) * thumbnail.getHeight());
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbnail, scaledWidth, scaledHeight, true);
-		if (!da6.g(scaledBitmap, thumbnail)) {
+		if (!Intrinsics.areEqual(scaledBitmap, thumbnail)) {
 			thumbnail.recycle();
 		}
 		return new VideoThumbnailSpan(value, scaledBitmap, value.isSaved());

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.collections.d;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 import unnamed.StaticMethodMarker;
 

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.StaticMethodMarker;

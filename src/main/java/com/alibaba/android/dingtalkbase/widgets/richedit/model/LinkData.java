@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import unnamed.NonNull;
 import unnamed.Nullable;

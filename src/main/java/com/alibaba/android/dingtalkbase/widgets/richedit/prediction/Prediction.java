@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.prediction;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PredictionCallback;

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.prediction;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 
 public final class PredictionTextBreakInfo {

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 
 import java.io.Serializable;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

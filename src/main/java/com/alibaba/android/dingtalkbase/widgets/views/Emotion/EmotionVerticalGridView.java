@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AttrRes;
+import androidx.annotation.AttrRes;
 import unnamed.EmotionTouchHelper;
 import unnamed.NonNull4;
 import unnamed.Nullable3;

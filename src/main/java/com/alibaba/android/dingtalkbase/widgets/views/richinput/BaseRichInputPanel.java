@@ -43,12 +43,10 @@ import java.util.Map;
 
 import kotlin.text.e;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorLogger;
 import unnamed.KeyboardCallback;
 import unnamed.KeyboardHeightMonitor;
-import unnamed.KotlinDeprecated;
-import unnamed.ExpressionSpec;
 import unnamed.Logger11;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -1257,7 +1255,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getToolbar().handleMediaChooseResult(requestCode, resultCode, data);
     }
 
-    @KotlinDeprecated(message = "", replaceWith = @ExpressionSpec(expression = "getToolbar().handleMediaChooseResult(requestCode, resultCode, data)", imports = {}))
+    @kotlin.Deprecated(message = "", replaceWith = @kotlin.ReplaceWith(expression = "getToolbar().handleMediaChooseResult(requestCode, resultCode, data)", imports = {}))
     public final boolean handleMediaResult(int requestCode, int resultCode, @Nullable2 Intent data) {
         // Behaves exactly like handleMediaActivityResult.
         return handleMediaActivityResult(requestCode, resultCode, data);

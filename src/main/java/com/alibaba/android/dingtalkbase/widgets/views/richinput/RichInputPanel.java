@@ -43,7 +43,6 @@ import unnamed.EmotionInputView;
 import unnamed.InputStateListener;
 import unnamed.KeyEventInterceptor;
 import unnamed.KeyboardCallback;
-import unnamed.KotlinDeprecated;
 import unnamed.Logger11;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -1166,7 +1165,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setViewTypeVisible(RichInputViewType.Voice, visible);
     }
 
-    @KotlinDeprecated(message = "废弃")
+    @kotlin.Deprecated(message = "废弃")
     @NonNull3
     public View getDefaultVoiceBtn() {
         return mDefaultView.getVoiceBtn();
@@ -1182,7 +1181,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         return mDefaultView.getQuickCelebrateView();
     }
 
-    @KotlinDeprecated(message = "废弃")
+    @kotlin.Deprecated(message = "废弃")
     @NonNull3
     public View getDefaultKeyboardBtn() {
         return mDefaultView.getKeyboardBtn();

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import java.util.Objects;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

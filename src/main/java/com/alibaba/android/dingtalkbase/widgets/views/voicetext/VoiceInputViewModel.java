@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.voicetext;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * Display settings and callbacks for the voice panel. The constructor fills defaults from

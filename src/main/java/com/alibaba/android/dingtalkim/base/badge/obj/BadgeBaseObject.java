@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualsUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
@@ -70,7 +70,7 @@ public class BadgeBaseObject implements Serializable {
             public StyleParser() {
             }
 
-            public StyleParser(ConstructorMarker marker) {
+            public StyleParser(DefaultConstructorMarker marker) {
             }
 
             public StyleParser(int unused) {

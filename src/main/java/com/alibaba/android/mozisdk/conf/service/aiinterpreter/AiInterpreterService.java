@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BizService;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback;

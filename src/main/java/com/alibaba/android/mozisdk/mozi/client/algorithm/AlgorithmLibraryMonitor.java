@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MoziConferenceClient;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Compares the model files in the "audio" and "video" model directories with the configured model

@@ -2,7 +2,7 @@ package com.taobao.tixel.dom.nle.impl.canvas;
 
 import com.taobao.tixel.dom.v1.canvas.Paint2D;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.ObjectPropertyReader;
 import unnamed.Paint2DProvider;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public class CameraCharacteristicsReport {

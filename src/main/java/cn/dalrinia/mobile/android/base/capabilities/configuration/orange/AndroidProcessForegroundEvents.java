@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.i;
 
 import unnamed.ForegroundEvents;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.i3d;
-import unnamed.jr2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AndroidProcessForegroundEvents implements ForegroundEvents {
 
@@ -15,7 +15,7 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
     public final Lifecycle lifecycle;
 
     // Falls back to the process-wide lifecycle when no lifecycle is given.
-    public AndroidProcessForegroundEvents(Lifecycle lifecycle, int mask, jr2 marker) {
+    public AndroidProcessForegroundEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
         // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
         // with null.
         this((mask & 1) != 0 ? i.c().f : lifecycle);
@@ -31,7 +31,7 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
 
     @Override
     @bn8
-    public AutoCloseable observe(@bn8 av4<i3d> onForeground) {
+    public AutoCloseable observe(@bn8 Function0<Unit> onForeground) {
         final AndroidProcessForegroundEventsObserver observer = new AndroidProcessForegroundEventsObserver(onForeground);
         this.lifecycle.a(observer);
         return new AutoCloseable() {

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.capabilities.configuration.orange;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import unnamed.jn6;
 import unnamed.xs2;
 
@@ -10,9 +10,9 @@ import unnamed.xs2;
  */
 public final class AndroidProcessForegroundEventsObserver implements xs2 {
 
-    public final av4<i3d> callback;
+    public final Function0<Unit> callback;
 
-    public AndroidProcessForegroundEventsObserver(av4<i3d> callback) {
+    public AndroidProcessForegroundEventsObserver(Function0<Unit> callback) {
         this.callback = callback;
     }
 

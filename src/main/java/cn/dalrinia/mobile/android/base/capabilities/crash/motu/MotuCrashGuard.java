@@ -4,7 +4,7 @@ import android.app.Application;
 
 import unnamed.CrashFilter;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MotuCrashGuard implements CrashFilter {
 
@@ -14,7 +14,7 @@ public final class MotuCrashGuard implements CrashFilter {
     @bn8
     public static final Factory2 factory = new Factory2(null);
 
-    public MotuCrashGuard(MotuCrashAdapter motuCrashAdapter, jr2 marker) {
+    public MotuCrashGuard(MotuCrashAdapter motuCrashAdapter, DefaultConstructorMarker marker) {
         this(motuCrashAdapter);
     }
 
@@ -40,7 +40,7 @@ public final class MotuCrashGuard implements CrashFilter {
             return new MotuCrashGuard(MotuCrashAdapter.companion.getInstance(application));
         }
 
-        public Factory2(jr2 marker) {
+        public Factory2(DefaultConstructorMarker marker) {
             this();
         }
     }

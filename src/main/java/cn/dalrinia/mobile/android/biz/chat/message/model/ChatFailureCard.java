@@ -4,7 +4,7 @@ import java.util.Set;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
@@ -173,10 +173,10 @@ public final class ChatFailureCard {
         /**
          * Created once when the class loads and shared by every getEntries call.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNullValue
-        public static EnumEntryList<Presentation> getEntries() {
+        public static EnumEntries<Presentation> getEntries() {
             return $ENTRIES;
         }
     }
@@ -189,10 +189,10 @@ public final class ChatFailureCard {
         /**
          * Created once when the class loads and shared by every getEntries call.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNullValue
-        public static EnumEntryList<Audience> getEntries() {
+        public static EnumEntries<Audience> getEntries() {
             return $ENTRIES;
         }
     }
@@ -204,10 +204,10 @@ public final class ChatFailureCard {
         /**
          * Created once when the class loads and shared by every getEntries call.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNullValue
-        public static EnumEntryList<Action> getEntries() {
+        public static EnumEntries<Action> getEntries() {
             return $ENTRIES;
         }
     }

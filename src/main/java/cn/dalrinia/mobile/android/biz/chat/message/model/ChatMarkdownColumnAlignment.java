@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNullValue;
 
 public enum ChatMarkdownColumnAlignment {
@@ -13,10 +13,10 @@ public enum ChatMarkdownColumnAlignment {
     /**
      * Created once when the class loads. getEntries returns this same object each time.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNullValue
-    public static EnumEntryList<ChatMarkdownColumnAlignment> getEntries() {
+    public static EnumEntries<ChatMarkdownColumnAlignment> getEntries() {
         return $ENTRIES;
     }
 }

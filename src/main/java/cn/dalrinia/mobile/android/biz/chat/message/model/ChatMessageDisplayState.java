@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNullValue;
 
 public enum ChatMessageDisplayState {
@@ -13,10 +13,10 @@ public enum ChatMessageDisplayState {
     /**
      * Created once when the class loads. getEntries returns this same object each time.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNullValue
-    public static EnumEntryList<ChatMessageDisplayState> getEntries() {
+    public static EnumEntries<ChatMessageDisplayState> getEntries() {
         return $ENTRIES;
     }
 }

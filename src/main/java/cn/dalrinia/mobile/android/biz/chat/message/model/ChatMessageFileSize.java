@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
@@ -112,10 +112,10 @@ public final class ChatMessageFileSize {
         /**
          * Created once when the class loads and shared by every getEntries call.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NonNullValue
-        public static EnumEntryList<Tier> getEntries() {
+        public static EnumEntries<Tier> getEntries() {
             return $ENTRIES;
         }
     }

@@ -11,9 +11,9 @@ import unnamed.StringAppender;
 import unnamed.StringHashes;
 import unnamed.ToStringHelper;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -26,7 +26,7 @@ public final class ChatPermissionRequest {
         SEND_TIMED_OUT;
 
         @bn8
-        public static hz3<Failure> getEntries() {
+        public static EnumEntries<Failure> getEntries() {
             return ENTRIES;
         }
 
@@ -34,7 +34,7 @@ public final class ChatPermissionRequest {
          * Enum constants are initialized before this static field, so values() already holds both
          * constants here.
          */
-        private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public enum Kind {
@@ -44,7 +44,7 @@ public final class ChatPermissionRequest {
         REJECT_ALWAYS;
 
         @bn8
-        public static hz3<Kind> getEntries() {
+        public static EnumEntries<Kind> getEntries() {
             return ENTRIES;
         }
 
@@ -52,7 +52,7 @@ public final class ChatPermissionRequest {
          * Constants are initialized first, so values() already holds all four here. Reordering
          * them changes both values() and ENTRIES.
          */
-        private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @bn8
@@ -71,7 +71,7 @@ public final class ChatPermissionRequest {
     public final boolean readOnly;
 
     // Set bits in mask replace content with null and readOnly with false.
-    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, int mask, jr2 marker) {
+    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, int mask, DefaultConstructorMarker marker) {
         // Only bits 64 and 128 are read. For example, mask 192 gives null content and readOnly
         // false whatever was passed. marker is never read.
         this(itemId, toolCallId, title, options, phase, decisionRevision, (mask & 64) != 0 ? null : content, (mask & 128) != 0 ? false : readOnly);
@@ -126,7 +126,7 @@ public final class ChatPermissionRequest {
     /**
      * marker is ignored, and the call goes straight to the main constructor.
      */
-    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, jr2 marker) {
+    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, DefaultConstructorMarker marker) {
         this(itemId, toolCallId, title, options, phase, decisionRevision, content, readOnly);
     }
 
@@ -198,21 +198,21 @@ public final class ChatPermissionRequest {
             return false;
         }
         ChatPermissionRequest chatPermissionRequest = (ChatPermissionRequest) other;
-        if (!da6.g(this.itemId, chatPermissionRequest.itemId)) {
+        if (!Intrinsics.areEqual(this.itemId, chatPermissionRequest.itemId)) {
             return false;
         }
-        if (!da6.g(this.toolCallId, chatPermissionRequest.toolCallId)) {
+        if (!Intrinsics.areEqual(this.toolCallId, chatPermissionRequest.toolCallId)) {
             return false;
         }
-        if (!da6.g(this.title, chatPermissionRequest.title)) {
+        if (!Intrinsics.areEqual(this.title, chatPermissionRequest.title)) {
             return false;
         }
-        if (!da6.g(this.options, chatPermissionRequest.options)) {
+        if (!Intrinsics.areEqual(this.options, chatPermissionRequest.options)) {
             return false;
         }
         // Pending, Awaiting and Idle override neither equals nor hashCode, so two separately built
         // objects of one of them differ by identity. Use INSTANCE.
-        if (!da6.g(this.phase, chatPermissionRequest.phase)) {
+        if (!Intrinsics.areEqual(this.phase, chatPermissionRequest.phase)) {
             return false;
         }
         // decisionRevision takes part in equality, so requests that differ only in revision are
@@ -220,7 +220,7 @@ public final class ChatPermissionRequest {
         if (this.decisionRevision != chatPermissionRequest.decisionRevision) {
             return false;
         }
-        if (!da6.g(this.content, chatPermissionRequest.content)) {
+        if (!Intrinsics.areEqual(this.content, chatPermissionRequest.content)) {
             return false;
         }
         return this.readOnly == chatPermissionRequest.readOnly;
@@ -282,7 +282,7 @@ public final class ChatPermissionRequest {
         public Phase() {
         }
 
-        public Phase(jr2 marker) {
+        public Phase(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -362,7 +362,7 @@ public final class ChatPermissionRequest {
                     return false;
                 }
                 Selected selected = (Selected) other;
-                if (!da6.g(this.optionId, selected.optionId)) {
+                if (!Intrinsics.areEqual(this.optionId, selected.optionId)) {
                     return false;
                 }
                 return true;
@@ -422,7 +422,7 @@ public final class ChatPermissionRequest {
                     return false;
                 }
                 Submitting submitting = (Submitting) other;
-                if (!da6.g(this.optionId, submitting.optionId)) {
+                if (!Intrinsics.areEqual(this.optionId, submitting.optionId)) {
                     return false;
                 }
                 return true;
@@ -492,7 +492,7 @@ public final class ChatPermissionRequest {
                     return false;
                 }
                 Failed failed = (Failed) other;
-                if (!da6.g(this.optionId, failed.optionId)) {
+                if (!Intrinsics.areEqual(this.optionId, failed.optionId)) {
                     return false;
                 }
                 // reason is an enum constant, so == fully decides equality.
@@ -591,10 +591,10 @@ public final class ChatPermissionRequest {
                 return false;
             }
             Option option = (Option) other;
-            if (!da6.g(this.optionId, option.optionId)) {
+            if (!Intrinsics.areEqual(this.optionId, option.optionId)) {
                 return false;
             }
-            if (!da6.g(this.name, option.name)) {
+            if (!Intrinsics.areEqual(this.name, option.name)) {
                 return false;
             }
             // kind is an enum constant, so identity comparison is exact.

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 计划条目状态
@@ -14,12 +14,12 @@ public enum ChatPlanEntryStatus {
     COMPLETED;
 
     @bn8
-    public static hz3<ChatPlanEntryStatus> getEntries() {
+    public static EnumEntries<ChatPlanEntryStatus> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Constants initialize before this field, so values() already holds all three.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 计划条目优先级
@@ -14,12 +14,12 @@ public enum ChatPlanPriority {
     LOW;
 
     @bn8
-    public static hz3<ChatPlanPriority> getEntries() {
+    public static EnumEntries<ChatPlanPriority> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Constants initialize first, so values() here already holds HIGH, MEDIUM and LOW.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 计划状态
@@ -15,12 +15,12 @@ public enum ChatPlanState {
     STOPPED;
 
     @bn8
-    public static hz3<ChatPlanState> getEntries() {
+    public static EnumEntries<ChatPlanState> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Constants initialize before this field, so values() already holds all four.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

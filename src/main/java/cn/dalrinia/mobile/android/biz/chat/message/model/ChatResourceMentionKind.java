@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 public enum ChatResourceMentionKind {
     SKILL,
@@ -14,12 +14,12 @@ public enum ChatResourceMentionKind {
     BROWSER_TAB;
 
     @bn8
-    public static hz3<ChatResourceMentionKind> getEntries() {
+    public static EnumEntries<ChatResourceMentionKind> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Built once from values(), so it follows declaration order below.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -6,9 +6,9 @@ import unnamed.LongAppender;
 import unnamed.StringAppender;
 import unnamed.ToolCallContent;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.hz3;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -24,14 +24,14 @@ public abstract class ChatToolContent {
         TOO_LARGE;
 
         @bn8
-        public static hz3<Failure> getEntries() {
+        public static EnumEntries<Failure> getEntries() {
             return ENTRIES;
         }
 
         /**
          * Constants initialize first, so values() here already holds all five.
          */
-        private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public final static class Loading extends ChatToolContent {
@@ -90,7 +90,7 @@ public abstract class ChatToolContent {
             if (this.revision != loading.revision) {
                 return false;
             }
-            if (!da6.g(this.title, loading.title)) {
+            if (!Intrinsics.areEqual(this.title, loading.title)) {
                 return false;
             }
             return true;
@@ -114,7 +114,7 @@ public abstract class ChatToolContent {
             return StringAppender.appendAndClose(builder, this.title, ')');
         }
 
-        public Loading(long revision, String title, jr2 marker) {
+        public Loading(long revision, String title, DefaultConstructorMarker marker) {
             this(revision, title);
         }
     }
@@ -182,7 +182,7 @@ public abstract class ChatToolContent {
             if (this.reason != unavailable.reason) {
                 return false;
             }
-            if (!da6.g(this.previous, unavailable.previous)) {
+            if (!Intrinsics.areEqual(this.previous, unavailable.previous)) {
                 return false;
             }
             return true;
@@ -215,7 +215,7 @@ public abstract class ChatToolContent {
             return builder.append(this.reason).append(", previous=").append(this.previous).append(')').toString();
         }
 
-        public Unavailable(long revision, Failure reason, ToolCallContent previous, jr2 marker) {
+        public Unavailable(long revision, Failure reason, ToolCallContent previous, DefaultConstructorMarker marker) {
             this(revision, reason, previous);
         }
     }
@@ -270,7 +270,7 @@ public abstract class ChatToolContent {
             if (this.revision != ready.revision) {
                 return false;
             }
-            if (!da6.g(this.body, ready.body)) {
+            if (!Intrinsics.areEqual(this.body, ready.body)) {
                 return false;
             }
             return true;
@@ -294,7 +294,7 @@ public abstract class ChatToolContent {
             return builder.append(this.body).append(')').toString();
         }
 
-        public Ready(long revision, ToolCallContent body, jr2 marker) {
+        public Ready(long revision, ToolCallContent body, DefaultConstructorMarker marker) {
             this(revision, body);
         }
     }
@@ -311,7 +311,7 @@ public abstract class ChatToolContent {
     /**
      * marker is ignored.
      */
-    public ChatToolContent(long revision, jr2 marker) {
+    public ChatToolContent(long revision, DefaultConstructorMarker marker) {
         this(revision);
     }
 

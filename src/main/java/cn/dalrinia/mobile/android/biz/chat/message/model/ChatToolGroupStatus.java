@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 工具调用组状态
@@ -16,12 +16,12 @@ public enum ChatToolGroupStatus {
     COMPLETED;
 
     @bn8
-    public static hz3<ChatToolGroupStatus> getEntries() {
+    public static EnumEntries<ChatToolGroupStatus> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Constants initialize before this field, so values() already holds all five statuses.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

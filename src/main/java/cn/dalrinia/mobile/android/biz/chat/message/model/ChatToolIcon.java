@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 工具图标
@@ -80,7 +80,7 @@ public enum ChatToolIcon {
      * above.
      */
     @bn8
-    public static hz3<ChatToolIcon> getEntries() {
+    public static EnumEntries<ChatToolIcon> getEntries() {
         return ENTRIES;
     }
 
@@ -88,5 +88,5 @@ public enum ChatToolIcon {
      * Constants initialize before this field, so values() already holds every icon. Reordering
      * constants changes ENTRIES order.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

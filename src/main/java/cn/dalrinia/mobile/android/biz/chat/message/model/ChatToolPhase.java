@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.bn8;
-import unnamed.hz3;
+import kotlin.enums.EnumEntries;
 
 /**
  * 描述: 单个工具调用的阶段
@@ -16,12 +16,12 @@ public enum ChatToolPhase {
     CANCELLED;
 
     @bn8
-    public static hz3<ChatToolPhase> getEntries() {
+    public static EnumEntries<ChatToolPhase> getEntries() {
         return ENTRIES;
     }
 
     /**
      * Constants initialize before this field, so values() already holds all five phases.
      */
-    private static final hz3 ENTRIES = EnumEntriesKt.b(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

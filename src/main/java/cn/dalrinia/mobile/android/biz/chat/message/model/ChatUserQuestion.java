@@ -5,8 +5,8 @@ import java.util.Objects;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ObjectEquality;

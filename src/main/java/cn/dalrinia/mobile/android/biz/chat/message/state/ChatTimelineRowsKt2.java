@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ChatTimelineSlot;
 import unnamed.ChatToolPresentation;
 import unnamed.NonNull;
-import unnamed.SourceMapInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
-@SourceMapInfo("SMAP\nChatTimelineRows.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineRows.kt\ncn/dalrinia/mobile/android/biz/chat/message/state/ChatTimelineRowsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 5 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,74:1\n1855#2:75\n1603#2,9:76\n1855#2:85\n1856#2:87\n1612#2:88\n1726#2,3:89\n2624#2,3:92\n1549#2:95\n1620#2,3:96\n1856#2:99\n1#3:86\n515#4:100\n500#4,6:101\n215#5,2:107\n*S KotlinDebug\n*F\n+ 1 ChatTimelineRows.kt\ncn/dalrinia/mobile/android/biz/chat/message/state/ChatTimelineRowsKt\n*L\n16#1:75\n30#1:76,9\n30#1:85\n30#1:87\n30#1:88\n32#1:89,3\n33#1:92,3\n39#1:95\n39#1:96,3\n16#1:99\n30#1:86\n60#1:100\n60#1:101,6\n67#1:107,2\n*E\n")
+@SourceDebugExtension("SMAP\nChatTimelineRows.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineRows.kt\ncn/dalrinia/mobile/android/biz/chat/message/state/ChatTimelineRowsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 5 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,74:1\n1855#2:75\n1603#2,9:76\n1855#2:85\n1856#2:87\n1612#2:88\n1726#2,3:89\n2624#2,3:92\n1549#2:95\n1620#2,3:96\n1856#2:99\n1#3:86\n515#4:100\n500#4,6:101\n215#5,2:107\n*S KotlinDebug\n*F\n+ 1 ChatTimelineRows.kt\ncn/dalrinia/mobile/android/biz/chat/message/state/ChatTimelineRowsKt\n*L\n16#1:75\n30#1:76,9\n30#1:85\n30#1:87\n30#1:88\n32#1:89,3\n33#1:92,3\n39#1:95\n39#1:96,3\n16#1:99\n30#1:86\n60#1:100\n60#1:101,6\n67#1:107,2\n*E\n")
 public final class ChatTimelineRowsKt2 {
     @NonNull
     public static final List<ChatRow> buildTimelineRows(@NonNull Map<String, ? extends ChatRow> map,

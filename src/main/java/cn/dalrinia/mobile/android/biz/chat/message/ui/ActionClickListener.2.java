@@ -3,16 +3,16 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 import android.view.View;
 
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the stored action on every click and ignores the view. update installs it only when an
  * action is given.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final av4<UnitValue> action;
+    public final Function0<UnitValue> action;
 
-    public ActionClickListener(av4<UnitValue> function0) {
+    public ActionClickListener(Function0<UnitValue> function0) {
         this.action = function0;
     }
 

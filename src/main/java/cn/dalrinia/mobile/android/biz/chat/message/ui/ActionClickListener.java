@@ -2,16 +2,16 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the given action on every click of the option number.
  */
 public final class ActionClickListener implements View.OnClickListener
 {
-    public final av4<i3d> onAction;
-    public ActionClickListener(final av4<i3d> onAction) {
+    public final Function0<Unit> onAction;
+    public ActionClickListener(final Function0<Unit> onAction) {
         this.onAction = onAction;
     }
     

@@ -14,11 +14,11 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ColorInt;
-import unnamed.ColorRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import unnamed.ColorStateListLoader;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
 import unnamed.UnitValue;

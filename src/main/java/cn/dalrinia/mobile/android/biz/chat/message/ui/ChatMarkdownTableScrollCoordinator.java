@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import unnamed.NonNull3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable2;
 
 /**

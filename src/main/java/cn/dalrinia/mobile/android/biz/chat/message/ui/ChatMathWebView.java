@@ -30,16 +30,16 @@ import org.json.JSONObject;
 import unnamed.HashCombiner;
 import unnamed.IdGenerator;
 import unnamed.MathUtils;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.okd;
 import unnamed.old;
 
-@Metadata3("SMAP\nChatMathWebView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMathWebView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatMathWebView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,382:1\n1#2:383\n*E\n")
+@SourceDebugExtension("SMAP\nChatMathWebView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMathWebView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatMathWebView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,382:1\n1#2:383\n*E\n")
 public final class ChatMathWebView extends FrameLayout {
 
     /**
@@ -363,7 +363,7 @@ public final class ChatMathWebView extends FrameLayout {
             }
             Input input = (Input) obj;
             // Double.compare treats NaN as equal to NaN, and 0.0 as different from -0.0.
-            if (!da6.g(this.source, input.source) || !da6.g(this.theme, input.theme) || Double.compare(this.fontSizeCssPx, input.fontSizeCssPx) != 0 || !da6.g(this.foreground, input.foreground) || this.allowsCopy != input.allowsCopy) {
+            if (!Intrinsics.areEqual(this.source, input.source) || !Intrinsics.areEqual(this.theme, input.theme) || Double.compare(this.fontSizeCssPx, input.fontSizeCssPx) != 0 || !Intrinsics.areEqual(this.foreground, input.foreground) || this.allowsCopy != input.allowsCopy) {
                 return false;
             }
             return true;
@@ -432,7 +432,7 @@ public final class ChatMathWebView extends FrameLayout {
             return textView;
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -561,7 +561,7 @@ public final class ChatMathWebView extends FrameLayout {
         // "default".
         Input input = new Input(source, (getResources().getConfiguration().uiMode & 48) == 32 ? "dark" : "default", getBaseFontSize(), textColorCss(), allowsCopy);
         // Same input returns early, even when a fallback is showing.
-        if (da6.g(this.currentInput, input)) {
+        if (Intrinsics.areEqual(this.currentInput, input)) {
             return;
         }
         release();
@@ -580,7 +580,7 @@ public final class ChatMathWebView extends FrameLayout {
      */
     public final void handleMessage(String token, String data) {
         JSONObject message;
-        if (!da6.g(token, this.bridgeToken) || data == null) {
+        if (!Intrinsics.areEqual(token, this.bridgeToken) || data == null) {
             return;
         }
         try {
@@ -764,7 +764,7 @@ public final class ChatMathWebView extends FrameLayout {
                 public final void run() {
                     // The token check stops a timeout from an earlier session from replacing the
                     // current one.
-                    if (da6.g(ChatMathWebView.this.bridgeToken, token)) {
+                    if (Intrinsics.areEqual(ChatMathWebView.this.bridgeToken, token)) {
                         ChatMathWebView.this.showFallback();
                     }
                 }

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import androidx.webkit.WebViewAssetLoader;
 
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMathWebViewClient extends WebViewClient {
 
@@ -54,6 +54,6 @@ public final class ChatMathWebViewClient extends WebViewClient {
     // Only the first load of the renderer page is allowed; every other navigation is blocked.
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return !da6.g(request.getUrl().toString(), ChatMathWebView.RENDERER_URL) || this.chatView.pageLoaded;
+        return !Intrinsics.areEqual(request.getUrl().toString(), ChatMathWebView.RENDERER_URL) || this.chatView.pageLoaded;
     }
 }

@@ -21,15 +21,15 @@ import java.util.Collection;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.Unreachable;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
 import unnamed.ChatPlanData;
 import unnamed.ChatPlanEntry;
-import unnamed.i3d;
-import unnamed.uyb;
+import kotlin.Unit;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nChatPlanCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,161:1\n1774#2,4:162\n1864#2,2:166\n1866#2:169\n1#3:168\n*S KotlinDebug\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n*L\n70#1:162,4\n80#1:166,2\n80#1:169\n*E\n")
+@SourceDebugExtension("SMAP\nChatPlanCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,161:1\n1774#2,4:162\n1864#2,2:166\n1866#2:169\n1#3:168\n*S KotlinDebug\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n*L\n70#1:162,4\n80#1:166,2\n80#1:169\n*E\n")
 public final class ChatPlanCardView extends LinearLayout {
     @bn8
     public final LinearLayout entriesContainer;
@@ -98,7 +98,7 @@ public final class ChatPlanCardView extends LinearLayout {
      * Bit 0x4 of n marks the third argument as omitted, so the file opener falls back to null.
      * Other bits and o are ignored.
      */
-    public static void bindDefaults$default(final ChatPlanCardView chatPlanCardView, final ChatPlanData chatPlanData, final boolean b, Function1 function1, final av4 function2, int n, final Object o) {
+    public static void bindDefaults$default(final ChatPlanCardView chatPlanCardView, final ChatPlanData chatPlanData, final boolean b, Function1 function1, final Function0 function2, int n, final Object o) {
         if ((n & 0x4) != 0x0) {
             function1 = null;
         }
@@ -204,7 +204,7 @@ public final class ChatPlanCardView extends LinearLayout {
      * Rebinds the whole card. The third argument opens an entry's file and may be null. The fourth
      * is called when the header is tapped.
      */
-    public final void bind(@bn8 final ChatPlanData chatPlanData, final boolean b, @yo8 final Function1<? super String, i3d> function1, @bn8 final av4<i3d> function2) {
+    public final void bind(@bn8 final ChatPlanData chatPlanData, final boolean b, @yo8 final Function1<? super String, Unit> function1, @bn8 final Function0<Unit> function2) {
         // An active plan is always shown expanded and cannot be collapsed
         final boolean b2 = chatPlanData.state == ChatPlanState.ACTIVE;
         int n;

@@ -20,16 +20,16 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeRefreshable;
-import unnamed.i3d;
+import kotlin.Unit;
 import unnamed.p62;
-import unnamed.uyb;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
-@uyb("SMAP\nChatQuestionCustomOptionView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionCustomOptionView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionCustomOptionView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,160:1\n1#2:161\n*E\n")
+@SourceDebugExtension("SMAP\nChatQuestionCustomOptionView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionCustomOptionView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionCustomOptionView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,160:1\n1#2:161\n*E\n")
 public final class ChatQuestionCustomOptionView extends LinearLayout implements ThemeRefreshable {
     @bn8
     public final TextView numberView;
@@ -38,7 +38,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
     @bn8
     public final QWIcon checkIcon;
     @yo8
-    public Function1<? super String, i3d> onValueChanged;
+    public Function1<? super String, Unit> onValueChanged;
     @bn8
     public final GradientDrawable background;
     @bn8
@@ -86,10 +86,10 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
                 }
                 // Only text that differs from currentText is recorded in history and reported. A
                 // repeated value is dropped.
-                if (!da6.g(s, ChatQuestionCustomOptionView.this.currentText)) {
+                if (!Intrinsics.areEqual(s, ChatQuestionCustomOptionView.this.currentText)) {
                     ChatQuestionCustomOptionView.this.currentText = s;
                     ChatQuestionCustomOptionView.this.history.add(s);
-                    final Function1<? super String, i3d> listener = ChatQuestionCustomOptionView.this.onValueChanged;
+                    final Function1<? super String, Unit> listener = ChatQuestionCustomOptionView.this.onValueChanged;
                     if (listener != null) {
                         listener.invoke(s);
                     }
@@ -112,8 +112,8 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         return this.getContext().getColor(n);
     }
     
-    public final void bind(final int n, @bn8 final String lastOriginalText, @bn8 String string, final boolean b, final boolean b2, final boolean b3, final boolean b4, final long n2, @bn8 final av4<i3d> function0, @bn8 final Function1<? super String, i3d> onValueChanged) {
-        this.onValueChanged = (Function1<? super String, i3d>)onValueChanged;
+    public final void bind(final int n, @bn8 final String lastOriginalText, @bn8 String string, final boolean b, final boolean b2, final boolean b3, final boolean b4, final long n2, @bn8 final Function0<Unit> function0, @bn8 final Function1<? super String, Unit> onValueChanged) {
+        this.onValueChanged = (Function1<? super String, Unit>)onValueChanged;
         // The number is shown 1-based: n = 0 displays "1".
         this.numberView.setText((CharSequence)String.valueOf(n + 1));
         this.updateValue(lastOriginalText, b4, n2);
@@ -123,7 +123,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         if (q3 != null) {
             s = q3;
         }
-        if (!da6.g(this.inputView.getText().toString(), s)) {
+        if (!Intrinsics.areEqual(this.inputView.getText().toString(), s)) {
             int selectionStart;
             // The selection is read before setText moves the cursor, then clamped to the new
             // length. Example: selection 5–8 with new text of length 6 becomes 5–6.
@@ -192,7 +192,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
      */
     public final void updateValue(final String lastOriginalText, final boolean b, final long n) {
         if (!b && n == this.lastItemId) {
-            if (!da6.g(lastOriginalText, this.lastOriginalText)) {
+            if (!Intrinsics.areEqual(lastOriginalText, this.lastOriginalText)) {
                 // Drop the edit history up to and including the new original text
                 final int index = this.history.indexOf(lastOriginalText);
                 if (index >= 0) {
@@ -224,7 +224,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
      * applied again.
      */
     public final void applyState(final boolean b) {
-        if (da6.g(this.selectedState, b)) {
+        if (Intrinsics.areEqual(this.selectedState, b)) {
             return;
         }
         this.background.setShape(1);

@@ -19,7 +19,7 @@ import unnamed.Nullable2;
 import unnamed.TextFormatter;
 import unnamed.ThemeRefreshable;
 import unnamed.UnitValue;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One answer option row: a number badge drawn on a shared GradientDrawable, a title, an optional
@@ -107,7 +107,7 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
     private final void applySelected(boolean selected) {
         // When selectedState already equals the requested value, the drawable, number color and
         // check icon are left as they are.
-        if (!da6.g(selectedState, selected)) {
+        if (!Intrinsics.areEqual(selectedState, selected)) {
             backgroundDrawable.setShape(GradientDrawable.OVAL);
             backgroundDrawable.setColor(getContext().getColor(selected ? R.color.qw_control_active : android.R.color.transparent));
             backgroundDrawable.setStroke(dpToPx(1), getContext().getColor(selected ? R.color.qw_control_active : R.color.qw_border_medium));

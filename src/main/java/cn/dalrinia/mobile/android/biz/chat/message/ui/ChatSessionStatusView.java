@@ -19,25 +19,25 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatThinkingTextView;
 import unnamed.ContextDrawables;
 import unnamed.DrawableRes3;
 import unnamed.HashUtils6;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
 import unnamed.Unreachable;
 import unnamed.UnitValue;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.c9c;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.h8c;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.zj1;
 
 /**
  * Horizontal status row: an optional leading visual, the message as plain or thinking text, and an
  * optional action label. Each update rebuilds all of it.
  */
-@Metadata3("SMAP\nChatSessionStatusView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatSessionStatusView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatSessionStatusView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1#2:204\n*E\n")
+@SourceDebugExtension("SMAP\nChatSessionStatusView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatSessionStatusView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatSessionStatusView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1#2:204\n*E\n")
 public final class ChatSessionStatusView extends LinearLayout {
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -112,7 +112,7 @@ public final class ChatSessionStatusView extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public static void update$default(ChatSessionStatusView chatSessionStatusView, Presentation presentation, av4 action, int mask, Object unused) {
+    public static void update$default(ChatSessionStatusView chatSessionStatusView, Presentation presentation, Function0 action, int mask, Object unused) {
         chatSessionStatusView.update(presentation, (mask & 2) != 0 ? null : action);
     }
 
@@ -130,7 +130,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      * Resets listeners and all three visuals first, so a reused view keeps nothing from the
      * previous presentation.
      */
-    public final void update(@NonNull3 Presentation presentation, @Nullable2 av4<UnitValue> action) {
+    public final void update(@NonNull3 Presentation presentation, @Nullable2 Function0<UnitValue> action) {
         ColorStateList colorStateList;
         String str;
         clearListeners();
@@ -162,11 +162,11 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
         Visual visual = presentation.visual;
         // NoneVisual leaves all three visual views hidden.
-        if (!da6.g(visual, Visual.NoneVisual.INSTANCE)) {
-            if (da6.g(visual, Visual.LoadingVisual.INSTANCE)) {
+        if (!Intrinsics.areEqual(visual, Visual.NoneVisual.INSTANCE)) {
+            if (Intrinsics.areEqual(visual, Visual.LoadingVisual.INSTANCE)) {
                 this.loadingView.setTint(getContext().getColor(presentation.loadingColor));
                 this.loadingView.setVisibility(0);
-            } else if (da6.g(visual, Visual.OrganicVisual.INSTANCE)) {
+            } else if (Intrinsics.areEqual(visual, Visual.OrganicVisual.INSTANCE)) {
                 this.organicIconView.setTint(getContext().getColor(presentation.loadingColor));
                 this.organicIconView.setVisibility(0);
             } else if (visual instanceof Visual.Icon) {
@@ -200,7 +200,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         imageView.setImageTintList(colorStateList);
         // Text is inset by gapDp only when a visual precedes it. With NoneVisual it starts at the
         // edge. For example, the default 8 dp at density 3 gives 24 px.
-        int gap = da6.g(presentation.visual, Visual.NoneVisual.INSTANCE) ? 0 : presentation.gapDp;
+        int gap = Intrinsics.areEqual(presentation.visual, Visual.NoneVisual.INSTANCE) ? 0 : presentation.gapDp;
         setStartMargin(this.titleView, gap);
         setStartMargin(this.thinkingTextView, gap);
         setStartMargin(this.badgeView, valueOf != null ? presentation.gapDp : 0);
@@ -274,7 +274,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         public Companion() {
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public Companion(int i) {
@@ -300,7 +300,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         public final boolean shimmer;
 
         // Uses the default value for every parameter whose bit is set in mask.
-        public Presentation(int message, Visual visual, int color, Integer iconColor, int loadingColor, int textAppearance, Integer actionLabel, int gapDp, boolean shimmer, int mask, jr2 marker) {
+        public Presentation(int message, Visual visual, int color, Integer iconColor, int loadingColor, int textAppearance, Integer actionLabel, int gapDp, boolean shimmer, int mask, DefaultConstructorMarker marker) {
             // Defaults: bit 4 qw_text_secondary color, 8 no icon tint, 16 qw_brand_40 loading
             // color, 32 Body appearance, 64 no label, 128 gap 8, 256 no shimmer. message and
             // visual have no default.
@@ -347,7 +347,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
             Presentation presentation = (Presentation) obj;
             // Compares all nine fields, in the same order that hashCode combines them.
-            if (this.message != presentation.message || !da6.g(this.visual, presentation.visual) || this.color != presentation.color || !da6.g(this.iconColor, presentation.iconColor) || this.loadingColor != presentation.loadingColor || this.textAppearance != presentation.textAppearance || !da6.g(this.actionLabel, presentation.actionLabel) || this.gapDp != presentation.gapDp) {
+            if (this.message != presentation.message || !Intrinsics.areEqual(this.visual, presentation.visual) || this.color != presentation.color || !Intrinsics.areEqual(this.iconColor, presentation.iconColor) || this.loadingColor != presentation.loadingColor || this.textAppearance != presentation.textAppearance || !Intrinsics.areEqual(this.actionLabel, presentation.actionLabel) || this.gapDp != presentation.gapDp) {
                 return false;
             }
             return this.shimmer == presentation.shimmer;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ChatToolPresentation;
 import unnamed.ChatTranscript;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayValue;
 import unnamed.NonNull3;
 import unnamed.Nullable2;

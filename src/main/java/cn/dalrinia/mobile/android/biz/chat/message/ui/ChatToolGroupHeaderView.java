@@ -14,14 +14,14 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
-import unnamed.Metadata3;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
  * Horizontal header with a label and a chevron at 0 degrees when expanded and -90 when collapsed.
  */
-@Metadata3("SMAP\nChatToolGroupHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupHeaderView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,87:1\n1#2:88\n*E\n")
+@SourceDebugExtension("SMAP\nChatToolGroupHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupHeaderView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,87:1\n1#2:88\n*E\n")
 public final class ChatToolGroupHeaderView extends LinearLayout {
     @Nullable2
     public ObjectAnimator rotationAnimator;

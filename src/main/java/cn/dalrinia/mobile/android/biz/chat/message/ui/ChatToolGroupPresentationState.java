@@ -5,14 +5,14 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 
 /**
  * Tracks expansion per group key; a user's toggle always overrides the depth default.
  */
-@Metadata3("SMAP\nChatToolGroupPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupPresentationState.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,47:1\n1#2:48\n*E\n")
+@SourceDebugExtension("SMAP\nChatToolGroupPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupPresentationState.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,47:1\n1#2:48\n*E\n")
 public final class ChatToolGroupPresentationState {
     @Deprecated
     public static final int AUTO_COLLAPSE_DEPTH = 5;

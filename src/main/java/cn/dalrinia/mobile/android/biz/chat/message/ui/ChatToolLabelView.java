@@ -18,8 +18,8 @@ import unnamed.FixedWidthSpan;
 import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -96,8 +96,8 @@ public final class ChatToolLabelView extends AppCompatTextView {
         // True only when a previous bind exists and both texts and both colors match. In that case
         // the text is not rebuilt. It must be computed before the fields below are overwritten.
         boolean contentChanged = this.hasContent
-                && da6.g(this.primaryText, primary)
-                && da6.g(this.secondaryText, secondary)
+                && Intrinsics.areEqual(this.primaryText, primary)
+                && Intrinsics.areEqual(this.secondaryText, secondary)
                 && this.textColor == color
                 && this.secondaryColor == sColor;
         this.hasContent = true;
@@ -346,7 +346,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

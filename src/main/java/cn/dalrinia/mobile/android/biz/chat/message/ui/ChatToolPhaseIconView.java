@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import unnamed.PressFeedback;
 import unnamed.bn8;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -220,7 +220,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(jr2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public Companion(int i) {}
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ChatToolSourceRequest;
-import unnamed.i3d;
+import kotlin.Unit;
 
 public final class ChatToolRichContentView$ContentClickListener implements View.OnClickListener {
     /**
@@ -26,7 +26,7 @@ public final class ChatToolRichContentView$ContentClickListener implements View.
         // onAction runs only if the owner has not been rebound or cleared since, is in the
         // foreground with interaction enabled, and is still attached.
         if (this.generation == owner.generation && owner.foregroundEnabled && owner.interactionEnabled && owner.isAttachedToWindow()) {
-            Function1<ChatToolSourceRequest, i3d> action = owner.onAction;
+            Function1<ChatToolSourceRequest, Unit> action = owner.onAction;
             if (action != null) {
                 action.invoke(this.request);
             }

@@ -24,12 +24,12 @@ import unnamed.ChatToolPresentation;
 import unnamed.ChatToolSourceRequest;
 import unnamed.ToolCallContent;
 import unnamed.Unreachable;
-import unnamed.av4;
+import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.i3d;
-import unnamed.jr2;
-import unnamed.uv4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function3;
 import unnamed.yo8;
 
 /**
@@ -37,17 +37,17 @@ import unnamed.yo8;
  */
 public final class ChatToolRichContentView extends LinearLayout {
     @yo8
-    public final Function1<ChatToolSourceRequest, i3d> onAction;
+    public final Function1<ChatToolSourceRequest, Unit> onAction;
     @yo8
-    public final Function1<Uri, i3d> onUriClick;
+    public final Function1<Uri, Unit> onUriClick;
     @yo8
-    public final uv4<String, ULong, String, i3d> onDetailRequest;
+    public final Function3<String, ULong, String, Unit> onDetailRequest;
     @yo8
-    public final Function2<String, ULong, i3d> onOpen;
+    public final Function2<String, ULong, Unit> onOpen;
     @yo8
-    public final av4<i3d> onRetry;
+    public final Function0<Unit> onRetry;
     @yo8
-    public final av4<i3d> onCollapse;
+    public final Function0<Unit> onCollapse;
     @bn8
     public final ChatToolContentView toolContentView;
     @bn8
@@ -72,13 +72,13 @@ public final class ChatToolRichContentView extends LinearLayout {
      */
     public long generation;
 
-    public ChatToolRichContentView(@bn8 Context context, @yo8 Function1<? super ChatToolSourceRequest, i3d> onAction,
-            @yo8 Function1<? super Uri, i3d> onUriClick, @yo8 uv4<? super String, ? super ULong, ? super String, i3d> onDetailRequest,
-            @yo8 Function2<? super String, ? super ULong, i3d> onOpen, @yo8 av4<i3d> onRetry, @yo8 av4<i3d> onCollapse) {
+    public ChatToolRichContentView(@bn8 Context context, @yo8 Function1<? super ChatToolSourceRequest, Unit> onAction,
+            @yo8 Function1<? super Uri, Unit> onUriClick, @yo8 Function3<? super String, ? super ULong, ? super String, Unit> onDetailRequest,
+            @yo8 Function2<? super String, ? super ULong, Unit> onOpen, @yo8 Function0<Unit> onRetry, @yo8 Function0<Unit> onCollapse) {
         super(context);
         this.onAction = (Function1) onAction;
         this.onUriClick = (Function1) onUriClick;
-        this.onDetailRequest = (uv4) onDetailRequest;
+        this.onDetailRequest = (Function3) onDetailRequest;
         this.onOpen = (Function2) onOpen;
         this.onRetry = onRetry;
         this.onCollapse = onCollapse;
@@ -124,7 +124,7 @@ public final class ChatToolRichContentView extends LinearLayout {
             String key = tool.id;
             Pair contentKey = new Pair(key, content);
             // 同一工具的同一内容已渲染过时复用现有的 widget。
-            if (!da6.g(this.renderedKey, contentKey)) {
+            if (!Intrinsics.areEqual(this.renderedKey, contentKey)) {
                 // The old widget is closed before its views are removed.
                 if (this.widgetView != null) {
                     this.widgetView.close();
@@ -362,7 +362,7 @@ public final class ChatToolRichContentView extends LinearLayout {
      * A set bit in mask replaces the matching callback with null: 2 onAction, 4 onUriClick, 8
      * onDetailRequest, 0x10 onOpen, 0x20 onRetry, 0x40 onCollapse.
      */
-    public ChatToolRichContentView(Context context, Function1 onAction, Function1 onUriClick, uv4 onDetailRequest, Function2 onOpen, av4 onRetry, av4 onCollapse, int mask, jr2 marker) {
+    public ChatToolRichContentView(Context context, Function1 onAction, Function1 onUriClick, Function3 onDetailRequest, Function2 onOpen, Function0 onRetry, Function0 onCollapse, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : onAction, (mask & 4) != 0 ? null : onUriClick, (mask & 8) != 0 ? null : onDetailRequest,
                 (mask & 0x10) != 0 ? null : onOpen, (mask & 0x20) != 0 ? null : onRetry, (mask & 0x40) != 0 ? null : onCollapse);
     }

@@ -11,10 +11,10 @@ import unnamed.ChatToolFormatting;
 import unnamed.ChatToolPresentation;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StringBuilders;
 
-@SourceDebugInfo("SMAP\nChatToolViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolViews.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,499:1\n1#2:500\n*E\n")
+@SourceDebugExtension("SMAP\nChatToolViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolViews.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,499:1\n1#2:500\n*E\n")
 public final class ChatToolRowView extends LinearLayout {
     @Nullable2
     public String toolName;

@@ -13,8 +13,8 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.math.MathKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.JvmOverloadsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.JvmOverloads;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
@@ -29,7 +29,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
     @Nullable2
     public Function1<? super Boolean, UnitValue> onExpandChanged;
 
-    @JvmOverloadsMarker
+    @JvmOverloads
     public ChatUserMessageLayout(@NonNull3 Context context) {
         this(context, null, 2, null);
     }
@@ -39,7 +39,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
-    @JvmOverloadsMarker
+    @JvmOverloads
     public ChatUserMessageLayout(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
     }

@@ -2,8 +2,8 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.view.View;
 
-import unnamed.av4;
-import unnamed.i3d;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Header tap handler. It only reports the toggle; the new expanded state arrives through the next
@@ -11,8 +11,8 @@ import unnamed.i3d;
  */
 public final class ExpandClickListener implements View.OnClickListener
 {
-    public final av4<i3d> onToggle;
-    public ExpandClickListener(final av4<i3d> onToggle) {
+    public final Function0<Unit> onToggle;
+    public ExpandClickListener(final Function0<Unit> onToggle) {
         this.onToggle = onToggle;
     }
     

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.i3d;
+import kotlin.Unit;
 
 /**
  * Click handler for an entry's "open file" button. It passes the stored path to the handler. A
@@ -12,15 +12,15 @@ import unnamed.i3d;
  */
 public final class FileOpenListener implements View.OnClickListener
 {
-    public final Function1<String, i3d> onFileOpen;
+    public final Function1<String, Unit> onFileOpen;
     public final String filePath;
-    public FileOpenListener(final Function1<? super String, i3d> onFileOpen, final String filePath) {
-        this.onFileOpen = (Function1<String, i3d>)onFileOpen;
+    public FileOpenListener(final Function1<? super String, Unit> onFileOpen, final String filePath) {
+        this.onFileOpen = (Function1<String, Unit>)onFileOpen;
         this.filePath = filePath;
     }
     
     public final void onClick(final View view) {
-        final Function1<String, i3d> onFileOpen = this.onFileOpen;
+        final Function1<String, Unit> onFileOpen = this.onFileOpen;
         if (onFileOpen != null) {
             onFileOpen.invoke(this.filePath);
         }

@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.style.ReplacementSpan;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import unnamed.MentionGlyphAppearance;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-@SourceDebugInfo("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n386#1:545\n387#1,8:547\n386#1,9:555\n1#2:546\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n*L\n350#1:545\n350#1:547,8\n366#1:555,9\n*E\n")
+@SourceDebugExtension("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n386#1:545\n387#1,8:547\n386#1,9:555\n1#2:546\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n*L\n350#1:545\n350#1:547,8\n366#1:555,9\n*E\n")
 final class GlyphInsetsSpan
         extends ReplacementSpan {
     public final int leftInset;

@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 
 import java.util.Objects;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 import unnamed.Unreachable;

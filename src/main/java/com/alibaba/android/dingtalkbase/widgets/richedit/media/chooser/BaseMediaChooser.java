@@ -21,7 +21,7 @@ import unnamed.MediaChooserManager;
 import unnamed.MediaLoader;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for choosers bound to a single MediaAction: the picker is started with that action's
@@ -156,7 +156,7 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
         public ChooserCompanion() {
         }
 
-        public ChooserCompanion(jr2 marker) {
+        public ChooserCompanion(DefaultConstructorMarker marker) {
         }
 
         public ChooserCompanion(int ignored) {

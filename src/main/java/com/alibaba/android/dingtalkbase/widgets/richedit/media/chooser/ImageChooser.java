@@ -29,7 +29,7 @@ import unnamed.MediaChooserManager;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image chooser: picks pictures from the album, turns the returned ids into MediaInfo, and uploads
@@ -57,7 +57,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageUploade
         public ImageChooserCompanion() {
         }
 
-        public ImageChooserCompanion(jr2 marker) {
+        public ImageChooserCompanion(DefaultConstructorMarker marker) {
         }
 
         public ImageChooserCompanion(int ignored) {

@@ -22,7 +22,7 @@ import unnamed.BulletSelectionListener;
 import unnamed.BulletViewHolder;
 import unnamed.EmotionBulletViewHolder;
 import unnamed.ExceptionHelper3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RichTextSpanProvider;

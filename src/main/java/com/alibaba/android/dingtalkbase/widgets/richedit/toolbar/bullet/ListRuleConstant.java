@@ -8,7 +8,7 @@ import kotlin.Pair;
 import kotlin.collections.c;
 import kotlin.collections.i;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;

@@ -16,8 +16,8 @@ import java.util.Objects;
 
 import unnamed.ListRuleViewHolder;
 import unnamed.bn8;
-import unnamed.da6;
-import unnamed.jr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -51,7 +51,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
 
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -156,7 +156,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
         } else {
             rule = null;
         }
-        holder.bind(id, rule, da6.g(this.selectedRule, rule));
+        holder.bind(id, rule, Intrinsics.areEqual(this.selectedRule, rule));
         holder.itemView.setOnClickListener(this);
     }
 }

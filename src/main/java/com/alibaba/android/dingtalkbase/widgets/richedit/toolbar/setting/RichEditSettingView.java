@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
 
 import unnamed.CloseCallback;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -74,7 +74,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
         if (view != null) {
             View close = this.closeView;
             if (close == null) {
-                Intrinsics.S("mCloseView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCloseView");
                 throw null;
             }
             if (view.equals(close)) {
@@ -102,7 +102,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
         if (label != null) {
             label.setText(charSequence);
         } else {
-            Intrinsics.S("mTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextView");
             throw null;
         }
     }

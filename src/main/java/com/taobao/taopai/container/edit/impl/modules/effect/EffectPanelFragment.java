@@ -16,7 +16,7 @@ import com.taobao.taopai.container.edit.mediaeditor.EffectEditor;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.tixel.dom.v1.EffectTrack;
 
-import unnamed.ColorRes;
+import androidx.annotation.ColorRes;
 import unnamed.DrawableRes3;
 import unnamed.EditorContext;
 import unnamed.EffectItemListener;
@@ -27,7 +27,7 @@ import unnamed.EffectPreviewAdapter;
 import unnamed.Nullable3;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.ThumbnailSource2;
 import unnamed.VideoPlayer2;
 

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;

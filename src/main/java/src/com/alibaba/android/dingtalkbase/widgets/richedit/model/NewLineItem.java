@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 public final class NewLineItem extends BaseRichTextItem<NewLineData, IStyle> {

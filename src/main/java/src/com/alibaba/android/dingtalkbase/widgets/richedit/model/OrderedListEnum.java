@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.BeaconScanCallback;
 import unnamed.BleScannerCompat;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.ScanResultCallback;
 
 public class BeaconScanner {

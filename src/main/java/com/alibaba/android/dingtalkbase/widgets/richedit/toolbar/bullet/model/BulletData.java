@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.jr2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
@@ -43,7 +43,7 @@ public final class BulletData implements Serializable {
 
         }
 
-        public Companion(jr2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -80,7 +80,7 @@ public final class BulletData implements Serializable {
     }
 
     // Bit 2 of the mask drops the given rule in favour of null.
-    public BulletData(BulletTypeEnum bulletTypeEnum, ListRule listRule, int mask, jr2 marker) {
+    public BulletData(BulletTypeEnum bulletTypeEnum, ListRule listRule, int mask, DefaultConstructorMarker marker) {
         // Other bits of the mask and the marker argument are ignored.
         this(bulletTypeEnum, (mask & 2) != 0 ? null : listRule);
     }

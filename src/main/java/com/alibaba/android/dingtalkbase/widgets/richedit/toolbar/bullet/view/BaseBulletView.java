@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 /**
@@ -85,7 +85,7 @@ public abstract class BaseBulletView extends FrameLayout {
         if (bulletItem != null) {
             return bulletItem;
         }
-        da6.S("mBulletItem1");
+        Intrinsics.throwUninitializedPropertyAccessException("mBulletItem1");
         throw null;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseBulletView extends FrameLayout {
         if (bulletItem != null) {
             return bulletItem;
         }
-        da6.S("mBulletItem2");
+        Intrinsics.throwUninitializedPropertyAccessException("mBulletItem2");
         throw null;
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseBulletView extends FrameLayout {
         if (bulletItem != null) {
             return bulletItem;
         }
-        da6.S("mBulletItem3");
+        Intrinsics.throwUninitializedPropertyAccessException("mBulletItem3");
         throw null;
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseBulletView extends FrameLayout {
         if (view != null) {
             return view;
         }
-        da6.S("mEmptyView");
+        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
         throw null;
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBulletView extends FrameLayout {
         if (view != null) {
             return view;
         }
-        da6.S("mLayoutBullet");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutBullet");
         throw null;
     }
 

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.views.DTCircleView;
 
 import unnamed.bn8;
-import unnamed.da6;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 /**
@@ -65,7 +65,7 @@ public final class BulletItem extends LinearLayout {
         if (view != null) {
             return AndTools.b1(context, view.getTextSize());
         }
-        da6.S("mIdentifier");
+        Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
         throw null;
     }
 
@@ -76,13 +76,13 @@ public final class BulletItem extends LinearLayout {
     public final void setIdentifier(@yo8 CharSequence charSequence) {
         TextView view = this.identifierView;
         if (view == null) {
-            da6.S("mIdentifier");
+            Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
             throw null;
         }
         view.setVisibility(View.VISIBLE);
         DTCircleView circleView = this.circleView;
         if (circleView == null) {
-            da6.S("mCircleView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCircleView");
             throw null;
         }
         circleView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public final class BulletItem extends LinearLayout {
         if (view2 != null) {
             view2.setText(charSequence);
         } else {
-            da6.S("mIdentifier");
+            Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
             throw null;
         }
     }
@@ -101,7 +101,7 @@ public final class BulletItem extends LinearLayout {
     public final void showCircle() {
         View view = this.circleView;
         if (view == null) {
-            da6.S("mCircleView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCircleView");
             throw null;
         }
         view.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public final class BulletItem extends LinearLayout {
         if (view2 != null) {
             view2.setVisibility(8);
         } else {
-            da6.S("mIdentifier");
+            Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.StaticMethodMarker;
 

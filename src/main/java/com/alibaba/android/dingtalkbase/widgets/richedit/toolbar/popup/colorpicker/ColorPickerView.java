@@ -23,9 +23,9 @@ import kotlin.collections.d;
 
 import unnamed.ColorPickerAdapter;
 import unnamed.ColorSelectionListener;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GridSpacingItemDecoration2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -70,11 +70,11 @@ public final class ColorPickerView extends LinearLayout {
             if (iconView != null) {
                 iconView.setVisibility(0);
             } else {
-                Intrinsics.S("mDefaultColorPickedIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                 throw null;
             }
         } else {
-            Intrinsics.S("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -112,7 +112,7 @@ public final class ColorPickerView extends LinearLayout {
                 if (view != null) {
                     view.setVisibility(8);
                 } else {
-                    Intrinsics.S("mDefaultColorPickedIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                     throw null;
                 }
             }
@@ -161,11 +161,11 @@ public final class ColorPickerView extends LinearLayout {
             if (view != null) {
                 view.setVisibility(8);
             } else {
-                Intrinsics.S("mDefaultColorPickedIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                 throw null;
             }
         } else {
-            Intrinsics.S("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import kotlin.collections.d;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FontFamily;
 import unnamed.FontFamilyPopupAdapter;
 import unnamed.MethodOnlyMarker;

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.view.feature.impl;
 
 import com.taobao.tixel.dom.v1.canvas.Paint2D;
 
-import unnamed.ColorInt;
+import androidx.annotation.ColorInt;
 import unnamed.ColorPaint;
 import unnamed.Nullable;
 import unnamed.ObjectPropertyReader;

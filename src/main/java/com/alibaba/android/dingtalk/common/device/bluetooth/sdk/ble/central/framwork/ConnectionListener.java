@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 import android.os.Build;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Reduces the GATT state to a boolean and ignores status. Every state other than STATE_CONNECTED,

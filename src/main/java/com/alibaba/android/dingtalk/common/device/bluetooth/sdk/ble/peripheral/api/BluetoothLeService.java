@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import unnamed.ChildNode;
 import unnamed.GattServiceNode;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.Targeted;
 
 /**

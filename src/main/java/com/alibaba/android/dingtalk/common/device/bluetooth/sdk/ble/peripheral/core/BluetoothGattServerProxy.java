@@ -32,7 +32,7 @@ import unnamed.BluetoothDeviceCallback;
 import unnamed.BluetoothDeviceCallback2;
 import unnamed.GattServiceNode;
 import unnamed.Pair3;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * 创建一个代理, 简单的做一层拦截

@@ -19,7 +19,7 @@ import unnamed.BluetoothLeCharacteristicImpl;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.peripheral.api.BluetoothLeDescriptor;
 import unnamed.BluetoothLeServiceImpl;
 import unnamed.GattServiceNode;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * 蓝牙LE服务端的默认实现 API:>=21

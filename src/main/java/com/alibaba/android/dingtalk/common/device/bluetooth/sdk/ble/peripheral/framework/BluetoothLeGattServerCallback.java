@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Needs API 18 or later, where the GATT server callback is available.

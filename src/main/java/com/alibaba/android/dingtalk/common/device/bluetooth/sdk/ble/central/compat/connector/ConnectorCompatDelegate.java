@@ -8,7 +8,7 @@ import android.content.Context;
 import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
 import unnamed.GattConnector;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(api = 18)
 public abstract class ConnectorCompatDelegate {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import unnamed.KeyBuilder;
 import unnamed.NonNull;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * 扫描过滤规则
