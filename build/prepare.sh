@@ -48,6 +48,10 @@ android_merged_assets=$PWD/src/main/assets
 android_custom_package=cn.dalrinia.mobile.android
 PROPS
 
+# class paths, for build/update-include.py
+[ -n "${2:-}" ] && printf '%s' "$2" > $T/compile.cp
+[ -n "${3:-}" ] && printf '%s' "$3" > $T/kotlinc.cp
+
 # 3. Sources
 rm -rf $T/included
 mkdir -p $T/included/src/main/java $T/included/stubs/java
