@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 import unnamed.EmptyScope
 import unnamed.FfiConverterTypeDesktopRemoteFileTransport
 import unnamed.ForeignFutureReleaser
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * Exposes Kotlin DesktopRemoteFileTransport objects to native code through a table of callbacks

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import unnamed.EmptyScope
 import unnamed.ForeignFutureReleaser
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
     internal object collect : UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 {

@@ -15,7 +15,7 @@ import unnamed.StatePublisher
 import unnamed.createJob
 import unnamed.createScope
 import unnamed.ie3
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.withContextInternal
 
 class StartupRecoveryAdapter(

@@ -15,7 +15,7 @@ import unnamed.PendingIdentityUiState
 import unnamed.Releasable
 import unnamed.StatePublisher
 import unnamed.createState
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.toLogAttributes
 
 @ExperimentalApi2
