@@ -68,6 +68,26 @@ public final class CustomizerManager {
 		}
 	}
 
+	/** Takes the params of a newly opened screen, as applyParams does. */
+	public final void refresh(TaopaiParams params) {
+		applyParams(params);
+	}
+
+	/** Releases the loaded provider and forgets the params, so the next screen loads afresh. */
+	public final void release() {
+		lock.lock();
+
+		try {
+			if (null != provider) {
+				provider.release();
+				provider = null;
+			}
+			params = null;
+		} finally {
+			lock.unlock();
+		}
+	}
+
 	public static final class LoadProviderTask extends AsyncTask<CustomizerManager, Void, Void> {
 		public LoadProviderTask() {}
 

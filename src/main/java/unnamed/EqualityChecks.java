@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The same null-safe equality as {@link Equality}, under the name some callers use. */
+public final class EqualityChecks extends Equality {
+
+    private EqualityChecks() {
+    }
+}
