@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Another name for ToStringHelper.
+ */
+public final class StringBuilderUtils2 extends ToStringHelper {
+
+    private StringBuilderUtils2() {
+    }
+}

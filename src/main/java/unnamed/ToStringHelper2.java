@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Another name for ToStringHelper.
+ */
+public final class ToStringHelper2 extends ToStringHelper {
+
+    private ToStringHelper2() {
+    }
+}
