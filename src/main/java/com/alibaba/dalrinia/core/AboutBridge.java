@@ -25,7 +25,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     public static final Companion Companion = new Companion(0);
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     // Number of in-flight calls plus one for the owner; the native object is freed when it reaches zero.
     @NonNull3
@@ -59,7 +59,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
             Pointer pointer = this.pointer;
             // A null pointer means there is no native object to free.
             if (pointer != null) {
-                UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+                UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 instanceLazy.uniffi_qw_ffi_fn_free_aboutbridge(pointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(ErrorHandler.INSTANCE, uniffiRustCallStatus);
@@ -83,13 +83,13 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         bridgeConfig.getClass();
         this.pointer = null;
         // This constructor leaves the pointer null, so its clean action frees nothing.
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(getPointer()));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(getPointer()));
     }
 
     public AboutBridge(@NonNull3 Pointer pointer) {
         pointer.getClass();
         this.pointer = pointer;
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(getPointer()));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(getPointer()));
     }
 
     public AboutBridge(@NonNull3 String configDir, @NonNull3 String product) {
@@ -100,7 +100,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         return aboutBridge.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable access$getCleanable$p(AboutBridge aboutBridge) {
+    public static final CleanerFacade.Cleanable access$getCleanable$p(AboutBridge aboutBridge) {
         return aboutBridge.cleanable;
     }
 
@@ -108,7 +108,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.pointer;
         // A bridge without a pointer throws NullPointerException here.
         pointer.getClass();
@@ -126,7 +126,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
 
@@ -192,7 +192,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     Pointer clonePointer = clonePointer();
                     AboutFailure.ErrorConverter errorConverter = AboutFailure.ErrorHandler;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_aboutbridge_check_update(clonePointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_check_update(clonePointer, uniffiRustCallStatus);
                     // Native errors from this call are converted with the AboutFailure converter,
                     // unlike the other methods, which use ErrorHandler.
                     Qw_ffiKt.checkCallStatus(errorConverter, uniffiRustCallStatus);
@@ -223,7 +223,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     Pointer clonePointer = clonePointer();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_aboutbridge_close_owner(clonePointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_close_owner(clonePointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -255,7 +255,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     Pointer clonePointer = clonePointer();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    uniffi_qw_ffi_fn_method_aboutbridge_snapshot = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_aboutbridge_snapshot(clonePointer, uniffiRustCallStatus);
+                    uniffi_qw_ffi_fn_method_aboutbridge_snapshot = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_snapshot(clonePointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -287,7 +287,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     Pointer clonePointer = clonePointer();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap(clonePointer, uniffiRustCallStatus);
+                    uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap(clonePointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -308,7 +308,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         product.getClass();
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         StringConverter3 stringConverter = StringConverter3.INSTANCE;
         // Both strings are lowered as arguments to the native constructor. Its status is checked
         // before the pointer is returned.

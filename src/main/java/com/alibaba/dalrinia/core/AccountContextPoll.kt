@@ -7,5 +7,5 @@ package com.alibaba.dalrinia.core
 public data object AccountContextPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long,
     Unit> {
   override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
 }

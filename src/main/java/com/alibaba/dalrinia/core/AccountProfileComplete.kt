@@ -6,5 +6,5 @@ package com.alibaba.dalrinia.core
 public data object AccountProfileComplete :
   Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
   override operator fun invoke(future: Long, status: UniffiRustCallStatus) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
 }

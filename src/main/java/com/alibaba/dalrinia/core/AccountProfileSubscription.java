@@ -22,7 +22,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
     @NonNull3
     public final AtomicBoolean closed;
     @NonNull3
-    public final ObjectCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
     @NonNull3
     public final AtomicLong refCount;
     @Nullable2
@@ -38,7 +38,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
 
@@ -51,7 +51,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer thisPtr = this.pointerOrNull;
         // Fails when the handle is null, as it is for the BridgeConfig constructor, before any
         // native call is made.
@@ -79,7 +79,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 Pointer pointer2 = pointer;
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_accountprofilesubscription( pointer2, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_accountprofilesubscription( pointer2, uniffiRustCallStatus);
                 Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
@@ -91,7 +91,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         this.refCount = new AtomicLong(1);
         this.pointerOrNull = null;
         // No handle is registered, so cleaning this instance never calls the native free.
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public AccountProfileSubscription(@NonNull3 Pointer pointer) {
@@ -100,14 +100,14 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         this.refCount = new AtomicLong(1);
         this.pointerOrNull = pointer;
         // The clean action holds only the pointer, not this object.
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final AtomicLong access$getRefCount(AccountProfileSubscription subscription) {
         return subscription.refCount;
     }
 
-    public static final ObjectCleaner.Cleanable access$getCleanable(AccountProfileSubscription subscription) {
+    public static final CleanerFacade.Cleanable access$getCleanable(AccountProfileSubscription subscription) {
         return subscription.cleanable;
     }
 
@@ -140,7 +140,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                     // If destroy ran while the block was executing, this caller released the last
                     // reference and must run the cleanup.
                     if (this.refCount.decrementAndGet() == 0) {
-                        ObjectCleaner.Cleanable cleanable = this.cleanable;
+                        CleanerFacade.Cleanable cleanable = this.cleanable;
                         cleanable.clean();
                     }
                 }
@@ -156,7 +156,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         // calls therefore cannot push the count to 0 while calls are still in flight.
         if (this.closed.compareAndSet(false, true)) {
             if (this.refCount.decrementAndGet() == 0) {
-                ObjectCleaner.Cleanable cleanable = this.cleanable;
+                CleanerFacade.Cleanable cleanable = this.cleanable;
                 cleanable.clean();
             }
         }
@@ -180,11 +180,11 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_accountprofilesubscription_shutdown(pointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_accountprofilesubscription_shutdown(pointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkUnitCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0) {
-                        ObjectCleaner.Cleanable cleanable = this.cleanable;
+                        CleanerFacade.Cleanable cleanable = this.cleanable;
                         cleanable.clean();
                     }
                 }

@@ -26,7 +26,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final ObjectCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
    @NonNull3
    public final AtomicBoolean destroyed;
    @NonNull3
@@ -36,13 +36,13 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       return bridge.callCounter;
    }
 
-   public static final ObjectCleaner.Cleanable access$getCleaner$p(AnalyticsEventSourceBridge bridge) {
+   public static final CleanerFacade.Cleanable access$getCleaner$p(AnalyticsEventSourceBridge bridge) {
       return bridge.cleaner;
    }
 
    public AnalyticsEventSourceBridge(@NonNull3 Pointer pointer) {
       this.pointer = pointer;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(this.pointer));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(this.pointer));
       this.destroyed = new AtomicBoolean(false);
       // This initial 1 is the owner's reference, and destroy releases it.
       this.callCounter = new AtomicLong(1L);
@@ -56,7 +56,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(null));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(null));
    }
 
    @Nullable2
@@ -65,7 +65,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
    }
 
    @NonNull3
-   public final ObjectCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
 
@@ -135,7 +135,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
                Pointer handle = this.uniffiCloneHandle();
                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_analyticseventsourcebridge_shutdown(handle, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_analyticseventsourcebridge_shutdown(handle, status);
                // If the status check throws, the finally block still releases the call reference.
                Qw_ffiKt.checkUnitCallStatus(errorHandler, status);
             } finally {
@@ -154,7 +154,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
    public final Pointer uniffiCloneHandle() {
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       // This throws NullPointerException for an instance built with NoPointer.
       Pointer handle = Objects.requireNonNull(this.pointer);
       Pointer clone = lib.uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(handle, status);
@@ -188,7 +188,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
          if (it != null) {
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_analyticseventsourcebridge(it, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_analyticseventsourcebridge(it, status);
             Qw_ffiKt.checkCallStatus(errorHandler, status);
          }
       }

@@ -9,5 +9,5 @@ internal object ApplyQuestionIntentCompleteFunction : (Long, UniffiRustCallStatu
      * The call writes any failure into status; check status before lifting the returned buffer.
      */
     override fun invoke(handle: Long, status: UniffiRustCallStatus) =
-        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
 }

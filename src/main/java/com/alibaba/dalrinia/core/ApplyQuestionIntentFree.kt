@@ -9,6 +9,6 @@ internal object ApplyQuestionIntentFree : Lambda<Unit>(1), Function1<Long, Unit>
      * Releases the Rust future. Call once, after complete, and never reuse the handle.
      */
     override fun invoke(handle: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(handle)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
     }
 }

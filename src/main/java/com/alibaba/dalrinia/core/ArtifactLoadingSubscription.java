@@ -29,7 +29,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
     public final AtomicBoolean closed;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @NonNull3
     public final AtomicLong refCount;
@@ -46,26 +46,26 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         this.refCount = new AtomicLong(1L);
         this.handle = null;
         // The clean action holds only the pointer, never this object.
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public ArtifactLoadingSubscription(@NonNull3 Pointer handle) {
         this.closed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = handle;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     public static final AtomicLong accessRefCount(ArtifactLoadingSubscription subscription) {
         return subscription.refCount;
     }
 
-    public static final ObjectCleaner.Cleanable accessCleaner(ArtifactLoadingSubscription subscription) {
+    public static final CleanerFacade.Cleanable accessCleaner(ArtifactLoadingSubscription subscription) {
         return subscription.cleaner;
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -82,7 +82,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
     public final Pointer cloneHandle() {
         ErrorHandler errHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer handle = this.handle;
         handle.getClass();
         Pointer uniffiRustCall = lib.uniffi_qw_ffi_fn_clone_artifactloadingsubscription(handle, status);
@@ -148,7 +148,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
             Pointer handle = cloneHandle();
             ErrorHandler errHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_artifactloadingsubscription_shutdown(handle, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_artifactloadingsubscription_shutdown(handle, status);
             Qw_ffiKt.checkCallStatus(errHandler, status);
         } finally {
             if (this.refCount.decrementAndGet() == 0) {
@@ -189,7 +189,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
             if (pointer != null) {
                 ErrorHandler errHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_artifactloadingsubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_artifactloadingsubscription(pointer, status);
                 Qw_ffiKt.checkRustCall(errHandler, status);
             }
         }

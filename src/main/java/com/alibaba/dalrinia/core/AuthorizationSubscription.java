@@ -30,7 +30,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final ObjectCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
 
    /**
     * Builds an instance without a native handle. Its clean action frees nothing, and clonePointer
@@ -41,14 +41,14 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);
       this.pointer = null;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new AuthorizationSubscription.UniffiCleanAction(null));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AuthorizationSubscription.UniffiCleanAction(null));
    }
 
    public static final AtomicLong access$getCallCount$p(AuthorizationSubscription subscription) {
       return subscription.callCount;
    }
 
-   public static final ObjectCleaner.Cleanable access$getCleaner$p(AuthorizationSubscription subscription) {
+   public static final CleanerFacade.Cleanable access$getCleaner$p(AuthorizationSubscription subscription) {
       return subscription.cleaner;
    }
 
@@ -76,7 +76,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
                Pointer pointer = this.clonePointer();
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_authorizationsubscription_close_subscription(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_authorizationsubscription_close_subscription(pointer, status);
                Qw_ffiKt.checkCallStatus(handler, status);
             } finally {
                // The call may race with destroy. The last thread to release its reference frees
@@ -141,7 +141,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
    }
 
    @NonNull3
-   public final ObjectCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
 
@@ -158,7 +158,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
    public final Pointer clonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = this.pointer;
       current.getClass();
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_authorizationsubscription(current, status);
@@ -171,7 +171,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);
       this.pointer = pointer;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new AuthorizationSubscription.UniffiCleanAction(pointer));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AuthorizationSubscription.UniffiCleanAction(pointer));
    }
 
    public static final class Companion {
@@ -200,7 +200,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
          if (pointer != null) {
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_authorizationsubscription(pointer, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_authorizationsubscription(pointer, status);
             Qw_ffiKt.checkRustCall(handler, status);
          }
       }

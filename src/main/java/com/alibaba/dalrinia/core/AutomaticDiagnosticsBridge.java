@@ -33,7 +33,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     @Nullable2
     public final Pointer pointer;
     @NonNull3
-    public final UniffiCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     public AutomaticDiagnosticsBridge(@NonNull3 BridgeConfig config, @NonNull3 String s,
             @NonNull3 AutomaticDiagnosticsPlatformFacts facts, @NonNull3 DiagnosticsHandle handle) {
@@ -45,7 +45,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             DiagnosticsHandle handle) {
         AutomaticDiagnosticsUnavailable.ErrorHandler errorHandler = AutomaticDiagnosticsUnavailable.ErrorHandler;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // The native constructor receives a clone of the config's pointer rather than the config's
         // own field.
         Pointer configPointer = config.clonePointer();
@@ -63,7 +63,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         return bridge.callCounter;
     }
 
-    public static final UniffiCleaner.Cleanable cleanableOf(AutomaticDiagnosticsBridge bridge) {
+    public static final CleanerFacade.Cleanable cleanableOf(AutomaticDiagnosticsBridge bridge) {
         return bridge.cleanable;
     }
 
@@ -89,7 +89,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
                     Pointer handle = clonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_background(handle, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_background(handle, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     // Runs even if the native call throws. If destroy happened during the call,
@@ -133,7 +133,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
                     Pointer handle = clonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_foreground(handle, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_foreground(handle, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -175,7 +175,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     }
 
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return cleanable;
     }
 
@@ -195,7 +195,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
                     Pointer handle = clonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_shutdown(handle, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_shutdown(handle, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -217,7 +217,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     public final Pointer clonePointer() {
         UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
         // a bridge built without a pointer has nothing to clone
         current.getClass();
@@ -238,14 +238,14 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         pointer = null;
         // Registers with the cleaner so the native object is freed when this wrapper becomes
         // unreachable, even if destroy is never called.
-        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public AutomaticDiagnosticsBridge(@NonNull3 Pointer handle) {
         this.wasDestroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         pointer = handle;
-        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(handle));
+        cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     public static final class Companion {
@@ -276,7 +276,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             if (handle != null) {
                 UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_automaticdiagnosticsbridge(handle, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_automaticdiagnosticsbridge(handle, status);
                 Qw_ffiKt.verifyCallStatus(errorHandler, status);
             }
         }

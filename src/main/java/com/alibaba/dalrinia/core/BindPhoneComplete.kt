@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 public data object BindPhoneComplete : Function2<Long, UniffiRustCallStatus, Unit> {
   override operator fun invoke(future: Long, status: UniffiRustCallStatus) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, status)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status)
 }

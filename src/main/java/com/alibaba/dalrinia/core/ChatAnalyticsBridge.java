@@ -55,7 +55,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		bridge.getClass();
 		ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 		UniffiRustCallStatus status = new UniffiRustCallStatus();
-		UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+		UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 		FfiConverterObjectHandle3.INSTANCE.getClass();
 		// The source bridge is given to the native constructor as a clone of its handle, not its
 		// stored pointer. This is the same convention each method here uses for its own handle.
@@ -111,7 +111,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					// This runs even when cloning, lowering, the native call or the status check
@@ -142,7 +142,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_panel_closed(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_panel_closed(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -168,7 +168,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -196,7 +196,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					// Arguments are lowered in parameter order, inside the try block. A lowering
 					// that throws still lets the finally block release the reference.
 					RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(text);
@@ -260,7 +260,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_hidden(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_hidden(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -286,7 +286,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_selector_opened(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_selector_opened(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -315,7 +315,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					moreMenuVisible = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_visible(pointer, status);
+					moreMenuVisible = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_visible(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -360,7 +360,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					// Both enum-like arguments are lowered into buffers before the strings, in the
 					// order the native function takes them.
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatAttachmentTypeConverter attachmentTypeConverter = ChatAttachmentTypeConverter.INSTANCE;
 					attachmentTypeConverter.getClass();
 					RustBuffer.ByValue value = attachmentTypeConverter.lowerToRustBuffer(type);
@@ -386,7 +386,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	public final Pointer cloneHandle() {
 		ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 		UniffiRustCallStatus status = new UniffiRustCallStatus();
-		UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+		UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 		Pointer current = handle;
 		// When handle is null, as the BridgeConfig constructor leaves it, this throws
 		// NullPointerException. Every method calls this inside its try block, so the counter is
@@ -414,7 +414,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatAnswerConverter answerConverter = ChatAnswerConverter.INSTANCE;
 					answerConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_answer_result(pointer, answerConverter.lowerToRustBuffer(answer), status);
@@ -442,7 +442,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_entry_clicked(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_entry_clicked(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -469,7 +469,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterChatArtifactListEntry listEntryConverter = FfiConverterChatArtifactListEntry.INSTANCE;
 					listEntryConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_all_entry_clicked(pointer, listEntryConverter.lowerToRustBuffer(entry), FfiConverterString.INSTANCE.lower(text), status);
@@ -497,7 +497,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_hidden(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_hidden(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -522,7 +522,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_local_clicked(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_local_clicked(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -548,7 +548,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatFirstTokenAnalyticsConverter firstTokenConverter = ChatFirstTokenAnalyticsConverter.INSTANCE;
 					firstTokenConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_first_token(pointer, firstTokenConverter.lowerToRustBuffer(firstToken), status);
@@ -578,7 +578,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatAttachmentTypeConverter attachmentTypeConverter = ChatAttachmentTypeConverter.INSTANCE;
 					attachmentTypeConverter.getClass();
 					RustBuffer.ByValue value = attachmentTypeConverter.lowerToRustBuffer(type);
@@ -613,7 +613,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterChatPageSource pageSourceConverter = FfiConverterChatPageSource.INSTANCE;
 					pageSourceConverter.getClass();
 					RustBuffer.ByValue value = pageSourceConverter.lowerToRustBuffer(source);
@@ -646,7 +646,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(text);
 					FfiConverterUInt.INSTANCE.getClass();
 					// index goes through unchecked; any range rule is the native side's concern.
@@ -676,7 +676,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_hidden(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_hidden(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -702,7 +702,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterChatSendResult analyticsConverter = FfiConverterChatSendResult.INSTANCE;
 					analyticsConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_send_result(pointer, analyticsConverter.lowerToRustBuffer(analytics), status);
@@ -730,7 +730,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_camera_clicked(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_camera_clicked(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -756,7 +756,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -782,7 +782,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterChatQuestionRecord questionConverter = FfiConverterChatQuestionRecord.INSTANCE;
 					questionConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_stop_clicked(pointer, questionConverter.lowerToRustBuffer(question), status);
@@ -834,7 +834,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					modelPanelVisible = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_visible(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					modelPanelVisible = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_visible(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -866,7 +866,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					// Both strings are lowered inside the guarded block, so the reference is held
 					// for the whole native call.
@@ -898,7 +898,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_exposure_closed(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_exposure_closed(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -923,7 +923,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_new_conversation_clicked(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_new_conversation_clicked(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -950,7 +950,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterTypeChatPermissionType permissionTypeConverter = FfiConverterTypeChatPermissionType.INSTANCE;
 					permissionTypeConverter.getClass();
 					RustBuffer.ByValue value = permissionTypeConverter.lowerToRustBuffer(type);
@@ -982,7 +982,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_note_draft_manually_edited(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_note_draft_manually_edited(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -1012,7 +1012,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatAttachmentTypeConverter attachmentTypeConverter = ChatAttachmentTypeConverter.INSTANCE;
 					attachmentTypeConverter.getClass();
 					RustBuffer.ByValue value = attachmentTypeConverter.lowerToRustBuffer(type);
@@ -1051,7 +1051,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_album_clicked(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_album_clicked(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -1077,7 +1077,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterUInt.INSTANCE.getClass();
 					// index goes through unchecked, the same as the other int arguments in this
 					// class.
@@ -1106,7 +1106,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_closed(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_closed(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -1132,7 +1132,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ProviderConfigConverter providerConfigConverter = ProviderConfigConverter.INSTANCE;
 					providerConfigConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_send_clicked(pointer, providerConfigConverter.lowerToRustBuffer(config), status);
@@ -1164,7 +1164,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					// first and second share one string converter and are lowered before mode and
 					// entry, matching the order of the native parameters.
@@ -1203,7 +1203,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// This is an ordinary native method call guarded like the others. It does not
 					// release the owner's reference, so native memory is still freed only through
 					// destroy(), close() or the cleaner.
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_shutdown(pointer, status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_shutdown(pointer, status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -1230,7 +1230,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					ChatMoreMenuActionConverter moreMenuActionConverter = ChatMoreMenuActionConverter.INSTANCE;
 					moreMenuActionConverter.getClass();
 					// action and text are lowered in parameter order while this call holds its
@@ -1261,7 +1261,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatanalyticsbridge_chat_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
+					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_chat_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
 					Qw_ffiKt.checkCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
@@ -1288,7 +1288,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterTypeChatDeleteOutcome deleteOutcomeConverter = FfiConverterTypeChatDeleteOutcome.INSTANCE;
 					deleteOutcomeConverter.getClass();
 					// The outcome is lowered before text, matching the order of the native
@@ -1319,7 +1319,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					BooleanConverter.INSTANCE.getClass();
 					// The flag is sent as one byte, 1 or 0, matching how the boolean results are
 					// read back with liftByte.
@@ -1351,7 +1351,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					Pointer pointer = cloneHandle();
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
-					UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					FfiConverterTypeChatArtifactAction artifactActionConverter = FfiConverterTypeChatArtifactAction.INSTANCE;
 					artifactActionConverter.getClass();
 					RustBuffer.ByValue value = artifactActionConverter.lowerToRustBuffer(action);
@@ -1389,7 +1389,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		// Registration is the last step, after the counter and handle are set. The clean action
 		// can run either from a finally block or destroy() when the count reaches 0, or from the
 		// cleaner once this bridge is unreachable without having been closed.
-		this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(handle));
+		this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(handle));
 	}
 
 	public ChatAnalyticsBridge(@NonNull3 BridgeConfig config) {
@@ -1400,7 +1400,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		// No native object exists for this instance, so the clean action gets null and frees
 		// nothing. Every method call on it fails in cloneHandle.
 		this.handle = null;
-		this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(null));
+		this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
 	}
 
 	public static final class Companion {
@@ -1436,7 +1436,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 			if (pointer != null) {
 				ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 				UniffiRustCallStatus status = new UniffiRustCallStatus();
-				UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_chatanalyticsbridge(pointer, status);
+				UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatanalyticsbridge(pointer, status);
 				Qw_ffiKt.checkRustCall(errorHandler, status);
 			}
 		}

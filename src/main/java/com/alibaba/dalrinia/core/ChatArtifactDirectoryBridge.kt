@@ -45,8 +45,8 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
             handle,
         FfiConverterString.lower(path),)
     },
-    { future, callback, callbackData -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
-    { future, status -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+    { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
+    { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
     { FfiConverterTypeSessionDirectoryPage.lift(it)},
     ChatArtifactDirectoryFailure,
@@ -63,8 +63,8 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
         FfiConverterString.lower(path),
         FfiConverterString.lower(name),)
     },
-    { future, callback, callbackData -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
-    { future, status -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+    { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
+    { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
     { FfiConverterTypeSessionDirectoryPage.lift(it)},
     ChatArtifactDirectoryFailure,
@@ -84,8 +84,8 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
             handle,
         LoadingListenerConverter.lower(listener),)
     },
-    { future, callback, callbackData -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_pointer(future, callback, callbackData) },
-    { future, status -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+    { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, callbackData) },
+    { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
     { FfiConverterTypeArtifactLoadingSubscription.lift(it)},
     ChatArtifactDirectoryFailure,
@@ -170,6 +170,6 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
      */
     private val callCounter = AtomicLong(1L)
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
     
 }

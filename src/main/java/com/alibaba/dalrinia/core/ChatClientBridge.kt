@@ -45,7 +45,7 @@ open class ChatClientBridge :
      */
     private val callCounter = AtomicLong(1L)
     val pointer: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     /**
      * Builds a bridge with no native object behind it. Its cleaner action has a null pointer and

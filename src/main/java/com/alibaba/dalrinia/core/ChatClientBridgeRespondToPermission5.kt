@@ -6,5 +6,5 @@ import kotlin.jvm.internal.Lambda
  * Frees the future handle; it must not be used after this call.
  */
 internal object ChatClientBridgeRespondToPermission5: Lambda<Unit>(1), Function1<Long, Unit> {
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_void(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
 }

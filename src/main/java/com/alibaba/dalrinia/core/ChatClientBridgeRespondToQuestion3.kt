@@ -7,5 +7,5 @@ import kotlin.Function3
  * Polls the void Rust future; callback and callbackData are passed through unchanged.
  */
 internal object ChatClientBridgeRespondToQuestion3: Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
-    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = UniffiLib.getInstance().nativeLib.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
 }

@@ -38,7 +38,7 @@ open class ChatComposerAttachmentUpload: Disposable, AutoCloseable, ChatComposer
     }
 
     protected val handle: Pointer?
-    protected val cleaner: UniffiCleaner.Cleaner
+    protected val cleaner: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
     // Starts at 1 for the object's own reference, and each in-flight call adds one. For example,

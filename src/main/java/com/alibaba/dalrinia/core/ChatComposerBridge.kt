@@ -30,7 +30,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     companion object
 
     private val handle: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     protected val pointer: Pointer?
         get() = handle
@@ -62,7 +62,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
      */
     constructor(delegate: ResourceManager, listener: EventSink3, bridge: ChatFileUploadBridge?, options: ChatComposerOptions?) : this(
         uniffiRustCall { _status ->
-            UniffiLib.getInstance().uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(
                 FfiConverterTypeChatComposerDelegate.lower(delegate),
                 FfiConverterCallbackInterfaceChatComposerListener.lower(listener),
                 FfiConverterOptionalTypeChatFileUploadBridge.lower(bridge),
@@ -75,7 +75,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterTypeAttachmentOutcome.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterSequenceCandidateAttachment.lower(candidates),
@@ -88,7 +88,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun closeContext(context: ChatEvent2) {
         return callWithPointer {
             uniffiRustCall { _status ->
-                UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_closecontext(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_closecontext(
                     it,
                     FfiConverterTypeChatComposerContext.lower(context),
                     _status
@@ -101,7 +101,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterBoolean.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterString.lower(effectId),
@@ -115,7 +115,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterString.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         _status
@@ -140,7 +140,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterTypeChatComposerDraftResult.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterLong.lower(revision),
@@ -155,7 +155,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterTypeChatComposerDraftInsertionOutcome.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterLong.lower(revision),
@@ -172,7 +172,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterBoolean.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterString.lower(attachmentId),
@@ -189,7 +189,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 // Native errors are converted to ChatComposerFailure through its ErrorHandler,
                 // hence @Throws. The methods that use plain uniffiRustCall declare none.
                 uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_retained_attachment_ids(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_retained_attachment_ids(
                         it,
                         FfiConverterSequenceString.lower(ids),
                         _status
@@ -206,11 +206,11 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         // Unit.
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_submit(it, FfiConverterTypeChatComposerSubmit.lower(submit))
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_submit(it, FfiConverterTypeChatComposerSubmit.lower(submit))
             },
-            { future, callback, data -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_poll_void(future, callback, data) },
-            { future, status -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_complete_void(future, status) },
-            { future -> UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, data) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             {},
             ChatComposerFailure.ErrorHandler
         )
@@ -220,7 +220,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterBoolean.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterString.lower(text),
@@ -234,7 +234,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         return FfiConverterBoolean.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterString.lower(text),
@@ -273,28 +273,28 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
 
     fun clonePointer(): Pointer {
         return uniffiRustCall { _status ->
-            UniffiLib.getInstance().uniffi_qw_ffi_fn_clone_chatcomposerbridge(this.pointer!!, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatcomposerbridge(this.pointer!!, _status)
         }
     }
 
     override fun openDraftSession(context: ChatEvent2, includeEffects: Boolean): ChatComposerSnapshot {
         return FfiConverterTypeChatComposerSnapshot.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterBoolean.lower(includeEffects), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterBoolean.lower(includeEffects), _status) }
             })
     }
 
     override fun loadDraft(context: ChatEvent2, transcript: String): ChatComposerDraftResult {
         return FfiConverterTypeChatComposerDraftResult.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(transcript), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(transcript), _status) }
             })
     }
 
     override fun updateDraft(context: ChatEvent2, text: String, content: ChatComposerDraftContent): ChatComposerDraftResult {
         return FfiConverterTypeChatComposerDraftResult.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
             })
     }
 
@@ -302,34 +302,34 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun uploadAttachment(attachment: ChatComposerAttachmentInput, options: UploadOptions): ChatComposerAttachmentUpload {
         return FfiConverterTypeChatComposerAttachmentUpload.lift(
             this.callWithPointer {
-                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.lower(options), _status) }
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.lower(options), _status) }
             })
     }
 
     override fun shutdown() {
         callWithPointer {
-            uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_shutdown(it, _status) }
+            uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_shutdown(it, _status) }
         }
     }
 
     @Throws(ChatComposerFailure::class)
     override fun stop(command: ChatComposerStopCommand) {
         callWithPointer {
-            uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, FfiConverterTypeChatComposerStopCommand.lower(command), _status) }
+            uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, FfiConverterTypeChatComposerStopCommand.lower(command), _status) }
         }
     }
 
     override fun sendTurn(context: ChatEvent2, projectionId: Long, request: TurnRequest): Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
             })
     }
 
     override fun transitionState(context: ChatEvent2, realtime: ChatComposerRealtimeState, turnState: ChatComposerTurnState): Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.getInstance().uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), FfiConverterTypeChatComposerTurnState.lower(turnState), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), FfiConverterTypeChatComposerTurnState.lower(turnState), _status) }
             })
     }
 
@@ -348,7 +348,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
             // A null pointer comes from the NoPointer constructor and leaves nothing to free.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.getInstance().uniffi_qw_ffi_fn_free_chatcomposerbridge(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatcomposerbridge(ptr, status)
                 }
             }
         }

@@ -32,7 +32,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
    @NonNull
    public final AtomicLong callCounter;
    @NonNull
-   public final UniffiCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
 
    /**
     * Builds an instance with no native handle. Its clean action has nothing to free, and any call
@@ -44,7 +44,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
       // The counter starts at 1 for the owner's reference, which destroy() releases.
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    public ChatComposerFileReaderImpl(@NonNull Pointer pointer) {
@@ -52,14 +52,14 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
       this.pointer = pointer;
       this.wasDestroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
    }
 
    public static final AtomicLong callCounterOf(ChatComposerFileReaderImpl reader) {
       return reader.callCounter;
    }
 
-   public static final UniffiCleaner.Cleanable cleanableOf(ChatComposerFileReaderImpl reader) {
+   public static final CleanerFacade.Cleanable cleanableOf(ChatComposerFileReaderImpl reader) {
       return reader.cleanable;
    }
 
@@ -91,7 +91,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
             try {
                Pointer handle = this.uniffiClonePointer();
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstance();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                value = lib.uniffi_qw_ffi_fn_method_chatcomposerfilereader_read(handle, limit, offset, status);
                // On an error status this throws, and the finally block still releases the count.
                Qw_ffiKt.checkCallStatus(ChatComposerFailure.ErrorHandler, status);
@@ -158,14 +158,14 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
    }
 
    @NonNull
-   public final UniffiCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
 
    @NonNull
    public final Pointer uniffiClonePointer() {
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstance();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer handle = this.pointer;
       if (handle == null) {
          throw new NullPointerException();
@@ -191,7 +191,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
          // Instances built without a handle register a null pointer, so there is nothing to free.
          if (ptr != null) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatcomposerfilereader(ptr, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcomposerfilereader(ptr, status);
             Qw_ffiKt.checkRustCall(ErrorHandler.INSTANCE, status);
          }
 

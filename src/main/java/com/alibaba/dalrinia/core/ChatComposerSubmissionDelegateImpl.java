@@ -32,7 +32,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final UniffiCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
 
    /**
     * Holds no native pointer: the clean action gets null and frees nothing. clonePointer throws
@@ -43,7 +43,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
-      this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    public ChatComposerSubmissionDelegateImpl(@NonNull3 Pointer pointer) {
@@ -51,14 +51,14 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = pointer;
-      this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
    }
 
    public static final AtomicLong callCounterOf(ChatComposerSubmissionDelegateImpl delegate) {
       return delegate.callCounter;
    }
 
-   public static final UniffiCleaner.Cleanable cleanerOf(ChatComposerSubmissionDelegateImpl delegate) {
+   public static final CleanerFacade.Cleanable cleanerOf(ChatComposerSubmissionDelegateImpl delegate) {
       return delegate.cleaner;
    }
 
@@ -89,7 +89,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                Pointer handle = this.clonePointer();
                ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstance();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                CommandConverter converter = CommandConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_stop(handle, converter.lowerToRustBuffer(listener), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -147,7 +147,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                Pointer handle = this.clonePointer();
                ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstance();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                SubmissionConverter submissionConverter = SubmissionConverter.INSTANCE;
                result = lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_create_session(handle, submissionConverter.lowerToRustBuffer(request), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -188,7 +188,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                Pointer handle = this.clonePointer();
                ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstance();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                SubmissionConverter converter = SubmissionConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_send_follow_up(handle, converter.lowerToRustBuffer(request), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -241,7 +241,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
    }
 
    @NonNull3
-   public final UniffiCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
 
@@ -258,7 +258,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
    public final Pointer clonePointer() {
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstance();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = this.pointer;
       current.getClass();
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(current, status);
@@ -294,7 +294,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
          if (current != null) {
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatcomposersubmissiondelegate(current, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcomposersubmissiondelegate(current, status);
             Qw_ffiKt.checkRustCall(errorHandler, status);
          }
 

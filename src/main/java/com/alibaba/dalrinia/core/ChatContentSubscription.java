@@ -60,7 +60,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = null;
-      this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new ChatContentSubscription.UniffiCleanAction(null));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new ChatContentSubscription.UniffiCleanAction(null));
    }
 
    @Override
@@ -87,7 +87,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
                Pointer pointer = this.uniffiCloneHandle();
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus _status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatcontentsubscription_shutdown(pointer, _status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatcontentsubscription_shutdown(pointer, _status);
                Qw_ffiKt.checkCallStatus(handler, _status);
             } finally {
                // The decrement always runs, even if the native call throws. If destroy happened
@@ -161,7 +161,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
    public final Pointer uniffiCloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus _status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = this.handle;
       Objects.requireNonNull(pointer);
       Pointer _result = lib.uniffi_qw_ffi_fn_clone_chatcontentsubscription(pointer, _status);
@@ -184,7 +184,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = handle;
-      this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
    }
 
    /**
@@ -207,7 +207,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
          if (pointer != null) {
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_chatcontentsubscription(pointer, _status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcontentsubscription(pointer, _status);
             Qw_ffiKt.checkRustCall(handler, _status);
          }
 

@@ -21,16 +21,16 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
     // Starts at 1 for the owning reference; each in-flight call adds one.
     private val callCounter = AtomicLong(1L)
     val pointer: Pointer?
-    val cleanable: ObjectCleaner.Cleanable
+    val cleanable: CleanerFacade.Cleanable
 
     constructor(config: BridgeConfig) {
         this.pointer = null
-        this.cleanable = UniffiLib.Companion.cleaner.register(this, UniffiCleanAction(null))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     constructor(handle: Pointer) {
         this.pointer = handle
-        this.cleanable = UniffiLib.Companion.cleaner.register(this, UniffiCleanAction(handle))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     override fun destroy() {
@@ -87,7 +87,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
     internal fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val rustCallResult =
-            UniffiLib.Companion.INSTANCE.uniffi_qw_ffi_fn_clone_chatfileuploadbridge(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatfileuploadbridge(
                 pointer!!,
                 status
             )
@@ -104,7 +104,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
     ): UploadedFileReference? {
         // A destroyed bridge returns null here without making a native call.
         val future = callWithPointer { thisPtr: Pointer ->
-            UniffiLib.Companion.INSTANCE.uniffi_qw_ffi_fn_method_chatfileuploadbridge_upload(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatfileuploadbridge_upload(
                 thisPtr,
                 FfiConverterSessionInfo.lowerIntoRustBuffer(sessionInfo),
                 HandleMapConverter.lower(blobReader),
@@ -116,20 +116,20 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
         return uniffiRustCallAsync(
             future,
             { handle: Long, continuation: UniffiRustFutureContinuationCallback, data: Long ->
-                UniffiLib.Companion.INSTANCE.futureLib.ffi_qw_ffi_rust_future_poll_rust_buffer(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
                     handle,
                     continuation,
                     data
                 )
             },
             { handle: Long, status: UniffiRustCallStatus ->
-                UniffiLib.Companion.INSTANCE.futureLib.ffi_qw_ffi_rust_future_complete_rust_buffer(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
                     handle,
                     status
                 )
             },
             { handle: Long ->
-                UniffiLib.Companion.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(
                     handle
                 )
             },
@@ -144,27 +144,27 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
 
     override suspend fun releaseLeakedSessions(): UInt? {
         val future = callWithPointer { thisPtr: Pointer ->
-            UniffiLib.Companion.INSTANCE.uniffi_qw_ffi_fn_method_chatfileuploadbridge_release_leaked_sessions(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatfileuploadbridge_release_leaked_sessions(
                 thisPtr
             )
         } ?: return null
         return uniffiRustCallAsync(
             future,
             { handle: Long, continuation: UniffiRustFutureContinuationCallback, data: Long ->
-                UniffiLib.Companion.INSTANCE.futureLib.ffi_qw_ffi_rust_future_poll_u32(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_u32(
                     handle,
                     continuation,
                     data
                 )
             },
             { handle: Long, status: UniffiRustCallStatus ->
-                UniffiLib.Companion.INSTANCE.futureLib.ffi_qw_ffi_rust_future_complete_u32(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_u32(
                     handle,
                     status
                 )
             },
             { handle: Long ->
-                UniffiLib.Companion.INSTANCE.ffi_qw_ffi_rust_future_free_u32(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_u32(
                     handle
                 )
             },
@@ -182,7 +182,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
             // A bridge built from a config has no handle, so there is nothing to free.
             if (pointer != null) {
                 val status = UniffiRustCallStatus()
-                UniffiLib.Companion.INSTANCE.uniffi_qw_ffi_fn_free_chatfileuploadbridge(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatfileuploadbridge(
                     pointer, status
                 )
                 checkCallStatus(NullCallStatusErrorHandler, status)

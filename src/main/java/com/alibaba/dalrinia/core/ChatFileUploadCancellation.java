@@ -46,7 +46,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
      * Run explicitly by whichever path brings callCount to zero.
      */
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n*L\n19759#1:137862\n19759#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
@@ -66,7 +66,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
             if (pointer != null) {
                 NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_chatfileuploadcancellation(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadcancellation(pointer, status);
                 Qw_ffiKt.checkCallStatus(errorHandler, status);
             }
         }
@@ -76,12 +76,12 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         return cancellation.callCount;
     }
 
-    public static final ObjectCleaner.Cleanable cleanerOf(ChatFileUploadCancellation cancellation) {
+    public static final CleanerFacade.Cleanable cleanerOf(ChatFileUploadCancellation cancellation) {
         return cancellation.cleaner;
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -94,7 +94,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     public final Pointer getUniffiCloneHandle() {
         NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // Throws NullPointerException when handle is null. The native side receives a clone, never
         // this.handle itself.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(Objects.requireNonNull(this.handle), status);
@@ -111,7 +111,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         // The owner's reference, released by destroy.
         this.callCount = new AtomicLong(1L);
         this.handle = null;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
             Pointer pointerUniffiCloneHandle = getUniffiCloneHandle();
             NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatfileuploadcancellation_cancel(pointerUniffiCloneHandle, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatfileuploadcancellation_cancel(pointerUniffiCloneHandle, status);
             Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
         } finally {
             // If destroy ran during the call, this last release frees the native object.
@@ -208,7 +208,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         this.destroyed = new AtomicBoolean(false);
         this.callCount = new AtomicLong(1L);
         this.handle = handle;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(getHandle()));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(getHandle()));
     }
 
     /**
@@ -222,8 +222,8 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     private static Pointer createHandle() {
         NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
-        Pointer pointer = lib.nativeLib.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status);
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
+        Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status);
         Qw_ffiKt.checkCallStatus(errorHandler, status);
         return pointer;
     }

@@ -36,7 +36,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
     public final Pointer pointer;
 
     @bn8
-    public final ObjectCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     public ChatFileUploadListenerImpl(@bn8 Pointer pointer) {
         this.pointer = pointer;
@@ -45,7 +45,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
 
         // Registering with the cleaner frees the handle even if the object becomes unreachable
         // without destroy being called.
-        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(this.pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(this.pointer));
     }
 
     public ChatFileUploadListenerImpl(@bn8 BridgeConfig noPointer) {
@@ -54,14 +54,14 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
         this.callCounter = new AtomicLong(1L);
 
         // The clean action gets a null pointer here, and its run then skips the native free.
-        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(this.pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(this.pointer));
     }
 
     public static final AtomicLong access$getCallCounter(final ChatFileUploadListenerImpl $this) {
         return $this.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable access$getCleanable(final ChatFileUploadListenerImpl $this) {
+    public static final CleanerFacade.Cleanable access$getCleanable(final ChatFileUploadListenerImpl $this) {
         return $this.cleanable;
     }
 
@@ -93,7 +93,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
             Pointer pointer = this.cloneHandle();
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib lib = UniffiLib.Companion.getInstance();
+            UniffiLib lib = UniffiLib.Companion.getINSTANCE();
             RecordConverter9.INSTANCE.getClass();
             lib.uniffi_qw_ffi_fn_method_chatfileuploadlistener_on_event(pointer, RecordConverter9.INSTANCE.lowerIntoRustBuffer(event), status);
             Qw_ffiKt.verifyCallStatus(errorHandler, status);
@@ -151,7 +151,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
     }
 
     @bn8
-    public final ObjectCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
 
@@ -167,7 +167,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.pointer;
         pointer.getClass();
         Pointer result = lib.uniffi_qw_ffi_fn_clone_chatfileuploadlistener(pointer, status);
@@ -191,7 +191,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatfileuploadlistener(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadlistener(pointer, status);
                 Qw_ffiKt.checkCallStatus(errorHandler, status);
             }
         }

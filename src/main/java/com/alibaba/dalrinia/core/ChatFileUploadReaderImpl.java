@@ -31,7 +31,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
   public final Pointer handle;
 
   @NotNull
-  public final ObjectCleaner.Cleanable cleaner;
+  public final CleanerFacade.Cleanable cleaner;
 
   /**
    * Builds an instance with no handle. Its clean action gets null and frees nothing, and
@@ -41,14 +41,14 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
     this.closed = new AtomicBoolean(false);
     refCount = new AtomicLong(1L);
     handle = null;
-    cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+    cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
   }
 
   public static final AtomicLong accessRefCount(ChatFileUploadReaderImpl reader) {
     return reader.refCount;
   }
 
-  public static final ObjectCleaner.Cleanable accessCleaner(ChatFileUploadReaderImpl reader) {
+  public static final CleanerFacade.Cleanable accessCleaner(ChatFileUploadReaderImpl reader) {
     return reader.cleaner;
   }
 
@@ -75,7 +75,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
           Pointer pointer = cloneHandle();
           FileReadFailure.ErrorHandler errorHandler = FileReadFailure.ErrorHandler;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          UniffiLib lib = UniffiLib.Companion.getInstance();
+          UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatfileuploadreader_read(pointer, offset, length, status);
           // The status is checked before the returned buffer is lifted.
           Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -138,7 +138,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
   }
 
   @NotNull
-  public final ObjectCleaner.Cleanable getCleaner() {
+  public final CleanerFacade.Cleanable getCleaner() {
     return cleaner;
   }
 
@@ -151,7 +151,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
   public final Pointer cloneHandle() {
     NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
-    UniffiLib lib = UniffiLib.Companion.getInstance();
+    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     // Throws NullPointerException for instances built without a pointer.
     Pointer current = Objects.requireNonNull(handle);
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatfileuploadreader(current, status);
@@ -164,7 +164,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
     refCount = new AtomicLong(1L);
     handle = pointer;
     // The clean action holds only the pointer, not this object.
-    cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+    cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
   }
 
   public static final class Companion {
@@ -191,7 +191,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
       if (current != null) {
         NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatfileuploadreader(current, status);
+        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadreader(current, status);
         Qw_ffiKt.checkNullCallStatus(errorHandler, status);
       }
     }

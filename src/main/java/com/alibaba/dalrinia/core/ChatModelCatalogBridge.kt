@@ -18,18 +18,18 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
      */
     private val callCounter = AtomicLong(1)
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     // Creates an instance without a native handle behind it.
     constructor(config: BridgeConfig) {
         this.handle = null
         // With a null pointer the clean action does nothing.
-        this.cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     constructor(handle: Pointer) {
         this.handle = handle
-        this.cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     companion object
@@ -38,7 +38,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
         callWithHandle {
             val errorHandler = NullCallStatusErrorHandler
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_invalidate_cache(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_invalidate_cache(
                 it,
                 status,
             )
@@ -54,15 +54,15 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
         // counter.
         return uniffiRustCallAsync(
             callWithHandle {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_fetch_options(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_fetch_options(
                     it,
                     FfiConverterString.lower(`target`),
                     FfiConverterBoolean.lower(`useSharedCache`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeChatModelCatalog.lift(it) },
             // Error FFI converter
@@ -75,16 +75,16 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
     override suspend fun `observeLoading`(`target`: String, `useSharedCache`: Boolean, `listener`: ResultCallbackHolder): ChatModelLoadingSubscription {
         return uniffiRustCallAsync(
             callWithHandle {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_observe_loading(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_observe_loading(
                     it,
                     FfiConverterString.lower(`target`),
                     FfiConverterBoolean.lower(`useSharedCache`),
                     FfiConverterTypeResultCallbackHolder.lower(`listener`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { ObjectPointerConverter2.lift(it) },
             // Error FFI converter
@@ -100,7 +100,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
         return FfiConverterTypeChatModelState.lift(callWithHandle {
             val errorHandler = ChatModelCatalogFailure.ErrorHandler
             val status = UniffiRustCallStatus()
-            val snapshot = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(
+            val snapshot = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(
                 it,
                 FfiConverterString.lower(`target`),
                 FfiConverterBoolean.lower(`useSharedCache`),
@@ -168,7 +168,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             pointer?.let { ptr ->
                 val errorHandler = NullCallStatusErrorHandler
                 val status = UniffiRustCallStatus()
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_chatmodelcatalogbridge(ptr, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatmodelcatalogbridge(ptr, status)
                 checkCallStatus(errorHandler, status)
             }
         }
@@ -177,7 +177,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
     fun uniffiCloneHandle(): Pointer {
         val errorHandler = NullCallStatusErrorHandler
         val status = UniffiRustCallStatus()
-        val pointer = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(handle!!, status)
         checkCallStatus(errorHandler, status)
         return pointer
     }

@@ -37,7 +37,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
     public final Pointer handle;
 
     @NonNull
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     /**
      * This instance has no native handle. Its clean action gets null and frees nothing, and
@@ -47,7 +47,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = null;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     /**
@@ -58,14 +58,14 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = handle;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     public static final AtomicLong refCountOf(ChatModelLoadingSubscription subscription) {
         return subscription.refCount;
     }
 
-    public static final ObjectCleaner.Cleanable cleanerOf(ChatModelLoadingSubscription subscription) {
+    public static final CleanerFacade.Cleanable cleanerOf(ChatModelLoadingSubscription subscription) {
         return subscription.cleaner;
     }
 
@@ -75,7 +75,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
     }
 
     @NonNull
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -87,7 +87,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer handle = this.handle;
         Objects.requireNonNull(handle);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(handle, status);
@@ -165,7 +165,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
                     Pointer handle = this.cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_chatmodelloadingsubscription_shutdown(handle, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
@@ -199,7 +199,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
             if (ptr != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                 lib.uniffi_qw_ffi_fn_free_chatmodelloadingsubscription(ptr, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }

@@ -28,7 +28,7 @@ import unnamed.Nullable2;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n21192#1,11:137872\n21205#1,2:137888\n21192#1,11:137890\n21205#1,2:137906\n21192#1,11:137908\n21205#1,2:137924\n21192#1,11:137926\n21205#1,2:137942\n21192#1,11:137944\n21205#1,2:137960\n21192#1,11:137962\n21205#1,2:137978\n21192#1,11:137980\n21205#1,2:137996\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n*L\n21235#1:137872,11\n21235#1:137888,2\n21251#1:137890,11\n21251#1:137906,2\n21271#1:137908,11\n21271#1:137924,2\n21290#1:137926,11\n21290#1:137942,2\n21314#1:137944,11\n21314#1:137960,2\n21329#1:137962,11\n21329#1:137978,2\n21346#1:137980,11\n21346#1:137996,2\n21160#1:137862\n21160#1:137863,4\n21224#1:137867\n21224#1:137868,4\n21236#1:137883\n21236#1:137884,4\n21252#1:137901\n21252#1:137902,4\n21272#1:137919\n21272#1:137920,4\n21291#1:137937\n21291#1:137938,4\n21315#1:137955\n21315#1:137956,4\n21330#1:137973\n21330#1:137974,4\n21347#1:137991\n21347#1:137992,4\n*E\n")
 public class ChatModelSelectionBridge implements Disposable, AutoCloseable, ChatModelSelectionBridgeInterface {
   @NonNull3
-  public final UniffiCleaner.Cleanable cleaner;
+  public final CleanerFacade.Cleanable cleaner;
   @Nullable2
   public final Pointer pointer;
   /**
@@ -53,7 +53,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   public ChatModelSelectionBridge(@NonNull3 KeyValueStorageBridge storage, @Nullable2 LoginEvent bearerLogin) {
     ErrorHandler handler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
-    UniffiLib lib = UniffiLib.Companion.getInstance();
+    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     // The native constructor receives a fresh clone of the storage handle, not storage's own
     // pointer.
     Pointer storagePointer = storage.clonePointer();
@@ -73,7 +73,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     this.pointer = pointer;
     // The action captures only the pointer, not this bridge, so registering it does not keep the
     // bridge reachable.
-    this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(pointer));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(pointer));
   }
 
   /**
@@ -84,19 +84,19 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     this.closed = new AtomicBoolean(false);
     this.callCounter = new AtomicLong(1L);
     this.pointer = null;
-    this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(null));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
   }
 
   public static final AtomicLong access$getCallCounter$p(ChatModelSelectionBridge bridge) {
     return bridge.callCounter;
   }
 
-  public static final UniffiCleaner.Cleanable access$getCleaner$p(ChatModelSelectionBridge bridge) {
+  public static final CleanerFacade.Cleanable access$getCleaner$p(ChatModelSelectionBridge bridge) {
     return bridge.cleaner;
   }
 
   @NonNull3
-  public final UniffiCleaner.Cleanable getCleaner() {
+  public final CleanerFacade.Cleanable getCleaner() {
     return this.cleaner;
   }
 
@@ -113,7 +113,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   public final Pointer clonePointer() {
     ErrorHandler handler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
-    UniffiLib lib = UniffiLib.Companion.getInstance();
+    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     Pointer pointer = this.pointer;
     Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(pointer, status);
     Qw_ffiKt.checkRustCallStatus(handler, status);
@@ -169,7 +169,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          UniffiLib lib = UniffiLib.Companion.getInstance();
+          UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           RustBuffer.ByValue loweredModelId = FfiConverterString.INSTANCE.lower(modelId);
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select(
                   pointer, loweredModelId,
@@ -214,7 +214,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          result = UniffiLib.Companion.getInstance()
+          result = UniffiLib.Companion.getINSTANCE()
                   .uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storage_failed(pointer, status);
           Qw_ffiKt.checkCallStatus(handler, status);
         } finally {
@@ -253,7 +253,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          result = UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(pointer, status);
+          result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(pointer, status);
           Qw_ffiKt.checkCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
@@ -291,7 +291,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          UniffiLib lib = UniffiLib.Companion.getInstance();
+          UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(pointer, closeReason, status);
           Qw_ffiKt.checkCallStatus(handler, status);
         } finally {
@@ -330,7 +330,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          result = UniffiLib.Companion.getInstance()
+          result = UniffiLib.Companion.getINSTANCE()
                   .uniffi_qw_ffi_fn_method_chatmodelselectionbridge_selected_mode(pointer, status);
           Qw_ffiKt.checkCallStatus(handler, status);
         } finally {
@@ -369,7 +369,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          UniffiLib lib = UniffiLib.Companion.getInstance();
+          UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_resolved_mode(
                   pointer, FfiConverterSequenceString.INSTANCE.lowerToRustBuffer(physicalModes), status
           );
@@ -410,7 +410,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           Pointer pointer = this.clonePointer();
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
-          UniffiLib lib = UniffiLib.Companion.getInstance();
+          UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_reconcile(
                   pointer, FfiConverterSequenceString.INSTANCE.lowerToRustBuffer(physicalModes), status
           );
@@ -474,7 +474,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
       if (pointer != null) {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_chatmodelselectionbridge(pointer, status);
+        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatmodelselectionbridge(pointer, status);
         Qw_ffiKt.checkRustCallStatus(handler, status);
       }
     }
@@ -494,8 +494,8 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
       FfiConverterTypeHandle converter = FfiConverterTypeHandle.INSTANCE;
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstance();
-      Pointer pointer = lib.library.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status);
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
+      Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status);
       Qw_ffiKt.checkRustCallStatus(handler, status);
       return converter.lift(pointer);
     }

@@ -38,11 +38,11 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
    public final Pointer handle;
 
    @NonNull3
-   public final ObjectCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
 
    public ChatOpenCancellation(@NonNull3 BridgeConfig config) {        this.handle = null;
     // No native object exists here, so the clean action gets null and skips the free.
-    this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    @Override
@@ -67,7 +67,7 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
                Pointer pointer = this.cloneHandle();
                NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatopencancellation_cancel(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatopencancellation_cancel(pointer, status);
                Qw_ffiKt.checkRustCallStatus(handler, status);
             } finally {
                // Whoever brings the count to zero frees the handle. Example: the count is 1, a
@@ -132,20 +132,20 @@ public final Pointer getHandle() {        return this.handle;
    }
 
    @NonNull3
-public final ObjectCleaner.Cleanable getCleaner() {        return this.cleaner;
+public final CleanerFacade.Cleanable getCleaner() {        return this.cleaner;
    }
 
    public ChatOpenCancellation(@NonNull3 Pointer pointer) {
       this.handle = pointer;
       // The clean action holds only the pointer, never this object.
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
    }
 
    @NonNull3
 public final Pointer cloneHandle() {
       NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer stub = Objects.requireNonNull(this.handle);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatopencancellation(stub, status);
       Qw_ffiKt.checkCallStatus(handler, status);
@@ -158,7 +158,7 @@ public final Pointer cloneHandle() {
    private static Pointer newHandle() {
       NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status);
       Qw_ffiKt.checkCallStatus(handler, status);
       return pointer;
@@ -190,7 +190,7 @@ public final Pointer cloneHandle() {
          if (pointer != null) {
             NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_chatopencancellation(pointer, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatopencancellation(pointer, status);
             Qw_ffiKt.checkCallStatus(handler, status);
          }
       }

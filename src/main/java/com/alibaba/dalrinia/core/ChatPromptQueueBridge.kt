@@ -108,7 +108,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
             // Null only for an instance built from NoPointer, which has nothing to free.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_chatpromptqueuebridge(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatpromptqueuebridge(ptr, status)
                 }
             }
         }
@@ -120,7 +120,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
      */
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(pointer!!, status)
         }
     }
 
@@ -136,14 +136,14 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_enqueue(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_enqueue(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),FfiConverterTypeCompositeRecord.lowerToRustBuffer(`request`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -158,14 +158,14 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
 override suspend fun `beginEdit`(`sessionId`: kotlin.String): SessionInfo = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_begin_edit(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_begin_edit(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { FfiConverterStats.lift(it) },
         // Error FFI converter
@@ -179,14 +179,14 @@ override suspend fun `beginEdit`(`sessionId`: kotlin.String): SessionInfo =
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_refresh(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_refresh(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -199,14 +199,14 @@ override suspend fun `remove`(`sessionId`: kotlin.String, `itemId`: kotlin.Strin
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_remove(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_remove(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`itemId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -219,14 +219,14 @@ override suspend fun `saveEdit`(`sessionId`: kotlin.String, `request`: kotlin.St
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_save_edit(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_save_edit(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`request`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -239,14 +239,14 @@ override suspend fun `shutdown`()
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_shutdown(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_shutdown(
                 thisPtr,
                 
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -262,14 +262,14 @@ override suspend fun `shutdown`()
 override suspend fun `snapshot`(): SessionState = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_snapshot(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_snapshot(
                 thisPtr,
                 
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { SessionStateConverter.lift(it) },
         // Error FFI converter
@@ -287,14 +287,14 @@ override suspend fun `snapshot`(): SessionState =
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_subscribe(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_subscribe(
                 thisPtr,
                 FfiConverterTypePromptRequest.lower(`prompt`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
         // lift function
         { ChatPromptQueueSubscription(it) },
         
@@ -313,14 +313,14 @@ override suspend fun `snapshot`(): SessionState =
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_update_edit(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_update_edit(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`patch`),FfiConverterSequenceTypeChatPromptQueueEdit.lowerToRustBuffer(`edits`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { FfiConverterStats.lift(it) },
         // Error FFI converter
@@ -332,14 +332,14 @@ override suspend fun `cancelEdit`(`sessionId`: kotlin.String)
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_cancel_edit(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_cancel_edit(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -352,14 +352,14 @@ override suspend fun `clear`(`sessionId`: kotlin.String)
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_clear(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_clear(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         
@@ -372,14 +372,14 @@ override suspend fun `dismissUnknown`(`sessionId`: kotlin.String)
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_dismiss_unknown(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_dismiss_unknown(
                 thisPtr,
                 FfiConverterString.lower(`sessionId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         

@@ -22,7 +22,7 @@ open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdow
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
     /**

@@ -27,7 +27,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
    @yo8
    public final Pointer pointer;
    @bn8
-   public final ObjectCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
    @bn8
    public final AtomicBoolean destroyed;
    @bn8
@@ -40,12 +40,12 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = objValue;
-      ObjectCleaner cleaner = UniffiLib.Companion.getCleanerLazy();
+      CleanerFacade cleaner = UniffiLib.Companion.getCLEANER();
       Object owner = this;
       Pointer target = this.pointer;
       // Registering here ties the native free to cleanable; the explicit path is clean() once the
       // counter reaches 0.
-      ObjectCleaner.Cleanable registered = cleaner.register(owner, new UniffiCleanAction(target));
+      CleanerFacade.Cleanable registered = cleaner.register(owner, new UniffiCleanAction(target));
       this.cleanable = registered;
    }
 
@@ -53,12 +53,12 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       return impl.callCounter;
    }
 
-   public static final ObjectCleaner.Cleanable cleanableOf(ChatUploadConcurrencyCapabilityImpl impl) {
+   public static final CleanerFacade.Cleanable cleanableOf(ChatUploadConcurrencyCapabilityImpl impl) {
       return impl.cleanable;
    }
 
    @bn8
-   public final ObjectCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleanable;
    }
 
@@ -73,10 +73,10 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       this.callCounter = new AtomicLong(1L);
       // With no handle, the clean action does nothing when it runs.
       this.pointer = null;
-      ObjectCleaner cleaner = UniffiLib.Companion.getCleanerLazy();
+      CleanerFacade cleaner = UniffiLib.Companion.getCLEANER();
       Object owner = this;
       Pointer target = this.pointer;
-      ObjectCleaner.Cleanable registered = cleaner.register(owner, new UniffiCleanAction(target));
+      CleanerFacade.Cleanable registered = cleaner.register(owner, new UniffiCleanAction(target));
       this.cleanable = registered;
    }
 
@@ -117,7 +117,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
                Pointer it = this.clonePointer();
                QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               result = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_chatuploadconcurrencycapability_max_concurrent_uploads(it, status);
+               result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatuploadconcurrencycapability_max_concurrent_uploads(it, status);
                // The call status is checked before result is returned. Even if the check throws,
                // the finally block still releases this call's count.
                Qw_ffiKt.checkRustCallResult(handler, status);
@@ -173,7 +173,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
    public final Pointer clonePointer() {
       QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer it = this.pointer;
       Objects.requireNonNull(it);
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(it, status);
@@ -210,7 +210,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
          if (it != null) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
-            UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+            UniffiLib lib = UniffiLib.Companion.getINSTANCE();
             lib.uniffi_qw_ffi_fn_free_chatuploadconcurrencycapability(it, status);
             Qw_ffiKt.checkRustCall(handler, status);
          }

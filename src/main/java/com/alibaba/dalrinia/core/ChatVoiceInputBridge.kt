@@ -15,7 +15,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     public companion object
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     /**
      * Starts at 1, not 0: that extra count is the object's own reference, which destroy() gives
@@ -69,8 +69,8 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
                     FfiConverterTypeSession.lower(session),
                 )
             },
-            { future, callback, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeVoiceInputState.lift(it) },

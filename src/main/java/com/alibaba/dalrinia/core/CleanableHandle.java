@@ -5,9 +5,9 @@ import java.lang.ref.Cleaner;
 import unnamed.NonNull3;
 
 /**
- * Exposes a JDK Cleaner.Cleanable through the ObjectCleaner.Cleanable interface.
+ * Exposes a JDK Cleaner.Cleanable through the CleanerFacade.Cleanable interface.
  */
-public final class CleanableHandle implements ObjectCleaner.Cleanable {
+public final class CleanableHandle implements CleanerFacade.Cleanable {
     @NonNull3
     public final Cleaner.Cleanable cleanable;
 

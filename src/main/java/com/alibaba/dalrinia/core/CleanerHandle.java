@@ -5,9 +5,9 @@ import com.sun.jna.internal.Cleaner;
 import unnamed.NonNull3;
 
 /**
- * Adapts a JNA Cleaner.Cleanable to ObjectCleaner.Cleanable; clean only forwards to it.
+ * Adapts a JNA Cleaner.Cleanable to CleanerFacade.Cleanable; clean only forwards to it.
  */
-public final class CleanerHandle implements ObjectCleaner.Cleanable {
+public final class CleanerHandle implements CleanerFacade.Cleanable {
     @NonNull3
     public final Cleaner.Cleanable cleanable;
 

@@ -8,5 +8,5 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ClosePendingIdentityComplete : Lambda<RustBuffer.ByValue>(2), Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue =
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
 }

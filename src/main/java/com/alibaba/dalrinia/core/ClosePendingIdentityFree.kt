@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
- * Calls free on UniffiLib.instanceLazy itself rather than on coreBindings.
+ * Calls free on UniffiLib.INSTANCE itself rather than on coreBindings.
  */
 internal object ClosePendingIdentityFree : Lambda<Unit>(1), Function1<Long, Unit> {
-    override fun invoke(handle: Long) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

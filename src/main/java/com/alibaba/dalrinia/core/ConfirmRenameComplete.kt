@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 internal object ConfirmRenameComplete : (Long, UniffiRustCallStatus) -> Unit {
     override fun invoke(handle: Long, status: UniffiRustCallStatus) {
-        UniffiLib.instance.futures.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
     }
 }

@@ -37,7 +37,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     @Nullable2
     public final Pointer handle;
     @NonNull3
-    public final UniffiCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
     
     public ConnectorAuthorizationBridge(@NonNull3 final FfiContext ffiContext) {
         this.destroyed = new AtomicBoolean(false);
@@ -47,7 +47,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         // cloneHandle() throws on it.
         this.handle = null;
         // The clean action receives the handle value, not this object.
-        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
     
     @Override
@@ -79,7 +79,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    pointer = UniffiLib.Companion.getInstanceLazy()
+                    pointer = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(it, ViewHostConverter.INSTANCE.lower(viewHost),
                             status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -119,7 +119,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     final RustBuffer.ByValue url = StringConverter.INSTANCE.lower(urlRaw);
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_classify_browser_navigation(it,
                             attemptId, url, navigationFlag ? (byte) 1 : (byte) 0, status);
@@ -156,7 +156,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_browser_display_origin(it, attemptId,
                             StringConverter.INSTANCE.lower(originRaw), status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -192,7 +192,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    value = UniffiLib.Companion.getInstanceLazy()
+                    value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_snapshot(it, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -225,7 +225,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     result = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_can_present(it, attemptId, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -257,7 +257,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_cancel_attempt(it, attemptId, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -291,7 +291,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     // AuthorizationFailure.
                     final AuthorizationFailure.ErrorHandler failureHandler = AuthorizationFailure.ErrorHandler;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     attemptId = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_start(it,
                             FfiConverterTypeConnectorAuthorizationTarget.INSTANCE.lower(target), status);
                     // The status is checked inside try, so a failed start still releases the call
@@ -325,7 +325,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy()
+                    UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_app_became_active(it, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -355,7 +355,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_abandon_attempt(it, attemptId, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -385,7 +385,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_connectorauthorizationbridge_close_owner(it, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_connectorauthorizationbridge_close_owner(it, status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -414,7 +414,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_event(it, attemptId,
                             FfiConverterTypeAuthorizationBrowserEvent.INSTANCE.lower(outcome), status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -445,7 +445,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_presentation_removed(it, attemptId,
                             status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -520,7 +520,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_observation(it, attemptId,
                             FfiConverterTypeAuthorizationBrowserObservation.INSTANCE.lower(event), status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -551,7 +551,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final Pointer it = cloneHandle();
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_close(it, attemptId,
                             FfiConverterAuthorizationBrowserCloseResult.INSTANCE.lower(result), status);
                     Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
@@ -574,7 +574,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     // The cleanable is shared by every path that can take the count to 0, so those paths all free
     // through the same clean action.
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
     
@@ -582,7 +582,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     public final Pointer cloneHandle() {
         final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
         final UniffiRustCallStatus status = new UniffiRustCallStatus();
-        final UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer handle = this.handle;
         // This throws NullPointerException when handle is null, as it is for an instance built
         // with the FfiContext constructor, before any native call is made.
@@ -598,7 +598,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         this.handle = pointer;
         // The clean action is registered with the same pointer stored in handle, so cleaning frees
         // exactly the handle that cloneHandle() clones from.
-        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
     
     // Gives outside code the same counter the methods use. Any change to it must keep the rule
@@ -608,7 +608,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     // Calling clean() on this directly frees the handle regardless of the call count.
-    public static final UniffiCleaner.Cleanable cleanableOf(final ConnectorAuthorizationBridge bridge) {
+    public static final CleanerFacade.Cleanable cleanableOf(final ConnectorAuthorizationBridge bridge) {
         return bridge.cleanable;
     }
     
@@ -629,7 +629,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (it != null) {
                 final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                 final UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_connectorauthorizationbridge(it, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_connectorauthorizationbridge(it, status);
                 Qw_ffiKt.checkRustCall(qwffiErrorHandler, status);
             }
         }

@@ -26,7 +26,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     private val callCounter = AtomicLong(1)
 
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     /**
      * Creates an instance that has no native object behind it.
@@ -36,12 +36,12 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         this.handle = null
         // The releaser gets a null handle, so cleaning does nothing. Any method call on this
         // instance fails at the handle!! in cloneHandle.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, HandleReleaser(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, HandleReleaser(null))
     }
 
     constructor(handle: Pointer) {
         this.handle = handle
-        this.cleaner = UniffiLib.cleanerLazy.register(this, HandleReleaser(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, HandleReleaser(handle))
     }
 
     /**
@@ -53,7 +53,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             // A null handle means no native object was ever attached, so there is nothing to free.
             handle?.let { cPtr ->
                 val _status = UniffiRustCallStatus()
-                UniffiLib.instance.uniffi_qw_ffi_fn_free_connectorsbridge(cPtr, _status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_connectorsbridge(cPtr, _status)
                 // A failed free is reported through the status rather than ignored.
                 checkCallError(UniffiNullRustCallStatusErrorHandler, _status)
             }
@@ -116,7 +116,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     fun cloneHandle(): Pointer {
         val _status = UniffiRustCallStatus()
         // Throws NullPointerException for an instance built with NoPointer.
-        val pointer = UniffiLib.instance.uniffi_qw_ffi_fn_clone_connectorsbridge(handle!!, _status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_connectorsbridge(handle!!, _status)
         checkCallError(UniffiNullRustCallStatusErrorHandler, _status)
         return pointer
     }
@@ -126,7 +126,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             // A null categoryId is passed through as an absent optional, not as an empty string.
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_select_category(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_category(it,
                 FfiConverterOptionalString.lower(`categoryId`), _status)
             // The status must be checked before anything else happens; an error status becomes a
             // ConnectorsException.
@@ -143,15 +143,15 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         // in that order.
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure(
                     thisPtr,
                     FfiConverterString.lower(`formId`), FfiConverterString.lower(`formData`),
                     FfiConverterMapStringString.lower(`fieldValues`),
                 )
             },
-            { r, callback, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
-            { r, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
-            { r -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
+            { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
+            { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
+            { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
             { FfiConverterTypeConnectorsConfigureSave.lift(it) },
             ConnectorsException.ErrorHandler,
         )
@@ -161,7 +161,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `reset`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_retry_search(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_search(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -170,7 +170,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `refresh`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_open_search(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_search(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -179,7 +179,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `select`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_open_detail(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_detail(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -193,7 +193,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             val _status = UniffiRustCallStatus()
             // The listener is lowered before the call, and checkCallStatus must succeed before
             // _retval is used.
-            val _retval = UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(it,
+            val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(it,
                 FfiConverterTypeConnectorsChangeListener.lower(`listener`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
             _retval
@@ -204,7 +204,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `setEnabled`(`id`: kotlin.String, `enabled`: kotlin.Boolean) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_set_enabled(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_set_enabled(it,
                 FfiConverterString.lower(`id`), FfiConverterBoolean.lower(`enabled`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -214,7 +214,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `remove`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_disconnect(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_disconnect(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -224,7 +224,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `clearAll`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_connect_returned(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect_returned(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -233,7 +233,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `setTab`(`tab`: ConnectorsTab) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_select_tab(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_tab(it,
                 FfiConverterTypeConnectorsTab.lower(`tab`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -243,7 +243,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `setFilter`(`text`: kotlin.String?) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed_in_session(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed_in_session(it,
                 FfiConverterOptionalString.lower(`text`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -253,7 +253,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `disconnect`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_uninstall(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_uninstall(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -263,7 +263,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `removeConnector`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_connect(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -273,14 +273,14 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override suspend fun `beginConnect`(`id`: kotlin.String): ConnectorsConnectOutcome {
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_begin_connect(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_begin_connect(
                     thisPtr,
                     FfiConverterString.lower(`id`),
                 )
             },
-            { r, callback, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
-            { r, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
-            { r -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
+            { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
+            { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
+            { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
             { FfiConverterTypeConnectorsConnectOutcome.lift(it) },
             ConnectorsException.ErrorHandler,
         )
@@ -291,15 +291,15 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                                                   `credentials`: Map<kotlin.String, kotlin.String>): LoadState {
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure_and_enable(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure_and_enable(
                     thisPtr,
                     FfiConverterString.lower(`id`), FfiConverterString.lower(`payload`),
                     FfiConverterMapStringString.lower(`credentials`),
                 )
             },
-            { r, callback, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
-            { r, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
-            { r -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
+            { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
+            { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
+            { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
             { FfiConverterTypeConnectorsConfigureSave.lift(it) },
             ConnectorsException.ErrorHandler,
         )
@@ -309,7 +309,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `loadMore`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_load_more(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_load_more(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -323,7 +323,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             val _status = UniffiRustCallStatus()
             // The result is read through an optional converter, then returned as a
             // ConnectorsSnapshot.
-            val _retval = UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_snapshot(it, _status)
+            val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_snapshot(it, _status)
             checkCallStatus(UniffiNullRustCallStatusErrorHandler, _status)
             _retval
         })
@@ -333,7 +333,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `install`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_install(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_install(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -343,14 +343,14 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override suspend fun `activateFromList`(`id`: kotlin.String): ConnectorsActivateOutcome {
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_activate_from_list(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_activate_from_list(
                     thisPtr,
                     FfiConverterString.lower(`id`),
                 )
             },
-            { r, callback, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
-            { r, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
-            { r -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
+            { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
+            { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
+            { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
             { FfiConverterTypeConnectorsActivateOutcome.lift(it) },
             ConnectorsException.ErrorHandler,
         )
@@ -360,7 +360,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `open`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_open(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -369,7 +369,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `reload`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_refresh(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_refresh(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -378,7 +378,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `retry`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_retry_detail(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_detail(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -387,7 +387,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `start`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_close_search(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_search(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -396,7 +396,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `stop`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -408,7 +408,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `shutdown`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_shutdown(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_shutdown(it, _status)
             checkCallStatus(UniffiNullRustCallStatusErrorHandler, _status)
         }
     }
@@ -419,7 +419,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         // native future.
         return FfiConverterTypeConnectorsActivateOutcome.lift(callWithPointer {
             val _status = UniffiRustCallStatus()
-            val _retval = UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_activate(it,
+            val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_activate(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
             _retval
@@ -430,7 +430,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `focus`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_reset(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_reset(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -440,7 +440,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `expand`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_change_query(it,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_change_query(it,
                 FfiConverterString.lower(`id`), _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
@@ -450,7 +450,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `collapse`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_close_detail(it, _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_detail(it, _status)
             checkCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -460,14 +460,14 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         // Same future handling as saveConfigure, but the result is lifted into FormLoadState.
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_connectorsbridge_load_configure(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_load_configure(
                     thisPtr,
                     FfiConverterString.lower(`id`),
                 )
             },
-            { r, callback, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
-            { r, ref -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
-            { r -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
+            { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
+            { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
+            { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
             { FfiConverterTypeConnectorsConfigureLoad.lift(it) },
             ConnectorsException.ErrorHandler,
         )

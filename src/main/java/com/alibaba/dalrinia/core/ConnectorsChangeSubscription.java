@@ -36,7 +36,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     public final AtomicLong callCounter = new AtomicLong(1);
 
     @bn8
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     /**
      * Holds only the pointer, not the subscription. A null pointer means there is nothing to free.
@@ -57,7 +57,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.INSTANCE.getLibrary().uniffi_qw_ffi_fn_free_connectorschangesubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_connectorschangesubscription(pointer, status);
                 Qw_ffiKt.checkCallStatus(errorHandler, status);
             }
         }
@@ -116,7 +116,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.INSTANCE.getLibrary();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer handle = this.handle;
         // Throws NullPointerException when handle is null, before any native call is made.
         handle.getClass();
@@ -126,7 +126,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     }
 
     @bn8
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -156,7 +156,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.INSTANCE.getLibrary().uniffi_qw_ffi_fn_method_connectorschangesubscription_shutdown(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_connectorschangesubscription_shutdown(pointer, status);
                     Qw_ffiKt.checkStatusAfterShutdown(errorHandler, status);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -174,7 +174,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     public ConnectorsChangeSubscription(@bn8 BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.handle = null;
-        this.cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     /**
@@ -183,7 +183,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     public ConnectorsChangeSubscription(@bn8 Pointer pointer) {
         pointer.getClass();
         this.handle = pointer;
-        this.cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {

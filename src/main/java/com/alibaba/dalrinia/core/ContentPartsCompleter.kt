@@ -7,5 +7,5 @@ public object ContentPartsCompleter : (Long, UniffiRustCallStatus) -> RustBuffer
   override fun invoke(
       handle: Long,
       status: UniffiRustCallStatus
-  ) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+  ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
 }

@@ -4,5 +4,5 @@ package com.alibaba.dalrinia.core
  * Releases the future handle; the handle must not be used afterwards.
  */
 public object ContentPartsFreer : (Long) -> Unit {
-  override fun invoke(handle: Long) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+  override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

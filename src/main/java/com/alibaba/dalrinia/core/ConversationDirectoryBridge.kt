@@ -22,7 +22,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
      * taken its use, and the finally block then releases that use.
      */
     val handle: Pointer?
-    val cleanable: UniffiCleaner.Cleanable
+    val cleanable: CleanerFacade.Cleanable
 
     /**
      * Set once. It ensures the initial count of 1 is dropped only once, even if destroy() and

@@ -9,5 +9,5 @@ internal object ConversationDirectoryBridgeRetryNextPage3 :
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,
         data: Long,
-    ) = UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
 }

@@ -7,5 +7,5 @@ internal object ConversationDirectoryBridgeRetryNextPage4 : Function2<Long, Unif
     override fun invoke(
         handle: Long,
         status: UniffiRustCallStatus,
-    ) = UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
 }

@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object ConversationForegroundComplete : Function2<Long, UniffiRustCallStatus, Unit> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus): Unit =
-        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_complete_void(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(
             handle,
             status,
         )

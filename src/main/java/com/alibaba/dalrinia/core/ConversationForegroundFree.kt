@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object ConversationForegroundFree : Function1<Long, Unit> {
     override fun invoke(handle: Long): Unit =
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(
             handle,
         )
 }

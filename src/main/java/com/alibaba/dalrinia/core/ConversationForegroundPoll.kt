@@ -7,7 +7,7 @@ import kotlin.Function3
  */
 internal object ConversationForegroundPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit =
-        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_poll_void(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
             handle,
             callback,
             callbackData,

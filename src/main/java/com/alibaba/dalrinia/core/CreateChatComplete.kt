@@ -9,6 +9,6 @@ internal object CreateChatComplete : Lambda<RustBuffer.ByValue>(2), Function2<Lo
      * Call after polling reports ready; returns the serialized result, and errors go into status.
      */
     override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue {
-        return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+        return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
     }
 }

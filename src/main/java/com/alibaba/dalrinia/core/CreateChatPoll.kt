@@ -11,6 +11,6 @@ import kotlin.Function3
 internal object CreateChatPoll : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
         // Uses the rust_buffer variant because this future's result is a RustBuffer.
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, callbackData)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, callbackData)
     }
 }

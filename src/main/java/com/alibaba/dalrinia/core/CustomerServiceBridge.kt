@@ -12,12 +12,12 @@ import unnamed.DeviceContext
 open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi {
   constructor(pointer: Pointer) {
     this.pointer = pointer
-    this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+    this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
   }
 
   constructor(config: BridgeConfig) {
     this.pointer = null
-    this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+    this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
   }
 
   constructor(
@@ -25,7 +25,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     configProvider: Callback4,
   ) : this(
     uniffiRustCallWithError(CustomerServiceFailure.ErrorHandler) { _status ->
-      UniffiLib.instanceLazy.uniffi_qw_ffi_fn_constructor_customerservicebridge_new(
+      UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_customerservicebridge_new(
         session.cloneHandle(),
         FfiConverterObjectHandle2.lower(configProvider),
         _status,
@@ -33,7 +33,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     },
   )
 
-  protected val cleanable: UniffiCleaner.Cleanable
+  protected val cleanable: CleanerFacade.Cleanable
 
   protected val pointer: Pointer?
 
@@ -61,7 +61,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
       // A null pointer owns nothing native, so there is nothing to free.
       pointer?.let { ptr ->
         uniffiRustCall(FfiConverterTypeInternalException) { status ->
-          UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_customerservicebridge(ptr, status)
+          UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_customerservicebridge(ptr, status)
         }
       }
     }
@@ -117,16 +117,16 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   override suspend fun open(deviceContext: DeviceContext) =
     uniffiRustCallAsync(
       callWithPointer {
-        UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_open(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_open(
           it,
           FfiConverterTypeDeviceContext.lowerToRustBuffer(deviceContext),
         )
       },
       { future, callback, continuation ->
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
       },
-      { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-      { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+      { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+      { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
       // lift function
       { Unit },
       // Error FFI converter
@@ -136,16 +136,16 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   override suspend fun retry(deviceContext: DeviceContext) =
     uniffiRustCallAsync(
       callWithPointer {
-        UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_retry(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_retry(
           it,
           FfiConverterTypeDeviceContext.lowerToRustBuffer(deviceContext),
         )
       },
       { future, callback, continuation ->
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
       },
-      { future, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-      { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+      { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+      { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
       // lift function
       { Unit },
       // Error FFI converter
@@ -160,7 +160,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     FfiConverterBoolean.lift(
       callWithPointer {
         uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
-          UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_allows_navigation(
+          UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_navigation(
             it,
             FfiConverterLong.lower(viewId),
             FfiConverterString.lower(url),
@@ -178,7 +178,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     FfiConverterBoolean.lift(
       callWithPointer {
         uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
-          UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_allows_browser_link(
+          UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_browser_link(
             it,
             FfiConverterLong.lower(viewId),
             FfiConverterString.lower(url),
@@ -193,7 +193,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     event: CustomerServiceWebEvent,
   ) = callWithPointer {
     uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
-      UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_report_web_event(
+      UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_report_web_event(
         it,
         FfiConverterLong.lower(viewId),
         FfiConverterTypeCustomerServiceWebEvent.lowerToRustBuffer(event),
@@ -206,7 +206,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     FfiConverterCustomerServiceRecord.liftWith(
       callWithPointer {
         uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
-          UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_snapshot(
+          UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_snapshot(
             it,
             _status,
           )
@@ -217,7 +217,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   override fun closeOwner() =
     callWithPointer {
       uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
-        UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_customerservicebridge_close_owner(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_close_owner(
           it,
           _status,
         )
@@ -229,7 +229,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
    */
   internal fun clonePointer(): Pointer =
     uniffiRustCall(FfiConverterTypeInternalException) {
-      UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_customerservicebridge(
+      UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_customerservicebridge(
         pointer!!,
         it,
       )

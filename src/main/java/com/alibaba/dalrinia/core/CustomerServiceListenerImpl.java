@@ -21,7 +21,7 @@ import unnamed.Nullable2;
 public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, Callback4 {
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer pointer;
@@ -74,7 +74,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib.companion.getInstanceLazy().uniffi_qw_ffi_fn_free_customerservicelistener(pointer, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_customerservicelistener(pointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
         }
@@ -86,14 +86,14 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     public CustomerServiceListenerImpl(@NonNull3 BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.pointer = null;
-        this.cleaner = UniffiLib.companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong callCounterOf(CustomerServiceListenerImpl customerServiceListenerImpl) {
         return customerServiceListenerImpl.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable cleanerOf(CustomerServiceListenerImpl customerServiceListenerImpl) {
+    public static final CleanerFacade.Cleanable cleanerOf(CustomerServiceListenerImpl customerServiceListenerImpl) {
         return customerServiceListenerImpl.cleaner;
     }
 
@@ -144,7 +144,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -161,7 +161,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.pointer;
         // Throws NullPointerException when no handle is held, as for an instance built from a
         // BridgeConfig.
@@ -178,7 +178,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     public CustomerServiceListenerImpl(@NonNull3 Pointer pointer) {
         pointer.getClass();
         this.pointer = pointer;
-        this.cleaner = UniffiLib.companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @Override // java.lang.AutoCloseable
@@ -201,7 +201,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
                         Pointer clonedPointer = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                        UniffiLib instanceLazy = UniffiLib.companion.getInstanceLazy();
+                        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                         FfiConverterTypeTimestampedRecord ffiConverterTypeTimestampedRecord = FfiConverterTypeTimestampedRecord.INSTANCE;
                         ffiConverterTypeTimestampedRecord.getClass();
                         instanceLazy.uniffi_qw_ffi_fn_method_customerservicelistener_on_load(clonedPointer, ffiConverterTypeTimestampedRecord.lowerToRustBuffer(customerServiceResponse), uniffiRustCallStatus);
@@ -235,7 +235,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
                         Pointer clonedPointer = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                        UniffiLib instanceLazy = UniffiLib.companion.getInstanceLazy();
+                        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                         FfiConverterCustomerServiceRecord ffiConverterCustomerServiceRecord = FfiConverterCustomerServiceRecord.INSTANCE;
                         ffiConverterCustomerServiceRecord.getClass();
                         instanceLazy.uniffi_qw_ffi_fn_method_customerservicelistener_on_changed(clonedPointer, ffiConverterCustomerServiceRecord.lowerToRustBuffer(customerServiceSnapshot), uniffiRustCallStatus);

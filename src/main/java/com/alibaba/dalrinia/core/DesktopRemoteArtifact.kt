@@ -15,7 +15,7 @@ public open class DesktopRemoteArtifact : Disposable,
   protected val pointer: Pointer?
 
   // The local Rust `Cleaner` that helps us not leak the underlying rust struct
-  protected val cleanable: UniffiCleaner.Cleanable
+  protected val cleanable: CleanerFacade.Cleanable
 
   private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
   /**
@@ -26,7 +26,7 @@ public open class DesktopRemoteArtifact : Disposable,
 
   constructor(pointer: Pointer) {
     this.pointer = pointer
-    this.cleanable = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+    this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
   }
 
   // Creates an instance that owns no Rust object.
@@ -34,7 +34,7 @@ public open class DesktopRemoteArtifact : Disposable,
     // Nothing is freed for this instance, and any method call will fail at pointer!! in
     // uniffiClonePointer.
     this.pointer = null
-    this.cleanable = UniffiLib.cleaner.register(this, UniffiCleanAction(null))
+    this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
   }
 
   override fun destroy() {
@@ -89,7 +89,7 @@ public open class DesktopRemoteArtifact : Disposable,
           // A null pointer means there is nothing to free.
           pointer?.let { ptr ->
               uniffiRustCall { status ->
-                  UniffiLib.instance.uniffi_qw_ffi_fn_free_desktopremoteartifact(ptr, status)
+                  UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremoteartifact(ptr, status)
               }
           }
       }
@@ -97,14 +97,14 @@ public open class DesktopRemoteArtifact : Disposable,
 
   public fun uniffiClonePointer(): Pointer =
       uniffiRustCall { status ->
-          UniffiLib.instance.uniffi_qw_ffi_fn_clone_desktopremoteartifact(pointer!!, status)
+          UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteartifact(pointer!!, status)
       }
 
   override fun metadata(): DesktopRemoteArtifactMetadata =
       FfiConverterTypeDesktopRemoteArtifactMetadata.lift(
           callWithPointer {
               uniffiRustCall { _status ->
-                  UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifact_metadata(
+                  UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_metadata(
                       it,
                       _status,
                   )
@@ -118,15 +118,15 @@ public open class DesktopRemoteArtifact : Disposable,
     // before the future is awaited.
     return uniffiRustCallAsync(
       callWithPointer {
-        UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifact_preview(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_preview(
             it,
             FfiConverterTypeDocumentFilePreviewer.lower(previewer),
             FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
         )
       },
-      { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-      { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-      { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+      { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+      { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+      { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
       { FfiConverterTypeFilePreviewData.lift(it) },
       // Error FFI converter
@@ -138,15 +138,15 @@ public open class DesktopRemoteArtifact : Disposable,
   override suspend fun download(previewer: DocumentFilePreviewer, cancellation: DesktopRemoteCancellation): kotlin.ByteArray =
     uniffiRustCallAsync(
       callWithPointer {
-        UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifact_download(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_download(
             it,
             FfiConverterTypeDocumentFilePreviewer.lower(previewer),
             FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
         )
       },
-      { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-      { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-      { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+      { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+      { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+      { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
       { FfiConverterByteArray.lift(it) },
       // Error FFI converter
@@ -158,7 +158,7 @@ public open class DesktopRemoteArtifact : Disposable,
       FfiConverterTypeDesktopRemoteFileSession.lift(
           callWithPointer {
               uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { _status ->
-                  UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(
+                  UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(
                       it,
                       _status,
                   )

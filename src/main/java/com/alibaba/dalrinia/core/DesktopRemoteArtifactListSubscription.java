@@ -32,7 +32,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     public final Pointer pointer;
 
     @NonNull3
-    public final UniffiCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     // Creates an instance without a native handle
     public DesktopRemoteArtifactListSubscription(@NonNull3 BridgeConfig bridgeConfig) {
@@ -41,14 +41,14 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         this.pointer = null;
         // The clean action gets null, so cleaning frees nothing. cloneHandle, and with it
         // useHandle and shutdown, fail at requireNonNull for such an instance.
-        this.cleanable = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong accessCallCounter(DesktopRemoteArtifactListSubscription subscription) {
         return subscription.callCounter;
     }
 
-    public static final UniffiCleaner.Cleanable accessCleanable(DesktopRemoteArtifactListSubscription subscription) {
+    public static final CleanerFacade.Cleanable accessCleanable(DesktopRemoteArtifactListSubscription subscription) {
         return subscription.cleanable;
     }
 
@@ -98,7 +98,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     }
 
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
 
@@ -111,7 +111,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.INSTANCE.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.pointer;
         // Fails here for an instance created from BridgeConfig, whose pointer is null.
         Objects.requireNonNull(pointer);
@@ -140,7 +140,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.INSTANCE.getInstanceLazy()
+                    UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremoteartifactlistsubscription_shutdown(pointer, status);
                     Qw_ffiKt.checkVoidRustCall(errorHandler, status);
                 } finally {
@@ -160,7 +160,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;
-        this.cleanable = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -191,7 +191,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.INSTANCE.getInstanceLazy().uniffi_qw_ffi_fn_free_desktopremoteartifactlistsubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremoteartifactlistsubscription(pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
         }

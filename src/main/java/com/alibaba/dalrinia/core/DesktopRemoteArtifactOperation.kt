@@ -20,13 +20,13 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
 
     protected val handle: Pointer?
 
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     public constructor(handle: Pointer) {
         this.handle = handle
         // The clean action holds only the pointer, not this object, so it can still run after this
         // object is unreachable.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     /**
@@ -35,7 +35,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
     public constructor(noPointer: NoPointer) {
         this.handle = null
         // With a null pointer, the clean action does nothing.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -83,7 +83,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         val status = UniffiRustCallStatus()
         // An instance built with NoPointer has a null handle, so this throws NullPointerException
         // before any native call.
-        val pointer = UniffiLib.instance.uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(handle!!, status)
         checkNoErrorCallStatus(NoErrorHandler, status)
         return pointer
     }
@@ -115,15 +115,15 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun run(cancellation: DesktopRemoteCancellation) : RemoteArtifactState = uniffiRustCallAsync(
         withPointer { thisPtr ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_run(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_run(
                 thisPtr,
                 FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
             )
         }
         ,
-        { future, callback, continuation -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter, it) },
         // Error FFI converter
@@ -135,15 +135,15 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun attempt(cancellation: DesktopRemoteCancellation) : RemoteArtifactState = uniffiRustCallAsync(
         withPointer { thisPtr ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_attempt(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_attempt(
                 thisPtr,
                 FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
             )
         }
         ,
-        { future, callback, continuation -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter, it) },
         // Error FFI converter
@@ -156,7 +156,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         return FfiConverterString.decodeAndFree(
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
-        val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_idempotency_key(
+        val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_idempotency_key(
         thisPtr,
         
         status,
@@ -175,7 +175,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         return  FfiConverter.FfiConverterHelper.liftFrom(NullableStructConverter,
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
-        val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_transfer_snapshot(
+        val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_transfer_snapshot(
         thisPtr,
         
         status,
@@ -192,7 +192,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         return  FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter,
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
-        val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_snapshot(
+        val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_snapshot(
         thisPtr,
         
         status,
@@ -209,7 +209,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         return DesktopRemoteArtifactOperationConverter.lift(
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
-        val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(
+        val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(
         thisPtr,
         
         status,
@@ -228,7 +228,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         override fun run() {
             if (pointer != null) {
                 val status = UniffiRustCallStatus()
-                UniffiLib.instance.uniffi_qw_ffi_fn_free_desktopremoteartifactoperation(pointer, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremoteartifactoperation(pointer, status)
                 checkNoErrorCallStatus(NoErrorHandler, status)
             }
         }

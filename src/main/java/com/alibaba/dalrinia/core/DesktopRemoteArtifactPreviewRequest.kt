@@ -29,7 +29,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     }
 
     val handle: Pointer?
-    val cleanable: UniffiCleaner.Cleanable
+    val cleanable: CleanerFacade.Cleanable
     private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
     // Starts at 1 for the object's own reference. Destroy drops that one, and each call in
     // callWithPointer adds one while it runs, so clean only runs once both are gone.
@@ -112,8 +112,8 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
                 )
                 
             },
-            { future, callback, continuation -> UniffiLib.INSTANCE.rustFutureLib.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.INSTANCE.rustFutureLib.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { 
@@ -156,8 +156,8 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
                 )
                 
             },
-            { future, callback, continuation -> UniffiLib.INSTANCE.rustFutureLib.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.INSTANCE.rustFutureLib.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { 

@@ -28,7 +28,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final UniffiCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
 
    public DesktopRemoteAttachmentUploadObserverImpl(@NonNull3 BridgeConfig config) {
       this.destroyed = new AtomicBoolean(false);
@@ -45,7 +45,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
       return observer.callCounter;
    }
 
-   public static final UniffiCleaner.Cleanable cleanableOf(DesktopRemoteAttachmentUploadObserverImpl observer) {
+   public static final CleanerFacade.Cleanable cleanableOf(DesktopRemoteAttachmentUploadObserverImpl observer) {
       return observer.cleanable;
    }
 
@@ -130,7 +130,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
    }
 
    @NonNull3
-   public final UniffiCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
 

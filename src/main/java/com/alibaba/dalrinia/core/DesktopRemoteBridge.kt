@@ -29,13 +29,13 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
      */
     private val callCounter = AtomicLong(1)
     protected val pointer: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     constructor(pointer: Pointer) {
         this.pointer = pointer
         // The cleaner frees the native object if this instance becomes unreachable without destroy
         // or close having been called.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     // Creates an instance that holds no native object.
@@ -43,7 +43,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
         this.pointer = null
         // With a null pointer the clean action has nothing to free. Any method call fails at
         // pointer!! in uniffiClonePointer.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -103,7 +103,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             // A null pointer, from the NoPointer constructor, skips the native free.
             pointer?.let { ptr ->
                 val _status = UniffiRustCallStatus()
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_desktopremotebridge(ptr, _status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotebridge(ptr, _status)
                 checkNullCallStatus(NullCallStatusErrorHandler, _status)
             }
         }
@@ -112,7 +112,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     fun uniffiClonePointer(): Pointer {
         val _status = UniffiRustCallStatus()
         // pointer!! throws NullPointerException for an instance built with NoPointer.
-        val clone = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_desktopremotebridge(pointer!!, _status)
+        val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotebridge(pointer!!, _status)
         checkNullCallStatus(NullCallStatusErrorHandler, _status)
         return clone
     }
@@ -127,15 +127,15 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun listSessions(`target`: DesktopRemoteTarget, `query`: SessionListQuery): SessionList =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_list_sessions(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_list_sessions(
                     it,
                     FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                     FfiConverterTypeSessionListQuery.lowerToRustBuffer(`query`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeSessionList.lift(it) },
             // Error FFI converter
@@ -146,14 +146,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun getSession(`handle`: DesktopRemoteSessionRef): DesktopSession =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_get_session(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_get_session(
                     it,
                     FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeDesktopSession.lift(it) },
             // Error FFI converter
@@ -168,7 +168,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun catalog(`target`: DesktopRemoteTarget): DesktopRemoteCatalog =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 _status,
@@ -186,7 +186,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun chat(`handle`: DesktopRemoteSessionRef, `opening`: PromptDraft?): DesktopRemoteChatBridge =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 FfiConverterOptionalTypePromptDraft.lowerToRustBuffer(`opening`),
@@ -202,7 +202,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun readOnlyChat(`handle`: DesktopRemoteSessionRef): DesktopRemoteChatBridge =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 _status,
@@ -221,7 +221,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun openDraft(`target`: DesktopRemoteTarget): DesktopRemoteDraft =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_open_draft(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_open_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 _status,
@@ -236,7 +236,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun draftSnapshot(`target`: DesktopRemoteTarget, `draftId`: String): DesktopRemoteDraft =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_draft_snapshot(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_draft_snapshot(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 FfiConverterString.lower(`draftId`),
@@ -255,7 +255,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun updateDraft(`target`: DesktopRemoteTarget, `draftId`: String, `baseRevision`: kotlin.Long, `text`: String): DesktopRemoteDraft =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_update_draft(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_update_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 FfiConverterString.lower(`draftId`),
@@ -273,7 +273,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun resetFailedDraft(`target`: DesktopRemoteTarget, `draftId`: String): DesktopRemoteDraft =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_reset_failed_draft(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_reset_failed_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 FfiConverterString.lower(`draftId`),
@@ -289,15 +289,15 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun recoverDraft(`target`: DesktopRemoteTarget, `draftId`: String): DesktopRemoteDraft =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(
                     it,
                     FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                     FfiConverterString.lower(`draftId`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeDesktopRemoteDraft.lift(it) },
             // Error FFI converter
@@ -308,15 +308,15 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun submitDraft(`target`: DesktopRemoteTarget, `draftId`: String): DesktopRemoteDraft =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_submit_draft(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_submit_draft(
                     it,
                     FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                     FfiConverterString.lower(`draftId`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeDesktopRemoteDraft.lift(it) },
             // Error FFI converter
@@ -327,7 +327,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun acknowledgeDraft(`target`: DesktopRemoteTarget, `draftId`: String): DesktopRemoteDraft =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_acknowledge_draft(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_acknowledge_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 FfiConverterString.lower(`draftId`),
@@ -343,7 +343,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun prepareRename(`handle`: DesktopRemoteSessionRef, `title`: String): DesktopRemoteOperation =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 FfiConverterString.lower(`title`),
@@ -362,7 +362,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun preparePin(`handle`: DesktopRemoteSessionRef, `pinned`: Boolean): DesktopRemoteOperation =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 if (`pinned`) 1.toByte() else 0.toByte(),
@@ -378,7 +378,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun prepareArchive(`handle`: DesktopRemoteSessionRef, `archived`: Boolean): DesktopRemoteOperation =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 if (`archived`) 1.toByte() else 0.toByte(),
@@ -394,7 +394,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun prepareArtifact(`handle`: DesktopRemoteSessionRef, `artifactId`: String): DesktopRemoteArtifactOperation =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 FfiConverterString.lower(`artifactId`),
@@ -413,7 +413,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override fun prepareCreate(`target`: DesktopRemoteTarget, `cwd`: String?, `title`: String?, `model`: String?): DesktopRemoteOperation =
         callWithPointer {
             val _status = UniffiRustCallStatus()
-            val result = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(
+            val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 FfiConverterOptionalString.lowerToRustBuffer(`cwd`),
@@ -435,13 +435,13 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun shutdown() {
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_shutdown(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_shutdown(
                     it,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             // lift function
             { Unit },
             // Error FFI converter
@@ -457,14 +457,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
     override suspend fun subscribeDrafts(`listener`: Releasable2): DesktopRemoteDraftSubscription =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotebridge_subscribe_drafts(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_subscribe_drafts(
                     it,
                     FfiConverterTypeReleasable2.lower(`listener`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { DesktopRemoteDraftSubscription(it) },
             // Error FFI converter

@@ -9,15 +9,15 @@ import unnamed.BridgeConfig
 open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperation {
     constructor(estimatedChars: BridgeConfig) {
         this.handle = null
-        this.cleaner = UniffiLib.cleanerLazy.register(this, DesktopRemoteCancelOperation.UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, DesktopRemoteCancelOperation.UniffiCleanAction(handle))
     }
     constructor(pointer: Pointer) {
         this.handle = pointer
-        this.cleaner = UniffiLib.cleanerLazy.register(this, DesktopRemoteCancelOperation.UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, DesktopRemoteCancelOperation.UniffiCleanAction(pointer))
     }
 
     internal val handle: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
     private val destroyed = AtomicBoolean(false)
     /**
      * Starts at 1, which is the object's own reference. It reaches 0 only after destroy() and
@@ -53,7 +53,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
             // A null pointer, as from the BridgeConfig constructor, frees nothing.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_desktopremotecanceloperation(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotecanceloperation(ptr, status)
                 }
             }
         }
@@ -65,7 +65,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
      */
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(this.handle!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(this.handle!!, status)
         }
     }
 
@@ -75,11 +75,11 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
         // mapped by ErrorHandler.
         return uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_execute(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_execute(thisPtr)
             },
-            { future, callback, data -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
-            { future, status -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { RemoteChatResultConverter.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -88,11 +88,11 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
     @Throws(DesktopRemoteFailure::class)
     override suspend fun executeHttp(): RemoteChatResult? = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_execute_http(thisPtr)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_execute_http(thisPtr)
         },
-        { future, callback, data -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
-        { future, status -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { RemoteChatResultConverter.lift(it) },
         DesktopRemoteFailure.ErrorHandler,
     )
@@ -101,7 +101,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
         return StringConverter.lift(
         callWithPointer { it ->
             uniffiRustCall { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_idempotency_key(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_idempotency_key(
                     it, status)
         }
     }

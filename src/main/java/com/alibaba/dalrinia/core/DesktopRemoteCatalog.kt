@@ -18,7 +18,7 @@ open class DesktopRemoteCatalog :
         this.pointer = pointer
         // The clean action captures only the pointer, not this, so registering it does not keep
         // the catalog reachable.
-        this.cleanable = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     /**
@@ -29,11 +29,11 @@ open class DesktopRemoteCatalog :
     constructor(noPointer: NoPointer) {
         this.pointer = null
         // The pointer is already null here, so the registered clean action has nothing to free.
-        this.cleanable = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
     /**
@@ -102,7 +102,7 @@ open class DesktopRemoteCatalog :
             // freed.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_free_desktopremotecatalog(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotecatalog(ptr, status)
                 }
             }
         }
@@ -114,7 +114,7 @@ open class DesktopRemoteCatalog :
      */
     internal fun uniffiClonePointer(): Pointer =
         uniffiRustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_clone_desktopremotecatalog(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotecatalog(pointer!!, status)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -122,7 +122,7 @@ open class DesktopRemoteCatalog :
         return FfiConverterOptionalTypeSessionConfig.lift(
             callWithPointer {
                 uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_snapshot(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_snapshot(
                         it,
                         status,
                     )
@@ -135,13 +135,13 @@ open class DesktopRemoteCatalog :
     override suspend fun `retry`() =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_retry(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_retry(
                     it,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { /* Unit */ },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -150,14 +150,14 @@ open class DesktopRemoteCatalog :
     override suspend fun `setQuery`(`filter`: DesktopRemoteCatalogFilter) =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_set_query(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_set_query(
                     it,
                     FfiConverterTypeArchiveEntry.lowerToRustBuffer(`filter`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { /* Unit */ },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -169,7 +169,7 @@ open class DesktopRemoteCatalog :
     override fun `shutdown`() =
         callWithPointer {
             uniffiRustCall { status ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_shutdown(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_shutdown(
                     it,
                     status,
                 )
@@ -184,14 +184,14 @@ open class DesktopRemoteCatalog :
     override suspend fun `subscribe`(`handler`: EventHandler): DesktopRemoteCatalogSubscription =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_subscribe(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_subscribe(
                     it,
                     EventHandlerConverter.lower(`handler`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { DesktopRemoteCatalogSubscription(it) },
             // Error FFI converter
@@ -202,13 +202,13 @@ open class DesktopRemoteCatalog :
     override suspend fun `loadMore`() =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_load_more(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_load_more(
                     it,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { /* Unit */ },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -217,13 +217,13 @@ open class DesktopRemoteCatalog :
     override suspend fun `refresh`() =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotecatalog_refresh(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_refresh(
                     it,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureLib.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { /* Unit */ },
             DesktopRemoteFailure.ErrorHandler,
         )

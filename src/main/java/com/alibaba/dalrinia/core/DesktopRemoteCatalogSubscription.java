@@ -26,13 +26,13 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
     @Nullable2
     public final Pointer pointer;
     @NonNull3
-    public final UniffiCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     public static final AtomicLong refCountOf(DesktopRemoteCatalogSubscription subscription) {
         return subscription.refCount;
     }
 
-    public static final UniffiCleaner.Cleanable cleanableOf(DesktopRemoteCatalogSubscription subscription) {
+    public static final CleanerFacade.Cleanable cleanableOf(DesktopRemoteCatalogSubscription subscription) {
         return subscription.cleanable;
     }
 
@@ -88,7 +88,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
     }
 
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleanable;
     }
 
@@ -101,7 +101,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer handle = this.getHandle();
         // Throws NullPointerException for instances built from a BridgeConfig, because their
         // pointer is null.
@@ -129,7 +129,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
                     Pointer handle = this.cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotecatalogsubscription_shutdown(handle, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotecatalogsubscription_shutdown(handle, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -148,7 +148,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         // Starts at 1 for the owner's reference, which destroy later releases.
         this.refCount = new AtomicLong(1L);
         this.pointer = pointer;
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new DesktopRemoteCatalogSubscription.UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new DesktopRemoteCatalogSubscription.UniffiCleanAction(pointer));
     }
 
     public DesktopRemoteCatalogSubscription(@NonNull3 BridgeConfig config) {
@@ -158,7 +158,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         // There is no native object behind this instance. Its clean action does nothing, and any
         // call needing a handle fails.
         this.pointer = null;
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new DesktopRemoteCatalogSubscription.UniffiCleanAction((Pointer)null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new DesktopRemoteCatalogSubscription.UniffiCleanAction((Pointer)null));
     }
 
     public static final class Companion {
@@ -185,7 +185,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
             if (this.pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_desktopremotecatalogsubscription(this.pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotecatalogsubscription(this.pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
 

@@ -34,7 +34,7 @@ public open class DesktopRemoteChatBridge :
      * Null only when the bridge was built from a BridgeConfig.
      */
     protected val handle: Pointer?
-    protected val cleanable: ObjectCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     /**
      * This guards the single decrement of the creation reference. Without it, a second destroy
@@ -53,7 +53,7 @@ public open class DesktopRemoteChatBridge :
     // Creates a bridge without a native handle; nothing is freed when it is cleaned.
     constructor(config: BridgeConfig) {
         handle = null
-        cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -61,7 +61,7 @@ public open class DesktopRemoteChatBridge :
      */
     public constructor(pointer: Pointer) {
         handle = pointer
-        cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     override fun destroy() {
@@ -121,7 +121,7 @@ public open class DesktopRemoteChatBridge :
     // returns
     public fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
-        val pointer = UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(handle!!, status)
         checkNullHandlerCallStatus(NullCallStatusErrorHandler, status)
         return pointer
     }
@@ -136,13 +136,13 @@ public open class DesktopRemoteChatBridge :
         // Starts the Rust future, then polls it until it completes
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_shutdown(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_shutdown(thisPtr)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -156,13 +156,13 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun start() {
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_open(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_open(thisPtr)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -176,13 +176,13 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun stop() {
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_suspend(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_suspend(thisPtr)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -198,7 +198,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(
                     it,
                     ChatRecordConverter2.lower(response),
                     status,
@@ -218,16 +218,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun submitPermission(intent: ChatQuestionIntent2): RemoteChatResult =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_apply_question_intent(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_apply_question_intent(
                     thisPtr,
                     FfiConverterTypeChatQuestionIntent2.lower(intent),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeRemoteChatResult.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -245,7 +245,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_update_follow_up(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_update_follow_up(
                     it,
                     FfiConverterString.lower(sessionId),
                     FfiConverterULong.lower(revision),
@@ -267,7 +267,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_dismiss_widget_action(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_dismiss_widget_action(
                     it,
                     FfiConverterString.lower(sessionId),
                     status,
@@ -288,7 +288,7 @@ public open class DesktopRemoteChatBridge :
     ) {
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_remove_attachment(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_remove_attachment(
                 it,
                 FfiConverterString.lower(sourceSessionId),
                 FfiConverterString.lower(targetSessionId),
@@ -310,7 +310,7 @@ public open class DesktopRemoteChatBridge :
     ): List<SkippedAttachment> =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_add_attachment(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_add_attachment(
                     thisPtr,
                     FfiConverterString.lower(key),
                     FfiConverterTypeSessionQuery.lower(request),
@@ -319,10 +319,10 @@ public open class DesktopRemoteChatBridge :
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterSequenceTypeSkippedAttachment.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -341,7 +341,7 @@ public open class DesktopRemoteChatBridge :
     ) {
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_attachment(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_attachment(
                     thisPtr,
                     FfiConverterString.lower(key),
                     FfiConverterString.lower(request),
@@ -351,10 +351,10 @@ public open class DesktopRemoteChatBridge :
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -372,7 +372,7 @@ public open class DesktopRemoteChatBridge :
     ) {
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_edit_draft(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_edit_draft(
                 it,
                 FfiConverterString.lower(key),
                 FfiConverterString.lower(value),
@@ -390,16 +390,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun authorizeWebsite(key: String): TurnEvent =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_draft(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_draft(
                     thisPtr,
                     FfiConverterString.lower(key),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeTurnEvent.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -411,16 +411,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun retryPermission(id: String): TurnEvent =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_prompt(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_prompt(
                     thisPtr,
                     FfiConverterString.lower(id),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeTurnEvent.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -433,16 +433,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun updatePermission(decision: ChatPermissionDecision): RemoteChatResult =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_respond_to_permission_decision(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_respond_to_permission_decision(
                     thisPtr,
                     FfiConverterTypeChatPermissionDecision.lower(decision),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeRemoteChatResult.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -455,7 +455,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_snapshot(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_snapshot(
                     it,
                     status,
                 )
@@ -473,7 +473,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list(
                     it,
                     status,
                 )
@@ -494,17 +494,17 @@ public open class DesktopRemoteChatBridge :
     ): String =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_configuration_link(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_configuration_link(
                     thisPtr,
                     FfiConverterString.lower(name),
                     FfiConverterLong.lower(offset),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterString.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -521,7 +521,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_authorization_link(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_authorization_link(
                     it,
                     FfiConverterString.lower(key),
                     FfiConverterLong.lower(offset),
@@ -540,13 +540,13 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun openAuthorization() {
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_recover(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_recover(thisPtr)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -560,13 +560,13 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun authorizeWeb(): RemoteChatResult =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_stop_from_composer(thisPtr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_stop_from_composer(thisPtr)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeRemoteChatResult.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -580,7 +580,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_message_artifacts(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_message_artifacts(
                     it,
                     status,
                 )
@@ -602,7 +602,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(
                     it,
                     FfiConverterString.lower(queryId),
                     FfiConverterTypeDesktopRemoteArtifactPreviewObserver.lower(observer),
@@ -626,7 +626,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(
                     it,
                     FfiConverterString.lower(key),
                     FfiConverterTypeDesktopRemoteArtifactPreviewObserver.lower(observer),
@@ -645,16 +645,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun patchSession(sessionId: String): WidgetActionConfirmation =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(
                     thisPtr,
                     FfiConverterString.lower(sessionId),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeWidgetActionConfirmation.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -669,17 +669,17 @@ public open class DesktopRemoteChatBridge :
     ): TurnEvent =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_follow_up(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_follow_up(
                     thisPtr,
                     FfiConverterString.lower(key),
                     FfiConverterULong.lower(index),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeTurnEvent.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -692,16 +692,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun loadMoreHistory(prompt: DesktopRemotePrompt): TurnEvent =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt(
                     thisPtr,
                     FfiConverterTypeDesktopRemotePrompt.lower(prompt),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeTurnEvent.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -713,16 +713,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun continueOutput(prompt: DesktopRemotePrompt): TurnEvent =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt_http(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt_http(
                     thisPtr,
                     FfiConverterTypeDesktopRemotePrompt.lower(prompt),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeTurnEvent.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -736,16 +736,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun subscribe(filter: DesktopRemoteArtifactListObserver): DesktopRemoteArtifactListSubscription =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe_artifact_list(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe_artifact_list(
                     thisPtr,
                     FfiConverterTypeDesktopRemoteArtifactListObserver.lower(filter),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             { FfiConverterTypeDesktopRemoteArtifactListSubscription.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -757,16 +757,16 @@ public open class DesktopRemoteChatBridge :
     public override suspend fun subscribeList(statuses: DesktopRemoteChatObserver): DesktopRemoteChatSubscription =
         rustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe(
                     thisPtr,
                     FfiConverterTypeDesktopRemoteChatObserver.lower(statuses),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             { FfiConverterTypeDesktopRemoteChatSubscription.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -783,7 +783,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(
                     it,
                     FfiConverterString.lower(id),
                     FfiConverterString.lower(draft),
@@ -803,7 +803,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(
                     it,
                     FfiConverterString.lower(id),
                     status,
@@ -822,7 +822,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(
                     it,
                     FfiConverterString.lower(key),
                     status,
@@ -842,7 +842,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(
                     it,
                     status,
                 )
@@ -861,7 +861,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_website_permission(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_website_permission(
                     it,
                     FfiConverterTypeChatPermissionDecision.lower(decision),
                     status,
@@ -885,7 +885,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_widget_action(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_widget_action(
                     it,
                     FfiConverterString.lower(key),
                     FfiConverterLong.lower(offset),
@@ -906,7 +906,7 @@ public open class DesktopRemoteChatBridge :
         callWithPointer {
             val status = UniffiRustCallStatus()
             val result =
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_desktopremotechatbridge_composer_snapshot(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_composer_snapshot(
                     it,
                     status,
                 )
@@ -929,7 +929,7 @@ public open class DesktopRemoteChatBridge :
             // allocated, so nothing is freed.
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_desktopremotechatbridge(ptr, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotechatbridge(ptr, status)
                 // This status goes to the null handler, not to DesktopRemoteFailure.ErrorHandler.
                 checkNullHandlerCallStatus(NullCallStatusErrorHandler, status)
             }

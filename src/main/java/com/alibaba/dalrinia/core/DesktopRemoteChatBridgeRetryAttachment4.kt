@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function2
  */
 internal object DesktopRemoteChatBridgeRetryAttachment4: Function2<Long, UniffiRustCallStatus, Unit> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus) =
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
 }

@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function2
  */
 internal object DesktopRemoteChatBridgeSendPromptHttp4: Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus) =
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
 }

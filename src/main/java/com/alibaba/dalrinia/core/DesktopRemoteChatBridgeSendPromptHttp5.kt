@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function1
  */
 internal object DesktopRemoteChatBridgeSendPromptHttp5: Function1<Long, Unit> {
     override fun invoke(handle: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
     }
 }

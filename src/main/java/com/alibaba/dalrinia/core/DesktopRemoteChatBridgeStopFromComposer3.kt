@@ -7,6 +7,6 @@ import kotlin.Function3
  */
 internal object DesktopRemoteChatBridgeStopFromComposer3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, continuationData)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, continuationData)
     }
 }

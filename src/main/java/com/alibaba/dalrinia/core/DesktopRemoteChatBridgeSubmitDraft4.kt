@@ -8,5 +8,5 @@ internal object DesktopRemoteChatBridgeSubmitDraft4 : Function2<Long, UniffiRust
         handle: Long,
         continuation: UniffiRustCallStatus,
     ): RustBuffer.ByValue =
-        UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, continuation)
 }

@@ -9,8 +9,7 @@ internal object DesktopRemoteChatBridgeSubmitFollowUp3 : Function3<Long, UniffiR
         continuation: UniffiRustFutureContinuationCallback,
         pollResult: Long,
     ) {
-        UniffiLib
-            .getInstanceLazy()
-            .coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, continuation, pollResult)
+        UniffiLib.INSTANCE
+            .ffi_qw_ffi_rust_future_poll_rust_buffer(handle, continuation, pollResult)
     }
 }

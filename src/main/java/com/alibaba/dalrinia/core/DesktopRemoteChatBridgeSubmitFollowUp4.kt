@@ -9,5 +9,5 @@ internal object DesktopRemoteChatBridgeSubmitFollowUp4 : Function2<Long, UniffiR
         handle: Long,
         continuation: UniffiRustCallStatus,
     ): RustBuffer.ByValue =
-        UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, continuation)
 }

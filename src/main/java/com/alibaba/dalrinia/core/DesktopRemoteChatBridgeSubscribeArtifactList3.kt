@@ -9,8 +9,7 @@ internal object DesktopRemoteChatBridgeSubscribeArtifactList3 : Function3<Long, 
         continuation: UniffiRustFutureContinuationCallback,
         pollResult: Long,
     ) {
-        UniffiLib
-            .getInstanceLazy()
-            .coreBindings.ffi_qw_ffi_rust_future_poll_pointer(handle, continuation, pollResult)
+        UniffiLib.INSTANCE
+            .ffi_qw_ffi_rust_future_poll_pointer(handle, continuation, pollResult)
     }
 }

@@ -10,5 +10,5 @@ internal object DesktopRemoteChatBridgeSubscribeArtifactList4 : Function2<Long, 
         handle: Long,
         continuation: UniffiRustCallStatus,
     ): Pointer? =
-        UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_complete_pointer(handle, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(handle, continuation)
 }

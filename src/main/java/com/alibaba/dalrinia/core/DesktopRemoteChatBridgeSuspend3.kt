@@ -9,8 +9,7 @@ internal object DesktopRemoteChatBridgeSuspend3 : Function3<Long, UniffiRustFutu
         continuation: UniffiRustFutureContinuationCallback,
         pollResult: Long,
     ) {
-        UniffiLib
-            .getInstanceLazy()
-            .coreBindings.ffi_qw_ffi_rust_future_poll_void(handle, continuation, pollResult)
+        UniffiLib.INSTANCE
+            .ffi_qw_ffi_rust_future_poll_void(handle, continuation, pollResult)
     }
 }

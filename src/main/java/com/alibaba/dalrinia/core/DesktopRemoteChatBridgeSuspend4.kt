@@ -7,5 +7,5 @@ internal object DesktopRemoteChatBridgeSuspend4 : Function2<Long, UniffiRustCall
     override fun invoke(
         handle: Long,
         continuation: UniffiRustCallStatus,
-    ) = UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, continuation)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, continuation)
 }

@@ -5,8 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object DesktopRemoteChatBridgeSuspend5 : Function1<Long, Unit> {
     override fun invoke(handle: Long) {
-        UniffiLib
-            .getInstanceLazy()
+        UniffiLib.INSTANCE
             .ffi_qw_ffi_rust_future_free_void(handle)
     }
 }

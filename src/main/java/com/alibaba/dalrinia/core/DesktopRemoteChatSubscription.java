@@ -31,7 +31,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
     public final Pointer handle;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription$UniffiCleanAction\n*L\n31606#1:137862\n31606#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
@@ -50,7 +50,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+                UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                 instanceLazy.uniffi_qw_ffi_fn_free_desktopremotechatsubscription(pointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
@@ -61,21 +61,21 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1);
         this.handle = null;
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public DesktopRemoteChatSubscription(@NonNull3 Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1);
         this.handle = pointer;
-        this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final AtomicLong getRefCount(DesktopRemoteChatSubscription subscription) {
         return subscription.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable getCleanable(DesktopRemoteChatSubscription subscription) {
+    public static final CleanerFacade.Cleanable getCleanable(DesktopRemoteChatSubscription subscription) {
         return subscription.cleanable;
     }
 
@@ -134,7 +134,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getRegisteredCleanable() {
+    public final CleanerFacade.Cleanable getRegisteredCleanable() {
         return this.cleanable;
     }
 
@@ -147,7 +147,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        Pointer uniffi_qw_ffi_fn_clone_desktopremotechatsubscription = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(this.handle, uniffiRustCallStatus);
+        Pointer uniffi_qw_ffi_fn_clone_desktopremotechatsubscription = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(this.handle, uniffiRustCallStatus);
         Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
         return uniffi_qw_ffi_fn_clone_desktopremotechatsubscription;
     }
@@ -169,7 +169,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
                     Pointer cloneHandle = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotechatsubscription_shutdown(cloneHandle, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotechatsubscription_shutdown(cloneHandle, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {

@@ -27,7 +27,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     @Nullable2
     public final Pointer pointer;
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
     
     /**
      * With no pointer, the clean action has nothing to free. Any method that needs the handle
@@ -37,14 +37,14 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
     
     public static final AtomicLong access$getCallCounter$p(DesktopRemoteDraftSubscription subscription) {
         return subscription.callCounter;
     }
     
-    public static final ObjectCleaner.Cleanable access$getCleaner$p(DesktopRemoteDraftSubscription subscription) {
+    public static final CleanerFacade.Cleanable access$getCleaner$p(DesktopRemoteDraftSubscription subscription) {
         return subscription.cleaner;
     }
     
@@ -95,7 +95,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     }
     
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
     
@@ -112,7 +112,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     public final Pointer uniffiClonePointer() {
         NoErrorHandler handler = NoErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer pointer = this.pointer;
         Objects.requireNonNull(pointer);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(pointer, status);
@@ -136,7 +136,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                     Pointer cloned = uniffiClonePointer();
                     NoErrorHandler handler = NoErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_desktopremotedraftsubscription_shutdown(cloned, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotedraftsubscription_shutdown(cloned, status);
                     Qw_ffiKt.handleCallStatus(handler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -155,7 +155,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
     
     public static final class Companion {
@@ -184,7 +184,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
             if (pointer != null) {
                 NoErrorHandler handler = NoErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_desktopremotedraftsubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotedraftsubscription(pointer, status);
                 Qw_ffiKt.checkCallStatus(handler, status);
             }
         }

@@ -13,7 +13,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
 
     constructor(pointer: Pointer) {
         this.pointer = pointer
-        this.cleanable = UniffiLib.cleanerLazy.register(this, CleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, CleanAction(pointer))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -24,11 +24,11 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
      */
     constructor(noPointer: NoPointer) {
         this.pointer = null
-        this.cleanable = UniffiLib.cleanerLazy.register(this, CleanAction(null))
+        this.cleanable = UniffiLib.CLEANER.register(this, CleanAction(null))
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
     override fun destroy() {
         // Only allow a single call to this method.
         // TODO: maybe we should log a warning if called more than once?
@@ -54,7 +54,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
             // The pointer is null for a NoPointer instance, so nothing is freed.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_free_desktopremoteexportlease(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremoteexportlease(ptr, status)
                 }
             }
         }
@@ -68,16 +68,16 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
             callWithPointer {
                 // The poll, complete and free functions below use the rust_buffer variants,
                 // matching the String lifted from the result.
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(
                     it,
                     
     DesktopRemoteTargetConverter.lower(`target`),
     FfiConverterTypeDesktopRemoteCancellation.lower(`cancellation`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterString.lift(it) },
             // Error handler
@@ -90,7 +90,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
         = 
             callWithPointer {
     uniffiRustCall { status ->
-    UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremoteexportlease_finish(
+    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteexportlease_finish(
         it,
         FfiConverterTypeDesktopRemoteExportOutcome.lowerToRustBuffer(`outcome`), status)
     }
@@ -134,7 +134,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
      */
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_clone_desktopremoteexportlease(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteexportlease(pointer!!, status)
         }
     }
 

@@ -36,7 +36,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		override fun run() {
 			handle?.let {
 				rustCall(InternalExceptionConverter) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_free_desktopremotefilepreviewsource(it, status)
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilepreviewsource(it, status)
 				}
 			}
 		}
@@ -48,7 +48,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		// NullPointerException on handle!!.
 		this.handle = null
 		this.cleaner =
-			UniffiLib.cleanerLazy.register(this, CleanAction(handle))
+			UniffiLib.CLEANER.register(this, CleanAction(handle))
 	}
 
 	/**
@@ -57,7 +57,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public constructor(handle: Pointer) {
 		this.handle = handle
 		this.cleaner =
-			UniffiLib.cleanerLazy.register(this, CleanAction(handle))
+			UniffiLib.CLEANER.register(this, CleanAction(handle))
 	}
 
 	fun getCleaner() =
@@ -104,7 +104,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			HtmlFilePreviewBridgeConverter.liftPointer(
 				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
 						FileReferenceConverter.lower(fileReference),
 						PreviewListenerConverter.lower(options),
@@ -133,7 +133,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			FfiConverterTypePreviewContext.lift(
 				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(
 						clonedHandle,
 						status,
 					)
@@ -145,7 +145,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			DocumentFilePreviewBridgeConverter.liftPointer(
 				rustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
 						FileReferenceConverter.lower(fileReference),
 						status,
@@ -158,7 +158,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			MediaFilePreviewConverter.liftPointer(
 				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(
 						clonedHandle,
 						MediaFilePlaybackHandleConverter.lower(media),
 						status,
@@ -174,7 +174,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			FfiConverterOptionalTypeDesktopRemoteExportLease.lift(
 				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(
 						clonedHandle,
 						status,
 					)
@@ -184,7 +184,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	internal fun cloneHandle(): Pointer =
 		rustCall(InternalExceptionConverter) { status ->
-			UniffiLib.instance.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(
+			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(
 				handle!!,
 				status,
 			)
@@ -201,7 +201,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun shutdown(): Unit =
 		withPointer { clonedHandle ->
 			rustCall(InternalExceptionConverter) { status ->
-				UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_shutdown(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_shutdown(
 					clonedHandle,
 					status,
 				)
@@ -212,7 +212,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		withPointer { clonedHandle ->
 			LocalFilePreviewBridgeConverter.liftPointer(
 				rustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
-					UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,
 						status,
 					)
@@ -232,19 +232,19 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	): FilePreview? =
 		uniffiRustCallAsync(
 			source.withPointer { clonedHandle ->
-				UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview(
 					clonedHandle,
 					DesktopRemoteCancellationConverter.lower(cancellation),
 				)
 			},
 			{ future, callback, continuation ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
 			},
 			{ future, status ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
 			},
 			{ future ->
-				UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
 			},
 			{ value -> FilePreviewConverter.lift(value) },
 			DesktopRemoteFailure.ErrorHandler,
@@ -256,19 +256,19 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	): FilePreview? =
 		uniffiRustCallAsync(
 			source.withPointer { clonedHandle ->
-				UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview_local_office(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview_local_office(
 					clonedHandle,
 					DesktopRemoteCancellationConverter.lower(cancellation),
 				)
 			},
 			{ future, callback, continuation ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
 			},
 			{ future, status ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
 			},
 			{ future ->
-				UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
 			},
 			{ value -> FilePreviewConverter.lift(value) },
 			DesktopRemoteFailure.ErrorHandler,
@@ -277,18 +277,18 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	private suspend fun waitClosed(source: DesktopRemoteFilePreviewSource): Unit =
 		uniffiRustCallAsync(
 			source.withPointer { clonedHandle ->
-				UniffiLib.instance.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_wait_closed(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_wait_closed(
 					clonedHandle,
 				)
 			},
 			{ future, callback, continuation ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
 			},
 			{ future, status ->
-				UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, status)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status)
 			},
 			{ future ->
-				UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future)
+				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
 			},
 			{ value -> value },
 			DesktopRemoteFailure.ErrorHandler,

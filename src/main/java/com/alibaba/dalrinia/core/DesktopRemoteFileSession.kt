@@ -23,7 +23,7 @@ open class DesktopRemoteFileSession :
     internal val callCounter = AtomicLong(1)
 
     val handle: Pointer?
-    val cleanable: ObjectCleaner.Cleanable
+    val cleanable: CleanerFacade.Cleanable
 
     /**
      * Creates an object without a connected Rust object. Any attempt to actually use an
@@ -34,7 +34,7 @@ open class DesktopRemoteFileSession :
         // With a null pointer the cleaner frees nothing, so cleaning this object has no native
         // effect.
         this.cleanable =
-            UniffiLib.getCleanerLazy().register(
+            UniffiLib.CLEANER.register(
                 this,
                 PointerCleaner(
                     null,
@@ -45,7 +45,7 @@ open class DesktopRemoteFileSession :
     constructor(pointer: Pointer) {
         this.handle = pointer
         this.cleanable =
-            UniffiLib.getCleanerLazy().register(
+            UniffiLib.CLEANER.register(
                 this,
                 PointerCleaner(
                     pointer,
@@ -57,15 +57,15 @@ open class DesktopRemoteFileSession :
     override suspend fun `preview`(target: ExportTarget, cancellation: DesktopRemoteCancellation): FilePreview? =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotefilesession_preview(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilesession_preview(
                     it,
                     ExportTargetConverter.lower(target),
                     FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().rustFutureApi.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, status -> UniffiLib.getInstanceLazy().rustFutureApi.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeDesktopRemoteFilePreview.lift(it) },
             // Error handler
             DesktopRemoteFailure.ErrorHandler,
@@ -117,7 +117,7 @@ open class DesktopRemoteFileSession :
         val status = UniffiRustCallStatus()
         // handle!! throws for an object built with the BridgeConfig constructor, whose handle is
         // null.
-        val pointer = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_clone_desktopremotefilesession(handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilesession(handle!!, status)
         checkPointerCallStatus(NullCallStatusErrorHandler, status)
         return pointer
     }
@@ -126,7 +126,7 @@ open class DesktopRemoteFileSession :
     override fun `lease`(): DesktopRemoteExportLease? =
         callWithPointer {
             val status = UniffiRustCallStatus()
-            val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotefilesession_begin_export(
+            val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilesession_begin_export(
                 it,
                 status,
             )
@@ -141,7 +141,7 @@ open class DesktopRemoteFileSession :
     override fun `shutdown`() {
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotefilesession_shutdown(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilesession_shutdown(
                 it,
                 status,
             )
@@ -155,7 +155,7 @@ open class DesktopRemoteFileSession :
             // A null pointer means there is no Rust object to free.
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_free_desktopremotefilesession(ptr, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilesession(ptr, status)
                 checkPointerCallStatus(NullCallStatusErrorHandler, status)
             }
         }

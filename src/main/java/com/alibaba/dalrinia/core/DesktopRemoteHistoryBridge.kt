@@ -20,7 +20,7 @@ import unnamed.RequestSpec
  */
 open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemoteSessionStore {
     protected val pointer: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     /**
      * Makes destroy() idempotent. Only the first call gives up the object's own count, so repeated
@@ -139,8 +139,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_select_session(
                         it, FfiConverterTypeTaskRecord.lowerValue(session))
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
                 { TripleConverter2.lift(it) },
@@ -298,8 +298,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_load_more(
                         it, FfiConverterString.lower(cursor))
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -312,8 +312,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_open(
                         it, )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -326,8 +326,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_refresh(
                         it, )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -340,8 +340,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_perform_task_action(
                         it, )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -354,8 +354,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retry_task_action(
                         it, )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -368,8 +368,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retry(
                         it, FfiConverterString.lower(key))
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },
@@ -382,8 +382,8 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_refresh_device(
                         it, FfiConverterString.lower(deviceId))
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
                 // lift function
                 { Unit },

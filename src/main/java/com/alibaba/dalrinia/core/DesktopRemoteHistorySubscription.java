@@ -57,7 +57,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
                     Pointer cloneHandle = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus _status = new UniffiRustCallStatus();
-                    UniffiLib.INSTANCE.getInstance().uniffi_qw_ffi_fn_method_desktopremotehistorysubscription_shutdown(cloneHandle, _status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotehistorysubscription_shutdown(cloneHandle, _status);
                     Qw_ffiKt.checkCallStatus(errorHandler, _status);
                 } finally {
                     // If destroy ran while this call was in flight, the last call to finish
@@ -99,7 +99,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         this.destroyed = new AtomicBoolean(false);
         // Starts at 1 for the object's own reference, which only destroy releases.
         this.callCount = new AtomicLong(1);
-        this.cleanable = UniffiLib.INSTANCE.getCleaner().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final class Companion {
@@ -118,7 +118,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         this.destroyed = new AtomicBoolean(false);
         this.callCount = new AtomicLong(1);
         // Registering with the cleaner lets the handle be freed even if destroy is never called.
-        this.cleanable = UniffiLib.INSTANCE.getCleaner().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription$UniffiCleanAction\n*L\n33868#1:137862\n33868#1:137863,4\n*E\n")
@@ -138,7 +138,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus _status = new UniffiRustCallStatus();
-                UniffiLib.INSTANCE.getInstance().uniffi_qw_ffi_fn_free_desktopremotehistorysubscription(pointer, _status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotehistorysubscription(pointer, _status);
                 Qw_ffiKt.checkRustCall(errorHandler, _status);
             }
         }
@@ -191,7 +191,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus _status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.INSTANCE.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // For an instance built from BridgeConfig the handle is null, so requireNonNull throws
         // NullPointerException here.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(Objects.requireNonNull(handle), _status);

@@ -31,7 +31,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     @Nullable
     public final Pointer pointer;
     @NotNull
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     /**
      * This object has no native handle: pointer stays null, so its clean action has nothing to
@@ -41,14 +41,14 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         pointer = null;
-        cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong callCounterOf(DesktopRemoteLocalFileImpl impl) {
         return impl.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable cleanerOf(DesktopRemoteLocalFileImpl impl) {
+    public static final CleanerFacade.Cleanable cleanerOf(DesktopRemoteLocalFileImpl impl) {
         return impl.cleaner;
     }
 
@@ -74,7 +74,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     Pointer pointer = clonePointer();
                     FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_desktopremotelocalfile_discard(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotelocalfile_discard(pointer, status);
                     Qw_ffiKt.checkCallStatus(handler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -120,7 +120,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     Pointer pointer = clonePointer();
                     FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    value = UniffiLib.Companion.getInstanceLazy()
+                    value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremotelocalfile_platform_token(pointer, status);
                     Qw_ffiKt.checkCallStatus(handler, status);
                 } finally {
@@ -156,7 +156,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     Pointer pointer = clonePointer();
                     DocumentFileTransportFailure.ErrorConverter errorConverter = DocumentFileTransportFailure.ErrorHandler;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     value = lib.uniffi_qw_ffi_fn_method_desktopremotelocalfile_read_chunk(pointer, offset, length, status);
                     // A failure reported through the status surfaces as
                     // DocumentFileTransportFailure rather than an internal exception.
@@ -190,7 +190,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     Pointer pointer = clonePointer();
                     DocumentFileTransportFailure.ErrorConverter errorConverter = DocumentFileTransportFailure.ErrorHandler;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    byteLen = UniffiLib.Companion.getInstanceLazy()
+                    byteLen = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremotelocalfile_byte_len(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorConverter, status);
                 } finally {
@@ -234,7 +234,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     }
 
     @NotNull
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
 
@@ -251,7 +251,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     public final Pointer clonePointer() {
         FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointerParam = pointer;
         Pointer clone = lib.uniffi_qw_ffi_fn_clone_desktopremotelocalfile(pointerParam, status);
         Qw_ffiKt.checkRustCall(handler, status);
@@ -266,7 +266,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         this.pointer = pointer;
-        cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -298,7 +298,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
             if (pointerParam != null) {
                 FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_desktopremotelocalfile(pointerParam, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotelocalfile(pointerParam, status);
                 Qw_ffiKt.checkRustCall(handler, status);
             }
         }

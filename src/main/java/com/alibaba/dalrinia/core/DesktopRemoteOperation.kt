@@ -32,7 +32,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
 
     internal val handle: Pointer?
 
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     // `callCounter` tracks how many calls are currently using the handle.
     // It starts at one to account for the foreground reference, which is released by `destroy()`.
@@ -133,10 +133,10 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteoperation_execute(it)
             } ?: return null,
             { future, callback, continuation ->
-                UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
             { future, continuation ->
-                UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
             },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function

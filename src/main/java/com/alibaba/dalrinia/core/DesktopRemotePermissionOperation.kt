@@ -68,7 +68,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
 
     protected val pointer: Pointer?
 
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     private val destroyed = java.util.concurrent.atomic.AtomicBoolean(false)
     /**

@@ -24,7 +24,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     @Nullable2
     public final Pointer handle;
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
     @NonNull3
     public static final Companion Companion = new Companion(0);
 
@@ -39,7 +39,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         this.handle = null;
         // CleanAction is given only the pointer, so the cleanup action holds no reference back to
         // this object.
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 
     public DesktopRemotePrompt(@NonNull3 Pointer pointer) {
@@ -47,14 +47,14 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = pointer;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(pointer));
     }
 
     public static final AtomicLong accessRefCount(DesktopRemotePrompt prompt) {
         return prompt.refCount;
     }
 
-    public static final ObjectCleaner.Cleanable accessCleaner(DesktopRemotePrompt prompt) {
+    public static final CleanerFacade.Cleanable accessCleaner(DesktopRemotePrompt prompt) {
         return prompt.cleaner;
     }
 
@@ -84,7 +84,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
                     Pointer pointer = this.uniffiClonePointer();
                     ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();
-                    _retval = UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_desktopremoteprompt_idempotency_key(pointer, uniffi_out_err);
+                    _retval = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremoteprompt_idempotency_key(pointer, uniffi_out_err);
                     Qw_ffiKt.checkCallStatus(handler, uniffi_out_err);
                 } finally {
                     // Whoever drops the count to 0 runs the cleaner. If destroy ran during the
@@ -142,7 +142,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
                     Pointer pointer = this.uniffiClonePointer();
                     ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();
-                    _retval = UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_desktopremoteprompt_turn_id(pointer, uniffi_out_err);
+                    _retval = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremoteprompt_turn_id(pointer, uniffi_out_err);
                     Qw_ffiKt.checkCallStatus(handler, uniffi_out_err);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -193,7 +193,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -210,7 +210,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     public final Pointer uniffiClonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer handle = this.handle;
         handle.getClass();
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremoteprompt(handle, uniffi_out_err);
@@ -236,7 +236,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
             if (handle != null) {
                 ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_desktopremoteprompt(handle, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremoteprompt(handle, status);
                 Qw_ffiKt.checkRustCall(handler, status);
             }
 

@@ -28,7 +28,7 @@ open class DesktopRemoteQuestionOperation : Disposable, AutoCloseable, CoreSessi
 
     val handle: Pointer?
 
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     public override fun getId(): String {
         return FfiConverterString.lift(

@@ -33,7 +33,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
 
     private val handle: Pointer?
 
-    private val cleaner: UniffiCleaner.Cleanable
+    private val cleaner: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
     /**
@@ -70,7 +70,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
         }
     }
 
-    fun getCleaner(): UniffiCleaner.Cleanable = cleaner
+    fun getCleaner(): CleanerFacade.Cleanable = cleaner
     fun getHandle(): Pointer? = handle
 
     internal inline fun <R> withPointer(block: (Pointer) -> R): R {
@@ -131,9 +131,9 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             // lift function
             { it },
@@ -167,9 +167,9 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
             },
-            { future, continuation -> UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { ptr -> DesktopRemoteWebsitePermissionSubscription(ptr) },

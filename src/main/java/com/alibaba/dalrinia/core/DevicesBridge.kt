@@ -16,11 +16,11 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
         // With no pointer, the cleaner action frees nothing and every method call fails in
         // clonePointer.
         pointer = null;
-        cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
     constructor(pointer: Pointer) {
         this.pointer = pointer
-        this.cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
     override fun destroy() {
         // Only allow a single call to this method.
@@ -72,7 +72,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
             // A null pointer means nothing native was allocated, so there is nothing to free.
             pointer?.let { ptr ->
                 uniffiRustCall() { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_free_devicesbridge(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_devicesbridge(ptr, status)
                 }
             }
         }
@@ -80,18 +80,18 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
 
     fun getPointer(): Pointer? = pointer
 
-    fun getCleaner(): UniffiCleaner.Cleanable = cleaner
+    fun getCleaner(): CleanerFacade.Cleanable = cleaner
 
     // Clones the native handle; fails with a NullPointerException when there is no pointer.
     fun clonePointer(): Pointer {
         return uniffiRustCall() { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_clone_devicesbridge(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_devicesbridge(pointer!!, status)
         }
     }
 
     private val pointer: Pointer?
 
-    private val cleaner: UniffiCleaner.Cleanable
+    private val cleaner: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
 
@@ -107,7 +107,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
                 // The returned value is lifted into a handle by HandleConverter after the counter
                 // is released.
                 uniffiRustCallWithError(DevicesException.ErrorHandler) { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(
                             it, TimeListenerConverter.lower(handler),status)
                 }
         }.let { HandleConverter.liftPointer(it) }
@@ -116,7 +116,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
     override fun start()  = 
     callWithPointer {
         uniffiRustCallWithError(DevicesException.ErrorHandler) { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_start(it,  status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_start(it,  status)
         }
     }
     
@@ -129,7 +129,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
         // Uses uniffiRustCall without an error handler, so this method declares no
         // DevicesException.
         uniffiRustCall() { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_set_foreground(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_set_foreground(
                 it,  FfiConverterBoolean.lower(foreground),status)
         }
     }
@@ -141,7 +141,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
      */override fun snapshot(): DeviceSnapshot  = 
     callWithPointer {
         uniffiRustCall() { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_snapshot(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_snapshot(
                             it, status)
         }
     }.let {
@@ -155,7 +155,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
      */override fun remoteSnapshot(): DeviceSnapshot  = 
     callWithPointer {
         uniffiRustCall() { status ->
-                    UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_remote_snapshot(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_remote_snapshot(
                             it, status)
         }
     }.let {
@@ -171,13 +171,13 @@ override suspend fun refresh() {
         // not blocked by this counter.
         return uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_refresh(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_refresh(
                 thisPtr,
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
         // Error FFI converter
@@ -196,14 +196,14 @@ override suspend fun requestConnection(id: kotlin.String): DeviceConnection? {
         // is lifted as a nullable connection.
         return uniffiRustCallAsync(
         callWithPointer { thisPtr ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_devicesbridge_request_connection(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_request_connection(
                 thisPtr,
                 FfiConverterString.lower(id),
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         {
             FfiConverterTypeDeviceInfo.lift(it)

@@ -27,7 +27,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final ObjectCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
    @NonNull3
    public static final DevicesChangeSubscription.Companion Companion = new DevicesChangeSubscription.Companion(0);
 
@@ -50,7 +50,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
    }
 
    @NonNull3
-   public final ObjectCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
 
@@ -158,7 +158,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
       return $this.callCount;
    }
 
-   public static final ObjectCleaner.Cleanable access$getCleanable$p(final DevicesChangeSubscription $this) {
+   public static final CleanerFacade.Cleanable access$getCleanable$p(final DevicesChangeSubscription $this) {
       return $this.cleanable;
    }
 

@@ -10,6 +10,6 @@ internal object DismissFailureCardComplete : Lambda<Unit>(2), Function2<Long, Un
      * here.
      */
     override fun invoke(handle: Long, status: UniffiRustCallStatus) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
     }
 }

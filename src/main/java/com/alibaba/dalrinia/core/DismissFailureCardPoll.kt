@@ -11,6 +11,6 @@ import kotlin.Function3
 internal object DismissFailureCardPoll : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
         // Must use the void poll entry point, matching the future's void return type.
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
     }
 }

@@ -19,7 +19,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     internal val handle: Pointer?
 
     // Frees the native handle once this object is garbage collected
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     public class UniffiCleanAction(
         private val handle: Pointer?,
@@ -27,7 +27,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
         override fun run() {
             handle?.let {
                 rustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_documentfilepreviewbridge(handle, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_documentfilepreviewbridge(handle, status)
                 }
             }
         }
@@ -41,7 +41,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
         // With no handle, the cleanup action does nothing, and any method call fails on handle!!
         // in callPointer.
         this.handle = null
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -49,7 +49,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
      */
     public constructor(pointer: Pointer) {
         this.handle = pointer
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     /**
@@ -106,7 +106,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     internal fun callPointer(): Pointer {
         val otherHandle =
             rustCall { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(handle!!, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(handle!!, status)
             }
         return otherHandle
     }
@@ -117,7 +117,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             // Only this method maps native errors to DocumentFilePreviewFailure. The others use a
             // handler with no typed error.
             rustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_original_bytes(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_original_bytes(
                     it,
                     status,
                 )
@@ -129,7 +129,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     public override fun currentInfo(): FilePreviewSnapshot =
         callWithPointer {
             rustCall() { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_snapshot(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_snapshot(
                     it,
                     status,
                 )
@@ -143,25 +143,25 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
         // the future is polled, so destroy can proceed while start is awaited.
         return uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_start(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_start(
                     it,
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
                     future,
                     callback,
                     continuation,
                 )
             },
             { future, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(
                     future,
                     continuation,
                 )
             },
             { future ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
             },
             // lift function
             { Unit },
@@ -173,7 +173,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     public override fun shutdown(): Unit =
         callWithPointer {
             rustCall() { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_shutdown(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_shutdown(
                     it,
                     status,
                 )
@@ -183,22 +183,22 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     public override suspend fun retry() {
         return uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_retry(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_retry(
                     it,
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
                     future,
                     callback,
                     continuation,
                 )
             },
             { future, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(future, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation)
             },
             { future ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
             },
             { /* no return value */ },
             UniffiNullRustCallStatusErrorHandler,
@@ -212,19 +212,19 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     public override suspend fun nextSnapshot(version: Long): FilePreviewSnapshot {
         return uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_next_snapshot(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_next_snapshot(
                     it,
                     FfiConverterLong.lower(version),
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
             },
             { future, continuation ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
             },
             { future ->
-                UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future)
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
             { FfiConverterTypeDocumentFilePreviewSnapshot.lift(it) },
             UniffiNullRustCallStatusErrorHandler,

@@ -14,7 +14,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
      */
     constructor(pointer: Pointer) {
         handle = pointer
-        cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     // Creates an instance without a native handle; nothing is freed on cleanup.
@@ -22,7 +22,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
         // With a null handle, any method that reaches clonePointer throws NullPointerException, so
         // only destroy and close are usable on such an instance.
         handle = null
-        cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(null))
+        cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -37,7 +37,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
      */
     private val refCount = AtomicLong(1L)
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     /**
      * Runs on the calling thread and blocks until the native call returns. The count stays raised

@@ -8,5 +8,5 @@ internal object ExpertSuiteBridgeCancelSearch3 : (Long, UniffiRustFutureContinua
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,
         callbackData: Long,
-    ) = UniffiLib.instanceLazy.futureBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
 }

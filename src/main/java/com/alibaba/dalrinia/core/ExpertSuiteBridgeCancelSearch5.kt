@@ -4,5 +4,5 @@ package com.alibaba.dalrinia.core
  * Frees the future handle; call once only, the handle is invalid afterwards.
  */
 internal object ExpertSuiteBridgeCancelSearch5 : (Long) -> Unit {
-    override fun invoke(handle: Long) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
 }

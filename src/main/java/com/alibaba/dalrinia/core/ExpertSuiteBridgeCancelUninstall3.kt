@@ -8,5 +8,5 @@ internal object ExpertSuiteBridgeCancelUninstall3 : (Long, UniffiRustFutureConti
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,
         callbackData: Long,
-    ) = UniffiLib.instanceLazy.futureBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
 }

@@ -7,5 +7,5 @@ internal object ExpertSuiteBridgeConfirmUninstall4 : (Long, UniffiRustCallStatus
     override fun invoke(
         handle: Long,
         status: UniffiRustCallStatus,
-    ) = UniffiLib.instanceLazy.futureBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
 }

@@ -7,5 +7,5 @@ internal object ExpertSuiteBridgeConsumeCommandUse4 : (Long, UniffiRustCallStatu
     override fun invoke(
         handle: Long,
         status: UniffiRustCallStatus,
-    ) = UniffiLib.instanceLazy.futureBindings.ffi_qw_ffi_rust_future_complete_i8(handle, status)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(handle, status)
 }

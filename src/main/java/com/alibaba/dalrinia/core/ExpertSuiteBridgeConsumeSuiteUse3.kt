@@ -8,5 +8,5 @@ internal object ExpertSuiteBridgeConsumeSuiteUse3 : (Long, UniffiRustFutureConti
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,
         callbackData: Long,
-    ) = UniffiLib.instanceLazy.pollI8Bindings.ffi_qw_ffi_rust_future_poll_i8(handle, callback, callbackData)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(handle, callback, callbackData)
 }

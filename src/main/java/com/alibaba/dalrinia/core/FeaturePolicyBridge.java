@@ -27,7 +27,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     public final AtomicLong callCounter;
 
     @NonNull3
-    public final UniffiCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer handle;
@@ -47,7 +47,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     }
 
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -60,7 +60,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         return bridge.callCounter;
     }
 
-    public static final UniffiCleaner.Cleanable accessCleaner(FeaturePolicyBridge bridge) {
+    public static final CleanerFacade.Cleanable accessCleaner(FeaturePolicyBridge bridge) {
         return bridge.cleaner;
     }
 
@@ -73,7 +73,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         this.closed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(handle));
     }
 
     public FeaturePolicyBridge() {
@@ -104,7 +104,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
             Pointer pointer = cloneHandle();
             FeaturePolicyFailure.ErrorConverter errorConverter = FeaturePolicyFailure.ErrorHandler;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-            value = UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_featurepolicybridge_snapshot(pointer, uniffiRustCallStatus);
+            value = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_featurepolicybridge_snapshot(pointer, uniffiRustCallStatus);
             Qw_ffiKt.checkCallStatus(errorConverter, uniffiRustCallStatus);
         } finally {
             // If destroy ran during the call, this decrement reaches zero, and the call that
@@ -133,7 +133,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     @NonNull3
     public final Pointer cloneHandle() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // requireNonNull throws NullPointerException when the bridge was built from a
         // BridgeConfig, since that constructor stores no handle.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_featurepolicybridge(Objects.requireNonNull(this.handle), status);
@@ -172,7 +172,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
      */
     private static Pointer newHandle() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status);
         Qw_ffiKt.checkInfallibleCallStatus(NullCallStatusErrorHandler.INSTANCE, status);
         return pointer;
@@ -195,7 +195,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
             Pointer pointer = this.handle;
             if (pointer != null) {
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_featurepolicybridge(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_featurepolicybridge(pointer, status);
                 Qw_ffiKt.checkInfallibleCallStatus(NullCallStatusErrorHandler.INSTANCE, status);
             }
         }
@@ -209,6 +209,6 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         this.closed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 }

@@ -28,7 +28,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         this.handle = handle
         // The clean action is registered with the pointer alone, and cleaner.clean() from destroy
         // or withPointer is what runs it.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     /**
@@ -37,7 +37,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
      */
     public constructor(config: BridgeConfig) {
         this.handle = null
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     public constructor(
@@ -48,7 +48,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     ) : this(
         run<Pointer> {
             val status = UniffiRustCallStatus()
-            val pointer = UniffiLib.instanceLazy
+            val pointer = UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_new(
                     session.cloneHandle(),
                     core.cloneHandle(),
@@ -66,7 +66,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer =
-            UniffiLib.instanceLazy
+            UniffiLib.INSTANCE
             .uniffi_qw_ffi_fn_clone_feedbackbridge(handle!!, status)
         checkPointerCallStatus(ErrorHandler, status)
         return pointer
@@ -89,7 +89,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             FfiConverterBoolean.lift(
                 withPointer { pointer ->
                     val status = UniffiRustCallStatus()
-                    val result = UniffiLib.instanceLazy
+                    val result = UniffiLib.INSTANCE
                         .uniffi_qw_ffi_fn_method_feedbackbridge_page_visible(pointer, status)
                     checkCallStatus(ErrorHandler, status)
                     result
@@ -100,7 +100,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         FfiConverterBoolean.lift(
             withPointer { pointer ->
                 val status = UniffiRustCallStatus()
-                val result = UniffiLib.instanceLazy
+                val result = UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_screenshot_picker_opened(
                         pointer,
                         FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
@@ -115,7 +115,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     public override fun validate(request: FeedbackTarget) {
         withPointer { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy
+            UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_validate(
                     pointer,
                     FfiConverterTypeFeedbackTarget.lowerToRustBuffer(request),
@@ -130,7 +130,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         // The call reference is held only while the native future is created.
         uniffiRustCallAsync(
             withPointer { pointer ->
-                UniffiLib.instanceLazy
+                UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_submit_diagnostics_only(
                         pointer,
                         SevenFieldRecordConverter.lowerToRustBufferAlt(request),
@@ -138,14 +138,14 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
             { future, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_complete_void(future, continuation)
             },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { },
             FeedbackFailure.ErrorHandler
         )
@@ -162,7 +162,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         // exists, not when the future completes.
         uniffiRustCallAsync(
             withPointer { pointer ->
-                UniffiLib.instanceLazy
+                UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_submit(
                         pointer,
                         FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
@@ -172,14 +172,14 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     )
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
             { future, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_complete_void(future, continuation)
             },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { },
             FeedbackFailure.ErrorHandler
         )
@@ -188,7 +188,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     public override fun installAnalytics(loginEvent: LoginEvent) {
         withPointer { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy
+            UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_install_analytics(
                     pointer,
                     NativeCallbackConverter.lower(loginEvent),
@@ -202,18 +202,18 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     public override suspend fun retry() {
         uniffiRustCallAsync(
             withPointer { pointer ->
-                UniffiLib.instanceLazy
+                UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_retry(pointer)
             },
             { future, callback, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
             },
             { future, continuation ->
-                UniffiLib.instanceLazy
-                    .coreBindings.ffi_qw_ffi_rust_future_complete_void(future, continuation)
+                UniffiLib.INSTANCE
+                    .ffi_qw_ffi_rust_future_complete_void(future, continuation)
             },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { },
             FeedbackFailure.ErrorHandler
         )
@@ -222,7 +222,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     public override fun cancel() {
         withPointer { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy
+            UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_cancel(pointer, status)
             checkCallStatus(ErrorHandler, status)
         }
@@ -260,7 +260,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             diagnostics: DiagnosticsHandle
         ): FeedbackBridge {
             val status = UniffiRustCallStatus()
-            val pointer = UniffiLib.instanceLazy
+            val pointer = UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(
                     session.cloneHandle(),
                     core.cloneHandle(),
@@ -310,7 +310,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         FfiConverterTypeRecord.lift(
             withPointer { pointer ->
                 val status = UniffiRustCallStatus()
-                val result = UniffiLib.instanceLazy
+                val result = UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_snapshot(pointer, status)
                 checkCallStatus(ErrorHandler, status)
                 result
@@ -320,7 +320,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     public override fun closeOwner() {
         withPointer { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instanceLazy
+            UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_close_owner(pointer, status)
             checkCallStatus(ErrorHandler, status)
         }
@@ -334,7 +334,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         override fun run() {
             pointer?.let { handle ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.instanceLazy
+                UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_free_feedbackbridge(handle, status)
                 checkPointerCallStatus(ErrorHandler, status)
             }

@@ -27,7 +27,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     @Nullable2
     public final Pointer pointer;
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
     
     /**
      * With no pointer, the clean action is a no-op. readBytes fails in uniffiClonePointer on the
@@ -37,14 +37,14 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
     
     public static final AtomicLong access$getCallCounter$p(FeedbackImageReaderImpl reader) {
         return reader.callCounter;
     }
     
-    public static final ObjectCleaner.Cleanable access$getCleaner$p(FeedbackImageReaderImpl reader) {
+    public static final CleanerFacade.Cleanable access$getCleaner$p(FeedbackImageReaderImpl reader) {
         return reader.cleaner;
     }
     
@@ -69,7 +69,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                     Pointer cloned = uniffiClonePointer();
                     FeedbackFileReadFailure.ErrorHandler handler = FeedbackFileReadFailure.ErrorHandler;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstance();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     RustBuffer.ByValue loweredPath = FfiConverterString.INSTANCE.lower(path);
                     result = lib.uniffi_qw_ffi_fn_method_feedbackimagereader_read(cloned, loweredPath, n, n2, status);
                     Qw_ffiKt.handleCallStatus(handler, status);
@@ -132,7 +132,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     }
     
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
     
@@ -145,7 +145,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     public final Pointer uniffiClonePointer() {
         NoErrorHandler handler = NoErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer pointer = this.pointer;
         Objects.requireNonNull(pointer);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_feedbackimagereader(pointer, status);
@@ -159,7 +159,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
     
     public static final class Companion {
@@ -188,7 +188,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
             if (pointer != null) {
                 NoErrorHandler handler = NoErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_feedbackimagereader(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbackimagereader(pointer, status);
                 Qw_ffiKt.checkCallStatus(handler, status);
             }
         }

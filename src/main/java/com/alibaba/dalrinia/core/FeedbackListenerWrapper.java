@@ -37,7 +37,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         handle = null;
-        cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong callCounterOf(FeedbackListenerWrapper listener) {
@@ -71,7 +71,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
                     Pointer pointer = clonePointer();
                     NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.INSTANCE.getLib();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     FeedbackSnapshotConverter converter = FeedbackSnapshotConverter.INSTANCE;
                     lib.uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(pointer, converter.lowerIntoRustBuffer(snapshot), status);
                     Qw_ffiKt.checkVoidCallStatus(handler, status);
@@ -143,7 +143,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
     public final Pointer clonePointer() {
         NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.INSTANCE.getLib();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = handle;
         // A handle is required here. An instance built from BridgeConfig has none and stops at
         // this check.
@@ -158,7 +158,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         handle = pointer;
-        cleaner = UniffiLib.INSTANCE.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -184,7 +184,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
             if (current != null) {
                 NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.INSTANCE.getLib().uniffi_qw_ffi_fn_free_feedbacklistener(current, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbacklistener(current, status);
                 Qw_ffiKt.checkCallStatus(handler, status);
             }
         }

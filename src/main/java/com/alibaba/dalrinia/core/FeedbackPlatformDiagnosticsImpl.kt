@@ -16,7 +16,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
         this.handle = null
         // With a null handle the clean action frees nothing, so destroying this instance releases
         // no native object.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     /**
@@ -24,7 +24,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
      */
     constructor(pointer: Pointer) {
         this.handle = pointer
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -33,14 +33,14 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
         // creating the future, not waiting on it.
         uniffiRustCallAsync(
             withPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_feedbackplatformdiagnostics_collect(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_feedbackplatformdiagnostics_collect(
                     thisPtr,
                     PointerObjectConverter2.lower(`progress`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             // lift function
             { Unit },
             // Error FFI converter
@@ -49,7 +49,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
     }
 
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
 
 
@@ -108,7 +108,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
     @Suppress("UNCHECKED_CAST")
     fun clonePointer(): Pointer =
         rustCall() { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(handle!!,
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(handle!!,
                 status)
         }
 
@@ -121,7 +121,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
             // Holds only the handle, never the owning object.
             handle?.let { ptr ->
                 rustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_feedbackplatformdiagnostics(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_feedbackplatformdiagnostics(ptr, status)
                 }
             }
         }

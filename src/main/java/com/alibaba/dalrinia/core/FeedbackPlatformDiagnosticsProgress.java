@@ -41,7 +41,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         this.isDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.context = null;
-        this.cleanable = UniffiLib.companion.getCleaner().register(this, new UniffiCleanAction(null));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong accessCallCounter(FeedbackPlatformDiagnosticsProgress progress) {
@@ -73,7 +73,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
                     Pointer clonePointer = clonePointer();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status2 = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.companion.getInstance();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     ConfigConverter configConverter = ConfigConverter.INSTANCE;
                     configConverter.getClass();
                     lib.uniffi_qw_ffi_fn_method_feedbackplatformdiagnosticsprogress_update(clonePointer, configConverter.lowerToRustBuffer(status), status2);
@@ -153,7 +153,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.context;
         pointer.getClass();
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(pointer, status);
@@ -166,7 +166,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         this.isDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.context = pointer;
-        this.cleanable = UniffiLib.companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -195,7 +195,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.companion.getInstance().uniffi_qw_ffi_fn_free_feedbackplatformdiagnosticsprogress(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbackplatformdiagnosticsprogress(pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
         }

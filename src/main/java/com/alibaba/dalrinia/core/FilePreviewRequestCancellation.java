@@ -40,7 +40,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
     public final Pointer handle;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     public static final class FilePreviewRequestCancellationCompanion {
         public FilePreviewRequestCancellationCompanion() {
@@ -73,7 +73,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
             if (handlePointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_filepreviewrequestcancellation(handlePointer, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_filepreviewrequestcancellation(handlePointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
         }
@@ -88,7 +88,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;
-        ObjectCleaner cleanerLazy = UniffiLib.Companion.getCleanerLazy();
+        CleanerFacade cleanerLazy = UniffiLib.Companion.getCLEANER();
         this.cleaner = cleanerLazy.register(this, new UniffiCleanAction(null));
     }
 
@@ -98,12 +98,12 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
     }
 
     // Static accessor for the cleaner of the given instance.
-    public static final ObjectCleaner.Cleanable accessCleaner(FilePreviewRequestCancellation cancellation) {
+    public static final CleanerFacade.Cleanable accessCleaner(FilePreviewRequestCancellation cancellation) {
         return cancellation.cleaner;
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -120,7 +120,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Pointer handlePointer = this.handle;
         Objects.requireNonNull(handlePointer);
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(handlePointer, uniffiRustCallStatus);
@@ -150,7 +150,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_filepreviewrequestcancellation_cancel(pointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_filepreviewrequestcancellation_cancel(pointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -214,7 +214,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
-        ObjectCleaner cleanerLazy = UniffiLib.Companion.getCleanerLazy();
+        CleanerFacade cleanerLazy = UniffiLib.Companion.getCLEANER();
         this.cleaner = cleanerLazy.register(this, new UniffiCleanAction(handle));
     }
 
@@ -227,7 +227,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         // checkRustCall checks the status before the pointer is stored.
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
         Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(uniffiRustCallStatus);
         Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);

@@ -21,7 +21,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
         this.handle = null
         // With a null handle the clean action frees nothing, so destroying this instance releases
         // no native object.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     /**
@@ -29,7 +29,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
      */
     constructor(pointer: Pointer) {
         this.handle = pointer
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -45,7 +45,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
         // FileResourceReader, and errors come back through FileFailure.ErrorHandler.
         return uniffiRustCallAsync(
             withPointer { thisPtr ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_fileresourcebridge_load(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcebridge_load(
                     thisPtr,
                     FfiConverterTypeFileResourceRequest.lower(`request`),
                     FfiCallbackConverter.lower(`loader`),
@@ -53,9 +53,9 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
                     FileResourceConfigConverter.lower(`config`),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { FileResourceReader(it) },
             // Error FFI converter
@@ -64,7 +64,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
     }
 
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
 
 
@@ -126,7 +126,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
     @Suppress("UNCHECKED_CAST")
     fun clonePointer(): Pointer =
         rustCall() { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_fileresourcebridge(handle!!, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_fileresourcebridge(handle!!, status)
         }
 
 
@@ -138,7 +138,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
             // Holds only the handle, never the owning object, and a null handle skips the free.
             handle?.let { ptr ->
                 rustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_fileresourcebridge(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_fileresourcebridge(ptr, status)
                 }
             }
         }

@@ -39,7 +39,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     public final Pointer handle;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     public static final class FileResourceCancellationCompanion {
         public FileResourceCancellationCompanion() {
@@ -73,7 +73,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
             if (handlePointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_fileresourcecancellation(handlePointer, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_fileresourcecancellation(handlePointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
         }
@@ -88,7 +88,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;
-        ObjectCleaner cleanerLazy = UniffiLib.Companion.getCleanerLazy();
+        CleanerFacade cleanerLazy = UniffiLib.Companion.getCLEANER();
         this.cleaner = cleanerLazy.register(this, new UniffiCleanAction(null));
     }
 
@@ -98,12 +98,12 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     }
 
     // Static accessor for the cleaner of the given instance.
-    public static final ObjectCleaner.Cleanable accessCleaner(FileResourceCancellation cancellation) {
+    public static final CleanerFacade.Cleanable accessCleaner(FileResourceCancellation cancellation) {
         return cancellation.cleaner;
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -120,7 +120,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Pointer handlePointer = this.handle;
         Objects.requireNonNull(handlePointer);
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_fileresourcecancellation(handlePointer, uniffiRustCallStatus);
@@ -149,7 +149,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_fileresourcecancellation_cancel(pointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcecancellation_cancel(pointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -226,7 +226,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    byte result = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_fileresourcecancellation_is_cancelled(pointer, uniffiRustCallStatus);
+                    byte result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcecancellation_is_cancelled(pointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                     return ffiConverterBoolean.liftByte(result);
                 } finally {
@@ -246,7 +246,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
-        ObjectCleaner cleanerLazy = UniffiLib.Companion.getCleanerLazy();
+        CleanerFacade cleanerLazy = UniffiLib.Companion.getCLEANER();
         this.cleaner = cleanerLazy.register(this, new UniffiCleanAction(handle));
     }
 
@@ -259,7 +259,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         // checkRustCall checks the status before the pointer is stored.
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
         Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(uniffiRustCallStatus);
         Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);

@@ -12,7 +12,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     constructor(context: FfiContext) {
         this.handle = null
         this.cleaner =
-            UniffiLib.cleaner.register(this, CleanAction(this.handle))
+            UniffiLib.CLEANER.register(this, CleanAction(this.handle))
     }
 
     /**
@@ -21,11 +21,11 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     constructor(handle: Pointer) {
         this.handle = handle
         this.cleaner =
-            UniffiLib.cleaner.register(this, CleanAction(this.handle))
+            UniffiLib.CLEANER.register(this, CleanAction(this.handle))
     }
 
     protected val handle: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
     private val destroyed = AtomicBoolean(false)
     /**
      * Starts at 1 for the object's own reference, which destroy releases. Each call adds one while
@@ -43,14 +43,14 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     override suspend fun readBytes(position: Long, length: Int): ByteArray  =
         uniffiRustCallAsync(
             callWithPointer { thisPtr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_fileresourcereader_read(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcereader_read(
                     thisPtr,
                     position, length,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instance.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation ->  UniffiLib.instance.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future ->  UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterByteArray.lift(it) },
             // Error FFI converter
@@ -61,7 +61,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     override fun getTime(): Long =
         callWithPointer {
             val status = UniffiRustCallStatus()
-            val length = UniffiLib.instance.uniffi_qw_ffi_fn_method_fileresourcereader_length(it, status)
+            val length = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcereader_length(it, status)
             // A native error becomes a FileResourceFailure here, before any length is returned.
             uniffiCheckCallStatus(FileResourceFailure.ErrorHandler, status)
             length
@@ -70,7 +70,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     override fun shutdown(){
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_fileresourcereader_shutdown(it, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcereader_shutdown(it, status)
             uniffiCheckCallStatus(NullCallStatusErrorHandler, status)
         }
     }
@@ -122,7 +122,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
             // A reader built from FfiContext has no handle, so there is nothing to free.
             if (handle != null) {
                 val status = UniffiRustCallStatus()
-                UniffiLib.instance.uniffi_qw_ffi_fn_free_fileresourcereader(handle, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_fileresourcereader(handle, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
             }
         }
@@ -133,7 +133,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
      */
     fun uniffiClonePointer(): Pointer {
         val status = UniffiRustCallStatus()
-        val pointer = UniffiLib.instance.uniffi_qw_ffi_fn_clone_fileresourcereader(this.handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_fileresourcereader(this.handle!!, status)
         checkCallStatus(NullCallStatusErrorHandler, status)
         return pointer
     }

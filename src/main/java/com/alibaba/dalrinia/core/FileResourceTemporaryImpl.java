@@ -31,7 +31,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     public final AtomicLong callCounter;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @NonNull3
     public final AtomicBoolean isDestroyed;
@@ -48,14 +48,14 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         // This starting unit belongs to the object itself and is released only by destroy.
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong access$getCallCounter(FileResourceTemporaryImpl impl) {
         return impl.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable access$getCleaner(FileResourceTemporaryImpl impl) {
+    public static final CleanerFacade.Cleanable access$getCleaner(FileResourceTemporaryImpl impl) {
         return impl.cleaner;
     }
 
@@ -108,7 +108,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                     Pointer cloned = clonePointer();
                     FileResourceFailure.ErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    length = UniffiLib.Companion.getInstanceLazy()
+                    length = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_fileresourcetemporary_length(cloned, uniffiRustCallStatus);
                     // The status is checked inside try, so the counter is still released when
                     // checkCallStatus throws FileResourceFailure.
@@ -158,7 +158,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                     Pointer cloned = clonePointer();
                     FileResourceFailure.ErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     // Offset and length are handed to the native call unchanged.
                     value = lib.uniffi_qw_ffi_fn_method_fileresourcetemporary_read_at(cloned, offset, length, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
@@ -194,7 +194,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                     // FileResourceFailure.
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_fileresourcetemporary_release(cloned, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcetemporary_release(cloned, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
@@ -208,7 +208,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -221,7 +221,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib companion = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib companion = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = getPointer();
         // Throws NullPointerException for an instance made from BridgeConfig, because it has no
         // pointer.
@@ -237,7 +237,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;
         // The clean action holds the pointer but not this object.
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -267,7 +267,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_fileresourcetemporary(pointer, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_fileresourcetemporary(pointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
         }

@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object FormalPhoneCodeComplete : Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue =
-        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_complete_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
             handle,
             status,
         )

@@ -32,13 +32,13 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    @Nullable2
    public final Pointer pointer;
    @NonNull3
-   public final ObjectCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
 
    public HomeRecommendationsBridge(@NonNull3 BridgeConfig config) {
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
       this.pointer = null;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    // refCount starts at 1, the reference this handle owns until destroy releases it. Each call
@@ -47,7 +47,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
       this.pointer = pointer;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(this.pointer));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(this.pointer));
    }
 
    // Runs block with a cloned pointer while holding an extra reference. A failed compareAndSet
@@ -87,7 +87,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @NonNull3
-   public final ObjectCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
 
@@ -102,7 +102,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    public final Pointer clonePointer() {
       ErrorHandler errorHandler = ErrorHandler.Companion;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = this.pointer;
       // Precondition: the handle must have a pointer. A null pointer throws here, before any
       // native call.
@@ -133,7 +133,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_collapse(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_collapse(pointer, status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -183,7 +183,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter3 stringConverter = StringConverter3.INSTANCE;
                // Both strings are lowered inside the counted section, so the object is still
                // referenced while the arguments are passed.
@@ -219,7 +219,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, StringConverter3.INSTANCE.lower(tagId), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -251,7 +251,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, StringConverter3.INSTANCE.lower(tagId), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -283,7 +283,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, StringConverter3.INSTANCE.lower(tagId), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -319,7 +319,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               buffer = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_view(pointer, status);
+               buffer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_view(pointer, status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -353,7 +353,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                // The boolean crosses as a byte: 1 for true, 0 for false.
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_set_visible(pointer, visible ? (byte) 1 : (byte) 0, status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -387,7 +387,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter3 stringConverter = StringConverter3.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_prompt_hidden(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -426,7 +426,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                // The listener is lowered through the callback converter for this native call.
-               subscriptionPointer = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(pointer, CallbackInterfaceConverter9.INSTANCE.lower(listener), status);
+               subscriptionPointer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(pointer, CallbackInterfaceConverter9.INSTANCE.lower(listener), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -460,7 +460,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter3 stringConverter = StringConverter3.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_select_prompt(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
                Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -493,7 +493,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (pointer != null) {
             ErrorHandler errorHandler = ErrorHandler.Companion;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_homerecommendationsbridge(pointer, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_homerecommendationsbridge(pointer, status);
             Qw_ffiKt.checkRustCall(errorHandler, status);
          }
       }

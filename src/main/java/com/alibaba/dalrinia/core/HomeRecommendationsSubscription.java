@@ -33,7 +33,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
     public final AtomicLong callCounter = new AtomicLong(1);
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer handle;
@@ -57,13 +57,13 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
     public HomeRecommendationsSubscription(@NonNull3 NoPointer noPointer) {
         this.handle = null;
         this.isDestroyed = new AtomicBoolean(false);
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public HomeRecommendationsSubscription(@NonNull3 Pointer handle) {
         this.handle = handle;
         this.isDestroyed = new AtomicBoolean(false);
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     @Nullable2
@@ -75,7 +75,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer currentHandle = Objects.requireNonNull(this.handle);
         // Calls run on the pointer this returns, never on the stored handle. Only the clean action
         // passes the stored handle to the free function.
@@ -104,14 +104,14 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_homerecommendationssubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_homerecommendationssubscription(pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
         }
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getUniffiCleaner() {
+    public final CleanerFacade.Cleanable getUniffiCleaner() {
         return this.cleaner;
     }
 
@@ -138,7 +138,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
             Pointer pointer = cloneHandle();
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_homerecommendationssubscription_shutdown(pointer, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationssubscription_shutdown(pointer, status);
             Qw_ffiKt.checkCallStatus(errorHandler, status);
         } finally {
             // This runs even if the native call fails. If destroy() came in meanwhile, this call

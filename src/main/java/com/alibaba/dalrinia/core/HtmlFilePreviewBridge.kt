@@ -11,7 +11,7 @@ import unnamed.uniffiFail
 open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     val pointer: Pointer?
 
-    val cleaner: ObjectCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     private val destroyed = AtomicBoolean(false)
 
@@ -23,13 +23,13 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
 
     constructor(pointer: Pointer) {
         this.pointer = pointer
-        this.cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     constructor(config: BridgeConfig) {
         this.pointer = null
         // With a null pointer the clean action has nothing to free.
-        this.cleaner = UniffiLib.cleaner.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -89,7 +89,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         val status = UniffiRustCallStatus()
         // Each call gets its own cloned native reference, so the block never uses the stored
         // pointer directly.
-        val clonedPointer = UniffiLib.instance.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(pointer!!, status)
+        val clonedPointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(pointer!!, status)
         checkRustCallStatus(ErrorHandler, status)
         return clonedPointer
     }
@@ -97,11 +97,11 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override suspend fun awaitResult(actorCreatedAtMs: Long): HtmlFilePreviewSnapshot {
         return uniffiRustCallAsync(
             callWithPointer { ptr ->
-                UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_wait_for_change(ptr, actorCreatedAtMs)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_wait_for_change(ptr, actorCreatedAtMs)
             },
-            { future, callback, continuation -> UniffiLib.instance.futureApi.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.instance.futureApi.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeHtmlFilePreviewSnapshot.lift(it) },
             ErrorHandler,
         )
@@ -115,7 +115,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun getPayload(): ByteArray {
         return FfiConverterByteArray.lift(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_original_bytes(ptr, status)
+            val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_original_bytes(ptr, status)
             checkCallStatus(DocumentFilePreviewFailure.ErrorHandler, status)
             value
         })
@@ -124,7 +124,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun getSnapshot(): HtmlFilePreviewSnapshot {
         return FfiConverterTypeHtmlFilePreviewSnapshot.lift(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            val value = UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_snapshot(ptr, status)
+            val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_snapshot(ptr, status)
             checkCallStatus(ErrorHandler, status)
             value
         })
@@ -133,7 +133,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun reportFailure(actorCreatedAtMs: Long, failure: HtmlFileRenderingFailure) {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, FfiConverterTypeHtmlFileRenderingFailure.write(failure), status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, FfiConverterTypeHtmlFileRenderingFailure.write(failure), status)
             checkCallStatus(ErrorHandler, status)
         }
     }
@@ -141,7 +141,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun retry() {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_retry(ptr, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_retry(ptr, status)
             checkCallStatus(ErrorHandler, status)
         }
     }
@@ -149,7 +149,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun shutdown() {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_shutdown(ptr, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_shutdown(ptr, status)
             checkCallStatus(ErrorHandler, status)
         }
     }
@@ -157,7 +157,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun start() {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_start(ptr, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_start(ptr, status)
             checkCallStatus(ErrorHandler, status)
         }
     }
@@ -170,7 +170,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         override fun run() {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.instance.uniffi_qw_ffi_fn_free_htmlfilepreviewbridge(ptr, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_htmlfilepreviewbridge(ptr, status)
                 checkRustCallStatus(ErrorHandler, status)
             }
         }

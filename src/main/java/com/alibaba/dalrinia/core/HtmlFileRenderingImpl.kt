@@ -25,7 +25,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
     /**
@@ -126,8 +126,8 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
                 FfiConverterString.lower(`path`),FfiConverterLong.lower(`id`),
             )
         },
-        { future, callback, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },
@@ -145,8 +145,8 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
                 FfiConverterString.lower(`mimeType`),FfiConverterLong.lower(`id`),
             )
         },
-        { future, callback, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
-        { future, continuation -> UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
         // lift function
         { Unit },

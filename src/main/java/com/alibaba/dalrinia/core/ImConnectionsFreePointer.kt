@@ -4,6 +4,6 @@ package com.alibaba.dalrinia.core
 internal object ImConnectionsFreePointer: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Pointer-flavoured free, matching the pointer completion used for this future.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_pointer(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future)
     }
 }

@@ -24,7 +24,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
    @yo8
    public final Pointer handle;
    @bn8
-   public final ObjectCleaner.Cleanable cleaner;
+   public final CleanerFacade.Cleanable cleaner;
    @bn8
    public static final ImConnectionsSubscription.Companion Companion = new ImConnectionsSubscription.Companion(0);
 
@@ -34,7 +34,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       // This 1 is the owner's reference. It is released only once, by destroy or close.
       this.refCount = new AtomicLong(1L);
       this.handle = pointer;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, (Runnable)(new ImConnectionsSubscription.UniffiCleanAction(pointer)));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, (Runnable)(new ImConnectionsSubscription.UniffiCleanAction(pointer)));
    }
 
    /**
@@ -46,7 +46,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
       this.handle = null;
-      this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, (Runnable)(new ImConnectionsSubscription.UniffiCleanAction((Pointer)null)));
+      this.cleaner = UniffiLib.Companion.getCLEANER().register(this, (Runnable)(new ImConnectionsSubscription.UniffiCleanAction((Pointer)null)));
    }
 
    @yo8
@@ -55,7 +55,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
    }
 
    @bn8
-   public final ObjectCleaner.Cleanable getCleaner() {
+   public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
 
@@ -67,7 +67,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
    public final Pointer uniffiClonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer handle = this.handle;
       // Null check: a null handle throws here, before the native call.
       handle.getClass();
@@ -98,7 +98,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
                Pointer pointer = this.uniffiClonePointer();
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionssubscription_shutdown(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionssubscription_shutdown(pointer, status);
                Qw_ffiKt.verifyCallStatus(handler, status);
             } finally {
                // If destroy ran during the call, this is the last reference and it frees the
@@ -166,7 +166,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       return subscription.refCount;
    }
 
-   public static final ObjectCleaner.Cleanable access$getCleaner$p(ImConnectionsSubscription subscription) {
+   public static final CleanerFacade.Cleanable access$getCleaner$p(ImConnectionsSubscription subscription) {
       return subscription.cleaner;
    }
 
@@ -186,7 +186,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
          if (ptr != null) {
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_imconnectionssubscription(ptr, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_imconnectionssubscription(ptr, status);
             Qw_ffiKt.checkCallStatus(handler, status);
          }
 

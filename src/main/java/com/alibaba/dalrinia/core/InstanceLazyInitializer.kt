@@ -12,60 +12,57 @@ internal object InstanceLazyInitializer : () -> UniffiLib {
     override fun invoke(): UniffiLib {
         // Native.load throws UnsatisfiedLinkError if the library cannot be found or its functions
         // cannot be bound. Loading stops at that part, and the error abandons the whole build.
-        val libraryName = resolveLibraryName("qw_ffi")
+        val libraryName = findLibraryName("qw_ffi")
         // Each part of the native interface is loaded from the same library.
         val nativeLoadLibrary = Native.load(libraryName, UniffiLibPart0::class.java) as UniffiLibPart0
         // requestedLibraryName is recomputed before every load. Each of parts 1 to 18 therefore
         // uses a name freshly returned by libraryName, not a value cached from the first call.
         // Keep the reassignment paired with its load when adding or removing parts.
-        var requestedLibraryName = libraryName("qw_ffi")
+        var requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_1 = Native.load(requestedLibraryName, UniffiLibPart1::class.java) as UniffiLibPart1
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_2 = Native.load(requestedLibraryName, UniffiLibPart2::class.java) as UniffiLibPart2
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_3 = Native.load(requestedLibraryName, UniffiLibPart3::class.java) as UniffiLibPart3
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_4 = Native.load(requestedLibraryName, UniffiLibPart4::class.java) as UniffiLibPart4
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_5 = Native.load(requestedLibraryName, UniffiLibPart5::class.java) as UniffiLibPart5
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_6 = Native.load(requestedLibraryName, UniffiLibPart6::class.java) as UniffiLibPart6
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_7 = Native.load(requestedLibraryName, UniffiLibPart7::class.java) as UniffiLibPart7
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_8 = Native.load(requestedLibraryName, UniffiLibPart8::class.java) as UniffiLibPart8
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_9 = Native.load(requestedLibraryName, UniffiLibPart9::class.java) as UniffiLibPart9
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_10 = Native.load(requestedLibraryName, UniffiLibPart10::class.java) as UniffiLibPart10
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_11 = Native.load(requestedLibraryName, UniffiLibPart11::class.java) as UniffiLibPart11
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_12 = Native.load(requestedLibraryName, UniffiLibPart12::class.java) as UniffiLibPart12
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_13 = Native.load(requestedLibraryName, UniffiLibPart13::class.java) as UniffiLibPart13
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_14 = Native.load(requestedLibraryName, UniffiLibPart14::class.java) as UniffiLibPart14
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_15 = Native.load(requestedLibraryName, UniffiLibPart15::class.java) as UniffiLibPart15
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_16 = Native.load(requestedLibraryName, UniffiLibPart16::class.java) as UniffiLibPart16
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_17 = Native.load(requestedLibraryName, UniffiLibPart17::class.java) as UniffiLibPart17
-        requestedLibraryName = libraryName("qw_ffi")
+        requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_18 = Native.load(requestedLibraryName, UniffiLibPart18::class.java) as UniffiLibPart18
         // Parts are passed in numeric order, 0 through 18. Adding a part means loading it above
         // and appending it here in the same position, so the two lists stay aligned.
         val lib = UniffiLib(nativeLoadLibrary, nativeLoadLibrary_1, nativeLoadLibrary_2, nativeLoadLibrary_3, nativeLoadLibrary_4, nativeLoadLibrary_5, nativeLoadLibrary_6, nativeLoadLibrary_7, nativeLoadLibrary_8, nativeLoadLibrary_9, nativeLoadLibrary_10, nativeLoadLibrary_11, nativeLoadLibrary_12, nativeLoadLibrary_13, nativeLoadLibrary_14, nativeLoadLibrary_15, nativeLoadLibrary_16, nativeLoadLibrary_17, nativeLoadLibrary_18)
         
-        // This runs before initializeLib and before every vtable registration. If the loaded
+        // This runs before every vtable registration. If the loaded
         // library does not match the contract these bindings expect, the failure surfaces here. No
         // other native function has been called on it yet, so setup leaves nothing behind. Moving
         // this call later would let mismatched code run first.
-        lib.checkContractVersion()
-        // Initialization comes before the registrations below, so the native side is set up before
-        // any callback table is handed to it. Keep new registrations after this line.
-        lib.initializeLib()
+        uniffiCheckContractApiVersion(lib)
         // Register the callback interface vtables with the native side.
         lib.uniffi_qw_ffi_fn_init_callback_vtable_chatcomposerfilereader(uniffiCallbackInterfaceChatComposerFileReader.vtable)
         lib.uniffi_qw_ffi_fn_init_callback_vtable_chatcomposerlistener(uniffiCallbackInterfaceChatComposerListener.vtable)

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.NotNull;
 
-final class JavaLangRefCleaner implements ObjectCleaner {
+final class JavaLangRefCleaner implements CleanerFacade {
     /**
      * A single Cleaner, with its own cleaner thread, serves every registration made through this
      * instance.
@@ -18,7 +18,7 @@ final class JavaLangRefCleaner implements ObjectCleaner {
 
     @Override
     @NotNull
-    public ObjectCleaner.Cleanable register(@NotNull Object value, @NotNull Runnable action) {
+    public CleanerFacade.Cleanable register(@NotNull Object value, @NotNull Runnable action) {
 
         // The action must not reference value. Otherwise value never becomes phantom reachable,
         // and the action never runs.

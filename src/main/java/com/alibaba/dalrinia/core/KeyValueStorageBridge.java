@@ -27,7 +27,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    @NonNull
    public static final KeyValueStorageBridge.Companion Companion = new KeyValueStorageBridge.Companion(0);
    @NonNull
-   private final ObjectCleaner.Cleanable cleanable;
+   private final CleanerFacade.Cleanable cleanable;
    @Nullable
    private final Pointer handle;
    @NonNull
@@ -43,7 +43,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       this.closed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = null;
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    /**
@@ -54,19 +54,19 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       this.closed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = handle;
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(handle));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
    }
 
    public static final AtomicLong access$getCallCounter$p(KeyValueStorageBridge bridge) {
       return bridge.callCounter;
    }
 
-   public static final ObjectCleaner.Cleanable access$getCleanable$p(KeyValueStorageBridge bridge) {
+   public static final CleanerFacade.Cleanable access$getCleanable$p(KeyValueStorageBridge bridge) {
       return bridge.cleanable;
    }
 
    @NonNull
-   public final ObjectCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
 
@@ -83,7 +83,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    public final Pointer clonePointer() {
       IgnoreError errorHandler = IgnoreError.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = this.handle;
       Objects.requireNonNull(current);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(current, status);
@@ -141,7 +141,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                result = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_contains(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
@@ -184,7 +184,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_string(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
@@ -218,7 +218,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_remove(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
@@ -250,7 +250,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                RustBuffer.ByValue loweredNamespace = stringConverter.lower(namespace);
                RustBuffer.ByValue loweredKey = stringConverter.lower(key);
@@ -287,7 +287,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_i64(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
@@ -324,7 +324,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_bool(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
@@ -362,7 +362,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                // Unlike the other methods, this call takes no namespace or key arguments.
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_keyvaluestoragebridge_shutdown(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_keyvaluestoragebridge_shutdown(pointer, status);
                Qw_ffiKt.checkRustCallWithError(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
@@ -391,7 +391,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_put_string(pointer, stringConverter.lower(namespace),
                        stringConverter.lower(key), stringConverter.lower(value), status);
@@ -423,7 +423,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                Pointer pointer = this.clonePointer();
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+               UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter stringConverter = StringConverter.INSTANCE;
                RustBuffer.ByValue loweredNamespace = stringConverter.lower(namespace);
                RustBuffer.ByValue loweredKey = stringConverter.lower(key);
@@ -483,7 +483,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
          KeyValueStorageBridgeConverter bridgeConverter = KeyValueStorageBridgeConverter.INSTANCE;
          KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
          UniffiRustCallStatus status = new UniffiRustCallStatus();
-         Pointer pointer = UniffiLib.Companion.getInstanceLazy()
+         Pointer pointer = UniffiLib.Companion.getINSTANCE()
                  .uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(StringConverter.INSTANCE.lower(config), status);
          Qw_ffiKt.checkRustCallWithError(errorHandler, status);
          return bridgeConverter.lift(pointer);
@@ -520,7 +520,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             // This is the only place the native object is freed, and it is reached only through
             // cleanable.
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_keyvaluestoragebridge(current, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_keyvaluestoragebridge(current, status);
             Qw_ffiKt.checkRustCall(errorHandler, status);
          }
       }

@@ -19,7 +19,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         this.pointer = pointer
         // Registers the native free with the cleaner so it still runs if the bridge becomes
         // unreachable without destroy.
-        this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -27,11 +27,11 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         // No native object backs this instance.
         this.pointer = null
         // Here pointer is this.pointer, which is null, so the clean action frees nothing.
-        this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     /**
      * Ensures that own reference is released once even if destroy or close is called repeatedly.

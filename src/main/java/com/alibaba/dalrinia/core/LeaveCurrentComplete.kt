@@ -9,6 +9,6 @@ internal object LeaveCurrentComplete : Lambda<Unit>(2), Function2<Long, UniffiRu
      * Call only once polling reports ready; Rust errors are reported through status.
      */
     override fun invoke(handle: Long, status: UniffiRustCallStatus) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
     }
 }

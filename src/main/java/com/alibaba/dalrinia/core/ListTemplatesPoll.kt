@@ -12,7 +12,7 @@ internal object ListTemplatesPoll : Function3<Long, UniffiRustFutureContinuation
       continuation: UniffiRustFutureContinuationCallback,
       continuationHandle: Long
   ) {
-    UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
         handle,
         continuation,
         continuationHandle

@@ -10,6 +10,6 @@ internal object LoadContentNearFree : Lambda<Unit>(1), Function1<Long, Unit> {
      * handle.
      */
     override fun invoke(handle: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
     }
 }

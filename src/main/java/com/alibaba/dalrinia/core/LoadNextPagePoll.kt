@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 internal object LoadNextPagePoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
-        UniffiLib.instance.futures.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
     }
 }

@@ -8,5 +8,5 @@ import com.sun.jna.Pointer
 public data object LocalDataComplete :
   Function2<Long, UniffiRustCallStatus, Pointer?> {
   override operator fun invoke(future: Long, status: UniffiRustCallStatus) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(future, status)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status)
 }

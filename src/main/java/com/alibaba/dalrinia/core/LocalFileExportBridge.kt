@@ -12,11 +12,11 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
     // No Rust object is attached; any call that needs the pointer fails.
     constructor(config: BridgeConfig) {
         this.pointer = null
-        this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
     internal constructor(pointer: Pointer) {
         this.pointer = pointer
-        this.cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
 
@@ -36,7 +36,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
             // A null pointer means no Rust object is attached, so there is nothing to free.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_localfileexportbridge(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_localfileexportbridge(ptr, status)
                 }
             }
         }
@@ -66,13 +66,13 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
         // LocalFilePreviewFailure.
         return uniffiRustCallAsync(
         callWithPointer { thisPtr -> 
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_localfileexportbridge_platform_token(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfileexportbridge_platform_token(
                     thisPtr,
                 )
             },
-        { future, callback, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, continuation -> UniffiLib.instanceLazy.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-        { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         { FfiConverterOptionalString.INSTANCE.lift(it) },
         // Error FFI converter
@@ -83,7 +83,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
     override fun finish() {
         callWithPointer {
     uniffiRustCall { _status ->
-    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_localfileexportbridge_finish(
+    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfileexportbridge_finish(
         it,
         _status)
 }
@@ -124,7 +124,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
     // Returns a new handle to the Rust object for a single call.
     internal fun clonePointer(): Pointer {
         return uniffiRustCall() { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_localfileexportbridge(pointer!!, 
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_localfileexportbridge(pointer!!, 
         status)
         }
     }

@@ -48,7 +48,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
      */
     private val refCount = AtomicLong(1)
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
     /**
      * Keeps destroy() from dropping the owner's reference twice, which would free the object under
      * a running call.

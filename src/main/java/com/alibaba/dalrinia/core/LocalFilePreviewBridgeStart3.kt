@@ -6,5 +6,5 @@ package com.alibaba.dalrinia.core
  */
 internal object LocalFilePreviewBridgeStart3: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
-        UniffiLib.INSTANCE.nativeLib.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
 }

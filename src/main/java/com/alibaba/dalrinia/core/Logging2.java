@@ -30,7 +30,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
    @Nullable
    public final Pointer pointer;
    @NonNull
-   public final UniffiCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
 
    /**
     * With no pointer, the clean action does nothing and uniffiClonePointer fails on
@@ -40,14 +40,14 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
       this.wasDestroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
    public static final AtomicLong access$getCallCounter$p(Logging2 logging) {
       return logging.callCounter;
    }
 
-   public static final UniffiCleaner.Cleanable access$getCleanable$p(Logging2 logging) {
+   public static final CleanerFacade.Cleanable access$getCleanable$p(Logging2 logging) {
       return logging.cleanable;
    }
 
@@ -101,7 +101,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
    }
 
    @NonNull
-   public final UniffiCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return cleanable;
    }
 
@@ -114,7 +114,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
    public final Pointer uniffiClonePointer() {
       NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstance();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = pointer;
       Objects.requireNonNull(current);
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_logging(current, status);
@@ -142,7 +142,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
                Pointer cloned = uniffiClonePointer();
                NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_logging_shutdown(cloned, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_logging_shutdown(cloned, status);
                Qw_ffiKt.checkUnitCallStatus(errorHandler, status);
             } finally {
                if (callCounter.decrementAndGet() == 0L) {
@@ -160,7 +160,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
       this.callCounter = new AtomicLong(1L);
       this.pointer = pointer;
       // The clean action captures only the pointer, not this object.
-      this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
    }
 
    public static final class Companion {
@@ -189,7 +189,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
          if (current != null) {
             NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_logging(current, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_logging(current, status);
             Qw_ffiKt.checkCallStatus(errorHandler, status);
          }
       }

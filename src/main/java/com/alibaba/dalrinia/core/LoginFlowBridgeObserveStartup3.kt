@@ -10,7 +10,7 @@ internal object LoginFlowBridgeObserveStartup3 :
           callback: UniffiRustFutureContinuationCallback,
           callbackData: Long,
   ) =
-          UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(
+          UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(
                   handle,
                   callback,
                   callbackData,

@@ -9,5 +9,5 @@ internal object LoginFlowBridgeObserveStartup4 : (Long, UniffiRustCallStatus) ->
   override fun invoke(
           handle: Long,
           status: UniffiRustCallStatus,
-  ) = UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(handle, status)
+  ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(handle, status)
 }

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 internal object LoginFlowBridgeRecheckWorkspaceSeat5 : (Long) -> Unit {
   override fun invoke(handle: Long) =
-          UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+          UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

@@ -6,7 +6,7 @@ package com.alibaba.dalrinia.core
 internal object LoginFlowBridgeRefreshBindingCooldown4 :
   (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
   override fun invoke(handle: Long, status: UniffiRustCallStatus) =
-          UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(
+          UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
                   handle,
                   status,
           )

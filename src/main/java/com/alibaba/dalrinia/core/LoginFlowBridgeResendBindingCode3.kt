@@ -10,7 +10,7 @@ internal object LoginFlowBridgeResendBindingCode3 :
           callback: UniffiRustFutureContinuationCallback,
           callbackData: Long,
   ) =
-          UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(
+          UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
                   handle,
                   callback,
                   callbackData,

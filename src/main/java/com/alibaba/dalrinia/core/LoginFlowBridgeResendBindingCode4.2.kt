@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function2
  * Complete step: call only after polling reports ready; any failure comes back through status.
  */
 internal object LoginFlowBridgeResendBindingCode4: Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
-    override fun invoke(futureHandle: Long, status: UniffiRustCallStatus) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_complete_rust_buffer(futureHandle, status)
+    override fun invoke(futureHandle: Long, status: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(futureHandle, status)
 }

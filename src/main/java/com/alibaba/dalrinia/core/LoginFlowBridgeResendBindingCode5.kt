@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function1
  * it.
  */
 internal object LoginFlowBridgeResendBindingCode5: Function1<Long, Unit> {
-    override fun invoke(futureHandle: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(futureHandle)
+    override fun invoke(futureHandle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(futureHandle)
 }

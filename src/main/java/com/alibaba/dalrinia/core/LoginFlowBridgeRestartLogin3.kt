@@ -4,5 +4,5 @@ package com.alibaba.dalrinia.core
  * Poll step: continuationData is passed back unchanged to callback on each wakeup.
  */
 internal object LoginFlowBridgeRestartLogin3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
-    override fun invoke(futureHandle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(futureHandle, callback, continuationData)
+    override fun invoke(futureHandle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(futureHandle, callback, continuationData)
 }

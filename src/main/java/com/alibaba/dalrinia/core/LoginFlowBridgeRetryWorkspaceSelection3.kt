@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  * again.
  */
 internal object LoginFlowBridgeRetryWorkspaceSelection3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
-    override fun invoke(futureHandle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(futureHandle, callback, continuationData)
+    override fun invoke(futureHandle: Long, callback: UniffiRustFutureContinuationCallback, continuationData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(futureHandle, callback, continuationData)
 }

@@ -29,7 +29,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   @Nullable2
   public final Pointer handle;
   @NonNull3
-  public final ObjectCleaner.Cleanable cleaner;
+  public final CleanerFacade.Cleanable cleaner;
 
   /**
    * close is synchronized but destroy is not. Repeated calls are harmless because of the destroyed
@@ -44,12 +44,12 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
     return subscription.callCounter;
   }
 
-  public static final ObjectCleaner.Cleanable getCleanerOf(LoginStartupSubscription subscription) {
+  public static final CleanerFacade.Cleanable getCleanerOf(LoginStartupSubscription subscription) {
     return subscription.cleaner;
   }
 
   @NonNull3
-  public final ObjectCleaner.Cleanable getCleanable() {
+  public final CleanerFacade.Cleanable getCleanable() {
     return cleaner;
   }
 
@@ -58,7 +58,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
     this.handle = handle;
     // The clean action holds only the handle, never this object, so registering it does not keep
     // the wrapper reachable.
-    this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
 
   /**
@@ -66,7 +66,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   */
   public LoginStartupSubscription(@NonNull3 Pointer handle) {
     this.handle = handle;
-    this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
 
   /**
@@ -146,7 +146,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
       if (handle != null) {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_loginstartupsubscription(handle, status);
+        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_loginstartupsubscription(handle, status);
         Qw_ffiKt.checkCallStatus(errorHandler, status);
       }
     }
@@ -162,7 +162,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   public final Pointer clonePointer() {
     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
-    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     // requireNonNull makes this throw NullPointerException on an instance built from a
     // BridgeConfig, because its handle is null.
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_loginstartupsubscription(Objects.requireNonNull(handle), status);
@@ -212,7 +212,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       // The native method gets a fresh clone of the handle, not the stored handle.
-      UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_loginstartupsubscription_shutdown(pointer, status);
+      UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_loginstartupsubscription_shutdown(pointer, status);
       Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
     } finally {
       // This decrement always matches the increment we performed above.

@@ -5,6 +5,6 @@ internal object LoginWithDingtalkFreeBuffer: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Buffer-flavoured free, matching LoginWithDingtalkPollBuffer and
         // LoginWithDingtalkCompleteBuffer.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
     }
 }

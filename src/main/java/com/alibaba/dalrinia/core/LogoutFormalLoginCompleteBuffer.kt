@@ -3,9 +3,9 @@ package com.alibaba.dalrinia.core
 // Callback function to execute a uniffi completion.
 internal object LogoutFormalLoginCompleteBuffer: (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus): RustBuffer.ByValue {
-        val lib = UniffiLib.instanceLazy()
+        val lib = UniffiLib.INSTANCE
         // Returns the raw buffer; LogoutFormalLoginLiftContinuationResult decodes it into
         // ContinuationResult.
-        return lib.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
+        return lib.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)
     }
 }

@@ -4,6 +4,6 @@ package com.alibaba.dalrinia.core
 internal object LogoutFormalLoginFreeBuffer: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Buffer-flavoured free, matching the buffer poll and complete for this call.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
     }
 }

@@ -4,6 +4,6 @@ package com.alibaba.dalrinia.core
 internal object LogoutFreeVoid: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Void-flavoured free, matching LogoutPollVoid and LogoutCompleteVoid for the same handle.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_void(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
     }
 }

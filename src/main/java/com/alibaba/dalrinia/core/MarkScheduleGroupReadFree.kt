@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 internal object MarkScheduleGroupReadFree : (Long) -> Unit {
     override fun invoke(handle: Long) {
-        UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(handle)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
     }
 }

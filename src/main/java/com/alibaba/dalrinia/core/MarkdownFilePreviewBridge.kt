@@ -10,7 +10,7 @@ import unnamed.MarkdownFileSnapshotSource
 open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSnapshotSource {
   protected val pointer: Pointer?
 
-  protected val cleanable: UniffiCleaner.Cleanable
+  protected val cleanable: CleanerFacade.Cleanable
 
   private val wasDestroyed = AtomicBoolean(false)
 

@@ -24,13 +24,13 @@ open class MarkdownFilePreviewCancellation :
      */
     private val callCounter: AtomicLong = AtomicLong(1)
     private val handle: Pointer?
-    private val cleaner: UniffiCleaner.Cleanable
+    private val cleaner: CleanerFacade.Cleanable
 
     // Constructor for the normal case
     constructor(pointer: Pointer) {
         this.handle = pointer
         // The cleaner frees the Rust object if this wrapper is collected without destroy.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     /**
@@ -39,7 +39,7 @@ open class MarkdownFilePreviewCancellation :
      */
     constructor(noPointer: NoPointer) {
         this.handle = null
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     private class UniffiCleanAction(
@@ -49,7 +49,7 @@ open class MarkdownFilePreviewCancellation :
             // A null handle, from the NoPointer constructor, has nothing to free.
             handle?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_markdownfilepreviewcancellation(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_markdownfilepreviewcancellation(ptr, status)
                 }
             }
         }
@@ -80,7 +80,7 @@ open class MarkdownFilePreviewCancellation :
     override fun `isCancelled`(): kotlin.Boolean =
         callWithPointer {
             uniffiRustCall { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_markdownfilepreviewcancellation_is_cancelled(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewcancellation_is_cancelled(
                     it,
                     status,
                 )
@@ -97,7 +97,7 @@ open class MarkdownFilePreviewCancellation :
         // complete and free.
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_markdownfilepreviewcancellation_wait_cancelled(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewcancellation_wait_cancelled(
                     it,
                 )
             },
@@ -137,7 +137,7 @@ open class MarkdownFilePreviewCancellation :
     // Clones the Rust pointer for use in a single call.
     internal fun uniffiClonePointer(): Pointer =
         uniffiRustCall { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(
                 handle!!,
                 status,
             )

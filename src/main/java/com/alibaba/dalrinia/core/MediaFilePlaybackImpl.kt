@@ -29,7 +29,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
         override fun run() {
             handle?.let { handle ->
                 uniffiRustCall(FfiConverterTypeInternalException) { uniffiRustCallStatus ->
-                    UniffiLib.Companion.instance.uniffi_qw_ffi_fn_free_mediafileplayback(handle, uniffiRustCallStatus)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_mediafileplayback(handle, uniffiRustCallStatus)
                 }
             }
         }
@@ -57,7 +57,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
      */
     fun cloneHandle(): Pointer {
         return uniffiRustCall(FfiConverterTypeInternalException) { uniffiRustCallStatus ->
-            UniffiLib.Companion.instance.uniffi_qw_ffi_fn_clone_mediafileplayback(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_mediafileplayback(
                     handle!!, uniffiRustCallStatus)
         }
     }
@@ -107,7 +107,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                 try {
                     val pointer = cloneHandle()
                     uniffiRustCall(FfiConverterTypeInternalException) { uniffiRustCallStatus ->
-                        UniffiLib.Companion.instance.uniffi_qw_ffi_fn_method_mediafileplayback_release(
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_release(
                                 pointer,
                                 FfiConverterLong.lower(timestamp),
                                 uniffiRustCallStatus,)
@@ -153,7 +153,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                 val future = try {
                     // cloneHandle runs inside the try, so the counter is still released if cloning
                     // throws.
-                    UniffiLib.Companion.instance.uniffi_qw_ffi_fn_method_mediafileplayback_prepare(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_prepare(
                             cloneHandle(),
                             FfiConverterString.lower(localPath),
                             FfiConverterLong.lower(expectedBytes),)
@@ -167,19 +167,19 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                 uniffiRustCallAsync(
                         future,
                         { future, callback, continuation ->
-                            UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_poll_void(
+                            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
                                     future,
                                     callback,
                                     continuation,
                             )
                         },
                         { future, continuation ->
-                            UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_complete_void(
+                            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(
                                     future,
                                     continuation,
                             )
                         },
-                        { future -> UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_free_void(future) },
+                        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
 
                         // lift function
                         {
@@ -207,7 +207,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
             if (callCounter.compareAndSet(c, c + 1L)) {
                 // The call reference is only held while the future is started.
                 val future = try {
-                    UniffiLib.Companion.instance.uniffi_qw_ffi_fn_method_mediafileplayback_prepare_local(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_prepare_local(
                             cloneHandle(),
                             FfiConverterString.lower(transferId),
                             FfiConverterLong.lower(sizeBytes),)
@@ -219,19 +219,19 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                 uniffiRustCallAsync(
                         future,
                         { future, callback, continuation ->
-                            UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_poll_void(
+                            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
                                     future,
                                     callback,
                                     continuation,
                             )
                         },
                         { future, continuation ->
-                            UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_complete_void(
+                            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(
                                     future,
                                     continuation,
                             )
                         },
-                        { future -> UniffiLib.Companion.instance.ffi_qw_ffi_rust_future_free_void(future) },
+                        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
 
                         // lift function
                         {

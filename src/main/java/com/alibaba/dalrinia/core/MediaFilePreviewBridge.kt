@@ -11,18 +11,18 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
     constructor(config: BridgeConfig) {
         handle = null
         cleaner =
-            UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+            UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     constructor(pointer: Pointer) {
         // This instance owns the passed pointer, which is freed when the cleaner runs.
         handle = pointer
         cleaner =
-            UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+            UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     protected val handle: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     /**
      * Starts at 1 for the reference this instance owns; destroy removes it, and each
@@ -72,14 +72,14 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
                 )
             },
             { future, callback, continuation ->
-                UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_poll_rust_buffer(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
                     future,
                     callback,
                     continuation
                 )
             },
             { future, continuation ->
-                UniffiLib.INSTANCE.futures.ffi_qw_ffi_rust_future_complete_rust_buffer(
+                UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
                     future,
                     continuation
                 )

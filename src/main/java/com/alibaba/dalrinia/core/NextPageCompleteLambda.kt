@@ -9,5 +9,5 @@ internal object NextPageCompleteLambda : Function2<Long, UniffiRustCallStatus, U
     /**
      * Yields no value; the call outcome and any error are reported only through status.
      */
-    override fun invoke(handle: Long, status: UniffiRustCallStatus) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_complete_void(handle,status)
+    override fun invoke(handle: Long, status: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle,status)
 }

@@ -9,5 +9,5 @@ internal object NextPageFreeLambda : Function1<Long, Unit> {
     /**
      * Releases the void future for this handle; the handle must not be used afterwards.
      */
-    override fun invoke(handle: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle)
 }

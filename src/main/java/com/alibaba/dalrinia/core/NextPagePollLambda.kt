@@ -10,5 +10,5 @@ internal object NextPagePollLambda : Function3<Long, UniffiRustFutureContinuatio
      * Uses the void poll variant, matching NextPageCompleteLambda and NextPageFreeLambda for this
      * handle.
      */
-    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_void(handle,callback,pollData)
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle,callback,pollData)
 }

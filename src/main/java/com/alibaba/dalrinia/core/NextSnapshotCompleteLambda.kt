@@ -10,5 +10,5 @@ internal object NextSnapshotCompleteLambda : Function2<Long, UniffiRustCallStatu
      * Returns the result buffer for NextSnapshotLiftLambda; call outcome and errors are reported
      * through status.
      */
-    override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_complete_rust_buffer(handle,status)
+    override fun invoke(handle: Long, status: UniffiRustCallStatus): RustBuffer.ByValue = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle,status)
 }

@@ -9,5 +9,5 @@ internal object NextSnapshotFreeLambda : Function1<Long, Unit> {
     /**
      * Releases the rust_buffer future for this handle; the handle must not be used afterwards.
      */
-    override fun invoke(handle: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

@@ -5,6 +5,6 @@ internal object NoteForegroundFreeVoid: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Void-flavoured free, matching NoteForegroundPollVoid and NoteForegroundCompleteVoid for
         // this handle.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_void(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
     }
 }

@@ -4,6 +4,6 @@ package com.alibaba.dalrinia.core
 internal object ObserveAccountProfileFreePointer: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Pointer-flavoured free, matching the pointer poll and complete for this call.
-        UniffiLib.instanceLazy().ffi_qw_ffi_rust_future_free_pointer(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future)
     }
 }

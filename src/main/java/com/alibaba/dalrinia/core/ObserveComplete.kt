@@ -7,5 +7,5 @@ import com.sun.jna.Pointer
  */
 private object ObserveComplete: Function2<Long, UniffiRustCallStatus, Pointer?> {
     override fun invoke(`handle`: Long, `continuation`: UniffiRustCallStatus) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(`handle`, `continuation`)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(`handle`, `continuation`)
 }

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object ObservePoll: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_pointer(`handle`, `callback`, `callbackData`)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(`handle`, `callback`, `callbackData`)
 }

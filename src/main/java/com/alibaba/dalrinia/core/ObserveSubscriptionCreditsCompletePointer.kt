@@ -5,8 +5,8 @@ import com.sun.jna.Pointer
 // Callback function to execute a uniffi completion.
 internal object ObserveSubscriptionCreditsCompletePointer: (Long, UniffiRustCallStatus) -> Pointer? {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus): Pointer? {
-        val lib = UniffiLib.instanceLazy()
+        val lib = UniffiLib.INSTANCE
         // Result may be null; the status struct is handed to the native call unchanged.
-        return lib.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, continuation)
+        return lib.ffi_qw_ffi_rust_future_complete_pointer(future, continuation)
     }
 }

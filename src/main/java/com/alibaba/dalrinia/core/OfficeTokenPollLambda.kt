@@ -10,5 +10,5 @@ internal object OfficeTokenPollLambda : Function3<Long, UniffiRustFutureContinua
      * Passes handle, callback and pollData through unchanged; uses the rust_buffer variant, like
      * the matching Complete and Free objects.
      */
-    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(handle,callback,pollData)
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle,callback,pollData)
 }

@@ -7,5 +7,5 @@ public object OpenChatCancellableCompleter : (Long, UniffiRustCallStatus) -> Byt
   override fun invoke(
       handle: Long,
       status: UniffiRustCallStatus
-  ) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_i8(handle, status)
+  ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(handle, status)
 }

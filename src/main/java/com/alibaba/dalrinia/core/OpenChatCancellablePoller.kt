@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 public object OpenChatCancellablePoller : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
   override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) {
-      UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_i8(handle, callback, pollData)
+      UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(handle, callback, pollData)
   }
 }

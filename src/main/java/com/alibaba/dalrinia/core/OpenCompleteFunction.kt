@@ -9,5 +9,5 @@ internal object OpenCompleteFunction : (Long, UniffiRustCallStatus) -> Unit {
      * Returns nothing; success or failure is reported only through status.
      */
     override fun invoke(handle: Long, status: UniffiRustCallStatus) =
-        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
 }

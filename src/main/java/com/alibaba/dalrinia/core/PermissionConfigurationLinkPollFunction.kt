@@ -10,5 +10,5 @@ internal object PermissionConfigurationLinkPollFunction : (Long, UniffiRustFutur
      * this handle.
      */
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
-        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
 }

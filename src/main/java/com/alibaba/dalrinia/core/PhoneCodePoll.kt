@@ -8,7 +8,7 @@ import kotlin.Function3
  */
 internal object PhoneCodePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit =
-        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_poll_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
             handle,
             callback,
             callbackData,

@@ -33,7 +33,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     @NonNull3
     public final AtomicLong callCounter = new AtomicLong(1L);
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer pointer;
@@ -46,7 +46,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         this.pointer = null;
         // With a null pointer the clean action returns at once, so releasing a fake object never
         // reaches the native free call.
-        cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(null));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 
     public PointerWrapper(@NonNull3 Pointer pointer) {
@@ -54,14 +54,14 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         // The action captures only the pointer, not this wrapper, so registering it does not keep
         // the wrapper reachable.
         cleaner =
-                UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(this.pointer));
+                UniffiLib.Companion.getCLEANER().register(this, new CleanAction(this.pointer));
     }
 
     public static final AtomicLong accessCallCounter(PointerWrapper wrapper) {
         return wrapper.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable accessCleaner(PointerWrapper wrapper) {
+    public static final CleanerFacade.Cleanable accessCleaner(PointerWrapper wrapper) {
         return wrapper.cleaner;
     }
 
@@ -127,8 +127,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         Pointer result = this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            Pointer _ret = UniffiLib.Companion
-                    .getInstanceLazy()
+            Pointer _ret = UniffiLib.Companion.getINSTANCE()
                     .uniffi_qw_ffi_fn_method_imconnectionsbridge_subscribe(
                             pointer,
                             CallbackInterfaceConverter11.INSTANCE.lower(listener0),
@@ -145,7 +144,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_load_more(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_load_more(
                     pointer, _status1
             );
             Qw_ffiKt.checkCallStatus(_status, _status1);
@@ -159,7 +158,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         RustBuffer.ByValue result = this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            RustBuffer.ByValue _ret = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_snapshot(
+            RustBuffer.ByValue _ret = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_snapshot(
                     pointer, _status1
             );
             Qw_ffiKt.checkCallStatus(_status, _status1);
@@ -173,7 +172,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_close_owner(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_close_owner(
                     pointer, _status1
             );
             Qw_ffiKt.checkCallStatus(_status, _status1);
@@ -186,7 +185,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_refresh(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_refresh(
                     pointer, _status1
             );
             Qw_ffiKt.checkCallStatus(_status, _status1);
@@ -195,7 +194,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -204,7 +203,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_select(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_select(
                     pointer,
                     StringConverter.Companion.lowerToRustBuffer(connectionId),
                     _status1
@@ -220,7 +219,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
             // The native call takes the boolean as a byte: 1 for true, 0 for false.
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_imconnectionsbridge_set_visible(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_set_visible(
                     pointer, visible ? (byte) 1 : (byte) 0, _status1
             );
             Qw_ffiKt.checkCallStatus(_status, _status1);
@@ -237,7 +236,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     public final Pointer clonePointer() {
         ErrorHandler _status = ErrorHandler.INSTANCE;
         UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-        Pointer _ret = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_clone_imconnectionsbridge(
+        Pointer _ret = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_imconnectionsbridge(
                 Objects.requireNonNull(this.pointer), _status1
         );
         Qw_ffiKt.checkRustCall(_status, _status1);
@@ -265,7 +264,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
 
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_imconnectionsbridge(
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_imconnectionsbridge(
                     pointer, _status1
             );
             Qw_ffiKt.checkRustCall(_status, _status1);

@@ -9,7 +9,7 @@ internal object PrepareSuiteUseComplete :
         future: Long,
         status: UniffiRustCallStatus
     ) =
-        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_void(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(
             future,
             status,
         )

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 internal object PrepareSuiteUseFree :
     (Long) -> Unit {
-    override fun invoke(future: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_void(future)
+    override fun invoke(future: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
 }

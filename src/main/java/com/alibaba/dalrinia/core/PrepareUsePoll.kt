@@ -10,7 +10,7 @@ internal object PrepareUsePoll :
         callback: UniffiRustFutureContinuationCallback,
         data: Long
     ) =
-        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_void(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(
             future,
             callback,
             data,

@@ -9,5 +9,5 @@ internal object PreviousPageCompleteLambda : Function2<Long, UniffiRustCallStatu
     /**
      * Yields no value; the call outcome and any error are reported only through status.
      */
-    override fun invoke(handle: Long, status: UniffiRustCallStatus) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_complete_void(handle,status)
+    override fun invoke(handle: Long, status: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle,status)
 }

@@ -10,5 +10,5 @@ internal object PreviousPagePollLambda : Function3<Long, UniffiRustFutureContinu
      * Uses the void poll variant, matching PreviousPageCompleteLambda and PreviousPageFreeLambda
      * for this handle.
      */
-    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_void(handle,callback,pollData)
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle,callback,pollData)
 }

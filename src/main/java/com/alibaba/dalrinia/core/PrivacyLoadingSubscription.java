@@ -30,7 +30,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
     public final Pointer handle;
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     public PrivacyLoadingSubscription(@NonNull3 BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
@@ -39,14 +39,14 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         this.handle = null;
         // This instance has no native handle. The clean action therefore does nothing, and any
         // call that goes through cloneHandle throws NullPointerException.
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong getCallCounterOf(PrivacyLoadingSubscription privacyLoadingSubscription) {
         return privacyLoadingSubscription.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable getCleanerOf(PrivacyLoadingSubscription privacyLoadingSubscription) {
+    public static final CleanerFacade.Cleanable getCleanerOf(PrivacyLoadingSubscription privacyLoadingSubscription) {
         return privacyLoadingSubscription.cleaner;
     }
 
@@ -56,7 +56,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         this.callCounter = new AtomicLong(1L);
         this.handle = pointer;
         // The clean action holds only the pointer, not this object.
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @Nullable2
@@ -65,7 +65,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -107,7 +107,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-        UniffiLib instanceLazy = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = this.handle;
         pointer.getClass();
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_privacyloadingsubscription(pointer, uniffiRustCallStatus);
@@ -148,7 +148,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_privacyloadingsubscription_shutdown(pointer, uniffiRustCallStatus);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_privacyloadingsubscription_shutdown(pointer, uniffiRustCallStatus);
                     Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -179,7 +179,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_privacyloadingsubscription(pointer, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_privacyloadingsubscription(pointer, uniffiRustCallStatus);
                 Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
             }
         }

@@ -28,7 +28,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
         this.pointer = pointer
         // The same clean action runs whether it is triggered by cleaner.clean() or by the cleaner
         // after the bridge becomes unreachable.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     // Creates an instance that has no native object behind it.
@@ -37,13 +37,13 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
         this.pointer = null
         // A null pointer still gets a Cleanable, so cleaner is never null; its action has nothing
         // to free.
-        this.cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     override fun setCallback(listener: LoginEvent): Unit =
         callWithPointer { it ->
             uniffiRustCall { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_install_analytics(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_install_analytics(
                     it,
                     FfiConverterCallbackInterfaceNativeCallback.lower(listener),
                     status,
@@ -80,7 +80,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     override fun release() {
         callWithPointer { it ->
             uniffiRustCall { status ->
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_invalidate_cache(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_invalidate_cache(
                     it,
                     status,
                 )
@@ -94,7 +94,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             FfiConverterRecordWithNineFields.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
-                        UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_loading_snapshot(
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_loading_snapshot(
                             it,
                             status,
                         )
@@ -109,14 +109,14 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     override suspend fun observeLoading(listener: LoadingListener): PrivacyLoadingSubscription =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_observe_loading(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_observe_loading(
                     it,
                     FfiConverterCallbackInterfaceEventListener.lower(listener),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
             { PrivacyLoadingSubscription(it) },
             // Error FFI converter
@@ -132,7 +132,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             FfiConverterOptionalSecondary.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
-                        UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_cached_snapshot(
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_cached_snapshot(
                             it,
                             status,
                         )
@@ -147,14 +147,14 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     ): PrivacySettingsSnapshot =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal(
                     it,
                     FfiConverterTypeDataSharingPreference.lower(request),FfiConverterOptionalTypeSettingsAnalyticsBridge.lower(guardian),
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypePrivacySettingsSnapshot.lift(it) },
             // Error FFI converter
@@ -165,13 +165,13 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     override suspend fun refreshIfStale(): PrivacySettingsSnapshot =
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_privacysettingsbridge_refresh_if_stale(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_refresh_if_stale(
                     it,
                 )
             },
-            { future, callback, continuation -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, status -> UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-            { future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypePrivacySettingsSnapshot.lift(it) },
             // Error FFI converter
@@ -184,7 +184,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
      */
     public fun clonePointer(): Pointer =
         uniffiRustCall { status ->
-            UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_privacysettingsbridge(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_privacysettingsbridge(
                 pointer!!,
                 status,
             )
@@ -235,7 +235,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             // Nothing is freed for an instance created without a native object.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_privacysettingsbridge(
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_privacysettingsbridge(
                         ptr,
                         status,
                     )

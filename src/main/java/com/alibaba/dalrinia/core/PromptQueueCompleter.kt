@@ -9,5 +9,5 @@ public object PromptQueueCompleter : (Long, UniffiRustCallStatus) -> Pointer {
   override fun invoke(
       handle: Long,
       status: UniffiRustCallStatus
-  ) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_pointer(handle, status)
+  ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(handle, status)
 }

@@ -101,7 +101,7 @@ fun chatUploadName(sequence: ULong, nowMs: ULong): String {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     // The ULong arguments are passed as 64-bit values, so a value above Long.MAX_VALUE still
     // crosses with its bit pattern intact.
-    val result = UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_chat_upload_name_seed(
+    val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_upload_name_seed(
         FfiConverterULong.lower(sequence),
         FfiConverterULong.lower(nowMs),
         uniffiRustCallStatus,
@@ -127,7 +127,7 @@ fun workspaceAvatar(v: AccountType): WorkspaceAvatar {
 /**
  * Uses java.lang.ref.Cleaner when the runtime provides it, otherwise the JNA-based cleaner.
  */
-public fun createCleaner(b: ObjectCleaner.Companion): ObjectCleaner = try {
+public fun createCleaner(b: CleanerFacade.Companion): CleanerFacade = try {
     // Only probes whether the class exists; a ClassNotFoundException means the runtime lacks it,
     // and the JNA-based cleaner is used instead.
     Class.forName("java.lang.ref.Cleaner")
@@ -210,7 +210,7 @@ fun filePreviewHtmlDocument(bytes: ByteArray): String {
 
 fun filePreviewHtmlMaxBytes(): ULong {
     val uniffiRustCallStatus = UniffiRustCallStatus()
-    val result = UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_file_preview_html_max_bytes(
+    val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_file_preview_html_max_bytes(
         uniffiRustCallStatus,
     )
     checkCallStatus(ErrorHandler, uniffiRustCallStatus)
@@ -230,7 +230,7 @@ fun filePreviewKind(filename: String, mimeType: String): FilePreviewKind {
 
 // A system property may override the native library name of a component.
 @Synchronized
-private fun findLibraryName(componentName: String): String {
+internal fun findLibraryName(componentName: String): String {
     // For example, a component named "foo" reads the property
     // "uniffi.component.foo.libraryOverride". If that property is set, its value replaces "qw_ffi"
     // as the library name.
@@ -246,7 +246,7 @@ private fun findLibraryName(componentName: String): String {
  */
 fun generateClientTurnId(): String {
     val uniffiRustCallStatus = UniffiRustCallStatus()
-    val result = UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_generate_client_turn_id(
+    val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_generate_client_turn_id(
         uniffiRustCallStatus,
     )
     checkCallStatus(ErrorHandler, uniffiRustCallStatus)
@@ -318,7 +318,7 @@ fun initializeLoggingWithDiagnostics(callback: ActionHandler, debug: Boolean, mi
 
 fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
     val uniffiRustCallStatus = UniffiRustCallStatus()
-    val result = UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_install_analytics_account_reporter(
+    val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_install_analytics_account_reporter(
         FfiConverterTypeAccountReporter.lower(reporter),
         uniffiRustCallStatus
     )
@@ -328,7 +328,7 @@ fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
 
 fun installPerformanceMonitoring(monitoring: EventListener4) {
     val uniffiRustCallStatus = UniffiRustCallStatus()
-    UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_install_performance_monitoring(
+    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_install_performance_monitoring(
         CallbackConverter7.lower(monitoring),
         uniffiRustCallStatus
     )
@@ -337,7 +337,7 @@ fun installPerformanceMonitoring(monitoring: EventListener4) {
 
 fun isIosVideoEngineGrayEnabled(): Boolean {
     val uniffiRustCallStatus = UniffiRustCallStatus()
-    val result = UniffiLib.INSTANCE.direct.uniffi_qw_ffi_fn_func_ios_video_engine_gray_enabled(
+    val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_ios_video_engine_gray_enabled(
         uniffiRustCallStatus
     )
     checkCallStatus(ErrorHandler, uniffiRustCallStatus)

@@ -71,7 +71,7 @@ internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
     // Contract version these bindings were generated for
     val bindings_contract_version = 26
     // Contract version reported by the native library
-    val scaffolding_contract_version = lib.contractLib.ffi_qw_ffi_uniffi_contract_version()
+    val scaffolding_contract_version = lib.ffi_qw_ffi_uniffi_contract_version()
     // A mismatch is fatal, because calls built for another contract version cannot be assumed to
     // line up.
     if (bindings_contract_version != scaffolding_contract_version) {
@@ -156,7 +156,7 @@ internal suspend fun <T, F, E: Exception> uniffiRustCallAsync(
 
 fun queueCapacity(): Int =
     FfiConverterInt.lift(uniffiRustCall { _status ->
-UniffiLib.INSTANCE.chatQueueLib.uniffi_qw_ffi_fn_func_chat_queue_capacity(
+UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_queue_capacity(
         _status)
 })
 

@@ -54,7 +54,7 @@ internal inline fun <T> uniffiTraitInterfaceCallAsync(
 
 fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
     val status = UniffiRustCallStatus()
-    val lib = UniffiLib.Companion.instance
+    val lib = UniffiLib.INSTANCE
     val value = lib.`uniffi_qw_ffi_fn_func_chat_resolve_artifact_size`(
         FfiConverterOptionalULong.lower(`sizeBytes`),
         status)
@@ -97,7 +97,7 @@ internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallAsyncWith
 
 fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCandidate2>, `limit`: kotlin.Int): ChatAttachmentSelection {
     val status = UniffiRustCallStatus()
-    val lib = UniffiLib.Companion.instance
+    val lib = UniffiLib.INSTANCE
     // The list is lowered into a buffer before the native call takes it.
     val value = FfiConverterSequenceTypeChatAttachmentCandidate.lower(`candidates`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_select_attachments`(
@@ -133,7 +133,7 @@ internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallWithError
 
 fun chatSubmissionDecision(`draft`: ChatSubmissionDraft): ChatSubmissionDecision {
     val status = UniffiRustCallStatus()
-    val lib = UniffiLib.Companion.instance
+    val lib = UniffiLib.INSTANCE
     val value = lib.`uniffi_qw_ffi_fn_func_chat_submission_decision`(
         FfiConverterTypeChatSubmissionDraft.lower(`draft`),
         status)
@@ -159,7 +159,7 @@ fun <T : Disposable?, R> T.use(block: (T) -> R): R =
 
 fun chatToolIconWithStatus(`icon`: ChatToolIcon, `phase`: ChatToolPhase, `isActive`: kotlin.Boolean): ChatToolIcon {
     val status = UniffiRustCallStatus()
-    val lib = UniffiLib.Companion.instance
+    val lib = UniffiLib.INSTANCE
     val value = FfiConverterTypeChatToolIcon.lower(`icon`)
     val value1 = FfiConverterTypeChatToolPhase.lower(`phase`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_tool_icon_with_status`(
@@ -171,7 +171,7 @@ fun chatToolIconWithStatus(`icon`: ChatToolIcon, `phase`: ChatToolPhase, `isActi
 
 fun voiceMemoDestination(`surface`: VoiceMemoSurface): VoiceMemoDestination {
     val status = UniffiRustCallStatus()
-    val lib = UniffiLib.Companion.instance
+    val lib = UniffiLib.INSTANCE
     val value = lib.`uniffi_qw_ffi_fn_func_voice_memo_destination`(
         FfiConverterTypeVoiceMemoSurface.lower(`surface`),
         status)

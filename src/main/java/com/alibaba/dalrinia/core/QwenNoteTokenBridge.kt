@@ -10,7 +10,7 @@ import unnamed.UserCredentials
 
 open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
     protected val handle: Pointer?
-    protected val cleanable: UniffiCleaner.Cleanable
+    protected val cleanable: CleanerFacade.Cleanable
     private val wasDestroyed = AtomicBoolean(false)
     /**
      * Starts at 1 for the instance's own reference. Destroy drops it, and each withPointer call

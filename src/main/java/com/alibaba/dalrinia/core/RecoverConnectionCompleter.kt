@@ -7,5 +7,5 @@ public object RecoverConnectionCompleter : (Long, UniffiRustCallStatus) -> Unit 
   override fun invoke(
       handle: Long,
       status: UniffiRustCallStatus
-  ) = UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_void(handle, status)
+  ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
 }

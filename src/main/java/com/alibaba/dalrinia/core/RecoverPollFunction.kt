@@ -9,5 +9,5 @@ internal object RecoverPollFunction : (Long, UniffiRustFutureContinuationCallbac
      * Uses the void poll variant; complete and free must also be the void variants.
      */
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
-        UniffiLib.INSTANCE.futureBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, data)
 }

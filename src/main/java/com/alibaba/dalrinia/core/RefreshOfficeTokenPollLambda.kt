@@ -10,5 +10,5 @@ internal object RefreshOfficeTokenPollLambda : Function3<Long, UniffiRustFutureC
      * Passes handle, callback and pollData through unchanged; the rust_buffer variant must match
      * how this future is completed and freed.
      */
-    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.instance.nativeLib.ffi_qw_ffi_rust_future_poll_rust_buffer(handle,callback,pollData)
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle,callback,pollData)
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function2
  */
 internal object RenderSvgComplete : Function2<@JvmSuppressWildcards Long, @JvmSuppressWildcards UniffiRustCallStatus, @JvmSuppressWildcards RustBuffer.ByValue> {
     override fun invoke(`handle`: Long, `status`: UniffiRustCallStatus): RustBuffer.ByValue {
-        return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(`handle`, `status`)
+        return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(`handle`, `status`)
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function3
  */
 internal object RenderSvgSizedPoll : Function3<@JvmSuppressWildcards Long, @JvmSuppressWildcards UniffiRustFutureContinuationCallback, @JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
     override fun invoke(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `continuation`: Long) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(`handle`, `callback`, `continuation`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(`handle`, `callback`, `continuation`)
     }
 }

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object RequestTargetSeatComplete: Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
     override fun invoke(`handle`: Long, `continuation`: UniffiRustCallStatus) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(`handle`, `continuation`)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(`handle`, `continuation`)
 }

@@ -9,7 +9,7 @@ internal object RequestUninstallComplete :
         future: Long,
         status: UniffiRustCallStatus
     ) =
-        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_i8(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(
             future,
             status,
         )

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 internal object RequestUninstallFree :
     (Long) -> Unit {
-    override fun invoke(future: Long) = UniffiLib.instance.ffi_qw_ffi_rust_future_free_i8(future)
+    override fun invoke(future: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future)
 }

@@ -10,7 +10,7 @@ internal object RequestUninstallPoll :
         callback: UniffiRustFutureContinuationCallback,
         data: Long
     ) =
-        UniffiLib.instance.bufferDelegate.ffi_qw_ffi_rust_future_poll_i8(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(
             future,
             callback,
             data,

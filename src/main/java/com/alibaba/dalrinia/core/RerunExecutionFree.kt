@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object RerunExecutionFree : Function1<Long, Unit> {
   override operator fun invoke(handle: Long) {
-    UniffiLib.instanceLazy
+    UniffiLib.INSTANCE
         .ffi_qw_ffi_rust_future_free_rust_buffer(
         handle
     )

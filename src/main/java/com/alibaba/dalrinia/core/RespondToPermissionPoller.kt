@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 public object RespondToPermissionPoller : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
   override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, pollData: Long) {
-      UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_void(handle, callback, pollData)
+      UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, pollData)
   }
 }

@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object ResumeTaskComplete : Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
   override operator fun invoke(handle: Long, status: UniffiRustCallStatus) = 
-        UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_complete_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
         handle,status
     )
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function2
  */
 internal object RetryComplete : Function2<@JvmSuppressWildcards Long, @JvmSuppressWildcards UniffiRustCallStatus, @JvmSuppressWildcards Unit> {
     override fun invoke(`handle`: Long, `status`: UniffiRustCallStatus) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(`handle`, `status`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(`handle`, `status`)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function1
  */
 internal object RetryFree : Function1<@JvmSuppressWildcards Long, @JvmSuppressWildcards Unit> {
     override fun invoke(`handle`: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(`handle`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(`handle`)
     }
 }

@@ -60,7 +60,7 @@ public class RustBuffer extends Structure {
         public final ByValue allocate(long size) {
             RustBufferError errorHandler = RustBufferError.INSTANCE;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-            ByValue buffer = UniffiLib.Companion.getInstanceLazy().bufferLib.ffi_qw_ffi_rustbuffer_alloc(size, uniffiRustCallStatus);
+            ByValue buffer = UniffiLib.Companion.getINSTANCE().ffi_qw_ffi_rustbuffer_alloc(size, uniffiRustCallStatus);
             // The call status is checked before data is looked at, so a failed native call is
             // reported through errorHandler, not as a null pointer.
             Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
@@ -92,7 +92,7 @@ public class RustBuffer extends Structure {
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
             // Releases the native memory; neither this struct nor any view from asByteBuffer may
             // be used after this.
-            UniffiLib.Companion.getInstanceLazy().ffi_qw_ffi_rustbuffer_free(byValue, uniffiRustCallStatus);
+            UniffiLib.Companion.getINSTANCE().ffi_qw_ffi_rustbuffer_free(byValue, uniffiRustCallStatus);
             Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
         }
 

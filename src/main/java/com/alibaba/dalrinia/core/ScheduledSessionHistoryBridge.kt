@@ -137,7 +137,7 @@ fun uniffiClonePointer(): Pointer {
      */
     private val callCounter = AtomicLong(1)
     val handle: Pointer?
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     class NativeFreer(private val pointer: Pointer?): Runnable {
         override fun run() {

@@ -32,7 +32,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
     public final AtomicLong callCounter = new AtomicLong(1);
 
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer handle;
@@ -56,13 +56,13 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
     public ScheduledSessionHistorySubscription(@NonNull3 NoPointer noPointer) {
         this.handle = null;
         this.isDestroyed = new AtomicBoolean(false);
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public ScheduledSessionHistorySubscription(@NonNull3 Pointer handle) {
         this.handle = handle;
         this.isDestroyed = new AtomicBoolean(false);
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     @Nullable2
@@ -74,7 +74,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer currentHandle = Objects.requireNonNull(this.handle);
         // The native call receives the pointer returned here, never the stored handle, which only
         // the clean action hands to the free function.
@@ -103,14 +103,14 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_scheduledsessionhistorysubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_scheduledsessionhistorysubscription(pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
         }
     }
 
     @NonNull3
-    public final ObjectCleaner.Cleanable getUniffiCleaner() {
+    public final CleanerFacade.Cleanable getUniffiCleaner() {
         return this.cleaner;
     }
 
@@ -137,7 +137,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
             Pointer pointer = cloneHandle();
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_scheduledsessionhistorysubscription_close_owner(pointer, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_scheduledsessionhistorysubscription_close_owner(pointer, status);
             Qw_ffiKt.checkCallStatus(errorHandler, status);
         } finally {
             // Runs even when the native call fails. If destroy() happened during the call, this

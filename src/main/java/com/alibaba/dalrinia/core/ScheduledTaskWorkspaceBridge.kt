@@ -32,28 +32,28 @@ open class ScheduledTaskWorkspaceBridge :
      */
     private val callCounter = AtomicLong(1)
     private val handle: Pointer?
-    private val cleaner: UniffiCleaner.Cleanable
+    private val cleaner: CleanerFacade.Cleanable
 
     // Creates an instance without a native handle.
     constructor(context: FfiContext) {
         handle = null
         // The clean action is registered even without a handle, so getCleanable() and destroy()
         // behave the same for both constructors.
-        cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(null))
+        cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     constructor(pointer: Pointer) {
         handle = pointer
-        cleaner = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(pointer))
+        cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     fun getPointer(): Pointer? = handle
 
     fun cloneHandle(): Pointer = rustCall { status ->
-        UniffiLib.instance.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(handle!!, status)
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(handle!!, status)
     }
 
-    fun getCleanable(): UniffiCleaner.Cleanable = cleaner
+    fun getCleanable(): CleanerFacade.Cleanable = cleaner
 
     /**
      * close() and destroy() release the same owner reference, so closing after destroying does
@@ -104,7 +104,7 @@ open class ScheduledTaskWorkspaceBridge :
 
     override fun viewSnapshot(): ViewSnapshot = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_view_snapshot(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_view_snapshot(
                 it,status)
         }
     }.let {
@@ -115,7 +115,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun subscribeView(listener: ViewListener): ViewSubscription = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_subscribe_view(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_subscribe_view(
                 it,
                 FfiConverterTypeViewListener.lower(listener),status)
         }
@@ -125,22 +125,22 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun closeOwner(): Unit = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_close_owner(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_close_owner(
                 it,status)
         }
     }
 
     override suspend fun dispatch(action: ChatAction): ScheduledTaskCommandResult = uniffiRustCallAsync(
         callWithPointer {
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_dispatch(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_dispatch(
                 it,
                 
                 SymphonyMessageConverterTypeChatAction.lowerToRustBuffer(action)
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterScheduledTaskCommandResult.lift(it) },
         EndpointExceptionErrorHandler
@@ -149,15 +149,15 @@ open class ScheduledTaskWorkspaceBridge :
     
     override suspend fun refreshInstructionReferences(id: Long): ScheduledTaskCommandResult = uniffiRustCallAsync(
         callWithPointer {
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_refresh_instruction_references(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_refresh_instruction_references(
                 it,
                 
                 FfiConverterULong.lower(id)
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterScheduledTaskCommandResult.lift(it) },
         EndpointExceptionErrorHandler
@@ -166,7 +166,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun beginInstructionSelection(id: Long): StreamMeta = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_begin_instruction_selection(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_begin_instruction_selection(
                 it,
                 
                 FfiConverterULong.lower(id),status)
@@ -177,7 +177,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun endInstructionSelection(id: Long, selectionId: Long): ScheduledTaskCommandResult = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_end_instruction_selection(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_end_instruction_selection(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -190,7 +190,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun insertInstructionResource(id: Long, selectionId: Long, offset: Long, text: String, index: Int, content: ChatComposerDraftContent): ScheduledInstructionInsertionResult = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_insert_instruction_resource(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_insert_instruction_resource(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -211,7 +211,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult = uniffiRustCallAsync(
         callWithPointer {
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -223,9 +223,9 @@ open class ScheduledTaskWorkspaceBridge :
                 HandleMapConverter.lower(listener)
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterScheduledTaskCommandResult.lift(it) },
         EndpointExceptionErrorHandler
@@ -234,7 +234,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override suspend fun setTaskEnabled(taskId: String, enabled: Boolean): SetTaskEnabledResult = uniffiRustCallAsync(
         callWithPointer {
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_task_enabled(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_task_enabled(
                 it,
                 
                 FfiConverterString.lower(taskId),
@@ -242,9 +242,9 @@ open class ScheduledTaskWorkspaceBridge :
                 FfiConverterBoolean.lower(enabled)
             )
         },
-        { future, callback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterSetTaskEnabledResult.lift(it) },
         EndpointExceptionErrorHandler
@@ -253,7 +253,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override suspend fun connectorPickerWithAuthorization(id: Long, language: ConnectorsLanguage, callback: AuthorizationCallback): ConnectorPickerResult = uniffiRustCallAsync(
         callWithPointer {
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_connector_picker_with_authorization(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_connector_picker_with_authorization(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -263,9 +263,9 @@ open class ScheduledTaskWorkspaceBridge :
                 AuthorizationCallbackConverter.lower(callback)
             )
         },
-        { future, continuationCallback, continuation -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(future, continuationCallback, continuation) },
-        { future, status -> UniffiLib.instance.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
-        { future -> UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+        { future, continuationCallback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, continuationCallback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterPairRecord2.lift(it) },
         EndpointExceptionErrorHandler
@@ -274,7 +274,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun setInstructionSelectionPending(id: Long, selectionId: Long, pending: Boolean): ScheduledTaskCommandResult = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -289,7 +289,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun setConnectorSelected(id: Long, connectorId: String, selected: Boolean): ScheduledTaskCommandResult = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -304,7 +304,7 @@ open class ScheduledTaskWorkspaceBridge :
     
     override fun editInstruction(id: Long, selectionId: Long, parts: List<MessagePart>): StreamUpdate = callWithPointer {
         rustCall { status ->
-            UniffiLib.instance.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_edit_instruction(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_edit_instruction(
                 it,
                 
                 FfiConverterULong.lower(id),
@@ -325,7 +325,7 @@ open class ScheduledTaskWorkspaceBridge :
     class UniffiCleanAction(val handle: Pointer?) : java.lang.Runnable {
         override fun run() {
             // A null handle, as set by the FfiContext constructor, leaves nothing to free.
-            handle?.let { rustCall { status -> UniffiLib.instance.uniffi_qw_ffi_fn_free_scheduledtaskworkspacebridge(it, status) } }
+            handle?.let { rustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_scheduledtaskworkspacebridge(it, status) } }
         }
     }
 

@@ -29,7 +29,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
   @Nullable2
   public final Pointer handle;
   @NonNull3
-  public final ObjectCleaner.Cleanable cleaner;
+  public final CleanerFacade.Cleanable cleaner;
 
   /**
    * Only close is synchronized. Repeated close or destroy calls are made harmless by the destroyed
@@ -44,12 +44,12 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
     return subscription.callCounter;
   }
 
-  public static final ObjectCleaner.Cleanable getCleanerOf(ScheduledTaskWorkspaceSubscription subscription) {
+  public static final CleanerFacade.Cleanable getCleanerOf(ScheduledTaskWorkspaceSubscription subscription) {
     return subscription.cleaner;
   }
 
   @NonNull3
-  public final ObjectCleaner.Cleanable getCleanable() {
+  public final CleanerFacade.Cleanable getCleanable() {
     return cleaner;
   }
 
@@ -58,7 +58,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
     this.handle = handle;
     // The clean action keeps the handle but not this object, so the cleaner cannot keep the
     // wrapper alive.
-    this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
 
   /**
@@ -66,7 +66,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
   */
   public ScheduledTaskWorkspaceSubscription(@NonNull3 Pointer handle) {
     this.handle = handle;
-    this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+    this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
 
   /**
@@ -144,7 +144,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
       if (handle != null) {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_scheduledtaskworkspacesubscription(handle, status);
+        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_scheduledtaskworkspacesubscription(handle, status);
         Qw_ffiKt.checkCallStatus(errorHandler, status);
       }
     }
@@ -160,7 +160,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
   public final Pointer clonePointer() {
     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
-    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     // Throws NullPointerException through requireNonNull when the instance was built from a
     // BridgeConfig and its handle is null.
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(Objects.requireNonNull(handle), status);
@@ -212,7 +212,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
       Pointer pointer = clonePointer();
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib.Companion.getInstanceLazy()
+      UniffiLib.Companion.getINSTANCE()
           .uniffi_qw_ffi_fn_method_scheduledtaskworkspacesubscription_close_owner(pointer, status);
       Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
     } finally {

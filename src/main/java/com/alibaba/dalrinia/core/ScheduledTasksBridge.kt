@@ -43,7 +43,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	constructor(pointer: Pointer) {
 		handle = pointer
 		// Registering with the cleaner frees the native object even if close is never called.
-		cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+		cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
 	}
 
 	/**
@@ -54,7 +54,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	constructor(noHandle: NoHandle) {
 		handle = null
 		// handle is null here, so the clean action does nothing when it runs.
-		cleanable = UniffiLib.cleanerLazy.register(this, UniffiCleanAction(handle))
+		cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
 	}
 
 	/**
@@ -64,7 +64,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	 */
 	fun clonePointer(): Pointer {
 		return rustCall { status ->
-			UniffiLib.instanceLazy.uniffi_qw_ffi_fn_clone_scheduledtasksbridge(handle!!, status)
+			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_scheduledtasksbridge(handle!!, status)
 		}
 	}
 
@@ -130,7 +130,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			// free.
 			pointer?.let { ptr ->
 				rustCall { status ->
-					UniffiLib.instanceLazy.uniffi_qw_ffi_fn_free_scheduledtasksbridge(ptr, status)
+					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_scheduledtasksbridge(ptr, status)
 				}
 			}
 		}
@@ -143,7 +143,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override fun closeOwner() {
 		callWithPointer {
 			rustCall { status ->
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_close_owner(it, status)
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_close_owner(it, status)
 			}
 		}
 	}
@@ -158,13 +158,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun createTask(task: ScheduleTaskCreate): ScheduleTaskResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_create_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_create_task(
 					it,
 					FfiConverterTypeScheduleTaskCreate.lowerIntoBuffer(task))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -174,13 +174,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun deleteSessionGroup(groupId: String): KeyResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_session_group(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_session_group(
 					it,
 					FfiConverterString.lower(groupId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeKeyResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -190,13 +190,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun deleteTask(taskId: String): VersionResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_task(
 					it,
 					FfiConverterString.lower(taskId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeVersionResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -206,13 +206,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun getTask(taskId: String): ConfigResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_get_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_get_task(
 					it,
 					FfiConverterString.lower(taskId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeConfigResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -222,13 +222,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun listExecutions(query: ScheduleExecutionQuery): ScheduleExecutionPageResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_executions(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_executions(
 					it,
 					FfiConverterTypeScheduleExecutionQuery.lowerIntoBuffer(query))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleExecutionPageResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -241,14 +241,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun listGroupSessions(groupId: String, page: OffsetPage): AuthResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
 					it,
 					FfiConverterString.lower(groupId),
 					FfiConverterTypeOffsetPage.lowerIntoBuffer(page))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeAuthResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -258,13 +258,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun listSessionGroups(page: OffsetPage): ScheduleSessionGroupPageResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_session_groups(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_session_groups(
 					it,
 					FfiConverterTypeOffsetPage.lowerIntoBuffer(page))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleSessionGroupPageResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -274,13 +274,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun listTasks(request: SendRequest): ScheduleTaskPageResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_tasks(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_tasks(
 					it,
 					FfiConverterTypeSendRequest.lowerIntoBuffer(request))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskPageResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -293,12 +293,12 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun listTemplates(): ScheduleTemplatePageResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_templates(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_templates(
 					it)
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTemplatePageResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -308,13 +308,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun pauseTask(taskId: String): ScheduleTaskResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_pause_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_pause_task(
 					it,
 					FfiConverterString.lower(taskId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -324,13 +324,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun rerunExecution(locator: ScheduleLocator): FetchResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_rerun_execution(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_rerun_execution(
 					it,
 					FfiConverterPairInt.lowerIntoBuffer(locator))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeFetchResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -340,13 +340,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun resumeTask(taskId: String): ScheduleTaskResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_resume_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_resume_task(
 					it,
 					FfiConverterString.lower(taskId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -356,13 +356,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun runTaskOnce(taskId: String): StatusResponse {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_run_task_once(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_run_task_once(
 					it,
 					FfiConverterString.lower(taskId))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeStatusResponse.lift(it) },
 			UniffiRustCallStatusErrorHandler
@@ -375,14 +375,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	override suspend fun updateTask(taskId: String, patch: ScheduleTaskPatch): ScheduleTaskResult {
 		return uniffiRustCallAsync(
 			callWithPointer {
-				UniffiLib.instanceLazy.uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
+				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
 					it,
 					FfiConverterString.lower(taskId),
 					FfiConverterTypeScheduleTaskPatch.lowerIntoBuffer(patch))
 			},
-			{ future, callback, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-			{ future, continuation -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-			{ future -> UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
 			UniffiRustCallStatusErrorHandler

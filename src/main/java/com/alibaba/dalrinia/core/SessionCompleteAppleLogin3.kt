@@ -9,6 +9,6 @@ private object SessionCompleteAppleLogin3 : (Long, UniffiRustFutureContinuationC
         callback: UniffiRustFutureContinuationCallback,
         data: Long,
     ) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, data)
     }
 }

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 private object SessionCompleteAppleLogin4 : (Long, UniffiRustCallStatus) -> Unit {
     override fun invoke(future: Long, status: UniffiRustCallStatus) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status)
     }
 }

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 private object SessionCompleteAppleLogin5 : (Long) -> Unit {
     override fun invoke(future: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
     }
 }

@@ -9,6 +9,6 @@ private object SessionConnectors3 : (Long, UniffiRustFutureContinuationCallback,
         callback: UniffiRustFutureContinuationCallback,
         data: Long,
     ) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_pointer(future, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, data)
     }
 }

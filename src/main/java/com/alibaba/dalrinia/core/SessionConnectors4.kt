@@ -7,6 +7,6 @@ import com.sun.jna.Pointer
  */
 private object SessionConnectors4 : (Long, UniffiRustCallStatus) -> Pointer? {
     override fun invoke(future: Long, status: UniffiRustCallStatus): Pointer? {
-        return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_pointer(future, status)
+        return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status)
     }
 }

@@ -9,6 +9,6 @@ private object SessionConnectorsWithAuthorization3 : (Long, UniffiRustFutureCont
         callback: UniffiRustFutureContinuationCallback,
         data: Long,
     ) {
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data)
     }
 }

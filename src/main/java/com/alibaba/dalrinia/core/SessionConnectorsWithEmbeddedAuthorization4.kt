@@ -9,5 +9,5 @@ internal object SessionConnectorsWithEmbeddedAuthorization4 : Function2<Long, Un
      * buffer holds no ConnectorsWithAuthorization.
      */
     override fun invoke(handle: Long, uniffiStatus: UniffiRustCallStatus): RustBuffer.ByValue =
-        UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, uniffiStatus)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, uniffiStatus)
 }

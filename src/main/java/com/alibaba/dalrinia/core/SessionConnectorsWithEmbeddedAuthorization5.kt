@@ -7,5 +7,5 @@ internal object SessionConnectorsWithEmbeddedAuthorization5 : Function1<Long, Un
      * Releases the future handle once the result has been taken; do not poll or complete with this
      * handle afterwards.
      */
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

@@ -12,5 +12,5 @@ internal object SessionConversationDirectory3 : Function3<Long, UniffiRustFuture
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

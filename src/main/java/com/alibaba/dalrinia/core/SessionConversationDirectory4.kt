@@ -13,6 +13,6 @@ internal object SessionConversationDirectory4 : Function2<Long, UniffiRustCallSt
         uniffiStatus: UniffiRustCallStatus
     ): Pointer =
         uniffiRustFuture.let { rust_future ->
-            UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_pointer(rust_future, uniffiStatus)
+            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(rust_future, uniffiStatus)
         }
 }

@@ -6,5 +6,5 @@ internal object SessionConversationDirectory5 : Function1<Long, Unit> {
     /**
      * Frees the future, not the object pointer already taken from it by the complete step.
      */
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_pointer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(handle)
 }

@@ -6,5 +6,5 @@ internal object SessionCoordinatedChatClient5 : Function1<Long, Unit> {
     /**
      * Call after completion, once per future handle.
      */
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_pointer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(handle)
 }

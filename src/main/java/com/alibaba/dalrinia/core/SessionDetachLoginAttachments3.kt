@@ -12,5 +12,5 @@ internal object SessionDetachLoginAttachments3 : Function3<Long, UniffiRustFutur
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_void(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

@@ -12,6 +12,6 @@ internal object SessionDetachLoginAttachments4 : Function2<Long, UniffiRustCallS
         uniffiStatus: UniffiRustCallStatus
     ) =
         uniffiRustFuture.let { rust_future ->
-            UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_void(rust_future, uniffiStatus)
+            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(rust_future, uniffiStatus)
         }
 }

@@ -11,5 +11,5 @@ internal object SessionDiscardLoginAttachments3 : Function3<Long, UniffiRustFutu
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_void(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

@@ -12,6 +12,6 @@ internal object SessionDiscardLoginAttachments4 : Function2<Long, UniffiRustCall
         uniffiStatus: UniffiRustCallStatus
     ) =
         uniffiRustFuture.let { rust_future ->
-            UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_void(rust_future, uniffiStatus)
+            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(rust_future, uniffiStatus)
         }
 }

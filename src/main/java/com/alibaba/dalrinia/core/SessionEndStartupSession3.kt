@@ -11,5 +11,5 @@ internal object SessionEndStartupSession3 : Function3<Long, UniffiRustFutureCont
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_rust_buffer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

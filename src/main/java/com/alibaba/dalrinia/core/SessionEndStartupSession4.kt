@@ -12,6 +12,6 @@ internal object SessionEndStartupSession4 : Function2<Long, UniffiRustCallStatus
         uniffiStatus: UniffiRustCallStatus
     ): RustBuffer.ByValue =
         uniffiRustFuture.let { rust_future ->
-            UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_complete_rust_buffer(rust_future, uniffiStatus)
+            UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(rust_future, uniffiStatus)
         }
 }

@@ -6,5 +6,5 @@ internal object SessionEndStartupSession5 : Function1<Long, Unit> {
     /**
      * Frees the future handle, not the buffer already returned by complete.
      */
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
 }

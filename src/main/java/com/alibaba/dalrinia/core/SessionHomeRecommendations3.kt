@@ -11,5 +11,5 @@ internal object SessionHomeRecommendations3 : Function3<Long, UniffiRustFutureCo
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

@@ -6,5 +6,5 @@ internal object SessionHomeRecommendations5 : Function1<Long, Unit> {
     /**
      * Call once the pointer result has been taken.
      */
-    override fun invoke(handle: Long) = UniffiLib.getInstance().ffi_qw_ffi_rust_future_free_pointer(handle)
+    override fun invoke(handle: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(handle)
 }

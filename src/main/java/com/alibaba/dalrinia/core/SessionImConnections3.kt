@@ -12,5 +12,5 @@ internal object SessionImConnections3 : Function3<Long, UniffiRustFutureContinua
         uniffiRustFuture: Long,
         uniffiRustFutureContinuationCallback: UniffiRustFutureContinuationCallback,
         uniffiContinuationHandle: Long
-    ) = UniffiLib.getInstance().library.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(uniffiRustFuture, uniffiRustFutureContinuationCallback, uniffiContinuationHandle)
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SessionPhoneBindingCodeCooldown4 : Lambda<RustBuffer.ByValue>(2), (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
     override fun invoke(future: Long, status: UniffiRustCallStatus): RustBuffer.ByValue {
-        return UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+        return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SessionRecoverChatClient3 : Lambda<Unit>(3), (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
-        UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation)
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SessionRecoverChatClient4 : Lambda<Pointer?>(2), (Long, UniffiRustCallStatus) -> Pointer? {
     override fun invoke(future: Long, status: UniffiRustCallStatus): Pointer? {
-        return UniffiLib.instanceLazy.nativeLib.ffi_qw_ffi_rust_future_complete_pointer(future, status)
+        return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SessionRecoverChatClient5 : Lambda<Unit>(1), (Long) -> Unit {
     override fun invoke(future: Long) {
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_pointer(future)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future)
     }
 }

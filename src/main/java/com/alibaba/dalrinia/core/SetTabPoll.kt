@@ -9,6 +9,6 @@ internal object SetTabPoll : Function3<Long, UniffiRustFutureContinuationCallbac
         callback: UniffiRustFutureContinuationCallback,
         callbackData: Long,
     ) {
-        UniffiLib.INSTANCE.coreBindings.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(handle, callback, callbackData)
     }
 }

@@ -41,7 +41,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     @yo8
     public final Pointer handle;
     @bn8
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
 
     public SettingsAnalyticsBridge(@bn8 AudioDetector detector, @yo8 LoginEvent realtimeHandler) {
         this(createHandle(detector, realtimeHandler));
@@ -52,7 +52,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     private static Pointer createHandle(AudioDetector detector, LoginEvent realtimeHandler) {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer detectorHandle = detector.cloneHandle();
         FfiConverterOptionalCallbackInterface3 handlerConverter = FfiConverterOptionalCallbackInterface3.INSTANCE;
         Pointer handle = lib.uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(detectorHandle,
@@ -67,7 +67,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         return bridge.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable getCleanerOf(SettingsAnalyticsBridge bridge) {
+    public static final CleanerFacade.Cleanable getCleanerOf(SettingsAnalyticsBridge bridge) {
         return bridge.cleaner;
     }
 
@@ -107,7 +107,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @bn8
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
 
@@ -134,7 +134,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_about_clicked(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_about_clicked(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -180,7 +180,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy()
+                    UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_edit_clicked(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
@@ -210,7 +210,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_closed(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_closed(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -239,7 +239,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_closed(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_closed(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -256,7 +256,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = handle;
         Objects.requireNonNull(current);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(current, status);
@@ -282,7 +282,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     // The boolean crosses the boundary as a byte, 1 for true and 0 for false.
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_logout_clicked(pointer,
                             accessToken ? (byte) 1 : (byte) 0, status);
@@ -319,7 +319,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     WorkspaceKindConverter2 kindConverter = WorkspaceKindConverter2.INSTANCE;
                     // The workspace kind is lowered into a buffer before the call. The returned
                     // byte is lifted to a boolean after release.
@@ -354,7 +354,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_shutdown(pointer, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_shutdown(pointer, status);
                     Qw_ffiKt.checkCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -383,7 +383,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     WorkspaceKindConverter2 kindConverter = WorkspaceKindConverter2.INSTANCE;
                     // The workspace kind is lowered into a buffer before the native call. Nothing
                     // is returned to the caller.
@@ -419,7 +419,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     PrivacyPageStateConverter stateConverter = PrivacyPageStateConverter.INSTANCE;
                     // The page state is lowered into a buffer before the call. The returned byte
                     // is lifted to a boolean after release.
@@ -456,7 +456,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     SettingsAppearanceConverter appearanceConverter = SettingsAppearanceConverter.INSTANCE;
                     // Both appearances use the same converter and are passed as from, then to.
                     // Swapping the arguments reverses the reported switch.
@@ -494,7 +494,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     Pointer pointer = cloneHandle();
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+                    UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     SettingsPermissionTypeConverter typeConverter = SettingsPermissionTypeConverter.INSTANCE;
                     // Both enums are lowered into buffers before the call. `isCliff` goes as a
                     // byte, 1 for true and 0 for false.
@@ -522,7 +522,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     // No native object exists here. The cleaner action holds null and does nothing, and any bridge
@@ -531,7 +531,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final class Companion {
@@ -563,7 +563,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
             if (it != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_settingsanalyticsbridge(it, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_settingsanalyticsbridge(it, status);
                 Qw_ffiKt.verifyCallStatus(errorHandler, status);
             }
         }

@@ -7,7 +7,7 @@ import com.sun.jna.Pointer
  */
 internal object SharedDirectoryComplete : Function2<Long, UniffiRustCallStatus, Pointer> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus): Pointer =
-        UniffiLib.instanceLazy.futureLib.ffi_qw_ffi_rust_future_complete_pointer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(
             handle,
             status,
         )

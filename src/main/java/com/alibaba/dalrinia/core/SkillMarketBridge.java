@@ -83,7 +83,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                 {
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_skillmarketbridge(ptr, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_skillmarketbridge(ptr, status);
                     Qw_ffiKt.checkRustCall(errorHandler, status);
                 }
             }
@@ -100,7 +100,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         this.handle = null;
         // handle is assigned on the line above, so the action captures its final value. register
         // is given this only as the object to track.
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     // The bridge takes the pointer over. Its clean action passes this pointer to the native free
@@ -111,7 +111,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
         this.handle = pointer;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new UniffiCleanAction(handle));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     // Static accessors for callers that inline the reference counting.
@@ -158,7 +158,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_select_category(ptr, StringConverter.INSTANCE.lowerToRustBuffer(error), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_select_category(ptr, StringConverter.INSTANCE.lowerToRustBuffer(error), status);
                         // Turns a failed status into the error handling of ErrorHandler. The
                         // finally block below still releases the reference.
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
@@ -203,7 +203,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -242,7 +242,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -281,7 +281,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -322,7 +322,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use_with_template(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), FfiConverterString.INSTANCE.lower(name), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use_with_template(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), FfiConverterString.INSTANCE.lower(name), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -359,7 +359,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_begin_search(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_begin_search(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -402,7 +402,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        r = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use_request(ptr, FfiConverterString.INSTANCE.lower(name), status);
+                        r = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use_request(ptr, FfiConverterString.INSTANCE.lower(name), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -471,7 +471,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = handle;
         // Throws NullPointerException for a bridge built from BridgeConfig, before any native call
         // is made.
@@ -506,7 +506,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_select_tab(ptr, ByteBufferConverter.INSTANCE.lowerToRustBuffer(tab), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_select_tab(ptr, ByteBufferConverter.INSTANCE.lowerToRustBuffer(tab), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -564,7 +564,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_load_next_page(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_load_next_page(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -601,7 +601,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_cancel_use(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_cancel_use(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -641,7 +641,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         // The flag crosses as a byte: 1 for true, 0 for false.
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_set_enabled(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), enabled ? (byte) 1 : (byte) 0, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_set_enabled(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), enabled ? (byte) 1 : (byte) 0, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -682,7 +682,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        _result = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_snapshot(ptr, status);
+                        _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_snapshot(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -721,7 +721,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_submit_search(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_submit_search(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -759,7 +759,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_close_owner(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_close_owner(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -796,7 +796,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_open(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -835,7 +835,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_retry(ptr, FfiConverterTypeSkillRetryTarget.INSTANCE.lowerToRustBuffer(target), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_retry(ptr, FfiConverterTypeSkillRetryTarget.INSTANCE.lowerToRustBuffer(target), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -874,7 +874,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_update_search(ptr, FfiConverterString.INSTANCE.lower(msg), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_update_search(ptr, FfiConverterString.INSTANCE.lower(msg), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -911,7 +911,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_open_installed(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open_installed(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -953,7 +953,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        _result = UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(ptr, SubscriptionRequestConverter.INSTANCE.lower(request), status);
+                        _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(ptr, SubscriptionRequestConverter.INSTANCE.lower(request), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -994,7 +994,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_install(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_install(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -1031,7 +1031,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_end_search(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_end_search(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -1068,7 +1068,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_close_detail(ptr, status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_close_detail(ptr, status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {
@@ -1107,7 +1107,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_skillmarketbridge_open_detail(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
+                        UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open_detail(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
                         Qw_ffiKt.checkCallStatus(errorHandler, status);
                     }
                 } finally {

@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function2
  * Reads the pointer result; errors are reported through callbackStatus, not exceptions.
  */
 internal object SkillMarketComplete: Function2<Long, UniffiRustCallStatus, Pointer?> {
-    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_pointer(future, callbackStatus)
+    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, callbackStatus)
 }

@@ -26,7 +26,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
     @NonNull3
     public final AtomicLong refCount;
     @NonNull3
-    public final UniffiCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
     @NonNull3
     public static final Companion companion;
 
@@ -86,14 +86,14 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
         this.handle = null;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction((Pointer) null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction((Pointer) null));
     }
 
     public static final AtomicLong refCountOf(SkillMarketSubscription subscription) {
         return subscription.refCount;
     }
 
-    public static final UniffiCleaner.Cleanable cleanerOf(SkillMarketSubscription subscription) {
+    public static final CleanerFacade.Cleanable cleanerOf(SkillMarketSubscription subscription) {
         return subscription.cleaner;
     }
 
@@ -103,7 +103,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
     }
 
     @NonNull3
-    public final UniffiCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
@@ -136,7 +136,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             // The native shutdown gets a cloned handle rather than the stored one.
-            UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_skillmarketsubscription_shutdown(clonedHandle, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketsubscription_shutdown(clonedHandle, status);
             Qw_ffiKt.checkCallStatus(errorHandler, status);
         } finally {
             // The reference is released even when the status check throws.
@@ -154,7 +154,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        Pointer clonedHandle = UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_clone_skillmarketsubscription(this.handle, status);
+        Pointer clonedHandle = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_skillmarketsubscription(this.handle, status);
         Qw_ffiKt.checkRustCall(errorHandler, status);
         return clonedHandle;
     }
@@ -178,7 +178,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
         this.handle = pointer;
-        this.cleaner = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(pointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(pointer));
     }
 
     @Nullable2
@@ -204,7 +204,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_skillmarketsubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_skillmarketsubscription(pointer, status);
                 Qw_ffiKt.checkRustCall(errorHandler, status);
             }
         }

@@ -4,5 +4,5 @@ package com.alibaba.dalrinia.core
  * Void poll variant: this future carries no result value, only completion.
  */
 internal object StartSessionTitlePoll: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
-    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) = UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation)
 }

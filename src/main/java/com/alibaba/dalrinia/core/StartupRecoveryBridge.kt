@@ -40,7 +40,7 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
 
     internal val pointer: Pointer?
 
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
     private val callCounter: AtomicLong = AtomicLong(1)

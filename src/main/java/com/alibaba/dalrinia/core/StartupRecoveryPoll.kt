@@ -6,5 +6,5 @@ package com.alibaba.dalrinia.core
  */
 public data object StartupRecoveryPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, data: Long) =
-    UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_pointer(future, callback, data)
+    UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, data)
 }

@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function2
  * Void completion; caller inspects callbackStatus to detect a failed stop.
  */
 internal object StopSessionTitleComplete: Function2<Long, UniffiRustCallStatus, Unit> {
-    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(future, callbackStatus)
+    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, callbackStatus)
 }

@@ -29,7 +29,7 @@ public class SubscriptionCreditsSubscription
    @Nullable2
    public final Pointer handle;
    @NonNull3
-   public final UniffiCleaner.Cleanable cleanable;
+   public final CleanerFacade.Cleanable cleanable;
 
 
    /**
@@ -41,14 +41,14 @@ public class SubscriptionCreditsSubscription
       this.wasDestroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = null;
-      this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(null));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
    }
 
    public static final AtomicLong access$getCallCounter$p(SubscriptionCreditsSubscription subscription) {
       return subscription.callCounter;
    }
 
-   public static final UniffiCleaner.Cleanable access$getCleanable$p(SubscriptionCreditsSubscription subscription) {
+   public static final CleanerFacade.Cleanable access$getCleanable$p(SubscriptionCreditsSubscription subscription) {
       return subscription.cleanable;
    }
 
@@ -104,7 +104,7 @@ public class SubscriptionCreditsSubscription
    }
 
    @NonNull3
-   public final UniffiCleaner.Cleanable getCleanable() {
+   public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
 
@@ -117,7 +117,7 @@ public class SubscriptionCreditsSubscription
    public final Pointer cloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
-      UniffiLib lib = UniffiLib.Companion.getInstanceLazy();
+      UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer handle = this.handle;
       Objects.requireNonNull(handle);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(handle, status);
@@ -143,7 +143,7 @@ public class SubscriptionCreditsSubscription
                Pointer pointer = this.cloneHandle();
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_method_subscriptioncreditssubscription_shutdown(pointer, status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_subscriptioncreditssubscription_shutdown(pointer, status);
                Qw_ffiKt.checkCallStatus(handler, status);
             } finally {
                if(this.callCounter.decrementAndGet() == 0L) {
@@ -165,7 +165,7 @@ public class SubscriptionCreditsSubscription
       this.wasDestroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = pointer;
-      this.cleanable = UniffiLib.Companion.getCleanerLazy().register(this, new CleanAction(pointer));
+      this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(pointer));
    }
 
    public static final class Companion {
@@ -198,7 +198,7 @@ public class SubscriptionCreditsSubscription
          if(it != null) {
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getInstanceLazy().uniffi_qw_ffi_fn_free_subscriptioncreditssubscription(it, status);
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_subscriptioncreditssubscription(it, status);
             Qw_ffiKt.checkRustCall(handler, status);
          }
       }

@@ -20,6 +20,6 @@ final class UniffiJnaCleaner implements CleanerFacade {
     public CleanerFacade.Cleanable register(@NonNull3 Object obj, @NonNull3 Runnable action) {
         // The action must not reference obj, or obj stays reachable and the action never runs.
         Cleaner.Cleanable cleanable = Objects.requireNonNull(this.cleaner.register(obj, action));
-        return new CleanableRef(cleanable);
+        return new CleanerHandle(cleanable);
     }
 }

@@ -192,6 +192,22 @@ public interface UniffiLibPart1 extends Library {
     @NonNull3
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_selected_mode(@NonNull3 Pointer ptr, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     byte uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storage_failed(@NonNull3 Pointer ptr, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key(@NonNull3 Pointer ptr, int revision, @NonNull3 RustBuffer.ByValue key, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    byte uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key_non_navigation_available(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    byte uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key_preserves_composer_input(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    byte uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key_reset_behavior(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select_last(@NonNull3 Pointer ptr, int revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select_last_option(@NonNull3 Pointer ptr, int revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select_option(@NonNull3 Pointer ptr, int revision, int index, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select_panel_option(@NonNull3 Pointer ptr, int revision, @NonNull3 RustBuffer.ByValue index, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    byte uniffi_qw_ffi_fn_method_chatmodelselectionbridge_selected_model_can_add_grounding_resource(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    @NonNull3
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_sync(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue selected_model, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     void uniffi_qw_ffi_fn_method_chatopencancellation_cancel(@NonNull3 Pointer ptr, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     long uniffi_qw_ffi_fn_method_chatpromptqueuebridge_begin_edit(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue request_buf);
     long uniffi_qw_ffi_fn_method_chatpromptqueuebridge_cancel_edit(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue request_buf);

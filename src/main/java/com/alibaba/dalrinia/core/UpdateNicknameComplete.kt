@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function2
  * Returns the raw buffer; UpdateNicknameLift turns it into a String.
  */
 internal object UpdateNicknameComplete: Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
-    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(future, callbackStatus)
+    override fun invoke(future: Long, callbackStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, callbackStatus)
 }

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 internal object UpdateSearchComplete : Function2<Long, UniffiRustCallStatus, Unit> {
     override fun invoke(handle: Long, status: UniffiRustCallStatus) {
-        UniffiLib.INSTANCE.coreBindings.ffi_qw_ffi_rust_future_complete_void(handle, status)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status)
     }
 }

@@ -10,7 +10,7 @@ internal object UpdateTaskComplete : (Long, UniffiRustCallStatus) -> RustBuffer.
         handle: Long,
         status: UniffiRustCallStatus
     ): RustBuffer.ByValue =
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
             handle,
             status
         )

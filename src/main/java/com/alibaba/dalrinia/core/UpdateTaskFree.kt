@@ -8,7 +8,7 @@ internal object UpdateTaskFree : (Long) -> Unit {
     override fun invoke(
         handle: Long
     ) =
-        UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(
             handle
         )
 }

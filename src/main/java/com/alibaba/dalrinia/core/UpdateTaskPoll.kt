@@ -11,7 +11,7 @@ internal object UpdateTaskPoll : (Long, UniffiRustFutureContinuationCallback, Lo
         continuation: UniffiRustFutureContinuationCallback,
         data: Long
     ) =
-        UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
             handle,
             continuation,
             data

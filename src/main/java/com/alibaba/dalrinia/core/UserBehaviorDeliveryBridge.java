@@ -25,7 +25,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     public final Pointer pointer;
     
     @NonNull3
-    public final ObjectCleaner.Cleanable cleaner;
+    public final CleanerFacade.Cleanable cleaner;
     @NonNull3
     public final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
     @NonNull3
@@ -37,7 +37,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         this.pointer = rawPointer;
         // The clean action gets only the raw pointer, not this bridge, so registering it does not
         // keep the bridge reachable.
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(rawPointer));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(rawPointer));
     }
     
     public UserBehaviorDeliveryBridge(@NonNull3
@@ -45,14 +45,14 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         super();
         // With a null pointer the clean action has nothing to free.
         this.pointer = null;
-        this.cleaner = UniffiLib.Companion.getCleaner().register(this, new CleanAction(null));
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 
     public static final AtomicLong accessCallCounter(UserBehaviorDeliveryBridge bridge) {
         return bridge.callCounter;
     }
 
-    public static final ObjectCleaner.Cleanable accessCleaner(UserBehaviorDeliveryBridge bridge) {
+    public static final CleanerFacade.Cleanable accessCleaner(UserBehaviorDeliveryBridge bridge) {
         return bridge.cleaner;
     }
     
@@ -71,7 +71,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     }
     
     @NonNull3
-    public final ObjectCleaner.Cleanable getCleaner() {
+    public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
     
@@ -84,7 +84,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     public final Pointer clonePointer() {
         NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
         Objects.requireNonNull(current);
         // Each call works on a fresh clone of the handle from the native side. The pointer must be
@@ -117,7 +117,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                     Pointer current = clonePointer();
                     NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    value = UniffiLib.Companion.getInstance()
+                    value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_submit(current,
                             CallbackConverter.INSTANCE.lower(handler), status);
                     Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
@@ -155,7 +155,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                     NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // Same counting as submit, but this native method returns nothing to convert.
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_discard(current, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_discard(current, status);
                     Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -212,7 +212,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
             if (current != null) {
                 NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_userbehaviordeliverybridge(current, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_userbehaviordeliverybridge(current, status);
                 Qw_ffiKt.checkCallStatus(handler, status);
             }
         }

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 object VerifyCurrentPhoneCodeComplete : Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {
   override fun invoke(future: Long, status: UniffiRustCallStatus): RustBuffer.ByValue {
-    return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status)
   }
 }

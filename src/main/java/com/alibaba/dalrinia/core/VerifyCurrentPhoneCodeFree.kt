@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 object VerifyCurrentPhoneCodeFree : Function1<Long, Unit> {
   override fun invoke(future: Long) {
-    return UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_rust_buffer(future)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
   }
 }

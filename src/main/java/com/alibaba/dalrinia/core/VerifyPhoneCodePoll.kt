@@ -7,6 +7,6 @@ import kotlin.Function3
  */
 object VerifyPhoneCodePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit {
-    return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData)
   }
 }

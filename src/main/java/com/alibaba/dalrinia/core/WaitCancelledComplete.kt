@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 object WaitCancelledComplete : Function2<Long, UniffiRustCallStatus, Unit> {
   override fun invoke(future: Long, status: UniffiRustCallStatus): Unit {
-    return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_complete_void(future, status)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status)
   }
 }

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 object WaitCancelledFree : Function1<Long, Unit> {
   override fun invoke(future: Long) {
-    return UniffiLib.instanceLazy.ffi_qw_ffi_rust_future_free_void(future)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
   }
 }

@@ -7,6 +7,6 @@ import kotlin.Function3
  */
 object WaitCancelledPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
   override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit {
-    return UniffiLib.instanceLazy.coreBindings.ffi_qw_ffi_rust_future_poll_void(future, callback, callbackData)
+    return UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, callbackData)
   }
 }

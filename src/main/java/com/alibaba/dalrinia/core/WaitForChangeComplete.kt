@@ -8,7 +8,7 @@ object WaitForChangeComplete : Function2<Long, UniffiRustCallStatus, RustBuffer.
         handle: Long,
         status: UniffiRustCallStatus,
     ): RustBuffer.ByValue =
-        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(
             handle,
             status,
         )

@@ -5,6 +5,6 @@ package com.alibaba.dalrinia.core
  */
 object WaitForChangeFree : Function1<Long, Unit> {
     override fun invoke(handle: Long) {
-        UniffiLib.instance.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(handle)
     }
 }

@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 object WaitForChangePoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, data: Long) {
-        UniffiLib.instance.coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(
             handle,
             callback,
             data,

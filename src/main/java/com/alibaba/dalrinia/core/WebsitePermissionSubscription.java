@@ -29,7 +29,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
     @Nullable2
     public final com.sun.jna.Pointer handle;
     @NonNull3
-    public final com.alibaba.dalrinia.core.ObjectCleaner.Cleanable cleaner;
+    public final com.alibaba.dalrinia.core.CleanerFacade.Cleanable cleaner;
     
     /**
      * Built without a pointer, handle stays null: the clean action frees nothing and cloneHandle()
@@ -40,14 +40,14 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         this.closed = new AtomicBoolean(false);
         refCount = new AtomicLong(1L);
         handle = null;
-        cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
     
     public static final AtomicLong refCountOf(WebsitePermissionSubscription subscription) {
         return subscription.refCount;
     }
     
-    public static final ObjectCleaner.Cleanable cleanerOf(WebsitePermissionSubscription subscription) {
+    public static final CleanerFacade.Cleanable cleanerOf(WebsitePermissionSubscription subscription) {
         return subscription.cleaner;
     }
     
@@ -100,7 +100,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
     }
     
     @NonNull3
-    public final com.alibaba.dalrinia.core.ObjectCleaner.Cleanable getCleaner() {
+    public final com.alibaba.dalrinia.core.CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
     
@@ -113,7 +113,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
     public final com.sun.jna.Pointer cloneHandle() {
         NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // A wrapper made without a pointer fails here with NullPointerException.
         Pointer current = Objects.requireNonNull(handle);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(current, status);
@@ -138,7 +138,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
                     Pointer pointer = cloneHandle();
                     NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance()
+                    UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopwebsitepermissionsubscription_shutdown(pointer, status);
                     Qw_ffiKt.checkCallStatusUnit(errorHandler, status);
                 } finally {
@@ -158,7 +158,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         this.closed = new AtomicBoolean(false);
         refCount = new AtomicLong(1L);
         handle = pointer;
-        cleaner = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
     
     public static final class Companion {
@@ -193,7 +193,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
             if (pointer != null) {
                 NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_desktopwebsitepermissionsubscription(pointer, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopwebsitepermissionsubscription(pointer, status);
                 Qw_ffiKt.checkCallStatus(errorHandler, status);
             }
         }

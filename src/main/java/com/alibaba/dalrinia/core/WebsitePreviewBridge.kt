@@ -32,7 +32,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     val pointer: Pointer?
 
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     /**
      * This constructor can be used to instantiate a fake object. Any attempt to actually

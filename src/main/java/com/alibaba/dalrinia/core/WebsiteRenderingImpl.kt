@@ -30,7 +30,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
     }
 
     protected val pointer: Pointer?
-    protected val cleaner: UniffiCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
     // The count starts at 1 to stand for the owner's reference. destroy() drops that one, and each

@@ -38,7 +38,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
 
         protected val pointer: Pointer?
 
-        protected val cleanable: UniffiCleaner.Cleanable
+        protected val cleanable: CleanerFacade.Cleanable
 
         /**
          * Makes destroy() act once, so the initial count of 1 is released once and repeated calls

@@ -6,5 +6,5 @@ package com.alibaba.dalrinia.core
  */
 private object WorkspaceDirectoryBridgeChooseWorkspaceForSettings3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override operator fun invoke(`future`: Long, `continuation`: UniffiRustFutureContinuationCallback, `uniffiCallbackData`: Long) =
-        UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_poll_rust_buffer(`future`, `continuation`, `uniffiCallbackData`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(`future`, `continuation`, `uniffiCallbackData`)
 }

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object WorkspaceDirectoryBridgeDiscardIdentityCachesAfterDeparture4 : (Long, UniffiRustCallStatus) -> Unit {
     override operator fun invoke(`future`: Long, uniffiRustCallStatus: UniffiRustCallStatus) =
-        UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_void(`future`, `uniffiRustCallStatus`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(`future`, `uniffiRustCallStatus`)
 }

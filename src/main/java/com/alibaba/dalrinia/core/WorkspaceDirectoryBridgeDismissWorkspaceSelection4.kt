@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object WorkspaceDirectoryBridgeDismissWorkspaceSelection4 : (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
     override operator fun invoke(`future`: Long, uniffiRustCallStatus: UniffiRustCallStatus) =
-        UniffiLib.INSTANCE.rustFutures.ffi_qw_ffi_rust_future_complete_rust_buffer(`future`, `uniffiRustCallStatus`)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(`future`, `uniffiRustCallStatus`)
 }

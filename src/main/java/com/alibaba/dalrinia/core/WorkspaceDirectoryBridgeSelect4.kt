@@ -10,5 +10,5 @@ internal object WorkspaceDirectoryBridgeSelect4 : Lambda<RustBuffer.ByValue>(2),
     override fun invoke(
         handle: Long,
         status: UniffiRustCallStatus,
-    ) = UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
+    ) = UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(handle, status)
 }

@@ -12,6 +12,6 @@ internal object WorkspaceDirectoryBridgeWorkspaceSelectionSnapshot3 : Lambda<Uni
         callback: UniffiRustFutureContinuationCallback,
         data: Long,
     ) {
-        UniffiLib.getInstanceLazy().coreBindings.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
+        UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(handle, callback, data)
     }
 }

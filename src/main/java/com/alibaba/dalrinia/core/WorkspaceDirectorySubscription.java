@@ -38,7 +38,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         pointer = null;
         // With a null pointer the clean action does nothing, and clonePointer fails at
         // requireNonNull, so calls on an instance built this way never reach native code.
-        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(null));
+        cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
     public static final AtomicLong callCounterOf(WorkspaceDirectorySubscription subscription) {
@@ -110,7 +110,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
     public final Pointer clonePointer() {
         NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib lib = UniffiLib.Companion.getInstance();
+        UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
         Objects.requireNonNull(current);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(current, status);
@@ -136,7 +136,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
                     Pointer cloned = clonePointer();
                     NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_method_workspacedirectorysubscription_shutdown(cloned, status);
+                    UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_workspacedirectorysubscription_shutdown(cloned, status);
                     Qw_ffiKt.verifyCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
@@ -153,7 +153,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         this.isDestroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         this.pointer = pointer;
-        cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
+        cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     public static final class Companion {
@@ -183,7 +183,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
             if (current != null) {
                 NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
-                UniffiLib.Companion.getInstance().uniffi_qw_ffi_fn_free_workspacedirectorysubscription(current, status);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_workspacedirectorysubscription(current, status);
                 Qw_ffiKt.checkCallStatus(errorHandler, status);
             }
         }

@@ -31,7 +31,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * Runs UniffiCleanAction, which frees the native object. Clean is called only when callCount
      * reaches zero.
      */
-    val cleaner: UniffiCleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
     /**
      * Starts at 1 for the reference the object holds on itself, and each in-flight call adds one.
      * For example, with one call running the count is 2. destroy drops it to 1, and the call's
@@ -47,7 +47,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         this.handle = pointer
         // The action receives only the pointer, not this object, so registering it does not keep
         // the bridge reachable through the action.
-        this.cleaner = UniffiLib.getCleanerLazy().register(this, UniffiCleanAction(pointer))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
     }
 
     // Creates an instance that owns no native handle.
@@ -56,7 +56,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         // method that goes through callWithHandle.
         this.handle = null
         // A clean action holding null frees nothing when it runs.
-        this.cleaner = UniffiLib.getCleanerLazy().register(this, UniffiCleanAction(null))
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
     /**
@@ -65,7 +65,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      */
     fun uniffiCloneHandle(): Pointer {
         val status = UniffiRustCallStatus()
-        val pointer = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
         checkHandleCallStatus(NullCallStatusErrorHandler, status)
         return pointer
     }
@@ -77,11 +77,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         // lifted from a RustBuffer. The same pattern applies to every suspend method below.
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_phone_verification(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_close_phone_verification(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -94,11 +94,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun dismissWorkspaceSeat(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_seat(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_seat(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -111,15 +111,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun enterPhoneBinding(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
                     ptr,
                     StringConverter.lower(phoneCipher),
                     OptionalStringConverter.lowerIntoBuffer(phoneIv)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -129,11 +129,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun workspaceAdministrationLink(): String? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_workspace_administration_link(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_workspace_administration_link(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { StringConverter.lift(it) },
             SettingsFailure.ErrorHandler
         )
@@ -142,11 +142,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun confirmPersonalAccountCreation(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_confirm_personal_account_creation(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_confirm_personal_account_creation(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -160,11 +160,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun startRestore(): LoginStartupSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_start_restore(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_start_restore(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginStartupSnapshotConverter.lift(it) },
             SessionFailure.ErrorHandler
         )
@@ -178,14 +178,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun observeStartup(submit: EventListener9): LoginStartupState? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(
                     ptr,
                     NativeCallbackConverter.lower(submit)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginStartupStateConverter.lift(it) },
             SessionFailure.ErrorHandler
         )
@@ -194,11 +194,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun cancelPendingIdentity(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_cancel_pending_identity(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_cancel_pending_identity(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -207,11 +207,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun submitPendingIdentity(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_submit_pending_identity(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_submit_pending_identity(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -224,15 +224,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun verifyBindingCode(accountCipher: String, accountIv: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(
                     ptr,
                     StringConverter.lower(accountCipher),
                     StringConverter.lower(accountIv)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -241,11 +241,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun retryPendingIdentity(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_retry_pending_identity(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_retry_pending_identity(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -258,15 +258,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun verifyPhoneCode(phoneCipher: String, phoneIv: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(
                     ptr,
                     StringConverter.lower(phoneCipher),
                     StringConverter.lower(phoneIv)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -275,11 +275,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun submitWorkspaceSelection(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_submit_workspace_selection(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_submit_workspace_selection(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -288,11 +288,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun refreshBindingCooldown(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -304,15 +304,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun beginWorkspaceSelection(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
                     ptr,
                     StringConverter.lower(phoneCipher),
                     OptionalStringConverter.lowerIntoBuffer(phoneIv)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -324,14 +324,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun verifyCurrentBindingCode(code: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(
                     ptr,
                     StringConverter.lower(code)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -340,11 +340,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun recheckWorkspaceSeat(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_recheck_workspace_seat(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_recheck_workspace_seat(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -356,14 +356,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun sendPhoneCode(phoneCipher: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(
                     ptr,
                     StringConverter.lower(phoneCipher)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -372,11 +372,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun resendPhoneCode(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_resend_phone_code(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_resend_phone_code(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -385,14 +385,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun sendBindingCode(phoneCipher: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(
                     ptr,
                     StringConverter.lower(phoneCipher)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -401,11 +401,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun resendBindingCode(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_resend_binding_code(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_resend_binding_code(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -414,14 +414,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun verifyCurrentPhoneCode(code: String): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(
                     ptr,
                     StringConverter.lower(code)
                 )
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -430,11 +430,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun restore(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_restore(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_restore(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -443,11 +443,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun closePendingIdentity(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_pending_identity(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_close_pending_identity(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -456,11 +456,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun restartLogin(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -469,11 +469,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun requestWorkspaceSeat(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_request_workspace_seat(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_request_workspace_seat(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -482,11 +482,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun refreshPhoneCooldown(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_refresh_phone_cooldown(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_refresh_phone_cooldown(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -495,11 +495,11 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override suspend fun retryWorkspaceSelection(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_retry_workspace_selection(ptr)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_retry_workspace_selection(ptr)
             },
-            { future, callback, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.getInstanceLazy().ffi_qw_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
             NullCallStatusErrorHandler
         )
@@ -513,7 +513,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(ptr, status)
                 // The status is checked before the raw value leaves the block, so a native error
                 // throws and the value is never lifted.
                 checkCallStatus(NullCallStatusErrorHandler, status)
@@ -527,7 +527,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 // Reads the native snapshot entry synchronously, without creating a future.
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_snapshot(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_snapshot(ptr, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
                 value
             }
@@ -542,7 +542,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return OptionalULongConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_begin_apple_authorization(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_apple_authorization(ptr, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
                 value
             }
@@ -554,7 +554,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginStartupSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(ptr, status)
                 checkCallStatus(SessionFailure.ErrorHandler, status)
                 value
             }
@@ -569,7 +569,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return BooleanConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(
                     ptr,
                     diagnostics.uniffiCloneHandle(),
                     status
@@ -584,7 +584,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(ptr, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
                 value
             }
@@ -598,7 +598,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun onPageShown(timestamp: Long, source: LoginPageSource) {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(
                 ptr,
                 timestamp,
                 LoginPageSourceConverter.lowerIntoBuffer(source),
@@ -615,7 +615,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun onAppleAuthorized(requestId: Long, result: AppleAuthorizationResult) {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_authorization(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_authorization(
                 ptr,
                 requestId,
                 AppleAuthorizationResultConverter.lowerIntoBuffer(result),
@@ -631,7 +631,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun onLoginResult(requestId: Long, status: LoginResultStatus, recovered: Boolean) {
         callWithHandle { ptr ->
             val callStatus = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_login(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_login(
                 ptr,
                 requestId,
                 LoginResultStatusConverter.lowerIntoBuffer(status),
@@ -646,7 +646,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(ptr, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
                 value
             }
@@ -660,7 +660,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(
                     ptr,
                     StringConverter.lower(member),
                     status
@@ -678,7 +678,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun clearSession() {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_close_startup(ptr, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_close_startup(ptr, status)
             checkCallStatus(NullCallStatusErrorHandler, status)
         }
     }
@@ -689,7 +689,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun setLastLoginTime(timestamp: Long) {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(ptr, timestamp, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(ptr, timestamp, status)
             checkCallStatus(NullCallStatusErrorHandler, status)
         }
     }
@@ -701,7 +701,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(
                     ptr,
                     StringConverter.lower(scene),
                     status
@@ -719,7 +719,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(
                     ptr,
                     StringConverter.lower(scene),
                     status
@@ -737,7 +737,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return LoginFlowSnapshotConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(ptr, status)
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(ptr, status)
                 checkCallStatus(NullCallStatusErrorHandler, status)
                 value
             }
@@ -752,7 +752,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         return BooleanConverter.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
-                val value = UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_analytics(
+                val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_analytics(
                     ptr,
                     LoginEventConverter.lower(event),
                     status
@@ -769,7 +769,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     override fun reset() {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_method_loginflowbridge_main_page_visible(ptr, status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_main_page_visible(ptr, status)
             checkCallStatus(NullCallStatusErrorHandler, status)
         }
     }
@@ -837,7 +837,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             // A null pointer comes from the BridgeConfig constructor, and nothing is freed.
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.getInstanceLazy().uniffi_qw_ffi_fn_free_loginflowbridge(ptr, status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_loginflowbridge(ptr, status)
                 // A native failure during free is raised from inside the cleaner, not from any
                 // method on the bridge.
                 checkHandleCallStatus(NullCallStatusErrorHandler, status)
