@@ -28,7 +28,7 @@ import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
 import unnamed.TaskSlot;
 import unnamed.WorkspaceEntry;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base implementation: every method is a no-op or returns false, 0, null or an empty string. Real
@@ -141,7 +141,7 @@ public class PersonalInterface extends BaseInterface {
 
     }
 
-    public void registerTabListener(jn6 activity, PersonalBackupListener listener) {
+    public void registerTabListener(LifecycleOwner activity, PersonalBackupListener listener) {
 
     }
 

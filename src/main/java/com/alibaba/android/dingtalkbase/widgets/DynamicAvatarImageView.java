@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifDrawable;
 
 import unnamed.GifDrawableWrapper;
 import unnamed.im8;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.zo8;
 
 /**
@@ -111,13 +111,13 @@ public class DynamicAvatarImageView extends AvatarImageView {
         }
 
         this.loopCount = defaultLoopCount;
-        // Only a jn6 context gets the destroy hook. It detaches the GIF listener so the drawable
+        // Only a LifecycleOwner context gets the destroy hook. It detaches the GIF listener so the drawable
         // stops referencing this view.
-        if (lifecycleAware && context instanceof jn6) {
-            jn6 owner = (jn6) context;
+        if (lifecycleAware && context instanceof LifecycleOwner) {
+            LifecycleOwner owner = (LifecycleOwner) context;
             owner.getLifecycle().a(new BaseLifecycleObserverWrapper() {
                 @Override
-                public void onDestroy(@im8 jn6 owner) {
+                public void onDestroy(@im8 LifecycleOwner owner) {
                     gifListener.detach();
                 }
             });

@@ -1,15 +1,15 @@
 package com.alibaba.android.mozisdk.utils
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import unnamed.ie3
-import unnamed.n14
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * The dispatcher is created on first use and then shared by every caller, over one scheduled
  * executor.
  */
 private val mcsWorker = lazy {
-    n14(ThreadExecutor.getScheduledExecutor())
+    ThreadExecutor.getScheduledExecutor().asCoroutineDispatcher()
 }
 
 /**
@@ -17,6 +17,6 @@ private val mcsWorker = lazy {
  * @param dispatchers receiver, not otherwise used
  * @return ExecutorCoroutineDispatcher
  */
-fun getMcsDispatcher(dispatchers: ie3): ExecutorCoroutineDispatcher {
+fun getMcsDispatcher(dispatchers: Dispatchers): ExecutorCoroutineDispatcher {
     return mcsWorker.value
 }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.oia;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
-import unnamed.yha;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.yk3;
 import unnamed.yo8;
 
@@ -166,7 +166,7 @@ public class QNImageView extends AppCompatImageView {
       if (multiplier != null) {
          float multiplierValue = multiplier.floatValue();
          DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-         options = ((yha) ((yha) options)
+         options = ((RequestBuilder) ((RequestBuilder) options)
                .x0(QNImageViewKt.calculateRemoteImageTargetSize(displayMetrics.widthPixels, multiplierValue),
                QNImageViewKt.calculateRemoteImageTargetSize(displayMetrics.heightPixels, multiplierValue)))
                .v(DownsampleStrategy.d);
@@ -174,9 +174,9 @@ public class QNImageView extends AppCompatImageView {
       Integer placeholderResId = this.placeholderResId;
       if (placeholderResId != null) {
          int resId = placeholderResId.intValue();
-         options = ((yha) ((yha) options).y0(resId)).y(resId);
+         options = ((RequestBuilder) ((RequestBuilder) options).y0(resId)).y(resId);
       }
-      ((yha) options)
+      ((RequestBuilder) options)
             .t1(createLoadListener(url, loadRequestId, loadGeneration, loadStartedAtMs, submittedAtMs,
             loadResultCallback)).r1(this);
    }

@@ -16,7 +16,7 @@ import unnamed.bg6;
 import unnamed.bn8;
 import unnamed.h8c;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.unc;
+import androidx.core.widget.TextViewCompat;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
@@ -72,7 +72,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       // Unit 1 is dp, which matches ACTION_TEXT_SIZE_DP.
       textView.setTextSize(1, 14.0F);
       textView.setTextColor(context.getColor(R.color.qwennote_common_level3_base_color));
-      unc.A(textView, textView.getResources().getDimensionPixelSize(R.dimen.qwennote_list_item_description_line_height));
+      TextViewCompat.setLineHeight(textView, textView.getResources().getDimensionPixelSize(R.dimen.qwennote_list_item_description_line_height));
       textView.setSingleLine(true);
       textView.setEllipsize(TextUtils.TruncateAt.END);
       // Starts GONE (8). setItemActionText shows the view only for non-empty text.

@@ -14,7 +14,7 @@ import unnamed.StartupRecoveryStep
 import unnamed.StatePublisher
 import unnamed.createJob
 import unnamed.createScope
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.withContextInternal
 
@@ -24,7 +24,7 @@ class StartupRecoveryAdapter(
 ) : LoginSession3 {
     private val bridge = StartupRecoveryBridge()
     private val coroutineScope =
-        (createJob() + ie3.e().immediate).createScope()
+        (createJob() + Dispatchers.Main.immediate).createScope()
     private val stateHolder = StatePublisher(bridge.options)
     private var loginFailure: LoginFailureKind? = null
 

@@ -1,14 +1,14 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
 import unnamed.bn8;
-import unnamed.jn6;
-import unnamed.xs2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Only onStop sets the flag, so a pause without a stop does not count. The flag stays set until
  * consumeBackgrounded reads it once.
  */
-final class HomeForegroundRefreshObserver implements xs2 {
+final class HomeForegroundRefreshObserver implements DefaultLifecycleObserver {
    public boolean backgrounded;
 
    public HomeForegroundRefreshObserver() {
@@ -25,27 +25,27 @@ final class HomeForegroundRefreshObserver implements xs2 {
    }
 
    @Override
-   public void onCreate(@bn8 jn6 owner) {
+   public void onCreate(@bn8 LifecycleOwner owner) {
    }
 
    @Override
-   public void onDestroy(@bn8 jn6 owner) {
+   public void onDestroy(@bn8 LifecycleOwner owner) {
    }
 
    @Override
-   public void onPause(@bn8 jn6 owner) {
+   public void onPause(@bn8 LifecycleOwner owner) {
    }
 
    @Override
-   public void onResume(@bn8 jn6 owner) {
+   public void onResume(@bn8 LifecycleOwner owner) {
    }
 
    @Override
-   public void onStart(@bn8 jn6 owner) {
+   public void onStart(@bn8 LifecycleOwner owner) {
    }
 
    @Override
-   public void onStop(@bn8 jn6 owner) {
+   public void onStop(@bn8 LifecycleOwner owner) {
       this.backgrounded = true;
    }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import unnamed.SuspendableHandler
-import unnamed.ebc
-import unnamed.fm8
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.NonCancellable
 
 internal class RemoteChatLifecycle(
     private val chat: SuspendableHandler,
@@ -18,7 +18,7 @@ internal class RemoteChatLifecycle(
     private val onError: (Exception) -> Unit,
 ) : AutoCloseable {
     private val scope = CoroutineScope(
-        parentScope.coroutineContext + ebc(parentScope.coroutineContext[Job], 0)
+        parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job])
     )
     private val mutex = Mutex()
 
@@ -79,7 +79,7 @@ internal class RemoteChatLifecycle(
     override fun close() {
         if (closed) return
         closed = true
-        scope.launch(fm8.b) {
+        scope.launch(NonCancellable) {
             try {
                 chat.start()
             } catch (_: Exception) {

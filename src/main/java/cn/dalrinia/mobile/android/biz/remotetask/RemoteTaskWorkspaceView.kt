@@ -36,11 +36,11 @@ import unnamed.RemoteControl
 import unnamed.RemoteHomeSnapshot
 import unnamed.RemoteSearchSnapshot
 import unnamed.TaskAnchor
-import unnamed.pa2
+import kotlinx.coroutines.CoroutineScope
 
 internal class RemoteTaskWorkspaceView(
     context: Context,
-    private val scope: pa2,
+    private val scope: CoroutineScope,
     private val accountAccess: RemoteAccountAccess?,
     private val session: SessionScope,
     private val archiveAction: () -> Unit,

@@ -5,11 +5,11 @@ import com.alibaba.dalrinia.core.WorkspaceCommand
 import com.alibaba.dalrinia.core.WorkspaceError
 import java.util.concurrent.CancellationException
 import kotlin.ULong
-import unnamed.mc6
+import kotlinx.coroutines.Job
 
 internal class DispatchCoroutine(
     private val command: WorkspaceCommand,
-    private val pendingInput: mc6?,
+    private val pendingInput: Job?,
     private val adapter: RustScheduledTaskWorkspaceAdapter,
     private val noticeScope: RustScheduledTaskWorkspaceAdapter.FailureScope?,
     private val expectedDraft: ULong?,

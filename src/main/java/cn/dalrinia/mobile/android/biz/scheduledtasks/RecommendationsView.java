@@ -21,7 +21,7 @@ import unnamed.IconResolver;
 import unnamed.TemplateItem;
 import unnamed.bn8;
 import kotlin.Unit;
-import unnamed.unc;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Builds recommendation cards. Tapping a card passes SelectRecommendation with that item's id to
@@ -78,7 +78,7 @@ public final class RecommendationsView {
             }
             title.setPadding(0, 0, 0, 0);
             int titleLineHeight = title.getResources().getDimensionPixelSize(R.dimen.qwdt_font_line_height_body_large);
-            unc.A(title, titleLineHeight);
+            TextViewCompat.setLineHeight(title, titleLineHeight);
             // A one-line minimum height keeps the row height stable even when the title is empty.
             title.setMinimumHeight(titleLineHeight);
             textColumn.addView(title);
@@ -92,7 +92,7 @@ public final class RecommendationsView {
             }
             description.setPadding(0, 0, 0, 0);
             int descriptionLineHeight = description.getResources().getDimensionPixelSize(R.dimen.qwdt_font_line_height_body_sm);
-            unc.A(description, descriptionLineHeight);
+            TextViewCompat.setLineHeight(description, descriptionLineHeight);
             description.setMinimumHeight(descriptionLineHeight);
             // The description is limited to one line, and longer text ends in an ellipsis.
             description.setMaxLines(1);

@@ -12,7 +12,7 @@ import unnamed.AuthorizationBrowser
 import unnamed.ConnectorService
 import unnamed.ExperimentalApi2
 import unnamed.ScheduleHost
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 import unnamed.logAttributesOf
 
 internal object ScheduledConnectorPickerAccess {
@@ -38,7 +38,7 @@ internal object ScheduledConnectorPickerAccess {
         // Kept outside the block so a failed or cancelled pairing can still be released.
         var created: ConnectorsWithAuthorization? = null
         try {
-            withContext(ie3.a()) {
+            withContext(Dispatchers.Default) {
                 created = pair(browser.adapter)
             }
         } catch (error: CancellationException) {

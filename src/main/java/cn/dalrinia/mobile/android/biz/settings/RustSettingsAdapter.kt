@@ -41,7 +41,7 @@ import unnamed.WorkspaceReplacementWatcher
 import unnamed.WorkspaceSuggestion
 import unnamed.buildWorkspaceRows
 import unnamed.g14
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
@@ -299,7 +299,7 @@ class RustSettingsAdapter(
         try {
             if (!isCurrent()) return
             languageRuntime.awaitReady()
-            val account = withContext(ie3.a()) {
+            val account = withContext(Dispatchers.Default) {
                 workspaceDirectory.currentAccount()
             }
             coroutineContext.ensureActive()
@@ -352,7 +352,7 @@ class RustSettingsAdapter(
      */
     private suspend fun <Value> cancellationRequest(block: suspend () -> Value): CancellationResult<Value> =
         try {
-            CancellationResult.Success(withContext(ie3.a()) { block() })
+            CancellationResult.Success(withContext(Dispatchers.Default) { block() })
         } catch (error: CancellationException) {
             throw error
         } catch (failure: SessionFailure) {
@@ -365,7 +365,7 @@ class RustSettingsAdapter(
     // any other runtime error becomes TEMPORARILY_UNAVAILABLE.
     private suspend fun <Value> request(block: suspend () -> Value): SettingsResult<Value> =
         try {
-            SettingsResult.Success(withContext(ie3.a()) { block() })
+            SettingsResult.Success(withContext(Dispatchers.Default) { block() })
         } catch (error: CancellationException) {
             throw error
         } catch (failure: RustSettingsFailure) {

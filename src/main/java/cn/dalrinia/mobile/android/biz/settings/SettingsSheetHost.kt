@@ -17,7 +17,7 @@ import unnamed.PrivacySettingsReturnStore
 import unnamed.SettingsRecreateMarker
 import unnamed.SheetDialogHelper
 import unnamed.StateViewModel
-import unnamed.pa2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hosts [SettingsSheetView] in a [BottomSheetDialog]. Screens at least 600dp wide get a
@@ -29,7 +29,7 @@ class SettingsSheetHost(
     private val onClose: () -> Unit,
     private val shareHandler: StateViewModel?,
     private val onLogout: () -> Unit,
-    private val avatarPicker: pa2,
+    private val avatarPicker: CoroutineScope,
     private val onAvatarPicked:
         (ProfileSettingsView.AvatarSource) -> Unit,
     private val hasUnsavedChanges: () -> Boolean,

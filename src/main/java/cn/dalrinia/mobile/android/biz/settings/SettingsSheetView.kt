@@ -27,7 +27,7 @@ import unnamed.SettingsRestoreMarker
 import unnamed.SettingsSnapshot
 import unnamed.SheetStyle
 import unnamed.closeQuietly
-import unnamed.pa2
+import kotlinx.coroutines.CoroutineScope
 import unnamed.show
 import java.util.Locale
 
@@ -38,7 +38,7 @@ internal class SettingsSheetView(
   private val onSettingsDismissed: () -> Unit,
   private val feedbackHost: SettingsFeedbackHost?,
   private val onFeedbackLogPickRequested: () -> Unit,
-  private val feedbackScope: pa2,
+  private val feedbackScope: CoroutineScope,
   private val onAvatarSourcePicked: (ProfileSettingsView.AvatarSource) -> Unit,
   private val hasUnsentFeedbackDraft: () -> Boolean,
   private val onPermissionRequested: (Array<String>) -> Unit,

@@ -38,7 +38,7 @@ import unnamed.ExceptionTracer;
 import unnamed.im8;
 import unnamed.q1d;
 import unnamed.sl6;
-import unnamed.wj9;
+import androidx.core.util.Pools;
 import unnamed.zo8;
 
 /**
@@ -438,7 +438,7 @@ public class AsyncLayoutInflaterPlus {
     }
 
     @im8
-    public final wj9.c<InflateTask> pool = new wj9.c<InflateTask>(64);
+    public final Pools.SynchronizedPool<InflateTask> pool = new Pools.SynchronizedPool<InflateTask>(64);
 
     @Deprecated
     public static class InflateTask {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import unnamed.im8;
-import unnamed.wj9;
+import androidx.core.util.Pools;
 
 /**
  * Enhanced helper class for inflate layout asynchronously.
@@ -177,7 +177,7 @@ public class AsyncLayoutInflaterPlusV2 {
         }
 
         public final ArrayBlockingQueue<InflateRequest> requestQueue = new ArrayBlockingQueue<InflateRequest>(64);
-        public final wj9.c<InflateRequest> requestPool = new wj9.c<InflateRequest>(64);
+        public final Pools.SynchronizedPool<InflateRequest> requestPool = new Pools.SynchronizedPool<InflateRequest>(64);
         public final boolean skipThreadIdCheck = AndTools.isReflectionLimited();
 
         @Override

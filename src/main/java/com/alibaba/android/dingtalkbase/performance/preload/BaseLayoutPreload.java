@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.im8;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.q1d;
 import unnamed.zo8;
 
@@ -198,7 +198,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      */
     @Override
     @q1d
-    public void onDestroy(@im8 jn6 owner) {
+    public void onDestroy(@im8 LifecycleOwner owner) {
         // Unlike release, this leaves destroyed unset, so views still being inflated can be cached
         // after this point.
         synchronized (viewCache) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import unnamed.im8;
 import unnamed.in6;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Empty handlers for every lifecycle event let subclasses override only the events they need. The
@@ -16,26 +16,26 @@ public abstract class BaseLifecycleObserverWrapper implements in6 {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    public void onCreate(@im8 jn6 owner) {
+    public void onCreate(@im8 LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onStart(@im8 jn6 owner) {
+    public void onStart(@im8 LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void onResume(@im8 jn6 owner) {
+    public void onResume(@im8 LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onPause(@im8 jn6 owner) {
+    public void onPause(@im8 LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onStop(@im8 jn6 owner) {
+    public void onStop(@im8 LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@im8 jn6 owner) {
+    public void onDestroy(@im8 LifecycleOwner owner) {
     }
 }

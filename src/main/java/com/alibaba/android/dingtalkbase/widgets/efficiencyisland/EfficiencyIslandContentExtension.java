@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.efficiencyisland.model.EfficiencyIslandTask;
 
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 内容扩展管理器
@@ -42,7 +42,7 @@ public class EfficiencyIslandContentExtension {
      * @param owner 生命周期所有者
      * @param task 效率岛任务
      */
-    public void bind(jn6 owner, EfficiencyIslandTask task) {
+    public void bind(LifecycleOwner owner, EfficiencyIslandTask task) {
         // The task is replaced even when null. After that, updateContent returns early and leaves
         // the last shown text on screen.
         this.task = task;

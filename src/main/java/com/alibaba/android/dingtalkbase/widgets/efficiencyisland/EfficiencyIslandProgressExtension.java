@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.dingtalkbase.widgets.efficiencyisland.model.EfficiencyIslandTask;
 
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 效率岛进度条管理器
@@ -48,7 +48,7 @@ public class EfficiencyIslandProgressExtension {
      * @param owner 生命周期拥有者
      * @param task 效率岛任务数据
      */
-    public void bind(jn6 owner, EfficiencyIslandTask task) {
+    public void bind(LifecycleOwner owner, EfficiencyIslandTask task) {
         // A null task leaves the existing state and any earlier bindings untouched.
         if (task == null) {
             return;

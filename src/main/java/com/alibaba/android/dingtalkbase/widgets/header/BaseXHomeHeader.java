@@ -29,7 +29,7 @@ import unnamed.EfficiencyIslandListener;
 import unnamed.EfficiencyIslandTaskManager;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.zo8;
 
 /**
@@ -67,7 +67,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
     }
 
     /**
-     * The context is kept because setViewModel casts it to jn6. So any header that gets a view
+     * The context is kept because setViewModel casts it to LifecycleOwner. So any header that gets a view
      * model needs a context of that type, or the cast throws.
      */
     public BaseXHomeHeader(Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
@@ -324,7 +324,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
         if(EfficiencyIslandTaskManager.getInstance().getForegroundTask() != null){
             viewModel.setForegroundTask(EfficiencyIslandTaskManager.getInstance().getForegroundTask());
         }
-        bindViewModel(this.viewModel, (jn6)context);
+        bindViewModel(this.viewModel, (LifecycleOwner)context);
     }
 
     /**
@@ -361,7 +361,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
      * If either argument is null, this returns without replacing the current model. Each item
      * first gets bindData, then observeModel with the owner.
      */
-    public void bindViewModel(HomeHeaderViewModel viewModel, jn6 owner){
+    public void bindViewModel(HomeHeaderViewModel viewModel, LifecycleOwner owner){
         if (viewModel == null || owner == null) {
             return;
         }

@@ -21,7 +21,6 @@ import java.util.Calendar
 import unnamed.CalendarUtils2
 import unnamed.Preconditions2
 import unnamed.TimePickerAdapter
-import unnamed.q76
 
 class TimePickerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -340,21 +339,20 @@ class TimePickerView @JvmOverloads constructor(
         if (isSameDay(mSelectedCalendar, mStartCalendar)) {
             if (isSameHour(mSelectedCalendar, mStartCalendar)) {
                 val minute = getMinuteOfHour(mStartCalendar)
-                adapter.updateDayRange(q76(minute, MINUTE_MAX, 1))
+                adapter.updateDayRange(IntRange(minute, MINUTE_MAX))
                 return minute
             }
         }
         if (isSameDay(mSelectedCalendar, mEndCalendar)) {
             if (isSameHour(mSelectedCalendar, mEndCalendar)) {
-                adapter.updateDayRange(q76(
+                adapter.updateDayRange(IntRange(
                     MINUTE_MIN,
-                    getMinuteOfHour(mEndCalendar),
-                    1
+                    getMinuteOfHour(mEndCalendar)
                 ))
                 return MINUTE_MIN
             }
         }
-        adapter.updateDayRange(q76(MINUTE_MIN, MINUTE_MAX, 1))
+        adapter.updateDayRange(IntRange(MINUTE_MIN, MINUTE_MAX))
         return MINUTE_MIN
     }
 
@@ -365,18 +363,17 @@ class TimePickerView @JvmOverloads constructor(
     private fun computeHourOffset(adapter: TimePickerAdapter): Int {
         if (isSameDay(mSelectedCalendar, mStartCalendar)) {
             val hour = getHourOfDay(mStartCalendar)
-            adapter.updateDayRange(q76(hour, HOUR_MAX, 1))
+            adapter.updateDayRange(IntRange(hour, HOUR_MAX))
             return getHourOfDay(mStartCalendar)
         }
         if (isSameDay(mSelectedCalendar, mEndCalendar)) {
-            adapter.updateDayRange(q76(
+            adapter.updateDayRange(IntRange(
                 HOUR_MIN,
-                getHourOfDay(mEndCalendar),
-                1
+                getHourOfDay(mEndCalendar)
             ))
             return HOUR_MIN
         }
-        adapter.updateDayRange(q76(HOUR_MIN, HOUR_MAX, 1))
+        adapter.updateDayRange(IntRange(HOUR_MIN, HOUR_MAX))
         return HOUR_MIN
     }
 

@@ -7,9 +7,9 @@ import com.alibaba.wukong.sync.SyncAck
 import com.alibaba.wukong.sync.SyncDataHandler
 import com.alibaba.wukong.sync.SyncType
 import kotlinx.coroutines.launch
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 import unnamed.l13
-import unnamed.x15
+import kotlinx.coroutines.GlobalScope
 
 class TrialPushHandler: SyncDataHandler<MoziUserTrialFunctionStatusChangeModel>(
     SyncType.SYNC_B,
@@ -29,7 +29,7 @@ class TrialPushHandler: SyncDataHandler<MoziUserTrialFunctionStatusChangeModel>(
 
         // Apply a copy of the pushed changes to the current session asynchronously.
         dataList?.toList()?.takeIf { it.isNotEmpty() }?.run {
-            x15.launch(ie3.e()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // With no current session the whole batch is dropped. onStatusChanged still checks
                 // each model by conference, user and version.
                 ConfEngine.instance.getCurrentSession()?.let { session ->

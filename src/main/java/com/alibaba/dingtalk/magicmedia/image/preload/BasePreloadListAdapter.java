@@ -14,7 +14,7 @@ import unnamed.ImageRequestManager;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.PreloadProvider;
-import unnamed.yha;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Base for ListView adapters that feed ListPreloader. Subclasses supply collectPreloadItems, which
@@ -29,7 +29,7 @@ public abstract class BasePreloadListAdapter extends BaseAdapter implements List
 
     @Nullable3
     @Override
-    public final yha<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
+    public final RequestBuilder<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
         // Items without a URL produce no request, and ListPreloader then skips them.
         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
             return ImageRequestManager.getInstance().preloadImage(context, item.getUrl(), item.getOptions());

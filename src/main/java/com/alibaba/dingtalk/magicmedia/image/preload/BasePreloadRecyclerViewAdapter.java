@@ -15,7 +15,7 @@ import unnamed.ImageRequestManager;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.PreloadProvider;
-import unnamed.yha;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * RecyclerView counterpart of BasePreloadListAdapter. Preload requests are built from each model's
@@ -42,7 +42,7 @@ public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.View
 
     @Nullable3
     @Override
-    public final yha<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
+    public final RequestBuilder<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
         // An item without a URL returns null, and ListPreloader skips it.
         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
             return ImageRequestManager.getInstance().preloadImage(context, item.getUrl(), item.getOptions());

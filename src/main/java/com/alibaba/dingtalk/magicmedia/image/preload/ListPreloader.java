@@ -18,7 +18,7 @@ import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.ReportTarget;
 import unnamed.ValueChangeListener2;
-import unnamed.yha;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Scroll listener that requests images for the next preloadAhead positions in the scroll
@@ -213,7 +213,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
             return;
         }
 
-        yha<?> request = modelProvider.getPreloadRequest(item);
+        RequestBuilder<?> request = modelProvider.getPreloadRequest(item);
         if (request == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
         List<U> getPreloadItems(int position);
 
         @Nullable3
-        yha<?> getPreloadRequest(@NonNull4 U item);
+        RequestBuilder<?> getPreloadRequest(@NonNull4 U item);
     }
 
     public interface SizeProvider<T> {

@@ -34,7 +34,6 @@ import unnamed.eja;
 import kotlin.text.Charsets;
 import unnamed.nl0;
 import unnamed.o76;
-import unnamed.q76;
 import unnamed.yo8;
 
 /**
@@ -82,7 +81,7 @@ public final class RemoteImageStore {
     @bn8
     private static final Set<String> GIF_HEADERS = m.u(new String[]{"GIF87a", "GIF89a"});
     @bn8
-    private static final q76 HTTP_SUCCESS_RANGE = new q76(200, 299, 1);
+    private static final q76 HTTP_SUCCESS_RANGE = new IntRange(200, 299);
     private static final byte JPEG_MAGIC_0 = -1;
     private static final byte JPEG_MAGIC_1 = -40;
     private static final byte JPEG_MAGIC_2 = -1;

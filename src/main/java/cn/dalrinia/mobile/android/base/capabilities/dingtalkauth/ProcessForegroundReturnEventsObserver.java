@@ -2,10 +2,10 @@ package cn.dalrinia.mobile.android.base.capabilities.dingtalkauth;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import unnamed.jn6;
-import unnamed.xs2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-public final class ProcessForegroundReturnEventsObserver implements xs2 {
+public final class ProcessForegroundReturnEventsObserver implements DefaultLifecycleObserver {
 
     /**
      * Starts false, so the first onStart is not reported. onStop sets it and the next onStart
@@ -20,7 +20,7 @@ public final class ProcessForegroundReturnEventsObserver implements xs2 {
 
     // Fires only on a return to the foreground after the process was stopped.
     @Override
-    public void onStart(jn6 owner) {
+    public void onStart(LifecycleOwner owner) {
         if (!this.isInForeground) {
             return;
         }
@@ -29,23 +29,23 @@ public final class ProcessForegroundReturnEventsObserver implements xs2 {
     }
 
     @Override
-    public void onCreate(jn6 owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void onResume(jn6 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void onPause(jn6 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStop(jn6 owner) {
+    public void onStop(LifecycleOwner owner) {
         this.isInForeground = true;
     }
 
     @Override
-    public void onDestroy(jn6 owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 }

@@ -21,8 +21,8 @@ import unnamed.ChatContentSession
 import unnamed.ChatContentSink
 import unnamed.ChatContentWindow
 import unnamed.ReadFailureSource
-import unnamed.fm8
-import unnamed.ie3
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.Dispatchers
 
 internal class RustChatContentAdapter(
     private val source: ChatContentRepository,
@@ -35,7 +35,7 @@ internal class RustChatContentAdapter(
     private var closed = false
     private var failure: ChatContentReadFailure? = null
 
-    override suspend fun close(): ChatContentReadFailure? = withContext(fm8.b) {
+    override suspend fun close(): ChatContentReadFailure? = withContext(NonCancellable) {
         mutex.withLock {
             // Repeated calls return the stored failure without closing again.
             if (closed) {
@@ -202,7 +202,7 @@ internal class RustChatContentAdapter(
             channel.trySend(failure.toReadFailure())
         }
 
-        override suspend fun close(): ChatContentReadFailure? = withContext(fm8.b) {
+        override suspend fun close(): ChatContentReadFailure? = withContext(NonCancellable) {
             // Cancelled before taking the lock, so delivery stops even while another close is
             // still running.
             cancel()
@@ -217,7 +217,7 @@ internal class RustChatContentAdapter(
                 observations -= this@Observation
                 // Null means the handle closed without error; core failures map to their read
                 // failure and any other runtime error to UNAVAILABLE.
-                val closeFailure = withContext(ie3.a()) {
+                val closeFailure = withContext(Dispatchers.Default) {
                     try {
                         owned?.close()
                         null

@@ -39,7 +39,7 @@ import unnamed.Result2
 import unnamed.Shutdownable7
 import unnamed.SubscribeRequest
 import unnamed.ToolPresentationInput
-import unnamed.pa2
+import kotlinx.coroutines.CoroutineScope
 import unnamed.toLogAttributes
 import unnamed.toRustId
 import unnamed.toToolIcon
@@ -47,7 +47,7 @@ import unnamed.toToolPhase
 
 class RustChatSessionAdapter internal constructor(
     private val session: NativeSession,
-    private val contentContext: pa2,
+    private val contentContext: CoroutineScope,
     private val isAvailable: () -> Boolean,
     private val failureHook: () -> Unit = {},
 ) : ChatSession {

@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
 import kotlinx.coroutines.withContext
 import unnamed.ViewModelStoreHolder
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 
 internal class RemoteAttachmentSourceOwner(
     registry: SignedInResourceShutdownRegistry,
@@ -20,7 +20,7 @@ internal class RemoteAttachmentSourceOwner(
             generation,
             SignedInResourceShutdownPhase.PLATFORM_SHARED_FILES,
         ) {
-            withContext(ie3.c()) { store.close() }
+            withContext(Dispatchers.IO) { store.close() }
         }
     }
 

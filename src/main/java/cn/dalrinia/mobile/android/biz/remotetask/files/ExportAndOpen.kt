@@ -4,8 +4,7 @@ import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withContext
 import unnamed.RemoteTaskFileSnapshot
-import unnamed.dka
-import unnamed.fm8
+import kotlinx.coroutines.NonCancellable
 
 internal class ExportAndOpen(
     private val session: RemoteLocalFileSession,
@@ -37,7 +36,7 @@ internal class ExportAndOpen(
             }
         } finally {
             // The export is closed whether or not opening succeeded or threw.
-            withContext(dka.a(fm8.b, fm8.b)) {
+            withContext(NonCancellable) {
                 ExportCleanup(bridge).close()
             }
             // Only a still-current preview may touch this button's loading state.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.isActive as isScopeActive
 import unnamed.Closeables
-import unnamed.ebc
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Reports loader results through onUpdate: a value with false, or null with true on failure. A
@@ -23,7 +23,7 @@ internal class RemoteArtifactListObservation<S>(
     private val onUpdate: (state: S?, failed: Boolean) -> Unit,
 ) : AutoCloseable {
 
-    private val scope = CoroutineScope(parentScope.coroutineContext + ebc(parentScope.coroutineContext[Job], 0))
+    private val scope = CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
 
     private var closed: Boolean = false
     private var started: Boolean = false

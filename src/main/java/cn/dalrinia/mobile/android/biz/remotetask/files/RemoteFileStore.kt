@@ -11,13 +11,13 @@ import java.io.RandomAccessFile
 import java.util.UUID
 import unnamed.DataStream
 import unnamed.TransportFailureClassifier
-import unnamed.ie3
-import unnamed.pa2
-import unnamed.qi0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class RemoteFileStore(
     private val dir: File,
-    private val scope: pa2,
+    private val scope: CoroutineScope,
 ) : AutoCloseable {
     private val files = linkedMapOf<String, StoredFile>()
     private var closed = false
@@ -123,7 +123,7 @@ internal class RemoteFileStore(
     private fun removeIfUnused(file: StoredFile) {
         if (!file.invalid || file.refCount != 0) return
         files.remove(file.key)
-        qi0.f(scope, ie3.c()) {
+        scope.launch(Dispatchers.IO) {
             if (file.file.exists() && !file.file.delete()) {
                 Log.warn("remote temporary file cleanup failed", "remote")
             }

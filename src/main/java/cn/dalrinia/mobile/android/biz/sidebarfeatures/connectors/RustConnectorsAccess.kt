@@ -32,7 +32,7 @@ import unnamed.ConnectorsListener
 import unnamed.ConnectorsSnapshot
 import unnamed.ExperimentalApi2
 import unnamed.StateObservation
-import unnamed.ie3
+import kotlinx.coroutines.Dispatchers
 
 internal class RustConnectorsAccess private constructor(
     private val bridge: ConnectorsBridge,
@@ -58,9 +58,9 @@ internal class RustConnectorsAccess private constructor(
         ): ConnectorService? {
             val session: Session = scope.currentSession() ?: return null
             val loaded = try {
-                // The open call runs on the dispatcher from ie3.a(). Cancellation is rethrown so
+                // The open call runs on the dispatcher from Dispatchers.Default. Cancellation is rethrown so
                 // the caller's cancellation is not turned into a null result.
-                withContext(ie3.a()) { session.openConnectors(language) }
+                withContext(Dispatchers.Default) { session.openConnectors(language) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ internal class RustConnectorsAccess private constructor(
                 // The assignment is the last step in the block. A cancellation detected when
                 // withContext returns can still leave pair set, which is why both catch branches
                 // release it.
-                withContext(ie3.a()) {
+                withContext(Dispatchers.Default) {
                     pair = session.openConnectorsWithAuthorization(language, browser)
                 }
             } catch (e: CancellationException) {
@@ -311,7 +311,7 @@ internal class RustConnectorsAccess private constructor(
         // The fallback is returned without logging once closed.
         if (closed) return fallback
         return try {
-            withContext(ie3.a()) { operation() }
+            withContext(Dispatchers.Default) { operation() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActionHeaderItemView extends BaseHeaderItemView {
     public View actionLayout;
@@ -80,7 +80,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
      * observe the action data of the view model
      */
     @Override
-    public void attachViewModel(HomeHeaderViewModel viewModel, jn6 lifecycleOwner) {
+    public void attachViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
 
         if (viewModel == null || lifecycleOwner == null) {
             return;
@@ -366,7 +366,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
 
     }
 
-    public final void observeModel(HomeHeaderViewModel viewModel, jn6 lifecycleOwner) {
+    public final void observeModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
         // Any change to icon, drawable or listener reapplies the whole first button. The emitted
         // value is not used.
         viewModel.getFirstActionIconUrlLiveData().k(lifecycleOwner, iconUrl -> updateFirstButton());

@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.EfficiencyIslandTaskManager;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.oi1;
 
 /**
@@ -117,7 +117,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void observeModel(final HomeHeaderViewModel model, jn6 owner) {
+    public void observeModel(final HomeHeaderViewModel model, LifecycleOwner owner) {
         if (model == null || owner == null) {
             return;
         }

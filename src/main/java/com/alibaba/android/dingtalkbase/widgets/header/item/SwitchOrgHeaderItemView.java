@@ -52,7 +52,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 import unnamed.BroadcastRegistry;
 import unnamed.FpConfigManager;
 import unnamed.LetterAvatarDrawable;
-import unnamed.jn6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Header item that shows the selected organization's logo, name, switch arrow and a work-status
@@ -155,7 +155,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	@Override
-	public void observeModel(HomeHeaderViewModel model, jn6 lifecycleOwner) {
+	public void observeModel(HomeHeaderViewModel model, LifecycleOwner lifecycleOwner) {
 		// Observers are attached only under the same condition that makes bindData inflate the
 		// layout. Otherwise the org views stay null.
 		if (model != null && lifecycleOwner != null) {
@@ -177,18 +177,18 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		}
 	}
 
-	public final void bindOrgLayoutRefresh(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindOrgLayoutRefresh(HomeHeaderViewModel model, LifecycleOwner owner) {
 		// A change in header actions changes the space left for the org layout.
 		model.getActionListData().k(owner, refresh -> {
 			adjustWidth(orgLayout);
 		});
 	}
 
-	public final void bindDisplayIntegerRefresh(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindDisplayIntegerRefresh(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getCountData().k(owner, this::updateNameText);
 	}
 
-	public final void bindTaskState(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindTaskState(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getForegroundTaskData().k(owner, task -> {
 			// When split animation is enabled, follow the view model's foreground task
 			if (BaseGrayUtil.isEfficiencyIslandSplitAnimationEnabled()) {
@@ -203,14 +203,14 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		});
 	}
 
-	public final void bindNameAndAvatarData(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindNameAndAvatarData(HomeHeaderViewModel model, LifecycleOwner owner) {
 		// Action titles and icons take header space, so the name's maximum width is recomputed
 		// whenever they change.
 		model.getActionTitleData().k(owner, title -> updateNameMaxWidth(model));
 		model.getActionIconData().k(owner, icon -> updateNameMaxWidth(model));
 	}
 
-	public final void bindNetStatusData(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindNetStatusData(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getSecondActionTitleData().k(owner, title -> updateNameMaxWidth(model));
 		model.getSecondActionIconData().k(owner, icon -> updateNameMaxWidth(model));
 	}
@@ -251,7 +251,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		DtUIUtils.setVisibility(orgLayout, visible ? View.VISIBLE : View.GONE);
 	}
 
-	public final void bindClickListener(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindClickListener(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getClickListenerData().k(owner, listener -> {
 			if (orgLayout != null) {
 				orgLayout.setOnClickListener(listener);
@@ -259,11 +259,11 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		});
 	}
 
-	public final void bindSelectedOrgChange(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindSelectedOrgChange(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getSelectedOrgChangedData().k(owner, given -> onSelectedOrgChanged(model, given));
 	}
 
-	public final void bindSwitchStatus(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindSwitchStatus(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getSwitchStatusData().k(owner, collapse -> {
 			if (switchArrowView == null || switchArrowView.getParent() == null) {
 				return;
@@ -295,7 +295,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		});
 	}
 
-	public final void bindAvatarVisibility(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindAvatarVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getAvatarVisibleData().k(owner, given -> {
 			// With no org selected, the logo stays hidden whatever the model requests.
 			if (isNoOrgSelected()) {
@@ -306,7 +306,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		});
 	}
 
-	public final void bindNameVisibility(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindNameVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getNameVisibleData().k(owner, given -> {
 			// The name is hidden only when the model hides it and an org is selected. With no org,
 			// the nickname is always shown.
@@ -314,13 +314,13 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 		});
 	}
 
-	public final void bindSwitchArrowVisibility(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindSwitchArrowVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getSwitchArrowVisibleData().k(owner, given -> {
 			DtUIUtils.setVisibility(switchArrowView, given ? View.VISIBLE : View.GONE);
 		});
 	}
 
-	public final void bindOrgName(HomeHeaderViewModel model, jn6 owner) {
+	public final void bindOrgName(HomeHeaderViewModel model, LifecycleOwner owner) {
 		model.getTitleData().k(owner, title -> {
 			if (nameView != null) {
 				updateNameStyle(model);

@@ -2,13 +2,13 @@ package cn.dalrinia.mobile.android.base.capabilities.configuration.orange;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import unnamed.jn6;
-import unnamed.xs2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Calls back on every onStart, including the first one. All other lifecycle events are ignored.
  */
-public final class AndroidProcessForegroundEventsObserver implements xs2 {
+public final class AndroidProcessForegroundEventsObserver implements DefaultLifecycleObserver {
 
     public final Function0<Unit> callback;
 
@@ -17,27 +17,27 @@ public final class AndroidProcessForegroundEventsObserver implements xs2 {
     }
 
     @Override
-    public void onStart(jn6 owner) {
+    public void onStart(LifecycleOwner owner) {
         this.callback.invoke();
     }
 
     @Override
-    public void onCreate(jn6 owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void onResume(jn6 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void onPause(jn6 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStop(jn6 owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void onDestroy(jn6 owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 }
