@@ -16,7 +16,7 @@ public interface ChatContentRepository {
     Object loadChatContentAt(long j, @NonNull3 String str, @NonNull3 Continuation<? super ChatContentWindow> continuation);
 
     @NonNull3
-    ChatContentSession createChatSession(@NonNull3 ChatContentListener chatContentListener);
+    ChatContentSubscription createChatSession(@NonNull3 ChatContentListener chatContentListener);
 
     @NonNull3
     ChatContentWindow getCurrentState();
