@@ -22,6 +22,7 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.builders.SetBuilder;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +57,7 @@ public final class SessionSchema {
     public static final String EXPIRATION_SESSION_END = "session_end";
     public static final int META_LINK_MIN_VERSION = 3;
     @NonNull3
-    public static final q76 SUPPORTED_VERSIONS = new q76(1, 4, 1);
+    public static final IntRange SUPPORTED_VERSIONS = new IntRange(1, 4);
     @NonNull3
     public static final String BEARER_TOKEN_KEY = "bearer_token";
 
@@ -158,12 +159,12 @@ public final class SessionSchema {
             throw InvalidSessionSchema.INSTANCE;
         }
 
-        // schema_version must lie between the a and b bounds inclusive. Anything outside throws
+        // schema_version must lie between the first and last bounds inclusive. Anything outside throws
         // before any other key is read.
         int schemaVersion = readInt(sessionEntries, prefix + "schema_version");
-        o76 supportedVersions = SUPPORTED_VERSIONS;
-        int first = supportedVersions.a;
-        if (schemaVersion > supportedVersions.b || first > schemaVersion) {
+        IntRange supportedVersions = SUPPORTED_VERSIONS;
+        int first = supportedVersions.getFirst();
+        if (schemaVersion > supportedVersions.getLast() || first > schemaVersion) {
             throw InvalidSessionSchema.INSTANCE;
         }
 

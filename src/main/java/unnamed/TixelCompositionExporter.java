@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -129,7 +130,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     public final DefaultMediaPipeline pipeline;
     public final UnaryFunction<CommandQueue, AbstractCompositor> compositorRegistry;
 
-    public ye3 snapshotSubscription;
+    public Disposable snapshotSubscription;
 
     public final int flags;
 

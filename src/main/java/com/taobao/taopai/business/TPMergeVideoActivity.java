@@ -63,7 +63,7 @@ import unnamed.RectangleOutlineProgressDrawable;
 import unnamed.TixelCompositionExporter;
 import unnamed.UploadCallback;
 import unnamed.eja;
-import unnamed.ye3;
+import io.reactivex.disposables.Disposable;
 import unnamed.zo8;
 
 public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<Activity> {
@@ -108,7 +108,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
     @Inject
     public DataService dataService;
 
-    public ye3 thumbnailDisposable;
+    public Disposable thumbnailDisposable;
 
     public UploadCallback publishTracker;
 

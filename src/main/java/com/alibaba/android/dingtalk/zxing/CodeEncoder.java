@@ -15,7 +15,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ha0;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 将string转换为BitMatrix
@@ -86,7 +86,7 @@ public final class CodeEncoder {
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hints.put(EncodeHintType.MARGIN, 0);
         try {
-            ha0 matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height,
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height,
                     hints);
             // One ARGB int per pixel in row-major order: index = y * width + x.
             int[] pixels = new int[width * height];
@@ -155,7 +155,7 @@ public final class CodeEncoder {
         hints.put(EncodeHintType.ERROR_CORRECTION, config.correctLevel.level);
         hints.put(EncodeHintType.MARGIN, config.margin);
         QRCodeWriter writer = new QRCodeWriter(true);
-        ha0 matrix;
+        BitMatrix matrix;
         try {
             matrix = writer.encode(content, BarcodeFormat.QR_CODE, config.size, config.size,
                     hints);

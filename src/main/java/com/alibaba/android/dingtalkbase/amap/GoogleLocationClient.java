@@ -17,12 +17,12 @@ import java.util.List;
 import unnamed.GMapLocationListener;
 import unnamed.MainThreadHandler;
 import unnamed.Preconditions2;
-import unnamed.hu6;
-import unnamed.lv6;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final String TAG = "GoogleLocationClient";
-    public hu6 locationCallback;
+    public LocationCallback locationCallback;
     public Context context;
     public Geocoder geocoder;
     public GoogleApiClient googleApiClient;
@@ -37,7 +37,7 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
         builder.e(this);
         builder.f(this);
-        builder.a(lv6.c);
+        builder.a(LocationServices.API);
         googleApiClient = builder.h();
     }
 
@@ -98,7 +98,7 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
      * until this is called.
      */
     public void prepareLocationRequest() {
-        locationCallback = new hu6() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationChanged(Location location) {
                 if (listener != null) {
@@ -144,7 +144,7 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
             @Override
             public void run() {
                 try {
-                    lv6.d.j(googleApiClient, locationRequest, locationCallback);
+                    LocationServices.FusedLocationApi.j(googleApiClient, locationRequest, locationCallback);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -155,7 +155,7 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
 
     public void stopLocationUpdates() {
         if (googleApiClient.m()) {
-            lv6.d.k(googleApiClient, locationCallback);
+            LocationServices.FusedLocationApi.k(googleApiClient, locationCallback);
             googleApiClient.f();
         }
     }

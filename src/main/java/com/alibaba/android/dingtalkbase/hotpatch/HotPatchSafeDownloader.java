@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import okhttp3.f;
 
 import unnamed.PatchDownloader;
-import unnamed.so0;
+import okhttp3.Callback;
 
 /**
  * Adapts an OkHttp call to a Doraemon ResponseReceiver. Every outcome reaches onRequestFinsh with
@@ -104,7 +104,7 @@ public class HotPatchSafeDownloader implements PatchDownloader {
     public void download(InstantUpdateInfo info, final ResponseReceiver responseReceiver) {
         Request request = new Request.Builder().q(info.getPatchUrl()).build();
         Call call = this.client.newCall(request);
-        so0 callback = new so0() {
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call call2, IOException e) {
                 // The IOException is not forwarded. The receiver only sees a null response.

@@ -21,7 +21,7 @@ import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
 
 import unnamed.bn8;
 import unnamed.gg6;
-import unnamed.nbb;
+import me.leolin.shortcutbadger.Badger;
 import unnamed.yo8;
 
 public final class LauncherBadgerMonitor {
@@ -40,7 +40,7 @@ public final class LauncherBadgerMonitor {
     public static final BadgerReporter reporter = new BadgerReporter();
 
     @gg6
-    public static final void reportBadgerSuccess(@bn8 nbb badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+    public static final void reportBadgerSuccess(@bn8 Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
         reporter.checkAndReportSuccess(badger, requestParam, failParam);
     }
 
@@ -54,7 +54,7 @@ public final class LauncherBadgerMonitor {
          * Bit 4 of mask marks an omitted failParam and turns it into null. badger and requestParam
          * are passed through as given, and the last argument is ignored.
          */
-        public static void checkAndReportSuccessDefault(BadgerReporter reporter, nbb badger, Map requestParam, Map failParam, int mask, Object unused) {
+        public static void checkAndReportSuccessDefault(BadgerReporter reporter, Badger badger, Map requestParam, Map failParam, int mask, Object unused) {
             if ((mask & 4) != 0) {
                 failParam = null;
             }
@@ -75,7 +75,7 @@ public final class LauncherBadgerMonitor {
          * Order matters: Honor is checked before the Huawei brand. Oppo, OnePlus and Realme share
          * OppoHomeBadger, and Xiaomi and Redmi share XiaomiHomeBadger. Any other ROM gives null.
          */
-        public final Class<? extends nbb> getExpectedBadgerClass() {
+        public final Class<? extends Badger> getExpectedBadgerClass() {
             if (DDRomUtils.isHonor()) {
                 return HonorHomeBadger.class;
             } else if (DDRomUtils.isHuaweiBrand()) {
@@ -98,10 +98,10 @@ public final class LauncherBadgerMonitor {
         }
 
         @gg6
-        public final void checkAndReportSuccess(@bn8 nbb badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+        public final void checkAndReportSuccess(@bn8 Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
             // Nothing is checked or reported while the monitor switch is off.
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
-                Class<? extends nbb> expectedBadgerClass = this.getExpectedBadgerClass();
+                Class<? extends Badger> expectedBadgerClass = this.getExpectedBadgerClass();
                 // With no expected class, any badger is reported as a success.
                 if (expectedBadgerClass != null) {
                     if (failParam != null) {

@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function1;
 import unnamed.StringConcat2;
 import unnamed.bg6;
 import unnamed.bn8;
-import unnamed.ckc;
+import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.oia;
+import com.bumptech.glide.request.RequestListener;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
 import com.bumptech.glide.RequestBuilder;
@@ -88,11 +88,11 @@ public class QNImageView extends AppCompatImageView {
    }
 
    // Results are delivered on the view's thread and dropped once the URL or load generation has changed.
-   private final oia<Bitmap> createLoadListener(String url, long requestId, long requestGeneration,
+   private final RequestListener<Bitmap> createLoadListener(String url, long requestId, long requestGeneration,
          Long startedAtMs, long submittedAtMs, Function1<? super Boolean, Unit> callback) {
-      return new oia<Bitmap>() {
+      return new RequestListener<Bitmap>() {
          @Override
-         public boolean onResourceReady(@bn8 Bitmap bitmap, @bn8 Object model, @yo8 ckc<Bitmap> target,
+         public boolean onResourceReady(@bn8 Bitmap bitmap, @bn8 Object model, @yo8 Target<Bitmap> target,
                @bn8 DataSource source, boolean isFirstResource) {
             // Taken before posting so the log can separate source delivery time from the wait
             // until the view thread applies the result.
@@ -114,7 +114,7 @@ public class QNImageView extends AppCompatImageView {
          }
 
          @Override
-         public boolean onLoadFailed(@yo8 GlideException exception, @yo8 Object model, @bn8 ckc<Bitmap> target,
+         public boolean onLoadFailed(@yo8 GlideException exception, @yo8 Object model, @bn8 Target<Bitmap> target,
                boolean isFirstResource) {
             long failedAtMs = SystemClock.elapsedRealtime();
             QNImageView view = QNImageView.this;

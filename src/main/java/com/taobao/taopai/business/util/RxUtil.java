@@ -6,7 +6,7 @@ import io.reactivex.SingleEmitter;
 import unnamed.Disposable3;
 import unnamed.ItemSource;
 import unnamed.ResultObserver;
-import unnamed.wmb;
+import io.reactivex.SingleOnSubscribe;
 
 public class RxUtil {
     /**
@@ -14,7 +14,7 @@ public class RxUtil {
      * emitter, so disposing the Single reaches the source.
      */
     public static <T extends Object> Single<T> toSingle(final ItemSource<T> source) {
-        return Single.w(new wmb< T>() {
+        return Single.w(new SingleOnSubscribe< T>() {
             @Override
             public void a(SingleEmitter<T> emitter) throws Exception {
                 try {

@@ -40,7 +40,7 @@ import unnamed.SettingsSubscription
 import unnamed.WorkspaceReplacementWatcher
 import unnamed.WorkspaceSuggestion
 import unnamed.buildWorkspaceRows
-import unnamed.g14
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -312,7 +312,7 @@ class RustSettingsAdapter(
         } catch (cancelled: RustSettingsFailure.Cancelled) {
             // A Rust Cancelled failure is not swallowed here; it is rethrown wrapped with the
             // message "language owner departed".
-            throw g14.a("language owner departed", cancelled)
+            throw CancellationException("language owner departed", cancelled)
         }
     }
 

@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import unnamed.im8;
-import unnamed.in6;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Empty handlers for every lifecycle event let subclasses override only the events they need. The
  * annotations route each event to its method.
  */
-public abstract class BaseLifecycleObserverWrapper implements in6 {
+public abstract class BaseLifecycleObserverWrapper implements LifecycleObserver {
     public BaseLifecycleObserverWrapper() {
     }
 

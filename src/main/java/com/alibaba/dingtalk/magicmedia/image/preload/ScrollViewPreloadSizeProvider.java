@@ -10,7 +10,7 @@ import java.util.Arrays;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.ValueChangeListener2;
-import unnamed.kfd;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Supplies the preload size either fixed at construction or measured from a view through
@@ -64,7 +64,7 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
         }
     }
 
-    public static final class ViewSizeTarget extends kfd<View, Object> {
+    public static final class ViewSizeTarget extends ViewTarget<View, Object> {
 
         public ViewSizeTarget(@NonNull4 View view, @NonNull4 ValueChangeListener2 callback) {
             super(view);

@@ -32,8 +32,8 @@ import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.eja;
 import kotlin.text.Charsets;
-import unnamed.nl0;
-import unnamed.o76;
+import kotlin.ranges.IntRange;
+import kotlin.io.ByteStreamsKt;
 import unnamed.yo8;
 
 /**
@@ -81,7 +81,7 @@ public final class RemoteImageStore {
     @bn8
     private static final Set<String> GIF_HEADERS = m.u(new String[]{"GIF87a", "GIF89a"});
     @bn8
-    private static final q76 HTTP_SUCCESS_RANGE = new IntRange(200, 299);
+    private static final IntRange HTTP_SUCCESS_RANGE = new IntRange(200, 299);
     private static final byte JPEG_MAGIC_0 = -1;
     private static final byte JPEG_MAGIC_1 = -40;
     private static final byte JPEG_MAGIC_2 = -1;
@@ -187,7 +187,7 @@ public final class RemoteImageStore {
         if (!source.renameTo(target)) {
             try (FileInputStream inputStream = new FileInputStream(source);
                  FileOutputStream outputStream = new FileOutputStream(target)) {
-                nl0.l(inputStream, outputStream, 0, 2, null);
+                ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
             } catch (IOException ex) {
                 target.delete();
                 throw ex;
@@ -206,7 +206,7 @@ public final class RemoteImageStore {
             File target = new File(galleryDir, fileName);
             try (FileInputStream inputStream = new FileInputStream(remoteImageFile.getFile());
                  FileOutputStream outputStream = new FileOutputStream(target)) {
-                nl0.l(inputStream, outputStream, 0, 2, null);
+                ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
             } catch (IOException ex) {
                 target.delete();
                 throw ex;
@@ -239,7 +239,7 @@ public final class RemoteImageStore {
                 }
                 try (OutputStream outputStream = openOutputStream;
                      FileInputStream inputStream = new FileInputStream(remoteImageFile.getFile())) {
-                    nl0.l(inputStream, outputStream, 0, 2, null);
+                    ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                 }
                 contentValues.clear();
                 contentValues.put("is_pending", 0);
@@ -312,8 +312,8 @@ public final class RemoteImageStore {
                         }
                     }
                     int responseCode = connection.getResponseCode();
-                    o76 successRange = HTTP_SUCCESS_RANGE;
-                    if (responseCode <= successRange.b && successRange.a <= responseCode) {
+                    IntRange successRange = HTTP_SUCCESS_RANGE;
+                    if (responseCode <= successRange.getLast() && successRange.getFirst() <= responseCode) {
                         // getContentLengthLong returns -1 when the length is unknown, which passes
                         // here and leaves the limit to copyWithLimit.
                         if (connection.getContentLengthLong() <= MAX_IMAGE_BYTES) {

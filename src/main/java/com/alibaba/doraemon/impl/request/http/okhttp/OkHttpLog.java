@@ -20,8 +20,8 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.c12;
-import unnamed.y75;
+import okhttp3.Connection;
+import okhttp3.Handshake;
 
 /**
  * Fills the OkHttpMonitorModel carried by each call as OkHttp events arrive, and submits it when
@@ -216,7 +216,7 @@ public class OkHttpLog extends EventListener {
     }
 
     @Override
-    public void connectionAcquired(Call call, c12 connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         DoraemonLog.outLogError(TAG, "[" + getRequestUuidFromCallSimple(call) + "]  ---- connectionAcquired: " + getConnectionUuid(connection));
         OkHttpMonitorModel monitorModel = getMonitorModel(call);
         if (monitorModel != null) {
@@ -247,12 +247,12 @@ public class OkHttpLog extends EventListener {
     }
 
     @Override
-    public void connectionReleased(Call call, c12 connection) {
+    public void connectionReleased(Call call, Connection connection) {
         DoraemonLog.outLogError(TAG, "[" + getRequestUuidFromCallSimple(call) + "]  ---- connectionReleased: " + getConnectionUuid(connection));
     }
 
     @Override
-    public void secureConnectEnd(Call call, y75 handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         DoraemonLog.outLogError(TAG, "[" + getRequestUuidFromCallSimple(call) + "]  ---- secureConnectEnd");
         OkHttpMonitorModel monitorModel = getMonitorModel(call);
         if (monitorModel != null) {
@@ -314,7 +314,7 @@ public class OkHttpLog extends EventListener {
      * Uses the connection hash, so acquire and release lines for one connection can be paired; a
      * null connection logs "unknown".
      */
-    private String getConnectionUuid(c12 connection) {
+    private String getConnectionUuid(Connection connection) {
         if (connection == null) {
             return UNKNOWN;
         }

@@ -36,7 +36,7 @@ import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.okd;
+import androidx.webkit.WebMessageCompat;
 import unnamed.old;
 
 @SourceDebugExtension("SMAP\nChatMathWebView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMathWebView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatMathWebView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,382:1\n1#2:383\n*E\n")
@@ -744,7 +744,7 @@ public final class ChatMathWebView extends FrameLayout {
             webView.setWebViewClient(new ChatMathWebViewClient(assetLoader, this, token));
             old.b(webView, "qwmMarkdown", m.f(ORIGIN), new old.b() {
                 @Override
-                public void a(WebView view, okd message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+                public void a(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
                     // Ignores messages from a replaced WebView or from subframes.
                     if (view == ChatMathWebView.this.webView && isMainFrame) {
                         ChatMathWebView.this.handleMessage(token, message.c());

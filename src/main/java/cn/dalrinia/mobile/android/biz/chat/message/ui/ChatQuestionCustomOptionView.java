@@ -25,7 +25,7 @@ import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
-import unnamed.p62;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
@@ -259,6 +259,6 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
             designAsset = QWDesignAsset.QW_ICON_CHECK_MENU;
         }
         checkIcon.setDesignAsset(designAsset);
-        this.checkIcon.setImageTintList(p62.h(this.getContext(), R.color.qw_control_active));
+        this.checkIcon.setImageTintList(ContextCompat.getColorStateList(this.getContext(), R.color.qw_control_active));
     }
 }
