@@ -213,14 +213,14 @@ internal class ComposerConnectorPickerSheet(
         // Only a notice the gate accepts produces a toast. Otherwise nothing is shown.
         val accepted = noticeGate.acceptIfNewer(notice) ?: return
         val type = when (accepted.kind) {
-            ConnectorAuthState.SuccessState, ConnectorAuthState.IdleState,
-            ConnectorAuthState.StoppedState, ConnectorAuthState.DisconnectedState,
-            ConnectorAuthState.ReadyState -> QWToast.Type.SUCCESS
+            is ConnectorAuthState.SuccessState, is ConnectorAuthState.IdleState,
+            is ConnectorAuthState.StoppedState, is ConnectorAuthState.DisconnectedState,
+            is ConnectorAuthState.ReadyState -> QWToast.Type.SUCCESS
 
-            is ConnectorAuthState.FailureState, ConnectorAuthState.ConnectingState,
-            ConnectorAuthState.CancelledState -> QWToast.Type.ERROR
+            is ConnectorAuthState.FailureState, is ConnectorAuthState.ConnectingState,
+            is ConnectorAuthState.CancelledState -> QWToast.Type.ERROR
 
-            ConnectorAuthState.RefreshingState, ConnectorAuthState.LoadingState -> QWToast.Type.INFO
+            is ConnectorAuthState.RefreshingState, is ConnectorAuthState.LoadingState -> QWToast.Type.INFO
         }
         panel.showToast(context.getText(accepted.kind.noticeMessageRes()), type)
     }

@@ -49,7 +49,7 @@ class InlineImageResource(
                 if (closed) return@loadByUri
                 if (imageSource == null) binding.notifyIfEmpty() else binding.setSource(imageSource)
             }
-            LocationSource.EmptyLocation -> Unit
+            is LocationSource.EmptyLocation -> Unit
         }
     }
 

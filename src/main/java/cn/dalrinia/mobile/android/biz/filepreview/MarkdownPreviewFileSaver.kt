@@ -25,7 +25,7 @@ internal object MarkdownPreviewFileSaver {
         val safeName = name.safeDownloadFileName()?.takeIf { it.isNotBlank() }
         if (safeName == null) {
             logFailure(cause = "unsafe_file_name")
-            return PreviewStatus.Idle
+            return PreviewStatus.Idle.IDLE
         }
         return withContext(Dispatchers.IO) { publish(context, content, safeName) }
     }
@@ -47,11 +47,11 @@ internal object MarkdownPreviewFileSaver {
                 ?.let { PreviewStatus.Notice(it) }
                 ?: run {
                     logFailure(cause = "publish_rejected")
-                    PreviewStatus.Idle
+                    PreviewStatus.Idle.IDLE
                 }
         } catch (_: IOException) {
             logFailure(cause = "write_failed")
-            PreviewStatus.Idle
+            PreviewStatus.Idle.IDLE
         } finally {
             // Runs on success, rejection and write failure alike, so the staged copy never
             // outlives the call.

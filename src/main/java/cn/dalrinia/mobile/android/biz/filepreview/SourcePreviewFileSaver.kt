@@ -36,7 +36,7 @@ internal object SourcePreviewFileSaver {
             } ?: run {
                 reportFailure("unsafe_file_name")
                 // Returns from save itself, so nothing touches the disk.
-                return PreviewState2.Idle
+                return PreviewState2.Idle.INSTANCE
             }
         // Drops parameters, so "text/plain; charset=utf-8" becomes "text/plain"; a null or blank
         // type falls back to text/plain.
@@ -79,7 +79,7 @@ internal object SourcePreviewFileSaver {
         return try {
             if (!stagingDirectory.mkdirs()) {
                 reportFailure("cache_unavailable")
-                PreviewState2.Idle
+                PreviewState2.Idle.INSTANCE
             } else {
                 stagingFile.writeBytes(bytes)
 
@@ -97,15 +97,15 @@ internal object SourcePreviewFileSaver {
                     )
                 } else {
                     reportFailure("publish_rejected")
-                    PreviewState2.Idle
+                    PreviewState2.Idle.INSTANCE
                 }
             }
         } catch (error: IOException) {
             reportFailure("write_failed")
-            PreviewState2.Idle
+            PreviewState2.Idle.INSTANCE
         } catch (error: SecurityException) {
             reportFailure("permission_denied")
-            PreviewState2.Idle
+            PreviewState2.Idle.INSTANCE
         } finally {
             // Runs on every path, including mkdirs failure, a null publish result and uncaught
             // exceptions, so this save's staging copy never outlives the call.

@@ -74,7 +74,7 @@ class AuthenticationStateHolder(
         if (state.restartRequired) {
             when (action) {
                 is LoginAction.PageVisible -> reportPageVisible(action)
-                LoginAction.Submit -> pendingDraft?.let(::restartLogin)
+                is LoginAction.Submit -> pendingDraft?.let(::restartLogin)
                 is LoginAction.FeedbackShown -> dismissFailure(action.revision)
                 else -> Unit
             }
@@ -91,7 +91,7 @@ class AuthenticationStateHolder(
                 if (!accepted) onConsentRequired()
                 updateState(state.copy(termsAccepted = toggled, inlineError = null, feedback = null))
             }
-            LoginAction.Submit -> submitPhone()
+            is LoginAction.Submit -> submitPhone()
             LoginAction.AcceptTermsAndSendCode -> acceptAgreementAndSendCode()
             LoginAction.AcceptTermsAndSignIn -> acceptAgreementAndSignIn()
             LoginAction.DismissTermsPrompt -> updateState(
@@ -100,7 +100,7 @@ class AuthenticationStateHolder(
             LoginAction.VerifyCode -> verifyCode()
             LoginAction.ResendCode -> resendVerificationCode()
             LoginAction.SignInWithDingTalk -> submitDingTalkSignIn()
-            LoginAction.GoBack -> returnToBindingPhone()
+            is LoginAction.GoBack -> returnToBindingPhone()
             LoginAction.DismissInlineError -> updateState(state.copy(inlineError = null))
             is LoginAction.FeedbackShown -> dismissFailure(action.revision)
             LoginAction.RequestBindingCode -> requestBindingCode()

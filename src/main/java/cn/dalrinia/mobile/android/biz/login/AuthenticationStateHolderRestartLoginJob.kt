@@ -32,7 +32,7 @@ private suspend fun restartLoginJob(
         return
     }
     when (result) {
-        IdentityResult.Empty -> {
+        is IdentityResult.Empty -> {
             holder.pendingDraft = null
             holder.onDraftRestart(draft)
         }

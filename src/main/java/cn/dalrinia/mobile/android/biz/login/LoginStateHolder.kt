@@ -83,7 +83,7 @@ class LoginStateHolder(
                     showStartupFailure(recovery.reason, false)
                 recovery is StartupRecoveryState2.Running ->
                     showStartupFailure(null, true)
-                recovery == StartupRecoveryState2.Ready ->
+                recovery == StartupRecoveryState2.Ready.INSTANCE ->
                     if (currentLease == null && preparationJob == null) {
                         showFreshAuthentication()
                     }
@@ -270,7 +270,7 @@ class LoginStateHolder(
             }
             restartJob = null
             when (outcome) {
-                IdentityResult.Empty -> showFreshAuthentication()
+                is IdentityResult.Empty -> showFreshAuthentication()
                 is IdentityResult.Failure -> pendingState = LoginUiState.PreparationFailure(
                     LoginFailureMapper.toUiKind(outcome.failure.kind),
                     false,
@@ -708,7 +708,7 @@ class LoginStateHolder(
             // and on Failure, and on Failure the draft is also reset.
             clearLease()
             when (outcome) {
-                IdentityResult.Empty -> showFreshAuthentication()
+                is IdentityResult.Empty -> showFreshAuthentication()
                 is IdentityResult.Failure -> {
                     draft = AuthenticationDraft()
                     pendingState = LoginUiState.PreparationFailure(

@@ -196,20 +196,20 @@ internal class PhoneLoginView(
         }
         requestCodeButton.setOnClickListener {
             dismissInputFocus()
-            onEvent(if (bindMode) LoginAction.Refresh else LoginAction.Close)
+            onEvent(if (bindMode) LoginAction.Refresh.INSTANCE else LoginAction.Close.INSTANCE)
         }
         dingtalkButton.setOnClickListener {
             dismissInputFocus()
-            onEvent(LoginAction.Confirm)
+            onEvent(LoginAction.Confirm.INSTANCE)
         }
         dingtalkIcon.setOnClickListener {
             dismissInputFocus()
-            onEvent(LoginAction.Confirm)
+            onEvent(LoginAction.Confirm.INSTANCE)
         }
         agreementCheckbox.setOnClickListener {
             // The tap only reports an event. The checked look comes from state.termsAccepted
             // through isSelected in bindState.
-            onEvent(LoginAction.Cancel)
+            onEvent(LoginAction.Cancel.INSTANCE)
         }
     }
 
@@ -762,7 +762,7 @@ internal class PhoneLoginView(
     fun handleBackPress(): Boolean {
         if (dismissInputFocus()) return true
         if (!bindMode) return false
-        onEvent(LoginAction.Submit)
+        onEvent(LoginAction.Submit.INSTANCE)
         return true
     }
 
@@ -850,7 +850,7 @@ internal class PhoneLoginView(
                             // The other path did not start from this button.
                             requestCodeButton.resetInteraction()
                         }
-                        onEvent(LoginAction.Start)
+                        onEvent(LoginAction.Start.INSTANCE)
                     },
                 )
                 addAction(
@@ -861,7 +861,7 @@ internal class PhoneLoginView(
                         dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
                     ) {
                         alertView = null
-                        onEvent(if (forDingTalk) LoginAction.Dismiss else LoginAction.Retry)
+                        onEvent(if (forDingTalk) LoginAction.Dismiss.INSTANCE else LoginAction.Retry.INSTANCE)
                     },
                 )
                 onCancel = {
@@ -870,7 +870,7 @@ internal class PhoneLoginView(
                     if (!forDingTalk) {
                         requestCodeButton.resetInteraction()
                     }
-                    onEvent(LoginAction.Start)
+                    onEvent(LoginAction.Start.INSTANCE)
                 }
             }
             alertView = QWAlertView(builder).also { it.show() }

@@ -152,7 +152,7 @@ internal class VerificationCodeView(
         // Back is always consumed. When clearFocusAndHideKeyboard returns true, GoBack is not
         // sent.
         if (codeInput.clearFocusAndHideKeyboard()) return true
-        onEvent(LoginAction.GoBack)
+        onEvent(LoginAction.GoBack.INSTANCE)
         return true
     }
 
@@ -262,11 +262,11 @@ internal class VerificationCodeView(
         isSaveFromParentEnabled = false
         codeInput.setCodeListeners(
             onCodeChanged = { onEvent(LoginAction.ChangeVerificationCode(it)) },
-            onCodeCompleted = { onEvent(LoginAction.Skip) },
+            onCodeCompleted = { onEvent(LoginAction.Skip.INSTANCE) },
         )
-        findViewById<View>(R.id.login_code_back).setOnClickListener { onEvent(LoginAction.GoBack) }
-        resendButton.setOnClickListener { onEvent(LoginAction.Reset) }
-        otherMethodButton.setOnClickListener { onEvent(LoginAction.GoBack) }
+        findViewById<View>(R.id.login_code_back).setOnClickListener { onEvent(LoginAction.GoBack.INSTANCE) }
+        resendButton.setOnClickListener { onEvent(LoginAction.Reset.INSTANCE) }
+        otherMethodButton.setOnClickListener { onEvent(LoginAction.GoBack.INSTANCE) }
         updateHintText()
     }
 

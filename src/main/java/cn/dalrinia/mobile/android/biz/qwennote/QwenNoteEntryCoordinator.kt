@@ -29,10 +29,10 @@ class QwenNoteEntryCoordinator(
         currentCoroutineContext().ensureActive()
         val display =
             when (state) {
-                is QwenNoteSessionState.Idle -> QwenNoteDisplayState.Hidden
-                is QwenNoteSessionState.Pending2 -> QwenNoteDisplayState.Loading
-                is QwenNoteSessionState.Disconnected -> QwenNoteDisplayState.Loading
-                is QwenNoteSessionState.Failed -> QwenNoteDisplayState.Error
+                is QwenNoteSessionState.Idle -> QwenNoteDisplayState.Hidden.INSTANCE
+                is QwenNoteSessionState.Pending2 -> QwenNoteDisplayState.Loading.INSTANCE
+                is QwenNoteSessionState.Disconnected -> QwenNoteDisplayState.Loading.INSTANCE
+                is QwenNoteSessionState.Failed -> QwenNoteDisplayState.Error.INSTANCE
                 is QwenNoteSessionState.Ready -> launchWithEndpoint(state)
             }
         QwenNoteLogger.instance.info("openHome result=${display::class.simpleName} credential=${state::class.simpleName}")
@@ -77,7 +77,7 @@ class QwenNoteEntryCoordinator(
             )
             // An unresolved endpoint maps to Loading, not Error, so the entry looks not-yet-ready
             // rather than failed.
-            return QwenNoteDisplayState.Loading
+            return QwenNoteDisplayState.Loading.INSTANCE
         }
         QwenNoteLogger.instance.info(
             "endpoint resolved=${describe(endpoint)} " +
@@ -98,7 +98,7 @@ class QwenNoteEntryCoordinator(
             QwenNoteLogger.instance.warn("launcher rejected launch; inspect unified diagnostics and QNSaaS logs")
         }
         // A rejected launch also maps to Loading; only a Failed credential state produces Error.
-        return if (accepted) QwenNoteDisplayState.Shown else QwenNoteDisplayState.Loading
+        return if (accepted) QwenNoteDisplayState.Shown.INSTANCE else QwenNoteDisplayState.Loading.INSTANCE
     }
 
     /**

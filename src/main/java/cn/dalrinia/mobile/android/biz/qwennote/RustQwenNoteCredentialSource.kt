@@ -42,13 +42,13 @@ class RustQwenNoteCredentialSource(
             val sameAccount = accountAfter.userId == accountBefore.userId
             val deviceIdentifier = session.getLocale()
             // 账号在 token 异步取回过程中被切换，丢弃当前结果避免串号
-            if (!sameAccount) return QwenNoteSessionState.Idle
+            if (!sameAccount) return QwenNoteSessionState.Idle.INSTANCE
 
             // A null device identifier yields Disconnected rather than Failed, because the token
             // cannot be bound without it.
             if (deviceIdentifier == null) {
                 QwenNoteLogger.warn("credential resolve: deviceIdentifier is null, cannot bind token")
-                return QwenNoteSessionState.Disconnected
+                return QwenNoteSessionState.Disconnected.INSTANCE
             }
             // accountBefore.userId equals the after value here, since a mismatch has already
             // returned.
@@ -70,20 +70,20 @@ class RustQwenNoteCredentialSource(
             when (failure) {
                 is QwenNoteTokenFailure.Unauthenticated,
                 is QwenNoteTokenFailure.Cancelled,
-                -> QwenNoteSessionState.Idle
+                -> QwenNoteSessionState.Idle.INSTANCE
                 is QwenNoteTokenFailure.PhoneUnbound -> QwenNoteSessionState.PhoneUnbound
                 is QwenNoteTokenFailure.SessionStorageUnavailable,
                 is QwenNoteTokenFailure.TemporarilyUnavailable,
                 is QwenNoteTokenFailure.RetryBackoffInEffect,
-                -> QwenNoteSessionState.Failed
-                is QwenNoteTokenFailure.RefreshUnsupported -> QwenNoteSessionState.Disconnected
+                -> QwenNoteSessionState.Failed.INSTANCE
+                is QwenNoteTokenFailure.RefreshUnsupported -> QwenNoteSessionState.Disconnected.INSTANCE
             }
         } catch (failure: SettingsFailure) {
             QwenNoteLogger.warn("credential account summary unavailable")
-            QwenNoteSessionState.Failed
+            QwenNoteSessionState.Failed.INSTANCE
         } catch (cause: RuntimeException) {
             QwenNoteLogger.warn("credential resolve crashed: type=${cause::class.simpleName}")
-            QwenNoteSessionState.Failed
+            QwenNoteSessionState.Failed.INSTANCE
         }
     }
 }

@@ -228,7 +228,7 @@ class RemoteHomeController(
             val presentation = repository.createStream(ref)
             val session = repository.createSession(ref)
             when (actionId) {
-                "pin" -> { if (!session.canPin) return@runGuarded; prepare(ref, FileAction.Dismiss) }
+                "pin" -> { if (!session.canPin) return@runGuarded; prepare(ref, FileAction.Dismiss.INSTANCE) }
                 "rename" -> {
                     if (!session.canRename) return@runGuarded
                     // A missing title opens the prompt with an empty string. The rename runs later

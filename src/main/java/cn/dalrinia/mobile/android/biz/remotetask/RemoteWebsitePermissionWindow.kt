@@ -96,7 +96,7 @@ internal class RemoteWebsitePermissionWindow(
         }
 
         override fun onLoadMembers() {
-            send(MemberAction.LoadMembers)
+            send(MemberAction.LoadMembers.INSTANCE)
         }
 
         override fun onToggleChanged(enabled: Boolean) = Unit
@@ -172,8 +172,8 @@ internal class RemoteWebsitePermissionWindow(
                     onNavigateBack = ::back,
                     initialSearch = true,
                     bindAvatar = ::bindAvatar,
-                    onClearSelection = { send(MemberAction.ClearMembers) },
-                    onResetSelection = { send(MemberAction.ResetMembers) },
+                    onClearSelection = { send(MemberAction.ClearMembers.INSTANCE) },
+                    onResetSelection = { send(MemberAction.ResetMembers.INSTANCE) },
                 )
                 content.addView(picker, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
                 memberPicker = picker
@@ -187,7 +187,7 @@ internal class RemoteWebsitePermissionWindow(
                     callbacks = callbacks,
                     onClose = ::close,
                     onBack = {},
-                    onRetry = { send(MemberAction.ListMembers) },
+                    onRetry = { send(MemberAction.ListMembers.INSTANCE) },
                     loading = false,
                 )
                 content.addView(view, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
@@ -297,7 +297,7 @@ internal class RemoteWebsitePermissionWindow(
             description = description,
             reloadLabel = if (reloadContext) activity.getText(R.string.common_retry) else null,
             busy = submitting || snapshot.phase == DesktopWebsitePermissionPhase.SUBMITTING,
-        ) { send(MemberAction.RefreshMembers) }
+        ) { send(MemberAction.RefreshMembers.INSTANCE) }
     }
 
     /** Sends an intent to the desktop session while the lifetime is active, then reloads the snapshot. */
@@ -308,7 +308,7 @@ internal class RemoteWebsitePermissionWindow(
         // `ListMembers` is the submit path. It is refused while a submit is in flight or the
         // snapshot disallows confirming. Setting `submitting` and re-rendering before launching
         // disables the confirm button straight away.
-        if (intent == MemberAction.ListMembers) {
+        if (intent == MemberAction.ListMembers.INSTANCE) {
             if (submitting || !state.canConfirm) {
                 return
             }
@@ -326,7 +326,7 @@ internal class RemoteWebsitePermissionWindow(
             // The reload runs whether the command succeeded or failed. It is skipped once closed,
             // and `submitting` is left as it is then.
             if (lifetime.isActive()) {
-                if (intent == MemberAction.ListMembers) {
+                if (intent == MemberAction.ListMembers.INSTANCE) {
                     submitting = false
                 }
                 reload()
@@ -334,7 +334,7 @@ internal class RemoteWebsitePermissionWindow(
         }
         // Reloads as soon as the command is launched, so a phase change such as SUBMITTING can be
         // rendered before the command's own reload.
-        if (intent == MemberAction.ListMembers) {
+        if (intent == MemberAction.ListMembers.INSTANCE) {
             reload()
         }
     }
@@ -383,7 +383,7 @@ internal class RemoteWebsitePermissionWindow(
                 // already run.
                 lifetime.register(subscription)
                 if (lifetime.isActive()) {
-                    send(MemberAction.CancelMembers)
+                    send(MemberAction.CancelMembers.INSTANCE)
                 }
             } catch (exception: CancellationException) {
                 throw exception

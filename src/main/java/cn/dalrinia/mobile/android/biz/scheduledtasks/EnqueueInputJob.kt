@@ -26,7 +26,7 @@ internal class EnqueueInputJob(
             val state = loaded.state
             val loadFailure = loaded.error
             if (loadFailure != null || state == null) {
-                adapter.applyOutcome(loadFailure ?: ErrorKind.ErrorKindCaseEleven, noticeScope)
+                adapter.applyOutcome(loadFailure ?: ErrorKind.ErrorKindCaseEleven.INSTANCE, noticeScope)
                 adapter.inputReceipts.resolve(receipt, false)
                 input.delivered(null)
                 adapter.refreshDraftState()
@@ -79,7 +79,7 @@ internal class EnqueueInputJob(
                 input.delivered(loadedState.id)
                 adapter.inputReceipts.resolve(receipt, true)
             } else {
-                adapter.applyOutcome(failure ?: ErrorKind.ErrorKindCaseEleven, noticeScope)
+                adapter.applyOutcome(failure ?: ErrorKind.ErrorKindCaseEleven.INSTANCE, noticeScope)
                 adapter.inputReceipts.resolve(receipt, false)
                 input.delivered(null)
             }

@@ -49,7 +49,7 @@ internal class ImportSelectedFilesLoop(
       } else {
         adapter.localAttachmentSources.release(sourceId)
         // An unreadable file is reported, and the loop continues with the next URI.
-        adapter.applyOutcome(ErrorKind.ErrorKindCaseEleven, noticeScope)
+        adapter.applyOutcome(ErrorKind.ErrorKindCaseEleven.INSTANCE, noticeScope)
       }
       if (!iterator.hasNext()) return
       uri = iterator.next()

@@ -50,7 +50,7 @@ class RustScheduledSessionHistoryAdapter(
     private val hostAccess = ScheduledHistoryVisitTracker(
         visits = visitCommands,
         visibilityChanged = { delivery.setForeground(it) },
-        refresh = { dispatch(ScheduledSessionHistoryCommand.Refresh) },
+        refresh = { dispatch(ScheduledSessionHistoryCommand.Refresh.INSTANCE) },
     )
 
     fun initialize(context: Context) {

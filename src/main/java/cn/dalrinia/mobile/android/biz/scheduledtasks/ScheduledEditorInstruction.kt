@@ -18,7 +18,7 @@ internal class ScheduledEditorInstruction(
         // A null access reports Loading and leaves the tracked accesses untouched.
         bridge.begin(taskId) { access ->
             if (access == null) {
-                delivered(AccessState.Loading)
+                delivered(AccessState.Loading.INSTANCE)
                 return@begin
             }
             accessesById.clear()

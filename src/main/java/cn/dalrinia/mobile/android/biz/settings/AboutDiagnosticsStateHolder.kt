@@ -14,7 +14,7 @@ class AboutDiagnosticsStateHolder(
      * Without a bridge no snapshots arrive, so the state starts as Idle, which isFailed reports as
      * failed.
      */
-    var state: UploadState = if (bridge == null) UploadState.Idle else UploadState.Preparing
+    var state: UploadState = if (bridge == null) UploadState.Idle.INSTANCE else UploadState.Preparing.INSTANCE
         private set
     private val listeners = mutableMapOf<Long, (UploadState) -> Unit>()
     private var nextListenerId = 0L
@@ -41,13 +41,13 @@ class AboutDiagnosticsStateHolder(
         if (closed) return
         updateState(
             when (snapshot.stage) {
-                UserFeedbackRustSnapshot.Stage.EDITING -> UploadState.Preparing
-                UserFeedbackRustSnapshot.Stage.PREPARING -> UploadState.Succeeded
+                UserFeedbackRustSnapshot.Stage.EDITING -> UploadState.Preparing.INSTANCE
+                UserFeedbackRustSnapshot.Stage.PREPARING -> UploadState.Succeeded.INSTANCE
                 UserFeedbackRustSnapshot.Stage.UPLOADING -> UploadState.Uploading(snapshot.uploadPercent ?: 0)
-                UserFeedbackRustSnapshot.Stage.NOTIFYING -> UploadState.Notifying
-                UserFeedbackRustSnapshot.Stage.SUCCEEDED -> UploadState.Cancelled
-                UserFeedbackRustSnapshot.Stage.FAILED -> UploadState.Idle
-                UserFeedbackRustSnapshot.Stage.CANCELLED -> UploadState.Preparing
+                UserFeedbackRustSnapshot.Stage.NOTIFYING -> UploadState.Notifying.INSTANCE
+                UserFeedbackRustSnapshot.Stage.SUCCEEDED -> UploadState.Cancelled.INSTANCE
+                UserFeedbackRustSnapshot.Stage.FAILED -> UploadState.Idle.INSTANCE
+                UserFeedbackRustSnapshot.Stage.CANCELLED -> UploadState.Preparing.INSTANCE
             },
         )
     }
@@ -90,11 +90,11 @@ class AboutDiagnosticsStateHolder(
     fun isInProgress(): Boolean = when (state) {
         is UploadState.Succeeded,
         is UploadState.Uploading,
-        UploadState.Notifying,
+        is UploadState.Notifying,
         -> true
-        UploadState.Idle,
-        UploadState.Preparing,
-        UploadState.Cancelled,
+        is UploadState.Idle,
+        is UploadState.Preparing,
+        is UploadState.Cancelled,
         -> false
     }
 
@@ -137,7 +137,7 @@ class AboutDiagnosticsStateHolder(
             "feedback",
             toLogAttributes("stage" to stage, "reason" to reason),
         )
-        updateState(UploadState.Idle)
+        updateState(UploadState.Idle.INSTANCE)
     }
 
     private object NoOpCloseable : AutoCloseable {

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.biz.login.AuthenticationStep
 import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind
 import com.alibaba.dalrinia.core.StartupRecoveryAction
-import com.alibaba.dalrinia.core.StartupRecoveryState
+import com.alibaba.dalrinia.core.StartupRecoveryState2
 import unnamed.LoginFailureMapper
-import unnamed.LoginSession
+import unnamed.LoginSession3
 import unnamed.Preconditions
 import unnamed.Releasable
 import unnamed.StatePublisher
@@ -17,14 +18,14 @@ import unnamed.StatePublisher
  * Android 侧监听纯核心的登录/恢复状态。
  */
 class SplashStateHolder(
-    private val loginSession: LoginSession,
+    private val loginSession: LoginSession3,
     private val homeAvailable: () -> Boolean,
 ) : ViewModel(), AutoCloseable {
     fun interface Listener {
-        fun onStateChanged(state: SplashUiState)
+        fun onStateChanged(state: SplashState)
     }
 
-    private val state = StatePublisher<SplashUiState>(SplashUiState.Checking)
+    private val state = StatePublisher<SplashState>(SplashState.Checking.INSTANCE)
 
     /**
      * Property initializers run before init, so this subscription exists before start() and
@@ -32,36 +33,36 @@ class SplashStateHolder(
      */
     private val subscription =
         loginSession.observeState { startupState ->
-            state.publish(
+            state.state = (
                 when (startupState) {
-                    StartupRecoveryState.Checking -> SplashUiState.Checking
-                    is StartupRecoveryState.Running ->
+                    is StartupRecoveryState2.Checking -> SplashState.Checking.INSTANCE
+                    is StartupRecoveryState2.Running ->
                         // RESTORE 仍显示检查中，其它恢复动作显示恢复中
                         if (startupState.operation.action == StartupRecoveryAction.RESTORE) {
-                            SplashUiState.Checking
+                            SplashState.Checking.INSTANCE
                         } else {
-                            SplashUiState.Recovering
+                            SplashState.Recovering.INSTANCE
                         }
 
-                    is StartupRecoveryState.RetryAvailable ->
-                        SplashUiState.RestoreFailed(
-                            loginSession.failureKind?.let(LoginFailureMapper::toUiKind)
+                    is StartupRecoveryState2.RetryAvailable ->
+                        SplashState.RestoreFailed(
+                            loginSession.failureKind?.let { LoginFailureMapper.toUiKind(it, AuthenticationStep.PHONE) }
                                 ?: LoginFailureUiKind.SERVICE_UNAVAILABLE,
                         )
 
                     // homeAvailable is read again on each Idle or Ready event, so the same core
                     // state can map to different UI states over time.
-                    StartupRecoveryState.Idle,
-                    StartupRecoveryState.Ready,
+                    is StartupRecoveryState2.Idle,
+                    is StartupRecoveryState2.Ready,
                     ->
                         if (homeAvailable()) {
-                            SplashUiState.Authenticated
+                            SplashState.Authenticated.INSTANCE
                         } else {
-                            SplashUiState.Unauthenticated
+                            SplashState.Unauthenticated.INSTANCE
                         }
 
-                    is StartupRecoveryState.LoginBlocked -> SplashUiState.Unauthenticated
-                },
+                    is StartupRecoveryState2.LoginBlocked -> SplashState.Unauthenticated.INSTANCE
+                }
             )
         }
 
@@ -69,9 +70,9 @@ class SplashStateHolder(
         loginSession.start()
     }
 
-    fun currentState(): SplashUiState = state.state
+    fun currentState(): SplashState = state.state
 
-    fun observe(listener: (SplashUiState) -> Unit): Releasable = state.subscribe(listener)
+    fun observe(listener: (SplashState) -> Unit): Releasable = state.subscribe(listener)
 
     fun observeForHost(listener: Listener): Releasable = state.subscribe(listener::onStateChanged)
 
@@ -107,7 +108,7 @@ class SplashStateHolder(
      * 创建 SplashStateHolder 的 ViewModel Factory。
      */
     class Factory(
-        private val loginSession: LoginSession,
+        private val loginSession: LoginSession3,
         private val homeAvailable: () -> Boolean,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -125,7 +126,7 @@ class SplashStateHolder(
              * 从 Application 依赖图中取得登录会话与首页可用性判断。
              */
             @JvmStatic
-            fun of(context: Context): Factory {
+            fun from(context: Context): Factory {
                 // Throws ClassCastException unless the application is a DalriNiaApplication.
                 val dependencies = (context.applicationContext as DalriNiaApplication).dependencies
                 return Factory(

@@ -335,7 +335,7 @@ class WorkspaceDirectoryAdapter internal constructor(
         callback.onEvent(
             WorkspaceEvent.failure(WorkspaceFailureKind.TEMPORARILY_UNAVAILABLE),
         )
-        return NoOpCancel
+        return NoOpCancel.INSTANCE
     }
 
     /**

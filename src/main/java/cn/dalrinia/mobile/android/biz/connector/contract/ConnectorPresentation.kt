@@ -115,15 +115,15 @@ fun configureErrorMessageRes(error: ConnectorConfigureErrorDisplay): Int = when 
 
 @StringRes
 fun noticeMessageRes(state: ConnectorAuthState): Int = when (state) {
-    ConnectorAuthState.LoadingState -> R.string.connector_notice_install_succeeded
-    ConnectorAuthState.IdleState -> R.string.connector_notice_install_failed
-    ConnectorAuthState.ConnectingState -> R.string.connector_notice_enable_succeeded
-    ConnectorAuthState.ReadyState -> R.string.connector_notice_enable_failed
-    ConnectorAuthState.StoppedState -> R.string.connector_notice_connected
-    ConnectorAuthState.DisconnectedState -> R.string.connector_notice_disconnected
-    ConnectorAuthState.SuccessState -> R.string.connector_notice_disconnect_unconfirmed
-    ConnectorAuthState.RefreshingState -> R.string.connector_notice_outcome_unknown
-    ConnectorAuthState.CancelledState -> R.string.connector_notice_saved
+    is ConnectorAuthState.LoadingState -> R.string.connector_notice_install_succeeded
+    is ConnectorAuthState.IdleState -> R.string.connector_notice_install_failed
+    is ConnectorAuthState.ConnectingState -> R.string.connector_notice_enable_succeeded
+    is ConnectorAuthState.ReadyState -> R.string.connector_notice_enable_failed
+    is ConnectorAuthState.StoppedState -> R.string.connector_notice_connected
+    is ConnectorAuthState.DisconnectedState -> R.string.connector_notice_disconnected
+    is ConnectorAuthState.SuccessState -> R.string.connector_notice_disconnect_unconfirmed
+    is ConnectorAuthState.RefreshingState -> R.string.connector_notice_outcome_unknown
+    is ConnectorAuthState.CancelledState -> R.string.connector_notice_saved
     is ConnectorAuthState.FailureState -> failureMessageRes(state.failure)
 }
 

@@ -22,7 +22,7 @@ internal class ExtensionCatalogListAdapter(
                 // the same types.
                 currentList.forEachIndexed { index, item ->
                     if (item is ExtensionCatalogState.Content ||
-                        item == ExtensionCatalogState.Empty ||
+                        item == ExtensionCatalogState.Empty.INSTANCE ||
                         item is ExtensionCatalogState.Error ||
                         item is ExtensionCatalogState.ErrorState
                     ) {
@@ -35,7 +35,7 @@ internal class ExtensionCatalogListAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             // Loading maps to the header view, which binds nothing.
-            ExtensionCatalogState.Loading -> VIEW_TYPE_HEADER
+            is ExtensionCatalogState.Loading -> VIEW_TYPE_HEADER
             is ExtensionCatalogState.Spacer -> VIEW_TYPE_SPACER
             is ExtensionCatalogState.Row -> VIEW_TYPE_ROW
             else -> VIEW_TYPE_STATE
@@ -62,7 +62,7 @@ internal class ExtensionCatalogListAdapter(
         // A row's divider shows only when the previous item is also a Row, so the first row in a
         // run has none.
         when (val state = getItem(position)) {
-            ExtensionCatalogState.Loading -> Unit
+            is ExtensionCatalogState.Loading -> Unit
             is ExtensionCatalogState.Spacer -> {
                 val itemView = holder.itemView
                 val layoutParams = itemView.layoutParams
@@ -84,7 +84,7 @@ internal class ExtensionCatalogListAdapter(
                     // bind.
                     minimumHeight = if (
                         state is ExtensionCatalogState.Content ||
-                        state == ExtensionCatalogState.Empty ||
+                        state == ExtensionCatalogState.Empty.INSTANCE ||
                         state is ExtensionCatalogState.Error ||
                         state is ExtensionCatalogState.ErrorState
                     ) {

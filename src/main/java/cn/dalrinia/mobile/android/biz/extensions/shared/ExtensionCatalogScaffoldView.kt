@@ -195,7 +195,7 @@ internal class ExtensionCatalogScaffoldView(
         val barsCategories = if (swipeHost.isSwiping()) swipeHost.swipeCategories() else categories
         filterBars.render(
             tabs = barsTabs,
-            sourceGroup = SourceGroup(ScheduleOutcome.Completed, barsCategories),
+            sourceGroup = SourceGroup(ScheduleOutcome.Completed.INSTANCE, barsCategories),
             onSelectTab = callbacks::onSelectTab,
             onSelectCategory = callbacks::onSelectCategory,
         )
@@ -230,13 +230,13 @@ internal class ExtensionCatalogScaffoldView(
         val current = catalog
         // An idle catalog while searching shows the empty state.
         val listItems = if (current != null && searching && current.phase is ChatResult.Idle) {
-            listOf(ExtensionCatalogState.Empty)
+            listOf(ExtensionCatalogState.Empty.INSTANCE)
         } else {
             current?.let { buildScaffoldItems(it, emptyMessageRes) }
         } ?: emptyList()
         // The spacer is as tall as the overlaid header, so the first body row starts below it.
         val items =
-            (if (filtersCollapsed) emptyList() else listOf(ExtensionCatalogState.Loading)) +
+            (if (filtersCollapsed) emptyList() else listOf(ExtensionCatalogState.Loading.INSTANCE)) +
             ExtensionCatalogState.Spacer(filterBarHeight) + listItems
         adapter.submitList(items) {
             updateHeader()

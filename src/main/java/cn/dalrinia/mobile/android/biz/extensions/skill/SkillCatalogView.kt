@@ -45,10 +45,10 @@ internal class SkillCatalogView(context: Context, private val callbacks: SkillCa
                 val options = if (capability.outcome is ScheduleOutcome.Completed) capability.options else emptyList()
                 val selectedId = options.firstOrNull { it.selected }?.id
                 val rows = when (page.state.phase) {
-                    ChatResult.Pending -> listOf(createCatalogStateRow("loading", loading = true, ""))
+                    is ChatResult.Pending -> listOf(createCatalogStateRow("loading", loading = true, ""))
                     // The row's data holds the phase and the search flag, so a change in either
                     // gives a different row.
-                    ChatResult.Idle, is ChatResult.Failed -> listOf(CatalogPagingRow("state", 10, listOf(page.state.phase, snap.search.active), { ExtensionCatalogStateView(it, QWDesignAsset.QW_ICON_TAB_SKILLS) }) { view, height ->
+                    is ChatResult.Idle, is ChatResult.Failed -> listOf(CatalogPagingRow("state", 10, listOf(page.state.phase, snap.search.active), { ExtensionCatalogStateView(it, QWDesignAsset.QW_ICON_TAB_SKILLS) }) { view, height ->
                         view.layoutParams?.height = height
                         (view as? ExtensionCatalogStateView)?.apply {
                             if (page.state.phase is ChatResult.Failed) showError { callbacks.retry(SkillRetryTarget.FIRST_PAGE) }

@@ -55,10 +55,10 @@ private fun startOfDay(millis: Long): Calendar = Calendar.getInstance().apply {
  */
 internal fun DateValue.describeSection(): String = when (this) {
     is DateValue.Date -> "date-$year-$month-$day"
-    DateValue.Interval -> "yesterday"
+    is DateValue.Interval -> "yesterday"
     DateValue.Timestamp -> "today"
-    DateValue.Time -> "pinned"
-    DateValue.Duration -> "unknown"
+    is DateValue.Time -> "pinned"
+    is DateValue.Duration -> "unknown"
 }
 
 // 每段带长度前缀，拼接后不会产生歧义。

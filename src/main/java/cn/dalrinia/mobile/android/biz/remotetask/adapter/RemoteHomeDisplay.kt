@@ -108,10 +108,10 @@ internal class RemoteHomeDisplay(private val context: Context) {
 
     fun toSectionTitle(value: DateValue): String =
         when (value) {
-            DateValue.Time -> resolveString(R.string.sidebar_pinned_tasks)
-            DateValue.Timestamp2 -> resolveString(R.string.conversation_section_today)
-            DateValue.Interval -> resolveString(R.string.conversation_section_yesterday)
-            DateValue.Duration -> resolveString(R.string.remote_home_unknown_date)
+            is DateValue.Time -> resolveString(R.string.sidebar_pinned_tasks)
+            is DateValue.Timestamp2 -> resolveString(R.string.conversation_section_today)
+            is DateValue.Interval -> resolveString(R.string.conversation_section_yesterday)
+            is DateValue.Duration -> resolveString(R.string.remote_home_unknown_date)
             is DateValue.Date2 ->
                 DateFormat
                     .getDateInstance(DateFormat.MEDIUM, context.resources.configuration.locales[0])

@@ -128,7 +128,7 @@ internal class RemoteUploadedImageRequests(
             streamIdProvider: () -> String?,
         ): RemoteUploadedImageRequests {
             val bridge = try { session.filePreview } catch (e: Exception) { null }
-            if (bridge == null) return RemoteUploadedImageRequests(NoOpImageLoader, NoOpFileWatcher, enabled, streamIdProvider)
+            if (bridge == null) return RemoteUploadedImageRequests(NoOpImageLoader, NoOpFileWatcher.INSTANCE, enabled, streamIdProvider)
             return RemoteUploadedImageRequests(
                 RustChatThumbnailAdapter(bridge, scope, enabled),
                 RustChatFilePreviewAdapter(bridge, scope, enabled),

@@ -77,8 +77,8 @@ internal fun DesktopRemoteHistorySnapshot.toUiState(
                 val catalog = group.catalog
                 // A missing catalog counts as loading; a running refresh alone does not.
                 catalog == null ||
-                    catalog.initial == RemoteSessionState.Running ||
-                    catalog.append == RemoteSessionState.Running
+                    catalog.initial == RemoteSessionState.Running.INSTANCE ||
+                    catalog.append == RemoteSessionState.Running.INSTANCE
             }
         },
         initialReadFinished = initialReadFinished,

@@ -162,7 +162,7 @@ class ConnectorsPageState(
 
     override fun onEmpty2() {
         if (!stopped) {
-            dispatch(ConnectorsAction.Search)
+            dispatch(ConnectorsAction.Search.INSTANCE)
         }
     }
 
@@ -174,7 +174,7 @@ class ConnectorsPageState(
     }
 
     override fun loadMore() {
-        dispatch(ConnectorsAction.Reload)
+        dispatch(ConnectorsAction.Reload.INSTANCE)
     }
 
     override fun showMessage(event: String) {
@@ -200,7 +200,7 @@ class ConnectorsPageState(
         val event = session
         // Without a session, a previous load failed, so closing retries it.
         if (event != null) {
-            event.activateAsync(ConnectorsAction.Dismiss)
+            event.activateAsync(ConnectorsAction.Dismiss.INSTANCE)
             return
         }
         createAccess()
@@ -215,16 +215,16 @@ class ConnectorsPageState(
         if (access == null) {
             installPending = true
         } else {
-            access.activateAsync(ConnectorsAction.Collapse)
+            access.activateAsync(ConnectorsAction.Collapse.INSTANCE)
         }
     }
 
     override fun reset() {
-        dispatch(ConnectorsAction.Retry)
+        dispatch(ConnectorsAction.Retry.INSTANCE)
     }
 
     override fun dismiss() {
-        dispatch(ConnectorsAction.Back)
+        dispatch(ConnectorsAction.Back.INSTANCE)
     }
 
     override fun navigateTo(event: String) {
@@ -243,7 +243,7 @@ class ConnectorsPageState(
     }
 
     override fun hideLoading() {
-        dispatch(ConnectorsAction.Cancel)
+        dispatch(ConnectorsAction.Cancel.INSTANCE)
     }
 
     override fun showError(event: String) {
@@ -290,15 +290,15 @@ class ConnectorsPageState(
             // Unkeyed pages start with Refresh; keyed pages open the given key, or Expand when the
             // key is null.
             val initial = if (!keyed) {
-                ConnectorsAction.Refresh
+                ConnectorsAction.Refresh.INSTANCE
             } else {
-                key?.let { ConnectorsAction.OpenInstalled(it) } ?: ConnectorsAction.Expand
+                key?.let { ConnectorsAction.OpenInstalled(it) } ?: ConnectorsAction.Expand.INSTANCE
             }
             created.activateAsync(initial)
             // Replays a Collapse that showLoading asked for before any session existed.
             if (installPending && isCurrent(created)) {
                 installPending = false
-                created.activateAsync(ConnectorsAction.Collapse)
+                created.activateAsync(ConnectorsAction.Collapse.INSTANCE)
             }
             refreshStatus(created)
         }
@@ -400,18 +400,18 @@ class ConnectorsPageState(
         if (!isCurrent(service) || i != version) {
             return
         }
-        if (count == LoadState.Cancelled) {
+        if (count == LoadState.Cancelled.INSTANCE) {
             // Bumping version before closing the panel makes any load still running for it discard
             // its result.
             version += 1
             setConfigure(null)
             return
         }
-        if (count == LoadState.Ready) {
+        if (count == LoadState.Ready.INSTANCE) {
             setConfigure(events.copy(saving = false, error = ConnectorConfigureErrorDisplay.INVALID_INPUT))
             return
         }
-        if (count == LoadState.Idle) {
+        if (count == LoadState.Idle.INSTANCE) {
             // The same version is passed on, so the reload is still accepted and shows
             // DEFINITION_CHANGED.
             loadConfigure(string, i, service, ConnectorConfigureErrorDisplay.DEFINITION_CHANGED)
@@ -422,7 +422,7 @@ class ConnectorsPageState(
                 setConfigure(events.copy(saving = false, error = ConnectorConfigureErrorDisplay.SAVE_FAILED))
             }
 
-            LoadState.Loading -> {
+            is LoadState.Loading -> {
                 setConfigure(events.copy(saving = false))
             }
 

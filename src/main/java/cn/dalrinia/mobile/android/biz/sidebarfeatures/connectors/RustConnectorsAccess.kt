@@ -178,7 +178,7 @@ internal class RustConnectorsAccess private constructor(
     }
 
     override suspend fun beginConnect(connectorId: String): ConnectionState2 {
-        return call(ConnectionState2.Idle) { bridge.beginConnect(connectorId) }
+        return call(ConnectionState2.Idle.INSTANCE) { bridge.beginConnect(connectorId) }
     }
 
     override suspend fun saveConfigure(
@@ -252,27 +252,27 @@ internal class RustConnectorsAccess private constructor(
         // exception.
         try {
             when (action) {
-                ConnectorsAction.Search -> bridge.open()
-                ConnectorsAction.Cancel -> bridge.cancel()
+                is ConnectorsAction.Search -> bridge.open()
+                is ConnectorsAction.Cancel -> bridge.cancel()
                 is ConnectorsAction.SelectTab -> bridge.setTab(action.tab)
                 is ConnectorsAction.SelectCategory -> bridge.setFilter(action.category)
                 is ConnectorsAction.ChangeQuery -> bridge.setQuery(action.query)
-                ConnectorsAction.Reset -> bridge.reset()
+                is ConnectorsAction.Reset -> bridge.reset()
                 ConnectorsAction.LoadMore -> bridge.loadMore()
-                ConnectorsAction.Refresh -> bridge.refresh()
+                is ConnectorsAction.Refresh -> bridge.refresh()
                 is ConnectorsAction.OpenDetail -> bridge.openDetail(action.connectorId)
-                ConnectorsAction.Back -> bridge.back()
-                ConnectorsAction.Retry -> bridge.retry()
+                is ConnectorsAction.Back -> bridge.back()
+                is ConnectorsAction.Retry -> bridge.retry()
                 is ConnectorsAction.Install -> bridge.install(action.connectorId)
-                ConnectorsAction.Close -> bridge.closeDetail()
-                ConnectorsAction.Dismiss -> bridge.dismiss()
+                is ConnectorsAction.Close -> bridge.closeDetail()
+                is ConnectorsAction.Dismiss -> bridge.dismiss()
                 is ConnectorsAction.Connect -> bridge.connect(action.connectorId)
                 is ConnectorsAction.Disable -> bridge.setEnabled(action.connectorId, false)
                 is ConnectorsAction.Disconnect -> bridge.disconnect(action.connectorId)
                 is ConnectorsAction.Uninstall -> bridge.uninstall(action.connectorId)
                 is ConnectorsAction.Expand -> bridge.expand(action.connectorId)
                 is ConnectorsAction.Collapse -> bridge.collapse(action.connectorId)
-                ConnectorsAction.OpenInstalledInSession -> bridge.openInstalledInSession()
+                is ConnectorsAction.OpenInstalledInSession -> bridge.openInstalledInSession()
             }
         } catch (e: Exception) {
             logFailure("command_rejected")
