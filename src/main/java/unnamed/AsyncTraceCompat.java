@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.os.Trace;
 
 /**
  * Thin wrappers over android.os.Trace, whose async section and counter methods need API 29.
  */
-@RequiresApiLevel(29)
+@RequiresApi(29)
 public final class AsyncTraceCompat {
 
     /**

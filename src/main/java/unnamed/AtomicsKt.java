@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicIntegerArray;
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class AtomicsKt {
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final int compareAndExchangeInt(@NonNull3 final AtomicInteger $this$compareAndExchange, int expectedValue, int newValue) {
         int witness;
         // It loops again only when the value matched on read but changed before compareAndSet.
@@ -30,7 +31,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final int compareAndExchangeIntArray(@NonNull3 final AtomicIntegerArray $this$compareAndExchange, int index, int expectedValue, int newValue) {
         int witness;
         do {
@@ -44,7 +45,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final long compareAndExchangeLong(@NonNull3 final AtomicLong $this$compareAndExchange, long expectedValue, long newValue) {
         long witness;
         do {
@@ -57,7 +58,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final long compareAndExchangeLongArray(@NonNull3 final AtomicLongArray $this$compareAndExchange, int index, long expectedValue, long newValue) {
         long witness;
         do {
@@ -70,7 +71,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final <T> T compareAndExchangeReference(@NonNull3 final AtomicReference<T> $this$compareAndExchange, T expectedValue, T newValue) {
         T witness;
         do {
@@ -85,7 +86,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final <T> T compareAndExchangeReferenceArray(@NonNull3 final AtomicReferenceArray<T> $this$compareAndExchange, int index, T expectedValue, T newValue) {
         T witness;
         do {
@@ -98,7 +99,7 @@ public final class AtomicsKt {
     }
 
     @InternalApi3
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     public static final boolean compareAndExchangeBoolean(@NonNull3 final AtomicBoolean $this$compareAndExchange, boolean expectedValue, boolean newValue) {
         boolean witness;
         do {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
@@ -18,7 +19,7 @@ import java.util.UUID;
  * Wraps one BluetoothGattService and routes server callbacks to the registered characteristic
  * wrapper with the matching UUID.
  */
-@RequiresApiLevel(api = 18)
+@RequiresApi(api = 18)
 public class BleGattServerHandler extends BluetoothLeService {
     /**
      * Keyed by characteristic UUID, with at most one wrapper per UUID, because addCharacteristic

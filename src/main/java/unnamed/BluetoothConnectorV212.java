@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -11,7 +12,7 @@ import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
 import java.lang.reflect.Method;
 
-@RequiresApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class BluetoothConnectorV212 extends BluetoothGattConnector {
     public static final String TAG = "Bluetooth#ConnectorCompatImplV21";
 

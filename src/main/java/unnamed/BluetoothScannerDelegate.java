@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -21,7 +22,7 @@ import java.util.UUID;
  * Scans with the legacy BluetoothAdapter LE scan API. Each caller's callback is wrapped in a
  * filtering callback, and only that wrapper is registered with the adapter.
  */
-@RequiresApiLevel(api = 18)
+@RequiresApi(api = 18)
 public class BluetoothScannerDelegate extends ScannerCompatDelegate {
     public static final String TAG = "Bluetooth#ScannerDelegateImpl";
     public BluetoothAdapter adapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public final class BundleCompat {
     /**
      * Holds the typed Bundle calls, which are reached only through the SDK 34 branches above.
      */
-    @RequiresApiLevel(33)
+    @RequiresApi(33)
     public static class Api33Impl {
 
         @ApiMethodAnnotation

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.UByte;
 import kotlin.e;
 import kotlin.jvm.functions.Function1;
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 public final class ByteArrayUtils {
 
     @e
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @FunctionMarker
     public static final byte[] createByteArray(int size, Function1<? super Integer, UByte> init) {
         init.getClass();
@@ -21,7 +22,7 @@ public final class ByteArrayUtils {
     }
 
     @e
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @FunctionMarker
     public static final byte[] wrapBytes(byte... bytes) {
         bytes.getClass();

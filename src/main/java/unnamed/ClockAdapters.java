@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.time.Clock;
 import kotlin.time.Instant;
 
@@ -11,7 +12,7 @@ public final class ClockAdapters {
    @OptInMarker(
       markerClass = {ExperimentalClockApi.class}
    )
-   @SinceVersion(
+   @SinceKotlin(
       version = "2.3"
    )
    public static final Clock fromTimeSource(@NonNull3 final TimeSourceProvider timeSource, @NonNull3 final Instant origin) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +12,7 @@ public final class ColorDrawableKt {
      */
     @SuppressLint("ClassVerificationFailure")
     @NonNull3
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     public static final ColorDrawable fromColor(@NonNull3 Color color) {
         return new ColorDrawable(color.toArgb());
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Base for coroutine context elements, each identified by the fixed key given at construction.
  */
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public abstract class ContextElement implements CoroutineContext.Element {
     /**
      * The key which uniquely represents the element of the context

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -105,7 +106,7 @@ public class DimensionUtils {
         return convertUnit(2, f, displayMetrics);
     }
 
-    @RequiresApiLevel(34)
+    @RequiresApi(34)
     public static class DeriveDimensionApi34 {
         @dg3
         public static float deriveDimension(int i, float f, DisplayMetrics displayMetrics) {

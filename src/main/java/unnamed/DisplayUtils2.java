@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.graphics.Point;
 import android.view.Display;
 
-@RequiresApiLevel(17)
+@RequiresApi(17)
 public final class DisplayUtils2 {
     @NotNullValue
     public static final DisplayUtils2 instance = new DisplayUtils2(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +13,7 @@ import androidx.emoji2.text.EmojiCompat;
  * Emoji Span：当 {@link EmojiCompat#o()} 为真时，先用 {@link EmojiCompat#e()} 的颜色绘制背景矩形，再绘制 emoji。
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-@RequiresApiLevel(19)
+@RequiresApi(19)
 public final class EmojiEllipsisSpan extends EmojiSpan {
     /**
      * Shared by every span and built on first use. The color is read from EmojiCompat only then,

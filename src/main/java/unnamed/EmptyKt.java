@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class EmptyKt {
    /**
     * Has no body; calling it has no effect and returns nothing.

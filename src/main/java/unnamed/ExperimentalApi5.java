@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -21,7 +22,7 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ClassOnlyAnnotation
 @RequiresOptIn(level = kotlin.RequiresOptIn.Level.WARNING)
-@SinceVersion(version = "2.0")
+@SinceKotlin(version = "2.0")
 public @interface ExperimentalApi5 {
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,7 +17,7 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 @RetentionKind(AnnotationRetention.BINARY)
-@SinceVersion(version = "1.6")
+@SinceKotlin(version = "1.6")
 public @interface ExperimentalMarker6 {
     @JvmMemberName(name = "b")
     String[] b() default {};

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -14,5 +15,5 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
-@SinceVersion(version = "1.8")
+@SinceKotlin(version = "1.8")
 public @interface ExpressionOnly {}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.io.IOException;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Path;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * the attributes; failures and post-directory visits get the IOException.
  */
 @ExperimentalFeature
-@SinceVersion(version = "1.7")
+@SinceKotlin(version = "1.7")
 public interface FileVisitorConfig {
     /**
      * 方法作为 onVisitFile 回调

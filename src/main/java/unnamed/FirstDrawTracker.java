@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -8,7 +9,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-@RequiresApiLevel(26)
+@RequiresApi(26)
 public final class FirstDrawTracker implements ActivityTracker {
     /**
      * Weak keys let tracked activities be collected. add rejects repeats, so each activity gets

@@ -1,6 +1,8 @@
 package unnamed;
 
-@SinceVersion(version="1.4")
+import kotlin.SinceKotlin;
+
+@SinceKotlin(version="1.4")
 public interface FunctionDelegateProvider {
     /**
      * Exposes the delegate as a TypeMarker2 with an unknown type argument.

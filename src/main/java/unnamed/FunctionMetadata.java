@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Function declaration flags; each has an empty marker below that carries its version annotation.
  */
@@ -20,23 +22,23 @@ public interface FunctionMetadata<R> extends FunctionReflection<R>, TypeMarker2<
 
     // Empty markers that carry the version annotation for each property.
     public static final class VersionMarkers {
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void externalMarker() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void infixMarker() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void inlineMarker() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void operatorMarker() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void suspendMarker() {
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.List;
 import java.util.Map;
 
@@ -42,37 +43,37 @@ public interface FunctionReflection<R> extends Annotated {
      * annotations record version 1.1 or 1.3, or mark the member as internal.
      */
     public static final class VersionMarkers {
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void markSince11a() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void markSince11b() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void markSince11c() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void markSince11d() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.1"
         )
         public static void markSince11e() {
         }
 
-        @SinceVersion(
+        @SinceKotlin(
                 version = "1.3"
         )
         public static void markSince13() {

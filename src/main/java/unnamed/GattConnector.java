@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 
-@RequiresApiLevel(api = 23)
+@RequiresApi(api = 23)
 public class GattConnector extends BluetoothConnectorV21 {
     public GattConnector(Context context) {
         super(context, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattDescriptor;
 
@@ -10,7 +11,7 @@ import java.util.UUID;
 /**
  * Abstraction of {@link BluetoothGattDescriptor}.
  */
-@RequiresApiLevel(api = 18)
+@RequiresApi(api = 18)
 public class GattDescriptorWrapper extends BluetoothLeDescriptor {
 
     public BluetoothGattDescriptor descriptor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.time.Instant;
 
 /**
@@ -7,7 +8,7 @@ import java.time.Instant;
  */
 public final class InstantConversionsKt {
     @OptIn(markerClass = {ExperimentalInstantApi.class})
-    @SinceVersion(version = "2.3")
+    @SinceKotlin(version = "2.3")
     @NotNull
     public static final Instant toJavaInstant(@NotNull kotlin.time.Instant $this$toJavaInstant) {
         // Seconds and nanoseconds are passed straight through, so no precision is lost in either
@@ -17,7 +18,7 @@ public final class InstantConversionsKt {
     }
 
     @OptIn(markerClass = {ExperimentalInstantApi.class})
-    @SinceVersion(version = "2.3")
+    @SinceKotlin(version = "2.3")
     @NotNull
     public static final kotlin.time.Instant toKotlinInstant(@NotNull Instant $this$toKotlinInstant) {
         // getNano() is always between 0 and 999,999,999, so only the seconds carry the sign.

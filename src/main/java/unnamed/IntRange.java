@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.d;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -82,7 +83,7 @@ public final class IntRange extends IntProgression implements ComparableRange, P
      * Carries the deprecation annotations of the exclusive end bound.
      */
     @DeprecatedApi(message = "Can throw an exception when it's impossible to represent the value with Int type, for example, when the range includes MAX_VALUE. It's recommended to use 'endInclusive' property that doesn't throw.")
-    @SinceVersion(version = "1.7")
+    @SinceKotlin(version = "1.7")
     @d
     public static void deprecatedStub() {
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.NotImplementedError;
 
 public final class IntrinsicsKt {
 
-    @SinceVersion(
+    @SinceKotlin(
         version = "1.2"
     )
     @FunctionMarker

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.Collection;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 
-@SinceVersion(
+@SinceKotlin(
         version = "1.1"
 )
 public final class KClassReference implements ClassBackedDeclaration {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.d;
 
 public final class LegacyStubs {
@@ -12,6 +13,6 @@ public final class LegacyStubs {
      */
     @d
     @InternalApi3
-    @SinceVersion(version = "2.4")
+    @SinceKotlin(version = "2.4")
     public static void stub() {}
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nmeasureTime.kt\nKotlin\n*S Kotlin\n*F\n+ 1 measureTime.kt\nkotlin/time/MeasureTimeKt\n*L\n1#1,121:1\n50#1,7:122\n113#1,7:129\n*S KotlinDebug\n*F\n+ 1 measureTime.kt\nkotlin/time/MeasureTimeKt\n*L\n21#1:122,7\n83#1:129,7\n*E\n")
 public final class MeasureTimeKt {
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final long measureTime(@NonNull3 Function0<UnitValue> block) {
         // getClass() acts as a null check: a null argument throws before block runs.
@@ -19,7 +20,7 @@ public final class MeasureTimeKt {
         return monotonicTimeSource.elapsedFrom(elapsedNow);
     }
 
-    @SinceVersion(version = "1.7")
+    @SinceKotlin(version = "1.7")
     @InlineMarker
     public static final long measureTimeMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<UnitValue> block) {
         monotonic.getClass();
@@ -30,7 +31,7 @@ public final class MeasureTimeKt {
         return monotonicTimeSource.elapsedFrom(elapsedNow);
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final long measureTimeWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<UnitValue> block) {
         timeSource.getClass();
@@ -43,7 +44,7 @@ public final class MeasureTimeKt {
     }
 
     @NonNull3
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final <T> TimedValue<T> measureTimedValue(@NonNull3 Function0<? extends T> block) {
         block.getClass();
@@ -56,7 +57,7 @@ public final class MeasureTimeKt {
     }
 
     @NonNull3
-    @SinceVersion(version = "1.7")
+    @SinceKotlin(version = "1.7")
     @InlineMarker
     public static final <T> TimedValue<T> measureTimedValueMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<? extends T> block) {
         monotonic.getClass();
@@ -68,7 +69,7 @@ public final class MeasureTimeKt {
     }
 
     @NonNull3
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineMarker
     public static final <T> TimedValue<T> measureTimedValueWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<? extends T> block) {
         timeSource.getClass();

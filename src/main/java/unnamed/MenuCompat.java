@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,7 +62,7 @@ public final class MenuCompat
      * The API 28 call lives in its own class, so Menu.setGroupDividerEnabled is only resolved when
      * this class is used, which happens only on 28 and above.
      */
-    @RequiresApiLevel(28)
+    @RequiresApi(28)
     public static class Api28Impl
     {
         @DoNotInlineMethod

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * A monotonic source of time that indicates time passage independently from a real-world clock.
  */
 @ExperimentalApi
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public final class MonotonicTimeSource implements TimeSourceSpec.WithMarks {
 
 	@NonNull3

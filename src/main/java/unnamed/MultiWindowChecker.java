@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.app.Activity;
 
 /**
  * Activity.isInMultiWindowMode exists only from API level 24.
  */
-@RequiresApiLevel(24)
+@RequiresApi(24)
 public final class MultiWindowChecker {
     @NonNull3
     public static final MultiWindowChecker INSTANCE = new MultiWindowChecker(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import com.taobao.taopai.audio.MP3RadioStreamPlayer;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectCompat;
@@ -10,7 +11,7 @@ import com.taobao.tixel.dom.v1.AudioTrack;
 
 import javax.inject.Inject;
 
-@RequiresApiLevel(api = 16)
+@RequiresApi(api = 16)
 @Deprecated
 public class MusicPlayerManager {
     /**

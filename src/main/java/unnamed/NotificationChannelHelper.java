@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,7 +12,7 @@ import androidx.annotation.RestrictTo;
  * Notification channels exist only from Android API 26, hence the level requirement.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-@RequiresApiLevel(26)
+@RequiresApi(26)
 public class NotificationChannelHelper {
 
     @Nullable3

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class NumericConstants {
     /**
      * Same values as Byte.MIN_VALUE and Byte.MAX_VALUE; BITS_PER_BYTE equals Byte.SIZE.
@@ -12,12 +14,12 @@ public final class NumericConstants {
     public static final NumericConstants INSTANCE = new NumericConstants();
 
     // Carries only the version annotation
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void checkCompatibility() {
     }
 
     // Carries only the version annotation
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void markCompatibility() {
     }
 }

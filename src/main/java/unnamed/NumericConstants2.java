@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class NumericConstants2 {
 	/**
 	 * 0x8000 narrows to -32768 and 0x7FFF to 32767, the range of 16 bits in 2 bytes.
@@ -7,11 +9,11 @@ public final class NumericConstants2 {
 	public static final short MIN_SHORT = (short) 0x8000;
 	public static final short MAX_SHORT = (short) 0x7FFF;
 
-	@SinceVersion(version = "1.3")
+	@SinceKotlin(version = "1.3")
 	public static void markStable() {
 	}
 
-	@SinceVersion(version = "1.3")
+	@SinceKotlin(version = "1.3")
 	public static void markDeprecated() {
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,7 +17,7 @@ import kotlin.annotation.AnnotationTarget;
 @Target({ElementType.TYPE})
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @ExperimentalMarker
-@SinceVersion(version = "1.8")
+@SinceKotlin(version = "1.8")
 @AllowedTargets(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.CLASS)
 public @interface OptInMarker {

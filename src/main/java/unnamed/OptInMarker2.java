@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +16,7 @@ import kotlin.annotation.AnnotationRetention;
 @ClassOnlyAnnotation
 @Retention(value=RetentionPolicy.CLASS)
 @kotlin.annotation.Retention(value=AnnotationRetention.BINARY)
-@SinceVersion(version="2.2")
+@SinceKotlin(version="2.2")
 @RequiresOptIn
 public @interface OptInMarker2 {
 }

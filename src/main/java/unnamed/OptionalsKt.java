@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
@@ -21,7 +22,7 @@ import kotlin.sequences.SequencesKt;
 public final class OptionalsKt {
     @NonNull3
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T> Sequence<T> asFlow(@NonNull3 Optional<? extends T> optional) {
         if (optional.isPresent()) {
             return SequencesKt.<T>sequenceOf(optional.get());
@@ -30,19 +31,19 @@ public final class OptionalsKt {
     }
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T> T getOrElse(@NonNull3 Optional<? extends T> optional, T defaultValue) {
         return optional.isPresent() ? optional.get() : defaultValue;
     }
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T> T getOrElseLazy(@NonNull3 Optional<? extends T> optional, @NonNull3 Function0<? extends T> defaultValue) {
         return optional.isPresent() ? optional.get() : defaultValue.invoke();
     }
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     @Nullable2
     public static final <T> T getOrNull(@NonNull3 Optional<T> optional) {
         return optional.orElse(null);
@@ -50,7 +51,7 @@ public final class OptionalsKt {
 
     @NonNull3
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T, C extends Collection<? super T>> C toCollection(@NonNull3 Optional<T> optional, @NonNull3 C destination) {
         if (optional.isPresent()) {
             T value = optional.get();
@@ -61,7 +62,7 @@ public final class OptionalsKt {
 
     @NonNull3
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T> List<T> toList(@NonNull3 Optional<? extends T> optional) {
         // Present values give a one-element list. Empty gives the shared empty list.
         return optional.isPresent() ? CollectionsKt.<T>listOf(optional.get()) : EmptyList.INSTANCE;
@@ -69,7 +70,7 @@ public final class OptionalsKt {
 
     @NonNull3
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
-    @SinceVersion(version = "1.8")
+    @SinceKotlin(version = "1.8")
     public static final <T> Set<T> toSet(@NonNull3 Optional<? extends T> optional) {
         return optional.isPresent() ? SetsKt.<T>setOf(optional.get()) : EmptySet.INSTANCE;
     }

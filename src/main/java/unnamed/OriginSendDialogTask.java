@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -31,7 +32,7 @@ public class OriginSendDialogTask implements Runnable {
     }
 
     @Override
-    @RequiresApiLevel(api = 17)
+    @RequiresApi(api = 17)
     public void run() {
         // The activity may have finished between posting and running. Then the failure is reported
         // without asking.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.graphics.Path;
 import android.graphics.PointF;
 
@@ -14,14 +15,14 @@ public final class PathApproximator {
    /**
     * Approximates the path as line segments with a tolerance of 0.5.
     */
-   @RequiresApiLevel(26)
+   @RequiresApi(26)
    @NonNull4
    public static Collection<LineSegment> approximatePath(@NonNull4 Path path) {
       // 0.5 is the maximum allowed error between the path and its approximation.
       return approximatePathWithTolerance(path, 0.5f);
    }
 
-   @RequiresApiLevel(26)
+   @RequiresApi(26)
    @NonNull4
    public static Collection<LineSegment> approximatePathWithTolerance(
          @NonNull4 Path path,
@@ -57,7 +58,7 @@ public final class PathApproximator {
       return approximatedPath;
    }
 
-   @RequiresApiLevel(26)
+   @RequiresApi(26)
    public static class ApproximateHelper {
       @DoNotInlineCall
       public static float[] approximate(Path path, float error) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.content.res.Configuration;
 
 public final class PictureInPictureModeChangedInfo {
     public final boolean isInPictureInPicture;
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     @Nullable2
     public Configuration newConfig;
 
@@ -29,7 +30,7 @@ public final class PictureInPictureModeChangedInfo {
      * @param newConfig                the configuration of the activity that's changing.
      */
 
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     public PictureInPictureModeChangedInfo(boolean isInPictureInPictureMode,
                                            @NonNull3 Configuration newConfig) {
         // Chains to the one-argument constructor, so the mode flag is set the same way on both
@@ -46,7 +47,7 @@ public final class PictureInPictureModeChangedInfo {
      *
      * @return Configuration
      */
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     @NonNull3
     public final Configuration getNewConfig() {
         if (newConfig == null) {

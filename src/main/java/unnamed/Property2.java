@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
 
     @NonNull3
@@ -10,7 +12,7 @@ public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
     /**
      * May return null; callers must check before using the result.
      */
-    @SinceVersion(version = "1.1")
+    @SinceKotlin(version = "1.1")
     @Nullable2
     Object getDelegate();
 

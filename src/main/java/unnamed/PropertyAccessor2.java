@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 public interface PropertyAccessor2<T, V> extends PropertyAccessor<V>, Function1<T, V> {
     V get(T t);
 
-    @SinceVersion(version = "1.1")
+    @SinceKotlin(version = "1.1")
     @Nullable2
     Object getDelegate(T t);
 

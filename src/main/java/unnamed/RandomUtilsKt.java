@@ -1,18 +1,19 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.random.Random;
 import kotlin.random.XorWowRandom;
 
 public final class RandomUtilsKt {
     @NonNull3
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static final Random createRandom(int seed) {
         // The high word is the sign extension of the seed, either 0 or -1.
         return new XorWowRandom(seed, seed >> 31);
     }
 
     @NonNull3
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static final Random createRandomFromLong(long seed) {
         // The low and high 32 bits of the seed become the two words.
         return new XorWowRandom((int) seed, (int) (seed >> 32));
@@ -54,7 +55,7 @@ public final class RandomUtilsKt {
         return 31 - Integer.numberOfLeadingZeros(value);
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static final int nextIntInRange(@NonNull3 Random random, @NonNull3 IntInterval intRange) {
         if (!intRange.isEmpty()) {
             // last is inclusive, and last + 1 would overflow at MAX_VALUE. That range is therefore
@@ -73,7 +74,7 @@ public final class RandomUtilsKt {
         return 0;
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static final long nextLongInRange(@NonNull3 Random random, @NonNull3 FidRange fidRange) {
         if (!fidRange.isEmpty()) {
             if (fidRange.last < Long.MAX_VALUE) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,7 +10,7 @@ import kotlin.annotation.AnnotationTarget;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@SinceVersion(version = "1.7")
+@SinceKotlin(version = "1.7")
 @ClassOnlyAnnotation
 @kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 @Target({})

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.content.res.loader.ResourcesLoader;
 
 import java.util.Map;
 
-@RequiresApiLevel(api = 30)
+@RequiresApi(api = 30)
 public final class ResourcesLoaderUtil {
     /**
      * Returns false and leaves resources untouched when the factory yields no loader. Otherwise it

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.net.Uri;
 import android.webkit.SafeBrowsingResponse;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Every WebView and SafeBrowsingResponse method wrapped here needs API level 27.
  */
-@RequiresApiLevel(27)
+@RequiresApi(27)
 public class SafeBrowsingHelper {
     /**
      * In the three response methods, the boolean is the platform's reporting flag for the current

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -20,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-@RequiresApiLevel(api = 21)
+@RequiresApi(api = 21)
 public class ScannerDelegateImplV21 extends BleScannerDelegate {
     public static final String TAG = "Bluetooth#ScannerDelegateImplV21";
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
@@ -19,7 +20,7 @@ import java.util.Queue;
  * Real platform stopScan calls are spaced at least SCAN_PERIOD_MS apart. Stop requests that arrive
  * sooner are queued and run one at a time on the main looper.
  */
-@RequiresApiLevel(api = 24)
+@RequiresApi(api = 24)
 public class ScannerDelegateImplV24 extends BaseScannerDelegate implements Handler.Callback {
     public static final String TAG = "Bluetooth#ScannerDelegateImplV24";
     /**

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 public final class SemanticVersion implements Comparable<SemanticVersion> {
     public final int major;
     public final int minor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.mbms.ServiceInfo;
@@ -19,7 +20,7 @@ public final class ServiceInfoNames {
         return null;
     }
 
-    @RequiresApiLevel(28)
+    @RequiresApi(28)
     public static class LocalizedNameApi28 {
 
         public static CharSequence getLocalizedName(Context context, ServiceInfo serviceInfo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,6 +16,6 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
 @RetentionKind(AnnotationRetention.SOURCE)
-@SinceVersion(version = "2.0")
+@SinceKotlin(version = "2.0")
 public @interface SourceOnlyMarker2 {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.Iterator;
 import java.util.List;
 import java.util.PrimitiveIterator;
@@ -25,7 +26,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final ElementSequence<Double> asDoubleIterable(@NonNull3 final DoubleStream stream) {
@@ -42,7 +43,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final ElementSequence<Integer> asIntIterable(@NonNull3 final IntStream stream) {
@@ -58,7 +59,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final ElementSequence<Long> asLongIterable(@NonNull3 final LongStream stream) {
@@ -74,7 +75,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final <T> ElementSequence<T> asIterable(@NonNull3 final Stream<T> stream) {
@@ -90,7 +91,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final <T> Stream<T> asStream(@NonNull3 ElementSequence<? extends T> sequence) {
@@ -101,7 +102,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final List<Double> toDoubleList(@NonNull3 DoubleStream stream) {
@@ -111,7 +112,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final List<Integer> toIntList(@NonNull3 IntStream stream) {
@@ -120,7 +121,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final List<Long> toLongList(@NonNull3 LongStream stream) {
@@ -129,7 +130,7 @@ public final class StreamsKt {
    }
 
    @NonNull3
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.2"
    )
    public static final <T> List<T> toList(@NonNull3 Stream<T> stream) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.os.Trace;
 
-@RequiresApiLevel(18)
+@RequiresApi(18)
 public final class TraceSections {
     public static void beginSection(@NonNull4 String str) {
         Trace.beginSection(str);

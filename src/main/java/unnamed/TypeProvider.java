@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.reflect.Type;
 
 /**
  * Exposes a reflective Type; type() may return null.
  */
-@SinceVersion(version = "1.4")
+@SinceKotlin(version = "1.4")
 public interface TypeProvider extends ItemSource2
 {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.UInt;
 import kotlin.d;
 import kotlin.e;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.Iterator;
 
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public final class ULongRangeIterator implements Iterator, MappedMarker {
     public final long finalElement;
     public boolean hasNext;

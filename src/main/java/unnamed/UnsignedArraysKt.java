@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.ExperimentalUnsignedTypes;
 import kotlin.ULong;
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class UnsignedRanges {
     /**
      * Unsigned distance from second up to first modulo modulus, in [0, modulus); a zero modulus
@@ -20,7 +22,7 @@ public final class UnsignedRanges {
     }
 
     @InternalApi3
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.3"
     )
     public static final long lastLong(long start, long end, long step) {
@@ -41,7 +43,7 @@ public final class UnsignedRanges {
     }
 
     @InternalApi3
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.3"
     )
     public static final int lastInt(int start, int end, int step) {

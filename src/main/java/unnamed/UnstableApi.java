@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -21,5 +22,5 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @KotlinDocumented
 @RequiresOptIn
-@SinceVersion(version = "2.3")
+@SinceKotlin(version = "2.3")
 public @interface UnstableApi {}

@@ -1,6 +1,8 @@
 package unnamed;
 
-@SinceVersion(version = "1.3")
+import kotlin.SinceKotlin;
+
+@SinceKotlin(version = "1.3")
 public interface VariadicFunction<R> extends TypeMarker2<R>, ArityFunction<R> {
     @Override
     int getArity();

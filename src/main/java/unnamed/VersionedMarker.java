@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Has no members; only its annotations carry meaning.
  */
 @BinaryRetained
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @ExperimentalMarker
 public interface VersionedMarker {
 }

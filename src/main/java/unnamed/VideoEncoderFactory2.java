@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -27,7 +28,7 @@ public class VideoEncoderFactory2 extends MediaEncoderFactory {
         this.videoInfo = videoInfo;
     }
 
-    @RequiresApiLevel(
+    @RequiresApi(
             api = 18
     )
     @Override
@@ -45,7 +46,7 @@ public class VideoEncoderFactory2 extends MediaEncoderFactory {
         return encoder;
     }
 
-    @RequiresApiLevel(
+    @RequiresApi(
             api = 18
     )
     public final CodecHolder createAvcEncoder(MediaFormat outputFormat) throws IOException {
@@ -89,7 +90,7 @@ public class VideoEncoderFactory2 extends MediaEncoderFactory {
         return new CodecHolder(codec, format);
     }
 
-    @RequiresApiLevel(
+    @RequiresApi(
             api = 16
     )
     public final void configureProfileLevel(MediaFormat format, MediaCodecInfo codecInfo, String mime, int width, int height, int frameRate, int targetBitrate) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.view.View;
 
-@RequiresApiLevel(19)
+@RequiresApi(19)
 public final class ViewAttachChecker {
     @NonNull3
     public static final ViewAttachChecker INSTANCE = new ViewAttachChecker(0);

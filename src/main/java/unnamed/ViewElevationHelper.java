@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
@@ -15,7 +16,7 @@ import com.google.android.material.R;
 /**
  * 视图层级帮助类
  */
-@RequiresApiLevel(21)
+@RequiresApi(21)
 public class ViewElevationHelper {
     /**
      * StateListAnimator 属性

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class ViewGroupCompat
         }
     }
     
-    @RequiresApiLevel(29)
+    @RequiresApi(29)
     public static class Api29Impl
     {
         /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -49,7 +50,7 @@ public final class ViewGroupCompat {
      * DoNotInline keeps each API 21 call in its own method rather than folded into callers, as the
      * androidx compat pattern requires.
      */
-    @RequiresApiLevel(value=21)
+    @RequiresApi(value=21)
     public static class Api21Impl {
         @DoNotInline
         public static boolean isTransitionGroup(ViewGroup viewGroup) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * A width and height, with a flag telling whether they are exact.
  */
-@RequiresApiLevel(value = 21)
+@RequiresApi(value = 21)
 public class ViewportSize {
    public final int width;
    public final int height;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Builds animators for a view appearing or disappearing; either may be null.
  */
-@RequiresApiLevel(21)
+@RequiresApi(21)
 public interface VisibilityTransition {
     @Nullable3
     Animator onAppear(@NonNull4 ViewGroup parent, @NonNull4 View view);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.content.pm.PackageInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -10,7 +11,7 @@ import android.webkit.WebViewClient;
  * Thin wrappers over WebView and WebSettings calls that exist from API level 26. Callers must
  * check the level before using them.
  */
-@RequiresApiLevel(26)
+@RequiresApi(26)
 public class WebViewHelper {
 
     public static void setSafeBrowsingEnabled(@NonNullRef WebSettings settings, boolean enabled) {

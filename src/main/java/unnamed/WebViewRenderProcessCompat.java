@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewRenderProcess;
@@ -10,7 +11,7 @@ import java.util.concurrent.Executor;
 /**
  * Every call here uses WebView and WebSettings methods added in API 29.
  */
-@RequiresApiLevel(29)
+@RequiresApi(29)
 public class WebViewRenderProcessCompat {
 
     @Nullable3

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.os.Build;
 import android.os.Looper;
 import android.webkit.TracingController;
@@ -13,7 +14,7 @@ import java.util.concurrent.Executor;
 /**
  * Thin static wrappers over WebView and TracingController, usable from API 28 (P) on.
  */
-@RequiresApiLevel(Build.VERSION_CODES.P)
+@RequiresApi(Build.VERSION_CODES.P)
 public class WebViewTracing {
   /**
    * Must be called before any WebView is created in the process, or the platform throws.
