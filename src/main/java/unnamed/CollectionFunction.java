@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
 /**
@@ -7,11 +8,11 @@ import java8.util.stream.b;
  */
 public final class CollectionFunction implements Function3 {
 
-  public final ValueGetter supplier;
+  public final Supplier supplier;
 
-  public CollectionFunction(ValueGetter supplier) { this.supplier = supplier; }
+  public CollectionFunction(Supplier supplier) { this.supplier = supplier; }
 
-  public static Function3 of(ValueGetter supplier) {
+  public static Function3 of(Supplier supplier) {
     return new CollectionFunction(supplier);
   }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 每次调用 get 都返回一个新的 ConcurrentHashMap。
  */
-public final class ConcurrentMapFactory implements ValueGetter {
+public final class ConcurrentMapFactory implements Supplier {
 
     /**
      * The singleton holds no state, so sharing it never shares a map between callers.
@@ -15,7 +16,7 @@ public final class ConcurrentMapFactory implements ValueGetter {
     public ConcurrentMapFactory() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

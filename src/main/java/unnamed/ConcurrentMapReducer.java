@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.concurrent.ConcurrentMap;
 
 import java8.util.stream.b;
@@ -9,15 +10,15 @@ import java8.util.stream.b;
  */
 public final class ConcurrentMapReducer implements Accumulator {
 
-	public static Accumulator create(Function3 keyMapper,  ValueGetter valueMapper, Accumulator merge) {
+	public static Accumulator create(Function3 keyMapper,  Supplier valueMapper, Accumulator merge) {
 		return new ConcurrentMapReducer(keyMapper, valueMapper, merge);
 	}
 
 	public final Function3 keyMapper;
-	public final ValueGetter valueMerger;
+	public final Supplier valueMerger;
 	public final Accumulator combiner;
 
-	public ConcurrentMapReducer(Function3 keyMapper,  ValueGetter valueMerger, Accumulator combiner) {
+	public ConcurrentMapReducer(Function3 keyMapper,  Supplier valueMerger, Accumulator combiner) {
 		this.keyMapper = keyMapper;
 		this.valueMerger = valueMerger;
 		this.combiner = combiner;

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class DoubleArraySupplier implements ValueGetter {
+import java8.util.function.Supplier;
+
+public final class DoubleArraySupplier implements Supplier {
     public static final DoubleArraySupplier instance = new DoubleArraySupplier();
 
     public DoubleArraySupplier() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return instance;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class DoubleArraySupplier2 implements ValueGetter {
+import java8.util.function.Supplier;
+
+public final class DoubleArraySupplier2 implements Supplier {
     public static final DoubleArraySupplier2 INSTANCE = new DoubleArraySupplier2(0);
 
     public DoubleArraySupplier2() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

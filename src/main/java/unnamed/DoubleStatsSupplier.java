@@ -1,11 +1,12 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.DoubleSummaryStatistics;
 
 /**
  * get() builds fresh statistics each call, so the shared INSTANCE holds no state.
  */
-public final class DoubleStatsSupplier implements ValueGetter {
+public final class DoubleStatsSupplier implements Supplier {
     public static final DoubleStatsSupplier INSTANCE = new DoubleStatsSupplier(0);
 
     public DoubleStatsSupplier() {
@@ -14,7 +15,7 @@ public final class DoubleStatsSupplier implements ValueGetter {
     public DoubleStatsSupplier(int i) {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
-public final class EmptyStreamSupplier implements ValueGetter {
+public final class EmptyStreamSupplier implements Supplier {
     /**
      * Shared instance. Nothing here holds state.
      */
@@ -10,7 +11,7 @@ public final class EmptyStreamSupplier implements ValueGetter {
 
     public EmptyStreamSupplier() {}
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

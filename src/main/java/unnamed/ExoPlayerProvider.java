@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class ExoPlayerProvider implements Supplier2 {
+public final class ExoPlayerProvider implements Supplier {
     public final MediaRendererFactory context;
 
     public ExoPlayerProvider(MediaRendererFactory context) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.FindOps;
 
-public final class FindSinkSupplier implements ValueGetter {
+public final class FindSinkSupplier implements Supplier {
     public static final FindSinkSupplier INSTANCE;
     
     static {
@@ -11,7 +12,7 @@ public final class FindSinkSupplier implements ValueGetter {
 
     public FindSinkSupplier() {}
     
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return FindSinkSupplier.INSTANCE;
     }
     

@@ -1,18 +1,19 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.FindOps;
 
 /**
  * 创建查找类
  *
  */
-public final class FindSinkSupplier2 implements ValueGetter {
+public final class FindSinkSupplier2 implements Supplier {
     public static final FindSinkSupplier2 INSTANCE = new FindSinkSupplier2();
 
     public FindSinkSupplier2() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.HashMap;
 
-public final class HashMapSupplier implements ValueGetter {
+public final class HashMapSupplier implements Supplier {
     public static final HashMapSupplier INSTANCE = new HashMapSupplier(0);
 
     public HashMapSupplier() {}
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

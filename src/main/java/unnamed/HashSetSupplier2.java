@@ -1,14 +1,15 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.HashSet;
 
-public final class HashSetSupplier2 implements ValueGetter {
+public final class HashSetSupplier2 implements Supplier {
    public static final HashSetSupplier2 INSTANCE = new HashSetSupplier2(0);
 
    public HashSetSupplier2() {
    }
 
-   public static ValueGetter getInstance() {
+   public static Supplier getInstance() {
       return INSTANCE;
    }
 

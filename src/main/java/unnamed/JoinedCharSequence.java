@@ -1,11 +1,12 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
 /**
  * Holds three sequences and passes them to b.U only when get() is called.
  */
-public final class JoinedCharSequence implements ValueGetter {
+public final class JoinedCharSequence implements Supplier {
     public final CharSequence first;
     public final CharSequence second;
     public final CharSequence third;
@@ -16,7 +17,7 @@ public final class JoinedCharSequence implements ValueGetter {
         this.third = third;
     }
 
-    public static ValueGetter of(CharSequence first, CharSequence second, CharSequence third) {
+    public static Supplier of(CharSequence first, CharSequence second, CharSequence third) {
         return new JoinedCharSequence(first, second, third);
     }
 

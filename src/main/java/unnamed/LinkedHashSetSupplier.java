@@ -1,12 +1,13 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.LinkedHashSet;
 
 /**
  * Shared stateless supplier. Every get() returns a new, empty LinkedHashSet that keeps insertion
  * order.
  */
-public final class LinkedHashSetSupplier implements ValueGetter
+public final class LinkedHashSetSupplier implements Supplier
 {
     public static final LinkedHashSetSupplier INSTANCE;
     
@@ -14,7 +15,7 @@ public final class LinkedHashSetSupplier implements ValueGetter
         INSTANCE = new LinkedHashSetSupplier();
     }
     
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return LinkedHashSetSupplier.INSTANCE;
     }
     

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
-public final class ListStreamSupplier implements ValueGetter {
+public final class ListStreamSupplier implements Supplier {
 
     public final TernaryOperator source;
 
@@ -10,7 +11,7 @@ public final class ListStreamSupplier implements ValueGetter {
         this.source = source;
     }
 
-    public static ValueGetter of(final TernaryOperator source) {
+    public static Supplier of(final TernaryOperator source) {
         return new ListStreamSupplier(source);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.io.File;
@@ -9,13 +10,13 @@ import java.io.File;
  * ContextProvider or the cast fails. The dependency supplier is passed through ProviderUtils.lazy
  * rather than called here.
  */
-public final class LocalDbProvider implements Supplier3 {
-   public final Supplier3 contextProvider;
-   public final Supplier3 fileProvider;
-   public final Supplier3 configProvider;
-   public final Supplier3 dependencyProvider;
+public final class LocalDbProvider implements Provider {
+   public final Provider contextProvider;
+   public final Provider fileProvider;
+   public final Provider configProvider;
+   public final Provider dependencyProvider;
 
-   public LocalDbProvider(Supplier3 contextProvider, Supplier3 fileProvider, Supplier3 configProvider, Supplier3 dependencyProvider) {
+   public LocalDbProvider(Provider contextProvider, Provider fileProvider, Provider configProvider, Provider dependencyProvider) {
       this.contextProvider = contextProvider;
       this.fileProvider = fileProvider;
       this.configProvider = configProvider;

@@ -1,15 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
 import java.io.File;
 
-public final class LocalTestingDirProvider implements Supplier3 {
-    public final Supplier3 contextProvider;
+public final class LocalTestingDirProvider implements Provider {
+    public final Provider contextProvider;
 
-    public LocalTestingDirProvider(Supplier3 contextProvider) {
+    public LocalTestingDirProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +21,7 @@ public final class LocalTestingDirProvider implements Supplier3 {
     @Override
     @Nullable3
     public final Object get() {
-        // contextProvider must be a ContextProvider; any other Supplier3 throws
+        // contextProvider must be a ContextProvider; any other Provider throws
         // ClassCastException.
         Context context = ((ContextProvider) this.contextProvider).getContext();
         BaseBundle baseBundle;

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class LongArraySupplier implements ValueGetter {
+import java8.util.function.Supplier;
+
+public final class LongArraySupplier implements Supplier {
   public static final LongArraySupplier INSTANCE = new LongArraySupplier(0);
 
   public LongArraySupplier() {
   }
 
-  public static ValueGetter instance() {
+  public static Supplier instance() {
     return INSTANCE;
   }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class LongArraySupplier2 implements ValueGetter {
+import java8.util.function.Supplier;
+
+public final class LongArraySupplier2 implements Supplier {
     public static final LongArraySupplier2 INSTANCE = new LongArraySupplier2(0);
 
     public LongArraySupplier2() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

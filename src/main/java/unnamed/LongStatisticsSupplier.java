@@ -1,17 +1,18 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.LongSummaryStatistics;
 
 /**
  * Shared, stateless supplier. Each get call returns a new, empty LongSummaryStatistics.
  */
-public final class LongStatisticsSupplier implements ValueGetter {
+public final class LongStatisticsSupplier implements Supplier {
     public static final LongStatisticsSupplier INSTANCE = new LongStatisticsSupplier(0);
 
     public LongStatisticsSupplier() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

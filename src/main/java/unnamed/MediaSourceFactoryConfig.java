@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.datasource.a_2;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.exoplayer.source.o;
@@ -9,7 +10,7 @@ import androidx.media3.exoplayer.source.o;
  */
 @Keep3
 public interface MediaSourceFactoryConfig
-    extends Supplier2<o.a_2> {
+    extends Supplier<o.a_2> {
 
 	/**
 	 * Both setters return the config so calls can be chained, and both accept null.

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.o;
 
 /**
  * Supplies the media source factory it was created with.
  */
-public final class MediaSourceFactoryProvider implements Supplier2 {
+public final class MediaSourceFactoryProvider implements Supplier {
 
     public final o.a_2 sourceFactory;
 

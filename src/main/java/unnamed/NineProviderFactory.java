@@ -1,13 +1,14 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
 /**
  * Holds nine functions and passes them to b.K0 in constructor order on each get.
  */
-public final class NineProviderFactory implements ValueGetter {
-    public final ValueGetter first;
-    public final ValueGetter second;
+public final class NineProviderFactory implements Supplier {
+    public final Supplier first;
+    public final Supplier second;
     public final Accumulator third;
     public final Accumulator fourth;
     public final TernaryOperator fifth;
@@ -16,7 +17,7 @@ public final class NineProviderFactory implements ValueGetter {
     public final Function3 eighth;
     public final TernaryFunction ninth;
 
-    public NineProviderFactory(ValueGetter first, ValueGetter second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+    public NineProviderFactory(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -31,7 +32,7 @@ public final class NineProviderFactory implements ValueGetter {
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static ValueGetter create(ValueGetter first, ValueGetter second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+    public static Supplier create(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
         return new NineProviderFactory(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
     }
 

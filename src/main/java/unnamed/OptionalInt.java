@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.IntStream;
 import java8.util.stream.IntStreams;
 
@@ -96,7 +97,7 @@ public final class OptionalInt {
         return 0;
     }
 
-    public <X extends Throwable> int orElseThrow(ValueGetter<? extends X> supplier) throws X {
+    public <X extends Throwable> int orElseThrow(Supplier<? extends X> supplier) throws X {
         if (present)
             return value;
         else

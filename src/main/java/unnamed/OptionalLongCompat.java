@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.o;
 
 /**
@@ -111,7 +112,7 @@ public final class OptionalLongCompat {
         }
     }
 
-    public <X extends Throwable> long orElseThrow(ValueGetter<? extends X> exceptionSupplier) throws X {
+    public <X extends Throwable> long orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
         if (present) {
             return value;
         } else {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.e;
 
-public final class PlayerBuilderSupplier implements Supplier2 {
+public final class PlayerBuilderSupplier implements Supplier {
     public final e value;
 
     public PlayerBuilderSupplier(e value) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlayerBuilderSupplier2 implements Supplier2 {
+public final class PlayerBuilderSupplier2 implements Supplier {
     public final MediaRendererFactory provider;
 
     public PlayerBuilderSupplier2(MediaRendererFactory mediaRenderer) {

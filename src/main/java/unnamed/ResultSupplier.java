@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResultSupplier implements ValueGetter {
+import java8.util.function.Supplier;
+
+public final class ResultSupplier implements Supplier {
    public final ConferenceInfo source;
 
    public ResultSupplier(ConferenceInfo source) {

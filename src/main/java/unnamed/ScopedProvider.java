@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
- * This declares no methods of its own beyond Supplier2.
+ * This declares no methods of its own beyond Supplier.
  */
 @ContainerOf
 @ExperimentalMarker7
-public interface ScopedProvider<T> extends Supplier2<T> {
+public interface ScopedProvider<T> extends Supplier<T> {
 }

@@ -1,17 +1,18 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.b;
 
 /**
- * Stateless singleton ValueGetter; each get call returns what b.C0 gives.
+ * Stateless singleton Supplier; each get call returns what b.C0 gives.
  */
-public final class StreamBuilderSupplier implements ValueGetter {
+public final class StreamBuilderSupplier implements Supplier {
     public static final StreamBuilderSupplier INSTANCE = new StreamBuilderSupplier(0);
 
     public StreamBuilderSupplier() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java8.util.stream.a_2;
 
 /**
- * Adapts the stream to ValueGetter. Each get() goes back to the wrapped stream; nothing is cached.
+ * Adapts the stream to Supplier. Each get() goes back to the wrapped stream; nothing is cached.
  */
-public final class StreamElementSupplier implements ValueGetter {
+public final class StreamElementSupplier implements Supplier {
 
   public final a_2 stream;
 
@@ -13,7 +14,7 @@ public final class StreamElementSupplier implements ValueGetter {
     this.stream = stream;
   }
 
-  public static ValueGetter of(a_2 stream) {
+  public static Supplier of(a_2 stream) {
     return new StreamElementSupplier(stream);
   }
 

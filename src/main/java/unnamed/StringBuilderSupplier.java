@@ -1,15 +1,17 @@
 package unnamed;
 
+import java8.util.function.Supplier;
+
 /**
  * Each get returns a fresh empty StringBuilder, so callers never share a buffer.
  */
-public final class StringBuilderSupplier implements ValueGetter {
+public final class StringBuilderSupplier implements Supplier {
     public static final StringBuilderSupplier INSTANCE = new StringBuilderSupplier(0);
 
     public StringBuilderSupplier() {
     }
 
-    public static ValueGetter getInstance() {
+    public static Supplier getInstance() {
         return INSTANCE;
     }
 

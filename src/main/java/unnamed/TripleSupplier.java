@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class TripleSupplier implements Supplier3 {
-   public final Supplier3 first;
-   public final Supplier3 second;
-   public final Supplier3 third;
+import javax.inject.Provider;
 
-   public TripleSupplier(Supplier3 first, Supplier3 second, Supplier3 third) {
+public final class TripleSupplier implements Provider {
+   public final Provider first;
+   public final Provider second;
+   public final Provider third;
+
+   public TripleSupplier(Provider first, Provider second, Provider third) {
       this.first = first;
       this.second = second;
       this.third = third;

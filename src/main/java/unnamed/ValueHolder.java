@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
  * A supplier that always returns the factory given at construction.
  */
-public final class ValueHolder implements Supplier2 {
+public final class ValueHolder implements Supplier {
     public final MediaRendererFactory value;
 
     public ValueHolder(MediaRendererFactory mediaRendererFactory) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.Supplier;
 import java.util.Objects;
 
 import java8.util.stream.RefStreams;
@@ -101,7 +102,7 @@ public final class ValueOptional<T> {
         return !isPresent() ? empty() : ofNullable(function.apply(this.value));
     }
 
-    public ValueOptional<T> or(ValueGetter<? extends ValueOptional<? extends T>> supplier) {
+    public ValueOptional<T> or(Supplier<? extends ValueOptional<? extends T>> supplier) {
         Objects.requireNonNull(supplier);
         if (isPresent()) {
             return this;
@@ -117,7 +118,7 @@ public final class ValueOptional<T> {
         return current != null ? current : t;
     }
 
-    public T orElseGet(ValueGetter<? extends T> supplier) {
+    public T orElseGet(Supplier<? extends T> supplier) {
         T t = this.value;
         return t != null ? t : supplier.get();
     }
@@ -131,7 +132,7 @@ public final class ValueOptional<T> {
         return null;
     }
 
-    public <X extends Throwable> T orElseThrow(ValueGetter<? extends X> supplier) throws X {
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> supplier) throws X {
         T t = this.value;
         if (t != null) {
             return t;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.video.c;
 
-public final class VideoRendererSupplier implements Supplier2 {
+public final class VideoRendererSupplier implements Supplier {
     public VideoRendererSupplier() {}
 
     @Override

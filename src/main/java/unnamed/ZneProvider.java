@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.android.play.core.splitinstall.zzbe;
 
-public final class ZneProvider implements Supplier3 {
-   public final Supplier3 languageSupplier;
-   public final Supplier3 resourceSupplier;
-   public final Supplier3 configSupplier;
-   public final Supplier3 splitInstallSupplier;
+public final class ZneProvider implements Provider {
+   public final Provider languageSupplier;
+   public final Provider resourceSupplier;
+   public final Provider configSupplier;
+   public final Provider splitInstallSupplier;
 
-   public ZneProvider(Supplier3 languageSupplier, Supplier3 resourceSupplier, Supplier3 configSupplier, Supplier3 splitInstallSupplier) {
+   public ZneProvider(Provider languageSupplier, Provider resourceSupplier, Provider configSupplier, Provider splitInstallSupplier) {
       this.languageSupplier = languageSupplier;
       this.resourceSupplier = resourceSupplier;
       this.configSupplier = configSupplier;

@@ -1,5 +1,6 @@
 package owt.conference;
 
+import java8.util.function.Supplier;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -37,7 +38,6 @@ import unnamed.Errors;
 import unnamed.Function3;
 import unnamed.ItemHolder;
 import unnamed.ObjectPredicate;
-import unnamed.ValueGetter;
 
 /**
  * Keeps the local participant and stream lists in step with the server through a per-type total
@@ -102,10 +102,10 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
         public Consumer2<JSONObject> addConsumer;
         public Consumer2<JSONObject> updateConsumer;
         public Consumer2<String> removeConsumer;
-        public ValueGetter<List<T>> infoListSupplier;
-        public ValueGetter<List<String>> idListSupplier;
+        public Supplier<List<T>> infoListSupplier;
+        public Supplier<List<String>> idListSupplier;
 
-        public ValueGetter<Long> versionSupplier;
+        public Supplier<Long> versionSupplier;
 
         public Consumer2<Long> versionConsumer;
 
@@ -168,8 +168,8 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
             Consumer2<JSONObject> addStreamConsumer,
             Accumulator<String, JSONObject> infoSender,
             Consumer2<String> removeStreamConsumer,
-            ValueGetter<List<String>> getParticipantIds,
-            ValueGetter<List<String>> getStreamIds,
+            Supplier<List<String>> getParticipantIds,
+            Supplier<List<String>> getStreamIds,
             OwtSessionConfig config,
             Executor executor) {
         CheckCondition.DCHECK(currentInfo);
