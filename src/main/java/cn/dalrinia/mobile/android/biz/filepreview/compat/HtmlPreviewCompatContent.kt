@@ -139,7 +139,7 @@ class HtmlPreviewCompatContent(
             // Either a 10-second timeout (null) or a false result falls through to fail.
             val delivered = withTimeoutOrNull(10_000L) { round.completion.await() }
             if (delivered == true && isCurrent(round)) {
-                listener(PreviewMessage.Displayed(round.request))
+                listener(PreviewMessage.Delivered(round.request))
                 // 预览显示期间保持本轮，直到被取消
                 awaitCancellation()
             }

@@ -21,9 +21,9 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.ULong;
-import kotlin.collections.m;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.g;
+import kotlin.text.UStringsKt;
 
 import unnamed.Equality;
 import unnamed.HtmlPreviewPolicy;
@@ -67,7 +67,7 @@ public final class HtmlPreviewWire {
      * These are the common keys of every message. toBundle writes all four for every message type.
      */
     @NeverNull
-    public static final Set<String> REQUIRED_KEYS = m.u(new String[]{"version", "op", "request", "connection"});
+    public static final Set<String> REQUIRED_KEYS = SetsKt.setOf(new String[]{"version", "op", "request", "connection"});
 
     public HtmlPreviewWire() {}
 
@@ -86,7 +86,7 @@ public final class HtmlPreviewWire {
 
     // The key set must be exactly the common keys plus the given ones.
     public static final boolean containsAllKeys(Bundle receiver, String... keys) {
-        return Equality.areEqual(receiver.keySet(), m.F(REQUIRED_KEYS, keys));
+        return Equality.areEqual(receiver.keySet(), SetsKt.plus(REQUIRED_KEYS, keys));
     }
 
     /**
@@ -113,12 +113,12 @@ public final class HtmlPreviewWire {
                 return null;
             }
         }
-        ULong parsed = g.p(stringGenerationValue, 10);
+        ULong parsed = UStringsKt.toULongOrNull(stringGenerationValue, 10);
         // A null result rejects the message.
         if (parsed == null) {
             return null;
         }
-        long value = parsed.a;
+        long value = Long.parseUnsignedLong(parsed.toString());
         // The stamp keeps this re-rendered text, not the received string.
         String unsignedString = Long.toUnsignedString(value, 10);
         return new HtmlPreviewStamp(requestId, connectionId, unsignedString);
@@ -257,7 +257,7 @@ public final class HtmlPreviewWire {
         String stringOperation = str2;
         // These six ops travel to the main side and all other ops to the preview side. A message
         // arriving on the wrong side is rejected. directionOf must list the same message types.
-        if (!Equality.areEqual(direction, m.u(new String[]{"connect", "disconnect", "action", "presentation", "delivered", "failed"}).contains(stringOperation) ? HtmlPreviewDirection.TO_MAIN : HtmlPreviewDirection.TO_PREVIEW)) {
+        if (!Equality.areEqual(direction, SetsKt.setOf(new String[]{"connect", "disconnect", "action", "presentation", "delivered", "failed"}).contains(stringOperation) ? HtmlPreviewDirection.TO_MAIN : HtmlPreviewDirection.TO_PREVIEW)) {
             return null;
         }
         switch (stringOperation) {
