@@ -17,10 +17,10 @@ import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import unnamed.ModuleAnnotation;
+import com.bumptech.glide.annotation.GlideModule;
 import unnamed.TimestampHolder;
 
-@ModuleAnnotation
+@GlideModule
 public class DDImageGlideModule extends AppGlideModule {
     /**
      * Only the last factor is long: 500 x 1024 x 1024 = 524,288,000 fits in int, then x 4 gives

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Opts in to the experimental APIs marked by the given marker classes.
+ */
+@Retention(RetentionPolicy.CLASS)
+public @interface FormerlyExperimental {
+    Class<?>[] markerClass() default {};
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks an int that holds a menu resource id.
+ */
+@Retention(RetentionPolicy.CLASS)
+public @interface MenuResId {
+}
