@@ -240,6 +240,10 @@ public class AppMonitorCustomArgsDecorator {
          * @param monitorPoint 监控点名称
          * @param arg 自定义监控点中的属性字段
          */
+        public static Transaction createTransaction(String module, String monitorPoint) {
+            return AppMonitor.Stat.createTransaction(module, monitorPoint);
+        }
+
         public static Transaction createTransaction(String module, String monitorPoint, String arg){
             return AppMonitor.Stat.createTransaction(module, monitorPoint, arg);
         }
