@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;

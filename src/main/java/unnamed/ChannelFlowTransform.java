@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 

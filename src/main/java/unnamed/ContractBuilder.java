@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.contracts.ExperimentalContracts;
 import kotlin.SinceKotlin;
 import kotlin.contracts.InvocationKind;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.database.CursorWindow;
 import android.os.Build;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.content.res.TypedArray;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.ChecksSdkIntAtLeast;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.annotations.Beta;
 import com.google.common.util.concurrent.ExecutionList;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.errorprone.annotations.DoNotMock;
+import com.google.common.annotations.Beta;
 import com.google.common.graph.ElementOrder;
 
 import java.util.Set;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.media.AudioAttributes;

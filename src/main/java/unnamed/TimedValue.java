@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.time.ExperimentalTime;
 import kotlin.SinceKotlin;
 import kotlin.time.Duration;
 import kotlin.jvm.internal.DefaultConstructorMarker;

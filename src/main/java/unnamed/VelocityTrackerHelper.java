@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.os.Build;
 import android.view.InputDevice;
 import android.view.MotionEvent;

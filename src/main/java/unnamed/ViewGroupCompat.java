@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.view.ViewGroup;

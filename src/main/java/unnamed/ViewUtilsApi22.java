@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.view.View;
 
