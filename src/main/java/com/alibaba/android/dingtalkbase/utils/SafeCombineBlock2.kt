@@ -23,7 +23,7 @@ private class SafeCombineBlock2(
                 flow.collect { value ->
                     pendingValues[index] = value
                     // wait until every flow has emitted at least once
-                    if (pendingValues.any { it === EmptyValue }) return@collect
+                    if (pendingValues.any { it === EmptyValue.INSTANCE }) return@collect
                     val args = pendingValues.asList()
                     // Reads three slots, so pendingValues needs at least three entries. send
                     // suspends while the channel is full.

@@ -44,7 +44,7 @@ data class WeatherBgObject(
          */
         fun fromModel(weatherBg: WeatherBackgroundModel?): WeatherBgObject {
             val direct = weatherBg?.skyGradientDirect ?: 6
-            val colors = weatherBg?.skyGradientColors?.n2()?.mapNotNull {
+            val colors = weatherBg?.skyGradientColors?.filterNotNull()?.mapNotNull {
                 try {
                     // Strings Color.parseColor rejects are skipped, so the list can be shorter
                     // than the input, or empty.

@@ -99,8 +99,8 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     fun applyBackground(bg: WeatherBgObject) {
         val old = backgroundView.drawable
-        val colors = bg.colors
-        val newBg = if (colors.isNotEmpty()) GradientDrawable(WeatherUtils.getOrientation(bg.direct), colors.toIntArray())
+        val colors = bg.getColorList()
+        val newBg = if (colors.isNotEmpty()) GradientDrawable(WeatherUtils.getOrientation(bg.getDirectValue()), colors.toIntArray())
         else defaultBg
         // The first background is set directly. Later ones cross-fade from whatever drawable is
         // current, over 500 ms.
@@ -113,7 +113,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             td.startTransition(500)
         }
 
-        val media = bg.mediaId
+        val media = bg.getMediaIdValue()
         // Any failure while resolving or loading the media id hides the middle view instead of
         // propagating.
         try {
@@ -135,7 +135,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Cancels the pending replay task and hides both layers, so no earlier schedule keeps
         // replaying over the new background.
         resetAnimations()
-        val animationList = bg.animList
+        val animationList = bg.getAnimationList()
         if (animationList.isNotEmpty()) {
             // Only the first two entries of animList are ever used.
             if (animationList.size == 1) { //只有一个动画
