@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks a declaration that works on every platform the library targets, emulated where needed. */
+@Retention(RetentionPolicy.CLASS)
+public @interface EmulatedCompatible {
+
+    boolean emulated() default false;
+
+    boolean serializable() default false;
+}
